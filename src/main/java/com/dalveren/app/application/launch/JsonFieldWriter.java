@@ -1,0 +1,19 @@
+/*
+ * Both properties go into the same object, the integer first; note that json is the second
+ * argument, after the value.
+ */
+package com.dalveren.app.application.launch;
+
+import com.google.gson.s;
+
+/**
+ * Writes an integer and a string property into a JSON object.
+ */
+public final class JsonFieldWriter {
+
+    public static void putIntAndString(int value, s json,
+                                       String intKey, String stringKey, String stringValue) {
+        json.r(intKey, value);
+        json.s(stringKey, stringValue);
+    }
+}

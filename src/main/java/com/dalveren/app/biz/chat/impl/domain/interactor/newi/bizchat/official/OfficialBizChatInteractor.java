@@ -1,0 +1,122 @@
+/*
+ * Handles official-account biz chats: it deserialises and creates their conversation info and
+ * builds the list subtitle that names the account's tag and shop. getSubtitleType takes the
+ * localized display name from the official chat info first, then the shop's tag name, then a
+ * string resource, so the subtitle always carries a tag. The shop name comes from the
+ * official-account info in the item's conversation content. Every chat gets the default
+ * conversation option, and the subtitle from common info is delegated to
+ * BizChatConvHandlerDefaults.
+ */
+package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official;
+
+import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.dalveren.addon.common.GsonUtils;
+import com.dalveren.app.biz.chat.impl.application.ErrorReporter;
+import com.dalveren.app.biz.chat.impl.data.utils.LanguageUtils;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandler;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandlerDefaults;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatConvInfoOption;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatInfo;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatItemInfo;
+import com.dalveren.plugins.chatinterface.bizchat.data.GetBizDataParam;
+import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoContent;
+import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountBizConvInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountShop;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatConvInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatItem;
+import com.dalveren.tw.R;
+
+import kotlin.text.d0;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class OfficialBizChatInteractor implements BizChatConvHandler {
+    @NotNull
+    public static final OfficialBizChatInteractor INSTANCE = new OfficialBizChatInteractor();
+
+    @Override
+    @NotNull
+    public BizChatConvInfoOption getDefaultConvInfoOption() {
+        return new BizChatConvInfoOption(null, null, null, 7, null);
+    }
+
+    @Override
+    @NotNull
+    public BizChatConvInfoOption getConvInfoOption(@NotNull ChatParams chatParams) {
+        // ChatParams are ignored, so every official chat gets the same option.
+        return getDefaultConvInfoOption();
+    }
+
+    @Override
+    @NotNull
+    public BizChatSubtitleType getSubtitleType(@NotNull BizChatItemInfo itemInfo) {
+        String tag = null;
+        String tagName = null;
+        OfficialChatInfo officialChatInfo = itemInfo.officialChatInfo;
+        if (officialChatInfo != null) {
+            // findItem looks up the entry for the app's current language. When it finds none, the
+            // display name stays null.
+            OfficialChatItem officialChatItem = officialChatInfo.findItem(LanguageUtils.getCurrentLanguage());
+            if (officialChatItem != null) {
+                tagName = officialChatItem.getDisplayName();
+            }
+        }
+        // A display name for which d0.Z returns true is dropped like a null one, so the shop-tag
+        // fallback below still runs.
+        if (tagName == null || d0.Z(tagName)) {
+            tagName = null;
+        }
+        // Fallback order: the shop's tag name if it passes the same d0.Z check, otherwise the
+        // official-account string resource. For example, with no localized item and a shop tag of
+        // "Mall", the tag becomes "Mall".
+        if (tagName == null) {
+            OfficialAccountBizConvInfo officialAccountBizConvInfo = itemInfo.convInfoContent.officialAccountBizConvInfo;
+            OfficialAccountShop shop = officialAccountBizConvInfo != null ? officialAccountBizConvInfo.getShop() : null;
+            tagName = shop != null ? shop.getTagName() : null;
+            if (tagName != null && !d0.Z(tagName)) {
+                tag = tagName;
+            }
+            if (tag == null) {
+                tag = ResourceUtils.getString(R.string.sp_chat_text_tag_official_account);
+            }
+            tagName = tag;
+        }
+        // The subtitle id is the item's user id. The shop name is looked up again from the
+        // conversation content and is null when the official-account info or its shop is missing.
+        long j = itemInfo.userId;
+        OfficialAccountBizConvInfo officialAccountBizConvInfo2 = itemInfo.convInfoContent.officialAccountBizConvInfo;
+        OfficialAccountShop shop2 = officialAccountBizConvInfo2 != null ? officialAccountBizConvInfo2.getShop() : null;
+        return new BizChatSubtitleType(0, 0L, j, tagName, null, shop2 != null ? shop2.getShopName() : null, false, 83, null);
+    }
+
+    @Override
+    @NotNull
+    public BizChatSubtitleType getSubtitleFromCommonInfo(@NotNull CommonBizConvInfoContent convInfo) {
+        return BizChatConvHandlerDefaults.getSubtitleFromCommonInfo(this, convInfo);
+    }
+
+    @Override
+    public BizChatInfo parseConvInfo(String convInfo) {
+        Object obj;
+        try {
+            // Any Throwable from deserialising, including malformed JSON, is reported through
+            // ErrorReporter and turned into a null result instead of being rethrown.
+            obj = (OfficialChatConvInfo) GsonUtils.INSTANCE.fromJson(convInfo, OfficialChatConvInfo.class);
+        } catch (Throwable th) {
+            ErrorReporter.report(th, th);
+            obj = null;
+        }
+        return (BizChatInfo) obj;
+    }
+
+    @Override
+    @NotNull
+    public BizChatInfo createConvInfo(@NotNull GetBizDataParam unreadConvInfo) {
+        // Built directly from the unread-conversation parameters' official chat and role type,
+        // with no JSON involved.
+        return new OfficialChatConvInfo(unreadConvInfo.officialChat, unreadConvInfo.chatRoleType);
+    }
+}

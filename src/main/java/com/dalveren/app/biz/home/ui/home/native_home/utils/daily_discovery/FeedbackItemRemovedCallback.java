@@ -1,0 +1,20 @@
+/*
+ * Card action callback that shows the item removed toast only on success. The throwable is
+ * ignored, so a failure shows nothing to the user. The text is looked up by key, with the R.string
+ * id also passed.
+ */
+package com.dalveren.app.biz.home.ui.home.native_home.utils.daily_discovery;
+
+import com.dalveren.app.biz.home.util.HomeStringProvider;
+import com.dalveren.app.commonbiz.baseui.util.ToastUtils;
+import com.dalveren.tw.R;
+
+// Shows the item removed toast when the card action succeeded.
+public final class FeedbackItemRemovedCallback implements DailyDiscoveryCardActions.CardActionCallback {
+    @Override
+    public void onResult(Throwable throwable, boolean success) {
+        if (success) {
+            ToastUtils.show(HomeStringProvider.INSTANCE.getString("dd_feedback_item_removed_toast", R.string.dd_feedback_item_removed_toast));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Lazy supplier for the preload main whitelist. It returns whatever d0.q0 gives for the configured
+ * string, which is empty by default, and a one-element semicolon array.
+ */
+package com.dalveren.app.container.web.webview;
+
+import com.dalveren.app.remoteconfig.stability.StabilityConfigHolder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.text.d0;
+
+public final class PreloadMainWhitelist implements Function0 {
+
+  @Override
+  public Object invoke() {
+    return d0.q0(
+        StabilityConfigHolder.get()
+            .getString("web_preload_main_white_list", "shopee_webview-android", ""),
+        new String[]{";"}, false, 0, 6, null);
+  }
+}

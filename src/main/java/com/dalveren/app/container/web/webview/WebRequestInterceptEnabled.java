@@ -1,0 +1,37 @@
+/*
+ * Decides whether web requests are intercepted. The remote toggle turns interception on outright.
+ * Otherwise a non-public build may turn it on through the forbidden-zone store's setting.
+ */
+package com.dalveren.app.container.web.webview;
+
+import com.dalveren.app.infra.BuildConfig2;
+import com.dalveren.app.infra.storage.ForbiddenZoneStoreProvider;
+import com.dalveren.app.infra.storage.data.store.IForbiddenZoneStore;
+import com.dalveren.app.remoteconfig.stability.StabilityConfigHolder;
+
+import kotlin.jvm.functions.Function0;
+
+public final class WebRequestInterceptEnabled implements Function0 {
+
+  @Override
+  public Object invoke() {
+    boolean shieldEnabled = StabilityConfigHolder.get()
+        .getBoolean("enable_interceptor_web_request_toggle", "shopee_webview-android",
+            null, false);
+    if (shieldEnabled) {
+      return true;
+    }
+    boolean isForbiddenZoneEnabled;
+    // Public builds never consult the local store, so only the remote toggle can enable
+    // interception there.
+    if (BuildConfig2.FOR_PUBLIC) {
+      isForbiddenZoneEnabled = false;
+    } else {
+      IForbiddenZoneStore forbiddenZoneStore = ForbiddenZoneStoreProvider.get();
+      // A null store counts as disabled, so a missing store never enables interception.
+      isForbiddenZoneEnabled = forbiddenZoneStore != null &&
+          forbiddenZoneStore.isEnableWebviewHttpRequestIntercept();
+    }
+    return isForbiddenZoneEnabled;
+  }
+}

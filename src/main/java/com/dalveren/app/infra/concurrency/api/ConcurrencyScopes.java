@@ -1,0 +1,38 @@
+/*
+ * Runs a Callable inside a runtime scope. callInTaskScope takes the runtime from
+ * ConcurrencyRuntimeHolder, calls acquire, runs the callable and then calls release, returning the
+ * callable's result.
+ */
+package com.dalveren.app.infra.concurrency.api;
+
+import java.util.concurrent.Callable;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ConcurrencyScopes {
+    @NotNull
+    public static final kotlin.m mainHandler$delegate = kotlin.n.c(new MainHandlerFactory());
+
+    public static final <T> T callInTaskScope(@NotNull Callable<T> callable) {
+        try {
+            TaskRuntime runtime = ConcurrencyRuntimeHolder.INSTANCE.getRuntime();
+            // acquire runs before the inner try, so release follows only a successful acquire, and
+            // it still runs when call throws.
+            runtime.acquire();
+            try {
+                return callable.call();
+            } finally {
+                runtime.release();
+            }
+        } catch (Throwable thrown) {
+            // Any throwable, including checked ones from acquire or call, leaves unchanged through
+            // rethrow without a throws clause.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring checked exceptions
+    private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

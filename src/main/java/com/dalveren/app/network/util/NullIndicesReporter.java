@@ -1,0 +1,62 @@
+/*
+ * A Runnable that sends a non-fatal critical exception report to LuBanSDK. The report attaches the
+ * entry, the thread, the list size, the indices whose list element is null, and the list as text
+ * under numbered keys.
+ */
+package com.dalveren.app.network.util;
+
+import com.dalveren.luban.LuBanSDK;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class NullIndicesReporter implements Runnable {
+
+    public final String entry;
+    public final String thread;
+    /**
+     * Held by reference, so the report shows the list's contents when run executes, not when the
+     * reporter was built.
+     */
+    public final ArrayList list;
+    public final Throwable throwable;
+
+    public NullIndicesReporter(final String entry, final String thread, final ArrayList list, final Throwable throwable) {
+        this.entry = entry;
+        this.thread = thread;
+        this.list = list;
+        this.throwable = throwable;
+    }
+
+    @Override
+    public final void run() {
+        final Throwable throwable = this.throwable;
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("entry", this.entry);
+        hashMap.put("thread", this.thread);
+        final ArrayList list = this.list;
+        hashMap.put("size", String.valueOf(list.size()));
+        final ArrayList<Object> result = new ArrayList<Object>();
+        for (final Object next : kotlin.collections.y.i(list)) {
+            // Each iterated value is used as an index into list. Positions that hold null go into
+            // null_indices as a comma-joined string.
+            if (list.get(((Number) next).intValue()) == null) {
+                result.add(next);
+            }
+        }
+        hashMap.put("null_indices", kotlin.collections.i0.g0(result, ",", null, null, 0, null, null, 62, null));
+        int index = 0;
+        for (final Object next2 : kotlin.collections.i0.J0(kotlin.text.g0.Q0(2000, kotlin.collections.i0.g0(list, ",", null, null, 0, null, new InterceptorClassNameMapper(), 30, null)), 20)) {
+            final int n = index + 1;
+            // Keys are list_0, list_1 and so on, numbered in iteration order.
+            hashMap.put("list_" + index, (String) next2);
+            index = n;
+        }
+        try {
+            // Any failure from the SDK call is swallowed, so the runnable does not throw at this
+            // step.
+            LuBanSDK.nonFatal().reportCriticalException(throwable, "00000624", hashMap);
+        }
+        catch (Throwable t) {}
+    }
+}

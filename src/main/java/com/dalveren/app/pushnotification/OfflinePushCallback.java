@@ -1,0 +1,25 @@
+package com.dalveren.app.pushnotification;
+
+import com.dalveren.app.plugin.PluginHost;
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.event.JsonDataEvent;
+
+public final class OfflinePushCallback implements PluginHost.PluginDoneListener {
+    private final OfflinePushData offlinePushData;
+
+    public OfflinePushCallback(OfflinePushData offlinePushData) {
+        this.offlinePushData = offlinePushData;
+    }
+
+    /**
+     * Runs when the plugin host reports done. SDK listeners must match the event name
+     * "luckyVideoPn" exactly.
+     */
+    @Override
+    public final void onDone() {
+        String json = WebRegister.gson.o(this.offlinePushData);
+        com.google.gson.s jsonObject = WebRegister.gson.f(json, com.google.gson.s.class);
+        ShopeeSdk.getInstance().sendEvent("luckyVideoPn", new JsonDataEvent(jsonObject));
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalveren.app.react;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.plugin.PluginManager;
+import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
+import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ReactPackageImpl implements ReactPackage {
+
+    @NonNull
+    @Override
+    public List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        // Each built-in module has its own try, so one failing constructor doesn't drop the others
+        // from the list.
+        try {
+            modules.add(new MMKVAsyncStorageModule2(reactContext));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            boolean enabled = ShopeeApplication.get().appComponent.featureToggleManager()
+                    .isEnabled("6462b3cdefa85805e68d84f8f2ce03fd78842ac2f904e29ac2e72f04ddc30942", false);
+            modules.add(new ImageLoaderModule(reactContext, ReactApplicationManager.getImageLoaderContext(), enabled));
+        } catch (Exception ignored) {
+        }
+
+        // Plugin modules are added without a guard, so an exception here fails the whole list.
+        modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
+
+        return modules;
+    }
+
+    @NonNull
+    @Override
+    public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
+        // This package registers no view managers.
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,189 @@
+package com.dalveren.app.react.modules.app.automatedsharing
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.login.LoginManager
+import com.facebook.shopee.react.bridge.UiThreadUtil
+import com.ixtefen.android.appkit.thread.TaskExecutor
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.store.AddProductPrefs
+import com.dalveren.app.data.store.AppStore
+import com.dalveren.app.facebook.FacebookManager
+import com.dalveren.app.react.flow.ReactFlowIntentFactory
+import com.dalveren.app.react.protocol.GetFacebookFanPageResponse
+import com.dalveren.app.react.protocol.SetTwitterSwitchRequest
+import com.dalveren.app.react.protocol.SocialMediaSharingRequest
+import com.dalveren.app.util.FacebookAvailability
+import com.dalveren.app.util.Navigator2
+import com.dalveren.app.util.file.FileUploader
+import com.dalveren.navigator.NavigatorResult
+import com.dalveren.react.sdk.activity.ActivityHelper
+import com.dalveren.react.sdk.bridge.modules.base.CompatHelperBase
+import com.dalveren.react.sdkv2.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdkv2.bridge.protocol.DataResponse
+import com.dalveren.social.twitter.TwitterAuthResult
+import com.dalveren.social.twitter.TwitterManager
+import java.io.File
+
+class AutomatedSharingModuleV2 : CompatHelperBase, TwitterManager.AuthCallback {
+
+    var appUtil: Navigator2? = null
+    var pendingTwitterCallback: PromiseResolver<DataResponse<NavigatorResult>>? = null
+    var facebookPageCallback: PromiseResolver<DataResponse<GetFacebookFanPageResponse>>? = null
+
+    private val twitterSwitchPrefs: com.tale.prettysharedpreferences.a<AddProductPrefs> = AddProductPrefs.getInstance().c("share_to_twitter")
+
+    private val callbackManager = CallbackManager.Factory.create()
+    private val facebookManager = FacebookManager.getInstance()
+    var awaitingTwitterAuth = false
+
+    private val loginManager by lazy {
+        FacebookAvailability.initialize(ShopeeApplication.instance)
+        LoginManager.getInstance()
+    }
+
+    lateinit var twitterClient: TwitterManager
+    lateinit var store: AppStore
+
+    lateinit var fileUploader: FileUploader
+
+    constructor(reactContext: ActivityHelper?) : super() {
+        reactContext?.let {
+            ReactFlowIntentFactory.getActivityHost(it.context)?.bridgeHandler?.addAutomatedSharingListenerV2(this)
+        }
+        if (!FacebookAvailability.isAvailable()) {
+            getLoginManager()
+        }
+    }
+
+    fun getLoginManager() = loginManager
+
+    @Suppress("UNUSED")
+    fun getFacebookFanPage(responder: PromiseResolver<DataResponse<GetFacebookFanPageResponse>>) {
+        if (!facebookManager.hasPublishPermission()) {
+            responder.resolve(
+                DataResponse.error("No permission to publish to pages")
+            )
+            return
+        }
+        val pageId = store.facebookPageInfo?.pageId
+        if (pageId.isNullOrBlank() || pageId == "NO_FACEBOOK_PAGE_SELECTED") {
+            responder.resolve(DataResponse.success(GetFacebookFanPageResponse("")))
+            return
+        }
+        responder.resolve(DataResponse.success(GetFacebookFanPageResponse(store.facebookPageInfo?.pageName ?: "")))
+    }
+
+    fun resolvePendingCallback() {
+        if (awaitingTwitterAuth) {
+            awaitingTwitterAuth = false
+            twitterSwitchPrefs.c(true).a()
+        }
+        pendingTwitterCallback?.resolve(DataResponse.success())
+        pendingTwitterCallback = null
+    }
+
+    override fun onTwitterAuthSuccess(result: TwitterAuthResult) {
+        resolvePendingCallback()
+    }
+
+    override fun onTwitterAuthError(message: String?) {
+        pendingTwitterCallback?.resolve(DataResponse.error(2, message ?: ""))
+        pendingTwitterCallback = null
+    }
+
+    @Suppress("UNUSED")
+    fun setTwitterSwitch(currentActivity: Activity, data: SetTwitterSwitchRequest, responseCallback: PromiseResolver<DataResponse<NavigatorResult>>) {
+        // check if the toggle changes
+        if (data.isOn == twitterSwitchPrefs.a(false)) {
+            responseCallback.resolve(DataResponse.success())
+            return
+        }
+
+        if (data.isOn) {
+            awaitingTwitterAuth = true
+            var reauth = !twitterClient.isAuthenticated
+            pendingTwitterCallback = responseCallback
+            if (reauth) {
+                twitterClient.authenticate(currentActivity, this)
+            } else {
+                // User is logged in. Just turn on sharing to Twitter
+                // by saving setting in the pref.
+                resolvePendingCallback()
+            }
+        } else {
+            twitterSwitchPrefs.c(false).a()
+            responseCallback.resolve(DataResponse.success())
+        }
+    }
+
+    @Suppress("UNUSED")
+    fun shareSocialMedia(activity: Context, requestData: SocialMediaSharingRequest, responder: PromiseResolver<DataResponse<NavigatorResult>>) {
+        val platform = requestData.platform
+        val data = requestData.data
+        // platform 0 shares to Twitter, any other value to Facebook
+        if (platform == 0) {
+            if (!twitterClient.isAuthenticated) {
+                responder.resolve(DataResponse.error("Not authenticated"))
+                return
+            }
+            val tweetMessage = data.message
+            val imageUrl = data.imagePath
+            if (tweetMessage == null || imageUrl == null || imageUrl.isEmpty()) {
+                responder.resolve(DataResponse.error("Message and image path must not be empty"))
+                return
+            }
+            val uri = Uri.parse(imageUrl)
+            if (uri.scheme == "file") {
+                TaskExecutor.instance.execute(
+                    ShareImageUploadTask(
+                        this,
+                        responder,
+                        File(uri.path),
+                        tweetMessage
+                    )
+                )
+            } else {
+                val bitmapReadyTarget = BitmapReadyTargetV2(imageUrl, responder, this, tweetMessage)
+                UiThreadUtil.runOnUiThread(
+                    ImageLoadTaskV2(
+                        activity,
+                        imageUrl,
+                        bitmapReadyTarget
+                    )
+                )
+            }
+        } else {
+            // check permission here
+            if (!facebookManager.hasPublishPermission()) {
+                responder.resolve(
+                    DataResponse.error("Not authenticated")
+                )
+                return
+            }
+            val generalPageUrl = data.url
+            if (generalPageUrl.isNullOrBlank()) {
+                responder.resolve(
+                    DataResponse.error("URL must not be empty")
+                )
+                return
+            }
+            val pageInfo = store.facebookPageInfo
+            val params = com.dieam.reactnativepushnotification.modules.i.a("link", generalPageUrl).apply {
+                putString("access_token", pageInfo.accessToken)
+            }
+            GraphRequest(
+                AccessToken.getCurrentAccessToken(),
+                "/" + pageInfo.pageId + "/feed",
+                params,
+                HttpMethod.POST,
+                FacebookGraphCallbackV2(this, responder)
+            ).executeAsync()
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.dalveren.app.react.modules.app.automatedsharing
+
+import android.app.Activity
+import android.content.Intent
+import com.facebook.FacebookSdk
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginManager
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.module.annotations.ReactModule
+import com.facebook.shopee.react.bridge.ReactApplicationContext
+import com.dalveren.app.react.flow.ReactFlowIntentFactory
+import com.dalveren.app.react.protocol.AuthStatusResponse
+import com.dalveren.app.react.protocol.GetTwitterSwitchResponse
+import com.dalveren.app.react.protocol.RequestAuthRequest
+import com.dalveren.app.react.protocol.SetTwitterSwitchRequest
+import com.dalveren.app.react.protocol.SocialMediaSharingRequest
+import com.dalveren.app.ui.product.add.FacebookPageInfo
+import com.dalveren.app.util.FacebookAvailability
+import com.dalveren.app.web.WebRegister
+import com.dalveren.app.web.protocol.FacebookPageData
+import com.dalveren.react.sdk.activity.ActivityHelper
+import com.dalveren.react.sdkv2.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdkv2.bridge.modules.base.ReactBaseActivityResultModule
+import com.dalveren.react.sdkv2.bridge.protocol.DataResponse
+
+/**
+ * JS reaches this bridge as GAAutomaticSharingController, the same name AutomaticSharingModule
+ * registers.
+ */
+@ReactModule(name = AutomaticSharingModuleV2.NAME)
+class AutomaticSharingModuleV2(context: ReactApplicationContext) : ReactBaseActivityResultModule<AutomatedSharingModuleV2>(context) {
+
+    @ReactMethod
+    fun getAuthStatus(tag: Int, jsonString: String, promise: Promise) {
+        // Calls from another React tag, or made while no activity is in front, return without
+        // resolving the promise.
+        if (!isMatchingReactTag(tag) || currentActivity == null) return
+        // A parse or helper exception ends the call silently, leaving the promise unanswered.
+        try {
+            val request = WebRegister.jsonParser.fromJson(jsonString, RequestAuthRequest::class.java)
+            helper?.also { helper ->
+                PromiseResolver<DataResponse<AuthStatusResponse>>(promise).apply {
+                    // Platform 0 is the Twitter client; any other value, including unknown ones,
+                    // is treated as Facebook.
+                    val loggedIn = when (request.platform) {
+                        0 -> helper.twitterClient.isLoggedIn()
+                        else -> helper.facebookManager.isLoggedIn()
+                    }
+                    resolve(DataResponse.success(AuthStatusResponse(loggedIn)))
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    /**
+     * Tag and JSON are ignored, so this answers any caller without the tag or activity checks.
+     */
+    @ReactMethod
+    fun getFacebookFanPage(ignored: Int, ignored2: String?, promise: Promise) {
+        try {
+            helper?.also { helper ->
+                helper.publishToFacebookPage(PromiseResolver(promise))
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    /**
+     * Resolves false when the switch was never stored.
+     */
+    @ReactMethod
+    fun getTwitterSwitch(ignored: Int, ignored2: String?, promise: Promise) {
+        helper?.also { helper ->
+            PromiseResolver<DataResponse<GetTwitterSwitchResponse>>(promise).resolve(
+                DataResponse.success(
+                    GetTwitterSwitchResponse(
+                        helper.twitterSwitchPrefs.get(false)
+                    )
+                )
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val helper = helper ?: return
+        if (currentActivity == null) return
+        val twitterClient = helper.twitterClient
+        // The Twitter client sees every result first, whatever the request code, before the
+        // Facebook cases below.
+        twitterClient.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Result of the Facebook page picker
+            550 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val jsonString = data?.getStringExtra("pageInfo")
+                    // A missing or unparsable "pageInfo" extra yields null, which resets the store
+                    // to its default page info.
+                    val pageInfo = WebRegister.jsonParser.fromJson(jsonString, FacebookPageInfo::class.java)
+                    val store = helper.store.pageInfoStore
+                    if (pageInfo == null) {
+                        store.pageInfoPref.set(store.defaultPageInfo)
+                    } else {
+                        store.save(pageInfo)
+                    }
+                    // Cleared after use so a later result can't answer the same promise twice.
+                    helper.facebookPageCallback?.also {
+                        helper.publishToFacebookPage(it)
+                        helper.facebookPageCallback = null
+                    }
+                } else {
+                    // Cancelling the picker answers the pending promise with error code 2.
+                    helper.facebookPageCallback?.resolve(DataResponse.error(2, ""))
+                    helper.facebookPageCallback = null
+                }
+            }
+            else -> {
+                // Login results go to the callback manager only when FacebookAvailability reports
+                // Facebook unavailable or the SDK is already initialized.
+                val fbAvailable = !FacebookAvailability.isAvailable() || FacebookSdk.isInitialized()
+                if (fbAvailable && requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
+                    helper.callbackManager.onActivityResult(requestCode, resultCode, data)
+                }
+            }
+        }
+    }
+
+    @ReactMethod
+    fun requestAuth(tag: Int, jsonString: String, promise: Promise) {
+        if (!isMatchingReactTag(tag)) return
+        val activity = currentActivity ?: return
+        try {
+            val request = WebRegister.jsonParser.fromJson(jsonString, RequestAuthRequest::class.java)
+            helper?.also { helper ->
+                PromiseResolver<DataResponse<*>>(promise).apply {
+                    when (request.platform) {
+                        0 -> {
+                            val loggedIn = helper.twitterClient.isLoggedIn()
+                            // Stored before login or resolve, because resolvePendingCallback and
+                            // the login listener (the helper) answer through this field.
+                            helper.pendingTwitterCallback = this
+                            if (loggedIn) {
+                                helper.resolvePendingCallback()
+                            } else {
+                                helper.twitterClient.login(activity, helper)
+                            }
+
+                        }
+                        else -> {
+                            if (helper.facebookManager.isLoggedIn()) {
+                                // Already logged in: resolves at once without opening the login
+                                // flow.
+                                resolve(DataResponse.success())
+                            } else {
+                                helper.loginManager.also { loginManager ->
+                                    val callback = FacebookLoginCallbackV2(helper, this)
+                                    // The login result returns through onActivityResult, which
+                                    // hands the login request code to helper.callbackManager and
+                                    // so to this callback.
+                                    loginManager.registerCallback(helper.callbackManager, callback)
+                                    LoginManager.getInstance().logIn(activity, listOf("pages_manage_posts"))
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    @ReactMethod
+    fun selectFacebookFanPage(tag: Int, jsonString: String?, promise: Promise) {
+        if (!isMatchingReactTag(tag) || currentActivity == null) return
+        try {
+            helper?.also { helper ->
+                helper.facebookPageCallback = PromiseResolver(promise)
+                // The promise is kept first and answered from the page-picker result; the current
+                // page id is null when none is selected.
+                helper.navigator.navigateTo(FacebookPageData(helper.store.getSelectedFacebookPage()?.pageId), "n/FACEBOOK_PAGE")
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    @ReactMethod
+    fun setTwitterSwitch(tag: Int, jsonString: String, promise: Promise) {
+        if (!isMatchingReactTag(tag)) return
+        val activity = currentActivity ?: return
+        try {
+            val request = WebRegister.jsonParser.fromJson(jsonString, SetTwitterSwitchRequest::class.java)
+            helper?.setTwitterSwitch(activity, request, PromiseResolver(promise))
+        } catch (ignored: Exception) {
+        }
+    }
+
+    @ReactMethod
+    fun shareToSNS(tag: Int, jsonString: String, promise: Promise) {
+        if (!isMatchingReactTag(tag)) return
+        val activity = currentActivity ?: return
+        try {
+            val request = WebRegister.jsonParser.fromJson(jsonString, SocialMediaSharingRequest::class.java)
+            helper?.shareSocialMedia(activity, request, PromiseResolver(promise))
+        } catch (ignored: Exception) {
+        }
+    }
+
+    override fun initHelper(activityHelper: ActivityHelper?): AutomatedSharingModuleV2? {
+        // Without an activity helper, a context, or an intent from ReactFlowIntentFactory no
+        // helper exists, and every bridge method becomes a no-op.
+        if (activityHelper != null
+            && activityHelper.context != null
+            && ReactFlowIntentFactory.createIntent(activityHelper.context) != null) {
+            return AutomatedSharingModuleV2(activityHelper)
+        }
+        return null
+    }
+
+    override fun getName(): String {
+        return NAME
+    }
+
+    /**
+     * New intents need no handling here.
+     */
+    override fun onNewIntent(intent: Intent?) {}
+
+    companion object {
+        const val NAME = "GAAutomaticSharingController"
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalveren.app.react.protocol
+
+/**
+ * Carries the desired state; GetTwitterSwitchResponse reports the current one.
+ */
+data class SetTwitterSwitchRequest(val isOn: Boolean)

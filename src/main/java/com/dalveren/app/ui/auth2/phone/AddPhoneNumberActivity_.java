@@ -1,0 +1,52 @@
+package com.dalveren.app.ui.auth2.phone;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class AddPhoneNumberActivity_ extends AddPhoneNumberBaseActivity implements org.androidannotations.api.view.HasViews {
+
+    public static final int NO_ID;
+    public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+
+    static {
+        NO_ID = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // The static is swapped to this injector for the duration of super.onCreate and restored
+        // afterwards. This class reads no extras, so nothing runs first.
+        com.google.gson.b bVar = this.viewInjector;
+        com.google.gson.b bVar2 = com.google.gson.b.b;
+        com.google.gson.b.b = bVar;
+        super.onCreate(bundle);
+        com.google.gson.b.b = bVar2;
+    }
+
+    @Override
+    public final void setContentView(int i) {
+        // Each setContentView overload calls the injector after super, so the new content is
+        // already set when it runs.
+        super.setContentView(i);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int i) {
+        // Returns null for an unknown id. T is unchecked, so a wrong type fails at the caller.
+        return findViewById(i);
+    }
+}

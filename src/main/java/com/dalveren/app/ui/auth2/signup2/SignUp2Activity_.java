@@ -1,0 +1,129 @@
+package com.dalveren.app.ui.auth2.signup2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalveren.app.apple.AppleAuthResult;
+import com.dalveren.app.google.GoogleAuthResult;
+import com.dalveren.app.ui.auth.GoogleSignInHelper;
+import com.dalveren.app.ui.auth2.apple.AppleSignInHelper;
+import com.dalveren.sz.endpoint.Preconditions;
+import com.dalveren.tw.R;
+
+public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.androidannotations.api.view.HasViews {
+
+    public final com.google.gson.b viewInjector;
+
+    public SignUp2Activity_() {
+        this.viewInjector = new com.google.gson.b(4);
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Each request code is routed to the presenter. If the presenter is null, every result is
+        // dropped without feedback.
+        switch (i) {
+            case 30:
+                // Code 30 passes the raw result code and intent on, so the presenter must handle
+                // cancel and null intent itself.
+                SignUp2Presenter signUp2Presenter = this.presenter;
+                if (signUp2Presenter != null) {
+                    signUp2Presenter.handleActivityResult(i2, intent);
+                    return;
+                }
+                return;
+            case 31:
+                SignUp2Presenter signUp2Presenter2 = this.presenter;
+                if (signUp2Presenter2 != null) {
+                    // Code 31 parses a Google result. A null parse means failure, and only this
+                    // branch shows a toast.
+                    GoogleAuthResult googleToken = GoogleSignInHelper.Companion.parseResult(intent);
+                    if (googleToken != null) {
+                        signUp2Presenter2.handleThirdPartyAccount(googleToken);
+                        return;
+                    } else {
+                        Preconditions.showToast(R.string.sp_connect_to_google_failed);
+                        return;
+                    }
+                }
+                return;
+            case 32:
+                SignUp2Presenter signUp2Presenter3 = this.presenter;
+                if (signUp2Presenter3 != null) {
+                    // Code 32 parses an Apple result with the result code. A null result is
+                    // ignored without a toast, unlike Google.
+                    AppleAuthResult appleToken = AppleSignInHelper.Companion.parseResult(i2, intent);
+                    if (appleToken != null) {
+                        signUp2Presenter3.handleThirdPartyAccount(appleToken);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        com.google.gson.b bVar = this.viewInjector;
+        com.google.gson.b bVar2 = com.google.gson.b.b;
+        com.google.gson.b.b = bVar;
+        // Fields are filled from extras before super.onCreate, so the base onCreate sees
+        // isFromSignInPage and the source values.
+        readIntentExtras();
+        super.onCreate(bundle);
+        com.google.gson.b.b = bVar2;
+    }
+
+    @Override
+    public final void setContentView(int i) {
+        super.setContentView(i);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public final void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // A new intent re-reads extras; keys it lacks leave the previous field values unchanged.
+        readIntentExtras();
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int i) {
+        return findViewById(i);
+    }
+
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // getBoolean is only reached when the key exists, so an absent flag keeps the field's
+            // current value instead of forcing false.
+            if (extras.containsKey("isFromSignInPage")) {
+                this.isFromSignInPage = extras.getBoolean("isFromSignInPage");
+            }
+            if (extras.containsKey("acquisitionSource")) {
+                this.acquisitionSource = extras.getString("acquisitionSource");
+            }
+            if (extras.containsKey("fromSource")) {
+                this.fromSource = extras.getString("fromSource");
+            }
+        }
+    }
+}

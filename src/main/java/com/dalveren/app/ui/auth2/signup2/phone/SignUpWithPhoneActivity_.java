@@ -1,0 +1,77 @@
+package com.dalveren.app.ui.auth2.signup2.phone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class SignUpWithPhoneActivity_ extends SignUpWithPhoneBaseActivity
+    implements org.androidannotations.api.view.HasViews {
+
+  public static final int NO_ID;
+  public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+
+  static {
+    NO_ID = 0;
+  }
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    // The static injector is swapped for this instance's during super.onCreate and then restored
+    // to whatever it held before.
+    com.google.gson.b bVar = this.viewInjector;
+    com.google.gson.b bVar2 = com.google.gson.b.b;
+    com.google.gson.b.b = bVar;
+    // Reading extras first means the base onCreate already has isFromSignInPage, acquisitionSource
+    // and fromSource.
+    readIntentExtras();
+    super.onCreate(bundle);
+    com.google.gson.b.b = bVar2;
+  }
+
+  @Override
+  public final void setContentView(int i) {
+    super.setContentView(i);
+    this.viewInjector.e(this);
+  }
+
+  @Override
+  public final void setIntent(Intent intent) {
+    // Only keys present in the new intent overwrite fields; others survive from the earlier
+    // intent.
+    super.setIntent(intent);
+    readIntentExtras();
+  }
+
+  @Override
+  public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+    super.setContentView(view, layoutParams);
+    this.viewInjector.e(this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    this.viewInjector.e(this);
+  }
+
+  @Override
+  public final <T extends View> T internalFindViewById(int i) {
+    return findViewById(i);
+  }
+
+  public final void readIntentExtras() {
+    Bundle extras = getIntent().getExtras();
+    if (extras != null) {
+      if (extras.containsKey("isFromSignInPage")) {
+        this.isFromSignInPage = extras.getBoolean("isFromSignInPage");
+      }
+      if (extras.containsKey("acquisitionSource")) {
+        this.acquisitionSource = extras.getString("acquisitionSource");
+      }
+      if (extras.containsKey("fromSource")) {
+        this.fromSource = extras.getString("fromSource");
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.dalveren.app.ui.base;
+
+/**
+ * Lets a screen act on a back press and report a result.
+ */
+public interface BackPressHandler {
+
+    boolean handleBackPressed();
+}

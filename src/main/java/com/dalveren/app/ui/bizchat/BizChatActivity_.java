@@ -1,0 +1,127 @@
+package com.dalveren.app.ui.bizchat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalveren.app.domain.interactor.bizchat.SendImagesInteractor;
+import com.dalveren.sz.endpoint.Preconditions;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+public final class BizChatActivity_ extends BizChatBaseActivity implements org.androidannotations.api.view.HasViews {
+
+    public static final int NO_ID;
+    public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+
+    static {
+        NO_ID = 0;
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Handles only request code 4 with RESULT_OK (-1). A null intent still continues, with an
+        // empty list.
+        if (i == 4 && i2 == -1) {
+            List stringArrayListExtra;
+            if (intent == null) {
+                stringArrayListExtra = null;
+            } else {
+                stringArrayListExtra = intent.getStringArrayListExtra("add_product_image_uri_list");
+            }
+            // A missing list becomes an empty list, so the interactor can still run with no
+            // images.
+            if (stringArrayListExtra == null) {
+                stringArrayListExtra = EmptyList.INSTANCE;
+            }
+            BizChatView hVar = this.contentView;
+            if (hVar != null) {
+                BizChatSession bizChatPresenter = hVar.getMPresenter().session;
+                int i3 = bizChatPresenter.bizId;
+                boolean z = true;
+                // Nothing is sent unless both bizId and convId differ from -1. For example, bizId
+                // 7 with convId -1 sends nothing.
+                if (!(i3 == -1 || bizChatPresenter.convId == -1)) {
+                    z = false;
+                }
+                // Ids and URIs are set on the shared interactor right before execute, overwriting
+                // any earlier request's values.
+                if (!z) {
+                    SendImagesInteractor fVar = bizChatPresenter.sendImagesInteractor;
+                    long j = bizChatPresenter.convId;
+                    fVar.bizId = i3;
+                    fVar.convId = j;
+                    fVar.imageUris = stringArrayListExtra;
+                    fVar.execute();
+                    return;
+                }
+                return;
+            }
+            // An unset contentView ends in an exception here. The throw null guarantees this path
+            // never returns normally.
+            Preconditions.throwUninitializedProperty("contentView");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        com.google.gson.b bVar = this.viewInjector;
+        com.google.gson.b bVar2 = com.google.gson.b.b;
+        com.google.gson.b.b = bVar;
+        // biz_id, conv_id and order_id are loaded before super.onCreate so the base activity
+        // starts with them.
+        readIntentExtras();
+        super.onCreate(bundle);
+        com.google.gson.b.b = bVar2;
+    }
+
+    @Override
+    public final void setContentView(int i) {
+        super.setContentView(i);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public final void setIntent(Intent intent) {
+        super.setIntent(intent);
+        readIntentExtras();
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.e(this);
+    }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int i) {
+        return findViewById(i);
+    }
+
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // Each key is read only if present. A new intent without conv_id keeps the old convId.
+            if (extras.containsKey("biz_id")) {
+                this.bizId = extras.getInt("biz_id");
+            }
+            if (extras.containsKey("conv_id")) {
+                this.convId = extras.getLong("conv_id");
+            }
+            if (extras.containsKey("order_id")) {
+                this.orderId = extras.getString("order_id");
+            }
+        }
+    }
+}

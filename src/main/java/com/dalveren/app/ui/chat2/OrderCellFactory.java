@@ -1,0 +1,18 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.ui.chat.cell.ChatCellContext;
+import com.dalveren.app.ui.chat.cell.OrderCellView;
+
+/**
+ * Creates an order cell for each request and passes presetImageSize through unchanged.
+ */
+public final class OrderCellFactory implements com.dalveren.app.ui.chat2.ChatCellFactory.CellCreator {
+
+    @Override
+    public final View create(Context context, ChatCellContext cellContext, boolean presetImageSize) {
+        return new OrderCellView(context, cellContext, presetImageSize);
+    }
+}

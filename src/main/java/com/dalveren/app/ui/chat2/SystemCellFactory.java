@@ -1,0 +1,17 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.ui.chat.cell.CellContext;
+import com.dalveren.app.ui.chat.cell.SystemCell;
+
+/**
+ * Builds system message cells and passes the flag on to the cell.
+ */
+public final class SystemCellFactory implements ChatCellFactory.CellCreator {
+    @Override // com.dalveren.app.ui.chat2.ChatCellFactory.CellCreator
+    public final View createCell(Context context, CellContext cellContext, boolean flag) {
+        return new SystemCell(context, cellContext, flag);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.ui.chat2.stickybanner;
+
+/**
+ * Marker with no methods. StickyBannerHeightNotifier casts every listener to ChatSessionPresenter.
+ */
+public interface OnHeightChangeListener {
+}

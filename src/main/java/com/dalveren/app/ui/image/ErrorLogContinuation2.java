@@ -1,0 +1,24 @@
+package com.dalveren.app.ui.image;
+
+import bolts.Continuation;
+import bolts.Task;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+
+/**
+ * Logs task.i() when task.l() holds and always returns null.
+ */
+public class ErrorLogContinuation2 implements Continuation<Object, Object> {
+
+    public ErrorLogContinuation2(SearchPreviewView2 searchPreviewView2) {
+    }
+
+    @Override
+    public Object then(Task<Object> task) {
+        if (task.l()) {
+            AppLogger.logException(task.i());
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.ui.image;
+
+import com.dalveren.app.activity.BaseActivityComponent;
+
+/**
+ * Injection entry points for the image viewer and search preview views.
+ */
+public interface ImageViewerComponent extends BaseActivityComponent {
+
+  void injectPresenter(SearchPreviewView2 searchPreviewView2);
+
+  void injectGalleryView(SearchUploadView searchUploadView);
+
+  void injectImageView(ImageViewerView imageViewerView);
+
+}

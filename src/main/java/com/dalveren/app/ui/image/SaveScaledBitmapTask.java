@@ -1,0 +1,47 @@
+package com.dalveren.app.ui.image;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.helper.TimeHelper;
+import com.dalveren.app.manager.FileManager;
+import com.dalveren.core.filestorage.data.FileResult;
+
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Writes the view's bitmap as a JPEG temp file and points imageUri at it.
+ */
+public class SaveScaledBitmapTask implements Callable<Object> {
+    public final SearchUploadView searchView;
+
+    public SaveScaledBitmapTask(SearchUploadView searchUploadView) {
+        this.searchView = searchUploadView;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        SearchUploadView searchUploadView = this.searchView;
+        Bitmap bitmap = searchUploadView.bitmapRef.get();
+        if (bitmap == null) {
+            return null;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        // Saves only when the shorter side is at least the screen width. With a 1080 px screen,
+        // 1080x1920 is saved and 720x1280 leaves imageUri unchanged.
+        if (ResourceUtils.getScreenWidth() > Math.min(width, height)) {
+            ResourceUtils.getScreenWidth();
+            Math.min(width, height);
+            return null;
+        }
+        // The timestamp keeps file names distinct between runs.
+        String path = FileManager.getPath(TimeHelper.currentTime() + "_scaled.jpg.tmp");
+        searchUploadView.fileStorage.createFile(path, FileManager.storageLocation);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, (OutputStream) ((FileResult.Success) searchUploadView.fileStorage.openOutputStream(path, FileManager.storageLocation, false)).value);
+        searchUploadView.imageUri = Uri.fromFile(searchUploadView.fileStorage.getFile(path, FileManager.storageLocation)).toString();
+        return null;
+    }
+}

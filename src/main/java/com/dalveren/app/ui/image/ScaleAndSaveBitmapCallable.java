@@ -1,0 +1,67 @@
+package com.dalveren.app.ui.image;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.helper.NameHelper;
+import com.dalveren.app.manager.FileManager;
+import com.dalveren.core.filestorage.FileStorage;
+import com.dalveren.core.filestorage.data.StorageOption;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Sets the display scale for owner.originalBitmap. When no upscale is needed, it also writes a
+ * JPEG copy and points bigImageUri at it.
+ */
+public class ScaleAndSaveBitmapCallable implements Callable<Object> {
+
+  public final SearchPreviewView2 owner;
+
+  public ScaleAndSaveBitmapCallable(SearchPreviewView2 searchPreviewView2) {
+    this.owner = searchPreviewView2;
+  }
+
+  @Override
+  public Object call() throws Exception {
+    Bitmap bitmap = owner.originalBitmap;
+    // With no bitmap, neither scale nor bigImageUri changes.
+    if (bitmap != null) {
+      int bitmapWidth = bitmap.getWidth();
+      int bitmapHeight = bitmap.getHeight();
+      // Upscale when the shorter side is below screen width, e.g. screen 1080, bitmap 720x1280
+      // gives scale 1080/720 = 1.5. In that case no file is written.
+      if (ResourceUtils.getScreenWidth() > Math.min(bitmapWidth, bitmapHeight)) {
+        owner.scale = (double) ResourceUtils.getScreenWidth() / Math.min(bitmapWidth, bitmapHeight);
+      } else {
+        owner.scale = 1.0;
+        String filename =
+            NameHelper.newPrefix()
+                + "_scaled.jpg.tmp";
+        String filePath = FileManager.getStoragePath(filename);
+        FileStorage fileStorage = owner.fileStorage;
+        StorageOption optionParam = FileManager.storageOption;
+        fileStorage.prepare(filePath, optionParam);
+        owner.fileStorage.ensureExists(filePath, optionParam, false);
+        File mediaFile =
+                new File(
+                        FileManager.pathProvider.getAbsolutePath(NameHelper.newPrefix()
+                                + "_scaled.jpg.tmp"));
+        // The old file is removed so createNewFile starts empty.
+        if (mediaFile.exists()) {
+          mediaFile.delete();
+        }
+        mediaFile.createNewFile();
+        // The stream closes even if compress throws.
+        try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+          bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+        }
+        owner.bigImageUri = Uri.fromFile(mediaFile).toString();
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,73 @@
+package com.dalveren.app.ui.image;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.sra.SraReporter;
+import com.dalveren.app.ui.actionbar.ActionBarView;
+import com.dalveren.app.ui.base.BaseActivity;
+import com.dalveren.app.util.ComponentHost;
+
+public class SearchPreviewActivity extends BaseActivity implements ComponentHost {
+   public boolean hasBoundBox;
+   public String imagePath;
+   public boolean isFromSearch;
+   public boolean isLocal;
+   public boolean isCropped;
+   public boolean isDetailMode = false;
+   public String imageUrl;
+   public double imageScale;
+   public Rect previewBounds;
+   public String searchId;
+   public ImageViewerComponent component;
+
+   @Override
+   public void setupViews(Bundle savedInstanceState) {
+      // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
+      this.getWindow().getDecorView().setSystemUiVisibility(4);
+
+      SearchPreviewBaseView previewView;
+      // Detail mode uses SearchPreviewView2_, which also takes searchId but not isCropped or
+      // previewBounds.
+      if (this.isDetailMode) {
+         SearchPreviewView2_ detailView = new SearchPreviewView2_(this, this.imagePath, this.isFromSearch, this.imageUrl, this.imageScale, this.hasBoundBox, this.isLocal, this.searchId);
+         previewView = detailView;
+         // These views are built in code, so onFinishInflate must run before setRootView to create
+         // their children.
+         detailView.onFinishInflate();
+      } else {
+         SearchPreviewView_ searchView = new SearchPreviewView_(this, this.imagePath, this.isFromSearch, this.isCropped, this.previewBounds, this.imageUrl, this.imageScale, this.hasBoundBox, this.isLocal);
+         searchView.onFinishInflate();
+         previewView = searchView;
+      }
+
+      this.setRootView(previewView);
+      this.getActionBarView().setVisibility(8);
+      SraReporter.INSTANCE.reportUnexpectedUsage(this.getIntent(), "SearchPreviewActivity");
+   }
+
+   @Override
+   public void setupActionBar(ActionBarView.Builder builder) {
+      builder.setType(1);
+   }
+
+   @Override
+   public void injectComponent(AppUserComponent userComponent) {
+      // Both preview views cast their context to ComponentHost and read getComponent, so this must
+      // be set before setupViews builds them.
+      this.component = DaggerImageActivityComponent.builder().userComponent(userComponent).activityModule(new ActivityModule(this)).build();
+      this.component.injectBaseActivity(this);
+   }
+
+   @Override
+   public Object getComponent() {
+      return this.component;
+   }
+
+   @Override
+   public String getScreenName() {
+      return "camera";
+   }
+}

@@ -1,0 +1,24 @@
+/*
+ * Builds a new TeleconsultChatClient on every get() call by resolving its two dependencies from
+ * the held providers.
+ */
+package com.dalveren.chat.sdk.client.teleconsult;
+
+public final class TeleconsultChatClientFactory implements dagger.internal.d {
+  public final dagger.internal.d<TeleconsultDataParser> parserProvider;
+  public final dagger.internal.d<TeleconsultClient> storeProvider;
+
+  public TeleconsultChatClientFactory(dagger.internal.d<TeleconsultDataParser> parserProvider, dagger.internal.d<TeleconsultClient> storeProvider) {
+    this.parserProvider = parserProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public Object get() {
+    // The parser is resolved before the store, matching the constructor's argument order of parser
+    // then store.
+    TeleconsultDataParser parser = this.parserProvider.get();
+    TeleconsultClient store = this.storeProvider.get();
+    return new TeleconsultChatClient(parser, store);
+  }
+}

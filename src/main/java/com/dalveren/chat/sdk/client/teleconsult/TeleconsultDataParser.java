@@ -1,0 +1,143 @@
+/*
+ * Turns telepharmacy chat payloads into typed objects: parseJson deserializes a JSON string into
+ * TeleconsultBizData, parseResponse builds the same type from a GetBizDataParam, and toMessage
+ * builds a BizChatSubtitleType from pharmacist details. Both parse methods catch every Throwable,
+ * log and report it, and return null, while toMessage lets exceptions reach the caller.
+ * createConfig and defaultConfig yield the same option object, and mapResponse passes this parser
+ * to BizChatResponseMapper.
+ */
+package com.dalveren.chat.sdk.client.teleconsult;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.chat.sdk.ui.util.ChatDispatchers;
+import com.dalveren.chat.sdk.ui.util.ChatErrorReporter;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatParser;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatResponseMapper;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatConvInfoOption;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatInfo;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatSubtitleInput;
+import com.dalveren.plugins.chatinterface.bizchat.data.GetBizDataParam;
+import com.dalveren.plugins.chatinterface.bizchat.data.TelepharmacyOption;
+import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoContent;
+import com.dalveren.plugins.chatinterface.bizchat.response.PharmacistInfo;
+import com.dalveren.plugins.chatinterface.bizchat.response.TelepharmacyBizConvInfo;
+import com.dalveren.plugins.chatinterface.bizchat.response.TelepharmacyConvInfo;
+import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
+import com.dalveren.sdk.util.JsonSerializer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class TeleconsultDataParser implements BizChatParser {
+
+  @Nullable
+  @Override
+  public BizChatInfo parseJson(@NotNull String jsonString) {
+    ChatDispatchers dispatchers = ChatDispatchers.INSTANCE;
+    TeleconsultBizData data;
+    try {
+      // Any exception thrown during deserialization, such as for malformed JSON, lands in the
+      // catch below and ends in a null result instead of an exception.
+      data = JsonSerializer.INSTANCE.fromJson(jsonString, TeleconsultBizData.class);
+    } catch (Throwable th) {
+      AppLogger.d(th);
+      ChatErrorReporter.report(th);
+      data = null;
+    }
+    return data;
+  }
+
+  @Nullable
+  @Override
+  public BizChatInfo parseResponse(@NotNull GetBizDataParam param) {
+      ChatDispatchers dispatchers = ChatDispatchers.INSTANCE;
+
+      TeleconsultBizData bizData;
+      TeleconsultBizData bizData1 = null;
+
+      try {
+          // A missing telepharmacyInfo leaves bizData1 null, so the method returns null without
+          // reporting anything; a null bizChatConvInfoContent instead throws inside the try and is
+          // reported.
+          TelepharmacyBizConvInfo telepharmacyBizConvInfo = param.bizChatConvInfoContent.telepharmacyInfo;
+          if (telepharmacyBizConvInfo != null) {
+              PharmacistInfo pharmacistInfo = telepharmacyBizConvInfo.pharmacistInfo;
+              // The pharmacist id falls back to an empty string when either pharmacistInfo or its
+              // mmcNo is null.
+              String pharmacistId = "";
+              if (pharmacistInfo != null
+                      && pharmacistInfo.mmcNo != null) {
+                  pharmacistId = pharmacistInfo.mmcNo;
+              }
+
+              TelepharmacyConvInfo telepharmacyConvInfo = telepharmacyBizConvInfo.convInfo;
+              // Example: a convInfo with shopId 42 and no pharmacistInfo yields TeleconsultBizData
+              // with an empty id and 42; a null convInfo gives 0 instead.
+              long consultationId = telepharmacyConvInfo != null ?
+                      telepharmacyConvInfo.shopId : 0L;
+              bizData1 = new TeleconsultBizData(pharmacistId, consultationId);
+          }
+
+          bizData = bizData1;
+      } catch (Throwable th) {
+          AppLogger.d(th);
+          Throwable ex = th;
+          ChatErrorReporter.report(ex);
+          bizData = null;
+      }
+      return bizData;
+  }
+
+  @Nullable
+  @Override
+  public BizChatSubtitleType toMessage(@NotNull BizChatSubtitleInput param) {
+    // Unlike the parse methods, this is not inside a try, so a null convInfoContent throws
+    // straight to the caller.
+    TelepharmacyBizConvInfo telepharmacyBizConvInfo =
+        param.convInfoContent.telepharmacyInfo;
+    if (telepharmacyBizConvInfo != null) {
+      PharmacistInfo pharmacistConvInfo = telepharmacyBizConvInfo.pharmacistInfo;
+      if (pharmacistConvInfo != null) {
+        // A record is built only when both telepharmacyInfo and pharmacistInfo are present; the
+        // display name comes from the input, the name, phone and avatar from the pharmacist, and
+        // the other arguments are fixed constants.
+        return new BizChatSubtitleType(
+            0,
+            0L,
+            param.displayName,
+            pharmacistConvInfo.userName,
+            pharmacistConvInfo.telNo,
+            pharmacistConvInfo.avatarUrl,
+            false,
+            67,
+            null);
+      }
+    }
+    return null;
+  }
+
+  @NotNull
+  @Override
+  public BizChatConvInfoOption createConfig(@NotNull ChatParams chatParams) {
+    // chatParams is ignored, so every call gets the same settings as defaultConfig.
+    return defaultConfig();
+  }
+
+  @NotNull
+  @Override
+  public BizChatConvInfoOption defaultConfig() {
+    // A new option object on each call, with the telepharmacy option enabled and the remaining
+    // slots null or fixed.
+    return new BizChatConvInfoOption(
+        null, null, new TelepharmacyOption(true), 3, null);
+  }
+
+  @NotNull
+  @Override
+  public BizChatSubtitleType mapResponse(@NotNull CommonBizConvInfoContent commonBizConvInfoContent) {
+    // Passes this parser together with the content to the shared mapper and returns whatever it
+    // produces.
+    return BizChatResponseMapper.map(this, commonBizConvInfoContent);
+  }
+}

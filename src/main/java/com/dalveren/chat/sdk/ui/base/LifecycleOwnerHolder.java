@@ -1,0 +1,9 @@
+package com.dalveren.chat.sdk.ui.base;
+
+import androidx.lifecycle.k;
+
+/**
+ * Declares no members of its own; T is not used in its body.
+ */
+public interface LifecycleOwnerHolder<T> extends k {
+}

@@ -1,0 +1,15 @@
+package com.dalveren.core.imageloader.glide
+
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.w
+
+/**
+ * Receives get, put and remove events from the resource cache. A put can carry a null resource.
+ */
+interface ApmLruResourceCacheListener {
+    fun get(key: Key)
+
+    fun put(key: Key, resource: w<*>?)
+
+    fun remove(key: Key)
+}

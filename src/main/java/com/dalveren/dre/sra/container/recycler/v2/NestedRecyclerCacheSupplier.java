@@ -1,0 +1,14 @@
+/*
+ * Stateless supplier that returns SraRecyclerV2NestedRecyclerView.supplyCache each time it is
+ * invoked.
+ */
+package com.dalveren.dre.sra.container.recycler.v2;
+
+import kotlin.jvm.functions.Function0;
+
+public final class NestedRecyclerCacheSupplier implements Function0 {
+  @Override
+  public final Object invoke() {
+    return SraRecyclerV2NestedRecyclerView.supplyCache();
+  }
+}

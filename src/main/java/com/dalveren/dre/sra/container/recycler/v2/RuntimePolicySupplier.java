@@ -1,0 +1,13 @@
+/*
+ * Stateless supplier that returns SraRecyclerV2RuntimePolicy.supplyPolicy each time it is invoked.
+ */
+package com.dalveren.dre.sra.container.recycler.v2;
+
+import kotlin.jvm.functions.Function0;
+
+public final class RuntimePolicySupplier implements Function0 {
+  @Override
+  public final Object invoke() {
+    return SraRecyclerV2RuntimePolicy.supplyPolicy();
+  }
+}

@@ -1,0 +1,15 @@
+/*
+ * Adapts SraRecyclerCommandWorkflow.mapCancellationReason to a Kotlin Function1, casting its
+ * argument to CancellationReason.
+ */
+package com.dalveren.dre.sra.container.recycler.v2.transaction;
+
+import kotlin.jvm.functions.Function1;
+
+public final class CancellationReasonMapper implements Function1 {
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        return SraRecyclerCommandWorkflow.mapCancellationReason((CancellationReason) obj);
+    }
+}

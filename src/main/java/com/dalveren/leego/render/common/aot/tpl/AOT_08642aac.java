@@ -1,0 +1,56 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+/**
+ * Template class holding a single text node. Its getters decide visibility and supply the text.
+ */
+public final class AOT_08642aac {
+
+    /**
+     * Shares leading argument 2 and the itemBottomRightProps/itemsToRender path with getBadgeText.
+     * Keep both in step so the display check and the text come from the same entry.
+     */
+    private static Object getPaginationBadgeDisplay(com.alibaba.fastjson.a jsonObject) {
+        // Only "flex" or "none" can come back.
+        return androidx.biometric.e0.f(2,
+                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "type",
+                "PaginationBadge") ? "flex" : "none";
+    }
+
+    private static Object getBadgeText(com.alibaba.fastjson.a jsonObject) {
+        return androidx.appcompat.app.l.a(2,
+                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "data",
+                "text");
+    }
+
+    public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
+        // Among value's fixed entries, 679766083 and -396426912 both get "7".
+        final IPropertyCollection value = androidx.biometric.d0.c(factory, -396426912, "7", 881039699, "10");
+        value.put(143541095, "2");
+        value.put(-1502084711, "2");
+        value.put(605322756, "#0000007F");
+        value.put(3575610, "dre-template");
+        // The string "08642aac" repeats this class's name suffix.
+        value.put(3355, "08642aac");
+        value.put(679766083, "7");
+        value.putExpr(1671764162, com.google.android.datatransport.runtime.scheduling.persistence.q.k);
+        final IPropertyCollection textProps = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", -1586082113, "10");
+        textProps.put(3575610, "text");
+        textProps.put(3355, "274914fa");
+        textProps.putExpr(111972721, com.google.android.datatransport.runtime.s.i);
+        // value ends with exactly one child, textProps.
+        value.getChildren().add(textProps);
+        return value;
+    }
+
+    // Entry points used by the expression bindings of this template.
+    public static Object resolvePaginationBadgeDisplay(com.alibaba.fastjson.a jsonObject) {
+        return getPaginationBadgeDisplay(jsonObject);
+    }
+
+    public static Object resolveBadgeText(com.alibaba.fastjson.a jsonObject) {
+        return getBadgeText(jsonObject);
+    }
+}

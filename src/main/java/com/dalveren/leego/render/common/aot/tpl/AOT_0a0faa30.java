@@ -1,0 +1,80 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+/**
+ * Template class with one absolutely positioned image overlay. Every getter reads below the
+ * "overlay" key.
+ */
+public final class AOT_0a0faa30 {
+
+    /**
+     * Reads the same overlay/data/width path as getOverlayItemWidth. Both exist so that each can
+     * back its own resolve method.
+     */
+    private static Object getOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "width");
+    }
+
+    private static Object getImageOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+        // This check reads overlay.type directly, while the value getters all go through
+        // overlay.data. Only "flex" or "none" is returned.
+        return androidx.biometric.k0.d(jsonObject, "overlay", "type", "ImageOverlay") ? "flex" : "none";
+    }
+
+    private static Object getOverlayItemWidth(com.alibaba.fastjson.a jsonObject) {
+        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "width");
+    }
+
+    private static Object getOverlaySource(com.alibaba.fastjson.a jsonObject) {
+        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "source");
+    }
+
+    private static Object getOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "maxWidth");
+    }
+
+    public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
+        // The string "0a0faa30" repeats this class's name suffix.
+        final IPropertyCollection value = androidx.biometric.d0.c(factory, 3355, "0a0faa30", 108511772, "0");
+        value.put(747804969, "absolute");
+        value.put(115029, "0");
+        value.put(3575610, "dre-template");
+        value.put(3317767, "3");
+        value.put(-1383228885, "0");
+        // value binds one expression; its other entries are fixed strings.
+        value.putExpr(1671764162, com.google.android.exoplayer2.j1.j);
+
+        final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3355, "70ec1abc", 3575610, "image");
+        // All four entries on imageProps, apart from 3355 and 3575610, are expressions bound to
+        // static fields defined outside this class.
+        imageProps.putExpr(-1662432227, com.google.android.exoplayer2.k1.i_3);
+        imageProps.putExpr(111972721, com.google.android.exoplayer2.l1.j);
+        imageProps.putExpr(-1221029593, com.google.android.exoplayer2.source.ads.a.g);
+        imageProps.putExpr(113126854, com.google.android.exoplayer2.source.chunk.d.f);
+        value.getChildren().add(imageProps);
+        return value;
+    }
+
+    // Entry points used by the expression bindings of this template.
+    public static Object resolveOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+        return getOverlayWidth(jsonObject);
+    }
+
+    public static Object resolveImageOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+        return getImageOverlayDisplay(jsonObject);
+    }
+
+    public static Object resolveOverlayItemWidth(com.alibaba.fastjson.a jsonObject) {
+        return getOverlayItemWidth(jsonObject);
+    }
+
+    public static Object resolveOverlaySource(com.alibaba.fastjson.a jsonObject) {
+        return getOverlaySource(jsonObject);
+    }
+
+    public static Object resolveOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+        return getOverlayMaxWidth(jsonObject);
+    }
+}

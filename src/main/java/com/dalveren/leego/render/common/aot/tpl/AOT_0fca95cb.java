@@ -1,0 +1,90 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+/**
+ * Template class with one image overlay. All five getters pass leading argument 2 and the
+ * data/itemOverlayProps/itemOverlayImages path, differing only in the trailing keys.
+ */
+public final class AOT_0fca95cb {
+
+    /**
+     * Takes exactly the same arguments as getCustomOverlayWidthValue. The two stay separate
+     * because each backs its own resolve method.
+     */
+    private static Object getCustomOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+        return androidx.appcompat.app.l.a(2,
+                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "width");
+    }
+
+    private static Object getCustomOverlayImage(com.alibaba.fastjson.a jsonObject) {
+        return androidx.appcompat.app.l.a(2,
+                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "image");
+    }
+
+    /**
+     * Only "flex" or "none" is returned, based on the entry's "type" being "CustomOverlay".
+     */
+    private static Object getCustomOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+        return androidx.biometric.e0.f(2,
+                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+                "CustomOverlay") ? "flex" : "none";
+    }
+
+    private static Object getCustomOverlayWidthValue(com.alibaba.fastjson.a jsonObject) {
+        return androidx.appcompat.app.l.a(2,
+                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "width");
+    }
+
+    /**
+     * maxWidth is read from the same entry as width, one key over.
+     */
+    private static Object getCustomOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+        return androidx.appcompat.app.l.a(2,
+                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "maxWidth");
+    }
+
+    public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
+        // The string "0fca95cb" is set separately below and repeats this class's name suffix.
+        final IPropertyCollection value = androidx.biometric.d0.c(factory, 941004998, "3", 3575610, "dre-template");
+        value.put(3355, "0fca95cb");
+        // value binds two expressions, and imageProps binds three. Neither node gets any fixed
+        // entry apart from 941004998, 3575610 and 3355.
+        value.putExpr(1671764162, com.google.android.exoplayer2.mediacodec.s.l);
+        value.putExpr(-1662432227, com.google.android.datatransport.runtime.scheduling.persistence.n.m);
+
+        final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "9c59a7db");
+        imageProps.putExpr(113126854, com.google.android.exoplayer2.extractor.flv.b.i);
+        // This is the only expression here taken from a descriptively named field.
+        imageProps.putExpr(-1221029593, com.dalveren.app.data.store.noti.TemplateExpressions.customOverlayHeight);
+        imageProps.putExpr(111972721, com.google.android.datatransport.runtime.scheduling.persistence.e0.l);
+        value.getChildren().add(imageProps);
+        return value;
+    }
+
+    // Entry points used by the expression bindings of this template.
+    public static Object resolveCustomOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+        return getCustomOverlayWidth(jsonObject);
+    }
+
+    public static Object resolveCustomOverlayImage(com.alibaba.fastjson.a jsonObject) {
+        return getCustomOverlayImage(jsonObject);
+    }
+
+    public static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+        return getCustomOverlayDisplay(jsonObject);
+    }
+
+    public static Object resolveCustomOverlayWidthValue(com.alibaba.fastjson.a jsonObject) {
+        return getCustomOverlayWidthValue(jsonObject);
+    }
+
+    public static Object resolveCustomOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+        return getCustomOverlayMaxWidth(jsonObject);
+    }
+}

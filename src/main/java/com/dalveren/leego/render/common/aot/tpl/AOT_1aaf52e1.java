@@ -1,0 +1,35 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+public final class AOT_1aaf52e1 {
+    public static Object getPercentageOffText(com.alibaba.fastjson.a data) {
+        return readPercentageOffText(data);
+    }
+
+    /**
+     * Two-node tree: the root and one text child with fixed color and 598800822 set to "700". Only
+     * the child's 111972721 value is an expression.
+     */
+    public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
+        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,3355,"1aaf52e1",3575610,"dre-template");
+        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3575610,"text",-1586082113,"11");
+        properties1.put(94842723,"#FFFFFF");
+        properties1.put(3355,"7fee7f6f");
+        properties1.put(598800822,"700");
+        properties1.putExpr(111972721,com.google.android.exoplayer2.v1.l_2);
+        properties0.getChildren().add(properties1);
+
+        return properties0;
+    }
+
+    /**
+     * Reads from index 0 of the rightBadges lookup.
+     */
+    private static Object readPercentageOffText(com.alibaba.fastjson.a data) {
+        return androidx.appcompat.app.l.a(0,
+                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
+                "percentageOffText");
+    }
+}

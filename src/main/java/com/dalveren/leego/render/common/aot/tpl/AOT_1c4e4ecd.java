@@ -1,0 +1,75 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+public final class AOT_1c4e4ecd {
+    public static Object getWidth(com.alibaba.fastjson.a data) {
+        return readWidth(data);
+    }
+
+    public static Object getImage(com.alibaba.fastjson.a data) {
+        return readImage(data);
+    }
+
+    public static Object getOverlayWidth(com.alibaba.fastjson.a data) {
+        return readOverlayWidth(data);
+    }
+
+    public static Object getLpgOverlayDisplay(com.alibaba.fastjson.a data) {
+        return readLpgOverlayDisplay(data);
+    }
+
+    /**
+     * Root plus one image child. The child's 747804969, 3317767 and 115029 values are constants,
+     * and its other three come from expressions.
+     */
+    public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
+        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,3575610,"dre-template",3355,"1c4e4ecd");
+        properties0.putExpr(1671764162,com.facebook.appevents.j.o);
+        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,747804969,"absolute",3317767,"0");
+        properties1.put(3575610,"image");
+        properties1.put(3355,"f7574100");
+        properties1.put(115029,"0");
+        properties1.putExpr(113126854,com.google.android.datatransport.cct.b.o);
+        properties1.putExpr(-1221029593,com.google.android.datatransport.runtime.scheduling.persistence.m.o);
+        properties1.putExpr(111972721,com.google.android.datatransport.runtime.scheduling.persistence.d0.n);
+        properties0.getChildren().add(properties1);
+
+        return properties0;
+    }
+
+    /**
+     * Every reader here uses index 1 of the itemOverlayImages lookup. Keep them aligned so that
+     * width, image and overlay display come from one element.
+     */
+    private static Object readWidth(com.alibaba.fastjson.a data) {
+        return androidx.appcompat.app.l.a(1,
+                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "width");
+    }
+
+    private static Object readImage(com.alibaba.fastjson.a data) {
+        return androidx.appcompat.app.l.a(1,
+                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "image");
+    }
+
+    /**
+     * Identical to readWidth, so both getters return the same value.
+     */
+    private static Object readOverlayWidth(com.alibaba.fastjson.a data) {
+        return androidx.appcompat.app.l.a(1,
+                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "width");
+    }
+
+    /**
+     * "flex" when the showLPGOverlay check passes, otherwise "none".
+     */
+    private static Object readLpgOverlayDisplay(com.alibaba.fastjson.a data) {
+        return androidx.appcompat.resources.c.f(1,
+                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                "showLPGOverlay") ? "flex" : "none";
+    }
+}

@@ -1,0 +1,276 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+/**
+ * Price layout: a row of three texts, a single text hung straight on the root, then a second row
+ * of three texts. Every reader below uses the literal first segment "undefined", then
+ * itemPriceProps.
+ */
+public final class AOT_4e0c2ffc {
+  public static com.dalveren.leego.render.common.IPropertyCollection getProperty(com.dalveren.leego.render.common.IPropertyCollectionFactory factory) {
+    com.dalveren.leego.render.common.IPropertyCollection __root = androidx.biometric.d0.c(factory, 3575610, "dre-template", 695731883, "row");
+    __root.put(3355, "4e0c2ffc");
+    // The row's id is set by the b.e call below, in the same step that attaches it to the root.
+    com.dalveren.leego.render.common.IPropertyCollection __a0 = androidx.biometric.d0.c(factory, 695731883, "row", 3575610, "view");
+    // sets the id and attaches the row to the root
+    androidx.appcompat.resources.b.e(__a0, 3355, "fba3bbc4", __root, __a0);
+    com.dalveren.leego.render.common.IPropertyCollection __a1 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "427b0441");
+    __a1.putExpr(94842723, z.i);
+    __a1.putExpr(111972721, b0.i);
+    __a1.putExpr(-1586082113, i0.g);
+    __a1.putExpr(598800822, k0.f);
+    __a0.getChildren().add(__a1);
+    com.dalveren.leego.render.common.IPropertyCollection __a2 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "915cd6f5");
+    __a2.putExpr(111972721, j0.g);
+    __a2.putExpr(94842723, q.k);
+    __a2.putExpr(-1586082113, d0.i);
+    __a2.putExpr(598800822, e.l);
+    __a0.getChildren().add(__a2);
+    com.dalveren.leego.render.common.IPropertyCollection __a3 = androidx.biometric.d0.c(factory, 3355, "0a2e6880", 3575610, "text");
+    __a3.putExpr(111972721, e0.i);
+    __a3.putExpr(-1586082113, n.k);
+    __a3.putExpr(94842723, s.j);
+    __a3.putExpr(598800822, g.k);
+    __a0.getChildren().add(__a3);
+    // __a4 is added to __root, not to __a0, so it sits between the two rows rather than inside the
+    // first one. It also gets three expressions where its siblings get four.
+    com.dalveren.leego.render.common.IPropertyCollection __a4 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "206add99");
+    __a4.putExpr(111972721, c.l);
+    __a4.putExpr(94842723, f0.h);
+    __a4.putExpr(-1586082113, g0.g);
+    __root.getChildren().add(__a4);
+    // Second row. Its three texts are attached to __a5, so moving one of these add calls changes
+    // which row the text renders in.
+    com.dalveren.leego.render.common.IPropertyCollection __a5 = androidx.biometric.d0.c(factory, 3575610, "view", 695731883, "row");
+    androidx.appcompat.resources.b.e(__a5, 3355, "096184b9", __root, __a5);
+    com.dalveren.leego.render.common.IPropertyCollection __a6 = androidx.biometric.d0.c(factory, 3355, "b873a71b", 3575610, "text");
+    __a6.putExpr(111972721, y.i);
+    __a6.putExpr(-1586082113, a0.i);
+    __a6.putExpr(94842723, i.k);
+    __a6.putExpr(598800822, h0.g);
+    __a5.getChildren().add(__a6);
+    com.dalveren.leego.render.common.IPropertyCollection __a7 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "f437db00");
+    __a7.putExpr(-1586082113, c0.i);
+    __a7.putExpr(111972721, j.k);
+    __a7.putExpr(598800822, k.k);
+    __a7.putExpr(94842723, d.l);
+    __a5.getChildren().add(__a7);
+    com.dalveren.leego.render.common.IPropertyCollection __a8 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "666382a3");
+    __a8.putExpr(-1586082113, l.k);
+    __a8.putExpr(94842723, m.k);
+    __a8.putExpr(598800822, u.j);
+    __a8.putExpr(111972721, v.j);
+    __a5.getChildren().add(__a8);
+    return __root;
+  }
+  /**
+   * Every color getter in this class (front and back symbol, their marks, separator, price min and
+   * max) reads the same itemPriceProps.color, so they can never return different values.
+   */
+  private static Object readFrontSymbolColor(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+  }
+
+  public static Object getFrontSymbolColor(com.alibaba.fastjson.a a) {
+    return readFrontSymbolColor(a);
+  }
+  private static Object readFrontSymbol(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "frontSymbol");
+  }
+
+  /**
+   * Reads the same frontSymbol field as getFrontSymbolMark, so the two always return the same
+   * value.
+   */
+  public static Object getFrontSymbolText(com.alibaba.fastjson.a a) {
+    return readFrontSymbol(a);
+  }
+  private static Object readBackSymbolColor(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+  }
+
+  public static Object getBackSymbolColor(com.alibaba.fastjson.a a) {
+    return readBackSymbolColor(a);
+  }
+  /**
+   * All symbol getters share itemPriceProps.symbolStyle.fontSize or fontWeight. Editing one of
+   * these paths leaves its twins unchanged, so the shared look then splits.
+   */
+  private static Object readBackSymbolWeight(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+  }
+
+  public static Object getBackSymbolWeight(com.alibaba.fastjson.a a) {
+    return readBackSymbolWeight(a);
+  }
+  private static Object readSeparatorColor(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+  }
+
+  public static Object getSeparatorColor(com.alibaba.fastjson.a a) {
+    return readSeparatorColor(a);
+  }
+  /**
+   * Separator size comes from itemPriceProps.style.fontSize, the same field as the price sizes,
+   * not from symbolStyle, so it always matches the price text.
+   */
+  private static Object readSeparatorSize(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
+  }
+
+  public static Object getSeparatorSize(com.alibaba.fastjson.a a) {
+    return readSeparatorSize(a);
+  }
+  private static Object readFrontSymbolMark(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "frontSymbol");
+  }
+
+  public static Object getFrontSymbolMark(com.alibaba.fastjson.a a) {
+    return readFrontSymbolMark(a);
+  }
+  private static Object readFrontSymbolMarkSize(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+  }
+
+  public static Object getFrontSymbolMarkSize(com.alibaba.fastjson.a a) {
+    return readFrontSymbolMarkSize(a);
+  }
+  private static Object readFrontSymbolMarkColor(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+  }
+
+  public static Object getFrontSymbolMarkColor(com.alibaba.fastjson.a a) {
+    return readFrontSymbolMarkColor(a);
+  }
+  private static Object readFrontSymbolMarkWeight(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+  }
+
+  public static Object getFrontSymbolMarkWeight(com.alibaba.fastjson.a a) {
+    return readFrontSymbolMarkWeight(a);
+  }
+  private static Object readPriceMaxSize(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
+  }
+
+  public static Object getPriceMaxSize(com.alibaba.fastjson.a a) {
+    return readPriceMaxSize(a);
+  }
+  private static Object readFrontSymbolSize(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+  }
+
+  public static Object getFrontSymbolSize(com.alibaba.fastjson.a a) {
+    return readFrontSymbolSize(a);
+  }
+  private static Object readPriceMax(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "priceMax");
+  }
+
+  public static Object getPriceMax(com.alibaba.fastjson.a a) {
+    return readPriceMax(a);
+  }
+  private static Object readPriceMaxWeight(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontWeight");
+  }
+
+  public static Object getPriceMaxWeight(com.alibaba.fastjson.a a) {
+    return readPriceMaxWeight(a);
+  }
+  private static Object readPriceMaxColor(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+  }
+
+  public static Object getPriceMaxColor(com.alibaba.fastjson.a a) {
+    return readPriceMaxColor(a);
+  }
+  private static Object readBackSymbolMarkSize(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+  }
+
+  public static Object getBackSymbolMarkSize(com.alibaba.fastjson.a a) {
+    return readBackSymbolMarkSize(a);
+  }
+  private static Object readBackSymbolMarkColor(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+  }
+
+  public static Object getBackSymbolMarkColor(com.alibaba.fastjson.a a) {
+    return readBackSymbolMarkColor(a);
+  }
+  private static Object readBackSymbolMarkWeight(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+  }
+
+  public static Object getBackSymbolMarkWeight(com.alibaba.fastjson.a a) {
+    return readBackSymbolMarkWeight(a);
+  }
+  /**
+   * Same backSymbol field as getBackSymbol; both always agree.
+   */
+  private static Object readBackSymbolMark(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "backSymbol");
+  }
+
+  public static Object getBackSymbolMark(com.alibaba.fastjson.a a) {
+    return readBackSymbolMark(a);
+  }
+  private static Object readFrontSymbolWeight(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+  }
+
+  public static Object getFrontSymbolWeight(com.alibaba.fastjson.a a) {
+    return readFrontSymbolWeight(a);
+  }
+  private static Object readPriceMin(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "priceMin");
+  }
+
+  public static Object getPriceMin(com.alibaba.fastjson.a a) {
+    return readPriceMin(a);
+  }
+  private static Object readPriceMinColor(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+  }
+
+  public static Object getPriceMinColor(com.alibaba.fastjson.a a) {
+    return readPriceMinColor(a);
+  }
+  private static Object readPriceMinSize(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
+  }
+
+  public static Object getPriceMinSize(com.alibaba.fastjson.a a) {
+    return readPriceMinSize(a);
+  }
+  private static Object readPriceMinWeight(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontWeight");
+  }
+
+  public static Object getPriceMinWeight(com.alibaba.fastjson.a a) {
+    return readPriceMinWeight(a);
+  }
+  private static Object readBackSymbol(com.alibaba.fastjson.a a) {
+    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "backSymbol");
+  }
+
+  public static Object getBackSymbol(com.alibaba.fastjson.a a) {
+    return readBackSymbol(a);
+  }
+  private static Object readBackSymbolSize(com.alibaba.fastjson.a a) {
+    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+  }
+
+  public static Object getBackSymbolSize(com.alibaba.fastjson.a a) {
+    return readBackSymbolSize(a);
+  }
+  /**
+   * Constant separator: ignores the data and always returns "~".
+   */
+  private static Object readSeparatorText(com.alibaba.fastjson.a a) {
+    return "~";
+  }
+
+  public static Object getSeparatorText(com.alibaba.fastjson.a a) {
+    return readSeparatorText(a);
+  }
+}

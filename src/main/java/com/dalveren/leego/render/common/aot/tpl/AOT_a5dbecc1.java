@@ -1,0 +1,61 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+/**
+ * LPG overlay. Visibility follows a data.showLPGOverlay flag instead of a type match, and the
+ * image takes its source and size from the same entry.
+ */
+public final class AOT_a5dbecc1 {
+   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
+      // Property keys are the hash codes of the property names.
+      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "a5dbecc1");
+      prop0.putExpr(1671764162, AOT_a5dbecc1::getLpgOverlayVisibility);
+      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 3355, "cbb54b16", 3575610, "image");
+      // The image is "absolute", with two other keys fixed at "0", regardless of input.
+      prop1.put(747804969, "absolute");
+      prop1.put(115029, "0");
+      prop1.put(3317767, "0");
+      prop1.putExpr(111972721, AOT_a5dbecc1::getOverlayImage);
+      // getOverlayWidth and getOverlayImageWidth read the same data.width, so -1221029593 and
+      // 113126854 always match. Edit both together.
+      prop1.putExpr(-1221029593, AOT_a5dbecc1::getOverlayWidth);
+      prop1.putExpr(113126854, AOT_a5dbecc1::getOverlayImageWidth);
+      prop0.getChildren().add(prop1);
+      return prop0;
+   }
+
+   private static Object lpgOverlayVisibilityExpression(com.alibaba.fastjson.a input) {
+      // Returns "flex" when the flag check passes, "none" otherwise.
+      return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
+   }
+
+   private static Object overlayImageExpression(com.alibaba.fastjson.a input) {
+      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
+   }
+
+   private static Object overlayWidthExpression(com.alibaba.fastjson.a input) {
+      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+   }
+
+   private static Object overlayImageWidthExpression(com.alibaba.fastjson.a input) {
+      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+   }
+
+   public static Object getOverlayWidth(com.alibaba.fastjson.a input) {
+      return overlayWidthExpression(input);
+   }
+
+   public static Object getLpgOverlayVisibility(com.alibaba.fastjson.a input) {
+      return lpgOverlayVisibilityExpression(input);
+   }
+
+   public static Object getOverlayImage(com.alibaba.fastjson.a input) {
+      return overlayImageExpression(input);
+   }
+
+   public static Object getOverlayImageWidth(com.alibaba.fastjson.a input) {
+      return overlayImageWidthExpression(input);
+   }
+}

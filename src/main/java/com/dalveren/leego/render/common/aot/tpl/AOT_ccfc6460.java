@@ -1,0 +1,151 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+/**
+ * Template ccfc6460 is a row with an icon and a text, plus a separate tick overlay. Every reader
+ * takes a key directly under data.
+ */
+public final class AOT_ccfc6460 {
+    private static Object resolveBackgroundColor(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.biometric.g0.a(jsonBridge, "data", "backgroundColor");
+    }
+
+    private static Object resolveBorderColor(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.biometric.g0.a(jsonBridge, "data", "borderColor");
+    }
+
+    private static Object resolveShortcutIcon(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.biometric.g0.a(jsonBridge, "data", "shortcutIcon");
+    }
+
+    /**
+     * Turns the data.hasShortcutIcon check into "flex" or "none". No other value can come out.
+     */
+    private static Object resolveShortcutIconVisibility(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.appcompat.view.menu.d.e(jsonBridge, "data", "hasShortcutIcon") ? "flex" : "none";
+    }
+
+    private static Object resolveText(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.biometric.g0.a(jsonBridge, "data", "text");
+    }
+
+    private static Object resolveTextColor(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.biometric.g0.a(jsonBridge, "data", "textColor");
+    }
+
+    /**
+     * Same pattern for data.isSelected: "none" whenever the check fails.
+     */
+    private static Object resolveSelectedVisibility(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.appcompat.view.menu.d.e(jsonBridge, "data", "isSelected") ? "flex" : "none";
+    }
+
+    private static Object resolveTickIcon(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.biometric.g0.a(jsonBridge, "data", "tickIcon");
+    }
+
+    private static Object resolveThemeColor(com.alibaba.fastjson.a jsonBridge) {
+        return androidx.biometric.g0.a(jsonBridge, "data", "themeColor");
+    }
+
+    public static Object getSelectedVisibility(com.alibaba.fastjson.a jsonBridge) {
+        return resolveSelectedVisibility(jsonBridge);
+    }
+
+    public static Object getBackgroundColor(com.alibaba.fastjson.a jsonBridge) {
+        return resolveBackgroundColor(jsonBridge);
+    }
+
+    public static Object getText(com.alibaba.fastjson.a jsonBridge) {
+        return resolveText(jsonBridge);
+    }
+
+    public static Object getThemeColor(com.alibaba.fastjson.a jsonBridge) {
+        return resolveThemeColor(jsonBridge);
+    }
+
+    public static Object getShortcutIconVisibility(com.alibaba.fastjson.a jsonBridge) {
+        return resolveShortcutIconVisibility(jsonBridge);
+    }
+
+    public static Object getBorderColor(com.alibaba.fastjson.a jsonBridge) {
+        return resolveBorderColor(jsonBridge);
+    }
+
+    public static Object getTextColor(com.alibaba.fastjson.a jsonBridge) {
+        return resolveTextColor(jsonBridge);
+    }
+
+    public static Object getTickIcon(com.alibaba.fastjson.a jsonBridge) {
+        return resolveTickIcon(jsonBridge);
+    }
+
+    public static Object getShortcutIcon(com.alibaba.fastjson.a jsonBridge) {
+        return resolveShortcutIcon(jsonBridge);
+    }
+
+    public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
+        // Property keys are the hash codes of the property names.
+        IPropertyCollection director = androidx.biometric.d0.c(propertyFactory, -1221029593, "36", 2086035242, "8");
+        director.put(3355, "ccfc6460");
+        // The ubtImpression and clickEventKey placeholders go in through put as literal text.
+        // Nothing in this class expands them.
+        director.put(946376719, "${${ubtImpression}}");
+        director.put(587430648, "center");
+        director.put(3575610, "dre-template");
+        // The repeated "2" and "8" values are independent literals under different keys. Changing
+        // one leaves the others as they are.
+        director.put(-1820411228, "2");
+        director.put(1466337535, "2");
+        director.put(-1032412580, "2");
+        director.put(114595, "${${data.clickEventKey}}");
+        director.put(122090044, "center");
+        director.put(679766083, "8");
+        director.put(-396426912, "8");
+        director.put(609634231, "2");
+        director.put(310371557, "1");
+        director.put(-889953653, "64");
+        director.putExpr(605322756, x0.n0);
+        director.putExpr(292087426, y0.n0);
+
+        IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 695731883, "row", 3575610, "view");
+        // template1 is linked only through this call with the root, while its two children below
+        // are added directly.
+        androidx.appcompat.resources.b.e(template1, 3355, "8de1c3b9", director, template1);
+
+        IPropertyCollection template1_1 = androidx.biometric.d0.c(propertyFactory, -1221029593, "20", 3355, "dbaf08f6");
+        template1_1.put(113126854, "20");
+        template1_1.put(3575610, "image");
+        template1_1.put(3357091, "contain");
+        template1_1.putExpr(111972721, s1.X);
+        template1_1.putExpr(1671764162, v1.A);
+        template1.getChildren().add(template1_1);
+
+        IPropertyCollection template1_2 = androidx.biometric.d0.c(propertyFactory, 3355, "16978e6e", 3575610, "text");
+        template1_2.put(-1586082113, "12");
+        template1_2.putExpr(111972721, u1.X);
+        template1_2.putExpr(94842723, j2.b);
+        template1.getChildren().add(template1_2);
+
+        // Despite its name, template1_3 is added to the root and not to template1, so it is a
+        // sibling of template1.
+        IPropertyCollection template1_3 = androidx.biometric.d0.c(propertyFactory, 115029, "0", 3317767, "0");
+        template1_3.put(113126854, "16");
+        template1_3.put(-1221029593, "16");
+        template1_3.put(747804969, "absolute");
+        template1_3.put(3355, "1e8faf5d");
+        template1_3.put(3575610, "view");
+        template1_3.putExpr(1671764162, o1.Z);
+        director.getChildren().add(template1_3);
+
+        IPropertyCollection template1_3_1 = androidx.biometric.d0.c(propertyFactory, 3575610, "image", -1221029593, "16");
+        template1_3_1.put(3355, "468bc23d");
+        template1_3_1.put(113126854, "16");
+        template1_3_1.putExpr(111972721, a2.c);
+        template1_3_1.putExpr(1860054545, p1.Z);
+        template1_3.getChildren().add(template1_3_1);
+        return director;
+    }
+}

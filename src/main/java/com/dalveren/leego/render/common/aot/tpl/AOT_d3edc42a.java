@@ -1,0 +1,838 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.dalveren.leego.render.common.ExpRT;
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+/**
+ * Holds one static builder and many static getters, and has no fields, so calls share no state
+ * through this class. Each getter takes a com.alibaba.fastjson.a and returns a plain Object read
+ * from a fixed key path or derived from one.
+ */
+public final class AOT_d3edc42a {
+    // Builds the property tree of template d3edc42a.
+    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
+        // Root of the tree and the only part returned. Every part carries a different 8-hex-digit
+        // value under key 3355. part0's value is "d3edc42a", the same text as the end of the class
+        // name.
+        IPropertyCollection part0 = androidx.biometric.d0.c(factory, 587430648, "center", -1802976921, "1");
+        // Values of the form "${${data...}}" go in through put as plain String literals. Computed
+        // values use putExpr with a static field instead, so switching an entry from one form to
+        // the other changes the argument type as well as the call.
+        part0.put(946376719, "${${data.ubtImpression}}");
+        part0.put(695731883, "column");
+        part0.put(143756103, "${${data.onCardLongPressData}}");
+        part0.put(114595, "${${data.onCardPress}}");
+        part0.put(3575610, "dre-template");
+        part0.put(1751725894, "${${data.adsImpression}}");
+        part0.put(3355, "d3edc42a");
+        part0.putExpr(113126854, c3.e);
+        IPropertyCollection part1 = androidx.biometric.d0.c(factory, -1221029593, "100%", 3575610, "view-ability");
+        part1.put(1845885014, "${${data.onCardLongPressData}}");
+        part1.put(579113032, "75");
+        part1.put(3355, "7f4b8f11");
+        part1.putExpr(-1298848381, h2.h);
+        part1.putExpr(623333878, k2.h);
+        // part1 is the only part added to part0's children in this method.
+        part0.getChildren().add(part1);
+        IPropertyCollection part2 = androidx.biometric.d0.c(factory, 3355, "0ed4d8d5", 3575610, "view");
+        part2.put(-1221029593, "100%");
+        // part2 is linked to part1 only through this androidx.appcompat.resources.b.e call, since
+        // no getChildren().add for part2 appears in this method. The same shape recurs for part5,
+        // part19, part24, part29, part33, part39 and part53, and with androidx.activity.b.d for
+        // part22 and part54. Each of these calls is the only place in this method where that part
+        // meets its parent variable, so dropping one leaves nothing here that connects the subtree
+        // to part0.
+        androidx.appcompat.resources.b.e(part2, 113126854, "100%", part1, part2);
+        IPropertyCollection part3 = androidx.biometric.d0.c(factory, 3575610, "view-ability", 3355, "d7e34757");
+        part3.put(-1221029593, "100%");
+        part3.put(1845885014, "${${data.onCardLongPressData}}");
+        part3.put(623333878, "1");
+        part3.put(579113032, "1");
+        part3.putExpr(-1298848381, s2.g);
+        // part3 has only part4 added to it here.
+        part2.getChildren().add(part3);
+        IPropertyCollection part4 = androidx.biometric.d0.c(factory, 579113032, "75", 623333878, "1");
+        part4.put(3355, "bd30c349");
+        part4.put(1845885014, "${${data.onCardLongPressData}}");
+        part4.put(3575610, "view-ability");
+        part4.put(-1221029593, "100%");
+        part4.putExpr(-1298848381, e3.g);
+        // part4 has the most children added in this method: part31, part37, part43, part64 and
+        // part65, in that order. It is also passed to the calls made for part5 and part29.
+        part3.getChildren().add(part4);
+        IPropertyCollection part5 = androidx.biometric.d0.c(factory, -396426912, "3", 3575610, "view");
+        part5.put(3355, "74e95f71");
+        part5.put(679766083, "3");
+        androidx.appcompat.resources.b.e(part5, 747804969, "relative", part4, part5);
+        IPropertyCollection part6 = androidx.biometric.d0.c(factory, 3355, "2944ed6c", 747804969, "relative");
+        part6.put(3575610, "view");
+        part6.put(162135789, "1");
+        part6.put(437428916, "1");
+        part6.put(-567450431, "1");
+        part6.put(292087426, "#FFFFFF");
+        part6.putExpr(-1662432227, j2.i);
+        part5.getChildren().add(part6);
+        IPropertyCollection part7 = androidx.biometric.d0.c(factory, 122090044, "center", 3355, "9268bf02");
+        part7.put(405361793, "panX");
+        part7.put(3575610, "view");
+        part7.put(587430648, "center");
+        part7.putExpr(113126854, c2.j);
+        part7.putExpr(-1221029593, f3.h);
+        // part7 gets part8, part10, part16 and part18 through getChildren().add, in that order.
+        part6.getChildren().add(part7);
+        IPropertyCollection part8 = androidx.biometric.d0.c(factory, 605322756, "#FFFFFF", 587430648, "center");
+        part8.put(3575610, "view");
+        part8.put(122090044, "center");
+        part8.put(3355, "d494497e");
+        part8.putExpr(-1221029593, e3.h);
+        part8.putExpr(1671764162, i2.j);
+        part8.putExpr(113126854, w2.d);
+        part7.getChildren().add(part8);
+        IPropertyCollection part9 = androidx.biometric.d0.c(factory, 3355, "e10e8317", 3575610, "image");
+        part9.putExpr(113126854, v2.f);
+        part9.putExpr(111972721, f3.f);
+        part9.putExpr(-1221029593, e2.h);
+        part8.getChildren().add(part9);
+        IPropertyCollection part10 = androidx.biometric.d0.c(factory, 587430648, "center", 3575610, "view");
+        part10.put(529642498, "hidden");
+        part10.put(3355, "057634be");
+        part10.put(405361793, "panX");
+        part10.put(122090044, "center");
+        part10.putExpr(-1221029593, x2.d);
+        part10.putExpr(113126854, d3.f);
+        part7.getChildren().add(part10);
+        IPropertyCollection part11 = androidx.biometric.d0.c(factory, 587430648, "center", 122090044, "center");
+        part11.put(3575610, "view");
+        part11.put(-1454606755, "1");
+        part11.put(-1802976921, "1");
+        // part11 puts the carouselProps callbackParams text under 143756103 and 114595. part0
+        // binds those same keys to data.onCardLongPressData and data.onCardPress, so a change to
+        // the binding on one part does not carry over to the other.
+        part11.put(143756103, "${${data.itemImageProps.carouselProps.callbackParams}}");
+        part11.put(114595, "${${data.itemImageProps.carouselProps.callbackParams}}");
+        part11.put(-62830230, "0");
+        part11.put(3355, "fac83d8f");
+        part11.putExpr(1671764162, e3.f);
+        part10.getChildren().add(part11);
+        IPropertyCollection part12 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "7ac0992d");
+        part12.putExpr(111972721, i2.h);
+        part12.putExpr(598246771, g2.h);
+        part12.putExpr(-1221029593, z1.i);
+        part12.putExpr(113126854, f2.h);
+        part11.getChildren().add(part12);
+        IPropertyCollection part13 = androidx.biometric.d0.c(factory, 115029, "0", 3317767, "0");
+        part13.put(3575610, "view");
+        part13.put(3355, "14a0c981");
+        part13.put(747804969, "absolute");
+        part13.put(587430648, "center");
+        part13.put(122090044, "center");
+        part13.putExpr(113126854, q2.g);
+        part13.putExpr(1671764162, r2.g);
+        part13.putExpr(-1221029593, y2.d);
+        part11.getChildren().add(part13);
+        IPropertyCollection part14 = androidx.biometric.d0.c(factory, 3575610, "highlight-video", -1221029593,
+                "100%");
+        part14.put(113126854, "100%");
+        // part14 binds three more keys, 1123967826, -1349867671 and -1013054029, to that same
+        // callbackParams text.
+        part14.put(1123967826, "${${data.itemImageProps.carouselProps.callbackParams}}");
+        part14.put(3355, "5bfc1c63");
+        part14.put(-1349867671, "${${data.itemImageProps.carouselProps.callbackParams}}");
+        part14.put(-1013054029, "${${data.itemImageProps.carouselProps.callbackParams}}");
+        part14.putExpr(-1313911455, g3.c);
+        part14.putExpr(-2016561564, z2.d);
+        part14.putExpr(1151339437, j2.h);
+        part14.putExpr(-775536132, b3.f);
+        part14.putExpr(-1388659691, a2.i);
+        // part14 is the only "highlight-video" part. It is added under part13, which is added
+        // under part11, part10 and part7 in turn.
+        part13.getChildren().add(part14);
+        IPropertyCollection part15 = androidx.biometric.d0.c(factory, 3355, "8247ca5b", -2125735257, "custom");
+        part15.put(3575610, "dre-template");
+        part15.putExpr(111972721, a3.f);
+        part10.getChildren().add(part15);
+        IPropertyCollection part16 = androidx.biometric.d0.c(factory, 747804969, "absolute", 3575610, "view");
+        part16.put(3355, "e5040194");
+        part16.put(115029, "0");
+        part16.put(122090044, "center");
+        part16.put(587430648, "center");
+        part16.put(605322756, "#FFFFFF");
+        part16.putExpr(1671764162, n2.h);
+        part7.getChildren().add(part16);
+        IPropertyCollection part17 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "f7f2a413");
+        part17.putExpr(111972721, l2.h);
+        part17.putExpr(-1221029593, b2.i);
+        part17.putExpr(113126854, m2.h);
+        part16.getChildren().add(part17);
+        IPropertyCollection part18 = androidx.biometric.d0.c(factory, 108511772, "0", 115029, "0");
+        part18.put(587430648, "center");
+        part18.put(122090044, "center");
+        part18.put(3355, "7b3a6f60");
+        part18.put(747804969, "absolute");
+        part18.put(-1383228885, "0");
+        part18.put(3317767, "0");
+        part18.put(3575610, "view");
+        part18.putExpr(1671764162, t2.g);
+        part7.getChildren().add(part18);
+        IPropertyCollection part19 = androidx.biometric.d0.c(factory, 679766083, "8", -396426912, "8");
+        part19.put(3355, "38d0b1fb");
+        part19.put(-1221029593, "60");
+        part19.put(3575610, "view");
+        part19.put(122090044, "center");
+        part19.put(-889953653, "60");
+        part19.put(143541095, "8");
+        part19.put(605322756, "#000000CC");
+        part19.put(587430648, "center");
+        part19.put(881039699, "30");
+        androidx.appcompat.resources.b.e(part19, -1502084711, "8", part18, part19);
+        IPropertyCollection part20 = androidx.biometric.d0.c(factory, -1586082113, "12", 3575610, "text");
+        part20.put(3355, "ba0a65b3");
+        part20.put(94842723, "#FFFFFF");
+        part20.putExpr(111972721, w1.j);
+        part19.getChildren().add(part20);
+        IPropertyCollection part21 = androidx.biometric.d0.c(factory, -1383228885, "0", 3317767, "0");
+        part21.put(115029, "0");
+        part21.put(747804969, "absolute");
+        part21.put(3575610, "view");
+        part21.put(108511772, "0");
+        part21.put(3355, "3cdecec5");
+        part21.putExpr(-1964681502, c2.i);
+        // part5 gets both part6 and part21 through getChildren().add, so it holds two separate
+        // subtrees.
+        part5.getChildren().add(part21);
+        IPropertyCollection part22 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "cdc59dc8");
+        part22.put(-2125735257, "custom");
+        androidx.activity.b.d(part22, 111972721, x1.j, part21, part22);
+        IPropertyCollection part23 = androidx.biometric.d0.c(factory, 3355, "16e2dc59", -2125735257, "custom");
+        part23.put(3575610, "dre-template");
+        part23.putExpr(111972721, u2.g_3);
+        part21.getChildren().add(part23);
+        IPropertyCollection part24 = androidx.biometric.d0.c(factory, 115029, "0", 695731883, "column");
+        part24.put(3317767, "0");
+        part24.put(3355, "f697bbcf");
+        part24.put(3575610, "view");
+        androidx.appcompat.resources.b.e(part24, 747804969, "absolute", part21, part24);
+        IPropertyCollection part25 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610,
+                "dre-template");
+        part25.put(3355, "c8c3cb64");
+        part25.putExpr(111972721, o2.h);
+        part24.getChildren().add(part25);
+        IPropertyCollection part26 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "7a2766c0");
+        part26.put(-2125735257, "custom");
+        part26.putExpr(111972721, p2.h);
+        part24.getChildren().add(part26);
+        IPropertyCollection part27 = androidx.biometric.d0.c(factory, 3355, "e8032148", -2125735257, "custom");
+        part27.put(3575610, "dre-template");
+        part27.putExpr(111972721, d2.i);
+        part24.getChildren().add(part27);
+        IPropertyCollection part28 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "e1351918");
+        part28.put(3575610, "dre-template");
+        part28.putExpr(111972721, y1.j);
+        part21.getChildren().add(part28);
+        IPropertyCollection part29 = androidx.biometric.d0.c(factory, -1802976921, "1", 695731883, "column");
+        part29.put(-887955139, "3");
+        part29.put(3575610, "view");
+        part29.put(-396426912, "8");
+        part29.put(679766083, "8");
+        part29.put(3355, "601e3d55");
+        part29.put(-1089145580, "stretch");
+        part29.put(-1502084711, "8");
+        part29.put(941004998, "3");
+        part29.put(529642498, "hidden");
+        part29.put(605322756, "#FFFFFF");
+        part29.put(122090044, "space-between");
+        androidx.appcompat.resources.b.e(part29, -62830230, "0", part4, part29);
+        IPropertyCollection part30 = androidx.biometric.d0.c(factory, 3355, "9537f6fc", 3575610, "dre-template");
+        part30.put(-2125735257, "custom");
+        part30.putExpr(111972721, c3.f);
+        part29.getChildren().add(part30);
+        IPropertyCollection part31 = androidx.biometric.d0.c(factory, 3355, "4dd5ca43", 679766083, "8");
+        part31.put(143541095, "8");
+        part31.put(-887955139, "3");
+        part31.put(605322756, "#FFFFFF");
+        part31.put(695731883, "column");
+        part31.put(122090044, "flex-start");
+        part31.put(-1089145580, "stretch");
+        part31.put(941004998, "3");
+        part31.put(529642498, "hidden");
+        part31.put(-396426912, "8");
+        part31.put(3575610, "view");
+        part31.putExpr(1671764162, w2.e);
+        part4.getChildren().add(part31);
+        IPropertyCollection part32 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "2f1218b7");
+        part32.put(3575610, "dre-template");
+        part32.putExpr(111972721, v2.g);
+        part31.getChildren().add(part32);
+        IPropertyCollection part33 = androidx.biometric.d0.c(factory, 3575610, "view", 1970025654, "4");
+        part33.put(587430648, "center");
+        part33.put(3355, "34e6a104");
+        androidx.appcompat.resources.b.e(part33, 695731883, "row", part31, part33);
+        IPropertyCollection part34 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "927073d4");
+        part34.put(-2125735257, "custom");
+        part34.putExpr(111972721, f3.g);
+        part33.getChildren().add(part34);
+        IPropertyCollection part35 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "9ec0e213");
+        part35.putExpr(1671764162, e2.i);
+        part33.getChildren().add(part35);
+        IPropertyCollection part36 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257,
+                "custom");
+        part36.put(3355, "742ca93b");
+        part36.putExpr(111972721, x2.e);
+        part35.getChildren().add(part36);
+        IPropertyCollection part37 = androidx.biometric.d0.c(factory, 695731883, "column-reverse", 122090044,
+                "flex-start");
+        part37.put(529642498, "hidden");
+        part37.put(679766083, "8");
+        part37.put(605322756, "#FFFFFF");
+        part37.put(-1089145580, "stretch");
+        part37.put(-887955139, "3");
+        part37.put(941004998, "3");
+        part37.put(143541095, "8");
+        part37.put(-396426912, "8");
+        part37.put(3355, "d7a2789c");
+        part37.put(3575610, "view");
+        part37.putExpr(1671764162, d3.g);
+        part4.getChildren().add(part37);
+        IPropertyCollection part38 = androidx.biometric.d0.c(factory, 3355, "454fbc48", -2125735257, "custom");
+        part38.put(3575610, "dre-template");
+        part38.putExpr(111972721, i2.i);
+        part37.getChildren().add(part38);
+        IPropertyCollection part39 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "6360c79c");
+        part39.put(695731883, "row");
+        part39.put(1970025654, "4");
+        androidx.appcompat.resources.b.e(part39, 587430648, "center", part37, part39);
+        IPropertyCollection part40 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "0ce017f4");
+        part40.put(3575610, "dre-template");
+        part40.putExpr(111972721, g2.i);
+        part39.getChildren().add(part40);
+        IPropertyCollection part41 = androidx.biometric.d0.c(factory, 3355, "74169db6", 3575610, "view");
+        part41.putExpr(1671764162, z1.j);
+        part39.getChildren().add(part41);
+        IPropertyCollection part42 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257,
+                "custom");
+        part42.put(3355, "2705e736");
+        part42.putExpr(111972721, h2.i);
+        part41.getChildren().add(part42);
+        IPropertyCollection part43 = androidx.biometric.d0.c(factory, -1089145580, "stretch", 3355, "bc87d871");
+        part43.put(941004998, "3");
+        part43.put(3575610, "view");
+        part43.put(695731883, "column");
+        part43.put(605322756, "#FFFFFF");
+        part43.put(529642498, "hidden");
+        part43.put(679766083, "8");
+        part43.put(-396426912, "8");
+        part43.put(-887955139, "3");
+        part43.putExpr(1671764162, f2.i);
+        part4.getChildren().add(part43);
+        IPropertyCollection part44 = androidx.biometric.d0.c(factory, 122090044, "space-between", 143541095, "8");
+        part44.put(113126854, "100%");
+        part44.put(3575610, "view");
+        part44.put(587430648, "center");
+        part44.put(3355, "69f64139");
+        part44.put(-1221029593, "20");
+        part44.put(695731883, "row");
+        part44.putExpr(1671764162, q2.h);
+        part43.getChildren().add(part44);
+        IPropertyCollection part45 = androidx.biometric.d0.c(factory, 587430648, "center", 3355, "11c10551");
+        part45.put(695731883, "row");
+        part45.put(3575610, "view");
+        part45.putExpr(1671764162, r2.h);
+        part44.getChildren().add(part45);
+        IPropertyCollection part46 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "288bef90");
+        part46.put(3575610, "dre-template");
+        part46.putExpr(111972721, y2.e);
+        part45.getChildren().add(part46);
+        IPropertyCollection part47 = androidx.biometric.d0.c(factory, -930515806, "ellipsis", -1586082113, "10");
+        part47.put(-1454606755, "1");
+        part47.put(94842723, "#000000DE");
+        part47.put(3355, "f3be4b57");
+        part47.put(3575610, "text");
+        part47.putExpr(1671764162, g3.d);
+        part47.putExpr(111972721, z2.e);
+        part45.getChildren().add(part47);
+        IPropertyCollection part48 = androidx.biometric.d0.c(factory, 3355, "cfac5fa5", 587430648, "flex-start");
+        part48.put(3575610, "view");
+        part48.put(695731883, "row");
+        part48.putExpr(113126854, b3.g);
+        part48.putExpr(1671764162, a2.j);
+        part44.getChildren().add(part48);
+        IPropertyCollection part49 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "e7694551");
+        part49.put(-2125735257, "custom");
+        part49.putExpr(111972721, a3.g);
+        part48.getChildren().add(part49);
+        IPropertyCollection part50 = androidx.biometric.d0.c(factory, 3355, "22e182e3", 3575610, "view");
+        part50.put(695731883, "row");
+        part50.put(587430648, "center");
+        part50.putExpr(941004998, k2.i);
+        part50.putExpr(1671764162, n2.i);
+        part44.getChildren().add(part50);
+        IPropertyCollection part51 = androidx.biometric.d0.c(factory, -887955139, "2", 3575610, "image");
+        part51.put(113126854, "10");
+        part51.put(-1221029593, "10");
+        part51.put(3355, "98a88538");
+        part51.putExpr(1671764162, l2.i);
+        part51.putExpr(111972721, b2.j);
+        part50.getChildren().add(part51);
+        IPropertyCollection part52 = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#000000DD");
+        part52.put(-1221029593, "12");
+        part52.put(3355, "e788b9bc");
+        part52.putExpr(111972721, m2.i);
+        part52.putExpr(-1586082113, t2.h);
+        part50.getChildren().add(part52);
+        IPropertyCollection part53 = androidx.biometric.d0.c(factory, 3355, "a8f7d8db", 3575610, "view");
+        part53.put(695731883, "row");
+        androidx.appcompat.resources.b.e(part53, 587430648, "center", part44, part53);
+        IPropertyCollection part54 = androidx.biometric.d0.c(factory, 3355, "de2acd89", 3575610, "view");
+        part54.putExpr(1671764162, w1.k);
+        androidx.activity.b.d(part54, 941004998, x1.k, part53, part54);
+        IPropertyCollection part55 = androidx.biometric.d0.c(factory, 3355, "24d47841", -2125735257, "custom");
+        part55.put(3575610, "dre-template");
+        part55.putExpr(111972721, u2.h_3);
+        part54.getChildren().add(part55);
+        IPropertyCollection part56 = androidx.biometric.d0.c(factory, 113126854, "27", -1221029593, "10");
+        part56.put(3575610, "image");
+        part56.put(3355, "8b060581");
+        part56.putExpr(111972721, o2.i);
+        part56.putExpr(941004998, s2.h);
+        part56.putExpr(1671764162, p2.i);
+        part53.getChildren().add(part56);
+        IPropertyCollection part57 = androidx.biometric.d0.c(factory, 3355, "cf3d5802", 3575610, "view");
+        part57.put(587430648, "center");
+        part57.put(143541095, "8");
+        part57.put(122090044, "space-between");
+        part57.putExpr(1671764162, d2.j);
+        part57.putExpr(695731883, y1.k);
+        part43.getChildren().add(part57);
+        IPropertyCollection part58 = androidx.biometric.d0.c(factory, -1454606755, "0", -62830230, "0");
+        part58.put(-1802976921, "1");
+        part58.put(3355, "27c2516d");
+        part58.put(3575610, "view");
+        part58.putExpr(1671764162, c3.g);
+        part57.getChildren().add(part58);
+        IPropertyCollection part60 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "f72193c6");
+        part60.put(-2125735257, "custom");
+        part60.putExpr(111972721, w2.f);
+        part58.getChildren().add(part60);
+        // 114595 appears again here, with data.onEllipsisPressParams, so part0, part11 and part61
+        // each carry a different binding under this key.
+        IPropertyCollection part61 = androidx.biometric.d0.c(factory, 114595, "${${data.onEllipsisPressParams}}",
+                3575610, "view");
+        part61.put(3355, "bc4456be");
+        part61.putExpr(1671764162, v2.h);
+        part57.getChildren().add(part61);
+        IPropertyCollection part62 = androidx.biometric.d0.c(factory, 3575610, "image", 113126854, "14");
+        part62.put(3355, "d9ff10ec");
+        part62.put(3357091, "contain");
+        part62.put(-1221029593, "14");
+        part62.putExpr(111972721, e2.j);
+        part61.getChildren().add(part62);
+        IPropertyCollection part64 = androidx.biometric.d0.c(factory, 3355, "f0913019", 3575610, "dre-template");
+        part64.put(-2125735257, "custom");
+        part64.putExpr(111972721, x2.f);
+        part4.getChildren().add(part64);
+        IPropertyCollection part65 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "e446c8dc");
+        part65.put(-2125735257, "custom");
+        part65.putExpr(111972721, d3.h);
+        part4.getChildren().add(part65);
+        // Only part0 is returned. Every other part can be reached from it only through the links
+        // made above, so a part that is built but never linked goes away with the local variables.
+        return part0;
+    }
+
+    /**
+     * getItemImageHeight, getItemImageHeightAlt, B, C, D and E all read data.itemImageProps.height
+     * through the same call. They are separate methods, so editing one path leaves the other five
+     * reading the old one.
+     */
+    public static Object getItemImageHeight(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+    }
+
+    /**
+     * Reads exactly the same path as getItemIconMarginLeft.
+     */
+    public static Object getItemIconMarginLeftAlt(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemIconProps", "itemIconMarginLeft");
+    }
+
+    public static Object getBottomTimeText(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "timeText");
+    }
+
+    public static Object getAdultMaskFlex(com.alibaba.fastjson.a json) {
+        // Every method ending in Flex returns one of the two literals "flex" or "none" and never
+        // null. Which one it returns depends only on what androidx.appcompat.view.h.c reports for
+        // the path.
+        return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "needAdultMask") ? "flex" : "none";
+    }
+
+    /**
+     * Paths five keys deep go through the ExpRT read chain, while the helper calls in this class
+     * take only two, three or four keys.
+     */
+    public static Object getHighlightVideo(com.alibaba.fastjson.a json) {
+        return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
+                .read("highlightVideo").value();
+    }
+
+    public static Object getItemImageHeightAlt(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+    }
+
+    /**
+     * Returns its argument itself, not a copy, so null gives null, and any change made through the
+     * result is a change to the caller's object. The same holds for every passThrough method here.
+     */
+    public static Object passThroughD(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    /**
+     * The path has two keys only. It reads the width directly under data, not the item image
+     * width.
+     */
+    public static Object getDataWidth(com.alibaba.fastjson.a json) {
+        return androidx.biometric.g0.a(json, "data", "width");
+    }
+
+    public static Object passThroughE(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getUnlistedText(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "unlistedText");
+    }
+
+    public static Object passThroughF(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getCarouselImage(com.alibaba.fastjson.a json) {
+        return androidx.biometric.i0.b(json, "data", "itemImageProps", "carouselProps", "image");
+    }
+
+    public static Object getFoodRightElementMarginLeft(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "shopeeFoodRightElementMarginLeft");
+    }
+
+    public static Object passThroughI(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    /**
+     * getItemImageWidth, B, D, E, F and G all read data.itemImageProps.width in the same way, so
+     * each one has to be edited on its own.
+     */
+    public static Object getItemImageWidth(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+    }
+
+    public static Object passThroughK(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getItemIconMarginLeft(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemIconProps", "itemIconMarginLeft");
+    }
+
+    public static Object showBottomSectionFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showBottomSection") ? "flex" : "none";
+    }
+
+    public static Object getPlaceholderImageHeight(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImageHeight");
+    }
+
+    public static Object passThroughO(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object showLocationFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showLocation") ? "flex" : "none";
+    }
+
+    public static Object passThroughQ(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getPlaceholderImage(com.alibaba.fastjson.a json) {
+        // This is the only read that does not start at "data": it looks up the top-level key
+        // "placeholder". getPlaceholderImageUrl reads data.itemImageProps.placeholderImage, which
+        // is a different field.
+        return androidx.appcompat.view.menu.s.b(json, "placeholder");
+    }
+
+    public static Object getTimeTextFontSize(com.alibaba.fastjson.a json) {
+        // The path is four keys deep, data.bottomSectionProps.timeTextStyle.fontSize, and is one
+        // of the few that use androidx.biometric.i0.b.
+        return androidx.biometric.i0.b(json, "data", "bottomSectionProps", "timeTextStyle", "fontSize");
+    }
+
+    /**
+     * This getter and showItemIconFlex test the same key,
+     * data.itemIconProps.showItemIconDefaultPosition, through the same call.
+     */
+    public static Object showItemIconDefaultFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
+    }
+
+    public static Object getItemImageHeightB(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+    }
+
+    public static Object getPlaceholderImageWidth(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImageWidth");
+    }
+
+    public static Object getItemImageHeightC(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+    }
+
+    /**
+     * Reads data.itemVideoProps directly. The video id, scene id, biz id, timeout and highlight
+     * video come from data.itemImageProps.carouselProps.itemVideoProps instead, so these are two
+     * separate objects in the input, and moving a key between them changes what is read.
+     */
+    public static Object getVideoMinimumViewTime(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemVideoProps", "videoMinimumViewTime");
+    }
+
+    public static Object getPlaceholderShowFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "shouldShowPlaceholder") ? "flex" : "none";
+    }
+
+    public static Object passThroughZ(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object showSoldCountFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "soldCountLabelProps", "shouldShowSoldCount") ? "flex" : "none";
+    }
+
+    public static Object showInfoFlexV2(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "infoSectionProps", "flexDirectionStyleV2") ? "flex" : "none";
+    }
+
+    public static Object showFoodServiceFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "isShopeeFood") ? "flex" : "none";
+    }
+
+    public static Object showUnlistedFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "unlisted") ? "flex" : "none";
+    }
+
+    public static Object getItemImageWidthB(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+    }
+
+    public static Object passThroughC0(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object showItemIconFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
+    }
+
+    public static Object getItemImageMaxWidth(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "maxWidth");
+    }
+
+    public static Object showRatingsRowFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showRatingsSoldCountRow") ? "flex" : "none";
+    }
+
+    public static Object showSocialRowFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showSocialRow") ? "flex" : "none";
+    }
+
+    public static Object passThroughF0(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getDynamicRatingWidth(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemDynamicRatingSoldCountProps", "width");
+    }
+
+    public static Object passThroughG(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    /**
+     * Returns the String "true", not a Boolean, and ignores its argument. A caller that compares
+     * the result with Boolean.TRUE through equals gets false.
+     */
+    public static Object getConstantTrue(com.alibaba.fastjson.a json) {
+        return "true";
+    }
+
+    public static Object getVideoId(com.alibaba.fastjson.a json) {
+        return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
+                .read("videoId").value();
+    }
+
+    public static Object passThroughH(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object showUserFeedbackFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showUserFeedback") ? "flex" : "none";
+    }
+
+    public static Object passThroughI0(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    /**
+     * This is the only flex getter built on ExpRT.isTrue instead of androidx.appcompat.view.h.c.
+     * Its path has four keys, one more than any h.c call here takes.
+     */
+    public static Object isVideoFlex(com.alibaba.fastjson.a json) {
+        return ExpRT.isTrue(ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("isVideo")
+                .value()) ? "flex" : "none";
+    }
+
+    public static Object getClickableLabels(com.alibaba.fastjson.a json) {
+        return androidx.biometric.g0.a(json, "data", "clickableLabels");
+    }
+
+    public static Object passThroughK0(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getEllipsisIcon(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "ellipsisIcon");
+    }
+
+    public static Object passThroughL(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object showCodFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "shouldDisplayCOD") ? "flex" : "none";
+    }
+
+    public static Object showInfoFlexV1(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "infoSectionProps", "flexDirectionStyleV1") ? "flex" : "none";
+    }
+
+    public static Object showClockIconFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showClockIcon") ? "flex" : "none";
+    }
+
+    public static Object passThroughN(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getCarouselVideoTimeout(com.alibaba.fastjson.a json) {
+        return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
+                .read("timeout").value();
+    }
+
+    public static Object getItemImageWidthD(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+    }
+
+    public static Object getItemImageWidthE(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+    }
+
+    public static Object showLocationSectionFlex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showLocationSection") ? "flex" : "none";
+    }
+
+    public static Object getSoldCountFormatted(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "soldCountLabelProps", "soldCountFormatted");
+    }
+
+    public static Object showItemIconOption1Flex(com.alibaba.fastjson.a json) {
+        return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconOption1Position") ? "flex" : "none";
+    }
+
+    public static Object getAdultImage(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "adultImage");
+    }
+
+    public static Object passThroughR(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    /**
+     * "locationRowflexDirection" is passed with a lowercase f. Keep it matching the input field
+     * exactly.
+     */
+    public static Object getLocationRowFlexDirection(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "locationRowflexDirection");
+    }
+
+    public static Object getCarouselSceneId(com.alibaba.fastjson.a json) {
+        return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
+                .read("sceneId").value();
+    }
+
+    public static Object showDynamicRatingFlex(com.alibaba.fastjson.a json) {
+        // The key is just "show", inside data.itemDynamicRatingSoldCountProps.
+        return androidx.appcompat.view.h.c(json, "data", "itemDynamicRatingSoldCountProps", "show") ? "flex" : "none";
+    }
+
+    public static Object getItemVideoValid(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemVideoProps", "valid");
+    }
+
+    public static Object passThroughT(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object passThroughU(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getBizId(com.alibaba.fastjson.a json) {
+        return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
+                .read("bizId").value();
+    }
+
+    public static Object getRefreshMechanismEnable(com.alibaba.fastjson.a json) {
+        return androidx.biometric.g0.a(json, "data", "refreshMechanismEnable");
+    }
+
+    public static Object getCodLabel(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "codLabel");
+    }
+
+    public static Object getPlaceholderImageUrl(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImage");
+    }
+
+    /**
+     * The key is passed with a capital C, unlike the other bottomSectionProps keys. It has to
+     * match the input's spelling as written.
+     */
+    public static Object getClockGrayIcon(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "ClockGrayIcon");
+    }
+
+    public static Object getItemImageHeightD(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+    }
+
+    public static Object getItemImageHeightE(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+    }
+
+    public static Object getItemImageWidthF(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+    }
+
+    public static Object getItemImageWidthG(com.alibaba.fastjson.a json) {
+        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+    }
+
+    public static Object passThroughZ0(com.alibaba.fastjson.a json) {
+        return json;
+    }
+
+    public static Object getCarouselImageDisplay(com.alibaba.fastjson.a json) {
+        return androidx.biometric.i0.b(json, "data", "itemImageProps", "carouselProps", "imageDisplay");
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.leego.render.v2
+
+import androidx.annotation.Keep
+import com.google.gson.s
+
+@Keep
+data class ScrollToTopConfigs(
+    var scrollThreshold: Float,
+    var image: String,
+    var style: ScrollToTopStyle,
+    var trackingInfo: s
+)

@@ -1,0 +1,72 @@
+package com.dalveren.leego.render.v2;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.core.os.p;
+
+import com.dalveren.leego.js.core.util.DebugUtil;
+
+/**
+ * In debuggable builds only, draw, layout and measure run inside named trace sections; otherwise
+ * this behaves as a plain FrameLayout.
+ */
+public class TemplateViewFrameLayout extends FrameLayout {
+    public TemplateViewFrameLayout(Context context) {
+        super(context);
+    }
+
+    public TemplateViewFrameLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public TemplateViewFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+    }
+
+    public TemplateViewFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (DebugUtil.isDebuggable()) {
+            int traceFlag = p.a;
+            // static calls on the nested trace helper class
+            ((p.a) null).a("VirtualViewFrameLayout.draw");
+        }
+        super.draw(canvas);
+        if (DebugUtil.isDebuggable()) {
+            int traceFlag = p.a;
+            ((p.a) null).b();
+        }
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (DebugUtil.isDebuggable()) {
+            int traceFlag = p.a;
+            ((p.a) null).a("VirtualViewFrameLayout.onLayout");
+        }
+        super.onLayout(changed, left, top, right, bottom);
+        if (DebugUtil.isDebuggable()) {
+            int traceFlag = p.a;
+            ((p.a) null).b();
+        }
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (DebugUtil.isDebuggable()) {
+            int traceFlag = p.a;
+            ((p.a) null).a("VirtualViewFrameLayout.onMeasure");
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (DebugUtil.isDebuggable()) {
+            int traceFlag = p.a;
+            ((p.a) null).b();
+        }
+    }
+}

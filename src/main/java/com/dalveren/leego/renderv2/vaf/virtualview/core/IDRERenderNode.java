@@ -1,0 +1,21 @@
+package com.dalveren.leego.renderv2.vaf.virtualview.core;
+
+import android.graphics.Canvas;
+
+/**
+ * Measure, layout and draw hooks, taking measure specs and pixel bounds.
+ */
+public interface IDRERenderNode {
+
+    int getComMeasuredWidth();
+
+    int getComMeasuredHeight();
+
+    void comMeasure(int widthMeasureSpec, int heightMeasureSpec);
+
+    void comLayout(int left, int top, int right, int bottom);
+
+    void onComDraw(Canvas canvas);
+
+    void comDraw(Canvas canvas);
+}

@@ -1,0 +1,35 @@
+package com.dalveren.leego.vaf.framework.template
+
+import android.os.Looper
+import android.os.SystemClock
+import com.dalveren.luban.module.cpu.business.CpuAsmEntry
+import com.dalveren.monitor.trace.c
+
+class TemplateLoadTask(
+    val templateKey: String,
+    val templateType: Int?,
+    val override: Boolean?
+) : Runnable {
+    override fun run() {
+        // Thread CPU time taken here goes to CpuAsmEntry after the load; c.a and c.b share
+        // isMainThread, so they stay paired.
+        val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
+        val isMainThread = Looper.getMainLooper() == Looper.myLooper()
+        if (isMainThread) {
+            c.a("run", "com/dalveren/leego/vaf/framework/template/TemplateLoadTask", "runnable")
+        }
+        // The typed overload is used only when both templateType and override are set.
+        if (templateType != null && override != null) {
+            TemplateLoadManager.templateLoader?.loadTemplate(templateType, templateKey, override)
+        } else {
+            TemplateLoadManager.templateLoader?.loadTemplate(templateKey)
+        }
+        if (isMainThread) {
+            c.b("run", "com/dalveren/leego/vaf/framework/template/TemplateLoadTask", "runnable")
+        }
+        CpuAsmEntry.asmRunnableEntry(
+            currentThreadTimeMillis,
+            "java/lang/Object-com/dalveren/leego/vaf/framework/template/TemplateLoadTask"
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveren.live.livestreaming.anchor;
+
+import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
+
+/**
+ * Declares no members, so all behaviour comes from VideoContainerListener itself.
+ */
+public final class AnchorVideoContainerListener implements LiveVideoContainer.VideoContainerListener {
+}

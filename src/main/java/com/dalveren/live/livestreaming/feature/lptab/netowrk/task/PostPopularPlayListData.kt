@@ -1,0 +1,24 @@
+package com.dalveren.live.livestreaming.feature.lptab.netowrk.task
+
+import androidx.annotation.Keep
+
+import com.google.gson.m
+
+import com.dalveren.sdk.bean.BaseBean
+
+import java.io.Serializable
+
+@Keep
+data class PostPopularPlayListData (
+    val offset: Int,
+    val device_id: String,
+    val ctx_id: String,
+    val page_no: Int,
+    val source: String,
+    val user_ctx: String,
+    val source_ctx: String,
+    var need_play_param: Boolean? = null,
+    var viewed_session_ids: m? = null,
+    var is_from_default_tab: Boolean = false,
+    var tab_id: Long = 0
+): BaseBean(), Serializable

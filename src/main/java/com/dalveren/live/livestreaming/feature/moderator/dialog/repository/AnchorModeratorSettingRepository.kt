@@ -1,0 +1,29 @@
+package com.dalveren.live.livestreaming.feature.moderator.dialog.repository
+
+import androidx.lifecycle.u
+import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
+import com.dalveren.live.livestreaming.base.mvvm.LoadState
+import com.dalveren.live.livestreaming.base.network.NetworkRequestManager
+import com.dalveren.live.livestreaming.feature.moderator.dialog.bean.ModeratorSetting
+import com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApiService
+import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
+import com.dalveren.live.network.NetworkException
+
+class AnchorModeratorSettingRepository(state: u<LoadState>) : BaseRepository() {
+    private val apiService : ModeratorApiService by lazy{
+        ApiServiceGenerator.create(ModeratorApiService::class.java)
+    }
+
+    /**
+     * Passes this repository to NetworkRequestManager as the request owner and forwards results to
+     * the caller's callbacks unchanged. getSettings() is called anew on every call.
+     */
+    fun loadSettings(onSuccess : (moderator: ModeratorSetting) -> Unit, onFailure: (NetworkException) -> Unit){
+        NetworkRequestManager.request(
+            this,
+            apiService.getSettings(),
+            onSuccess = { onSuccess(it) },
+            onFailure = { onFailure(it) }
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalveren.live.livestreaming.route.param;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.s;
+import com.dalveren.sdk.bean.Entity;
+
+@Keep
+public class RNPriceProductParams extends Entity {
+
+    private long sessionId;
+    private boolean canUseSSP;
+    private long hostId;
+    private s extraCommon;
+
+    /**
+     * Unset fields default to false, 0 and null. extraCommon is stored by reference, not copied.
+     */
+    public RNPriceProductParams(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public RNPriceProductParams(long sessionId, boolean canUseSSP) {
+        this.sessionId = sessionId;
+        this.canUseSSP = canUseSSP;
+    }
+
+    public RNPriceProductParams(long sessionId, boolean canUseSSP, long hostId, s extraCommon) {
+        this.sessionId = sessionId;
+        this.canUseSSP = canUseSSP;
+        this.hostId = hostId;
+        this.extraCommon = extraCommon;
+    }
+}

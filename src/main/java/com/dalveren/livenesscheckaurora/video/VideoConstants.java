@@ -1,0 +1,4 @@
+package com.dalveren.livenesscheckaurora.video;
+
+public final class VideoConstants {
+}

@@ -1,0 +1,13 @@
+/*
+ * Carries one chat room tracking event; action defaults to null and context to a new
+ * BizChatContext.
+ */
+package com.dalveren.plugins.chatinterface.bizchat.chatroom
+
+data class BizChatTrackingDataParam(
+    val operation: ChatRoomTrackingAction,
+    val viewId: ChatRoomUiElement,
+    val chatRoomInfo: ChatRoomContext,
+    val action: String? = null,
+    val context: BizChatContext = BizChatContext()
+)

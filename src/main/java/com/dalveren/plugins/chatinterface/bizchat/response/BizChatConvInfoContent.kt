@@ -1,0 +1,13 @@
+/*
+ * Holds conversation info per business kind; the AI video, official account and telepharmacy parts
+ * each stay null unless set.
+ */
+package com.dalveren.plugins.chatinterface.bizchat.response
+
+import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountBizConvInfo
+
+data class BizChatConvInfoContent(
+    val aiVideoBizConvInfo: AiVideoBizConvInfo? = null,
+    val officialAccountBizConvInfo: OfficialAccountBizConvInfo? = null,
+    val telepharmacyBizConvInfo: TelepharmacyBizConvInfo? = null
+)

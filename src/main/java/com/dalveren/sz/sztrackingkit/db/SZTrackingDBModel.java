@@ -1,0 +1,31 @@
+package com.dalveren.sz.sztrackingkit.db;
+
+import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.io.Serializable;
+
+@Table("live_event")
+public class SZTrackingDBModel implements Serializable {
+    /**
+     * The database assigns id on insert, so new rows are saved without setting it.
+     */
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
+    @Column("id")
+    public int id;
+    @Column("scene_id")
+    public int sceneId;
+    @Column("timestamp")
+    public long timestamp;
+    @Column("event_id")
+    public int eventId;
+    @Column("body")
+    public String body;
+    @i
+    @Column("header")
+    public String header;
+
+}

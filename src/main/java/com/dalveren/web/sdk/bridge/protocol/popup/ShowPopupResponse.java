@@ -1,0 +1,20 @@
+package com.dalveren.web.sdk.bridge.protocol.popup;
+
+import com.google.gson.a.Expose;
+import com.google.gson.a.SerializedName;
+
+public class ShowPopupResponse {
+
+    @SerializedName(value = "buttonClicked")
+    @Expose
+    private Integer buttonClicked = 2;
+
+    public Integer getButtonClicked() {
+        return buttonClicked;
+    }
+
+    public ShowPopupResponse withButtonClicked(Integer buttonClicked) {
+        this.buttonClicked = buttonClicked;
+        return this;
+    }
+}

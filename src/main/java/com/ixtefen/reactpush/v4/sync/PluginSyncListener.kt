@@ -1,0 +1,31 @@
+package com.ixtefen.reactpush.v4.sync
+
+import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.base.download.PluginDownloader
+
+/**
+ * Closes the load-track records for these plugins with code 0 on success, or -30 and the exception
+ * message on failure. Progress is ignored.
+ */
+internal class PluginSyncListener(private val pluginNames: List<String>) : PluginDownloader.DownloadListener {
+    override fun onProgress(progress: Int) {
+    }
+
+    override fun onFailure(exception: Exception) {
+        ReactPush.Logger2.error(exception)
+        ReactPush.loadTrackManager.finishRecords(
+            pluginNames,
+            -30,
+            exception.message
+        )
+    }
+
+    override fun onSuccess() {
+        ReactPush.Logger2.info("Plugins downloaded successfully.")
+        ReactPush.loadTrackManager.finishRecords(
+            pluginNames,
+            0,
+            "Plugins onLaunch download succeed"
+        )
+    }
+}

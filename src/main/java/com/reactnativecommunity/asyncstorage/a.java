@@ -1,0 +1,71 @@
+/*
+ * Helpers for the catalystLocalStorage SQLite table: they build a placeholder IN clause,
+ * deep-merge JSON objects, and merge a JSON value into a stored row.
+ */
+package com.reactnativecommunity.asyncstorage;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class a {
+    /**
+     * Builds one placeholder per key, so len 3 gives "key IN (?, ?, ?)".
+     */
+    public static String a(int len) {
+        String[] array = new String[len];
+        Arrays.fill(array, "?");
+        return "key IN (" + TextUtils.join(", ", array) + ")";
+    }
+
+    /**
+     * For each key of into, two nested objects are merged recursively; otherwise into's value
+     * replaces merge's.
+     */
+    public static void b(JSONObject merge, JSONObject into) throws JSONException {
+        Iterator<String> it = into.keys();
+        while (it.hasNext()) {
+            String keyIn = it.next();
+            JSONObject mergeChild = merge.optJSONObject(keyIn);
+            JSONObject intoChild = into.optJSONObject(keyIn);
+            if (mergeChild != null && intoChild != null) {
+                b(mergeChild, intoChild);
+                merge.put(keyIn, mergeChild);
+            } else {
+                merge.put(keyIn, into.get(keyIn));
+            }
+        }
+    }
+
+    /**
+     * If a value is stored, the new JSON is merged onto it; insertWithOnConflict with 5
+     * (CONFLICT_REPLACE) then writes the row, and a result of -1 gives false.
+     */
+    public static boolean c(SQLiteDatabase db, String key, String value) throws JSONException {
+        Cursor cursor = db.query("catalystLocalStorage", new String[]{"value"}, "key=?", new String[]{key}, (String) null, (String) null, (String) null);
+        String catalystValue = null;
+        try {
+            if (cursor.moveToFirst()) {
+                catalystValue = cursor.getString(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        if (catalystValue != null) {
+            JSONObject mergeOnto = new JSONObject(catalystValue);
+            b(mergeOnto, new JSONObject(value));
+            value = mergeOnto.toString();
+        }
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("key", key);
+        contentValues.put("value", value);
+        return -1 != db.insertWithOnConflict("catalystLocalStorage", (String) null, contentValues, 5);
+    }
+}

@@ -1,0 +1,165 @@
+/*
+ * Follows network connectivity through the CONNECTIVITY_ACTION broadcast. b() registers the
+ * receiver, marks it registered and reports the current state at once, and c() unregisters it only
+ * if marked. Each matching broadcast calls e(), which maps the active NetworkInfo to a connection
+ * type, a cellular generation and a reachability flag. e() passes these to the inherited d(...).
+ */
+package com.reactnativecommunity.netinfo;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.ixtefen.devalert.library.DevAlert;
+import com.dalveren.app.biz.stability.asm.fix.android.ReceiverRegistrationFix;
+import com.dalveren.app.infra.BuildConfig2;
+import com.dalveren.monitor.trace.Tracer;
+
+public class BroadcastReceiverConnectivityReceiver extends d {
+
+  public final ConnectivityBroadcastReceiver i;
+
+  public class ConnectivityBroadcastReceiver extends BroadcastReceiver {
+    /**
+     * Registration flag checked by c() so that unregistering happens at most once per
+     * registration.
+     */
+    public boolean a = false;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      Tracer.begin(
+          "onReceive",
+          "com/reactnativecommunity/netinfo/BroadcastReceiverConnectivityReceiver$ConnectivityBroadcastReceiver",
+          "broadcast");
+      String action = intent.getAction();
+      // Other actions and a null action are ignored.
+      if (action != null && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+        e();
+      }
+      Tracer.end(
+          "onReceive",
+          "com/reactnativecommunity/netinfo/BroadcastReceiverConnectivityReceiver$ConnectivityBroadcastReceiver",
+          "broadcast");
+    }
+  }
+
+  public BroadcastReceiverConnectivityReceiver(ReactApplicationContext reactContext) {
+    super(reactContext);
+    this.i = new ConnectivityBroadcastReceiver();
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void b() {
+    IntentFilter filter = new IntentFilter();
+    filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+    try {
+      // In non-public builds on SDK 33+, an unexempt filter raises a developer alert, but
+      // registration still goes ahead.
+      if (!BuildConfig2.FOR_PUBLIC
+          && !ReceiverRegistrationFix.isExempt(filter)
+          && Build.VERSION.SDK_INT >= 33) {
+        DevAlert.error(
+            "API 34",
+            "Pls migrate this registerReceiver call",
+            new SecurityException("One of either RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED is required"));
+      }
+      if (Build.VERSION.SDK_INT >= 33) {
+        // The filter holds one action, so countActions() is always above 0 here and
+        // RECEIVER_EXPORTED is chosen.
+        ContextCompat.registerReceiver(
+            d,
+            i,
+            filter,
+            filter.countActions() > 0
+                ? ContextCompat.RECEIVER_EXPORTED
+                : ContextCompat.RECEIVER_NOT_EXPORTED);
+      } else {
+        d.registerReceiver(i, filter);
+      }
+    } catch (Throwable ignored) {
+      // Registration failures are ignored; the connection state is still refreshed below.
+    }
+    // Set after the try block, so it is set whether or not registration threw.
+    i.a = true;
+
+    e();
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void c() {
+    // Skips unregistering when b() never ran or c() already ran.
+    if (i.a) {
+      d.unregisterReceiver(i);
+      i.a = false;
+    }
+  }
+
+  @SuppressLint("MissingPermission")
+  public final void e() {
+    com.reactnativecommunity.netinfo.types.b connectionType =
+        com.reactnativecommunity.netinfo.types.b.UNKNOWN;
+    com.reactnativecommunity.netinfo.types.a cellularGeneration = null;
+    boolean isInternetReachable = false;
+
+    try {
+      NetworkInfo networkInfo = a_4.getActiveNetworkInfo();
+
+      // No active network, or one that is not connected, reports NONE with reachability false and
+      // no generation.
+      if (networkInfo == null || !networkInfo.isConnected()) {
+        connectionType = com.reactnativecommunity.netinfo.types.b.NONE;
+      } else {
+        // Always true on this branch: reachability here means only that a connected network
+        // exists, with no probe.
+        isInternetReachable = networkInfo.isConnected();
+        switch (networkInfo.getType()) {
+          case ConnectivityManager.TYPE_BLUETOOTH:
+            connectionType = com.reactnativecommunity.netinfo.types.b.BLUETOOTH;
+            break;
+          case ConnectivityManager.TYPE_ETHERNET:
+            connectionType = com.reactnativecommunity.netinfo.types.b.ETHERNET;
+            break;
+          // DUN and MOBILE both count as cellular and derive a generation from the same
+          // NetworkInfo.
+          case ConnectivityManager.TYPE_MOBILE_DUN:
+            connectionType = com.reactnativecommunity.netinfo.types.b.CELLULAR;
+            cellularGeneration = com.reactnativecommunity.netinfo.types.a.fromNetworkInfo(networkInfo);
+            break;
+          case ConnectivityManager.TYPE_MOBILE:
+            connectionType = com.reactnativecommunity.netinfo.types.b.CELLULAR;
+            cellularGeneration = com.reactnativecommunity.netinfo.types.a.fromNetworkInfo(networkInfo);
+            break;
+          case ConnectivityManager.TYPE_VPN:
+            connectionType = com.reactnativecommunity.netinfo.types.b.VPN;
+            break;
+          case ConnectivityManager.TYPE_WIFI:
+            connectionType = com.reactnativecommunity.netinfo.types.b.WIFI;
+            break;
+          case ConnectivityManager.TYPE_WIMAX:
+            connectionType = com.reactnativecommunity.netinfo.types.b.WIMAX;
+            break;
+          default:
+            connectionType = com.reactnativecommunity.netinfo.types.b.UNKNOWN;
+            break;
+        }
+      }
+    } catch (SecurityException se) {
+      // On a permission failure the type falls back to UNKNOWN, reachability stays false and the
+      // generation stays null.
+      connectionType = com.reactnativecommunity.netinfo.types.b.UNKNOWN;
+    }
+    // Reached on every path, so each call reports a state even after a failure.
+    d(connectionType, cellularGeneration, isInternetReachable);
+  }
+}
