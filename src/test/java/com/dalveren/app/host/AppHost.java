@@ -1,0 +1,218 @@
+package com.dalveren.app.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.react.ReactInstanceManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.Iterator;
+
+/**
+ * The app's start under Robolectric, its host here (README.md, "The start"). Robolectric creates
+ * the application that the manifest names; the host starts the launcher activity when there is
+ * one, prints the screen, then reads one command a line from standard input:
+ *
+ * <pre>
+ * open &lt;activity class | intent: URI | deeplink&gt;   start a screen and print it
+ * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
+ * broadcast &lt;action&gt; [JSON object of extras]    send a broadcast
+ * tap &lt;view id name&gt;                             click a view of the screen
+ * screen                                         print the screen again
+ * quit
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+  private final PrintStream out = System.out;
+  private Application app;
+  private Activity screen;
+
+  public static void main(String[] args) {
+    for (Failure failure : JUnitCore.runClasses(AppHost.class).getFailures()) {
+      System.err.println(failure.getTrace());
+      System.exit(1);
+    }
+    System.exit(0);
+  }
+
+  @Test
+  public void run() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    out.println("application " + app.getClass().getName());
+    Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (launcher == null) {
+      out.println("no launcher activity");
+    } else {
+      open(launcher);
+    }
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    for (String line = in.readLine(); line != null; line = in.readLine()) {
+      String[] words = line.trim().split("\\s+", 3);
+      try {
+        switch (words[0]) {
+          case "":
+            break;
+          case "quit":
+            return;
+          case "open":
+            open(intent(words[1]));
+            break;
+          case "rn":
+            callReactMethod(words[1], words[2].split("\\s+", 2));
+            break;
+          case "broadcast":
+            broadcast(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
+            break;
+          case "tap":
+            tap(words[1]);
+            break;
+          case "screen":
+            printScreen();
+            break;
+          default:
+            out.println("unknown command " + words[0]);
+        }
+      } catch (Exception | LinkageError e) {
+        out.println("error " + e);
+      }
+      out.flush();
+    }
+  }
+
+  private Intent intent(String target) throws Exception {
+    if (target.startsWith("intent:")) {
+      return Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
+    }
+    if (target.contains(":")) {
+      return new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName());
+    }
+    return new Intent().setClassName(app, target);
+  }
+
+  /** Starts the activity that the intent resolves to through the manifest, and prints it. */
+  private void open(Intent intent) throws ClassNotFoundException {
+    ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+    if (info == null) {
+      out.println("no activity for " + intent);
+      return;
+    }
+    Class<? extends Activity> type =
+        Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+    screen = Robolectric.buildActivity(type, intent).setup().get();
+    printScreen();
+  }
+
+  private void callReactMethod(String module, String[] methodAndArgs) throws Exception {
+    ReactInstanceManager manager = ReactInstanceManager.getLatest();
+    if (manager == null) {
+      out.println("no React instance: the app has registered no React packages yet");
+      return;
+    }
+    JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
+    Object result = manager.callMethod(module, methodAndArgs[0], args, out::println);
+    idle();
+    out.println("returned " + result);
+  }
+
+  private void broadcast(String action, JSONObject extras) {
+    Intent intent = new Intent(action);
+    for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+      String key = keys.next();
+      Object value = extras.opt(key);
+      if (value instanceof Boolean) {
+        intent.putExtra(key, (Boolean) value);
+      } else if (value instanceof Integer) {
+        intent.putExtra(key, (Integer) value);
+      } else if (value instanceof Number) {
+        intent.putExtra(key, ((Number) value).doubleValue());
+      } else {
+        intent.putExtra(key, String.valueOf(value));
+      }
+    }
+    app.sendBroadcast(intent);
+    idle();
+    out.println("broadcast " + action + " sent");
+  }
+
+  private void tap(String idName) throws ClassNotFoundException {
+    if (screen == null) {
+      out.println("no screen");
+      return;
+    }
+    int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    View view = id == 0 ? null : screen.findViewById(id);
+    if (view == null) {
+      out.println("no view " + idName);
+      return;
+    }
+    out.println("tap " + idName + " handled " + view.performClick());
+    idle();
+    Intent started = shadowOf(screen).getNextStartedActivity();
+    if (started != null) {
+      open(started);
+    } else {
+      printScreen();
+    }
+  }
+
+  private void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private void printScreen() {
+    if (screen == null) {
+      out.println("no screen");
+      return;
+    }
+    out.println("screen " + screen.getClass().getName());
+    print(screen.getWindow().getDecorView(), 1);
+  }
+
+  private void print(View view, int depth) {
+    StringBuilder line = new StringBuilder("  ".repeat(depth)).append(view.getClass().getSimpleName());
+    if (view.getId() != View.NO_ID) {
+      try {
+        line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+      } catch (Resources.NotFoundException e) {
+        line.append(" #").append(view.getId());
+      }
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      line.append(" \"").append(((TextView) view).getText()).append('"');
+    }
+    if (view.getVisibility() != View.VISIBLE) {
+      line.append(" (hidden)");
+    }
+    out.println(line);
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        print(group.getChildAt(i), depth + 1);
+      }
+    }
+  }
+}

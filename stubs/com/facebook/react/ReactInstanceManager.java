@@ -1,0 +1,149 @@
+/*
+ * Stand-in for React Native (no served version can be had): the part of it that this app calls,
+ * run by the JVM host instead of a JavaScript engine. See README.md, "Stand-ins".
+ */
+package com.facebook.react;
+
+import android.content.Context;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * Holds the packages that the app registered and, in place of the JavaScript side, creates their
+ * modules and view managers and calls a module's {@link ReactMethod} by name.
+ */
+public class ReactInstanceManager {
+
+  private static ReactInstanceManager latest;
+
+  private final ReactApplicationContext reactContext;
+  private final List<ReactPackage> packages;
+  private Map<String, NativeModule> modules;
+  private Map<String, ViewManager> viewManagers;
+
+  ReactInstanceManager(Context context, List<ReactPackage> packages) {
+    this.reactContext = new ReactApplicationContext(context);
+    this.packages = new ArrayList<>(packages);
+    latest = this;
+  }
+
+  public static ReactInstanceManagerBuilder builder() {
+    return new ReactInstanceManagerBuilder();
+  }
+
+  /** The instance manager that the app built last, or null before the app built one. */
+  public static ReactInstanceManager getLatest() {
+    return latest;
+  }
+
+  public Map<String, NativeModule> getNativeModules() {
+    if (modules == null) {
+      modules = new LinkedHashMap<>();
+      for (ReactPackage reactPackage : packages) {
+        for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
+          modules.put(module.getName(), module);
+        }
+      }
+    }
+    return modules;
+  }
+
+  public Map<String, ViewManager> getViewManagers() {
+    if (viewManagers == null) {
+      viewManagers = new LinkedHashMap<>();
+      for (ReactPackage reactPackage : packages) {
+        for (ViewManager viewManager : reactPackage.createViewManagers(reactContext)) {
+          viewManagers.put(viewManager.getName(), viewManager);
+        }
+      }
+    }
+    return viewManagers;
+  }
+
+  /**
+   * Calls module.method with the arguments that JavaScript would pass (a JSON array), as the bridge
+   * does: a Promise or Callback parameter takes no argument and hands what it receives to out.
+   * Returns what a synchronous method returns.
+   */
+  public Object callMethod(String moduleName, String methodName, JSONArray args, Consumer<String> out)
+      throws Exception {
+    NativeModule module = getNativeModules().get(moduleName);
+    if (module == null) {
+      throw new IllegalArgumentException("no native module " + moduleName + "; modules: " + getNativeModules().keySet());
+    }
+    for (Method method : module.getClass().getMethods()) {
+      if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class)) {
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        int next = 0;
+        for (int i = 0; i < types.length; i++) {
+          if (types[i] == Promise.class) {
+            values[i] = new Promise() {
+              @Override
+              public void resolve(Object value) {
+                out.accept("resolve " + value);
+              }
+
+              @Override
+              public void reject(String code, String message) {
+                out.accept("reject " + code + " " + message);
+              }
+            };
+          } else if (types[i] == Callback.class) {
+            values[i] = (Callback) callbackArgs -> out.accept("callback " + Arrays.toString(callbackArgs));
+          } else {
+            values[i] = argument(types[i], args.isNull(next) ? null : args.get(next));
+            next++;
+          }
+        }
+        return method.invoke(module, values);
+      }
+    }
+    throw new IllegalArgumentException("no @ReactMethod " + methodName + " in " + moduleName);
+  }
+
+  private static Object argument(Class<?> type, Object json) throws JSONException {
+    if (json == null) {
+      return type.isPrimitive() ? (type == boolean.class ? Boolean.FALSE : 0) : null;
+    }
+    if (type == String.class) {
+      return json.toString();
+    }
+    if (type == boolean.class || type == Boolean.class) {
+      return (Boolean) json;
+    }
+    if (type == int.class || type == Integer.class) {
+      return ((Number) json).intValue();
+    }
+    if (type == long.class || type == Long.class) {
+      return ((Number) json).longValue();
+    }
+    if (type == float.class || type == Float.class) {
+      return ((Number) json).floatValue();
+    }
+    if (type == double.class || type == Double.class) {
+      return ((Number) json).doubleValue();
+    }
+    if (type == JSONObject.class || type == JSONArray.class) {
+      return json;
+    }
+    throw new IllegalArgumentException("can't pass a JSON value as " + type.getName());
+  }
+}
