@@ -11,7 +11,6 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.uimanager.ViewManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +26,7 @@ import java.util.function.Consumer;
 
 /**
  * Holds the packages that the app registered and, in place of the JavaScript side, creates their
- * modules and view managers and calls a module's {@link ReactMethod} by name.
+ * modules and calls a module's {@link ReactMethod} by name.
  */
 public class ReactInstanceManager {
 
@@ -36,7 +35,6 @@ public class ReactInstanceManager {
   private final ReactApplicationContext reactContext;
   private final List<ReactPackage> packages;
   private Map<String, NativeModule> modules;
-  private Map<String, ViewManager> viewManagers;
 
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
@@ -63,18 +61,6 @@ public class ReactInstanceManager {
       }
     }
     return modules;
-  }
-
-  public Map<String, ViewManager> getViewManagers() {
-    if (viewManagers == null) {
-      viewManagers = new LinkedHashMap<>();
-      for (ReactPackage reactPackage : packages) {
-        for (ViewManager viewManager : reactPackage.createViewManagers(reactContext)) {
-          viewManagers.put(viewManager.getName(), viewManager);
-        }
-      }
-    }
-    return viewManagers;
   }
 
   /**
