@@ -1,10 +1,15 @@
 package com.dalveren.app.application;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
- * accessors that the rest of the app reads it through.
+ * accessors that the rest of the app reads it through. Its start-up tasks don't run in onCreate:
+ * the entry screen (LaunchActivity) runs them through ShopeeTaskManager, and a screen that the
+ * process starts with instead runs them through initApp.
  */
 public class ShopeeApplication extends Application {
 
@@ -32,5 +37,19 @@ public class ShopeeApplication extends Application {
     super.onCreate();
     application = this;
     instance = this;
+  }
+
+  public Context getContext() {
+    return this;
+  }
+
+  /** Whether the start-up tasks of the application's creation have run. */
+  public boolean isReady() {
+    return ShopeeTaskManager.instance.isOnCreateDone();
+  }
+
+  /** Runs the start-up tasks of the application's creation, unless they have run. */
+  public void initApp() {
+    ShopeeTaskManager.instance.runOnCreateTasks();
   }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -122,7 +123,18 @@ public class AppHost {
     }
     Class<? extends Activity> type =
         Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-    screen = Robolectric.buildActivity(type, intent).setup().get();
+    ActivityController<? extends Activity> controller =
+        Robolectric.buildActivity(type, intent).setup();
+    screen = controller.get();
+    // As on a device, the window of the screen that is shown gains focus.
+    controller.windowFocusChanged(true);
+    idle();
+    Intent next = shadowOf(screen).getNextStartedActivity();
+    if (next != null && screen.isFinishing()) {
+      // a screen that hands over to the next one and finishes, such as the entry screen
+      open(next);
+      return;
+    }
     printScreen();
   }
 

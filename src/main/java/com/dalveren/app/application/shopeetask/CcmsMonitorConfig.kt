@@ -10,7 +10,7 @@ import com.dalveren.app.biz.home.api.HomepageServiceProvider
 import com.dalveren.app.biz.user.api.service.UserServiceProvider
 import com.dalveren.app.commonbiz.baseutils.application.shopeetask.LaunchTaskSwitches
 import com.dalveren.app.commonbiz.safemode.api.SafeModeService
-import com.dalveren.app.infra.appcontext.ShopeeApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.infra.storage.MMKVManagerProvider
 import com.dalveren.app.infra.utils.ApmMonitorUtils
 import com.dalveren.app.remoteconfig.forbiddenzone.replaytool.ReplayType

@@ -20,7 +20,7 @@ import com.dalveren.app.biz.shopeecommonbiz.util.imgloader.ImageLoaderSettings
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DecoupleConfigService
 import com.dalveren.app.commonbiz.baseutils.common.CommonConfig
 import com.dalveren.app.infra.BuildConfig2
-import com.dalveren.app.infra.appcontext.ShopeeApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.infra.utils.EnvUtils
 import com.dalveren.app.infra.utils.aamig.thread.ThreadManager
 import com.dalveren.app.remoteconfig.stability.StabilityConfigHolder

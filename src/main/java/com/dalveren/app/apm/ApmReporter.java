@@ -1,0 +1,141 @@
+package com.dalveren.app.apm;
+
+import android.util.Log;
+
+import com.dalveren.luban.api.custom.CustomEvent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's crash and performance (APM) reporting. It keeps what the app reports, errors and
+ * custom events, as lines in the order they came, and writes each to the log; a report made
+ * before start is kept as well and counts from start on.
+ */
+public final class ApmReporter {
+
+  private static final String TAG = "ApmReporter";
+  private static final ApmReporter INSTANCE = new ApmReporter();
+  private static final NonFatalRecorder NON_FATAL_RECORDER = new NonFatalRecorder();
+
+  private final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+  private volatile boolean crashCaptureInstalled;
+
+  private ApmReporter() {}
+
+  public static ApmReporter getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Starts crash capture, as early in the launch as it can run: an uncaught exception is reported
+   * as a crash, then handed to the handler that was there before.
+   */
+  public static synchronized void init() {
+    if (INSTANCE.crashCaptureInstalled) {
+      return;
+    }
+    INSTANCE.crashCaptureInstalled = true;
+    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+      INSTANCE.add("crash", thread.getName(), error);
+      if (previous != null) {
+        previous.uncaughtException(thread, error);
+      }
+    });
+  }
+
+  /** Starts reporting, crash capture included. */
+  public static void start() {
+    init();
+  }
+
+  public static NonFatalRecorder getNonFatalRecorder() {
+    return NON_FATAL_RECORDER;
+  }
+
+  /** The reports so far, oldest first. */
+  public List<String> getReports() {
+    synchronized (reports) {
+      return new ArrayList<>(reports);
+    }
+  }
+
+  public void reportError(Throwable error) {
+    add("error", null, error);
+  }
+
+  public void reportException(Throwable error) {
+    add("exception", null, error);
+  }
+
+  public void report(Throwable error) {
+    add("exception", null, error);
+  }
+
+  public void reportNonFatal(String uuid, Throwable error) {
+    add("non-fatal", uuid, error);
+  }
+
+  public CustomApi getCustomApi() {
+    return CUSTOM_API;
+  }
+
+  private void add(String kind, String detail, Throwable error) {
+    String line = kind + (detail == null ? "" : " " + detail) + ": " + error;
+    reports.add(line);
+    Log.w(TAG, line, error);
+  }
+
+  private static final CustomApi CUSTOM_API = type -> new Event(type);
+
+  /** Creates custom events by their type number. */
+  public interface CustomApi {
+    CustomEvent newEvent(int type);
+  }
+
+  private static final class Event implements CustomEvent {
+
+    private final int type;
+    private final List<String> values = new ArrayList<>();
+
+    Event(int type) {
+      this.type = type;
+    }
+
+    @Override
+    public CustomEvent addValue(String value) {
+      values.add(value);
+      return this;
+    }
+
+    @Override
+    public void report() {
+      String line = "event " + type + " " + values;
+      INSTANCE.reports.add(line);
+      Log.i(TAG, line);
+    }
+  }
+
+  /** Reports of errors that the app caught and lived through. */
+  public static final class NonFatalRecorder {
+
+    public void report(Throwable error) {
+      INSTANCE.add("non-fatal", null, error);
+    }
+
+    public void reportProtectedException(Throwable error) {
+      INSTANCE.add("protected", null, error);
+    }
+
+    public void reportMessage(String message, Throwable error) {
+      INSTANCE.add("non-fatal", message, error);
+    }
+
+    public void reportWithCode(String code, Throwable error, Map<String, String> extras) {
+      INSTANCE.add("non-fatal", code + (extras.isEmpty() ? "" : " " + extras), error);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.dalveren.luban.common.utils.page
+
+interface PageTracking {
+    fun getPageInfo(): PageInfo
+}
