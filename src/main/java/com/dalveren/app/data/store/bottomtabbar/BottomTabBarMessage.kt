@@ -2,7 +2,7 @@ package com.dalveren.app.data.store.bottomtabbar
 
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.GsonBuilder
 
 data class BottomTabBarMessage(
         @SerializedName("tab_name")
@@ -15,7 +15,7 @@ data class BottomTabBarMessage(
             private val text: Text? = null,
 
             @SerializedName("tab_redirect")
-            val tabRedirect: k? = null,
+            val tabRedirect: GsonBuilder? = null,
 
             @SerializedName("bubble_redirect")
             val bubbleRedirect: BubbleRedirect? = null,

@@ -1,0 +1,7 @@
+package com.dalveren.plugins.chatinterface.chatlist;
+
+/**
+ * The filter that a chat list is loaded with.
+ */
+public class ChatListParams {
+}

@@ -1,0 +1,23 @@
+package com.dalveren.protocol.action;
+
+import com.squareup.wire.ProtoEnum;
+
+/**
+ * The business a chat conversation belongs to, sent as its number.
+ */
+public enum ChatBizID implements ProtoEnum {
+    CHAT_BIZ_ID_SHOPEE_CHAT(0),
+    CHAT_BIZ_ID_SPX_INSTANT_CHAT(1),
+    CHAT_BIZ_ID_SPX_LOGISTICS_CHAT(2);
+
+    private final int value;
+
+    ChatBizID(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}
