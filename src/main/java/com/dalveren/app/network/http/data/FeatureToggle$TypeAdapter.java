@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.vimeo.stag.KnownTypeAdapters;
 
 import java.io.IOException;
 
@@ -44,7 +45,7 @@ public final class FeatureToggle$TypeAdapter extends TypeAdapter<FeatureToggle> 
                     break;
                 case "toggle":
                     // The current value is passed in, so it is the starting value for this read.
-                    target.toggle = com.vimeo.stag.a_2.q.a(jsonReader, target.toggle);
+                    target.toggle = KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(jsonReader, target.toggle);
                     break;
                 // Unknown keys are consumed so the reader stays in step for the next name.
                 default:

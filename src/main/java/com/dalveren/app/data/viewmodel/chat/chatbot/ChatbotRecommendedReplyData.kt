@@ -37,7 +37,7 @@ data class ChatbotRecommendedReplyData constructor(
                 _parsedPassthroughData = try {
                     // Blank payloads skip parsing and yield null.
                     it.takeIf { s -> s.isNotBlank() }?.let { s ->
-                        GsonHolder.gson.f(s, ChatMessageBusinessTrackingPayload::class.java)
+                        GsonHolder.gson.fromJson(s, ChatMessageBusinessTrackingPayload::class.java)
                     }?.parsedPassThroughData
                 } catch (e: Throwable) {
                     // Any parse failure is logged and reported on each attempt, and the getter

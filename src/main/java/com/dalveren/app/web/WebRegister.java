@@ -1,0 +1,13 @@
+package com.dalveren.app.web;
+
+import com.google.gson.Gson;
+
+/**
+ * The Gson shared by the web bridge and the data that it passes on.
+ */
+public final class WebRegister {
+    public static final Gson gson = new Gson();
+
+    private WebRegister() {
+    }
+}

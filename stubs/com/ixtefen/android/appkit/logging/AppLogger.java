@@ -1,0 +1,21 @@
+// Stand-in for the maker's app kit logger, which no registry serves: the called members only.
+package com.ixtefen.android.appkit.logging;
+
+import android.util.Log;
+
+public final class AppLogger {
+    private static final String TAG = "AppLogger";
+
+    private AppLogger() {
+    }
+
+    /** Logs a caught throwable at debug level. */
+    public static void d(Throwable t) {
+        Log.d(TAG, String.valueOf(t), t);
+    }
+
+    /** Logs a caught exception at error level. */
+    public static void logException(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
+    }
+}
