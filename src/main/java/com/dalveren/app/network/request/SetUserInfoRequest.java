@@ -29,7 +29,7 @@ public class SetUserInfoRequest extends BaseRequest {
     // deviceId must be valid Base64. Flag 0 is Base64.DEFAULT. It is decoded twice, here and for
     // DeviceExt.
     builder.deviceid(ByteString.of(Base64.decode(deviceId, 0)));
-    builder.pn_token(ByteString.f(pnToken));
+    builder.pn_token(ByteString.encodeUtf8(pnToken));
     builder.pn_target("");
     builder.machine_code(machineCode);
     // 38132 is the version 3.81.32 with the dots removed.
