@@ -4,12 +4,15 @@
  */
 package com.facebook.react;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMethod;
 
 import org.json.JSONArray;
@@ -51,6 +54,16 @@ public class ReactInstanceManager {
     return latest;
   }
 
+  /** The activity in front now hosts React: modules see it as their current activity. */
+  public void onHostResume(Activity activity) {
+    reactContext.onHostResume(activity);
+  }
+
+  /** The context that the modules run in. */
+  public ReactContext getCurrentReactContext() {
+    return reactContext;
+  }
+
   public Map<String, NativeModule> getNativeModules() {
     if (modules == null) {
       modules = new LinkedHashMap<>();
@@ -66,7 +79,8 @@ public class ReactInstanceManager {
   /**
    * Calls module.method with the arguments that JavaScript would pass (a JSON array), as the bridge
    * does: a Promise or Callback parameter takes no argument and hands what it receives to out.
-   * Returns what a synchronous method returns.
+   * Returns what a synchronous method returns; "getConstants" returns the constants that
+   * JavaScript reads as the module's properties.
    */
   public Object callMethod(String moduleName, String methodName, JSONArray args, Consumer<String> out)
       throws Exception {
@@ -74,6 +88,13 @@ public class ReactInstanceManager {
     if (module == null) {
       throw new IllegalArgumentException("no native module " + moduleName + "; modules: " + getNativeModules().keySet());
     }
+    return invoke(module, methodName, args, out);
+  }
+
+  /** Calls a module's method as callMethod does; the other React runtime calls its modules so too. */
+  public static Object invoke(NativeModule module, String methodName, JSONArray args, Consumer<String> out)
+      throws Exception {
+    String moduleName = module.getName();
     for (Method method : module.getClass().getMethods()) {
       if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class)) {
         Class<?>[] types = method.getParameterTypes();
@@ -101,6 +122,9 @@ public class ReactInstanceManager {
         }
         return method.invoke(module, values);
       }
+    }
+    if (methodName.equals("getConstants") && module instanceof BaseJavaModule) {
+      return ((BaseJavaModule) module).getConstants();
     }
     throw new IllegalArgumentException("no @ReactMethod " + methodName + " in " + moduleName);
   }

@@ -4,6 +4,13 @@
  */
 package com.facebook.react.bridge;
 
+import java.util.Map;
+
 /** The base of the modules whose methods JavaScript calls. */
 public abstract class BaseJavaModule implements NativeModule {
+
+  /** The values that JavaScript reads as the module's properties; none unless a module has some. */
+  public Map<String, Object> getConstants() {
+    return null;
+  }
 }

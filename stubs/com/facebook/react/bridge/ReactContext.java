@@ -4,13 +4,27 @@
  */
 package com.facebook.react.bridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+
+import java.lang.ref.WeakReference;
 
 /** The context that modules and views of the React instance run in. */
 public class ReactContext extends ContextWrapper {
 
+  private WeakReference<Activity> currentActivity;
+
   public ReactContext(Context base) {
     super(base);
+  }
+
+  /** The activity in front that hosts React, or null when none is resumed. */
+  public Activity getCurrentActivity() {
+    return currentActivity == null ? null : currentActivity.get();
+  }
+
+  public void onHostResume(Activity activity) {
+    currentActivity = new WeakReference<>(activity);
   }
 }

@@ -4,6 +4,8 @@
  */
 package com.facebook.react.bridge;
 
+import android.app.Activity;
+
 /** A module that keeps the React context it was created with. */
 public abstract class ReactContextBaseJavaModule extends BaseJavaModule {
 
@@ -15,5 +17,9 @@ public abstract class ReactContextBaseJavaModule extends BaseJavaModule {
 
   protected final ReactApplicationContext getReactApplicationContext() {
     return reactContext;
+  }
+
+  protected final Activity getCurrentActivity() {
+    return reactContext.getCurrentActivity();
   }
 }

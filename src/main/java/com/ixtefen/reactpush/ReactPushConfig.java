@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.ixtefen.reactpush.track.LoadTracker;
 import com.ixtefen.reactpush.track.ReportDispatcher;
+import com.ixtefen.reactpush.track.SyncTracker;
 import com.ixtefen.reactpush.track.TrackListener;
 import com.ixtefen.reactpush.track.TrackSink;
 import com.ixtefen.reactpush.usage.config.UsageReporter;
@@ -19,10 +20,12 @@ import com.ixtefen.reactpush.util.ReactPushLogger;
 import com.ixtefen.reactpush.util.ReactPushMetrics;
 import com.ixtefen.reactpush.util.ReactPushMonitor;
 import com.ixtefen.reactpush.v8.utils.V8Utils;
-import com.google.gson.j;
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
 
 public class ReactPushConfig {
-    public static final j gson = new j();
+    public static final Gson gson = new Gson();
     public static boolean enabled = true;
     /**
      * Must stay in ascending order, because nearestScale returns the first element that is not
@@ -45,6 +48,11 @@ public class ReactPushConfig {
     public static final ReactPushMonitor monitor;
     public static ReactPushCallback callback;
     public static V8Utils v8Utils;
+    public static boolean experimentEnabled;
+    public static OkHttpClient downloadClient;
+    public static Object fileManager;
+    public static SyncTracker syncTracker;
+    public static Object reportListener;
 
     static {
         handler = new DefaultHandler();

@@ -2,6 +2,9 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.core.context.ContextRegistry;
+
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
  * accessors that the rest of the app reads it through.
@@ -10,6 +13,11 @@ public class ShopeeApplication extends Application {
 
   public static ShopeeApplication application;
   public static ShopeeApplication instance;
+
+  public UserComponent appComponent;
+  public UserComponent userComponent;
+  public ApplicationComponent applicationComponent;
+  public final ContextRegistry contextRegistry = new ContextRegistry();
 
   public static ShopeeApplication get() {
     return instance;

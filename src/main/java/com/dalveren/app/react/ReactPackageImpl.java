@@ -8,6 +8,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
+import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
+import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 
@@ -34,6 +36,9 @@ public class ReactPackageImpl implements ReactPackage {
             modules.add(new ImageLoaderModule(reactContext, ReactApplicationManager.getImageLoaderContext(), enabled));
         } catch (Exception ignored) {
         }
+
+        modules.add(new ItemDataModule(reactContext));
+        modules.add(new JSPreloadBundleModule(reactContext));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));

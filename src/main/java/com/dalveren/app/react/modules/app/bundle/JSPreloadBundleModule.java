@@ -15,7 +15,7 @@ import com.dalveren.app.ui.proxy.opt.conf.ProxyOptConfig;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.l0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,7 +48,7 @@ public final class JSPreloadBundleModule extends ReactContextBaseJavaModule
             pairs[0] = new Pair("delay_js_preload", value);
             value = ReactPerf.instance.isCartOptimised();
             pairs[1] = new Pair("order.cart_optimisation_android", value);
-            ShopeeTaskHelper taskHelper = ShopeeTaskHelper.instance;
+            ShopeeTaskHelper taskHelper = ShopeeTaskHelper.INSTANCE;
             value = ShopeeTaskHelper.IS_DEEPLINK;
             pairs[2] = new Pair("is_deeplink", value);
             ProxyOptConfig proxyOptConfig = ProxyOptConfig.instance;
@@ -61,7 +61,7 @@ public final class JSPreloadBundleModule extends ReactContextBaseJavaModule
             Long timestamp = PageTrack.attachBaseContextTimestamp;
             pairs[5] = new Pair("attach_base_context_timestamp", timestamp);
             pairs[6] = new Pair("onetimeline_live_tracker", configManager.getString("onetimeline_live_tracker", null, ""));
-            return l0.g(pairs);
+            return MapsKt.mapOf(pairs);
         } else
         {
             Pair pairs[] = new Pair[2];
@@ -69,7 +69,7 @@ public final class JSPreloadBundleModule extends ReactContextBaseJavaModule
             pairs[0] = new Pair("delay_js_preload", value);
             value = ReactPerf.instance.isCartOptimised();
             pairs[1] = new Pair("order.cart_optimisation_android", value);
-            return l0.g(pairs);
+            return MapsKt.mapOf(pairs);
         }
     }
 
@@ -84,6 +84,6 @@ public final class JSPreloadBundleModule extends ReactContextBaseJavaModule
     public final void runJSPreload(@NotNull Promise promise)
     {
         // JS waits on this promise. It is handed to the resolver and is not resolved here.
-        JSPreloadDelay.instance.preload(new JSPreloadPromiseResolver(promise));
+        JSPreloadDelay.instance.preload(new PromiseResolver(promise));
     }
 }

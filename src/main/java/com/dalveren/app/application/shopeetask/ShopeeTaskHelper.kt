@@ -1,0 +1,13 @@
+package com.dalveren.app.application.shopeetask
+
+/**
+ * Flags of the start-up tasks.
+ */
+object ShopeeTaskHelper {
+
+    /** Whether the app was started by a deeplink. */
+    @JvmField
+    var IS_DEEPLINK: Boolean = false
+
+    val startupConfig = StartupTaskConfig()
+}

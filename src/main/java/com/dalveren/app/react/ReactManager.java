@@ -1,0 +1,52 @@
+package com.dalveren.app.react;
+
+import com.dalveren.app.react.context.MultiContextManager;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.react.dagger2.ReactComponent;
+
+/**
+ * The app's React setup as its screens see it: the React Native component of
+ * ReactApplicationManager, and the contexts of the app's own React runtime.
+ */
+public class ReactManager {
+
+    private static ReactManager instance;
+
+    public final ReactComponent reactComponent;
+    public final ReactAppComponent appComponent;
+    /** The React screens open now. */
+    public int activityCount;
+
+    public ReactManager(ReactComponent reactComponent) {
+        this.reactComponent = reactComponent;
+        this.appComponent = (ReactAppComponent) reactComponent;
+    }
+
+    public static synchronized ReactManager getInstance() {
+        if (instance == null) {
+            instance = new ReactManager(ReactApplicationManager.getInstance().component);
+        }
+        return instance;
+    }
+
+    public static ReactManager get() {
+        return getInstance();
+    }
+
+    public boolean isUsingShopeeReact() {
+        return MultiContextManager.isEnabled();
+    }
+
+    /** Whether a context of the app's own React runtime runs. */
+    public boolean isInitialized() {
+        return MultiContextManager.INSTANCE.isRunning();
+    }
+
+    public com.facebook.shopee.react.ReactInstanceManager getShopeeReactInstanceManager() {
+        return MultiContextManager.INSTANCE.getReactInstanceManager();
+    }
+
+    public com.facebook.shopee.react.ReactInstanceManager getInstanceManagerV2() {
+        return getShopeeReactInstanceManager();
+    }
+}

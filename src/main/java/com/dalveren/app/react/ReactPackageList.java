@@ -1,0 +1,15 @@
+package com.dalveren.app.react;
+
+import com.facebook.react.ReactPackage;
+
+import java.util.ArrayList;
+
+/**
+ * The React packages that the app's React Native host loads.
+ */
+public class ReactPackageList extends ArrayList<ReactPackage> {
+
+    public ReactPackageList() {
+        add(new ReactPackageImpl());
+    }
+}

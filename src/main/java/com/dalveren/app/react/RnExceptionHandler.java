@@ -1,0 +1,7 @@
+package com.dalveren.app.react;
+
+/**
+ * Takes the exceptions that React Native reports.
+ */
+public class RnExceptionHandler implements com.facebook.react.util.ExceptionReporter.ExceptionHandler {
+}

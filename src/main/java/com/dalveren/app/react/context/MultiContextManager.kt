@@ -1,0 +1,33 @@
+package com.dalveren.app.react.context
+
+import com.facebook.shopee.react.ReactInstanceManager
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The contexts of the app's own React runtime: each context holds its instance managers by base
+ * bundle name.
+ */
+object MultiContextManager {
+
+    /** Whether React pages run in more than one context. */
+    @JvmField
+    var enabled = false
+
+    @JvmField
+    val contexts = CopyOnWriteArrayList<Map<String, ReactInstanceManager>>()
+
+    @JvmStatic
+    fun isEnabled(): Boolean = enabled
+
+    fun getInstanceManagers(): List<ReactInstanceManager> = contexts.flatMap { it.values }
+
+    fun getReactInstanceManager(): ReactInstanceManager? = getInstanceManagers().firstOrNull()
+
+    fun isRunning(): Boolean = getReactInstanceManager() != null
+
+    fun hasContext(index: Int, bundleName: String): Boolean = contexts.getOrNull(index)?.containsKey(bundleName) == true
+
+    fun destroy() {
+        contexts.clear()
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalveren.app.react.prefetch.image;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * Prefetches the images of an item from the item's data, as the item page sends it: its "image"
+ * and the entries of its "images".
+ */
+public final class ItemImagePrefetchTask implements Runnable {
+
+  public final String itemData;
+
+  public ItemImagePrefetchTask(String itemData) {
+    this.itemData = itemData;
+  }
+
+  @Override
+  public void run() {
+    JsonElement element = JsonParser.parseString(itemData);
+    if (!element.isJsonObject()) {
+      return;
+    }
+    JsonObject item = element.getAsJsonObject();
+    if (item.has("image")) {
+      ImagePrefetchManager.INSTANCE.prefetch(item.get("image").getAsString());
+    }
+    if (item.has("images") && item.get("images").isJsonArray()) {
+      for (JsonElement image : item.getAsJsonArray("images")) {
+        ImagePrefetchManager.INSTANCE.prefetch(image.getAsString());
+      }
+    }
+  }
+}

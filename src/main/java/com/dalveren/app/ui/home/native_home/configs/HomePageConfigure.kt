@@ -1,0 +1,12 @@
+package com.dalveren.app.ui.home.native_home.configs
+
+/**
+ * How the home page is built: natively or as a React page.
+ */
+object HomePageConfigure {
+
+    @JvmField
+    var nativeHomeEnabled = false
+
+    fun isNativeHomeEnabled(): Boolean = nativeHomeEnabled
+}

@@ -1,0 +1,22 @@
+package com.dalveren.core.filestorage;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the app keeps its files on disk.
+ */
+public class FileStorage {
+
+  public final Context context;
+
+  public FileStorage(Context context) {
+    this.context = context;
+  }
+
+  /** The folder of the disk caches. */
+  public String getDiskPath() {
+    return new File(context.getCacheDir(), "disk").getPath();
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixtefen.reactpush;
+
+/**
+ * The default dispatcher of track reports.
+ */
+public class DispatcherProvider {
+}

@@ -1,0 +1,9 @@
+package com.ixtefen.reactpush;
+
+import com.ixtefen.reactpush.util.ReactPushMonitor;
+
+/**
+ * The default monitor of React push.
+ */
+public class MonitorProvider implements ReactPushMonitor {
+}

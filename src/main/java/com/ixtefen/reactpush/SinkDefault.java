@@ -1,0 +1,9 @@
+package com.ixtefen.reactpush;
+
+import com.ixtefen.reactpush.track.TrackSink;
+
+/**
+ * The default sink of track records.
+ */
+public class SinkDefault implements TrackSink {
+}

@@ -1,0 +1,19 @@
+package com.ixtefen.reactpush.track;
+
+/**
+ * The steps of loading a bundle that LoadTracker records, with the value that reports carry.
+ */
+public enum LoadStep {
+  START(1),
+  END(2);
+
+  private final int value;
+
+  LoadStep(int value) {
+    this.value = value;
+  }
+
+  public int getValue() {
+    return value;
+  }
+}

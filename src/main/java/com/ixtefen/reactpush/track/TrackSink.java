@@ -1,0 +1,7 @@
+package com.ixtefen.reactpush.track;
+
+/**
+ * Takes the finished track records.
+ */
+public interface TrackSink {
+}

@@ -1,0 +1,7 @@
+package com.ixtefen.reactpush.util;
+
+/**
+ * Handles React push's events.
+ */
+public interface ReactPushHandler {
+}

@@ -1,0 +1,7 @@
+package com.ixtefen.reactpush.util;
+
+/**
+ * Logs React push's work.
+ */
+public interface ReactPushLogger {
+}

@@ -1,0 +1,11 @@
+package com.ixtefen.reactpush.util;
+
+/**
+ * Takes the metrics lines of React push.
+ */
+public interface ReactPushMetrics {
+
+  void info(String message);
+
+  void error(String message);
+}

@@ -1,0 +1,7 @@
+package com.ixtefen.reactpush.util;
+
+/**
+ * Monitors React push.
+ */
+public interface ReactPushMonitor {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for React Native (no served version can be had): the part of it that this app calls,
+ * run by the JVM host instead of a JavaScript engine. See README.md, "Stand-ins".
+ */
+package com.facebook.react.util;
+
+/** Where React reports the exceptions of its threads. */
+public final class ExceptionReporter {
+
+  public static ExceptionHandler EXCEPTION_HANDLER;
+
+  /** Takes the exceptions that React reports. */
+  public interface ExceptionHandler {
+  }
+}

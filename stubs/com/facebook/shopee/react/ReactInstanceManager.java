@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the app's own build of React Native under com.facebook.shopee (no served version
+ * can be had): the part of it that this app calls, run by the JVM host instead of a JavaScript
+ * engine. See README.md, "Stand-ins".
+ */
+package com.facebook.shopee.react;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.shopee.react.bridge.ReactApplicationContext;
+import com.facebook.shopee.react.bridge.ReactContext;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * Holds the packages that the app registered with this runtime and, in place of the JavaScript
+ * side, creates their modules and calls a module's method by name (the host's rn2 command).
+ */
+public class ReactInstanceManager {
+
+  private static ReactInstanceManager latest;
+
+  private final ReactApplicationContext reactContext;
+  private final List<ReactPackage> packages;
+  private Map<String, NativeModule> modules;
+
+  ReactInstanceManager(Context context, List<ReactPackage> packages) {
+    this.reactContext = new ReactApplicationContext(context);
+    this.packages = new ArrayList<>(packages);
+    latest = this;
+  }
+
+  public static ReactInstanceManagerBuilder builder() {
+    return new ReactInstanceManagerBuilder();
+  }
+
+  /** The instance manager of this runtime that the app built last, or null before it built one. */
+  public static ReactInstanceManager getLatest() {
+    return latest;
+  }
+
+  public ReactContext getCurrentReactContext() {
+    return reactContext;
+  }
+
+  /** The activity in front now hosts React: modules see it as their current activity. */
+  public void onHostResume(Activity activity) {
+    reactContext.onHostResume(activity);
+  }
+
+  public Map<String, NativeModule> getNativeModules() {
+    if (modules == null) {
+      modules = new LinkedHashMap<>();
+      for (ReactPackage reactPackage : packages) {
+        for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
+          modules.put(module.getName(), module);
+        }
+      }
+    }
+    return modules;
+  }
+
+  /** Calls module.method as the React Native stand-in's instance manager does. */
+  public Object callMethod(String moduleName, String methodName, JSONArray args, Consumer<String> out)
+      throws Exception {
+    NativeModule module = getNativeModules().get(moduleName);
+    if (module == null) {
+      throw new IllegalArgumentException("no native module " + moduleName + "; modules: " + getNativeModules().keySet());
+    }
+    return com.facebook.react.ReactInstanceManager.invoke(module, methodName, args, out);
+  }
+}

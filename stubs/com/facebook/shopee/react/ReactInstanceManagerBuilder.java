@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the app's own build of React Native under com.facebook.shopee (no served version
+ * can be had): the part of it that this app calls, run by the JVM host instead of a JavaScript
+ * engine. See README.md, "Stand-ins".
+ */
+package com.facebook.shopee.react;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Collects the application and the packages that the app registers. */
+public class ReactInstanceManagerBuilder {
+
+  private final List<ReactPackage> packages = new ArrayList<>();
+  private Application application;
+
+  public ReactInstanceManagerBuilder setApplication(Application application) {
+    this.application = application;
+    return this;
+  }
+
+  public ReactInstanceManagerBuilder addPackage(ReactPackage reactPackage) {
+    packages.add(reactPackage);
+    return this;
+  }
+
+  public ReactInstanceManager build() {
+    return new ReactInstanceManager(application, packages);
+  }
+}

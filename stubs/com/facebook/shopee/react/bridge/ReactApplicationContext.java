@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the app's own build of React Native under com.facebook.shopee (no served version
+ * can be had): the part of it that this app calls, run by the JVM host instead of a JavaScript
+ * engine. See README.md, "Stand-ins".
+ */
+package com.facebook.shopee.react.bridge;
+
+import android.content.Context;
+
+/** The React context of the application. */
+public class ReactApplicationContext extends ReactContext {
+
+  public ReactApplicationContext(Context context) {
+    super(context);
+  }
+}

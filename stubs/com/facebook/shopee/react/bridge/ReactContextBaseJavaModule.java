@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the app's own build of React Native under com.facebook.shopee (no served version
+ * can be had): the part of it that this app calls, run by the JVM host instead of a JavaScript
+ * engine. See README.md, "Stand-ins".
+ */
+package com.facebook.shopee.react.bridge;
+
+import android.app.Activity;
+
+import com.facebook.react.bridge.BaseJavaModule;
+
+/** A module that keeps the React context it was created with. */
+public abstract class ReactContextBaseJavaModule extends BaseJavaModule {
+
+  private final ReactApplicationContext reactContext;
+
+  public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+    this.reactContext = reactContext;
+  }
+
+  protected final ReactApplicationContext getReactApplicationContext() {
+    return reactContext;
+  }
+
+  protected final Activity getCurrentActivity() {
+    return reactContext.getCurrentActivity();
+  }
+}
