@@ -1,13 +1,17 @@
 package com.dalveren.app.application;
 
 import android.app.Application;
+import android.content.Context;
 
+import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.core.context.ContextRegistry;
 
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
- * accessors that the rest of the app reads it through.
+ * accessors that the rest of the app reads it through. Its start-up tasks don't run in onCreate:
+ * the entry screen (LaunchActivity) runs them through ShopeeTaskManager, and a screen that the
+ * process starts with instead runs them through initApp.
  */
 public class ShopeeApplication extends Application {
 
@@ -40,5 +44,19 @@ public class ShopeeApplication extends Application {
     super.onCreate();
     application = this;
     instance = this;
+  }
+
+  public Context getContext() {
+    return this;
+  }
+
+  /** Whether the start-up tasks of the application's creation have run. */
+  public boolean isReady() {
+    return ShopeeTaskManager.instance.isOnCreateDone();
+  }
+
+  /** Runs the start-up tasks of the application's creation, unless they have run. */
+  public void initApp() {
+    ShopeeTaskManager.instance.runOnCreateTasks();
   }
 }
