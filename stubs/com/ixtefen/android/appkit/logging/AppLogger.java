@@ -9,6 +9,11 @@ public final class AppLogger {
     private AppLogger() {
     }
 
+    /** Logs a line at info level. */
+    public static void i(String message) {
+        Log.i(TAG, message);
+    }
+
     /** Logs a caught throwable at debug level. */
     public static void d(Throwable t) {
         Log.d(TAG, String.valueOf(t), t);
