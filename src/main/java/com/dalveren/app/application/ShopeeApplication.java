@@ -2,6 +2,8 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
  * accessors that the rest of the app reads it through.
@@ -32,5 +34,6 @@ public class ShopeeApplication extends Application {
     super.onCreate();
     application = this;
     instance = this;
+    AppContextHolder.getInstance().setApplication(this);
   }
 }

@@ -1,61 +1,60 @@
 /*
- * Converts between org.json arrays and Gson values in both directions. a rebuilds a JSONArray by
- * reparsing the incoming value's toString() text. b walks a JSONArray by index and adds each
- * converted element to a new m. The adapter keeps no fields, so one shared INSTANCE serves every
+ * Converts between org.json arrays and Gson values in both directions. deserialize rebuilds a JSONArray by
+ * reparsing the incoming value's toString() text. serialize walks a JSONArray by index and adds each
+ * converted element to a new JsonArray. The adapter keeps no fields, so one shared INSTANCE serves every
  * caller.
  */
 package com.dalveren.app.infra;
 
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.m;
-import com.google.gson.n;
-import com.google.gson.o;
-import com.google.gson.p;
-import com.google.gson.t;
-import com.google.gson.w;
-import com.google.gson.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class CustomJSONObjectAdapter$JSONArrayAdapter implements x, o {
+class CustomJSONObjectAdapter$JSONArrayAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
     public static final CustomJSONObjectAdapter$JSONArrayAdapter INSTANCE = new CustomJSONObjectAdapter$JSONArrayAdapter();
 
     public CustomJSONObjectAdapter$JSONArrayAdapter() {
     }
 
     @Override
-    public Object a(p json, Type typeOfT, n context) throws t {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            // A null input gives null without parsing, and b treats a null array the same way.
+            // A null input gives null without parsing, and serialize treats a null array the same way.
             if (json == null) {
                 return null;
             }
             return new JSONArray(json.toString());
         } catch (JSONException e) {
             // The stack trace is printed only when BuildConfig2.FOR_PUBLIC is false; in both cases
-            // the parse failure is rethrown wrapped in t.
+            // the parse failure is rethrown wrapped in JsonParseException.
             if (!BuildConfig2.FOR_PUBLIC) {
                 e.printStackTrace();
             }
-            throw new t(e);
+            throw new JsonParseException(e);
         }
     }
 
     @Override
-    public p b(Object src, Type typeOfSrc, w context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         JSONArray jsonArray = (JSONArray) src;
         if (jsonArray == null) {
             return null;
         }
-        m p = new m();
+        JsonArray p = new JsonArray();
         for (int i = 0; i < jsonArray.length(); i++) {
             Object iValue = jsonArray.opt(i);
-            // Each element goes through the context's c with its own runtime class rather than a
+            // Each element goes through the context's serialize with its own runtime class rather than a
             // declared type, and results are added in index order.
-            p.o(((TreeTypeAdapter.b) context).c(iValue, iValue.getClass()));
+            p.add(context.serialize(iValue, iValue.getClass()));
         }
         return p;
     }

@@ -1,19 +1,18 @@
 /*
- * Converts between org.json objects and Gson values in both directions. a rebuilds a JSONObject by
- * reparsing the incoming value's toString() text. b walks the object's keys and adds each
- * converted value to a new s under the same key. No fields are kept, so the shared INSTANCE serves
+ * Converts between org.json objects and Gson values in both directions. deserialize rebuilds a JSONObject by
+ * reparsing the incoming value's toString() text. serialize walks the object's keys and adds each
+ * converted value to a new JsonObject under the same key. No fields are kept, so the shared INSTANCE serves
  * all callers.
  */
 package com.dalveren.app.infra;
 
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.n;
-import com.google.gson.o;
-import com.google.gson.p;
-import com.google.gson.s;
-import com.google.gson.t;
-import com.google.gson.w;
-import com.google.gson.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -21,44 +20,44 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CustomJSONObjectAdapter$JSONObjectAdapter implements x, o {
+class CustomJSONObjectAdapter$JSONObjectAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
     public static final CustomJSONObjectAdapter$JSONObjectAdapter INSTANCE = new CustomJSONObjectAdapter$JSONObjectAdapter();
 
     public CustomJSONObjectAdapter$JSONObjectAdapter() {
     }
 
     @Override
-    public Object a(p json, Type typeOfT, n context) throws t {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            // A null input gives null without parsing, and b treats a null object the same way.
+            // A null input gives null without parsing, and serialize treats a null object the same way.
             if (json == null) {
                 return null;
             }
             return new JSONObject(json.toString());
         } catch (JSONException e) {
             // The stack trace is printed only when BuildConfig2.FOR_PUBLIC is false; in both cases
-            // the parse failure is rethrown wrapped in t.
+            // the parse failure is rethrown wrapped in JsonParseException.
             if (!BuildConfig2.FOR_PUBLIC) {
                 e.printStackTrace();
             }
-            throw new t(e);
+            throw new JsonParseException(e);
         }
     }
 
     @Override
-    public p b(Object src, Type typeOfSrc, w context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         JSONObject jsonObject = (JSONObject) src;
         if (jsonObject == null) {
             return null;
         }
-        s p = new s();
+        JsonObject p = new JsonObject();
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             Object iValue = jsonObject.opt(key);
             // Each value is converted with its own runtime class and stored under its original
             // key, in the order jsonObject.keys() yields them.
-            p.o(((TreeTypeAdapter.b) context).c(iValue, iValue.getClass()), key);
+            p.add(key, context.serialize(iValue, iValue.getClass()));
         }
         return p;
     }
