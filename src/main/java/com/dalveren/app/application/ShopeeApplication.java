@@ -7,6 +7,8 @@ import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.core.context.ContextRegistry;
 
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
  * accessors that the rest of the app reads it through. Its start-up tasks don't run in onCreate:
@@ -44,6 +46,7 @@ public class ShopeeApplication extends Application {
     super.onCreate();
     application = this;
     instance = this;
+    AppContextHolder.getInstance().setApplication(this);
   }
 
   public Context getContext() {
