@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.core.context.ContextRegistry;
+
+import com.dalveren.app.infra.appcontext.AppContextHolder;
 
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
@@ -15,6 +19,11 @@ public class ShopeeApplication extends Application {
 
   public static ShopeeApplication application;
   public static ShopeeApplication instance;
+
+  public UserComponent appComponent;
+  public UserComponent userComponent;
+  public ApplicationComponent applicationComponent;
+  public final ContextRegistry contextRegistry = new ContextRegistry();
 
   public static ShopeeApplication get() {
     return instance;
@@ -37,6 +46,7 @@ public class ShopeeApplication extends Application {
     super.onCreate();
     application = this;
     instance = this;
+    AppContextHolder.getInstance().setApplication(this);
   }
 
   public Context getContext() {
