@@ -3,9 +3,12 @@ package com.dalveren.app.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.dalveren.app.application.schedule.TaskScheduleService;
+import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.core.context.ContextRegistry;
+import com.dalveren.core.servicerouter.ServiceRouter;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 
@@ -47,6 +50,7 @@ public class ShopeeApplication extends Application {
     application = this;
     instance = this;
     AppContextHolder.getInstance().setApplication(this);
+    ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
   }
 
   public Context getContext() {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Iterator;
@@ -63,6 +64,10 @@ public class AppHost {
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    // As on a device, the app has a folder for its native libraries.
+    File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
+    nativeLibraries.mkdirs();
+    app.getApplicationInfo().nativeLibraryDir = nativeLibraries.getPath();
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launcher == null) {

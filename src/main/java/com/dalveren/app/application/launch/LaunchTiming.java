@@ -15,7 +15,7 @@ public final class LaunchTiming {
     @NotNull
     public static final WorkTracer timingMonitor = new WorkTracer();
 
-    public static long startWork$default(LaunchTiming launchTiming, String name, long startTime, String tag, long parentId, int defaults, Object marker) {
+    public static long beginSpan(LaunchTiming launchTiming, String name, long startTime, String tag, long parentId, int defaults, Object marker) {
         long workId = 0;
         // Bit 8 of the mask resets parentId to 0; any tracer exception makes the method return 0.
         if ((defaults & 8) != 0) {
@@ -30,7 +30,7 @@ public final class LaunchTiming {
         return workId;
     }
 
-    public static void finishWork$default(LaunchTiming launchTiming, long workId, String status, boolean success, long endTime, boolean force, int defaults, Object marker) {
+    public static void endSpan(LaunchTiming launchTiming, long workId, String status, boolean success, long endTime, boolean force, int defaults, Object marker) {
         // Mask bits pick defaults: 2 gives status "completed", 4 success true, 8 the current
         // uptime as end time, 0x10 force false; e.g. mask 0x1E uses all four defaults and only
         // workId is taken from the caller.

@@ -7,7 +7,7 @@
  */
 package com.dalveren.app.application.launch
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
@@ -37,16 +37,16 @@ class WorkTracer {
         if (session.get() != s) s.records.remove(id)
     }
 
-    fun writeTo(extra: s?) {
+    fun writeTo(extra: JsonObject?) {
         val s = session.getAndSet(null) ?: return
         // The session is already consumed here, so a null extra or a missing "store" entry
         // discards all records.
-        if (extra == null || !extra.y("store")) return
-        val outer = extra.w("store") ?: return
+        if (extra == null || !extra.has("store")) return
+        val outer = extra.getAsJsonObject("store") ?: return
         for (r in filterAndSort(ArrayList(s.records.values))) {
             try {
                 // A failure on one record skips only that record.
-                outer.o(toJson(r, null), r.name)
+                outer.add(r.name, toJson(r, null))
             } catch (ignore: Throwable) {
             }
         }
@@ -127,8 +127,8 @@ class WorkTracer {
      * Times are multiplied by 1000 when written. writeTo passes null, so there ended just means a
      * duration exists.
      */
-    private fun toJson(r: WorkRecord, snapshotTime: Long?): s {
-        val s = s()
+    private fun toJson(r: WorkRecord, snapshotTime: Long?): JsonObject {
+        val s = JsonObject()
         val dur = r.duration
         /**
          * With a snapshot, start 100, duration 50 and snapshot 120 is not ended: dur is -1 and
@@ -139,16 +139,16 @@ class WorkTracer {
         /**
          * Only "main" items get a type field; wait and tid are written only for other types.
          */
-        if (payloadType == "main") s.s("type", payloadType)
-        s.s("name", r.name)
-        if (payloadType != "main") s.r("wait", r.wait * 1000)
-        s.r("ts", r.start * 1000)
-        s.r("dur", if (ended) dur!! * 1000 else -1L)
-        if (payloadType != "main") s.r("tid", r.tid)
+        if (payloadType == "main") s.addProperty("type", payloadType)
+        s.addProperty("name", r.name)
+        if (payloadType != "main") s.addProperty("wait", r.wait * 1000)
+        s.addProperty("ts", r.start * 1000)
+        s.addProperty("dur", if (ended) dur!! * 1000 else -1L)
+        if (payloadType != "main") s.addProperty("tid", r.tid)
         if (snapshotTime != null) {
-            s.s("snapshotSource", payloadType)
-            s.s("snapshotState", if (ended) r.state else "running")
-            s.r("elapsedAtSnapshotUs", if (ended) dur!! * 1000 else (snapshotTime - r.start) * 1000)
+            s.addProperty("snapshotSource", payloadType)
+            s.addProperty("snapshotState", if (ended) r.state else "running")
+            s.addProperty("elapsedAtSnapshotUs", if (ended) dur!! * 1000 else (snapshotTime - r.start) * 1000)
         }
         return s
     }

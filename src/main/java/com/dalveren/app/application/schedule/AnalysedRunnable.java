@@ -41,7 +41,7 @@ public final class AnalysedRunnable extends AnalysedTask implements Runnable {
     long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
     if (onMainThread) {
-      Tracer.beginSection("run", "com/dalveren/app/application/schedule/AnalysedRunnable", "runnable");
+      Tracer.begin("run", "com/dalveren/app/application/schedule/AnalysedRunnable", "runnable");
     }
     RunnableInvoker task = new RunnableInvoker(this);
     ScheduleType scheduleType = type;
@@ -98,7 +98,7 @@ public final class AnalysedRunnable extends AnalysedTask implements Runnable {
       }
     }
     if (onMainThread) {
-      Tracer.endSection("run", "com/dalveren/app/application/schedule/AnalysedRunnable", "runnable");
+      Tracer.end("run", "com/dalveren/app/application/schedule/AnalysedRunnable", "runnable");
     }
     CpuAsmEntry.asmRunnableEntry(currentThreadTimeMillis,
         "com/dalveren/app/application/schedule/AnalysedTask-com/dalveren/app/application/schedule/AnalysedRunnable");

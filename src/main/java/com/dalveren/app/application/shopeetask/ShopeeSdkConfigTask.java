@@ -9,10 +9,9 @@ package com.dalveren.app.application.shopeetask;
 import androidx.annotation.Keep;
 
 import com.facebook.yoga.YogaNative;
-import com.dalveren.app.application.SoLoaderInit;
+import com.dalveren.app.application.SoLoaderHelper;
 import com.dalveren.app.application.schedule.ScheduleType;
 import com.dalveren.app.application.schedule.TaskScheduleService;
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskPreferences;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.threadpool.ThreadPoolManager;
@@ -24,10 +23,10 @@ public class ShopeeSdkConfigTask extends AppStartupTask {
 
     @Override
     public void executeTask(@NotNull String name) {
-        SoLoaderInit.INSTANCE.init();
+        SoLoaderHelper.INSTANCE.initSoLoader();
         // The flag defaults to false, so without a stored true value the task only initializes
         // SoLoader.
-        if (!ShopeeTaskPreferences.get(AppContextHolder.get().getContext()).getBoolean(Boolean.FALSE, "anr_opt_launch_preload_yoga_enable")) {
+        if (!AppConfigStore.of(AppContextHolder.get().getContext()).getBoolean("anr_opt_launch_preload_yoga_enable", Boolean.FALSE)) {
             return;
         }
         final TaskScheduleService service = ServiceRouter.INSTANCE.get(TaskScheduleService.class);
@@ -50,8 +49,8 @@ public class ShopeeSdkConfigTask extends AppStartupTask {
         // Any failure, including a class-loading error, is caught, so the preload cannot crash the
         // worker thread.
         try {
-            // Reading a static field initializes the class ahead of its first use.
-            final int field = YogaNative.a;
+            // Loading the class with its initialization runs it ahead of its first use.
+            Class.forName(YogaNative.class.getName(), true, YogaNative.class.getClassLoader());
             final Class<?> clazz = YogaNative.class;
             clazz.toString();
         } catch (Throwable th) {

@@ -1,54 +1,70 @@
 package com.dalveren.app.application.shopeetask;
 
+import com.dalveren.alpha.alphastart.task.AlphaTask;
 import com.dalveren.app.application.ShopeeApplication;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runs the application's start-up tasks, each batch once per process: the on-create tasks, which
- * the entry screen waits for, then the delayed tasks, once the entry screen hands over. The
- * application is ready when its on-create tasks have run.
+ * Runs the application's start-up tasks, each batch once for the application: the on-create
+ * tasks, which the entry screen waits for, then the delayed tasks, once the entry screen hands
+ * over. The application is ready when its on-create tasks have run.
  */
 public final class ShopeeTaskManager {
 
   public static final ShopeeTaskManager instance = new ShopeeTaskManager();
 
-  private final AtomicBoolean onCreateStarted = new AtomicBoolean();
-  private final AtomicBoolean delayedStarted = new AtomicBoolean();
-  private volatile boolean onCreateDone;
+  private ShopeeApplication onCreateStartedFor;
+  private ShopeeApplication delayedStartedFor;
+  private volatile ShopeeApplication onCreateDoneFor;
 
   private ShopeeTaskManager() {}
 
   public boolean isOnCreateDone() {
-    return onCreateDone;
+    return onCreateDoneFor != null && onCreateDoneFor == ShopeeApplication.getInstance();
   }
 
   public void runOnCreateTasks() {
-    if (!onCreateStarted.compareAndSet(false, true)) {
-      return;
-    }
     ShopeeApplication application = ShopeeApplication.getInstance();
+    synchronized (this) {
+      if (onCreateStartedFor == application) {
+        return;
+      }
+      onCreateStartedFor = application;
+    }
     for (ShopeeTask task : onCreateTasks()) {
       task.run(application);
     }
-    onCreateDone = true;
+    String processName = application.getApplicationInfo().processName;
+    for (AlphaTask task : onCreateStartupTasks()) {
+      if (!task.isForbidden) {
+        task.run(processName);
+      }
+    }
+    onCreateDoneFor = application;
   }
 
   public void runDelayedTasks() {
     runOnCreateTasks();
-    if (!delayedStarted.compareAndSet(false, true)) {
-      return;
-    }
     ShopeeApplication application = ShopeeApplication.getInstance();
+    synchronized (this) {
+      if (delayedStartedFor == application) {
+        return;
+      }
+      delayedStartedFor = application;
+    }
     for (ShopeeTask task : delayedTasks()) {
       task.run(application);
     }
   }
 
   private static List<ShopeeTask> onCreateTasks() {
-    return Arrays.asList();
+    return Arrays.asList(new ApmInitTask());
+  }
+
+  private static List<AlphaTask> onCreateStartupTasks() {
+    return Arrays.asList(new ShopeeSdkConfigTask());
   }
 
   private static List<ShopeeTask> delayedTasks() {
