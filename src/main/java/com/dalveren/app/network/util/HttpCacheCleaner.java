@@ -1,12 +1,14 @@
 /*
  * A Runnable that looks for two named folders in the app cache directory and passes each one that
- * exists to org.apache.commons.io.c.c.
+ * exists to FileUtils.deleteDirectory.
  */
 package com.dalveren.app.network.util;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 
 import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 
 public final class HttpCacheCleaner implements Runnable {
 
@@ -15,7 +17,7 @@ public final class HttpCacheCleaner implements Runnable {
         try {
             File httpCacheDir = new File(AppContextHolder.getInstance().getContext().getCacheDir(), "HTTP_CACHE");
             if (httpCacheDir.exists()) {
-                org.apache.commons.io.c.c(httpCacheDir);
+                FileUtils.deleteDirectory(httpCacheDir);
             }
         } catch (Exception ignored) {
         }
@@ -25,7 +27,7 @@ public final class HttpCacheCleaner implements Runnable {
         try {
             File oldHttpCacheDir = new File(AppContextHolder.getInstance().getContext().getCacheDir(), "REACT_HTTP_CACHE_NETWORKING");
             if (oldHttpCacheDir.exists()) {
-                org.apache.commons.io.c.c(oldHttpCacheDir);
+                FileUtils.deleteDirectory(oldHttpCacheDir);
             }
         } catch (Exception ignored) {
         }

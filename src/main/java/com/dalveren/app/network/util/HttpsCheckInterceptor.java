@@ -17,7 +17,6 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 public final class HttpsCheckInterceptor implements Interceptor {
-    @Override // okhttp3.Interceptor
     public String getName() {
         return okhttp3.a.a(this);
     }

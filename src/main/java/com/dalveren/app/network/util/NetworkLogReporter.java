@@ -33,7 +33,7 @@ public final class NetworkLogReporter {
                 synchronized (interceptors) {
                     interceptors = new ArrayList((Collection) interceptors);
                 }
-                ThreadExecutor.execute(new NullIndicesReporter(tag, Thread.currentThread().getName(), interceptors, error));
+                ThreadExecutor.execute(new NullIndicesReporter(tag, Thread.currentThread().getName(), (ArrayList) interceptors, error));
             }
         } catch (Throwable ignored) {
         }

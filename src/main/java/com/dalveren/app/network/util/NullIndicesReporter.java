@@ -37,16 +37,16 @@ public final class NullIndicesReporter implements Runnable {
         final ArrayList list = this.list;
         hashMap.put("size", String.valueOf(list.size()));
         final ArrayList<Object> result = new ArrayList<Object>();
-        for (final Object next : kotlin.collections.y.i(list)) {
+        for (final Object next : kotlin.collections.CollectionsKt.getIndices(list)) {
             // Each iterated value is used as an index into list. Positions that hold null go into
             // null_indices as a comma-joined string.
             if (list.get(((Number) next).intValue()) == null) {
                 result.add(next);
             }
         }
-        hashMap.put("null_indices", kotlin.collections.i0.g0(result, ",", null, null, 0, null, null, 62, null));
+        hashMap.put("null_indices", kotlin.collections.CollectionsKt.joinToString(result, ",", "", "", -1, "...", null));
         int index = 0;
-        for (final Object next2 : kotlin.collections.i0.J0(kotlin.text.g0.Q0(2000, kotlin.collections.i0.g0(list, ",", null, null, 0, null, new InterceptorClassNameMapper(), 30, null)), 20)) {
+        for (final Object next2 : kotlin.collections.CollectionsKt.take(kotlin.text.StringsKt.chunked(kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", new InterceptorClassNameMapper()), 2000), 20)) {
             final int n = index + 1;
             // Keys are list_0, list_1 and so on, numbered in iteration order.
             hashMap.put("list_" + index, (String) next2);
