@@ -14,5 +14,5 @@ public final class NetworkLazyHolder {
     @NotNull
     public static final Lazy clientLazy = LazyKt.lazy(new StabilityStringProvider());
     @NotNull
-    public static final Lazy serviceLazy = LazyKt.lazy(new ServiceFactory());
+    public static final Lazy serviceLazy = LazyKt.lazy(new ServiceRouterFactory());
 }
