@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -39,7 +40,7 @@ import java.util.Iterator;
  * <pre>
  * open &lt;activity class | intent: URI | deeplink&gt;   start a screen and print it
  * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
- * broadcast &lt;action&gt; [JSON object of extras]    send a broadcast
+ * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
  * screen                                         print the screen again
  * quit
@@ -151,7 +152,8 @@ public class AppHost {
   }
 
   private void broadcast(String action, JSONObject extras) {
-    Intent intent = new Intent(action);
+    // A receiver's class name sends to that receiver alone, as an alarm's PendingIntent does.
+    Intent intent = isReceiver(action) ? new Intent().setClassName(app, action) : new Intent(action);
     for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
       String key = keys.next();
       Object value = extras.opt(key);
@@ -168,6 +170,14 @@ public class AppHost {
     app.sendBroadcast(intent);
     idle();
     out.println("broadcast " + action + " sent");
+  }
+
+  private static boolean isReceiver(String name) {
+    try {
+      return BroadcastReceiver.class.isAssignableFrom(Class.forName(name));
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
   }
 
   private void tap(String idName) throws ClassNotFoundException {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class DREPushNotificationBootEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        com.dalveren.monitor.trace.c.a("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationBootEventReceiver", "broadcast");
+        com.dalveren.monitor.trace.MethodTrace.begin("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationBootEventReceiver", "broadcast");
         // Only boot completion and changes to the exact alarm permission are handled; any other
         // action falls through untouched.
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) || intent.getAction().equals(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED)) {
@@ -52,6 +52,6 @@ public class DREPushNotificationBootEventReceiver extends BroadcastReceiver {
                 }
             }
         }
-        com.dalveren.monitor.trace.c.b("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationBootEventReceiver", "broadcast");
+        com.dalveren.monitor.trace.MethodTrace.end("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationBootEventReceiver", "broadcast");
     }
 }

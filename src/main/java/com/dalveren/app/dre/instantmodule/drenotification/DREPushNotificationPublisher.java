@@ -18,7 +18,7 @@ public class DREPushNotificationPublisher extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        com.dalveren.monitor.trace.c.a("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationPublisher", "broadcast");
+        com.dalveren.monitor.trace.MethodTrace.begin("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationPublisher", "broadcast");
         int notificationId = intent.getIntExtra("notificationId", 0);
         long now = System.currentTimeMillis();
 
@@ -27,6 +27,6 @@ public class DREPushNotificationPublisher extends BroadcastReceiver {
         Application application = (Application) context.getApplicationContext();
         PushNotificationScheduler scheduler = new PushNotificationScheduler(application);
         scheduler.showNotification(intent.getExtras());
-        com.dalveren.monitor.trace.c.b("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationPublisher", "broadcast");
+        com.dalveren.monitor.trace.MethodTrace.end("onReceive", "com/dalveren/app/dre/instantmodule/drenotification/DREPushNotificationPublisher", "broadcast");
     }
 }
