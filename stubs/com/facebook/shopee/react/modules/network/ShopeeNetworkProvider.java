@@ -1,5 +1,7 @@
-// Stand-in for React Native's network module, which no registry serves: the called members only.
+// Stand-in for the second React Native's network module, which no registry serves: the called members only.
 package com.facebook.shopee.react.modules.network;
+
+import com.facebook.react.modules.network.ShopeeNetworkProvider.SHPNetworkConfig;
 
 public final class ShopeeNetworkProvider {
     private static final SHPNetworkConfig CONFIG = new SHPNetworkConfig();
@@ -7,14 +9,8 @@ public final class ShopeeNetworkProvider {
     private ShopeeNetworkProvider() {
     }
 
-    /** The settings that the React Native network module sends requests with. */
+    /** The settings that this React Native's network module sends requests with. */
     public static SHPNetworkConfig getSHPNetworkConfig() {
         return CONFIG;
-    }
-
-    public static final class SHPNetworkConfig {
-        public boolean enabledRequestTempBody;
-        public boolean enabledRNExtraHeaders;
-        public String sessionID;
     }
 }
