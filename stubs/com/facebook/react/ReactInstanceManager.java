@@ -9,11 +9,13 @@ import android.content.Context;
 
 import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,6 +44,7 @@ public class ReactInstanceManager {
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
     this.packages = new ArrayList<>(packages);
+    reactContext.setCatalystInstance(moduleName -> getNativeModules().get(moduleName));
     latest = this;
   }
 
@@ -153,6 +156,9 @@ public class ReactInstanceManager {
     }
     if (type == JSONObject.class || type == JSONArray.class) {
       return json;
+    }
+    if (type == ReadableArray.class) {
+      return JavaOnlyArray.from((JSONArray) json);
     }
     throw new IllegalArgumentException("can't pass a JSON value as " + type.getName());
   }

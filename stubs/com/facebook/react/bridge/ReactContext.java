@@ -7,6 +7,8 @@ package com.facebook.react.bridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
@@ -14,6 +16,7 @@ import java.lang.ref.WeakReference;
 public class ReactContext extends ContextWrapper {
 
   private WeakReference<Activity> currentActivity;
+  private CatalystInstance catalystInstance;
 
   public ReactContext(Context base) {
     super(base);
@@ -26,5 +29,19 @@ public class ReactContext extends ContextWrapper {
 
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
+  }
+
+  /** The instance whose modules run in this context, once its instance manager has made it. */
+  public CatalystInstance getCatalystInstance() {
+    return catalystInstance;
+  }
+
+  public void setCatalystInstance(CatalystInstance catalystInstance) {
+    this.catalystInstance = catalystInstance;
+  }
+
+  /** Runs work on the native modules' queue, which the stand-in keeps on the main thread. */
+  public void runOnNativeModulesQueueThread(Runnable runnable) {
+    new Handler(Looper.getMainLooper()).post(runnable);
   }
 }

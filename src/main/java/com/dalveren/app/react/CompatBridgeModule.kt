@@ -60,7 +60,7 @@ class CompatBridgeModule(context: ReactApplicationContext) :
                 "${method},${module}, Failed to call CompatBridgeModule old RN context is null"
             )
             NonFatalReporter.report(
-                ApmReporter.instance(),
+                ApmReporter.getInstance(),
                 e,
                 "00000004"
             )

@@ -45,6 +45,11 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   }
 
   @Override
+  public ReactNativeHost getReactNativeHost() {
+    return reactNativeHost;
+  }
+
+  @Override
   public ReactInstanceManager getReactInstanceManager() {
     return reactNativeHost.getReactInstanceManager();
   }

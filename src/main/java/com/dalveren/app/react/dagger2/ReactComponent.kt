@@ -1,10 +1,14 @@
 package com.dalveren.app.react.dagger2
 
 import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactNativeHost
 import com.ixtefen.reactpush.base.load.BundleLoadManager
 
 /** What the app's React setup gives its screens and modules. */
 interface ReactComponent {
+
+    /** The host that builds the app's React Native instance from the app's React packages. */
+    val reactNativeHost: ReactNativeHost
 
     /** The app's React Native instance, built on first use. */
     val reactInstanceManager: ReactInstanceManager

@@ -1,0 +1,15 @@
+package com.dalveren.app.tracking.splogger.helper;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+
+/**
+ * The app's support log, where errors are kept for a support request.
+ */
+public final class SpLogger {
+
+  public static final SpLogger instance = new SpLogger();
+
+  public void logError(Throwable error) {
+    AppLogger.logException(error);
+  }
+}

@@ -1,0 +1,21 @@
+package com.dalveren.rncompat.compat;
+
+import android.app.Activity;
+
+import com.facebook.react.bridge.ReactContext;
+
+/**
+ * The React context of a module that runs in either React runtime.
+ */
+public class CompatReactContext {
+
+  public final ReactContext reactContext;
+
+  public CompatReactContext(ReactContext reactContext) {
+    this.reactContext = reactContext;
+  }
+
+  public Activity getCurrentActivity() {
+    return reactContext.getCurrentActivity();
+  }
+}
