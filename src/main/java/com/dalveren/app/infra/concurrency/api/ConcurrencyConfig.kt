@@ -208,5 +208,5 @@ data class ConcurrencyConfig(
     /**
      * Monitoring/telemetry listener used by core lifecycle events.
      */
-    val monitor: TaskEventListener = NoOpTaskListener,
+    val monitor: TaskEventListener = NoOpTaskListener.INSTANCE,
 )

@@ -11,10 +11,10 @@ object ConcurrencyRuntimeHolder {
      * Volatile so that the unlocked read sees a fully published instance.
      */
     @Volatile
-    private var runtimeInstance: ConcurrencyRuntime? = null
+    private var runtimeInstance: TaskRuntime? = null
 
     @OptIn(InternalShopeeConcurrencyApi::class)
-    fun getRuntime(): ConcurrencyRuntime {
+    fun getRuntime(): TaskRuntime {
         val instance = runtimeInstance
         if (instance != null) return instance
         synchronized(this) {
@@ -25,7 +25,7 @@ object ConcurrencyRuntimeHolder {
             val impl = try {
                 Class.forName("com.dalveren.app.infra.concurrency.impl.DefaultConcurrencyRuntime")
                     .getField("INSTANCE")
-                    .get(null) as ConcurrencyRuntime
+                    .get(null) as TaskRuntime
             } catch (e: ClassNotFoundException) {
                 throw IllegalStateException(
                     "ShopeeConcurrency implementation not found. " +

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ConcurrencyScopes {
     @NotNull
-    public static final kotlin.m mainHandler$delegate = kotlin.n.c(new MainHandlerFactory());
+    public static final kotlin.Lazy mainHandler$delegate = kotlin.LazyKt.lazy(new MainHandlerFactory());
 
     public static final <T> T callInTaskScope(@NotNull Callable<T> callable) {
         try {

@@ -13,6 +13,6 @@ public final class ExecTimeComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // second is passed before first, which reverses the order; inputs that are not TaskStats
         // fail the cast.
-        return kotlin.comparisons.c.b(((TaskStats) second).totalExecMs, ((TaskStats) first).totalExecMs);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((TaskStats) second).totalExecMs, ((TaskStats) first).totalExecMs);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Each invoke call returns a new Handler. ConcurrencyScopes passes an instance of this factory to
- * kotlin.n.c when it initialises mainHandler$delegate.
+ * kotlin.LazyKt.lazy when it initialises mainHandler$delegate.
  */
 package com.dalveren.app.infra.concurrency.api;
 

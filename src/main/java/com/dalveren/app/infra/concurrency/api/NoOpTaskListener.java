@@ -7,7 +7,8 @@ package com.dalveren.app.infra.concurrency.api;
 
 import java.util.Objects;
 
-import kotlin.collections.i0;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,9 +48,10 @@ public final class NoOpTaskListener implements TaskEventListener {
     @Override
     public void onPoolSnapshot(@NotNull TaskPoolSnapshot snapshot) {
         snapshot.toString();
-        // The snapshot's stackTrace is passed through kotlin.collections.v.h0 with the count 12,
-        // then to i0.g0 with a StackFrameFormatter, and the joined result is discarded.
-        i0.g0((Iterable) kotlin.collections.v.h0(12, snapshot.stackTrace), "", null, null, 0, null, new StackFrameFormatter(), 30, null);
+        // The first 12 frames of the snapshot's stackTrace are joined with a StackFrameFormatter,
+        // and the joined result is discarded.
+        CollectionsKt.joinToString(ArraysKt.take(snapshot.getStackTrace(), 12), "", "", "", -1, "...",
+                new StackFrameFormatter());
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -100,12 +100,12 @@ public final class PriorityUsageReport {
         }
         // ExecTimeComparator orders by totalExecMs, longest first; the header below appears only
         // when at least one urgent task exists.
-        List<TaskStats> urgent = i0.F0(new ExecTimeComparator<>(), urgentCandidates);
+        List<TaskStats> urgent = CollectionsKt.sortedWith(urgentCandidates, new ExecTimeComparator<>());
         if (!urgent.isEmpty()) {
             sb.append("\n  top IMMEDIATE/HIGH tasks by execution time:");
         }
-        // Each item returned by i0.J0 with the count 10 is printed on its own indented line.
-        for (Object top : (Iterable<?>) i0.J0(urgent, 10)) {
+        // Each of the first 10 is printed on its own indented line.
+        for (Object top : (Iterable<?>) CollectionsKt.take(urgent, 10)) {
             sb.append("\n    ");
             sb.append((TaskStats) top);
         }

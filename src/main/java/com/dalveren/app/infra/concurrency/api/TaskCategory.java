@@ -16,10 +16,10 @@ public enum TaskCategory {
     ANIMATION,
     CUSTOM;
 
-    private static final kotlin.enums.a<TaskCategory> $ENTRIES = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<TaskCategory> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static kotlin.enums.a<TaskCategory> getEntries() {
+    public static kotlin.enums.EnumEntries<TaskCategory> getEntries() {
         return $ENTRIES;
     }
 }

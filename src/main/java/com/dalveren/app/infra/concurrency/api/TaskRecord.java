@@ -6,7 +6,8 @@
  */
 package com.dalveren.app.infra.concurrency.api;
 
-import kotlin.text.d0;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -64,22 +65,21 @@ public final class TaskRecord {
         sb.append("ms");
         StackTraceElement caller = this.callerFrame;
         // The caller frame is appended only when present. A null traceLine is skipped, and a
-        // non-null one prints only when d0.M(str, "->", false) holds.
+        // non-null one prints only when StringsKt.contains(str, "->", false) holds.
         if (caller != null) {
             sb.append(" in ");
             sb.append(caller);
         }
         String str = this.traceLine;
-        if (str != null && d0.M(str, "->", false)) {
+        if (str != null && StringsKt.contains(str, "->", false)) {
             sb.append(" trace=");
             sb.append(str);
         }
         StackTraceElement[] frames = this.stackTrace;
-        // A null stackTrace prints no frame lines; otherwise each frame kept by v.h0 with the
-        // count 8 gets its own "at" line.
+        // A null stackTrace prints no frame lines; otherwise each of the first 8 frames gets its own "at" line.
         if (frames != null) {
             // Only the first frames are printed
-            for (Object frame : kotlin.collections.v.h0(8, frames)) {
+            for (Object frame : ArraysKt.take(frames, 8)) {
                 sb.append("\n    at ");
                 sb.append(frame);
             }

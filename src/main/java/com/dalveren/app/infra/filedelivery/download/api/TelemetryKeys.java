@@ -12,12 +12,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
-import kotlin.collections.i0;
-import kotlin.collections.p0;
-import kotlin.collections.q0;
-import kotlin.collections.v0;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,58 +22,58 @@ public final class TelemetryKeys {
     @NotNull
     public static final Set<String> allowedKeys;
     @NotNull
-    public static final List<String> dimensionKeys = kotlin.collections.y.k(new String[]{"subEvent", "stage", "result", "module", "namespace", "environment", "version", "url", "errorCode", "reason", "taskId", "channel", "artifactRole", "trigger", "previousTaskId", "fileName"});
+    public static final List<String> dimensionKeys = CollectionsKt.listOf(new String[]{"subEvent", "stage", "result", "module", "namespace", "environment", "version", "url", "errorCode", "reason", "taskId", "channel", "artifactRole", "trigger", "previousTaskId", "fileName"});
     @NotNull
     public static final Map<String, String> telemetryFields;
     @NotNull
-    public static final List<String> valueKeys = kotlin.collections.y.k(new String[]{"schemaVersion", "durationMs", "attemptNo", "httpStatus", "downloadedBytes", "resumedBytes", "artifactBytes", "queueWaitMs", "reclaimedBytes", "queueCapacity", "candidateCount", "updateCount", "reusedCount", "deferredCount", "totalCount", "cleanedCount", "skippedCount", "failedCount", "versionCount", "isReused", "isAutomatic"});
+    public static final List<String> valueKeys = CollectionsKt.listOf(new String[]{"schemaVersion", "durationMs", "attemptNo", "httpStatus", "downloadedBytes", "resumedBytes", "artifactBytes", "queueWaitMs", "reclaimedBytes", "queueCapacity", "candidateCount", "updateCount", "reusedCount", "deferredCount", "totalCount", "cleanedCount", "skippedCount", "failedCount", "versionCount", "isReused", "isAutomatic"});
 
     static {
         // Each key maps to a positional field name: "dimension<index>" or "value<index>".
-        Iterable iterable = i0.V0((Iterable) dimensionKeys);
+        Iterable iterable = CollectionsKt.withIndex((Iterable) dimensionKeys);
         // expectedSize is only a sizing hint for the map below. Entries come from the iteration
         // itself.
-        int expectedSize = v0.b(kotlin.collections.z.s(iterable, 10));
+        int expectedSize = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int minCapacity = 16;
         // The capacity never drops below 16. A computed size of 12 gives 16, and a size of 40
         // stays 40.
         int dimensionCapacity = expectedSize < 16 ? 16 : expectedSize;
         Map dimensionFields = new LinkedHashMap<>(dimensionCapacity);
-        Iterator iterator = ((p0) iterable).iterator();
+        Iterator iterator = iterable.iterator();
         while (true) {
-            q0 indexingIterator = (q0) iterator;
+            Iterator indexingIterator = iterator;
             if (!indexingIterator.hasNext()) {
                 break;
             }
             IndexedValue next = (IndexedValue) indexingIterator.next();
-            int index = next.a;
+            int index = next.getIndex();
             // Each key is stored against "dimension" followed by the index carried in its
             // IndexedValue. put replaces on a repeated key, so a duplicate key would keep only the
             // last field name.
-            dimensionFields.put((String) next.b, "dimension" + index);
+            dimensionFields.put((String) next.getValue(), "dimension" + index);
         }
-        Iterable iterable2 = i0.V0((Iterable) valueKeys);
-        int expectedSize2 = v0.b(kotlin.collections.z.s(iterable2, 10));
+        Iterable iterable2 = CollectionsKt.withIndex((Iterable) valueKeys);
+        int expectedSize2 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         // This is the same floor of 16 written the other way round: sizes of 16 or more are kept,
         // and smaller ones become minCapacity.
         int valueCapacity = expectedSize2 >= 16 ? expectedSize2 : minCapacity;
         Map valueFields = new LinkedHashMap<>(valueCapacity);
-        Iterator iterator2 = ((p0) iterable2).iterator();
+        Iterator iterator2 = iterable2.iterator();
         while (true) {
-            q0 indexingIterator = (q0) iterator2;
+            Iterator indexingIterator = iterator2;
             if (!indexingIterator.hasNext()) {
                 break;
             }
             IndexedValue next2 = (IndexedValue) indexingIterator.next();
-            int index = next2.a;
+            int index = next2.getIndex();
             // Value keys get the prefix "value", so a dimension key and a value key with the same
             // index still get different field names.
-            valueFields.put((String) next2.b, "value" + index);
+            valueFields.put((String) next2.getValue(), "value" + index);
         }
         // Both maps go into the one telemetryFields. The two key lists share no strings, so no
         // entry from one map meets an entry from the other.
-        telemetryFields = w0.n(dimensionFields, valueFields);
+        telemetryFields = MapsKt.plus(dimensionFields, valueFields);
         // Only valueKeys feed allowedKeys, so dimension keys such as taskId or url are not in it.
-        allowedKeys = i0.U0((Iterable) valueKeys);
+        allowedKeys = CollectionsKt.toSet((Iterable) valueKeys);
     }
 }

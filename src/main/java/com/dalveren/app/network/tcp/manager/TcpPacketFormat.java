@@ -1,0 +1,7 @@
+package com.dalveren.app.network.tcp.manager;
+
+/**
+ * How a build frames its TCP packets; AppConfig.getTcpPacketFormat names it.
+ */
+public enum TcpPacketFormat {
+}
