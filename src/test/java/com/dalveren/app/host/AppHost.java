@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalveren.leego.context.DREEngine;
 import com.facebook.react.ReactInstanceManager;
 
 import org.json.JSONArray;
@@ -40,6 +41,7 @@ import java.util.Iterator;
  * <pre>
  * open &lt;activity class | intent: URI | deeplink&gt;   start a screen and print it
  * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
+ * dre &lt;Module&gt; &lt;method&gt; [JSON array of arguments]  call a DRE instant module's method
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
  * screen                                         print the screen again
@@ -52,6 +54,7 @@ public class AppHost {
   private final PrintStream out = System.out;
   private Application app;
   private Activity screen;
+  private DREEngine dreEngine;
 
   public static void main(String[] args) {
     for (Failure failure : JUnitCore.runClasses(AppHost.class).getFailures()) {
@@ -85,6 +88,9 @@ public class AppHost {
             break;
           case "rn":
             callReactMethod(words[1], words[2].split("\\s+", 2));
+            break;
+          case "dre":
+            callDreMethod(words[1], words[2].split("\\s+", 2));
             break;
           case "broadcast":
             broadcast(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
@@ -147,6 +153,17 @@ public class AppHost {
     }
     JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
     Object result = manager.callMethod(module, methodAndArgs[0], args, out::println);
+    idle();
+    out.println("returned " + result);
+  }
+
+  /** Calls an instant module's method as a DRE page's JavaScript does, through a DRE engine. */
+  private void callDreMethod(String module, String[] methodAndArgs) throws Exception {
+    if (dreEngine == null) {
+      dreEngine = new DREEngine(app);
+    }
+    JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
+    Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
     out.println("returned " + result);
   }

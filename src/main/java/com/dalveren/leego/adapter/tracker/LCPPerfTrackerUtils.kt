@@ -1,0 +1,34 @@
+/*
+ * The JavaScript side's marks for the largest-contentful-paint performance of a DRE page: when its
+ * network requests started and ended, when it last updated, reserved marks and dimensions, by name.
+ */
+package com.dalveren.leego.adapter.tracker
+
+import java.util.concurrent.ConcurrentHashMap
+
+object LCPPerfTrackerUtils {
+    val timestamps = ConcurrentHashMap<String, Long>()
+    val dimensions = ConcurrentHashMap<String, String>()
+
+    fun getCurrentTimeInMillis(): Long = System.currentTimeMillis()
+
+    fun trackJSNetworkingStartTS(time: Long) {
+        timestamps["jsNetworkingStart"] = time
+    }
+
+    fun trackJSNetworkingEndTS(time: Long) {
+        timestamps["jsNetworkingEnd"] = time
+    }
+
+    fun trackJSLastUpdateTS(time: Long) {
+        timestamps["jsLastUpdate"] = time
+    }
+
+    fun trackJSReservedValue(key: String, time: Long) {
+        timestamps[key] = time
+    }
+
+    fun trackJSDimension(key: String, value: String?) {
+        dimensions[key] = value ?: ""
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Times the steps of a DRE page, per page (context) and step name: start opens a step, end closes
+ * it and keeps its duration, startEnd marks a point (a step of no duration).
+ */
+package com.dalveren.leego.dre.base.trace
+
+import android.os.SystemClock
+import java.util.concurrent.ConcurrentHashMap
+
+object DRETrackRecord {
+    private val started = ConcurrentHashMap<String, Long>()
+    val durations = ConcurrentHashMap<String, Long>()
+
+    private fun name(context: Any?, key: String) = "${System.identityHashCode(context)}:$key"
+
+    fun start(context: Any?, key: String, extra: Map<String, Any>? = null, tag: String = "") {
+        started[name(context, key)] = SystemClock.uptimeMillis()
+    }
+
+    fun end(context: Any?, key: String, extra: Map<String, Any>? = null, tag: String = "") {
+        val start = started.remove(name(context, key)) ?: return
+        durations[name(context, key)] = SystemClock.uptimeMillis() - start
+    }
+
+    fun startEnd(context: Any?, key: String, extra: Map<String, Any>? = null, tag: String = "") {
+        durations[name(context, key)] = 0L
+    }
+}

@@ -1,0 +1,79 @@
+package com.dalveren.app.dre.instantmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dalveren.leego.adapter.tracker.LCPPerfTrackerUtils;
+import com.dalveren.leego.context.DREEngine;
+import com.dalveren.leego.dre.base.trace.DRETrackRecord;
+import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DREInstantModulesTest {
+    private final DREEngine engine = new DREEngine(RuntimeEnvironment.getApplication());
+    private final List<String> out = new ArrayList<>();
+
+    private void call(String module, String method, String args) throws Exception {
+        engine.callMethod(module, method, new JSONArray(args), out::add);
+    }
+
+    @Test
+    public void errorReporterSendsExceptionsWithTheirBreadcrumbs() throws Exception {
+        call("DREErrorReporter", "reportBreadcrumbs", "[\"tap\",\"buy button\",\"pdp\"]");
+        call("DREErrorReporter", "reportException", "[\"TypeError: a is undefined\",\"render\"]");
+
+        List<String> exceptions = engine.getJsErrorTrackerController().getExceptions();
+        assertEquals(1, exceptions.size());
+        assertTrue(exceptions.get(0).startsWith("render: TypeError: a is undefined"));
+        assertTrue(exceptions.get(0).contains("[pdp] tap: buy button"));
+    }
+
+    @Test
+    public void errorReporterOutsideAnEngineOnlyLogs() {
+        InstantModuleContext other = new InstantModuleContext() {
+            @Override
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public void callJsFunction(String module, String method, Object... args) {
+            }
+        };
+        new DREErrorReporterModule(other).reportException("boom", "render");
+        assertTrue(engine.getJsErrorTrackerController().getExceptions().isEmpty());
+    }
+
+    @Test
+    public void performanceTagsPairIntoDurationsAndPoints() throws Exception {
+        call("DREPerformance", "reportPerformanceValue", "[0,103,\"\"]");
+        call("DREPerformance", "reportPerformanceValue", "[0,104,\"\"]");
+        call("DREPerformance", "reportPerformanceValue", "[0,250,\"\"]");
+        call("DREPerformance", "reportPerformanceDimension", "[0,1,\"wifi\",\"\"]");
+
+        String page = System.identityHashCode(RuntimeEnvironment.getApplication()) + ":";
+        assertNotNull(DRETrackRecord.INSTANCE.getDurations().get(page + "jsDuration103"));
+        assertEquals(Long.valueOf(0), DRETrackRecord.INSTANCE.getDurations().get(page + "jsPoint250"));
+        assertNotNull(LCPPerfTrackerUtils.INSTANCE.getTimestamps().get("119.0"));
+        assertEquals("wifi", LCPPerfTrackerUtils.INSTANCE.getDimensions().get("21.0"));
+        assertEquals("FIRST_RENDER", new DREPerformanceModule(engine).translate(2.7));
+        assertEquals("UNKNOWN_9.0", new DREPerformanceModule(engine).translate(9));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void anUnknownModuleIsRefused() throws Exception {
+        call("DRENoSuchModule", "run", "[]");
+    }
+}

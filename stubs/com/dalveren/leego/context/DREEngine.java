@@ -1,0 +1,182 @@
+/*
+ * Stand-in for the DRE engine (the app's JavaScript runtime for its DRE pages, which can't be had;
+ * README.md, "Stand-ins"). In place of the JavaScript side it creates the instant modules that the
+ * app declares with @InstantModuleComponent and calls their @JsMethod methods by module and method
+ * name; what JavaScript would receive (a promise's value, a call of a JavaScript function) goes to
+ * the host.
+ */
+package com.dalveren.leego.context;
+
+import android.content.Context;
+
+import com.dalveren.leego.adapter.tracker.JSErrorTrackerController;
+import com.dalveren.leego.annotation.InstantModuleComponent;
+import com.dalveren.leego.annotation.JsMethod;
+import com.dalveren.leego.js.core.engine.binding.DREPromise;
+import com.dalveren.leego.js.core.instantmodule.BaseInstantModule;
+import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class DREEngine implements InstantModuleContext {
+    private static final byte[] ANNOTATION = ("L" + InstantModuleComponent.class.getName().replace('.', '/') + ";")
+            .getBytes(StandardCharsets.UTF_8);
+
+    private final Context context;
+    private final JSErrorTrackerController jsErrorTrackerController = new JSErrorTrackerController();
+    private final Map<String, BaseInstantModule> modules = new LinkedHashMap<>();
+    private Consumer<String> js = line -> { };
+
+    public DREEngine(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    public JSErrorTrackerController getJsErrorTrackerController() {
+        return jsErrorTrackerController;
+    }
+
+    /** The instant module of that name, created for this engine on first use; null if none has it. */
+    public BaseInstantModule getInstantModule(String name) throws Exception {
+        if (!modules.containsKey(name)) {
+            Class<?> type = moduleClasses().get(name);
+            modules.put(name, type == null ? null : (BaseInstantModule) type
+                    .getConstructor(InstantModuleContext.class).newInstance(this));
+        }
+        return modules.get(name);
+    }
+
+    /**
+     * The classes on the class path that carry @InstantModuleComponent, by module name: the list
+     * that the engine's build step makes from the annotation.
+     */
+    private static Map<String, Class<?>> moduleClasses() throws Exception {
+        Map<String, Class<?>> found = new LinkedHashMap<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            Path root = Paths.get(entry);
+            if (!Files.isDirectory(root)) {
+                continue;
+            }
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                    if (indexOf(Files.readAllBytes(file), ANNOTATION) < 0) {
+                        continue;
+                    }
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                    Class<?> type = Class.forName(name.substring(0, name.length() - 6), false,
+                            DREEngine.class.getClassLoader());
+                    InstantModuleComponent component = type.getAnnotation(InstantModuleComponent.class);
+                    if (component != null) {
+                        found.put(component.value(), type);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    /**
+     * Calls module.method with the arguments that JavaScript would pass (a JSON array): a
+     * DREPromise parameter takes no argument and hands what it receives to out, as do the calls
+     * of JavaScript functions that the module makes. Returns what a synchronous method returns.
+     */
+    public Object callMethod(String moduleName, String methodName, JSONArray args, Consumer<String> out)
+            throws Exception {
+        BaseInstantModule module = getInstantModule(moduleName);
+        if (module == null) {
+            throw new IllegalArgumentException("no instant module " + moduleName + "; modules: "
+                    + moduleClasses().keySet());
+        }
+        js = out;
+        for (Method method : module.getClass().getMethods()) {
+            if (method.getName().equals(methodName) && isJsMethod(method)) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                int next = 0;
+                for (int i = 0; i < types.length; i++) {
+                    if (types[i] == DREPromise.class) {
+                        values[i] = new DREPromise() {
+                            @Override
+                            public void resolve(Object value) {
+                                out.accept("resolve " + value);
+                            }
+
+                            @Override
+                            public void reject(Throwable error) {
+                                out.accept("reject " + error);
+                            }
+                        };
+                    } else {
+                        values[i] = argument(types[i], args.isNull(next) ? null : args.get(next));
+                        next++;
+                    }
+                }
+                return method.invoke(module, values);
+            }
+        }
+        throw new IllegalArgumentException("no @JsMethod " + methodName + " in " + moduleName);
+    }
+
+    /** A method that the module's spec marks @JsMethod, where the module overrides it. */
+    private static boolean isJsMethod(Method method) {
+        for (Class<?> type = method.getDeclaringClass(); type != null; type = type.getSuperclass()) {
+            try {
+                if (type.getDeclaredMethod(method.getName(), method.getParameterTypes())
+                        .isAnnotationPresent(JsMethod.class)) {
+                    return true;
+                }
+            } catch (NoSuchMethodException e) {
+                // not declared at this level
+            }
+        }
+        return false;
+    }
+
+    private static Object argument(Class<?> type, Object json) throws JSONException {
+        if (json == null) {
+            return type.isPrimitive() ? (type == boolean.class ? Boolean.FALSE : 0.0) : null;
+        }
+        if (type == double.class || type == Double.class) {
+            return ((Number) json).doubleValue();
+        }
+        if (type == boolean.class || type == Boolean.class) {
+            return json;
+        }
+        return json.toString();
+    }
+
+    @Override
+    public void callJsFunction(String module, String method, Object... args) {
+        js.accept("js " + module + "." + method + " " + Arrays.deepToString(args));
+    }
+}
