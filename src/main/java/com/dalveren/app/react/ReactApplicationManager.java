@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.s0;
 import androidx.profileinstaller.n;
 
+import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.ReactMarker;
 import com.facebook.react.util.Constants;
 import com.facebook.react.util.ExceptionReporter;
@@ -61,6 +62,8 @@ public class ReactApplicationManager {
     public final AtomicReference<String> mCachedVersionCode;
     public int mActiveScreenCount = 0;
     public final ReactComponent component;
+    /** The React Native host of the component, which builds the app's instance manager. */
+    public final ReactNativeHost reactHost;
     public volatile boolean mIsReactInitialized = false;
     public long mLastBundleVersion = -1;
     public final boolean preloadEnabled;
@@ -308,6 +311,7 @@ public class ReactApplicationManager {
         builder.userComponent = userComponent;
         builder.reactModule = new ReactModule2(this);
         this.component = new AppComponent(builder.reactModule, builder.userComponent);
+        this.reactHost = this.component.getReactNativeHost();
         boolean e = ((AppComponent) this.component).toggles().isEnabledOrDefault("f67592a45cdfa34fc8bbcd267178dc4c8f54edc04674a0d6547516b000b24231", true);
         boolean c = ((AppComponent) this.component).toggles().isEnabled("b41bab8006821eaaca63f54a51f70f0f38429647a23450a49651b996d6941b5d");
         ReactConfig.get().init(e, c, true);

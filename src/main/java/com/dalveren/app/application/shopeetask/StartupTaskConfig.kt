@@ -9,9 +9,9 @@ class StartupTaskConfig {
     val enableCreateContextInAsyncThread = false
 
     companion object {
-        /** Whether React pages are preloaded at start; off unless switched on. */
+        /** Whether React is set up at start, for the React pages to come; on unless switched off. */
         @JvmField
-        var preloadEnabled = false
+        var preloadEnabled = true
 
         @JvmStatic
         fun isPreloadEnabled(): Boolean = preloadEnabled
