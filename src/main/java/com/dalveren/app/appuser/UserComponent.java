@@ -1,5 +1,6 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
 
@@ -13,4 +14,7 @@ public interface UserComponent {
   FeatureToggleManager featureToggleManager();
 
   ItemDataStoreHolder itemDataStoreHolder();
+
+  /** The locale that the user chose for the app. */
+  LocaleStore getLocaleStore();
 }

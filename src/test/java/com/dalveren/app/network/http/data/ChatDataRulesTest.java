@@ -64,4 +64,5 @@ public class ChatDataRulesTest {
         assertNull(adapter.fromJson("[1]"));
         assertEquals("{\"toggle\":true,\"name\":\"x\"}", adapter.toJson(toggle));
     }
+
 }

@@ -12,7 +12,7 @@ data class ChatGeneralText(
      * Never returns null: gives an empty string when no text is present.
      */
     fun getTranslatedText() : String {
-        val application = ShopeeApplication.d()
+        val application = ShopeeApplication.get()
         // Falls back to "zh-Hant" when the application, component or store is unavailable.
         val locale = application?.appComponent?.localeStore?.userName ?: "zh-Hant"
         val translatedText = translatedText?.firstOrNull {
