@@ -53,8 +53,8 @@ public class SHPSSDK {
   private java.util.Map<String, String> parseJsonToMap(String data) {
     java.util.Map<String, String> result = new java.util.Hashtable<>();
     if (data == null || data.isEmpty()) {
-      result.put(HexXorCodec.decode("0E580517075A131F0E1B10", "vuvvwwuvv"),
-          HexXorCodec.decode("130E3F023C1C1A103C1B261C3936371C2D263F413C3138053C343F023E1F1A123F1C3D4C",
+      result.put(HexXorCodec.decodeHexXor("0E580517075A131F0E1B10", "vuvvwwuvv"),
+          HexXorCodec.decodeHexXor("130E3F023C1C1A103C1B261C3936371C2D263F413C3138053C343F023E1F1A123F1C3D4C",
               "vwuuuvuwu"));
       return result;
     }
@@ -68,8 +68,8 @@ public class SHPSSDK {
         result.put(key, value);
       }
     } catch (Exception e) {
-      result.put(HexXorCodec.decode("0D580616055A131E0D1810", "uuuwuwuwu"),
-          HexXorCodec.decode("100F3C003E1D19103C18271F3B34361F2D263C403F333E043F343F013F1C18103E1F3D4C",
+      result.put(HexXorCodec.decodeHexXor("0D580616055A131E0D1810", "uuuwuwuwu"),
+          HexXorCodec.decodeHexXor("100F3C003E1D19103C18271F3B34361F2D263C403F333E043F343F013F1C18103E1F3D4C",
               "uvvwwwvwu"));
     }
     return result;
@@ -88,11 +88,11 @@ public class SHPSSDK {
     // Throwable rather than Exception, so a native linkage Error also becomes the error entry
     // instead of propagating.
     try {
-      String jsonResult = ShpsNativeBridge.buildRequest(domain.getBytes(), postData);
+      String jsonResult = ShpsNativeBridge.vuwuuwvw(domain.getBytes(), postData);
       return parseJsonToMap(jsonResult);
     } catch (Throwable e) {
-      result.put(HexXorCodec.decode("0D5805140658131C0D1810", "uuvuvuuuu"),
-          HexXorCodec.decode("100C3F003F1D18113E18241C3B35361E2C243C433C3333043E353D013C1F18113E1E3C4E",
+      result.put(HexXorCodec.decodeHexXor("0D5805140658131C0D1810", "uuvuvuuuu"),
+          HexXorCodec.decodeHexXor("100C3F003F1D18113E18241C3B35361E2C243C433C3333043E353D013C1F18113E1E3C4E",
               "uuuwvwwvw"));
     }
 
@@ -108,7 +108,7 @@ public class SHPSSDK {
       return;
     }
 
-    ShpsNativeBridge.sendResponse(data.getBytes());
+    ShpsNativeBridge.vuwuvuwwvw(data.getBytes());
   }
 
   public String getSHPSECData(Context ctx, String data, boolean encImmediate) {
@@ -136,7 +136,7 @@ public class SHPSSDK {
    */
   public void updateRequestCfg(String cfg) {
     try {
-      ShpsNativeBridge.updateConfig(cfg.getBytes());
+      ShpsNativeBridge.vuwuuwvvw(cfg.getBytes());
     } catch (Throwable e) {
       // ignore
     }
@@ -189,7 +189,7 @@ public class SHPSSDK {
   }
 
   public String softTokenInit(String token) {
-    return SdkCore.getInstance().initSoftToken(token);
+    return SdkCore.getInstance().decodeString(token);
   }
 
   public void changeRegion(String cryptoStr1, String cryptoStr2) {

@@ -85,9 +85,9 @@ public class ShpsNativeBridge {
     public static void printStackTrace(Throwable t) {
     }
 
-    public static NativeRequest createResult(int type, String appName) {
-        NativeRequest data = new NativeRequest();
-        data.type = type;
+    public static DeviceInfoParcel createResult(int type, String appName) {
+        DeviceInfoParcel data = new DeviceInfoParcel();
+        data.userId = type;
         // A null or empty appName is stored as "", so the native side never sees null here.
         data.appName = TextUtils.isEmpty(appName) ? "" : appName;
         processResult(data);
@@ -99,7 +99,7 @@ public class ShpsNativeBridge {
      * Locale.ENGLISH keeps that text the same whatever the device locale is.
      */
     private static String requestString(int code, String value) {
-        NativeRequest data = createResult(code, String.format(Locale.ENGLISH, HexXorCodec.decodeHexXor("0E5402181E1218574F5753055508", "uvvwuwvuu"), (value == null) ? "" : value));
+        DeviceInfoParcel data = createResult(code, String.format(Locale.ENGLISH, HexXorCodec.decodeHexXor("0E5402181E1218574F5753055508", "uvvwuwvuu"), (value == null) ? "" : value));
         // -1 means the native call threw. processResult has already logged it, so no status is set
         // here.
         if (data.processId == -1) {
@@ -132,9 +132,9 @@ public class ShpsNativeBridge {
         return requestString(0xFFFA, null);
     }
 
-    public static NativeRequest createBinaryResult(int type, byte[] encryptedPayload) {
-        NativeRequest data = new NativeRequest();
-        data.type = type;
+    public static DeviceInfoParcel createBinaryResult(int type, byte[] encryptedPayload) {
+        DeviceInfoParcel data = new DeviceInfoParcel();
+        data.userId = type;
         // A null payload becomes an empty array. createObjectResult does no such substitution for
         // its object.
         data.encryptedPayload = encryptedPayload == null ? new byte[0] : encryptedPayload;
@@ -147,7 +147,7 @@ public class ShpsNativeBridge {
      * cannot be told apart from a failure. For example, "12a" is logged and gives 0.
      */
     public static long getLongValue() {
-        NativeRequest data = createEmptyResult(0xFFC9);
+        DeviceInfoParcel data = createEmptyResult(0xFFC9);
         if (data.processId == 1) {
             if (!TextUtils.isEmpty(data.appVersion)) {
                 try {
@@ -193,7 +193,7 @@ public class ShpsNativeBridge {
             // Codes without a known kind: only 4140 is answered
             if (kind == ServiceType.Kind.UNSUPPORTED) {
                 if (type == 4140) {
-                    return DeviceInfo.getGsfIdHex(context);
+                    return DeviceInfo.queryProviderHexValue(context);
                 }
                 return null;
             }
@@ -269,8 +269,8 @@ public class ShpsNativeBridge {
 
                 case NETWORK_TIME:
                     // init is called on every request, before getTime is read.
-                    NetworkTimeInitializer.init();
-                    return NetworkTimeInitializer.getTime();
+                    NetworkTimeInitializer.getInstance();
+                    return NetworkTimeInitializer.getSyncedTimeMillis();
 
                 case SOCKET_STATE:
                     return DeviceInfo.getSocketStateCode();
@@ -593,11 +593,11 @@ public class ShpsNativeBridge {
         return result;
     }
 
-    public static NativeRequest createEmptyResult(int type) {
+    public static DeviceInfoParcel createEmptyResult(int type) {
         return createResult(type, "");
     }
 
-    public static native int vuwuuwvu(NativeRequest data);
+    public static native int vuwuuwvu(DeviceInfoParcel data);
 
     public static native void vuwuuwvv(int code);
 
@@ -625,7 +625,7 @@ public class ShpsNativeBridge {
      * the library never loaded). Any other processId that callers test for was in the request when
      * the native call returned 0.
      */
-    private static void processResult(NativeRequest data) {
+    private static void processResult(DeviceInfoParcel data) {
         if (data == null) return;
         try {
             if (vuwuuwvu(data) != 0) {
@@ -643,9 +643,9 @@ public class ShpsNativeBridge {
         }
     }
 
-    public static NativeRequest createObjectResult(int type, Object object) {
-        NativeRequest data = new NativeRequest();
-        data.type = type;
+    public static DeviceInfoParcel createObjectResult(int type, Object object) {
+        DeviceInfoParcel data = new DeviceInfoParcel();
+        data.userId = type;
         data.cachedData = object;
         processResult(data);
         return data;
@@ -667,7 +667,7 @@ public class ShpsNativeBridge {
      * Same rules as getLongValue, with request code 0xFFC5.
      */
     public static long getSecondaryLong() {
-        NativeRequest data = createEmptyResult(0xFFC5);
+        DeviceInfoParcel data = createEmptyResult(0xFFC5);
         if (data.processId == 1) {
             if (!TextUtils.isEmpty(data.appVersion)) {
                 try {

@@ -138,10 +138,10 @@ public class ShpssInstall {
       // are posted, each DELAY_MS (1 s) after the failure.
       if (attemptCount.incrementAndGet() > MAX_ATTEMPTS) {
          resetState(false);
-         DeviceInfoParcelHolder.createResult(65503, lastMessage);
+         ShpsNativeBridge.createResult(65503, lastMessage);
          return;
       }
-      DeviceInfoParcelHolder.createResult(65514, lastMessage);
+      ShpsNativeBridge.createResult(65514, lastMessage);
       // Actions 1–3 map to retry actions 4–6. A failed retry schedules the same task again until
       // the limit is reached.
       switch (action) {
@@ -179,7 +179,7 @@ public class ShpssInstall {
     * otherwise "".
     */
    private String readStoredValue() {
-      DeviceInfoParcel deviceInfoParcel = DeviceInfoParcelHolder.createEmptyResult(65500);
+      DeviceInfoParcel deviceInfoParcel = ShpsNativeBridge.createEmptyResult(65500);
       if (deviceInfoParcel.processId == 1 && !TextUtils.isEmpty(deviceInfoParcel.appVersion)) {
          return deviceInfoParcel.appVersion;
       }
@@ -237,7 +237,7 @@ public class ShpssInstall {
       }
       if (clearMessage) {
          lastMessage = "";
-         DeviceInfoParcelHolder.createResult(65503, "");
+         ShpsNativeBridge.createResult(65503, "");
       }
    }
 
@@ -269,7 +269,7 @@ public class ShpssInstall {
    private void startInstall(String link, String param, boolean retry) {
       setDeepLink(link);
       setLinkParam(param);
-      DeviceInfoParcel deviceInfoParcel = DeviceInfoParcelHolder.createResult(retry ? 65502 : 65515, param);
+      DeviceInfoParcel deviceInfoParcel = ShpsNativeBridge.createResult(retry ? 65502 : 65515, param);
       if (deviceInfoParcel.processId == 3) {
          CallbackDispatcher.getInstance().postDelayed(retry ? taskTwo : taskOne, 2000);
       }
@@ -332,7 +332,7 @@ public class ShpssInstall {
          markerOne = "46";
          markerTwo = "vvvuwvwvu";
       }
-      DeviceInfoParcel deviceInfoParcel = DeviceInfoParcelHolder.createResult(65516, decodeHexXor(markerOne, markerTwo));
+      DeviceInfoParcel deviceInfoParcel = ShpsNativeBridge.createResult(65516, decodeHexXor(markerOne, markerTwo));
       if (deviceInfoParcel.processId != 3 || deviceInfoParcel.sessionKey == null || deviceInfoParcel.sessionKey.length == 0) {
          return null;
       }

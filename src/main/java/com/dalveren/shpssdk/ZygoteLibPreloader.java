@@ -25,8 +25,8 @@ public class ZygoteLibPreloader implements ZygotePreload {
         } catch (Throwable e) {
             // A failed load is retried through SoLoaderFixer only when it reports it can recover;
             // otherwise the original Throwable propagates to the caller.
-            if (SoLoaderFixer.canRecover()) {
-                SoLoaderFixer.retryLoad(soName);
+            if (SoLoaderFixer.isEnabled()) {
+                SoLoaderFixer.loadLibrary(soName);
             } else {
                 throw e;
             }
@@ -45,7 +45,7 @@ public class ZygoteLibPreloader implements ZygotePreload {
         }
         try {
             // A failure in the native preload is swallowed, so doPreload never throws.
-            ShpsNativeBridge.preload(appInfo.uid, Build.TYPE);
+            ShpsNativeBridge.vuwuvwwu(appInfo.uid, Build.TYPE);
         } catch (Throwable e) {
             printStackTrace(e);
         }

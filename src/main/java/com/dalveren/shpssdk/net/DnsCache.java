@@ -135,7 +135,7 @@ public class DnsCache {
         }
         hosts.put(host, ip);
 
-        lastUpdateTime = NetworkTimeInitializer.currentTimeMillis();
+        lastUpdateTime = NetworkTimeInitializer.getSyncedTimeMillis();
         AppPrefs.putLong(TIME_KEY, lastUpdateTime);
 
         StringBuilder builder = new StringBuilder();

@@ -41,7 +41,7 @@ public final class ThreadPoolWrapper {
      * direct execution.
      */
     public static void proxiedExecute(ExecutorService executorService, final Runnable runnable) {
-        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isAvailable()) {
+        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
             try {
                 AnrExecutorProxy.handler.post(new AnrTaskHelper.AnrPostTask(runnable, executorService));
                 return;

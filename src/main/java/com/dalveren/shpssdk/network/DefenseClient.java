@@ -202,9 +202,9 @@ public class DefenseClient {
         }
         final Request2 request = new Request2.Builder()
                 .setUrl(url)
-                .setProtocol(BaseConnection.Protocol.HTTP)
-                .setHeaders(headers)
-                .setReport(report)
+                .protocol(BaseConnection.Protocol.HTTP)
+                .headers(headers)
+                .requestBody(report)
                 .timeout(timeoutMs)
                 .build();
         Call2 call = requestDispatcher.newCall(request);

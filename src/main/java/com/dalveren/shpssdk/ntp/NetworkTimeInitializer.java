@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
 
 import com.dalveren.monitor.trace.TraceHelper;
 import com.dalveren.shpssdk.codec.HexXorCodec;
@@ -115,8 +114,8 @@ public final class NetworkTimeInitializer {
     // From TIRAMISU on the export flag is passed explicitly. Any filter with actions registers as
     // exported.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      return ContextCompat.registerReceiver(context, receiver, filter,
-          filter.countActions() > 0 ? ContextCompat.RECEIVER_EXPORTED : ContextCompat.RECEIVER_NOT_EXPORTED);
+      return context.registerReceiver(receiver, filter,
+          filter.countActions() > 0 ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
     } else {
       return context.registerReceiver(receiver, filter);
     }

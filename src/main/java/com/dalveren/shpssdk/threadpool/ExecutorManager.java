@@ -81,7 +81,7 @@ public class ExecutorManager {
         // When the ANR proxy is ready, the task is posted to its handler. If the post throws, the
         // task runs directly instead. Any later failure is reported, not rethrown, so callers
         // never see an exception from here.
-        if (AnrExecutorProxy.isProxyEnabled() &&
+        if (AnrExecutorProxy.isEnabled() &&
                 AnrExecutorProxy.isHandlerReady()) {
             try {
                 AnrExecutorProxy.handler.post(new AnrTaskHelper.AnrPostTask(command, executor));
@@ -89,7 +89,7 @@ public class ExecutorManager {
                 e.getMessage();
                 HandlerThread handlerThread = AnrExecutorProxy.handlerThread;
                 try {
-                    if (AnrTaskHelper.shouldUseGlobalPool(command, executor)) {
+                    if (AnrTaskHelper.shouldRunOnGlobalPool(command, executor)) {
                         GlobalThreadPool.executor.execute(command);
                     } else {
                         executeWithRecord(executor, command);
@@ -101,7 +101,7 @@ public class ExecutorManager {
             }
         } else {
             try {
-                if (AnrTaskHelper.shouldUseGlobalPool(command, executor)) {
+                if (AnrTaskHelper.shouldRunOnGlobalPool(command, executor)) {
                     GlobalThreadPool.executor.execute(command);
                 } else {
                     executeWithRecord(executor, command);

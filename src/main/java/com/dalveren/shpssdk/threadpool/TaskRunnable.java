@@ -173,7 +173,7 @@ class TaskRunnable<T> implements Runnable {
     public void finish() {
         try {
             /* 从执行队列中清除 */
-            Collection<Runnable> taskQueue = ExecutorManager.getInstance().getTaskQueue();
+            Collection<TaskRunnable> taskQueue = ExecutorManager.getInstance().getTaskQueue();
             if (taskQueue != null) {
                 taskQueue.remove(this);
             }

@@ -44,7 +44,6 @@ import android.util.Size;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import com.appsflyer.internal.e1;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -55,7 +54,7 @@ import com.dalveren.shpssdk.ShpsNativeBridge;
 import com.dalveren.shpssdk.codec.HexXorCodec;
 import com.dalveren.shpssdk.network.http.body.IoUtils;
 import com.dalveren.shpssdk.vvvuuuuuw.callback.SingletonFlagCache;
-import com.dalveren.shpssdk.util.callback.provider.NetworkInfoProvider;
+import com.dalveren.shpssdk.util.callback.network.NetworkInfoProvider;
 import com.dalveren.shpssdk.vvvuuuuuw.config.RemoteConfig;
 
 import java.io.BufferedReader;
@@ -122,7 +121,7 @@ public class DeviceInfo {
      * yields nothing is a shell command run and its output parsed.
      */
     private static String getFileInode(String path) {
-        if (!TextUtils.isEmpty(path) && e1.a(path)) {
+        if (!TextUtils.isEmpty(path) && SystemInfoUtils.fileExists(path)) {
             String inode = "";
             try {
                 inode = Long.toString(Os.stat(path).st_ino);
@@ -1370,6 +1369,28 @@ public class DeviceInfo {
         return entries;
     }
 
+
+    /**
+     * The mount table of this process, one "device mount-point type" entry a mount; empty when it
+     * can't be read.
+     */
+    public static List<String> getMountEntries() {
+        List<String> entries = new ArrayList<>();
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/self/mounts")));
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                String[] fields = line.split(" ");
+                if (fields.length >= 3) {
+                    entries.add(fields[0] + " " + fields[1] + " " + fields[2]);
+                }
+            }
+        } catch (Throwable throwable) {
+        } finally {
+            IoUtils.closeQuietly(reader);
+        }
+        return entries;
+    }
 
     public static interface MockLocationListener {
         void onDetect(boolean isMock);

@@ -113,7 +113,7 @@ public final class InputDeviceInfoCollector {
         } else {
             StringBuilder deviceInfoBuilder = new StringBuilder();
             StringBuilder deviceNameBuilder = new StringBuilder();
-            List<String> sortNameList = DeviceInfo.getStringList(4233, nameList);
+            List<String> sortNameList = DeviceInfo.loadConfigList(4233, nameList);
 
             long bitIndexResult = 0;
 

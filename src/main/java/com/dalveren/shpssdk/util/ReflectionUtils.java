@@ -3,7 +3,6 @@ package com.dalveren.shpssdk.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.e;
 import com.dalveren.shpssdk.codec.HexXorCodec;
 
 import java.lang.reflect.Member;
@@ -77,7 +76,7 @@ public class ReflectionUtils {
             } else {
                 String realName = className.startsWith(HexXorCodec.decodeHexXor("", "")) ? className.substring(1) : className;
                 if (realName.endsWith(HexXorCodec.decodeHexXor("", ""))) {
-                    realName = e.a(realName, 1, 0);
+                    realName = realName.substring(0, realName.length() - 1);
                 }
 
                 String finalName = realName.replaceAll(HexXorCodec.decodeHexXor("", ""), HexXorCodec.decodeHexXor("", ""));

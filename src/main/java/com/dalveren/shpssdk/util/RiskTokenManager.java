@@ -23,7 +23,7 @@ import com.dalveren.shpssdk.ShpssInstall;
 import com.dalveren.shpssdk.network.DefenseClient;
 import com.dalveren.shpssdk.risk.display.DisplayRiskMonitor;
 import com.dalveren.shpssdk.vvvuuuuuw.config.RemoteConfig;
-import com.dalveren.shpssdk.util.time.NativeTimeSync;
+import com.dalveren.shpssdk.ntp.NetworkTimeInitializer;
 import com.dalveren.shpssdk.metrics.IntegrityTimings;
 import com.dalveren.shpssdk.codec.HexXorCodec;
 
@@ -115,7 +115,7 @@ public class RiskTokenManager implements SPSCallback
                 // This is reached only when every step above completed without throwing.
                 CallbackDispatcher.getInstance().setInitStatus(1);
             } catch (Throwable throwable) {
-                ErrorReporter.report(throwable);
+                Logger2.logException(throwable);
                 printStackTraceShield(throwable);
                 isReady = false;
             }
@@ -244,7 +244,7 @@ public class RiskTokenManager implements SPSCallback
      */
     private void reportSdkState() {
         // Initialize native time synchronization
-        NativeTimeSync.init();
+        NetworkTimeInitializer.getInstance();
 
         // Forward configuration to DisplayRiskMonitor
         DisplayRiskMonitor.getInstance().configure(
@@ -402,7 +402,7 @@ public class RiskTokenManager implements SPSCallback
      * Check if the configuration is enabled
      */
     public boolean isEnabled() {
-        return config != null && config.enabled;
+        return config != null && config.isDebug;
     }
 
     /**
@@ -590,7 +590,7 @@ public class RiskTokenManager implements SPSCallback
             }
             // If this reflective call returns an Application, its context is used, so start() can
             // proceed even when init() was never called.
-            Object application = ReflectUtils.invokeStatic(HexXorCodec.decodeHexXor("161B1105191F13581707055B3615021E001F030C211F04131612", "wuuwvvwvv"), HexXorCodec.decodeHexXor("16000707101801370605191C1614021C1918", "uuuuuvuvv"));
+            Object application = ReflectUtils.callStaticMethodNoArgs(HexXorCodec.decodeHexXor("161B1105191F13581707055B3615021E001F030C211F04131612", "wuuwvvwvv"), HexXorCodec.decodeHexXor("16000707101801370605191C1614021C1918", "uuuuuvuvv"));
             if (application instanceof Application) {
                 this.appContext = ((Application)application).getApplicationContext();
             }
@@ -618,7 +618,7 @@ public class RiskTokenManager implements SPSCallback
         Logger2.flushLog();
     }
 
-    public Context getAppContext() {
+    public Context getContext() {
         return appContext;
     }
 }

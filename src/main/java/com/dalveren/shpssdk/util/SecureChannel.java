@@ -48,7 +48,7 @@ public class SecureChannel {
             object.put(com.dalveren.shpssdk.codec.HexXorCodec.decodeHexXor("04131312", "wvvvuvwww"), tKey);
             // Network time in 3-second buckets, as lowercase hex: 1,700,000,000,000 ms / 3000 =
             // 566,666,666 = "21c6a5aa".
-            object.put(com.dalveren.shpssdk.codec.HexXorCodec.decodeHexXor("031E1B13", "wwvvuuwwu"), Long.toHexString(NetworkTimeInitializer.currentTimeMillis() / 3000));
+            object.put(com.dalveren.shpssdk.codec.HexXorCodec.decodeHexXor("031E1B13", "wwvvuuwwu"), Long.toHexString(NetworkTimeInitializer.getSyncedTimeMillis() / 3000));
             object.put(com.dalveren.shpssdk.codec.HexXorCodec.decodeHexXor("1A1219", "vwwuuuvvv"), 6);
 
             DeviceInfoParcel info = ShpsNativeBridge.createResult(20481, object.toString());

@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.system.Os;
 import android.text.TextUtils;
 
-import com.appsflyer.internal.e1;
 import com.dalveren.shpssdk.codec.HexXorCodec;
 import com.dalveren.shpssdk.data.LogEntry;
 import com.dalveren.shpssdk.network.http.body.IoUtils;
@@ -76,7 +75,7 @@ public final class SystemInfoUtils {
         if (TextUtils.isEmpty(abstractPath)) {
             return result;
         }
-        if (e1.a(abstractPath)) {
+        if (fileExists(abstractPath)) {
             try {
                 // The first choice is stat; on success the method returns here and skips the
                 // fallbacks.

@@ -102,13 +102,13 @@ public class RiskTokenFetcher implements RiskTokenTask {
                     // Success and error store the elapsed milliseconds under different keys. Both
                     // update the last sync time.
                     AppPrefs.putLong(HexXorCodec.decodeHexXor("0344", "wwuwvwvwv"), System.currentTimeMillis() - requestStartMillis);
-                    RemoteConfig.getInstance().setLastSyncTime(NetworkTimeInitializer.currentTime());
+                    RemoteConfig.getInstance().setLastSyncTime(NetworkTimeInitializer.getSyncedTimeMillis());
                     parseResponse(responseBody);
                 }
 
                 private void handleError(int errorCode, String message) {
                     AppPrefs.putLong(HexXorCodec.decodeHexXor("0145", "uvwwvvuwv"), System.currentTimeMillis() - requestStartMillis);
-                    RemoteConfig.getInstance().setLastSyncTime(NetworkTimeInitializer.currentTime());
+                    RemoteConfig.getInstance().setLastSyncTime(NetworkTimeInitializer.getSyncedTimeMillis());
                     notifyFailure(errorCode, message);
                 }
             });
@@ -160,7 +160,7 @@ public class RiskTokenFetcher implements RiskTokenTask {
         if (!TextUtils.isEmpty(message) && message.contains(HexXorCodec.decodeHexXor("253D39273233293F222225252825333C323522", "vuvwwvvwv"))) {
             RiskTokenManager.getInstance().onVerifyCertificationFail(message);
         }
-        LogUtils.logMessage(HexXorCodec.decodeHexXor("0410044C", "vuuvwvvuu") + errorCode + HexXorCodec.decodeHexXor("5957", "uwuuwuvuv") + message);
+        LogUtils.logDebug(HexXorCodec.decodeHexXor("0410044C", "vuuvwvvuu") + errorCode + HexXorCodec.decodeHexXor("5957", "uwuuwuvuv") + message);
         if (callback != null) {
             callback.onFailed(errorCode, message);
         }

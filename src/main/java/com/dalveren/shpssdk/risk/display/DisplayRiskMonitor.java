@@ -372,7 +372,7 @@ public final class DisplayRiskMonitor implements DisplayManager.DisplayListener 
             }
 
             if (!emuRecord && ((uploadMask & 0x04) != 0)
-                    && EnvironmentDetector.getInstance().isSuspicious(null)) {
+                    && EnvironmentDetector.getInstance().detect(null)) {
                 list.add(new SPSAssessRisk(4, "", 0));
             }
         }

@@ -45,7 +45,7 @@ public class DefaultCall implements Call2 {
         if (connectionTask == null) {
             connectionTask = new ConnectionTask(factory, request, callback, progressListener);
         }
-        factory.getDispatcher().enqueue(connectionTask);
+        factory.getDispatcher().execute(connectionTask);
     }
 
     @Override

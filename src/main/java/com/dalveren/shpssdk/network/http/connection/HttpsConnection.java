@@ -53,51 +53,51 @@ public class HttpsConnection extends BaseConnection {
     }
 
     @Override
-    public void open(URLConnection connection, String method) throws ProtocolException {
+    public void configureConnection(URLConnection connection, String method) throws ProtocolException {
         // The cast requires an https connection. Any other kind throws ClassCastException here.
         this.connection = (HttpsURLConnection) connection;
-        this.connection.setSSLSocketFactory(SslSocketFactories.getDefault());
+        this.connection.setSSLSocketFactory(client.getSslSocketFactory());
         this.connection.setRequestMethod(method);
         this.connection.setUseCaches(true);
-        this.connection.setConnectTimeout(ClientConfig.getConnectTimeout());
+        this.connection.setConnectTimeout(request.getTimeout());
         // The read timeout reuses the connect timeout value.
-        this.connection.setReadTimeout(ClientConfig.getConnectTimeout());
+        this.connection.setReadTimeout(request.getTimeout());
         this.connection.setRequestProperty(HexXorCodec.decodeHexXor("371415130502583A16181003171213", "vwvvuvuvw"), HexXorCodec.decodeHexXor("0D1D5B3638", "wuvuvvvuw"));
-        this.connection.setRequestProperty(HexXorCodec.decodeHexXor("341F1605041303", "wwwwwvwvv"), ClientConfig.getUserAgent());
+        this.connection.setRequestProperty(HexXorCodec.decodeHexXor("341F1605041303", "wwwwwvwvv"), request.getUserAgent());
         this.connection.setRequestProperty(HexXorCodec.decodeHexXor("3418191B1214031F1A19", "wwwuwwwvu"), HexXorCodec.decodeHexXor("3E12100758341A1E0110", "uwuwuuvww"));
         // When the flag is off, the connection keeps the default hostname verifier it already had.
-        if (ClientConfig.isHostnameVerificationEnabled()) {
+        if (isHostnameVerificationEnabled()) {
             this.connection.setHostnameVerifier(new LenientHostnameVerifier());
         }
     }
 
     @Override
-    public void onRequestStart() {
+    public void prepareStream() {
 
     }
 
     @Override
-    public void writeRequest() throws IOException {
+    public void sendRequest() throws IOException {
 
-        writeBody();
+        writeRequestBody();
     }
 
     @Override
-    public void onRequestEnd() {
+    public void finishRequest() {
 
     }
 
     @Override
-    public void writeBody() throws IOException {
+    public void writeRequestBody() throws IOException {
 
         // Output must be enabled and Content-Type set before getOutputStream. That call connects,
         // and request properties can no longer change afterwards.
         connection.setDoOutput(true);
-        connection.setRequestProperty(HexXorCodec.decodeHexXor("35191B031218015A220F0610", "vvuwwvuwv"), formatContentType(ClientConfig.getContentType()));
+        connection.setRequestProperty(HexXorCodec.decodeHexXor("35191B031218015A220F0610", "vvuwwvuwv"), encodeValue(request.getBody()));
         outputStream = new DataOutputStream(connection.getOutputStream());
 
         // With no body writer configured, the stream is opened but nothing is written.
-        ReportWriter writer = ClientConfig.getBodyWriter();
+        ReportWriter writer = request.getRequestBody();
         if (writer != null) {
             writer.setOutput(outputStream);
             writer.writeTo(listener);
@@ -116,11 +116,11 @@ public class HttpsConnection extends BaseConnection {
         }
         // getContentLength is -1 when the server sends no length. The input stream comes from the
         // base class.
-        return new HttpResponseBody(connection.getResponseCode(), inputStream, headerList, ClientConfig.getUserAgent(), connection.getContentLength());
+        return new HttpResponseBody(connection.getResponseCode(), inputStream, headerList, request.getUserAgent(), connection.getContentLength());
     }
 
     @Override
-    public void deliverResponse(ResponseCallback listener) throws IOException {
+    public void readResponseAsync(ResponseCallback listener) throws IOException {
         Map<String, List<String>> headerList;
         try {
             headerList = connection.getHeaderFields();
@@ -129,17 +129,17 @@ public class HttpsConnection extends BaseConnection {
             headerList = null;
         }
         listener.onResponse(
-                new HttpResponseBody(connection.getResponseCode(), inputStream, headerList, ClientConfig.getUserAgent(), connection.getContentLength())
+                new HttpResponseBody(connection.getResponseCode(), inputStream, headerList, request.getUserAgent(), connection.getContentLength())
         );
     }
 
     @Override
-    public void onResponseEnd() {
+    public void onRetry() {
 
     }
 
     @Override
-    public void closeStream() {
+    public void closeStreams() {
         IoUtils.closeQuietly(outputStream, inputStream);
     }
 

@@ -70,7 +70,7 @@ public class UrlConnectionTransport extends BaseConnection {
             printStackTrace(e);
         }
         return new HttpResponseBody(connection.getResponseCode(),
-                tag, headerFields, request.getUserAgent(), connection.getContentLength());
+                inputStream, headerFields, request.getUserAgent(), connection.getContentLength());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class UrlConnectionTransport extends BaseConnection {
             printStackTrace(e);
         }
         responseCallback.onResponse(new HttpResponseBody(connection.getResponseCode(),
-                tag, headerFields, request.getUserAgent(), connection.getContentLength()));
+                inputStream, headerFields, request.getUserAgent(), connection.getContentLength()));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class UrlConnectionTransport extends BaseConnection {
 
         // Only the request output stream is closed here; the connection itself is released by
         // disconnect().
-        IoUtils.close(outputStream, tag);
+        IoUtils.close(outputStream, inputStream);
     }
 
     @Override

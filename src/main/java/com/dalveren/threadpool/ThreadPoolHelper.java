@@ -1,0 +1,45 @@
+package com.dalveren.threadpool;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/** The app's shared thread pools, one per ThreadPoolType. */
+public final class ThreadPoolHelper {
+    public static final int version = 1;
+
+    private final Map<ThreadPoolType, ScheduledExecutorService> pools = new ConcurrentHashMap<>();
+
+    private ThreadPoolHelper() {
+    }
+
+    /**
+     * Runs the task on the type's pool after the delay, and again every period when the period is
+     * positive.
+     */
+    public <T> void submitDelayed(ThreadPoolType type, Callable<T> task, long initialDelay, long period, TimeUnit unit) {
+        ScheduledExecutorService pool = pools.computeIfAbsent(type,
+                t -> Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors()));
+        if (period > 0) {
+            pool.scheduleAtFixedRate(() -> {
+                try {
+                    task.call();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }, initialDelay, period, unit);
+        } else {
+            pool.schedule(task, initialDelay, unit);
+        }
+    }
+
+    public static final class Holder {
+        public static final ThreadPoolHelper INSTANCE = new ThreadPoolHelper();
+
+        private Holder() {
+        }
+    }
+}
