@@ -1,6 +1,11 @@
 package com.dalveren.threadpool;
 
-/** The kinds of pool that ThreadPoolHelper runs tasks on. */
+/**
+ * The thread pools that the app's background work runs on.
+ */
 public enum ThreadPoolType {
-    CPU
+  IO,
+  Single,
+  Cache,
+  CPU
 }

@@ -1,5 +1,6 @@
 package androidx.constraintlayout.core.widgets;
 
+<<<<<<< HEAD
 /** A helper that the app's build outlined into this package: appends a number and a suffix. */
 public final class g {
     private g() {
@@ -10,4 +11,15 @@ public final class g {
         builder.append(suffix);
         return builder.toString();
     }
+=======
+/**
+ * The app's own helper, outlined into this package: appends a number and a text and returns the
+ * whole string.
+ */
+public final class g {
+
+  public static String a(StringBuilder builder, int value, String text) {
+    return builder.append(value).append(text).toString();
+  }
+>>>>>>> main
 }

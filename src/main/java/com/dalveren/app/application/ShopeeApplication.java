@@ -1,15 +1,29 @@
 package com.dalveren.app.application;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.core.context.ContextRegistry;
+
+import com.dalveren.app.infra.appcontext.AppContextHolder;
 
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
- * accessors that the rest of the app reads it through.
+ * accessors that the rest of the app reads it through. Its start-up tasks don't run in onCreate:
+ * the entry screen (LaunchActivity) runs them through ShopeeTaskManager, and a screen that the
+ * process starts with instead runs them through initApp.
  */
 public class ShopeeApplication extends Application {
 
   public static ShopeeApplication application;
   public static ShopeeApplication instance;
+
+  public UserComponent appComponent;
+  public UserComponent userComponent;
+  public ApplicationComponent applicationComponent;
+  public final ContextRegistry contextRegistry = new ContextRegistry();
 
   public static ShopeeApplication get() {
     return instance;
@@ -32,5 +46,20 @@ public class ShopeeApplication extends Application {
     super.onCreate();
     application = this;
     instance = this;
+    AppContextHolder.getInstance().setApplication(this);
+  }
+
+  public Context getContext() {
+    return this;
+  }
+
+  /** Whether the start-up tasks of the application's creation have run. */
+  public boolean isReady() {
+    return ShopeeTaskManager.instance.isOnCreateDone();
+  }
+
+  /** Runs the start-up tasks of the application's creation, unless they have run. */
+  public void initApp() {
+    ShopeeTaskManager.instance.runOnCreateTasks();
   }
 }

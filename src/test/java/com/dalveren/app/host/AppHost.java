@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -24,6 +25,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -38,7 +40,7 @@ import java.util.Iterator;
  * <pre>
  * open &lt;activity class | intent: URI | deeplink&gt;   start a screen and print it
  * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
- * broadcast &lt;action&gt; [JSON object of extras]    send a broadcast
+ * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
  * screen                                         print the screen again
  * quit
@@ -122,7 +124,18 @@ public class AppHost {
     }
     Class<? extends Activity> type =
         Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-    screen = Robolectric.buildActivity(type, intent).setup().get();
+    ActivityController<? extends Activity> controller =
+        Robolectric.buildActivity(type, intent).setup();
+    screen = controller.get();
+    // As on a device, the window of the screen that is shown gains focus.
+    controller.windowFocusChanged(true);
+    idle();
+    Intent next = shadowOf(screen).getNextStartedActivity();
+    if (next != null && screen.isFinishing()) {
+      // a screen that hands over to the next one and finishes, such as the entry screen
+      open(next);
+      return;
+    }
     printScreen();
   }
 
@@ -139,7 +152,8 @@ public class AppHost {
   }
 
   private void broadcast(String action, JSONObject extras) {
-    Intent intent = new Intent(action);
+    // A receiver's class name sends to that receiver alone, as an alarm's PendingIntent does.
+    Intent intent = isReceiver(action) ? new Intent().setClassName(app, action) : new Intent(action);
     for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
       String key = keys.next();
       Object value = extras.opt(key);
@@ -156,6 +170,14 @@ public class AppHost {
     app.sendBroadcast(intent);
     idle();
     out.println("broadcast " + action + " sent");
+  }
+
+  private static boolean isReceiver(String name) {
+    try {
+      return BroadcastReceiver.class.isAssignableFrom(Class.forName(name));
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
   }
 
   private void tap(String idName) throws ClassNotFoundException {
