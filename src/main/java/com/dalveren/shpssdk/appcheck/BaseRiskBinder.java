@@ -22,10 +22,10 @@ import java.util.concurrent.LinkedBlockingQueue;
  * reports itself as unsupported.
  */
 public class BaseRiskBinder implements CacheStrategy {
-    protected Context mContext;
+    protected Context context;
 
     public BaseRiskBinder(Context context) {
-        this.mContext = context;
+        this.context = context;
     }
 
     public Parcel createReplyParcel() {
@@ -52,7 +52,7 @@ public class BaseRiskBinder implements CacheStrategy {
     @Override
     public void fetch(CacheCallback callback) {
         // A null callback or context ends the fetch without any callback.
-        if (callback == null || mContext == null) {
+        if (callback == null || context == null) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class BaseRiskBinder implements CacheStrategy {
 
             // A false return means no connection will ever arrive, so waiting for the binder would
             // block forever.
-            if (!this.mContext.bindService(bindIntent, waiter, Context.BIND_AUTO_CREATE)) {
+            if (!this.context.bindService(bindIntent, waiter, Context.BIND_AUTO_CREATE)) {
                 callback.onFailure(true, HexXorCodec.decodeHexXor("171E1B125713171F19", "uwuvwuvvu"));
                 return;
             }
@@ -88,7 +88,7 @@ public class BaseRiskBinder implements CacheStrategy {
             } finally {
                 // Unbinds even if the transaction throws. The exception still reaches the outer
                 // catch and is reported with true.
-                this.mContext.unbindService(waiter);
+                this.context.unbindService(waiter);
             }
         } catch (Throwable t) {
             callback.onFailure(true, t.toString());

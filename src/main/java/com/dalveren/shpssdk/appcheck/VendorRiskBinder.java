@@ -41,10 +41,10 @@ public class VendorRiskBinder extends BaseRiskBinder {
     @Override
     public boolean isSupported() {
         try {
-            if (mContext != null) {
+            if (context != null) {
                 // getPackageInfo throws when the package is absent. The catch turns that into
                 // false.
-                PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(HexXorCodec.decodeHexXor("141A1B5B0D001E581112031F16121C13051005031F1612", "wuvuwuwvu"), 0);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(HexXorCodec.decodeHexXor("141A1B5B0D001E581112031F16121C13051005031F1612", "wuvuwuwvu"), 0);
                 return packageInfo != null;
             }
         } catch (Throwable t) {

@@ -210,6 +210,6 @@ public final class CallbackDispatcher {
     }
 
     private void fetch(int bizId, StatusListener listener) {
-        new RiskTokenFetcher(bizId, listener, this::post).executeTask();
+        new RiskTokenFetcher(bizId, listener).executeTask();
     }
 }

@@ -9,12 +9,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.google.android.play.core.integrity.a;
-import com.google.android.play.core.integrity.c0;
-import com.google.android.play.core.integrity.f0;
-import com.google.android.play.core.integrity.h0;
-import com.google.android.play.integrity.internal.p;
-import com.google.android.play.integrity.internal.r;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.StandardIntegrityManager;
 import com.dalveren.shpssdk.SPSCallback;
 import com.dalveren.shpssdk.SPSExtCallbackAdapter;
 import com.dalveren.shpssdk.SPSExtType;
@@ -39,7 +35,7 @@ public class RiskTokenManager implements SPSCallback
     // Singleton instance
     private static RiskTokenManager instance;
     private volatile Context appContext = null;
-    private volatile com.google.android.play.core.integrity.c.c_2 integrityProvider;
+    private volatile StandardIntegrityManager.StandardIntegrityTokenProvider integrityProvider;
     private volatile String verdictToken;
     private volatile String cachedToken;
 
@@ -150,17 +146,11 @@ public class RiskTokenManager implements SPSCallback
         
         try {
             final long startTime = SystemClock.elapsedRealtime();
-            com.google.android.play.core.integrity.c integrityManager = a.a(appContext);
-            
-            c0 params = new c0();
-            // This sets bit 2 and then bit 1 on top of the existing flags. Starting from 0, b goes
-            // 0, then 2, then 3.
-            byte flags = params.b |= 2;
-            params.a = config.startTime;
-            params.b = (byte) (flags | 1);
-            
+            StandardIntegrityManager integrityManager = IntegrityManagerFactory.createStandard(appContext);
+
             // Both listeners run later, after this method has returned.
-            integrityManager.a(params.a())
+            integrityManager.prepareIntegrityToken(StandardIntegrityManager.PrepareIntegrityTokenRequest.builder()
+                    .setCloudProjectNumber(config.startTime).build())
                 .addOnSuccessListener(provider -> onProviderReady(startTime, provider))
                 .addOnFailureListener(this::recordError);
                 
@@ -184,16 +174,10 @@ public class RiskTokenManager implements SPSCallback
         try {
             final long startTime = SystemClock.elapsedRealtime();
             String settingHash = CryptoUtils.hashString(Settings.Secure.getString(appContext.getContentResolver(), HexXorCodec.decodeHexXor("14191107191F12291E11", "uwuuvvvvw")));
-            com.google.android.play.core.integrity.c.c_2 provider = integrityProvider;
-            f0 requestBuilder = new f0();
-            int internalFlag = p.c;
-            r verdictOptOut = r.g;
-            if (verdictOptOut == null) {
-                throw new NullPointerException("Null verdictOptOut");
-            }
-            requestBuilder.a = verdictOptOut;
+            StandardIntegrityManager.StandardIntegrityTokenProvider provider = integrityProvider;
             // The hash of the secure setting value is sent with the request.
-            provider.a(new h0(settingHash, verdictOptOut, null))
+            provider.request(StandardIntegrityManager.StandardIntegrityTokenRequest.builder()
+                            .setRequestHash(settingHash).build())
                     .addOnSuccessListener(verdict -> onVerdictReceived(startTime, verdict))
                     .addOnFailureListener(this::onVerdictFailed);
         } catch (Throwable throwable) {
@@ -201,7 +185,7 @@ public class RiskTokenManager implements SPSCallback
         }
     }
 
-    private void onProviderReady(long startTime, com.google.android.play.core.integrity.c.c_2 provider) {
+    private void onProviderReady(long startTime, StandardIntegrityManager.StandardIntegrityTokenProvider provider) {
         // Record how long the provider request took
         IntegrityTimings.recordPrepareDuration(SystemClock.elapsedRealtime() - startTime);
 
@@ -211,12 +195,12 @@ public class RiskTokenManager implements SPSCallback
         requestVerdict();
     }
 
-    private void onVerdictReceived(long startTime, com.google.android.play.core.integrity.c.b verdict) {
+    private void onVerdictReceived(long startTime, StandardIntegrityManager.StandardIntegrityToken verdict) {
         // Record how long the token request took
         IntegrityTimings.recordTokenDuration(SystemClock.elapsedRealtime() - startTime);
 
         // Cache verdict token and timestamp
-        verdictToken = verdict.a();
+        verdictToken = verdict.token();
         // Both the fresh slot and the stored slot are updated, so loadStoredToken() sees the new
         // token without reading preferences.
         verdictTime = System.currentTimeMillis();

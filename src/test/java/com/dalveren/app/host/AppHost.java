@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import java.util.Iterator;
  * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
+ * service &lt;service class&gt;                       start a service and bind to it
  * screen                                         print the screen again
  * quit
  * </pre>
@@ -94,6 +98,9 @@ public class AppHost {
             break;
           case "screen":
             printScreen();
+            break;
+          case "service":
+            service(words[1]);
             break;
           default:
             out.println("unknown command " + words[0]);
@@ -199,6 +206,29 @@ public class AppHost {
     } else {
       printScreen();
     }
+  }
+
+  /**
+   * Does the system's part for a service of the manifest: creates it, starts it when it binds to
+   * nothing, else binds to it and hands its binder to the app's own bindService calls for it.
+   */
+  private void service(String className) throws ClassNotFoundException {
+    Intent intent = new Intent().setClassName(app, className);
+    if (app.getPackageManager().resolveService(intent, 0) == null) {
+      out.println("no service " + className + " in the manifest");
+      return;
+    }
+    Service service = Robolectric.buildService(Class.forName(className).asSubclass(Service.class), intent)
+        .create().get();
+    IBinder binder = service.onBind(intent);
+    if (binder == null) {
+      service.onStartCommand(intent, 0, 1);
+      out.println("service " + className + " started");
+    } else {
+      shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, className), binder);
+      out.println("service " + className + " bound: " + binder.getClass().getName());
+    }
+    idle();
   }
 
   private void idle() {

@@ -1,15 +1,10 @@
 package com.dalveren.app.apm.thread
 
-/** Whether thread pools are registered with ThreadPoolRegistry for monitoring; off unless set. */
+/** Whether thread pools are registered with ThreadPoolRegistry for monitoring; off, as nothing in the app turns it on. */
 object ThreadHookSwitch {
-    @Volatile
-    private var enabled = false
+    private const val enabled = false
 
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
-    @JvmStatic
-    fun setEnabled(value: Boolean) {
-        enabled = value
-    }
 }

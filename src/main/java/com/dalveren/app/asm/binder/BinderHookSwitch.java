@@ -1,17 +1,13 @@
 package com.dalveren.app.asm.binder;
 
-/** Whether system-service binder calls go through the app's caching proxies; off unless set. */
+/** Whether system-service binder calls go through the app's caching proxies; off, as nothing in the app turns it on. */
 public final class BinderHookSwitch {
-    private static volatile boolean enabled;
+    private static final boolean enabled = false;
 
     private BinderHookSwitch() {
     }
 
     public static boolean isEnabled() {
         return enabled;
-    }
-
-    public static void setEnabled(boolean value) {
-        enabled = value;
     }
 }

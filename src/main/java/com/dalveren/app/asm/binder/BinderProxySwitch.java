@@ -1,17 +1,13 @@
 package com.dalveren.app.asm.binder;
 
-/** Whether connectivity lookups go through ConnectivityManagerProxy; off unless set. */
+/** Whether connectivity lookups go through ConnectivityManagerProxy; off, as nothing in the app turns it on. */
 public final class BinderProxySwitch {
-    private static volatile boolean enabled;
+    private static final boolean enabled = false;
 
     private BinderProxySwitch() {
     }
 
     public static boolean isEnabled() {
         return enabled;
-    }
-
-    public static void setEnabled(boolean value) {
-        enabled = value;
     }
 }

@@ -1,11 +1,11 @@
 package com.dalveren.app.util.tongdun
 
 import android.content.Context
+import com.dalveren.shpssdk.SHPSSDK
 
-/**
- * Stand-in for the security SDK's device fingerprint service, which can't be had here: it gives no
- * fingerprint, so requests go out without one.
- */
+/** The app's way to the security SDK (com.dalveren.shpssdk) for the device fingerprint. */
 object SPSSDKDelegate {
-    fun getDeviceFingerPrint(context: Context?): String? = null
+    /** The SDK's security data for this device, or null when it has none. */
+    fun getDeviceFingerPrint(context: Context?): String? =
+        context?.let { SHPSSDK.getInstance().getSHPSECData(it, "", false) }
 }

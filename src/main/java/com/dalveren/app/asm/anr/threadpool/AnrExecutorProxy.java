@@ -5,23 +5,14 @@ import android.os.HandlerThread;
 
 /**
  * Hands executor submissions to one handler thread so that a blocking submit can't stall the
- * caller. Off unless enabled; the thread starts when it is enabled.
+ * caller. Off: nothing in the app turns it on, so no thread is started.
  */
 public final class AnrExecutorProxy {
     public static volatile HandlerThread handlerThread;
     public static volatile Handler handler;
-    private static volatile boolean enabled;
+    private static final boolean enabled = false;
 
     private AnrExecutorProxy() {
-    }
-
-    public static synchronized void setEnabled(boolean value) {
-        enabled = value;
-        if (value && handlerThread == null) {
-            handlerThread = new HandlerThread("anr-executor-proxy");
-            handlerThread.start();
-            handler = new Handler(handlerThread.getLooper());
-        }
     }
 
     public static boolean isEnabled() {

@@ -4,20 +4,16 @@ import java.io.File;
 
 /**
  * Second try for a native library that System.loadLibrary could not find: loads it by path from
- * the directories of java.library.path. Off unless enabled.
+ * the directories of java.library.path. Off, as nothing in the app turns it on.
  */
 public final class SoLoaderFixer {
-    private static volatile boolean enabled;
+    private static final boolean enabled = false;
 
     private SoLoaderFixer() {
     }
 
     public static boolean isEnabled() {
         return enabled;
-    }
-
-    public static void setEnabled(boolean value) {
-        enabled = value;
     }
 
     public static void loadLibrary(String libName) {

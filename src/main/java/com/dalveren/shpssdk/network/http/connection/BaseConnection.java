@@ -11,7 +11,7 @@ import com.dalveren.shpssdk.network.request.Request2;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ProtocolException;
+import java.net.ProtocolException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;

@@ -1,0 +1,114 @@
+package com.dalveren.shpssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalveren.shpssdk.network.DefenseClient;
+import com.dalveren.shpssdk.network.RequestCallback;
+import com.dalveren.shpssdk.network.http.body.TextSection;
+import com.dalveren.shpssdk.network.request.Headers;
+import com.dalveren.shpssdk.net.HttpResponseBody;
+import com.dalveren.shpssdk.util.CallbackDispatcher;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The SDK's public entries, with the native library that can't be had here missing. */
+@RunWith(RobolectricTestRunner.class)
+public class SHPSSDKTest {
+
+  private final List<String> heard = new ArrayList<>();
+
+  private final SPSCallback callback = new SPSCallback() {
+    @Override public void isReady(boolean isReady) { heard.add("ready " + isReady); }
+    @Override public void pollResult(SPSType type) { heard.add("poll " + type); }
+    @Override public void onGetRiskTokenSuccess(String token) { heard.add("token " + token); }
+    @Override public void onVerifyCertificationFail(String error) { heard.add("cert " + error); }
+    @Override public void onGetRiskTokenFail(int code, String message) { heard.add("fail " + code); }
+    @Override public void spsLog(int level, String message) { }
+  };
+
+  @Test
+  public void buildInitialisesTheSdkAndTellsTheCallback() {
+    new SHPSSDK.Builder(RuntimeEnvironment.getApplication()).callback(callback).build();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(SHPSSDK.getInstance().isInitialised());
+    assertEquals("[ready true]", heard.toString());
+    assertTrue(SHPSSDK.getInstance().getStatus(), SHPSSDK.getInstance().getStatus().contains("1:READY"));
+  }
+
+  @Test
+  public void riskTokenRequestFailsWhenTheNativeSideHasNoToken() throws Exception {
+    BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    SHPSSDK.getInstance().getRiskTokenAsync(RuntimeEnvironment.getApplication(), new SPSRiskTokenCallback() {
+      @Override public void onGetRiskTokenSuccess(String token) { answers.add("token " + token); }
+      @Override public void onGetRiskTokenFail(int code, String message) { answers.add("fail " + code); }
+    }, 1000);
+
+    assertEquals("fail -424", answers.poll(5, TimeUnit.SECONDS));
+    assertEquals(null, answers.poll(1500, TimeUnit.MILLISECONDS));
+  }
+
+  @Test
+  public void nativeFailuresBecomeEmptyAnswers() {
+    assertTrue(SHPSSDK.getInstance().requestDefense(null, new byte[0]).isEmpty());
+    assertEquals(1, SHPSSDK.getInstance().requestDefense("http://localhost/", new byte[0]).size());
+    assertEquals(null, SHPSSDK.getInstance().getSHPSECData(RuntimeEnvironment.getApplication(), "", false));
+    assertTrue(SHPSSDK.getInstance().getRiskSync(RuntimeEnvironment.getApplication()).isEmpty());
+  }
+
+  @Test
+  public void defenseClientPostsTheReportAndHandsOnTheAnswer() throws Exception {
+    BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", exchange -> {
+      received.add(exchange.getRequestMethod() + " " + read(exchange.getRequestBody()));
+      byte[] body = "{\"ok\":1}".getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(200, body.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    });
+    server.start();
+    try {
+      BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+      String url = "http://localhost:" + server.getAddress().getPort() + "/report";
+      DefenseClient.getInstance().executeRequest(url, new Headers.Builder(), new TextSection("hello"), 5000,
+          new RequestCallback() {
+            @Override public void onSuccess(HttpResponseBody body) { answers.add(body.getStatusCode() + " " + body.getText()); }
+            @Override public void onError(int code, String error) { answers.add("error " + code + " " + error); }
+            @Override public void onStart() { }
+          });
+
+      assertEquals("POST hello", received.poll(5, TimeUnit.SECONDS));
+      assertEquals("200 {\"ok\":1}", answers.poll(5, TimeUnit.SECONDS));
+    } finally {
+      server.stop(0);
+    }
+  }
+
+  private static String read(InputStream in) throws java.io.IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    in.transferTo(out);
+    return out.toString("UTF-8");
+  }
+}
