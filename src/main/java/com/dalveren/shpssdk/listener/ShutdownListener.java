@@ -1,0 +1,6 @@
+package com.dalveren.shpssdk.listener;
+
+/** Told when LocationCollector has stopped collecting. */
+public interface ShutdownListener {
+    void onShutdown();
+}
