@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public final class DreFeatureToggles implements DreFeatureApi {
    @NotNull
    public static final DreFeatureToggles instance = new DreFeatureToggles();
    @NotNull
-   public static Map<String, Boolean> toggles = w0.e();
+   public static Map<String, Boolean> toggles = MapsKt.emptyMap();
 
    @Override
    public void updateConfigFromCCMS() {

@@ -70,7 +70,7 @@ public final class WebFeatureFlags {
           "");
 
   @NotNull
-  public static final Lazy jsBridgeWhitelist = LazyKt.lazy(new JsBridgeWhitelist());
+  public static final Lazy jsBridgeWhitelist = LazyKt.lazy(new WebviewJsBridgeWhitelist());
   // Enabled remotely, or on non-public builds while the local verify flag is not set
   public static final boolean bridgeEnableAndroid = StabilityConfigHolder.get()
           .getBoolean("bridge_enable_android", "shopee_web-jsbridge", null, false)

@@ -20,7 +20,7 @@ public final class WebviewJsBridgeWhitelist implements Function0 {
   public Object invoke() {
     Object whitelist;
     try {
-      whitelist = (List) GsonProvider.get().g(
+      whitelist = (List) GsonProvider.get().fromJson(
           StabilityConfigHolder.get()
               .getString("webview_jsbridge_whitelist", "shopee_web-jsbridge", ""), List.class);
     } catch (Throwable e) {
