@@ -9,8 +9,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
+import java.lang.reflect.Proxy;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 /** The context that modules and views of the React instance run in. */
 public class ReactContext extends ContextWrapper {
@@ -38,6 +41,22 @@ public class ReactContext extends ContextWrapper {
 
   public void setCatalystInstance(CatalystInstance catalystInstance) {
     this.catalystInstance = catalystInstance;
+  }
+
+  /**
+   * A JavaScript module that native code calls; with no JavaScript here, each call goes to the log
+   * (tag "ReactJS") as the module, method and arguments that JavaScript would receive.
+   */
+  public <T> T getJSModule(Class<T> jsModule) {
+    return jsModule.cast(Proxy.newProxyInstance(jsModule.getClassLoader(), new Class<?>[] {jsModule},
+        (proxy, method, args) -> {
+          if (method.getDeclaringClass() == Object.class) {
+            return method.getName().equals("equals") ? proxy == args[0]
+                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : jsModule.getName();
+          }
+          Log.i("ReactJS", jsModule.getSimpleName() + "." + method.getName() + " " + Arrays.toString(args));
+          return null;
+        }));
   }
 
   /** Runs work on the native modules' queue, which the stand-in keeps on the main thread. */

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for React Native (no served version can be had): the part of it that this app calls,
+ * run by the JVM host instead of a JavaScript engine. See README.md, "Stand-ins".
+ */
+package com.facebook.react.modules.core;
+
+/** The module whose JavaScript side receives the events that native code emits. */
+public final class DeviceEventManagerModule {
+
+  /** The JavaScript emitter of device events. */
+  public interface RCTDeviceEventEmitter {
+
+    void emit(String eventName, Object data);
+  }
+}
