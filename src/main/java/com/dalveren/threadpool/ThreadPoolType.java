@@ -6,5 +6,6 @@ package com.dalveren.threadpool;
 public enum ThreadPoolType {
   IO,
   Single,
-  Cache
+  Cache,
+  CPU
 }
