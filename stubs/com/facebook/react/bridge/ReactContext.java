@@ -7,13 +7,19 @@ package com.facebook.react.bridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
+import java.lang.reflect.Proxy;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 /** The context that modules and views of the React instance run in. */
 public class ReactContext extends ContextWrapper {
 
   private WeakReference<Activity> currentActivity;
+  private CatalystInstance catalystInstance;
 
   public ReactContext(Context base) {
     super(base);
@@ -26,5 +32,35 @@ public class ReactContext extends ContextWrapper {
 
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
+  }
+
+  /** The instance whose modules run in this context, once its instance manager has made it. */
+  public CatalystInstance getCatalystInstance() {
+    return catalystInstance;
+  }
+
+  public void setCatalystInstance(CatalystInstance catalystInstance) {
+    this.catalystInstance = catalystInstance;
+  }
+
+  /**
+   * A JavaScript module that native code calls; with no JavaScript here, each call goes to the log
+   * (tag "ReactJS") as the module, method and arguments that JavaScript would receive.
+   */
+  public <T> T getJSModule(Class<T> jsModule) {
+    return jsModule.cast(Proxy.newProxyInstance(jsModule.getClassLoader(), new Class<?>[] {jsModule},
+        (proxy, method, args) -> {
+          if (method.getDeclaringClass() == Object.class) {
+            return method.getName().equals("equals") ? proxy == args[0]
+                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : jsModule.getName();
+          }
+          Log.i("ReactJS", jsModule.getSimpleName() + "." + method.getName() + " " + Arrays.toString(args));
+          return null;
+        }));
+  }
+
+  /** Runs work on the native modules' queue, which the stand-in keeps on the main thread. */
+  public void runOnNativeModulesQueueThread(Runnable runnable) {
+    new Handler(Looper.getMainLooper()).post(runnable);
   }
 }
