@@ -69,6 +69,18 @@ public class SHPSSDKTest {
   }
 
   @Test
+  public void asyncRiskQueryAnswersOnTheMainThread() throws Exception {
+    List<Object> results = new ArrayList<>();
+    SHPSSDK.getInstance().getRiskAsync(RuntimeEnvironment.getApplication(),
+        risks -> results.add(Looper.myLooper() == Looper.getMainLooper() ? risks : "off main"));
+    for (int i = 0; i < 50 && results.isEmpty(); i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("[[]]", results.toString());
+  }
+
+  @Test
   public void nativeFailuresBecomeEmptyAnswers() {
     assertTrue(SHPSSDK.getInstance().requestDefense(null, new byte[0]).isEmpty());
     assertEquals(1, SHPSSDK.getInstance().requestDefense("http://localhost/", new byte[0]).size());

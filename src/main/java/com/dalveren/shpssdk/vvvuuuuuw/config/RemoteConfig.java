@@ -15,15 +15,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * setting has a default for when none was put. The risk token server's answers are kept here too.
  */
 public final class RemoteConfig {
-    public static final String KEY_CACHE_EXPIRE_MS = "cache_expire_ms";
-    public static final String KEY_DEBUG = "debug";
-    public static final String KEY_GL_PLATFORMS = "gl_platforms";
-    public static final String KEY_DNS_EXPIRE_MS = "dns_expire_ms";
-    public static final String KEY_NTP_ENABLED = "ntp_enabled";
-    public static final String KEY_NTP_SERVERS = "ntp_servers";
-    public static final String KEY_NTP_RETRY_DELAY_MS = "ntp_retry_delay_ms";
-    public static final String KEY_NTP_RETRY_COUNT = "ntp_retry_count";
-    public static final String KEY_NTP_TIMEOUT_MS = "ntp_timeout_ms";
+    private static final String KEY_CACHE_EXPIRE_MS = "cache_expire_ms";
+    private static final String KEY_DEBUG = "debug";
+    private static final String KEY_GL_PLATFORMS = "gl_platforms";
+    private static final String KEY_DNS_EXPIRE_MS = "dns_expire_ms";
+    private static final String KEY_NTP_ENABLED = "ntp_enabled";
+    private static final String KEY_NTP_SERVERS = "ntp_servers";
+    private static final String KEY_NTP_RETRY_DELAY_MS = "ntp_retry_delay_ms";
+    private static final String KEY_NTP_RETRY_COUNT = "ntp_retry_count";
+    private static final String KEY_NTP_TIMEOUT_MS = "ntp_timeout_ms";
 
     private static final RemoteConfig INSTANCE = new RemoteConfig();
 
