@@ -2,6 +2,7 @@ package com.dalveren.app.apm;
 
 import android.util.Log;
 
+import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.luban.api.custom.CustomEvent;
 
 import java.util.ArrayList;
@@ -45,6 +46,11 @@ public final class ApmReporter {
         previous.uncaughtException(thread, error);
       }
     });
+  }
+
+  /** Starts crash capture for the app, whose user component the reporter is set up with. */
+  public static void init(UserComponent component) {
+    init();
   }
 
   /** Starts reporting, crash capture included. */

@@ -12,6 +12,6 @@ public final class LooperSampleRateProvider implements Function0<Integer> {
 
    @Override
    public final Integer invoke() {
-      return StabilityConfigHolder.getInstance().getIntConfig(-1, "looper_monitor_sample_rate", "shopee_performance-android");
+      return StabilityConfigHolder.getInstance().getInt(-1, "looper_monitor_sample_rate", "shopee_performance-android");
    }
 }

@@ -30,7 +30,7 @@ public final class LaunchTaskConfig {
             // Any failure from the config holder, even a Throwable, falls back to an empty value,
             // so this read cannot fail class initialization.
             rcValue = StabilityConfigHolder.getInstance().getString(
-                    "app_performance.launch_task_refactor", "on");
+                    "app_performance.launch_task_refactor", null, "on");
         } catch (Throwable t) {
             rcValue = null;
         }

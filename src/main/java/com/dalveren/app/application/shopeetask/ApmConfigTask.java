@@ -17,7 +17,7 @@ public class ApmConfigTask extends ShopeeTask {
     public void execute(@NotNull String taskKey) {
         // Both switches are read before the early return. Nothing is initialized unless the launch
         // config is on.
-        boolean launchLubanInitEnabled = ShopeeTaskConfigStore
+        boolean launchLubanInitEnabled = AppConfigStore
                 .of(ShopeeApplication.getInstance())
                 .getBoolean("anr_opt_launch_luban_init_enable", Boolean.FALSE);
         boolean threadConfigEnabled = ApmSwitches.isOn("switch_apm_config_thread", Boolean.FALSE);

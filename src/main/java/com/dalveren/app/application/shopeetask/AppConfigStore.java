@@ -30,4 +30,12 @@ public final class AppConfigStore {
   public int getInt(int defaultValue, String key) {
     return preferences.getInt(key, defaultValue);
   }
+
+  public String getString(String key, String defaultValue) {
+    return preferences.getString(key, defaultValue);
+  }
+
+  public void putString(String key, String value) {
+    preferences.edit().putString(key, value).apply();
+  }
 }

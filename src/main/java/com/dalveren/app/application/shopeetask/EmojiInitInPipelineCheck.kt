@@ -12,6 +12,6 @@ import kotlin.jvm.functions.Function0
 class EmojiInitInPipelineCheck : Function0<Boolean> {
 
   override fun invoke(): Boolean {
-    return LaunchTaskConfig.launchRefactorEnabled && StabilityConfigHolder.getInstance().getConfigString("app_performance.emoji_init_in_pipeline") == "true"
+    return LaunchTaskConfig.LAUNCH_REFACTOR_ENABLED && StabilityConfigHolder.getInstance().getConfigString("app_performance.emoji_init_in_pipeline") == "true"
   }
 }

@@ -9,8 +9,8 @@ import com.dalveren.app.remoteconfig.stability.StabilityConfigHolder
 class LaunchEndPointToggle : () -> Any {
     override fun invoke(): Any {
         return "true".equals(
-            StabilityConfigHolder.get().getStringOrDefault(
-                "app_performance.launch_end_point_opt",
+            StabilityConfigHolder.get().getString(
+                "app_performance.launch_end_point_opt", null,
                 ""
             )
         )

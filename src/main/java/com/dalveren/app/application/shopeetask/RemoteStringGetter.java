@@ -4,7 +4,6 @@
  */
 package com.dalveren.app.application.shopeetask;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskPreferences;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -21,6 +20,6 @@ public final class RemoteStringGetter implements Function0 {
 
   @Override
   public final Object invoke() {
-    return ((ShopeeTaskPreferences) serviceLazy.getValue()).getString(key, null);
+    return ((AppConfigStore) serviceLazy.getValue()).getString(key, null);
   }
 }

@@ -5,7 +5,6 @@
  */
 package com.dalveren.app.application.shopeetask;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskPreferences;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -24,7 +23,7 @@ public final class RemoteStringSetter implements Function1 {
   @Override
   public final Object invoke(Object value) {
     String str = (String) value;
-    ((ShopeeTaskPreferences) serviceLazy.getValue()).putString(key, str);
+    ((AppConfigStore) serviceLazy.getValue()).putString(key, str);
     return Unit.INSTANCE;
   }
 }

@@ -7,6 +7,6 @@ import com.dalveren.app.remoteconfig.stability.StabilityConfigHolder
 
 class RnAsyncLogToggle : () -> Any {
     override fun invoke(): Any {
-        return StabilityConfigHolder.get().getValue("app_performance.rn_enable_async_log") == "true"
+        return StabilityConfigHolder.get().getString("app_performance.rn_enable_async_log", null, null) == "true"
     }
 }

@@ -60,7 +60,7 @@ public final class ShopeeTaskManager {
   }
 
   private static List<ShopeeTask> onCreateTasks() {
-    return Arrays.asList(new ApmInitTask());
+    return Arrays.asList(new ApmInitTask(), new ApmConfigTask());
   }
 
   private static List<AlphaTask> onCreateStartupTasks() {
