@@ -4,16 +4,16 @@
  */
 package com.dalveren.app.application.launch;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 
 /**
  * Writes an integer and a string property into a JSON object.
  */
 public final class JsonFieldWriter {
 
-    public static void putIntAndString(int value, s json,
+    public static void putIntAndString(int value, JsonObject json,
                                        String intKey, String stringKey, String stringValue) {
-        json.r(intKey, value);
-        json.s(stringKey, stringValue);
+        json.addProperty(intKey, value);
+        json.addProperty(stringKey, stringValue);
     }
 }

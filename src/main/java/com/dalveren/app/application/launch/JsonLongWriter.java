@@ -3,14 +3,14 @@
  */
 package com.dalveren.app.application.launch;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 
 /**
  * Writes a long property into a JSON object.
  */
 public final class JsonLongWriter {
 
-    public static void putLong(Long value, s json, String key) {
-        json.r(key, value.longValue());
+    public static void putLong(Long value, JsonObject json, String key) {
+        json.addProperty(key, value.longValue());
     }
 }

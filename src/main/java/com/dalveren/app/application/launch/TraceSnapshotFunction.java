@@ -4,8 +4,8 @@
  */
 package com.dalveren.app.application.launch;
 
-import com.google.gson.m;
-import com.google.gson.s;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dalveren.monitor.trace.TraceGroup;
 import com.dalveren.monitor.trace.TraceSpan;
 import com.dalveren.monitor.trace.Tracer;
@@ -36,10 +36,10 @@ public final class TraceSnapshotFunction implements Function0 {
     public final Object invoke() {
         long startTime = this.startTime;
         ConcurrentHashMap<String, TraceGroup> groups = Tracer.groups;
-        s obj = new s();
+        JsonObject obj = new JsonObject();
         for (TraceGroup traceGroup : Tracer.groups.values()) {
-            s itemObj = new s();
-            m items = new m();
+            JsonObject itemObj = new JsonObject();
+            JsonArray items = new JsonArray();
             for (CopyOnWriteArrayList<TraceSpan> spans : traceGroup.spansByKey.values()) {
                 for (TraceSpan span : spans) {
                     // Spans starting exactly at the cutoff are kept.
@@ -54,23 +54,23 @@ public final class TraceSnapshotFunction implements Function0 {
                     boolean isCompletedBeforeDesire = endTime > 0 && endTime <= startTime;
                     long dur = isCompletedBeforeDesire ? endTime - span.startTime : 0;
 
-                    s spanObj = new s();
-                    spanObj.s("fn", span.name);
-                    spanObj.r("pid", span.pid);
-                    spanObj.r("tid", span.threadId);
-                    spanObj.r("st", span.startTime);
-                    spanObj.r("et", isCompletedBeforeDesire ? endTime : 0);
-                    spanObj.r("dur", dur);
-                    spanObj.s("snapshotState", isCompletedBeforeDesire ? "completed" : "running");
+                    JsonObject spanObj = new JsonObject();
+                    spanObj.addProperty("fn", span.name);
+                    spanObj.addProperty("pid", span.pid);
+                    spanObj.addProperty("tid", span.threadId);
+                    spanObj.addProperty("st", span.startTime);
+                    spanObj.addProperty("et", isCompletedBeforeDesire ? endTime : 0);
+                    spanObj.addProperty("dur", dur);
+                    spanObj.addProperty("snapshotState", isCompletedBeforeDesire ? "completed" : "running");
                     // The elapsed value is clamped so it is never below 0.
-                    spanObj.r("elapsedAtSnapshotMs", Math.max(0, (isCompletedBeforeDesire ? endTime : startTime) - span.startTime));
-                    items.o(spanObj);
+                    spanObj.addProperty("elapsedAtSnapshotMs", Math.max(0, (isCompletedBeforeDesire ? endTime : startTime) - span.startTime));
+                    items.add(spanObj);
                 }
             }
-            itemObj.s("cn", traceGroup.groupName);
-            itemObj.s("cg", traceGroup.category);
-            itemObj.o(items, "items");
-            obj.o(itemObj, traceGroup.groupName);
+            itemObj.addProperty("cn", traceGroup.groupName);
+            itemObj.addProperty("cg", traceGroup.category);
+            itemObj.add("items", items);
+            obj.add(traceGroup.groupName, itemObj);
         }
         return obj;
     }
