@@ -11,6 +11,9 @@ import java.util.concurrent.TimeUnit;
 public final class ThreadPoolHelper {
     public static final int version = 1;
 
+    /** The one helper, under the name that callers use. */
+    public static final ThreadPoolHelper instance = Holder.INSTANCE;
+
     private final Map<ThreadPoolType, ScheduledExecutorService> pools = new ConcurrentHashMap<>();
 
     private ThreadPoolHelper() {
@@ -34,6 +37,11 @@ public final class ThreadPoolHelper {
         } else {
             pool.schedule(task, initialDelay, unit);
         }
+    }
+
+    /** Runs the task once on the type's pool, as soon as a thread is free. */
+    public void execute(ThreadPoolType type, Runnable task) {
+        submitDelayed(type, Executors.callable(task), 0, 0, TimeUnit.MILLISECONDS);
     }
 
     public static final class Holder {

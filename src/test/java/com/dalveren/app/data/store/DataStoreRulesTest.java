@@ -64,7 +64,7 @@ public class DataStoreRulesTest {
         assertFalse(message.isCountableUnread());
         assertFalse(message.isReceiverSuppressed());
 
-        message.setOpt(-1 & ~0);
+        message.setOpt(-1);
         assertFalse(message.isCountableUnread());
         assertFalse(message.isReceiverSuppressed());
     }
