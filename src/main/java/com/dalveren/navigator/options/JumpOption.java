@@ -36,6 +36,17 @@ public class JumpOption implements Parcelable {
         return Navigator.parser.parse(json).getAsJsonObject();
     }
 
+    /** The jump's parameters, as the JSON text they were stored in. */
+    public String getParams() {
+        return json;
+    }
+
+    /** The push type under "pushType" in the parameters; 0, a plain push, when there is none. */
+    public int getPushType() {
+        JsonObject params = getJsonObject();
+        return params.has("pushType") ? params.get("pushType").getAsInt() : 0;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,0 +1,7 @@
+package com.dalveren.app.apm
+
+/** Starts custom APM events by id. */
+object ApmEvents {
+    @JvmStatic
+    fun newEvent(id: Int): ApmEvent? = ApmEvent(id)
+}

@@ -1,0 +1,30 @@
+package com.dalveren.app.apm
+
+import android.util.Log
+
+/** The APM reporters: custom events and caught errors. */
+object ApmHelper {
+    @JvmStatic
+    fun customReporter(): CustomReporter = CustomReporter
+
+    @JvmStatic
+    fun errorReporter(): ErrorReporter = ErrorReporter
+
+    object CustomReporter {
+        fun eventApi(): EventApi = EventApi
+    }
+
+    object EventApi {
+        fun newEvent(id: Int): ApmEvent = ApmEvent(id)
+    }
+
+    object ErrorReporter {
+        fun report(error: Throwable) {
+            Log.w("ApmHelper", "caught error", error)
+        }
+
+        fun reportWithCode(code: String, error: Throwable, extra: Map<String, String>) {
+            Log.w("ApmHelper", "caught error $code $extra", error)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.app.tracking.splogger.helper
+
+import android.util.Log
+
+/** The app's persistent log of performance and launch notes. */
+object SpLoggerHelper {
+    @JvmStatic
+    fun info(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+}

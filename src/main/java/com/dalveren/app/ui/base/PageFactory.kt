@@ -1,0 +1,4 @@
+package com.dalveren.app.ui.base
+
+/** Makes the pages that screens show in their tabs. */
+class PageFactory

@@ -1,0 +1,4 @@
+package com.dalveren.autotracker.interfaces
+
+/** A page whose views the auto tracker follows. */
+interface AutoTrackProvider

@@ -1,0 +1,4 @@
+package com.dalveren.inappupdate.store
+
+/** What the in-app update keeps between runs. */
+class InAppUpdateStore

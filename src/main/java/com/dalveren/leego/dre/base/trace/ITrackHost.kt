@@ -1,0 +1,8 @@
+package com.dalveren.leego.dre.base.trace
+
+import com.dalveren.luban.common.utils.page.PageTrackingProvider
+
+/** A page whose DRE views report their tracking with the page's own info. */
+interface ITrackHost {
+    fun getPageTracking(): PageTrackingProvider
+}

@@ -1,0 +1,44 @@
+package com.dalveren.materialdialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/** The app's dialog: a title, content and up to two buttons that report to a ButtonCallback. */
+public class MaterialDialog {
+
+    /** Told which button the user pressed. */
+    public abstract static class ButtonCallback {
+        public void onPositive(MaterialDialog dialog) {
+        }
+
+        public void onNegative(MaterialDialog dialog) {
+        }
+    }
+
+    public final AlertDialog dialog;
+
+    public MaterialDialog(Context context, CharSequence title, CharSequence content,
+            CharSequence negative, CharSequence positive, ButtonCallback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(content);
+        if (title != null && title.length() > 0) {
+            builder.setTitle(title);
+        }
+        if (negative != null) {
+            builder.setNegativeButton(negative, (d, which) -> callback.onNegative(this));
+        }
+        if (positive != null) {
+            builder.setPositiveButton(positive, (d, which) -> callback.onPositive(this));
+        }
+        dialog = builder.create();
+    }
+
+    public MaterialDialog show() {
+        dialog.show();
+        return this;
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalveren.navigator;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.dalveren.navigator.options.PushOption;
+
+/**
+ * Opens pages: a path names an activity class or a URL. The data goes along as JSON text, the
+ * way NavigationIntent reads it back.
+ */
+public class Navigator {
+
+    public static final JsonParser parser = new JsonParser();
+
+    public void push(Activity activity, NavigationPath path, JsonObject data, PushOption option) {
+        Intent intent;
+        if (path.hasActivityClass()) {
+            intent = new Intent(activity, path.getActivityClass());
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path.getUrl())).setPackage(activity.getPackageName());
+        }
+        intent.putExtra("NAVIGATION_PATH_INTENT_KEY", path);
+        if (data != null) {
+            intent.putExtra("NAVIGATION_DATA_INTENT_KEY", data.toString());
+        }
+        intent.putExtra("PUSH_TYPE_INTENT_KEY", option.getType());
+        activity.startActivity(intent);
+    }
+
+    /** Opens the path with the given parameters (JSON text) as its data. */
+    public void jump(Activity activity, String params, NavigationPath path) {
+        JsonObject data = params == null ? null : parser.parse(params).getAsJsonObject();
+        push(activity, path, data, PushOption.of(0));
+    }
+}

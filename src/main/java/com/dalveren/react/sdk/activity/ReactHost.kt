@@ -1,0 +1,16 @@
+package com.dalveren.react.sdk.activity
+
+import android.app.Activity
+
+/** A screen that hosts React views: their tags, and the back press that JS did not handle. */
+interface ReactHost {
+    fun getContext(): Activity
+
+    fun getReactTag(): Int
+
+    fun getReactTags(): List<Int>?
+
+    fun isActiveReactTag(reactTag: Int): Boolean
+
+    fun invokeDefaultOnBackPressed()
+}

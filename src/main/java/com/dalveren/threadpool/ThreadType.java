@@ -1,0 +1,6 @@
+package com.dalveren.threadpool;
+
+/** The kind of thread a task runs on. */
+public enum ThreadType {
+    IO
+}

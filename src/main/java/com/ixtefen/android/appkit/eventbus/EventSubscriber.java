@@ -1,0 +1,12 @@
+package com.ixtefen.android.appkit.eventbus;
+
+/** Registers its handlers with the event bus and removes them again, for data and for UI events. */
+public interface EventSubscriber {
+    void register();
+
+    void unregister();
+
+    void registerUI();
+
+    void unregisterUI();
+}

@@ -1,0 +1,13 @@
+package com.ixtefen.android.appkit.tools.helper;
+
+import android.content.res.Resources;
+
+/** Fixed sizes of the app's screens, in pixels of this display. */
+public final class ScreenDimens {
+
+    /** The action bar's height: 48 dp. */
+    public static int actionBarHeight = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
+
+    private ScreenDimens() {
+    }
+}
