@@ -1,26 +1,31 @@
 package com.dalveren.app.application;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
+import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.data.store.SettingsStore;
-import com.dalveren.app.util.FeatureToggleManager;
-import com.dalveren.navigator.Navigator;
-import com.dalveren.plugins.accountfacade.data.model.UserInfo;
-import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.app.appuser.UserComponentImpl;
+import com.dalveren.core.context.ContextRegistry;
+
+import com.dalveren.app.infra.appcontext.AppContextHolder;
 
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
- * accessors that the rest of the app reads it through.
+ * accessors that the rest of the app reads it through. Its start-up tasks don't run in onCreate:
+ * the entry screen (LaunchActivity) runs them through ShopeeTaskManager, and a screen that the
+ * process starts with instead runs them through initApp.
  */
 public class ShopeeApplication extends Application {
 
   public static ShopeeApplication application;
   public static ShopeeApplication instance;
 
-  /** What the signed-in user's screens get; the user is the one that SettingsStore keeps. */
+  public UserComponent appComponent;
   public UserComponent userComponent;
+  public ApplicationComponent applicationComponent;
+  public final ContextRegistry contextRegistry = new ContextRegistry();
 
   public static ShopeeApplication get() {
     return instance;
@@ -43,36 +48,25 @@ public class ShopeeApplication extends Application {
     super.onCreate();
     application = this;
     instance = this;
-    FeatureToggleManager toggles = new FeatureToggleManager(this);
-    Navigator navigator = new Navigator();
-    userComponent = new UserComponent() {
-      @Override
-      public UserInfo userInfo() {
-        return new SettingsStore(ShopeeApplication.this).getUser();
-      }
-
-      @Override
-      public EventBus eventBus() {
-        return EventBus.INSTANCE;
-      }
-
-      @Override
-      public Navigator navigationHelper() {
-        return navigator;
-      }
-
-      @Override
-      public FeatureToggleManager featureToggleManager() {
-        return toggles;
-      }
-    };
+    AppContextHolder.getInstance().setApplication(this);
+    userComponent = new UserComponentImpl(this);
   }
 
-  /** The start-up work that a delayed home start leaves for the home screen; none is deferred here. */
+  public Context getContext() {
+    return this;
+  }
+
+  /** Whether the start-up tasks of the application's creation have run. */
+  public boolean isReady() {
+    return ShopeeTaskManager.instance.isOnCreateDone();
+  }
+
+  /** Runs the start-up tasks of the application's creation, unless they have run. */
   public void initApp() {
+    ShopeeTaskManager.instance.runOnCreateTasks();
   }
 
-  /** Starts the app again from its launcher screen, in a new task. */
+  /** Starts the app again from its launcher screen; clearTask closes the screens open now. */
   public void restart(boolean clearTask) {
     Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
     if (intent == null) {

@@ -1,8 +1,17 @@
 package com.dalveren.app.application.shopeetask
 
-/** Switches of the launch tasks. */
+/**
+ * Flags of the start-up tasks.
+ */
 object ShopeeTaskHelper {
+
+    /** Whether the app was started by a deeplink. */
+    @JvmField
+    var IS_DEEPLINK: Boolean = false
+
     /** Prepares the chat room while home starts. */
     @JvmField
     var chatPrewarmEnabled = false
+
+    val startupConfig = StartupTaskConfig()
 }

@@ -1,9 +1,13 @@
 package com.dalveren.app.react.dagger2
 
 import com.facebook.react.ReactInstanceManager
+import com.ixtefen.reactpush.base.load.BundleLoadManager
 
-/** What the React screens get from the app's React setup. */
+/** What the app's React setup gives its screens and modules. */
 interface ReactComponent {
-    /** The app's React instance, or null before the app has built one. */
-    fun reactInstanceManager(): ReactInstanceManager?
+
+    /** The app's React Native instance, built on first use. */
+    val reactInstanceManager: ReactInstanceManager
+
+    fun bundleManager(): BundleLoadManager
 }

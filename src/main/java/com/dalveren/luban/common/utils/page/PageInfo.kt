@@ -1,4 +1,4 @@
 package com.dalveren.luban.common.utils.page
 
-/** Which page a tracked event comes from, and whether it is a React page. */
-class PageInfo(@JvmField val pageId: String, @JvmField val isReact: Boolean)
+/** The page that a screen reports to page tracking; an ignored page counts in no page metric. */
+data class PageInfo(val pageId: String, val ignored: Boolean)

@@ -1,6 +1,6 @@
 package com.dalveren.luban.common.utils.page
 
-/** Gives the page info that tracked events carry. */
+/** A screen that tells page tracking which page it shows. */
 interface PageTrackingProvider {
-    fun getPageInfo(): PageInfo
+    fun getPageTracking(): PageTracking
 }
