@@ -6,9 +6,11 @@ package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -38,6 +40,7 @@ public class ReactInstanceManager {
   private final ReactApplicationContext reactContext;
   private final List<ReactPackage> packages;
   private Map<String, NativeModule> modules;
+  private DefaultHardwareBackBtnHandler backHandler;
 
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
@@ -57,6 +60,33 @@ public class ReactInstanceManager {
   /** The activity in front now hosts React: modules see it as their current activity. */
   public void onHostResume(Activity activity) {
     reactContext.onHostResume(activity);
+  }
+
+  /**
+   * As onHostResume(activity); the handler takes the back presses that JavaScript leaves (here all
+   * of them, since no JavaScript runs).
+   */
+  public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
+    backHandler = handler;
+    onHostResume(activity);
+  }
+
+  /** The activity goes to the background: its back handler takes no more presses. */
+  public void onHostPause(Activity activity) {
+    if (reactContext.getCurrentActivity() == activity) {
+      backHandler = null;
+    }
+  }
+
+  /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
+  public void onBackPressed() {
+    if (backHandler != null) {
+      backHandler.invokeDefaultOnBackPressed();
+    }
+  }
+
+  /** An activity result goes to the modules that listen for one; no module listens here. */
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
   }
 
   /** The context that the modules run in. */

@@ -50,6 +50,7 @@ public class ShopeeApplication extends Application {
     instance = this;
     AppContextHolder.getInstance().setApplication(this);
     userComponent = new UserComponentImpl(this);
+    appComponent = userComponent;
   }
 
   public Context getContext() {

@@ -1,5 +1,6 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.navigator.Navigator;
@@ -22,4 +23,6 @@ public interface UserComponent {
   EventBus eventBus();
 
   Navigator navigationHelper();
+
+  DeviceStore deviceStore();
 }

@@ -2,6 +2,7 @@ package com.dalveren.app.appuser;
 
 import android.content.Context;
 
+import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -16,10 +17,12 @@ public class UserComponentImpl implements UserComponent {
     private final FeatureToggleManager featureToggleManager;
     private final ItemDataStoreHolder itemDataStoreHolder = new ItemDataStoreHolder();
     private final Navigator navigator = new Navigator();
+    private final DeviceStore deviceStore;
 
     public UserComponentImpl(Context context) {
         this.context = context;
         this.featureToggleManager = new FeatureToggleManager(context);
+        this.deviceStore = new DeviceStore(context);
     }
 
     @Override
@@ -50,5 +53,10 @@ public class UserComponentImpl implements UserComponent {
     @Override
     public Navigator navigationHelper() {
         return navigator;
+    }
+
+    @Override
+    public DeviceStore deviceStore() {
+        return deviceStore;
     }
 }

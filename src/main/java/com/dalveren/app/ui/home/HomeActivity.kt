@@ -216,6 +216,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
     var reportedNative = false
     val nativeHomeMonitor = com.dalveren.app.ui.home.native_home.monitor.HomeExposureMonitor()
     val autoTracker = com.dalveren.app.tracking.autotrack.AutoTrackHelper()
+    @JvmField
     val pageTracking: com.dalveren.luban.common.utils.page.PageTracking =
         object : com.dalveren.luban.common.utils.page.PageTracking {
             @NotNull

@@ -1,9 +1,10 @@
 package com.dalveren.react.sdk.activity
 
 import android.app.Activity
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 
 /** A screen that hosts React views: their tags, and the back press that JS did not handle. */
-interface ReactHost {
+interface ReactHost : DefaultHardwareBackBtnHandler {
     fun getContext(): Activity
 
     fun getReactTag(): Int
@@ -12,5 +13,5 @@ interface ReactHost {
 
     fun isActiveReactTag(reactTag: Int): Boolean
 
-    fun invokeDefaultOnBackPressed()
+    override fun invokeDefaultOnBackPressed()
 }

@@ -7,8 +7,8 @@ import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.app.util.RedirectHelper
 
 /**
- * Opens what the launch intent asks home to open: a "redirect" extra (a deeplink or route),
- * tracked as a deeplink open unless the proxy activity tracked it already.
+ * Opens what the launch intent asks home to open: its "redirect" extra, else the deeplink that it
+ * carries as data, tracked as a deeplink open unless the proxy activity tracked it already.
  */
 class RedirectHandler(
     @JvmField val activity: HomeActivity,
@@ -17,13 +17,15 @@ class RedirectHandler(
 ) : HomeHandlerBase() {
 
     fun handleRedirect(intent: Intent?, withTracking: Boolean) {
-        val redirect = intent?.getStringExtra("redirect")
+        intent ?: return
+        val redirect = intent.getStringExtra("redirect") ?: intent.dataString
         if (redirect.isNullOrEmpty()) {
             return
         }
         // Taken out of the intent, so that a later resume with the same intent does not open it
         // again.
         intent.removeExtra("redirect")
+        intent.data = null
         DeeplinkTraceLogger.info("RedirectHandler", "handleRedirect $redirect, withTracking=$withTracking")
         if (withTracking) {
             trackingManager.track("deeplink", "home", "redirect", mapOf("url" to redirect))

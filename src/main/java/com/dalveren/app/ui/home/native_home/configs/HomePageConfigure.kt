@@ -8,5 +8,9 @@ object HomePageConfigure {
     @JvmField
     var nativeHomeEnabled = false
 
+    /** Set when home's window was hidden while it was created (the ANR optimization). */
+    @JvmField
+    var homeHiddenOnCreate = false
+
     fun isNativeHomeEnabled(): Boolean = nativeHomeEnabled
 }

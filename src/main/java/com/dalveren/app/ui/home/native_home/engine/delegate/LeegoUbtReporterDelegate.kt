@@ -176,6 +176,10 @@ class LeegoUbtReporterDelegate {
         @JvmField
         var cleanedOnFirstVisible = false
 
+        /** Set when home stops, so that its reports know the app went to the background. */
+        @JvmField
+        var appStopped = false
+
         @JvmStatic
         fun reportAdsClick(delegate: LeegoUbtReporterDelegate, ubtData: JSONObject) {
             // Empty data reports nothing. Tab clicks skip the UBT click but still reach the ads

@@ -1,0 +1,124 @@
+package com.dalveren.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.options.JumpOption;
+import com.dalveren.tw.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+  private static Intent home() {
+    return new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class);
+  }
+
+  private static HomeActivity start(Intent intent) {
+    return Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+  }
+
+  private static void back(HomeActivity activity) {
+    activity.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void opensOnTheHomeTabAndTheBottomBarSwitchesTabs() {
+    HomeActivity activity = start(home());
+    HomeView view = activity.getHomeView();
+    assertEquals("home", view.getCurrentTabId());
+    assertTrue(activity.findViewById(R.id.native_home_view).isShown());
+
+    activity.findViewById(R.id.tab_me).performClick();
+
+    assertEquals("me", view.getCurrentTabId());
+    assertFalse(activity.findViewById(R.id.native_home_view).isShown());
+    assertTrue(view.isReactTabActive());
+    assertEquals(41, view.getReactTag());
+  }
+
+  @Test
+  public void backGoesHomeFromAnotherTabAndExitsOnTheSecondPressOnHome() {
+    HomeActivity activity = start(home());
+    activity.findViewById(R.id.tab_mall).performClick();
+
+    back(activity);
+    assertEquals("home", activity.getHomeView().getCurrentTabId());
+
+    back(activity);
+    assertFalse(activity.isFinishing());
+    assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+
+    back(activity);
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void aBackPressMoreThanTwoSecondsLaterDoesNotExit() {
+    HomeActivity activity = start(home());
+    back(activity);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+    back(activity);
+
+    assertFalse(activity.isFinishing());
+  }
+
+  @Test
+  public void aDeepLinkIsOpenedOnceAndTrackedUnlessTheProxyTrackedIt() {
+    HomeActivity tracked = start(home().setData(Uri.parse("shopee://product/12")));
+    assertNull(tracked.getIntent().getData());
+    assertEquals(1, tracked.trackingManager.getSent().size());
+    assertTrue(tracked.trackingManager.getSent().get(0).contains("shopee://product/12"));
+
+    HomeActivity untracked = start(home().setData(Uri.parse("shopee://product/12"))
+        .putExtra("has_reported_tracking_in_proxy_activity", true));
+    assertTrue(untracked.trackingManager.getSent().isEmpty());
+  }
+
+  @Test
+  public void anAppRlJumpSelectsTheTabThatItNames() {
+    JsonObject params = new JsonObject();
+    params.addProperty("__jmp__", "rn/ME");
+    Intent intent = home()
+        .putExtra("JUMP_FLAG_INTENT_KEY", true)
+        .putExtra("JUMP_OPTION_INTENT_KEY", JumpOption.forJsonObject(params))
+        .putExtra("NAVIGATION_PATH_INTENT_KEY", NavigationPath.forUrl("MAIN_PAGE"));
+
+    HomeActivity activity = start(intent);
+
+    assertEquals("me", activity.getHomeView().getCurrentTabId());
+    assertFalse(activity.getIntent().getBooleanExtra("JUMP_FLAG_INTENT_KEY", true));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void popDataOfTheCartPanelShowsItsResult() {
+    HomeActivity activity = start(home());
+
+    activity.handlePopData(0, "{\"data\":\"{\\\"page\\\":\\\"CART_PANEL_PAGE\\\",\\\"status\\\":0}\"}");
+    assertEquals("Added to cart", ShadowToast.getTextOfLatestToast());
+
+    activity.handlePopData(0,
+        "{\"data\":\"{\\\"page\\\":\\\"CART_PANEL_PAGE\\\",\\\"status\\\":1,\\\"data\\\":{}}\"}");
+    assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+  }
+}
