@@ -17,14 +17,19 @@ public class ReactManager {
     /** The React screens open now. */
     public int activityCount;
 
-    public ReactManager(ReactComponent reactComponent) {
+    public ReactManager(ReactComponent reactComponent, boolean reactInitialized) {
         this.reactComponent = reactComponent;
         this.appComponent = (ReactAppComponent) reactComponent;
+        // React that counts as initialized has its instance: it is built here, for the screens.
+        if (reactInitialized) {
+            reactComponent.getReactInstanceManager();
+        }
     }
 
     public static synchronized ReactManager getInstance() {
         if (instance == null) {
-            instance = new ReactManager(ReactApplicationManager.getInstance().component);
+            ReactApplicationManager manager = ReactApplicationManager.getInstance();
+            instance = new ReactManager(manager.component, manager.isReactInitialized());
         }
         return instance;
     }
