@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.dalveren.leego.adapter.tracker.LCPPerfTrackerUtils;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.dre.base.trace.DRETrackRecord;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
+import com.dalveren.sz.endpoint.MMSEndpointConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,22 @@ public class DREInstantModulesTest {
         assertEquals("wifi", LCPPerfTrackerUtils.INSTANCE.getDimensions().get("21.0"));
         assertEquals("FIRST_RENDER", new DREPerformanceModule(engine).translate(2.7));
         assertEquals("UNKNOWN_9.0", new DREPerformanceModule(engine).translate(9));
+    }
+
+    @Test
+    public void imageUrlsComeFromTheEndpointData() throws Exception {
+        MMSEndpointConfigManager.getInstance().imageHosts.put("7", new Pair<>("origin.example", "cf.example"));
+        try {
+            call("DREMMSRNImgUrlManager", "getOriginImgUrlDic", "[]");
+            assertEquals("resolve {\"version\":0,\"7\":[\"origin.example\",\"cf.example\"]}", out.get(0));
+            assertEquals("{\"hasSucceed\":false,\"imgUrl\":\"https://cf.example/file/ab_tn\"}",
+                    engine.callMethod("DREMMSRNImgUrlManager", "getImgUrlSync",
+                            new JSONArray().put("{\"biz\":7,\"imgId\":\"ab\",\"suffix\":\"_tn\"}"), out::add));
+            call("DREMMSRNImgUrlManager", "getImgHttpsUrl", "[\"{broken\"]");
+            assertEquals("resolve {\"ok\":false,\"url\":\"\"}", out.get(1));
+        } finally {
+            MMSEndpointConfigManager.getInstance().imageHosts.clear();
+        }
     }
 
     @Test(expected = IllegalArgumentException.class)
