@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalveren.app.application.schedule.TaskScheduleService;
+import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserComponentImpl;
 import com.dalveren.core.context.ContextRegistry;
+import com.dalveren.core.servicerouter.ServiceRouter;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 
@@ -51,6 +54,7 @@ public class ShopeeApplication extends Application {
     AppContextHolder.getInstance().setApplication(this);
     userComponent = new UserComponentImpl(this);
     appComponent = userComponent;
+    ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
   }
 
   public Context getContext() {

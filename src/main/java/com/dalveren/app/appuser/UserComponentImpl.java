@@ -3,12 +3,15 @@ package com.dalveren.app.appuser;
 import android.content.Context;
 
 import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
+
+import java.util.Locale;
 
 /** The user's component: the user is the one that SettingsStore keeps. */
 public class UserComponentImpl implements UserComponent {
@@ -58,5 +61,12 @@ public class UserComponentImpl implements UserComponent {
     @Override
     public DeviceStore deviceStore() {
         return deviceStore;
+    }
+
+    /** The language that the user chose, kept as "language" in the settings; the device's by default. */
+    @Override
+    public LocaleStore getLocaleStore() {
+        return () -> context.getSharedPreferences("settings_store", Context.MODE_PRIVATE)
+                .getString("language", Locale.getDefault().toLanguageTag());
     }
 }

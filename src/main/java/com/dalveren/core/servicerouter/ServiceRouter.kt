@@ -2,9 +2,14 @@ package com.dalveren.core.servicerouter
 
 import java.util.concurrent.ConcurrentHashMap
 
-/** Finds the implementation that a feature registered for a service interface. */
+/** The app's services by their API type: registered once, then looked up by any module. */
 object ServiceRouter {
+
     private val services = ConcurrentHashMap<Class<*>, Any>()
+
+    @JvmStatic
+    val instance: ServiceRouter
+        get() = this
 
     @JvmStatic
     fun <T : Any> register(type: Class<T>, service: T) {
@@ -13,4 +18,7 @@ object ServiceRouter {
 
     @JvmStatic
     fun <T> get(type: Class<T>): T? = type.cast(services[type])
+
+    @JvmStatic
+    fun <T> getService(type: Class<T>): T? = get(type)
 }

@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalveren.leego.context.DREEngine;
 import com.facebook.react.ReactInstanceManager;
 
 import org.json.JSONArray;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Iterator;
@@ -39,8 +45,10 @@ import java.util.Iterator;
  * <pre>
  * open &lt;activity class | intent: URI | deeplink&gt;   start a screen and print it
  * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
- * broadcast &lt;action&gt; [JSON object of extras]    send a broadcast
+ * dre &lt;Module&gt; &lt;method&gt; [JSON array of arguments]  call a DRE instant module's method
+ * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
+ * service &lt;service class&gt;                       start a service and bind to it
  * screen                                         print the screen again
  * quit
  * </pre>
@@ -51,6 +59,7 @@ public class AppHost {
   private final PrintStream out = System.out;
   private Application app;
   private Activity screen;
+  private DREEngine dreEngine;
 
   public static void main(String[] args) {
     for (Failure failure : JUnitCore.runClasses(AppHost.class).getFailures()) {
@@ -63,6 +72,10 @@ public class AppHost {
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    // As on a device, the app has a folder for its native libraries.
+    File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
+    nativeLibraries.mkdirs();
+    app.getApplicationInfo().nativeLibraryDir = nativeLibraries.getPath();
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launcher == null) {
@@ -85,6 +98,9 @@ public class AppHost {
           case "rn":
             callReactMethod(words[1], words[2].split("\\s+", 2));
             break;
+          case "dre":
+            callDreMethod(words[1], words[2].split("\\s+", 2));
+            break;
           case "broadcast":
             broadcast(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
             break;
@@ -93,6 +109,9 @@ public class AppHost {
             break;
           case "screen":
             printScreen();
+            break;
+          case "service":
+            service(words[1]);
             break;
           default:
             out.println("unknown command " + words[0]);
@@ -150,8 +169,20 @@ public class AppHost {
     out.println("returned " + result);
   }
 
+  /** Calls an instant module's method as a DRE page's JavaScript does, through a DRE engine. */
+  private void callDreMethod(String module, String[] methodAndArgs) throws Exception {
+    if (dreEngine == null) {
+      dreEngine = new DREEngine(app);
+    }
+    JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
+    Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
+    idle();
+    out.println("returned " + result);
+  }
+
   private void broadcast(String action, JSONObject extras) {
-    Intent intent = new Intent(action);
+    // A receiver's class name sends to that receiver alone, as an alarm's PendingIntent does.
+    Intent intent = isReceiver(action) ? new Intent().setClassName(app, action) : new Intent(action);
     for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
       String key = keys.next();
       Object value = extras.opt(key);
@@ -168,6 +199,14 @@ public class AppHost {
     app.sendBroadcast(intent);
     idle();
     out.println("broadcast " + action + " sent");
+  }
+
+  private static boolean isReceiver(String name) {
+    try {
+      return BroadcastReceiver.class.isAssignableFrom(Class.forName(name));
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
   }
 
   private void tap(String idName) throws ClassNotFoundException {
@@ -189,6 +228,29 @@ public class AppHost {
     } else {
       printScreen();
     }
+  }
+
+  /**
+   * Does the system's part for a service of the manifest: creates it, starts it when it binds to
+   * nothing, else binds to it and hands its binder to the app's own bindService calls for it.
+   */
+  private void service(String className) throws ClassNotFoundException {
+    Intent intent = new Intent().setClassName(app, className);
+    if (app.getPackageManager().resolveService(intent, 0) == null) {
+      out.println("no service " + className + " in the manifest");
+      return;
+    }
+    Service service = Robolectric.buildService(Class.forName(className).asSubclass(Service.class), intent)
+        .create().get();
+    IBinder binder = service.onBind(intent);
+    if (binder == null) {
+      service.onStartCommand(intent, 0, 1);
+      out.println("service " + className + " started");
+    } else {
+      shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, className), binder);
+      out.println("service " + className + " bound: " + binder.getClass().getName());
+    }
+    idle();
   }
 
   private void idle() {

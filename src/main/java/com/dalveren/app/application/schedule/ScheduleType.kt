@@ -3,5 +3,8 @@ package com.dalveren.app.application.schedule
 /** The queue a scheduled task runs on. */
 enum class ScheduleType {
     NORMAL,
-    IO
+    IO,
+    NET,
+    ORDERED,
+    URGENT
 }
