@@ -11,8 +11,6 @@ import com.dalveren.navigator.Navigator;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 
-import java.util.Locale;
-
 /** The user's component: the user is the one that SettingsStore keeps. */
 public class UserComponentImpl implements UserComponent {
 
@@ -63,10 +61,13 @@ public class UserComponentImpl implements UserComponent {
         return deviceStore;
     }
 
-    /** The language that the user chose, kept as "language" in the settings; the device's by default. */
+    /**
+     * The language that the user chose, kept as "language" in the settings; by default the app's
+     * own language, traditional Chinese ("zh-Hant"), as the code that reads it assumes.
+     */
     @Override
     public LocaleStore getLocaleStore() {
         return () -> context.getSharedPreferences("settings_store", Context.MODE_PRIVATE)
-                .getString("language", Locale.getDefault().toLanguageTag());
+                .getString("language", "zh-Hant");
     }
 }
