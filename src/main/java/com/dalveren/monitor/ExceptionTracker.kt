@@ -16,6 +16,10 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ThreadPoolExecutor
 
 object ExceptionTracker {
+    /** Set once the first UBT batch has been sent from the memory cache, which is reported once. */
+    @JvmField
+    var isEnabled = false
+
     @JvmStatic
     fun executeAndTrack(
         executorService: ScheduledExecutorService,
@@ -24,9 +28,9 @@ object ExceptionTracker {
         // The task is submitted first. The pool is registered only when the hook switch is on and
         // the executor is a ThreadPoolExecutor; each call puts 0 for the same key.
         executorService.execute(task)
-        if (ThreadHookSwitch.isEnabled) {
+        if (ThreadHookSwitch.isEnabled()) {
             if (executorService is ThreadPoolExecutor) {
-                ThreadPoolRegistry.threadPools.put(
+                ThreadPoolRegistry.executors.put(
                     executorService,
                     0,
                 )
@@ -92,10 +96,10 @@ object ExceptionTracker {
         val data =
             ExceptionData(
                 isForeground = ShopeeTracker.getInstance().isForeground,
-                exceptionFunName = key,
-                exceptionStackTrace = stackTraceSummary,
+                identifier = key,
+                stackTrace = stackTraceSummary,
                 subType = subType.value,
-                message = exceptionMsg,
+                data = exceptionMsg,
             )
         val dbSubTypes =
             listOf(
@@ -112,7 +116,7 @@ object ExceptionTracker {
 
             // 数据库类日志直接发送
             executeSafely(
-                ExecutorsManager.getNetworkService(),
+                ExecutorsManager.networkService,
                 DirectSendTask(json),
             )
             return
@@ -131,10 +135,10 @@ object ExceptionTracker {
     ) {
         // Without a ready, enabled handler the task runs on an executor; failures go to
         // ApmReporter and are not rethrown.
-        if (!AnrExecutorProxy.isHandlerReady || !AnrExecutorProxy.isAnrHandlerEnabled) {
+        if (!AnrExecutorProxy.isHandlerReady() || !AnrExecutorProxy.isEnabled()) {
             // fallback to executor
             try {
-                if (AnrTaskHelper.shouldUseGlobalPool(task, executorService)) {
+                if (AnrTaskHelper.shouldRunOnGlobalPool(task, executorService)) {
                     GlobalThreadPool.executor.execute(task)
                 } else {
                     executeAndTrack(executorService, task)
@@ -156,7 +160,7 @@ object ExceptionTracker {
             // 降级到线程池
             AnrExecutorProxy.handlerThread
             try {
-                if (AnrTaskHelper.shouldUseGlobalPool(task, executorService)) {
+                if (AnrTaskHelper.shouldRunOnGlobalPool(task, executorService)) {
                     GlobalThreadPool.executor.execute(task)
                 } else {
                     executeAndTrack(executorService, task)

@@ -5,7 +5,7 @@ import com.dalveren.app.ui.proxy.DeepLinkTrackerProxy
 import com.dalveren.shopeetracker.eventhandler.EventLogger
 import com.dalveren.shopeetracker.model.EventDataSource
 
-class RealtimeBehaviorTracker: IRealtimeBehaviorTracker {
+class RealtimeBehaviorTracker: UserBehaviorTracker {
     /**
      * Shared path for the typed overloads. Overloads without pub ids leave pubId and pubContextId
      * null, and only the fields named here reach the builder.
@@ -181,7 +181,7 @@ class RealtimeBehaviorTracker: IRealtimeBehaviorTracker {
     override fun trackEvent(source: EventDataSource) {
         // Starts from an empty builder so that only the values applied from source are set.
         val behaviorBuilder = RealtimeEventBuilder()
-        behaviorBuilder.applySource(source)
+        behaviorBuilder.setDataSource(source)
         EventLogger.logRealtimeUserBehaviorBuilder(behaviorBuilder)
     }
 }

@@ -46,8 +46,7 @@ object TrackerFactory {
     val dataPoint: DataPointReporter
         get() = GuardedDataPointTracker
     @JvmStatic
-    val performance: NetworkLogSink
-        get() = GuardedPerformanceTracker
+    fun getPerformance(): NetworkLogSink = GuardedPerformanceTracker
     @JvmStatic
     val apmsTracker: ApmsTracker
         get() = GuardedAPMSTracker
@@ -59,8 +58,7 @@ object TrackerFactory {
     val helper: TrackingUtil
         get() = TrackingUtil
     @JvmStatic
-    val ubtTracker: UbtTracker
-        get() = GuardedUBTTracker
+    fun getUbtTracker(): UbtTracker = GuardedUBTTracker
     @JvmStatic
     val realtimeTracker: UserBehaviorTracker
         get() = GuardedRealtimeTracker

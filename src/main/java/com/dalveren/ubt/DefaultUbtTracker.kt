@@ -35,8 +35,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = "click",
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map
             )
@@ -53,8 +53,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = "impression",
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map
             )
@@ -72,8 +72,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = operation,
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map
             )
@@ -85,8 +85,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = "view",
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map
             )
@@ -105,8 +105,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = "click",
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map,
                 pub_id = pub_id,
@@ -127,8 +127,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = "impression",
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map,
                 pub_id = pub_id,
@@ -150,8 +150,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = operation,
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map,
                 pub_id = pub_id,
@@ -172,8 +172,8 @@ class DefaultUbtTracker : UbtTracker {
         logEvent(
             EventBuilder(
                 type = "view",
-                page_type = pageSection,
-                page_section = pageType,
+                page_type = pageType,
+                page_section = pageSection,
                 target_type = targetType,
                 ssid = map,
                 pub_id = pub_id,
@@ -224,8 +224,8 @@ class DefaultUbtTracker : UbtTracker {
         }
         val event = EventBuilder(
             type = type,
-            page_type = pageSection,
-            page_section = pageType,
+            page_type = pageType,
+            page_section = pageSection,
             target_type = targetType,
             ssid = ssid,
             platform_implementation = platformImplementation,
@@ -259,13 +259,13 @@ class DefaultUbtTracker : UbtTracker {
      * that wrapped runnable rather than UtmReportTask directly.
      */
     override fun setTrafficSource(bundle: Bundle) {
-        val service = ExecutorsManager.getDataService()
+        val service = ExecutorsManager.dataService
         val runnable = RunnableFactory.create(UtmReportTask(bundle))
 
         // The ANR proxy path is used only when the proxy is both hooked and supported. If posting
         // to its handler throws, the task is dispatched the same way as in the plain branch below,
         // so it is not lost.
-        if (AnrExecutorProxy.isHooked() && AnrExecutorProxy.isSupported()) {
+        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
             try {
                 AnrExecutorProxy.handler.post(
                     AnrTaskHelper.AnrPostTask(runnable, service)
@@ -274,28 +274,28 @@ class DefaultUbtTracker : UbtTracker {
                 ex.message
                 val handlerThread = AnrExecutorProxy.handlerThread
                 try {
-                    if (AnrTaskHelper.shouldRunOnGlobal(runnable, service)) {
+                    if (AnrTaskHelper.shouldRunOnGlobalPool(runnable, service)) {
                         GlobalThreadPool.executor.execute(runnable)
                     } else {
                         executeWithPoolTracking(service, runnable)
                     }
                 } catch (t: Throwable) {
                     val handlerThread = AnrExecutorProxy.handlerThread
-                    ApmReporter.get().reportError(t)
+                    ApmReporter.getInstance().reportError(t)
                 }
             }
         } else {
             try {
                 // AnrTaskHelper decides whether this runnable goes to the global pool or to the
                 // data service executor.
-                if (AnrTaskHelper.shouldRunOnGlobal(runnable, service)) {
+                if (AnrTaskHelper.shouldRunOnGlobalPool(runnable, service)) {
                     GlobalThreadPool.executor.execute(runnable)
                 } else {
                     executeWithPoolTracking(service, runnable)
                 }
             } catch (t: Throwable) {
                 val handlerThread = AnrExecutorProxy.handlerThread
-                ApmReporter.get().reportError(t)
+                ApmReporter.getInstance().reportError(t)
             }
         }
     }
@@ -310,8 +310,8 @@ class DefaultUbtTracker : UbtTracker {
             // The task is submitted before the pool is registered, so if execute throws, the pool
             // is not added to the registry.
             service.execute(runnable)
-            if (ThreadHookSwitch.hookSwitch.isEnabled && service is ThreadPoolExecutor) {
-                (ThreadPoolRegistry.executorMap as ConcurrentHashMap<ThreadPoolExecutor, Int>)[service] = 0
+            if (ThreadHookSwitch.isEnabled() && service is ThreadPoolExecutor) {
+                ThreadPoolRegistry.executors[service] = 0
             }
         }
     }

@@ -23,7 +23,7 @@ object UbtExtraDataBuilder {
         isOpenOID: Boolean
     ): Map<String, Any>? {
         // Copies the config map so the shared extraData is never mutated by the puts below.
-        val extraData = config?.extraData?.let { extraData ->
+        val extraData = config?.getExtraData()?.let { extraData ->
             extraData.toMutableMap()
         } ?: mutableMapOf()
         // 添加install_channel
@@ -39,7 +39,7 @@ object UbtExtraDataBuilder {
 
         // 添加sdfp_cs
         if (listOf("view", "click").contains(operation)) {
-            config?.shortDfpToken?.let {
+            config?.getShortDfpToken()?.let {
                 // Tokens longer than 500 characters are dropped entirely, not truncated.
                 if (it.length <= 500) {
                     extraData["sdfp_cs"] = it

@@ -18,11 +18,11 @@ object UbtTrackingBundle {
      * @param dataJson 原始数据 Map
      * @return 合并后的标准 Map
      */
-    fun mergeCommonData(dataFieldKey: String?, dataJson: Map<String?, Any?>?): Map<String?, Any?> {
+    fun mergeCommonData(dataFieldKey: String, dataJson: Map<String, Any?>?): Map<String, Any?> {
         // The UTM snapshot is taken once per call.
         val utmMap = bundleToMap()
 
-        val baseMap = dataJson?.toMutableMap() ?: mutableMapOf<String?, Any?>()
+        val baseMap = dataJson?.toMutableMap() ?: mutableMapOf<String, Any?>()
 
         // 获取目标数据的指定字段
         val eventData = baseMap[dataFieldKey]

@@ -27,9 +27,9 @@ class NetworkLogger : NetworkLogSink {
             task: Runnable
         ) {
             executorService.execute(task)
-            if (ThreadHookSwitch.isEnabled) {
+            if (ThreadHookSwitch.isEnabled()) {
                 if (executorService is ThreadPoolExecutor) {
-                    ThreadPoolRegistry.threadPools[executorService] = 0
+                    ThreadPoolRegistry.executors[executorService] = 0
                 }
             }
         }
@@ -42,9 +42,9 @@ class NetworkLogger : NetworkLogSink {
             // Without a ready, enabled handler, the task goes to the global pool or the given
             // executor. Errors are reported to ApmReporter and swallowed, so callers never see an
             // exception.
-            if (!AnrExecutorProxy.isHandlerReady || !AnrExecutorProxy.isAnrHandlerEnabled) {
+            if (!AnrExecutorProxy.isHandlerReady() || !AnrExecutorProxy.isEnabled()) {
                 try {
-                    if (AnrTaskHelper.shouldUseGlobalPool(task, executorService)) {
+                    if (AnrTaskHelper.shouldRunOnGlobalPool(task, executorService)) {
                         GlobalThreadPool.executor.execute(task)
                     } else {
                         executeAndTrack(executorService, task)
@@ -68,7 +68,7 @@ class NetworkLogger : NetworkLogSink {
                 t.message
                 AnrExecutorProxy.handlerThread
                 try {
-                    if (AnrTaskHelper.shouldUseGlobalPool(task, executorService)) {
+                    if (AnrTaskHelper.shouldRunOnGlobalPool(task, executorService)) {
                         GlobalThreadPool.executor.execute(task)
                     } else {
                         executeAndTrack(executorService, task)
@@ -86,14 +86,14 @@ class NetworkLogger : NetworkLogSink {
         // The strategy check runs before any task is queued; a null event or a failed check queues
         // nothing.
         if (!EventLogger.validateStrategy(3)) return
-        executeSafely(ExecutorsManager.getDataService(), LogLambdaHolder(event))
+        executeSafely(ExecutorsManager.dataService, LogLambdaHolder(event))
     }
 
     override fun log(datas: List<EventData2>) {
         // An empty batch returns before the strategy check and queues nothing.
         if (datas.isEmpty()) return
         if (!EventLogger.validateStrategy(3)) return
-        executeSafely(ExecutorsManager.getDataService(), LogBatchTask(datas))
+        executeSafely(ExecutorsManager.dataService, LogBatchTask(datas))
     }
 
     override fun log(data: HttpMetricData) {

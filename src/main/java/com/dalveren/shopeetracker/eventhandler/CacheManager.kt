@@ -79,7 +79,7 @@ object CacheManager {
     fun add(type: Int, jsonString: String) {
         ExecutorsManager.repositoryService.execute(Runnable {
             try {
-                getWritableDatabase()?.insertOrThrow("event", null, CacheHelper.convert(type, jsonString))
+                getWritableDatabase()?.insertOrThrow("event", null, CacheHelper.INSTANCE.convert(type, jsonString))
             } catch (e: Exception) {
                 Logger.error(e)
                 // only failures of event type 6 are reported to the monitor
@@ -107,7 +107,7 @@ object CacheManager {
             // endTransaction in finally rolls everything back.
             db.beginTransaction()
             for (jsonString in jsonStrings){
-                db.insert("event", null, CacheHelper.convert(type, jsonString))
+                db.insert("event", null, CacheHelper.INSTANCE.convert(type, jsonString))
             }
             db.setTransactionSuccessful()
         } finally {
@@ -138,7 +138,7 @@ object CacheManager {
                     val count = it.count
                     for (pos in 0 until count) {
                         it.moveToPosition(pos)
-                        list.add(CacheHelper.convert(it))
+                        list.add(CacheHelper.INSTANCE.convert(it))
                     }
                 }
             } catch (e: Exception) {
@@ -224,7 +224,7 @@ object CacheManager {
             db.insertOrThrow(
                 "event",
                 null,
-                CacheHelper.convert(type, jsonString)
+                CacheHelper.INSTANCE.convert(type, jsonString)
             )
         } catch (e: Exception) {
             Logger.error(e)
@@ -274,7 +274,7 @@ object CacheManager {
                     )
                 }
             } else {
-                db.insert("duration", null, CacheHelper.convert(model))
+                db.insert("duration", null, CacheHelper.INSTANCE.convert(model))
             }
             db.setTransactionSuccessful()
         } finally {
@@ -297,7 +297,7 @@ object CacheManager {
             val count = it.count
             for (pos in 0 until count) {
                 it.moveToPosition(pos)
-                list.add(CacheHelper.convertToDuration(it))
+                list.add(CacheHelper.INSTANCE.convertToDuration(it))
             }
         }
         // The callback runs on the repository executor thread, not the caller's thread.

@@ -18,6 +18,7 @@ import com.dalveren.shopeetracker.config.UbtaWhiteListHandler
 import com.dalveren.shopeetracker.data.CacheManager
 import com.dalveren.shopeetracker.interfaces.runnableFactory
 import com.dalveren.shopeetracker.manager.ExecutorsManager
+import com.dalveren.shopeetracker.manager.SessionManager
 import com.dalveren.shopeetracker.model.UserAction
 import com.dalveren.shopeetracker.rcmd.RCMDHandler
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
@@ -42,7 +43,7 @@ object EventLogger {
         service.execute(runnable)
         if (ThreadHookSwitch.isEnabled() && service is ThreadPoolExecutor) {
             @Suppress("UNCHECKED_CAST")
-            (ThreadPoolRegistry.executors as ConcurrentHashMap<ThreadPoolExecutor, Int>)[service] = 0
+            ThreadPoolRegistry.executors[service] = 0
         }
     }
 
@@ -52,9 +53,9 @@ object EventLogger {
         // Posting through the proxy handler is tried first. If posting throws, the task goes to
         // the global pool or the given service instead. A failure there is reported to APM and
         // never rethrown.
-        if (AnrExecutorProxy.isProxyEnabled() && AnrExecutorProxy.shouldPostToHandler()) {
+        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
             try {
-                AnrExecutorProxy.handler.post(AnrTaskHelper.PostedTask(runnable, service))
+                AnrExecutorProxy.handler.post(AnrTaskHelper.AnrPostTask(runnable, service))
             } catch (e: Throwable) {
                 e.message
                 AnrExecutorProxy.handlerThread
@@ -84,7 +85,7 @@ object EventLogger {
     }
 
     fun logAction(userAction: UserAction) {
-        executeWithAnrProxy(ExecutorsManager.getDataService()) {
+        executeWithAnrProxy(ExecutorsManager.dataService) {
             syncLogAction(userAction)
         }
     }
@@ -106,7 +107,7 @@ object EventLogger {
     }
 
     fun logUserBehaviorBuilder(builder: EventBuilder) {
-        executeWithAnrProxy(ExecutorsManager.getDataService()) {
+        executeWithAnrProxy(ExecutorsManager.dataService) {
             syncLogUserBehaviorBuilder(builder)
         }
     }
@@ -116,8 +117,8 @@ object EventLogger {
      * copy of the builder is made.
      */
     fun logRealtimeUserBehaviorBuilder(builder: RealtimeEventBuilder) {
-        executeWithAnrProxy(ExecutorsManager.getDataService(), runnableFactory {
-            builder.vId = CacheManager.getSequenceID()
+        executeWithAnrProxy(ExecutorsManager.dataService, runnableFactory {
+            builder.vId = SessionManager.getSequenceId()
             val types = builder.types ?: emptyList()
             // A null, empty or unrecognised type list counts as NORMAL only; both tags log both
             // variants.
@@ -231,8 +232,8 @@ object EventLogger {
             // log v3
             val actionObj = GsonUtils.fromStringWithoutCatch(actionData)
             // A payload with no "type" field is dropped silently.
-            val type = actionObj.s("type") ?: return
-            if (type.l() != "v3") {
+            val type = actionObj.get("type") ?: return
+            if (type.asString != "v3") {
                 ShopeeTracker.getInstance().handler?.info("TrackingSDK logActionInternal isV3Event but type != v3")
                 return
             }
@@ -301,7 +302,7 @@ object EventLogger {
             if (setOf(7, 9, 10, 6, 8, 11, 12).contains(type)) {
                 metric = GsonUtils.gson.fromJson(data, OverSizeData::class.java)
             } else {
-                metric.sessionId = CacheManager.getSessionID()
+                metric.sessionId = SessionManager.getSessionId()
             }
             metric.module = when (type) {
                 3 -> "APM"
@@ -333,7 +334,7 @@ object EventLogger {
 
         // caching failed: these types are sent directly
         when (type) {
-            7, 9, 10, 11 -> executeWithAnrProxy(ExecutorsManager.getNetworkService(), runnableFactory {
+            7, 9, 10, 11 -> executeWithAnrProxy(ExecutorsManager.networkService, runnableFactory {
                 EventSenderManager.sendDirectly(type, listOf(data))
             })
             else -> {}

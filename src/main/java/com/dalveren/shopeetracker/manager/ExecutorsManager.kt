@@ -6,6 +6,7 @@ import java.util.concurrent.ScheduledExecutorService
 object ExecutorsManager {
     private const val dataServiceName = "ST.data"
     private const val networkServiceName = "ST.network"
+    private const val repositoryServiceName = "ST.repository"
 
     /**
      * Single-threaded, so tasks on each executor run one at a time in submission order; threads
@@ -18,5 +19,8 @@ object ExecutorsManager {
     }
     val networkService: ScheduledExecutorService by lazy {
         Executors.newSingleThreadScheduledExecutor { Thread(it, networkServiceName) }
+    }
+    val repositoryService: ScheduledExecutorService by lazy {
+        Executors.newSingleThreadScheduledExecutor { Thread(it, repositoryServiceName) }
     }
 }

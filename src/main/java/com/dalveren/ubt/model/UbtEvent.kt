@@ -211,12 +211,12 @@ class UbtEvent {
         pubContextId = builder.pubContextId
 
         // device, net
-        osVersion = DeviceInfoManager.androidVersion
-        brand = DeviceInfoManager.brand
-        model = DeviceInfoManager.model
-        wifi = NetworkUtils.isWiFiNetwork
+        osVersion = DeviceInfoManager.getAndroidVersion()
+        brand = DeviceInfoManager.getBrand()
+        model = DeviceInfoManager.getModel()
+        wifi = NetworkUtils.isWiFiNetwork()
         sdkVersion = "4.09.06"
-        deDeviceId = DeviceInfoManager.fingerPrint
+        deDeviceId = DeviceInfoManager.getFingerPrint()
         // A null or empty value falls back to "android".
         platformImplementation = builder.platformImplementation?.takeIf { it.isNotEmpty() } ?: "android"
 
@@ -327,10 +327,10 @@ class UbtEvent {
         // hold the same key.
         if (securityDataActions.value.contains(buildKey(operation, pageType, pageSection, targetType))) {
             processingFlags = 9
-            tempDataMap = (config?.securityData ?: emptyMap<String, Any?>()) + (tempDataMap ?: emptyMap())
+            tempDataMap = (config?.getSecurityData() ?: emptyMap<String, Any?>()) + (tempDataMap ?: emptyMap())
         }
-        signature = config?.signature
-        token = config?.token
+        signature = config?.getSignature()
+        token = config?.getToken()
         val expKey = listOf(operation, appId.toString(), pageType ?: "", pageSection ?: "", targetType ?: "").joinToString(".")
         val expData = expKey.takeIf { it.isNotEmpty() }?.let { config?.getExpData(it) }
         var expGroups = expData?.groupId
@@ -350,9 +350,9 @@ class UbtEvent {
         expGroupId = expGroups
 
         // user_id
-        userId = config?.userId
+        userId = config?.getUserId()
         // reactnative version
-        rnVersion = config?.rnVersion
+        rnVersion = config?.getRNVersion()
         // dfp_sps 只在前10次、50次以内每5次、指定事件及utm事件时携带
         dfpSps = if (sequenceId <= 10 || sequenceId <= 50 && sequenceId % 5 == 0L
             || fingerprintExemptActions.value.contains(buildKey(operation, pageType, pageSection, targetType))
@@ -360,7 +360,7 @@ class UbtEvent {
             // && binds tighter than ||. Sequence ids 1..10 and every fifth id up to 50 qualify, so
             // 15 does not and 20 does. The flag is read before the burst check can change it. A
             // fingerprint over 3072 UTF-8 bytes is omitted.
-            config?.fingerPrint?.takeIf { fingerPrint ->
+            config?.getFingerPrint()?.takeIf { fingerPrint ->
                 (fingerPrint.toByteArray().size) <= 3072 }
         } else null
 
@@ -503,7 +503,7 @@ class UbtEvent {
         isBack = pathResult.isBack
 
         // extra data
-        val newBuilder = mutableMapOf<String, Any?>()
+        val newBuilder = mutableMapOf<String, Any>()
         // device_timestamp is sent only when NTP is on and the corrected time differs from the
         // builder's.
         if (enableNTP) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveren.leego.context.DREEngine;
+import com.dalveren.trackingserver.TrackingServer;
 import com.facebook.react.ReactInstanceManager;
 
 import org.json.JSONArray;
@@ -66,6 +67,8 @@ public class AppHost {
 
   @Test
   public void run() throws Exception {
+    // The stand-in tracking server on loopback, which the tracking SDK sends its events to.
+    System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
     app = RuntimeEnvironment.getApplication();
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

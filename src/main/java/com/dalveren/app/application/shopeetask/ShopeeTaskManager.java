@@ -48,7 +48,7 @@ public final class ShopeeTaskManager {
   }
 
   private static List<ShopeeTask> onCreateTasks() {
-    return Arrays.asList();
+    return Arrays.asList(new TrackerInitTask());
   }
 
   private static List<ShopeeTask> delayedTasks() {

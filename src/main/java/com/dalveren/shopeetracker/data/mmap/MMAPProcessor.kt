@@ -8,7 +8,6 @@ import com.dalveren.monitor.network.model.LogSubType
 import com.dalveren.shopeetracker.data.CacheManager
 import com.dalveren.shopeetracker.data.URIParams
 
-import kotlin.g
 
 /**
  * Wraps a native memory-mapped event store. maxSize and mode go unchanged to native file creation.
@@ -36,9 +35,9 @@ class MMAPProcessor(val maxSize: Int, mode: Int, path: String, fileName: String)
             try {
                 loadLibrary("tracker-mmap")
             } catch (e: Exception) {
-                g.b(e)
+                e.stackTraceToString()
             } catch (throwable: UnsatisfiedLinkError) {
-                g.b(throwable)
+                throwable.stackTraceToString()
             }
         }
 
@@ -52,10 +51,10 @@ class MMAPProcessor(val maxSize: Int, mode: Int, path: String, fileName: String)
             } catch (throwable: Throwable) {
                 // Without an allowed fallback the original error goes up to the companion init,
                 // which logs it.
-                if (!SoLoaderFixer.shouldFallback()) {
+                if (!SoLoaderFixer.isEnabled()) {
                     throw throwable
                 }
-                SoLoaderFixer.fallbackLoad(libraryName)
+                SoLoaderFixer.loadLibrary(libraryName)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.dalveren.shopeetracker.utils.Logger
 import com.dalveren.shopeetracker.utils.ZstdUtils
 import java.io.IOException
 import kotlin.math.min
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
@@ -52,7 +52,7 @@ internal interface EventSenderInterface<T : Any> {
      * body.
      */
     fun generateRequestBodyAndHeader(json: T): Pair<RequestBody, String?> {
-        val type = MediaType.parse("application/json")
+        val type = "application/json".toMediaTypeOrNull()
         val pair = when {
             needZstd && zstdAvailable -> {
                 val s: String = json.toString()
@@ -176,7 +176,7 @@ internal interface EventSenderInterface<T : Any> {
     }
 
     private fun sendException(payLoads: List<CacheModel>, e: Exception) {
-        ExecutorsManager.getDataService().submit {
+        ExecutorsManager.dataService.submit {
             strategy!!.failHandle()
             EventSendScheduler.handleFail()
         }
@@ -194,14 +194,14 @@ internal interface EventSenderInterface<T : Any> {
         (ShopeeTracker.getInstance()).trackLogger?.onSuccessSendEvents(
             "endpoint: $endPoint", payLoads
         )
-        ExecutorsManager.getDataService().submit {
+        ExecutorsManager.dataService.submit {
             strategy!!.successHandle()
             EventSendScheduler.handleSuccess()
         }
     }
 
     private fun sendFailed() {
-        ExecutorsManager.getDataService().submit {
+        ExecutorsManager.dataService.submit {
             strategy?.failHandle()
             EventSendScheduler.handleFail()
         }
@@ -324,7 +324,7 @@ internal interface EventSenderInterface<T : Any> {
                 if (!response.isSuccessful) {
                     sendFailed()
                 } else {
-                    ExecutorsManager.getDataService().submit {
+                    ExecutorsManager.dataService.submit {
                         strategy!!.successHandle()
                         EventSendScheduler.handleSuccess()
                     }
@@ -336,7 +336,7 @@ internal interface EventSenderInterface<T : Any> {
                 } else {
                     (ShopeeTracker.getInstance()).handler?.info(e.stackTraceToString())
                 }
-                ExecutorsManager.getDataService().submit {
+                ExecutorsManager.dataService.submit {
                     strategy!!.failHandle()
                     EventSendScheduler.handleFail()
                 }

@@ -7,7 +7,7 @@ import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
 import com.dalveren.shopeetracker.eventhandler.sender.EventSenderInterface
 import com.dalveren.shopeetracker.proto.Monitor
 import com.dalveren.shopeetracker.utils.Logger
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -57,7 +57,7 @@ class APMSSender : EventSenderInterface<ByteArray> {
 
     override fun generateRequestBodyAndHeader(data: ByteArray): Pair<RequestBody, String?> {
         return Pair(
-            RequestBody.create(MediaType.parse("application/octet-stream"), data),
+            RequestBody.create("application/octet-stream".toMediaTypeOrNull(), data),
             null
         )
     }

@@ -13,7 +13,7 @@ import com.dalveren.shopeetracker.eventhandler.sender.EventSenderInterface
 import com.dalveren.shopeetracker.utils.Logger
 import com.dalveren.shopeetracker.utils.NetworkUtils
 import java.nio.ByteBuffer
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class AlbumSender : EventSenderInterface<ByteArray> {
@@ -66,7 +66,7 @@ class AlbumSender : EventSenderInterface<ByteArray> {
      */
     override fun generateRequestBodyAndHeader(data: ByteArray): Pair<RequestBody, String?> =
         RequestBody.create(
-            MediaType.parse("application/x-protobuf"),
+            "application/x-protobuf".toMediaTypeOrNull(),
             data
         ) to null
 }

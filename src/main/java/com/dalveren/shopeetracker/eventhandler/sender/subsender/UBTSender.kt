@@ -86,7 +86,7 @@ class UBTSender : EventSenderInterface<JsonElement> {
         root.add(GsonUtils.fromStringWithoutCatch(data))
       } catch (e: Exception) {
         // The raw string that failed is attached to the report.
-        ExceptionTracker.reportException(e, LogSubType.DATABASE_TO_BODY, extra = data)
+        ExceptionTracker.reportException(e, LogSubType.DATABASE_TO_BODY, exceptionMsg = data)
       }
     }
     return if (root.size() == 0) null else root

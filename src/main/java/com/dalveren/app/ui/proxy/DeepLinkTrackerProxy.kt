@@ -1,0 +1,71 @@
+package com.dalveren.app.ui.proxy
+
+import com.google.gson.Gson
+import com.dalveren.shopeetracker.TrackerFactory
+
+/**
+ * Follows the app's opening by a deep link: once a deep link is tracked, the first page view
+ * after it is reported as "<page_type>_view", and each page view as "track_<page_type>_view", on
+ * the realtime tracker, with the operations in between; viewCache keeps when each was first seen
+ * (ms).
+ */
+object DeepLinkTrackerProxy {
+    @Volatile
+    var enabled = true
+
+    @JvmField
+    val jsonConverter = Gson()
+
+    /** A deep link was opened and no page has been viewed since. */
+    @Volatile
+    var pageViewPending = false
+
+    @Volatile
+    var pageViewFlag = false
+
+    @JvmField
+    val viewCache = ViewCache()
+
+    class ViewCache {
+        private val times = LinkedHashMap<String, Long>()
+
+        @Synchronized
+        fun put(name: String, time: Long) {
+            times[name] = time
+        }
+
+        @Synchronized
+        fun has(name: String): Boolean = name in times
+    }
+
+    @JvmStatic
+    fun isEnabled(): Boolean = enabled
+
+    @JvmStatic
+    fun isCacheEnabled(): Boolean = enabled
+
+    @JvmStatic
+    fun isRealtimeEnabled(): Boolean = enabled
+
+    @JvmStatic
+    fun currentTimestamp(): Long = System.currentTimeMillis()
+
+    @JvmStatic
+    fun trackDeepLink(url: String?) {
+        if (!enabled || url.isNullOrEmpty()) return
+        pageViewPending = true
+        pageViewFlag = true
+        TrackerFactory.realtimeTracker.trackEvent("deeplink_open", "", "", "", mapOf("url" to url))
+    }
+
+    @JvmStatic
+    fun reportView(name: String) {
+        TrackerFactory.realtimeTracker.trackEvent("deeplink_view", name, "", "", null)
+    }
+
+    @JvmStatic
+    fun trackOperation(pageType: String, operation: String, targetType: String) {
+        if (!pageViewPending) return
+        TrackerFactory.realtimeTracker.trackEvent("deeplink_operation", pageType, "", targetType, mapOf("operation" to operation))
+    }
+}

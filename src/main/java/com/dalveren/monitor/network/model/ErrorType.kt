@@ -1,0 +1,8 @@
+package com.dalveren.monitor.network.model
+
+enum class ErrorType {
+    INIT_DATABASE,
+    INSERT_DATABASE,
+    QUERY_DATABASE,
+    DELETE_DATABASE
+}

@@ -1,0 +1,5 @@
+package com.dalveren.shopeetracker.bimodel
+
+enum class TrackingPlatform(val value: String) {
+    ANDROID("android")
+}

@@ -1,0 +1,4 @@
+package com.dalveren.shopeetracker.model
+
+/** Data logged as is under its event type. */
+class UserAction(val type: Int, val actionData: String)
