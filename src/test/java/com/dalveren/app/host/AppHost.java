@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Iterator;
@@ -45,6 +49,7 @@ import java.util.Iterator;
  * dre &lt;Module&gt; &lt;method&gt; [JSON array of arguments]  call a DRE instant module's method
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
+ * service &lt;service class&gt;                       start a service and bind to it
  * screen                                         print the screen again
  * quit
  * </pre>
@@ -70,6 +75,10 @@ public class AppHost {
     // The stand-in tracking server on loopback, which the tracking SDK sends its events to.
     System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
     app = RuntimeEnvironment.getApplication();
+    // As on a device, the app has a folder for its native libraries.
+    File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
+    nativeLibraries.mkdirs();
+    app.getApplicationInfo().nativeLibraryDir = nativeLibraries.getPath();
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launcher == null) {
@@ -103,6 +112,9 @@ public class AppHost {
             break;
           case "screen":
             printScreen();
+            break;
+          case "service":
+            service(words[1]);
             break;
           default:
             out.println("unknown command " + words[0]);
@@ -219,6 +231,29 @@ public class AppHost {
     } else {
       printScreen();
     }
+  }
+
+  /**
+   * Does the system's part for a service of the manifest: creates it, starts it when it binds to
+   * nothing, else binds to it and hands its binder to the app's own bindService calls for it.
+   */
+  private void service(String className) throws ClassNotFoundException {
+    Intent intent = new Intent().setClassName(app, className);
+    if (app.getPackageManager().resolveService(intent, 0) == null) {
+      out.println("no service " + className + " in the manifest");
+      return;
+    }
+    Service service = Robolectric.buildService(Class.forName(className).asSubclass(Service.class), intent)
+        .create().get();
+    IBinder binder = service.onBind(intent);
+    if (binder == null) {
+      service.onStartCommand(intent, 0, 1);
+      out.println("service " + className + " started");
+    } else {
+      shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, className), binder);
+      out.println("service " + className + " bound: " + binder.getClass().getName());
+    }
+    idle();
   }
 
   private void idle() {
