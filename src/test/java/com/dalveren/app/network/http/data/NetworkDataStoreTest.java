@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.data.store.LocaleStore;
-import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
-import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.core.context.AppContext;
 import com.dalveren.core.datastore.DataStore;
 import com.dalveren.core.datastore.DataStoreManager;
@@ -85,30 +81,8 @@ public class NetworkDataStoreTest {
 
     @Test
     public void toggleUpdatesOnTheNetworkBusCopyTheUsersToggles() {
-        FeatureToggleManager toggles = new FeatureToggleManager(ShopeeApplication.get());
-        toggles.preferences.edit()
+        ShopeeApplication.get().appComponent.featureToggleManager().preferences.edit()
                 .putBoolean("7f0f86dcfe0ed082ddcf267b72499d17fb6b31f94382a51a468acdeb9120dd33", true).commit();
-        ShopeeApplication.get().appComponent = new UserComponent() {
-            @Override
-            public FeatureToggleManager featureToggles() {
-                return toggles;
-            }
-
-            @Override
-            public FeatureToggleManager featureToggleManager() {
-                return toggles;
-            }
-
-            @Override
-            public ItemDataStoreHolder itemDataStoreHolder() {
-                return null;
-            }
-
-            @Override
-            public LocaleStore getLocaleStore() {
-                return null;
-            }
-        };
         MapStore store = new MapStore();
         new ShopeeNetworkDataStoreImpl(appContext(), store);
         EventBus.post(ShopeeNetworkDataStoreImplEventHandler_.FEATURE_TOGGLE_UPDATE, null, EventBus.BusType.NETWORK_BUS);
