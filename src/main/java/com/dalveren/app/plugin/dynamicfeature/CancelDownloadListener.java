@@ -19,9 +19,9 @@ public final class CancelDownloadListener implements ReactBundleDownloader.React
     public final void cancelDownload() {
         // The names are logged before cancelling, so the log shows what was requested even when
         // the cancel does nothing.
-        SpLogger.log$default(SpLogger.INSTANCE,
+        SpLogger.log(
                 "[Acme DFM] DynamicFeatureLoadingActivity cancelDownload moduleNames = " + this.activity.moduleNames
-                + " and bundleNames = " + this.activity.bundleNames, null, null, 4, null);
+                + " and bundleNames = " + this.activity.bundleNames, null);
         int i = this.activity.downloadType;
         DynamicFeaturesAddon dynamicFeatures = DynamicFeaturesAddon.INSTANCE;
         // Any other downloadType cancels nothing. Only the log line above is written.

@@ -35,7 +35,6 @@ public final class DynamicFeatureLoadingActivity_ extends DfActivity
             if (isActivity) {
                 Activity activity = (Activity) context;
                 Bundle options = lastOptions;
-                int ignored = androidx.core.app.b.a_4;
                 activity.startActivityForResult(intent, requestCode, options);
             } else {
                 context.startActivity(intent, lastOptions);
@@ -73,13 +72,17 @@ public final class DynamicFeatureLoadingActivity_ extends DfActivity
     @Override
     public void onCreate(Bundle bundle) {
         // This activity's notifier is current only while the superclass creates its views.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier;
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // Extras are injected before super.onCreate so that DfActivity's own creation already sees
         // them.
         injectExtras_();
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override

@@ -12,4 +12,12 @@ public final class SpLogger {
   public void logError(Throwable error) {
     AppLogger.logException(error);
   }
+
+  /** Writes a line to the support log, and the error with it when there is one. */
+  public static void log(String message, Throwable error) {
+    AppLogger.i(message);
+    if (error != null) {
+      AppLogger.logException(error);
+    }
+  }
 }

@@ -1,0 +1,29 @@
+package com.dalveren.addon.common;
+
+/**
+ * What an addon hands back to its caller: success with optional data, or an error code and
+ * message.
+ */
+public final class AddonResponses<T> {
+    public final int errorCode;
+    public final String errorMessage;
+    public final T data;
+
+    private AddonResponses(int errorCode, String errorMessage, T data) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.data = data;
+    }
+
+    public static <T> AddonResponses<T> successWithData(T data) {
+        return new AddonResponses<>(0, null, data);
+    }
+
+    public static <T> AddonResponses<T> error(int errorCode, String errorMessage) {
+        return new AddonResponses<>(errorCode, errorMessage, null);
+    }
+
+    public boolean isSuccess() {
+        return errorCode == 0;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's app kit, which no registry serves: the called members only.
+package com.ixtefen.android.appkit.tools.helper;
+
+import android.content.res.Resources;
+
+/** Fixed sizes of the app's screens, in pixels of this display. */
+public final class ScreenDimens {
+
+    /** A loading spinner's side: 48 dp. */
+    public static final int LOADING_SIZE = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
+
+    private ScreenDimens() {
+    }
+}
