@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveren.leego.context.DREEngine;
+import com.dalveren.trackingserver.TrackingServer;
 import com.facebook.react.ReactInstanceManager;
 
 import org.json.JSONArray;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Iterator;
@@ -70,7 +72,13 @@ public class AppHost {
 
   @Test
   public void run() throws Exception {
+    // The stand-in tracking server on loopback, which the tracking SDK sends its events to.
+    System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
     app = RuntimeEnvironment.getApplication();
+    // As on a device, the app has a folder for its native libraries.
+    File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
+    nativeLibraries.mkdirs();
+    app.getApplicationInfo().nativeLibraryDir = nativeLibraries.getPath();
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launcher == null) {

@@ -6,6 +6,9 @@ import android.content.res.Resources;
 /** Fixed sizes of the app's screens, in pixels of this display. */
 public final class ScreenDimens {
 
+    /** The action bar's height: 48 dp. */
+    public static int actionBarHeight = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
+
     /** A loading spinner's side: 48 dp. */
     public static final int LOADING_SIZE = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
 

@@ -216,8 +216,9 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
     var reportedNative = false
     val nativeHomeMonitor = com.dalveren.app.ui.home.native_home.monitor.HomeExposureMonitor()
     val autoTracker = com.dalveren.app.tracking.autotrack.AutoTrackHelper()
-    val pageTracking: com.dalveren.luban.common.utils.page.PageTrackingProvider =
-        object : com.dalveren.luban.common.utils.page.PageTrackingProvider {
+    @JvmField
+    val pageTracking: com.dalveren.luban.common.utils.page.PageTracking =
+        object : com.dalveren.luban.common.utils.page.PageTracking {
             @NotNull
             override fun getPageInfo(): com.dalveren.luban.common.utils.page.PageInfo {
                 return com.dalveren.luban.common.utils.page.PageInfo("Homepage", false)
@@ -569,8 +570,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
                                 "RedirectHandler",
                                 "doHttpURLRedirect route NFC by UrlRouterRegistry, httpURL=$httpUrl"
                             )
-                            val registry = ShopeeApplication.get().appComponent.urlRouterRegistry()
-                            registry.route(host, httpUrl)
+                            com.dalveren.app.util.redirect.UrlRouterRegistry.route(host, httpUrl)
                         } else {
                             DeeplinkTraceLogger.info(
                                 "RedirectHandler",
@@ -664,7 +664,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
                         ShopeeApplication.get().userComponent.navigationHelper().jump(
                             this,
                             params,
-                            NavigationPath.of("/rn/@shopee-rn/new-user-signup/POST_SIGNUP_LOGIN_TRANSFER")
+                            NavigationPath.forUrl("/rn/@shopee-rn/new-user-signup/POST_SIGNUP_LOGIN_TRANSFER")
                         )
                     }
                 }
@@ -877,7 +877,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
         return (mainHelperRegistry.helpers as HashMap<String, ReactBridgeHelper>)[name]
     }
 
-    override fun getPageTracking(): com.dalveren.luban.common.utils.page.PageTrackingProvider {
+    override fun getPageTracking(): com.dalveren.luban.common.utils.page.PageTracking {
         return pageTracking
     }
 
@@ -1923,9 +1923,9 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
     override fun redirectWithAppRL(appNavigationPath: NavigationPath, data: JsonObject?, jumpOption: JumpOption?) {
         DeeplinkTraceLogger.info(
             "HomeActivity",
-            "doRedirect AppRL start, route=${appNavigationPath.path}, jumpOption=$jumpOption, hasData=${data != null}"
+            "doRedirect AppRL start, route=${appNavigationPath.url}, jumpOption=$jumpOption, hasData=${data != null}"
         )
-        val presenter: com.dalveren.app.ui.base.BasePresenter = homeView!!.presenter
+        val presenter: com.dalveren.app.ui.base.BasePresenter<*> = homeView!!.presenter
         // jumpOption must be non-null, and its params must parse as a JSON object. Otherwise this
         // throws before any tab or route is handled.
         val option = jumpOption!!
@@ -1945,7 +1945,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
             }
             (presenter.view as HomeView).applyJumpData(jumpData, tabId)
         }
-        val route = appNavigationPath.path
+        val route = appNavigationPath.url
         val appRLPath = AppRLRoute(route)
         // MAIN_PAGE is already shown by this activity, so only other routes are pushed, using the
         // push type from the jump option. redirectDone is set on both paths.
