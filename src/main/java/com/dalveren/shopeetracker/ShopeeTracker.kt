@@ -12,6 +12,7 @@ import com.dalveren.shopeetracker.eventhandler.EventSendScheduler
 import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerConfigInterface
 import com.dalveren.shopeetracker.utils.Logger
+import com.dalveren.shopeetracker.utils.LoggerHandler
 
 /**
  * The tracking SDK. Until initialize runs, the trackers only record that they were called; after
@@ -19,11 +20,6 @@ import com.dalveren.shopeetracker.utils.Logger
  * records to apmsTrackingUrl), where URLConvert derives each event type's endpoint.
  */
 class ShopeeTracker private constructor() {
-    /** The SDK's own log lines. */
-    fun interface InfoHandler {
-        fun info(message: String)
-    }
-
     /** Told of each batch the senders post. */
     interface TrackLogger {
         fun onStartSendEvents(message: String, events: List<CacheModel>)
@@ -41,7 +37,7 @@ class ShopeeTracker private constructor() {
     var isEnableZstd = true
     var ubtMMAPProcess: MMAPProcessor? = null
 
-    var handler: InfoHandler? = InfoHandler { Logger.debug("TrackingSDK", it) }
+    var handler: LoggerHandler? = LoggerHandler { Logger.debug("TrackingSDK", it) }
 
     var trackLogger: TrackLogger? = object : TrackLogger {
         override fun onStartSendEvents(message: String, events: List<CacheModel>) =
@@ -103,10 +99,14 @@ class ShopeeTracker private constructor() {
         @JvmStatic
         fun isInitialized(): Boolean = initialized
 
+        /** The application the SDK runs for. */
+        private var application: Application? = null
+
         /**
-         * Starts the SDK once per process: the foreground and page trackers, the memory-mapped
-         * store where its native library loads, cleanup of old cached events, and the send
-         * schedule.
+         * Starts the SDK for the application: its tracking meta, server and config, and the
+         * foreground and page trackers on its activities. Once per process it also opens the
+         * memory-mapped store where its native library loads, drops old cached events and starts
+         * the send schedule.
          */
         @JvmStatic
         @Synchronized
@@ -117,7 +117,8 @@ class ShopeeTracker private constructor() {
             apmsTrackingUrl: String?,
             config: ShopeeTrackerConfigInterface?
         ) {
-            if (initialized) return
+            if (this.application === application) return
+            this.application = application
             instance.context = application
             instance.trackingMeta = meta
             instance.trackingUrl = trackingUrl
@@ -125,6 +126,7 @@ class ShopeeTracker private constructor() {
             instance.configInstance = config
             application.registerActivityLifecycleCallbacks(instance.foregroundCallbacks)
             PageTracker.register(application)
+            if (initialized) return
             instance.ubtMMAPProcess = try {
                 MMAPProcessor(1024 * 1024, 0, application.filesDir.path, "ubt_mmap")
             } catch (e: Throwable) {

@@ -1,23 +1,38 @@
 package com.dalveren.shopeetracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.TrackerInitTask;
+import com.dalveren.monitor.ExceptionTracker;
+import com.dalveren.monitor.network.model.LogSubType;
+import com.dalveren.shopeetracker.data.CacheManager;
+import com.dalveren.shopeetracker.duration.model.PageEndModel;
+import com.dalveren.shopeetracker.duration.model.PageStartModel;
+import com.dalveren.shopeetracker.rcmd.RCMDFetchConfig;
+import com.dalveren.shopeetracker.utils.GsonUtils;
+import com.dalveren.ubt.model.EventBuilder;
+import com.dalveren.ubt.model.UbtEvent;
+import com.dalveren.userpath.PathRecorder;
 import com.dalveren.trackingserver.TrackingServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The tracking SDK as the app's start sets it up, sending to the stand-in tracking server. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +76,105 @@ public class TrackerTest {
       TrackerFactory.getUbtTracker().click("home", "banner", "item", Collections.singletonMap("index", i));
     }
     JSONArray events = events(from, 20);
-    assertEquals(20, events.length());
-    JSONObject first = events.getJSONObject(0);
-    assertEquals("click", first.getString("operation"));
-    assertEquals("home", first.getString("page_type"));
-    assertEquals("banner", first.getString("page_section"));
+    int clicks = 0;
+    for (int i = 0; i < events.length(); i++) {
+      JSONObject event = events.getJSONObject(i);
+      if ("click".equals(event.getString("operation")) && "home".equals(event.optString("page_type"))
+          && "banner".equals(event.optString("page_section"))) {
+        clicks++;
+      }
+    }
+    assertEquals(20, clicks);
+  }
+
+  /** The UBT events logged so far with this operation, newest first, waiting up to five seconds. */
+  static JSONArray fetched(String operation) throws Exception {
+    List<RCMDFetchConfig> configs = Collections.singletonList(new RCMDFetchConfig(operation, null, null, null, 10));
+    JSONArray events = new JSONArray();
+    for (int wait = 0; wait < 50 && events.length() == 0; wait++) {
+      Thread.sleep(100);
+      events = TrackerFactory.getUbtTracker().fetchRCMDEvent(configs);
+    }
+    return events;
+  }
+
+  @Test
+  public void shownActivityIsAutoTrackedAsPageView() throws Exception {
+    startTracker();
+    Robolectric.buildActivity(Activity.class).setup().pause();
+    JSONObject view = fetched("auto_view").getJSONObject(0);
+    assertEquals("Activity", view.getString("page_type"));
+    assertTrue(view.getJSONObject("data").getJSONObject("auto_pv_common").has("duration"));
+  }
+
+  @Test
+  public void pageDurationIsLoggedAtItsEnd() throws Exception {
+    startTracker();
+    TrackerFactory.getUbtTracker().trackPageStart(new PageStartModel("cart-1", "cart", "", 0, null));
+    SystemClock.sleep(1500);
+    TrackerFactory.getUbtTracker().trackPageEnd(new PageEndModel("cart-1"));
+    TrackerFactory.getUbtTracker().trackPageEnd(new PageEndModel("cart-2"));
+    JSONArray durations = fetched("page_duration");
+    assertEquals(1, durations.length());
+    assertEquals(1500, durations.getJSONObject(0).getJSONObject("data").getLong("duration"));
+  }
+
+  @Test
+  public void bridgeEventKeepsItsPageAndDropsOneWithoutOperation() throws Exception {
+    startTracker();
+    Map<String, Object> body = new HashMap<>();
+    body.put("page_type", "pdp");
+    body.put("page_section", "buy_box");
+    body.put("source", "rn");
+    TrackerFactory.getUbtTracker().receiveEventFromBridge(body);
+    body.put("operation", "action_add_to_cart");
+    TrackerFactory.getUbtTracker().receiveEventFromBridge(body);
+    JSONArray events = fetched("action_add_to_cart");
+    assertEquals(1, events.length());
+    assertEquals("pdp", events.getJSONObject(0).getString("page_type"));
+    assertEquals("buy_box", events.getJSONObject(0).getString("page_section"));
+    assertEquals("rn", events.getJSONObject(0).getString("platform_implementation"));
+  }
+
+  @Test
+  public void goingBackToAPageIsMarkedInThePath() throws Exception {
+    startTracker();
+    PathRecorder.INSTANCE.getPathNodes().clear();
+    PathRecorder.INSTANCE.getIndexMap().clear();
+    PathRecorder.INSTANCE.setCurrentIndex(-1);
+    JSONObject home = pathEvent("view", "home");
+    JSONObject click = pathEvent("click", "home");
+    JSONObject cart = pathEvent("view", "cart");
+    JSONObject back = pathEvent("view", "home");
+    assertEquals("PATH_ROOT_FIRST", home.getString("lv_id"));
+    assertEquals(home.getString("v_id"), click.getString("lv_id"));
+    assertEquals(home.getString("v_id"), cart.getString("lv_id"));
+    assertEquals(click.getString("v_id"), cart.getJSONObject("pre_s").getString("lv_id"));
+    assertFalse(cart.getBoolean("is_back"));
+    assertTrue(back.getBoolean("is_back"));
+    assertEquals("PATH_ROOT_FIRST", back.getString("lv_id"));
+  }
+
+  private static JSONObject pathEvent(String operation, String pageType) throws Exception {
+    EventBuilder builder = new EventBuilder();
+    builder.setOperation(operation);
+    builder.setPageType(pageType);
+    return new JSONObject(GsonUtils.toJson(new UbtEvent(builder), false));
+  }
+
+  @Test
+  public void apmsRecordIsCachedForItsBatch() throws Exception {
+    startTracker();
+    assertTrue(TrackerFactory.getApmsTracker().syncLog(new byte[] {1, 2}));
+    assertEquals("AQI=", CacheManager.INSTANCE.queryAll(50, 5).get(0).getData());
+  }
+
+  @Test
+  public void exceptionReportsStopAtTwentyPerKey() throws Exception {
+    startTracker();
+    for (int i = 0; i < 25; i++) {
+      ExceptionTracker.INSTANCE.reportException(new Exception("timeout"), LogSubType.SEND_DATA, "send", null);
+    }
+    assertEquals(Integer.valueOf(20), ExceptionTracker.exceptionCounts.get("send"));
   }
 }
