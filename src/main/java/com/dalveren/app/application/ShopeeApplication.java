@@ -2,11 +2,13 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dalveren.app.application.schedule.TaskScheduleService;
 import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.appuser.UserComponentImpl;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
@@ -50,6 +52,8 @@ public class ShopeeApplication extends Application {
     application = this;
     instance = this;
     AppContextHolder.getInstance().setApplication(this);
+    userComponent = new UserComponentImpl(this);
+    appComponent = userComponent;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
   }
 
@@ -65,5 +69,18 @@ public class ShopeeApplication extends Application {
   /** Runs the start-up tasks of the application's creation, unless they have run. */
   public void initApp() {
     ShopeeTaskManager.instance.runOnCreateTasks();
+  }
+
+  /** Starts the app again from its launcher screen; clearTask closes the screens open now. */
+  public void restart(boolean clearTask) {
+    Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+    if (intent == null) {
+      return;
+    }
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    if (clearTask) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+    startActivity(intent);
   }
 }

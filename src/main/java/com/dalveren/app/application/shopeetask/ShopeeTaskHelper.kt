@@ -9,5 +9,9 @@ object ShopeeTaskHelper {
     @JvmField
     var IS_DEEPLINK: Boolean = false
 
+    /** Prepares the chat room while home starts. */
+    @JvmField
+    var chatPrewarmEnabled = false
+
     val startupConfig = StartupTaskConfig()
 }
