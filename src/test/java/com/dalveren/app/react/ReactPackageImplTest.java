@@ -34,11 +34,23 @@ public class ReactPackageImplTest {
   }
 
   @Test
-  public void emptyItemDataKeepsTheStoredOne() throws Exception {
+  public void itemDataRules() throws Exception {
+    // An empty value keeps the stored one, and a read takes it away.
     call("GAItemData", "setItemData", "[\"7\", \"cup\"]");
     call("GAItemData", "setItemData", "[\"7\", \"\"]");
     call("GAItemData", "getItemData", "[\"7\"]");
-    assertEquals("[resolve cup]", answers.toString());
+    call("GAItemData", "getItemData", "[\"7\"]");
+    // The ids "null" and "undefined" are not stored; a newer item replaces the older one.
+    call("GAItemData", "setItemData", "[\"null\", \"a\"]");
+    call("GAItemData", "setItemData", "[\"undefined\", \"b\"]");
+    call("GAItemData", "setItemData", "[\"8\", \"c\"]");
+    call("GAItemData", "setItemData", "[\"9\", \"d\"]");
+    call("GAItemData", "getItemData", "[\"null\"]");
+    call("GAItemData", "getItemData", "[\"undefined\"]");
+    call("GAItemData", "getItemData", "[\"8\"]");
+    call("GAItemData", "getItemData", "[\"9\"]");
+    assertEquals("[resolve cup, resolve null, resolve null, resolve null, resolve null, resolve d]",
+        answers.toString());
   }
 
   @Test
