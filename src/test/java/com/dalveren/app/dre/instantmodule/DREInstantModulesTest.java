@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Pair;
 
+import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.leego.adapter.tracker.LCPPerfTrackerUtils;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.dre.base.trace.DRETrackRecord;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
 import com.dalveren.sz.endpoint.MMSEndpointConfigManager;
+import com.dalveren.sz.serviceinterface.FloatingWindowService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,41 @@ public class DREInstantModulesTest {
         } finally {
             MMSEndpointConfigManager.getInstance().imageHosts.clear();
         }
+    }
+
+    @Test
+    public void floatingWindowGoesThroughTheLiveStreamingService() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ServiceRouter.register(FloatingWindowService.class, new FloatingWindowService() {
+            @Override
+            public void showFloatingWindow(int roomId, String data, FloatingWindowListener listener,
+                    ResultCallback callback) {
+                calls.add("show " + roomId + " " + data);
+                listener.onEnterLiveRoom(roomId, "{\"room\":" + roomId + "}");
+                callback.onResult("shown");
+            }
+
+            @Override
+            public void closeFloatingWindow(int roomId, String data, ResultCallback callback) {
+                throw new IllegalStateException("no window");
+            }
+
+            @Override
+            public void onPageWillAppear(int roomId, String source) {
+                calls.add("appear " + roomId + " " + source);
+            }
+
+            @Override
+            public void onPageDisappear(int roomId, String source) {
+            }
+        });
+        call("DRELiveStreamingFloatingWindow", "show", "[12.9,\"{}\"]");
+        call("DRELiveStreamingFloatingWindow", "close", "[12,\"{}\"]");
+        call("DRELiveStreamingFloatingWindow", "pageOnWillAppear", "[12]");
+
+        assertEquals(List.of("show 12 {}", "appear 12 dre"), calls);
+        assertEquals(List.of("js DREEventEmitter.emit [onEnterLiveRoom, {\"room\":12}]", "resolve shown",
+                "reject java.lang.IllegalStateException: no window"), out);
     }
 
     @Test(expected = IllegalArgumentException.class)
