@@ -51,6 +51,10 @@ public final class LuBanSDK {
 
     /** Reports of errors that the app caught and lived through. */
     public static final class NonFatal {
+        public void reportException(Throwable throwable) {
+            Log.e(TAG, "non-fatal", throwable);
+        }
+
         public void reportCriticalException(Throwable throwable, String code, Map<String, String> extras) {
             Log.e(TAG, "critical " + code + " " + extras, throwable);
         }

@@ -36,7 +36,7 @@ internal class CacheDownloadCallback(
      * Called when no response arrived, so only the exception is passed on and the message is null.
      */
     override fun onFailure(call: Call, e: IOException) {
-        manager.logDiagnostic("DOWNLOAD_NETWORK_FAILURE", url, diagnostic = IoExceptionLog(e))
+        manager.logDiagnostic("DOWNLOAD_NETWORK_FAILURE", url, null, IoExceptionLog(e))
         manager.listener?.onFailed(url, null, e)
     }
 
@@ -44,7 +44,8 @@ internal class CacheDownloadCallback(
         manager.logDiagnostic(
             "DOWNLOAD_RESPONSE",
             url,
-            diagnostic = ResponseInfoLog(response)
+            null,
+            ResponseInfoLog(response)
         )
         // Non-2xx responses are reported with the HTTP reason phrase and no exception.
         if (!response.isSuccessful) {
@@ -97,7 +98,7 @@ internal class CacheDownloadCallback(
         val destFile = File(manager.url, fileName!!)
         // Any earlier copy at this path is removed before writing.
         if (destFile.exists()) {
-            manager.logDiagnostic("DELETE_BEFORE_WRITE", url, destFile)
+            manager.logDiagnostic("DELETE_BEFORE_WRITE", url, destFile, EmptyLog())
             destFile.delete()
         }
 
@@ -107,7 +108,7 @@ internal class CacheDownloadCallback(
             try {
                 response.use {
                     val body = it.body ?: throw IOException("Download response body missing")
-                    manager.logDiagnostic("WRITE_BEGIN", url, destFile)
+                    manager.logDiagnostic("WRITE_BEGIN", url, destFile, EmptyLog())
                     DownloadWriter.writeDownload(
                         body.byteStream(),
                         destFile,
@@ -118,19 +119,19 @@ internal class CacheDownloadCallback(
             } catch (e: Exception) {
                 // Size mismatches, hash mismatches and I/O errors all end here, with the exception
                 // message as the reason.
-                manager.logDiagnostic("DOWNLOAD_FILE_FAILURE", url, destFile, diagnostic = RequestExceptionLog(e))
+                manager.logDiagnostic("DOWNLOAD_FILE_FAILURE", url, destFile, RequestExceptionLog(e))
                 manager.listener?.onFailed(url, e.message, e)
                 return
             }
-            manager.logDiagnostic("DOWNLOAD_SUCCESS", url, destFile)
+            manager.logDiagnostic("DOWNLOAD_SUCCESS", url, destFile, EmptyLog())
             manager.listener?.onCached(url, destFile.absolutePath)
             return
         }
 
-        manager.logDiagnostic("WRITE_BEGIN", url, destFile)
+        manager.logDiagnostic("WRITE_BEGIN", url, destFile, EmptyLog())
         // The result is null when the writer service is not registered or the write failed.
         val uri = ServiceRouter.instance.get(ResponseBodyWriter::class.java)?.write(response.body, destFile.absolutePath)
-        manager.logDiagnostic("WRITE_END", url, destFile, diagnostic = UriLog(uri))
+        manager.logDiagnostic("WRITE_END", url, destFile, UriLog(uri))
 
         if (uri == null) {
             manager.listener?.onFailed(url, "write file failed", null)
@@ -138,26 +139,26 @@ internal class CacheDownloadCallback(
         }
         // With no expected hash there is nothing to compare, so the written file is accepted.
         if (expectedHash.isNullOrEmpty()) {
-            manager.logDiagnostic("DOWNLOAD_SUCCESS", url, destFile, diagnostic = HashSkippedLog())
+            manager.logDiagnostic("DOWNLOAD_SUCCESS", url, destFile, HashSkippedLog())
             manager.listener?.onCached(url, destFile.absolutePath)
             return
         }
 
         // Check file hash.
-        manager.logDiagnostic("HASH_BEGIN", url, destFile, diagnostic = ExpectedMd5Log(expectedHash))
+        manager.logDiagnostic("HASH_BEGIN", url, destFile, ExpectedMd5Log(expectedHash))
         // The hash is computed from the file on disk after the write has completed.
         val fileHashing = StrongHashingUtil.getStrongHashing(destFile)
         manager.logDiagnostic(
             "HASH_END",
             url,
             destFile,
-            diagnostic = Md5MismatchLog(expectedHash, fileHashing)
+            Md5MismatchLog(expectedHash, fileHashing)
         )
         if (fileHashing == expectedHash) {
-            manager.logDiagnostic("DOWNLOAD_SUCCESS", url, destFile)
+            manager.logDiagnostic("DOWNLOAD_SUCCESS", url, destFile, EmptyLog())
             manager.listener?.onCached(url, destFile.absolutePath)
         } else {
-            manager.logDiagnostic("DELETE_HASH_MISMATCH", url, destFile)
+            manager.logDiagnostic("DELETE_HASH_MISMATCH", url, destFile, EmptyLog())
             // A mismatching file is deleted so it is never reported as cached. The failure message
             // carries both hash values.
             destFile.delete()

@@ -111,7 +111,7 @@ public final class WebFeatureFlags {
           null, false);
 
   @NotNull
-  public static final Lazy offlineDownloadFileCheck = LazyKt.lazy(new OfflineDownloadFileCheck());
+  public static final Lazy<Boolean> offlineDownloadFileCheck = LazyKt.lazy(new OfflineDownloadFileCheck());
   public static final boolean pageActionBarInitChange = StabilityConfigHolder.get()
       .getBoolean("web_page_action_bar_init_change", "shopee_webview-android",
           null, false);
