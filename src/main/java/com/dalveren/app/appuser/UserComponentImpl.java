@@ -1,0 +1,73 @@
+package com.dalveren.app.appuser;
+
+import android.content.Context;
+
+import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.data.store.LocaleStore;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
+import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.navigator.Navigator;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+
+/** The user's component: the user is the one that SettingsStore keeps. */
+public class UserComponentImpl implements UserComponent {
+
+    private final Context context;
+    private final FeatureToggleManager featureToggleManager;
+    private final ItemDataStoreHolder itemDataStoreHolder = new ItemDataStoreHolder();
+    private final Navigator navigator = new Navigator();
+    private final DeviceStore deviceStore;
+
+    public UserComponentImpl(Context context) {
+        this.context = context;
+        this.featureToggleManager = new FeatureToggleManager(context);
+        this.deviceStore = new DeviceStore(context);
+    }
+
+    @Override
+    public FeatureToggleManager featureToggles() {
+        return featureToggleManager;
+    }
+
+    @Override
+    public FeatureToggleManager featureToggleManager() {
+        return featureToggleManager;
+    }
+
+    @Override
+    public ItemDataStoreHolder itemDataStoreHolder() {
+        return itemDataStoreHolder;
+    }
+
+    @Override
+    public UserInfo userInfo() {
+        return new SettingsStore(context).getUser();
+    }
+
+    @Override
+    public EventBus eventBus() {
+        return EventBus.INSTANCE;
+    }
+
+    @Override
+    public Navigator navigationHelper() {
+        return navigator;
+    }
+
+    @Override
+    public DeviceStore deviceStore() {
+        return deviceStore;
+    }
+
+    /**
+     * The language that the user chose, kept as "language" in the settings; by default the app's
+     * own language, traditional Chinese ("zh-Hant"), as the code that reads it assumes.
+     */
+    @Override
+    public LocaleStore getLocaleStore() {
+        return () -> context.getSharedPreferences("settings_store", Context.MODE_PRIVATE)
+                .getString("language", "zh-Hant");
+    }
+}
