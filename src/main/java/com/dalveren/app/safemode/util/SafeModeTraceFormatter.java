@@ -24,7 +24,7 @@ public final class SafeModeTraceFormatter {
      * the input unchanged. For example, "x~~k==/y-abc==" becomes "xy-abc==" and then "xy".
      */
     public static final String stripHashes(String source) {
-        if (StringsKt.indexOf$default(source, "~~", 0, false, 6, null) > 0 && StringsKt.indexOf$default(source, "==", 0, false, 6, null) > 0) {
+        if (StringsKt.indexOf(source, "~~", 0, false) > 0 && StringsKt.indexOf(source, "==", 0, false) > 0) {
             String replaced = hashPathRegex.replace(source, "");
             return hashSuffixRegex.replace(replaced, "");
         }
@@ -78,7 +78,7 @@ public final class SafeModeTraceFormatter {
                 lines = EmptyList.INSTANCE;
             } else {
                 String str = message;
-                lines = StringsKt.split$default(StringsKt.trim(str).toString(), new String[]{"\n"}, false, 0, 6, null);
+                lines = StringsKt.split(StringsKt.trim(str).toString(), new String[]{"\n"}, false, 0);
                 if (lines == null) {
                     lines = EmptyList.INSTANCE;
                 }

@@ -2,8 +2,8 @@ package com.dalveren.app.safemode.util;
 
 import java.util.List;
 
-import kotlin.s;
-import kotlin.t;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,8 +15,8 @@ public final class VersionComparator {
      * gives 0 because extra segments are ignored. "1.x" equals "1.0".
      */
     public static final int compareVersions(@NotNull String version1, @NotNull String version2) {
-        List parts1 = StringsKt.split$default(version1, new String[]{"."}, false, 0, 6, null);
-        List parts2 = StringsKt.split$default(version2, new String[]{"."}, false, 0, 6, null);
+        List parts1 = StringsKt.split(version1, new String[]{"."}, false, 0);
+        List parts2 = StringsKt.split(version2, new String[]{"."}, false, 0);
         int min = Math.min(parts1.size(), parts2.size());
 
         for (int i = 0; i < min; i++) {
@@ -50,9 +50,9 @@ public final class VersionComparator {
         try {
             result = Integer.parseInt(value);
         } catch (Throwable e) {
-            result = t.a(e);
+            result = ResultKt.createFailure(e);
         }
         Integer fallback = defaultValue;
-        return ((Number) (result instanceof s.b ? fallback : result)).intValue();
+        return ((Number) (result instanceof Result.Failure ? fallback : result)).intValue();
     }
 }
