@@ -11,8 +11,8 @@ import java.net.Socket;
 
 /**
  * The app's TCP connection to its server. The server's address, host:port, is the setting
- * "app.tcp.server" (a system property); the connection opens on the first packet and opens again
- * after a failed write. A packet goes out as its length (4 bytes, big-endian, counting the command
+ * "app.tcp.server" (a system property); the connection opens on the first packet, and opens again
+ * after a failed write or when the setting names another server. A packet goes out as its length (4 bytes, big-endian, counting the command
  * byte), its command (1 byte) and its body.
  */
 public final class NetworkConnector {
@@ -21,6 +21,7 @@ public final class NetworkConnector {
     private static final NetworkConnector INSTANCE = new NetworkConnector();
 
     private Socket socket;
+    private String address;
     private DataOutputStream out;
 
     private NetworkConnector() {
@@ -52,15 +53,17 @@ public final class NetworkConnector {
     }
 
     private DataOutputStream open() throws IOException {
-        if (socket != null && !socket.isClosed()) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (socket != null && !socket.isClosed() && server != null && server.equals(address)) {
             return out;
         }
-        String server = System.getProperty(SERVER_SETTING);
+        close();
         if (server == null || server.isEmpty()) {
             return null;
         }
         int colon = server.lastIndexOf(':');
         socket = new Socket(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)));
+        address = server;
         out = new DataOutputStream(socket.getOutputStream());
         return out;
     }
@@ -73,6 +76,7 @@ public final class NetworkConnector {
         } catch (IOException ignored) {
         }
         socket = null;
+        address = null;
         out = null;
     }
 }
