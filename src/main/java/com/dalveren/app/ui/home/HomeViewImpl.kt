@@ -29,9 +29,8 @@ class HomeViewImpl(
             Triple("notification", R.id.tab_notification, R.string.home_tab_notification),
             Triple("me", R.id.tab_me, R.string.home_tab_me)
         )
-        reactTabs.forEachIndexed { i, (tabId, buttonId, label) ->
-            // React gives root views the tags 1, 11, 21 and so on.
-            val page = ReactTabView(context, tabId.uppercase(), (i + 1) * 10 + 1)
+        reactTabs.forEach { (tabId, buttonId, label) ->
+            val page = ReactTabView(context, tabId.uppercase())
             addTab(tabId, buttonId, label, TabContainerView(context, page), null)
         }
         val first = initialTabId?.takeIf { tabController.indexOf(it) >= 0 } ?: "home"

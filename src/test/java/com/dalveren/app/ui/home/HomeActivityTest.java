@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.options.JumpOption;
 import com.dalveren.tw.R;
@@ -52,7 +53,8 @@ public class HomeActivityTest {
     assertEquals("me", view.getCurrentTabId());
     assertFalse(activity.findViewById(R.id.native_home_view).isShown());
     assertTrue(view.isReactTabActive());
-    assertEquals(41, view.getReactTag());
+    TabContainerView me = (TabContainerView) view.getTabById("me");
+    assertEquals(((ReactTabView) me.getInnerView()).getReactTag(), view.getReactTag());
   }
 
   @Test

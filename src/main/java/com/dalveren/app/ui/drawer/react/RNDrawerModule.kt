@@ -30,7 +30,7 @@ class RNDrawerModule(reactContext: CompatReactContext) :
         // Calls whose reactTag does not match this module return without resolving the promise, so
         // JS gets no reply from this instance.
         if (isMatchingReactTag(reactTag)) {
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<AddonResponses<Any?>>(promise)
             try {
                 val activity = currentActivity
                 if (activity is DrawerActivity) {
@@ -55,7 +55,7 @@ class RNDrawerModule(reactContext: CompatReactContext) :
     @ReactMethod
     fun setConfig(reactTag: Int, config: String, promise: Promise) {
         if (isMatchingReactTag(reactTag)) {
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<AddonResponses<Any?>>(promise)
             try {
                 // The JSON is parsed before the activity check, so malformed input is reported as
                 // an apply error even outside a DrawerActivity.

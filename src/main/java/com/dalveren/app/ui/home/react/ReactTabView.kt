@@ -4,17 +4,19 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * A home tab that a React page fills: the root view of the module, known to React by its tag.
- * With no JavaScript running here, it shows the module's name.
+ * A React page's root view, known to React by its tag. With no JavaScript running here, it shows
+ * the module's name and tag.
  */
-class ReactTabView(context: Context, val moduleName: String, private val reactTag: Int) : FrameLayout(context) {
+class ReactTabView(context: Context, val moduleName: String) : FrameLayout(context) {
+    private val reactTag = nextTag.getAndAdd(10)
     var hostStarted = false
 
     init {
         addView(TextView(context).apply {
-            text = moduleName
+            text = "$moduleName #$reactTag"
             gravity = Gravity.CENTER
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
@@ -24,5 +26,10 @@ class ReactTabView(context: Context, val moduleName: String, private val reactTa
     /** The tab is shown: its React root starts. */
     fun onHostStart() {
         hostStarted = true
+    }
+
+    companion object {
+        /** React gives root views the tags 1, 11, 21 and so on. */
+        private val nextTag = AtomicInteger(1)
     }
 }
