@@ -1,30 +1,42 @@
 package com.dalveren.addon.common;
 
 /**
- * The answer that an add-on's bridge gives JavaScript: error 0 with the data, or an error code
- * with its message.
+ * What an addon hands back to its caller: success with optional data, or an error code and
+ * message.
  */
-public class AddonResponses<T> {
-
-    public final int error;
+public final class AddonResponses<T> {
+    public final int errorCode;
     public final String errorMessage;
     public final T data;
 
-    public AddonResponses(int error, String errorMessage, T data) {
-        this.error = error;
+    private AddonResponses(int errorCode, String errorMessage, T data) {
+        this.errorCode = errorCode;
         this.errorMessage = errorMessage;
         this.data = data;
     }
 
-    public static <T> AddonResponses<T> success(T data) {
+    public static <T> AddonResponses<T> successWithData(T data) {
         return new AddonResponses<>(0, null, data);
+    }
+
+    public static <T> AddonResponses<T> success(T data) {
+        return successWithData(data);
     }
 
     public static <T> AddonResponses<T> successEmpty() {
         return new AddonResponses<>(0, null, null);
     }
 
-    public static <T> AddonResponses<T> error(String message) {
-        return new AddonResponses<>(1, message, null);
+    /** An error with code 1, the code of a failed call. */
+    public static <T> AddonResponses<T> error(String errorMessage) {
+        return error(1, errorMessage);
+    }
+
+    public static <T> AddonResponses<T> error(int errorCode, String errorMessage) {
+        return new AddonResponses<>(errorCode, errorMessage, null);
+    }
+
+    public boolean isSuccess() {
+        return errorCode == 0;
     }
 }

@@ -9,6 +9,9 @@ public final class ScreenDimens {
     /** The action bar's height: 48 dp. */
     public static int actionBarHeight = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
 
+    /** A loading spinner's side: 48 dp. */
+    public static final int LOADING_SIZE = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
+
     private ScreenDimens() {
     }
 }

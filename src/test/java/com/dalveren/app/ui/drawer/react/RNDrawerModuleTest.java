@@ -46,10 +46,10 @@ public class RNDrawerModuleTest {
 
     assertEquals(
         Collections.singletonList(
-            "resolve {\"error\":0,\"data\":{\"type\":\"react\",\"moduleName\":\"CART\",\"data\":\"{}\"}}"),
+            "resolve {\"errorCode\":0,\"data\":{\"type\":\"react\",\"moduleName\":\"CART\",\"data\":\"{}\"}}"),
         call("getConfig", tag));
 
-    assertEquals(Collections.singletonList("resolve {\"error\":0}"),
+    assertEquals(Collections.singletonList("resolve {\"errorCode\":0}"),
         call("setConfig", tag, "{\"type\":\"web\",\"moduleName\":\"FAQ\"}"));
     assertTrue(drawer.getDrawerData() instanceof DrawerData.Web);
     assertEquals("FAQ", ((TextView) drawer.findViewById(R.id.drawer_title)).getText().toString());
@@ -62,9 +62,9 @@ public class RNDrawerModuleTest {
 
     assertEquals(
         Collections.singletonList(
-            "resolve {\"error\":1,\"errorMessage\":\"Error applying drawer config: moduleName is missing\"}"),
+            "resolve {\"errorCode\":1,\"errorMessage\":\"Error applying drawer config: moduleName is missing\"}"),
         call("setConfig", tag, "{\"type\":\"react\"}"));
-    assertTrue(call("setConfig", tag, "not json").get(0).startsWith("resolve {\"error\":1"));
+    assertTrue(call("setConfig", tag, "not json").get(0).startsWith("resolve {\"errorCode\":1"));
     assertEquals("CART", drawer.getDrawerData().getModuleName());
   }
 
