@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalveren.app.application.lifecycle.listeners.TcpConnectionListener;
 import com.dalveren.app.application.schedule.TaskScheduleService;
 import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
@@ -13,6 +14,7 @@ import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleTracker;
 
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
@@ -55,6 +57,7 @@ public class ShopeeApplication extends Application {
     userComponent = new UserComponentImpl(this);
     appComponent = userComponent;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
+    new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
   }
 
   public Context getContext() {

@@ -52,6 +52,21 @@ public final class NetworkConnector {
         }
     }
 
+    /** Opens the connection ahead of the next packet, when a server is set. */
+    public synchronized void connect() {
+        try {
+            open();
+        } catch (IOException e) {
+            Log.w(TAG, "connect failed", e);
+            close();
+        }
+    }
+
+    /** Closes the connection; the next packet opens it again. */
+    public synchronized void disconnect() {
+        close();
+    }
+
     private DataOutputStream open() throws IOException {
         String server = System.getProperty(SERVER_SETTING);
         if (socket != null && !socket.isClosed() && server != null && server.equals(address)) {

@@ -99,7 +99,7 @@ public class TcpConnectionListener implements AppLifecycleTracker.LongDelayListe
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
         if (onMainThread) {
-            Tracer.beginSection("run", "com/dalveren/app/application/lifecycle/listeners/TcpConnectionListener",
+            Tracer.begin("run", "com/dalveren/app/application/lifecycle/listeners/TcpConnectionListener",
                     "runnable");
         }
         // Checked again at fire time because a foreground event may have arrived while the post
@@ -108,7 +108,7 @@ public class TcpConnectionListener implements AppLifecycleTracker.LongDelayListe
             ThreadExecutor.instance.post(new AppBackgroundTask(this));
         }
         if (onMainThread) {
-            Tracer.endSection("run", "com/dalveren/app/application/lifecycle/listeners/TcpConnectionListener",
+            Tracer.end("run", "com/dalveren/app/application/lifecycle/listeners/TcpConnectionListener",
                     "runnable");
         }
         // Receives the thread time captured on entry. The Tracer section only wraps the body when
