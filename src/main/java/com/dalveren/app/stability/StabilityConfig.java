@@ -32,6 +32,11 @@ public final class StabilityConfig {
     return preferences().getInt(name(key, namespace, null), defaultValue);
   }
 
+  /** The value stored under the key, or null. */
+  public static String get(String key) {
+    return preferences().getString(key, null);
+  }
+
   public static String getString(String key, String defaultValue) {
     return preferences().getString(key, defaultValue);
   }

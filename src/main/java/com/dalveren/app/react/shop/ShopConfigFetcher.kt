@@ -11,7 +11,7 @@ object ShopConfigFetcher : () -> ShopConfig {
     // Falls back to the default config when the value is missing or cannot be parsed
     override fun invoke() = runCatching {
         // Gson returns null for null or empty input.
-        WebRegister.GSON.fromJson(StabilityConfig.get(API_CONF_KEY), ShopConfig::class.java) ?: ShopConfig()
+        WebRegister.gson.fromJson(StabilityConfig.get(API_CONF_KEY), ShopConfig::class.java) ?: ShopConfig()
     }.getOrDefault(ShopConfig())
 
     private const val API_CONF_KEY = "app_performance.shop_perf_opt_q4"
