@@ -15,6 +15,7 @@ import com.dalveren.leego.annotation.JsMethod;
 import com.dalveren.leego.js.core.engine.binding.DREPromise;
 import com.dalveren.leego.js.core.instantmodule.BaseInstantModule;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
+import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -36,12 +37,23 @@ public class DREEngine implements InstantModuleContext {
             .getBytes(StandardCharsets.UTF_8);
 
     private final Context context;
+    private final DREBundleInfo bundleInfo;
     private final JSErrorTrackerController jsErrorTrackerController = new JSErrorTrackerController();
     private final Map<String, BaseInstantModule> modules = new LinkedHashMap<>();
     private Consumer<String> js = line -> { };
 
     public DREEngine(Context context) {
+        this(context, null);
+    }
+
+    /** An engine that runs the page of the given bundle. */
+    public DREEngine(Context context, DREBundleInfo bundleInfo) {
         this.context = context;
+        this.bundleInfo = bundleInfo;
+    }
+
+    public DREBundleInfo getBundleInfo() {
+        return bundleInfo;
     }
 
     @Override

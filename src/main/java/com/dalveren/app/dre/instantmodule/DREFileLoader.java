@@ -5,10 +5,10 @@ import android.os.HandlerThread;
 import com.google.gson.JsonObject;
 import com.dalveren.addon.fileloader.FileLoaderProvider;
 import com.dalveren.addon.fileloader.proto.FileLoaderResultCallback;
-import com.dalveren.app.asm.anr.threadpool.BackgroundTaskDispatcher;
-import com.dalveren.app.asm.anr.threadpool.TaskRunnables;
+import com.dalveren.app.asm.anr.threadpool.AnrExecutorProxy;
+import com.dalveren.app.asm.anr.threadpool.ThreadPoolRunnables;
+import com.dalveren.app.container.dre.packagemanager.BundleFileLoadTask;
 import com.dalveren.app.data.viewmodel.chat.EventParamsHelper;
-import com.dalveren.app.dre.packagemanager.BundleTextLoader;
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper;
 import com.dalveren.leego.annotation.InstantModuleComponent;
 import com.dalveren.leego.context.DREEngine;
@@ -61,21 +61,21 @@ public final class DREFileLoader extends DREFileLoaderSpec {
                 return;
             }
             // The loader reports its result through the callback, which settles the promise.
-            BundleTextLoader mLoadTextTask = new BundleTextLoader(callback,bundleInfo,path);
+            BundleFileLoadTask mLoadTextTask = new BundleFileLoadTask(callback,bundleInfo,path);
             // Prefer the dedicated handler thread when it is available, else fall back to the background executor
-            if (BackgroundTaskDispatcher.isEnabled() && BackgroundTaskDispatcher.isHandlerReady()) {
+            if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
                 // If posting to the handler throws, the task goes to the fallback executor
                 // instead, so it still runs exactly once.
                 try {
-                    BackgroundTaskDispatcher.handler.post(new TaskRunnables.RunnableWrapper(mLoadTextTask));
+                    AnrExecutorProxy.handler.post(new ThreadPoolRunnables.PostedTask(mLoadTextTask));
                 } catch (Throwable e) {
                     e.getMessage();
-                    HandlerThread handlerThread = BackgroundTaskDispatcher.handlerThread;
-                    org.androidannotations.api.b_2.d(mLoadTextTask);
+                    HandlerThread handlerThread = AnrExecutorProxy.handlerThread;
+                    org.androidannotations.api.BackgroundExecutor.execute(mLoadTextTask);
                 }
             } else {
                 // Taken when the dispatcher is disabled or its handler is not ready yet.
-                org.androidannotations.api.b_2.d(mLoadTextTask);
+                org.androidannotations.api.BackgroundExecutor.execute(mLoadTextTask);
             }
         }
     }

@@ -36,7 +36,7 @@ public final class BundleFileLoadTask implements Runnable {
             reporter.reportFailure(callback, 0, "Get bundle info failed");
             SpLogger spLogger = SploggerProvider.get();
             if (spLogger != null) {
-               SpLogger.DefaultImpls.logInfo$default(spLogger, "Get bundle info failed", null, 2, null);
+               spLogger.logInfo("Get bundle info failed", null);
             }
          } else {
             String filePath = bundleInfo.getJsRootPath() + "/" + fileName;

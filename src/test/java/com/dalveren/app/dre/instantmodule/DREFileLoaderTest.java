@@ -1,0 +1,71 @@
+package com.dalveren.app.dre.instantmodule;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalveren.leego.context.DREEngine;
+import com.dalveren.leego.js.core.engine.binding.DREPromise;
+import com.dalveren.leego.packagemanager.model.DREBundleInfo;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DREFileLoaderTest {
+
+    private static String load(DREFileLoader loader, String path, boolean i18n) throws Exception {
+        CompletableFuture<Object> answer = new CompletableFuture<>();
+        DREPromise promise = new DREPromise() {
+            @Override
+            public void resolve(Object value) {
+                answer.complete(value);
+            }
+
+            @Override
+            public void reject(Throwable error) {
+                answer.completeExceptionally(error);
+            }
+        };
+        if (i18n) {
+            loader.loadI18n(path, promise);
+        } else {
+            loader.loadTextAsset(path, promise);
+        }
+        return String.valueOf(answer.get(5, TimeUnit.SECONDS));
+    }
+
+    private static DREFileLoader loader(DREBundleInfo bundle) {
+        return new DREFileLoader(new DREEngine(RuntimeEnvironment.getApplication(), bundle),
+                (fileName, charset, callback) -> {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("status", 1);
+                    result.addProperty("data", "asset " + fileName);
+                    callback.onResult(result);
+                });
+    }
+
+    @Test
+    public void i18nFilesAreReadFromThePagesBundle() throws Exception {
+        File root = Files.createTempDirectory("bundle").toFile();
+        Files.write(new File(root, "en.json").toPath(), "{\"hi\":\"Hello\"}".getBytes(StandardCharsets.UTF_8));
+        DREFileLoader loader = loader(new DREBundleInfo(root.getAbsolutePath()));
+
+        assertEquals("{\"status\":1,\"data\":\"{\\\"hi\\\":\\\"Hello\\\"}\"}", load(loader, "en.json", true));
+        assertEquals("{\"status\":0,\"message\":\"File not found\"}", load(loader, "th.json", true));
+        assertEquals("{\"status\":0,\"message\":\"Empty params\"}", load(loader, "", true));
+        assertEquals("{\"status\":1,\"data\":\"asset logo.txt\"}", load(loader, "logo.txt", false));
+    }
+
+    @Test
+    public void withoutABundleTheLoadFails() throws Exception {
+        assertEquals("{\"status\":0,\"message\":\"Get bundle info failed\"}", load(loader(null), "en.json", true));
+    }
+}
