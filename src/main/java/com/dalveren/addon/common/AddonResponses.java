@@ -19,6 +19,19 @@ public final class AddonResponses<T> {
         return new AddonResponses<>(0, null, data);
     }
 
+    public static <T> AddonResponses<T> success(T data) {
+        return successWithData(data);
+    }
+
+    public static <T> AddonResponses<T> successEmpty() {
+        return new AddonResponses<>(0, null, null);
+    }
+
+    /** An error with code 1, the code of a failed call. */
+    public static <T> AddonResponses<T> error(String errorMessage) {
+        return error(1, errorMessage);
+    }
+
     public static <T> AddonResponses<T> error(int errorCode, String errorMessage) {
         return new AddonResponses<>(errorCode, errorMessage, null);
     }
