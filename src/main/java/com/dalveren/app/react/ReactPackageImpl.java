@@ -10,10 +10,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
-import com.dalveren.app.ui.drawer.react.RNDrawerModule;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
-import com.dalveren.rncompat.compat.ReactContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +39,7 @@ public class ReactPackageImpl implements ReactPackage {
 
         modules.add(new ItemDataModule(reactContext));
         modules.add(new JSPreloadBundleModule(reactContext));
-        modules.add(new RNDrawerModule(ReactContextCompat.wrap(reactContext)));
+        modules.add((NativeModule) new RNDrawerModuleProvider(reactContext).get());
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
