@@ -15,6 +15,7 @@ import com.dalveren.shopeetracker.data.CacheManager;
 import com.dalveren.shopeetracker.duration.model.PageEndModel;
 import com.dalveren.shopeetracker.duration.model.PageStartModel;
 import com.dalveren.shopeetracker.rcmd.RCMDFetchConfig;
+import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 import com.dalveren.shopeetracker.utils.GsonUtils;
 import com.dalveren.ubt.model.EventBuilder;
 import com.dalveren.ubt.model.UbtEvent;
@@ -72,6 +73,7 @@ public class TrackerTest {
     int from = startTracker().batches().size();
     // A type is sent at most once per interval (5 s); Robolectric's clock starts near zero.
     SystemClock.sleep(6000);
+    EventTypeStrategyManager.getDic().get(6).setCurrentCount(0);
     for (int i = 0; i < 20; i++) {
       TrackerFactory.getUbtTracker().click("home", "banner", "item", Collections.singletonMap("index", i));
     }
