@@ -2,6 +2,7 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 
 import com.dalveren.app.application.lifecycle.listeners.TcpConnectionListener;
@@ -10,6 +11,7 @@ import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserComponentImpl;
+import com.dalveren.core.context.AppContext;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
@@ -31,6 +33,9 @@ public class ShopeeApplication extends Application {
   public UserComponent userComponent;
   public ApplicationComponent applicationComponent;
   public final ContextRegistry contextRegistry = new ContextRegistry();
+  /** The core libraries' context of the app, and the one of its data stores. */
+  public AppContext appContext;
+  public AppContext dataStoreContext;
 
   public static ShopeeApplication get() {
     return instance;
@@ -54,10 +59,21 @@ public class ShopeeApplication extends Application {
     application = this;
     instance = this;
     AppContextHolder.getInstance().setApplication(this);
+    appContext = contextRegistry.register("app_context", "App Context").newBuilder().build();
+    dataStoreContext = contextRegistry.register("data_store_context", "Data Store Context").newBuilder().build();
     userComponent = new UserComponentImpl(this);
     appComponent = userComponent;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
+  }
+
+  public static SharedPreferences getPrefs(String name) {
+    return instance.getSharedPreferences(name, Context.MODE_PRIVATE);
+  }
+
+  /** For code that finds another application than the app's where it needs the app's. */
+  public static void assertApplication(Context context) {
+    throw new IllegalStateException("not the app's application: " + context);
   }
 
   public Context getContext() {

@@ -378,7 +378,7 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
 
     override fun onBackPressed() {
         if (AppStateManager.needsRestart) {
-            ShopeeApplication.get().relaunch(true)
+            ShopeeApplication.get().restart(true)
         } else if (activePage == null) {
             super.onBackPressed()
         } else if (popUp != null) {
