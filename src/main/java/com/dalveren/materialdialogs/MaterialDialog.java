@@ -16,6 +16,15 @@ public class MaterialDialog {
         }
     }
 
+    /** Told when the dialog closes: dismissed, or cancelled by the user. */
+    public abstract static class DialogCallback {
+        public void onDismissed(MaterialDialog dialog) {
+        }
+
+        public void onCancelled(MaterialDialog dialog) {
+        }
+    }
+
     public final AlertDialog dialog;
 
     public MaterialDialog(Context context, CharSequence title, CharSequence content,

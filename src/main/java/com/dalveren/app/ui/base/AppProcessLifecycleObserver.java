@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Single shared instance whose foreground flow starts at false and changes only when Z or Q0 runs;
+ * Single shared instance whose foreground flow starts at false and changes only when onStart or onStop runs;
  * the other callbacks leave it untouched.
  */
 public final class AppProcessLifecycleObserver implements DefaultLifecycleObserver {
@@ -28,30 +28,30 @@ public final class AppProcessLifecycleObserver implements DefaultLifecycleObserv
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public void G(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public void N(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public void Q0(@NotNull LifecycleOwner owner) {
+    public void onStop(@NotNull LifecycleOwner owner) {
         // Marks the process as not in the foreground.
         mutableForeground.setValue(Boolean.FALSE);
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public void Y(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public void Z(@NotNull LifecycleOwner owner) {
+    public void onStart(@NotNull LifecycleOwner owner) {
         // Marks the process as in the foreground.
         mutableForeground.setValue(Boolean.TRUE);
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public void l0(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 }
