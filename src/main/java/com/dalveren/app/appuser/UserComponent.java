@@ -2,6 +2,7 @@ package com.dalveren.app.appuser;
 
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
+import com.dalveren.app.data.store.TemplateStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.navigator.Navigator;
@@ -26,6 +27,8 @@ public interface UserComponent {
   Navigator navigationHelper();
 
   DeviceStore deviceStore();
+
+  TemplateStore templateStore();
 
   /** The locale that the user chose for the app. */
   LocaleStore getLocaleStore();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.data.store.TemplateStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.navigator.Navigator;
@@ -19,11 +20,13 @@ public class UserComponentImpl implements UserComponent {
     private final ItemDataStoreHolder itemDataStoreHolder = new ItemDataStoreHolder();
     private final Navigator navigator = new Navigator();
     private final DeviceStore deviceStore;
+    private final TemplateStore templateStore;
 
     public UserComponentImpl(Context context) {
         this.context = context;
         this.featureToggleManager = new FeatureToggleManager(context);
         this.deviceStore = new DeviceStore(context);
+        this.templateStore = new TemplateStore(context);
     }
 
     @Override
@@ -59,6 +62,11 @@ public class UserComponentImpl implements UserComponent {
     @Override
     public DeviceStore deviceStore() {
         return deviceStore;
+    }
+
+    @Override
+    public TemplateStore templateStore() {
+        return templateStore;
     }
 
     /**

@@ -111,6 +111,8 @@ public class AppHost {
             tap(words[1]);
             break;
           case "screen":
+            // what the screen's background work posted meanwhile (such as server answers) runs first
+            idle();
             printScreen();
             break;
           case "service":
