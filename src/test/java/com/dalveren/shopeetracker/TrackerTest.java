@@ -13,6 +13,8 @@ import com.dalveren.monitor.ExceptionTracker;
 import com.dalveren.monitor.network.model.LogSubType;
 import com.dalveren.shopeetracker.data.CacheManager;
 import com.dalveren.shopeetracker.duration.model.PageEndModel;
+import com.dalveren.shopeetracker.eventhandler.EventLogger;
+import com.dalveren.shopeetracker.model.UserAction;
 import com.dalveren.shopeetracker.duration.model.PageStartModel;
 import com.dalveren.shopeetracker.rcmd.RCMDFetchConfig;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
@@ -178,5 +180,16 @@ public class TrackerTest {
       ExceptionTracker.INSTANCE.reportException(new Exception("timeout"), LogSubType.SEND_DATA, "send", null);
     }
     assertEquals(Integer.valueOf(20), ExceptionTracker.exceptionCounts.get("send"));
+  }
+
+  @Test
+  public void v3ActionIsLoggedAsUbtEvent() throws Exception {
+    startTracker();
+    EventLogger.INSTANCE.syncLogAction(new UserAction(2,
+        "{\"type\":\"v3\",\"info\":{\"operation\":\"action_share\",\"page_type\":\"pdp\"}}"));
+    EventLogger.INSTANCE.syncLogAction(new UserAction(2, "{\"type\":\"v2\",\"info\":{\"operation\":\"action_share\"}}"));
+    JSONArray shares = fetched("action_share");
+    assertEquals(1, shares.length());
+    assertEquals("pdp", shares.getJSONObject(0).getString("page_type"));
   }
 }
