@@ -13,8 +13,11 @@ import com.dalveren.monitor.ExceptionTracker;
 import com.dalveren.monitor.network.model.LogSubType;
 import com.dalveren.shopeetracker.data.CacheManager;
 import com.dalveren.shopeetracker.duration.model.PageEndModel;
+import com.dalveren.shopeetracker.eventhandler.EventLogger;
+import com.dalveren.shopeetracker.model.UserAction;
 import com.dalveren.shopeetracker.duration.model.PageStartModel;
 import com.dalveren.shopeetracker.rcmd.RCMDFetchConfig;
+import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 import com.dalveren.shopeetracker.utils.GsonUtils;
 import com.dalveren.ubt.model.EventBuilder;
 import com.dalveren.ubt.model.UbtEvent;
@@ -72,6 +75,7 @@ public class TrackerTest {
     int from = startTracker().batches().size();
     // A type is sent at most once per interval (5 s); Robolectric's clock starts near zero.
     SystemClock.sleep(6000);
+    EventTypeStrategyManager.getDic().get(6).setCurrentCount(0);
     for (int i = 0; i < 20; i++) {
       TrackerFactory.getUbtTracker().click("home", "banner", "item", Collections.singletonMap("index", i));
     }
@@ -176,5 +180,16 @@ public class TrackerTest {
       ExceptionTracker.INSTANCE.reportException(new Exception("timeout"), LogSubType.SEND_DATA, "send", null);
     }
     assertEquals(Integer.valueOf(20), ExceptionTracker.exceptionCounts.get("send"));
+  }
+
+  @Test
+  public void v3ActionIsLoggedAsUbtEvent() throws Exception {
+    startTracker();
+    EventLogger.INSTANCE.syncLogAction(new UserAction(2,
+        "{\"type\":\"v3\",\"info\":{\"operation\":\"action_share\",\"page_type\":\"pdp\"}}"));
+    EventLogger.INSTANCE.syncLogAction(new UserAction(2, "{\"type\":\"v2\",\"info\":{\"operation\":\"action_share\"}}"));
+    JSONArray shares = fetched("action_share");
+    assertEquals(1, shares.length());
+    assertEquals("pdp", shares.getJSONObject(0).getString("page_type"));
   }
 }
