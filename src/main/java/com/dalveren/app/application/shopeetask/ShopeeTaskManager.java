@@ -68,6 +68,6 @@ public final class ShopeeTaskManager {
   }
 
   private static List<ShopeeTask> delayedTasks() {
-    return Arrays.asList();
+    return Arrays.asList(new DiskUsageCheckTask());
   }
 }
