@@ -124,9 +124,9 @@ object DeepLinkViewPoolLoader {
     private object ConfigLoader: () -> Config {
         override fun invoke(): Config {
             val key = "app_performance.rn_deeplink_react_view_pool_v2"
-            val config = StabilityConfig.getString(key)
+            val config = StabilityConfig.get(key)
             return try {
-                val ret = WebRegister.GSON.fromJson(config, Config::class.java) ?: Config()
+                val ret = WebRegister.gson.fromJson(config, Config::class.java) ?: Config()
                 ret
             } catch (e: Throwable) {
                 Config()
