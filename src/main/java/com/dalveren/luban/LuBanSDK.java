@@ -1,8 +1,14 @@
 package com.dalveren.luban;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.dalveren.luban.api.custom.ICustomEvent;
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener;
+import com.dalveren.luban.common.utils.context.AppContext;
+import com.dalveren.luban.common.utils.page.PageTrackingProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +25,18 @@ public final class LuBanSDK {
     private static final NonFatal NON_FATAL = new NonFatal();
 
     private LuBanSDK() {
+    }
+
+    /**
+     * Starts monitoring in the application, once for each application: the SDK's modules read
+     * the application from AppContext, and the page info follows the screen in front.
+     */
+    public static synchronized void init(Application application) {
+        if (AppContext.context == application) {
+            return;
+        }
+        AppContext.context = application;
+        application.registerActivityLifecycleCallbacks(PAGE_INFO);
     }
 
     public static CustomEvents customEvent() {
@@ -40,12 +58,46 @@ public final class LuBanSDK {
         }
     }
 
-    /** The page the user is on, as monitoring names it. */
-    public static final class PageInfo {
+    /**
+     * The page the user is on, as monitoring names it: the page that the screen in front reports
+     * through its page tracking, or empty while that screen reports none.
+     */
+    public static final class PageInfo implements ActivityLifecycleListener {
         private volatile String pageId = "";
 
         public String getPageId() {
             return pageId;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            pageId = activity instanceof PageTrackingProvider
+                    ? ((PageTrackingProvider) activity).getPageTracking().getPageInfo().getPageId()
+                    : "";
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 

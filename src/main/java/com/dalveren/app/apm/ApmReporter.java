@@ -3,6 +3,8 @@ package com.dalveren.app.apm;
 import android.util.Log;
 
 import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.custom.CustomEvent;
 
 import java.util.ArrayList;
@@ -53,9 +55,10 @@ public final class ApmReporter {
     init();
   }
 
-  /** Starts reporting, crash capture included. */
+  /** Starts reporting, crash capture included, and the monitoring SDK (LuBan) in the app. */
   public static void start() {
     init();
+    LuBanSDK.init(AppContextHolder.getInstance().getApplication());
   }
 
   public static NonFatalRecorder getNonFatalRecorder() {

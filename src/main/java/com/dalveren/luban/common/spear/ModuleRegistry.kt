@@ -1,9 +1,7 @@
 package com.dalveren.luban.common.spear
 
-import java.util.concurrent.ConcurrentHashMap
-
-/** The monitoring modules that are switched on, each by its API type and a factory of it. */
+/** The monitoring modules that are switched on: [SpearRegistry] under the start-up code's name. */
 object ModuleRegistry {
     @JvmField
-    val providers = ConcurrentHashMap<Class<*>, () -> Any?>()
+    val providers = SpearRegistry.providers
 }

@@ -20,7 +20,7 @@ import com.dalveren.luban.common.utils.context.AppContext
 class ApmUiReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when {
-            !DebugWindowManager.instance.isApmUiEnabled() -> {
+            !DebugWindowManager.isApmUiEnabled -> {
                 return
             }
         }
