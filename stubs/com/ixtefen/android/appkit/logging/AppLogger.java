@@ -14,6 +14,16 @@ public final class AppLogger {
         Log.i(TAG, message);
     }
 
+    /** Logs a line at info level. */
+    public static void info(String message) {
+        Log.i(TAG, message);
+    }
+
+    /** Logs a caught throwable at error level. */
+    public static void error(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
+    }
+
     /** Logs a caught throwable at debug level. */
     public static void d(Throwable t) {
         Log.d(TAG, String.valueOf(t), t);

@@ -41,6 +41,28 @@ public final class DynamicFeaturesAddon {
                     new DownloadResult(bundles, DownloadResult.STATUS_INSTALLED, 100)));
         }
 
+        /** Every module of the app ships in this build. */
+        public boolean isInstalled(String moduleName) {
+            return moduleName != null && !moduleName.isEmpty();
+        }
+
+        /** Installs the modules; mode is the split install's request mode, kept for the request. */
+        public void install(List<String> moduleNames, int mode, SuccessListener onSuccess, FailureListener onFailure) {
+            if (moduleNames == null || moduleNames.isEmpty()) {
+                onFailure.onFailure("module names are empty");
+                return;
+            }
+            onSuccess.onSuccess();
+        }
+
+        public interface SuccessListener {
+            void onSuccess();
+        }
+
+        public interface FailureListener {
+            void onFailure(String message);
+        }
+
         /** Nothing is left to cancel once a download has reported its end; a listener hears so. */
         public void cancelModules(List<String> moduleNames, DownloadListener listener) {
             cancel(false, listener);

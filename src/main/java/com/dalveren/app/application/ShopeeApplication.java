@@ -27,6 +27,8 @@ public class ShopeeApplication extends Application {
 
   public UserComponent appComponent;
   public UserComponent userComponent;
+  /** The user's component as the app's services read it. */
+  public UserComponent component;
   public ApplicationComponent applicationComponent;
   public final ContextRegistry contextRegistry = new ContextRegistry();
 
@@ -54,6 +56,7 @@ public class ShopeeApplication extends Application {
     AppContextHolder.getInstance().setApplication(this);
     userComponent = new UserComponentImpl(this);
     appComponent = userComponent;
+    component = userComponent;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
   }
 

@@ -1,5 +1,12 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.data.store.RegistrationStore;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.data.store.noti.ringtone.RingtoneManager;
+import com.dalveren.app.data.store.noti.ringtone.RingtoneStore;
+import com.dalveren.app.pushnotification.batchdelete.BatchDeleteHandler;
+import com.dalveren.app.ui.notification.oppo.badgecount.OppoBadgeCountManager;
+
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
@@ -29,4 +36,20 @@ public interface UserComponent {
 
   /** The locale that the user chose for the app. */
   LocaleStore getLocaleStore();
+
+  /** The settings that keep the signed-in user. */
+  SettingsStore userStore();
+
+  RegistrationStore registrationStore();
+
+  RingtoneStore ringtoneStore();
+
+  /** The notification sounds that the user chose: the ringtone store. */
+  RingtoneStore soundStore();
+
+  RingtoneManager getRingtoneManager();
+
+  OppoBadgeCountManager oppoBadgeCountManager();
+
+  BatchDeleteHandler batchDeleteHandler();
 }

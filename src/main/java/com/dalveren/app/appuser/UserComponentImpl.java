@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
+import com.dalveren.app.data.store.RegistrationStore;
+import com.dalveren.app.data.store.noti.ringtone.RingtoneManager;
+import com.dalveren.app.data.store.noti.ringtone.RingtoneStore;
+import com.dalveren.app.pushnotification.batchdelete.BatchDeleteHandler;
+import com.dalveren.app.ui.notification.oppo.badgecount.OppoBadgeCountManager;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -19,11 +24,20 @@ public class UserComponentImpl implements UserComponent {
     private final ItemDataStoreHolder itemDataStoreHolder = new ItemDataStoreHolder();
     private final Navigator navigator = new Navigator();
     private final DeviceStore deviceStore;
+    private final RegistrationStore registrationStore = new RegistrationStore();
+    private final RingtoneStore ringtoneStore;
+    private final RingtoneManager ringtoneManager;
+    private final OppoBadgeCountManager oppoBadgeCountManager;
+    private final BatchDeleteHandler batchDeleteHandler;
 
     public UserComponentImpl(Context context) {
         this.context = context;
         this.featureToggleManager = new FeatureToggleManager(context);
         this.deviceStore = new DeviceStore(context);
+        this.ringtoneStore = new RingtoneStore(context);
+        this.ringtoneManager = new RingtoneManager(context);
+        this.oppoBadgeCountManager = new OppoBadgeCountManager(context);
+        this.batchDeleteHandler = new BatchDeleteHandler(context);
     }
 
     @Override
@@ -69,5 +83,40 @@ public class UserComponentImpl implements UserComponent {
     public LocaleStore getLocaleStore() {
         return () -> context.getSharedPreferences("settings_store", Context.MODE_PRIVATE)
                 .getString("language", "zh-Hant");
+    }
+
+    @Override
+    public SettingsStore userStore() {
+        return new SettingsStore(context);
+    }
+
+    @Override
+    public RegistrationStore registrationStore() {
+        return registrationStore;
+    }
+
+    @Override
+    public RingtoneStore ringtoneStore() {
+        return ringtoneStore;
+    }
+
+    @Override
+    public RingtoneStore soundStore() {
+        return ringtoneStore;
+    }
+
+    @Override
+    public RingtoneManager getRingtoneManager() {
+        return ringtoneManager;
+    }
+
+    @Override
+    public OppoBadgeCountManager oppoBadgeCountManager() {
+        return oppoBadgeCountManager;
+    }
+
+    @Override
+    public BatchDeleteHandler batchDeleteHandler() {
+        return batchDeleteHandler;
     }
 }

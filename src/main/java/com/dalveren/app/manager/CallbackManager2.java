@@ -1,5 +1,6 @@
 package com.dalveren.app.manager;
 
+import com.dalveren.app.util.jobs.JobCallback;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 
 import java.util.Map;
@@ -17,6 +18,13 @@ public final class CallbackManager2 {
 
     public static CallbackManager2 getInstance() {
         return INSTANCE;
+    }
+
+    private final Map<String, JobCallback> callbacks = new ConcurrentHashMap<>();
+
+    /** Keeps the callback under the key, in place of any kept there, until its job ends. */
+    public void register(String key, JobCallback callback) {
+        callbacks.put(key, callback);
     }
 
     /** The requests sent and not answered yet. */

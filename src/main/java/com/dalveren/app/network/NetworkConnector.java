@@ -51,6 +51,28 @@ public final class NetworkConnector {
         }
     }
 
+    public synchronized boolean isConnected() {
+        return socket != null && socket.isConnected() && !socket.isClosed();
+    }
+
+    /** Opens the connection to the server, when a server is set and can be reached. */
+    public synchronized void connect() {
+        try {
+            open();
+        } catch (IOException e) {
+            Log.w(TAG, "connect failed", e);
+            close();
+        }
+    }
+
+    /** Closes the connection and opens it again; force also when it seems to work. */
+    public synchronized void reconnect(boolean force) {
+        if (force || !isConnected()) {
+            close();
+            connect();
+        }
+    }
+
     private DataOutputStream open() throws IOException {
         if (socket != null && !socket.isClosed()) {
             return out;

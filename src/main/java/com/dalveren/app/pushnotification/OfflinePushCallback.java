@@ -18,8 +18,8 @@ public final class OfflinePushCallback implements PluginHost.PluginDoneListener 
      */
     @Override
     public final void onDone() {
-        String json = WebRegister.gson.o(this.offlinePushData);
-        com.google.gson.s jsonObject = WebRegister.gson.f(json, com.google.gson.s.class);
+        String json = WebRegister.gson.toJson(this.offlinePushData);
+        com.google.gson.JsonObject jsonObject = WebRegister.gson.fromJson(json, com.google.gson.JsonObject.class);
         ShopeeSdk.getInstance().sendEvent("luckyVideoPn", new JsonDataEvent(jsonObject));
     }
 }

@@ -44,8 +44,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.t0;
-import kotlin.text.e0;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 
@@ -199,10 +199,9 @@ public class PushNotificationHandler {
                             long chatReceiveMessageId = redirectParameters.getMessageId();
                             // A message id of 0 or less is not logged.
                             if (chatReceiveMessageId > 0) {
-                                com.dalveren.app.chat.logger.ChatEventLogger.log$default(
-                                        com.dalveren.app.chat.logger.ChatEventLogger.INSTANCE,
+                                com.dalveren.app.chat.logger.ChatEventLogger.INSTANCE.log(
                                         chatBizId, chatReceiveMessageId,
-                                        com.dalveren.app.chat.logger.ChatLogStage.CLIENT_RECEIVE_PN, null, 8, null);
+                                        com.dalveren.app.chat.logger.ChatLogStage.CLIENT_RECEIVE_PN, null);
                             }
                             long exposedMessageId = redirectParameters.getMessageId();
                             com.dalveren.app.chat.logger.tech_metrics.handler.PushMetricsHandler metricsHandler =
@@ -211,10 +210,7 @@ public class PushNotificationHandler {
                                     com.dalveren.plugins.chatinterface.tracking.ChatTrackingEventType.PNExposed.getValue(),
                                     null,
                                     Long.valueOf(System.currentTimeMillis()),
-                                    Long.valueOf(exposedMessageId), null, null,
-                                    null, null, null, null, null, null,
-                                    null, null, null, null, null, null,
-                                    null, 524274, null));
+                                    Long.valueOf(exposedMessageId)));
                           break;
 
                         case 12:
@@ -231,7 +227,7 @@ public class PushNotificationHandler {
                             // it is swallowed. Subaccount buyer and subaccount-to-subaccount chats
                             // are not logged.
                             try {
-                                ChatPushCustomData chatPushCustomData = WebRegister.GSON.f(
+                                ChatPushCustomData chatPushCustomData = WebRegister.gson.fromJson(
                                         parsedData.getCustomData(), ChatPushCustomData.class);
                                 Integer bizId = chatPushCustomData.getBizId();
                                 if (bizId != null && bizId != ChatBizID.CHAT_BIZ_ID_SUBACCOUNT_BUYER_CHAT.getValue()
@@ -239,10 +235,9 @@ public class PushNotificationHandler {
                                     chatBizId = chatPushCustomData.getBizId();
                                     long messageId = redirectParameters.getMessageId();
                                     if (messageId > 0) {
-                                        com.dalveren.app.chat.logger.ChatEventLogger.log$default(
-                                                com.dalveren.app.chat.logger.ChatEventLogger.INSTANCE,
+                                        com.dalveren.app.chat.logger.ChatEventLogger.INSTANCE.log(
                                                 chatBizId, messageId,
-                                                com.dalveren.app.chat.logger.ChatLogStage.CLIENT_RECEIVE_PN, null, 8, null);
+                                                com.dalveren.app.chat.logger.ChatLogStage.CLIENT_RECEIVE_PN, null);
                                     }
                                 }
                             } catch (Exception ex) {
@@ -253,7 +248,7 @@ public class PushNotificationHandler {
                             break;
                     }
                     if (redirectParameters.needsRNUpdate()) {
-                        ((AppComponent) ReactApplicationManager.get().component).bundleUpdater.get().update(null);
+                        ((AppComponent) ReactApplicationManager.getInstance().component).bundleSyncManager.get().sync(null);
                     }
                     // The intent source is chosen in priority order: apprl, then action box (id
                     // 99), then sns, then the redirect or category fallback. Only the first match
@@ -271,8 +266,8 @@ public class PushNotificationHandler {
                                 new HomeActivity_.IntentBuilder_(ShopeeApplication.get());
                         intentBuilder.taskId(redirectParameters.getTaskId());
                         intentBuilder.redirect(localUri);
-                        intentBuilder.intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intent = intentBuilder.intent;
+                        intentBuilder.get().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent = intentBuilder.get();
                         notificationId = 0;
                     } else {
                         // An empty or missing first element leaves pnCategory at 0. A non-numeric
@@ -376,7 +371,7 @@ public class PushNotificationHandler {
                 LiveActivityData liveActivityData = null;
                 // A live activity needs all three of id, known event and known template. A null
                 // template data value is passed on as "".
-                if (!e0.S(liveActivityId) && liveActivityEvent != null && liveActivityTemplateType != null) {
+                if (!StringsKt.isBlank(liveActivityId) && liveActivityEvent != null && liveActivityTemplateType != null) {
                     liveActivityData = new LiveActivityData(
                             liveActivityId,
                             liveActivityEvent,
@@ -521,7 +516,7 @@ public class PushNotificationHandler {
                     }
                     try {
                         if (!TextUtils.isEmpty(parsedData.getApprl()) && parsedData.getApprl().contains("lucky-video")) {
-                            PluginHost.runWhenReady(new LuckyVideoPushHandler(parsedData));
+                            PluginHost.runWhenReady(new OfflinePushCallback(parsedData));
                         }
                     } catch (Exception ex) {
                         AppLogger.error(ex);
@@ -536,7 +531,7 @@ public class PushNotificationHandler {
                         new Pair<>("pnType", parsedData.getPnType()),
                         new Pair<>("isNotificationEnable", isEnabled)
                 };
-                Map loggingData = t0.i(loggingPairs);
+                Map loggingData = MapsKt.mapOf(loggingPairs);
                 com.dalveren.app.ui.notification.utils.NotificationLogger.INSTANCE.log(
                         "Notification: " + com.dalveren.app.ui.notification.utils.NotificationLogger.INSTANCE.format(loggingData));
             } else {
@@ -580,7 +575,7 @@ public class PushNotificationHandler {
         try {
             if (!TextUtils.isEmpty(notification.getCustomData())) {
                 JsonObject customDataJson = com.dalveren.sdk.util.JsonUtils.GSON
-                        .f(notification.getCustomData(), JsonObject.class);
+                        .fromJson(notification.getCustomData(), JsonObject.class);
                 // A missing or JSON-null call_type, or a parse failure, leaves callType at 0,
                 // which takes the non-video branch.
                 if (customDataJson != null && customDataJson.has("call_type")
@@ -597,7 +592,7 @@ public class PushNotificationHandler {
             com.dalveren.app.sdk.videocall.VideoCallLogger.INSTANCE.info("[ShopeeVideoCallHandler] handleVideoCallPN");
             try {
                 com.dalveren.app.data.call.CallPushData callData = com.dalveren.sdk.util.JsonUtils.GSON
-                        .f(notification.getCustomData(), com.dalveren.app.data.call.CallPushData.class);
+                        .fromJson(notification.getCustomData(), com.dalveren.app.data.call.CallPushData.class);
                 Integer bizId = callData.getBizId();
                 int telepharmacyBizId = ChatBizID.CHAT_BIZ_ID_TELEPHARMACY_CHAT.getValue();
                 // Only telepharmacy video calls are handled. Other biz ids are dropped with no
@@ -616,7 +611,7 @@ public class PushNotificationHandler {
                             notiCode,
                             notification.getPnType(),
                             taskId,
-                            com.ixtefen.android.appkit.tools.helper.TimeHelper.currentSeconds(),
+                            com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTime(),
                             actionId,
                             notiId == null ? "" : notiId,
                             traceId,
@@ -676,7 +671,7 @@ public class PushNotificationHandler {
                         com.dalveren.app.sdk.call.CallSdkInstallHandler installHandler =
                                 com.dalveren.app.sdk.call.CallSdkInstallHandler.INSTANCE;
                         com.dalveren.addon.dynamicfeatures.DynamicFeatures.INSTANCE.getManager().install(
-                                kotlin.collections.w.c("dfplugininappcallsdk"),
+                                kotlin.collections.CollectionsKt.listOf("dfplugininappcallsdk"),
                                 1,
                                 new com.dalveren.app.sdk.call.CallSdkInstallSuccessListener(
                                         params,
@@ -689,7 +684,7 @@ public class PushNotificationHandler {
                     }
                 }
             } catch (Throwable t) {
-                com.dalveren.app.ui.chat2.utils.ChatErrorLogger.logError$default(t, null, 2, null);
+                com.dalveren.app.ui.chat2.utils.ChatErrorLogger.logError(t, null);
             }
         }
     }
@@ -699,7 +694,7 @@ public class PushNotificationHandler {
                 PendingIntent.getActivity(this.context, 0, new Intent(this.context, HomeActivity_.class),
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        String notificationChannelName = com.dalveren.app.pushnotification.channel.DefaultChannel.CHANNEL_ID;
+        String notificationChannelName = com.dalveren.app.pushnotification.channel.DefaultChannel.channelId;
         // A fixed id means each test notification replaces the previous one.
         int notificationId = 0;
         NotificationCompat.Builder notificationBuilder =

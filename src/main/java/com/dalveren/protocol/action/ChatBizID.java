@@ -8,7 +8,10 @@ import com.squareup.wire.ProtoEnum;
 public enum ChatBizID implements ProtoEnum {
     CHAT_BIZ_ID_SHOPEE_CHAT(0),
     CHAT_BIZ_ID_SPX_INSTANT_CHAT(1),
-    CHAT_BIZ_ID_SPX_LOGISTICS_CHAT(2);
+    CHAT_BIZ_ID_SPX_LOGISTICS_CHAT(2),
+    CHAT_BIZ_ID_SUBACCOUNT_BUYER_CHAT(3),
+    CHAT_BIZ_ID_SUBACCOUNT_SUBACCOUNT_CHAT(4),
+    CHAT_BIZ_ID_TELEPHARMACY_CHAT(5);
 
     private final int value;
 

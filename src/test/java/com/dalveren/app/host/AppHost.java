@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -11,8 +13,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +54,7 @@ import java.util.Iterator;
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
  * service &lt;service class&gt;                       start a service and bind to it
+ * push [JSON object of data]                     deliver a push message as Google Play services does
  * screen                                         print the screen again
  * quit
  * </pre>
@@ -115,6 +120,9 @@ public class AppHost {
             break;
           case "service":
             service(words[1]);
+            break;
+          case "push":
+            push(new JSONObject(line.trim().length() > 4 ? line.trim().substring(4) : "{}"));
             break;
           default:
             out.println("unknown command " + words[0]);
@@ -254,6 +262,53 @@ public class AppHost {
       out.println("service " + className + " bound: " + binder.getClass().getName());
     }
     idle();
+  }
+
+  /**
+   * Does Google Play services' part for a push message: sends it to the app as a high-priority
+   * data message (action com.google.android.c2dm.intent.RECEIVE, the data as string extras), then
+   * the system's part: starts the service that the app starts for it and waits until the service
+   * has handled it and stopped itself.
+   */
+  private void push(JSONObject data) throws Exception {
+    Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+        .setPackage(app.getPackageName())
+        .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+    for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+      String key = keys.next();
+      message.putExtra(key, String.valueOf(data.opt(key)));
+    }
+    app.sendBroadcast(message);
+    // The app's receiver hands the message on from its own threads.
+    Intent start = null;
+    for (long end = System.currentTimeMillis() + 10_000; start == null && System.currentTimeMillis() < end; ) {
+      idle();
+      start = shadowOf(app).getNextStartedService();
+      if (start == null) {
+        Thread.sleep(10);
+      }
+    }
+    ResolveInfo info = start == null ? null : app.getPackageManager().resolveService(start, 0);
+    if (info == null) {
+      out.println("push not handed to a service of the manifest");
+      return;
+    }
+    Service service = Robolectric.buildService(
+        Class.forName(info.serviceInfo.name).asSubclass(Service.class), start).create().get();
+    service.onStartCommand(start, 0, 1);
+    for (long end = System.currentTimeMillis() + 10_000;
+        shadowOf(service).getStopSelfResultId() != 1 && !shadowOf(service).isStoppedBySelf()
+            && System.currentTimeMillis() < end; ) {
+      idle();
+      Thread.sleep(10);
+    }
+    idle();
+    out.println("push handled by " + info.serviceInfo.name);
+    for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+      Bundle extras = shown.getNotification().extras;
+      out.println("  notification " + shown.getId() + " \"" + extras.getCharSequence(Notification.EXTRA_TITLE)
+          + "\" \"" + extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+    }
   }
 
   private void idle() {

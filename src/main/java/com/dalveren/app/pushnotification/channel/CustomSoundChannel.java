@@ -3,7 +3,7 @@ package com.dalveren.app.pushnotification.channel;
 import android.content.Context;
 import android.media.AudioAttributes;
 
-import androidx.core.app.y;
+import androidx.core.app.NotificationCompat;
 
 import com.dalveren.app.pushnotification.SoundInfo;
 import com.dalveren.app.pushnotification.notificationui.group.NotificationGroups;
@@ -27,11 +27,11 @@ public final class CustomSoundChannel extends NotificationChannelInfo {
     }
 
     @Override
-    public void configure(@NotNull Context context, @NotNull y builder) {
+    public void configure(@NotNull Context context, @NotNull NotificationCompat.Builder builder) {
         SoundInfo soundInfo = NotificationGroups.findSoundInfo(audience);
         // With no SoundInfo for the audience, null is passed instead of a URI.
-        builder.k(soundInfo != null ? soundInfo.getUri() : null);
-        builder.g(6);
+        builder.setSound(soundInfo != null ? soundInfo.getUri() : null);
+        builder.setDefaults(6);
     }
 
     @NotNull

@@ -2,7 +2,7 @@ package com.dalveren.app.pushnotification.channel;
 
 import android.content.Context;
 
-import androidx.core.app.y;
+import androidx.core.app.NotificationCompat;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,9 +18,9 @@ public final class DefaultChannel extends NotificationChannelInfo {
     public static final String channelName = "Default";
 
     @Override
-    public void configure(@NotNull Context context, @NotNull y builder) {
+    public void configure(@NotNull Context context, @NotNull NotificationCompat.Builder builder) {
         // Passes -1 where the sounding and silent channels pass 6.
-        builder.g(-1);
+        builder.setDefaults(-1);
     }
 
     @NotNull

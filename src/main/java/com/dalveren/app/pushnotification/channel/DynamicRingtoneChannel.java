@@ -3,7 +3,7 @@ package com.dalveren.app.pushnotification.channel;
 import android.content.Context;
 import android.media.AudioAttributes;
 
-import androidx.core.app.y;
+import androidx.core.app.NotificationCompat;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.pushnotification.SoundInfo;
@@ -23,10 +23,10 @@ public final class DynamicRingtoneChannel extends NotificationChannelInfo {
     }
 
     @Override
-    public void configure(@NotNull Context context, @NotNull y builder) {
+    public void configure(@NotNull Context context, @NotNull NotificationCompat.Builder builder) {
         SoundInfo soundInfo = findRingtone();
-        builder.g(6);
-        builder.k(soundInfo != null ? soundInfo.getUri() : null);
+        builder.setDefaults(6);
+        builder.setSound(soundInfo != null ? soundInfo.getUri() : null);
     }
 
     @NotNull

@@ -3,7 +3,7 @@ package com.dalveren.app.pushnotification.channel;
 import android.content.Context;
 import android.media.AudioAttributes;
 
-import androidx.core.app.y;
+import androidx.core.app.NotificationCompat;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.pushnotification.notificationui.group.NotificationGroups;
@@ -28,9 +28,9 @@ public final class FoodChannel extends NotificationChannelInfo {
     public static final String channelName = "SHOPEE_FOOD_TW";
 
     @Override
-    public void configure(@NotNull Context context, @NotNull y builder) {
-        builder.g(6);
-        builder.k(NotificationGroups.getDefaultUri(context));
+    public void configure(@NotNull Context context, @NotNull NotificationCompat.Builder builder) {
+        builder.setDefaults(6);
+        builder.setSound(NotificationGroups.getDefaultUri(context));
     }
 
     @NotNull

@@ -3,7 +3,7 @@ package com.dalveren.app.pushnotification.channel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.core.app.y;
+import androidx.core.app.NotificationCompat;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,9 +28,9 @@ public final class LiveActivityChannel extends NotificationChannelInfo {
     public static final int priority = NotificationManager.IMPORTANCE_MIN;
 
     @Override
-    public void configure(@NotNull Context context, @NotNull y builder) {
-        builder.g(6);
-        builder.k(null);
+    public void configure(@NotNull Context context, @NotNull NotificationCompat.Builder builder) {
+        builder.setDefaults(6);
+        builder.setSound(null);
     }
 
     @NotNull

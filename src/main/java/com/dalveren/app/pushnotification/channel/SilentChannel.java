@@ -2,7 +2,7 @@ package com.dalveren.app.pushnotification.channel;
 
 import android.content.Context;
 
-import androidx.core.app.y;
+import androidx.core.app.NotificationCompat;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,10 +25,10 @@ public final class SilentChannel extends NotificationChannelInfo {
     public static final ChannelSound sound = new ChannelSound(null, null);
 
     @Override
-    public void configure(@NotNull Context context, @NotNull y builder) {
-        builder.g(6);
+    public void configure(@NotNull Context context, @NotNull NotificationCompat.Builder builder) {
+        builder.setDefaults(6);
         // null is passed where the sounding channels pass a sound URI.
-        builder.k(null);
+        builder.setSound(null);
     }
 
     @NotNull

@@ -1,11 +1,9 @@
 package com.dalveren.app.pushnotification.fcm;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.messaging.t;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.apm.ApmReporter;
 import com.dalveren.app.application.ShopeeApplication;
@@ -39,13 +37,13 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
                 // A "message" entry takes precedence. Only when it is absent is the whole data map
                 // handed over.
                 if (message != null) {
-                    pushHandler.handleMessage(message);
+                    pushHandler.showTestNotification(message);
                 } else {
-                    pushHandler.handleData(data);
+                    pushHandler.handleNotification(data);
                 }
                 // Reached only when handling did not throw. Handler errors are logged below, while
                 // failures outside it go to ApmReporter.
-                PushNotificationHandler.enabled = true;
+                PushNotificationHandler.sEnabled = true;
             } catch (Throwable e) {
                 AppLogger.logException(e);
             }
@@ -60,7 +58,7 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
         // Stored first. When offline, registration is left to a callback registered under a fixed
         // key while a connection starts.
         pushHandler.gcmToken = token;
-        PushNotificationHandler.enabled = true;
+        PushNotificationHandler.sEnabled = true;
         if (NetworkConnector.getInstance().isConnected()) {
             pushHandler.registerPushToken(token);
         } else {
@@ -70,9 +68,9 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
         FirebaseMessaging messaging;
         // The instance lookup is serialised on the class lock.
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+            messaging = FirebaseMessaging.getInstance();
         }
-        messaging.k.onSuccessTask(new t("global"));
+        messaging.subscribeToTopic("global");
         if (AppUtils.isEnabled()) {
             AppsFlyerLib.getInstance().updateServerUninstallToken(ShopeeApplication.getInstance(), pushHandler.gcmToken);
         }

@@ -1,0 +1,31 @@
+package com.dalveren.app.tracking.trackingv3.model
+
+import com.google.gson.JsonObject
+
+/** What a v3 tracking event is about: its operation, page, target and data. */
+class Info private constructor(
+    val operation: String,
+    val pageType: String?,
+    val targetType: String?,
+    val data: List<JsonObject?>
+) {
+
+    class InfoBuilder private constructor() {
+        var pageType: String? = null
+        var targetType: String? = null
+
+        fun withPageType(pageType: String): InfoBuilder = apply { this.pageType = pageType }
+
+        fun withTargetType(targetType: String): InfoBuilder = apply { this.targetType = targetType }
+
+        companion object {
+            @JvmStatic
+            fun builder(): InfoBuilder = InfoBuilder()
+        }
+    }
+
+    companion object {
+        fun impression(builder: InfoBuilder, data: List<JsonObject?>): Info =
+            Info("impression", builder.pageType, builder.targetType, data)
+    }
+}

@@ -1,0 +1,111 @@
+package com.dalveren.app.pushnotification.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.pushnotification.NotificationHelper;
+import com.dalveren.app.pushnotification.PushNotificationHandler;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopeeFcmMessageServiceTest {
+
+  private ShopeeFcmMessageService service;
+  private NotificationManager notifications;
+
+  @Before
+  public void setUp() {
+    service = Robolectric.buildService(ShopeeFcmMessageService.class).create().get();
+    notifications = ShopeeApplication.get().getSystemService(NotificationManager.class);
+  }
+
+  private void receive(String... keysAndValues) {
+    Bundle data = new Bundle();
+    for (int i = 0; i < keysAndValues.length; i += 2) {
+      data.putString(keysAndValues[i], keysAndValues[i + 1]);
+    }
+    service.onMessageReceived(new RemoteMessage(data));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private Notification shown(int id) {
+    return shadowOf(notifications).getNotification(id);
+  }
+
+  @Test
+  public void aPushShowsItsNotificationThatOpensItsPage() {
+    receive("content", "Your order has shipped", "title", "Order update", "noti_id", "n1",
+        "parameter", "5", "apprl", "rn/@shopee-rn/orders/ORDER_DETAIL");
+
+    Notification notification = shown(0);
+    assertNotNull(notification);
+    assertEquals("Order update", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    assertEquals("Your order has shipped", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    assertEquals("n1", notification.extras.getString("noti_id"));
+    Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+    assertEquals(HomeActivity_.class.getName(), tap.getComponent().getClassName());
+    assertEquals("rn/@shopee-rn/orders/ORDER_DETAIL", tap.getStringExtra("redirect"));
+    assertTrue(ShopeeFcmMessageService.messageReceived);
+    assertTrue(PushNotificationHandler.sEnabled);
+  }
+
+  @Test
+  public void withoutAPageTheCategoryChoosesScreenAndId() {
+    receive("content", "hi", "parameter", "8,42");
+    Intent chat = shadowOf(shown(8).contentIntent).getSavedIntent();
+    assertEquals("chat?userid=42", chat.getStringExtra("redirect"));
+
+    receive("content", "new offer", "parameter", "12,42,0,0,0,0,2");
+    assertEquals("notifications?tab=6", shadowOf(shown(12).contentIntent).getSavedIntent().getStringExtra("redirect"));
+
+    receive("content", "an action", "parameter", "3,0,0,77,0,9");
+    assertEquals("notifications?tab=action&category=9",
+        shadowOf(shown(99).contentIntent).getSavedIntent().getStringExtra("redirect"));
+  }
+
+  @Test
+  public void aDeletePushRemovesTheNotificationsItNames() {
+    receive("content", "first", "noti_id", "a", "parameter", "5");
+    receive("content", "second", "noti_id", "b", "parameter", "6");
+    assertEquals(2, notifications.getActiveNotifications().length);
+
+    receive("content", "-", "noti_id", "a", "delete", "1", "parameter", "5");
+
+    StatusBarNotification[] left = notifications.getActiveNotifications();
+    assertEquals(1, left.length);
+    assertEquals("b", left[0].getNotification().extras.getString("noti_id"));
+  }
+
+  @Test
+  public void aMessageWithoutContentShowsAsATestNotification() {
+    receive("message", "hello");
+    assertEquals("test from gcm server:hello",
+        shown(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+  }
+
+  @Test
+  public void aTokenIsKeptForTheSignedInUserAndPlatform() {
+    service.pushHandler.registerPushToken("token-1");
+    android.content.SharedPreferences device =
+        ShopeeApplication.get().component.deviceStore().preferences;
+    assertEquals("token-1", device.getString(NotificationHelper.KEY_PUSH_TOKEN, null));
+    assertEquals("android_gcm", device.getString(NotificationHelper.KEY_PUSH_PLATFORM, null));
+  }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the maker's SDK, which no registry serves: the called members only.
+package com.dalveren.sdk;
+
+import com.dalveren.sdk.event.JsonDataEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK's entry. The SDK's features that listen to its events can't be had, so the events that
+ * the app sends are kept, by name and data, in the order sent.
+ */
+public final class ShopeeSdk {
+    private static final ShopeeSdk INSTANCE = new ShopeeSdk();
+
+    public final List<String> sentEventNames = new ArrayList<>();
+    public final List<JsonDataEvent> sentEvents = new ArrayList<>();
+
+    public static ShopeeSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public void sendEvent(String name, JsonDataEvent event) {
+        sentEventNames.add(name);
+        sentEvents.add(event);
+    }
+}
