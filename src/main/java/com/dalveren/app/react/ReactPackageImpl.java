@@ -39,6 +39,7 @@ public class ReactPackageImpl implements ReactPackage {
 
         modules.add(new ItemDataModule(reactContext));
         modules.add(new JSPreloadBundleModule(reactContext));
+        modules.add((NativeModule) new RNDrawerModuleProvider(reactContext).get());
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
