@@ -5,12 +5,13 @@ import android.content.Context;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.data.store.RegistrationStore;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.data.store.TemplateStore;
 import com.dalveren.app.data.store.noti.ringtone.RingtoneManager;
 import com.dalveren.app.data.store.noti.ringtone.RingtoneStore;
 import com.dalveren.app.pushnotification.batchdelete.BatchDeleteHandler;
-import com.dalveren.app.ui.notification.oppo.badgecount.OppoBadgeCountManager;
-import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
+import com.dalveren.app.ui.notification.oppo.badgecount.OppoBadgeCountManager;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -29,6 +30,7 @@ public class UserComponentImpl implements UserComponent {
     private final RingtoneManager ringtoneManager;
     private final OppoBadgeCountManager oppoBadgeCountManager;
     private final BatchDeleteHandler batchDeleteHandler;
+    private final TemplateStore templateStore;
 
     public UserComponentImpl(Context context) {
         this.context = context;
@@ -38,6 +40,7 @@ public class UserComponentImpl implements UserComponent {
         this.ringtoneManager = new RingtoneManager(context);
         this.oppoBadgeCountManager = new OppoBadgeCountManager(context);
         this.batchDeleteHandler = new BatchDeleteHandler(context);
+        this.templateStore = new TemplateStore(context);
     }
 
     @Override
@@ -73,6 +76,11 @@ public class UserComponentImpl implements UserComponent {
     @Override
     public DeviceStore deviceStore() {
         return deviceStore;
+    }
+
+    @Override
+    public TemplateStore templateStore() {
+        return templateStore;
     }
 
     /**
