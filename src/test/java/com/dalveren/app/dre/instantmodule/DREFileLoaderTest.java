@@ -1,7 +1,10 @@
 package com.dalveren.app.dre.instantmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.dalveren.app.splogger.api.SpLogger;
+import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.js.core.engine.binding.DREPromise;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
@@ -62,6 +65,29 @@ public class DREFileLoaderTest {
         assertEquals("{\"status\":0,\"message\":\"File not found\"}", load(loader, "th.json", true));
         assertEquals("{\"status\":0,\"message\":\"Empty params\"}", load(loader, "", true));
         assertEquals("{\"status\":1,\"data\":\"asset logo.txt\"}", load(loader, "logo.txt", false));
+    }
+
+    @Test
+    public void aMissingFileIsLoggedWithWhetherItOpensAfterAll() throws Exception {
+        CompletableFuture<String> logged = new CompletableFuture<>();
+        ServiceRouter.register(SpLogger.class, new SpLogger() {
+            @Override
+            public void logNonFatal(Throwable error) {
+            }
+
+            @Override
+            public void logInfo(String message, Object extra) {
+                if (message.startsWith("File not found")) {
+                    logged.complete(message);
+                }
+            }
+        });
+        File root = Files.createTempDirectory("bundle").toFile();
+        load(loader(new DREBundleInfo(root.getAbsolutePath())), "th.json", true);
+
+        String line = logged.get(5, TimeUnit.SECONDS);
+        assertTrue(line, line.startsWith("File not found root:" + root.getAbsolutePath() + " relative:th.json tid="));
+        assertTrue(line, line.contains(" openAfterExistsFalse=failed\njava.io.FileNotFoundException"));
     }
 
     @Test

@@ -44,6 +44,15 @@ public class WebOfflineCacheDownloaderTest {
                 out.write(body);
             }
         });
+        server.createContext("/download", exchange -> {
+            byte[] body = "report".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename*=UTF-8''q1%2Fsales%20report.pdf");
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
         dir = Files.createTempDirectory("webOfflineCache").toFile();
         downloader = new WebOfflineCacheDownloader(dir.getAbsolutePath());
@@ -102,6 +111,11 @@ public class WebOfflineCacheDownloaderTest {
     @Test
     public void withoutANameTheFileIsNamedFromTheUrl() throws Exception {
         assertEquals("cached " + new File(dir, "bundle.zip").getAbsolutePath(), download("/bundle.zip", null, null));
+    }
+
+    @Test
+    public void anEncodedDispositionNameIsDecodedAndKeptInTheCacheDirectory() throws Exception {
+        assertEquals("cached " + new File(dir, "q1-sales report.pdf").getAbsolutePath(), download("/download", "", null));
     }
 
     @Test
