@@ -14,13 +14,13 @@ public final class AOT_00ea3aeb {
      * the image source and the flag check refer to one entry. Changing only one makes the two
      * bindings diverge.
      */
-    private static Object getItemSource(com.alibaba.fastjson.a jsonObject) {
+    private static Object getItemSource(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
                 "data", "source");
     }
 
-    private static Object getTopProductFlagDisplay(com.alibaba.fastjson.a jsonObject) {
+    private static Object getTopProductFlagDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // Only two results are possible: "flex" when the check passes, "none" otherwise.
         return androidx.biometric.e0.f(0,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
@@ -42,11 +42,11 @@ public final class AOT_00ea3aeb {
     }
 
     // Entry points used by the expression bindings of this template.
-    public static Object resolveItemSource(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveItemSource(com.alibaba.fastjson.JSON jsonObject) {
         return getItemSource(jsonObject);
     }
 
-    public static Object resolveTopProductFlagDisplay(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveTopProductFlagDisplay(com.alibaba.fastjson.JSON jsonObject) {
         return getTopProductFlagDisplay(jsonObject);
     }
 }

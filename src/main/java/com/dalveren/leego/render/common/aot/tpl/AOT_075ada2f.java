@@ -9,15 +9,15 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_075ada2f {
 
-    private static Object getViewerIcon(com.alibaba.fastjson.a jsonObject) {
+    private static Object getViewerIcon(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.i0.b(jsonObject, "data", "overlayData", "liveRoomStatus", "viewerIcon");
     }
 
-    private static Object getOngoingGif(com.alibaba.fastjson.a jsonObject) {
+    private static Object getOngoingGif(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.i0.b(jsonObject, "data", "overlayData", "liveRoomStatus", "ongoingGif");
     }
 
-    private static Object getViewerCount(com.alibaba.fastjson.a jsonObject) {
+    private static Object getViewerCount(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.i0.b(jsonObject, "data", "overlayData", "liveRoomStatus", "viewerCount");
     }
 
@@ -77,15 +77,15 @@ public final class AOT_075ada2f {
     }
 
     // Entry points used by the expression bindings of this template.
-    public static Object resolveViewerIcon(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveViewerIcon(com.alibaba.fastjson.JSON jsonObject) {
         return getViewerIcon(jsonObject);
     }
 
-    public static Object resolveOngoingGif(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveOngoingGif(com.alibaba.fastjson.JSON jsonObject) {
         return getOngoingGif(jsonObject);
     }
 
-    public static Object resolveViewerCount(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveViewerCount(com.alibaba.fastjson.JSON jsonObject) {
         return getViewerCount(jsonObject);
     }
 }

@@ -12,14 +12,14 @@ public final class AOT_08642aac {
      * Shares leading argument 2 and the itemBottomRightProps/itemsToRender path with getBadgeText.
      * Keep both in step so the display check and the text come from the same entry.
      */
-    private static Object getPaginationBadgeDisplay(com.alibaba.fastjson.a jsonObject) {
+    private static Object getPaginationBadgeDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // Only "flex" or "none" can come back.
         return androidx.biometric.e0.f(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "type",
                 "PaginationBadge") ? "flex" : "none";
     }
 
-    private static Object getBadgeText(com.alibaba.fastjson.a jsonObject) {
+    private static Object getBadgeText(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "data",
                 "text");
@@ -46,11 +46,11 @@ public final class AOT_08642aac {
     }
 
     // Entry points used by the expression bindings of this template.
-    public static Object resolvePaginationBadgeDisplay(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolvePaginationBadgeDisplay(com.alibaba.fastjson.JSON jsonObject) {
         return getPaginationBadgeDisplay(jsonObject);
     }
 
-    public static Object resolveBadgeText(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveBadgeText(com.alibaba.fastjson.JSON jsonObject) {
         return getBadgeText(jsonObject);
     }
 }

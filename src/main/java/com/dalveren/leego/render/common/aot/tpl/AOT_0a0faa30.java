@@ -13,25 +13,25 @@ public final class AOT_0a0faa30 {
      * Reads the same overlay/data/width path as getOverlayItemWidth. Both exist so that each can
      * back its own resolve method.
      */
-    private static Object getOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+    private static Object getOverlayWidth(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.h0.c(jsonObject, "overlay", "data", "width");
     }
 
-    private static Object getImageOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+    private static Object getImageOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // This check reads overlay.type directly, while the value getters all go through
         // overlay.data. Only "flex" or "none" is returned.
         return androidx.biometric.k0.d(jsonObject, "overlay", "type", "ImageOverlay") ? "flex" : "none";
     }
 
-    private static Object getOverlayItemWidth(com.alibaba.fastjson.a jsonObject) {
+    private static Object getOverlayItemWidth(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.h0.c(jsonObject, "overlay", "data", "width");
     }
 
-    private static Object getOverlaySource(com.alibaba.fastjson.a jsonObject) {
+    private static Object getOverlaySource(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.h0.c(jsonObject, "overlay", "data", "source");
     }
 
-    private static Object getOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+    private static Object getOverlayMaxWidth(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.h0.c(jsonObject, "overlay", "data", "maxWidth");
     }
 
@@ -58,23 +58,23 @@ public final class AOT_0a0faa30 {
     }
 
     // Entry points used by the expression bindings of this template.
-    public static Object resolveOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveOverlayWidth(com.alibaba.fastjson.JSON jsonObject) {
         return getOverlayWidth(jsonObject);
     }
 
-    public static Object resolveImageOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveImageOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
         return getImageOverlayDisplay(jsonObject);
     }
 
-    public static Object resolveOverlayItemWidth(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveOverlayItemWidth(com.alibaba.fastjson.JSON jsonObject) {
         return getOverlayItemWidth(jsonObject);
     }
 
-    public static Object resolveOverlaySource(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveOverlaySource(com.alibaba.fastjson.JSON jsonObject) {
         return getOverlaySource(jsonObject);
     }
 
-    public static Object resolveOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveOverlayMaxWidth(com.alibaba.fastjson.JSON jsonObject) {
         return getOverlayMaxWidth(jsonObject);
     }
 }

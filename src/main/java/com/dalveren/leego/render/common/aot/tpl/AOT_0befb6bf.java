@@ -8,11 +8,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_0befb6bf {
 
-    private static Object getDataHeight(com.alibaba.fastjson.a jsonObject) {
+    private static Object getDataHeight(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.g0.a(jsonObject, "data", "height");
     }
 
-    private static Object getDataText(com.alibaba.fastjson.a jsonObject) {
+    private static Object getDataText(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.g0.a(jsonObject, "data", "text");
     }
 
@@ -41,11 +41,11 @@ public final class AOT_0befb6bf {
     }
 
     // Entry points used by the expression bindings of this template.
-    public static Object resolveDataHeight(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveDataHeight(com.alibaba.fastjson.JSON jsonObject) {
         return getDataHeight(jsonObject);
     }
 
-    public static Object resolveDataText(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveDataText(com.alibaba.fastjson.JSON jsonObject) {
         return getDataText(jsonObject);
     }
 }

@@ -13,13 +13,13 @@ public final class AOT_0fca95cb {
      * Takes exactly the same arguments as getCustomOverlayWidthValue. The two stay separate
      * because each backs its own resolve method.
      */
-    private static Object getCustomOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+    private static Object getCustomOverlayWidth(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
-    private static Object getCustomOverlayImage(com.alibaba.fastjson.a jsonObject) {
+    private static Object getCustomOverlayImage(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
@@ -28,13 +28,13 @@ public final class AOT_0fca95cb {
     /**
      * Only "flex" or "none" is returned, based on the entry's "type" being "CustomOverlay".
      */
-    private static Object getCustomOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+    private static Object getCustomOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.biometric.e0.f(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "CustomOverlay") ? "flex" : "none";
     }
 
-    private static Object getCustomOverlayWidthValue(com.alibaba.fastjson.a jsonObject) {
+    private static Object getCustomOverlayWidthValue(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
@@ -43,7 +43,7 @@ public final class AOT_0fca95cb {
     /**
      * maxWidth is read from the same entry as width, one key over.
      */
-    private static Object getCustomOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+    private static Object getCustomOverlayMaxWidth(com.alibaba.fastjson.JSON jsonObject) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "maxWidth");
@@ -68,23 +68,23 @@ public final class AOT_0fca95cb {
     }
 
     // Entry points used by the expression bindings of this template.
-    public static Object resolveCustomOverlayWidth(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveCustomOverlayWidth(com.alibaba.fastjson.JSON jsonObject) {
         return getCustomOverlayWidth(jsonObject);
     }
 
-    public static Object resolveCustomOverlayImage(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveCustomOverlayImage(com.alibaba.fastjson.JSON jsonObject) {
         return getCustomOverlayImage(jsonObject);
     }
 
-    public static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
         return getCustomOverlayDisplay(jsonObject);
     }
 
-    public static Object resolveCustomOverlayWidthValue(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveCustomOverlayWidthValue(com.alibaba.fastjson.JSON jsonObject) {
         return getCustomOverlayWidthValue(jsonObject);
     }
 
-    public static Object resolveCustomOverlayMaxWidth(com.alibaba.fastjson.a jsonObject) {
+    public static Object resolveCustomOverlayMaxWidth(com.alibaba.fastjson.JSON jsonObject) {
         return getCustomOverlayMaxWidth(jsonObject);
     }
 }

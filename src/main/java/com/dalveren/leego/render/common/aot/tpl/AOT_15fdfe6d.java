@@ -8,31 +8,31 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * getters share one data path, so changing the path in one reader does not change its twins.
  */
 public final class AOT_15fdfe6d {
-    public static Object getLabel(com.alibaba.fastjson.a data) {
+    public static Object getLabel(com.alibaba.fastjson.JSON data) {
         return readLabel(data);
     }
 
-    public static Object getFontWeight(com.alibaba.fastjson.a data) {
+    public static Object getFontWeight(com.alibaba.fastjson.JSON data) {
         return readFontWeight(data);
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a data) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON data) {
         return readFontSize(data);
     }
 
-    public static Object getPrimaryColor(com.alibaba.fastjson.a data) {
+    public static Object getPrimaryColor(com.alibaba.fastjson.JSON data) {
         return readPrimaryColor(data);
     }
 
-    public static Object getCaptionFlexShrink(com.alibaba.fastjson.a data) {
+    public static Object getCaptionFlexShrink(com.alibaba.fastjson.JSON data) {
         return readCaptionFlexShrink(data);
     }
 
-    public static Object getLabelHeight(com.alibaba.fastjson.a data) {
+    public static Object getLabelHeight(com.alibaba.fastjson.JSON data) {
         return readLabelHeight(data);
     }
 
-    public static Object getGapSize(com.alibaba.fastjson.a data) {
+    public static Object getGapSize(com.alibaba.fastjson.JSON data) {
         return readGapSize(data);
     }
 
@@ -40,26 +40,26 @@ public final class AOT_15fdfe6d {
      * getPrimaryColor, getPrimaryColorFallback and getPrimaryColorAlt all read "data" then
      * "primaryColor", so they return the same value for the same input.
      */
-    public static Object getPrimaryColorFallback(com.alibaba.fastjson.a data) {
+    public static Object getPrimaryColorFallback(com.alibaba.fastjson.JSON data) {
         return readPrimaryColorFallback(data);
     }
 
-    public static Object getTenure(com.alibaba.fastjson.a data) {
+    public static Object getTenure(com.alibaba.fastjson.JSON data) {
         return readTenure(data);
     }
 
     /**
      * Reads the same path as getFontSize. getTextFontWeight likewise mirrors getFontWeight.
      */
-    public static Object getTextFontSize(com.alibaba.fastjson.a data) {
+    public static Object getTextFontSize(com.alibaba.fastjson.JSON data) {
         return readTextFontSize(data);
     }
 
-    public static Object getPrimaryColorAlt(com.alibaba.fastjson.a data) {
+    public static Object getPrimaryColorAlt(com.alibaba.fastjson.JSON data) {
         return readPrimaryColorAlt(data);
     }
 
-    public static Object getTextFontWeight(com.alibaba.fastjson.a data) {
+    public static Object getTextFontWeight(com.alibaba.fastjson.JSON data) {
         return readTextFontWeight(data);
     }
 
@@ -125,51 +125,51 @@ public final class AOT_15fdfe6d {
         return properties0;
     }
 
-    private static Object readLabel(com.alibaba.fastjson.a data) {
+    private static Object readLabel(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "label");
     }
 
-    private static Object readFontWeight(com.alibaba.fastjson.a data) {
+    private static Object readFontWeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "fontWeight");
     }
 
-    private static Object readFontSize(com.alibaba.fastjson.a data) {
+    private static Object readFontSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "fontSize");
     }
 
-    private static Object readPrimaryColor(com.alibaba.fastjson.a data) {
+    private static Object readPrimaryColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "primaryColor");
     }
 
-    private static Object readCaptionFlexShrink(com.alibaba.fastjson.a data) {
+    private static Object readCaptionFlexShrink(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "captionFlexShrink");
     }
 
-    private static Object readLabelHeight(com.alibaba.fastjson.a data) {
+    private static Object readLabelHeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelHeight");
     }
 
-    private static Object readGapSize(com.alibaba.fastjson.a data) {
+    private static Object readGapSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "gapSize");
     }
 
-    private static Object readPrimaryColorFallback(com.alibaba.fastjson.a data) {
+    private static Object readPrimaryColorFallback(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "primaryColor");
     }
 
-    private static Object readTenure(com.alibaba.fastjson.a data) {
+    private static Object readTenure(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "tenure");
     }
 
-    private static Object readTextFontSize(com.alibaba.fastjson.a data) {
+    private static Object readTextFontSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "fontSize");
     }
 
-    private static Object readPrimaryColorAlt(com.alibaba.fastjson.a data) {
+    private static Object readPrimaryColorAlt(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "primaryColor");
     }
 
-    private static Object readTextFontWeight(com.alibaba.fastjson.a data) {
+    private static Object readTextFontWeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "fontWeight");
     }
 }

@@ -4,15 +4,15 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_1833cab8 {
-    public static Object getText(com.alibaba.fastjson.a data) {
+    public static Object getText(com.alibaba.fastjson.JSON data) {
         return readText(data);
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a data) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON data) {
         return readFontSize(data);
     }
 
-    public static Object getAdsBadgeDisplay(com.alibaba.fastjson.a data) {
+    public static Object getAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
         return readAdsBadgeDisplay(data);
     }
 
@@ -43,13 +43,13 @@ public final class AOT_1833cab8 {
      * All three readers pass the same lookup arguments and index 0. If one of them is changed
      * alone, the text, font size and badge display read from different elements.
      */
-    private static Object readText(com.alibaba.fastjson.a data) {
+    private static Object readText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "text");
     }
 
-    private static Object readFontSize(com.alibaba.fastjson.a data) {
+    private static Object readFontSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(0,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "textStyle", "fontSize");
@@ -58,7 +58,7 @@ public final class AOT_1833cab8 {
     /**
      * Yields "flex" only when the check passes, otherwise "none". There is no third value.
      */
-    private static Object readAdsBadgeDisplay(com.alibaba.fastjson.a data) {
+    private static Object readAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "type", "AdsBadge") ? "flex" : "none";

@@ -4,7 +4,7 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_1aaf52e1 {
-    public static Object getPercentageOffText(com.alibaba.fastjson.a data) {
+    public static Object getPercentageOffText(com.alibaba.fastjson.JSON data) {
         return readPercentageOffText(data);
     }
 
@@ -27,7 +27,7 @@ public final class AOT_1aaf52e1 {
     /**
      * Reads from index 0 of the rightBadges lookup.
      */
-    private static Object readPercentageOffText(com.alibaba.fastjson.a data) {
+    private static Object readPercentageOffText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
                 "percentageOffText");

@@ -4,19 +4,19 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_1c4e4ecd {
-    public static Object getWidth(com.alibaba.fastjson.a data) {
+    public static Object getWidth(com.alibaba.fastjson.JSON data) {
         return readWidth(data);
     }
 
-    public static Object getImage(com.alibaba.fastjson.a data) {
+    public static Object getImage(com.alibaba.fastjson.JSON data) {
         return readImage(data);
     }
 
-    public static Object getOverlayWidth(com.alibaba.fastjson.a data) {
+    public static Object getOverlayWidth(com.alibaba.fastjson.JSON data) {
         return readOverlayWidth(data);
     }
 
-    public static Object getLpgOverlayDisplay(com.alibaba.fastjson.a data) {
+    public static Object getLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return readLpgOverlayDisplay(data);
     }
 
@@ -43,13 +43,13 @@ public final class AOT_1c4e4ecd {
      * Every reader here uses index 1 of the itemOverlayImages lookup. Keep them aligned so that
      * width, image and overlay display come from one element.
      */
-    private static Object readWidth(com.alibaba.fastjson.a data) {
+    private static Object readWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
-    private static Object readImage(com.alibaba.fastjson.a data) {
+    private static Object readImage(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
@@ -58,7 +58,7 @@ public final class AOT_1c4e4ecd {
     /**
      * Identical to readWidth, so both getters return the same value.
      */
-    private static Object readOverlayWidth(com.alibaba.fastjson.a data) {
+    private static Object readOverlayWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
@@ -67,7 +67,7 @@ public final class AOT_1c4e4ecd {
     /**
      * "flex" when the showLPGOverlay check passes, otherwise "none".
      */
-    private static Object readLpgOverlayDisplay(com.alibaba.fastjson.a data) {
+    private static Object readLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "showLPGOverlay") ? "flex" : "none";

@@ -9,35 +9,35 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * 1671764162 is bound to an expression.
  */
 public final class AOT_1cbfc587 {
-    public static Object getPriceContext(com.alibaba.fastjson.a data) {
+    public static Object getPriceContext(com.alibaba.fastjson.JSON data) {
         return readPriceContext(data);
     }
 
-    public static Object getPriceRangeDisplay(com.alibaba.fastjson.a data) {
+    public static Object getPriceRangeDisplay(com.alibaba.fastjson.JSON data) {
         return readPriceRangeDisplay(data);
     }
 
-    public static Object getPriceContextC(com.alibaba.fastjson.a data) {
+    public static Object getPriceContextC(com.alibaba.fastjson.JSON data) {
         return readPriceContextC(data);
     }
 
-    public static Object getSinglePriceDisplay(com.alibaba.fastjson.a data) {
+    public static Object getSinglePriceDisplay(com.alibaba.fastjson.JSON data) {
         return readSinglePriceDisplay(data);
     }
 
-    public static Object getDiscountDisplay(com.alibaba.fastjson.a data) {
+    public static Object getDiscountDisplay(com.alibaba.fastjson.JSON data) {
         return readDiscountDisplay(data);
     }
 
-    public static Object getPriceContextB(com.alibaba.fastjson.a data) {
+    public static Object getPriceContextB(com.alibaba.fastjson.JSON data) {
         return readPriceContextB(data);
     }
 
-    public static Object getShouldHidePriceDisplay(com.alibaba.fastjson.a data) {
+    public static Object getShouldHidePriceDisplay(com.alibaba.fastjson.JSON data) {
         return readShouldHidePriceDisplay(data);
     }
 
-    public static Object getPriceContextAlt(com.alibaba.fastjson.a data) {
+    public static Object getPriceContextAlt(com.alibaba.fastjson.JSON data) {
         return readPriceContextAlt(data);
     }
 
@@ -93,7 +93,7 @@ public final class AOT_1cbfc587 {
     }
 
     // The custom templates receive the whole data object unchanged.
-    private static Object readPriceContext(com.alibaba.fastjson.a data) {
+    private static Object readPriceContext(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
@@ -101,7 +101,7 @@ public final class AOT_1cbfc587 {
      * The four display readers share the "undefined" and "itemPriceProps" prefix. They map the
      * check only to "flex" or "none".
      */
-    private static Object readPriceRangeDisplay(com.alibaba.fastjson.a data) {
+    private static Object readPriceRangeDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "showPriceRange") ? "flex" : "none";
     }
 
@@ -109,19 +109,19 @@ public final class AOT_1cbfc587 {
      * Same as readPriceContext. It returns the data object itself, so changes made through the
      * result are visible to every other holder of data.
      */
-    private static Object readPriceContextC(com.alibaba.fastjson.a data) {
+    private static Object readPriceContextC(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object readSinglePriceDisplay(com.alibaba.fastjson.a data) {
+    private static Object readSinglePriceDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "showSinglePrice") ? "flex" : "none";
     }
 
-    private static Object readDiscountDisplay(com.alibaba.fastjson.a data) {
+    private static Object readDiscountDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "showDiscount") ? "flex" : "none";
     }
 
-    private static Object readPriceContextB(com.alibaba.fastjson.a data) {
+    private static Object readPriceContextB(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
@@ -129,11 +129,11 @@ public final class AOT_1cbfc587 {
      * Maps a passing shouldHidePrice check to "flex", the same direction as the three show
      * readers.
      */
-    private static Object readShouldHidePriceDisplay(com.alibaba.fastjson.a data) {
+    private static Object readShouldHidePriceDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "shouldHidePrice") ? "flex" : "none";
     }
 
-    private static Object readPriceContextAlt(com.alibaba.fastjson.a data) {
+    private static Object readPriceContextAlt(com.alibaba.fastjson.JSON data) {
         return data;
     }
 }

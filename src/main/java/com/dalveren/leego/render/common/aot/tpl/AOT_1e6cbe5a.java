@@ -75,16 +75,16 @@ public final class AOT_1e6cbe5a {
      * Every resolver over rightBadges starts from the same data.itemBadgesProps.rightBadges path.
      * Renaming any of those three keys means editing every such method.
      */
-    private static Object resolveBadgePromotionDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveBadgePromotionDisplay(com.alibaba.fastjson.JSON data) {
         // Yields only the string "flex" or "none"; the boolean test decides which.
         return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion") ? "flex" : "none";
     }
 
-    private static Object resolveBadgeHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveBadgeHeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
     }
 
-    private static Object resolveDiscountTextDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveDiscountTextDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText") ? "flex" : "none";
     }
 
@@ -92,15 +92,15 @@ public final class AOT_1e6cbe5a {
      * resolveThDisplay and resolveThVisibility test the same isTH flag, and the two NotTH methods
      * both test isNotTH. A path change has to be made in each pair.
      */
-    private static Object resolveThDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveThDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
     }
 
-    private static Object resolveNotThVisibility(com.alibaba.fastjson.a data) {
+    private static Object resolveNotThVisibility(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
     }
 
-    private static Object resolveBadgeSource(com.alibaba.fastjson.a data) {
+    private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
     }
 
@@ -108,23 +108,23 @@ public final class AOT_1e6cbe5a {
      * resolveBadgeWidthSetting, resolveBadgeWidthValue and resolveBadgeWidth read the identical
      * badgeSize.width path, so all three must change together.
      */
-    private static Object resolveBadgeWidthSetting(com.alibaba.fastjson.a data) {
+    private static Object resolveBadgeWidthSetting(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
-    private static Object resolveBadgeWidthValue(com.alibaba.fastjson.a data) {
+    private static Object resolveBadgeWidthValue(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
-    private static Object resolveBadgeWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveBadgeWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
-    private static Object resolveThVisibility(com.alibaba.fastjson.a data) {
+    private static Object resolveThVisibility(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
     }
 
-    private static Object resolveNotThDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveNotThDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
     }
 
@@ -132,50 +132,50 @@ public final class AOT_1e6cbe5a {
      * The four identity resolvers return the argument itself, not a copy, so callers get back the
      * very object they passed.
      */
-    private static Object resolveDataRoot(com.alibaba.fastjson.a data) {
+    private static Object resolveDataRoot(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object resolveRootData(com.alibaba.fastjson.a data) {
+    private static Object resolveRootData(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object resolveItemData(com.alibaba.fastjson.a data) {
+    private static Object resolveItemData(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object resolveSourceData(com.alibaba.fastjson.a data) {
+    private static Object resolveSourceData(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
     // Entry points invoked by the expression objects bound in getProperty.
-    public static Object evalRootData(com.alibaba.fastjson.a data) { return resolveRootData(data); }
+    public static Object evalRootData(com.alibaba.fastjson.JSON data) { return resolveRootData(data); }
 
-    public static Object evalBadgeWidth(com.alibaba.fastjson.a data) { return resolveBadgeWidth(data); }
+    public static Object evalBadgeWidth(com.alibaba.fastjson.JSON data) { return resolveBadgeWidth(data); }
 
-    public static Object evalDataRoot(com.alibaba.fastjson.a data) { return resolveDataRoot(data); }
+    public static Object evalDataRoot(com.alibaba.fastjson.JSON data) { return resolveDataRoot(data); }
 
-    public static Object evalBadgePromotionDisplay(com.alibaba.fastjson.a data) { return resolveBadgePromotionDisplay(data); }
+    public static Object evalBadgePromotionDisplay(com.alibaba.fastjson.JSON data) { return resolveBadgePromotionDisplay(data); }
 
-    public static Object evalThDisplay(com.alibaba.fastjson.a data) { return resolveThDisplay(data); }
+    public static Object evalThDisplay(com.alibaba.fastjson.JSON data) { return resolveThDisplay(data); }
 
-    public static Object evalDiscountTextDisplay(com.alibaba.fastjson.a data) { return resolveDiscountTextDisplay(data); }
+    public static Object evalDiscountTextDisplay(com.alibaba.fastjson.JSON data) { return resolveDiscountTextDisplay(data); }
 
-    public static Object evalBadgeSource(com.alibaba.fastjson.a data) { return resolveBadgeSource(data); }
+    public static Object evalBadgeSource(com.alibaba.fastjson.JSON data) { return resolveBadgeSource(data); }
 
-    public static Object evalBadgeWidthSetting(com.alibaba.fastjson.a data) { return resolveBadgeWidthSetting(data); }
+    public static Object evalBadgeWidthSetting(com.alibaba.fastjson.JSON data) { return resolveBadgeWidthSetting(data); }
 
-    public static Object evalItemData(com.alibaba.fastjson.a data) { return resolveItemData(data); }
+    public static Object evalItemData(com.alibaba.fastjson.JSON data) { return resolveItemData(data); }
 
-    public static Object evalBadgeWidthValue(com.alibaba.fastjson.a data) { return resolveBadgeWidthValue(data); }
+    public static Object evalBadgeWidthValue(com.alibaba.fastjson.JSON data) { return resolveBadgeWidthValue(data); }
 
-    public static Object evalSourceData(com.alibaba.fastjson.a data) { return resolveSourceData(data); }
+    public static Object evalSourceData(com.alibaba.fastjson.JSON data) { return resolveSourceData(data); }
 
-    public static Object evalThVisibility(com.alibaba.fastjson.a data) { return resolveThVisibility(data); }
+    public static Object evalThVisibility(com.alibaba.fastjson.JSON data) { return resolveThVisibility(data); }
 
-    public static Object evalBadgeHeight(com.alibaba.fastjson.a data) { return resolveBadgeHeight(data); }
+    public static Object evalBadgeHeight(com.alibaba.fastjson.JSON data) { return resolveBadgeHeight(data); }
 
-    public static Object evalNotThDisplay(com.alibaba.fastjson.a data) { return resolveNotThDisplay(data); }
+    public static Object evalNotThDisplay(com.alibaba.fastjson.JSON data) { return resolveNotThDisplay(data); }
 
-    public static Object evalNotThVisibility(com.alibaba.fastjson.a data) { return resolveNotThVisibility(data); }
+    public static Object evalNotThVisibility(com.alibaba.fastjson.JSON data) { return resolveNotThVisibility(data); }
 }

@@ -166,42 +166,42 @@ public final class AOT_1e78ddd5 {
      * resolvePrimaryColor and resolveAccentColor. An edit to one path has to be mirrored in its
      * twin.
      */
-    private static Object resolveUsernameDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveUsernameDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "username");
     }
 
-    private static Object resolveAvatar(com.alibaba.fastjson.a data) {
+    private static Object resolveAvatar(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "avatar");
     }
 
     /**
      * The three display resolvers in this class yield only "flex" or "none".
      */
-    private static Object resolveShopBadgeDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveShopBadgeDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.menu.d.e(data, "data", "shopBadge") ? "flex" : "none";
     }
 
-    private static Object resolveShopBadge(com.alibaba.fastjson.a data) {
+    private static Object resolveShopBadge(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "shopBadge");
     }
 
-    private static Object resolveNormalDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveNormalDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.menu.d.e(data, "data", "isNormal") ? "flex" : "none";
     }
 
-    private static Object resolveShopname(com.alibaba.fastjson.a data) {
+    private static Object resolveShopname(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "shopname");
     }
 
-    private static Object resolveShopNameText(com.alibaba.fastjson.a data) {
+    private static Object resolveShopNameText(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "shopname");
     }
 
-    private static Object resolveUsernameValue(com.alibaba.fastjson.a data) {
+    private static Object resolveUsernameValue(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "username");
     }
 
-    private static Object resolveAdsDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveAdsDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.menu.d.e(data, "data", "isAds") ? "flex" : "none";
     }
 
@@ -209,103 +209,103 @@ public final class AOT_1e78ddd5 {
      * The four isAdsStyle resolvers read one level deeper, under data.isAdsStyle, rather than
      * directly under data.
      */
-    private static Object resolveMarginLeft(com.alibaba.fastjson.a data) {
+    private static Object resolveMarginLeft(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "isAdsStyle", "marginLeft");
     }
 
-    private static Object resolveMarginRight(com.alibaba.fastjson.a data) {
+    private static Object resolveMarginRight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "isAdsStyle", "marginRight");
     }
 
-    private static Object resolveShopNameLines(com.alibaba.fastjson.a data) {
+    private static Object resolveShopNameLines(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "isAdsStyle", "shopNameLines");
     }
 
-    private static Object resolveShopUserNameMarginBottom(com.alibaba.fastjson.a data) {
+    private static Object resolveShopUserNameMarginBottom(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "isAdsStyle", "shopUserNameMarginBottom");
     }
 
-    private static Object resolveMoreTextSize(com.alibaba.fastjson.a data) {
+    private static Object resolveMoreTextSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "moreTextSize");
     }
 
-    private static Object resolvePrimaryColor(com.alibaba.fastjson.a data) {
+    private static Object resolvePrimaryColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "primaryColor");
     }
 
-    private static Object resolveMoreShopsText(com.alibaba.fastjson.a data) {
+    private static Object resolveMoreShopsText(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "moreShopsText");
     }
 
     /**
      * Reads data.primaryColor, the same path resolvePrimaryColor uses.
      */
-    private static Object resolveAccentColor(com.alibaba.fastjson.a data) {
+    private static Object resolveAccentColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "primaryColor");
     }
 
-    private static Object resolveIcRightArrow(com.alibaba.fastjson.a data) {
+    private static Object resolveIcRightArrow(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "icRightArrow");
     }
 
     /**
      * Passes the value through as read; no unit or default is added here.
      */
-    private static Object resolveHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveHeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "height");
     }
 
     /**
      * Both identity resolvers return the same object they receive.
      */
-    private static Object resolveDataObject(com.alibaba.fastjson.a data) {
+    private static Object resolveDataObject(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object resolveDataRootObject(com.alibaba.fastjson.a data) {
+    private static Object resolveDataRootObject(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
     // Entry points invoked by the expression objects bound in getProperty.
-    public static Object evalUsernameDisplay(com.alibaba.fastjson.a data) { return resolveUsernameDisplay(data); }
+    public static Object evalUsernameDisplay(com.alibaba.fastjson.JSON data) { return resolveUsernameDisplay(data); }
 
-    public static Object evalShopUserNameMarginBottom(com.alibaba.fastjson.a data) { return resolveShopUserNameMarginBottom(data); }
+    public static Object evalShopUserNameMarginBottom(com.alibaba.fastjson.JSON data) { return resolveShopUserNameMarginBottom(data); }
 
-    public static Object evalUsernameValue(com.alibaba.fastjson.a data) { return resolveUsernameValue(data); }
+    public static Object evalUsernameValue(com.alibaba.fastjson.JSON data) { return resolveUsernameValue(data); }
 
-    public static Object evalAvatar(com.alibaba.fastjson.a data) { return resolveAvatar(data); }
+    public static Object evalAvatar(com.alibaba.fastjson.JSON data) { return resolveAvatar(data); }
 
-    public static Object evalShopBadgeDisplay(com.alibaba.fastjson.a data) { return resolveShopBadgeDisplay(data); }
+    public static Object evalShopBadgeDisplay(com.alibaba.fastjson.JSON data) { return resolveShopBadgeDisplay(data); }
 
-    public static Object evalAdsDisplay(com.alibaba.fastjson.a data) { return resolveAdsDisplay(data); }
+    public static Object evalAdsDisplay(com.alibaba.fastjson.JSON data) { return resolveAdsDisplay(data); }
 
-    public static Object evalShopname(com.alibaba.fastjson.a data) { return resolveShopname(data); }
+    public static Object evalShopname(com.alibaba.fastjson.JSON data) { return resolveShopname(data); }
 
-    public static Object evalShopNameLines(com.alibaba.fastjson.a data) { return resolveShopNameLines(data); }
+    public static Object evalShopNameLines(com.alibaba.fastjson.JSON data) { return resolveShopNameLines(data); }
 
-    public static Object evalShopBadge(com.alibaba.fastjson.a data) { return resolveShopBadge(data); }
+    public static Object evalShopBadge(com.alibaba.fastjson.JSON data) { return resolveShopBadge(data); }
 
-    public static Object evalPrimaryColor(com.alibaba.fastjson.a data) { return resolvePrimaryColor(data); }
+    public static Object evalPrimaryColor(com.alibaba.fastjson.JSON data) { return resolvePrimaryColor(data); }
 
-    public static Object evalHeight(com.alibaba.fastjson.a data) { return resolveHeight(data); }
+    public static Object evalHeight(com.alibaba.fastjson.JSON data) { return resolveHeight(data); }
 
-    public static Object evalNormalDisplay(com.alibaba.fastjson.a data) { return resolveNormalDisplay(data); }
+    public static Object evalNormalDisplay(com.alibaba.fastjson.JSON data) { return resolveNormalDisplay(data); }
 
-    public static Object evalIcRightArrow(com.alibaba.fastjson.a data) { return resolveIcRightArrow(data); }
+    public static Object evalIcRightArrow(com.alibaba.fastjson.JSON data) { return resolveIcRightArrow(data); }
 
-    public static Object evalMoreTextSize(com.alibaba.fastjson.a data) { return resolveMoreTextSize(data); }
+    public static Object evalMoreTextSize(com.alibaba.fastjson.JSON data) { return resolveMoreTextSize(data); }
 
-    public static Object evalMarginRight(com.alibaba.fastjson.a data) { return resolveMarginRight(data); }
+    public static Object evalMarginRight(com.alibaba.fastjson.JSON data) { return resolveMarginRight(data); }
 
-    public static Object evalDataObject(com.alibaba.fastjson.a data) { return resolveDataObject(data); }
+    public static Object evalDataObject(com.alibaba.fastjson.JSON data) { return resolveDataObject(data); }
 
-    public static Object evalAccentColor(com.alibaba.fastjson.a data) { return resolveAccentColor(data); }
+    public static Object evalAccentColor(com.alibaba.fastjson.JSON data) { return resolveAccentColor(data); }
 
-    public static Object evalMoreShopsText(com.alibaba.fastjson.a data) { return resolveMoreShopsText(data); }
+    public static Object evalMoreShopsText(com.alibaba.fastjson.JSON data) { return resolveMoreShopsText(data); }
 
-    public static Object evalMarginLeft(com.alibaba.fastjson.a data) { return resolveMarginLeft(data); }
+    public static Object evalMarginLeft(com.alibaba.fastjson.JSON data) { return resolveMarginLeft(data); }
 
-    public static Object evalDataRootObject(com.alibaba.fastjson.a data) { return resolveDataRootObject(data); }
+    public static Object evalDataRootObject(com.alibaba.fastjson.JSON data) { return resolveDataRootObject(data); }
 
-    public static Object evalShopNameText(com.alibaba.fastjson.a data) { return resolveShopNameText(data); }
+    public static Object evalShopNameText(com.alibaba.fastjson.JSON data) { return resolveShopNameText(data); }
 }

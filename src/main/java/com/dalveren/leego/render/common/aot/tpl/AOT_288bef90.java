@@ -115,7 +115,7 @@ public final class AOT_288bef90 {
     /**
      * The result is only ever "flex" or "none", never null, whatever value showRating holds.
      */
-    private static Object showRatingVisibilityLambda(com.alibaba.fastjson.a data) {
+    private static Object showRatingVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // showRating ? 'flex' : 'none'
         return androidx.appcompat.view.h.c(data, "data", "itemRatingsProps", "showRating")
             ? "flex"
@@ -126,15 +126,15 @@ public final class AOT_288bef90 {
      * This reads starSrc of element 0 in ratingStarsView. Sibling lambdas repeat the lookup with
      * the constant indices 1 to 4, and with ratingSize in place of starSrc.
      */
-    private static Object ratingStarSrcAt0Lambda(com.alibaba.fastjson.a data) {
+    private static Object ratingStarSrcAt0Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
-    private static Object ratingSizeAt2BLambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt2BLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingStarsVisibilityAt3Lambda(com.alibaba.fastjson.a data) {
+    private static Object ratingStarsVisibilityAt3Lambda(com.alibaba.fastjson.JSON data) {
         // This passes the constant 3, along with the size of ratingStarsView evaluated through
         // ExpRT, to g.h. The visibility lambdas use only the constants 2, 3, 4 and 5, so none
         // exists here for 0 or 1. As above, the result is only "flex" or "none".
@@ -146,15 +146,15 @@ public final class AOT_288bef90 {
             : "none";
     }
 
-    private static Object ratingSizeAt3BLambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt3BLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingStarSrcAt3Lambda(com.alibaba.fastjson.a data) {
+    private static Object ratingStarSrcAt3Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
-    private static Object ratingStarsVisibilityAt4Lambda(com.alibaba.fastjson.a data) {
+    private static Object ratingStarsVisibilityAt4Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(
             4,
             ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
@@ -163,19 +163,19 @@ public final class AOT_288bef90 {
             : "none";
     }
 
-    private static Object ratingSizeAt3Lambda2(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt3Lambda2(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingStarSrcAt4Lambda(com.alibaba.fastjson.a data) {
+    private static Object ratingStarSrcAt4Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
-    private static Object ratingSizeAt4ALambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt4ALambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingStarsVisibilityAt5Lambda(com.alibaba.fastjson.a data) {
+    private static Object ratingStarsVisibilityAt5Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(
             5,
             ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
@@ -184,47 +184,47 @@ public final class AOT_288bef90 {
             : "none";
     }
 
-    private static Object ratingSizeAt4BLambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt4BLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingSizeAt0ALambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt0ALambda(com.alibaba.fastjson.JSON data) {
         // The body is identical to ratingSizeAt0BLambda. The A/B pairs for indices 1, 2 and 4 are
         // likewise exact copies. Editing one copy leaves the other still returning the old lookup.
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingValueLambda(com.alibaba.fastjson.a data) {
+    private static Object ratingValueLambda(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingValue");
     }
 
-    private static Object showRatingCountVisibilityLambda(com.alibaba.fastjson.a data) {
+    private static Object showRatingCountVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // showRatingCount ? 'flex' : 'none'
         return androidx.appcompat.view.h.c(data, "data", "itemRatingsProps", "showRatingCount")
             ? "flex"
             : "none";
     }
 
-    private static Object showNoRatingsVisibilityLambda(com.alibaba.fastjson.a data) {
+    private static Object showNoRatingsVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // showNoRatings ? 'flex' : 'none'
         return androidx.appcompat.view.h.c(data, "data", "itemRatingsProps", "showNoRatings")
             ? "flex"
             : "none";
     }
 
-    private static Object noRatingsTextLambda(com.alibaba.fastjson.a data) {
+    private static Object noRatingsTextLambda(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "itemRatingsProps", "noRatingsText");
     }
 
-    private static Object ratingSizeAt0BLambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt0BLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingSizeAt1ALambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt1ALambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object ratingStarsVisibilityAt2Lambda(com.alibaba.fastjson.a data) {
+    private static Object ratingStarsVisibilityAt2Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(
             2,
             ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
@@ -233,19 +233,19 @@ public final class AOT_288bef90 {
             : "none";
     }
 
-    private static Object ratingSizeAt1BLambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt1BLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object starSrcAt1Lambda(com.alibaba.fastjson.a data) {
+    private static Object starSrcAt1Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
-    private static Object ratingSizeAt2ALambda(com.alibaba.fastjson.a data) {
+    private static Object ratingSizeAt2ALambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
-    private static Object starSrcAt2Lambda(com.alibaba.fastjson.a data) {
+    private static Object starSrcAt2Lambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
@@ -256,28 +256,28 @@ public final class AOT_288bef90 {
      * read the same path, so the values agree. A rename must still follow the call target, not the
      * public name.
      */
-    public static Object ratingSizeAt1A(com.alibaba.fastjson.a data) { return ratingSizeAt1ALambda(data); }
-    public static Object ratingSizeAt0A(com.alibaba.fastjson.a data) { return ratingSizeAt0ALambda(data); }
-    public static Object showRatingVisibility(com.alibaba.fastjson.a data) { return showRatingVisibilityLambda(data); }
-    public static Object ratingSizeAt3A(com.alibaba.fastjson.a data) { return ratingSizeAt3BLambda(data); }
-    public static Object ratingSizeAt0B(com.alibaba.fastjson.a data) { return ratingSizeAt0BLambda(data); }
-    public static Object ratingStarSrcAt4(com.alibaba.fastjson.a data) { return ratingStarSrcAt4Lambda(data); }
-    public static Object ratingSizeAt2A(com.alibaba.fastjson.a data) { return ratingSizeAt2ALambda(data); }
-    public static Object ratingStarsVisibilityAt3(com.alibaba.fastjson.a data) { return ratingStarsVisibilityAt3Lambda(data); }
-    public static Object ratingValue(com.alibaba.fastjson.a data) { return ratingValueLambda(data); }
-    public static Object showRatingCountVisibility(com.alibaba.fastjson.a data) { return showRatingCountVisibilityLambda(data); }
-    public static Object ratingStarsVisibilityAt4(com.alibaba.fastjson.a data) { return ratingStarsVisibilityAt4Lambda(data); }
-    public static Object ratingSizeAt4A(com.alibaba.fastjson.a data) { return ratingSizeAt4ALambda(data); }
-    public static Object ratingSizeAt1B(com.alibaba.fastjson.a data) { return ratingSizeAt1BLambda(data); }
-    public static Object ratingStarsVisibilityAt5(com.alibaba.fastjson.a data) { return ratingStarsVisibilityAt5Lambda(data); }
-    public static Object ratingSizeAt2B(com.alibaba.fastjson.a data) { return ratingSizeAt2BLambda(data); }
-    public static Object starSrcAt0(com.alibaba.fastjson.a data) { return ratingStarSrcAt0Lambda(data); }
-    public static Object starSrcAt3(com.alibaba.fastjson.a data) { return ratingStarSrcAt3Lambda(data); }
-    public static Object ratingSizeAt3B(com.alibaba.fastjson.a data) { return ratingSizeAt3Lambda2(data); }
-    public static Object ratingStarsVisibilityAt2(com.alibaba.fastjson.a data) { return ratingStarsVisibilityAt2Lambda(data); }
-    public static Object showNoRatingsVisibility(com.alibaba.fastjson.a data) { return showNoRatingsVisibilityLambda(data); }
-    public static Object ratingSizeAt4B(com.alibaba.fastjson.a data) { return ratingSizeAt4BLambda(data); }
-    public static Object starSrcAt1(com.alibaba.fastjson.a data) { return starSrcAt1Lambda(data); }
-    public static Object noRatingsText(com.alibaba.fastjson.a data) { return noRatingsTextLambda(data); }
-    public static Object starSrcAt2(com.alibaba.fastjson.a data) { return starSrcAt2Lambda(data); }
+    public static Object ratingSizeAt1A(com.alibaba.fastjson.JSON data) { return ratingSizeAt1ALambda(data); }
+    public static Object ratingSizeAt0A(com.alibaba.fastjson.JSON data) { return ratingSizeAt0ALambda(data); }
+    public static Object showRatingVisibility(com.alibaba.fastjson.JSON data) { return showRatingVisibilityLambda(data); }
+    public static Object ratingSizeAt3A(com.alibaba.fastjson.JSON data) { return ratingSizeAt3BLambda(data); }
+    public static Object ratingSizeAt0B(com.alibaba.fastjson.JSON data) { return ratingSizeAt0BLambda(data); }
+    public static Object ratingStarSrcAt4(com.alibaba.fastjson.JSON data) { return ratingStarSrcAt4Lambda(data); }
+    public static Object ratingSizeAt2A(com.alibaba.fastjson.JSON data) { return ratingSizeAt2ALambda(data); }
+    public static Object ratingStarsVisibilityAt3(com.alibaba.fastjson.JSON data) { return ratingStarsVisibilityAt3Lambda(data); }
+    public static Object ratingValue(com.alibaba.fastjson.JSON data) { return ratingValueLambda(data); }
+    public static Object showRatingCountVisibility(com.alibaba.fastjson.JSON data) { return showRatingCountVisibilityLambda(data); }
+    public static Object ratingStarsVisibilityAt4(com.alibaba.fastjson.JSON data) { return ratingStarsVisibilityAt4Lambda(data); }
+    public static Object ratingSizeAt4A(com.alibaba.fastjson.JSON data) { return ratingSizeAt4ALambda(data); }
+    public static Object ratingSizeAt1B(com.alibaba.fastjson.JSON data) { return ratingSizeAt1BLambda(data); }
+    public static Object ratingStarsVisibilityAt5(com.alibaba.fastjson.JSON data) { return ratingStarsVisibilityAt5Lambda(data); }
+    public static Object ratingSizeAt2B(com.alibaba.fastjson.JSON data) { return ratingSizeAt2BLambda(data); }
+    public static Object starSrcAt0(com.alibaba.fastjson.JSON data) { return ratingStarSrcAt0Lambda(data); }
+    public static Object starSrcAt3(com.alibaba.fastjson.JSON data) { return ratingStarSrcAt3Lambda(data); }
+    public static Object ratingSizeAt3B(com.alibaba.fastjson.JSON data) { return ratingSizeAt3Lambda2(data); }
+    public static Object ratingStarsVisibilityAt2(com.alibaba.fastjson.JSON data) { return ratingStarsVisibilityAt2Lambda(data); }
+    public static Object showNoRatingsVisibility(com.alibaba.fastjson.JSON data) { return showNoRatingsVisibilityLambda(data); }
+    public static Object ratingSizeAt4B(com.alibaba.fastjson.JSON data) { return ratingSizeAt4BLambda(data); }
+    public static Object starSrcAt1(com.alibaba.fastjson.JSON data) { return starSrcAt1Lambda(data); }
+    public static Object noRatingsText(com.alibaba.fastjson.JSON data) { return noRatingsTextLambda(data); }
+    public static Object starSrcAt2(com.alibaba.fastjson.JSON data) { return starSrcAt2Lambda(data); }
 }

@@ -108,11 +108,11 @@ public final class AOT_289e2eab {
      * list are never read by this template, and an empty list still goes through the same index-0
      * lookups.
      */
-    private static Object badgeWidthALambda(com.alibaba.fastjson.a data) {
+    private static Object badgeWidthALambda(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
-    private static Object badgePromotionVisibilityLambda(com.alibaba.fastjson.a data) {
+    private static Object badgePromotionVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // Element 0, the key "type" and the literal "BadgePromotion" go to e0.f. Its result only
         // chooses between "flex" and "none", so the visibility value is never anything else.
         return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion")
@@ -120,11 +120,11 @@ public final class AOT_289e2eab {
             : "none";
     }
 
-    private static Object badgeSourceLambda(com.alibaba.fastjson.a data) {
+    private static Object badgeSourceLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
     }
 
-    private static Object badgeHeightLambda(com.alibaba.fastjson.a data) {
+    private static Object badgeHeightLambda(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
     }
 
@@ -133,39 +133,39 @@ public final class AOT_289e2eab {
      * of isTH and isNotTH. Change every copy together, or the copies will stop returning the same
      * value.
      */
-    private static Object badgeWidthCLambda(com.alibaba.fastjson.a data) {
+    private static Object badgeWidthCLambda(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
-    private static Object badgeWidthBLambda(com.alibaba.fastjson.a data) {
+    private static Object badgeWidthBLambda(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
-    private static Object isThVisibilityALambda(com.alibaba.fastjson.a data) {
+    private static Object isThVisibilityALambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
             ? "flex"
             : "none";
     }
 
-    private static Object isNotThVisibilityALambda(com.alibaba.fastjson.a data) {
+    private static Object isNotThVisibilityALambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
             ? "flex"
             : "none";
     }
 
-    private static Object showDiscountTextVisibilityLambda(com.alibaba.fastjson.a data) {
+    private static Object showDiscountTextVisibilityLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText")
             ? "flex"
             : "none";
     }
 
-    private static Object isThVisibilityBLambda(com.alibaba.fastjson.a data) {
+    private static Object isThVisibilityBLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
             ? "flex"
             : "none";
     }
 
-    private static Object isNotThVisibilityBLambda(com.alibaba.fastjson.a data) {
+    private static Object isNotThVisibilityBLambda(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
             ? "flex"
             : "none";
@@ -175,19 +175,19 @@ public final class AOT_289e2eab {
      * This returns the argument itself, not a copy, so the caller gets back the very object it
      * passed in. The four passThrough lambdas are identical.
      */
-    private static Object passThroughOneLambda(com.alibaba.fastjson.a data) {
+    private static Object passThroughOneLambda(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object passThroughTwoLambda(com.alibaba.fastjson.a data) {
+    private static Object passThroughTwoLambda(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object passThroughThreeLambda(com.alibaba.fastjson.a data) {
+    private static Object passThroughThreeLambda(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object passThroughFourLambda(com.alibaba.fastjson.a data) {
+    private static Object passThroughFourLambda(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
@@ -195,19 +195,19 @@ public final class AOT_289e2eab {
      * Each public entry point forwards to the lambda of the matching name and adds no work of its
      * own.
      */
-    public static Object badgeWidthA(com.alibaba.fastjson.a data) { return badgeWidthALambda(data); }
-    public static Object passThroughOne(com.alibaba.fastjson.a data) { return passThroughOneLambda(data); }
-    public static Object badgeWidthB(com.alibaba.fastjson.a data) { return badgeWidthBLambda(data); }
-    public static Object badgeHeight(com.alibaba.fastjson.a data) { return badgeHeightLambda(data); }
-    public static Object isNotThVisibilityA(com.alibaba.fastjson.a data) { return isNotThVisibilityALambda(data); }
-    public static Object showDiscountTextVisibility(com.alibaba.fastjson.a data) { return showDiscountTextVisibilityLambda(data); }
-    public static Object badgeWidthC(com.alibaba.fastjson.a data) { return badgeWidthCLambda(data); }
-    public static Object isThVisibilityA(com.alibaba.fastjson.a data) { return isThVisibilityALambda(data); }
-    public static Object badgePromotionVisibility(com.alibaba.fastjson.a data) { return badgePromotionVisibilityLambda(data); }
-    public static Object isThVisibilityB(com.alibaba.fastjson.a data) { return isThVisibilityBLambda(data); }
-    public static Object badgeSource(com.alibaba.fastjson.a data) { return badgeSourceLambda(data); }
-    public static Object passThroughTwo(com.alibaba.fastjson.a data) { return passThroughTwoLambda(data); }
-    public static Object isNotThVisibilityB(com.alibaba.fastjson.a data) { return isNotThVisibilityBLambda(data); }
-    public static Object passThroughThree(com.alibaba.fastjson.a data) { return passThroughThreeLambda(data); }
-    public static Object passThroughFour(com.alibaba.fastjson.a data) { return passThroughFourLambda(data); }
+    public static Object badgeWidthA(com.alibaba.fastjson.JSON data) { return badgeWidthALambda(data); }
+    public static Object passThroughOne(com.alibaba.fastjson.JSON data) { return passThroughOneLambda(data); }
+    public static Object badgeWidthB(com.alibaba.fastjson.JSON data) { return badgeWidthBLambda(data); }
+    public static Object badgeHeight(com.alibaba.fastjson.JSON data) { return badgeHeightLambda(data); }
+    public static Object isNotThVisibilityA(com.alibaba.fastjson.JSON data) { return isNotThVisibilityALambda(data); }
+    public static Object showDiscountTextVisibility(com.alibaba.fastjson.JSON data) { return showDiscountTextVisibilityLambda(data); }
+    public static Object badgeWidthC(com.alibaba.fastjson.JSON data) { return badgeWidthCLambda(data); }
+    public static Object isThVisibilityA(com.alibaba.fastjson.JSON data) { return isThVisibilityALambda(data); }
+    public static Object badgePromotionVisibility(com.alibaba.fastjson.JSON data) { return badgePromotionVisibilityLambda(data); }
+    public static Object isThVisibilityB(com.alibaba.fastjson.JSON data) { return isThVisibilityBLambda(data); }
+    public static Object badgeSource(com.alibaba.fastjson.JSON data) { return badgeSourceLambda(data); }
+    public static Object passThroughTwo(com.alibaba.fastjson.JSON data) { return passThroughTwoLambda(data); }
+    public static Object isNotThVisibilityB(com.alibaba.fastjson.JSON data) { return isNotThVisibilityBLambda(data); }
+    public static Object passThroughThree(com.alibaba.fastjson.JSON data) { return passThroughThreeLambda(data); }
+    public static Object passThroughFour(com.alibaba.fastjson.JSON data) { return passThroughFourLambda(data); }
 }

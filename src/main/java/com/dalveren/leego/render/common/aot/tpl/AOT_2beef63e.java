@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * share no state and can run in any order.
  */
 public final class AOT_2beef63e {
-    private static Object readPlaceholder(com.alibaba.fastjson.a data) {
+    private static Object readPlaceholder(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("placeholder").value();
     }
 
@@ -18,15 +18,15 @@ public final class AOT_2beef63e {
      * The public get* wrappers are what getProperty passes to putExpr as method references. The
      * private read* method holds the data path.
      */
-    public static Object getPlaceholder(com.alibaba.fastjson.a data) {
+    public static Object getPlaceholder(com.alibaba.fastjson.JSON data) {
         return readPlaceholder(data);
     }
 
-    private static Object readImgUrl(com.alibaba.fastjson.a data) {
+    private static Object readImgUrl(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("imgUrl").value();
     }
 
-    public static Object getImgUrl(com.alibaba.fastjson.a data) {
+    public static Object getImgUrl(com.alibaba.fastjson.JSON data) {
         return readImgUrl(data);
     }
 
@@ -34,23 +34,23 @@ public final class AOT_2beef63e {
      * All video fields are read from the "itemVideoProps" object, not from the top level of the
      * data.
      */
-    private static Object readTimeout(com.alibaba.fastjson.a data) {
+    private static Object readTimeout(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("itemVideoProps").read("timeout").value();
     }
 
-    public static Object getTimeout(com.alibaba.fastjson.a data) {
+    public static Object getTimeout(com.alibaba.fastjson.JSON data) {
         return readTimeout(data);
     }
 
-    private static Object readBizId(com.alibaba.fastjson.a data) {
+    private static Object readBizId(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("itemVideoProps").read("bizId").value();
     }
 
-    public static Object getBizId(com.alibaba.fastjson.a data) {
+    public static Object getBizId(com.alibaba.fastjson.JSON data) {
         return readBizId(data);
     }
 
-    private static Object readFallbackHeight(com.alibaba.fastjson.a data) {
+    private static Object readFallbackHeight(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("height").value();
     }
 
@@ -58,55 +58,55 @@ public final class AOT_2beef63e {
      * Reads the same "height" field as getHeight, so the image and the overlay always get the same
      * height. The two width getters likewise both read "width".
      */
-    public static Object getFallbackHeight(com.alibaba.fastjson.a data) {
+    public static Object getFallbackHeight(com.alibaba.fastjson.JSON data) {
         return readFallbackHeight(data);
     }
 
-    private static Object readFallbackWidth(com.alibaba.fastjson.a data) {
+    private static Object readFallbackWidth(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("width").value();
     }
 
-    public static Object getFallbackWidth(com.alibaba.fastjson.a data) {
+    public static Object getFallbackWidth(com.alibaba.fastjson.JSON data) {
         return readFallbackWidth(data);
     }
 
-    private static Object readHeight(com.alibaba.fastjson.a data) {
+    private static Object readHeight(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("height").value();
     }
 
-    public static Object getHeight(com.alibaba.fastjson.a data) {
+    public static Object getHeight(com.alibaba.fastjson.JSON data) {
         return readHeight(data);
     }
 
-    private static Object readWidth(com.alibaba.fastjson.a data) {
+    private static Object readWidth(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("width").value();
     }
 
-    public static Object getWidth(com.alibaba.fastjson.a data) {
+    public static Object getWidth(com.alibaba.fastjson.JSON data) {
         return readWidth(data);
     }
 
-    private static Object readSceneId(com.alibaba.fastjson.a data) {
+    private static Object readSceneId(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("itemVideoProps").read("sceneId").value();
     }
 
-    public static Object getSceneId(com.alibaba.fastjson.a data) {
+    public static Object getSceneId(com.alibaba.fastjson.JSON data) {
         return readSceneId(data);
     }
 
-    private static Object readHighlightVideo(com.alibaba.fastjson.a data) {
+    private static Object readHighlightVideo(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("itemVideoProps").read("highlightVideo").value();
     }
 
-    public static Object getHighlightVideo(com.alibaba.fastjson.a data) {
+    public static Object getHighlightVideo(com.alibaba.fastjson.JSON data) {
         return readHighlightVideo(data);
     }
 
-    private static Object readVideoId(com.alibaba.fastjson.a data) {
+    private static Object readVideoId(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("itemVideoProps").read("videoId").value();
     }
 
-    public static Object getVideoId(com.alibaba.fastjson.a data) {
+    public static Object getVideoId(com.alibaba.fastjson.JSON data) {
         return readVideoId(data);
     }
 
@@ -114,11 +114,11 @@ public final class AOT_2beef63e {
      * Gives "flex" only when ExpRT.isTrue accepts the "isVideo" value. Any value it rejects gives
      * "none".
      */
-    private static Object readDisplayForVideo(com.alibaba.fastjson.a data) {
+    private static Object readDisplayForVideo(com.alibaba.fastjson.JSON data) {
         return ExpRT.isTrue(ExpRT.create(data).read("isVideo").value()) ? "flex" : "none";
     }
 
-    public static Object getDisplayForVideo(com.alibaba.fastjson.a data) {
+    public static Object getDisplayForVideo(com.alibaba.fastjson.JSON data) {
         return readDisplayForVideo(data);
     }
 

@@ -10,19 +10,19 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * field under different names.
  */
 public final class AOT_2c4fae2e {
-    private static Object readLabelMaxWidth(com.alibaba.fastjson.a data) {
+    private static Object readLabelMaxWidth(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelMaxWidth").value();
     }
 
-    public static Object getLabelMaxWidth(com.alibaba.fastjson.a data) {
+    public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON data) {
         return readLabelMaxWidth(data);
     }
 
-    private static Object readLabelMarginRight(com.alibaba.fastjson.a data) {
+    private static Object readLabelMarginRight(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelMarginRight").value();
     }
 
-    public static Object getLabelMarginRight(com.alibaba.fastjson.a data) {
+    public static Object getLabelMarginRight(com.alibaba.fastjson.JSON data) {
         return readLabelMarginRight(data);
     }
 
@@ -30,11 +30,11 @@ public final class AOT_2c4fae2e {
      * Reads "leftFillColor", the same field as getLeftFillColor. As a result the right label takes
      * the left label's fill color.
      */
-    private static Object readLeftFillColorFallback(com.alibaba.fastjson.a data) {
+    private static Object readLeftFillColorFallback(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("leftFillColor").value();
     }
 
-    public static Object getLeftFillColorFallback(com.alibaba.fastjson.a data) {
+    public static Object getLeftFillColorFallback(com.alibaba.fastjson.JSON data) {
         return readLeftFillColorFallback(data);
     }
 
@@ -43,19 +43,19 @@ public final class AOT_2c4fae2e {
      * and getLabelRadiusOverride. That one data field feeds four different keys across both
      * labels.
      */
-    private static Object readLabelRadius(com.alibaba.fastjson.a data) {
+    private static Object readLabelRadius(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelBorderRadius").value();
     }
 
-    public static Object getLabelRadius(com.alibaba.fastjson.a data) {
+    public static Object getLabelRadius(com.alibaba.fastjson.JSON data) {
         return readLabelRadius(data);
     }
 
-    private static Object readLabelBorderWidth(com.alibaba.fastjson.a data) {
+    private static Object readLabelBorderWidth(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelBorderWidth").value();
     }
 
-    public static Object getLabelBorderWidth(com.alibaba.fastjson.a data) {
+    public static Object getLabelBorderWidth(com.alibaba.fastjson.JSON data) {
         return readLabelBorderWidth(data);
     }
 
@@ -63,123 +63,123 @@ public final class AOT_2c4fae2e {
      * "rightPadding" is read twice, here and in getRightPaddingFallback. Both results go on the
      * right label, under the two keys that the left label fixes at "4".
      */
-    private static Object readRightPadding(com.alibaba.fastjson.a data) {
+    private static Object readRightPadding(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("rightPadding").value();
     }
 
-    public static Object getRightPadding(com.alibaba.fastjson.a data) {
+    public static Object getRightPadding(com.alibaba.fastjson.JSON data) {
         return readRightPadding(data);
     }
 
-    private static Object readLabelCornerRadius(com.alibaba.fastjson.a data) {
+    private static Object readLabelCornerRadius(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelBorderRadius").value();
     }
 
-    public static Object getLabelCornerRadius(com.alibaba.fastjson.a data) {
+    public static Object getLabelCornerRadius(com.alibaba.fastjson.JSON data) {
         return readLabelCornerRadius(data);
     }
 
-    private static Object readRightPaddingFallback(com.alibaba.fastjson.a data) {
+    private static Object readRightPaddingFallback(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("rightPadding").value();
     }
 
-    public static Object getRightPaddingFallback(com.alibaba.fastjson.a data) {
+    public static Object getRightPaddingFallback(com.alibaba.fastjson.JSON data) {
         return readRightPaddingFallback(data);
     }
 
-    private static Object readRightText(com.alibaba.fastjson.a data) {
+    private static Object readRightText(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("rightText").value();
     }
 
-    public static Object getRightText(com.alibaba.fastjson.a data) {
+    public static Object getRightText(com.alibaba.fastjson.JSON data) {
         return readRightText(data);
     }
 
-    private static Object readRightFontSize(com.alibaba.fastjson.a data) {
+    private static Object readRightFontSize(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("rightFontSize").value();
     }
 
-    public static Object getRightFontSize(com.alibaba.fastjson.a data) {
+    public static Object getRightFontSize(com.alibaba.fastjson.JSON data) {
         return readRightFontSize(data);
     }
 
-    private static Object readRightFontWeight(com.alibaba.fastjson.a data) {
+    private static Object readRightFontWeight(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("rightFontWeight").value();
     }
 
-    public static Object getRightFontWeight(com.alibaba.fastjson.a data) {
+    public static Object getRightFontWeight(com.alibaba.fastjson.JSON data) {
         return readRightFontWeight(data);
     }
 
-    private static Object readRightTextColor(com.alibaba.fastjson.a data) {
+    private static Object readRightTextColor(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("rightTextColor").value();
     }
 
-    public static Object getRightTextColor(com.alibaba.fastjson.a data) {
+    public static Object getRightTextColor(com.alibaba.fastjson.JSON data) {
         return readRightTextColor(data);
     }
 
-    private static Object readLabelFlexShrink(com.alibaba.fastjson.a data) {
+    private static Object readLabelFlexShrink(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelFlexShrink").value();
     }
 
-    public static Object getLabelFlexShrink(com.alibaba.fastjson.a data) {
+    public static Object getLabelFlexShrink(com.alibaba.fastjson.JSON data) {
         return readLabelFlexShrink(data);
     }
 
-    private static Object readLabelBorderRadius(com.alibaba.fastjson.a data) {
+    private static Object readLabelBorderRadius(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelBorderRadius").value();
     }
 
-    public static Object getLabelBorderRadius(com.alibaba.fastjson.a data) {
+    public static Object getLabelBorderRadius(com.alibaba.fastjson.JSON data) {
         return readLabelBorderRadius(data);
     }
 
-    private static Object readLeftFillColor(com.alibaba.fastjson.a data) {
+    private static Object readLeftFillColor(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("leftFillColor").value();
     }
 
-    public static Object getLeftFillColor(com.alibaba.fastjson.a data) {
+    public static Object getLeftFillColor(com.alibaba.fastjson.JSON data) {
         return readLeftFillColor(data);
     }
 
-    private static Object readLabelRadiusOverride(com.alibaba.fastjson.a data) {
+    private static Object readLabelRadiusOverride(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("labelBorderRadius").value();
     }
 
-    public static Object getLabelRadiusOverride(com.alibaba.fastjson.a data) {
+    public static Object getLabelRadiusOverride(com.alibaba.fastjson.JSON data) {
         return readLabelRadiusOverride(data);
     }
 
-    private static Object readLeftTextColor(com.alibaba.fastjson.a data) {
+    private static Object readLeftTextColor(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("leftTextColor").value();
     }
 
-    public static Object getLeftTextColor(com.alibaba.fastjson.a data) {
+    public static Object getLeftTextColor(com.alibaba.fastjson.JSON data) {
         return readLeftTextColor(data);
     }
 
-    private static Object readLeftFontWeight(com.alibaba.fastjson.a data) {
+    private static Object readLeftFontWeight(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("leftFontWeight").value();
     }
 
-    public static Object getLeftFontWeight(com.alibaba.fastjson.a data) {
+    public static Object getLeftFontWeight(com.alibaba.fastjson.JSON data) {
         return readLeftFontWeight(data);
     }
 
-    private static Object readLeftFontSize(com.alibaba.fastjson.a data) {
+    private static Object readLeftFontSize(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("leftFontSize").value();
     }
 
-    public static Object getLeftFontSize(com.alibaba.fastjson.a data) {
+    public static Object getLeftFontSize(com.alibaba.fastjson.JSON data) {
         return readLeftFontSize(data);
     }
 
-    private static Object readLeftText(com.alibaba.fastjson.a data) {
+    private static Object readLeftText(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("leftText").value();
     }
 
-    public static Object getLeftText(com.alibaba.fastjson.a data) {
+    public static Object getLeftText(com.alibaba.fastjson.JSON data) {
         return readLeftText(data);
     }
 

@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * entry at index 1 of data.itemIconProps.icons.
  */
 public final class AOT_2dde8dae {
-    private static Object readFreeShippingDisplay(com.alibaba.fastjson.a data) {
+    private static Object readFreeShippingDisplay(com.alibaba.fastjson.JSON data) {
         // Gives "flex" only when that entry's "type" matches "FreeShipping" under ExpRT.eq. Any
         // other result gives "none", which hides the root and, with it, the image.
         return ExpRT.isTrue(ExpRT.eq(ExpRT.create(data).read("data").read("itemIconProps").read("icons")
@@ -17,7 +17,7 @@ public final class AOT_2dde8dae {
                 ? "flex" : "none";
     }
 
-    public static Object getFreeShippingDisplay(com.alibaba.fastjson.a data) {
+    public static Object getFreeShippingDisplay(com.alibaba.fastjson.JSON data) {
         return readFreeShippingDisplay(data);
     }
 
@@ -25,30 +25,30 @@ public final class AOT_2dde8dae {
      * Height, icon and width are all read from the same index-1 entry as the display check. This
      * keeps the image consistent with the entry that decided its visibility.
      */
-    private static Object readIconHeight(com.alibaba.fastjson.a data) {
+    private static Object readIconHeight(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("itemIconProps").read("icons")
                 .read(1).read("data").read("height").value();
     }
 
-    public static Object getIconHeight(com.alibaba.fastjson.a data) {
+    public static Object getIconHeight(com.alibaba.fastjson.JSON data) {
         return readIconHeight(data);
     }
 
-    private static Object readIcon(com.alibaba.fastjson.a data) {
+    private static Object readIcon(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("itemIconProps").read("icons")
                 .read(1).read("data").read("icon").value();
     }
 
-    public static Object getIcon(com.alibaba.fastjson.a data) {
+    public static Object getIcon(com.alibaba.fastjson.JSON data) {
         return readIcon(data);
     }
 
-    private static Object readIconWidth(com.alibaba.fastjson.a data) {
+    private static Object readIconWidth(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("itemIconProps").read("icons")
                 .read(1).read("data").read("width").value();
     }
 
-    public static Object getIconWidth(com.alibaba.fastjson.a data) {
+    public static Object getIconWidth(com.alibaba.fastjson.JSON data) {
         return readIconWidth(data);
     }
 

@@ -10,19 +10,19 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * data.
  */
 public final class AOT_33967cab {
-    private static Object readSearchTipsIcon(com.alibaba.fastjson.a data) {
+    private static Object readSearchTipsIcon(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("searchTipsIcon").value();
     }
 
-    public static Object getSearchTipsIcon(com.alibaba.fastjson.a data) {
+    public static Object getSearchTipsIcon(com.alibaba.fastjson.JSON data) {
         return readSearchTipsIcon(data);
     }
 
-    private static Object readRichTextNode(com.alibaba.fastjson.a data) {
+    private static Object readRichTextNode(com.alibaba.fastjson.JSON data) {
         return ExpRT.create(data).read("data").read("richTextNode").value();
     }
 
-    public static Object getRichTextNode(com.alibaba.fastjson.a data) {
+    public static Object getRichTextNode(com.alibaba.fastjson.JSON data) {
         return readRichTextNode(data);
     }
 

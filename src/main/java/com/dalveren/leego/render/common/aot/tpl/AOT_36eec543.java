@@ -65,31 +65,31 @@ public final class AOT_36eec543 {
     return property0;
   }
 
-  public static Object getButtonText(com.alibaba.fastjson.a props) {
+  public static Object getButtonText(com.alibaba.fastjson.JSON props) {
     return fetchButtonText(props);
   }
 
-  public static Object getHeight(com.alibaba.fastjson.a props) {
+  public static Object getHeight(com.alibaba.fastjson.JSON props) {
     return fetchHeight(props);
   }
 
-  public static Object getImage(com.alibaba.fastjson.a props) {
+  public static Object getImage(com.alibaba.fastjson.JSON props) {
     return fetchImage(props);
   }
 
-  public static Object getImageHeight(com.alibaba.fastjson.a props) {
+  public static Object getImageHeight(com.alibaba.fastjson.JSON props) {
     return fetchImageHeight(props);
   }
 
-  public static Object getImageWidth(com.alibaba.fastjson.a props) {
+  public static Object getImageWidth(com.alibaba.fastjson.JSON props) {
     return fetchImageWidth(props);
   }
 
-  public static Object getMessage(com.alibaba.fastjson.a props) {
+  public static Object getMessage(com.alibaba.fastjson.JSON props) {
     return fetchMessage(props);
   }
 
-  public static Object getTitle(com.alibaba.fastjson.a props) {
+  public static Object getTitle(com.alibaba.fastjson.JSON props) {
     return fetchTitle(props);
   }
 
@@ -97,31 +97,31 @@ public final class AOT_36eec543 {
    * Each fetch method passes "data" plus one field name. The public getters only forward to them
    * with the same props.
    */
-  private static Object fetchButtonText(com.alibaba.fastjson.a props) {
+  private static Object fetchButtonText(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "buttonText");
   }
 
-  private static Object fetchHeight(com.alibaba.fastjson.a props) {
+  private static Object fetchHeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "height");
   }
 
-  private static Object fetchImage(com.alibaba.fastjson.a props) {
+  private static Object fetchImage(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "image");
   }
 
-  private static Object fetchImageHeight(com.alibaba.fastjson.a props) {
+  private static Object fetchImageHeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "imageHeight");
   }
 
-  private static Object fetchImageWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchImageWidth(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "imageWidth");
   }
 
-  private static Object fetchMessage(com.alibaba.fastjson.a props) {
+  private static Object fetchMessage(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "message");
   }
 
-  private static Object fetchTitle(com.alibaba.fastjson.a props) {
+  private static Object fetchTitle(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "title");
   }
 }

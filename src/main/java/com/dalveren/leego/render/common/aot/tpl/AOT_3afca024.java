@@ -31,23 +31,23 @@ public final class AOT_3afca024 {
     return property0;
   }
 
-  public static Object getOverlayContentWidth(com.alibaba.fastjson.a props) {
+  public static Object getOverlayContentWidth(com.alibaba.fastjson.JSON props) {
     return fetchOverlayContentWidth(props);
   }
 
-  public static Object getOverlayDisplay(com.alibaba.fastjson.a props) {
+  public static Object getOverlayDisplay(com.alibaba.fastjson.JSON props) {
     return fetchOverlayDisplay(props);
   }
 
-  public static Object getOverlayMaxWidth(com.alibaba.fastjson.a props) {
+  public static Object getOverlayMaxWidth(com.alibaba.fastjson.JSON props) {
     return fetchOverlayMaxWidth(props);
   }
 
-  public static Object getOverlaySource(com.alibaba.fastjson.a props) {
+  public static Object getOverlaySource(com.alibaba.fastjson.JSON props) {
     return fetchOverlaySource(props);
   }
 
-  public static Object getOverlayWidth(com.alibaba.fastjson.a props) {
+  public static Object getOverlayWidth(com.alibaba.fastjson.JSON props) {
     return fetchOverlayWidth(props);
   }
 
@@ -55,7 +55,7 @@ public final class AOT_3afca024 {
    * Only "flex" or "none" can come back. The choice rests on the components value together with
    * "type" and "ImageOverlay".
    */
-  private static Object fetchOverlayDisplay(com.alibaba.fastjson.a props) {
+  private static Object fetchOverlayDisplay(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.e0.f(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "type", "ImageOverlay") ? "flex" : "none";
@@ -65,25 +65,25 @@ public final class AOT_3afca024 {
    * Same arguments as fetchOverlayWidth, so both pass "data" and "width" for the same components
    * value.
    */
-  private static Object fetchOverlayContentWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchOverlayContentWidth(com.alibaba.fastjson.JSON props) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "width");
   }
 
-  private static Object fetchOverlayMaxWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchOverlayMaxWidth(com.alibaba.fastjson.JSON props) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "maxWidth");
   }
 
-  private static Object fetchOverlaySource(com.alibaba.fastjson.a props) {
+  private static Object fetchOverlaySource(com.alibaba.fastjson.JSON props) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "source");
   }
 
-  private static Object fetchOverlayWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchOverlayWidth(com.alibaba.fastjson.JSON props) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "width");

@@ -22,15 +22,15 @@ public final class AOT_3ccadd53 {
     return property0;
   }
 
-  public static Object getHeight(com.alibaba.fastjson.a props) {
+  public static Object getHeight(com.alibaba.fastjson.JSON props) {
     return fetchHeight(props);
   }
 
-  public static Object getImage(com.alibaba.fastjson.a props) {
+  public static Object getImage(com.alibaba.fastjson.JSON props) {
     return fetchImage(props);
   }
 
-  public static Object getWidth(com.alibaba.fastjson.a props) {
+  public static Object getWidth(com.alibaba.fastjson.JSON props) {
     return fetchWidth(props);
   }
 
@@ -38,15 +38,15 @@ public final class AOT_3ccadd53 {
    * All three fetches pass "flag", "data" and then a field name. Keep the three in step if the
    * path changes.
    */
-  private static Object fetchHeight(com.alibaba.fastjson.a props) {
+  private static Object fetchHeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.h0.c(props, "flag", "data", "height");
   }
 
-  private static Object fetchImage(com.alibaba.fastjson.a props) {
+  private static Object fetchImage(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.h0.c(props, "flag", "data", "image");
   }
 
-  private static Object fetchWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchWidth(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.h0.c(props, "flag", "data", "width");
   }
 }

@@ -17,7 +17,7 @@ public final class AOT_3cd1eba9 {
     return property0;
   }
 
-  public static Object getData(com.alibaba.fastjson.a props) {
+  public static Object getData(com.alibaba.fastjson.JSON props) {
     return fetchData(props);
   }
 
@@ -25,8 +25,8 @@ public final class AOT_3cd1eba9 {
    * Returns the props object itself, not a field of it, so the nested template gets the whole
    * input.
    */
-  private static Object fetchData(com.alibaba.fastjson.a props) {
-    com.alibaba.fastjson.a current = props;
+  private static Object fetchData(com.alibaba.fastjson.JSON props) {
+    com.alibaba.fastjson.JSON current = props;
     return current;
   }
 }

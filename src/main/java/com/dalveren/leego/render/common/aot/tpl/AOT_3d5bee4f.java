@@ -43,70 +43,70 @@ public final class AOT_3d5bee4f {
     return property0;
   }
 
-  public static Object getFontSize(com.alibaba.fastjson.a props) {
+  public static Object getFontSize(com.alibaba.fastjson.JSON props) {
     return fetchFontSize(props);
   }
 
-  public static Object getFontWeight(com.alibaba.fastjson.a props) {
+  public static Object getFontWeight(com.alibaba.fastjson.JSON props) {
     return fetchFontWeight(props);
   }
 
-  public static Object getImageHeight(com.alibaba.fastjson.a props) {
+  public static Object getImageHeight(com.alibaba.fastjson.JSON props) {
     return fetchImageHeight(props);
   }
 
-  public static Object getImageUrl(com.alibaba.fastjson.a props) {
+  public static Object getImageUrl(com.alibaba.fastjson.JSON props) {
     return fetchImageUrl(props);
   }
 
-  public static Object getImageWidth(com.alibaba.fastjson.a props) {
+  public static Object getImageWidth(com.alibaba.fastjson.JSON props) {
     return fetchImageWidth(props);
   }
 
-  public static Object getLineHeight(com.alibaba.fastjson.a props) {
+  public static Object getLineHeight(com.alibaba.fastjson.JSON props) {
     return fetchLineHeight(props);
   }
 
-  public static Object getText(com.alibaba.fastjson.a props) {
+  public static Object getText(com.alibaba.fastjson.JSON props) {
     return fetchText(props);
   }
 
-  public static Object isRatingPressable(com.alibaba.fastjson.a props) {
+  public static Object isRatingPressable(com.alibaba.fastjson.JSON props) {
     return fetchIsRatingPressable(props);
   }
 
-  private static Object fetchFontSize(com.alibaba.fastjson.a props) {
+  private static Object fetchFontSize(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "fontSize");
   }
 
-  private static Object fetchFontWeight(com.alibaba.fastjson.a props) {
+  private static Object fetchFontWeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "fontWeight");
   }
 
-  private static Object fetchImageHeight(com.alibaba.fastjson.a props) {
+  private static Object fetchImageHeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "imageHeight");
   }
 
-  private static Object fetchImageUrl(com.alibaba.fastjson.a props) {
+  private static Object fetchImageUrl(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "imageUrl");
   }
 
-  private static Object fetchImageWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchImageWidth(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "imageWidth");
   }
 
   /**
    * Reads "isRatingPressable" straight from props. Every other fetch here goes through "data".
    */
-  private static Object fetchIsRatingPressable(com.alibaba.fastjson.a props) {
+  private static Object fetchIsRatingPressable(com.alibaba.fastjson.JSON props) {
     return androidx.appcompat.view.menu.s.b(props, "isRatingPressable");
   }
 
-  private static Object fetchLineHeight(com.alibaba.fastjson.a props) {
+  private static Object fetchLineHeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "lineHeight");
   }
 
-  private static Object fetchText(com.alibaba.fastjson.a props) {
+  private static Object fetchText(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "text");
   }
 }

@@ -27,14 +27,14 @@ public final class AOT_3e265acc {
     return property0;
   }
 
-  public static Object getKeyword(com.alibaba.fastjson.a props) {
+  public static Object getKeyword(com.alibaba.fastjson.JSON props) {
     return fetchKeyword(props);
   }
 
   /**
    * Passes "data" and "keyword"; the public getKeyword only forwards to this.
    */
-  private static Object fetchKeyword(com.alibaba.fastjson.a props) {
+  private static Object fetchKeyword(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "keyword");
   }
 }

@@ -66,55 +66,55 @@ public final class AOT_3efa9e9e {
     return property0;
   }
 
-  public static Object getFontSize(com.alibaba.fastjson.a props) {
+  public static Object getFontSize(com.alibaba.fastjson.JSON props) {
     return fetchFontSize(props);
   }
 
-  public static Object getFontWeight(com.alibaba.fastjson.a props) {
+  public static Object getFontWeight(com.alibaba.fastjson.JSON props) {
     return fetchFontWeight(props);
   }
 
-  public static Object getIconHeight(com.alibaba.fastjson.a props) {
+  public static Object getIconHeight(com.alibaba.fastjson.JSON props) {
     return fetchIconHeight(props);
   }
 
-  public static Object getIconImage(com.alibaba.fastjson.a props) {
+  public static Object getIconImage(com.alibaba.fastjson.JSON props) {
     return fetchIconImage(props);
   }
 
-  public static Object getIconWidth(com.alibaba.fastjson.a props) {
+  public static Object getIconWidth(com.alibaba.fastjson.JSON props) {
     return fetchIconWidth(props);
   }
 
-  public static Object getLabelBorderColor(com.alibaba.fastjson.a props) {
+  public static Object getLabelBorderColor(com.alibaba.fastjson.JSON props) {
     return fetchLabelBorderColor(props);
   }
 
-  public static Object getLabelBorderWidth(com.alibaba.fastjson.a props) {
+  public static Object getLabelBorderWidth(com.alibaba.fastjson.JSON props) {
     return fetchLabelBorderWidth(props);
   }
 
-  public static Object getLabelFlexShrink(com.alibaba.fastjson.a props) {
+  public static Object getLabelFlexShrink(com.alibaba.fastjson.JSON props) {
     return fetchLabelFlexShrink(props);
   }
 
-  public static Object getLabelMarginRight(com.alibaba.fastjson.a props) {
+  public static Object getLabelMarginRight(com.alibaba.fastjson.JSON props) {
     return fetchLabelMarginRight(props);
   }
 
-  public static Object getLabelMaxWidth(com.alibaba.fastjson.a props) {
+  public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON props) {
     return fetchLabelMaxWidth(props);
   }
 
-  public static Object getText(com.alibaba.fastjson.a props) {
+  public static Object getText(com.alibaba.fastjson.JSON props) {
     return fetchText(props);
   }
 
-  public static Object getTextColor(com.alibaba.fastjson.a props) {
+  public static Object getTextColor(com.alibaba.fastjson.JSON props) {
     return fetchTextColor(props);
   }
 
-  public static Object hasIconImage(com.alibaba.fastjson.a props) {
+  public static Object hasIconImage(com.alibaba.fastjson.JSON props) {
     return fetchHasIconImage(props);
   }
 
@@ -122,11 +122,11 @@ public final class AOT_3efa9e9e {
    * Each fetch passes "data" plus one field name. The public getters only forward to these with
    * the same props.
    */
-  private static Object fetchFontSize(com.alibaba.fastjson.a props) {
+  private static Object fetchFontSize(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "fontSize");
   }
 
-  private static Object fetchFontWeight(com.alibaba.fastjson.a props) {
+  private static Object fetchFontWeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "fontWeight");
   }
 
@@ -134,47 +134,47 @@ public final class AOT_3efa9e9e {
    * Passes the same "data" and "iconImage" strings as fetchIconImage, so one field drives both the
    * container's display and the image source.
    */
-  private static Object fetchHasIconImage(com.alibaba.fastjson.a props) {
+  private static Object fetchHasIconImage(com.alibaba.fastjson.JSON props) {
     return androidx.appcompat.view.menu.d.e(props, "data", "iconImage") ? "flex" : "none";
   }
 
-  private static Object fetchIconHeight(com.alibaba.fastjson.a props) {
+  private static Object fetchIconHeight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "iconHeight");
   }
 
-  private static Object fetchIconImage(com.alibaba.fastjson.a props) {
+  private static Object fetchIconImage(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "iconImage");
   }
 
-  private static Object fetchIconWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchIconWidth(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "iconWidth");
   }
 
-  private static Object fetchLabelBorderColor(com.alibaba.fastjson.a props) {
+  private static Object fetchLabelBorderColor(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "labelBorderColor");
   }
 
-  private static Object fetchLabelBorderWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchLabelBorderWidth(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "labelBorderWidth");
   }
 
-  private static Object fetchLabelFlexShrink(com.alibaba.fastjson.a props) {
+  private static Object fetchLabelFlexShrink(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "labelFlexShrink");
   }
 
-  private static Object fetchLabelMarginRight(com.alibaba.fastjson.a props) {
+  private static Object fetchLabelMarginRight(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "labelMarginRight");
   }
 
-  private static Object fetchLabelMaxWidth(com.alibaba.fastjson.a props) {
+  private static Object fetchLabelMaxWidth(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "labelMaxWidth");
   }
 
-  private static Object fetchText(com.alibaba.fastjson.a props) {
+  private static Object fetchText(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "text");
   }
 
-  private static Object fetchTextColor(com.alibaba.fastjson.a props) {
+  private static Object fetchTextColor(com.alibaba.fastjson.JSON props) {
     return androidx.biometric.g0.a(props, "data", "textColor");
   }
 }

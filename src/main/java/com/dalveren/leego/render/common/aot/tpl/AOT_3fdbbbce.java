@@ -26,7 +26,7 @@ public final class AOT_3fdbbbce {
         return ret0;
     }
 
-    private static Object computeMaxWidth(com.alibaba.fastjson.a data) {
+    private static Object computeMaxWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "maxWidth");
@@ -36,19 +36,19 @@ public final class AOT_3fdbbbce {
      * Yields only "flex" or "none". It is "flex" just when the type field matches "CustomOverlay";
      * any other type maps to "none".
      */
-    private static Object computeOverlayDisplay(com.alibaba.fastjson.a data) {
+    private static Object computeOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "CustomOverlay") ? "flex" : "none";
     }
 
-    private static Object computeImageSource(com.alibaba.fastjson.a data) {
+    private static Object computeImageSource(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
-    private static Object computeOverlayWidth(com.alibaba.fastjson.a data) {
+    private static Object computeOverlayWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
@@ -58,29 +58,29 @@ public final class AOT_3fdbbbce {
      * Reads the same "width" field as computeOverlayWidth, so the child's 113126854 and
      * -1221029593 keys always hold equal values. Renaming the field means editing both methods.
      */
-    private static Object computeFallbackWidth(com.alibaba.fastjson.a data) {
+    private static Object computeFallbackWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
-    public static Object getFallbackWidth(com.alibaba.fastjson.a data) {
+    public static Object getFallbackWidth(com.alibaba.fastjson.JSON data) {
         return computeFallbackWidth(data);
     }
 
-    public static Object getImageSource(com.alibaba.fastjson.a data) {
+    public static Object getImageSource(com.alibaba.fastjson.JSON data) {
         return computeImageSource(data);
     }
 
-    public static Object getOverlayWidth(com.alibaba.fastjson.a data) {
+    public static Object getOverlayWidth(com.alibaba.fastjson.JSON data) {
         return computeOverlayWidth(data);
     }
 
-    public static Object getOverlayDisplay(com.alibaba.fastjson.a data) {
+    public static Object getOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return computeOverlayDisplay(data);
     }
 
-    public static Object getMaxWidth(com.alibaba.fastjson.a data) {
+    public static Object getMaxWidth(com.alibaba.fastjson.JSON data) {
         return computeMaxWidth(data);
     }
 }

@@ -27,19 +27,19 @@ public final class AOT_41ffa219 {
      * Yields only "flex" or "none": "flex" when showLPGOverlay under that path tests true, "none"
      * otherwise.
      */
-    private static Object computeLpgOverlayDisplay(com.alibaba.fastjson.a data) {
+    private static Object computeLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.c.f(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "showLPGOverlay") ? "flex" : "none";
     }
 
-    private static Object computeOverlayWidth(com.alibaba.fastjson.a data) {
+    private static Object computeOverlayWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
-    private static Object computeImageSource(com.alibaba.fastjson.a data) {
+    private static Object computeImageSource(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
@@ -49,25 +49,25 @@ public final class AOT_41ffa219 {
      * Reads the same "width" path as computeOverlayWidth, so the child's -1221029593 and 113126854
      * keys always carry one value. Change both together.
      */
-    private static Object computeImageWidth(com.alibaba.fastjson.a data) {
+    private static Object computeImageWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
-    public static Object getOverlayWidth(com.alibaba.fastjson.a data) {
+    public static Object getOverlayWidth(com.alibaba.fastjson.JSON data) {
         return computeOverlayWidth(data);
     }
 
-    public static Object getImageSource(com.alibaba.fastjson.a data) {
+    public static Object getImageSource(com.alibaba.fastjson.JSON data) {
         return computeImageSource(data);
     }
 
-    public static Object getImageWidth(com.alibaba.fastjson.a data) {
+    public static Object getImageWidth(com.alibaba.fastjson.JSON data) {
         return computeImageWidth(data);
     }
 
-    public static Object getLpgOverlayDisplay(com.alibaba.fastjson.a data) {
+    public static Object getLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return computeLpgOverlayDisplay(data);
     }
 }

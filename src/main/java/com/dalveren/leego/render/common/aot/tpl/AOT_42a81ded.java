@@ -34,13 +34,13 @@ public final class AOT_42a81ded {
     /**
      * Yields only "flex" or "none". Any type other than "ComingSoonOverlay" maps to "none".
      */
-    private static Object computeComingSoonDisplay(com.alibaba.fastjson.a data) {
+    private static Object computeComingSoonDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "type", "ComingSoonOverlay") ? "flex" : "none";
     }
 
-    private static Object computeLabelWidth(com.alibaba.fastjson.a data) {
+    private static Object computeLabelWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
@@ -50,41 +50,41 @@ public final class AOT_42a81ded {
      * Font size and weight sit under data.style, one level deeper than the width and text fields,
      * which are read directly under data.
      */
-    private static Object computeFontSize(com.alibaba.fastjson.a data) {
+    private static Object computeFontSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "style", "fontSize");
     }
 
-    private static Object computeFontWeight(com.alibaba.fastjson.a data) {
+    private static Object computeFontWeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "style", "fontWeight");
     }
 
-    private static Object computeText(com.alibaba.fastjson.a data) {
+    private static Object computeText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "text");
     }
 
-    public static Object getComingSoonDisplay(com.alibaba.fastjson.a data) {
+    public static Object getComingSoonDisplay(com.alibaba.fastjson.JSON data) {
         return computeComingSoonDisplay(data);
     }
 
-    public static Object getFontWeight(com.alibaba.fastjson.a data) {
+    public static Object getFontWeight(com.alibaba.fastjson.JSON data) {
         return computeFontWeight(data);
     }
 
-    public static Object getLabelWidth(com.alibaba.fastjson.a data) {
+    public static Object getLabelWidth(com.alibaba.fastjson.JSON data) {
         return computeLabelWidth(data);
     }
 
-    public static Object getText(com.alibaba.fastjson.a data) {
+    public static Object getText(com.alibaba.fastjson.JSON data) {
         return computeText(data);
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a data) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON data) {
         return computeFontSize(data);
     }
 }

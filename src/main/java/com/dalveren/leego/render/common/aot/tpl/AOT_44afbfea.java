@@ -19,7 +19,7 @@ public final class AOT_44afbfea {
         return ret0;
     }
 
-    public static Object getPassthrough(com.alibaba.fastjson.a ctx) {
+    public static Object getPassthrough(com.alibaba.fastjson.JSON ctx) {
         return computePassthrough(ctx);
     }
 
@@ -27,7 +27,7 @@ public final class AOT_44afbfea {
      * Returns the argument itself, not a copy, so the child receives the same instance that was
      * passed in.
      */
-    private static Object computePassthrough(com.alibaba.fastjson.a ctx) {
+    private static Object computePassthrough(com.alibaba.fastjson.JSON ctx) {
         return ctx;
     }
 }

@@ -47,46 +47,46 @@ public final class AOT_454fbc48 {
      * This is the inverse of computeNewLabelDisplay. Editing one without the other could make both
      * rows share the same value.
      */
-    private static Object computeNewLabelHidden(com.alibaba.fastjson.a data0) {
+    private static Object computeNewLabelHidden(com.alibaba.fastjson.JSON data0) {
         return androidx.appcompat.view.h.c(data0, "data", "itemLabelsProps", "hasNewLabels") ? "none" : "flex";
     }
 
-    private static Object computeNewLabelDisplay(com.alibaba.fastjson.a data1) {
+    private static Object computeNewLabelDisplay(com.alibaba.fastjson.JSON data1) {
         return androidx.appcompat.view.h.c(data1, "data", "itemLabelsProps", "hasNewLabels") ? "flex" : "none";
     }
 
-    private static Object computePromotionRowDisplay(com.alibaba.fastjson.a data) {
+    private static Object computePromotionRowDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.h.c(data, "data", "itemLabelsProps", "hideEmptyPromotionLabelRow") ? "none" : "flex";
     }
 
-    public static Object getNewLabelDisplay(com.alibaba.fastjson.a data1) {
+    public static Object getNewLabelDisplay(com.alibaba.fastjson.JSON data1) {
         return computeNewLabelDisplay(data1);
     }
 
-    public static Object getPassthroughData(com.alibaba.fastjson.a data2) {
+    public static Object getPassthroughData(com.alibaba.fastjson.JSON data2) {
         return computePassthroughData(data2);
     }
 
-    public static Object getPassthroughItem(com.alibaba.fastjson.a data1) {
+    public static Object getPassthroughItem(com.alibaba.fastjson.JSON data1) {
         return computePassthroughItem(data1);
     }
 
-    public static Object getPromotionRowDisplay(com.alibaba.fastjson.a data) {
+    public static Object getPromotionRowDisplay(com.alibaba.fastjson.JSON data) {
         return computePromotionRowDisplay(data);
     }
 
-    public static Object getNewLabelHidden(com.alibaba.fastjson.a data0) {
+    public static Object getNewLabelHidden(com.alibaba.fastjson.JSON data0) {
         return computeNewLabelHidden(data0);
     }
 
     /**
      * Both passthrough methods return their argument unchanged, not a copy.
      */
-    private static Object computePassthroughItem(com.alibaba.fastjson.a data1) {
+    private static Object computePassthroughItem(com.alibaba.fastjson.JSON data1) {
         return data1;
     }
 
-    private static Object computePassthroughData(com.alibaba.fastjson.a data) {
+    private static Object computePassthroughData(com.alibaba.fastjson.JSON data) {
         return data;
     }
 }

@@ -73,11 +73,11 @@ public final class AOT_4bed726d {
      * Returns whatever the lookup yields for data.labelFlexShrink. No default is applied at this
      * level.
      */
-    private static Object computeLabelFlexShrink(com.alibaba.fastjson.a data) {
+    private static Object computeLabelFlexShrink(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelFlexShrink");
     }
 
-    private static Object computeLabelMaxWidth(com.alibaba.fastjson.a data) {
+    private static Object computeLabelMaxWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelMaxWidth");
     }
 
@@ -85,118 +85,118 @@ public final class AOT_4bed726d {
      * Reads the same field as computeLabelBorderWidth and computeLabelBorderWidthFallback. The
      * three differ only in the key each is bound to.
      */
-    private static Object computeLabelBorderWidthSecondary(com.alibaba.fastjson.a data) {
+    private static Object computeLabelBorderWidthSecondary(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelBorderWidth");
     }
 
-    private static Object computeTextColor(com.alibaba.fastjson.a data) {
+    private static Object computeTextColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "textColor");
     }
 
-    private static Object computeFontWeight(com.alibaba.fastjson.a data) {
+    private static Object computeFontWeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "fontWeight");
     }
 
-    private static Object computeText(com.alibaba.fastjson.a data) {
+    private static Object computeText(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "text");
     }
 
-    private static Object computeFontSize(com.alibaba.fastjson.a data) {
+    private static Object computeFontSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "fontSize");
     }
 
-    private static Object computeLabelMarginRight(com.alibaba.fastjson.a data) {
+    private static Object computeLabelMarginRight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelMarginRight");
     }
 
-    private static Object computeLabelBorderColor(com.alibaba.fastjson.a data) {
+    private static Object computeLabelBorderColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelBorderColor");
     }
 
-    private static Object computeIconWidth(com.alibaba.fastjson.a data) {
+    private static Object computeIconWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "iconWidth");
     }
 
-    private static Object computeIconHeight(com.alibaba.fastjson.a data) {
+    private static Object computeIconHeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "iconHeight");
     }
 
-    private static Object computeIconImage(com.alibaba.fastjson.a data) {
+    private static Object computeIconImage(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "iconImage");
     }
 
-    private static Object computeLabelBorderWidthFallback(com.alibaba.fastjson.a data) {
+    private static Object computeLabelBorderWidthFallback(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelBorderWidth");
     }
 
     /**
      * Reads the same field as computeLabelBorderColor.
      */
-    private static Object computeLabelBorderColorFallback(com.alibaba.fastjson.a data) {
+    private static Object computeLabelBorderColorFallback(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelBorderColor");
     }
 
-    private static Object computeLabelBorderWidth(com.alibaba.fastjson.a data) {
+    private static Object computeLabelBorderWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "labelBorderWidth");
     }
 
-    public static Object getLabelBorderWidth(com.alibaba.fastjson.a data) {
+    public static Object getLabelBorderWidth(com.alibaba.fastjson.JSON data) {
         return computeLabelBorderWidth(data);
     }
 
-    public static Object getLabelBorderWidthFallback(com.alibaba.fastjson.a data) {
+    public static Object getLabelBorderWidthFallback(com.alibaba.fastjson.JSON data) {
         return computeLabelBorderWidthFallback(data);
     }
 
-    public static Object getLabelBorderColor(com.alibaba.fastjson.a data) {
+    public static Object getLabelBorderColor(com.alibaba.fastjson.JSON data) {
         return computeLabelBorderColor(data);
     }
 
-    public static Object getLabelMarginRight(com.alibaba.fastjson.a data) {
+    public static Object getLabelMarginRight(com.alibaba.fastjson.JSON data) {
         return computeLabelMarginRight(data);
     }
 
-    public static Object getText(com.alibaba.fastjson.a data) {
+    public static Object getText(com.alibaba.fastjson.JSON data) {
         return computeText(data);
     }
 
-    public static Object getLabelFlexShrink(com.alibaba.fastjson.a data) {
+    public static Object getLabelFlexShrink(com.alibaba.fastjson.JSON data) {
         return computeLabelFlexShrink(data);
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a data) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON data) {
         return computeFontSize(data);
     }
 
-    public static Object getFontWeight(com.alibaba.fastjson.a data) {
+    public static Object getFontWeight(com.alibaba.fastjson.JSON data) {
         return computeFontWeight(data);
     }
 
-    public static Object getLabelBorderColorFallback(com.alibaba.fastjson.a data) {
+    public static Object getLabelBorderColorFallback(com.alibaba.fastjson.JSON data) {
         return computeLabelBorderColorFallback(data);
     }
 
-    public static Object getIconWidth(com.alibaba.fastjson.a data) {
+    public static Object getIconWidth(com.alibaba.fastjson.JSON data) {
         return computeIconWidth(data);
     }
 
-    public static Object getLabelMaxWidth(com.alibaba.fastjson.a data) {
+    public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON data) {
         return computeLabelMaxWidth(data);
     }
 
-    public static Object getTextColor(com.alibaba.fastjson.a data) {
+    public static Object getTextColor(com.alibaba.fastjson.JSON data) {
         return computeTextColor(data);
     }
 
-    public static Object getIconImage(com.alibaba.fastjson.a data) {
+    public static Object getIconImage(com.alibaba.fastjson.JSON data) {
         return computeIconImage(data);
     }
 
-    public static Object getLabelBorderWidthSecondary(com.alibaba.fastjson.a data) {
+    public static Object getLabelBorderWidthSecondary(com.alibaba.fastjson.JSON data) {
         return computeLabelBorderWidthSecondary(data);
     }
 
-    public static Object getIconHeight(com.alibaba.fastjson.a data) {
+    public static Object getIconHeight(com.alibaba.fastjson.JSON data) {
         return computeIconHeight(data);
     }
 }

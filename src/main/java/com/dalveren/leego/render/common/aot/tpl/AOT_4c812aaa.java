@@ -80,19 +80,19 @@ public final class AOT_4c812aaa {
      * marginRight goes through "data" and then labelStyle with its own helper. flexShrink and
      * maxWidth read labelStyle straight under the component. All three pass index 0.
      */
-    private static Object resolveMarginRight(com.alibaba.fastjson.a data) {
+    private static Object resolveMarginRight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.f0.b(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "labelStyle", "marginRight");
     }
 
-    private static Object resolveFlexShrink(com.alibaba.fastjson.a data) {
+    private static Object resolveFlexShrink(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle", "flexShrink");
     }
 
-    private static Object resolveMaxWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveMaxWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle", "maxWidth");
@@ -102,61 +102,61 @@ public final class AOT_4c812aaa {
      * The root's value for key -1221029593 comes from data.height, while p3 fixes the same key to
      * "13".
      */
-    private static Object resolveHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveHeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
-    private static Object resolveGroupBuyDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveGroupBuyDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "GroupBuyLabel") ? "flex" : "none";
     }
 
-    private static Object resolveHairlineWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.a.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
     }
 
-    private static Object resolveOuterPrimaryColor(com.alibaba.fastjson.a data) {
+    private static Object resolveOuterPrimaryColor(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
-    private static Object resolveInnerPrimaryColor(com.alibaba.fastjson.a data) {
+    private static Object resolveInnerPrimaryColor(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
-    private static Object resolveImage(com.alibaba.fastjson.a data) {
+    private static Object resolveImage(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "image");
     }
 
-    private static Object resolveTextPrimaryColor(com.alibaba.fastjson.a data) {
+    private static Object resolveTextPrimaryColor(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
-    private static Object resolveFontWeight(com.alibaba.fastjson.a data) {
+    private static Object resolveFontWeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "fontWeight");
     }
 
-    private static Object resolveText(com.alibaba.fastjson.a data) {
+    private static Object resolveText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "text");
     }
 
-    private static Object resolveFontSize(com.alibaba.fastjson.a data) {
+    private static Object resolveFontSize(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "fontSize");

@@ -126,7 +126,7 @@ public final class AOT_4cadcd67 {
         return p0;
     }
 
-    private static Object resolveLabelsHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveLabelsHeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "height");
     }
 
@@ -135,7 +135,7 @@ public final class AOT_4cadcd67 {
      * here, but its image resolvers pass 1. Keep that offset when adding a fourth row, which would
      * pass 4 here and 3 to its image resolvers.
      */
-    private static Object resolveFirstRowDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveFirstRowDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(1,
                 ExpRT.create(data)
                 .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
@@ -146,48 +146,48 @@ public final class AOT_4cadcd67 {
      * Identity resolver: the embedded template receives the full data, not one label component.
      * The eleven other template value resolvers are identical.
      */
-    private static Object firstRowFirstTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object firstRowFirstTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object resolveFirstImageDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveFirstImageDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
 
-    private static Object resolveFirstImageHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveFirstImageHeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
-    private static Object resolveFirstImageSource(com.alibaba.fastjson.a data) {
+    private static Object resolveFirstImageSource(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
 
-    private static Object firstRowSecondTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object firstRowSecondTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object firstRowThirdTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object firstRowThirdTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object firstRowFourthTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object firstRowFourthTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object resolveSecondRowDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveSecondRowDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(2,
                 ExpRT.create(data)
                 .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";
     }
 
-    private static Object secondRowFirstTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object secondRowFirstTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
@@ -195,77 +195,77 @@ public final class AOT_4cadcd67 {
      * Height, display and source of the second image all pass index 1. If one of them is changed
      * alone, the node would combine values from two different components.
      */
-    private static Object resolveSecondImageHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveSecondImageHeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
-    private static Object resolveSecondImageDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveSecondImageDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
 
-    private static Object resolveSecondImageSource(com.alibaba.fastjson.a data) {
+    private static Object resolveSecondImageSource(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
 
-    private static Object secondRowSecondTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object secondRowSecondTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object secondRowThirdTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object secondRowThirdTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object secondRowFourthTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object secondRowFourthTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
     /**
      * Row 3 passes 3 here, paired with index 2 in its image resolvers.
      */
-    private static Object resolveThirdRowDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveThirdRowDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(3,
                 ExpRT.create(data)
                 .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";
     }
 
-    private static Object thirdRowFirstTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object thirdRowFirstTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object resolveThirdImageDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveThirdImageDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
 
-    private static Object resolveThirdImageHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveThirdImageHeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
-    private static Object resolveThirdImageSource(com.alibaba.fastjson.a data) {
+    private static Object resolveThirdImageSource(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
 
-    private static Object thirdRowSecondTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object thirdRowSecondTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object thirdRowThirdTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object thirdRowThirdTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    private static Object thirdRowFourthTemplateValue(com.alibaba.fastjson.a data) {
+    private static Object thirdRowFourthTemplateValue(com.alibaba.fastjson.JSON data) {
         return data;
     }
 

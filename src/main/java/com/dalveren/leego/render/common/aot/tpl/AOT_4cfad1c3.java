@@ -47,18 +47,18 @@ public final class AOT_4cfad1c3 {
   /**
    * Two-segment path data.searchTipsIcon; the public getter only forwards to it.
    */
-  private static Object readSearchTipsIcon(com.alibaba.fastjson.a a) {
+  private static Object readSearchTipsIcon(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.g0.a(a, "data", "searchTipsIcon");
   }
 
-  public static Object getSearchTipsIcon(com.alibaba.fastjson.a a) {
+  public static Object getSearchTipsIcon(com.alibaba.fastjson.JSON a) {
     return readSearchTipsIcon(a);
   }
-  private static Object readRichTextNode(com.alibaba.fastjson.a a) {
+  private static Object readRichTextNode(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.g0.a(a, "data", "richTextNode");
   }
 
-  public static Object getRichTextNode(com.alibaba.fastjson.a a) {
+  public static Object getRichTextNode(com.alibaba.fastjson.JSON a) {
     return readRichTextNode(a);
   }
 }

@@ -66,14 +66,14 @@ public final class AOT_4e0c2ffc {
    * Every color getter in this class (front and back symbol, their marks, separator, price min and
    * max) reads the same itemPriceProps.color, so they can never return different values.
    */
-  private static Object readFrontSymbolColor(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbolColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
   }
 
-  public static Object getFrontSymbolColor(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolColor(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolColor(a);
   }
-  private static Object readFrontSymbol(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbol(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "frontSymbol");
   }
 
@@ -81,196 +81,196 @@ public final class AOT_4e0c2ffc {
    * Reads the same frontSymbol field as getFrontSymbolMark, so the two always return the same
    * value.
    */
-  public static Object getFrontSymbolText(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolText(com.alibaba.fastjson.JSON a) {
     return readFrontSymbol(a);
   }
-  private static Object readBackSymbolColor(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbolColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
   }
 
-  public static Object getBackSymbolColor(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbolColor(com.alibaba.fastjson.JSON a) {
     return readBackSymbolColor(a);
   }
   /**
    * All symbol getters share itemPriceProps.symbolStyle.fontSize or fontWeight. Editing one of
    * these paths leaves its twins unchanged, so the shared look then splits.
    */
-  private static Object readBackSymbolWeight(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbolWeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
-  public static Object getBackSymbolWeight(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbolWeight(com.alibaba.fastjson.JSON a) {
     return readBackSymbolWeight(a);
   }
-  private static Object readSeparatorColor(com.alibaba.fastjson.a a) {
+  private static Object readSeparatorColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
   }
 
-  public static Object getSeparatorColor(com.alibaba.fastjson.a a) {
+  public static Object getSeparatorColor(com.alibaba.fastjson.JSON a) {
     return readSeparatorColor(a);
   }
   /**
    * Separator size comes from itemPriceProps.style.fontSize, the same field as the price sizes,
    * not from symbolStyle, so it always matches the price text.
    */
-  private static Object readSeparatorSize(com.alibaba.fastjson.a a) {
+  private static Object readSeparatorSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
   }
 
-  public static Object getSeparatorSize(com.alibaba.fastjson.a a) {
+  public static Object getSeparatorSize(com.alibaba.fastjson.JSON a) {
     return readSeparatorSize(a);
   }
-  private static Object readFrontSymbolMark(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbolMark(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "frontSymbol");
   }
 
-  public static Object getFrontSymbolMark(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolMark(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolMark(a);
   }
-  private static Object readFrontSymbolMarkSize(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbolMarkSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
-  public static Object getFrontSymbolMarkSize(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolMarkSize(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolMarkSize(a);
   }
-  private static Object readFrontSymbolMarkColor(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbolMarkColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
   }
 
-  public static Object getFrontSymbolMarkColor(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolMarkColor(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolMarkColor(a);
   }
-  private static Object readFrontSymbolMarkWeight(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
-  public static Object getFrontSymbolMarkWeight(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolMarkWeight(a);
   }
-  private static Object readPriceMaxSize(com.alibaba.fastjson.a a) {
+  private static Object readPriceMaxSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
   }
 
-  public static Object getPriceMaxSize(com.alibaba.fastjson.a a) {
+  public static Object getPriceMaxSize(com.alibaba.fastjson.JSON a) {
     return readPriceMaxSize(a);
   }
-  private static Object readFrontSymbolSize(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbolSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
-  public static Object getFrontSymbolSize(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolSize(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolSize(a);
   }
-  private static Object readPriceMax(com.alibaba.fastjson.a a) {
+  private static Object readPriceMax(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "priceMax");
   }
 
-  public static Object getPriceMax(com.alibaba.fastjson.a a) {
+  public static Object getPriceMax(com.alibaba.fastjson.JSON a) {
     return readPriceMax(a);
   }
-  private static Object readPriceMaxWeight(com.alibaba.fastjson.a a) {
+  private static Object readPriceMaxWeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontWeight");
   }
 
-  public static Object getPriceMaxWeight(com.alibaba.fastjson.a a) {
+  public static Object getPriceMaxWeight(com.alibaba.fastjson.JSON a) {
     return readPriceMaxWeight(a);
   }
-  private static Object readPriceMaxColor(com.alibaba.fastjson.a a) {
+  private static Object readPriceMaxColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
   }
 
-  public static Object getPriceMaxColor(com.alibaba.fastjson.a a) {
+  public static Object getPriceMaxColor(com.alibaba.fastjson.JSON a) {
     return readPriceMaxColor(a);
   }
-  private static Object readBackSymbolMarkSize(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbolMarkSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
-  public static Object getBackSymbolMarkSize(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbolMarkSize(com.alibaba.fastjson.JSON a) {
     return readBackSymbolMarkSize(a);
   }
-  private static Object readBackSymbolMarkColor(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbolMarkColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
   }
 
-  public static Object getBackSymbolMarkColor(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbolMarkColor(com.alibaba.fastjson.JSON a) {
     return readBackSymbolMarkColor(a);
   }
-  private static Object readBackSymbolMarkWeight(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
-  public static Object getBackSymbolMarkWeight(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
     return readBackSymbolMarkWeight(a);
   }
   /**
    * Same backSymbol field as getBackSymbol; both always agree.
    */
-  private static Object readBackSymbolMark(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbolMark(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "backSymbol");
   }
 
-  public static Object getBackSymbolMark(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbolMark(com.alibaba.fastjson.JSON a) {
     return readBackSymbolMark(a);
   }
-  private static Object readFrontSymbolWeight(com.alibaba.fastjson.a a) {
+  private static Object readFrontSymbolWeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
-  public static Object getFrontSymbolWeight(com.alibaba.fastjson.a a) {
+  public static Object getFrontSymbolWeight(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolWeight(a);
   }
-  private static Object readPriceMin(com.alibaba.fastjson.a a) {
+  private static Object readPriceMin(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "priceMin");
   }
 
-  public static Object getPriceMin(com.alibaba.fastjson.a a) {
+  public static Object getPriceMin(com.alibaba.fastjson.JSON a) {
     return readPriceMin(a);
   }
-  private static Object readPriceMinColor(com.alibaba.fastjson.a a) {
+  private static Object readPriceMinColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
   }
 
-  public static Object getPriceMinColor(com.alibaba.fastjson.a a) {
+  public static Object getPriceMinColor(com.alibaba.fastjson.JSON a) {
     return readPriceMinColor(a);
   }
-  private static Object readPriceMinSize(com.alibaba.fastjson.a a) {
+  private static Object readPriceMinSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
   }
 
-  public static Object getPriceMinSize(com.alibaba.fastjson.a a) {
+  public static Object getPriceMinSize(com.alibaba.fastjson.JSON a) {
     return readPriceMinSize(a);
   }
-  private static Object readPriceMinWeight(com.alibaba.fastjson.a a) {
+  private static Object readPriceMinWeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontWeight");
   }
 
-  public static Object getPriceMinWeight(com.alibaba.fastjson.a a) {
+  public static Object getPriceMinWeight(com.alibaba.fastjson.JSON a) {
     return readPriceMinWeight(a);
   }
-  private static Object readBackSymbol(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbol(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "backSymbol");
   }
 
-  public static Object getBackSymbol(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbol(com.alibaba.fastjson.JSON a) {
     return readBackSymbol(a);
   }
-  private static Object readBackSymbolSize(com.alibaba.fastjson.a a) {
+  private static Object readBackSymbolSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
-  public static Object getBackSymbolSize(com.alibaba.fastjson.a a) {
+  public static Object getBackSymbolSize(com.alibaba.fastjson.JSON a) {
     return readBackSymbolSize(a);
   }
   /**
    * Constant separator: ignores the data and always returns "~".
    */
-  private static Object readSeparatorText(com.alibaba.fastjson.a a) {
+  private static Object readSeparatorText(com.alibaba.fastjson.JSON a) {
     return "~";
   }
 
-  public static Object getSeparatorText(com.alibaba.fastjson.a a) {
+  public static Object getSeparatorText(com.alibaba.fastjson.JSON a) {
     return readSeparatorText(a);
   }
 }

@@ -21,53 +21,53 @@ public final class AOT_4ffb9ec7 {
    * First selects data.itemOverlayProps.itemOverlayImages, then reads data.maxWidth from it
    * through l.a. The leading 3 is the same for every overlay reader here.
    */
-  private static Object readOverlayMaxWidth(com.alibaba.fastjson.a a) {
+  private static Object readOverlayMaxWidth(com.alibaba.fastjson.JSON a) {
     return androidx.appcompat.app.l.a(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "maxWidth");
   }
 
-  public static Object getOverlayMaxWidth(com.alibaba.fastjson.a a) {
+  public static Object getOverlayMaxWidth(com.alibaba.fastjson.JSON a) {
     return readOverlayMaxWidth(a);
   }
   /**
    * Only ever returns "flex" or "none". The image shows only when the e0.f check on the type field
    * against "CustomOverlay" passes.
    */
-  private static Object readOverlayDisplay(com.alibaba.fastjson.a a) {
+  private static Object readOverlayDisplay(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.e0.f(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "type",
         "CustomOverlay") ? "flex" : "none";
   }
 
-  public static Object getOverlayDisplay(com.alibaba.fastjson.a a) {
+  public static Object getOverlayDisplay(com.alibaba.fastjson.JSON a) {
     return readOverlayDisplay(a);
   }
-  private static Object readOverlayImage(com.alibaba.fastjson.a a) {
+  private static Object readOverlayImage(com.alibaba.fastjson.JSON a) {
     return androidx.appcompat.app.l.a(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "image");
   }
 
-  public static Object getOverlayImage(com.alibaba.fastjson.a a) {
+  public static Object getOverlayImage(com.alibaba.fastjson.JSON a) {
     return readOverlayImage(a);
   }
-  private static Object readOverlayHeight(com.alibaba.fastjson.a a) {
+  private static Object readOverlayHeight(com.alibaba.fastjson.JSON a) {
     return androidx.appcompat.app.l.a(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
-  public static Object getOverlayHeight(com.alibaba.fastjson.a a) {
+  public static Object getOverlayHeight(com.alibaba.fastjson.JSON a) {
     return readOverlayHeight(a);
   }
-  private static Object readOverlayWidth(com.alibaba.fastjson.a a) {
+  private static Object readOverlayWidth(com.alibaba.fastjson.JSON a) {
     return androidx.appcompat.app.l.a(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
-  public static Object getOverlayWidth(com.alibaba.fastjson.a a) {
+  public static Object getOverlayWidth(com.alibaba.fastjson.JSON a) {
     return readOverlayWidth(a);
   }
 }

@@ -63,109 +63,109 @@ public final class AOT_514cbd1d {
     __a4.getChildren().add(__a5);
     return __root;
   }
-  private static Object readLabelHeight(com.alibaba.fastjson.a a) {
+  private static Object readLabelHeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "height");
   }
 
-  public static Object getLabelHeight(com.alibaba.fastjson.a a) {
+  public static Object getLabelHeight(com.alibaba.fastjson.JSON a) {
     return readLabelHeight(a);
   }
   /**
    * The path differs from maxWidth and flexShrink: marginRight lives under label.data.labelStyle,
    * while those two read label.labelStyle.
    */
-  private static Object readLabelMarginRight(com.alibaba.fastjson.a a) {
+  private static Object readLabelMarginRight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.i0.b(a, "label", "data", "labelStyle", "marginRight");
   }
 
-  public static Object getLabelMarginRight(com.alibaba.fastjson.a a) {
+  public static Object getLabelMarginRight(com.alibaba.fastjson.JSON a) {
     return readLabelMarginRight(a);
   }
   /**
    * Accent, primary and border colors all read label.data.primaryColor, so they always agree.
    */
-  private static Object readAccentColor(com.alibaba.fastjson.a a) {
+  private static Object readAccentColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "primaryColor");
   }
 
-  public static Object getLabelAccentColor(com.alibaba.fastjson.a a) {
+  public static Object getLabelAccentColor(com.alibaba.fastjson.JSON a) {
     return readAccentColor(a);
   }
-  private static Object readLabelText(com.alibaba.fastjson.a a) {
+  private static Object readLabelText(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "text");
   }
 
-  public static Object getLabelText(com.alibaba.fastjson.a a) {
+  public static Object getLabelText(com.alibaba.fastjson.JSON a) {
     return readLabelText(a);
   }
-  private static Object readLabelFontWeight(com.alibaba.fastjson.a a) {
+  private static Object readLabelFontWeight(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "fontWeight");
   }
 
-  public static Object getLabelFontWeight(com.alibaba.fastjson.a a) {
+  public static Object getLabelFontWeight(com.alibaba.fastjson.JSON a) {
     return readLabelFontWeight(a);
   }
-  private static Object readLabelMaxWidth(com.alibaba.fastjson.a a) {
+  private static Object readLabelMaxWidth(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "labelStyle", "maxWidth");
   }
 
-  public static Object getLabelMaxWidth(com.alibaba.fastjson.a a) {
+  public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON a) {
     return readLabelMaxWidth(a);
   }
-  private static Object readLabelFlexShrink(com.alibaba.fastjson.a a) {
+  private static Object readLabelFlexShrink(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "labelStyle", "flexShrink");
   }
 
-  public static Object getLabelFlexShrink(com.alibaba.fastjson.a a) {
+  public static Object getLabelFlexShrink(com.alibaba.fastjson.JSON a) {
     return readLabelFlexShrink(a);
   }
   /**
    * Returns only "flex" or "none". "flex" only when the k0.d check on label.type against
    * "GroupBuyLabel" passes.
    */
-  private static Object readLabelDisplay(com.alibaba.fastjson.a a) {
+  private static Object readLabelDisplay(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.k0.d(a, "label", "type", "GroupBuyLabel") ? "flex" : "none";
   }
 
-  public static Object getLabelDisplay(com.alibaba.fastjson.a a) {
+  public static Object getLabelDisplay(com.alibaba.fastjson.JSON a) {
     return readLabelDisplay(a);
   }
   /**
    * Two-segment path label.hairlineWidth, read through g0.a rather than the three-segment h0.c.
    */
-  private static Object readLabelHairlineWidth(com.alibaba.fastjson.a a) {
+  private static Object readLabelHairlineWidth(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.g0.a(a, "label", "hairlineWidth");
   }
 
-  public static Object getLabelHairlineWidth(com.alibaba.fastjson.a a) {
+  public static Object getLabelHairlineWidth(com.alibaba.fastjson.JSON a) {
     return readLabelHairlineWidth(a);
   }
-  private static Object readPrimaryColor(com.alibaba.fastjson.a a) {
+  private static Object readPrimaryColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "primaryColor");
   }
 
-  public static Object getPrimaryColor(com.alibaba.fastjson.a a) {
+  public static Object getPrimaryColor(com.alibaba.fastjson.JSON a) {
     return readPrimaryColor(a);
   }
-  private static Object readBorderColor(com.alibaba.fastjson.a a) {
+  private static Object readBorderColor(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "primaryColor");
   }
 
-  public static Object getLabelBorderColor(com.alibaba.fastjson.a a) {
+  public static Object getLabelBorderColor(com.alibaba.fastjson.JSON a) {
     return readBorderColor(a);
   }
-  private static Object readLabelImage(com.alibaba.fastjson.a a) {
+  private static Object readLabelImage(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "image");
   }
 
-  public static Object getLabelImage(com.alibaba.fastjson.a a) {
+  public static Object getLabelImage(com.alibaba.fastjson.JSON a) {
     return readLabelImage(a);
   }
-  private static Object readLabelFontSize(com.alibaba.fastjson.a a) {
+  private static Object readLabelFontSize(com.alibaba.fastjson.JSON a) {
     return androidx.biometric.h0.c(a, "label", "data", "fontSize");
   }
 
-  public static Object getLabelFontSize(com.alibaba.fastjson.a a) {
+  public static Object getLabelFontSize(com.alibaba.fastjson.JSON a) {
     return readLabelFontSize(a);
   }
 }

@@ -10,20 +10,20 @@ public final class AOT_5288fdb9 {
      * imageProps, itemFlags and components holds for type "ImageFlag", otherwise "none". The three
      * data getters below pass the same 2 and the same path, so change them together.
      */
-    private static Object imageFlagVisibility(final com.alibaba.fastjson.a context) {
+    private static Object imageFlagVisibility(final com.alibaba.fastjson.JSON context) {
         return androidx.biometric.e0.f(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
     }
 
-    private static Object imageWidth(final com.alibaba.fastjson.a context) {
+    private static Object imageWidth(final com.alibaba.fastjson.JSON context) {
         // Width, source and height differ only in the last key read under "data".
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "width");
     }
 
-    private static Object imageSource(final com.alibaba.fastjson.a context) {
+    private static Object imageSource(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
-    private static Object imageHeight(final com.alibaba.fastjson.a context) {
+    private static Object imageHeight(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "height");
     }
 
@@ -48,19 +48,19 @@ public final class AOT_5288fdb9 {
         return self;
     }
 
-    public static Object getImageFlagVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getImageFlagVisibility(final com.alibaba.fastjson.JSON context) {
         return imageFlagVisibility(context);
     }
 
-    public static Object getImageSource(final com.alibaba.fastjson.a context) {
+    public static Object getImageSource(final com.alibaba.fastjson.JSON context) {
         return imageSource(context);
     }
 
-    public static Object getImageHeight(final com.alibaba.fastjson.a context) {
+    public static Object getImageHeight(final com.alibaba.fastjson.JSON context) {
         return imageHeight(context);
     }
 
-    public static Object getImageWidth(final com.alibaba.fastjson.a context) {
+    public static Object getImageWidth(final com.alibaba.fastjson.JSON context) {
         return imageWidth(context);
     }
 }

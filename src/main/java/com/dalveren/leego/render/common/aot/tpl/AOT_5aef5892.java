@@ -9,7 +9,7 @@ public final class AOT_5aef5892 {
      * Returns the whole context unchanged, so the slot child gets all of the data, not a
      * sub-field. rangeSlot, discountSlot and labelSlot do the same.
      */
-    private static Object priceSlot(final com.alibaba.fastjson.a context) {
+    private static Object priceSlot(final com.alibaba.fastjson.JSON context) {
         return context;
     }
 
@@ -17,31 +17,31 @@ public final class AOT_5aef5892 {
      * The four visibility expressions each read a different flag under item1.itemPriceProps. None
      * depends on another, so any number of sections can be "flex" at once.
      */
-    private static Object priceHiddenVisibility(final com.alibaba.fastjson.a context) {
+    private static Object priceHiddenVisibility(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "shouldHidePrice") ? "flex" : "none";
     }
 
-    private static Object rangeSlot(final com.alibaba.fastjson.a context) {
+    private static Object rangeSlot(final com.alibaba.fastjson.JSON context) {
         return context;
     }
 
-    private static Object singlePriceVisibility(final com.alibaba.fastjson.a context) {
+    private static Object singlePriceVisibility(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "showSinglePrice") ? "flex" : "none";
     }
 
-    private static Object priceRangeVisibility(final com.alibaba.fastjson.a context) {
+    private static Object priceRangeVisibility(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "showPriceRange") ? "flex" : "none";
     }
 
-    private static Object discountSlot(final com.alibaba.fastjson.a context) {
+    private static Object discountSlot(final com.alibaba.fastjson.JSON context) {
         return context;
     }
 
-    private static Object labelSlot(final com.alibaba.fastjson.a context) {
+    private static Object labelSlot(final com.alibaba.fastjson.JSON context) {
         return context;
     }
 
-    private static Object discountVisibility(final com.alibaba.fastjson.a context) {
+    private static Object discountVisibility(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "showDiscount") ? "flex" : "none";
     }
 
@@ -97,35 +97,35 @@ public final class AOT_5aef5892 {
         return self;
     }
 
-    public static Object getDiscountVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getDiscountVisibility(final com.alibaba.fastjson.JSON context) {
         return discountVisibility(context);
     }
 
-    public static Object getPriceSlot(final com.alibaba.fastjson.a context) {
+    public static Object getPriceSlot(final com.alibaba.fastjson.JSON context) {
         return priceSlot(context);
     }
 
-    public static Object getPriceRangeVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getPriceRangeVisibility(final com.alibaba.fastjson.JSON context) {
         return priceRangeVisibility(context);
     }
 
-    public static Object getDiscountSlot(final com.alibaba.fastjson.a context) {
+    public static Object getDiscountSlot(final com.alibaba.fastjson.JSON context) {
         return discountSlot(context);
     }
 
-    public static Object getPriceHiddenVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getPriceHiddenVisibility(final com.alibaba.fastjson.JSON context) {
         return priceHiddenVisibility(context);
     }
 
-    public static Object getRangeSlot(final com.alibaba.fastjson.a context) {
+    public static Object getRangeSlot(final com.alibaba.fastjson.JSON context) {
         return rangeSlot(context);
     }
 
-    public static Object getSinglePriceVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getSinglePriceVisibility(final com.alibaba.fastjson.JSON context) {
         return singlePriceVisibility(context);
     }
 
-    public static Object getLabelSlot(final com.alibaba.fastjson.a context) {
+    public static Object getLabelSlot(final com.alibaba.fastjson.JSON context) {
         return labelSlot(context);
     }
 }

@@ -10,15 +10,15 @@ public final class AOT_61aaa4d0 {
      * imageProps, itemOverlay and components holds for type "ImageOverlay", otherwise "none". The
      * image getters use the same argument and path.
      */
-    private static Object overlayVisibility(final com.alibaba.fastjson.a context) {
+    private static Object overlayVisibility(final com.alibaba.fastjson.JSON context) {
         return androidx.biometric.e0.f(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "type", "ImageOverlay") ? "flex" : "none";
     }
 
-    private static Object overlaySource(final com.alibaba.fastjson.a context) {
+    private static Object overlaySource(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "source");
     }
 
-    private static Object overlayWidth(final com.alibaba.fastjson.a context) {
+    private static Object overlayWidth(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
     }
 
@@ -26,11 +26,11 @@ public final class AOT_61aaa4d0 {
      * Reads the same data.width as overlayWidth, so the two keys it is bound to always receive
      * equal values.
      */
-    private static Object overlayFallbackWidth(final com.alibaba.fastjson.a context) {
+    private static Object overlayFallbackWidth(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
     }
 
-    private static Object overlayMaxWidth(final com.alibaba.fastjson.a context) {
+    private static Object overlayMaxWidth(final com.alibaba.fastjson.JSON context) {
         // maxWidth is read separately from width, so either one can be missing without affecting
         // the other.
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "maxWidth");
@@ -59,23 +59,23 @@ public final class AOT_61aaa4d0 {
         return self;
     }
 
-    public static Object getOverlaySource(final com.alibaba.fastjson.a context) {
+    public static Object getOverlaySource(final com.alibaba.fastjson.JSON context) {
         return overlaySource(context);
     }
 
-    public static Object getOverlayWidth(final com.alibaba.fastjson.a context) {
+    public static Object getOverlayWidth(final com.alibaba.fastjson.JSON context) {
         return overlayWidth(context);
     }
 
-    public static Object getOverlayVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getOverlayVisibility(final com.alibaba.fastjson.JSON context) {
         return overlayVisibility(context);
     }
 
-    public static Object getOverlayFallbackWidth(final com.alibaba.fastjson.a context) {
+    public static Object getOverlayFallbackWidth(final com.alibaba.fastjson.JSON context) {
         return overlayFallbackWidth(context);
     }
 
-    public static Object getOverlayMaxWidth(final com.alibaba.fastjson.a context) {
+    public static Object getOverlayMaxWidth(final com.alibaba.fastjson.JSON context) {
         return overlayMaxWidth(context);
     }
 }

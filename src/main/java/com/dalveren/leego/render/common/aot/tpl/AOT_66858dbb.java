@@ -5,23 +5,23 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_66858dbb {
 
-    private static Object badgeFreeVisibility(final com.alibaba.fastjson.a context) {
+    private static Object badgeFreeVisibility(final com.alibaba.fastjson.JSON context) {
         // Unlike the list-based templates, this check takes no leading number and reads "item"
         // directly. It shows the badge only for type "BadgeFree".
         return androidx.biometric.k0.d(context, "item", "type", "BadgeFree") ? "flex" : "none";
     }
 
-    private static Object badgeFontSize(final com.alibaba.fastjson.a context) {
+    private static Object badgeFontSize(final com.alibaba.fastjson.JSON context) {
         // Font size and weight share the path item.data.style and differ only in the last key. The
         // text uses another helper on item.data.text.
         return androidx.biometric.i0.b(context, "item", "data", "style", "fontSize");
     }
 
-    private static Object badgeFontWeight(final com.alibaba.fastjson.a context) {
+    private static Object badgeFontWeight(final com.alibaba.fastjson.JSON context) {
         return androidx.biometric.i0.b(context, "item", "data", "style", "fontWeight");
     }
 
-    private static Object badgeText(final com.alibaba.fastjson.a context) {
+    private static Object badgeText(final com.alibaba.fastjson.JSON context) {
         return androidx.biometric.h0.c(context, "item", "data", "text");
     }
 
@@ -52,19 +52,19 @@ public final class AOT_66858dbb {
         return self;
     }
 
-    public static Object getBadgeFontSize(final com.alibaba.fastjson.a context) {
+    public static Object getBadgeFontSize(final com.alibaba.fastjson.JSON context) {
         return badgeFontSize(context);
     }
 
-    public static Object getBadgeFontWeight(final com.alibaba.fastjson.a context) {
+    public static Object getBadgeFontWeight(final com.alibaba.fastjson.JSON context) {
         return badgeFontWeight(context);
     }
 
-    public static Object getBadgeText(final com.alibaba.fastjson.a context) {
+    public static Object getBadgeText(final com.alibaba.fastjson.JSON context) {
         return badgeText(context);
     }
 
-    public static Object getBadgeFreeVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getBadgeFreeVisibility(final com.alibaba.fastjson.JSON context) {
         return badgeFreeVisibility(context);
     }
 }

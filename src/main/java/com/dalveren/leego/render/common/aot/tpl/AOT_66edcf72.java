@@ -5,7 +5,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_66edcf72 {
 
-    private static Object labelsToRender(final com.alibaba.fastjson.a context) {
+    private static Object labelsToRender(final com.alibaba.fastjson.JSON context) {
         // Passes data.itemLabelsProps.labelsToRender as it is read, with no leading number and no
         // sub-key.
         return androidx.biometric.h0.c(context, "data", "itemLabelsProps", "labelsToRender");
@@ -51,7 +51,7 @@ public final class AOT_66edcf72 {
         return self;
     }
 
-    public static Object getLabelsToRender(final com.alibaba.fastjson.a context) {
+    public static Object getLabelsToRender(final com.alibaba.fastjson.JSON context) {
         return labelsToRender(context);
     }
 }

@@ -5,7 +5,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_684fbb32 {
 
-    private static Object percentageOffText(final com.alibaba.fastjson.a context) {
+    private static Object percentageOffText(final com.alibaba.fastjson.JSON context) {
         // Passes 1 to the helper, then reads data.percentageOffText from the rightBadges value
         // under data.itemBadgesProps. The font size "11", weight "700" and white colour are fixed.
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(context, "data", "itemBadgesProps", "rightBadges"), "data", "percentageOffText");
@@ -26,7 +26,7 @@ public final class AOT_684fbb32 {
         return self;
     }
 
-    public static Object getPercentageOffText(final com.alibaba.fastjson.a context) {
+    public static Object getPercentageOffText(final com.alibaba.fastjson.JSON context) {
         return percentageOffText(context);
     }
 }

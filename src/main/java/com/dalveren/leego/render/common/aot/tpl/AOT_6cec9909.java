@@ -5,14 +5,14 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_6cec9909 {
 
-    private static Object topFlagVisibility(final com.alibaba.fastjson.a context) {
+    private static Object topFlagVisibility(final com.alibaba.fastjson.JSON context) {
         // Passes 1 where the ImageFlag template passes 2 over the same itemFlags path.
         // topFlagSource must use the same number, or the visibility test and the image would read
         // different data.
         return androidx.biometric.e0.f(1, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "type", "TopProductFlag") ? "flex" : "none";
     }
 
-    private static Object topFlagSource(final com.alibaba.fastjson.a context) {
+    private static Object topFlagSource(final com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
@@ -33,11 +33,11 @@ public final class AOT_6cec9909 {
         return self;
     }
 
-    public static Object getTopFlagVisibility(final com.alibaba.fastjson.a context) {
+    public static Object getTopFlagVisibility(final com.alibaba.fastjson.JSON context) {
         return topFlagVisibility(context);
     }
 
-    public static Object getTopFlagSource(final com.alibaba.fastjson.a context) {
+    public static Object getTopFlagSource(final com.alibaba.fastjson.JSON context) {
         return topFlagSource(context);
     }
 }

@@ -87,57 +87,57 @@ public final class AOT_7aff79c4 {
 
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
-    public static Object getMarginRight(com.alibaba.fastjson.a data) {
+    public static Object getMarginRight(com.alibaba.fastjson.JSON data) {
         // marginRight is read three keys deep (data.labelStyle.marginRight), while flexShrink and
         // maxWidth below read labelStyle directly on the entry.
         return androidx.biometric.f0.b(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "labelStyle", "marginRight");
     }
 
-    public static Object getGroupBuyLabelDisplay(com.alibaba.fastjson.a data) {
+    public static Object getGroupBuyLabelDisplay(com.alibaba.fastjson.JSON data) {
         return (androidx.biometric.e0.f(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "type", "GroupBuyLabel")) ? "flex" : "none";
     }
 
-    public static Object getText(com.alibaba.fastjson.a data) {
+    public static Object getText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "text");
     }
 
-    public static Object getFontWeight(com.alibaba.fastjson.a data) {
+    public static Object getFontWeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontWeight");
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a data) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontSize");
     }
 
-    public static Object getFlexShrink(com.alibaba.fastjson.a data) {
+    public static Object getFlexShrink(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "flexShrink");
     }
 
-    public static Object getHeight(com.alibaba.fastjson.a data) {
+    public static Object getHeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "height");
     }
 
-    public static Object getMaxWidth(com.alibaba.fastjson.a data) {
+    public static Object getMaxWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "maxWidth");
     }
 
-    public static Object getHairlineWidth(com.alibaba.fastjson.a data) {
+    public static Object getHairlineWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.resources.a.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "hairlineWidth");
     }
 
-    public static Object getPrimaryColor(com.alibaba.fastjson.a data) {
+    public static Object getPrimaryColor(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
-    public static Object getPrimaryColorAlt(com.alibaba.fastjson.a data) {
+    public static Object getPrimaryColorAlt(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
-    public static Object getImage(com.alibaba.fastjson.a data) {
+    public static Object getImage(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "image");
     }
 
-    public static Object getPrimaryColorBadge(com.alibaba.fastjson.a data) {
+    public static Object getPrimaryColorBadge(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 

@@ -24,11 +24,11 @@ public final class AOT_894c5fdf {
 
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
-    public static Object getColorPrimary(com.alibaba.fastjson.a data) {
+    public static Object getColorPrimary(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "colorPrimary");
     }
 
-    public static Object getDiscountValueText(com.alibaba.fastjson.a data) {
+    public static Object getDiscountValueText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "discountValueText");
     }
 

@@ -75,27 +75,27 @@ public final class AOT_8beae793 {
 
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
-    public static Object getText(com.alibaba.fastjson.a data) {
+    public static Object getText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
     }
 
-    public static Object getBorderRightWidth(com.alibaba.fastjson.a data) {
+    public static Object getBorderRightWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "borderRightWidth");
     }
 
-    public static Object getIosVisibility(com.alibaba.fastjson.a data) {
+    public static Object getIosVisibility(com.alibaba.fastjson.JSON data) {
         return (androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isIOS")) ? "flex" : "none";
     }
 
-    public static Object getLabelText(com.alibaba.fastjson.a data) {
+    public static Object getLabelText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
     }
 
-    public static Object getAndroidVisibility(com.alibaba.fastjson.a data) {
+    public static Object getAndroidVisibility(com.alibaba.fastjson.JSON data) {
         return (androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isAndroid")) ? "flex" : "none";
     }
 
-    public static Object getImage(com.alibaba.fastjson.a data) {
+    public static Object getImage(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "image");
     }
 

@@ -33,7 +33,7 @@ public final class AOT_8cccc222 {
 
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
-    public static Object getMarginRight(com.alibaba.fastjson.a data) {
+    public static Object getMarginRight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "marginRight");
     }
 
@@ -41,11 +41,11 @@ public final class AOT_8cccc222 {
      * maxWidth is read under data.labelStyle, while marginRight and extraCommissionIcon sit
      * directly under data.
      */
-    public static Object getMaxWidth(com.alibaba.fastjson.a data) {
+    public static Object getMaxWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "labelStyle", "maxWidth");
     }
 
-    public static Object getExtraCommissionIcon(com.alibaba.fastjson.a data) {
+    public static Object getExtraCommissionIcon(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "extraCommissionIcon");
     }
 

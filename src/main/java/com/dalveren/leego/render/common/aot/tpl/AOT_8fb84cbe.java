@@ -71,11 +71,11 @@ public final class AOT_8fb84cbe {
    * Only "flex" or "none" is ever returned, so this key never receives any other value from this
    * template.
    */
-  private static Object clearIconVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object clearIconVisibilityValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.menu.d.e(json, "data", "showClearIcon") ? "flex" : "none";
   }
 
-  private static Object clearIconValue(com.alibaba.fastjson.a json) {
+  private static Object clearIconValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "data", "clearIcon");
   }
 
@@ -83,35 +83,35 @@ public final class AOT_8fb84cbe {
    * The public get* methods are the ones handed to putExpr; each only forwards to its private
    * *Value counterpart.
    */
-  public static Object getPlaceholder(com.alibaba.fastjson.a json) {
+  public static Object getPlaceholder(com.alibaba.fastjson.JSON json) {
     return placeholderValue(json);
   }
 
-  private static Object searchIconValue(com.alibaba.fastjson.a json) {
+  private static Object searchIconValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "data", "searchIcon");
   }
 
-  public static Object getClearIcon(com.alibaba.fastjson.a json) {
+  public static Object getClearIcon(com.alibaba.fastjson.JSON json) {
     return clearIconValue(json);
   }
 
-  private static Object keywordValue(com.alibaba.fastjson.a json) {
+  private static Object keywordValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "data", "keyword");
   }
 
-  public static Object getSearchIcon(com.alibaba.fastjson.a json) {
+  public static Object getSearchIcon(com.alibaba.fastjson.JSON json) {
     return searchIconValue(json);
   }
 
-  public static Object getClearIconVisibility(com.alibaba.fastjson.a json) {
+  public static Object getClearIconVisibility(com.alibaba.fastjson.JSON json) {
     return clearIconVisibilityValue(json);
   }
 
-  public static Object getKeyword(com.alibaba.fastjson.a json) {
+  public static Object getKeyword(com.alibaba.fastjson.JSON json) {
     return keywordValue(json);
   }
 
-  private static Object placeholderValue(com.alibaba.fastjson.a json) {
+  private static Object placeholderValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "data", "placeholder");
   }
 }

@@ -56,7 +56,7 @@ public final class AOT_8fec60b3 {
     return collection;
   }
 
-  public static Object getPlaceholder(com.alibaba.fastjson.a json) {
+  public static Object getPlaceholder(com.alibaba.fastjson.JSON json) {
     return placeholderValue(json);
   }
 
@@ -64,31 +64,31 @@ public final class AOT_8fec60b3 {
    * heightValue and heightPropValue read the same field but stay separate because the image and
    * the view each register their own getter. Changing one leaves the other as it is.
    */
-  private static Object heightValue(com.alibaba.fastjson.a json) {
+  private static Object heightValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.menu.s.b(json, "height");
   }
 
-  private static Object heightPropValue(com.alibaba.fastjson.a json) {
+  private static Object heightPropValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.menu.s.b(json, "height");
   }
 
-  public static Object getWidthProp(com.alibaba.fastjson.a json) {
+  public static Object getWidthProp(com.alibaba.fastjson.JSON json) {
     return widthPropValue(json);
   }
 
-  private static Object timeoutValue(com.alibaba.fastjson.a json) {
+  private static Object timeoutValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "itemVideoProps", "timeout");
   }
 
-  public static Object getSceneId(com.alibaba.fastjson.a json) {
+  public static Object getSceneId(com.alibaba.fastjson.JSON json) {
     return sceneIdValue(json);
   }
 
-  private static Object widthPropValue(com.alibaba.fastjson.a json) {
+  private static Object widthPropValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.menu.s.b(json, "width");
   }
 
-  private static Object videoIdValue(com.alibaba.fastjson.a json) {
+  private static Object videoIdValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "itemVideoProps", "videoId");
   }
 
@@ -96,37 +96,37 @@ public final class AOT_8fec60b3 {
    * ExpRT.isTrue decides on the raw isVideo value. Only "flex" or "none" is returned, so the view
    * never gets any other visibility value.
    */
-  private static Object videoVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object videoVisibilityValue(com.alibaba.fastjson.JSON json) {
     return ExpRT.isTrue(
       ExpRT.create(json).read("isVideo")
       .value()) ? "flex" : "none";
   }
 
-  public static Object getHeightProp(com.alibaba.fastjson.a json) {
+  public static Object getHeightProp(com.alibaba.fastjson.JSON json) {
     return heightPropValue(json);
   }
 
-  public static Object getVideoVisibility(com.alibaba.fastjson.a json) {
+  public static Object getVideoVisibility(com.alibaba.fastjson.JSON json) {
     return videoVisibilityValue(json);
   }
 
-  public static Object getWidth(com.alibaba.fastjson.a json) {
+  public static Object getWidth(com.alibaba.fastjson.JSON json) {
     return widthValue(json);
   }
 
-  public static Object getHeight(com.alibaba.fastjson.a json) {
+  public static Object getHeight(com.alibaba.fastjson.JSON json) {
     return heightValue(json);
   }
 
-  private static Object highlightVideoValue(com.alibaba.fastjson.a json) {
+  private static Object highlightVideoValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "itemVideoProps", "highlightVideo");
   }
 
-  public static Object getBizId(com.alibaba.fastjson.a json) {
+  public static Object getBizId(com.alibaba.fastjson.JSON json) {
     return bizIdValue(json);
   }
 
-  private static Object widthValue(com.alibaba.fastjson.a json) {
+  private static Object widthValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.menu.s.b(json, "width");
   }
 
@@ -134,35 +134,35 @@ public final class AOT_8fec60b3 {
    * The placeholder is read from a top-level "placeholder" field, not from itemVideoProps like the
    * video values.
    */
-  private static Object placeholderValue(com.alibaba.fastjson.a json) {
+  private static Object placeholderValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.menu.s.b(json, "placeholder");
   }
 
-  public static Object getHighlightVideo(com.alibaba.fastjson.a json) {
+  public static Object getHighlightVideo(com.alibaba.fastjson.JSON json) {
     return highlightVideoValue(json);
   }
 
-  public static Object getImgUrl(com.alibaba.fastjson.a json) {
+  public static Object getImgUrl(com.alibaba.fastjson.JSON json) {
     return imgUrlValue(json);
   }
 
-  public static Object getVideoId(com.alibaba.fastjson.a json) {
+  public static Object getVideoId(com.alibaba.fastjson.JSON json) {
     return videoIdValue(json);
   }
 
-  private static Object sceneIdValue(com.alibaba.fastjson.a json) {
+  private static Object sceneIdValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "itemVideoProps", "sceneId");
   }
 
-  private static Object bizIdValue(com.alibaba.fastjson.a json) {
+  private static Object bizIdValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.g0.a(json, "itemVideoProps", "bizId");
   }
 
-  private static Object imgUrlValue(com.alibaba.fastjson.a json) {
+  private static Object imgUrlValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.menu.s.b(json, "imgUrl");
   }
 
-  public static Object getTimeout(com.alibaba.fastjson.a json) {
+  public static Object getTimeout(com.alibaba.fastjson.JSON json) {
     return timeoutValue(json);
   }
 }

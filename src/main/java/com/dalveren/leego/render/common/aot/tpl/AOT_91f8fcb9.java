@@ -32,38 +32,38 @@ public final class AOT_91f8fcb9 {
     return collection;
   }
 
-  private static Object fontSizeValue(com.alibaba.fastjson.a json) {
+  private static Object fontSizeValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.i0.b(json, "item", "data", "style", "fontSize");
   }
 
-  public static Object getText(com.alibaba.fastjson.a json) {
+  public static Object getText(com.alibaba.fastjson.JSON json) {
     return textValue(json);
   }
 
-  public static Object getFontWeight(com.alibaba.fastjson.a json) {
+  public static Object getFontWeight(com.alibaba.fastjson.JSON json) {
     return fontWeightValue(json);
   }
 
-  private static Object fontWeightValue(com.alibaba.fastjson.a json) {
+  private static Object fontWeightValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.i0.b(json, "item", "data", "style", "fontWeight");
   }
 
-  public static Object getBadgeVisibility(com.alibaba.fastjson.a json) {
+  public static Object getBadgeVisibility(com.alibaba.fastjson.JSON json) {
     return badgeVisibilityValue(json);
   }
 
-  private static Object textValue(com.alibaba.fastjson.a json) {
+  private static Object textValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.h0.c(json, "item", "data", "text");
   }
 
-  public static Object getFontSize(com.alibaba.fastjson.a json) {
+  public static Object getFontSize(com.alibaba.fastjson.JSON json) {
     return fontSizeValue(json);
   }
 
   /**
    * Only "flex" or "none" results, chosen from a call given item.type and the literal "BadgeFree".
    */
-  private static Object badgeVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object badgeVisibilityValue(com.alibaba.fastjson.JSON json) {
     return androidx.biometric.k0.d(json, "item", "type", "BadgeFree") ? "flex" : "none";
   }
 }

@@ -118,87 +118,87 @@ public final class AOT_94fdd999 {
    * This is the identity rule that all fifteen *DataValue methods repeat; none of them selects a
    * field.
    */
-  private static Object rootDataValue(com.alibaba.fastjson.a json) {
+  private static Object rootDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object tileDataValue(com.alibaba.fastjson.a json) {
+  private static Object tileDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object bannerDataValue(com.alibaba.fastjson.a json) {
+  private static Object bannerDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object bodyDataValue(com.alibaba.fastjson.a json) {
+  private static Object bodyDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object menuDataValue(com.alibaba.fastjson.a json) {
+  private static Object menuDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object sidebarDataValue(com.alibaba.fastjson.a json) {
+  private static Object sidebarDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  public static Object getPanelData(com.alibaba.fastjson.a json) {
+  public static Object getPanelData(com.alibaba.fastjson.JSON json) {
     return panelDataValue(json);
   }
 
-  private static Object footerDataValue(com.alibaba.fastjson.a json) {
+  private static Object footerDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object headerDataValue(com.alibaba.fastjson.a json) {
+  private static Object headerDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object leadDataValue(com.alibaba.fastjson.a json) {
+  private static Object leadDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object cellDataValue(com.alibaba.fastjson.a json) {
+  private static Object cellDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object trailingDataValue(com.alibaba.fastjson.a json) {
+  private static Object trailingDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  public static Object getFourComponentVisibility(com.alibaba.fastjson.a json) {
+  public static Object getFourComponentVisibility(com.alibaba.fastjson.JSON json) {
     return fourComponentVisibilityValue(json);
   }
 
-  public static Object getBannerData(com.alibaba.fastjson.a json) {
+  public static Object getBannerData(com.alibaba.fastjson.JSON json) {
     return bannerDataValue(json);
   }
 
-  private static Object detailDataValue(com.alibaba.fastjson.a json) {
+  private static Object detailDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object badgeDataValue(com.alibaba.fastjson.a json) {
+  private static Object badgeDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  private static Object panelDataValue(com.alibaba.fastjson.a json) {
+  private static Object panelDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
-  public static Object getSourceData(com.alibaba.fastjson.a json) {
+  public static Object getSourceData(com.alibaba.fastjson.JSON json) {
     return sourceDataValue(json);
   }
 
-  public static Object getRootData(com.alibaba.fastjson.a json) {
+  public static Object getRootData(com.alibaba.fastjson.JSON json) {
     return rootDataValue(json);
   }
 
-  public static Object getOneComponentVisibility(com.alibaba.fastjson.a json) {
+  public static Object getOneComponentVisibility(com.alibaba.fastjson.JSON json) {
     return oneComponentVisibilityValue(json);
   }
 
-  public static Object getTwoComponentVisibility(com.alibaba.fastjson.a json) {
+  public static Object getTwoComponentVisibility(com.alibaba.fastjson.JSON json) {
     return twoComponentVisibilityValue(json);
   }
 
@@ -207,7 +207,7 @@ public final class AOT_94fdd999 {
    * literal "undefined" segment is part of the path as written. That value goes through ExpRT's
    * "size" call, its result is passed with 2, and the outcome is mapped to "flex" or "none".
    */
-  private static Object twoComponentVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object twoComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.g.h(2,
       ExpRT.create(json)
       .call("size",
@@ -215,30 +215,30 @@ public final class AOT_94fdd999 {
       .value()) ? "flex" : "none";
   }
 
-  public static Object getBodyData(com.alibaba.fastjson.a json) {
+  public static Object getBodyData(com.alibaba.fastjson.JSON json) {
     return bodyDataValue(json);
   }
 
-  public static Object getTileData(com.alibaba.fastjson.a json) {
+  public static Object getTileData(com.alibaba.fastjson.JSON json) {
     return tileDataValue(json);
   }
 
-  public static Object getMenuData(com.alibaba.fastjson.a json) {
+  public static Object getMenuData(com.alibaba.fastjson.JSON json) {
     return menuDataValue(json);
   }
 
-  public static Object getSidebarData(com.alibaba.fastjson.a json) {
+  public static Object getSidebarData(com.alibaba.fastjson.JSON json) {
     return sidebarDataValue(json);
   }
 
-  public static Object getLeadData(com.alibaba.fastjson.a json) {
+  public static Object getLeadData(com.alibaba.fastjson.JSON json) {
     return leadDataValue(json);
   }
 
   /**
    * Same rule as the two-component row, with the constant 3.
    */
-  private static Object threeComponentVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object threeComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.g.h(3,
       ExpRT.create(json)
       .call("size",
@@ -246,26 +246,26 @@ public final class AOT_94fdd999 {
       .value()) ? "flex" : "none";
   }
 
-  public static Object getTrailingData(com.alibaba.fastjson.a json) {
+  public static Object getTrailingData(com.alibaba.fastjson.JSON json) {
     return trailingDataValue(json);
   }
 
-  public static Object getDetailData(com.alibaba.fastjson.a json) {
+  public static Object getDetailData(com.alibaba.fastjson.JSON json) {
     return detailDataValue(json);
   }
 
-  public static Object getFooterData(com.alibaba.fastjson.a json) {
+  public static Object getFooterData(com.alibaba.fastjson.JSON json) {
     return footerDataValue(json);
   }
 
-  private static Object sourceDataValue(com.alibaba.fastjson.a json) {
+  private static Object sourceDataValue(com.alibaba.fastjson.JSON json) {
     return json;
   }
 
   /**
    * Same rule as the two-component row, with the constant 1.
    */
-  private static Object oneComponentVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object oneComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.g.h(1,
       ExpRT.create(json)
       .call("size",
@@ -273,18 +273,18 @@ public final class AOT_94fdd999 {
       .value()) ? "flex" : "none";
   }
 
-  public static Object getCellData(com.alibaba.fastjson.a json) {
+  public static Object getCellData(com.alibaba.fastjson.JSON json) {
     return cellDataValue(json);
   }
 
-  public static Object getThreeComponentVisibility(com.alibaba.fastjson.a json) {
+  public static Object getThreeComponentVisibility(com.alibaba.fastjson.JSON json) {
     return threeComponentVisibilityValue(json);
   }
 
   /**
    * Same rule as the two-component row, with the constant 5.
    */
-  private static Object fiveComponentVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object fiveComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.g.h(5,
       ExpRT.create(json)
       .call("size",
@@ -292,14 +292,14 @@ public final class AOT_94fdd999 {
       .value()) ? "flex" : "none";
   }
 
-  public static Object getBadgeData(com.alibaba.fastjson.a json) {
+  public static Object getBadgeData(com.alibaba.fastjson.JSON json) {
     return badgeDataValue(json);
   }
 
   /**
    * Same rule as the two-component row, with the constant 4.
    */
-  private static Object fourComponentVisibilityValue(com.alibaba.fastjson.a json) {
+  private static Object fourComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
     return androidx.appcompat.view.g.h(4,
       ExpRT.create(json)
       .call("size",
@@ -307,11 +307,11 @@ public final class AOT_94fdd999 {
       .value()) ? "flex" : "none";
   }
 
-  public static Object getFiveComponentVisibility(com.alibaba.fastjson.a json) {
+  public static Object getFiveComponentVisibility(com.alibaba.fastjson.JSON json) {
     return fiveComponentVisibilityValue(json);
   }
 
-  public static Object getHeaderData(com.alibaba.fastjson.a json) {
+  public static Object getHeaderData(com.alibaba.fastjson.JSON json) {
     return headerDataValue(json);
   }
 }

@@ -96,12 +96,12 @@ public final class AOT_95aeb460 {
 	 * This returns "flex" only when ExpRT.isTrue accepts showFilterPanelView; any other value
 	 * gives "none".
 	 */
-	public static Object filterPanelDisplay(com.alibaba.fastjson.a data) {
+	public static Object filterPanelDisplay(com.alibaba.fastjson.JSON data) {
 		return ExpRT.isTrue(ExpRT.create(data).read("showFilterPanelView").value()) ? "flex" : "none";
 	}
 
 
-	public static Object locationSearchBarHeight(com.alibaba.fastjson.a data) {
+	public static Object locationSearchBarHeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "locationPanelView", "searchBar", "height");
 	}
 
@@ -110,7 +110,7 @@ public final class AOT_95aeb460 {
 	 * This uses the same rule for showLocationPanel. The two flags are read independently, so both
 	 * panels can be "flex" at once.
 	 */
-	public static Object locationPanelDisplay(com.alibaba.fastjson.a data) {
+	public static Object locationPanelDisplay(com.alibaba.fastjson.JSON data) {
 		return ExpRT.isTrue(ExpRT.create(data).read("showLocationPanel").value()) ? "flex" : "none";
 	}
 
@@ -118,12 +118,12 @@ public final class AOT_95aeb460 {
 	/**
 	 * The root value comes straight from deviceHeight in the data.
 	 */
-	public static Object deviceHeight(com.alibaba.fastjson.a data) {
+	public static Object deviceHeight(com.alibaba.fastjson.JSON data) {
 		return androidx.appcompat.view.menu.s.b(data, "deviceHeight");
 	}
 
 
-	public static Object filterPanelHeaderWidth(com.alibaba.fastjson.a data) {
+	public static Object filterPanelHeaderWidth(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "filterPanelView", "header", "width");
 	}
 
@@ -132,22 +132,22 @@ public final class AOT_95aeb460 {
 	 * This reads filterPanelView.width one level deep, while the header and footer sizes read
 	 * filterPanelView.header and filterPanelView.footer.
 	 */
-	public static Object filterPanelWidth(com.alibaba.fastjson.a data) {
+	public static Object filterPanelWidth(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.g0.a(data, "filterPanelView", "width");
 	}
 
 
-	public static Object filterPanelFooterHeight(com.alibaba.fastjson.a data) {
+	public static Object filterPanelFooterHeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "filterPanelView", "footer", "height");
 	}
 
 
-	public static Object locationPanelHeaderHeight(com.alibaba.fastjson.a data) {
+	public static Object locationPanelHeaderHeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "locationPanelView", "header", "height");
 	}
 
 
-	public static Object filterPanelHeaderHeight(com.alibaba.fastjson.a data) {
+	public static Object filterPanelHeaderHeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "filterPanelView", "header", "height");
 	}
 }

@@ -79,7 +79,7 @@ public final class AOT_95eeaa04 {
 		return properties;
 	}
 
-	public static Object relatedSearchText(com.alibaba.fastjson.a data) {
+	public static Object relatedSearchText(com.alibaba.fastjson.JSON data) {
 		return androidx.appcompat.app.l.a(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "text");
@@ -90,7 +90,7 @@ public final class AOT_95eeaa04 {
 	 * The border width comes from the same query entry as the text, so each cell's divider follows
 	 * its own data.
 	 */
-	public static Object relatedSearchBorderRightWidth(com.alibaba.fastjson.a data) {
+	public static Object relatedSearchBorderRightWidth(com.alibaba.fastjson.JSON data) {
 		return androidx.appcompat.app.l.a(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "borderRightWidth");
@@ -100,7 +100,7 @@ public final class AOT_95eeaa04 {
 	/**
 	 * Returns "flex" only when the isIOS check passes, otherwise "none".
 	 */
-	public static Object relatedSearchIosVisibility(com.alibaba.fastjson.a data) {
+	public static Object relatedSearchIosVisibility(com.alibaba.fastjson.JSON data) {
 		return androidx.appcompat.resources.c.f(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "isIOS") ? "flex" : "none";
@@ -110,7 +110,7 @@ public final class AOT_95eeaa04 {
 	/**
 	 * This reads the same path as relatedSearchText, so keep the two in step if that path changes.
 	 */
-	public static Object relatedSearchCaption(com.alibaba.fastjson.a data) {
+	public static Object relatedSearchCaption(com.alibaba.fastjson.JSON data) {
 		return androidx.appcompat.app.l.a(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "text");
@@ -120,14 +120,14 @@ public final class AOT_95eeaa04 {
 	/**
 	 * Returns "flex" only when the isAndroid check passes, otherwise "none".
 	 */
-	public static Object relatedSearchAndroidVisibility(com.alibaba.fastjson.a data) {
+	public static Object relatedSearchAndroidVisibility(com.alibaba.fastjson.JSON data) {
 		return androidx.appcompat.resources.c.f(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "isAndroid") ? "flex" : "none";
 	}
 
 
-	public static Object relatedSearchImage(com.alibaba.fastjson.a data) {
+	public static Object relatedSearchImage(com.alibaba.fastjson.JSON data) {
 		return androidx.appcompat.app.l.a(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "image");

@@ -51,47 +51,47 @@ public final class AOT_96dbf229 {
 	/**
 	 * Every binding in this template reads under item0.itemPriceProps.
 	 */
-	public static Object itemSymbolWeightAlt(com.alibaba.fastjson.a data) {
+	public static Object itemSymbolWeightAlt(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
-	public static Object itemFontSize(com.alibaba.fastjson.a data) {
+	public static Object itemFontSize(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "style", "fontSize");
 	}
 
 
-	public static Object itemPriceMask(com.alibaba.fastjson.a data) {
+	public static Object itemPriceMask(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "priceMask");
 	}
 
 
-	public static Object itemFrontSymbol(com.alibaba.fastjson.a data) {
+	public static Object itemFrontSymbol(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "frontSymbol");
 	}
 
 
-	public static Object itemSymbolFontSize(com.alibaba.fastjson.a data) {
+	public static Object itemSymbolFontSize(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
-	public static Object itemSymbolFontWeight(com.alibaba.fastjson.a data) {
+	public static Object itemSymbolFontWeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
-	public static Object itemSymbolStyleSize(com.alibaba.fastjson.a data) {
+	public static Object itemSymbolStyleSize(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
-	public static Object itemFontWeight(com.alibaba.fastjson.a data) {
+	public static Object itemFontWeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "style", "fontWeight");
 	}
 
 
-	public static Object itemBackSymbol(com.alibaba.fastjson.a data) {
+	public static Object itemBackSymbol(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "backSymbol");
 	}
 }

@@ -36,12 +36,12 @@ public final class AOT_982efb0b {
 	/**
 	 * Text, font size and font weight all come from item.data, while visibility reads item.type.
 	 */
-	public static Object badgeText(com.alibaba.fastjson.a data) {
+	public static Object badgeText(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "item", "data", "text");
 	}
 
 
-	public static Object badgeFontSize(com.alibaba.fastjson.a data) {
+	public static Object badgeFontSize(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item", "data", "style", "fontSize");
 	}
 
@@ -50,12 +50,12 @@ public final class AOT_982efb0b {
 	 * The badge is "flex" only when the check of item.type against "BadgeFree" passes; any other
 	 * type gives "none".
 	 */
-	public static Object badgeFreeVisibility(com.alibaba.fastjson.a data) {
+	public static Object badgeFreeVisibility(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.k0.d(data, "item", "type", "BadgeFree") ? "flex" : "none";
 	}
 
 
-	public static Object badgeFontWeight(com.alibaba.fastjson.a data) {
+	public static Object badgeFontWeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "item", "data", "style", "fontWeight");
 	}
 }

@@ -49,17 +49,17 @@ public final class AOT_99ebfb4f {
 	 * The data must carry itemPriceProps under a key named exactly "undefined". Changing that key
 	 * means changing all nine expressions.
 	 */
-	public static Object placeholderFontSize(com.alibaba.fastjson.a data) {
+	public static Object placeholderFontSize(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "style", "fontSize");
 	}
 
 
-	public static Object placeholderFrontSymbol(com.alibaba.fastjson.a data) {
+	public static Object placeholderFrontSymbol(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "undefined", "itemPriceProps", "frontSymbol");
 	}
 
 
-	public static Object placeholderFontWeight(com.alibaba.fastjson.a data) {
+	public static Object placeholderFontWeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "style", "fontWeight");
 	}
 
@@ -68,27 +68,27 @@ public final class AOT_99ebfb4f {
 	 * This reads the same path as placeholderSymbolFontWeight, so front and back symbols always
 	 * share one weight.
 	 */
-	public static Object placeholderSymbolBoldWeight(com.alibaba.fastjson.a data) {
+	public static Object placeholderSymbolBoldWeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
-	public static Object placeholderBackSymbol(com.alibaba.fastjson.a data) {
+	public static Object placeholderBackSymbol(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "undefined", "itemPriceProps", "backSymbol");
 	}
 
 
-	public static Object placeholderPriceMask(com.alibaba.fastjson.a data) {
+	public static Object placeholderPriceMask(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.h0.c(data, "undefined", "itemPriceProps", "priceMask");
 	}
 
 
-	public static Object placeholderSymbolFontSize(com.alibaba.fastjson.a data) {
+	public static Object placeholderSymbolFontSize(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
-	public static Object placeholderSymbolFontWeight(com.alibaba.fastjson.a data) {
+	public static Object placeholderSymbolFontWeight(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
@@ -97,7 +97,7 @@ public final class AOT_99ebfb4f {
 	 * This reads the same path as placeholderSymbolFontSize, so front and back symbols always
 	 * share one size.
 	 */
-	public static Object placeholderSymbolSizeAlt(com.alibaba.fastjson.a data) {
+	public static Object placeholderSymbolSizeAlt(com.alibaba.fastjson.JSON data) {
 		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 }

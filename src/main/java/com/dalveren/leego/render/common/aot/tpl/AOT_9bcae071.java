@@ -29,43 +29,43 @@ public final class AOT_9bcae071 {
       return prop0;
    }
 
-   private static Object maxWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object maxWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
    }
 
-   private static Object overlayVisibilityExpression(com.alibaba.fastjson.a input) {
+   private static Object overlayVisibilityExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
    }
 
-   private static Object overlayImageExpression(com.alibaba.fastjson.a input) {
+   private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
    }
 
-   private static Object imageWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object imageWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
-   private static Object overlayWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object overlayWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
-   public static Object getOverlayVisibility(com.alibaba.fastjson.a input) {
+   public static Object getOverlayVisibility(com.alibaba.fastjson.JSON input) {
       return overlayVisibilityExpression(input);
    }
 
-   public static Object getOverlayWidth(com.alibaba.fastjson.a input) {
+   public static Object getOverlayWidth(com.alibaba.fastjson.JSON input) {
       return overlayWidthExpression(input);
    }
 
-   public static Object getMaxWidth(com.alibaba.fastjson.a input) {
+   public static Object getMaxWidth(com.alibaba.fastjson.JSON input) {
       return maxWidthExpression(input);
    }
 
-   public static Object getImageWidth(com.alibaba.fastjson.a input) {
+   public static Object getImageWidth(com.alibaba.fastjson.JSON input) {
       return imageWidthExpression(input);
    }
 
-   public static Object getOverlayImage(com.alibaba.fastjson.a input) {
+   public static Object getOverlayImage(com.alibaba.fastjson.JSON input) {
       return overlayImageExpression(input);
    }
 }

@@ -27,19 +27,19 @@ public final class AOT_9bcdc505 {
       return prop0;
    }
 
-   private static Object badgeBackgroundVisibilityExpression(com.alibaba.fastjson.a input) {
+   private static Object badgeBackgroundVisibilityExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBlurBackground") ? "flex" : "none";
    }
 
-   private static Object badgeTextExpression(com.alibaba.fastjson.a input) {
+   private static Object badgeTextExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
    }
 
-   public static Object getBadgeBackgroundVisibility(com.alibaba.fastjson.a input) {
+   public static Object getBadgeBackgroundVisibility(com.alibaba.fastjson.JSON input) {
       return badgeBackgroundVisibilityExpression(input);
    }
 
-   public static Object getBadgeText(com.alibaba.fastjson.a input) {
+   public static Object getBadgeText(com.alibaba.fastjson.JSON input) {
       return badgeTextExpression(input);
    }
 }

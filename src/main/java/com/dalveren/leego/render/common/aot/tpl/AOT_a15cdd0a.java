@@ -38,35 +38,35 @@ public final class AOT_a15cdd0a {
       return prop0;
    }
 
-   private static Object hairlineWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object hairlineWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "hairlineWidth");
    }
 
-   private static Object marginRightExpression(com.alibaba.fastjson.a input) {
+   private static Object marginRightExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "marginRight");
    }
 
-   private static Object colorExpression(com.alibaba.fastjson.a input) {
+   private static Object colorExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "color");
    }
 
-   private static Object labelMaxWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object labelMaxWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.h0.c(input, "data", "labelStyle", "maxWidth");
    }
 
-   private static Object textColorExpression(com.alibaba.fastjson.a input) {
+   private static Object textColorExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "color");
    }
 
-   private static Object fontSizeExpression(com.alibaba.fastjson.a input) {
+   private static Object fontSizeExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "fontSize");
    }
 
-   private static Object fontWeightExpression(com.alibaba.fastjson.a input) {
+   private static Object fontWeightExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "fontWeight");
    }
 
-   private static Object labelExpression(com.alibaba.fastjson.a input) {
+   private static Object labelExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "label");
    }
 
@@ -74,35 +74,35 @@ public final class AOT_a15cdd0a {
     * Public getters only delegate. putExpr binds them by method reference, so a rename or
     * signature change must be mirrored in getProperty.
     */
-   public static Object getLabel(com.alibaba.fastjson.a input) {
+   public static Object getLabel(com.alibaba.fastjson.JSON input) {
       return labelExpression(input);
    }
 
-   public static Object getFontSize(com.alibaba.fastjson.a input) {
+   public static Object getFontSize(com.alibaba.fastjson.JSON input) {
       return fontSizeExpression(input);
    }
 
-   public static Object getTextColor(com.alibaba.fastjson.a input) {
+   public static Object getTextColor(com.alibaba.fastjson.JSON input) {
       return textColorExpression(input);
    }
 
-   public static Object getHairlineWidth(com.alibaba.fastjson.a input) {
+   public static Object getHairlineWidth(com.alibaba.fastjson.JSON input) {
       return hairlineWidthExpression(input);
    }
 
-   public static Object getColor(com.alibaba.fastjson.a input) {
+   public static Object getColor(com.alibaba.fastjson.JSON input) {
       return colorExpression(input);
    }
 
-   public static Object getMarginRight(com.alibaba.fastjson.a input) {
+   public static Object getMarginRight(com.alibaba.fastjson.JSON input) {
       return marginRightExpression(input);
    }
 
-   public static Object getLabelMaxWidth(com.alibaba.fastjson.a input) {
+   public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON input) {
       return labelMaxWidthExpression(input);
    }
 
-   public static Object getFontWeight(com.alibaba.fastjson.a input) {
+   public static Object getFontWeight(com.alibaba.fastjson.JSON input) {
       return fontWeightExpression(input);
    }
 }

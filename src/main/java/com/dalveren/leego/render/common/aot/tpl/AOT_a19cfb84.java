@@ -24,37 +24,37 @@ public final class AOT_a19cfb84 {
       return prop0;
    }
 
-   private static Object freeShippingVisibilityExpression(com.alibaba.fastjson.a input) {
+   private static Object freeShippingVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Same leading 1 and path as the three value reads. Change them together, or the check and
       // the icon fields drift apart.
       return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
    }
 
-   private static Object iconExpression(com.alibaba.fastjson.a input) {
+   private static Object iconExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "icon");
    }
 
-   private static Object iconHeightExpression(com.alibaba.fastjson.a input) {
+   private static Object iconHeightExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "height");
    }
 
-   private static Object iconWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object iconWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "width");
    }
 
-   public static Object getIconWidth(com.alibaba.fastjson.a input) {
+   public static Object getIconWidth(com.alibaba.fastjson.JSON input) {
       return iconWidthExpression(input);
    }
 
-   public static Object getIcon(com.alibaba.fastjson.a input) {
+   public static Object getIcon(com.alibaba.fastjson.JSON input) {
       return iconExpression(input);
    }
 
-   public static Object getFreeShippingVisibility(com.alibaba.fastjson.a input) {
+   public static Object getFreeShippingVisibility(com.alibaba.fastjson.JSON input) {
       return freeShippingVisibilityExpression(input);
    }
 
-   public static Object getIconHeight(com.alibaba.fastjson.a input) {
+   public static Object getIconHeight(com.alibaba.fastjson.JSON input) {
       return iconHeightExpression(input);
    }
 }

@@ -27,31 +27,31 @@ public final class AOT_a55bad8c {
       return prop0;
    }
 
-   private static Object adsBadgeVisibilityExpression(com.alibaba.fastjson.a input) {
+   private static Object adsBadgeVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Unlike the data-rooted templates, this reads the list at
       // item0.imageProps.itemBottomRight.components. All three expressions share that path and the
       // leading 0.
       return androidx.biometric.e0.f(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "type", "AdsBadge") ? "flex" : "none";
    }
 
-   private static Object textFontSizeExpression(com.alibaba.fastjson.a input) {
+   private static Object textFontSizeExpression(com.alibaba.fastjson.JSON input) {
       // Font size sits one level deeper, under data.textStyle, not directly under data.
       return androidx.biometric.f0.b(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "textStyle", "fontSize");
    }
 
-   private static Object textExpression(com.alibaba.fastjson.a input) {
+   private static Object textExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "text");
    }
 
-   public static Object getText(com.alibaba.fastjson.a input) {
+   public static Object getText(com.alibaba.fastjson.JSON input) {
       return textExpression(input);
    }
 
-   public static Object getAdsBadgeVisibility(com.alibaba.fastjson.a input) {
+   public static Object getAdsBadgeVisibility(com.alibaba.fastjson.JSON input) {
       return adsBadgeVisibilityExpression(input);
    }
 
-   public static Object getTextFontSize(com.alibaba.fastjson.a input) {
+   public static Object getTextFontSize(com.alibaba.fastjson.JSON input) {
       return textFontSizeExpression(input);
    }
 }

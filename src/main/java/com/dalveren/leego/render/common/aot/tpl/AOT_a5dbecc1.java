@@ -26,36 +26,36 @@ public final class AOT_a5dbecc1 {
       return prop0;
    }
 
-   private static Object lpgOverlayVisibilityExpression(com.alibaba.fastjson.a input) {
+   private static Object lpgOverlayVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Returns "flex" when the flag check passes, "none" otherwise.
       return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
    }
 
-   private static Object overlayImageExpression(com.alibaba.fastjson.a input) {
+   private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
    }
 
-   private static Object overlayWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object overlayWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
-   private static Object overlayImageWidthExpression(com.alibaba.fastjson.a input) {
+   private static Object overlayImageWidthExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
-   public static Object getOverlayWidth(com.alibaba.fastjson.a input) {
+   public static Object getOverlayWidth(com.alibaba.fastjson.JSON input) {
       return overlayWidthExpression(input);
    }
 
-   public static Object getLpgOverlayVisibility(com.alibaba.fastjson.a input) {
+   public static Object getLpgOverlayVisibility(com.alibaba.fastjson.JSON input) {
       return lpgOverlayVisibilityExpression(input);
    }
 
-   public static Object getOverlayImage(com.alibaba.fastjson.a input) {
+   public static Object getOverlayImage(com.alibaba.fastjson.JSON input) {
       return overlayImageExpression(input);
    }
 
-   public static Object getOverlayImageWidth(com.alibaba.fastjson.a input) {
+   public static Object getOverlayImageWidth(com.alibaba.fastjson.JSON input) {
       return overlayImageWidthExpression(input);
    }
 }

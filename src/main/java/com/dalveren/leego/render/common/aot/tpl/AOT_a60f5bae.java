@@ -32,19 +32,19 @@ public final class AOT_a60f5bae {
       return prop0;
    }
 
-   private static Object noLocationIconExpression(com.alibaba.fastjson.a input) {
+   private static Object noLocationIconExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "noLocationResultIcon");
    }
 
-   private static Object noLocationTextExpression(com.alibaba.fastjson.a input) {
+   private static Object noLocationTextExpression(com.alibaba.fastjson.JSON input) {
       return androidx.biometric.g0.a(input, "data", "noLocationResultText");
    }
 
-   public static Object getNoLocationText(com.alibaba.fastjson.a input) {
+   public static Object getNoLocationText(com.alibaba.fastjson.JSON input) {
       return noLocationTextExpression(input);
    }
 
-   public static Object getNoLocationIcon(com.alibaba.fastjson.a input) {
+   public static Object getNoLocationIcon(com.alibaba.fastjson.JSON input) {
       return noLocationIconExpression(input);
    }
 }

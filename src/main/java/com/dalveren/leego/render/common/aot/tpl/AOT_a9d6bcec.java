@@ -22,19 +22,19 @@ public final class AOT_a9d6bcec {
       return prop0;
    }
 
-   private static Object discountValueTextExpression(com.alibaba.fastjson.a input) {
+   private static Object discountValueTextExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBadgesProps", "rightBadges"), "data", "discountValueText");
    }
 
-   private static Object colorPrimaryExpression(com.alibaba.fastjson.a input) {
+   private static Object colorPrimaryExpression(com.alibaba.fastjson.JSON input) {
       return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBadgesProps", "rightBadges"), "data", "colorPrimary");
    }
 
-   public static Object getDiscountValueText(com.alibaba.fastjson.a input) {
+   public static Object getDiscountValueText(com.alibaba.fastjson.JSON input) {
       return discountValueTextExpression(input);
    }
 
-   public static Object getColorPrimary(com.alibaba.fastjson.a input) {
+   public static Object getColorPrimary(com.alibaba.fastjson.JSON input) {
       return colorPrimaryExpression(input);
    }
 }

@@ -12,15 +12,15 @@ public final class AOT_ac8bfd6f {
     /**
      * Path "data" then "labelHeight". Every reader in this class starts at "data".
      */
-    private static Object readLabelHeight(com.alibaba.fastjson.a root) {
+    private static Object readLabelHeight(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "labelHeight");
     }
 
-    private static Object readGapSize(com.alibaba.fastjson.a root) {
+    private static Object readGapSize(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "gapSize");
     }
 
-    private static Object readFontSize(com.alibaba.fastjson.a root) {
+    private static Object readFontSize(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "fontSize");
     }
 
@@ -28,45 +28,45 @@ public final class AOT_ac8bfd6f {
      * readPrimaryColor and readPrimaryColorSecond read this same path, but each reader is
      * separate, so changing one path leaves the other two unchanged.
      */
-    private static Object readPrimaryColorAlt(com.alibaba.fastjson.a root) {
+    private static Object readPrimaryColorAlt(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "primaryColor");
     }
 
-    private static Object readPrimaryColorSecond(com.alibaba.fastjson.a root) {
+    private static Object readPrimaryColorSecond(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "primaryColor");
     }
 
-    private static Object readCaptionFlexShrink(com.alibaba.fastjson.a root) {
+    private static Object readCaptionFlexShrink(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "captionFlexShrink");
     }
 
     /**
      * Same path as readFontSize. A change here does not reach getFontSize.
      */
-    private static Object readFontSizeAlt(com.alibaba.fastjson.a root) {
+    private static Object readFontSizeAlt(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "fontSize");
     }
 
-    private static Object readLabel(com.alibaba.fastjson.a root) {
+    private static Object readLabel(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "label");
     }
 
     /**
      * Same path as readFontWeight, so a renamed key has to be edited in both.
      */
-    private static Object readFontWeightAlt(com.alibaba.fastjson.a root) {
+    private static Object readFontWeightAlt(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "fontWeight");
     }
 
-    private static Object readFontWeight(com.alibaba.fastjson.a root) {
+    private static Object readFontWeight(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "fontWeight");
     }
 
-    private static Object readTenure(com.alibaba.fastjson.a root) {
+    private static Object readTenure(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "tenure");
     }
 
-    private static Object readPrimaryColor(com.alibaba.fastjson.a root) {
+    private static Object readPrimaryColor(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.g0.a(root, "data", "primaryColor");
     }
 
@@ -124,51 +124,51 @@ public final class AOT_ac8bfd6f {
         return collection;
     }
 
-    public static Object getFontWeight(com.alibaba.fastjson.a root) {
+    public static Object getFontWeight(com.alibaba.fastjson.JSON root) {
         return readFontWeight(root);
     }
 
-    public static Object getPrimaryColor(com.alibaba.fastjson.a root) {
+    public static Object getPrimaryColor(com.alibaba.fastjson.JSON root) {
         return readPrimaryColor(root);
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a root) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON root) {
         return readFontSize(root);
     }
 
-    public static Object getLabelHeight(com.alibaba.fastjson.a root) {
+    public static Object getLabelHeight(com.alibaba.fastjson.JSON root) {
         return readLabelHeight(root);
     }
 
-    public static Object getTenure(com.alibaba.fastjson.a root) {
+    public static Object getTenure(com.alibaba.fastjson.JSON root) {
         return readTenure(root);
     }
 
-    public static Object getPrimaryColorAlt(com.alibaba.fastjson.a root) {
+    public static Object getPrimaryColorAlt(com.alibaba.fastjson.JSON root) {
         return readPrimaryColorAlt(root);
     }
 
-    public static Object getFontSizeAlt(com.alibaba.fastjson.a root) {
+    public static Object getFontSizeAlt(com.alibaba.fastjson.JSON root) {
         return readFontSizeAlt(root);
     }
 
-    public static Object getGapSize(com.alibaba.fastjson.a root) {
+    public static Object getGapSize(com.alibaba.fastjson.JSON root) {
         return readGapSize(root);
     }
 
-    public static Object getLabel(com.alibaba.fastjson.a root) {
+    public static Object getLabel(com.alibaba.fastjson.JSON root) {
         return readLabel(root);
     }
 
-    public static Object getPrimaryColorSecond(com.alibaba.fastjson.a root) {
+    public static Object getPrimaryColorSecond(com.alibaba.fastjson.JSON root) {
         return readPrimaryColorSecond(root);
     }
 
-    public static Object getCaptionFlexShrink(com.alibaba.fastjson.a root) {
+    public static Object getCaptionFlexShrink(com.alibaba.fastjson.JSON root) {
         return readCaptionFlexShrink(root);
     }
 
-    public static Object getFontWeightAlt(com.alibaba.fastjson.a root) {
+    public static Object getFontWeightAlt(com.alibaba.fastjson.JSON root) {
         return readFontWeightAlt(root);
     }
 

@@ -9,13 +9,13 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_ad80ead1 {
 
-    private static Object readText(com.alibaba.fastjson.a root) {
+    private static Object readText(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "text");
     }
 
-    private static Object readWidth(com.alibaba.fastjson.a root) {
+    private static Object readWidth(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
@@ -25,7 +25,7 @@ public final class AOT_ad80ead1 {
      * Returns "flex" only when e0.f yields true for "type" against "ComingSoonOverlay". Any other
      * outcome gives "none".
      */
-    private static Object readComingSoonOverlayDisplay(com.alibaba.fastjson.a root) {
+    private static Object readComingSoonOverlayDisplay(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.e0.f(1,
                 androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "ComingSoonOverlay") ? "flex" : "none";
@@ -54,15 +54,15 @@ public final class AOT_ad80ead1 {
         return collection;
     }
 
-    public static Object getText(com.alibaba.fastjson.a root) {
+    public static Object getText(com.alibaba.fastjson.JSON root) {
         return readText(root);
     }
 
-    public static Object getWidth(com.alibaba.fastjson.a root) {
+    public static Object getWidth(com.alibaba.fastjson.JSON root) {
         return readWidth(root);
     }
 
-    public static Object getComingSoonOverlayDisplay(com.alibaba.fastjson.a root) {
+    public static Object getComingSoonOverlayDisplay(com.alibaba.fastjson.JSON root) {
         return readComingSoonOverlayDisplay(root);
     }
 

@@ -8,11 +8,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_ad83dfc0 {
 
-    private static Object readBorderRightWidth(com.alibaba.fastjson.a root) {
+    private static Object readBorderRightWidth(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "borderRightWidth");
     }
 
-    private static Object readImage(com.alibaba.fastjson.a root) {
+    private static Object readImage(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "image");
     }
 
@@ -21,22 +21,22 @@ public final class AOT_ad83dfc0 {
      * reads "isAndroid" on its own, so nothing here keeps the two results exclusive. Both or
      * neither may be "flex".
      */
-    private static Object readIosDisplay(com.alibaba.fastjson.a root) {
+    private static Object readIosDisplay(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.view.h.c(root, "relatedSearchQuery", "data", "isIOS") ? "flex" : "none";
     }
 
-    private static Object readText(com.alibaba.fastjson.a root) {
+    private static Object readText(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "text");
     }
 
-    private static Object readAndroidDisplay(com.alibaba.fastjson.a root) {
+    private static Object readAndroidDisplay(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.view.h.c(root, "relatedSearchQuery", "data", "isAndroid") ? "flex" : "none";
     }
 
     /**
      * Same path as readText, so getText and getSecondaryText return the same field.
      */
-    private static Object readSecondaryText(com.alibaba.fastjson.a root) {
+    private static Object readSecondaryText(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "text");
     }
 
@@ -95,27 +95,27 @@ public final class AOT_ad83dfc0 {
         return collection;
     }
 
-    public static Object getImage(com.alibaba.fastjson.a root) {
+    public static Object getImage(com.alibaba.fastjson.JSON root) {
         return readImage(root);
     }
 
-    public static Object getBorderRightWidth(com.alibaba.fastjson.a root) {
+    public static Object getBorderRightWidth(com.alibaba.fastjson.JSON root) {
         return readBorderRightWidth(root);
     }
 
-    public static Object getText(com.alibaba.fastjson.a root) {
+    public static Object getText(com.alibaba.fastjson.JSON root) {
         return readText(root);
     }
 
-    public static Object getIosDisplay(com.alibaba.fastjson.a root) {
+    public static Object getIosDisplay(com.alibaba.fastjson.JSON root) {
         return readIosDisplay(root);
     }
 
-    public static Object getSecondaryText(com.alibaba.fastjson.a root) {
+    public static Object getSecondaryText(com.alibaba.fastjson.JSON root) {
         return readSecondaryText(root);
     }
 
-    public static Object getAndroidDisplay(com.alibaba.fastjson.a root) {
+    public static Object getAndroidDisplay(com.alibaba.fastjson.JSON root) {
         return readAndroidDisplay(root);
     }
 

@@ -12,7 +12,7 @@ public final class AOT_afd5c4bc {
      * This is the only reader that checks "item" then "type" rather than a "data" field. It
      * returns "flex" when k0.d is true for "BadgePromotion", otherwise "none".
      */
-    private static Object readBadgePromotionDisplay(com.alibaba.fastjson.a root) {
+    private static Object readBadgePromotionDisplay(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.k0.d(root, "item", "type", "BadgePromotion") ? "flex" : "none";
     }
 
@@ -20,7 +20,7 @@ public final class AOT_afd5c4bc {
      * Four-key path ending in "badgeSize" then "height". It goes through i0.b, while the three-key
      * paths use h0.c.
      */
-    private static Object readBadgeHeight(com.alibaba.fastjson.a root) {
+    private static Object readBadgeHeight(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "height");
     }
 
@@ -28,7 +28,7 @@ public final class AOT_afd5c4bc {
      * "isNotTH" and "isTH" are read as separate flags. Nothing here makes their displays opposite,
      * so both or neither may be "flex".
      */
-    private static Object readNonThDisplay(com.alibaba.fastjson.a root) {
+    private static Object readNonThDisplay(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.view.h.c(root, "item", "data", "isNotTH") ? "flex" : "none";
     }
 
@@ -36,15 +36,15 @@ public final class AOT_afd5c4bc {
      * Same path as readDiscountText. Each Alt reader for discount text, percentage text and
      * discount display duplicates a non-Alt reader, so a key rename must touch both.
      */
-    private static Object readDiscountTextAlt(com.alibaba.fastjson.a root) {
+    private static Object readDiscountTextAlt(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "item", "data", "discountText");
     }
 
-    private static Object readPercentageOffTextAlt(com.alibaba.fastjson.a root) {
+    private static Object readPercentageOffTextAlt(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "item", "data", "percentageOffText");
     }
 
-    private static Object readDiscountTextDisplayAlt(com.alibaba.fastjson.a root) {
+    private static Object readDiscountTextDisplayAlt(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.view.h.c(root, "item", "data", "showDiscountText") ? "flex" : "none";
     }
 
@@ -52,35 +52,35 @@ public final class AOT_afd5c4bc {
      * readBadgeWidth, readBadgeWidthAlt and readBadgeWidthSecond share one path. A key rename must
      * touch all three.
      */
-    private static Object readBadgeWidth(com.alibaba.fastjson.a root) {
+    private static Object readBadgeWidth(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "width");
     }
 
-    private static Object readSource(com.alibaba.fastjson.a root) {
+    private static Object readSource(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "item", "data", "source");
     }
 
-    private static Object readBadgeWidthSecond(com.alibaba.fastjson.a root) {
+    private static Object readBadgeWidthSecond(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "width");
     }
 
-    private static Object readBadgeWidthAlt(com.alibaba.fastjson.a root) {
+    private static Object readBadgeWidthAlt(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "width");
     }
 
-    private static Object readThDisplay(com.alibaba.fastjson.a root) {
+    private static Object readThDisplay(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.view.h.c(root, "item", "data", "isTH") ? "flex" : "none";
     }
 
-    private static Object readPercentageOffText(com.alibaba.fastjson.a root) {
+    private static Object readPercentageOffText(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "item", "data", "percentageOffText");
     }
 
-    private static Object readDiscountTextDisplay(com.alibaba.fastjson.a root) {
+    private static Object readDiscountTextDisplay(com.alibaba.fastjson.JSON root) {
         return androidx.appcompat.view.h.c(root, "item", "data", "showDiscountText") ? "flex" : "none";
     }
 
-    private static Object readDiscountText(com.alibaba.fastjson.a root) {
+    private static Object readDiscountText(com.alibaba.fastjson.JSON root) {
         return androidx.biometric.h0.c(root, "item", "data", "discountText");
     }
 
@@ -151,59 +151,59 @@ public final class AOT_afd5c4bc {
         return collection;
     }
 
-    public static Object getDiscountTextDisplay(com.alibaba.fastjson.a root) {
+    public static Object getDiscountTextDisplay(com.alibaba.fastjson.JSON root) {
         return readDiscountTextDisplay(root);
     }
 
-    public static Object getBadgeWidth(com.alibaba.fastjson.a root) {
+    public static Object getBadgeWidth(com.alibaba.fastjson.JSON root) {
         return readBadgeWidth(root);
     }
 
-    public static Object getPercentageOffText(com.alibaba.fastjson.a root) {
+    public static Object getPercentageOffText(com.alibaba.fastjson.JSON root) {
         return readPercentageOffText(root);
     }
 
-    public static Object getDiscountText(com.alibaba.fastjson.a root) {
+    public static Object getDiscountText(com.alibaba.fastjson.JSON root) {
         return readDiscountText(root);
     }
 
-    public static Object getBadgePromotionDisplay(com.alibaba.fastjson.a root) {
+    public static Object getBadgePromotionDisplay(com.alibaba.fastjson.JSON root) {
         return readBadgePromotionDisplay(root);
     }
 
-    public static Object getSource(com.alibaba.fastjson.a root) {
+    public static Object getSource(com.alibaba.fastjson.JSON root) {
         return readSource(root);
     }
 
-    public static Object getNonThDisplay(com.alibaba.fastjson.a root) {
+    public static Object getNonThDisplay(com.alibaba.fastjson.JSON root) {
         return readNonThDisplay(root);
     }
 
-    public static Object getBadgeHeight(com.alibaba.fastjson.a root) {
+    public static Object getBadgeHeight(com.alibaba.fastjson.JSON root) {
         return readBadgeHeight(root);
     }
 
-    public static Object getThDisplay(com.alibaba.fastjson.a root) {
+    public static Object getThDisplay(com.alibaba.fastjson.JSON root) {
         return readThDisplay(root);
     }
 
-    public static Object getBadgeWidthAlt(com.alibaba.fastjson.a root) {
+    public static Object getBadgeWidthAlt(com.alibaba.fastjson.JSON root) {
         return readBadgeWidthAlt(root);
     }
 
-    public static Object getDiscountTextDisplayAlt(com.alibaba.fastjson.a root) {
+    public static Object getDiscountTextDisplayAlt(com.alibaba.fastjson.JSON root) {
         return readDiscountTextDisplayAlt(root);
     }
 
-    public static Object getDiscountTextAlt(com.alibaba.fastjson.a root) {
+    public static Object getDiscountTextAlt(com.alibaba.fastjson.JSON root) {
         return readDiscountTextAlt(root);
     }
 
-    public static Object getPercentageOffTextAlt(com.alibaba.fastjson.a root) {
+    public static Object getPercentageOffTextAlt(com.alibaba.fastjson.JSON root) {
         return readPercentageOffTextAlt(root);
     }
 
-    public static Object getBadgeWidthSecond(com.alibaba.fastjson.a root) {
+    public static Object getBadgeWidthSecond(com.alibaba.fastjson.JSON root) {
         return readBadgeWidthSecond(root);
     }
 

@@ -9,7 +9,7 @@ public final class AOT_b4cbdeb2 {
      * Returns the same root reference. A null root yields null, and changes made through the
      * result are seen in root.
      */
-    private static Object readPassThrough(com.alibaba.fastjson.a root) {
+    private static Object readPassThrough(com.alibaba.fastjson.JSON root) {
         return root;
     }
 
@@ -23,7 +23,7 @@ public final class AOT_b4cbdeb2 {
         return collection;
     }
 
-    public static Object passThrough(com.alibaba.fastjson.a root) {
+    public static Object passThrough(com.alibaba.fastjson.JSON root) {
         return readPassThrough(root);
     }
 

@@ -71,37 +71,37 @@ public final class AOT_bea9d6bd {
     * Every reader below walks data.relatedSearchRows, then data.relatedSearchQueries, then one
     * last data field, passing 1 and 0 along the way.
     */
-   private static Object readBorderRightWidth(com.alibaba.fastjson.a data) {
+   private static Object readBorderRightWidth(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.app.l.a(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "borderRightWidth");
    }
 
-   private static Object readImage(com.alibaba.fastjson.a data) {
+   private static Object readImage(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.app.l.a(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "image");
    }
 
-   private static Object readIosVisibility(com.alibaba.fastjson.a data) {
+   private static Object readIosVisibility(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.resources.c.f(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "isIOS") ? "flex" : "none";
    }
 
-   private static Object readText(com.alibaba.fastjson.a data) {
+   private static Object readText(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.app.l.a(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "text");
    }
 
-   private static Object readAndroidVisibility(com.alibaba.fastjson.a data) {
+   private static Object readAndroidVisibility(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.resources.c.f(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "isAndroid") ? "flex" : "none";
    }
 
-   private static Object readFallbackText(com.alibaba.fastjson.a data) {
+   private static Object readFallbackText(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.app.l.a(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "text");

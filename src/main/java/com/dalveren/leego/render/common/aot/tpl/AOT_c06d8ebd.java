@@ -40,7 +40,7 @@ public final class AOT_c06d8ebd {
     * Yields "flex" only when the type check against "BadgeSoldout" passes. Any other badge type
     * hides the root, and with it the image and the text.
     */
-   private static Object readSoldoutBadgeVisibility(com.alibaba.fastjson.a data) {
+   private static Object readSoldoutBadgeVisibility(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.e0.f(1,
             androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type",
             "BadgeSoldout") ? "flex" : "none";
@@ -50,13 +50,13 @@ public final class AOT_c06d8ebd {
     * Uses the same 1 and the same rightBadges path as the visibility check. Keep the index and
     * path identical in all three readers so image, text and visibility refer to one badge.
     */
-   private static Object readSource(com.alibaba.fastjson.a data) {
+   private static Object readSource(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.app.l.a(1,
             androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
             "source");
    }
 
-   private static Object readText(com.alibaba.fastjson.a data) {
+   private static Object readText(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.app.l.a(1,
             androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "text");
    }

@@ -61,19 +61,19 @@ public final class AOT_c0dbccd3 {
       return pc0;
    }
 
-   private static Object readLabelHeight(com.alibaba.fastjson.a data) {
+   private static Object readLabelHeight(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.h0.c(data, "label", "data", "height");
    }
 
-   private static Object readHairlineWidth(com.alibaba.fastjson.a data) {
+   private static Object readHairlineWidth(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.g0.a(data, "label", "hairlineWidth");
    }
 
-   private static Object readTenureFontWeight(com.alibaba.fastjson.a data) {
+   private static Object readTenureFontWeight(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.i0.b(data, "label", "data", "tenureStyle", "fontWeight");
    }
 
-   private static Object readTenure(com.alibaba.fastjson.a data) {
+   private static Object readTenure(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.h0.c(data, "label", "data", "tenure");
    }
 
@@ -81,35 +81,35 @@ public final class AOT_c0dbccd3 {
     * Yields "flex" only when label.type passes the check against "SPLInstallmentLabel". Any other
     * label type hides the whole row.
     */
-   private static Object readInstallmentLabelVisibility(com.alibaba.fastjson.a data) {
+   private static Object readInstallmentLabelVisibility(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.k0.d(data, "label", "type", "SPLInstallmentLabel") ? "flex" : "none";
    }
 
-   private static Object readMarginRight(com.alibaba.fastjson.a data) {
+   private static Object readMarginRight(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.h0.c(data, "label", "data", "marginRight");
    }
 
-   private static Object readCaptionHeight(com.alibaba.fastjson.a data) {
+   private static Object readCaptionHeight(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.h0.c(data, "label", "data", "height");
    }
 
-   private static Object readCaptionText(com.alibaba.fastjson.a data) {
+   private static Object readCaptionText(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.h0.c(data, "label", "data", "captionText");
    }
 
-   private static Object readCaptionFontSize(com.alibaba.fastjson.a data) {
+   private static Object readCaptionFontSize(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.i0.b(data, "label", "data", "captionStyle", "fontSize");
    }
 
-   private static Object readCaptionFontWeight(com.alibaba.fastjson.a data) {
+   private static Object readCaptionFontWeight(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.i0.b(data, "label", "data", "captionStyle", "fontWeight");
    }
 
-   private static Object readTenureHeight(com.alibaba.fastjson.a data) {
+   private static Object readTenureHeight(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.h0.c(data, "label", "data", "height");
    }
 
-   private static Object readTenureFontSize(com.alibaba.fastjson.a data) {
+   private static Object readTenureFontSize(com.alibaba.fastjson.JSON data) {
       return androidx.biometric.i0.b(data, "label", "data", "tenureStyle", "fontSize");
    }
 }

@@ -41,13 +41,13 @@ public final class AOT_c3c1ffa6 {
     * The count comes from a size call on data.relatedSearchRows and is passed with 3 to the check
     * that picks "flex" or "none".
     */
-   private static Object readListVisibility(com.alibaba.fastjson.a data) {
+   private static Object readListVisibility(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.view.g.h(3,
             ExpRT.create(data).call("size", new Object[]{androidx.biometric.g0.a(data, "data", "relatedSearchRows")})
             .value()) ? "flex" : "none";
    }
 
-   private static Object readBorderBottomWidth(com.alibaba.fastjson.a data) {
+   private static Object readBorderBottomWidth(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "borderBottomWidth");
    }
@@ -57,11 +57,11 @@ public final class AOT_c3c1ffa6 {
     * sub-field. readInputValue does the same for the second nested template, so both receive
     * identical input.
     */
-   private static Object readInputData(com.alibaba.fastjson.a data) {
+   private static Object readInputData(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object readInputValue(com.alibaba.fastjson.a data) {
+   private static Object readInputValue(com.alibaba.fastjson.JSON data) {
       return data;
    }
 }

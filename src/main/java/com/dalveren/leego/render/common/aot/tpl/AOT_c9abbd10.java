@@ -12,7 +12,7 @@ public final class AOT_c9abbd10 {
      * Reads hairlineWidth straight off the renderComponents entry, not under its data object as
      * the other readers do.
      */
-    private static Object resolveHairlineWidth(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.resources.a.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
@@ -22,13 +22,13 @@ public final class AOT_c9abbd10 {
      * resolveItemHeight, resolveRowHeight and resolveLabelHeight all read data.height, so they
      * always return the same value. Changing one path does not move the others.
      */
-    private static Object resolveItemHeight(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveItemHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
 
-    private static Object resolveTenure(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveTenure(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenure");
@@ -38,13 +38,13 @@ public final class AOT_c9abbd10 {
      * The tenureStyle and captionStyle readers go three keys deep under data and use a different
      * helper from the two-key data readers.
      */
-    private static Object resolveTenureFontSize(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveTenureFontSize(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.f0.b(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenureStyle", "fontSize");
     }
 
-    private static Object resolveMarginRight(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveMarginRight(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "marginRight");
@@ -54,43 +54,43 @@ public final class AOT_c9abbd10 {
      * Yields only "flex" or "none", never the raw field. It is "flex" only when the type check
      * against "SPLInstallmentLabel" passes.
      */
-    private static Object resolveInstallmentLabelVisibility(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveInstallmentLabelVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.e0.f(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "type", "SPLInstallmentLabel") ? "flex" : "none";
     }
 
-    private static Object resolveRowHeight(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveRowHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
 
-    private static Object resolveCaptionFontSize(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveCaptionFontSize(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.f0.b(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionStyle", "fontSize");
     }
 
-    private static Object resolveCaptionFontWeight(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveCaptionFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.f0.b(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionStyle", "fontWeight");
     }
 
-    private static Object resolveCaptionText(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveCaptionText(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionText");
     }
 
-    private static Object resolveLabelHeight(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveLabelHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
 
-    private static Object resolveTenureFontWeight(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveTenureFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.f0.b(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenureStyle", "fontWeight");
@@ -99,51 +99,51 @@ public final class AOT_c9abbd10 {
     /**
      * Each public getter returns its resolver's result unchanged.
      */
-    public static Object getCaptionFontSize(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getCaptionFontSize(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveCaptionFontSize(jsonBridge);
     }
 
-    public static Object getTenureFontSize(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getTenureFontSize(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveTenureFontSize(jsonBridge);
     }
 
-    public static Object getLabelHeight(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getLabelHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveLabelHeight(jsonBridge);
     }
 
-    public static Object getCaptionText(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getCaptionText(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveCaptionText(jsonBridge);
     }
 
-    public static Object getTenure(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getTenure(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveTenure(jsonBridge);
     }
 
-    public static Object getCaptionFontWeight(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getCaptionFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveCaptionFontWeight(jsonBridge);
     }
 
-    public static Object getHairlineWidth(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getHairlineWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveHairlineWidth(jsonBridge);
     }
 
-    public static Object getItemHeight(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getItemHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveItemHeight(jsonBridge);
     }
 
-    public static Object getRowHeight(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getRowHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveRowHeight(jsonBridge);
     }
 
-    public static Object getTenureFontWeight(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getTenureFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveTenureFontWeight(jsonBridge);
     }
 
-    public static Object getInstallmentLabelVisibility(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getInstallmentLabelVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveInstallmentLabelVisibility(jsonBridge);
     }
 
-    public static Object getMarginRight(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getMarginRight(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveMarginRight(jsonBridge);
     }
 

@@ -11,27 +11,27 @@ public final class AOT_cbc743fa {
     /**
      * All three readers take a key directly under data, with no item or component prefix.
      */
-    private static Object resolveIcon(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveIcon(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "icon");
     }
 
-    private static Object resolveIconDefaultSource(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveIconDefaultSource(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "iconDefaultSource");
     }
 
-    private static Object resolveText(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveText(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "text");
     }
 
-    public static Object getIcon(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getIcon(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveIcon(jsonBridge);
     }
 
-    public static Object getText(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getText(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveText(jsonBridge);
     }
 
-    public static Object getIconDefaultSource(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getIconDefaultSource(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveIconDefaultSource(jsonBridge);
     }
 

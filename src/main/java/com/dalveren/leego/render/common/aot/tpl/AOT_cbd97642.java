@@ -12,13 +12,13 @@ public final class AOT_cbd97642 {
      * Returns only "flex" or "none". It is "flex" only when the type check against "ImageOverlay"
      * passes.
      */
-    private static Object resolveOverlayVisibility(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveOverlayVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.e0.f(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "type", "ImageOverlay") ? "flex" : "none";
     }
 
-    private static Object resolveMaxWidth(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveMaxWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "maxWidth");
@@ -28,41 +28,41 @@ public final class AOT_cbd97642 {
      * resolveWidth and resolveImageWidth both read data.width and always agree. Editing one path
      * alone makes them diverge.
      */
-    private static Object resolveWidth(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 
-    private static Object resolveSource(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveSource(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "source");
     }
 
-    private static Object resolveImageWidth(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveImageWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.app.l.a(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 
-    public static Object getWidth(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveWidth(jsonBridge);
     }
 
-    public static Object getImageWidth(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getImageWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveImageWidth(jsonBridge);
     }
 
-    public static Object getOverlayVisibility(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getOverlayVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveOverlayVisibility(jsonBridge);
     }
 
-    public static Object getSource(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getSource(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveSource(jsonBridge);
     }
 
-    public static Object getMaxWidth(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getMaxWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveMaxWidth(jsonBridge);
     }
 

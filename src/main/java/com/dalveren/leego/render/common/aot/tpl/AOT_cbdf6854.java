@@ -7,11 +7,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * Template cbdf6854 reads the top-level items field, with no data prefix.
  */
 public final class AOT_cbdf6854 {
-    private static Object resolveItems(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveItems(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.view.menu.s.b(jsonBridge, "items");
     }
 
-    public static Object getItems(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getItems(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveItems(jsonBridge);
     }
 

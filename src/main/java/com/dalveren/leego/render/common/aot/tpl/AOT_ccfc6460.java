@@ -8,81 +8,81 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  * takes a key directly under data.
  */
 public final class AOT_ccfc6460 {
-    private static Object resolveBackgroundColor(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveBackgroundColor(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "backgroundColor");
     }
 
-    private static Object resolveBorderColor(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveBorderColor(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "borderColor");
     }
 
-    private static Object resolveShortcutIcon(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveShortcutIcon(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "shortcutIcon");
     }
 
     /**
      * Turns the data.hasShortcutIcon check into "flex" or "none". No other value can come out.
      */
-    private static Object resolveShortcutIconVisibility(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveShortcutIconVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.view.menu.d.e(jsonBridge, "data", "hasShortcutIcon") ? "flex" : "none";
     }
 
-    private static Object resolveText(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveText(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "text");
     }
 
-    private static Object resolveTextColor(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveTextColor(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "textColor");
     }
 
     /**
      * Same pattern for data.isSelected: "none" whenever the check fails.
      */
-    private static Object resolveSelectedVisibility(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveSelectedVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.appcompat.view.menu.d.e(jsonBridge, "data", "isSelected") ? "flex" : "none";
     }
 
-    private static Object resolveTickIcon(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveTickIcon(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "tickIcon");
     }
 
-    private static Object resolveThemeColor(com.alibaba.fastjson.a jsonBridge) {
+    private static Object resolveThemeColor(com.alibaba.fastjson.JSON jsonBridge) {
         return androidx.biometric.g0.a(jsonBridge, "data", "themeColor");
     }
 
-    public static Object getSelectedVisibility(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getSelectedVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveSelectedVisibility(jsonBridge);
     }
 
-    public static Object getBackgroundColor(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getBackgroundColor(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveBackgroundColor(jsonBridge);
     }
 
-    public static Object getText(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getText(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveText(jsonBridge);
     }
 
-    public static Object getThemeColor(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getThemeColor(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveThemeColor(jsonBridge);
     }
 
-    public static Object getShortcutIconVisibility(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getShortcutIconVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveShortcutIconVisibility(jsonBridge);
     }
 
-    public static Object getBorderColor(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getBorderColor(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveBorderColor(jsonBridge);
     }
 
-    public static Object getTextColor(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getTextColor(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveTextColor(jsonBridge);
     }
 
-    public static Object getTickIcon(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getTickIcon(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveTickIcon(jsonBridge);
     }
 
-    public static Object getShortcutIcon(com.alibaba.fastjson.a jsonBridge) {
+    public static Object getShortcutIcon(com.alibaba.fastjson.JSON jsonBridge) {
         return resolveShortcutIcon(jsonBridge);
     }
 

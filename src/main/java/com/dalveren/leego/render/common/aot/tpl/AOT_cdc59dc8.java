@@ -104,7 +104,7 @@ public final class AOT_cdc59dc8 {
    * The result is only ever "flex" or "none". The check takes the count 2 and the size that the
    * "size" call returns for data.itemOverlayProps.itemOverlayImages.
    */
-  private static Object overlayVisibleIfTwo(com.alibaba.fastjson.a p) {
+  private static Object overlayVisibleIfTwo(com.alibaba.fastjson.JSON p) {
     return androidx.appcompat.view.g.h(2,
         ExpRT.create(p)
         .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
@@ -115,7 +115,7 @@ public final class AOT_cdc59dc8 {
    * Same as overlayVisibleIfTwo, with the count 4. This one is used by p17, the last of the three
    * rows.
    */
-  private static Object overlayVisibleIfFour(com.alibaba.fastjson.a p) {
+  private static Object overlayVisibleIfFour(com.alibaba.fastjson.JSON p) {
     return androidx.appcompat.view.g.h(4,
         ExpRT.create(p)
         .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
@@ -126,74 +126,74 @@ public final class AOT_cdc59dc8 {
    * All identity methods are interchangeable: each returns its argument unchanged, so the child
    * receives the full data object.
    */
-  private static Object identityZero(com.alibaba.fastjson.a p) {
+  private static Object identityZero(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityOne(com.alibaba.fastjson.a p) {
+  private static Object identityOne(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityTwo(com.alibaba.fastjson.a p) {
+  private static Object identityTwo(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityThree(com.alibaba.fastjson.a p) {
+  private static Object identityThree(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityFive(com.alibaba.fastjson.a p) {
+  private static Object identityFive(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identitySix(com.alibaba.fastjson.a p) {
+  private static Object identitySix(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identitySeven(com.alibaba.fastjson.a p) {
+  private static Object identitySeven(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityEight(com.alibaba.fastjson.a p) {
+  private static Object identityEight(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityTen(com.alibaba.fastjson.a p) {
+  private static Object identityTen(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityEleven(com.alibaba.fastjson.a p) {
+  private static Object identityEleven(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityTwelve(com.alibaba.fastjson.a p) {
+  private static Object identityTwelve(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityThirteen(com.alibaba.fastjson.a p) {
+  private static Object identityThirteen(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityFifteen(com.alibaba.fastjson.a p) {
+  private static Object identityFifteen(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identitySixteen(com.alibaba.fastjson.a p) {
+  private static Object identitySixteen(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identitySeventeen(com.alibaba.fastjson.a p) {
+  private static Object identitySeventeen(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
-  private static Object identityEighteen(com.alibaba.fastjson.a p) {
+  private static Object identityEighteen(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
   /**
    * Same as overlayVisibleIfTwo, with the count 3. This one is used by p12, the middle row.
    */
-  private static Object overlayVisibleIfThree(com.alibaba.fastjson.a p) {
+  private static Object overlayVisibleIfThree(com.alibaba.fastjson.JSON p) {
     return androidx.appcompat.view.g.h(3,
         ExpRT.create(p)
         .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})

@@ -7,11 +7,11 @@ public final class AOT_ce1dfb03 {
   /**
    * This value is stored under -1221029593 on the image child.
    */
-  private static Object overlayWidth(com.alibaba.fastjson.a p) {
+  private static Object overlayWidth(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "overlay", "data", "width");
   }
 
-  private static Object overlayMaxWidth(com.alibaba.fastjson.a p) {
+  private static Object overlayMaxWidth(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "overlay", "data", "maxWidth");
   }
 
@@ -19,11 +19,11 @@ public final class AOT_ce1dfb03 {
    * The result is only ever "flex" or "none", chosen by a check of overlay.type against
    * "CustomOverlay".
    */
-  private static Object overlayTypeFlex(com.alibaba.fastjson.a p) {
+  private static Object overlayTypeFlex(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.k0.d(p, "overlay", "type", "CustomOverlay") ? "flex" : "none";
   }
 
-  private static Object overlayImage(com.alibaba.fastjson.a p) {
+  private static Object overlayImage(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "overlay", "data", "image");
   }
 
@@ -31,7 +31,7 @@ public final class AOT_ce1dfb03 {
    * Reads the same path as overlayWidth. It feeds key 113126854 while overlayWidth feeds
    * -1221029593, so both keys carry overlay.data.width.
    */
-  private static Object overlayWidthCopy(com.alibaba.fastjson.a p) {
+  private static Object overlayWidthCopy(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "overlay", "data", "width");
   }
 

@@ -56,7 +56,7 @@ public final class AOT_ceb209d7 {
     return p0;
   }
 
-  private static Object identityValue(com.alibaba.fastjson.a p) {
+  private static Object identityValue(com.alibaba.fastjson.JSON p) {
     return p;
   }
 
@@ -64,31 +64,31 @@ public final class AOT_ceb209d7 {
    * Only the cover image depends on data. Its size is fixed at "100%" on both keys, and its
    * 3357091 value is fixed at "cover".
    */
-  private static Object coverImage(com.alibaba.fastjson.a p) {
+  private static Object coverImage(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "data", "contentSectionData", "coverImage");
   }
 
-  private static Object roomId(com.alibaba.fastjson.a p) {
+  private static Object roomId(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "data", "contentSectionData", "roomId");
   }
 
-  private static Object url(com.alibaba.fastjson.a p) {
+  private static Object url(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "data", "contentSectionData", "url");
   }
 
-  private static Object urlType(com.alibaba.fastjson.a p) {
+  private static Object urlType(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "data", "contentSectionData", "urlType");
   }
 
-  private static Object errorCodes(com.alibaba.fastjson.a p) {
+  private static Object errorCodes(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "data", "contentSectionData", "errorCodes");
   }
 
-  private static Object sessionId(com.alibaba.fastjson.a p) {
+  private static Object sessionId(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "data", "contentSectionData", "sessionId");
   }
 
-  private static Object liveId(com.alibaba.fastjson.a p) {
+  private static Object liveId(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "data", "contentSectionData", "liveId");
   }
 }

@@ -21,7 +21,7 @@ public final class AOT_cebd15e0 {
   /**
    * Returns its argument unchanged, so the custom child receives the full data object.
    */
-  private static Object identityValue(com.alibaba.fastjson.a p) {
+  private static Object identityValue(com.alibaba.fastjson.JSON p) {
     return p;
   }
 }

@@ -582,7 +582,7 @@ public final class AOT_cf73debf {
      * Returns "flex" or "none". Only shouldNotShowLive is consulted; shouldShowLive has no effect
      * on this node.
      */
-    private static Object computeResolveAvatarDisplay(com.alibaba.fastjson.a data) {
+    private static Object computeResolveAvatarDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.h.c(data, "data", "shop", "shouldNotShowLive") ? "flex" : "none";
     }
 
@@ -590,18 +590,18 @@ public final class AOT_cf73debf {
      * Reads avatarSize on each evaluation. Height and width are separate expressions that happen
      * to read the same field.
      */
-    private static Object computeResolveAvatarHeight(com.alibaba.fastjson.a data) {
+    private static Object computeResolveAvatarHeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
     }
 
     /**
      * The plain avatar and the live avatar (line 544) both read data.shop.avatar.
      */
-    private static Object computeResolveShopAvatar(com.alibaba.fastjson.a data) {
+    private static Object computeResolveShopAvatar(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "avatar");
     }
 
-    private static Object computeResolveAvatarWidth(com.alibaba.fastjson.a data) {
+    private static Object computeResolveAvatarWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
     }
 
@@ -609,26 +609,26 @@ public final class AOT_cf73debf {
      * Returns "flex" or "none" for the live variant. This is the counterpart of
      * computeResolveAvatarDisplay, but it reads a separate flag rather than negating that one.
      */
-    private static Object computeResolveLiveDisplay(com.alibaba.fastjson.a data) {
+    private static Object computeResolveLiveDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.h.c(data, "data", "shop", "shouldShowLive") ? "flex" : "none";
     }
 
     /**
      * The live background image comes from data.shop.liveBg and is independent of the shop avatar.
      */
-    private static Object computeResolveLiveBackground(com.alibaba.fastjson.a data) {
+    private static Object computeResolveLiveBackground(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "liveBg");
     }
 
-    private static Object computeResolveLiveAvatar(com.alibaba.fastjson.a data) {
+    private static Object computeResolveLiveAvatar(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "avatar");
     }
 
-    private static Object computeResolveLiveAvatarHeight(com.alibaba.fastjson.a data) {
+    private static Object computeResolveLiveAvatarHeight(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
     }
 
-    private static Object computeResolveLiveAvatarWidth(com.alibaba.fastjson.a data) {
+    private static Object computeResolveLiveAvatarWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
     }
 
@@ -636,14 +636,14 @@ public final class AOT_cf73debf {
      * Always the literal "LIVE", whatever the data holds. The badge appears whenever the live
      * container does.
      */
-    private static Object computeResolveLiveTagValue(com.alibaba.fastjson.a data) {
+    private static Object computeResolveLiveTagValue(com.alibaba.fastjson.JSON data) {
         return "LIVE";
     }
 
     /**
      * The shop name comes from data.shop.name. Nothing here substitutes a value when it is absent.
      */
-    private static Object computeResolveShopName(com.alibaba.fastjson.a data) {
+    private static Object computeResolveShopName(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "name");
     }
 
@@ -651,7 +651,7 @@ public final class AOT_cf73debf {
      * Reads visitShopButtonColor directly under data, not under data.shop, unlike the button text
      * at line 568.
      */
-    private static Object computeResolveVisitShopButtonColor(com.alibaba.fastjson.a data) {
+    private static Object computeResolveVisitShopButtonColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "visitShopButtonColor");
     }
 
@@ -659,7 +659,7 @@ public final class AOT_cf73debf {
      * The button label comes from data.shop.visitShopText; the button node itself holds no text of
      * its own.
      */
-    private static Object computeResolveVisitShopText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveVisitShopText(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "shop", "visitShopText");
     }
 
@@ -667,11 +667,11 @@ public final class AOT_cf73debf {
      * Always returns "center". It is registered through putExpr, so it is evaluated like the other
      * expressions but never varies with data.
      */
-    private static Object computeResolveCenterAlignValue(com.alibaba.fastjson.a data) {
+    private static Object computeResolveCenterAlignValue(com.alibaba.fastjson.JSON data) {
         return "center";
     }
 
-    private static Object computeResolveInfo0Label(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0Label(com.alibaba.fastjson.JSON data) {
         // The arguments are the slot index, the list, and the path "data", "label". The index must
         // equal the slot the node belongs to. All eight content methods of a slot repeat this
         // shape and differ only in the last path element.
@@ -679,7 +679,7 @@ public final class AOT_cf73debf {
                 "data", "label");
     }
 
-    private static Object computeIsInfo0MallLabelVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0MallLabelVisible(com.alibaba.fastjson.JSON data) {
         // Every child in a slot is shown or hidden by comparing the "type" of the entry at that
         // slot's index with one fixed string. RATING drives both the icon and the rating text.
         // FOLLOWERS drives the count and its text. REVIEWS drives the count and its text.
@@ -693,22 +693,22 @@ public final class AOT_cf73debf {
      * The icon and the rating value (line 601) both test for RATING, so for a RATING entry they
      * show together.
      */
-    private static Object computeIsInfo0RatingIconVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0RatingIconVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo0RatingIcon(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0RatingIcon(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
-    private static Object computeResolveInfo0ShopRating(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0ShopRating(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
-    private static Object computeIsInfo0ShopRatingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0ShopRatingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
@@ -716,22 +716,22 @@ public final class AOT_cf73debf {
     /**
      * The follower count and the follower text (line 621) both test for FOLLOWERS.
      */
-    private static Object computeIsInfo0NoOfFollowersVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo0NoOfFollowers(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0NoOfFollowers(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
-    private static Object computeResolveInfo0FollowersText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0FollowersText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
-    private static Object computeIsInfo0FollowersTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0FollowersTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
@@ -739,27 +739,27 @@ public final class AOT_cf73debf {
     /**
      * The review count and the review text (line 636) both test for REVIEWS.
      */
-    private static Object computeIsInfo0ReviewsVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0ReviewsVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo0Reviews(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0Reviews(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
-    private static Object computeIsInfo0ReviewTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0ReviewTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo0ReviewText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0ReviewText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
-    private static Object computeResolveInfo0FreeShippingText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo0FreeShippingText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
@@ -767,7 +767,7 @@ public final class AOT_cf73debf {
     /**
      * FREE_SHIPPING controls a single text node per slot; it has no paired count.
      */
-    private static Object computeIsInfo0FreeShippingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo0FreeShippingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
@@ -776,82 +776,82 @@ public final class AOT_cf73debf {
      * Slot 1 methods repeat the slot 0 set with index 1. Index and type strings must stay in step
      * with the node at lines 192 to 252.
      */
-    private static Object computeIsInfo1MallLabelVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1MallLabelVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo1Label(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1Label(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
-    private static Object computeResolveInfo1RatingIcon(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1RatingIcon(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
-    private static Object computeIsInfo1RatingIconVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1RatingIconVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo1ShopRatingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1ShopRatingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo1ShopRating(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1ShopRating(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
-    private static Object computeResolveInfo1NoOfFollowers(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1NoOfFollowers(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
-    private static Object computeIsInfo1NoOfFollowersVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo1FollowersText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1FollowersText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
-    private static Object computeIsInfo1FollowersTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1FollowersTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo1ReviewsVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1ReviewsVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo1Reviews(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1Reviews(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
-    private static Object computeResolveInfo1ReviewText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1ReviewText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
-    private static Object computeIsInfo1ReviewTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1ReviewTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo1FreeShippingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo1FreeShippingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo1FreeShippingText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo1FreeShippingText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
@@ -859,82 +859,82 @@ public final class AOT_cf73debf {
     /**
      * Slot 2 methods repeat the set with index 2, matching the nodes at lines 253 to 312.
      */
-    private static Object computeIsInfo2MallLabelVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2MallLabelVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo2Label(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2Label(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
-    private static Object computeResolveInfo2RatingIcon(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2RatingIcon(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
-    private static Object computeIsInfo2RatingIconVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2RatingIconVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo2ShopRating(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2ShopRating(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
-    private static Object computeIsInfo2ShopRatingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2ShopRatingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo2NoOfFollowers(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2NoOfFollowers(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
-    private static Object computeIsInfo2NoOfFollowersVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo2FollowersTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2FollowersTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo2FollowersText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2FollowersText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
-    private static Object computeIsInfo2ReviewsVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2ReviewsVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo2Reviews(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2Reviews(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
-    private static Object computeIsInfo2ReviewTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2ReviewTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo2ReviewText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2ReviewText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
-    private static Object computeIsInfo2FreeShippingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo2FreeShippingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo2FreeShippingText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo2FreeShippingText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
@@ -946,7 +946,7 @@ public final class AOT_cf73debf {
      * child index in that slot together, or the row and its children will key off different
      * entries.
      */
-    private static Object computeIsInfo3ItemVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3ItemVisible(com.alibaba.fastjson.JSON data) {
         // The "size" call goes through the expression runtime on each evaluation. Each of the
         // three row checks evaluates the list size on its own rather than sharing one result.
         return androidx.appcompat.view.g.h(4,
@@ -957,82 +957,82 @@ public final class AOT_cf73debf {
     /**
      * Slot 3 methods use index 3. Their row is additionally gated by computeIsInfo3ItemVisible.
      */
-    private static Object computeResolveInfo3Label(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3Label(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
-    private static Object computeIsInfo3MallLabelVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3MallLabelVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo3RatingIconVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3RatingIconVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo3RatingIcon(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3RatingIcon(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
-    private static Object computeResolveInfo3ShopRating(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3ShopRating(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
-    private static Object computeIsInfo3ShopRatingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3ShopRatingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo3NoOfFollowers(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3NoOfFollowers(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
-    private static Object computeIsInfo3NoOfFollowersVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo3FollowersTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3FollowersTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo3FollowersText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3FollowersText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
-    private static Object computeIsInfo3ReviewsVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3ReviewsVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo3Reviews(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3Reviews(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
-    private static Object computeResolveInfo3ReviewText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3ReviewText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
-    private static Object computeIsInfo3ReviewTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3ReviewTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo3FreeShippingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo3FreeShippingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo3FreeShippingText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo3FreeShippingText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
@@ -1041,7 +1041,7 @@ public final class AOT_cf73debf {
      * Slot 4's row passes 5 with the list size, one more than its index of 4, following the rule
      * stated at computeIsInfo3ItemVisible.
      */
-    private static Object computeIsInfo4ItemVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4ItemVisible(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(5,
                 ExpRT.create(data).call("size", new Object[]{androidx.biometric.g0.a(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
@@ -1050,82 +1050,82 @@ public final class AOT_cf73debf {
     /**
      * Slot 4 methods use index 4, matching the nodes at lines 376 to 437.
      */
-    private static Object computeIsInfo4MallLabelVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4MallLabelVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo4Label(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4Label(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
-    private static Object computeIsInfo4RatingIconVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4RatingIconVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo4RatingIcon(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4RatingIcon(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
-    private static Object computeIsInfo4ShopRatingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4ShopRatingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo4ShopRating(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4ShopRating(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
-    private static Object computeIsInfo4NoOfFollowersVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo4NoOfFollowers(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4NoOfFollowers(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
-    private static Object computeResolveInfo4FollowersText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4FollowersText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
-    private static Object computeIsInfo4FollowersTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4FollowersTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo4ReviewsVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4ReviewsVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo4Reviews(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4Reviews(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
-    private static Object computeResolveInfo4ReviewText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4ReviewText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
-    private static Object computeIsInfo4ReviewTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4ReviewTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo4FreeShippingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo4FreeShippingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo4FreeShippingText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo4FreeShippingText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
@@ -1134,7 +1134,7 @@ public final class AOT_cf73debf {
      * Slot 5's row passes 6 with the list size. This is the last slot, so entries past index 5 are
      * never rendered.
      */
-    private static Object computeIsInfo5ItemVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5ItemVisible(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(6,
                 ExpRT.create(data).call("size", new Object[]{androidx.biometric.g0.a(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
@@ -1143,82 +1143,82 @@ public final class AOT_cf73debf {
     /**
      * Slot 5 methods use index 5, matching the nodes at lines 438 to 501.
      */
-    private static Object computeIsInfo5MallLabelVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5MallLabelVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo5Label(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5Label(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
-    private static Object computeIsInfo5RatingIconVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5RatingIconVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo5RatingIcon(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5RatingIcon(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
-    private static Object computeResolveInfo5ShopRating(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5ShopRating(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
-    private static Object computeIsInfo5ShopRatingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5ShopRatingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo5NoOfFollowersVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo5NoOfFollowers(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5NoOfFollowers(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
-    private static Object computeResolveInfo5FollowersText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5FollowersText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
-    private static Object computeIsInfo5FollowersTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5FollowersTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo5Reviews(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5Reviews(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
-    private static Object computeIsInfo5ReviewsVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5ReviewsVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeIsInfo5ReviewTextVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5ReviewTextVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
-    private static Object computeResolveInfo5ReviewText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5ReviewText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
-    private static Object computeResolveInfo5FreeShippingText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveInfo5FreeShippingText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
-    private static Object computeIsInfo5FreeShippingVisible(com.alibaba.fastjson.a data) {
+    private static Object computeIsInfo5FreeShippingVisible(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
@@ -1226,7 +1226,7 @@ public final class AOT_cf73debf {
     /**
      * Reads adsTagText directly under data. No fallback string is supplied.
      */
-    private static Object computeResolveAdsTagText(com.alibaba.fastjson.a data) {
+    private static Object computeResolveAdsTagText(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "adsTagText");
     }
 }

@@ -22,21 +22,21 @@ public final class AOT_cff1c368 {
     return p0;
   }
 
-  private static Object overlayLpgVisible(com.alibaba.fastjson.a p) {
+  private static Object overlayLpgVisible(com.alibaba.fastjson.JSON p) {
     // The check on showLPGOverlay decides which of "flex" or "none" is returned. No other value
     // comes back.
     return androidx.appcompat.view.h.c(p, "overlay", "data", "showLPGOverlay") ? "flex" : "none";
   }
 
-  private static Object overlayWidthSize(com.alibaba.fastjson.a p) {
+  private static Object overlayWidthSize(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "overlay", "data", "width");
   }
 
-  private static Object overlayImageValue(com.alibaba.fastjson.a p) {
+  private static Object overlayImageValue(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "overlay", "data", "image");
   }
 
-  private static Object overlayWidthValue(com.alibaba.fastjson.a p) {
+  private static Object overlayWidthValue(com.alibaba.fastjson.JSON p) {
     return androidx.biometric.h0.c(p, "overlay", "data", "width");
   }
 }

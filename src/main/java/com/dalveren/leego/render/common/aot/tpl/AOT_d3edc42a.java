@@ -6,7 +6,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 /**
  * Holds one static builder and many static getters, and has no fields, so calls share no state
- * through this class. Each getter takes a com.alibaba.fastjson.a and returns a plain Object read
+ * through this class. Each getter takes a com.alibaba.fastjson.JSON and returns a plain Object read
  * from a fixed key path or derived from one.
  */
 public final class AOT_d3edc42a {
@@ -445,22 +445,22 @@ public final class AOT_d3edc42a {
      * through the same call. They are separate methods, so editing one path leaves the other five
      * reading the old one.
      */
-    public static Object getItemImageHeight(com.alibaba.fastjson.a json) {
+    public static Object getItemImageHeight(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
     }
 
     /**
      * Reads exactly the same path as getItemIconMarginLeft.
      */
-    public static Object getItemIconMarginLeftAlt(com.alibaba.fastjson.a json) {
+    public static Object getItemIconMarginLeftAlt(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemIconProps", "itemIconMarginLeft");
     }
 
-    public static Object getBottomTimeText(com.alibaba.fastjson.a json) {
+    public static Object getBottomTimeText(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "timeText");
     }
 
-    public static Object getAdultMaskFlex(com.alibaba.fastjson.a json) {
+    public static Object getAdultMaskFlex(com.alibaba.fastjson.JSON json) {
         // Every method ending in Flex returns one of the two literals "flex" or "none" and never
         // null. Which one it returns depends only on what androidx.appcompat.view.h.c reports for
         // the path.
@@ -471,12 +471,12 @@ public final class AOT_d3edc42a {
      * Paths five keys deep go through the ExpRT read chain, while the helper calls in this class
      * take only two, three or four keys.
      */
-    public static Object getHighlightVideo(com.alibaba.fastjson.a json) {
+    public static Object getHighlightVideo(com.alibaba.fastjson.JSON json) {
         return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
                 .read("highlightVideo").value();
     }
 
-    public static Object getItemImageHeightAlt(com.alibaba.fastjson.a json) {
+    public static Object getItemImageHeightAlt(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
     }
 
@@ -484,7 +484,7 @@ public final class AOT_d3edc42a {
      * Returns its argument itself, not a copy, so null gives null, and any change made through the
      * result is a change to the caller's object. The same holds for every passThrough method here.
      */
-    public static Object passThroughD(com.alibaba.fastjson.a json) {
+    public static Object passThroughD(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
@@ -492,31 +492,31 @@ public final class AOT_d3edc42a {
      * The path has two keys only. It reads the width directly under data, not the item image
      * width.
      */
-    public static Object getDataWidth(com.alibaba.fastjson.a json) {
+    public static Object getDataWidth(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.g0.a(json, "data", "width");
     }
 
-    public static Object passThroughE(com.alibaba.fastjson.a json) {
+    public static Object passThroughE(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getUnlistedText(com.alibaba.fastjson.a json) {
+    public static Object getUnlistedText(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "unlistedText");
     }
 
-    public static Object passThroughF(com.alibaba.fastjson.a json) {
+    public static Object passThroughF(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getCarouselImage(com.alibaba.fastjson.a json) {
+    public static Object getCarouselImage(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.i0.b(json, "data", "itemImageProps", "carouselProps", "image");
     }
 
-    public static Object getFoodRightElementMarginLeft(com.alibaba.fastjson.a json) {
+    public static Object getFoodRightElementMarginLeft(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "shopeeFoodRightElementMarginLeft");
     }
 
-    public static Object passThroughI(com.alibaba.fastjson.a json) {
+    public static Object passThroughI(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
@@ -524,46 +524,46 @@ public final class AOT_d3edc42a {
      * getItemImageWidth, B, D, E, F and G all read data.itemImageProps.width in the same way, so
      * each one has to be edited on its own.
      */
-    public static Object getItemImageWidth(com.alibaba.fastjson.a json) {
+    public static Object getItemImageWidth(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
     }
 
-    public static Object passThroughK(com.alibaba.fastjson.a json) {
+    public static Object passThroughK(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getItemIconMarginLeft(com.alibaba.fastjson.a json) {
+    public static Object getItemIconMarginLeft(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemIconProps", "itemIconMarginLeft");
     }
 
-    public static Object showBottomSectionFlex(com.alibaba.fastjson.a json) {
+    public static Object showBottomSectionFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showBottomSection") ? "flex" : "none";
     }
 
-    public static Object getPlaceholderImageHeight(com.alibaba.fastjson.a json) {
+    public static Object getPlaceholderImageHeight(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImageHeight");
     }
 
-    public static Object passThroughO(com.alibaba.fastjson.a json) {
+    public static Object passThroughO(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object showLocationFlex(com.alibaba.fastjson.a json) {
+    public static Object showLocationFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showLocation") ? "flex" : "none";
     }
 
-    public static Object passThroughQ(com.alibaba.fastjson.a json) {
+    public static Object passThroughQ(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getPlaceholderImage(com.alibaba.fastjson.a json) {
+    public static Object getPlaceholderImage(com.alibaba.fastjson.JSON json) {
         // This is the only read that does not start at "data": it looks up the top-level key
         // "placeholder". getPlaceholderImageUrl reads data.itemImageProps.placeholderImage, which
         // is a different field.
         return androidx.appcompat.view.menu.s.b(json, "placeholder");
     }
 
-    public static Object getTimeTextFontSize(com.alibaba.fastjson.a json) {
+    public static Object getTimeTextFontSize(com.alibaba.fastjson.JSON json) {
         // The path is four keys deep, data.bottomSectionProps.timeTextStyle.fontSize, and is one
         // of the few that use androidx.biometric.i0.b.
         return androidx.biometric.i0.b(json, "data", "bottomSectionProps", "timeTextStyle", "fontSize");
@@ -573,19 +573,19 @@ public final class AOT_d3edc42a {
      * This getter and showItemIconFlex test the same key,
      * data.itemIconProps.showItemIconDefaultPosition, through the same call.
      */
-    public static Object showItemIconDefaultFlex(com.alibaba.fastjson.a json) {
+    public static Object showItemIconDefaultFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
     }
 
-    public static Object getItemImageHeightB(com.alibaba.fastjson.a json) {
+    public static Object getItemImageHeightB(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
     }
 
-    public static Object getPlaceholderImageWidth(com.alibaba.fastjson.a json) {
+    public static Object getPlaceholderImageWidth(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImageWidth");
     }
 
-    public static Object getItemImageHeightC(com.alibaba.fastjson.a json) {
+    public static Object getItemImageHeightC(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
     }
 
@@ -594,67 +594,67 @@ public final class AOT_d3edc42a {
      * video come from data.itemImageProps.carouselProps.itemVideoProps instead, so these are two
      * separate objects in the input, and moving a key between them changes what is read.
      */
-    public static Object getVideoMinimumViewTime(com.alibaba.fastjson.a json) {
+    public static Object getVideoMinimumViewTime(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemVideoProps", "videoMinimumViewTime");
     }
 
-    public static Object getPlaceholderShowFlex(com.alibaba.fastjson.a json) {
+    public static Object getPlaceholderShowFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "shouldShowPlaceholder") ? "flex" : "none";
     }
 
-    public static Object passThroughZ(com.alibaba.fastjson.a json) {
+    public static Object passThroughZ(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object showSoldCountFlex(com.alibaba.fastjson.a json) {
+    public static Object showSoldCountFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "soldCountLabelProps", "shouldShowSoldCount") ? "flex" : "none";
     }
 
-    public static Object showInfoFlexV2(com.alibaba.fastjson.a json) {
+    public static Object showInfoFlexV2(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "infoSectionProps", "flexDirectionStyleV2") ? "flex" : "none";
     }
 
-    public static Object showFoodServiceFlex(com.alibaba.fastjson.a json) {
+    public static Object showFoodServiceFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "isShopeeFood") ? "flex" : "none";
     }
 
-    public static Object showUnlistedFlex(com.alibaba.fastjson.a json) {
+    public static Object showUnlistedFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "unlisted") ? "flex" : "none";
     }
 
-    public static Object getItemImageWidthB(com.alibaba.fastjson.a json) {
+    public static Object getItemImageWidthB(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
     }
 
-    public static Object passThroughC0(com.alibaba.fastjson.a json) {
+    public static Object passThroughC0(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object showItemIconFlex(com.alibaba.fastjson.a json) {
+    public static Object showItemIconFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
     }
 
-    public static Object getItemImageMaxWidth(com.alibaba.fastjson.a json) {
+    public static Object getItemImageMaxWidth(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "maxWidth");
     }
 
-    public static Object showRatingsRowFlex(com.alibaba.fastjson.a json) {
+    public static Object showRatingsRowFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showRatingsSoldCountRow") ? "flex" : "none";
     }
 
-    public static Object showSocialRowFlex(com.alibaba.fastjson.a json) {
+    public static Object showSocialRowFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showSocialRow") ? "flex" : "none";
     }
 
-    public static Object passThroughF0(com.alibaba.fastjson.a json) {
+    public static Object passThroughF0(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getDynamicRatingWidth(com.alibaba.fastjson.a json) {
+    public static Object getDynamicRatingWidth(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemDynamicRatingSoldCountProps", "width");
     }
 
-    public static Object passThroughG(com.alibaba.fastjson.a json) {
+    public static Object passThroughG(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
@@ -662,24 +662,24 @@ public final class AOT_d3edc42a {
      * Returns the String "true", not a Boolean, and ignores its argument. A caller that compares
      * the result with Boolean.TRUE through equals gets false.
      */
-    public static Object getConstantTrue(com.alibaba.fastjson.a json) {
+    public static Object getConstantTrue(com.alibaba.fastjson.JSON json) {
         return "true";
     }
 
-    public static Object getVideoId(com.alibaba.fastjson.a json) {
+    public static Object getVideoId(com.alibaba.fastjson.JSON json) {
         return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
                 .read("videoId").value();
     }
 
-    public static Object passThroughH(com.alibaba.fastjson.a json) {
+    public static Object passThroughH(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object showUserFeedbackFlex(com.alibaba.fastjson.a json) {
+    public static Object showUserFeedbackFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showUserFeedback") ? "flex" : "none";
     }
 
-    public static Object passThroughI0(com.alibaba.fastjson.a json) {
+    public static Object passThroughI0(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
@@ -687,73 +687,73 @@ public final class AOT_d3edc42a {
      * This is the only flex getter built on ExpRT.isTrue instead of androidx.appcompat.view.h.c.
      * Its path has four keys, one more than any h.c call here takes.
      */
-    public static Object isVideoFlex(com.alibaba.fastjson.a json) {
+    public static Object isVideoFlex(com.alibaba.fastjson.JSON json) {
         return ExpRT.isTrue(ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("isVideo")
                 .value()) ? "flex" : "none";
     }
 
-    public static Object getClickableLabels(com.alibaba.fastjson.a json) {
+    public static Object getClickableLabels(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.g0.a(json, "data", "clickableLabels");
     }
 
-    public static Object passThroughK0(com.alibaba.fastjson.a json) {
+    public static Object passThroughK0(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getEllipsisIcon(com.alibaba.fastjson.a json) {
+    public static Object getEllipsisIcon(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "ellipsisIcon");
     }
 
-    public static Object passThroughL(com.alibaba.fastjson.a json) {
+    public static Object passThroughL(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object showCodFlex(com.alibaba.fastjson.a json) {
+    public static Object showCodFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "shouldDisplayCOD") ? "flex" : "none";
     }
 
-    public static Object showInfoFlexV1(com.alibaba.fastjson.a json) {
+    public static Object showInfoFlexV1(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "infoSectionProps", "flexDirectionStyleV1") ? "flex" : "none";
     }
 
-    public static Object showClockIconFlex(com.alibaba.fastjson.a json) {
+    public static Object showClockIconFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showClockIcon") ? "flex" : "none";
     }
 
-    public static Object passThroughN(com.alibaba.fastjson.a json) {
+    public static Object passThroughN(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getCarouselVideoTimeout(com.alibaba.fastjson.a json) {
+    public static Object getCarouselVideoTimeout(com.alibaba.fastjson.JSON json) {
         return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
                 .read("timeout").value();
     }
 
-    public static Object getItemImageWidthD(com.alibaba.fastjson.a json) {
+    public static Object getItemImageWidthD(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
     }
 
-    public static Object getItemImageWidthE(com.alibaba.fastjson.a json) {
+    public static Object getItemImageWidthE(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
     }
 
-    public static Object showLocationSectionFlex(com.alibaba.fastjson.a json) {
+    public static Object showLocationSectionFlex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showLocationSection") ? "flex" : "none";
     }
 
-    public static Object getSoldCountFormatted(com.alibaba.fastjson.a json) {
+    public static Object getSoldCountFormatted(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "soldCountLabelProps", "soldCountFormatted");
     }
 
-    public static Object showItemIconOption1Flex(com.alibaba.fastjson.a json) {
+    public static Object showItemIconOption1Flex(com.alibaba.fastjson.JSON json) {
         return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconOption1Position") ? "flex" : "none";
     }
 
-    public static Object getAdultImage(com.alibaba.fastjson.a json) {
+    public static Object getAdultImage(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "adultImage");
     }
 
-    public static Object passThroughR(com.alibaba.fastjson.a json) {
+    public static Object passThroughR(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
@@ -761,46 +761,46 @@ public final class AOT_d3edc42a {
      * "locationRowflexDirection" is passed with a lowercase f. Keep it matching the input field
      * exactly.
      */
-    public static Object getLocationRowFlexDirection(com.alibaba.fastjson.a json) {
+    public static Object getLocationRowFlexDirection(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "locationRowflexDirection");
     }
 
-    public static Object getCarouselSceneId(com.alibaba.fastjson.a json) {
+    public static Object getCarouselSceneId(com.alibaba.fastjson.JSON json) {
         return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
                 .read("sceneId").value();
     }
 
-    public static Object showDynamicRatingFlex(com.alibaba.fastjson.a json) {
+    public static Object showDynamicRatingFlex(com.alibaba.fastjson.JSON json) {
         // The key is just "show", inside data.itemDynamicRatingSoldCountProps.
         return androidx.appcompat.view.h.c(json, "data", "itemDynamicRatingSoldCountProps", "show") ? "flex" : "none";
     }
 
-    public static Object getItemVideoValid(com.alibaba.fastjson.a json) {
+    public static Object getItemVideoValid(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemVideoProps", "valid");
     }
 
-    public static Object passThroughT(com.alibaba.fastjson.a json) {
+    public static Object passThroughT(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object passThroughU(com.alibaba.fastjson.a json) {
+    public static Object passThroughU(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getBizId(com.alibaba.fastjson.a json) {
+    public static Object getBizId(com.alibaba.fastjson.JSON json) {
         return ExpRT.create(json).read("data").read("itemImageProps").read("carouselProps").read("itemVideoProps")
                 .read("bizId").value();
     }
 
-    public static Object getRefreshMechanismEnable(com.alibaba.fastjson.a json) {
+    public static Object getRefreshMechanismEnable(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.g0.a(json, "data", "refreshMechanismEnable");
     }
 
-    public static Object getCodLabel(com.alibaba.fastjson.a json) {
+    public static Object getCodLabel(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "codLabel");
     }
 
-    public static Object getPlaceholderImageUrl(com.alibaba.fastjson.a json) {
+    public static Object getPlaceholderImageUrl(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImage");
     }
 
@@ -808,31 +808,31 @@ public final class AOT_d3edc42a {
      * The key is passed with a capital C, unlike the other bottomSectionProps keys. It has to
      * match the input's spelling as written.
      */
-    public static Object getClockGrayIcon(com.alibaba.fastjson.a json) {
+    public static Object getClockGrayIcon(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "ClockGrayIcon");
     }
 
-    public static Object getItemImageHeightD(com.alibaba.fastjson.a json) {
+    public static Object getItemImageHeightD(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
     }
 
-    public static Object getItemImageHeightE(com.alibaba.fastjson.a json) {
+    public static Object getItemImageHeightE(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
     }
 
-    public static Object getItemImageWidthF(com.alibaba.fastjson.a json) {
+    public static Object getItemImageWidthF(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
     }
 
-    public static Object getItemImageWidthG(com.alibaba.fastjson.a json) {
+    public static Object getItemImageWidthG(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
     }
 
-    public static Object passThroughZ0(com.alibaba.fastjson.a json) {
+    public static Object passThroughZ0(com.alibaba.fastjson.JSON json) {
         return json;
     }
 
-    public static Object getCarouselImageDisplay(com.alibaba.fastjson.a json) {
+    public static Object getCarouselImageDisplay(com.alibaba.fastjson.JSON json) {
         return androidx.biometric.i0.b(json, "data", "itemImageProps", "carouselProps", "imageDisplay");
     }
 }

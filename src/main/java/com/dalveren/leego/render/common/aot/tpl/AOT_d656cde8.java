@@ -70,51 +70,51 @@ public final class AOT_d656cde8 {
      * Reads data.labelStyle.maxWidth, one level deeper than the other getters here, which read
      * directly under data.
      */
-    private static Object labelStyleMaxWidth(com.alibaba.fastjson.a params) {
+    private static Object labelStyleMaxWidth(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.h0.c(params, "data", "labelStyle", "maxWidth");
     }
 
-    private static Object marginRightValue(com.alibaba.fastjson.a params) {
+    private static Object marginRightValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "marginRight");
     }
 
-    private static Object labelHeightValue(com.alibaba.fastjson.a params) {
+    private static Object labelHeightValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "labelHeight");
     }
 
-    private static Object borderColorValue(com.alibaba.fastjson.a params) {
+    private static Object borderColorValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "color");
     }
 
-    private static Object hairlineWidthValue(com.alibaba.fastjson.a params) {
+    private static Object hairlineWidthValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "hairlineWidth");
     }
 
-    private static Object lineColorValue(com.alibaba.fastjson.a params) {
+    private static Object lineColorValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "color");
     }
 
-    private static Object dividerColorValue(com.alibaba.fastjson.a params) {
+    private static Object dividerColorValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "color");
     }
 
-    private static Object imageValue(com.alibaba.fastjson.a params) {
+    private static Object imageValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "image");
     }
 
-    private static Object fontWeightValue(com.alibaba.fastjson.a params) {
+    private static Object fontWeightValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "fontWeight");
     }
 
-    private static Object textColorValue(com.alibaba.fastjson.a params) {
+    private static Object textColorValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "color");
     }
 
-    private static Object fontSizeValue(com.alibaba.fastjson.a params) {
+    private static Object fontSizeValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "fontSize");
     }
 
-    private static Object textValue(com.alibaba.fastjson.a params) {
+    private static Object textValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "text");
     }
 

@@ -38,31 +38,31 @@ public final class AOT_dad77474 {
         return template;
     }
 
-    private static Object symbolFontSizeValue(com.alibaba.fastjson.a params) {
+    private static Object symbolFontSizeValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontSize");
     }
 
-    private static Object symbolFontWeightValue(com.alibaba.fastjson.a params) {
+    private static Object symbolFontWeightValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontWeight");
     }
 
-    private static Object frontSymbolValue(com.alibaba.fastjson.a params) {
+    private static Object frontSymbolValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.h0.c(params, "item1", "itemPriceProps", "frontSymbol");
     }
 
-    private static Object priceValue(com.alibaba.fastjson.a params) {
+    private static Object priceValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.h0.c(params, "item1", "itemPriceProps", "price");
     }
 
-    private static Object styleFontSizeValue(com.alibaba.fastjson.a params) {
+    private static Object styleFontSizeValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "style", "fontSize");
     }
 
-    private static Object styleFontWeightValue(com.alibaba.fastjson.a params) {
+    private static Object styleFontWeightValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "style", "fontWeight");
     }
 
-    private static Object backSymbolValue(com.alibaba.fastjson.a params) {
+    private static Object backSymbolValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.h0.c(params, "item1", "itemPriceProps", "backSymbol");
     }
 
@@ -70,11 +70,11 @@ public final class AOT_dad77474 {
      * Same path as symbolFontWeightValue. The front and back symbols each have their own getter,
      * so a path change must be made in both.
      */
-    private static Object symbolFontWeightAltValue(com.alibaba.fastjson.a params) {
+    private static Object symbolFontWeightAltValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontWeight");
     }
 
-    private static Object symbolFontSizeAltValue(com.alibaba.fastjson.a params) {
+    private static Object symbolFontSizeAltValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontSize");
     }
 

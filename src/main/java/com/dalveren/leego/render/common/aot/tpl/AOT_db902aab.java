@@ -49,22 +49,22 @@ public final class AOT_db902aab {
         return template;
     }
 
-    private static Object titleValue(com.alibaba.fastjson.a params) {
+    private static Object titleValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "title");
     }
 
-    private static Object seeMoreDisplayValue(com.alibaba.fastjson.a params) {
+    private static Object seeMoreDisplayValue(com.alibaba.fastjson.JSON params) {
         if (androidx.appcompat.view.menu.d.e(params, "data", "seeMoreText")) {
             return "flex";
         }
         return "none";
     }
 
-    private static Object seeMoreTextValue(com.alibaba.fastjson.a params) {
+    private static Object seeMoreTextValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "seeMoreText");
     }
 
-    private static Object seeMoreIconValue(com.alibaba.fastjson.a params) {
+    private static Object seeMoreIconValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "seeMoreIcon");
     }
 

@@ -101,15 +101,15 @@ public final class AOT_dbf01eb0 {
         return template;
     }
 
-    private static Object noSearchResultIconValue(com.alibaba.fastjson.a params) {
+    private static Object noSearchResultIconValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "noSearchResultIcon");
     }
 
-    private static Object pageTitleValue(com.alibaba.fastjson.a params) {
+    private static Object pageTitleValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "title");
     }
 
-    private static Object tryImageSearchButtonTextValue(com.alibaba.fastjson.a params) {
+    private static Object tryImageSearchButtonTextValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "tryImageSearchButtonText");
     }
 
@@ -117,44 +117,44 @@ public final class AOT_dbf01eb0 {
      * Returns "flex" when the check on data.isKeywordSearch passes and "none" otherwise.
      * keywordSearchDisplayValue applies the same rule.
      */
-    private static Object keywordSearchVisibilityValue(com.alibaba.fastjson.a params) {
+    private static Object keywordSearchVisibilityValue(com.alibaba.fastjson.JSON params) {
         if (androidx.appcompat.view.menu.d.e(params, "data", "isKeywordSearch")) {
             return "flex";
         }
         return "none";
     }
 
-    private static Object tryDifferentKeywordTextValue(com.alibaba.fastjson.a params) {
+    private static Object tryDifferentKeywordTextValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "tryDifferentKeywordText");
     }
 
-    private static Object keywordSearchDisplayValue(com.alibaba.fastjson.a params) {
+    private static Object keywordSearchDisplayValue(com.alibaba.fastjson.JSON params) {
         if (androidx.appcompat.view.menu.d.e(params, "data", "isKeywordSearch")) {
             return "flex";
         }
         return "none";
     }
 
-    private static Object primaryColorValue(com.alibaba.fastjson.a params) {
+    private static Object primaryColorValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "primaryColor");
     }
 
-    private static Object tryDifferentKeywordButtonTextValue(com.alibaba.fastjson.a params) {
+    private static Object tryDifferentKeywordButtonTextValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "tryDifferentKeywordButtonText");
     }
 
-    private static Object imageSearchDisplayValue(com.alibaba.fastjson.a params) {
+    private static Object imageSearchDisplayValue(com.alibaba.fastjson.JSON params) {
         if (androidx.appcompat.view.menu.d.e(params, "data", "isImageSearchEnabled")) {
             return "flex";
         }
         return "none";
     }
 
-    private static Object primaryColorSecondaryValue(com.alibaba.fastjson.a params) {
+    private static Object primaryColorSecondaryValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "primaryColor");
     }
 
-    private static Object primaryColorAltValue(com.alibaba.fastjson.a params) {
+    private static Object primaryColorAltValue(com.alibaba.fastjson.JSON params) {
         return androidx.biometric.g0.a(params, "data", "primaryColor");
     }
 

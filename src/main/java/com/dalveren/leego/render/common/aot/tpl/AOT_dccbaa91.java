@@ -24,7 +24,7 @@ public final class AOT_dccbaa91 {
      * Returns "flex" only when the check on icons at index 0 with "type" and "CustomIcon" passes,
      * otherwise "none", which also hides the image child.
      */
-    private static Object iconTypeDisplayValue(com.alibaba.fastjson.a params) {
+    private static Object iconTypeDisplayValue(com.alibaba.fastjson.JSON params) {
         if (androidx.biometric.e0.f(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "type", "CustomIcon")) {
             return "flex";
@@ -36,17 +36,17 @@ public final class AOT_dccbaa91 {
      * The width, height and value getters all pass index 0 and the same icons path, differing only
      * in the last key. Change the index or path in all three together.
      */
-    private static Object iconWidthValue(com.alibaba.fastjson.a params) {
+    private static Object iconWidthValue(com.alibaba.fastjson.JSON params) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "width");
     }
 
-    private static Object iconHeightValue(com.alibaba.fastjson.a params) {
+    private static Object iconHeightValue(com.alibaba.fastjson.JSON params) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "height");
     }
 
-    private static Object iconValue(com.alibaba.fastjson.a params) {
+    private static Object iconValue(com.alibaba.fastjson.JSON params) {
         return androidx.appcompat.app.l.a(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "icon");
     }

@@ -47,20 +47,20 @@ public final class AOT_ddf59dfc {
    * final keys. Keep them in step, or the image, badge flag and type check would read different
    * entries.
    */
-  private static Object source(com.alibaba.fastjson.a data) {
+  private static Object source(com.alibaba.fastjson.JSON data) {
     return androidx.appcompat.app.l.a(4,
         androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "source");
   }
 
-  private static Object showBestPriceBadgeDisplay(com.alibaba.fastjson.a data) {
+  private static Object showBestPriceBadgeDisplay(com.alibaba.fastjson.JSON data) {
     return androidx.appcompat.resources.c.f(4,
         androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "showBestPriceBadge") ? "flex"
         : "none";
   }
 
-  private static Object lpgOverlayDisplay(com.alibaba.fastjson.a data) {
+  private static Object lpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.e0.f(4,
         androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
             "components"), "type", "LPGOverlay")
@@ -68,15 +68,15 @@ public final class AOT_ddf59dfc {
         : "none";
   }
 
-  public static Object getShowBestPriceBadgeDisplay(com.alibaba.fastjson.a data) {
+  public static Object getShowBestPriceBadgeDisplay(com.alibaba.fastjson.JSON data) {
     return showBestPriceBadgeDisplay(data);
   }
 
-  public static Object getLpgOverlayDisplay(com.alibaba.fastjson.a data) {
+  public static Object getLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
     return lpgOverlayDisplay(data);
   }
 
-  public static Object getSource(com.alibaba.fastjson.a data) {
+  public static Object getSource(com.alibaba.fastjson.JSON data) {
     return source(data);
   }
 }

@@ -30,19 +30,19 @@ public final class AOT_dfa4d88a {
     return rootProperty;
   }
 
-  private static Object defaultProps(com.alibaba.fastjson.a data) {
+  private static Object defaultProps(com.alibaba.fastjson.JSON data) {
     return data;
   }
 
-  private static Object labelRowMaxWidth(com.alibaba.fastjson.a data) {
+  private static Object labelRowMaxWidth(com.alibaba.fastjson.JSON data) {
     return androidx.appcompat.view.menu.s.b(data, "labelRowMaxWidth");
   }
 
-  public static Object getLabelRowMaxWidth(com.alibaba.fastjson.a data) {
+  public static Object getLabelRowMaxWidth(com.alibaba.fastjson.JSON data) {
     return labelRowMaxWidth(data);
   }
 
-  public static Object getDefaultProps(com.alibaba.fastjson.a data) {
+  public static Object getDefaultProps(com.alibaba.fastjson.JSON data) {
     return defaultProps(data);
   }
 }

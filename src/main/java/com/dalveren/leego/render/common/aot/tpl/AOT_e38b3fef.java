@@ -132,15 +132,15 @@ public final class AOT_e38b3fef {
     return rootProperty;
   }
 
-  private static Object imageWidth(com.alibaba.fastjson.a data) {
+  private static Object imageWidth(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
   }
 
-  private static Object adultImage(com.alibaba.fastjson.a data) {
+  private static Object adultImage(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "adultImage");
   }
 
-  private static Object boxHeight(com.alibaba.fastjson.a data) {
+  private static Object boxHeight(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
   }
 
@@ -148,123 +148,123 @@ public final class AOT_e38b3fef {
    * viewHeight and height read the same path but back different getters. Changing only one path
    * would make the view and mask heights diverge.
    */
-  private static Object viewHeight(com.alibaba.fastjson.a data) {
+  private static Object viewHeight(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
   }
 
-  private static Object emptyProps(com.alibaba.fastjson.a data) {
+  private static Object emptyProps(com.alibaba.fastjson.JSON data) {
     return data;
   }
 
-  private static Object needAdultMaskDisplay(com.alibaba.fastjson.a data) {
+  private static Object needAdultMaskDisplay(com.alibaba.fastjson.JSON data) {
     return androidx.appcompat.view.h.c(data, "undefined", "imageProps", "needAdultMask")
         ? "flex"
         : "none";
   }
 
-  private static Object width(com.alibaba.fastjson.a data) {
+  private static Object width(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.g0.a(data, "undefined", "width");
   }
 
-  private static Object identityProps(com.alibaba.fastjson.a data) {
+  private static Object identityProps(com.alibaba.fastjson.JSON data) {
     return data;
   }
 
-  private static Object showImageDisplay(com.alibaba.fastjson.a data) {
+  private static Object showImageDisplay(com.alibaba.fastjson.JSON data) {
     return androidx.appcompat.view.h.c(data, "undefined", "imageProps", "showImage")
         ? "flex"
         : "none";
   }
 
-  private static Object containerWidth(com.alibaba.fastjson.a data) {
+  private static Object containerWidth(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
   }
 
-  private static Object imgUrl(com.alibaba.fastjson.a data) {
+  private static Object imgUrl(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "imgUrl");
   }
 
-  private static Object overlayWidth(com.alibaba.fastjson.a data) {
+  private static Object overlayWidth(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "overlayWidth");
   }
 
-  private static Object height(com.alibaba.fastjson.a data) {
+  private static Object height(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
   }
 
-  private static Object placeholderProps(com.alibaba.fastjson.a data) {
+  private static Object placeholderProps(com.alibaba.fastjson.JSON data) {
     return data;
   }
 
-  private static Object fallbackProps(com.alibaba.fastjson.a data) {
+  private static Object fallbackProps(com.alibaba.fastjson.JSON data) {
     return data;
   }
 
-  private static Object thumbWidth(com.alibaba.fastjson.a data) {
+  private static Object thumbWidth(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
   }
 
-  public static Object getImageWidth(com.alibaba.fastjson.a data) {
+  public static Object getImageWidth(com.alibaba.fastjson.JSON data) {
     return imageWidth(data);
   }
 
-  public static Object getImageHeight(com.alibaba.fastjson.a data) {
+  public static Object getImageHeight(com.alibaba.fastjson.JSON data) {
     return height(data);
   }
 
-  public static Object getContainerWidth(com.alibaba.fastjson.a data) {
+  public static Object getContainerWidth(com.alibaba.fastjson.JSON data) {
     return containerWidth(data);
   }
 
-  public static Object getImgUrl(com.alibaba.fastjson.a data) {
+  public static Object getImgUrl(com.alibaba.fastjson.JSON data) {
     return imgUrl(data);
   }
 
-  public static Object getThumbWidth(com.alibaba.fastjson.a data) {
+  public static Object getThumbWidth(com.alibaba.fastjson.JSON data) {
     return thumbWidth(data);
   }
 
-  public static Object getShowImageDisplay(com.alibaba.fastjson.a data) {
+  public static Object getShowImageDisplay(com.alibaba.fastjson.JSON data) {
     return showImageDisplay(data);
   }
 
-  public static Object getFallbackProps(com.alibaba.fastjson.a data) {
+  public static Object getFallbackProps(com.alibaba.fastjson.JSON data) {
     return fallbackProps(data);
   }
 
-  public static Object getAdultImage(com.alibaba.fastjson.a data) {
+  public static Object getAdultImage(com.alibaba.fastjson.JSON data) {
     return adultImage(data);
   }
 
-  public static Object getHeight(com.alibaba.fastjson.a data) {
+  public static Object getHeight(com.alibaba.fastjson.JSON data) {
     return viewHeight(data);
   }
 
-  public static Object getNeedAdultMaskDisplay(com.alibaba.fastjson.a data) {
+  public static Object getNeedAdultMaskDisplay(com.alibaba.fastjson.JSON data) {
     return needAdultMaskDisplay(data);
   }
 
-  public static Object getWidth(com.alibaba.fastjson.a data) {
+  public static Object getWidth(com.alibaba.fastjson.JSON data) {
     return width(data);
   }
 
-  public static Object getPlaceholderProps(com.alibaba.fastjson.a data) {
+  public static Object getPlaceholderProps(com.alibaba.fastjson.JSON data) {
     return placeholderProps(data);
   }
 
-  public static Object getBoxHeight(com.alibaba.fastjson.a data) {
+  public static Object getBoxHeight(com.alibaba.fastjson.JSON data) {
     return boxHeight(data);
   }
 
-  public static Object getEmptyProps(com.alibaba.fastjson.a data) {
+  public static Object getEmptyProps(com.alibaba.fastjson.JSON data) {
     return emptyProps(data);
   }
 
-  public static Object getOverlayWidth(com.alibaba.fastjson.a data) {
+  public static Object getOverlayWidth(com.alibaba.fastjson.JSON data) {
     return overlayWidth(data);
   }
 
-  public static Object getIdentityProps(com.alibaba.fastjson.a data) {
+  public static Object getIdentityProps(com.alibaba.fastjson.JSON data) {
     return identityProps(data);
   }
 }

@@ -36,13 +36,13 @@ public final class AOT_e5aede88 {
     return rootProperty;
   }
 
-  private static Object text(com.alibaba.fastjson.a data) {
+  private static Object text(com.alibaba.fastjson.JSON data) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
             "components"), "data", "text");
   }
 
-  private static Object textFontSize(com.alibaba.fastjson.a data) {
+  private static Object textFontSize(com.alibaba.fastjson.JSON data) {
     // The font size sits one level deeper than the text, at data.textStyle.fontSize within the
     // entry.
     return androidx.biometric.f0.b(1,
@@ -50,21 +50,21 @@ public final class AOT_e5aede88 {
             "components"), "data", "textStyle", "fontSize");
   }
 
-  private static Object adsBadgeDisplay(com.alibaba.fastjson.a data) {
+  private static Object adsBadgeDisplay(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.e0.f(1,
         androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
             "components"), "type", "AdsBadge") ? "flex" : "none";
   }
 
-  public static Object getText(com.alibaba.fastjson.a data) {
+  public static Object getText(com.alibaba.fastjson.JSON data) {
     return text(data);
   }
 
-  public static Object getAdsBadgeDisplay(com.alibaba.fastjson.a data) {
+  public static Object getAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
     return adsBadgeDisplay(data);
   }
 
-  public static Object getTextFontSize(com.alibaba.fastjson.a data) {
+  public static Object getTextFontSize(com.alibaba.fastjson.JSON data) {
     return textFontSize(data);
   }
 }

@@ -60,51 +60,51 @@ public final class AOT_eaca497b {
     return rootProperty;
   }
 
-  private static Object height(com.alibaba.fastjson.a data) {
+  private static Object height(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.g0.a(data, "data", "height");
   }
 
-  private static Object borderTopWidth(com.alibaba.fastjson.a data) {
+  private static Object borderTopWidth(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.g0.a(data, "data", "borderTopWidth");
   }
 
-  private static Object chipTextColor(com.alibaba.fastjson.a data) {
+  private static Object chipTextColor(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.g0.a(data, "data", "chipTextColor");
   }
 
-  private static Object chipText(com.alibaba.fastjson.a data) {
+  private static Object chipText(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.g0.a(data, "data", "chipText");
   }
 
-  private static Object isSelectedDisplay(com.alibaba.fastjson.a data) {
+  private static Object isSelectedDisplay(com.alibaba.fastjson.JSON data) {
     return androidx.appcompat.view.menu.d.e(data, "data", "isSelected") ? "flex" : "none";
   }
 
-  private static Object checkIcon(com.alibaba.fastjson.a data) {
+  private static Object checkIcon(com.alibaba.fastjson.JSON data) {
     return androidx.biometric.g0.a(data, "data", "checkIcon");
   }
 
-  public static Object getChipText(com.alibaba.fastjson.a data) {
+  public static Object getChipText(com.alibaba.fastjson.JSON data) {
     return chipText(data);
   }
 
-  public static Object getChipTextColor(com.alibaba.fastjson.a data) {
+  public static Object getChipTextColor(com.alibaba.fastjson.JSON data) {
     return chipTextColor(data);
   }
 
-  public static Object getHeight(com.alibaba.fastjson.a data) {
+  public static Object getHeight(com.alibaba.fastjson.JSON data) {
     return height(data);
   }
 
-  public static Object getCheckIcon(com.alibaba.fastjson.a data) {
+  public static Object getCheckIcon(com.alibaba.fastjson.JSON data) {
     return checkIcon(data);
   }
 
-  public static Object getBorderTopWidth(com.alibaba.fastjson.a data) {
+  public static Object getBorderTopWidth(com.alibaba.fastjson.JSON data) {
     return borderTopWidth(data);
   }
 
-  public static Object getIsSelectedDisplay(com.alibaba.fastjson.a data) {
+  public static Object getIsSelectedDisplay(com.alibaba.fastjson.JSON data) {
     return isSelectedDisplay(data);
   }
 }

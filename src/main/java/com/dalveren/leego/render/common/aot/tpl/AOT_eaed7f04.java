@@ -93,7 +93,7 @@ public final class AOT_eaed7f04 {
     * to 5). Which row uses which constant is fixed by the putExpr calls in getProperty, not by
     * where the method sits in the file.
     */
-   private static Object resolveBadgeDisplayFor1(com.alibaba.fastjson.a data) {
+   private static Object resolveBadgeDisplayFor1(com.alibaba.fastjson.JSON data) {
       String display;
       // When the call completes, the result is only ever "flex" or "none".
       if (androidx.appcompat.view.g.h(1, ExpRT.create(data).call("size", new Object[]{androidx.biometric.i0.b(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
@@ -105,7 +105,7 @@ public final class AOT_eaed7f04 {
       return display;
    }
 
-   private static Object resolveBadgeDisplayFor5(com.alibaba.fastjson.a data) {
+   private static Object resolveBadgeDisplayFor5(com.alibaba.fastjson.JSON data) {
       String display;
       if (androidx.appcompat.view.g.h(5, ExpRT.create(data).call("size", new Object[]{androidx.biometric.i0.b(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
@@ -116,7 +116,7 @@ public final class AOT_eaed7f04 {
       return display;
    }
 
-   private static Object resolveBadgeDisplayFor2(com.alibaba.fastjson.a data) {
+   private static Object resolveBadgeDisplayFor2(com.alibaba.fastjson.JSON data) {
       String display;
       if (androidx.appcompat.view.g.h(2, ExpRT.create(data).call("size", new Object[]{androidx.biometric.i0.b(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
@@ -127,7 +127,7 @@ public final class AOT_eaed7f04 {
       return display;
    }
 
-   private static Object resolveBadgeDisplayFor3(com.alibaba.fastjson.a data) {
+   private static Object resolveBadgeDisplayFor3(com.alibaba.fastjson.JSON data) {
       String display;
       if (androidx.appcompat.view.g.h(3, ExpRT.create(data).call("size", new Object[]{androidx.biometric.i0.b(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
@@ -138,7 +138,7 @@ public final class AOT_eaed7f04 {
       return display;
    }
 
-   private static Object resolveBadgeDisplayFor4(com.alibaba.fastjson.a data) {
+   private static Object resolveBadgeDisplayFor4(com.alibaba.fastjson.JSON data) {
       String display;
       if (androidx.appcompat.view.g.h(4, ExpRT.create(data).call("size", new Object[]{androidx.biometric.i0.b(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
@@ -153,43 +153,43 @@ public final class AOT_eaed7f04 {
     * Passes data through as is, so the custom child sees the same object as the whole template and
     * any change to its shape reaches the child directly.
     */
-   private static Object resolveCustomSource(com.alibaba.fastjson.a data) {
+   private static Object resolveCustomSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveDataSource(com.alibaba.fastjson.a data) {
+   private static Object resolveDataSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveIconSource(com.alibaba.fastjson.a data) {
+   private static Object resolveIconSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveImageSource(com.alibaba.fastjson.a data) {
+   private static Object resolveImageSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveItemSource(com.alibaba.fastjson.a data) {
+   private static Object resolveItemSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveLabelSource(com.alibaba.fastjson.a data) {
+   private static Object resolveLabelSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveRootSource(com.alibaba.fastjson.a data) {
+   private static Object resolveRootSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveRowSource(com.alibaba.fastjson.a data) {
+   private static Object resolveRowSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveTextSource(com.alibaba.fastjson.a data) {
+   private static Object resolveTextSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
-   private static Object resolveBadgeSource(com.alibaba.fastjson.a data) {
+   private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
       return data;
    }
 
@@ -198,63 +198,63 @@ public final class AOT_eaed7f04 {
     * delegates to its resolve counterpart. A renamed or re-typed method here must be matched
     * there.
     */
-   public static Object getBadgeDisplayFor1(com.alibaba.fastjson.a data) {
+   public static Object getBadgeDisplayFor1(com.alibaba.fastjson.JSON data) {
       return resolveBadgeDisplayFor1(data);
    }
 
-   public static Object getBadgeDisplayFor2(com.alibaba.fastjson.a data) {
+   public static Object getBadgeDisplayFor2(com.alibaba.fastjson.JSON data) {
       return resolveBadgeDisplayFor2(data);
    }
 
-   public static Object getBadgeDisplayFor3(com.alibaba.fastjson.a data) {
+   public static Object getBadgeDisplayFor3(com.alibaba.fastjson.JSON data) {
       return resolveBadgeDisplayFor3(data);
    }
 
-   public static Object getBadgeDisplayFor4(com.alibaba.fastjson.a data) {
+   public static Object getBadgeDisplayFor4(com.alibaba.fastjson.JSON data) {
       return resolveBadgeDisplayFor4(data);
    }
 
-   public static Object getBadgeDisplayFor5(com.alibaba.fastjson.a data) {
+   public static Object getBadgeDisplayFor5(com.alibaba.fastjson.JSON data) {
       return resolveBadgeDisplayFor5(data);
    }
 
-   public static Object getBadgeSource(com.alibaba.fastjson.a data) {
+   public static Object getBadgeSource(com.alibaba.fastjson.JSON data) {
       return resolveBadgeSource(data);
    }
 
-   public static Object getCustomSource(com.alibaba.fastjson.a data) {
+   public static Object getCustomSource(com.alibaba.fastjson.JSON data) {
       return resolveCustomSource(data);
    }
 
-   public static Object getDataSource(com.alibaba.fastjson.a data) {
+   public static Object getDataSource(com.alibaba.fastjson.JSON data) {
       return resolveDataSource(data);
    }
 
-   public static Object getIconSource(com.alibaba.fastjson.a data) {
+   public static Object getIconSource(com.alibaba.fastjson.JSON data) {
       return resolveIconSource(data);
    }
 
-   public static Object getImageSource(com.alibaba.fastjson.a data) {
+   public static Object getImageSource(com.alibaba.fastjson.JSON data) {
       return resolveImageSource(data);
    }
 
-   public static Object getItemSource(com.alibaba.fastjson.a data) {
+   public static Object getItemSource(com.alibaba.fastjson.JSON data) {
       return resolveItemSource(data);
    }
 
-   public static Object getLabelSource(com.alibaba.fastjson.a data) {
+   public static Object getLabelSource(com.alibaba.fastjson.JSON data) {
       return resolveLabelSource(data);
    }
 
-   public static Object getRootSource(com.alibaba.fastjson.a data) {
+   public static Object getRootSource(com.alibaba.fastjson.JSON data) {
       return resolveRootSource(data);
    }
 
-   public static Object getRowSource(com.alibaba.fastjson.a data) {
+   public static Object getRowSource(com.alibaba.fastjson.JSON data) {
       return resolveRowSource(data);
    }
 
-   public static Object getTextSource(com.alibaba.fastjson.a data) {
+   public static Object getTextSource(com.alibaba.fastjson.JSON data) {
       return resolveTextSource(data);
    }
 }

@@ -200,7 +200,7 @@ public final class AOT_ebb5e20a {
    * The icon and text getters pass the field under data through as returned, with no default
    * supplied here for a missing field.
    */
-  private static Object resolveRefreshText(com.alibaba.fastjson.a data) {
+  private static Object resolveRefreshText(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.g0.a(data, "data", "refreshText");
     return value;
   }
@@ -209,7 +209,7 @@ public final class AOT_ebb5e20a {
    * Reads the key exactly as spelled; changing the spelling here alone changes which field is
    * read.
    */
-  private static Object resolveRefreshDisplay(com.alibaba.fastjson.a data) {
+  private static Object resolveRefreshDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
     if (androidx.appcompat.view.menu.d.e(data, "data", "shouldDislayRefreshButton")) {
       value = "flex";
@@ -219,17 +219,17 @@ public final class AOT_ebb5e20a {
     return value;
   }
 
-  private static Object resolveLabelText(com.alibaba.fastjson.a data) {
+  private static Object resolveLabelText(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.g0.a(data, "data", "label");
     return value;
   }
 
-  private static Object resolveRefreshIcon(com.alibaba.fastjson.a data) {
+  private static Object resolveRefreshIcon(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.g0.a(data, "data", "refreshIcon");
     return value;
   }
 
-  private static Object resolveArrowRightIcon(com.alibaba.fastjson.a data) {
+  private static Object resolveArrowRightIcon(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.g0.a(data, "data", "arrowRightIcon");
     return value;
   }
@@ -237,12 +237,12 @@ public final class AOT_ebb5e20a {
   /**
    * Ignores data, so every call yields the fixed text "See More".
    */
-  private static Object resolveSeeMoreText(com.alibaba.fastjson.a data) {
+  private static Object resolveSeeMoreText(com.alibaba.fastjson.JSON data) {
     Object value = "See More";
     return value;
   }
 
-  private static Object resolveSeeMoreDisplay(com.alibaba.fastjson.a data) {
+  private static Object resolveSeeMoreDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
     if (androidx.appcompat.view.menu.d.e(data, "data", "showSeeMore")) {
       value = "flex";
@@ -252,31 +252,31 @@ public final class AOT_ebb5e20a {
     return value;
   }
 
-  public static Object getRefreshText(com.alibaba.fastjson.a data) {
+  public static Object getRefreshText(com.alibaba.fastjson.JSON data) {
     return resolveRefreshText(data);
   }
 
-  public static Object getRefreshDisplay(com.alibaba.fastjson.a data) {
+  public static Object getRefreshDisplay(com.alibaba.fastjson.JSON data) {
     return resolveRefreshDisplay(data);
   }
 
-  public static Object getLabelText(com.alibaba.fastjson.a data) {
+  public static Object getLabelText(com.alibaba.fastjson.JSON data) {
     return resolveLabelText(data);
   }
 
-  public static Object getRefreshIcon(com.alibaba.fastjson.a data) {
+  public static Object getRefreshIcon(com.alibaba.fastjson.JSON data) {
     return resolveRefreshIcon(data);
   }
 
-  public static Object getArrowRightIcon(com.alibaba.fastjson.a data) {
+  public static Object getArrowRightIcon(com.alibaba.fastjson.JSON data) {
     return resolveArrowRightIcon(data);
   }
 
-  public static Object getSeeMoreText(com.alibaba.fastjson.a data) {
+  public static Object getSeeMoreText(com.alibaba.fastjson.JSON data) {
     return resolveSeeMoreText(data);
   }
 
-  public static Object getSeeMoreDisplay(com.alibaba.fastjson.a data) {
+  public static Object getSeeMoreDisplay(com.alibaba.fastjson.JSON data) {
     return resolveSeeMoreDisplay(data);
   }
 }

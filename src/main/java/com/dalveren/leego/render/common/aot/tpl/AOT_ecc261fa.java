@@ -206,12 +206,12 @@ public final class AOT_ecc261fa {
     return property;
   }
 
-  private static Object resolvePercentageOffText(com.alibaba.fastjson.a data) {
+  private static Object resolvePercentageOffText(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.h0.c(data, "item", "data", "percentageOffText");
     return value;
   }
 
-  private static Object resolveTHDisplay(com.alibaba.fastjson.a data) {
+  private static Object resolveTHDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
     if (androidx.appcompat.view.h.c(data, "item", "data", "isTH")) {
       value = "flex";
@@ -221,7 +221,7 @@ public final class AOT_ecc261fa {
     return value;
   }
 
-  private static Object resolveDiscountDisplay(com.alibaba.fastjson.a data) {
+  private static Object resolveDiscountDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
     if (androidx.appcompat.view.h.c(data, "item", "data", "showDiscountText")) {
       value = "flex";
@@ -235,27 +235,27 @@ public final class AOT_ecc261fa {
    * resolveBadgeWidth, resolveItemBadgeWidth and resolveBadgeWidthFallback read the same path and
    * return the same value. Changing one affects only the node bound to it.
    */
-  private static Object resolveBadgeWidth(com.alibaba.fastjson.a data) {
+  private static Object resolveBadgeWidth(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
-  private static Object resolveBadgeHeight(com.alibaba.fastjson.a data) {
+  private static Object resolveBadgeHeight(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "height");
     return value;
   }
 
-  private static Object resolveDiscountText(com.alibaba.fastjson.a data) {
+  private static Object resolveDiscountText(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.h0.c(data, "item", "data", "discountText");
     return value;
   }
 
-  private static Object resolveItemBadgeWidth(com.alibaba.fastjson.a data) {
+  private static Object resolveItemBadgeWidth(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
-  private static Object resolveDiscountVisibility(com.alibaba.fastjson.a data) {
+  private static Object resolveDiscountVisibility(com.alibaba.fastjson.JSON data) {
     Object value;
     if (androidx.appcompat.view.h.c(data, "item", "data", "showDiscountText")) {
       value = "flex";
@@ -265,7 +265,7 @@ public final class AOT_ecc261fa {
     return value;
   }
 
-  private static Object resolveNonTHDisplay(com.alibaba.fastjson.a data) {
+  private static Object resolveNonTHDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
     if (androidx.appcompat.view.h.c(data, "item", "data", "isNotTH")) {
       value = "flex";
@@ -275,12 +275,12 @@ public final class AOT_ecc261fa {
     return value;
   }
 
-  private static Object resolvePercentOffLabel(com.alibaba.fastjson.a data) {
+  private static Object resolvePercentOffLabel(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.h0.c(data, "item", "data", "percentageOffText");
     return value;
   }
 
-  private static Object resolvePromotionTypeDisplay(com.alibaba.fastjson.a data) {
+  private static Object resolvePromotionTypeDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
     if (androidx.biometric.k0.d(data, "item", "type", "BadgePromotion")) {
       value = "flex";
@@ -290,74 +290,74 @@ public final class AOT_ecc261fa {
     return value;
   }
 
-  private static Object resolveBadgeSource(com.alibaba.fastjson.a data) {
+  private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.h0.c(data, "item", "data", "source");
     return value;
   }
 
-  private static Object resolveBadgeWidthFallback(com.alibaba.fastjson.a data) {
+  private static Object resolveBadgeWidthFallback(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
-  private static Object resolveDiscountLabel(com.alibaba.fastjson.a data) {
+  private static Object resolveDiscountLabel(com.alibaba.fastjson.JSON data) {
     Object value = androidx.biometric.h0.c(data, "item", "data", "discountText");
     return value;
   }
 
-  public static Object getPercentageOffText(com.alibaba.fastjson.a data) {
+  public static Object getPercentageOffText(com.alibaba.fastjson.JSON data) {
     return resolvePercentageOffText(data);
   }
 
-  public static Object getTHDisplay(com.alibaba.fastjson.a data) {
+  public static Object getTHDisplay(com.alibaba.fastjson.JSON data) {
     return resolveTHDisplay(data);
   }
 
-  public static Object getDiscountDisplay(com.alibaba.fastjson.a data) {
+  public static Object getDiscountDisplay(com.alibaba.fastjson.JSON data) {
     return resolveDiscountDisplay(data);
   }
 
-  public static Object getBadgeWidth(com.alibaba.fastjson.a data) {
+  public static Object getBadgeWidth(com.alibaba.fastjson.JSON data) {
     return resolveBadgeWidth(data);
   }
 
-  public static Object getBadgeHeight(com.alibaba.fastjson.a data) {
+  public static Object getBadgeHeight(com.alibaba.fastjson.JSON data) {
     return resolveBadgeHeight(data);
   }
 
-  public static Object getDiscountText(com.alibaba.fastjson.a data) {
+  public static Object getDiscountText(com.alibaba.fastjson.JSON data) {
     return resolveDiscountText(data);
   }
 
-  public static Object getItemBadgeWidth(com.alibaba.fastjson.a data) {
+  public static Object getItemBadgeWidth(com.alibaba.fastjson.JSON data) {
     return resolveItemBadgeWidth(data);
   }
 
-  public static Object getDiscountVisibility(com.alibaba.fastjson.a data) {
+  public static Object getDiscountVisibility(com.alibaba.fastjson.JSON data) {
     return resolveDiscountVisibility(data);
   }
 
-  public static Object getNonTHDisplay(com.alibaba.fastjson.a data) {
+  public static Object getNonTHDisplay(com.alibaba.fastjson.JSON data) {
     return resolveNonTHDisplay(data);
   }
 
-  public static Object getPercentOffLabel(com.alibaba.fastjson.a data) {
+  public static Object getPercentOffLabel(com.alibaba.fastjson.JSON data) {
     return resolvePercentOffLabel(data);
   }
 
-  public static Object getPromotionTypeDisplay(com.alibaba.fastjson.a data) {
+  public static Object getPromotionTypeDisplay(com.alibaba.fastjson.JSON data) {
     return resolvePromotionTypeDisplay(data);
   }
 
-  public static Object getBadgeSource(com.alibaba.fastjson.a data) {
+  public static Object getBadgeSource(com.alibaba.fastjson.JSON data) {
     return resolveBadgeSource(data);
   }
 
-  public static Object getBadgeWidthFallback(com.alibaba.fastjson.a data) {
+  public static Object getBadgeWidthFallback(com.alibaba.fastjson.JSON data) {
     return resolveBadgeWidthFallback(data);
   }
 
-  public static Object getDiscountLabel(com.alibaba.fastjson.a data) {
+  public static Object getDiscountLabel(com.alibaba.fastjson.JSON data) {
     return resolveDiscountLabel(data);
   }
 }

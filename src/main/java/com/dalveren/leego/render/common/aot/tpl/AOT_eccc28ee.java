@@ -150,7 +150,7 @@ public final class AOT_eccc28ee {
    * Returns only "flex" or "none". The count 1 goes to the check together with the result of
    * ExpRT's "size" call on item0.imageProps.itemOverlay.components.
    */
-  private static Object flexIfOneOverlayComponentImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfOneOverlayComponentImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(1,
         ExpRT.create(jParam).call("size",
             new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
@@ -161,28 +161,28 @@ public final class AOT_eccc28ee {
    * The same as the method above with the count 2. All five methods read the same path, so
    * changing that path means changing all five.
    */
-  private static Object flexIfTwoOverlayComponentsImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfTwoOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(2,
         ExpRT.create(jParam).call("size",
             new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
-  private static Object flexIfThreeOverlayComponentsImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfThreeOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(3,
         ExpRT.create(jParam).call("size",
             new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
-  private static Object flexIfFourOverlayComponentsImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfFourOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(4,
         ExpRT.create(jParam).call("size",
             new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
-  private static Object flexIfFiveOverlayComponentsImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfFiveOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(5,
         ExpRT.create(jParam).call("size",
             new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
@@ -190,7 +190,7 @@ public final class AOT_eccc28ee {
   }
 
   // The custom cells receive the whole data object unchanged.
-  private static Object row1Item1ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row1Item1ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
@@ -198,59 +198,59 @@ public final class AOT_eccc28ee {
    * Each of the fifteen cells has its own method reference, even though all of them return the
    * same input.
    */
-  private static Object row1Item2ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row1Item2ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row1Item3ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row1Item3ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row2Item1ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row2Item1ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row2Item2ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row2Item2ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row2Item3ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row2Item3ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row3Item1ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row3Item1ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row3Item2ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row3Item2ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row3Item3ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row3Item3ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row4Item1ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row4Item1ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row4Item2ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row4Item2ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row4Item3ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row4Item3ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row5Item1ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row5Item1ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row5Item2ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row5Item2ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 
-  private static Object row5Item3ValueImpl(final com.alibaba.fastjson.a input) {
+  private static Object row5Item3ValueImpl(final com.alibaba.fastjson.JSON input) {
     return input;
   }
 }

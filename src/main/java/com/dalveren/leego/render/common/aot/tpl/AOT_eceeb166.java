@@ -78,55 +78,55 @@ public final class AOT_eceeb166 {
     return property;
   }
 
-  private static Object swipeArrowValueImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object swipeArrowValueImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "swipeArrow");
   }
 
-  private static Object swipeHandValueImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object swipeHandValueImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "swipeHand");
   }
 
-  private static Object overlayTextImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object overlayTextImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "text");
   }
 
-  private static Object overlayWidthFallbackImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object overlayWidthFallbackImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
-  private static Object overlayAnimationHeightImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object overlayAnimationHeightImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "animationHeight");
   }
 
-  private static Object overlayWidthImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object overlayWidthImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
-  private static Object overlayWidthSecondaryImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object overlayWidthSecondaryImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
-  private static Object flexIfSwipeHintOverlayImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfSwipeHintOverlayImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.biometric.e0.f(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "type",
         "SwipeHintOverlay") ? "flex" : "none";
   }
 
-  private static Object overlayTopImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object overlayTopImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "top");

@@ -30,7 +30,7 @@ public final class AOT_eeb26654 {
     return property;
   }
 
-  private static Object dataFacetImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object dataFacetImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.biometric.g0.a(jParam, "data", "facet");
   }
 }

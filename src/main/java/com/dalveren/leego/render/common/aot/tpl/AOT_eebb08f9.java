@@ -46,19 +46,19 @@ public final class AOT_eebb08f9 {
     return property;
   }
 
-  private static Object flexIfBadgeFreeImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfBadgeFreeImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.biometric.k0.d(jParam, "item", "type", "BadgeFree") ? "flex" : "none";
   }
 
-  private static Object itemDataTextImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object itemDataTextImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.biometric.h0.c(jParam, "item", "data", "text");
   }
 
-  private static Object itemFontWeightImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object itemFontWeightImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.biometric.i0.b(jParam, "item", "data", "style", "fontWeight");
   }
 
-  private static Object itemFontSizeImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object itemFontSizeImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.biometric.i0.b(jParam, "item", "data", "style", "fontSize");
   }
 }

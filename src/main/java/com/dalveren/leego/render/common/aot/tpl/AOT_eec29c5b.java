@@ -31,22 +31,22 @@ public final class AOT_eec29c5b {
     return property;
   }
 
-  private static Object flagsImageImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flagsImageImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "image");
   }
 
-  private static Object flagsHeightImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flagsHeightImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "height");
   }
 
-  private static Object flagsWidthImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flagsWidthImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "width");
   }
 
-  private static Object flexIfTwoFlagsImpl(final com.alibaba.fastjson.a jParam) {
+  private static Object flexIfTwoFlagsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(2,
         ExpRT.create(jParam)
             .call("size", new Object[]{androidx.biometric.h0.c(jParam, "data", "itemFlagsProps", "flags")}).value())

@@ -9,35 +9,35 @@ public final class AOT_eff4d76f {
      * same path, including the literal key "undefined". They must change together, or the flag
      * could show while the image size and source come from a different entry.
      */
-    private static Object resolveImageFlagDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveImageFlagDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
     }
 
-    private static Object resolveImageHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveImageHeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "height");
     }
 
-    private static Object resolveImageWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveImageWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "width");
     }
 
-    private static Object resolveImageSource(com.alibaba.fastjson.a data) {
+    private static Object resolveImageSource(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
-    public static Object getImageHeight(com.alibaba.fastjson.a data) {
+    public static Object getImageHeight(com.alibaba.fastjson.JSON data) {
         return resolveImageHeight(data);
     }
 
-    public static Object getImageWidth(com.alibaba.fastjson.a data) {
+    public static Object getImageWidth(com.alibaba.fastjson.JSON data) {
         return resolveImageWidth(data);
     }
 
-    public static Object getImageSource(com.alibaba.fastjson.a data) {
+    public static Object getImageSource(com.alibaba.fastjson.JSON data) {
         return resolveImageSource(data);
     }
 
-    public static Object getImageFlagDisplay(com.alibaba.fastjson.a data) {
+    public static Object getImageFlagDisplay(com.alibaba.fastjson.JSON data) {
         return resolveImageFlagDisplay(data);
     }
 

@@ -8,19 +8,19 @@ public final class AOT_effe3ce5 {
      * Both resolvers pass the same leading 1 and the same path. Whether the badge shows and which
      * text it holds therefore come from one entry, so change them together.
      */
-    private static Object resolvePaginationBadgeDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolvePaginationBadgeDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "PaginationBadge") ? "flex" : "none";
     }
 
-    private static Object resolveBadgeText(com.alibaba.fastjson.a data) {
+    private static Object resolveBadgeText(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
     }
 
-    public static Object getPaginationBadgeDisplay(com.alibaba.fastjson.a data) {
+    public static Object getPaginationBadgeDisplay(com.alibaba.fastjson.JSON data) {
         return resolvePaginationBadgeDisplay(data);
     }
 
-    public static Object getBadgeText(com.alibaba.fastjson.a data) {
+    public static Object getBadgeText(com.alibaba.fastjson.JSON data) {
         return resolveBadgeText(data);
     }
 

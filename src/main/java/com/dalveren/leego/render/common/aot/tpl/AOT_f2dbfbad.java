@@ -4,51 +4,51 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_f2dbfbad {
-    private static Object resolveHairlineWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "hairlineWidth");
     }
 
-    private static Object resolveGapSize(com.alibaba.fastjson.a data) {
+    private static Object resolveGapSize(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "gapSize");
     }
 
-    private static Object resolveLabelMaxWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveLabelMaxWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.h0.c(data, "data", "labelStyle", "maxWidth");
     }
 
-    private static Object resolveColor(com.alibaba.fastjson.a data) {
+    private static Object resolveColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "color");
     }
 
-    private static Object resolveLabelText(com.alibaba.fastjson.a data) {
+    private static Object resolveLabelText(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "label");
     }
 
-    private static Object resolveDividerColor(com.alibaba.fastjson.a data) {
+    private static Object resolveDividerColor(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "color");
     }
 
-    public static Object getHairlineWidth(com.alibaba.fastjson.a data) {
+    public static Object getHairlineWidth(com.alibaba.fastjson.JSON data) {
         return resolveHairlineWidth(data);
     }
 
-    public static Object getLabelText(com.alibaba.fastjson.a data) {
+    public static Object getLabelText(com.alibaba.fastjson.JSON data) {
         return resolveLabelText(data);
     }
 
-    public static Object getColor(com.alibaba.fastjson.a data) {
+    public static Object getColor(com.alibaba.fastjson.JSON data) {
         return resolveColor(data);
     }
 
-    public static Object getLabelMaxWidth(com.alibaba.fastjson.a data) {
+    public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON data) {
         return resolveLabelMaxWidth(data);
     }
 
-    public static Object getGapSize(com.alibaba.fastjson.a data) {
+    public static Object getGapSize(com.alibaba.fastjson.JSON data) {
         return resolveGapSize(data);
     }
 
-    public static Object getDividerColor(com.alibaba.fastjson.a data) {
+    public static Object getDividerColor(com.alibaba.fastjson.JSON data) {
         return resolveDividerColor(data);
     }
 

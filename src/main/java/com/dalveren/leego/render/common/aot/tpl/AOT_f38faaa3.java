@@ -4,40 +4,40 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_f38faaa3 {
-    private static Object resolveDeviceHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveDeviceHeight(com.alibaba.fastjson.JSON data) {
         // deviceHeight and enableFilterDrawerDraggable are read from the top level of the data.
         // The panel width, by contrast, sits under filterPanelView.
         return androidx.appcompat.view.menu.s.b(data, "deviceHeight");
     }
 
-    private static Object resolveDrawerDraggable(com.alibaba.fastjson.a data) {
+    private static Object resolveDrawerDraggable(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.menu.s.b(data, "enableFilterDrawerDraggable");
     }
 
-    private static Object resolveFilterPanelWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveFilterPanelWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "filterPanelView", "width");
     }
 
     // Passes the template data through unchanged.
-    private static Object resolveDrawerProps(com.alibaba.fastjson.a data) {
+    private static Object resolveDrawerProps(com.alibaba.fastjson.JSON data) {
         // The same reference is returned, so a consumer that mutates it changes the caller's data
         // too.
         return data;
     }
 
-    public static Object getDrawerProps(com.alibaba.fastjson.a data) {
+    public static Object getDrawerProps(com.alibaba.fastjson.JSON data) {
         return resolveDrawerProps(data);
     }
 
-    public static Object getFilterPanelWidth(com.alibaba.fastjson.a data) {
+    public static Object getFilterPanelWidth(com.alibaba.fastjson.JSON data) {
         return resolveFilterPanelWidth(data);
     }
 
-    public static Object getDrawerDraggable(com.alibaba.fastjson.a data) {
+    public static Object getDrawerDraggable(com.alibaba.fastjson.JSON data) {
         return resolveDrawerDraggable(data);
     }
 
-    public static Object getDeviceHeight(com.alibaba.fastjson.a data) {
+    public static Object getDeviceHeight(com.alibaba.fastjson.JSON data) {
         return resolveDeviceHeight(data);
     }
 

@@ -4,39 +4,39 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_f55dac43 {
-    private static Object resolveFreeShippingDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveFreeShippingDisplay(com.alibaba.fastjson.JSON data) {
         // All four resolvers share the data.itemIconProps.icons path and the leading 0. Keep them
         // in step so the FreeShipping check and the icon's size and source describe the same
         // entry.
         return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
     }
 
-    private static Object resolveIconWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveIconWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "width");
     }
 
-    private static Object resolveIconHeight(com.alibaba.fastjson.a data) {
+    private static Object resolveIconHeight(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "height");
     }
 
-    private static Object resolveIconSource(com.alibaba.fastjson.a data) {
+    private static Object resolveIconSource(com.alibaba.fastjson.JSON data) {
         // The source is read from the key "icon", not "source".
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "icon");
     }
 
-    public static Object getFreeShippingDisplay(com.alibaba.fastjson.a data) {
+    public static Object getFreeShippingDisplay(com.alibaba.fastjson.JSON data) {
         return resolveFreeShippingDisplay(data);
     }
 
-    public static Object getIconWidth(com.alibaba.fastjson.a data) {
+    public static Object getIconWidth(com.alibaba.fastjson.JSON data) {
         return resolveIconWidth(data);
     }
 
-    public static Object getIconHeight(com.alibaba.fastjson.a data) {
+    public static Object getIconHeight(com.alibaba.fastjson.JSON data) {
         return resolveIconHeight(data);
     }
 
-    public static Object getIconSource(com.alibaba.fastjson.a data) {
+    public static Object getIconSource(com.alibaba.fastjson.JSON data) {
         return resolveIconSource(data);
     }
 

@@ -4,55 +4,55 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_fbeebafe {
-    private static Object resolveViewabilityWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveViewabilityWidth(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "width");
     }
 
-    private static Object resolveLivestreamCardDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveLivestreamCardDisplay(com.alibaba.fastjson.JSON data) {
         // Maps data.isLivestreamItemCard to "flex" or "none", so the card's display value is
         // always one of those two strings.
         return androidx.appcompat.view.menu.d.e(data, "data", "isLivestreamItemCard") ? "flex" : "none";
     }
 
-    private static Object resolveAutoplayEnabled(com.alibaba.fastjson.a data) {
+    private static Object resolveAutoplayEnabled(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "isAutoplayEnabled");
     }
 
-    private static Object resolveMinimumViewTime(com.alibaba.fastjson.a data) {
+    private static Object resolveMinimumViewTime(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.g0.a(data, "data", "lsMinimumViewTime");
     }
 
     // Passes the template data through unchanged.
-    private static Object resolveImpressionCallbackParams(com.alibaba.fastjson.a data) {
+    private static Object resolveImpressionCallbackParams(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
     // Passes the template data through unchanged.
-    private static Object resolveImpressionTrackingParams(com.alibaba.fastjson.a data) {
+    private static Object resolveImpressionTrackingParams(com.alibaba.fastjson.JSON data) {
         return data;
     }
 
-    public static Object getImpressionCallbackParams(com.alibaba.fastjson.a data) {
+    public static Object getImpressionCallbackParams(com.alibaba.fastjson.JSON data) {
         return resolveImpressionCallbackParams(data);
     }
 
-    public static Object getImpressionTrackingParams(com.alibaba.fastjson.a data) {
+    public static Object getImpressionTrackingParams(com.alibaba.fastjson.JSON data) {
         return resolveImpressionTrackingParams(data);
     }
 
-    public static Object getAutoplayEnabled(com.alibaba.fastjson.a data) {
+    public static Object getAutoplayEnabled(com.alibaba.fastjson.JSON data) {
         return resolveAutoplayEnabled(data);
     }
 
-    public static Object getMinimumViewTime(com.alibaba.fastjson.a data) {
+    public static Object getMinimumViewTime(com.alibaba.fastjson.JSON data) {
         return resolveMinimumViewTime(data);
     }
 
-    public static Object getLivestreamCardDisplay(com.alibaba.fastjson.a data) {
+    public static Object getLivestreamCardDisplay(com.alibaba.fastjson.JSON data) {
         return resolveLivestreamCardDisplay(data);
     }
 
-    public static Object getViewabilityWidth(com.alibaba.fastjson.a data) {
+    public static Object getViewabilityWidth(com.alibaba.fastjson.JSON data) {
         return resolveViewabilityWidth(data);
     }
 

@@ -4,13 +4,13 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_fd789bed {
-    private static Object resolveOverlayMaxWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveOverlayMaxWidth(com.alibaba.fastjson.JSON data) {
         // All five resolvers repeat the same path and leading 0, so max width, visibility, width
         // and image describe one overlay entry. Change them together.
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
     }
 
-    private static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
     }
 
@@ -18,35 +18,35 @@ public final class AOT_fd789bed {
      * This reads the same data.width as resolveOverlayWidth. The two are separate resolvers
      * registered under separate keys, so editing one path leaves the other as it was.
      */
-    private static Object resolveOverlayBoxWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveOverlayBoxWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
     }
 
-    private static Object resolveOverlayImage(com.alibaba.fastjson.a data) {
+    private static Object resolveOverlayImage(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
     }
 
-    private static Object resolveOverlayWidth(com.alibaba.fastjson.a data) {
+    private static Object resolveOverlayWidth(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
     }
 
-    public static Object getOverlayWidth(com.alibaba.fastjson.a data) {
+    public static Object getOverlayWidth(com.alibaba.fastjson.JSON data) {
         return resolveOverlayWidth(data);
     }
 
-    public static Object getOverlayMaxWidth(com.alibaba.fastjson.a data) {
+    public static Object getOverlayMaxWidth(com.alibaba.fastjson.JSON data) {
         return resolveOverlayMaxWidth(data);
     }
 
-    public static Object getOverlayBoxWidth(com.alibaba.fastjson.a data) {
+    public static Object getOverlayBoxWidth(com.alibaba.fastjson.JSON data) {
         return resolveOverlayBoxWidth(data);
     }
 
-    public static Object getOverlayImage(com.alibaba.fastjson.a data) {
+    public static Object getOverlayImage(com.alibaba.fastjson.JSON data) {
         return resolveOverlayImage(data);
     }
 
-    public static Object getCustomOverlayDisplay(com.alibaba.fastjson.a data) {
+    public static Object getCustomOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return resolveCustomOverlayDisplay(data);
     }
 

@@ -4,21 +4,21 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_fff40333 {
-    private static Object resolveAdsBadgeDisplay(com.alibaba.fastjson.a data) {
+    private static Object resolveAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
         // Shares its path and leading 0 with resolveBroadcastIcon. The display value is "flex" or
         // "none", and the icon comes from the same entry's icBroadcast.
         return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBroadcastIcon") ? "flex" : "none";
     }
 
-    private static Object resolveBroadcastIcon(com.alibaba.fastjson.a data) {
+    private static Object resolveBroadcastIcon(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "icBroadcast");
     }
 
-    public static Object getBroadcastIcon(com.alibaba.fastjson.a data) {
+    public static Object getBroadcastIcon(com.alibaba.fastjson.JSON data) {
         return resolveBroadcastIcon(data);
     }
 
-    public static Object getAdsBadgeDisplay(com.alibaba.fastjson.a data) {
+    public static Object getAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
         return resolveAdsBadgeDisplay(data);
     }
 

@@ -24,21 +24,21 @@ public final class ButtonGridTemplate {
         return root;
     }
 
-    private static Object styleHeightValue(com.alibaba.fastjson.a rawData) {
+    private static Object styleHeightValue(com.alibaba.fastjson.JSON rawData) {
         // Reads style.height from the top level of the raw data, not from under "data" as most
         // other templates do.
         return androidx.biometric.g0.a(rawData, "style", "height");
     }
 
-    private static Object buttonsValue(com.alibaba.fastjson.a rawData) {
+    private static Object buttonsValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.appcompat.view.menu.s.b(rawData, "buttons");
     }
 
-    public static Object getButtons(com.alibaba.fastjson.a rawData) {
+    public static Object getButtons(com.alibaba.fastjson.JSON rawData) {
         return buttonsValue(rawData);
     }
 
-    public static Object getStyleHeight(com.alibaba.fastjson.a rawData) {
+    public static Object getStyleHeight(com.alibaba.fastjson.JSON rawData) {
         return styleHeightValue(rawData);
     }
 }

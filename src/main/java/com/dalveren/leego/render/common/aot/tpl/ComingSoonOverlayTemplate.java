@@ -28,47 +28,47 @@ public final class ComingSoonOverlayTemplate {
         return root;
     }
 
-    private static Object overlayDisplayValue(com.alibaba.fastjson.a rawData) {
+    private static Object overlayDisplayValue(com.alibaba.fastjson.JSON rawData) {
         // Returns "flex" only when the check of overlay.type against "ComingSoonOverlay" passes,
         // and "none" otherwise. The overlay is therefore hidden for every other overlay type.
         return androidx.biometric.k0.d(rawData, "overlay", "type", "ComingSoonOverlay") ? "flex" : "none";
     }
 
-    private static Object widthValue(com.alibaba.fastjson.a rawData) {
+    private static Object widthValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.h0.c(rawData, "overlay", "data", "width");
     }
 
-    private static Object fontWeightValue(com.alibaba.fastjson.a rawData) {
+    private static Object fontWeightValue(com.alibaba.fastjson.JSON rawData) {
         // Font weight and size sit one level deeper than width and text: under overlay.data.style
         // rather than overlay.data.
         return androidx.biometric.i0.b(rawData, "overlay", "data", "style", "fontWeight");
     }
 
-    private static Object fontSizeValue(com.alibaba.fastjson.a rawData) {
+    private static Object fontSizeValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.i0.b(rawData, "overlay", "data", "style", "fontSize");
     }
 
-    private static Object textValue(com.alibaba.fastjson.a rawData) {
+    private static Object textValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.h0.c(rawData, "overlay", "data", "text");
     }
 
-    public static Object getFontWeight(com.alibaba.fastjson.a rawData) {
+    public static Object getFontWeight(com.alibaba.fastjson.JSON rawData) {
         return fontWeightValue(rawData);
     }
 
-    public static Object getWidth(com.alibaba.fastjson.a rawData) {
+    public static Object getWidth(com.alibaba.fastjson.JSON rawData) {
         return widthValue(rawData);
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a rawData) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON rawData) {
         return fontSizeValue(rawData);
     }
 
-    public static Object getOverlayDisplay(com.alibaba.fastjson.a rawData) {
+    public static Object getOverlayDisplay(com.alibaba.fastjson.JSON rawData) {
         return overlayDisplayValue(rawData);
     }
 
-    public static Object getText(com.alibaba.fastjson.a rawData) {
+    public static Object getText(com.alibaba.fastjson.JSON rawData) {
         return textValue(rawData);
     }
 }

@@ -76,14 +76,14 @@ public final class CountBadgeTemplate {
         return root;
     }
 
-    private static Object simplifiedCountDisplayValue(com.alibaba.fastjson.a rawData) {
+    private static Object simplifiedCountDisplayValue(com.alibaba.fastjson.JSON rawData) {
         // Returns "flex" when the check on undefined.isSimplifiedCount passes and "none"
         // otherwise. The first path key is the literal "undefined".
         return androidx.appcompat.view.menu.d.e(rawData, "undefined", "isSimplifiedCount") ? "flex" : "none";
     }
 
     // The nested templates receive the whole data object unchanged.
-    private static Object leadingTemplateDataValue(com.alibaba.fastjson.a rawData) {
+    private static Object leadingTemplateDataValue(com.alibaba.fastjson.JSON rawData) {
         return rawData;
     }
 
@@ -91,51 +91,51 @@ public final class CountBadgeTemplate {
      * Every data method here returns the very same rawData reference. All nested templates
      * therefore see one shared object, not separate copies.
      */
-    private static Object columnTopTemplateDataValue(com.alibaba.fastjson.a rawData) {
+    private static Object columnTopTemplateDataValue(com.alibaba.fastjson.JSON rawData) {
         return rawData;
     }
 
-    private static Object columnBottomTemplateDataValue(com.alibaba.fastjson.a rawData) {
+    private static Object columnBottomTemplateDataValue(com.alibaba.fastjson.JSON rawData) {
         return rawData;
     }
 
-    private static Object rowStartTemplateDataValue(com.alibaba.fastjson.a rawData) {
+    private static Object rowStartTemplateDataValue(com.alibaba.fastjson.JSON rawData) {
         return rawData;
     }
 
-    private static Object rowEndTemplateDataValue(com.alibaba.fastjson.a rawData) {
+    private static Object rowEndTemplateDataValue(com.alibaba.fastjson.JSON rawData) {
         return rawData;
     }
 
-    private static Object trailingTemplateDataValue(com.alibaba.fastjson.a rawData) {
+    private static Object trailingTemplateDataValue(com.alibaba.fastjson.JSON rawData) {
         return rawData;
     }
 
-    public static Object getColumnTopTemplateData(com.alibaba.fastjson.a rawData) {
+    public static Object getColumnTopTemplateData(com.alibaba.fastjson.JSON rawData) {
         return columnTopTemplateDataValue(rawData);
     }
 
-    public static Object getRowStartTemplateData(com.alibaba.fastjson.a rawData) {
+    public static Object getRowStartTemplateData(com.alibaba.fastjson.JSON rawData) {
         return rowStartTemplateDataValue(rawData);
     }
 
-    public static Object getSimplifiedCountDisplay(com.alibaba.fastjson.a rawData) {
+    public static Object getSimplifiedCountDisplay(com.alibaba.fastjson.JSON rawData) {
         return simplifiedCountDisplayValue(rawData);
     }
 
-    public static Object getLeadingTemplateData(com.alibaba.fastjson.a rawData) {
+    public static Object getLeadingTemplateData(com.alibaba.fastjson.JSON rawData) {
         return leadingTemplateDataValue(rawData);
     }
 
-    public static Object getColumnBottomTemplateData(com.alibaba.fastjson.a rawData) {
+    public static Object getColumnBottomTemplateData(com.alibaba.fastjson.JSON rawData) {
         return columnBottomTemplateDataValue(rawData);
     }
 
-    public static Object getRowEndTemplateData(com.alibaba.fastjson.a rawData) {
+    public static Object getRowEndTemplateData(com.alibaba.fastjson.JSON rawData) {
         return rowEndTemplateDataValue(rawData);
     }
 
-    public static Object getTrailingTemplateData(com.alibaba.fastjson.a rawData) {
+    public static Object getTrailingTemplateData(com.alibaba.fastjson.JSON rawData) {
         return trailingTemplateDataValue(rawData);
     }
 }

@@ -39,56 +39,56 @@ public final class FoodLocationTemplate {
         return root;
     }
 
-    private static Object shopIconValue(com.alibaba.fastjson.a rawData) {
+    private static Object shopIconValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.h0.c(rawData, "data", "shopeeFoodItemBottomSectionProps", "shopIcon");
     }
 
-    private static Object shopIconDisplayValue(com.alibaba.fastjson.a rawData) {
+    private static Object shopIconDisplayValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.appcompat.view.h.c(rawData, "data", "shopeeFoodItemBottomSectionProps", "showShopIcon")
                 ? "flex"
                 : "none";
     }
 
-    private static Object locationLineHeightValue(com.alibaba.fastjson.a rawData) {
+    private static Object locationLineHeightValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.i0.b(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
                 "lineHeight");
     }
 
-    private static Object locationTextValue(com.alibaba.fastjson.a rawData) {
+    private static Object locationTextValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.h0.c(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationText");
     }
 
-    private static Object locationFontSizeValue(com.alibaba.fastjson.a rawData) {
+    private static Object locationFontSizeValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.i0.b(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
                 "fontSize");
     }
 
-    private static Object locationTextColorValue(com.alibaba.fastjson.a rawData) {
+    private static Object locationTextColorValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.i0.b(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
                 "color");
     }
 
-    public static Object getShopIcon(com.alibaba.fastjson.a rawData) {
+    public static Object getShopIcon(com.alibaba.fastjson.JSON rawData) {
         return shopIconValue(rawData);
     }
 
-    public static Object getLocationLineHeight(com.alibaba.fastjson.a rawData) {
+    public static Object getLocationLineHeight(com.alibaba.fastjson.JSON rawData) {
         return locationLineHeightValue(rawData);
     }
 
-    public static Object getLocationText(com.alibaba.fastjson.a rawData) {
+    public static Object getLocationText(com.alibaba.fastjson.JSON rawData) {
         return locationTextValue(rawData);
     }
 
-    public static Object getLocationTextColor(com.alibaba.fastjson.a rawData) {
+    public static Object getLocationTextColor(com.alibaba.fastjson.JSON rawData) {
         return locationTextColorValue(rawData);
     }
 
-    public static Object getShopIconDisplay(com.alibaba.fastjson.a rawData) {
+    public static Object getShopIconDisplay(com.alibaba.fastjson.JSON rawData) {
         return shopIconDisplayValue(rawData);
     }
 
-    public static Object getLocationFontSize(com.alibaba.fastjson.a rawData) {
+    public static Object getLocationFontSize(com.alibaba.fastjson.JSON rawData) {
         return locationFontSizeValue(rawData);
     }
 }

@@ -80,49 +80,49 @@ public final class GroupBuyLabelTemplate {
      * this value switches. The literal "GroupBuyLabel" is passed as written together with the
      * "type" field name.
      */
-    private static Object getGroupBuyLabelDisplayExpr(com.alibaba.fastjson.a context) {
+    private static Object getGroupBuyLabelDisplayExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.e0.f(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "type",
                 "GroupBuyLabel") ? "flex" : "none";
     }
 
-    private static Object getLabelMaxWidthExpr(com.alibaba.fastjson.a context) {
+    private static Object getLabelMaxWidthExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle",
                 "maxWidth");
     }
 
-    private static Object getTextExpr(com.alibaba.fastjson.a context) {
+    private static Object getTextExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "text");
     }
 
-    private static Object getPrimaryColorExpr(com.alibaba.fastjson.a context) {
+    private static Object getPrimaryColorExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
-    private static Object getFontSizeExpr(com.alibaba.fastjson.a context) {
+    private static Object getFontSizeExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "fontSize");
     }
 
-    private static Object getLabelFlexShrinkExpr(com.alibaba.fastjson.a context) {
+    private static Object getLabelFlexShrinkExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle",
                 "flexShrink");
     }
 
-    private static Object getHeightExpr(com.alibaba.fastjson.a context) {
+    private static Object getHeightExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
@@ -133,7 +133,7 @@ public final class GroupBuyLabelTemplate {
      * Unlike max width and flex shrink, which read "labelStyle" directly, margin right is read one
      * level deeper, under "data", "labelStyle".
      */
-    private static Object getLabelMarginRightExpr(com.alibaba.fastjson.a context) {
+    private static Object getLabelMarginRightExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.f0.b(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
@@ -144,7 +144,7 @@ public final class GroupBuyLabelTemplate {
     /**
      * Reads "hairlineWidth" straight below renderComponents, not under "data" or "labelStyle".
      */
-    private static Object getHairlineWidthExpr(com.alibaba.fastjson.a context) {
+    private static Object getHairlineWidthExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.resources.a.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
@@ -154,28 +154,28 @@ public final class GroupBuyLabelTemplate {
      * Identical path to getLabelPrimaryColorExpr and getPrimaryColorExpr; changing one without the
      * others splits the colors apart.
      */
-    private static Object getBadgePrimaryColorExpr(com.alibaba.fastjson.a context) {
+    private static Object getBadgePrimaryColorExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
-    private static Object getLabelPrimaryColorExpr(com.alibaba.fastjson.a context) {
+    private static Object getLabelPrimaryColorExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
-    private static Object getImageExpr(com.alibaba.fastjson.a context) {
+    private static Object getImageExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "image");
     }
 
-    private static Object getFontWeightExpr(com.alibaba.fastjson.a context) {
+    private static Object getFontWeightExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.app.l.a(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
@@ -186,55 +186,55 @@ public final class GroupBuyLabelTemplate {
      * The public accessors only delegate, so callers get exactly the values the tree registers for
      * the same context.
      */
-    public static Object getGroupBuyLabelDisplay(com.alibaba.fastjson.a context) {
+    public static Object getGroupBuyLabelDisplay(com.alibaba.fastjson.JSON context) {
         return getGroupBuyLabelDisplayExpr(context);
     }
 
-    public static Object getPrimaryColor(com.alibaba.fastjson.a context) {
+    public static Object getPrimaryColor(com.alibaba.fastjson.JSON context) {
         return getPrimaryColorExpr(context);
     }
 
-    public static Object getText(com.alibaba.fastjson.a context) {
+    public static Object getText(com.alibaba.fastjson.JSON context) {
         return getTextExpr(context);
     }
 
-    public static Object getHeight(com.alibaba.fastjson.a context) {
+    public static Object getHeight(com.alibaba.fastjson.JSON context) {
         return getHeightExpr(context);
     }
 
-    public static Object getFontSize(com.alibaba.fastjson.a context) {
+    public static Object getFontSize(com.alibaba.fastjson.JSON context) {
         return getFontSizeExpr(context);
     }
 
-    public static Object getFontWeight(com.alibaba.fastjson.a context) {
+    public static Object getFontWeight(com.alibaba.fastjson.JSON context) {
         return getFontWeightExpr(context);
     }
 
-    public static Object getLabelMaxWidth(com.alibaba.fastjson.a context) {
+    public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON context) {
         return getLabelMaxWidthExpr(context);
     }
 
-    public static Object getImage(com.alibaba.fastjson.a context) {
+    public static Object getImage(com.alibaba.fastjson.JSON context) {
         return getImageExpr(context);
     }
 
-    public static Object getLabelPrimaryColor(com.alibaba.fastjson.a context) {
+    public static Object getLabelPrimaryColor(com.alibaba.fastjson.JSON context) {
         return getLabelPrimaryColorExpr(context);
     }
 
-    public static Object getLabelMarginRight(com.alibaba.fastjson.a context) {
+    public static Object getLabelMarginRight(com.alibaba.fastjson.JSON context) {
         return getLabelMarginRightExpr(context);
     }
 
-    public static Object getBadgePrimaryColor(com.alibaba.fastjson.a context) {
+    public static Object getBadgePrimaryColor(com.alibaba.fastjson.JSON context) {
         return getBadgePrimaryColorExpr(context);
     }
 
-    public static Object getLabelFlexShrink(com.alibaba.fastjson.a context) {
+    public static Object getLabelFlexShrink(com.alibaba.fastjson.JSON context) {
         return getLabelFlexShrinkExpr(context);
     }
 
-    public static Object getHairlineWidth(com.alibaba.fastjson.a context) {
+    public static Object getHairlineWidth(com.alibaba.fastjson.JSON context) {
         return getHairlineWidthExpr(context);
     }
 }

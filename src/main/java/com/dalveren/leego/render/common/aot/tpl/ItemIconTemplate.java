@@ -56,15 +56,15 @@ public final class ItemIconTemplate {
         return propertyCollection0;
     }
 
-    private static Object getShowIconsDisplayExpr(com.alibaba.fastjson.a context) {
+    private static Object getShowIconsDisplayExpr(com.alibaba.fastjson.JSON context) {
         return androidx.appcompat.view.h.c(context, "data", "itemIconProps", "showIcons") ? "flex" : "none";
     }
 
-    private static Object getIconMarginRightExpr(com.alibaba.fastjson.a context) {
+    private static Object getIconMarginRightExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.h0.c(context, "data", "itemIconProps", "iconMarginRight");
     }
 
-    private static Object getIconsSingleDisplayExpr(com.alibaba.fastjson.a context) {
+    private static Object getIconsSingleDisplayExpr(com.alibaba.fastjson.JSON context) {
         // "size" is called through ExpRT on whatever the icons path yields. The result is then
         // passed with 1 to choose "flex" or "none".
         return androidx.appcompat.view.g.h(1, ExpRT.create(context)
@@ -72,50 +72,50 @@ public final class ItemIconTemplate {
                 .value()) ? "flex" : "none";
     }
 
-    private static Object getIconMarginRightSpacingExpr(com.alibaba.fastjson.a context) {
+    private static Object getIconMarginRightSpacingExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.h0.c(context, "data", "itemIconProps", "iconMarginRight");
     }
 
-    private static Object getIconsPairDisplayExpr(com.alibaba.fastjson.a context) {
+    private static Object getIconsPairDisplayExpr(com.alibaba.fastjson.JSON context) {
         // Same as the single-icon check, but passes 2.
         return androidx.appcompat.view.g.h(2, ExpRT.create(context)
                 .call("size", new Object[]{androidx.biometric.h0.c(context, "data", "itemIconProps", "icons")})
                 .value()) ? "flex" : "none";
     }
 
-    public static Object getRawData(com.alibaba.fastjson.a context) {
+    public static Object getRawData(com.alibaba.fastjson.JSON context) {
         return getRawDataExpr(context);
     }
 
-    public static Object getIconsSingleDisplay(com.alibaba.fastjson.a context) {
+    public static Object getIconsSingleDisplay(com.alibaba.fastjson.JSON context) {
         return getIconsSingleDisplayExpr(context);
     }
 
-    public static Object getIconsPairDisplay(com.alibaba.fastjson.a context) {
+    public static Object getIconsPairDisplay(com.alibaba.fastjson.JSON context) {
         return getIconsPairDisplayExpr(context);
     }
 
-    public static Object getIconMarginRightSpacing(com.alibaba.fastjson.a context) {
+    public static Object getIconMarginRightSpacing(com.alibaba.fastjson.JSON context) {
         return getIconMarginRightSpacingExpr(context);
     }
 
-    public static Object getIconMarginRight(com.alibaba.fastjson.a context) {
+    public static Object getIconMarginRight(com.alibaba.fastjson.JSON context) {
         return getIconMarginRightExpr(context);
     }
 
-    public static Object getRawIconData(com.alibaba.fastjson.a context) {
+    public static Object getRawIconData(com.alibaba.fastjson.JSON context) {
         return getRawIconDataExpr(context);
     }
 
-    public static Object getShowIconsDisplay(com.alibaba.fastjson.a context) {
+    public static Object getShowIconsDisplay(com.alibaba.fastjson.JSON context) {
         return getShowIconsDisplayExpr(context);
     }
 
-    public static Object getRawRowData(com.alibaba.fastjson.a context) {
+    public static Object getRawRowData(com.alibaba.fastjson.JSON context) {
         return getRawRowDataExpr(context);
     }
 
-    public static Object getRawItemData(com.alibaba.fastjson.a context) {
+    public static Object getRawItemData(com.alibaba.fastjson.JSON context) {
         return getRawItemDataExpr(context);
     }
 
@@ -123,19 +123,19 @@ public final class ItemIconTemplate {
      * All four raw-data expressions return the context unchanged and differ only in name. A nested
      * template that needs a narrower slice has to take it itself.
      */
-    private static Object getRawRowDataExpr(com.alibaba.fastjson.a context) {
+    private static Object getRawRowDataExpr(com.alibaba.fastjson.JSON context) {
         return context;
     }
 
-    private static Object getRawItemDataExpr(com.alibaba.fastjson.a context) {
+    private static Object getRawItemDataExpr(com.alibaba.fastjson.JSON context) {
         return context;
     }
 
-    private static Object getRawDataExpr(com.alibaba.fastjson.a context) {
+    private static Object getRawDataExpr(com.alibaba.fastjson.JSON context) {
         return context;
     }
 
-    private static Object getRawIconDataExpr(com.alibaba.fastjson.a context) {
+    private static Object getRawIconDataExpr(com.alibaba.fastjson.JSON context) {
         return context;
     }
 }

@@ -27,56 +27,56 @@ public final class ItemImageTemplate {
         return propertyCollection0;
     }
 
-    private static Object getLabelFlexShrinkExpr(com.alibaba.fastjson.a context) {
+    private static Object getLabelFlexShrinkExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.g0.a(context, "data", "labelFlexShrink");
     }
 
-    private static Object getLabelMaxWidthExpr(com.alibaba.fastjson.a context) {
+    private static Object getLabelMaxWidthExpr(com.alibaba.fastjson.JSON context) {
         // The key is read exactly as spelled, "labeMaxWidth". Data written under any other
         // spelling is not picked up here.
         return androidx.biometric.g0.a(context, "data", "labeMaxWidth");
     }
 
-    private static Object getLabelMarginRightExpr(com.alibaba.fastjson.a context) {
+    private static Object getLabelMarginRightExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.g0.a(context, "data", "labelMarginRight");
     }
 
-    private static Object getImageWidthExpr(com.alibaba.fastjson.a context) {
+    private static Object getImageWidthExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.g0.a(context, "data", "imageWidth");
     }
 
-    private static Object getImageExpr(com.alibaba.fastjson.a context) {
+    private static Object getImageExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.g0.a(context, "data", "image");
     }
 
-    private static Object getImageHeightExpr(com.alibaba.fastjson.a context) {
+    private static Object getImageHeightExpr(com.alibaba.fastjson.JSON context) {
         return androidx.biometric.g0.a(context, "data", "imageHeight");
     }
 
     /**
      * The public accessors only delegate to the private expressions the tree registers.
      */
-    public static Object getLabelFlexShrink(com.alibaba.fastjson.a context) {
+    public static Object getLabelFlexShrink(com.alibaba.fastjson.JSON context) {
         return getLabelFlexShrinkExpr(context);
     }
 
-    public static Object getLabelMaxWidth(com.alibaba.fastjson.a context) {
+    public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON context) {
         return getLabelMaxWidthExpr(context);
     }
 
-    public static Object getImageWidth(com.alibaba.fastjson.a context) {
+    public static Object getImageWidth(com.alibaba.fastjson.JSON context) {
         return getImageWidthExpr(context);
     }
 
-    public static Object getLabelMarginRight(com.alibaba.fastjson.a context) {
+    public static Object getLabelMarginRight(com.alibaba.fastjson.JSON context) {
         return getLabelMarginRightExpr(context);
     }
 
-    public static Object getImageHeight(com.alibaba.fastjson.a context) {
+    public static Object getImageHeight(com.alibaba.fastjson.JSON context) {
         return getImageHeightExpr(context);
     }
 
-    public static Object getImage(com.alibaba.fastjson.a context) {
+    public static Object getImage(com.alibaba.fastjson.JSON context) {
         return getImageExpr(context);
     }
 }

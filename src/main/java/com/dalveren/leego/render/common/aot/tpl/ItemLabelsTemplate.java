@@ -9,41 +9,41 @@ public final class ItemLabelsTemplate {
    * All twelve readers in this class pass 0 and the same item0, itemLabelsProps, renderComponents
    * path. Moving the source means changing every one of them.
    */
-  private static Object labelHeightValue(com.alibaba.fastjson.a c) {
+  private static Object labelHeightValue(com.alibaba.fastjson.JSON c) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
-  public static Object getLabelHeight(com.alibaba.fastjson.a c) {
+  public static Object getLabelHeight(com.alibaba.fastjson.JSON c) {
     return labelHeightValue(c);
   }
 
-  private static Object tenureValue(com.alibaba.fastjson.a c) {
+  private static Object tenureValue(com.alibaba.fastjson.JSON c) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenure");
   }
-  public static Object getTenure(com.alibaba.fastjson.a c) {
+  public static Object getTenure(com.alibaba.fastjson.JSON c) {
     return tenureValue(c);
   }
 
-  private static Object installmentVisibilityValue(com.alibaba.fastjson.a c) {
+  private static Object installmentVisibilityValue(com.alibaba.fastjson.JSON c) {
     // Only a true check yields "flex"; every other result yields "none". No third value is ever
     // produced.
     return androidx.biometric.e0.f(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "type",
         "SPLInstallmentLabel") ? "flex" : "none";
   }
-  public static Object getInstallmentVisibility(com.alibaba.fastjson.a c) {
+  public static Object getInstallmentVisibility(com.alibaba.fastjson.JSON c) {
     return installmentVisibilityValue(c);
   }
 
-  private static Object tenureStyleFontSizeValue(com.alibaba.fastjson.a c) {
+  private static Object tenureStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.f0.b(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontSize");
   }
-  public static Object getTenureStyleFontSize(com.alibaba.fastjson.a c) {
+  public static Object getTenureStyleFontSize(com.alibaba.fastjson.JSON c) {
     return tenureStyleFontSizeValue(c);
   }
 
@@ -51,12 +51,12 @@ public final class ItemLabelsTemplate {
    * labelHeightValue, tenureHeightValue and captionHeightValue read the identical data.height
    * path. The root and both child views therefore always get the same height value.
    */
-  private static Object tenureHeightValue(com.alibaba.fastjson.a c) {
+  private static Object tenureHeightValue(com.alibaba.fastjson.JSON c) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
-  public static Object getTenureHeight(com.alibaba.fastjson.a c) {
+  public static Object getTenureHeight(com.alibaba.fastjson.JSON c) {
     return tenureHeightValue(c);
   }
 
@@ -64,66 +64,66 @@ public final class ItemLabelsTemplate {
    * hairlineWidth is read from the render component itself, not from its data object like the
    * other fields.
    */
-  private static Object hairlineWidthValue(com.alibaba.fastjson.a c) {
+  private static Object hairlineWidthValue(com.alibaba.fastjson.JSON c) {
     return androidx.appcompat.resources.a.a(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"),
         "hairlineWidth");
   }
-  public static Object getHairlineWidth(com.alibaba.fastjson.a c) {
+  public static Object getHairlineWidth(com.alibaba.fastjson.JSON c) {
     return hairlineWidthValue(c);
   }
 
-  private static Object tenureStyleFontWeightValue(com.alibaba.fastjson.a c) {
+  private static Object tenureStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.f0.b(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontWeight");
   }
-  public static Object getTenureStyleFontWeight(com.alibaba.fastjson.a c) {
+  public static Object getTenureStyleFontWeight(com.alibaba.fastjson.JSON c) {
     return tenureStyleFontWeightValue(c);
   }
 
-  private static Object captionStyleFontSizeValue(com.alibaba.fastjson.a c) {
+  private static Object captionStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.f0.b(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontSize");
   }
-  public static Object getCaptionStyleFontSize(com.alibaba.fastjson.a c) {
+  public static Object getCaptionStyleFontSize(com.alibaba.fastjson.JSON c) {
     return captionStyleFontSizeValue(c);
   }
 
-  private static Object captionTextValue(com.alibaba.fastjson.a c) {
+  private static Object captionTextValue(com.alibaba.fastjson.JSON c) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionText");
   }
-  public static Object getCaptionText(com.alibaba.fastjson.a c) {
+  public static Object getCaptionText(com.alibaba.fastjson.JSON c) {
     return captionTextValue(c);
   }
 
-  private static Object marginRightValue(com.alibaba.fastjson.a c) {
+  private static Object marginRightValue(com.alibaba.fastjson.JSON c) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "marginRight");
   }
-  public static Object getMarginRight(com.alibaba.fastjson.a c) {
+  public static Object getMarginRight(com.alibaba.fastjson.JSON c) {
     return marginRightValue(c);
   }
 
-  private static Object captionHeightValue(com.alibaba.fastjson.a c) {
+  private static Object captionHeightValue(com.alibaba.fastjson.JSON c) {
     return androidx.appcompat.app.l.a(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
-  public static Object getCaptionHeight(com.alibaba.fastjson.a c) {
+  public static Object getCaptionHeight(com.alibaba.fastjson.JSON c) {
     return captionHeightValue(c);
   }
 
-  private static Object captionStyleFontWeightValue(com.alibaba.fastjson.a c) {
+  private static Object captionStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.f0.b(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontWeight");
   }
-  public static Object getCaptionStyleFontWeight(com.alibaba.fastjson.a c) {
+  public static Object getCaptionStyleFontWeight(com.alibaba.fastjson.JSON c) {
     return captionStyleFontWeightValue(c);
   }
 

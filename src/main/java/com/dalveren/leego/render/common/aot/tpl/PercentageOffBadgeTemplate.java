@@ -5,14 +5,14 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class PercentageOffBadgeTemplate {
 
-  private static Object percentageOffTextValue(com.alibaba.fastjson.a c) {
+  private static Object percentageOffTextValue(com.alibaba.fastjson.JSON c) {
     // This reader passes 1 where ItemLabelsTemplate's readers pass 0. It follows the data,
     // itemBadgesProps, rightBadges path.
     return androidx.appcompat.app.l.a(1,
         androidx.constraintlayout.core.widgets.e.a(c, "data", "itemBadgesProps", "rightBadges"), "data",
         "percentageOffText");
   }
-  public static Object getPercentageOffText(com.alibaba.fastjson.a c) {
+  public static Object getPercentageOffText(com.alibaba.fastjson.JSON c) {
     return percentageOffTextValue(c);
   }
 

@@ -67,54 +67,54 @@ public final class ProductCardTemplate {
         return root;
     }
 
-    private static Object logoValue(com.alibaba.fastjson.a rawData) {
+    private static Object logoValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.g0.a(rawData, "data", "logo");
     }
 
-    private static Object nameValue(com.alibaba.fastjson.a rawData) {
+    private static Object nameValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.g0.a(rawData, "data", "name");
     }
 
-    private static Object rightArrowIconValue(com.alibaba.fastjson.a rawData) {
+    private static Object rightArrowIconValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.g0.a(rawData, "data", "rightArrowIcon");
     }
 
-    private static Object imageHeightValue(com.alibaba.fastjson.a rawData) {
+    private static Object imageHeightValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.g0.a(rawData, "data", "imageH");
     }
 
     /**
      * Same lookup as imageHeightValue: both read data.imageH.
      */
-    private static Object imageHeightForIconValue(com.alibaba.fastjson.a rawData) {
+    private static Object imageHeightForIconValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.g0.a(rawData, "data", "imageH");
     }
 
-    private static Object imageValue(com.alibaba.fastjson.a rawData) {
+    private static Object imageValue(com.alibaba.fastjson.JSON rawData) {
         return androidx.biometric.g0.a(rawData, "data", "image");
     }
 
-    public static Object getName(com.alibaba.fastjson.a rawData) {
+    public static Object getName(com.alibaba.fastjson.JSON rawData) {
         return nameValue(rawData);
     }
 
-    public static Object getImageHeight(com.alibaba.fastjson.a rawData) {
+    public static Object getImageHeight(com.alibaba.fastjson.JSON rawData) {
         return imageHeightValue(rawData);
     }
 
-    public static Object getLogo(com.alibaba.fastjson.a rawData) {
+    public static Object getLogo(com.alibaba.fastjson.JSON rawData) {
         return logoValue(rawData);
     }
 
-    public static Object getImage(com.alibaba.fastjson.a rawData) {
+    public static Object getImage(com.alibaba.fastjson.JSON rawData) {
         return imageValue(rawData);
     }
 
-    public static Object getRightArrowIcon(com.alibaba.fastjson.a rawData) {
+    public static Object getRightArrowIcon(com.alibaba.fastjson.JSON rawData) {
         return rightArrowIconValue(rawData);
     }
 
-    public static Object getImageHeightForIcon(com.alibaba.fastjson.a rawData) {
+    public static Object getImageHeightForIcon(com.alibaba.fastjson.JSON rawData) {
         return imageHeightForIconValue(rawData);
     }
 }

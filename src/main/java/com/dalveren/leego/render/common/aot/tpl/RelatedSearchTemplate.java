@@ -68,7 +68,7 @@ public final class RelatedSearchTemplate {
         return root;
     }
 
-    private static Object borderRightWidthValue(com.alibaba.fastjson.a rawData) {
+    private static Object borderRightWidthValue(com.alibaba.fastjson.JSON rawData) {
         ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
         // A single boxed index 0 serves both readIndex calls, for the row and for the query.
         Integer first = 0;
@@ -76,62 +76,62 @@ public final class RelatedSearchTemplate {
                 .read("borderRightWidth").value();
     }
 
-    private static Object imageValue(com.alibaba.fastjson.a rawData) {
+    private static Object imageValue(com.alibaba.fastjson.JSON rawData) {
         ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first).read("data")
                 .read("image").value();
     }
 
-    private static Object iosDisplayValue(com.alibaba.fastjson.a rawData) {
+    private static Object iosDisplayValue(com.alibaba.fastjson.JSON rawData) {
         ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return ExpRT.isTrue(rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first)
                 .read("data").read("isIOS").value()) ? "flex" : "none";
     }
 
-    private static Object relatedQueryTextValue(com.alibaba.fastjson.a rawData) {
+    private static Object relatedQueryTextValue(com.alibaba.fastjson.JSON rawData) {
         ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first).read("data")
                 .read("text").value();
     }
 
-    private static Object androidDisplayValue(com.alibaba.fastjson.a rawData) {
+    private static Object androidDisplayValue(com.alibaba.fastjson.JSON rawData) {
         ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return ExpRT.isTrue(rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first)
                 .read("data").read("isAndroid").value()) ? "flex" : "none";
     }
 
-    private static Object relatedQueryTextAltValue(com.alibaba.fastjson.a rawData) {
+    private static Object relatedQueryTextAltValue(com.alibaba.fastjson.JSON rawData) {
         ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first).read("data")
                 .read("text").value();
     }
 
-    public static Object getBorderRightWidth(com.alibaba.fastjson.a rawData) {
+    public static Object getBorderRightWidth(com.alibaba.fastjson.JSON rawData) {
         return borderRightWidthValue(rawData);
     }
 
-    public static Object getRelatedQueryText(com.alibaba.fastjson.a rawData) {
+    public static Object getRelatedQueryText(com.alibaba.fastjson.JSON rawData) {
         return relatedQueryTextValue(rawData);
     }
 
-    public static Object getRelatedQueryTextAlt(com.alibaba.fastjson.a rawData) {
+    public static Object getRelatedQueryTextAlt(com.alibaba.fastjson.JSON rawData) {
         return relatedQueryTextAltValue(rawData);
     }
 
-    public static Object getAndroidDisplay(com.alibaba.fastjson.a rawData) {
+    public static Object getAndroidDisplay(com.alibaba.fastjson.JSON rawData) {
         return androidDisplayValue(rawData);
     }
 
-    public static Object getIosDisplay(com.alibaba.fastjson.a rawData) {
+    public static Object getIosDisplay(com.alibaba.fastjson.JSON rawData) {
         return iosDisplayValue(rawData);
     }
 
-    public static Object getImage(com.alibaba.fastjson.a rawData) {
+    public static Object getImage(com.alibaba.fastjson.JSON rawData) {
         return imageValue(rawData);
     }
 }

@@ -9,32 +9,32 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class SawtoothLabelTemplate {
 
-  private static Object labelMarginRightValue(com.alibaba.fastjson.a c) {
+  private static Object labelMarginRightValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.h0.c(c, "label", "data", "marginRight");
   }
-  public static Object getMarginRight(com.alibaba.fastjson.a c) {
+  public static Object getMarginRight(com.alibaba.fastjson.JSON c) {
     return labelMarginRightValue(c);
   }
 
-  private static Object sawtoothVisibilityValue(com.alibaba.fastjson.a c) {
+  private static Object sawtoothVisibilityValue(com.alibaba.fastjson.JSON c) {
     // Only a true check yields "flex"; every other result yields "none".
     return androidx.biometric.k0.d(c, "label", "type", "SawtoothLabel") ? "flex" : "none";
   }
-  public static Object getSawtoothVisibility(com.alibaba.fastjson.a c) {
+  public static Object getSawtoothVisibility(com.alibaba.fastjson.JSON c) {
     return sawtoothVisibilityValue(c);
   }
 
-  private static Object rightHolesValue(com.alibaba.fastjson.a c) {
+  private static Object rightHolesValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "rightHoles");
   }
-  public static Object getRightHoles(com.alibaba.fastjson.a c) {
+  public static Object getRightHoles(com.alibaba.fastjson.JSON c) {
     return rightHolesValue(c);
   }
 
-  private static Object leftHolesValue(com.alibaba.fastjson.a c) {
+  private static Object leftHolesValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "leftHoles");
   }
-  public static Object getLeftHoles(com.alibaba.fastjson.a c) {
+  public static Object getLeftHoles(com.alibaba.fastjson.JSON c) {
     return leftHolesValue(c);
   }
 
@@ -43,52 +43,52 @@ public final class SawtoothLabelTemplate {
    * readers share svgConfig.height. getSvgBoxWidth returns svgWidthValue and getSvgWidth returns
    * svgBoxWidthValue, but the values are identical either way.
    */
-  private static Object svgWidthValue(com.alibaba.fastjson.a c) {
+  private static Object svgWidthValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "width");
   }
-  public static Object getSvgBoxWidth(com.alibaba.fastjson.a c) {
+  public static Object getSvgBoxWidth(com.alibaba.fastjson.JSON c) {
     return svgWidthValue(c);
   }
 
-  private static Object svgHeightValue(com.alibaba.fastjson.a c) {
+  private static Object svgHeightValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "height");
   }
-  public static Object getSvgBoxHeight(com.alibaba.fastjson.a c) {
+  public static Object getSvgBoxHeight(com.alibaba.fastjson.JSON c) {
     return svgHeightValue(c);
   }
 
-  private static Object colorValue(com.alibaba.fastjson.a c) {
+  private static Object colorValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.h0.c(c, "label", "data", "color");
   }
-  public static Object getColor(com.alibaba.fastjson.a c) {
+  public static Object getColor(com.alibaba.fastjson.JSON c) {
     return colorValue(c);
   }
 
-  private static Object labelTextValue(com.alibaba.fastjson.a c) {
+  private static Object labelTextValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.h0.c(c, "label", "data", "label");
   }
-  public static Object getLabelText(com.alibaba.fastjson.a c) {
+  public static Object getLabelText(com.alibaba.fastjson.JSON c) {
     return labelTextValue(c);
   }
 
-  private static Object fontSizeValue(com.alibaba.fastjson.a c) {
+  private static Object fontSizeValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.i0.b(c, "label", "data", "style", "fontSize");
   }
-  public static Object getFontSize(com.alibaba.fastjson.a c) {
+  public static Object getFontSize(com.alibaba.fastjson.JSON c) {
     return fontSizeValue(c);
   }
 
-  private static Object svgBoxWidthValue(com.alibaba.fastjson.a c) {
+  private static Object svgBoxWidthValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "width");
   }
-  public static Object getSvgWidth(com.alibaba.fastjson.a c) {
+  public static Object getSvgWidth(com.alibaba.fastjson.JSON c) {
     return svgBoxWidthValue(c);
   }
 
-  private static Object svgBoxHeightValue(com.alibaba.fastjson.a c) {
+  private static Object svgBoxHeightValue(com.alibaba.fastjson.JSON c) {
     return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "height");
   }
-  public static Object getSvgHeight(com.alibaba.fastjson.a c) {
+  public static Object getSvgHeight(com.alibaba.fastjson.JSON c) {
     return svgBoxHeightValue(c);
   }
 

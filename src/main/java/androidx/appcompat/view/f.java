@@ -1,0 +1,20 @@
+package androidx.appcompat.view;
+
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such
+ * class): a compiled template attaches a child, then starts the next node with
+ * its first property.
+ */
+public final class f {
+
+  public static IPropertyCollection c(IPropertyCollection parent, IPropertyCollection child,
+      IPropertyCollectionFactory factory, int key, Object value) {
+    parent.getChildren().add(child);
+    IPropertyCollection node = factory.createPropCollection();
+    node.put(key, value);
+    return node;
+  }
+}

@@ -1,0 +1,25 @@
+package androidx.constraintlayout.core.widgets;
+
+import com.alibaba.fastjson.JSON;
+import com.dalveren.leego.render.common.AotExpression;
+import com.dalveren.leego.render.common.ExpRT;
+import com.dalveren.leego.render.common.IPropertyCollection;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such
+ * class): compiled template expressions: a three-key walk into the data
+ * (left unread, for an index to follow), and binding a node's property to an expression while
+ * attaching a child.
+ */
+public final class e {
+
+  public static ExpRT a(JSON data, String key1, String key2, String key3) {
+    return ExpRT.create(data).read(key1).read(key2).read(key3);
+  }
+
+  public static void g(IPropertyCollection node, int key, AotExpression expr, IPropertyCollection parent,
+      IPropertyCollection child) {
+    node.putExpr(key, expr);
+    parent.getChildren().add(child);
+  }
+}

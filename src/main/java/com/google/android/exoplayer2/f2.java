@@ -1,0 +1,16 @@
+package com.google.android.exoplayer2;
+
+import com.alibaba.fastjson.JSON;
+import com.dalveren.leego.render.common.ExpRT;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such
+ * class): a compiled template expression: a two-key walk into the data, left unread
+ * for an index to follow.
+ */
+public final class f2 {
+
+  public static ExpRT b(JSON data, String key1, String key2) {
+    return ExpRT.create(data).read(key1).read(key2);
+  }
+}
