@@ -5,38 +5,8 @@
  */
 package com.facebook.shopee.react.bridge;
 
-import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.JavaOnlyMap;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/** A map that native code hands to JavaScript, backed by a Java map. */
-public class WritableNativeMap implements WritableMap {
-
-  private final Map<String, Object> values = new LinkedHashMap<>();
-
-  @Override
-  public void putString(String key, String value) {
-    values.put(key, value);
-  }
-
-  @Override
-  public void putDouble(String key, double value) {
-    values.put(key, value);
-  }
-
-  @Override
-  public void putBoolean(String key, boolean value) {
-    values.put(key, value);
-  }
-
-  @Override
-  public void putNull(String key) {
-    values.put(key, null);
-  }
-
-  @Override
-  public String toString() {
-    return values.toString();
-  }
+/** A map that native code hands to JavaScript of this runtime. */
+public class WritableNativeMap extends JavaOnlyMap {
 }

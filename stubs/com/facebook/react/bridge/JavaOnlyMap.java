@@ -1,0 +1,39 @@
+/*
+ * Stand-in for React Native (no served version can be had): the part of it that this app calls,
+ * run by the JVM host instead of a JavaScript engine. See README.md, "Stand-ins".
+ */
+package com.facebook.react.bridge;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A map that native code hands to JavaScript, backed by a Java map. */
+public class JavaOnlyMap implements WritableMap {
+
+  private final Map<String, Object> values = new LinkedHashMap<>();
+
+  @Override
+  public void putString(String key, String value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putDouble(String key, double value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putBoolean(String key, boolean value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putNull(String key) {
+    values.put(key, null);
+  }
+
+  @Override
+  public String toString() {
+    return values.toString();
+  }
+}
