@@ -2,17 +2,21 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 
+import com.dalveren.app.application.lifecycle.listeners.TcpConnectionListener;
 import com.dalveren.app.application.schedule.TaskScheduleService;
 import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserComponentImpl;
+import com.dalveren.core.context.AppContext;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleTracker;
 
 /**
  * The app's Application, named in the manifest. It keeps the one instance for the static
@@ -27,8 +31,13 @@ public class ShopeeApplication extends Application {
 
   public UserComponent appComponent;
   public UserComponent userComponent;
+  /** The user's component as the app's services read it. */
+  public UserComponent component;
   public ApplicationComponent applicationComponent;
   public final ContextRegistry contextRegistry = new ContextRegistry();
+  /** The core libraries' context of the app, and the one of its data stores. */
+  public AppContext appContext;
+  public AppContext dataStoreContext;
 
   public static ShopeeApplication get() {
     return instance;
@@ -52,9 +61,22 @@ public class ShopeeApplication extends Application {
     application = this;
     instance = this;
     AppContextHolder.getInstance().setApplication(this);
+    appContext = contextRegistry.register("app_context", "App Context").newBuilder().build();
+    dataStoreContext = contextRegistry.register("data_store_context", "Data Store Context").newBuilder().build();
     userComponent = new UserComponentImpl(this);
     appComponent = userComponent;
+    component = userComponent;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
+    new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
+  }
+
+  public static SharedPreferences getPrefs(String name) {
+    return instance.getSharedPreferences(name, Context.MODE_PRIVATE);
+  }
+
+  /** For code that finds another application than the app's where it needs the app's. */
+  public static void assertApplication(Context context) {
+    throw new IllegalStateException("not the app's application: " + context);
   }
 
   public Context getContext() {

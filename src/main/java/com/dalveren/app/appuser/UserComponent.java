@@ -1,7 +1,15 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.data.store.RegistrationStore;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.data.store.noti.ringtone.RingtoneManager;
+import com.dalveren.app.data.store.noti.ringtone.RingtoneStore;
+import com.dalveren.app.pushnotification.batchdelete.BatchDeleteHandler;
+import com.dalveren.app.ui.notification.oppo.badgecount.OppoBadgeCountManager;
+
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
+import com.dalveren.app.data.store.TemplateStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.navigator.Navigator;
@@ -27,6 +35,24 @@ public interface UserComponent {
 
   DeviceStore deviceStore();
 
+  TemplateStore templateStore();
+
   /** The locale that the user chose for the app. */
   LocaleStore getLocaleStore();
+
+  /** The settings that keep the signed-in user. */
+  SettingsStore userStore();
+
+  RegistrationStore registrationStore();
+
+  RingtoneStore ringtoneStore();
+
+  /** The notification sounds that the user chose: the ringtone store. */
+  RingtoneStore soundStore();
+
+  RingtoneManager getRingtoneManager();
+
+  OppoBadgeCountManager oppoBadgeCountManager();
+
+  BatchDeleteHandler batchDeleteHandler();
 }

@@ -52,6 +52,33 @@ public final class NetworkConnector {
         }
     }
 
+    public synchronized boolean isConnected() {
+        return socket != null && socket.isConnected() && !socket.isClosed();
+    }
+
+    /** Opens the connection ahead of the next packet, when a server is set. */
+    public synchronized void connect() {
+        try {
+            open();
+        } catch (IOException e) {
+            Log.w(TAG, "connect failed", e);
+            close();
+        }
+    }
+
+    /** Closes the connection; the next packet opens it again. */
+    public synchronized void disconnect() {
+        close();
+    }
+
+    /** Closes the connection and opens it again; force also when it seems to work. */
+    public synchronized void reconnect(boolean force) {
+        if (force || !isConnected()) {
+            close();
+            connect();
+        }
+    }
+
     private DataOutputStream open() throws IOException {
         String server = System.getProperty(SERVER_SETTING);
         if (socket != null && !socket.isClosed() && server != null && server.equals(address)) {
