@@ -52,6 +52,10 @@ public final class NetworkConnector {
         }
     }
 
+    public synchronized boolean isConnected() {
+        return socket != null && socket.isConnected() && !socket.isClosed();
+    }
+
     /** Opens the connection ahead of the next packet, when a server is set. */
     public synchronized void connect() {
         try {
@@ -65,6 +69,14 @@ public final class NetworkConnector {
     /** Closes the connection; the next packet opens it again. */
     public synchronized void disconnect() {
         close();
+    }
+
+    /** Closes the connection and opens it again; force also when it seems to work. */
+    public synchronized void reconnect(boolean force) {
+        if (force || !isConnected()) {
+            close();
+            connect();
+        }
     }
 
     private DataOutputStream open() throws IOException {
