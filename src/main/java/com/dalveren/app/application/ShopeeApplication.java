@@ -31,6 +31,8 @@ public class ShopeeApplication extends Application {
 
   public UserComponent appComponent;
   public UserComponent userComponent;
+  /** The user's component as the app's services read it. */
+  public UserComponent component;
   public ApplicationComponent applicationComponent;
   public final ContextRegistry contextRegistry = new ContextRegistry();
   /** The core libraries' context of the app, and the one of its data stores. */
@@ -63,6 +65,7 @@ public class ShopeeApplication extends Application {
     dataStoreContext = contextRegistry.register("data_store_context", "Data Store Context").newBuilder().build();
     userComponent = new UserComponentImpl(this);
     appComponent = userComponent;
+    component = userComponent;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
   }
