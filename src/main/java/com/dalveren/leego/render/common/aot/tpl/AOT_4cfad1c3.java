@@ -24,7 +24,7 @@ public final class AOT_4cfad1c3 {
     __a1.put(3357091, "contain");
     __a1.put(-887955139, "4");
     __a1.put(-1221029593, "20");
-    __a1.putExpr(111972721, x.i);
+    __a1.putExpr(111972721, AOT_4cfad1c3::getSearchTipsIcon);
     __a0.getChildren().add(__a1);
     // One level deeper: __a2 hangs under the row, and the richtext __a3 hangs under __a2, not
     // under the row itself.
@@ -40,7 +40,7 @@ public final class AOT_4cfad1c3 {
     __a3.put(1753789151, "@{''}");
     __a3.put(-1802976921, "1");
     __a3.put(3575610, "richtext");
-    __a3.putExpr(111972721, t.j);
+    __a3.putExpr(111972721, AOT_4cfad1c3::getRichTextNode);
     __a2.getChildren().add(__a3);
     return __root;
   }

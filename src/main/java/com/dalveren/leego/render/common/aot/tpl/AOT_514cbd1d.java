@@ -8,19 +8,19 @@ public final class AOT_514cbd1d {
   public static com.dalveren.leego.render.common.IPropertyCollection getProperty(com.dalveren.leego.render.common.IPropertyCollectionFactory factory) {
     com.dalveren.leego.render.common.IPropertyCollection __root = androidx.biometric.d0.c(factory, 3575610, "dre-template", 881039699, "1");
     __root.put(3355, "514cbd1d");
-    __root.putExpr(-1221029593, a0.j);
-    __root.putExpr(-887955139, b0.j);
-    __root.putExpr(-1662432227, j.l);
-    __root.putExpr(-1454606755, k.l);
-    __root.putExpr(1671764162, d.m);
+    __root.putExpr(-1221029593, AOT_514cbd1d::getLabelHeight);
+    __root.putExpr(-887955139, AOT_514cbd1d::getLabelMarginRight);
+    __root.putExpr(-1662432227, AOT_514cbd1d::getLabelMaxWidth);
+    __root.putExpr(-1454606755, AOT_514cbd1d::getLabelFlexShrink);
+    __root.putExpr(1671764162, AOT_514cbd1d::getLabelDisplay);
     com.dalveren.leego.render.common.IPropertyCollection __a0 = androidx.biometric.d0.c(factory, 881039699, "1", 3575610, "view");
     __a0.put(695731883, "row");
     __a0.put(587430648, "center");
     __a0.put(3355, "9bcbc8ab");
     __a0.put(529642498, "hidden");
     __a0.put(122090044, "center");
-    __a0.putExpr(310371557, l.l);
-    __a0.putExpr(292087426, m.l);
+    __a0.putExpr(310371557, AOT_514cbd1d::getLabelHairlineWidth);
+    __a0.putExpr(292087426, AOT_514cbd1d::getLabelBorderColor);
     __root.getChildren().add(__a0);
     // __a1 goes under the row __a0. __a2 then nests inside __a1, and the image __a3 inside __a2,
     // three levels below the row.
@@ -31,7 +31,7 @@ public final class AOT_514cbd1d {
     __a1.put(122090044, "center");
     __a1.put(3575610, "view");
     __a1.put(-396426912, "1");
-    __a1.putExpr(605322756, u.k);
+    __a1.putExpr(605322756, AOT_514cbd1d::getLabelAccentColor);
     __a0.getChildren().add(__a1);
     com.dalveren.leego.render.common.IPropertyCollection __a2 = androidx.biometric.d0.c(factory, 3575610, "view", 587430648, "center");
     __a2.put(122090044, "center");
@@ -43,7 +43,7 @@ public final class AOT_514cbd1d {
     __a3.put(-62830230, "0");
     __a3.put(3575610, "image");
     __a3.put(3355, "4ce1a0b2");
-    __a3.putExpr(111972721, v.k);
+    __a3.putExpr(111972721, AOT_514cbd1d::getLabelImage);
     __a2.getChildren().add(__a3);
     // __a4 is attached to __a0 by the b.e call, so the text branch sits beside the image branch
     // inside the row, not nested in it.
@@ -56,10 +56,10 @@ public final class AOT_514cbd1d {
     com.dalveren.leego.render.common.IPropertyCollection __a5 = androidx.biometric.d0.c(factory, 3355, "627363d4", -930515806, "ellipsis");
     __a5.put(102977279, "1");
     __a5.put(3575610, "text");
-    __a5.putExpr(-1586082113, i0.h);
-    __a5.putExpr(94842723, i.l);
-    __a5.putExpr(111972721, h0.h);
-    __a5.putExpr(598800822, c0.j);
+    __a5.putExpr(-1586082113, AOT_514cbd1d::getLabelFontSize);
+    __a5.putExpr(94842723, AOT_514cbd1d::getPrimaryColor);
+    __a5.putExpr(111972721, AOT_514cbd1d::getLabelText);
+    __a5.putExpr(598800822, AOT_514cbd1d::getLabelFontWeight);
     __a4.getChildren().add(__a5);
     return __root;
   }

@@ -86,14 +86,14 @@ public final class AOT_ac8bfd6f {
         collection.put(529642498, "hidden");
         collection.put(587430648, "center");
         collection.put(881039699, "1");
-        collection.putExpr(292087426, l1.r);
-        collection.putExpr(-887955139, t1.p);
-        collection.putExpr(-1221029593, n1.r);
+        collection.putExpr(292087426, AOT_ac8bfd6f::getPrimaryColor);
+        collection.putExpr(-887955139, AOT_ac8bfd6f::getGapSize);
+        collection.putExpr(-1221029593, AOT_ac8bfd6f::getLabelHeight);
         IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 122090044, "flex-start", 3575610, "view");
         collection1.put(-1089145580, "flex-start");
         collection1.put(3355, "dd61c85f");
-        collection1.putExpr(-1454606755, m1.r);
-        collection1.putExpr(605322756, n0.t);
+        collection1.putExpr(-1454606755, AOT_ac8bfd6f::getCaptionFlexShrink);
+        collection1.putExpr(605322756, AOT_ac8bfd6f::getPrimaryColorAlt);
         collection.getChildren().add(collection1);
         IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 102977279, "1", 941004998, "4");
         collection2.put(-1502084711, "1");
@@ -102,9 +102,9 @@ public final class AOT_ac8bfd6f {
         collection2.put(3355, "73078739");
         collection2.put(143541095, "1");
         collection2.put(3575610, "text");
-        collection2.putExpr(-1586082113, v0.t);
-        collection2.putExpr(111972721, d1.u);
-        collection2.putExpr(598800822, j1.t);
+        collection2.putExpr(-1586082113, AOT_ac8bfd6f::getFontSize);
+        collection2.putExpr(111972721, AOT_ac8bfd6f::getTenure);
+        collection2.putExpr(598800822, AOT_ac8bfd6f::getFontWeight);
         collection1.getChildren().add(collection2);
         IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 679766083, "2", -396426912, "2");
         collection3.put(3575610, "view");
@@ -116,10 +116,10 @@ public final class AOT_ac8bfd6f {
         androidx.appcompat.resources.b.e(collection3, -1454606755, "1", collection, collection3);
         IPropertyCollection collection4 = androidx.biometric.d0.c(factory, 3355, "221f2059", 3575610, "text");
         collection4.put(102977279, "1");
-        collection4.putExpr(598800822, s0.t);
-        collection4.putExpr(111972721, x0.s);
-        collection4.putExpr(-1586082113, k1.r);
-        collection4.putExpr(94842723, h1.t);
+        collection4.putExpr(598800822, AOT_ac8bfd6f::getFontWeightAlt);
+        collection4.putExpr(111972721, AOT_ac8bfd6f::getLabel);
+        collection4.putExpr(-1586082113, AOT_ac8bfd6f::getFontSizeAlt);
+        collection4.putExpr(94842723, AOT_ac8bfd6f::getPrimaryColorSecond);
         collection3.getChildren().add(collection4);
         return collection;
     }

@@ -38,8 +38,8 @@ public final class AOT_ad80ead1 {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         IPropertyCollection collection = androidx.biometric.d0.c(factory, -1221029593, "32", 3575610, "dre-template");
         collection.put(3355, "ad80ead1");
-        collection.putExpr(113126854, m0.v);
-        collection.putExpr(1671764162, g1.u);
+        collection.putExpr(113126854, AOT_ad80ead1::getWidth);
+        collection.putExpr(1671764162, AOT_ad80ead1::getComingSoonOverlayDisplay);
         IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3355, "0eb7b718", 605322756, "#D0011B85");
         collection1.put(587430648, "center");
         collection1.put(122090044, "center");
@@ -49,7 +49,7 @@ public final class AOT_ad80ead1 {
         collection2.put(3575610, "text");
         collection2.put(-1586082113, "14");
         collection2.put(-930515806, "ellipsis");
-        collection2.putExpr(111972721, l0.v);
+        collection2.putExpr(111972721, AOT_ad80ead1::getText);
         collection1.getChildren().add(collection2);
         return collection;
     }

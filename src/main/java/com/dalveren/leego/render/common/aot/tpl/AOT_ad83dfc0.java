@@ -58,20 +58,20 @@ public final class AOT_ad83dfc0 {
         // This "${...}" string goes through put as a fixed string, not through putExpr.
         collection.put(114595, "${${relatedSearchQuery.data.clickParams}}");
         collection.put(-1221029593, "100%");
-        collection.putExpr(437428916, a1.s);
+        collection.putExpr(437428916, AOT_ad83dfc0::getBorderRightWidth);
         IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 881039699, "4", -1221029593, "71.5");
         collection1.put(2086035242, "4");
         collection1.put(3355, "2004d20f");
         collection1.put(113126854, "71.5");
         collection1.put(3575610, "image");
-        collection1.putExpr(111972721, w0.t);
+        collection1.putExpr(111972721, AOT_ad83dfc0::getImage);
         collection.getChildren().add(collection1);
         IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 3575610, "view", 587430648, "flex-start");
         collection2.put(695731883, "row");
         collection2.put(122090044, "center");
         collection2.put(-1221029593, "32");
         collection2.put(3355, "17365269");
-        collection2.putExpr(1671764162, b1.s);
+        collection2.putExpr(1671764162, AOT_ad83dfc0::getIosDisplay);
         collection.getChildren().add(collection2);
         IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 3575610, "text", -1586082113, "12");
         collection3.put(746232421, "center");
@@ -79,10 +79,10 @@ public final class AOT_ad83dfc0 {
         collection3.put(94842723, "#000000DE");
         collection3.put(3355, "f2c92f7c");
         collection3.put(-1215680224, "14");
-        collection3.putExpr(111972721, p0.t);
+        collection3.putExpr(111972721, AOT_ad83dfc0::getText);
         collection2.getChildren().add(collection3);
         IPropertyCollection collection4 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "b64a6f96");
-        collection4.putExpr(1671764162, i1.u);
+        collection4.putExpr(1671764162, AOT_ad83dfc0::getAndroidDisplay);
         collection.getChildren().add(collection4);
         IPropertyCollection collection5 = androidx.biometric.d0.c(factory, -1586082113, "12", 94842723, "#000000DE");
         collection5.put(-1215680224, "14");
@@ -90,7 +90,7 @@ public final class AOT_ad83dfc0 {
         collection5.put(3355, "80d7a52a");
         collection5.put(102977279, "2");
         collection5.put(3575610, "text");
-        collection5.putExpr(111972721, c1.v);
+        collection5.putExpr(111972721, AOT_ad83dfc0::getSecondaryText);
         collection4.getChildren().add(collection5);
         return collection;
     }

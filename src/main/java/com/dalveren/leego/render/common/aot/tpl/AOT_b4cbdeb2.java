@@ -18,7 +18,7 @@ public final class AOT_b4cbdeb2 {
         // The single child is a "custom" node whose key 111972721 is bound to t1.r.
         IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3355, "970d64a8", -2125735257, "custom");
         collection1.put(3575610, "dre-template");
-        collection1.putExpr(111972721, t1.r);
+        collection1.putExpr(111972721, AOT_b4cbdeb2::passThrough);
         collection.getChildren().add(collection1);
         return collection;
     }

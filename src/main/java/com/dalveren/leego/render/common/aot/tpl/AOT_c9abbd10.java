@@ -165,10 +165,10 @@ public final class AOT_c9abbd10 {
         director.put(529642498, "hidden");
         // putExpr stores a reference, while put stores a fixed string. The same key can take
         // either form on different nodes.
-        director.putExpr(310371557, l0.n0);
-        director.putExpr(-1221029593, b1.X);
-        director.putExpr(-887955139, p0.Y);
-        director.putExpr(1671764162, i1.Z);
+        director.putExpr(310371557, AOT_c9abbd10::getHairlineWidth);
+        director.putExpr(-1221029593, AOT_c9abbd10::getLabelHeight);
+        director.putExpr(-887955139, AOT_c9abbd10::getMarginRight);
+        director.putExpr(1671764162, AOT_c9abbd10::getInstallmentLabelVisibility);
 
         IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 679766083, "4", 3355, "de783928");
         template1.put(143541095, "1");
@@ -179,14 +179,14 @@ public final class AOT_c9abbd10 {
         template1.put(605322756, "#EE4D2D");
         template1.put(122090044, "center");
         template1.put(-396426912, "4");
-        template1.putExpr(-1221029593, c1.n0);
+        template1.putExpr(-1221029593, AOT_c9abbd10::getItemHeight);
         director.getChildren().add(template1);
 
         IPropertyCollection template2_1 = androidx.biometric.d0.c(propertyFactory, 94842723, "#FFFFFF", 3355, "84632909");
         template2_1.put(3575610, "text");
-        template2_1.putExpr(-1586082113, q1.A);
-        template2_1.putExpr(598800822, r1.z);
-        template2_1.putExpr(111972721, l1.X);
+        template2_1.putExpr(-1586082113, AOT_c9abbd10::getTenureFontSize);
+        template2_1.putExpr(598800822, AOT_c9abbd10::getTenureFontWeight);
+        template2_1.putExpr(111972721, AOT_c9abbd10::getTenure);
         template1.getChildren().add(template2_1);
 
         IPropertyCollection template2_2 = androidx.biometric.d0.c(propertyFactory, 122090044, "center", -396426912, "2");
@@ -198,13 +198,13 @@ public final class AOT_c9abbd10 {
         template2_2.put(587430648, "center");
         // template2_2 is never passed to getChildren().add here. It is linked only through this
         // call, which also receives the root, while its own child below is added directly.
-        androidx.constraintlayout.core.widgets.e.g(template2_2, -1221029593, k1.X, director, template2_2);
+        androidx.constraintlayout.core.widgets.e.g(template2_2, -1221029593, AOT_c9abbd10::getRowHeight, director, template2_2);
 
         IPropertyCollection template2_2_1 = androidx.biometric.d0.c(propertyFactory, 94842723, "#EE4D2D", 3355, "50a37a88");
         template2_2_1.put(3575610, "text");
-        template2_2_1.putExpr(598800822, h1.Z);
-        template2_2_1.putExpr(111972721, a1.X);
-        template2_2_1.putExpr(-1586082113, w0.Y);
+        template2_2_1.putExpr(598800822, AOT_c9abbd10::getCaptionFontWeight);
+        template2_2_1.putExpr(111972721, AOT_c9abbd10::getCaptionText);
+        template2_2_1.putExpr(-1586082113, AOT_c9abbd10::getCaptionFontSize);
         template2_2.getChildren().add(template2_2_1);
         return director;
     }

@@ -57,8 +57,8 @@ public final class AOT_cbc743fa {
         template1.put(3355, "23625ead");
         template1.put(3357091, "contain");
         template1.put(-1221029593, "40");
-        template1.putExpr(111972721, a2.b);
-        template1.putExpr(598246771, p1.Y);
+        template1.putExpr(111972721, AOT_cbc743fa::getIcon);
+        template1.putExpr(598246771, AOT_cbc743fa::getIconDefaultSource);
         director.getChildren().add(template1);
 
         IPropertyCollection template2 = androidx.biometric.d0.c(propertyFactory, 1970025654, "6", -1586082113, "12");
@@ -68,7 +68,7 @@ public final class AOT_cbc743fa {
         template2.put(941004998, "4");
         template2.put(3575610, "text");
         template2.put(94842723, "#000000DE");
-        template2.putExpr(111972721, u0.n0);
+        template2.putExpr(111972721, AOT_cbc743fa::getText);
         director.getChildren().add(template2);
         return director;
     }

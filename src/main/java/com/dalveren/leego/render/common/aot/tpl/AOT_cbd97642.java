@@ -79,13 +79,13 @@ public final class AOT_cbd97642 {
         director.put(115029, "0");
         director.put(-1383228885, "0");
         director.put(3575610, "dre-template");
-        director.putExpr(1671764162, o0.n0);
+        director.putExpr(1671764162, AOT_cbd97642::getOverlayVisibility);
 
         IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 3575610, "image", 3355, "be362fe1");
-        template1.putExpr(-1662432227, q0.n0);
-        template1.putExpr(-1221029593, b2.b);
-        template1.putExpr(111972721, t0.n0);
-        template1.putExpr(113126854, z0.Z);
+        template1.putExpr(-1662432227, AOT_cbd97642::getMaxWidth);
+        template1.putExpr(-1221029593, AOT_cbd97642::getImageWidth);
+        template1.putExpr(111972721, AOT_cbd97642::getSource);
+        template1.putExpr(113126854, AOT_cbd97642::getWidth);
         director.getChildren().add(template1);
         return director;
     }

@@ -21,7 +21,7 @@ public final class AOT_cbdf6854 {
         director.put(3575610, "dre-template");
         director.put(-331317367, "1");
         director.put(3355, "cbdf6854");
-        director.putExpr(111972721, w1.c);
+        director.putExpr(111972721, AOT_cbdf6854::getItems);
 
         IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 3575610, "dre-template", 3355, "03af291a");
         // The inner dre-template node is never passed to getChildren().add. This call, which also

@@ -107,8 +107,8 @@ public final class AOT_ccfc6460 {
         director.put(609634231, "2");
         director.put(310371557, "1");
         director.put(-889953653, "64");
-        director.putExpr(605322756, x0.n0);
-        director.putExpr(292087426, y0.n0);
+        director.putExpr(605322756, AOT_ccfc6460::getBackgroundColor);
+        director.putExpr(292087426, AOT_ccfc6460::getBorderColor);
 
         IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 695731883, "row", 3575610, "view");
         // template1 is linked only through this call with the root, while its two children below
@@ -119,14 +119,14 @@ public final class AOT_ccfc6460 {
         template1_1.put(113126854, "20");
         template1_1.put(3575610, "image");
         template1_1.put(3357091, "contain");
-        template1_1.putExpr(111972721, s1.X);
-        template1_1.putExpr(1671764162, v1.A);
+        template1_1.putExpr(111972721, AOT_ccfc6460::getShortcutIcon);
+        template1_1.putExpr(1671764162, AOT_ccfc6460::getShortcutIconVisibility);
         template1.getChildren().add(template1_1);
 
         IPropertyCollection template1_2 = androidx.biometric.d0.c(propertyFactory, 3355, "16978e6e", 3575610, "text");
         template1_2.put(-1586082113, "12");
-        template1_2.putExpr(111972721, u1.X);
-        template1_2.putExpr(94842723, j2.b);
+        template1_2.putExpr(111972721, AOT_ccfc6460::getText);
+        template1_2.putExpr(94842723, AOT_ccfc6460::getTextColor);
         template1.getChildren().add(template1_2);
 
         // Despite its name, template1_3 is added to the root and not to template1, so it is a
@@ -137,14 +137,14 @@ public final class AOT_ccfc6460 {
         template1_3.put(747804969, "absolute");
         template1_3.put(3355, "1e8faf5d");
         template1_3.put(3575610, "view");
-        template1_3.putExpr(1671764162, o1.Z);
+        template1_3.putExpr(1671764162, AOT_ccfc6460::getSelectedVisibility);
         director.getChildren().add(template1_3);
 
         IPropertyCollection template1_3_1 = androidx.biometric.d0.c(propertyFactory, 3575610, "image", -1221029593, "16");
         template1_3_1.put(3355, "468bc23d");
         template1_3_1.put(113126854, "16");
-        template1_3_1.putExpr(111972721, a2.c);
-        template1_3_1.putExpr(1860054545, p1.Z);
+        template1_3_1.putExpr(111972721, AOT_ccfc6460::getTickIcon);
+        template1_3_1.putExpr(1860054545, AOT_ccfc6460::getThemeColor);
         template1_3.getChildren().add(template1_3_1);
         return director;
     }
