@@ -123,7 +123,7 @@ public final class AOT_2beef63e {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection root = factory.createPropertyCollection();
+        IPropertyCollection root = factory.createPropCollection();
         root.put(122090044, "center");
         root.put(-1454606755, "1");
         root.put(-1802976921, "1");
@@ -135,7 +135,7 @@ public final class AOT_2beef63e {
         // text. No getter in this class evaluates them.
         root.put(114595, "${${callbackParams}}");
         root.put(143756103, "${${callbackParams}}");
-        IPropertyCollection imageNode = factory.createPropertyCollection();
+        IPropertyCollection imageNode = factory.createPropCollection();
         imageNode.put(3355, "646947a5");
         imageNode.put(3575610, "image");
         imageNode.putExpr(598246771, AOT_2beef63e::getPlaceholder);
@@ -145,7 +145,7 @@ public final class AOT_2beef63e {
         // Children are added in order, so the image comes before the overlay in the root's child
         // list.
         root.getChildren().add(imageNode);
-        IPropertyCollection overlayNode = factory.createPropertyCollection();
+        IPropertyCollection overlayNode = factory.createPropCollection();
         overlayNode.put(587430648, "center");
         overlayNode.put(747804969, "absolute");
         overlayNode.put(115029, "0");
@@ -157,7 +157,7 @@ public final class AOT_2beef63e {
         overlayNode.putExpr(-1221029593, AOT_2beef63e::getHeight);
         overlayNode.putExpr(113126854, AOT_2beef63e::getWidth);
         root.getChildren().add(overlayNode);
-        IPropertyCollection videoNode = factory.createPropertyCollection();
+        IPropertyCollection videoNode = factory.createPropCollection();
         videoNode.put(3355, "eb755650");
         videoNode.put(-1013054029, "${${callbackParams}}");
         videoNode.put(1123967826, "${${callbackParams}}");

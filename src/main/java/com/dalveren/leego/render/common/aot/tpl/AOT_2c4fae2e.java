@@ -184,7 +184,7 @@ public final class AOT_2c4fae2e {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection root = factory.createPropertyCollection();
+        IPropertyCollection root = factory.createPropCollection();
         root.put(-1221029593, "16");
         root.put(3575610, "dre-template");
         root.put(695731883, "row");
@@ -196,7 +196,7 @@ public final class AOT_2c4fae2e {
         root.putExpr(-887955139, AOT_2c4fae2e::getLabelMarginRight);
         // The root takes this key from data, while both label views fix it at "1".
         root.putExpr(-1454606755, AOT_2c4fae2e::getLabelFlexShrink);
-        IPropertyCollection leftLabel = factory.createPropertyCollection();
+        IPropertyCollection leftLabel = factory.createPropCollection();
         leftLabel.put(-1454606755, "1");
         // The left label uses fixed constants here. The right label fills the same two keys from
         // "rightPadding" instead.
@@ -209,7 +209,7 @@ public final class AOT_2c4fae2e {
         leftLabel.putExpr(605322756, AOT_2c4fae2e::getLeftFillColor);
         leftLabel.putExpr(1466337535, AOT_2c4fae2e::getLabelRadiusOverride);
         root.getChildren().add(leftLabel);
-        IPropertyCollection leftText = factory.createPropertyCollection();
+        IPropertyCollection leftText = factory.createPropCollection();
         leftText.put(3575610, "text");
         leftText.put(3355, "24d77d57");
         // The left and right texts use the same fixed pair of constants. They differ only in which
@@ -221,7 +221,7 @@ public final class AOT_2c4fae2e {
         leftText.putExpr(-1586082113, AOT_2c4fae2e::getLeftFontSize);
         leftText.putExpr(111972721, AOT_2c4fae2e::getLeftText);
         leftLabel.getChildren().add(leftText);
-        IPropertyCollection rightLabel = factory.createPropertyCollection();
+        IPropertyCollection rightLabel = factory.createPropCollection();
         rightLabel.put(122090044, "center");
         rightLabel.put(-1454606755, "1");
         rightLabel.put(3355, "5e19a12b");
@@ -234,7 +234,7 @@ public final class AOT_2c4fae2e {
         rightLabel.putExpr(-1820411228, AOT_2c4fae2e::getLabelCornerRadius);
         rightLabel.putExpr(-396426912, AOT_2c4fae2e::getRightPaddingFallback);
         root.getChildren().add(rightLabel);
-        IPropertyCollection rightText = factory.createPropertyCollection();
+        IPropertyCollection rightText = factory.createPropCollection();
         rightText.put(102977279, "1");
         rightText.put(3575610, "text");
         rightText.put(-930515806, "ellipsis");

@@ -53,11 +53,11 @@ public final class AOT_2dde8dae {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection root = factory.createPropertyCollection();
+        IPropertyCollection root = factory.createPropCollection();
         root.put(3355, "2dde8dae");
         root.put(3575610, "dre-template");
         root.putExpr(1671764162, AOT_2dde8dae::getFreeShippingDisplay);
-        IPropertyCollection icon = factory.createPropertyCollection();
+        IPropertyCollection icon = factory.createPropCollection();
         icon.put(3575610, "image");
         // Stored as literal text through put. No getter here evaluates it.
         icon.put(114595, "@{''}");

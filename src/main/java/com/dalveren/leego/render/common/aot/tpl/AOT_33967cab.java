@@ -27,10 +27,10 @@ public final class AOT_33967cab {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection root = factory.createPropertyCollection();
+        IPropertyCollection root = factory.createPropCollection();
         root.put(3575610, "dre-template");
         root.put(3355, "33967cab");
-        IPropertyCollection row = factory.createPropertyCollection();
+        IPropertyCollection row = factory.createPropCollection();
         row.put(3575610, "view");
         row.put(3355, "2d106401");
         // Stored as literal text through put, not putExpr. This class never reads
@@ -44,7 +44,7 @@ public final class AOT_33967cab {
         row.put(113126854, "100%");
         row.put(1970025654, "12");
         root.getChildren().add(row);
-        IPropertyCollection icon = factory.createPropertyCollection();
+        IPropertyCollection icon = factory.createPropCollection();
         icon.put(3355, "323bc813");
         icon.put(3357091, "contain");
         // The icon's size is set by fixed constants. Only its source changes with the data.
@@ -56,7 +56,7 @@ public final class AOT_33967cab {
         row.getChildren().add(icon);
         // This column holds the rich text, so the text sits after the icon in the row's child
         // order.
-        IPropertyCollection textColumn = factory.createPropertyCollection();
+        IPropertyCollection textColumn = factory.createPropCollection();
         textColumn.put(695731883, "column");
         textColumn.put(-62830230, "0");
         textColumn.put(-1802500706, "wrap");
@@ -65,7 +65,7 @@ public final class AOT_33967cab {
         textColumn.put(-1802976921, "1");
         textColumn.put(3575610, "view");
         row.getChildren().add(textColumn);
-        IPropertyCollection richText = factory.createPropertyCollection();
+        IPropertyCollection richText = factory.createPropCollection();
         richText.put(3355, "4f73f65a");
         richText.put(-62830230, "0");
         // The text nodes in the other templates set this key to "1". This one uses "3".
