@@ -45,7 +45,7 @@ public final class AOT_075ada2f {
         final IPropertyCollection view2 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "977e9e7e");
         view2.put(-1221029593, "16");
         view2.put(113126854, "16");
-        view2.putExpr(111972721, com.google.android.exoplayer2.source.chunk.d.e);
+        view2.putExpr(111972721, AOT_075ada2f::resolveOngoingGif);
         // view2 is the only child this method adds to view directly.
         view.getChildren().add(view2);
 
@@ -61,7 +61,7 @@ public final class AOT_075ada2f {
         imageProps.put(3575610, "image");
         imageProps.put(-887955139, "2");
         imageProps.put(-1221029593, "12");
-        imageProps.putExpr(111972721, com.google.android.exoplayer2.v1.f);
+        imageProps.putExpr(111972721, AOT_075ada2f::resolveViewerIcon);
         view3.getChildren().add(imageProps);
 
         // text gets its content from an expression; every other entry on text is a fixed string.
@@ -71,7 +71,7 @@ public final class AOT_075ada2f {
         text.put(3355, "63a9a783");
         text.put(-1586082113, "10");
         text.put(-887955139, "1");
-        text.putExpr(111972721, com.facebook.appevents.o.j);
+        text.putExpr(111972721, AOT_075ada2f::resolveViewerCount);
         view3.getChildren().add(text);
         return value;
     }

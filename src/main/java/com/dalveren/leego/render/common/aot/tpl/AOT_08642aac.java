@@ -35,11 +35,11 @@ public final class AOT_08642aac {
         // The string "08642aac" repeats this class's name suffix.
         value.put(3355, "08642aac");
         value.put(679766083, "7");
-        value.putExpr(1671764162, com.google.android.datatransport.runtime.scheduling.persistence.q.k);
+        value.putExpr(1671764162, AOT_08642aac::resolvePaginationBadgeDisplay);
         final IPropertyCollection textProps = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", -1586082113, "10");
         textProps.put(3575610, "text");
         textProps.put(3355, "274914fa");
-        textProps.putExpr(111972721, com.google.android.datatransport.runtime.s.i);
+        textProps.putExpr(111972721, AOT_08642aac::resolveBadgeText);
         // value ends with exactly one child, textProps.
         value.getChildren().add(textProps);
         return value;

@@ -44,15 +44,15 @@ public final class AOT_0a0faa30 {
         value.put(3317767, "3");
         value.put(-1383228885, "0");
         // value binds one expression; its other entries are fixed strings.
-        value.putExpr(1671764162, com.google.android.exoplayer2.j1.j);
+        value.putExpr(1671764162, AOT_0a0faa30::resolveImageOverlayDisplay);
 
         final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3355, "70ec1abc", 3575610, "image");
         // All four entries on imageProps, apart from 3355 and 3575610, are expressions bound to
         // static fields defined outside this class.
-        imageProps.putExpr(-1662432227, com.google.android.exoplayer2.k1.i_3);
-        imageProps.putExpr(111972721, com.google.android.exoplayer2.l1.j);
-        imageProps.putExpr(-1221029593, com.google.android.exoplayer2.source.ads.a.g);
-        imageProps.putExpr(113126854, com.google.android.exoplayer2.source.chunk.d.f);
+        imageProps.putExpr(-1662432227, AOT_0a0faa30::resolveOverlayMaxWidth);
+        imageProps.putExpr(111972721, AOT_0a0faa30::resolveOverlaySource);
+        imageProps.putExpr(-1221029593, AOT_0a0faa30::resolveOverlayItemWidth);
+        imageProps.putExpr(113126854, AOT_0a0faa30::resolveOverlayWidth);
         value.getChildren().add(imageProps);
         return value;
     }

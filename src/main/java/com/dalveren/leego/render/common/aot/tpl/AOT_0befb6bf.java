@@ -26,7 +26,7 @@ public final class AOT_0befb6bf {
         value.put(679766083, "12");
         value.put(143541095, "12");
         // This is the only expression on value; every other entry is a fixed string.
-        value.putExpr(-1221029593, com.google.android.exoplayer2.k1.j);
+        value.putExpr(-1221029593, AOT_0befb6bf::resolveDataHeight);
 
         // text is value's only child and binds its content through an expression.
         final IPropertyCollection text = androidx.biometric.d0.c(factory, 598800822, "500", 94842723, "#000000DE");
@@ -34,7 +34,7 @@ public final class AOT_0befb6bf {
         text.put(-1586082113, "16");
         text.put(3355, "e5ec0f7a");
         text.put(3575610, "text");
-        text.putExpr(111972721, com.google.android.exoplayer2.l1.k);
+        text.putExpr(111972721, AOT_0befb6bf::resolveDataText);
         value.getChildren().add(text);
 
         return value;

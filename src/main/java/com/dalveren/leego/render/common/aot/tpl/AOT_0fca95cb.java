@@ -55,14 +55,14 @@ public final class AOT_0fca95cb {
         value.put(3355, "0fca95cb");
         // value binds two expressions, and imageProps binds three. Neither node gets any fixed
         // entry apart from 941004998, 3575610 and 3355.
-        value.putExpr(1671764162, com.google.android.exoplayer2.mediacodec.s.l);
-        value.putExpr(-1662432227, com.google.android.datatransport.runtime.scheduling.persistence.n.m);
+        value.putExpr(1671764162, AOT_0fca95cb::resolveCustomOverlayDisplay);
+        value.putExpr(-1662432227, AOT_0fca95cb::resolveCustomOverlayMaxWidth);
 
         final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "9c59a7db");
-        imageProps.putExpr(113126854, com.google.android.exoplayer2.extractor.flv.b.i);
+        imageProps.putExpr(113126854, AOT_0fca95cb::resolveCustomOverlayWidth);
         // This is the only expression here taken from a descriptively named field.
-        imageProps.putExpr(-1221029593, com.dalveren.app.data.store.noti.TemplateExpressions.customOverlayHeight);
-        imageProps.putExpr(111972721, com.google.android.datatransport.runtime.scheduling.persistence.e0.l);
+        imageProps.putExpr(-1221029593, AOT_0fca95cb::resolveCustomOverlayWidthValue);
+        imageProps.putExpr(111972721, AOT_0fca95cb::resolveCustomOverlayImage);
         value.getChildren().add(imageProps);
         return value;
     }

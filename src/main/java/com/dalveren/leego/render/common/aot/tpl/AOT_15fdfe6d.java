@@ -79,14 +79,14 @@ public final class AOT_15fdfe6d {
         // 8-hex-digit string under 3355.
         properties0.put(3355,"15fdfe6d");
         properties0.put(529642498,"hidden");
-        properties0.putExpr(292087426,com.google.android.datatransport.runtime.scheduling.persistence.e0.m);
-        properties0.putExpr(-1221029593,com.facebook.appevents.internal.a.p);
-        properties0.putExpr(-887955139,com.google.android.exoplayer2.i1.o);
+        properties0.putExpr(292087426,AOT_15fdfe6d::getPrimaryColor);
+        properties0.putExpr(-1221029593,AOT_15fdfe6d::getLabelHeight);
+        properties0.putExpr(-887955139,AOT_15fdfe6d::getGapSize);
         final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3355,"fdebcd36",3575610,"view");
         properties1.put(122090044,"flex-start");
         properties1.put(-1089145580,"flex-start");
-        properties1.putExpr(605322756,com.google.android.exoplayer2.j1.n);
-        properties1.putExpr(-1454606755,com.google.android.exoplayer2.k1.m);
+        properties1.putExpr(605322756,AOT_15fdfe6d::getPrimaryColorAlt);
+        properties1.putExpr(-1454606755,AOT_15fdfe6d::getCaptionFlexShrink);
         // properties2 is added under properties1, not under the root, so the chain is root, then
         // properties1, then properties2.
         properties0.getChildren().add(properties1);
@@ -100,9 +100,9 @@ public final class AOT_15fdfe6d {
         properties2.put(3355,"d460010b");
         properties2.put(-1502084711,"1");
         properties2.put(94842723,"#FFFFFF");
-        properties2.putExpr(-1586082113,com.google.android.exoplayer2.l1.n);
-        properties2.putExpr(598800822,com.google.android.exoplayer2.source.ads.a.k);
-        properties2.putExpr(111972721,com.google.android.exoplayer2.source.chunk.d.j);
+        properties2.putExpr(-1586082113,AOT_15fdfe6d::getFontSize);
+        properties2.putExpr(598800822,AOT_15fdfe6d::getFontWeight);
+        properties2.putExpr(111972721,AOT_15fdfe6d::getTenure);
         properties1.getChildren().add(properties2);
 
         final IPropertyCollection properties3 = androidx.biometric.d0.c(collectionFactory,3355,"9aa6997b",-396426912,"2");
@@ -116,10 +116,10 @@ public final class AOT_15fdfe6d {
 
         final IPropertyCollection properties4 = androidx.biometric.d0.c(collectionFactory,102977279,"1",3575610,"text");
         properties4.put(3355,"2b1ec885");
-        properties4.putExpr(598800822,com.google.android.exoplayer2.v1.k);
-        properties4.putExpr(-1586082113,com.facebook.appevents.o.o);
-        properties4.putExpr(111972721,com.google.android.datatransport.runtime.scheduling.persistence.c0.m);
-        properties4.putExpr(94842723,com.google.android.datatransport.runtime.scheduling.persistence.o.n);
+        properties4.putExpr(598800822,AOT_15fdfe6d::getTextFontWeight);
+        properties4.putExpr(-1586082113,AOT_15fdfe6d::getTextFontSize);
+        properties4.putExpr(111972721,AOT_15fdfe6d::getLabel);
+        properties4.putExpr(94842723,AOT_15fdfe6d::getPrimaryColorFallback);
         properties3.getChildren().add(properties4);
 
         return properties0;

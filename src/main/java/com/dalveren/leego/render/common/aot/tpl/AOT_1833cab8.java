@@ -29,11 +29,11 @@ public final class AOT_1833cab8 {
         properties0.put(108511772,"8");
         properties0.put(3575610,"dre-template");
         properties0.put(-1383228885,"5");
-        properties0.putExpr(1671764162,com.google.android.datatransport.runtime.scheduling.persistence.e0.n);
+        properties0.putExpr(1671764162,AOT_1833cab8::getAdsBadgeDisplay);
         final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3355,"26c46228",94842723,"#FFFFFF");
         properties1.put(3575610,"text");
-        properties1.putExpr(111972721,com.google.android.datatransport.runtime.scheduling.persistence.c0.n);
-        properties1.putExpr(-1586082113,com.google.android.datatransport.runtime.scheduling.persistence.o.o);
+        properties1.putExpr(111972721,AOT_1833cab8::getText);
+        properties1.putExpr(-1586082113,AOT_1833cab8::getFontSize);
         properties0.getChildren().add(properties1);
 
         return properties0;

@@ -18,7 +18,7 @@ public final class AOT_1aaf52e1 {
         properties1.put(94842723,"#FFFFFF");
         properties1.put(3355,"7fee7f6f");
         properties1.put(598800822,"700");
-        properties1.putExpr(111972721,com.google.android.exoplayer2.v1.l_2);
+        properties1.putExpr(111972721,AOT_1aaf52e1::getPercentageOffText);
         properties0.getChildren().add(properties1);
 
         return properties0;

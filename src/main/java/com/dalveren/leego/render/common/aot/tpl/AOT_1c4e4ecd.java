@@ -26,14 +26,14 @@ public final class AOT_1c4e4ecd {
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
         final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,3575610,"dre-template",3355,"1c4e4ecd");
-        properties0.putExpr(1671764162,com.facebook.appevents.j.o);
+        properties0.putExpr(1671764162,AOT_1c4e4ecd::getLpgOverlayDisplay);
         final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,747804969,"absolute",3317767,"0");
         properties1.put(3575610,"image");
         properties1.put(3355,"f7574100");
         properties1.put(115029,"0");
-        properties1.putExpr(113126854,com.google.android.datatransport.cct.b.o);
-        properties1.putExpr(-1221029593,com.google.android.datatransport.runtime.scheduling.persistence.m.o);
-        properties1.putExpr(111972721,com.google.android.datatransport.runtime.scheduling.persistence.d0.n);
+        properties1.putExpr(113126854,AOT_1c4e4ecd::getWidth);
+        properties1.putExpr(-1221029593,AOT_1c4e4ecd::getOverlayWidth);
+        properties1.putExpr(111972721,AOT_1c4e4ecd::getImage);
         properties0.getChildren().add(properties1);
 
         return properties0;

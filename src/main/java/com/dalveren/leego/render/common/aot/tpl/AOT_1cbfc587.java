@@ -1,6 +1,5 @@
 package com.dalveren.leego.render.common.aot.tpl;
 
-import com.dalveren.app.data.store.noti.ExpressionHolder;
 import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
@@ -52,41 +51,41 @@ public final class AOT_1cbfc587 {
         properties0.put(695731883,"row");
         properties0.put(3355,"1cbfc587");
         final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3355,"e583cced",3575610,"view");
-        properties1.putExpr(1671764162,com.facebook.g.n);
+        properties1.putExpr(1671764162,AOT_1cbfc587::getSinglePriceDisplay);
         properties0.getChildren().add(properties1);
 
         final IPropertyCollection properties2 = androidx.biometric.d0.c(collectionFactory,3575610,"dre-template",-2125735257,"custom");
         properties2.put(3355,"99ebfb4f");
-        properties2.putExpr(111972721,com.google.android.exoplayer2.trackselection.r.m);
+        properties2.putExpr(111972721,AOT_1cbfc587::getPriceContext);
         properties1.getChildren().add(properties2);
 
         final IPropertyCollection properties3 = androidx.biometric.d0.c(collectionFactory,3575610,"view",3355,"8e81ed6f");
-        properties3.putExpr(1671764162,com.google.android.exoplayer2.s0.n);
+        properties3.putExpr(1671764162,AOT_1cbfc587::getDiscountDisplay);
         properties0.getChildren().add(properties3);
 
         final IPropertyCollection properties4 = androidx.biometric.d0.c(collectionFactory,-2125735257,"custom",3575610,"dre-template");
         properties4.put(3355,"55007f29");
-        properties4.putExpr(111972721,com.google.android.exoplayer2.mediacodec.s.o);
+        properties4.putExpr(111972721,AOT_1cbfc587::getPriceContextB);
         properties3.getChildren().add(properties4);
 
         final IPropertyCollection properties5 = androidx.biometric.d0.c(collectionFactory,3575610,"view",3355,"edd751a6");
-        properties5.putExpr(1671764162,com.google.android.datatransport.runtime.scheduling.persistence.n.p);
+        properties5.putExpr(1671764162,AOT_1cbfc587::getPriceRangeDisplay);
         properties0.getChildren().add(properties5);
 
         final IPropertyCollection properties6 = androidx.biometric.d0.c(collectionFactory,-2125735257,"custom",3355,"4e0c2ffc");
         properties6.put(3575610,"dre-template");
-        properties6.putExpr(111972721,com.google.android.exoplayer2.extractor.flv.b.l_2);
+        properties6.putExpr(111972721,AOT_1cbfc587::getPriceContextC);
         properties5.getChildren().add(properties6);
 
         final IPropertyCollection properties7 = androidx.biometric.d0.c(collectionFactory,3575610,"view",3355,"4a085aeb");
         // This wrapper's expression is taken from ExpressionHolder, not from the classes that
         // supply the other three wrappers.
-        properties7.putExpr(1671764162,ExpressionHolder.displayExpr);
+        properties7.putExpr(1671764162,AOT_1cbfc587::getShouldHidePriceDisplay);
         properties0.getChildren().add(properties7);
 
         final IPropertyCollection properties8 = androidx.biometric.d0.c(collectionFactory,3355,"6d7dc6de",-2125735257,"custom");
         properties8.put(3575610,"dre-template");
-        properties8.putExpr(111972721,com.google.android.datatransport.runtime.scheduling.persistence.e0.o);
+        properties8.putExpr(111972721,AOT_1cbfc587::getPriceContextAlt);
         properties7.getChildren().add(properties8);
 
         return properties0;

@@ -1,6 +1,5 @@
 package com.dalveren.leego.render.common.aot.tpl;
 
-import com.dalveren.app.data.store.noti.TemplateExpressions;
 import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
@@ -29,7 +28,7 @@ public final class AOT_1e78ddd5 {
         // On the root, key -1221029593 takes an expression, while child nodes set the same key to
         // literals such as "100%", "40" and "16".
         t0.putExpr(
-            -1221029593, com.google.android.datatransport.runtime.scheduling.persistence.m.q);
+            -1221029593, AOT_1e78ddd5::evalHeight);
         IPropertyCollection t1 = androidx.biometric.d0.c(factory, -1221029593, "100%", 587430648, "center");
         t1.put(695731883, "row");
         t1.put(3575610, "view");
@@ -49,18 +48,18 @@ public final class AOT_1e78ddd5 {
         t4.put(310371557, "2");
         t4.put(3355, "98c92182");
         t4.put(113126854, "40");
-        t4.putExpr(111972721, com.facebook.internal.instrument.b.s);
+        t4.putExpr(111972721, AOT_1e78ddd5::evalAvatar);
         t3.getChildren().add(t4);
         IPropertyCollection t5 = androidx.biometric.d0.c(factory, -1383228885, "0", 3355, "01b609e1");
         t5.put(3575610, "view");
         t5.put(108511772, "0");
         t5.put(747804969, "absolute");
-        t5.putExpr(1671764162, com.google.android.exoplayer2.trackselection.r.o);
+        t5.putExpr(1671764162, AOT_1e78ddd5::evalShopBadgeDisplay);
         t3.getChildren().add(t5);
         IPropertyCollection t6 = androidx.biometric.d0.c(factory, 3575610, "image", -1221029593, "16");
         t6.put(3355, "98cf55e1");
         t6.put(113126854, "16");
-        t6.putExpr(111972721, com.google.android.exoplayer2.s0.p);
+        t6.putExpr(111972721, AOT_1e78ddd5::evalShopBadge);
         t5.getChildren().add(t6);
         // t7 and t11 are both added directly to t1 and share most literal settings. They differ in
         // that t11 takes keys 941004998 and -887955139 from expressions instead of "10" and "4",
@@ -75,7 +74,7 @@ public final class AOT_1e78ddd5 {
         t7.put(-1221029593, "100%");
         t7.put(3575610, "view");
         t7.put(3355, "7b75d4d1");
-        t7.putExpr(1671764162, com.google.android.exoplayer2.mediacodec.s.q);
+        t7.putExpr(1671764162, AOT_1e78ddd5::evalNormalDisplay);
         t1.getChildren().add(t7);
         IPropertyCollection t8 = androidx.biometric.d0.c(factory, 598800822, "700", 102977279, "1");
         t8.put(-930515806, "ellipsis");
@@ -83,19 +82,19 @@ public final class AOT_1e78ddd5 {
         t8.put(3355, "1c6daff0");
         t8.put(2086035242, "4");
         t8.put(3575610, "text");
-        t8.putExpr(111972721, com.google.android.datatransport.runtime.scheduling.persistence.n.r);
+        t8.putExpr(111972721, AOT_1e78ddd5::evalShopname);
         t7.getChildren().add(t8);
         IPropertyCollection t9 = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#0000008a");
         t9.put(3355, "51414183");
         t9.put(2086035242, "4");
         t9.put(-1586082113, "12");
-        t9.putExpr(111972721, com.google.android.exoplayer2.extractor.flv.b.n);
+        t9.putExpr(111972721, AOT_1e78ddd5::evalUsernameDisplay);
         t7.getChildren().add(t9);
         // t10 and t14 each pair "dre-template" with "custom". t10 binds its value from
         // TemplateExpressions.customTemplateValue.
         IPropertyCollection t10 = androidx.biometric.d0.c(factory, 3355, "f7610e11", -2125735257, "custom");
         t10.put(3575610, "dre-template");
-        t10.putExpr(111972721, TemplateExpressions.customTemplateValue);
+        t10.putExpr(111972721, AOT_1e78ddd5::evalDataObject);
         t7.getChildren().add(t10);
         IPropertyCollection t11 = androidx.biometric.d0.c(factory, -1802976921, "1", 3355, "32e869e0");
         t11.put(695731883, "column");
@@ -105,11 +104,11 @@ public final class AOT_1e78ddd5 {
         t11.put(-1454606755, "1");
         t11.put(122090044, "center");
         t11.putExpr(
-            1671764162, com.google.android.datatransport.runtime.scheduling.persistence.e0.q);
+            1671764162, AOT_1e78ddd5::evalAdsDisplay);
         t11.putExpr(
-            941004998, com.google.android.datatransport.runtime.scheduling.persistence.c0.q);
+            941004998, AOT_1e78ddd5::evalMarginLeft);
         t11.putExpr(
-            -887955139, com.google.android.datatransport.runtime.scheduling.persistence.d0.p);
+            -887955139, AOT_1e78ddd5::evalMarginRight);
         t1.getChildren().add(t11);
         IPropertyCollection t12 = androidx.biometric.d0.c(factory, -1586082113, "14", 2086035242, "4");
         t12.put(598800822, "700");
@@ -117,19 +116,19 @@ public final class AOT_1e78ddd5 {
         t12.put(3355, "c67b0a69");
         // Unlike t8, which fixes key 102977279 at "1", this node takes that key from an
         // expression.
-        t12.putExpr(102977279, com.google.android.exoplayer2.extractor.ts.c0.p);
-        t12.putExpr(111972721, com.google.android.datatransport.runtime.scheduling.persistence.q.s);
+        t12.putExpr(102977279, AOT_1e78ddd5::evalShopNameLines);
+        t12.putExpr(111972721, AOT_1e78ddd5::evalShopNameText);
         t11.getChildren().add(t12);
         IPropertyCollection t13 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "c50656ee");
         t13.put(94842723, "#0000008a");
         t13.put(-1586082113, "12");
-        t13.putExpr(111972721, com.google.android.datatransport.runtime.s.q);
+        t13.putExpr(111972721, AOT_1e78ddd5::evalUsernameValue);
         t13.putExpr(
-            2086035242, com.google.android.datatransport.runtime.scheduling.persistence.f0.t);
+            2086035242, AOT_1e78ddd5::evalShopUserNameMarginBottom);
         t11.getChildren().add(t13);
         IPropertyCollection t14 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "5bb9fb32");
         t14.put(-2125735257, "custom");
-        t14.putExpr(111972721, com.facebook.h.q);
+        t14.putExpr(111972721, AOT_1e78ddd5::evalDataRootObject);
         t11.getChildren().add(t14);
         // Holds "@{''}" under 114595, the key the root uses for "${${data.clickEventKey}}". It is
         // stored as text as well.
@@ -146,16 +145,16 @@ public final class AOT_1e78ddd5 {
         t17.put(746232421, "center");
         t17.put(3575610, "text");
         t17.put(-1221029593, "100%");
-        t17.putExpr(-1586082113, com.facebook.i.q);
-        t17.putExpr(94842723, com.facebook.k.q);
-        t17.putExpr(111972721, com.facebook.j.q_2);
+        t17.putExpr(-1586082113, AOT_1e78ddd5::evalMoreTextSize);
+        t17.putExpr(94842723, AOT_1e78ddd5::evalPrimaryColor);
+        t17.putExpr(111972721, AOT_1e78ddd5::evalMoreShopsText);
         t15.getChildren().add(t17);
         IPropertyCollection t18 = androidx.biometric.d0.c(factory, 3355, "9014d29e", -1221029593, "12");
         t18.put(113126854, "12");
         t18.put(3357091, "contain");
         t18.put(3575610, "image");
-        t18.putExpr(1860054545, com.facebook.l.s);
-        t18.putExpr(111972721, com.facebook.g.p);
+        t18.putExpr(1860054545, AOT_1e78ddd5::evalAccentColor);
+        t18.putExpr(111972721, AOT_1e78ddd5::evalIcRightArrow);
         t15.getChildren().add(t18);
         return t0;
     }

@@ -26,7 +26,7 @@ public final class AOT_288bef90 {
         t0_slot.put(114595, "${${data.onCardPress}}");
         t0_slot.put(3355, "35dced87");
         t0_slot.put(3575610, "view");
-        t0_slot.putExpr(1671764162, com.facebook.appevents.k.u);
+        t0_slot.putExpr(1671764162, AOT_288bef90::showRatingVisibility);
 
         t0_tpl.getChildren().add(t0_slot);
 
@@ -38,9 +38,9 @@ public final class AOT_288bef90 {
 
         IPropertyCollection t2 = androidx.biometric.d0.c(factory, 3575610, "image", -887955139, "2");
         t2.put(3355, "29626122");
-        t2.putExpr(111972721, com.facebook.k.u);
-        t2.putExpr(-1221029593, com.google.android.exoplayer2.trackselection.r.s_2);
-        t2.putExpr(113126854, com.google.android.exoplayer2.s0.t);
+        t2.putExpr(111972721, AOT_288bef90::starSrcAt0);
+        t2.putExpr(-1221029593, AOT_288bef90::ratingSizeAt0A);
+        t2.putExpr(113126854, AOT_288bef90::ratingSizeAt0B);
 
         // The image nodes t2 to t6 are added to t1 in this sequence, and each sets the same four
         // expression keys. The putExpr calls run in a different order on each node, and the c
@@ -50,37 +50,37 @@ public final class AOT_288bef90 {
 
         IPropertyCollection t3 = androidx.biometric.d0.c(factory, 3575610, "image", -887955139, "2");
         t3.put(3355, "1bb9992b");
-        t3.putExpr(1671764162, com.google.android.exoplayer2.mediacodec.s.u_2);
-        t3.putExpr(-1221029593, com.google.android.datatransport.runtime.scheduling.persistence.n.v);
-        t3.putExpr(111972721, com.google.android.exoplayer2.extractor.flv.b.r);
-        t3.putExpr(113126854, com.dalveren.app.data.store.noti.ExprHolder.widthExpr);
+        t3.putExpr(1671764162, AOT_288bef90::ratingStarsVisibilityAt2);
+        t3.putExpr(-1221029593, AOT_288bef90::ratingSizeAt1A);
+        t3.putExpr(111972721, AOT_288bef90::starSrcAt1);
+        t3.putExpr(113126854, AOT_288bef90::ratingSizeAt1B);
 
         t1.getChildren().add(t3);
 
         IPropertyCollection t4 = androidx.biometric.d0.c(factory, -887955139, "2", 3355, "2d7227f3");
         t4.put(3575610, "image");
-        t4.putExpr(113126854, com.google.android.datatransport.runtime.scheduling.persistence.e0.u);
-        t4.putExpr(111972721, com.google.android.datatransport.runtime.scheduling.persistence.c0.u);
-        t4.putExpr(-1221029593, com.facebook.appevents.j.u);
-        t4.putExpr(1671764162, com.google.android.datatransport.cct.b.u);
+        t4.putExpr(113126854, AOT_288bef90::ratingSizeAt2A);
+        t4.putExpr(111972721, AOT_288bef90::starSrcAt2);
+        t4.putExpr(-1221029593, AOT_288bef90::ratingSizeAt2B);
+        t4.putExpr(1671764162, AOT_288bef90::ratingStarsVisibilityAt3);
 
         t1.getChildren().add(t4);
 
         IPropertyCollection t5 = androidx.biometric.d0.c(factory, -887955139, "2", 3355, "61b121e8");
         t5.put(3575610, "image");
-        t5.putExpr(113126854, com.google.android.datatransport.runtime.scheduling.persistence.m.u);
-        t5.putExpr(111972721, com.google.android.datatransport.runtime.scheduling.persistence.d0.t);
-        t5.putExpr(1671764162, com.google.android.exoplayer2.extractor.ts.c0.t);
-        t5.putExpr(-1221029593, com.google.android.datatransport.runtime.scheduling.persistence.q.w);
+        t5.putExpr(113126854, AOT_288bef90::ratingSizeAt3A);
+        t5.putExpr(111972721, AOT_288bef90::starSrcAt3);
+        t5.putExpr(1671764162, AOT_288bef90::ratingStarsVisibilityAt4);
+        t5.putExpr(-1221029593, AOT_288bef90::ratingSizeAt3B);
 
         t1.getChildren().add(t5);
 
         IPropertyCollection t6 = androidx.biometric.d0.c(factory, 3355, "8c8d64e5", -887955139, "2");
         t6.put(3575610, "image");
-        t6.putExpr(111972721, com.google.android.datatransport.runtime.s.u);
-        t6.putExpr(-1221029593, com.google.android.datatransport.runtime.scheduling.persistence.f0.x);
-        t6.putExpr(1671764162, com.facebook.h.u);
-        t6.putExpr(113126854, com.facebook.i.u);
+        t6.putExpr(111972721, AOT_288bef90::ratingStarSrcAt4);
+        t6.putExpr(-1221029593, AOT_288bef90::ratingSizeAt4A);
+        t6.putExpr(1671764162, AOT_288bef90::ratingStarsVisibilityAt5);
+        t6.putExpr(113126854, AOT_288bef90::ratingSizeAt4B);
 
         t1.getChildren().add(t6);
 
@@ -89,13 +89,13 @@ public final class AOT_288bef90 {
         // The colour string is stored verbatim. Its eight hex digits are neither checked nor
         // parsed here.
         t7.put(94842723, "#000000A6");
-        t7.putExpr(111972721, com.facebook.j.u);
-        t7.putExpr(1671764162, com.facebook.l.w);
+        t7.putExpr(111972721, AOT_288bef90::ratingValue);
+        t7.putExpr(1671764162, AOT_288bef90::showRatingCountVisibility);
 
         t0_slot.getChildren().add(t7);
 
         IPropertyCollection t8 = androidx.biometric.d0.c(factory, 3355, "84ffaffe", 3575610, "view");
-        t8.putExpr(1671764162, com.facebook.internal.instrument.b.w);
+        t8.putExpr(1671764162, AOT_288bef90::showNoRatingsVisibility);
 
         t0_tpl.getChildren().add(t8);
 
@@ -105,7 +105,7 @@ public final class AOT_288bef90 {
         t9.put(-1221029593, "12");
         t9.put(94842723, "#00000042");
         t9.put(-1586082113, "10");
-        t9.putExpr(111972721, com.facebook.g.t);
+        t9.putExpr(111972721, AOT_288bef90::noRatingsText);
 
         t8.getChildren().add(t9);
 

@@ -19,7 +19,7 @@ public final class AOT_289e2eab {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         IPropertyCollection t0_tpl = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "289e2eab");
         
-        t0_tpl.putExpr(1671764162, com.google.android.datatransport.runtime.scheduling.persistence.o.v);
+        t0_tpl.putExpr(1671764162, AOT_289e2eab::badgePromotionVisibility);
         
 
         IPropertyCollection t0_row = androidx.biometric.d0.c(factory, 695731883, "row", 747804969, "absolute");
@@ -32,9 +32,9 @@ public final class AOT_289e2eab {
         IPropertyCollection t2 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "3ae3d55a");
         t2.put(108511772, "0");
         t2.put(747804969, "absolute");
-        t2.putExpr(111972721, com.google.android.exoplayer2.source.ads.a.s);
-        t2.putExpr(113126854, com.google.android.exoplayer2.source.chunk.d.r);
-        t2.putExpr(-1221029593, com.google.android.exoplayer2.v1.s);
+        t2.putExpr(111972721, AOT_289e2eab::badgeSource);
+        t2.putExpr(113126854, AOT_289e2eab::badgeWidthA);
+        t2.putExpr(-1221029593, AOT_289e2eab::badgeHeight);
 
         t0_row.getChildren().add(t2);
         
@@ -44,13 +44,13 @@ public final class AOT_289e2eab {
         t3.put(529642498, "hidden");
         t3.put(587430648, "center");
         t3.put(3355, "a5d2f2fc");
-        t3.putExpr(-1221029593, com.facebook.appevents.o.w);
-        t3.putExpr(113126854, com.facebook.appevents.m.t);
+        t3.putExpr(-1221029593, AOT_289e2eab::badgeWidthB);
+        t3.putExpr(113126854, AOT_289e2eab::badgeWidthC);
 
         t0_row.getChildren().add(t3);
         
         IPropertyCollection t4 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "39ee0049");
-        t4.putExpr(1671764162, com.facebook.appevents.l.w);
+        t4.putExpr(1671764162, AOT_289e2eab::isThVisibilityA);
 
         t3.getChildren().add(t4);
         
@@ -58,45 +58,45 @@ public final class AOT_289e2eab {
         // ends up with the same three keys.
         IPropertyCollection t5 = androidx.biometric.d0.c(factory, 3355, "e293c1b2", -2125735257, "custom");
         t5.put(3575610, "dre-template");
-        t5.putExpr(111972721, com.facebook.appevents.n.t);
+        t5.putExpr(111972721, AOT_289e2eab::passThroughOne);
 
         t4.getChildren().add(t5);
         
         IPropertyCollection t6 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "f770a8da");
-        t6.putExpr(1671764162, com.facebook.appevents.k.v);
+        t6.putExpr(1671764162, AOT_289e2eab::isNotThVisibilityA);
 
         t3.getChildren().add(t6);
         
         IPropertyCollection t7 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
         t7.put(3355, "a9d6bcec");
-        t7.putExpr(111972721, com.facebook.appevents.j.v);
+        t7.putExpr(111972721, AOT_289e2eab::passThroughTwo);
 
         t6.getChildren().add(t7);
         
         IPropertyCollection t8 = androidx.biometric.d0.c(factory, 3355, "21aaf832", 3575610, "view");
-        t8.putExpr(1671764162, com.facebook.appevents.internal.a.x);
+        t8.putExpr(1671764162, AOT_289e2eab::showDiscountTextVisibility);
 
         t3.getChildren().add(t8);
         
         IPropertyCollection t9 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "197fca3a");
-        t9.putExpr(1671764162, com.google.android.exoplayer2.i1.w);
+        t9.putExpr(1671764162, AOT_289e2eab::isThVisibilityB);
 
         t8.getChildren().add(t9);
         
         IPropertyCollection t10 = androidx.biometric.d0.c(factory, 3355, "53a8e81e", -2125735257, "custom");
         t10.put(3575610, "dre-template");
-        t10.putExpr(111972721, com.google.android.exoplayer2.j1.v);
+        t10.putExpr(111972721, AOT_289e2eab::passThroughThree);
 
         t9.getChildren().add(t10);
         
         IPropertyCollection t11 = androidx.biometric.d0.c(factory, 3355, "ac30ec8f", 3575610, "view");
-        t11.putExpr(1671764162, com.google.android.exoplayer2.k1.u);
+        t11.putExpr(1671764162, AOT_289e2eab::isNotThVisibilityB);
 
         t8.getChildren().add(t11);
         
         IPropertyCollection t12 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "c92f2c13");
         t12.put(-2125735257, "custom");
-        t12.putExpr(111972721, com.google.android.exoplayer2.l1.v);
+        t12.putExpr(111972721, AOT_289e2eab::passThroughFour);
 
         t11.getChildren().add(t12);
         
