@@ -105,6 +105,9 @@ public class ReactInstanceManager {
           modules.put(module.getName(), module);
         }
       }
+      for (NativeModule module : modules.values()) {
+        module.initialize();
+      }
     }
     return modules;
   }

@@ -8,4 +8,8 @@ package com.facebook.react.bridge;
 public interface NativeModule {
 
   String getName();
+
+  /** Called once the instance has created all its modules, before JavaScript calls them. */
+  default void initialize() {
+  }
 }

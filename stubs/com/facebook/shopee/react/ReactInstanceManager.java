@@ -64,6 +64,9 @@ public class ReactInstanceManager {
           modules.put(module.getName(), module);
         }
       }
+      for (NativeModule module : modules.values()) {
+        module.initialize();
+      }
     }
     return modules;
   }

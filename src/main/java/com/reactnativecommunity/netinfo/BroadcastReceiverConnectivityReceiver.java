@@ -15,8 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixtefen.devalert.library.DevAlert;
 import com.dalveren.app.biz.stability.asm.fix.android.ReceiverRegistrationFix;
@@ -76,13 +74,12 @@ public class BroadcastReceiverConnectivityReceiver extends d {
       if (Build.VERSION.SDK_INT >= 33) {
         // The filter holds one action, so countActions() is always above 0 here and
         // RECEIVER_EXPORTED is chosen.
-        ContextCompat.registerReceiver(
-            d,
+        d.registerReceiver(
             i,
             filter,
             filter.countActions() > 0
-                ? ContextCompat.RECEIVER_EXPORTED
-                : ContextCompat.RECEIVER_NOT_EXPORTED);
+                ? Context.RECEIVER_EXPORTED
+                : Context.RECEIVER_NOT_EXPORTED);
       } else {
         d.registerReceiver(i, filter);
       }

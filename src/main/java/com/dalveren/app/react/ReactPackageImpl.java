@@ -12,6 +12,8 @@ import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
+import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
+import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +42,8 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new ItemDataModule(reactContext));
         modules.add(new JSPreloadBundleModule(reactContext));
         modules.add((NativeModule) new RNDrawerModuleProvider(reactContext).get());
+        modules.add(new RNSppSdkInfoNativeModule(reactContext));
+        modules.add(new SPPUserInfoModule(reactContext));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));

@@ -11,5 +11,7 @@ public class ReactPackageList extends ArrayList<ReactPackage> {
 
     public ReactPackageList() {
         add(new ReactPackageImpl());
+        add(new com.reactnativecommunity.clipboard.a());
+        add(new com.reactnativecommunity.netinfo.g());
     }
 }
