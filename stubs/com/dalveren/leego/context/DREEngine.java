@@ -36,6 +36,8 @@ public class DREEngine implements InstantModuleContext {
     private static final byte[] ANNOTATION = ("L" + InstantModuleComponent.class.getName().replace('.', '/') + ";")
             .getBytes(StandardCharsets.UTF_8);
 
+    private static Map<String, Class<?>> moduleClasses;
+
     private final Context context;
     private final DREBundleInfo bundleInfo;
     private final JSErrorTrackerController jsErrorTrackerController = new JSErrorTrackerController();
@@ -79,7 +81,10 @@ public class DREEngine implements InstantModuleContext {
      * The classes on the class path that carry @InstantModuleComponent, by module name: the list
      * that the engine's build step makes from the annotation.
      */
-    private static Map<String, Class<?>> moduleClasses() throws Exception {
+    private static synchronized Map<String, Class<?>> moduleClasses() throws Exception {
+        if (moduleClasses != null) {
+            return moduleClasses;
+        }
         Map<String, Class<?>> found = new LinkedHashMap<>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
             Path root = Paths.get(entry);
@@ -101,6 +106,7 @@ public class DREEngine implements InstantModuleContext {
                 }
             }
         }
+        moduleClasses = found;
         return found;
     }
 
