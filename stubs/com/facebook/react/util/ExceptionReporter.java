@@ -7,9 +7,5 @@ package com.facebook.react.util;
 /** Where React reports the exceptions of its threads. */
 public final class ExceptionReporter {
 
-  public static ExceptionHandler EXCEPTION_HANDLER;
-
-  /** Takes the exceptions that React reports. */
-  public interface ExceptionHandler {
-  }
+  public static IExceptionHandler EXCEPTION_HANDLER;
 }

@@ -320,8 +320,8 @@ public class ReactApplicationManager {
         ImageDiskConfigV2.diskPath = ((AppComponent) this.component).fileStorage().getDiskPath();
         this.preloadEnabled = StartupTaskConfig.isPreloadEnabled();
         // Each React runtime has its own reporter and trackers, so each gets its own handler.
-        ExceptionReporter.EXCEPTION_HANDLER = new RnExceptionHandler();
-        com.facebook.shopee.react.util.ExceptionReporter.EXCEPTION_HANDLER = new ShopeeRnExceptionHandler();
+        ExceptionReporter.EXCEPTION_HANDLER = new SafeModeExceptionHandler();
+        com.facebook.shopee.react.util.ExceptionReporter.EXCEPTION_HANDLER = new SafeModeExceptionHandlerV2();
         Constants.ENABLE_CLEAR_TEXT_INPUT_FOCUS_ON_KEYBOARD_HIDE = ((AppComponent) this.component).toggles().isEnabled("eefff872553d2da079794b47f319434d85d019e72161c73c0843e6aeebec49da");
         Constants.ENABLE_PROXY_GLOBAL_LAYOUT_FLAG = s0.a("android_proxy_rn_global_layout_flag");
         Constants.ENABLE_PROXY_DISPLAY_MANAGER_FLAG = s0.a("android_proxy_rn_display_manager_flag");

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for React Native (no served version can be had): the part of it that this app calls,
+ * run by the JVM host instead of a JavaScript engine. See README.md, "Stand-ins".
+ */
+package com.facebook.react.util;
+
+/** Takes the exceptions that React survives. */
+public interface IExceptionHandler {
+
+  void reportNonFatal(Throwable exception);
+}
