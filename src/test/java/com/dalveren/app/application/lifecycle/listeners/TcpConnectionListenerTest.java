@@ -3,10 +3,10 @@ package com.dalveren.app.application.lifecycle.listeners;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.dalveren.app.network.NetworkConnector;
-import com.dalveren.app.ui.home.HomeActivity_;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -35,7 +35,7 @@ public class TcpConnectionListenerTest {
       server.setSoTimeout(5000);
       System.setProperty(NetworkConnector.SERVER_SETTING, "127.0.0.1:" + server.getLocalPort());
 
-      ActivityController<HomeActivity_> screen = Robolectric.buildActivity(HomeActivity_.class).setup();
+      ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
       try (Socket connection = server.accept()) {
         connection.setSoTimeout(5000);
         screen.pause().stop();
