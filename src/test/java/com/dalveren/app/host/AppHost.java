@@ -21,7 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.leego.context.DREEngine;
+import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 import com.dalveren.trackingserver.TrackingServer;
 import com.facebook.react.ReactInstanceManager;
 
@@ -55,6 +57,7 @@ import java.util.Iterator;
  * tap &lt;view id name&gt;                             click a view of the screen
  * service &lt;service class&gt;                       start a service and bind to it
  * push [JSON object of data]                     deliver a push message as Google Play services does
+ * bridge &lt;module&gt; [JSON request]                  call a JS bridge module of the app's web pages
  * screen                                         print the screen again
  * quit
  * </pre>
@@ -66,6 +69,7 @@ public class AppHost {
   private Application app;
   private Activity screen;
   private DREEngine dreEngine;
+  private WebBridge webBridge;
 
   public static void main(String[] args) {
     for (Failure failure : JUnitCore.runClasses(AppHost.class).getFailures()) {
@@ -122,6 +126,9 @@ public class AppHost {
             break;
           case "service":
             service(words[1]);
+            break;
+          case "bridge":
+            callBridge(words[1], words.length > 2 ? words[2] : "{}");
             break;
           case "push":
             push(new JSONObject(line.trim().length() > 4 ? line.trim().substring(4) : "{}"));
@@ -191,6 +198,28 @@ public class AppHost {
     Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
     out.println("returned " + result);
+  }
+
+  /**
+   * Calls a JS bridge module of the app's web pages as a page's JavaScript does, with a JSON
+   * request, through the bridges that the app gives its pages; prints the responses that the
+   * module sends and the screen that it opens.
+   */
+  private void callBridge(String module, String request) {
+    if (webBridge == null) {
+      webBridge = new WebBridge(app);
+    }
+    BridgeModule<?, ?> bridge = webBridge.modules.get(module);
+    if (bridge == null) {
+      out.println("no bridge module " + module);
+      return;
+    }
+    bridge.call(request, response -> out.println("response " + response));
+    idle();
+    Intent started = shadowOf(app).getNextStartedActivity();
+    if (started != null) {
+      out.println("started " + started);
+    }
   }
 
   private void broadcast(String action, JSONObject extras) {
