@@ -28,7 +28,10 @@ public class Navigator {
             intent.putExtra("NAVIGATION_DATA_INTENT_KEY", data.toString());
         }
         intent.putExtra("PUSH_TYPE_INTENT_KEY", option.getType());
-        activity.startActivity(intent);
+        // A path that no screen of the app answers opens nothing.
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        }
     }
 
     /** Opens the path with the given parameters (JSON text) as its data. */

@@ -38,8 +38,40 @@ object DeepLinkTrackerProxy {
         fun has(name: String): Boolean = name in times
     }
 
+    /** Whether the steps of a deep link's handling are recorded as points and spans. */
+    @Volatile
+    var recordSteps = false
+
+    /** When the deep link now handled was tracked (ms); its spans start there. */
+    @Volatile
+    var deepLinkTime = 0L
+
+    /** The time (ms) at which each step of the deep link's handling happened. */
+    @JvmField
+    val points = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** How long (ms) each span of the deep link's handling took. */
+    @JvmField
+    val spans = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
     @JvmStatic
     fun isEnabled(): Boolean = enabled
+
+    fun isTrackingEnabled(): Boolean = enabled
+
+    fun isRecordingPoints(): Boolean = recordSteps
+
+    fun isRecordingSpans(): Boolean = recordSteps
+
+    /** The time now (ms), less the offset. */
+    @JvmOverloads
+    fun timestamp(offset: Long = 0L): Long = currentTimestamp() - offset
+
+    /** Records a span, by default from the deep link's tracking to now. */
+    @JvmOverloads
+    fun recordSpan(name: String, start: Long = deepLinkTime, end: Long = currentTimestamp()) {
+        spans[name] = end - start
+    }
 
     @JvmStatic
     fun isCacheEnabled(): Boolean = enabled
@@ -55,6 +87,7 @@ object DeepLinkTrackerProxy {
         if (!enabled || url.isNullOrEmpty()) return
         pageViewPending = true
         pageViewFlag = true
+        deepLinkTime = currentTimestamp()
         TrackerFactory.realtimeTracker.trackEvent("deeplink_open", "", "", "", mapOf("url" to url))
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.dalveren.app.tracking.deeplink.DeepLinkTracker;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.options.JumpOption;
@@ -23,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,29 @@ public class HomeActivityTest {
     HomeActivity untracked = start(home().setData(Uri.parse("shopee://product/12"))
         .putExtra("has_reported_tracking_in_proxy_activity", true));
     assertTrue(untracked.trackingManager.getSent().isEmpty());
+  }
+
+  @Test
+  public void anHttpLinkIsFollowedToWhereItLeadsBeforeItOpens() throws Exception {
+    HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/s/abc", exchange -> {
+      exchange.getResponseHeaders().add("Location", "/product/12");
+      exchange.sendResponseHeaders(302, -1);
+      exchange.close();
+    });
+    server.start();
+    String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/s/abc";
+    try {
+      start(home().setData(Uri.parse(link)));
+      String opened = "RedirectHandler: doRedirectExt short link fallback to RN transfer, finalUrl="
+          + "http://127.0.0.1:" + server.getAddress().getPort() + "/product/12";
+      for (int i = 0; i < 500 && !DeepLinkTracker.lines.contains(opened); i++) {
+        Thread.sleep(10);
+      }
+      assertTrue(DeepLinkTracker.lines.contains(opened));
+    } finally {
+      server.stop(0);
+    }
   }
 
   @Test

@@ -37,10 +37,10 @@ public final class ShortLinkRedirectCallback implements Function1 {
             if (deepLinkTrackerProxy.isTrackingEnabled()) {
                 if (deepLinkTrackerProxy.isRecordingPoints()) {
                     DeepLinkTrackerProxy.points.put("home_redirect_short_url_done",
-                            DeepLinkTrackerProxy.timestamp$default(deepLinkTrackerProxy, 0L, 1, null));
+                            deepLinkTrackerProxy.timestamp());
                 }
                 if (deepLinkTrackerProxy.isRecordingSpans()) {
-                    DeepLinkTrackerProxy.recordSpan$default(deepLinkTrackerProxy, "home_redirect_short_url", 0L, 0L, 6, null);
+                    deepLinkTrackerProxy.recordSpan("home_redirect_short_url");
                 }
             }
         } catch (Throwable e) {
@@ -51,7 +51,7 @@ public final class ShortLinkRedirectCallback implements Function1 {
         String finalUrl = redirectUrl != null ? redirectUrl.toString() : shortUrl;
         DeepLinkTracker.INSTANCE.log("RedirectHandler",
                 "doRedirectExt short link resolved, httpURL=" + shortUrl + ", finalUrl=" + finalUrl);
-        Navigator navigator = ShopeeApplication.get().component.navigator();
+        Navigator navigator = ShopeeApplication.get().userComponent.navigationHelper();
         Activity activity = handler.activity;
         // The URL goes to the app router first. Only when that returns false is the React Native
         // fallback posted via the activity's runOnUiThread.
