@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.ReactApplicationManager;
 import com.dalveren.app.react.ReactManager;
 import com.facebook.react.ReactInstanceManager;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,15 @@ import java.util.stream.Collectors;
 public class CommunityModulesTest {
 
   private final List<String> answers = new ArrayList<>();
+
+  /**
+   * The app's React instance lives as long as the process, and a screen that an earlier test
+   * started (home) may have built it for that test's application: each test here gets its own.
+   */
+  @Before
+  public void freshReact() {
+    ReactApplicationManager.getInstance().reset();
+  }
 
   private ReactInstanceManager react() {
     return ReactManager.getInstance().appComponent.getReactInstanceManager();

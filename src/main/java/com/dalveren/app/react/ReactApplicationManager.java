@@ -112,6 +112,7 @@ public class ReactApplicationManager {
      */
     public synchronized void reset() {
         instance = null;
+        ReactManager.reset();
         MultiContextManager.INSTANCE.destroy();
     }
 

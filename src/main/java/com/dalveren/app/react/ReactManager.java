@@ -34,6 +34,11 @@ public class ReactManager {
         return instance;
     }
 
+    /** Forgets the setup, so that the next getInstance takes the React host's current one. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     public static ReactManager get() {
         return getInstance();
     }
