@@ -37,7 +37,7 @@ public final class ShopeeTaskManager {
       task.run(application);
     }
     String processName = application.getApplicationInfo().processName;
-    for (AlphaTask task : onCreateStartupTasks()) {
+    for (AlphaTask task : onCreateStartupTasks(application)) {
       if (!task.isForbidden) {
         task.run(processName);
       }
@@ -63,8 +63,9 @@ public final class ShopeeTaskManager {
     return Arrays.asList(new ApmInitTask(), new ApmConfigTask(), new TrackerInitTask());
   }
 
-  private static List<AlphaTask> onCreateStartupTasks() {
-    return Arrays.asList(new ShopeeSdkConfigTask());
+  private static List<AlphaTask> onCreateStartupTasks(ShopeeApplication application) {
+    return Arrays.asList(new ShopeeSdkConfigTask(),
+        new TranslationInitTask(application, "TranslationInitTask", true));
   }
 
   private static List<ShopeeTask> delayedTasks() {

@@ -30,7 +30,7 @@ class TranslationInitTask(
     application: Application?,
     taskName: String,
     isAsync: Boolean
-) : AppStartupTask(application, taskName = taskName, isAsyncTask = isAsync) {
+) : AppStartupTask(application, taskName, isAsync) {
 
     /**
      * SupervisorJob with no dispatcher, so launched coroutines run on Dispatchers.Default.
