@@ -7,16 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0;
-import androidx.recyclerview.widget.y;
-import androidx.recyclerview.widget.z;
 
 /**
  * Snaps the target item's start to the list's start edge and reports each target and each scroll
  * stop to an optional SnapListener.
  */
-public class PagerSnapStartHelper extends b0 {
+public class PagerSnapStartHelper extends PagerSnapHelper {
 
     private OrientationHelper mVerticalHelper;
     private OrientationHelper mHorizontalHelper;
@@ -98,7 +96,7 @@ public class PagerSnapStartHelper extends b0 {
     }
 
     private int distanceToStart(View targetView, OrientationHelper helper) {
-        return helper.e(targetView) - helper.k();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     @Override
@@ -141,7 +139,7 @@ public class PagerSnapStartHelper extends b0 {
                 return null;
             }
             View firstVisibleView = layoutManager.findViewByPosition(firstVisiblePosition);
-            if (helper.b(firstVisibleView) >= helper.c(firstVisibleView) / 2 && helper.b(firstVisibleView) > 0) {
+            if (helper.getDecoratedEnd(firstVisibleView) >= helper.getDecoratedMeasurement(firstVisibleView) / 2 && helper.getDecoratedEnd(firstVisibleView) > 0) {
                 //已经过半的情况，使当前的view为 snapView
                 return firstVisibleView;
             } else {
@@ -163,14 +161,14 @@ public class PagerSnapStartHelper extends b0 {
      */
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (mVerticalHelper == null) {
-            mVerticalHelper = new z(layoutManager);
+            mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return mVerticalHelper;
     }
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (mHorizontalHelper == null) {
-            mHorizontalHelper = new y(layoutManager);
+            mHorizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return mHorizontalHelper;
     }
