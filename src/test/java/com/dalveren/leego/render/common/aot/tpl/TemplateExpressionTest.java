@@ -38,6 +38,13 @@ public class TemplateExpressionTest {
     JSON empty = data("{\"item0\":{\"itemLabelsProps\":{\"renderComponents\":[]}}}");
     assertNull(ItemLabelsTemplate.getTenure(empty));
     assertEquals("none", ItemLabelsTemplate.getInstallmentVisibility(empty));
+
+    JSON icons = data("{\"data\":{\"itemIconProps\":{\"icons\":[{\"type\":\"CustomIcon\"},"
+        + "{\"type\":\"FreeShipping\",\"data\":{\"icon\":\"truck.png\"}}]}}}");
+    assertEquals("flex", AOT_2dde8dae.getFreeShippingDisplay(icons));
+    assertEquals("truck.png", AOT_2dde8dae.getIcon(icons));
+    JSON oneIcon = data("{\"data\":{\"itemIconProps\":{\"icons\":[{\"type\":\"FreeShipping\"}]}}}");
+    assertEquals("none", AOT_2dde8dae.getFreeShippingDisplay(oneIcon));
   }
 
   @Test
