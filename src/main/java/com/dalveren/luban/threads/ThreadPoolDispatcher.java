@@ -30,7 +30,7 @@ public final class ThreadPoolDispatcher extends kotlinx.coroutines.CoroutineDisp
     try {
       ThreadPoolTask<Object> task = new ThreadPoolTask<>();
       task.type = pool;
-      task.action = new RunnableWrapper(block);
+      task.runnable = new RunnableWrapper(block);
       task.execute();
     } catch (RejectedExecutionException e) {
       LLog.INSTANCE.error("ThreadPoolUtils", e, "dispatch failed");

@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveren.leego.context.DREEngine;
+import com.dalveren.luban.LuBanSDK;
+import com.dalveren.lubanserver.CollectorServer;
 import com.dalveren.trackingserver.TrackingServer;
 import com.facebook.react.ReactInstanceManager;
 
@@ -79,6 +81,8 @@ public class AppHost {
   public void run() throws Exception {
     // The stand-in tracking server on loopback, which the tracking SDK sends its events to.
     System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
+    // The stand-in APM collector on loopback, which the monitoring SDK uploads its reports to.
+    System.setProperty(LuBanSDK.COLLECTOR_URL, CollectorServer.start().url());
     app = RuntimeEnvironment.getApplication();
     // As on a device, the app has a folder for its native libraries.
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");

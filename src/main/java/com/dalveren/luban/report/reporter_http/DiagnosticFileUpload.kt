@@ -6,7 +6,7 @@
  */
 package com.dalveren.luban.report.reporter_http
 
-import com.google.gson.j
+import com.google.gson.Gson
 import com.dalveren.luban.api.data.IEventData
 import com.dalveren.luban.common.model.UploadParam
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -14,9 +14,9 @@ import com.dalveren.luban.common.reporter.ResultWrapper
 import com.dalveren.luban.common.utils.app.AppUtils
 import com.dalveren.luban.common.utils.encrypt.MD5
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Diagnostic file uploader (HTTP multipart).
@@ -43,7 +43,7 @@ internal object DiagnosticFileUpload {
         .addFormDataPart(
           "file",
           reportId,
-          RequestBody.create(MediaType.parse("application/zip"), file),
+          file.asRequestBody("application/zip".toMediaTypeOrNull()),
         )
         .addFormDataPart("md5", md5)
         .addFormDataPart("fileSize", fileSize.toString())
@@ -61,7 +61,7 @@ internal object DiagnosticFileUpload {
       // Example: reportId "r1" with a 2048-byte file gives a JSON object with fileName r1,
       // fileSize 2048 and the md5; FileReporter passes this to RequestFactory.newBuilder.
       override suspend fun mapToJsonData(): String =
-        j().o(
+        Gson().toJson(
           mapOf(
             "fileName" to reportId,
             "fileSize" to fileSize,
@@ -80,8 +80,7 @@ internal object DiagnosticFileUpload {
       override fun isPbData(): Boolean = false
     }
 
-    return OkHttpReporter.reportStatus(
-      FileReporter(body),
+    return FileReporter(body).reportStatus(
       metadata,
       100,
     )

@@ -10,7 +10,7 @@
 package com.dalveren.luban.report.reporter_http
 
 import com.google.gson.Gson
-import com.google.gson.q
+import com.google.gson.JsonIOException
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonToken
 import com.dalveren.app.infra.BuildConfig2
@@ -112,14 +112,14 @@ abstract class OkHttpReporter : Reporter() {
     info.onPreReport()
     return try {
       LLog.i(TAG, "report: start")
-      val request = EndpointManager.instance.redirectCall(httpClient, buildRequest(info))
+      val request = EndpointManager.redirectCall(httpClient, buildRequest(info))
       request.execute().use { res ->
-        val responseCode: Int = res.code()
+        val responseCode: Int = res.code
         LLog.i(TAG, "responseCode: $responseCode")
         // Any status that does not map to DELIVERED returns a null value with the code in the
         // message, and the body is not parsed.
         if (ResponseCodeMapper.toReportResult(responseCode) != ReportResult.DELIVERED) return@reportTyped Pair(null, "request failed, code: $responseCode")
-        val body = res.body() ?: return@reportTyped Pair(null, "response body is empty")
+        val body = res.body ?: return@reportTyped Pair(null, "response body is empty")
         val gson = Gson()
         val adapter = gson.getAdapter(TypeToken.get(responseClass))
         val jsonReader = gson.newJsonReader(body.charStream())
@@ -128,7 +128,7 @@ abstract class OkHttpReporter : Reporter() {
           // Trailing content after the first JSON value, such as a second object, makes this
           // throw, and the outer catch turns that into a null result.
           if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-            throw q("JSON document was not fully consumed.")
+            throw JsonIOException("JSON document was not fully consumed.")
           }
           Pair(object_, "")
         }
@@ -151,9 +151,9 @@ abstract class OkHttpReporter : Reporter() {
     var response: Response? = null
     return try {
       LLog.i(TAG, "report: start")
-      val call = EndpointManager.instance.redirectCall(httpClient, buildRequest(info))
+      val call = EndpointManager.redirectCall(httpClient, buildRequest(info))
       response = call.execute()
-      val responseCode: Int = response.code()
+      val responseCode: Int = response.code
       LLog.i(TAG, "responseCode: $responseCode")
       try {
         onResponse(info, response)
@@ -165,7 +165,7 @@ abstract class OkHttpReporter : Reporter() {
       if (AppContext.DEBUG) {
         // In DEBUG builds, the whole body is read as text with the platform default charset just
         // so it can be logged.
-        LLog.i(TAG, "Request completed with code ${response.code()}, text:  ${response.body()?.byteStream()?.bufferedReader(Charset.defaultCharset())?.readText()}")
+        LLog.i(TAG, "Request completed with code ${response.code}, text:  ${response.body?.byteStream()?.bufferedReader(Charset.defaultCharset())?.readText()}")
       }
       Pair(r, "code:$responseCode")
     } catch (e: Throwable) {

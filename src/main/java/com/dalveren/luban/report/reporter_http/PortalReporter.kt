@@ -6,7 +6,7 @@ package com.dalveren.luban.report.reporter_http
 
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.UploadParam
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONException
@@ -18,7 +18,7 @@ internal object PortalReporter : OkHttpReporter() {
     LLog.i("PortalReporter", "buildRequest")
     val jsonData = info.getJsonData()
     // Null JSON is sent as an empty body.
-    val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData ?: "")
+    val requestBody = RequestBody.create(("application/json; charset=utf-8".toMediaTypeOrNull()), jsonData ?: "")
     return RequestBuilderFactory.newBuilder(jsonData).url(info.reportUrl()).post(requestBody).build()
   }
 }

@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Base64
 import java.util.zip.GZIPOutputStream
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONException
@@ -44,7 +44,7 @@ object PortalReporterV2 : OkHttpReporter() {
         }
       }
     }
-    val requestBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), data)
+    val requestBody = RequestBody.create(("text/plain; charset=utf-8".toMediaTypeOrNull()), data)
     return RequestBuilderFactory.newBuilderForParts(listOf(data)).url(info.reportUrl()).post(requestBody).build()
   }
 }

@@ -18,4 +18,16 @@ object AppContext {
 
     val isDebugBuild: Boolean
         get() = isDebug
+
+    @JvmField
+    val DEBUG: Boolean = isDebug
+
+    /** Whether reports go to the live collector (true) or the staging one; null leaves it to the build. */
+    @Volatile
+    @JvmField
+    var testEnvFlag: Boolean? = null
+
+    /** Whether this is a release build. */
+    val isRelease: Boolean?
+        get() = !isDebug
 }

@@ -139,7 +139,7 @@ object LogUploader : UploadCallback {
         val logcatFile = getLogcatFileUsingLogcat()
 
         //出参outputPath
-        val zipFile = PowerFileCache.lock.withLock {
+        val zipFile = PowerFileCache.getLock().withLock {
             PowerFileCache.getOutputDir().createFile(reportKey, "zip")
         }
 
@@ -219,7 +219,7 @@ object LogUploader : UploadCallback {
         var logcatFile: File? = null
         try {
             // 获取输出流并复制到文件
-            logcatFile = PowerFileCache.lock.withLock { PowerFileCache.getTmpDir().createFile("logcat", "log") }
+            logcatFile = PowerFileCache.getLock().withLock { PowerFileCache.getTmpDir().createFile("logcat", "log") }
             val input = process.inputStream
             FileUtils.copyToFile(input, logcatFile)
         } catch (e: Throwable) {
@@ -271,7 +271,7 @@ object LogUploader : UploadCallback {
             try {
                 // jsonFile is assigned before writeText, so if the write throws the created,
                 // possibly empty, file is still returned.
-                jsonFile = PowerFileCache.lock.withLock {
+                jsonFile = PowerFileCache.getLock().withLock {
                     PowerFileCache.getTmpDir().createFile("event", "json")
                 }
                 jsonFile?.writeText(issueJson)
@@ -324,7 +324,7 @@ object LogUploader : UploadCallback {
                 // The file is found again by name inside the output directory under the lock, so a
                 // path outside that directory is never deleted here.
                 val name = File(filePath).name
-                PowerFileCache.lock.withLock {
+                PowerFileCache.getLock().withLock {
                     val file = PowerFileCache.getOutputDir().childFile(name)
                     if (file.exists()) {
                         file.delete()
