@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.luban.LuBanSDK;
+import com.dalveren.lubanserver.CollectorServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +17,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.Interceptor;
 
@@ -36,13 +37,20 @@ public class NetworkUtilRulesTest {
     }
 
     @Test
-    public void nullIndicesReportNamesTheNullInterceptors() {
+    public void nullIndicesReportNamesTheNullInterceptors() throws Exception {
+        CollectorServer collector = CollectorServer.start();
+        System.setProperty(LuBanSDK.COLLECTOR_URL, collector.url());
         Interceptor interceptor = chain -> chain.proceed(chain.request());
         ArrayList<Interceptor> list = new ArrayList<>(Arrays.asList(interceptor, null, interceptor, null));
         new NullIndicesReporter("RN_V1", "main", list, new IllegalArgumentException()).run();
-        String report = ShadowLog.getLogsForTag("LuBan").get(0).msg;
-        assertTrue(report, report.contains("null_indices=1,3"));
-        assertTrue(report, report.contains("size=4"));
+        for (int i = 0; i < 200 && collector.uploads().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        collector.stop();
+        System.clearProperty(LuBanSDK.COLLECTOR_URL);
+        String report = collector.uploads().get(0).text();
+        assertTrue(report, report.contains("\"null_indices\":\"1,3\""));
+        assertTrue(report, report.contains("\"size\":\"4\""));
         assertTrue(report, report.contains(",null," + interceptor.getClass().getName() + ",null"));
     }
 
