@@ -44,7 +44,7 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
      * syncInNewProcess is set, the only case where a lock is taken.
      */
     private void closeChannel() {
-        ReactPush.Logger2.info("RN_Container,ReactSyncPipelineBase-closeChannel syncInNewProcess:" + syncInNewProcess);
+        ReactPush.logger.info("RN_Container,ReactSyncPipelineBase-closeChannel syncInNewProcess:" + syncInNewProcess);
         if (syncInNewProcess) {
             try {
                 if (lockChannel != null) {
@@ -52,9 +52,9 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
                 }
             } catch (Exception e) {
                 for (StackTraceElement e1 : e.getStackTrace()) {
-                    ReactPush.Logger2.info(e1.toString());
+                    ReactPush.logger.info(e1.toString());
                 }
-                ReactPush.Logger2.error(e);
+                ReactPush.logger.error(e);
             }
         }
 
@@ -62,13 +62,13 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
 
     @Override
     public void sync(SyncListener listener) {
-        ReactPush.Logger2.info("Bundle sync");
+        ReactPush.logger.info("Bundle sync");
         // The listener is wrapped so its callbacks run on the main thread. It is queued before the
         // sync is scheduled, so a sync that is already running also reports to it.
         final SyncListener uiThreadListener = new SyncListenerUI(listener);
         pendingListeners.add(uiThreadListener);
 
-        ReactPush.Logger2.info("RN_Container,ReactSyncPipelineBase-sync,separateExecutor:" + separateExecutor);
+        ReactPush.logger.info("RN_Container,ReactSyncPipelineBase-sync,separateExecutor:" + separateExecutor);
         if (separateExecutor) {
             SeparateThreadExecutor.execute(() -> syncInternal(uiThreadListener));
         } else {
@@ -78,9 +78,9 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
 
     @Override
     public void forceSync(SyncListener listener) {
-        ReactPush.Logger2.info("Bundle force sync");
+        ReactPush.logger.info("Bundle force sync");
 
-        ReactPush.Logger2.info("RN_Container,ReactSyncPipelineBase-forceSync,separateExecutor:" + separateExecutor);
+        ReactPush.logger.info("RN_Container,ReactSyncPipelineBase-forceSync,separateExecutor:" + separateExecutor);
 
         if (separateExecutor) {
             SeparateThreadExecutor.execute(() -> requestForceSync(listener));
@@ -94,10 +94,10 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
      * answered when the running sync ends.
      */
     public final void syncInternal(final SyncListener uiThreadListener) {
-        ReactPush.Logger2.info("Bundle sync internal");
+        ReactPush.logger.info("Bundle sync internal");
         try {
             if (!syncRunning.get()) {
-                ReactPush.Logger2.info("RN_Container,ReactSyncPipelineBase-syncInternal,executeSync(uiThreadListener)");
+                ReactPush.logger.info("RN_Container,ReactSyncPipelineBase-syncInternal,executeSync(uiThreadListener)");
                 executeSync(uiThreadListener);
             }
         } catch (Exception e) {
@@ -112,11 +112,11 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
      * away.
      */
     public final void failSync(final Exception e) {
-        ReactPush.Logger2.info("Sync Failed");
+        ReactPush.logger.info("Sync Failed");
         syncRunning.set(false);
         store.setSyncing(false);
-        ReactPush.Logger2.error(e);
-        ReactPush.Logger2.info("Bundle sync Failed, callback all listeners");
+        ReactPush.logger.error(e);
+        ReactPush.logger.info("Bundle sync Failed, callback all listeners");
         // The size is taken first, so only listeners queued before the loop are polled. Listeners
         // added during the callbacks wait for the next sync.
         int pendingSize = pendingListeners.size();
@@ -130,9 +130,9 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
 
     // Runs one sync and, when it ends, calls back every listener queued so far.
     public final void executeSync(final SyncListener uiThreadListener) throws IOException {
-        ReactPush.Logger2.info("Bundle sync execute");
+        ReactPush.logger.info("Bundle sync execute");
         // Lock a shared file so that a sync in another process waits for this one.
-        ReactPush.Logger2.info("RN_Container,ReactSyncPipelineBase-lockChannel syncInNewProcess:" + syncInNewProcess);
+        ReactPush.logger.info("RN_Container,ReactSyncPipelineBase-lockChannel syncInNewProcess:" + syncInNewProcess);
         // lock() blocks until another process holding a lock on the same file releases it. If
         // locking fails, the error is only logged and the sync goes on without the lock.
         if (syncInNewProcess) {
@@ -148,9 +148,9 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
                 lockChannel.lock();
             } catch (Exception e) {
                 for (StackTraceElement e1 : e.getStackTrace()) {
-                    ReactPush.Logger2.info(e1.toString());
+                    ReactPush.logger.info(e1.toString());
                 }
-                ReactPush.Logger2.error(e);
+                ReactPush.logger.error(e);
             }
         }
 
@@ -170,8 +170,8 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
                 closeChannel();
                 syncRunning.set(false);
                 store.setSyncing(false);
-                ReactPush.Logger2.info("Bundle sync Failed, callback all listeners");
-                ReactPush.Logger2.error(e);
+                ReactPush.logger.info("Bundle sync Failed, callback all listeners");
+                ReactPush.logger.error(e);
                 if (ReactSyncPipelineBase.this.listener != null) {
                     ReactSyncPipelineBase.this.listener.onError(e);
                 }
@@ -192,7 +192,7 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
                 syncRunning.set(false);
                 store.setSyncing(false);
 
-                ReactPush.Logger2.info("Bundle sync Complete, callback all listeners");
+                ReactPush.logger.info("Bundle sync Complete, callback all listeners");
                 if (ReactSyncPipelineBase.this.listener != null) {
                     ReactSyncPipelineBase.this.listener.onComplete(manifestChanged);
                 }
@@ -217,19 +217,19 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
      * of the current one.
      */
     public final void requestForceSync(SyncListener listener) {
-        ReactPush.Logger2.info("Bundle force sync requested");
+        ReactPush.logger.info("Bundle force sync requested");
 
         try {
             // If a sync is running, we cannot suspend it, so create an after sync listener and wait for the current sync to finish.
             boolean syncing = syncRunning.get();
 
             if (!syncing) {
-                ReactPush.Logger2.info("Force sync: Sync is not running, starting now");
+                ReactPush.logger.info("Force sync: Sync is not running, starting now");
                 SyncListener uiThreadListener = new SyncListenerUI(listener);
                 pendingListeners.add(uiThreadListener);
                 executeSync(uiThreadListener);
             } else {
-                ReactPush.Logger2.info("Force sync: Waiting for previous sync to complete");
+                ReactPush.logger.info("Force sync: Waiting for previous sync to complete");
                 // This queued listener is not wrapped for the main thread. It runs on whichever
                 // thread ends the running sync.
                 pendingListeners.add(new SyncListener() {
@@ -241,14 +241,14 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
 
                     @Override
                     public void onError(Exception e) {
-                        ReactPush.Logger2.info("Force sync: Previous sync is unsuccessful, starting now");
+                        ReactPush.logger.info("Force sync: Previous sync is unsuccessful, starting now");
                         // A new sync starts even if the previous one failed.
                         sync(listener);
                     }
 
                     @Override
                     public void onComplete(boolean manifestChanged) {
-                        ReactPush.Logger2.info("Force sync: Previous sync is successful, starting now");
+                        ReactPush.logger.info("Force sync: Previous sync is successful, starting now");
                         sync(listener);
                     }
 

@@ -16,8 +16,8 @@ public class SyncListenerUI implements SyncListener {
 
     @Override
     public void onError(final Exception exception) {
-        ReactPush.Logger2.info( "Bundle sync failed");
-        ReactPush.Logger2.error(exception);
+        ReactPush.logger.info( "Bundle sync failed");
+        ReactPush.logger.error(exception);
         if (listener != null) {
             // The callback is posted, so this returns before the inner listener runs.
             MainThreadRunner.post(new Runnable() {
@@ -31,7 +31,7 @@ public class SyncListenerUI implements SyncListener {
 
     @Override
     public void onComplete(final boolean manifestChanged) {
-        ReactPush.Logger2.info( "Bundle sync complete. Manifest changed: " + manifestChanged);
+        ReactPush.logger.info( "Bundle sync complete. Manifest changed: " + manifestChanged);
         if (listener != null) {
             MainThreadRunner.post(new Runnable() {
                 @Override
@@ -44,7 +44,7 @@ public class SyncListenerUI implements SyncListener {
 
     @Override
     public void onStart() {
-        ReactPush.Logger2.info( "Bundle sync start");
+        ReactPush.logger.info( "Bundle sync start");
         if (listener != null) {
             MainThreadRunner.post(new Runnable() {
                 @Override

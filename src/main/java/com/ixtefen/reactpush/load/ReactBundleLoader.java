@@ -167,7 +167,7 @@ public class ReactBundleLoader extends JSBundleLoader implements ReactInstanceMa
                         ReactPush.PrepackageTrace.start("wait_manifest_lock",  "");
                         manifestLock.wait();
                     } catch (InterruptedException e) {
-                        ReactPush.Logger2.info("pre-create ReactContext, interrupted exception");
+                        ReactPush.logger.info("pre-create ReactContext, interrupted exception");
                     } finally {
                         ReactPush.PrepackageTrace.end("wait_manifest_lock",  "");
                     }

@@ -148,12 +148,12 @@ class LoadTracker internal constructor(private val reactTracker: ReactTracker) {
 
         // Only START and END are logged, but every reported step is still tracked.
         if (record.step == LoadStep.START || record.step == LoadStep.END) {
-            ReactPush.Logger2.info(logTag + record)
+            ReactPush.logger.info(logTag + record)
         }
 
         // A failed bundle is logged as an error only once
         if (record.step == LoadStep.END && record.resultCode != 0 && !reportedBundles.contains(record.bundleName)) {
-            ReactPush.Logger2.error(logTag + record)
+            ReactPush.logger.error(logTag + record)
             reportedBundles.add(record.bundleName)
         }
 

@@ -173,7 +173,7 @@ class UpdateTracker internal constructor(private val reactTracker: ReactTracker)
 
         // Unlike load tracking, every failing END is logged, with no one-time limit.
         if (record.step == TrackEvent.END && record.resultCode != 0) {
-            ReactPush.Logger2.error(logTag + record)
+            ReactPush.logger.error(logTag + record)
         }
 
         reactTracker.track(trackId, numList, stringList)

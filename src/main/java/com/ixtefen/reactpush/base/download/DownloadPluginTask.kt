@@ -69,7 +69,7 @@ internal class DownloadPluginTask(
                 // free space.
                 val length = if (unzippedFile.exists()) unzippedFile.length() else 0L
                 FileUtils2.delete(unzippedFile)
-                ReactPush.logger2.logError(e)
+                ReactPush.logger.logError(e)
                 // startInstall is nonzero only once unzipping began, so a failure inside the hash
                 // check reports no unzip result.
                 if (startInstall.element != 0L) {

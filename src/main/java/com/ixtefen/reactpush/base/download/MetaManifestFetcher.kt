@@ -29,10 +29,10 @@ internal class MetaManifestFetcher(
 
     override fun fetch(): ManifestInfoResponse? {
         manifestInfo = null
-        ReactPush.UpdateLogger.info("Fetching manifest info from static URL")
-        ReactPush.Logger2.info("Started bundle sync - downloading meta-manifest")
+        ReactPush.logger.info("Fetching manifest info from static URL")
+        ReactPush.logger.info("Started bundle sync - downloading meta-manifest")
 
-        ReactPush.UpdateLogger.reportStatus("Downloading manifest", ResultStatus.PROGRESS)
+        ReactPush.logger.reportStatus("Downloading manifest", ResultStatus.PROGRESS)
 
         // Fetch meta-manifest
         val data = (try {
@@ -45,7 +45,7 @@ internal class MetaManifestFetcher(
             // A non-success status or a missing body throws here and is caught below, just as a
             // JSON parse failure is.
             if (response.isSuccessful && response.body != null) {
-                ReactPush.Logger2.info("(Meta-)manifest downloaded from $metaUrl")
+                ReactPush.logger.info("(Meta-)manifest downloaded from $metaUrl")
                 ReactPush.JsonHelper.fromJson(response.body!!.string(), ManifestData::class.java)
             } else {
                 throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code}")
@@ -53,14 +53,14 @@ internal class MetaManifestFetcher(
         } catch (e: Exception) {
             // Any failure, including an invalid parsed result, reports FAILED and makes fetch
             // return null.
-            ReactPush.Logger2.error(e)
+            ReactPush.logger.error(e)
             null
         })?.takeIf { it.isValid }?.also {
             // Success with valid meta-manifest
-            ReactPush.UpdateLogger.reportStatus("Downloading manifest", ResultStatus.SUCCESS)
+            ReactPush.logger.reportStatus("Downloading manifest", ResultStatus.SUCCESS)
         } ?: run {
             // Failed or invalid meta-manifest
-            ReactPush.UpdateLogger.reportStatus("Downloading manifest", ResultStatus.FAILED)
+            ReactPush.logger.reportStatus("Downloading manifest", ResultStatus.FAILED)
             return null
         }
 
@@ -70,11 +70,11 @@ internal class MetaManifestFetcher(
         // Falls back to the state holder's snapshot when no manifest info is stored.
         val currentSnapshotId = store.manifestInfo?.snapshotId ?: store.stateHolder.current().snapshotId()
         // Log RN version and snapshot ID
-        ReactPush.Logger2.info("Current RN version: ${store.manifestInfo?.rnVersion}")
-        ReactPush.Logger2.info("Current snapshot ID: $currentSnapshotId")
+        ReactPush.logger.info("Current RN version: ${store.manifestInfo?.rnVersion}")
+        ReactPush.logger.info("Current snapshot ID: $currentSnapshotId")
         // Log meta-manifest ID
-        ReactPush.Logger2.info("Meta-manifest fetched, snapshot ID: ${data.snapshotId()}")
-        ReactPush.UpdateLogger.info("Meta-manifest fetched, snapshot ID: ${data.snapshotId()}")
+        ReactPush.logger.info("Meta-manifest fetched, snapshot ID: ${data.snapshotId()}")
+        ReactPush.logger.info("Meta-manifest fetched, snapshot ID: ${data.snapshotId()}")
 
         // An update needs all three conditions. A matching snapshot means the installed manifest
         // is already current.
@@ -87,17 +87,17 @@ internal class MetaManifestFetcher(
         } else {
             // Successful with valid meta-manifest info but no manifest
             if (!isGreyscaleHit) {
-                ReactPush.Logger2.info("Skipped meta-manifest updating due to greyscale release")
-                ReactPush.UpdateLogger.info("Skipped meta-manifest updating due to greyscale release")
+                ReactPush.logger.info("Skipped meta-manifest updating due to greyscale release")
+                ReactPush.logger.info("Skipped meta-manifest updating due to greyscale release")
             }
             if (!isAppSupported) {
-                ReactPush.Logger2.info("Skipped meta-manifest updating due to low app version")
-                ReactPush.UpdateLogger.info("Skipped meta-manifest updating due to low app version")
+                ReactPush.logger.info("Skipped meta-manifest updating due to low app version")
+                ReactPush.logger.info("Skipped meta-manifest updating due to low app version")
             }
             // Several skip reasons can be logged for the same fetch.
             if (data.snapshotId() == currentSnapshotId) {
-                ReactPush.Logger2.info("Meta-manifest is latest, skip updating")
-                ReactPush.UpdateLogger.info("Meta-manifest is latest, skip updating")
+                ReactPush.logger.info("Meta-manifest is latest, skip updating")
+                ReactPush.logger.info("Meta-manifest is latest, skip updating")
             }
             return ManifestInfoResponse(-1, null, null)
         }

@@ -115,10 +115,10 @@ internal open class PluginDownloader(
                 // cancel(false) succeeds only for a download that hasn't run yet. In that case a
                 // new task is forced even though listeners are already waiting.
                 if (downloadFuture?.cancel(false) == true) {
-                    ReactPush.Logger2.info("Cancelled $pluginName's download")
+                    ReactPush.logger.info("Cancelled $pluginName's download")
                     activeDownloads.remove(pluginName)
                 } else if (downloadFuture != null) {
-                    ReactPush.Logger2.info("Cannot reschedule download for $pluginName as it is already downloaded")
+                    ReactPush.logger.info("Cannot reschedule download for $pluginName as it is already downloaded")
                     bundleDownloaded.set(false)
                 }
             }
@@ -136,8 +136,8 @@ internal open class PluginDownloader(
      * notifies failure and then deletes the file so a bad bundle isn't left behind.
      */
     open fun verifyBundle(pluginName: String, plugin: Plugin, compositeListener: PluginCallbacks) {
-        ReactPush.Logger2.info("Verifying $pluginName's bundle file: Start")
-        ReactPush.Logger2.info("$pluginName's bundleMD5 is ${plugin.bundleStrongHashing}")
+        ReactPush.logger.info("Verifying $pluginName's bundle file: Start")
+        ReactPush.logger.info("$pluginName's bundleMD5 is ${plugin.bundleStrongHashing}")
         val file = File(path).resolve("$pluginName.bundle")
         if (FileHashChecker.verify(file, plugin.bundleStrongHashing)) {
             // Holds the lock across read, modify and save so that concurrent verifications don't
@@ -148,9 +148,9 @@ internal open class PluginDownloader(
                 store.saveBundleState(state)
             }
             compositeListener.onSuccess()
-            ReactPush.Logger2.info("Verifying $pluginName's bundle file: Success")
+            ReactPush.logger.info("Verifying $pluginName's bundle file: Success")
         } else {
-            ReactPush.Logger2.info("Verifying $pluginName's bundle file: Failure")
+            ReactPush.logger.info("Verifying $pluginName's bundle file: Failure")
             ReactPush.loadTrackManager.endRecord(pluginName, -43, "Verify bundle file failed")
             compositeListener.onFailure(DownloadError(-43, "$pluginName has invalid MD5"))
             FileUtils2.delete(file)
@@ -192,7 +192,7 @@ internal open class PluginDownloader(
                 downloader.verifyBundle(pluginName, plugin, callbacks)
                 ReactPush.TRACKER.recordStep(pluginName, true, step.element, System.currentTimeMillis())
             } catch (e: IOException) {
-                ReactPush.Logger2.error(e)
+                ReactPush.logger.error(e)
                 ReactPush.TRACKER.recordStep(pluginName, false, step.element, System.currentTimeMillis())
                 // Zero free space is reported as a separate out-of-space code.
                 if (StorageUtils.freeSpace() == 0L) {

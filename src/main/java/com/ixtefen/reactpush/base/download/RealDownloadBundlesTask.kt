@@ -48,7 +48,7 @@ internal class RealDownloadBundlesTask(
                             }
                             owner.context.startService(syncIntent)
                         } catch (e: Throwable) {
-                            ReactPush.logger2.info("start sync service failed, error: ${e.message}")
+                            ReactPush.logger.info("start sync service failed, error: ${e.message}")
                         }
                     } else {
                         owner.syncPipeline.addListener(PluginDownloader.SyncListener())

@@ -4,7 +4,7 @@ import com.ixtefen.reactpush.core.BundleVerifier
 import java.io.File
 import java.io.FilenameFilter
 
-open class DiskBundleChecker(val diskPath: String, version: Int) : BundleVerifier {
+abstract class DiskBundleChecker(val diskPath: String, version: Int) : BundleVerifier {
   override var isReady = false
 
   override fun hasBundle(name: String): Boolean {

@@ -135,7 +135,7 @@ class BundleDiffer(
                             pluginManifestDownloadLatch.countDown()
                         }
                     } else {
-                        ReactPush.Logger2.info("plugin manifest of bundle:" + remote?.plugin + " downloaded, skipping")
+                        ReactPush.logger.info("plugin manifest of bundle:" + remote?.plugin + " downloaded, skipping")
                         pluginManifestDownloadSuccessful.set(true)
                         pluginManifestDownloadLatch.countDown()
                     }
@@ -143,7 +143,7 @@ class BundleDiffer(
 
                     //If the bundle md5 is not found in local manifest file, download the file from the remote
                     if (local?.bundleStrongHashing == null && local?.manifestUrl != null) {
-                        ReactPush.Logger2.info("bundleMd5 in local manifest for bundle: " + local?.plugin + " is null, downloading manifest for plugin from remote")
+                        ReactPush.logger.info("bundleMd5 in local manifest for bundle: " + local?.plugin + " is null, downloading manifest for plugin from remote")
                         if (downloadToLocal) {
                             pluginManifestDownloader.startDownload(
                                 local,

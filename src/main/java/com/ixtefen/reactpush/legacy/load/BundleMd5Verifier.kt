@@ -33,7 +33,7 @@ class BundleMd5Verifier(
         ReactPush.logger.info("VerifierV6 Verifying MD5 for $bundleName")
         var isValid = false
         try {
-            if (AssetDownloadConfig.enabled && !bundleFile.canRead()) {
+            if (AssetDownloadConfig.fixAllPermission && !bundleFile.canRead()) {
                 FileUtils2.setReadable(bundleFile)
             }
             val actualMd5 = FileHashChecker.md5(bundleFile.readBytes())

@@ -25,7 +25,6 @@ class BundleVerifier(diskPath: String,
     DiskBundleChecker(diskPath, appVersion) {
 
     private var needsVerify = false
-    private val diskPath: String = diskPath
 
     /**
      * A null value is treated as false.
@@ -41,7 +40,7 @@ class BundleVerifier(diskPath: String,
      */
     override fun verify(manifest: Manifest, state: BundleState): Boolean {
         // Init status
-        ready = false
+        isReady = false
         if (manifest.isEmpty()) {
             ReactPush.logger.info("Manifest is invalid")
             return false
@@ -150,7 +149,7 @@ class BundleVerifier(diskPath: String,
         // Set app version to state
         state.setAppVersion(appVersion)
 
-        ready = true
+        isReady = true
         return true
     }
 }

@@ -65,9 +65,9 @@ class AssetUpdateListener2(
                     ReactPush.logger.error(e)
                 }
             }
-            ReactPush.updateLogger.log("Download Assets succeed", ResultStatus.SUCCESS)
+            ReactPush.logger.log("Download Assets succeed", ResultStatus.SUCCESS)
         } else {
-            ReactPush.updateLogger.log(
+            ReactPush.logger.log(
                 "Download Assets failed, failureCount $failedCount",
                 ResultStatus.FAILED
             )

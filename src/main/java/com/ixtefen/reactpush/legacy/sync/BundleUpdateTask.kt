@@ -76,7 +76,7 @@ class BundleUpdateTask(
         syncContext.store.setBundleFiles(originalBundles)
 
         ReactPush.updateTrackManager.recordEvent(TrackEvent.DOWNLOAD_ASSETS)
-        ReactPush.updateLogger.info("Downloading Assets")
+        ReactPush.logger.info("Downloading Assets")
 
         val updateListener = AssetUpdateListener2(syncContext, originalBundles)
         val context = syncContext

@@ -75,7 +75,7 @@ open class ManifestSyncer(
         val response: ManifestInfoResponse? = manifestInfoFetcher.fetch()
 
         if (response == null) {
-            ReactPush.Logger2.info("Failed to download meta-manifest or manifest info")
+            ReactPush.logger.info("Failed to download meta-manifest or manifest info")
             syncListener.onError(RuntimeException("Failed to download meta-manifest or manifest info, likely due to network error."))
             return
         }
@@ -94,7 +94,7 @@ open class ManifestSyncer(
                 .apply { localBundleArr.forEach { this.add(it.substringBeforeLast(".bundle")) } }
             )
         }
-        ReactPush.Logger2.info("current bundles $currentBundles")
+        ReactPush.logger.info("current bundles $currentBundles")
 
 
         val remoteManifestInfo = response.data
@@ -125,13 +125,13 @@ open class ManifestSyncer(
             val preManifestDiff = store.manifestDiff
             //previous manifest diff cache is safe, reuse previous diff cache
             if (preManifestDiff != null && remoteManifestInfo.snapshotId == preManifestDiff.newInfo?.snapshotId) {
-                ReactPush.Logger2.info("snapshotId equals, manifest info diff $preManifestDiff")
+                ReactPush.logger.info("snapshotId equals, manifest info diff $preManifestDiff")
                 val resolveUpdate = resolveUpdateManifest(currentBundles)
                 val localManifest = resolveUpdate.first
 
                 val manifestToUpdate: Manifest? = store.downloadedManifest
                 if (manifestToUpdate == null || manifestToUpdate.isEmpty) {
-                    ReactPush.Logger2.info("No outstanding manifests to update")
+                    ReactPush.logger.info("No outstanding manifests to update")
                     syncListener.onComplete(false)
                 } else {
                     ReactPush.updateTrackManager.startUpdate(
@@ -150,7 +150,7 @@ open class ManifestSyncer(
 
             // The download folder is wiped before the store is reset, so partial files from an
             // older snapshot can't be resumed against the new one.
-            ReactPush.Logger2.info("delete all old files in download folder")
+            ReactPush.logger.info("delete all old files in download folder")
             //current manifestDiff is null, or snapshotId not equal remote, cannot reuse old manifest diff cache
             //delete all old files in download folder
             File(diskPath).resolve("download/").deleteRecursively()
@@ -176,7 +176,7 @@ open class ManifestSyncer(
             // then sent as well.
             val manifest: Manifest? = fetchNewManifest(remoteManifestInfo.rnVersion, remoteManifestInfo.url, syncListener)
             if (manifest == null || manifest.isEmpty) {
-                ReactPush.Logger2.info("manifest invalid, stop update")
+                ReactPush.logger.info("manifest invalid, stop update")
                 syncListener.onComplete(false)
                 return
             } else {
@@ -185,7 +185,7 @@ open class ManifestSyncer(
 
             //save diff
             store.manifestDiff = BundleDiff2(store.currentInfo, remoteManifestInfo)
-            ReactPush.Logger2.info(
+            ReactPush.logger.info(
                 "New manifest version found (" + remoteManifestInfo.rnVersion +
                         "), update is required"
             )
@@ -199,10 +199,10 @@ open class ManifestSyncer(
              * Manifest version is up to date.
              * Check if there is an outstanding unfinished update to perform
              */
-            ReactPush.Logger2.info("Manifest version is latest, resume last downloaded manifest")
+            ReactPush.logger.info("Manifest version is latest, resume last downloaded manifest")
             val manifestToUpdate: Manifest? = store.downloadedManifest
             if (manifestToUpdate == null || manifestToUpdate.isEmpty) {
-                ReactPush.Logger2.info("No new manifest version, stop")
+                ReactPush.logger.info("No new manifest version, stop")
                 syncListener.onComplete(false)
             } else {
                 val resolveUpdate = resolveUpdateManifest(currentBundles)
@@ -221,7 +221,7 @@ open class ManifestSyncer(
      * @return the downloaded manifest, or null if it is missing or invalid
      */
     fun fetchNewManifest(rnVersion: String?, url: String?, syncListener: SyncListener): Manifest? {
-        ReactPush.Logger2.info("New manifest version available: $rnVersion, downloading")
+        ReactPush.logger.info("New manifest version available: $rnVersion, downloading")
         if (rnVersion == null || url == null) {
             return null
         }
@@ -239,7 +239,7 @@ open class ManifestSyncer(
         latch.await()
         val manifest: Manifest? = manifestRef.get()
         if (manifest != null && !manifest.isEmpty) {
-            ReactPush.Logger2.debug("Manifest is updated")
+            ReactPush.logger.debug("Manifest is updated")
             ReactPush.statusLogger.log("New manifest version available: $rnVersion", ResultStatus.SUCCESS)
             return manifest
         }
@@ -256,14 +256,14 @@ open class ManifestSyncer(
      */
 
     fun resolveUpdateManifest(currentBundles: HashSet<String>): Pair<Manifest, List<String>> {
-        ReactPush.Logger2.info("Getting manifest to update")
+        ReactPush.logger.info("Getting manifest to update")
         val manifestToUpdate: Manifest
         val pluginsToAdd: List<String>
         // With no updated manifest the current one is used, either as a createCopy or as the
         // store's value itself depending on copyCurrentManifest; no plugins count as newly
         // installed then.
         if (store.updatedManifest.isEmpty) {
-            ReactPush.Logger2.debug("Updated manifest is empty, using current manifest")
+            ReactPush.logger.debug("Updated manifest is empty, using current manifest")
             if (copyCurrentManifest) {
                 manifestToUpdate = store.currentManifest.createCopy()
                 pluginsToAdd = emptyList()
@@ -281,7 +281,7 @@ open class ManifestSyncer(
             pluginsToAdd = currentBundles.asSequence().map { it.substringBeforeLast(".bundle") }
                 .filter { !mutablePluginMap.contains(it) }.toList()
 
-            ReactPush.Logger2.info(
+            ReactPush.logger.info(
                 pluginsToAdd.size.toString() + " plugins were newly installed: "
                         + pluginsToAdd.joinToString(", ")
             )
@@ -299,7 +299,7 @@ open class ManifestSyncer(
                 for (plugin in pluginsToAdd) {
                     val pluginInfo: Plugin? = currentManifest.findPlugin(plugin)
                     if (pluginInfo != null) {
-                        ReactPush.Logger2.debug("Replacing $plugin plugin in updated manifest with current's")
+                        ReactPush.logger.debug("Replacing $plugin plugin in updated manifest with current's")
                         manifestToUpdate.replaceOrAddPlugin(plugin, pluginInfo)
                     }
                 }
@@ -337,7 +337,7 @@ open class ManifestSyncer(
             else
                 localManifest.plugins.size
         )
-        ReactPush.Logger2.info(
+        ReactPush.logger.info(
             "Total number of plugins from local manifest : $skipVerification, " +
                     "${pluginToDiff.size}, ${localManifest.plugins.size}"
         )
@@ -353,7 +353,7 @@ open class ManifestSyncer(
                     // the diff carries no bundle entries; the failure flag is then reported as an
                     // error below.
                     if (!bundleDiffer.isPluginManifestDownloadSuccessful.get()) {
-                        ReactPush.Logger2.info("Aborting plugin manifest download")
+                        ReactPush.logger.info("Aborting plugin manifest download")
                         return@collect builder.build()
                     }
 
@@ -362,34 +362,34 @@ open class ManifestSyncer(
                         diffs.add(bundleDiff)
                     }
                     latch.countDown()
-                    ReactPush.Logger2.debug("Countdown value is " + latch.count)
+                    ReactPush.logger.debug("Countdown value is " + latch.count)
                     // A diffed plugin that is installed records the remote manifest as downloaded
                     // straight away.
                     if (bundleDiffer.currentBundles.contains(value.plugin)) {
                         bundleDiffer.store.downloadedManifest = remoteManifest
                     }
                 } else {
-                    ReactPush.Logger2.info("remote plugin is null " + value.plugin)
-                    ReactPush.Logger2.debug("Local manifest countdown latch is now " + latch.count)
+                    ReactPush.logger.info("remote plugin is null " + value.plugin)
+                    ReactPush.logger.debug("Local manifest countdown latch is now " + latch.count)
                     // A local plugin missing from the remote manifest becomes a diff with a null
                     // new bundle.
                     val bundle: ReactBundle = value.toNewReactBundle()
                     diffBuilder.bundle(androidx.core.util.Pair(bundle, null))
                     diffs.add(diffBuilder.build())
                     latch.countDown()
-                    ReactPush.Logger2.debug("Countdown value is " + latch.count)
+                    ReactPush.logger.debug("Countdown value is " + latch.count)
                 }
             }
 
 
-            ReactPush.Logger2.debug("Countdown completed for all plugins in local manifest")
+            ReactPush.logger.debug("Countdown completed for all plugins in local manifest")
             latch.await()
 
             for ((key, value) in remotePluginToDiff) {
                 val localValue: Plugin? = pluginToDiff[key]
                 if (localValue == null) {
                     if (!bundleDiffer.isPluginManifestDownloadSuccessful.get()) {
-                        ReactPush.Logger2.debug("Aborting plugin manifest download")
+                        ReactPush.logger.debug("Aborting plugin manifest download")
                         return@collect builder.build()
                     }
 
@@ -418,7 +418,7 @@ open class ManifestSyncer(
         // -11 is the code for an update that turned out to have no changes.
         if (diff.isEmpty) {
             ReactPush.updateTrackManager.finishUpdate(-11)
-            ReactPush.Logger2.info("Nothing to update")
+            ReactPush.logger.info("Nothing to update")
             store.downloadedManifest = Manifest()
             syncListener.onComplete(false)
             return
@@ -465,7 +465,7 @@ open class ManifestSyncer(
             }
         }
         if (changedDiffs.isEmpty()) {
-            ReactPush.Logger2.info("Nothing to update")
+            ReactPush.logger.info("Nothing to update")
             ReactPush.updateTrackManager.finishDownload(-11, "Nothing to update", "")
             fallbackDownloader.callback.onComplete(false)
             return
@@ -481,7 +481,7 @@ open class ManifestSyncer(
         // A leftover lock file is removed before any bundle download starts.
         val lockFile = File(fallbackDownloader.diskPath, "js.lock")
         if (lockFile.exists()) {
-            ReactPush.Logger2.info("Delete download lock file")
+            ReactPush.logger.info("Delete download lock file")
             lockFile.delete()
         }
         // The latch is counted down once per changed diff: here for skipped bundles, and otherwise
@@ -495,7 +495,7 @@ open class ManifestSyncer(
             // A bundle whose file already matches the new strong hash, for example after a resumed
             // run, is counted down at once and not downloaded again.
             if (FileHashChecker.matches(File(bundlePath), newBundle.strongHashing)) {
-                ReactPush.Logger2.debug(newBundle.name + " is already downloaded, skipping")
+                ReactPush.logger.debug(newBundle.name + " is already downloaded, skipping")
                 bundleLatch.countDown()
                 continue
             }
@@ -538,7 +538,7 @@ open class ManifestSyncer(
             // The temp folder is deleted once all bundles finish, whether or not they succeeded;
             // an exception here, for example an interrupted wait, is reported with code -40.
             bundleLatch.await()
-            ReactPush.Logger2.info("delete diff folder")
+            ReactPush.logger.info("delete diff folder")
             FileUtils2.delete(File(fallbackDownloader.tempPath))
             if (updateSuccess.get()) {
                 ReactPush.updateTrackManager.finishDownload(0, "", "")

@@ -42,7 +42,7 @@ public class BundleLoaderV2 extends ReactBundleLoader {
 
     @Override
     public void setManifest(Manifest manifest) {
-        ReactPush.Logger2.info(
+        ReactPush.logger.info(
             "setManifest bundleLoader: " + this.getBundleName() +
                 ", plugins=" + manifest.getPlugins().size() +
                 ", bundles=" + manifest.getBundles().size() +
@@ -77,7 +77,7 @@ public class BundleLoaderV2 extends ReactBundleLoader {
 
     @Override
     public void startContextCreation(@NonNull List<String> subBundles) {
-        ReactPush.Logger2.info("Requested to load sub-bundles: " + TextUtils.join(", ", subBundles));
+        ReactPush.logger.info("Requested to load sub-bundles: " + TextUtils.join(", ", subBundles));
         List<String> pending = new ArrayList<>();
 
         for (String item : subBundles) {
@@ -175,7 +175,7 @@ public class BundleLoaderV2 extends ReactBundleLoader {
 
     @Override
     public void onReactContextInitialized(ReactContext context) {
-        ReactPush.Logger2.info("onReactContextInitialized ".concat(this.getBundleName()));
+        ReactPush.logger.info("onReactContextInitialized ".concat(this.getBundleName()));
         ReactPush.PrepackageTrace.end("wait_react_context_create", "");
         // Marking the base bundle first makes isBaseBundleLoaded and canLoad true before any
         // pending work starts.

@@ -28,7 +28,7 @@ public final class SubBundleLoadTask implements Runnable {
     @Override
     public final void run() {
         BundleLoaderV2 bundleLoader = this.bundleLoader;
-        Logger l = ReactPush.Logger2;
+        Logger l = ReactPush.logger;
         l.info("Loading sub-bundles: " +
             TextUtils.join(", ", subBundles));
 

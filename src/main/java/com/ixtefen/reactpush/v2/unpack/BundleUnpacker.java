@@ -66,13 +66,13 @@ public class BundleUnpacker implements ContextGuard {
     @Override
     public void reset() {
         ImageUnpacker imageUnpacker = (ImageUnpacker) this;
-        boolean imageZipNeeded = imageUnpacker.stateStore.getState().isNeedImageZipDownload();
-        String diffTarget = ReactPush.resolveRootPath(imageUnpacker.config.bundleRoot);
+        boolean imageZipNeeded = store.getState().isNeedImageZipDownload();
+        String diffTarget = ReactPush.resolveRootPath(params.bundleRoot);
         // The flag is set before the task is submitted, so a second reset during the download does
         // not start another one.
         if (imageZipNeeded && !imageUnpacker.imageZipDownloading) {
             imageUnpacker.imageZipDownloading = true;
-            ReactPush.Logger2.info("Start downloading image zip pack");
+            ReactPush.logger.info("Start downloading image zip pack");
             TaskRunner.submit(new ImageZipTask(imageUnpacker, diffTarget));
         }
 
@@ -128,7 +128,7 @@ public class BundleUnpacker implements ContextGuard {
             }
             return success;
         } catch (Exception e) {
-            ReactPush.Logger2.error(e);
+            ReactPush.logger.error(e);
             return false;
         }
     }

@@ -34,7 +34,7 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
             if (pluginNames != null) {
                 val missing = syncManager.reactBundleLoader.getMissingBundleNames(pluginNames)
                 if (missing.isNotEmpty()) {
-                    ReactPush.Logger2.info("Downloading plugins on launch: ${TextUtils.join(", ", missing)}")
+                    ReactPush.logger.info("Downloading plugins on launch: ${TextUtils.join(", ", missing)}")
                     // Records opened here are closed by PluginSyncListener for the same list of
                     // names.
                     ReactPush.loadTrackManager.startRecords(
@@ -67,7 +67,7 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
                 .build()
 
             try {
-                ReactPush.Logger2.info("Bundle config downloading: ${request.url()}")
+                ReactPush.logger.info("Bundle config downloading: ${request.url()}")
                 val response = client.newCall(request).execute()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
@@ -76,15 +76,15 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
                         PluginConfigList::class.java
                     )
                     syncManager.configManager.manifestStore.bundleConfigStore.save(configList)
-                    ReactPush.Logger2.info("Bundle config downloaded successfully: ${request.url()}")
+                    ReactPush.logger.info("Bundle config downloaded successfully: ${request.url()}")
                     configIsDownloaded = true
                 }
             } catch (e: Exception) {
-                ReactPush.Logger2.error(e)
+                ReactPush.logger.error(e)
             }
 
             if (!configIsDownloaded) {
-                ReactPush.Logger2.info("Bundle config downloaded unsuccessfully: ${request.url()}")
+                ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.url()}")
             }
         }
         return configIsDownloaded

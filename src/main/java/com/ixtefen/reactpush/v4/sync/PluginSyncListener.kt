@@ -12,7 +12,7 @@ internal class PluginSyncListener(private val pluginNames: List<String>) : Plugi
     }
 
     override fun onFailure(exception: Exception) {
-        ReactPush.Logger2.error(exception)
+        ReactPush.logger.error(exception)
         ReactPush.loadTrackManager.finishRecords(
             pluginNames,
             -30,
@@ -21,7 +21,7 @@ internal class PluginSyncListener(private val pluginNames: List<String>) : Plugi
     }
 
     override fun onSuccess() {
-        ReactPush.Logger2.info("Plugins downloaded successfully.")
+        ReactPush.logger.info("Plugins downloaded successfully.")
         ReactPush.loadTrackManager.finishRecords(
             pluginNames,
             0,

@@ -19,15 +19,16 @@ internal class ImageUnpacker(
 ) : BundleUnpacker(
     manifestConfig,
     manifestStore,
-    version,
-    rootPath,
     extractFromRawId,
+    rootPath,
+    version,
     manifestRawId,
     infoRawId
 ) {
     /**
      * Cleared by ImageZipTask when it fails and by ImageZipListener on either outcome.
      */
+    @JvmField
     var imageZipDownloading = false
 
     /**
@@ -36,9 +37,9 @@ internal class ImageUnpacker(
      */
     fun updateImageZipState(needImageZipDownload: Boolean) {
         synchronized(BundleState.writeLock) {
-            val bundleState = manifestStore.loadBundleState()
+            val bundleState = manifestStore.getState()
             bundleState.setNeedImageZipDownload(needImageZipDownload)
-            manifestStore.saveBundleState(bundleState)
+            manifestStore.saveState(bundleState)
         }
     }
 }

@@ -12,7 +12,7 @@ import java.io.File
  */
 internal class ImageZipListener(private val unpacker: ImageUnpacker) : HttpDownloader.DownloadCallback {
     override fun onDownloaded(file: File) {
-        ReactPush.Logger2.info("Successfully downloaded image zip pack")
+        ReactPush.logger.info("Successfully downloaded image zip pack")
         unpacker.updateImageZipState(needImageZipDownload = false)
         unpacker.imageZipDownloading = false
         // The downloaded file is removed only after the state has been saved.
@@ -20,8 +20,8 @@ internal class ImageZipListener(private val unpacker: ImageUnpacker) : HttpDownl
     }
 
     override fun onFailure(call: Call?, error: DownloadError?) {
-        ReactPush.Logger2.info("Failed to download image zip pack")
-        ReactPush.Logger2.error(error)
+        ReactPush.logger.info("Failed to download image zip pack")
+        ReactPush.logger.error(error)
         unpacker.updateImageZipState(needImageZipDownload = true)
         unpacker.imageZipDownloading = false
     }

@@ -39,11 +39,11 @@ internal class ImageZipTask(
 
                 downloader.start()
             } else {
-                ReactPush.Logger2.info("Failed to download image zip pack: URL is null")
+                ReactPush.logger.info("Failed to download image zip pack: URL is null")
             }
         } catch (e: Exception) {
-            ReactPush.Logger2.info("Failed to download image zip pack")
-            ReactPush.Logger2.error(e)
+            ReactPush.logger.info("Failed to download image zip pack")
+            ReactPush.logger.error(e)
             // A failure before the download starts marks the zip as still needed and clears the
             // in-progress flag.
             unpacker.updateImageZipState(needImageZipDownload = true)

@@ -113,7 +113,7 @@ internal class ReactPluginDiffer(
                 apiSuccess.set(true)
                 bundleCountDown.countDown()
             } else if (oldBundle != null && oldBundle.bundleStrongHashing == null) {
-                ReactPush.Logger2.info("bundleMd5 in local manifest for bundle: ${oldBundle.plugin} is null, downloading manifest for bundle from remote")
+                ReactPush.logger.info("bundleMd5 in local manifest for bundle: ${oldBundle.plugin} is null, downloading manifest for bundle from remote")
                 if (downloadToLocalFolder) {
                     val manifestUrl = oldBundle.manifestUrl
                     pluginManifestDownloader.startDownload(

@@ -41,7 +41,7 @@ class BundleDownloadTask(
             // Check if the zip is already downloaded
             var md5Matched = FileHashChecker.matches(zip, plugin.zipStrongHashing)
             if (md5Matched) {
-                ReactPush.Logger2.info("${plugin.plugin}'s zip/7z found. Proceed to extract")
+                ReactPush.logger.info("${plugin.plugin}'s zip/7z found. Proceed to extract")
                 val tracker = ReactPush.loadTrackManager
                 tracker.updateStep(pluginName, LoadStep.UNZIP_BUNDLE, 0, "Zip file existed")
                 startInstall.element = System.currentTimeMillis()
@@ -76,7 +76,7 @@ class BundleDownloadTask(
             // Unzip failed. Proceed to download the zip again
             val downloadedSize = if (jsBundle.exists()) jsBundle.length() else 0L
             FileUtils2.delete(jsBundle)
-            ReactPush.Logger2.error(ex)
+            ReactPush.logger.error(ex)
 
             // Install time is reported only if extraction had actually started.
             if (startInstall.element != 0L) {

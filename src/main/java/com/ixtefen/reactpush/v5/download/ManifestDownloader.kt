@@ -36,7 +36,7 @@ class ManifestDownloader(
         // The folder is relative to diskPath and defaults to "download/".
         var folder = File(diskPath).resolve(downloadFolder).path
         val jsonPath = File(folder, "${plugin.plugin}.manifest.json").path
-        ReactPush.Logger2.debug("Starting download $url to $folder")
+        ReactPush.logger.debug("Starting download $url to $folder")
 
         // For a JSON manifest the archive path equals jsonPath: plugin "foo" gives
         // "foo.manifest.json" for both, while a 7z URL gives "foo.manifest.7z".
@@ -79,13 +79,13 @@ class ManifestDownloader(
     ) : HttpDownloader.DownloadCallback {
 
         override fun onDownloaded(file: File) {
-            ReactPush.Logger2.debug("Successfully downloaded $url. File path is ${file.absolutePath}")
+            ReactPush.logger.debug("Successfully downloaded $url. File path is ${file.absolutePath}")
             // This reads jsonPath rather than the file passed in. For JSON downloads it is the
             // same file.
             val pluginManifest = FileUtils2.readPluginManifestFile(File(jsonPath))
 
             plugin.updateWithPluginManifest(pluginManifest)
-            ReactPush.Logger2.info("Set plugin manifest successfully for $plugin")
+            ReactPush.logger.info("Set plugin manifest successfully for $plugin")
 
             // For JSON downloads both paths name one file, so the second exists check finds
             // nothing to delete.
@@ -107,7 +107,7 @@ class ManifestDownloader(
             call: Call?,
             e: DownloadError
         ) {
-            ReactPush.Logger2.debug("Failed to download and extract $url to $folder")
+            ReactPush.logger.debug("Failed to download and extract $url to $folder")
             isSuccess.set(false)
             latch.countDown()
         }

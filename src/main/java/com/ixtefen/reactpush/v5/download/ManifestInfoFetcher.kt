@@ -32,7 +32,7 @@ class ManifestInfoFetcher(
         // Cleared first so that a failed fetch leaves nothing behind for saveManifestInfo to save.
         manifestInfo = null
 
-        ReactPush.UpdateLogger.info("Fetching manifest info from API")
+        ReactPush.logger.info("Fetching manifest info from API")
 
         try {
             // read the current info from the store and send it with the request
@@ -42,8 +42,8 @@ class ManifestInfoFetcher(
             val currentSnapshotId =
                 currentLatestManifestInfo?.snapshotId ?: manifestStore.snapshotSource.getCurrent().getSnapshotId()
 
-            ReactPush.Logger2.info("Current RN version: ${manifestStore.getLatestManifestInfo()?.rnVersion}")
-            ReactPush.Logger2.info("Current snapshot ID: $currentSnapshotId")
+            ReactPush.logger.info("Current RN version: ${manifestStore.getLatestManifestInfo()?.rnVersion}")
+            ReactPush.logger.info("Current snapshot ID: $currentSnapshotId")
 
             val startTime = SystemClock.uptimeMillis()
             val response = apiService.fetch(
@@ -65,19 +65,19 @@ class ManifestInfoFetcher(
             if (response.isSuccessful) {
                 // log any error message reported by the server
                 if (body != null && body.errorMessage != null) {
-                    ReactPush.Logger2.error(Exception(body.errorMessage))
+                    ReactPush.logger.error(Exception(body.errorMessage))
                 }
                 manifestInfo = body?.data
-                ReactPush.Logger2.info("Manifest info fetched: $body")
-                ReactPush.UpdateLogger.info("Manifest info fetched: $body")
+                ReactPush.logger.info("Manifest info fetched: $body")
+                ReactPush.logger.info("Manifest info fetched: $body")
                 return body
             } else {
-                ReactPush.UpdateLogger.info("Error when fetching manifest info: HTTP ${response.code()}")
-                ReactPush.Logger2.error(Exception("Error when fetching manifest info: HTTP ${response.code()}"))
+                ReactPush.logger.info("Error when fetching manifest info: HTTP ${response.code()}")
+                ReactPush.logger.error(Exception("Error when fetching manifest info: HTTP ${response.code()}"))
             }
         } catch (ex: Throwable) {
-            ReactPush.UpdateLogger.info("Error when fetching manifest info: ${ex.message.orEmpty()}")
-            ReactPush.Logger2.error(ex)
+            ReactPush.logger.info("Error when fetching manifest info: ${ex.message.orEmpty()}")
+            ReactPush.logger.error(ex)
             request?.onResult(null, null, null, ex)
         }
 

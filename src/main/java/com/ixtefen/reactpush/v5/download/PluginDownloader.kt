@@ -94,7 +94,7 @@ class PluginDownloader(
         // cancelled; with no earlier task it stays false.
         if (cancelPendingDownload) {
           if (c != null && c.cancel(false)) {
-            ReactPush.Logger2.info("Cancelled $pluginName's download")
+            ReactPush.logger.info("Cancelled $pluginName's download")
             activeDownloads.remove(pluginName)
             isRescheduled.set(true)
           }
@@ -103,10 +103,10 @@ class PluginDownloader(
           // is cleared only when a task exists but refuses to cancel.
           isRescheduled.set(true)
           if (c?.cancel(false) == true) {
-            ReactPush.Logger2.info("Cancelled $pluginName's download")
+            ReactPush.logger.info("Cancelled $pluginName's download")
             activeDownloads.remove(pluginName)
           } else if (c != null) {
-            ReactPush.Logger2.info("Cannot reschedule download for $pluginName as it is already downloaded")
+            ReactPush.logger.info("Cannot reschedule download for $pluginName as it is already downloaded")
             isRescheduled.set(false)
           }
         }
@@ -117,14 +117,14 @@ class PluginDownloader(
     // A call goes on if its listener was newly added or an earlier task was cancelled above.
     // Otherwise it returns without ever calling this listener.
     if (!addListener && !isRescheduled.get()) {
-      ReactPush.Logger2.info("An ongoing download exists. Ignore this download.")
+      ReactPush.logger.info("An ongoing download exists. Ignore this download.")
       return
     }
 
       // This runs after the listener is registered, so the listener is answered directly with
       // success and no task is started.
       if (skipExistingBundle && bundleLoader.bundleExists(pluginName)) {
-          ReactPush.Logger2.info("Bundle file exists for $pluginName. Skipping download.")
+          ReactPush.logger.info("Bundle file exists for $pluginName. Skipping download.")
           listener.onSuccess()
           return
       }
@@ -143,7 +143,7 @@ class PluginDownloader(
     compositeListener: PluginCallbacks
   ) {
 
-    ReactPush.Logger2.info("Verifying $pluginName's bundle file: Start")
+    ReactPush.logger.info("Verifying $pluginName's bundle file: Start")
 
     val bFolder = File(path)
 
@@ -162,9 +162,9 @@ class PluginDownloader(
       }
       updateTempManifest(pluginName, plugin)
       compositeListener.onSuccess()
-      ReactPush.Logger2.info("Verifying $pluginName's bundle file: Success")
+      ReactPush.logger.info("Verifying $pluginName's bundle file: Success")
     } else {
-      ReactPush.Logger2.info("Verifying $pluginName's bundle file: Failure")
+      ReactPush.logger.info("Verifying $pluginName's bundle file: Failure")
       ReactPush.loadTrackManager.recordError(
         pluginName,
         -43,
@@ -189,7 +189,7 @@ class PluginDownloader(
     // Only 7z plugins had their fields refreshed from the archive's manifest in ExtractCallback,
     // so only they are written back to the temp manifest.
     if (toZ) {
-      ReactPush.Logger2.info(
+      ReactPush.logger.info(
         "Setting plugin manifest for ${plugin.plugin} on temp manifest, fix_null_bundle_md5: $fixNullBundleMd5"
       )
 
@@ -237,13 +237,13 @@ class PluginDownloader(
           // it stays unreadable this is only logged, and a failing read below lands in the
           // IOException handler.
           if (pluginDownloader.enableFix7zPermission && !manifestFile.canRead()) {
-            ReactPush.Logger2.info("manifestFile can't read, enableFix7zPermission: ${pluginDownloader.enableFix7zPermission}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
+            ReactPush.logger.info("manifestFile can't read, enableFix7zPermission: ${pluginDownloader.enableFix7zPermission}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
             FileUtils2.fixPermission(manifestFile)
             FileUtils2.fixPermission(tempBundleFile)
             FileUtils2.fixPermission(tempManifestFile)
 
             if (!manifestFile.canRead()) {
-              ReactPush.Logger2.info("manifestFile add read permission failed, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
+              ReactPush.logger.info("manifestFile add read permission failed, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
             }
           }
 
@@ -260,8 +260,8 @@ class PluginDownloader(
           System.currentTimeMillis()
         )
       } catch (e: IOException) {
-        ReactPush.Logger2.logException(e)
-        ReactPush.Logger2.info("failed to unzip file occur OnResponse: enable fix7zError: ${pluginDownloader.enableFix7zError}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
+        ReactPush.logger.logException(e)
+        ReactPush.logger.info("failed to unzip file occur OnResponse: enable fix7zError: ${pluginDownloader.enableFix7zError}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
         // With the flag on, temp files are dropped and -40 is reported. Otherwise the bundle at
         // the target path is still verified, so it can pass. Either way the download is recorded
         // as failed.
@@ -313,7 +313,7 @@ class PluginDownloader(
       FileUtils2.delete(manifestFile)
 
       FileUtils2.delete(tempManifestFile)
-      ReactPush.Logger2.info("failed to unzip file: enable fix7zError: ${pluginDownloader.enableFix7zError}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
+      ReactPush.logger.info("failed to unzip file: enable fix7zError: ${pluginDownloader.enableFix7zError}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
       // The temp bundle is removed only with the flag on; the temp manifest is always removed.
       if (pluginDownloader.enableFix7zError) {
         FileUtils2.delete(tempBundleFile)

@@ -31,7 +31,7 @@ class BundleVerifier(
         ready = false
 
         if (manifest.isEmpty) {
-            ReactPush.Logger2.info("Manifest is invalid")
+            ReactPush.logger.info("Manifest is invalid")
             return false
         }
 
@@ -73,7 +73,7 @@ class BundleVerifier(
         }
 
         if (skipMd5) {
-            ReactPush.Logger2.info("skip md5 check")
+            ReactPush.logger.info("skip md5 check")
             needVerifyBundle = false
         }
 
@@ -97,7 +97,7 @@ class BundleVerifier(
 
                 if (!needVerifyBundle)
                     continue
-                ReactPush.Logger2.info("Verifying MD5 for $bundleName")
+                ReactPush.logger.info("Verifying MD5 for $bundleName")
                 try {
                     val arraySource = bundleFile.readBytes()
                     val sourceMD5 = FileHashChecker.computeHash(arraySource)
@@ -116,18 +116,18 @@ class BundleVerifier(
                         )
                         waitSignal.await()
                     } else {
-                        ReactPush.Logger2.debug("Use local plugin manifest for ${plugin.plugin}")
+                        ReactPush.logger.debug("Use local plugin manifest for ${plugin.plugin}")
                     }
                     // A hash that is still null here never equals the computed one, so the bundle
                     // fails.
                     if (plugin.bundleStrongHashing == sourceMD5) {
                         result = true
                     } else {
-                        ReactPush.Logger2.info("$bundleName has invalid MD5. Expected: ${plugin.bundleStrongHashing}, actual: $sourceMD5, plugin: $plugin")
+                        ReactPush.logger.info("$bundleName has invalid MD5. Expected: ${plugin.bundleStrongHashing}, actual: $sourceMD5, plugin: $plugin")
                         result = false
                     }
                 } catch (e: IOException) {
-                    ReactPush.Logger2.logException(e)
+                    ReactPush.logger.logException(e)
                     result = false
                 }
 
@@ -145,11 +145,11 @@ class BundleVerifier(
 
         if (needVerifyBundle) {
             val timeEnd: Long = System.currentTimeMillis()
-            ReactPush.Logger2.info("VerifierV5 bundle verify completed time:" + (timeEnd - timeStart) + "ms")
+            ReactPush.logger.info("VerifierV5 bundle verify completed time:" + (timeEnd - timeStart) + "ms")
         }
 
         if (!hasP0 || !hasFallback) {
-            ReactPush.Logger2.info("Manifest lack P0 and/or fallback plugin")
+            ReactPush.logger.info("Manifest lack P0 and/or fallback plugin")
             return false
         } else {
             // lastCheckedTime moves only after a real hash pass, so the timeout counts from the

@@ -19,11 +19,11 @@ class AssetCompletionWaiter(
 ) : Runnable {
     override fun run() {
         try {
-            ReactPush.Logger2.info("Updating assets: ${countdown.count} in total")
+            ReactPush.logger.info("Updating assets: ${countdown.count} in total")
             // If interrupted, it carries on and reports whatever has finished.
             countdown.await()
         } catch (e: InterruptedException) {
-            ReactPush.Logger2.logException(e)
+            ReactPush.logger.logException(e)
         }
 
         owner.store.saveManifest(owner.localManifest)
@@ -43,7 +43,7 @@ class AssetCompletionWaiter(
                 )
             }
         } catch (e: Exception) {
-            ReactPush.Logger2.logException(e)
+            ReactPush.logger.logException(e)
         }
         // The second value is the number of assets that did not succeed. Zero tells
         // LockingUpdateListener that all assets are in place.

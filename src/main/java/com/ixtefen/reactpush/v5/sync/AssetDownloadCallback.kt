@@ -31,11 +31,11 @@ class AssetDownloadCallback(
         successCount.getAndIncrement()
         owner.applyDiff(assetDiff, plugin, newAsset, oldAsset, successCount)
         countdown.countDown()
-        ReactPush.Logger2.info("Updating assets: Success, ${countdown.count} to go")
+        ReactPush.logger.info("Updating assets: Success, ${countdown.count} to go")
     }
 
     override fun onFailure(code: Call?, e: DownloadError?) {
-        ReactPush.Logger2.logException(e)
+        ReactPush.logger.logException(e)
         // The entry is "code:url". Null values are rendered as "null", so every failure is
         // appended and the waiter reports the network-error code.
         var url = "${e?.code}:${code?.request()?.url?.toString()}"
@@ -46,7 +46,7 @@ class AssetDownloadCallback(
         }
         // Counts down without incrementing success, so the waiter sees the shortfall.
         countdown.countDown()
-        ReactPush.Logger2.info("Updating assets: Failure, ${countdown.count} to go")
+        ReactPush.logger.info("Updating assets: Failure, ${countdown.count} to go")
     }
 
 }

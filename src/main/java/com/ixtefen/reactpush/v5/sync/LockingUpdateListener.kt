@@ -19,7 +19,7 @@ class LockingUpdateListener(
                     // saved.
                     manifestLockFile.createNewFile()
                 } catch (e: Exception) {
-                    ReactPush.Logger2.logException(e)
+                    ReactPush.logger.logException(e)
                 }
                 // update manifest with new remote data
                 owner.store.saveManifest(owner.remoteManifest)

@@ -31,7 +31,7 @@ class ManifestSyncer(
             if (!lockFile.isFile) {
                 if (bundleDiffs.any { it.hasJSChanged() }) {
                     isReady = false
-                    ReactPush.Logger2.debug("Lock file not found, abort manifest update")
+                    ReactPush.logger.debug("Lock file not found, abort manifest update")
                 }
             }
             if (isReady) {
@@ -94,7 +94,7 @@ class ManifestSyncer(
             // check assets
             val mFolder: File = owner.mainFolder;
             val assetLock = File(mFolder, "assets.lock")
-            ReactPush.Logger2.info("Delete asset lock file")
+            ReactPush.logger.info("Delete asset lock file")
             // The asset lock is removed before downloading. LockingUpdateListener recreates it
             // only when every asset succeeds.
             assetLock.delete()
@@ -120,7 +120,7 @@ class ManifestSyncer(
             // and reports full success.
             val countDown = CountDownLatch(assetCount)
             val errorUrlList = StringBuffer()
-            ReactPush.Logger2.info("Updating assets: original $assetCount in total")
+            ReactPush.logger.info("Updating assets: original $assetCount in total")
 
             ReactPush.updateTrackManager.setTotalAssetsCount(assetCount.toLong())
             for (bd in newBundles) {
@@ -136,7 +136,7 @@ class ManifestSyncer(
                         if (!isWithin(mFolder, mFolder.resolve(newAssetHash.path)) ||
                             !isWithin(owner.downloadFolder, owner.downloadFolder.resolve(newAssetHash.path))
                         ) {
-                            ReactPush.Logger2.info("Updating assets: invalid asset path ${newAssetHash.path}")
+                            ReactPush.logger.info("Updating assets: invalid asset path ${newAssetHash.path}")
                             countDown.countDown()
                             continue
                         }
@@ -161,7 +161,7 @@ class ManifestSyncer(
                                     verifyStrongHash
                                 )
                             ) {
-                                ReactPush.Logger2.info("Asset is found. Move file to $dstFilePath from $tmpFile")
+                                ReactPush.logger.info("Asset is found. Move file to $dstFilePath from $tmpFile")
                                 tmpFile.renameTo(File(dstFilePath))
                                 // Incremented before applyDiff, which receives the same counter.
                                 successCount.getAndIncrement()
@@ -173,7 +173,7 @@ class ManifestSyncer(
                                     successCount
                                 )
                                 countDown.countDown()
-                                ReactPush.Logger2.info("Updating assets: Success, ${countDown.count} to go")
+                                ReactPush.logger.info("Updating assets: Success, ${countDown.count} to go")
                             } else {
                                 val callback = AssetDownloadCallback(
                                     errorUrlList,
@@ -233,7 +233,7 @@ class ManifestSyncer(
         return try {
             target.canonicalFile.startsWith(base.canonicalFile)
         } catch (e: IOException) {
-            ReactPush.Logger2.logException(e)
+            ReactPush.logger.logException(e)
             false
         }
     }

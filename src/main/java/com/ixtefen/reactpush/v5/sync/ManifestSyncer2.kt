@@ -77,7 +77,7 @@ class ManifestSyncer2(
 
         // persist the local manifest every 100 processed assets
         if (counter.get() % 100 == 0) {
-            ReactPush.Logger2.info("Update Manifest")
+            ReactPush.logger.info("Update Manifest")
             // The counter is only read here, so callers must advance it. Saves happen at 0, 100,
             // 200 and so on.
             store.saveManifest(local)

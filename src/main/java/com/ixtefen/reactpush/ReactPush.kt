@@ -1,0 +1,33 @@
+package com.ixtefen.reactpush
+
+import com.google.gson.Gson
+import com.ixtefen.reactpush.util.Logger
+import java.io.Reader
+
+/**
+ * React push's shared services: its log and its JSON reader.
+ */
+object ReactPush {
+
+    @JvmField
+    val logger = Logger()
+
+    /** The root folder of a bundle set, always ending with a separator so names can follow. */
+    @JvmStatic
+    fun resolveRootPath(path: String): String = if (path.endsWith("/")) path else "$path/"
+
+    /** The short name of a device's density scale, as the image packs are keyed by. */
+    @JvmStatic
+    fun getDeviceTypeShort(scale: Float): String = ReactPushConfig.densityLabel(scale)
+
+    /** Reads the JSON of React push's data and manifests. */
+    object JsonHelper {
+        private val gson: Gson get() = ReactPushConfig.gson
+
+        @JvmStatic
+        fun <T> fromJson(json: String, type: Class<T>): T = gson.fromJson(json, type)
+
+        @JvmStatic
+        fun <T> fromJson(json: Reader, type: Class<T>): T = gson.fromJson(json, type)
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixtefen.reactpush.data
+
+import com.google.gson.annotations.SerializedName
+
+/** A file of a bundle (an image or a strings file): its path in the bundle folder and its hash. */
+class ReactAsset(
+    @SerializedName("path") val path: String,
+    @SerializedName("hash") val strongHashing: String
+)

@@ -1,0 +1,29 @@
+package com.ixtefen.reactpush.util
+
+import android.content.Context
+import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.data.PluginManifest
+import java.io.File
+
+object FileUtils2 {
+
+    @JvmStatic
+    fun readPluginManifestFile(file: File): PluginManifest =
+        ReactPush.JsonHelper.fromJson(file.readText(), PluginManifest::class.java)
+
+    /** Lets everyone read the file, as bundles written by another process may not let the app. */
+    @JvmStatic
+    fun setReadable(file: File) {
+        file.setReadable(true, false)
+    }
+
+    /** Deletes a file, or a folder with all it holds. */
+    @JvmStatic
+    fun deleteFile(file: File) {
+        file.deleteRecursively()
+    }
+
+    @JvmStatic
+    fun readRawResource(resId: Int, context: Context): String =
+        context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
+}

@@ -1,0 +1,94 @@
+package com.ixtefen.reactpush.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads a URL to a file on OkHttp's threads, then hands the file to its callback; a failed
+ * request, a status other than 2xx or a failed write goes to onFailure and leaves no file.
+ */
+public class HttpDownloader {
+
+  /** Told of a download's end, on the download's thread. */
+  public interface DownloadCallback {
+
+    void onDownloaded(File file);
+
+    void onFailure(Call call, DownloadError error);
+  }
+
+  protected final OkHttpClient client;
+  protected final File file;
+  protected final String url;
+  protected final DownloadCallback callback;
+
+  public HttpDownloader(OkHttpClient client, String path, String url, DownloadCallback callback) {
+    this.client = client;
+    this.file = new File(path);
+    this.url = url;
+    this.callback = callback;
+  }
+
+  /** Starts the download; null when the URL is no valid HTTP URL, after telling onFailure. */
+  public Call start() {
+    Request request;
+    try {
+      request = new Request.Builder().url(url).build();
+    } catch (IllegalArgumentException | NullPointerException e) {
+      callback.onFailure(null, new DownloadError(-50, "Invalid URL: " + url));
+      return null;
+    }
+    Call call = client.newCall(request);
+    call.enqueue(new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        callback.onFailure(call, new DownloadError(-1, e.toString()));
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) {
+        try (ResponseBody body = response.body()) {
+          if (!response.isSuccessful() || body == null) {
+            callback.onFailure(call, new DownloadError(response.code(), "HTTP " + response.code() + " for " + url));
+            return;
+          }
+          write(body.byteStream());
+          onFile(file);
+        } catch (IOException e) {
+          file.delete();
+          callback.onFailure(call, new DownloadError(-2, e.toString()));
+          return;
+        }
+        callback.onDownloaded(file);
+      }
+    });
+    return call;
+  }
+
+  /** What is done with the downloaded file before the callback has it; nothing here. */
+  protected void onFile(File downloaded) throws IOException {
+  }
+
+  private void write(InputStream in) throws IOException {
+    File parent = file.getParentFile();
+    if (parent != null) {
+      parent.mkdirs();
+    }
+    try (OutputStream out = new FileOutputStream(file)) {
+      byte[] buffer = new byte[8192];
+      for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+        out.write(buffer, 0, n);
+      }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.ixtefen.reactpush.v3.data
+
+/**
+ * How a set of bundles is kept: the root folder of its files, the format of its packages and the
+ * density scale of the device its images are for.
+ */
+class ManifestConfig(
+    @JvmField val bundleRoot: String,
+    @JvmField val formatVersion: Int,
+    @JvmField val deviceType: Float
+)
