@@ -2,7 +2,7 @@ package com.dalveren.app.apm;
 
 import android.util.Log;
 
-import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.custom.CustomEvent;
@@ -51,7 +51,7 @@ public final class ApmReporter {
   }
 
   /** Starts crash capture for the app, whose user component the reporter is set up with. */
-  public static void init(UserComponent component) {
+  public static void init(AppUserComponent component) {
     init();
   }
 

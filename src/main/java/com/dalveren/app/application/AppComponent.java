@@ -9,10 +9,8 @@ import com.dalveren.app.data.store.TemplateStore;
 import com.dalveren.app.data.store.noti.NotificationSettingStore;
 import com.dalveren.app.data.store.theme.ThemeStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
-import com.dalveren.app.dre.container.DREChatMessageParser;
 import com.dalveren.app.network.http.api.TemplateApi;
 import com.dalveren.app.pushnotification.NotificationController;
-import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.addon.filepicker.FilePickerHolder;
@@ -95,7 +93,8 @@ public interface AppComponent {
   /**
    * Returns the ActivityTracker despite the name.
    */
-  ActivityTracker getUiBase();
+  // Out until ActivityTracker (com.dalveren.app.ui.base, part app-home, pending) compiles.
+  // ActivityTracker getUiBase();
 
   com.dalveren.addon.firebase_perf.FirebasePerfProvider getFirebasePerf();
 
@@ -191,7 +190,7 @@ public interface AppComponent {
    * Three getters return this same scope type. Pick by method, because the type alone does not say
    * which scope is meant.
    */
-  kotlinx.coroutines.i0 getCoroutineScope();
+  kotlinx.coroutines.CoroutineScope getCoroutineScope();
 
   com.dalveren.app.network.http.api.GatewayApi getGatewayApi();
 
@@ -258,7 +257,7 @@ public interface AppComponent {
   /**
    * Second of the three same-typed scope getters.
    */
-  kotlinx.coroutines.i0 getAppCoroutineScope();
+  kotlinx.coroutines.CoroutineScope getAppCoroutineScope();
 
   com.dalveren.app.data.DataHelper getDataHelper();
 
@@ -396,7 +395,7 @@ public interface AppComponent {
   /**
    * Third of the three same-typed scope getters.
    */
-  kotlinx.coroutines.i0 getDefaultCoroutineScope();
+  kotlinx.coroutines.CoroutineScope getDefaultCoroutineScope();
 
   com.dalveren.addon.rncrashfeatures.RnCrashProvider getRnCrash();
 
@@ -425,5 +424,6 @@ public interface AppComponent {
   /**
    * Returns DREChatMessageParser despite the container name.
    */
-  DREChatMessageParser getDreContainer();
+  // Out until DREChatMessageParser (com.dalveren.app.dre.container, part app-container, pending) compiles.
+  // DREChatMessageParser getDreContainer();
 }

@@ -9,8 +9,8 @@ import com.dalveren.app.application.lifecycle.listeners.TcpConnectionListener;
 import com.dalveren.app.application.schedule.TaskScheduleService;
 import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
-import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.appuser.UserComponentImpl;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.appuser.DaggerAppUserComponent;
 import com.dalveren.core.context.AppContext;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -29,10 +29,11 @@ public class ShopeeApplication extends Application {
   public static ShopeeApplication application;
   public static ShopeeApplication instance;
 
-  public UserComponent appComponent;
-  public UserComponent userComponent;
-  /** The user's component as the app's services read it. */
-  public UserComponent component;
+  /** The user's component: one object under the four names that the app reads it by. */
+  public AppUserComponent appComponent;
+  public AppUserComponent userComponent;
+  public AppUserComponent appUserComponent;
+  public AppUserComponent component;
   public ApplicationComponent applicationComponent;
   public final ContextRegistry contextRegistry = new ContextRegistry();
   /** The core libraries' context of the app, and the one of its data stores. */
@@ -63,8 +64,9 @@ public class ShopeeApplication extends Application {
     AppContextHolder.getInstance().setApplication(this);
     appContext = contextRegistry.register("app_context", "App Context").newBuilder().build();
     dataStoreContext = contextRegistry.register("data_store_context", "Data Store Context").newBuilder().build();
-    userComponent = new UserComponentImpl(this);
+    userComponent = DaggerAppUserComponent.create(this);
     appComponent = userComponent;
+    appUserComponent = userComponent;
     component = userComponent;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());

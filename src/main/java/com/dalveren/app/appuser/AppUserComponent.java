@@ -161,7 +161,8 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.app.data.store.SellerStatusStore getSellerStatusStore();
     
-    com.dalveren.app.domain.interactor.chat.FetchConversationByIdsInteractor getFetchConversationByIdsInteractor();
+    // Out while FetchConversationByIdsInteractor is left out (see README).
+    // com.dalveren.app.domain.interactor.chat.FetchConversationByIdsInteractor getFetchConversationByIdsInteractor();
     
     com.dalveren.app.data.store.FeatureToggleStore getFeatureToggleStore();
     
@@ -203,7 +204,7 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     SyncChatInteractor getSyncChatInteractor();
     
-    io.noties.markwon.ext.tasklist.c getTaskListPlugin();
+    io.noties.markwon.ext.tasklist.TaskListPlugin getTaskListPlugin();
     
     com.dalveren.app.chat.markdown.plugins.MarkdownInlineCodePlugin getMarkdownInlineCodePlugin();
     
@@ -223,7 +224,7 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.app.network.http.api.AccountApi getAccountApi();
     
-    io.noties.markwon.ext.strikethrough.a getStrikethroughPlugin();
+    io.noties.markwon.ext.strikethrough.StrikethroughPlugin getStrikethroughPlugin();
     
     com.dalveren.app.data.store.DeviceStore getDeviceStore();
     
@@ -249,7 +250,8 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.app.chat.ChatMessageManager getChatMessageManager();
     
-    void registerFileUploader(final com.dalveren.app.util.file.uploaders.VideoFileUploader uploader);
+    // Out until VideoFileUploader (part app-misc, pending) compiles.
+    // void registerFileUploader(final com.dalveren.app.util.file.uploaders.VideoFileUploader uploader);
     
     FollowCounter getFollowCounter();
     
@@ -259,7 +261,7 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.app.data.streaming.LiveStreamingManager getLiveStreamingManager();
     
-    io.noties.markwon.e getMarkwon();
+    io.noties.markwon.Markwon getMarkwon();
     
     com.dalveren.app.ui.subaccount.data.store.SubaccountPreferenceStore getSubaccountPreferenceStore();
     
@@ -345,7 +347,7 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.addon.datastore.DataStoreBridge getDataStoreBridge();
     
-    io.noties.markwon.ext.latex.i getLatexPlugin();
+    io.noties.markwon.ext.latex.JLatexMathPlugin getLatexPlugin();
     
     com.dalveren.app.domain.interactor.chat.ChatPinInteractor getChatPinInteractor();
     
@@ -446,7 +448,8 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.addon.datapoint.DataPointAddon getDatapointAddon();
     
-    com.dalveren.app.ui.chat2.utils.TranslationExpandedStore getTranslationExpandedStore();
+    // Out until TranslationExpandedStore (part app-ui-chat, pending) compiles.
+    // com.dalveren.app.ui.chat2.utils.TranslationExpandedStore getTranslationExpandedStore();
     
     ChatBotEvaluateResponseManager getChatBotEvaluateManager();
     
@@ -496,7 +499,8 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.addon.imagepicker.ImagePickerAddon getImagePickerAddon();
     
-    com.dalveren.app.data.store.ChatConversationStore getChatConversationStore();
+    // Out while ChatConversationStore is left out (see README).
+    // com.dalveren.app.data.store.ChatConversationStore getChatConversationStore();
     
     com.dalveren.app.chat.chatbot.ChatbotHelper getChatbotHelper();
     

@@ -26,7 +26,7 @@ import com.dalveren.app.application.okhttpclient.OkHttpClientProvider;
 import com.dalveren.app.application.shopeetask.AppConfigStore;
 import com.dalveren.app.application.shopeetask.ShopeeTaskHelper;
 import com.dalveren.app.application.shopeetask.StartupTaskConfig;
-import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.context.MultiContextManager;
 import com.dalveren.app.react.dagger2.AppComponent;
@@ -307,7 +307,7 @@ public class ReactApplicationManager {
         PageTraceRecorder tracer = PageTraceRecorder.INSTANCE;
         tracer.start(null, "create_react_application", "ReactNative", "");
         AppComponent.Builder builder = new AppComponent.Builder();
-        UserComponent userComponent = ShopeeApplication.get().userComponent;
+        AppUserComponent userComponent = ShopeeApplication.get().userComponent;
         builder.userComponent = userComponent;
         builder.reactModule = new ReactModule2(this);
         this.component = new AppComponent(builder.reactModule, builder.userComponent);

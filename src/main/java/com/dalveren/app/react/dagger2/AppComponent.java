@@ -7,7 +7,7 @@ import com.ixtefen.reactpush.base.load.BundleLoadManager;
 import com.ixtefen.reactpush.core.SyncPipeline;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.okhttpclient.OkHttpClientProvider;
-import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.manager.FileManager;
 import com.dalveren.app.react.sync.SyncStore;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -24,14 +24,14 @@ import okhttp3.OkHttpClient;
 public class AppComponent implements ReactComponent, ReactAppComponent {
 
   public final ReactModule2 reactModule;
-  public final UserComponent userComponent;
+  public final AppUserComponent userComponent;
   public final ReactNativeHost reactNativeHost;
   /** The bundle sync pipeline; none until the bundle sync is set up. */
   public dagger.Lazy<SyncPipeline> bundleSyncManager;
   private final SyncStore syncStore = new SyncStore();
   private final BundleLoadManager bundleManager = new BundleLoadManager();
 
-  public AppComponent(ReactModule2 reactModule, UserComponent userComponent) {
+  public AppComponent(ReactModule2 reactModule, AppUserComponent userComponent) {
     this.reactModule = reactModule;
     this.userComponent = userComponent;
     final ReactPackageProvider packages = new ReactPackageProvider(reactModule);
@@ -81,7 +81,7 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
 
   public static final class Builder {
 
-    public UserComponent userComponent;
+    public AppUserComponent userComponent;
     public ReactModule2 reactModule;
   }
 }

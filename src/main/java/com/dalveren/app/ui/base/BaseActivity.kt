@@ -3,7 +3,7 @@ package com.dalveren.app.ui.base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.data.store.SettingsStore
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
@@ -31,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun hasCustomTheme(): Boolean = false
 
-    abstract fun onCreateComponent(component: UserComponent)
+    abstract fun onCreateComponent(component: AppUserComponent)
 
     abstract fun onCreateContent(savedInstanceState: Bundle?)
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.react.ReactActivityHost
 import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.modules.base.BridgeHandler
@@ -26,7 +26,7 @@ class DrawerActivity : BaseActivity(), ReactActivityHost {
     private lateinit var titleView: TextView
     private lateinit var reactRoot: ReactTabView
 
-    override fun onCreateComponent(component: UserComponent) {
+    override fun onCreateComponent(component: AppUserComponent) {
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {

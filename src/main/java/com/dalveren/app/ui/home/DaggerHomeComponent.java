@@ -4,7 +4,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.dalveren.addon.permissions.PermissionManager;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.inappupdate.impl.InAppUpdateManagerImpl;
@@ -40,7 +40,7 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     @Override
     public void inject(HomeActivity activity) {
-        UserComponent user = ShopeeApplication.get().userComponent;
+        AppUserComponent user = ShopeeApplication.get().userComponent;
         activity.homeDataStore = new HomeDataHelper();
         activity.navigator = user.navigationHelper();
         activity.userSettings = new SettingsStore(activity);

@@ -1959,7 +1959,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
         DeeplinkTraceLogger.debug("HomeActivity", "doRedirect AppRL finish, route=$route")
     }
 
-    override fun onCreateComponent(component: com.dalveren.app.appuser.UserComponent) {
+    override fun onCreateComponent(component: com.dalveren.app.appuser.AppUserComponent) {
         TraceAspect.beginSection(
             "com/dalveren/app/ui/home/HomeActivity.onCreateComponent",
             "com/dalveren/app/ui/home/HomeActivity#onCreateComponent"

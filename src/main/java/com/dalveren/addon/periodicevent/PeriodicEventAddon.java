@@ -1,0 +1,5 @@
+package com.dalveren.addon.periodicevent;
+
+/** What the user component hands out as AppComponent.getPeriodicEvent; nothing calls its members yet. */
+public class PeriodicEventAddon {
+}

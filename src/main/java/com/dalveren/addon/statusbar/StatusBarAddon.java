@@ -1,0 +1,5 @@
+package com.dalveren.addon.statusbar;
+
+/** What the user component hands out as AppComponent.getStatusBar; nothing calls its members yet. */
+public class StatusBarAddon {
+}

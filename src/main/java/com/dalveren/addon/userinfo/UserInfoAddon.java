@@ -1,0 +1,5 @@
+package com.dalveren.addon.userinfo;
+
+/** What the user component hands out as AppUserComponent.getUserInfoAddon; nothing calls its members yet. */
+public class UserInfoAddon {
+}

@@ -1,0 +1,23 @@
+package com.dalveren.app.appuser;
+
+import com.dalveren.app.data.store.TemplateStore;
+import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
+import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.navigator.Navigator;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+
+/** The user component's part that the screens run on: toggles, events, navigation and stores. */
+public interface AppUserCoreComponent {
+
+  FeatureToggleManager featureToggles();
+
+  FeatureToggleManager featureToggleManager();
+
+  EventBus eventBus();
+
+  Navigator navigationHelper();
+
+  ItemDataStoreHolder itemDataStoreHolder();
+
+  TemplateStore templateStore();
+}

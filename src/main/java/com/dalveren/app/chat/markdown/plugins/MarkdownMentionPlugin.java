@@ -1,0 +1,5 @@
+package com.dalveren.app.chat.markdown.plugins;
+
+/** What the user component hands out as AppUserComponent.getMarkdownMentionPlugin; nothing calls its members yet. */
+public class MarkdownMentionPlugin {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.app.data.store;
+
+/** What the user component hands out as AppUserComponent.getBannerStore; nothing calls its members yet. */
+public class BannerStore {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.app.data.store.noti;
+
+/** What the user component hands out as AppUserComponent.getNotiConfigStore; nothing calls its members yet. */
+public class NotiConfigStore {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.app.domain.interactor.chat;
+
+/** What the user component hands out as AppUserComponent.getChatMessageInteractor; nothing calls its members yet. */
+public class ChatMessageInteractor {
+}

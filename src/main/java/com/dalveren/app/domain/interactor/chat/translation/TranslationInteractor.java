@@ -1,0 +1,5 @@
+package com.dalveren.app.domain.interactor.chat.translation;
+
+/** What the user component hands out as AppUserComponent.getTranslationInteractor; nothing calls its members yet. */
+public class TranslationInteractor {
+}

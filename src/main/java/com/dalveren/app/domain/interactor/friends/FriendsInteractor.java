@@ -1,0 +1,5 @@
+package com.dalveren.app.domain.interactor.friends;
+
+/** What the user component hands out as AppUserComponent.getFriendsInteractor; nothing calls its members yet. */
+public class FriendsInteractor {
+}

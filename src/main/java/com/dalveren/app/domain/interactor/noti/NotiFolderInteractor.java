@@ -1,0 +1,5 @@
+package com.dalveren.app.domain.interactor.noti;
+
+/** What the user component hands out as AppUserComponent.getNotiFolderInteractor; nothing calls its members yet. */
+public class NotiFolderInteractor {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.app.network.http.api;
+
+/** The app server's API that the user component hands out (AppComponent.getSettingsApi); nothing calls it yet. */
+public interface SettingsApi {
+}

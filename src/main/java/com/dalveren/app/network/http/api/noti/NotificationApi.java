@@ -1,0 +1,5 @@
+package com.dalveren.app.network.http.api.noti;
+
+/** The app server's API that the user component hands out (AppComponent.getNotificationApi); nothing calls it yet. */
+public interface NotificationApi {
+}

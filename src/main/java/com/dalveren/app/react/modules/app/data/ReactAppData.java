@@ -1,0 +1,5 @@
+package com.dalveren.app.react.modules.app.data;
+
+/** What the user component hands out as AppComponent.getReactAppData; nothing calls its members yet. */
+public class ReactAppData {
+}

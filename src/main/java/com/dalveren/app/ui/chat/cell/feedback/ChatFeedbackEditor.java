@@ -1,0 +1,5 @@
+package com.dalveren.app.ui.chat.cell.feedback;
+
+/** What the user component hands out as AppComponent.getChatFeedbackEditor; nothing calls its members yet. */
+public class ChatFeedbackEditor {
+}

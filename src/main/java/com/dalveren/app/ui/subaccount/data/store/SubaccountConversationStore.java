@@ -1,0 +1,5 @@
+package com.dalveren.app.ui.subaccount.data.store;
+
+/** What the user component hands out as AppUserComponent.getSubaccountConversationStore; nothing calls its members yet. */
+public class SubaccountConversationStore {
+}

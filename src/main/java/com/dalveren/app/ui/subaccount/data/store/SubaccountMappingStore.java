@@ -1,0 +1,5 @@
+package com.dalveren.app.ui.subaccount.data.store;
+
+/** What the user component hands out as AppUserComponent.getSubaccountMappingStore; nothing calls its members yet. */
+public class SubaccountMappingStore {
+}

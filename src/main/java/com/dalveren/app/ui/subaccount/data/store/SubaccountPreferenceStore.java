@@ -1,0 +1,5 @@
+package com.dalveren.app.ui.subaccount.data.store;
+
+/** What the user component hands out as AppUserComponent.getSubaccountPreferenceStore; nothing calls its members yet. */
+public class SubaccountPreferenceStore {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.sdk.modules.chat.internal;
+
+/** What the user component hands out as AppUserComponent.getSdkChatModule; nothing calls its members yet. */
+public class SdkChatModule {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.sharing;
+
+/** What the user component hands out as AppComponent.getSharing; nothing calls its members yet. */
+public class SharingManager {
+}
