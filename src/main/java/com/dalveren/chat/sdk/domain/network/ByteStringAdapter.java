@@ -1,7 +1,7 @@
 /*
  * Gson TypeAdapter for okio ByteString values that never yields or writes null. Reading gives
- * ByteString.EMPTY when the reader is null or ByteString.c returns null. Writing emits an empty
- * string when the value or value.a() is null, and writes nothing for a null writer.
+ * ByteString.EMPTY when the reader is null or the text is no Base64. Writing emits an empty
+ * string when the value is null, and writes nothing for a null writer.
  */
 package com.dalveren.chat.sdk.domain.network;
 
@@ -20,15 +20,15 @@ public final class ByteStringAdapter extends TypeAdapter<ByteString> {
         if (reader == null) {
             return empty;
         }
-        ByteString decoded = ByteString.c(reader.R0());
+        ByteString decoded = ByteString.decodeBase64(reader.nextString());
         return decoded == null ? empty : decoded;
     }
 
     @Override
     public void write(JsonWriter writer, ByteString value) throws IOException {
         if (writer != null) {
-            String text = value == null ? null : value.a();
-            writer.n0(text == null ? "" : text);
+            String text = value == null ? null : value.base64();
+            writer.value(text == null ? "" : text);
         }
     }
 }

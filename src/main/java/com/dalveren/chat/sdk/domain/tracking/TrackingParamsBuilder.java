@@ -40,7 +40,7 @@ public final class TrackingParamsBuilder {
 
     @NotNull
     public final TrackingParamsBuilder isSender(boolean z) {
-        this.params.p(Boolean.valueOf(z), "is_sender");
+        this.params.addProperty("is_sender", Boolean.valueOf(z));
         return this;
     }
 
