@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.leego.context.DREEngine;
+import com.dalveren.luban.LuBanSDK;
+import com.dalveren.lubanserver.CollectorServer;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 import com.dalveren.trackingserver.TrackingServer;
 import com.facebook.react.ReactInstanceManager;
@@ -83,6 +85,8 @@ public class AppHost {
   public void run() throws Exception {
     // The stand-in tracking server on loopback, which the tracking SDK sends its events to.
     System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
+    // The stand-in APM collector on loopback, which the monitoring SDK uploads its reports to.
+    System.setProperty(LuBanSDK.COLLECTOR_URL, CollectorServer.start().url());
     app = RuntimeEnvironment.getApplication();
     // As on a device, the app has a folder for its native libraries.
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
