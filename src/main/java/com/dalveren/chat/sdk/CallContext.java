@@ -1,0 +1,5 @@
+package com.dalveren.chat.sdk;
+
+/** What a CallStarter starts a call with. */
+public final class CallContext {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.chat.sdk;
+
+/** The screen that a CallController places calls for. */
+public interface CallHost {
+}

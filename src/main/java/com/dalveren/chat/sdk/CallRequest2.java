@@ -1,0 +1,5 @@
+package com.dalveren.chat.sdk;
+
+/** An incoming call request that a CallStarter handles. */
+public final class CallRequest2 {
+}
