@@ -29,7 +29,14 @@ public class MaterialDialog {
 
     public MaterialDialog(Context context, CharSequence title, CharSequence content,
             CharSequence negative, CharSequence positive, ButtonCallback callback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(content);
+        this(context, 0, title, content, negative, positive, callback, true);
+    }
+
+    /** A dialog with an icon (0 for none), which back or a touch outside closes if cancelable. */
+    public MaterialDialog(Context context, int icon, CharSequence title, CharSequence content,
+            CharSequence negative, CharSequence positive, ButtonCallback callback, boolean cancelable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(content)
+                .setIcon(icon).setCancelable(cancelable);
         if (title != null && title.length() > 0) {
             builder.setTitle(title);
         }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 
 import com.dalveren.app.application.lifecycle.listeners.TcpConnectionListener;
 import com.dalveren.app.application.schedule.TaskScheduleService;
@@ -11,6 +13,12 @@ import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserComponentImpl;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.manager.AppStateManager;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.MessageEventData;
 import com.dalveren.core.context.AppContext;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -104,5 +112,46 @@ public class ShopeeApplication extends Application {
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
     startActivity(intent);
+  }
+
+  /** Signs the user out: the user is forgotten and told of; restart starts the app again. */
+  public void logout(boolean restart) {
+    new SettingsStore(this).setUser(new UserInfo(0, ""));
+    EventBus.post("LOGOUT_SUCCESS", new MessageEventData(null), EventBus.BusType.UI_BUS);
+    if (restart) {
+      restart(true);
+    }
+  }
+
+  /**
+   * Opens home afresh, on the tab given (or its default), with a message to show; viaEntry goes
+   * through the entry screen first.
+   */
+  public static void restartToHome(boolean viaEntry, String tabId, String message, Bundle params) {
+    ShopeeApplication app = get();
+    Intent intent = viaEntry
+        ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        : new Intent(app, HomeActivity_.class);
+    if (intent == null) {
+      return;
+    }
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.putExtra("tabId", tabId).putExtra("message", message);
+    if (params != null) {
+      intent.putExtras(params);
+    }
+    app.startActivity(intent);
+  }
+
+  /**
+   * Tells the screen in front of a known app version problem, once its handlers are registered
+   * (the event is posted after the current message).
+   */
+  public void checkAppState() {
+    Boolean minVersionProblem = AppStateManager.minVersionProblem;
+    if (minVersionProblem != null) {
+      new Handler(getMainLooper()).post(() -> EventBus.post("MIN_VERSION_PROBLEM",
+          new MessageEventData(minVersionProblem), EventBus.BusType.UI_BUS));
+    }
   }
 }

@@ -7,11 +7,14 @@ import com.dalveren.app.data.store.noti.ringtone.RingtoneStore;
 import com.dalveren.app.pushnotification.batchdelete.BatchDeleteHandler;
 import com.dalveren.app.ui.notification.oppo.badgecount.OppoBadgeCountManager;
 
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
+import com.dalveren.app.data.store.ContextStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.data.store.TemplateStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.UiEventBus;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -36,6 +39,12 @@ public interface UserComponent {
   DeviceStore deviceStore();
 
   TemplateStore templateStore();
+
+  LifecycleDispatcher lifecycleDispatcher();
+
+  UiEventBus uiEventBus();
+
+  ContextStore contextStore();
 
   /** The locale that the user chose for the app. */
   LocaleStore getLocaleStore();

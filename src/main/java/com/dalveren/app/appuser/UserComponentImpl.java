@@ -2,6 +2,8 @@ package com.dalveren.app.appuser;
 
 import android.content.Context;
 
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
+import com.dalveren.app.data.store.ContextStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.data.store.RegistrationStore;
@@ -13,6 +15,7 @@ import com.dalveren.app.pushnotification.batchdelete.BatchDeleteHandler;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.ui.notification.oppo.badgecount.OppoBadgeCountManager;
 import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.UiEventBus;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -31,6 +34,9 @@ public class UserComponentImpl implements UserComponent {
     private final OppoBadgeCountManager oppoBadgeCountManager;
     private final BatchDeleteHandler batchDeleteHandler;
     private final TemplateStore templateStore;
+    private final LifecycleDispatcher lifecycleDispatcher = new LifecycleDispatcher();
+    private final UiEventBus uiEventBus = new UiEventBus();
+    private final ContextStore contextStore;
 
     public UserComponentImpl(Context context) {
         this.context = context;
@@ -41,6 +47,7 @@ public class UserComponentImpl implements UserComponent {
         this.oppoBadgeCountManager = new OppoBadgeCountManager(context);
         this.batchDeleteHandler = new BatchDeleteHandler(context);
         this.templateStore = new TemplateStore(context);
+        this.contextStore = new ContextStore(context);
     }
 
     @Override
@@ -81,6 +88,21 @@ public class UserComponentImpl implements UserComponent {
     @Override
     public TemplateStore templateStore() {
         return templateStore;
+    }
+
+    @Override
+    public LifecycleDispatcher lifecycleDispatcher() {
+        return lifecycleDispatcher;
+    }
+
+    @Override
+    public UiEventBus uiEventBus() {
+        return uiEventBus;
+    }
+
+    @Override
+    public ContextStore contextStore() {
+        return contextStore;
     }
 
     /**

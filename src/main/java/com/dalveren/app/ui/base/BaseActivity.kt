@@ -1,15 +1,19 @@
 package com.dalveren.app.ui.base
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.data.store.SettingsStore
+import com.dalveren.app.ui.base.legacydelegate.LegacyBaseActivityDelegate
+import com.dalveren.commonbase.ActivityDelegate
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /**
  * The app's screens: onCreate injects the screen from the user's component (onCreateComponent),
- * then builds its content (onCreateContent).
+ * then builds its content (onCreateContent). The delegates do what every screen does (the
+ * account events' dialogs, the user's language), called from the screen's lifecycle.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -23,10 +27,42 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val logoutHelper = LogoutHelper(this)
 
+    val delegates: List<ActivityDelegate> = listOf(LegacyBaseActivityDelegate())
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(delegates.fold(newBase) { context, delegate -> delegate.attachBaseContext(context) ?: context })
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        delegates.forEach { it.onCreate(this, savedInstanceState) }
         onCreateComponent(ShopeeApplication.get().userComponent)
         onCreateContent(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        delegates.forEach { it.onStart() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        delegates.forEach { it.onResume() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        delegates.forEach { it.onPause() }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        delegates.forEach { it.onStop() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        delegates.forEach { it.onDestroy() }
     }
 
     open fun hasCustomTheme(): Boolean = false

@@ -16,6 +16,11 @@ class ProgressController(private val activity: Activity) {
         }
     }
 
+    /** Hides the progress that the tag's work showed; any progress for a null tag. */
+    fun hideProgress(tag: Any?) {
+        hide()
+    }
+
     fun hide() {
         dialog?.dismiss()
         dialog = null

@@ -14,7 +14,6 @@ import com.dalveren.app.ui.base.PageFactory;
 import com.dalveren.app.ui.home.helper.HomeHelper;
 import com.dalveren.app.util.HomeDataHelper;
 import com.dalveren.app.util.RedirectHelper;
-import com.dalveren.app.util.UiEventBus;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
 import dagger.Lazy;
@@ -52,7 +51,7 @@ public final class DaggerHomeComponent implements HomeComponent {
                 return reactComponent.getReactInstanceManager();
             }
         };
-        activity.uiEventBus = new UiEventBus();
+        activity.uiEventBus = user.uiEventBus();
         activity.permissionManager = new PermissionManager();
         activity.trackingManager = new TrackingV3Manager();
         activity.pageFactory = new PageFactory();

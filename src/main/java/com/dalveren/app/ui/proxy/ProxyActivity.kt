@@ -8,6 +8,9 @@ import android.app.Activity
  */
 class ProxyActivity : Activity() {
     companion object {
+        /** The key under which the context store keeps a deeplink's redirect. */
+        const val REDIRECT_KEY = "proxy_redirect"
+
         @JvmField
         var pendingRedirect: String? = null
 

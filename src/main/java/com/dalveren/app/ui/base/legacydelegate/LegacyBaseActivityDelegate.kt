@@ -30,7 +30,7 @@ import com.dalveren.app.util.Navigator2
 import com.dalveren.app.util.tracker.TrackerManager
 import com.dalveren.app.util.tracker.userengine.ex.AccountErrorEvent
 import com.dalveren.commonbase.ActivityDelegate
-import com.dalveren.materialdialogs.e
+import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.tw.R
@@ -153,12 +153,12 @@ class LegacyBaseActivityDelegate : ActivityDelegate {
                             message,
                             R.string.sp_tob_contact_us,
                             R.string.sp_label_ok,
-                            object : e.d() {
-                                override fun d(e: e?) {
+                            object : MaterialDialog.ButtonCallback() {
+                                override fun onPositive(dialog: MaterialDialog) {
                                     ShopeeApplication.get().logout(true)
                                 }
 
-                                override fun b(e: e?) {
+                                override fun onNegative(dialog: MaterialDialog) {
                                     activityHelper.openCustomerService(true)
                                 }
                             }, false)
@@ -198,7 +198,7 @@ class LegacyBaseActivityDelegate : ActivityDelegate {
         // because the component graph is read through ShopeeApplication.get().
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ShopeeApplication.isInitialized()) {
             val applicationComponent = ShopeeApplication.get().component
-            val localeStore = applicationComponent.localeStore()
+            val localeStore = applicationComponent.localeStore
             return LocaleContextUtils.wrap(context, localeStore.locale)
         } else {
             null
@@ -326,12 +326,12 @@ class LegacyBaseActivityDelegate : ActivityDelegate {
                         R.string.sp_ban_user_popup_msg_comply_with_policies) else description,
                 R.string.sp_label_learn_more,
                 R.string.sp_label_ok,
-                object : e.d() {
-                    override fun d(e: e?) {
+                object : MaterialDialog.ButtonCallback() {
+                    override fun onPositive(dialog: MaterialDialog) {
                         forceLogout()
                     }
 
-                    override fun b(e: e?) {
+                    override fun onNegative(dialog: MaterialDialog) {
                         clearPendingRedirect()
                         // A null or empty redirect URL opens the help center instead.
                         if (redirectUrl != null && redirectUrl.isNotEmpty()) {
@@ -353,13 +353,13 @@ class LegacyBaseActivityDelegate : ActivityDelegate {
         }
         dialog = DialogUtils.showResourceDialog(activity, 0, R.string.sp_delete_user_popup_msg, 0,
                 R.string.sp_label_ok,
-                object : e.d() {
+                object : MaterialDialog.ButtonCallback() {
                     // Both buttons end in a forced logout.
-                    override fun d(e: e?) {
+                    override fun onPositive(dialog: MaterialDialog) {
                         forceLogout()
                     }
 
-                    override fun b(e: e?) {
+                    override fun onNegative(dialog: MaterialDialog) {
                         forceLogout()
                     }
                 }, false)

@@ -1,0 +1,14 @@
+package com.dalveren.app.manager
+
+import com.dalveren.protocol.action.ResponseCommon
+
+/** The account state that the app must act on when a screen comes to the front. */
+object AppStateManager {
+    /** An account error that came while no screen was in front. */
+    @JvmField
+    var pendingRedirect: ResponseCommon? = null
+
+    /** Set when the server said that this app version is too old; true when the update is forced. */
+    @JvmField
+    var minVersionProblem: Boolean? = null
+}

@@ -1,0 +1,47 @@
+package com.dalveren.app.ui.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.dalveren.materialdialogs.MaterialDialog
+
+/** Shows the app's account and update dialogs; a string id of 0 leaves that text out. */
+object DialogUtils {
+    @JvmStatic
+    fun showMessageDialog(
+        activity: Activity, title: String, message: String?, @StringRes negative: Int, @StringRes positive: Int,
+        callback: MaterialDialog.ButtonCallback, cancelable: Boolean
+    ): Dialog = show(activity, 0, title, message, negative, positive, callback, cancelable)
+
+    @JvmStatic
+    fun showResourceDialog(
+        activity: Activity, @StringRes title: Int, @StringRes message: Int, @StringRes negative: Int,
+        @StringRes positive: Int, callback: MaterialDialog.ButtonCallback, cancelable: Boolean
+    ): Dialog = show(activity, 0, text(activity, title), text(activity, message), negative, positive, callback, cancelable)
+
+    /** The update dialog: the icon, the title followed by the version, and the content. */
+    @JvmStatic
+    fun showUpdateDialog(
+        activity: Activity, @DrawableRes icon: Int, @StringRes title: Int, version: String, @StringRes content: Int,
+        @StringRes positive: Int, callback: MaterialDialog.ButtonCallback, cancelable: Boolean
+    ): Dialog = showUpdateDialogWithCancel(activity, icon, title, version, content, positive, 0, callback, cancelable)
+
+    @JvmStatic
+    fun showUpdateDialogWithCancel(
+        activity: Activity, @DrawableRes icon: Int, @StringRes title: Int, version: String, @StringRes content: Int,
+        @StringRes positive: Int, @StringRes negative: Int, callback: MaterialDialog.ButtonCallback, cancelable: Boolean
+    ): Dialog = show(
+        activity, icon, activity.getString(title) + " " + version, text(activity, content), negative, positive,
+        callback, cancelable
+    )
+
+    private fun show(
+        activity: Activity, icon: Int, title: String?, message: String?, negative: Int, positive: Int,
+        callback: MaterialDialog.ButtonCallback, cancelable: Boolean
+    ): Dialog = MaterialDialog(
+        activity, icon, title, message, text(activity, negative), text(activity, positive), callback, cancelable
+    ).show().dialog
+
+    private fun text(activity: Activity, @StringRes id: Int): String? = if (id == 0) null else activity.getString(id)
+}

@@ -1,0 +1,45 @@
+package com.dalveren.app.util
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.dalveren.app.network.api.HttpClientHolder
+import com.dalveren.app.ui.home.HomeActivity_
+import com.dalveren.app.ui.webview.WebPageActivity_
+
+/**
+ * Takes a screen's user elsewhere in the app: home (on a route, or with a deeplink to open), a
+ * web page, or the help pages of the API server ("app.http.server").
+ */
+class Navigator2(private val activity: Activity) {
+
+    fun goHome(route: String?) {
+        activity.startActivity(homeIntent(route))
+    }
+
+    fun goHomeWithDeeplink(deeplink: String?, route: String?) {
+        activity.startActivity(homeIntent(route).putExtra("redirect", deeplink))
+    }
+
+    private fun homeIntent(route: String?): Intent = Intent(activity, HomeActivity_::class.java)
+        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .putExtra("route", route)
+
+    fun openUrl(url: String) {
+        WebPageActivity_.IntentBuilder_(activity).url(url).start()
+    }
+
+    fun openHelpCenter(fromAccountError: Boolean) {
+        openServerPage("help_center", fromAccountError)
+    }
+
+    fun openCustomerService(fromAccountError: Boolean) {
+        openServerPage("customer_service", fromAccountError)
+    }
+
+    private fun openServerPage(path: String, fromAccountError: Boolean) {
+        val server = System.getProperty(HttpClientHolder.SERVER_SETTING) ?: return
+        openUrl(Uri.parse(server).buildUpon().appendPath(path)
+            .appendQueryParameter("from_account_error", fromAccountError.toString()).build().toString())
+    }
+}
