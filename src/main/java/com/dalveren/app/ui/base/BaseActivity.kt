@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.data.store.SettingsStore
 import com.dalveren.app.ui.base.legacydelegate.LegacyBaseActivityDelegate
 import com.dalveren.commonbase.ActivityDelegate
@@ -67,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun hasCustomTheme(): Boolean = false
 
-    abstract fun onCreateComponent(component: UserComponent)
+    abstract fun onCreateComponent(component: AppUserComponent)
 
     abstract fun onCreateContent(savedInstanceState: Bundle?)
 }
