@@ -19,6 +19,11 @@ public final class AppLogger {
         Log.i(TAG, message);
     }
 
+    /** Logs a message at info level. */
+    public static void logMessage(String message) {
+        Log.i(TAG, message);
+    }
+
     /** Logs a caught throwable at error level. */
     public static void error(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);

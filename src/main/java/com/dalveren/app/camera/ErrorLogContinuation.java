@@ -8,13 +8,13 @@ import com.ixtefen.android.appkit.logging.AppLogger;
 import kotlin.Unit;
 
 /**
- * Logs task.i() only when task.l() holds; always returns Unit.
+ * Logs the task's error only when it is faulted; always returns Unit.
  */
 public final class ErrorLogContinuation implements Continuation<Void, Unit> {
   @Override
   public final Unit then(Task<Void> task) {
-    if (task.l()) {
-      AppLogger.logException(task.i());
+    if (task.isFaulted()) {
+      AppLogger.logException(task.getError());
     }
     return Unit.INSTANCE;
   }
