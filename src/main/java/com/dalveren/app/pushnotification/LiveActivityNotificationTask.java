@@ -11,11 +11,10 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.b0;
-import androidx.core.app.y;
+import androidx.core.app.NotificationCompat;
 
 import com.facebook.react.R;
-import com.dalveren.app.ext.NotificationManagerExt;
+import com.dalveren.app.ext.NotificationExt;
 import com.dalveren.app.pushnotification.channel.ChannelResolver;
 import com.dalveren.app.pushnotification.channel.NotificationChannelInfo;
 import com.dalveren.app.pushnotification.notificationui.NotificationTextSanitizer;
@@ -25,7 +24,7 @@ import com.dalveren.luban.module.cpu.business.CpuAsmEntry;
 import com.dalveren.monitor.trace.TraceHelper;
 import com.dalveren.noti.api.data.NotificationData;
 
-import kotlin.text.e0;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -48,7 +47,7 @@ public class LiveActivityNotificationTask implements Runnable {
         long startThreadTime = SystemClock.currentThreadTimeMillis();
         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
         if (onMainThread) {
-            TraceHelper.start("run", "com/dalveren/app/pushnotification/NotificationController$4", "runnable");
+            TraceHelper.begin("run", "com/dalveren/app/pushnotification/NotificationController$4", "runnable");
         }
 
         LiveActivityRenderer renderer = new LiveActivityRenderer(notificationData);
@@ -57,57 +56,57 @@ public class LiveActivityNotificationTask implements Runnable {
         NotificationChannelInfo channelInfo = ChannelResolver.resolve(notificationData);
         String channelId = NotificationChannelIds.getChannelId(context, channelInfo.getChannelName());
 
-        y notificationBuilder = new y(context, channelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 
         notificationBuilder
-                .l = 0;
+                .setPriority(0);
 
         notificationBuilder
-                .R = true;
+                .setSilent(true);
 
         notificationBuilder
-                .E = 1;
+                .setVisibility(1);
 
         notificationBuilder
-                .Q.icon = R.drawable.com_ixtefen_shopee_logo_shopee_stat_white;
+                .setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white);
 
         Bitmap largeIcon = NotificationHelper.getLargeIcon(context);
         notificationBuilder
-                .D = largeIcon;
+                .setLargeIcon(largeIcon);
 
-        notificationBuilder.l(new b0());
+        notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         notificationBuilder
-                .f(renderer.getTitle());
+                .setContentTitle(renderer.getFallbackTitle());
         notificationBuilder
-                .e(renderer.getContent());
+                .setContentText(renderer.getFallbackMessage());
 
-        LiveActivityEvent event = LiveActivityEvent.Companion.fromValue(notificationData.getLiveActivityEvent());
+        LiveActivityEvent event = LiveActivityEvent.Companion.fromRawValue(notificationData.getLiveActivityEvent());
         // A missing or unrecognised event value is treated as UPDATE, so only an explicit END sets
         // isEndEvent.
         if (event == null) event = LiveActivityEvent.UPDATE;
         final boolean isEndEvent = event == LiveActivityEvent.END;
 
         // Auto-cancel only once the live activity has ended
-        notificationBuilder.h(16, isEndEvent);
+        notificationBuilder.setAutoCancel(isEndEvent);
 
-        notificationBuilder.h(8, true);
+        notificationBuilder.setOnlyAlertOnce(true);
 
         String notiId = notificationData.getNotiId();
         if (!(notiId == null || notiId.length() == 0)) {
             String KEY_NOTI_ID = "noti_id";
             notificationBuilder
-                    .c()
+                    .getExtras()
                     .putString(KEY_NOTI_ID, notiId);
         }
 
         String liveActivityId = notificationData.getLiveActivityId();
-        if (!(liveActivityId == null || e0.S(liveActivityId))) {
+        if (!(liveActivityId == null || StringsKt.isBlank(liveActivityId))) {
             // The same "extra_live_activity_id" key is written to the delete intent below. Both
             // must match whatever reads that extra.
             String EXTRA_LIVE_ACTIVITY_ID = "extra_live_activity_id";
             notificationBuilder
-                    .c()
+                    .getExtras()
                     .putString(EXTRA_LIVE_ACTIVITY_ID, liveActivityId);
         }
 
@@ -117,7 +116,7 @@ public class LiveActivityNotificationTask implements Runnable {
         }
         PendingIntent contentPendingIntent = PendingIntent.getActivity(
                 context, notificationData.getId(), contentIntent, 201326592);
-        notificationBuilder.g = contentPendingIntent;
+        notificationBuilder.setContentIntent(contentPendingIntent);
 
         String deleteActivityId = notificationData.getLiveActivityId();
 
@@ -127,7 +126,7 @@ public class LiveActivityNotificationTask implements Runnable {
         String ACTION_LIVE_ACTIVITY_DELETE = "com.dalveren.noti.LIVE_ACTIVITY_ACTION_DELETE";
         deleteIntent.setAction(ACTION_LIVE_ACTIVITY_DELETE);
         String EXTRA_LIVE_ACTIVITY_ID = "extra_live_activity_id";
-        if (!(deleteActivityId == null || e0.S(deleteActivityId))) {
+        if (!(deleteActivityId == null || StringsKt.isBlank(deleteActivityId))) {
             deleteIntent.putExtra(EXTRA_LIVE_ACTIVITY_ID, deleteActivityId);
         }
         // This uses the same request code as the content intent, but a broadcast PendingIntent and
@@ -136,21 +135,21 @@ public class LiveActivityNotificationTask implements Runnable {
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(
                 context, notificationData.getId(), deleteIntent, 201326592);
         notificationBuilder
-                .Q.deleteIntent = deletePendingIntent;
+                .setDeleteIntent(deletePendingIntent);
 
         RemoteViews collapsed = new RemoteViews(context.getPackageName(), com.dalveren.tw.R.layout.noti_live_activity_collapsed);
         RemoteViews expanded  = new RemoteViews(context.getPackageName(), com.dalveren.tw.R.layout.noti_live_activity_expanded);
 
-        JSONObject layout = renderer.getLayoutJson();
+        JSONObject layout = renderer.parseTemplateData();
 
-        renderer.getTitle();
-        renderer.getContent();
-        String headerText   = renderer.getLayoutString("header_text", layout);
-        String bodySanitized = NotificationTextSanitizer.sanitize(renderer.getLayoutString("body_text", layout));
+        renderer.getFallbackTitle();
+        renderer.getFallbackMessage();
+        String headerText   = renderer.getTemplateString("header_text", layout);
+        String bodySanitized = NotificationTextSanitizer.sanitize(renderer.getTemplateString("body_text", layout));
         // Null results from sanitize become "" before formatting, and the same applies to the
         // subtext below.
         String body         = bodySanitized != null ? bodySanitized : "";
-        String bodySubSanitized = NotificationTextSanitizer.sanitize(renderer.getLayoutString("body_subtext", layout));
+        String bodySubSanitized = NotificationTextSanitizer.sanitize(renderer.getTemplateString("body_subtext", layout));
         String bodySubtext  = bodySubSanitized != null ? bodySubSanitized : "";
 
         CustomLayoutTextFormatter formatter = CustomLayoutTextFormatter.INSTANCE;
@@ -159,13 +158,13 @@ public class LiveActivityNotificationTask implements Runnable {
         expanded.setTextViewText(com.dalveren.tw.R.id.headerText, headerText);
         expanded.setTextViewText(com.dalveren.tw.R.id.bodyText, formatter.format(body));
         expanded.setTextViewText(com.dalveren.tw.R.id.bodySubtext, formatter.format(bodySubtext));
-        expanded.setViewVisibility(com.dalveren.tw.R.id.bodySubtext, e0.S(bodySubtext) ? View.GONE : View.VISIBLE);
+        expanded.setViewVisibility(com.dalveren.tw.R.id.bodySubtext, StringsKt.isBlank(bodySubtext) ? View.GONE : View.VISIBLE);
 
-        renderer.bindIcon(expanded, com.dalveren.tw.R.id.headerIcon, layout, "header_icon");
-        renderer.bindIcon(expanded, com.dalveren.tw.R.id.bodyIcon, layout, "body_icon");
+        renderer.bindIconView(expanded, com.dalveren.tw.R.id.headerIcon, layout, "header_icon");
+        renderer.bindIconView(expanded, com.dalveren.tw.R.id.bodyIcon, layout, "body_icon");
 
-        String footerType = renderer.getLayoutString("footer_type", layout);
-        if (kotlin.text.a0.u(footerType, "progress_bar", true)) {
+        String footerType = renderer.getTemplateString("footer_type", layout);
+        if (StringsKt.equals(footerType, "progress_bar", true)) {
             // Progress bar footer: smaller body text in the collapsed view
             collapsed.setTextViewTextSize(com.dalveren.tw.R.id.bodyText, TypedValue.COMPLEX_UNIT_SP, 16f);
             renderer.bindFooter(context, collapsed, layout, true);
@@ -177,23 +176,23 @@ public class LiveActivityNotificationTask implements Runnable {
             expanded.setViewVisibility(com.dalveren.tw.R.id.footerContainer, View.GONE);
         }
 
-        notificationBuilder.G = collapsed;
-        notificationBuilder.H = expanded;
+        notificationBuilder.setCustomContentView(collapsed);
+        notificationBuilder.setCustomBigContentView(expanded);
 
         // Only positive durations are applied. Zero or a negative value leaves that field unset.
         if (notificationData.getLiveActivityDismissalDurationMs() > 0) {
             notificationBuilder
-                    .M = notificationData.getLiveActivityDismissalDurationMs();
+                    .setTimeoutAfter(notificationData.getLiveActivityDismissalDurationMs());
         }
 
         channelInfo.applyTo(context, notificationBuilder);
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
 
 
         // This posts directly through the platform NotificationManager rather than through
         // controller.notifier. Reusing an id replaces the earlier notification.
-        NotificationManagerExt.getNotificationManager(controller.context).notify(notificationData.getId(), notification);
+        NotificationExt.getNotificationManager(controller.context).notify(notificationData.getId(), notification);
 
         if (onMainThread) {
             TraceHelper.end("run", "com/dalveren/app/pushnotification/NotificationController$4", "runnable");

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -27,7 +28,12 @@ public final class NotificationController {
         this.notifier = new Notifier(application);
     }
 
+    /** Shows the notification; a live activity's through LiveActivityNotificationTask. */
     public void show(NotificationData data) {
+        if (!TextUtils.isEmpty(data.getLiveActivityId()) && !TextUtils.isEmpty(data.getLiveActivityEvent())) {
+            new LiveActivityNotificationTask(this, data).run();
+            return;
+        }
         NotificationChannelInfo channel = ChannelResolver.resolve(data);
         Intent intent = data.getIntent() != null ? data.getIntent() : NotificationHelper.getDefaultIntent();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel.getChannelId())

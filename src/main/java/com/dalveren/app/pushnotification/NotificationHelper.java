@@ -1,11 +1,15 @@
 package com.dalveren.app.pushnotification;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.tw.R;
 
 /** The device's push token, and what the app's notifications share. */
 public final class NotificationHelper {
@@ -26,6 +30,11 @@ public final class NotificationHelper {
                 .putString(KEY_PUSH_PLATFORM, platform)
                 .putLong(KEY_PUSH_TOKEN_USER, userStore.getUser().getUserId())
                 .apply();
+    }
+
+    /** The large icon of the app's notifications. */
+    public static Bitmap getLargeIcon(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.com_ixtefen_shopee_logo_shopee_stat_white);
     }
 
     /** Where a notification leads when it names nowhere: the home screen. */

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopeeFcmMessageServiceTest {
@@ -107,5 +108,26 @@ public class ShopeeFcmMessageServiceTest {
         ShopeeApplication.get().component.deviceStore().preferences;
     assertEquals("token-1", device.getString(NotificationHelper.KEY_PUSH_TOKEN, null));
     assertEquals("android_gcm", device.getString(NotificationHelper.KEY_PUSH_PLATFORM, null));
+  }
+
+  @Test
+  public void aLiveActivityPushShowsItsLiveNotificationWhoseDismissalIsHeard() throws Exception {
+    receive("content", "Courier is on the way", "noti_id", "la1", "parameter", "5",
+        "live_activity_id", "order-1", "live_activity_event", "end", "live_activity_template_type", "1",
+        "live_activity_template_data", "{\"pn_fallback_title\":\"Order 1\",\"footer_type\":\"progress_bar\"}");
+
+    StatusBarNotification[] shown = notifications.getActiveNotifications();
+    assertEquals(1, shown.length);
+    assertEquals(0x20000000, shown[0].getId() & 0xf0000000);
+    Notification notification = shown[0].getNotification();
+    assertEquals("Order 1", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    assertEquals("order-1", notification.extras.getString("extra_live_activity_id"));
+    assertNotNull(notification.contentView);
+    assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
+
+    notification.deleteIntent.send();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(ShadowLog.getLogsForTag("Notification").stream()
+        .anyMatch(log -> log.msg.equals("Notification: live activity order-1 dismissed")));
   }
 }
