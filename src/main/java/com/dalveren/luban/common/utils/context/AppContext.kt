@@ -22,10 +22,35 @@ object AppContext {
     @JvmField
     val DEBUG: Boolean = isDebug
 
-    /** Whether reports go to the live collector (true) or the staging one; null leaves it to the build. */
+    /**
+     * Whether reports go to the live collector (true) or the test one (false); null leaves it to
+     * the build. The modules read it under the names forceTestEnv and testEnvOverride too.
+     */
     @Volatile
     @JvmField
     var testEnvFlag: Boolean? = null
+
+    val forceTestEnv: Boolean?
+        get() = testEnvFlag
+
+    val testEnvOverride: Boolean?
+        get() = testEnvFlag
+
+    /** Whether reports go to the test collector when nothing overrides it: in debug builds. */
+    val isDefaultTestEnv: Boolean
+        get() = isDebug
+
+    val defaultTestEnv: Boolean
+        get() = isDebug
+
+    /** Tells whether the app is connected to its UAT servers; none is handed in here. */
+    interface ConnectEnvProvider {
+        val isConnectionUAT: Boolean
+    }
+
+    @Volatile
+    @JvmField
+    var connectEnvProvider: ConnectEnvProvider? = null
 
     /** Whether this is a release build. */
     val isRelease: Boolean?

@@ -7,7 +7,7 @@ package com.dalveren.luban.module.aptlog.business
 
 import com.dalveren.luban.common.model.UploadParam
 import com.dalveren.luban.report.reporter_http.OkHttpReporter
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -28,7 +28,7 @@ class AptLogReporter constructor(
                 // set. A null JSON result becomes an empty body instead of failing.
                 val body = multipartBody
                     ?: RequestBody.create(
-                        MediaType.parse("application/json; charset=utf-8"),
+                        "application/json; charset=utf-8".toMediaTypeOrNull(),
                         uploadParam.getJsonData() ?: ""
                     )
 

@@ -12,7 +12,7 @@ import com.dalveren.luban.common.endpoint.EndpointManager
 import com.dalveren.luban.common.model.UploadParam
 import com.dalveren.luban.common.model.common.DataOuterClass
 import com.dalveren.luban.common.utils.context.AppContext
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class PullConfigInfo(private val queryList: Map<String, Any>) : UploadParam {
 
@@ -25,10 +25,10 @@ class PullConfigInfo(private val queryList: Map<String, Any>) : UploadParam {
      *  @return http://example.com/?a=1&b=2
      */
     private fun getQueryUrl(url: String, param: Map<String, Any>?): String {
-        // Starts as the raw url, so if HttpUrl.parse returns null for text it cannot read as an
+        // Starts as the raw url, so if toHttpUrlOrNull returns null for text it cannot read as an
         // http or https URL, the url comes back unchanged and no parameters are added.
         var mBaseUrl = url
-        HttpUrl.parse(url)?.newBuilder()?.let {
+        url.toHttpUrlOrNull()?.newBuilder()?.let {
             if (param != null) {
                 for (entry in param.entries.iterator()) {
                     // Each value is turned into a string with toString and encoded by the builder.
