@@ -11,8 +11,8 @@ internal class Cpu2RecordWriter(private val record: Cpu2Record) : (JsonObject) -
     override fun invoke(json: JsonObject) {
         json.addProperty("report_id", record.reportId)
         json.addProperty("report_type", record.reportType)
-        json.add("context", record.context.a())
-        json.add("report_info", record.info.a())
+        json.add("context", record.context.deepCopy())
+        json.add("report_info", record.info.deepCopy())
         // Empty names mark value slots that are not reported.
         val names = if (record.reportType == "METRIC") {
             arrayOf(

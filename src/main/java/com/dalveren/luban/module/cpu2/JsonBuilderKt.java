@@ -1,10 +1,10 @@
 /*
- * Creates a new s, lets the caller's block fill it in, and returns that same instance; the block's
+ * Creates a new JsonObject, lets the caller's block fill it in, and returns that same instance; the block's
  * Unit result is ignored.
  */
 package com.dalveren.luban.module.cpu2;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,8 +14,8 @@ import org.jetbrains.annotations.NotNull;
 public final class JsonBuilderKt {
 
     @NotNull
-    public static final s buildJsonObject(@NotNull Function1<? super s, Unit> block) {
-        s json = new s();
+    public static final JsonObject buildJsonObject(@NotNull Function1<? super JsonObject, Unit> block) {
+        JsonObject json = new JsonObject();
         block.invoke(json);
         return json;
     }

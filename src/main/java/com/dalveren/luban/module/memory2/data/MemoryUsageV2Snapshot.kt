@@ -69,7 +69,7 @@ data class MemoryUsageV2Snapshot(
             nativeHeapAllocatedSize = nativeHeapAllocatedSize,
             otherNativePss = otherNativePss,
             graphicsPss = graphicsPss,
-            anonRssSwapKb = anonRssSwapKb
+            anonRssSwapPeakKb = anonRssSwapKb
         )
     }
 }
