@@ -2,8 +2,15 @@ package com.dalveren.app.appuser;
 
 import android.content.Context;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.LocaleStore;
+import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.data.store.PreferenceStore;
 import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.network.api.NetworkApiProvider;
+import com.dalveren.app.pushnotification.NotificationController;
+import com.dalveren.app.pushnotification.NotificationControllerFactory;
+import com.dalveren.app.react.ReactManager;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 
@@ -18,6 +25,9 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.inject.Inject;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * The app's one user component, in the place of the class that Dagger generates for it. Each
@@ -38,6 +48,14 @@ public final class DaggerAppUserComponent implements InvocationHandler {
             bindings.put(type, () -> context);
         }
         bindings.put(EventBus.class, () -> EventBus.INSTANCE);
+        bindings.put(PreferenceStore.class, () -> PreferenceStore.INSTANCE);
+        bindings.put(ReactManager.class, ReactManager::getInstance);
+        bindings.put(OkHttpClient.class, () -> NetworkApiProvider.get().getOkHttpClient());
+        bindings.put(Retrofit.class, () -> NetworkApiProvider.get().getRetrofit());
+        bindings.put(NotificationController.class,
+                () -> new NotificationControllerFactory(() -> get(ShopeeApplication.class)).get());
+        bindings.put(LoginStore.class,
+                () -> new LoginStore(context.getSharedPreferences("loginStore", Context.MODE_PRIVATE)));
         // The language that the user chose, kept as "language" in the settings; by default the
         // app's own language, traditional Chinese ("zh-Hant"), as the code that reads it assumes.
         bindings.put(LocaleStore.class, () -> (LocaleStore) () -> context

@@ -77,7 +77,7 @@ public final class PushNotificationUtils {
         }
         synchronized (PushNotificationUtils.class) {
             if (controller == null) {
-                controller = (NotificationController) new NotificationControllerFactory(ShopeeApplication::get).get();
+                controller = app.appComponent.getPushNotification();
             }
         }
         controller.show(notification);

@@ -9,7 +9,9 @@ import android.content.Context;
 
 import com.dalveren.app.application.AppComponent;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.PreferenceStore;
 import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.network.api.NetworkApiProvider;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -45,11 +47,17 @@ public class DaggerAppUserComponentTest {
     assertSame(component.soundStore(), component.getRingtoneStore());
     assertSame(component.deviceStore(), component.getDeviceStore());
     assertSame(component.getMeCounter(), component.getMeCounter());
-    assertSame(app, component.getApplication());
-    assertSame(EventBus.INSTANCE, component.eventBus());
     // AppComponent declares the chat plug-in's store; AppUserComponent narrows it to the app's.
     AppComponent appComponent = component;
     assertSame(component.getChatSettingStore(), appComponent.getChatSettingStore());
+  }
+
+  @Test
+  public void theAppsOwnObjectsAreHandedOutRatherThanNewOnes() {
+    assertSame(app, component.getApplication());
+    assertSame(EventBus.INSTANCE, component.eventBus());
+    assertSame(NetworkApiProvider.get().getOkHttpClient(), component.getOkHttpClient());
+    assertSame(PreferenceStore.INSTANCE, component.getPreferenceStore());
   }
 
   @Test
