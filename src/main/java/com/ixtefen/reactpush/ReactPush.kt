@@ -1,6 +1,7 @@
 package com.ixtefen.reactpush
 
 import com.google.gson.Gson
+import com.ixtefen.reactpush.track.UpdateTracker
 import com.ixtefen.reactpush.util.Logger
 import java.io.Reader
 
@@ -12,6 +13,12 @@ object ReactPush {
     @JvmField
     val logger = Logger()
 
+    /** Tracks bundle updates, reporting to the app's sync tracker (the log before there is one). */
+    @JvmStatic
+    val updateTrackManager: UpdateTracker by lazy {
+        UpdateTracker(ReactPushConfig.syncTracker?.reporter ?: SinkProvider())
+    }
+
     /** The root folder of a bundle set, always ending with a separator so names can follow. */
     @JvmStatic
     fun resolveRootPath(path: String): String = if (path.endsWith("/")) path else "$path/"
@@ -19,6 +26,9 @@ object ReactPush {
     /** The short name of a device's density scale, as the image packs are keyed by. */
     @JvmStatic
     fun getDeviceTypeShort(scale: Float): String = ReactPushConfig.densityLabel(scale)
+
+    @JvmField
+    val gson: Gson = ReactPushConfig.gson
 
     /** Reads the JSON of React push's data and manifests. */
     object JsonHelper {

@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -75,11 +76,11 @@ public class BundleCheckRulesTest {
     executor.shutdown();
   }
 
-  private static String md5(String text) {
+  static String md5(String text) {
     return FileHashChecker.md5(text.getBytes(StandardCharsets.UTF_8));
   }
 
-  private void write(File dir, String name, String text) throws IOException {
+  static void write(File dir, String name, String text) throws IOException {
     File file = new File(dir, name);
     file.getParentFile().mkdirs();
     Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -104,8 +105,8 @@ public class BundleCheckRulesTest {
     BundleState state = store.getState();
     BundleVerifier verifier = verifier();
     assertTrue(verifier.verify(manifest(
-        new Plugin("home", 0, false, null, null, md5("home js"), null, null),
-        new Plugin("cart", 1, true, null, null, md5("cart js"), null, null)), state));
+        new Plugin("home", 0, false, null, null, null, md5("home js"), null, null),
+        new Plugin("cart", 1, true, null, null, null, md5("cart js"), null, null)), state));
     assertTrue(verifier.isReady());
     assertEquals(new File(bundles, "home.bundle").lastModified(), state.getBundleModifiedTime("home"));
     assertFalse(state.isAppUpdate(7));
@@ -116,8 +117,8 @@ public class BundleCheckRulesTest {
   public void verificationFailures() throws IOException {
     write(bundles, "home.bundle", "home js");
     write(bundles, "cart.bundle", "changed");
-    Plugin home = new Plugin("home", 0, false, null, null, md5("home js"), null, null);
-    Plugin cart = new Plugin("cart", 1, true, null, null, md5("cart js"), null, null);
+    Plugin home = new Plugin("home", 0, false, null, null, null, md5("home js"), null, null);
+    Plugin cart = new Plugin("cart", 1, true, null, null, null, md5("cart js"), null, null);
     // a bundle whose file doesn't match its hash
     BundleVerifier verifier = verifier();
     assertFalse(verifier.verify(manifest(home, cart), store.getState()));
@@ -137,15 +138,15 @@ public class BundleCheckRulesTest {
     write(bundles, "home.bundle", "home js");
     write(bundles, "cart.bundle", "cart js");
     write(served, "cart.manifest.json", "{\"bundle_hash\":\"" + md5("cart js") + "\"}");
-    Plugin cart = new Plugin("cart", 1, true, server.url("/cart.manifest.json"), null, null, null, null);
+    Plugin cart = new Plugin("cart", 1, true, null, server.url("/cart.manifest.json"), null, null, null, null);
     assertTrue(verifier().verify(manifest(
-        new Plugin("home", 0, false, null, null, md5("home js"), null, null), cart), store.getState()));
+        new Plugin("home", 0, false, null, null, null, md5("home js"), null, null), cart), store.getState()));
     assertEquals(md5("cart js"), cart.getBundleStrongHashing());
     assertEquals(Collections.singletonList("/cart.manifest.json"), server.requests());
     // a plugin manifest that the server doesn't hold fails the check
-    Plugin missing = new Plugin("cart", 1, true, server.url("/gone.manifest.json"), null, null, null, null);
+    Plugin missing = new Plugin("cart", 1, true, null, server.url("/gone.manifest.json"), null, null, null, null);
     assertFalse(verifier().verify(manifest(
-        new Plugin("home", 0, false, null, null, md5("home js"), null, null), missing), store.getState()));
+        new Plugin("home", 0, false, null, null, null, md5("home js"), null, null), missing), store.getState()));
   }
 
   private BundleDiffer differ(String... installed) {
@@ -154,9 +155,9 @@ public class BundleCheckRulesTest {
   }
 
   private static List<String> describe(List<AssetDiff> diffs) {
-    return diffs.stream().map(diff -> diff.getPlugin() + ":"
-        + (diff.getLocal() == null ? "-" : diff.getLocal().getPath()) + ">"
-        + (diff.getRemote() == null ? "-" : diff.getRemote().getPath())).collect(Collectors.toList());
+    return diffs.stream().map(diff -> diff.getType() + ":"
+        + (diff.getAsset().first == null ? "-" : diff.getAsset().first.getPath()) + ">"
+        + (diff.getAsset().second == null ? "-" : diff.getAsset().second.getPath())).collect(Collectors.toList());
   }
 
   @Test
@@ -175,8 +176,8 @@ public class BundleCheckRulesTest {
 
   @Test
   public void bundlesAreDiffed() throws Exception {
-    Plugin home = new Plugin("home", 0, false, null, "m1", "h1",
-        null, Collections.singletonList(new ReactAsset("img/a.png", "x1")));
+    Plugin home = new Plugin("home", 0, false, null, null, "m1", "h1",
+        null, new ArrayList<>(Collections.singletonList(new ReactAsset("img/a.png", "x1"))));
     assertNull(differ().diffBundles(null, null));
     BundleDiff removed = differ().diffBundles(home, null);
     assertEquals("home", removed.getBundle().first.getName());
@@ -186,7 +187,7 @@ public class BundleCheckRulesTest {
     assertTrue(added.hasJSChanged());
     // an installed bundle whose new manifest leaves its hash out has it fetched first
     write(served, "home.manifest.json", "{\"bundle_hash\":\"h2\",\"assets\":[{\"path\":\"img/a.png\",\"hash\":\"x2\"}]}");
-    Plugin newHome = new Plugin("home", 0, false, server.url("/home.manifest.json"), "m2", null, null, null);
+    Plugin newHome = new Plugin("home", 0, false, null, server.url("/home.manifest.json"), "m2", null, null, null);
     BundleDiff changed = differ("home").diffBundles(home, newHome);
     assertTrue(changed.hasManifestChanged());
     assertTrue(changed.hasJSChanged());
@@ -194,7 +195,7 @@ public class BundleCheckRulesTest {
     // when that fetch fails no diff is made, and the differ marks the failure
     BundleDiffer failing = differ("home");
     assertNull(failing.diffBundles(home,
-        new Plugin("home", 0, false, server.url("/none.json"), "m3", null, null, null)));
+        new Plugin("home", 0, false, null, server.url("/none.json"), "m3", null, null, null)));
     assertFalse(failing.isPluginManifestDownloadSuccessful.get());
   }
 }

@@ -103,8 +103,8 @@ public class BundleUnpackRulesTest {
 
   private boolean unpack(int formatVersion, File root, File bundles) {
     raw.put(MANIFEST, "{\"plugins\":[{\"plugin\":\"home\"},{\"plugin\":\"cart\"}]}".getBytes(StandardCharsets.UTF_8));
-    raw.put(INFO, "{\"rn_version\":\"1.2\",\"snapshots\":{\"2x\":\"s2\",\"3x\":\"s3\"}}".getBytes(StandardCharsets.UTF_8));
-    return new BundleUnpacker(new ManifestConfig(root.getPath(), formatVersion, 2f), store, PACKAGE,
+    raw.put(INFO, "{\"rn_version\":\"1.2\",\"snapshot_id\":\"s2\",\"urls\":{\"2x\":\"http://m/2x\",\"3x\":\"http://m/3x\"}}".getBytes(StandardCharsets.UTF_8));
+    return new BundleUnpacker(new ManifestConfig(root.getPath(), formatVersion, 2f, "main", 1), store, PACKAGE,
         bundles.getPath(), 41, MANIFEST, INFO).isContextActive(context());
   }
 
@@ -119,8 +119,9 @@ public class BundleUnpackRulesTest {
     assertTrue(new File(root, "drawable-xhdpi/a.png").isFile());
     // bundles of an earlier unpack go first
     assertFalse(new File(bundles, "old.bundle").exists());
-    // the info of the density's snapshot is kept, and the state is set up for this app version
+    // the info of the manifest for the density is kept, and the state is set up for this app version
     assertEquals("s2", store.infoStore.read().getSnapshotId());
+    assertEquals("http://m/2x", store.infoStore.read().getUrl());
     BundleState state = store.getState();
     assertFalse(state.isAppUpdate(41));
     assertTrue(state.isNeedImageZipDownload());

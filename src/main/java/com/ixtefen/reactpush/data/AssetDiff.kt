@@ -1,4 +1,20 @@
 package com.ixtefen.reactpush.data
 
-/** A changed asset of a plugin: the local side is null when added, the remote side when deleted. */
-class AssetDiff(val plugin: String, val local: ReactAsset?, val remote: ReactAsset?)
+import androidx.core.util.Pair
+
+/**
+ * A changed file of a plugin, of type "strings" or "assets": its local side is null when it was
+ * added, its remote side when it was deleted.
+ */
+class AssetDiff(val type: String, local: ReactAsset?, remote: ReactAsset?) {
+
+    val asset: Pair<ReactAsset, ReactAsset> = Pair(local, remote)
+
+    val isString get() = type == "strings"
+
+    val isAsset get() = type == "assets"
+
+    val isAssetNew get() = asset.first == null
+
+    val isAssetDeleted get() = asset.second == null
+}

@@ -7,7 +7,7 @@ import androidx.core.util.Pair
  * manifest and its JavaScript changed, and its changed assets.
  */
 class BundleDiff private constructor(
-    val bundle: Pair<ReactBundle?, ReactBundle?>,
+    val bundle: Pair<ReactBundle, ReactBundle>,
     private val manifestChanged: Boolean,
     private val jsChanged: Boolean,
     val assetList: List<AssetDiff>
@@ -17,13 +17,17 @@ class BundleDiff private constructor(
 
     fun hasJSChanged() = jsChanged
 
+    val isBundleNew get() = bundle.first == null
+
+    val isBundleDeleted get() = bundle.second == null
+
     class Builder {
-        private var bundle: Pair<ReactBundle?, ReactBundle?> = Pair(null, null)
+        private var bundle: Pair<ReactBundle, ReactBundle> = Pair(null, null)
         private var manifestChanged = false
         private var jsChanged = false
         private var assetList: List<AssetDiff> = emptyList()
 
-        fun bundle(bundle: Pair<ReactBundle?, ReactBundle?>) = apply { this.bundle = bundle }
+        fun bundle(bundle: Pair<ReactBundle, ReactBundle>) = apply { this.bundle = bundle }
 
         fun hasManifestChanged(changed: Boolean) = apply { manifestChanged = changed }
 

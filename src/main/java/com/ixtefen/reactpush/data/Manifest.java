@@ -6,18 +6,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A manifest of React bundles: its version and its plugins.
+ * A manifest of React bundles: its version, its plugins and the URL that their assets are under.
  */
 public class Manifest {
 
   @SerializedName("manifest_version")
   public long manifestVersion;
 
+  @SerializedName("assets_base_url")
+  public String assetsBaseURL;
+
   @SerializedName("plugins")
   public List<Plugin> plugins = new ArrayList<>();
 
   public long getManifestVersion() {
     return manifestVersion;
+  }
+
+  public String getAssetsBaseURL() {
+    return assetsBaseURL;
   }
 
   public List<Plugin> getPlugins() {
@@ -27,5 +34,59 @@ public class Manifest {
   /** A manifest with no plugins is no manifest. */
   public boolean isEmpty() {
     return plugins == null || plugins.isEmpty();
+  }
+
+  public Plugin findPlugin(String name) {
+    for (Plugin plugin : plugins) {
+      if (plugin.getPlugin().equals(name)) {
+        return plugin;
+      }
+    }
+    return null;
+  }
+
+  /** Puts a copy of the plugin in place of the one of that name, or adds it when there is none. */
+  public void replaceOrAddPlugin(String name, Plugin plugin) {
+    if (!replacePlugin(name, plugin)) {
+      plugins.add(plugin.createBundleCopy());
+    }
+  }
+
+  /** Puts a copy of the plugin in place of the one of that name; false when there is none. */
+  public boolean replacePlugin(String name, Plugin plugin) {
+    for (int i = 0; i < plugins.size(); i++) {
+      if (plugins.get(i).getPlugin().equals(name)) {
+        plugins.set(i, plugin.createBundleCopy());
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The named plugin takes the other's bundle and keeps its own files, which update one by one. */
+  public void updateBundle(String name, Plugin plugin) {
+    Plugin own = findPlugin(name);
+    if (own != null) {
+      own.updateBundle(plugin);
+    }
+  }
+
+  public void updateVersion(Manifest newer) {
+    manifestVersion = newer.manifestVersion;
+  }
+
+  public void updateAssetsUrl(Manifest newer) {
+    assetsBaseURL = newer.assetsBaseURL;
+  }
+
+  /** A copy that shares no plugin with this manifest. */
+  public Manifest createCopy() {
+    Manifest copy = new Manifest();
+    copy.manifestVersion = manifestVersion;
+    copy.assetsBaseURL = assetsBaseURL;
+    for (Plugin plugin : plugins) {
+      copy.plugins.add(plugin.createBundleCopy());
+    }
+    return copy;
   }
 }

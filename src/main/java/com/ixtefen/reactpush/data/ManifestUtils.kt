@@ -9,4 +9,12 @@ object ManifestUtils {
         assets?.forEach { map[it.path] = it }
         return map
     }
+
+    /** The manifest's plugins by their name. */
+    @JvmStatic
+    fun createPluginMap(manifest: Manifest): MutableMap<String, Plugin> {
+        val map = LinkedHashMap<String, Plugin>()
+        manifest.plugins.forEach { map[it.plugin] = it }
+        return map
+    }
 }

@@ -8,23 +8,39 @@ import com.google.gson.annotations.SerializedName
  */
 class Plugin(
     @SerializedName("plugin") val plugin: String,
-    @SerializedName("priority") val priority: Int = 1,
-    @SerializedName("fallback") val fallback: Boolean = false,
-    @SerializedName("manifest_url") val manifestUrl: String? = null,
-    @SerializedName("manifest_md5") val manifestMd5: String? = null,
+    @SerializedName("priority") var priority: Int = 1,
+    @SerializedName("fallback") var fallback: Boolean = false,
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("manifest_url") var manifestUrl: String? = null,
+    @SerializedName("manifest_md5") var manifestMd5: String? = null,
     @SerializedName("bundle_hash") var bundleStrongHashing: String? = null,
-    @SerializedName("strings") var strings: List<ReactAsset>? = null,
-    @SerializedName("assets") var assets: List<ReactAsset>? = null
+    @SerializedName("strings") var strings: MutableList<ReactAsset>? = null,
+    @SerializedName("assets") var assets: MutableList<ReactAsset>? = null
 ) {
 
-    fun toNewReactBundle() = ReactBundle(plugin, bundleStrongHashing, manifestMd5)
+    fun toNewReactBundle() = ReactBundle(plugin, url, bundleStrongHashing ?: "", manifestMd5, strings, assets)
 
     @Synchronized
     fun updateWithPluginManifest(manifest: PluginManifest) {
         bundleStrongHashing = manifest.bundleStrongHashing
-        strings = manifest.strings
-        assets = manifest.assets
+        strings = manifest.strings?.toMutableList()
+        assets = manifest.assets?.toMutableList()
     }
+
+    /** Takes the other plugin's bundle (its hashes, manifest and place) and keeps its own files. */
+    fun updateBundle(other: Plugin) {
+        priority = other.priority
+        fallback = other.fallback
+        url = other.url
+        manifestUrl = other.manifestUrl
+        manifestMd5 = other.manifestMd5
+        bundleStrongHashing = other.bundleStrongHashing
+    }
+
+    /** A copy that shares no list or file with this plugin. */
+    fun createBundleCopy() = Plugin(plugin, priority, fallback, url, manifestUrl, manifestMd5, bundleStrongHashing,
+        strings?.mapTo(ArrayList()) { ReactAsset(it.path, it.strongHashing) },
+        assets?.mapTo(ArrayList()) { ReactAsset(it.path, it.strongHashing) })
 
     override fun toString() = "Plugin($plugin, bundle $bundleStrongHashing, manifest $manifestMd5)"
 }

@@ -6,13 +6,13 @@ import com.ixtefen.reactpush.ReactPush
 /**
  * Tracks one update at a time in currentRecord, plus separate records per plugin name.
  */
-class UpdateTracker internal constructor(private val reactTracker: ReactTracker) {
+class UpdateTracker internal constructor(private val reactTracker: EventTracker) {
     companion object {
         private const val logTag = "Update_Track:"
         private const val trackId = 9035
     }
 
-    private var currentRecord = UpdateTrackRecord()
+    internal var currentRecord = UpdateTrackRecord()
     /**
      * Entries are kept in insertion order, and finishUpdate does not clear them.
      */
@@ -176,7 +176,7 @@ class UpdateTracker internal constructor(private val reactTracker: ReactTracker)
             ReactPush.logger.error(logTag + record)
         }
 
-        reactTracker.track(trackId, numList, stringList)
+        reactTracker.report(trackId, numList, stringList)
     }
 
     // Plugin records inherit the shared update info from the current record on first use
@@ -205,7 +205,7 @@ class UpdateTracker internal constructor(private val reactTracker: ReactTracker)
         pluginRecords[pluginName] = record
     }
 
-    private fun endPluginStep(resultCode: Int, pluginName: String, resultMsg: String?, extraPayload: String?) {
+    fun endPluginStep(resultCode: Int, pluginName: String, resultMsg: String?, extraPayload: String?) {
         val record = pluginRecords[pluginName] ?: return
         record.stepEndTime = SystemClock.elapsedRealtime()
         if (record.stepStartTime != 0L) {

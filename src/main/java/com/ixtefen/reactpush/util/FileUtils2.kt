@@ -23,6 +23,10 @@ object FileUtils2 {
         file.deleteRecursively()
     }
 
+    /** The paths of the files in the folder and its subfolders. */
+    @JvmStatic
+    fun listPaths(folder: File): List<String> = folder.walk().filter { it.isFile }.map { it.path }.toList()
+
     @JvmStatic
     fun readRawResource(resId: Int, context: Context): String =
         context.resources.openRawResource(resId).bufferedReader().use { it.readText() }

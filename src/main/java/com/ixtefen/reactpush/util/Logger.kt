@@ -21,8 +21,9 @@ class Logger {
         Log.e(TAG, error.toString(), error)
     }
 
-    fun logException(error: Throwable?) {
-        error(error)
+    /** Logs a step of a sync and how it ended. */
+    fun log(message: String, status: ResultStatus) {
+        info("$message: $status")
     }
 
     private companion object {

@@ -32,7 +32,7 @@ internal class MetaManifestFetcher(
         ReactPush.logger.info("Fetching manifest info from static URL")
         ReactPush.logger.info("Started bundle sync - downloading meta-manifest")
 
-        ReactPush.logger.reportStatus("Downloading manifest", ResultStatus.PROGRESS)
+        ReactPush.logger.log("Downloading manifest", ResultStatus.PROGRESS)
 
         // Fetch meta-manifest
         val data = (try {
@@ -57,10 +57,10 @@ internal class MetaManifestFetcher(
             null
         })?.takeIf { it.isValid }?.also {
             // Success with valid meta-manifest
-            ReactPush.logger.reportStatus("Downloading manifest", ResultStatus.SUCCESS)
+            ReactPush.logger.log("Downloading manifest", ResultStatus.SUCCESS)
         } ?: run {
             // Failed or invalid meta-manifest
-            ReactPush.logger.reportStatus("Downloading manifest", ResultStatus.FAILED)
+            ReactPush.logger.log("Downloading manifest", ResultStatus.FAILED)
             return null
         }
 
@@ -68,9 +68,9 @@ internal class MetaManifestFetcher(
         val isAppSupported = filter.isSupported(data.minAppVersion())
 
         // Falls back to the state holder's snapshot when no manifest info is stored.
-        val currentSnapshotId = store.manifestInfo?.snapshotId ?: store.stateHolder.current().snapshotId()
+        val currentSnapshotId = store.currentInfo?.snapshotId ?: store.dataStore.read()?.snapshotId()
         // Log RN version and snapshot ID
-        ReactPush.logger.info("Current RN version: ${store.manifestInfo?.rnVersion}")
+        ReactPush.logger.info("Current RN version: ${store.currentInfo?.rnVersion}")
         ReactPush.logger.info("Current snapshot ID: $currentSnapshotId")
         // Log meta-manifest ID
         ReactPush.logger.info("Meta-manifest fetched, snapshot ID: ${data.snapshotId()}")
@@ -106,7 +106,7 @@ internal class MetaManifestFetcher(
     override fun persistManifest() {
         // Persist the manifest from meta-manifest at download
         manifestInfo?.also {
-            store.persistence.save(it)
+            store.infoStore.save(it)
         }
     }
 }

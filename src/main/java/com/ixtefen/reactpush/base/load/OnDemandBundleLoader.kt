@@ -112,7 +112,7 @@ open class OnDemandBundleLoader(
                             } catch (e: InterruptedException) {
                                 // An interrupt is only logged and loading continues as if ready.
                                 // The thread's interrupt flag is not restored.
-                                ReactPush.logger.logException(e)
+                                ReactPush.logger.error(e)
                             }
                             onBundlesReady(listener)
                             // Cleared so a later ready signal doesn't count down this finished
@@ -130,7 +130,7 @@ open class OnDemandBundleLoader(
 
                     override fun onFailure(e: Exception) {
                         ReactPush.loadTrackManager.logBundles(missingBundles, -50, e.message)
-                        ReactPush.logger.logException(e)
+                        ReactPush.logger.error(e)
                         // Other exceptions are wrapped with code -50, the same code tracked above.
                         onLoadFailed(listener, (e as? DownloadError)
                                 ?: DownloadError(-50, e.message))

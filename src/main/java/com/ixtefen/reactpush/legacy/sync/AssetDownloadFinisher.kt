@@ -1,6 +1,7 @@
 package com.ixtefen.reactpush.legacy.sync
 
 import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.v5.sync.ManifestSyncer2
 import com.ixtefen.reactpush.v2.update.UpdateListener
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class AssetDownloadFinisher(
     private val countDownLatch: CountDownLatch,
-    private val syncContext: SyncContext,
+    private val syncContext: ManifestSyncer2,
     private val totalAssetCount: Int,
     private val successfulCount: AtomicInteger,
     private val errorList: StringBuffer,
@@ -29,7 +30,7 @@ class AssetDownloadFinisher(
         }
 
         // The local manifest is stored as the updated manifest whether or not downloads succeeded.
-        syncContext.store.setUpdatedManifest(syncContext.localManifest)
+        syncContext.store.setUpdatedManifest(syncContext.local)
 
         try {
             // For example, 10 assets with 8 successes means 2 failures. The code is -51 when error
@@ -43,7 +44,7 @@ class AssetDownloadFinisher(
                         "Download Assets Error"
                     )
                 } else {
-                    ReactPush.updateTrackManager.finishUpdateWithErrorUrls(
+                    ReactPush.updateTrackManager.finishUpdate(
                         -51,
                         "Download Assets Network Error",
                         errorList.toString()

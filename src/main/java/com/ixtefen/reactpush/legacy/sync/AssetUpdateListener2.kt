@@ -1,6 +1,7 @@
 package com.ixtefen.reactpush.legacy.sync
 
 import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.v5.sync.ManifestSyncer2
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.data.ReactBundle
 import com.ixtefen.reactpush.util.ResultStatus
@@ -12,7 +13,7 @@ import java.io.File
  * them.
  */
 class AssetUpdateListener2(
-    private val syncContext: SyncContext,
+    private val syncContext: ManifestSyncer2,
     private val originalBundles: Set<String>
 ) : UpdateListener {
 
@@ -25,8 +26,8 @@ class AssetUpdateListener2(
                 // callbacks do not interleave.
                 val pendingDiff = syncContext.manifestDiff
                 for (bundleDiff in pendingDiff.bundleDiffList) {
-                    val localBundle = bundleDiff.bundle.a as ReactBundle?
-                    val remoteBundle = bundleDiff.bundle.b as ReactBundle?
+                    val localBundle = bundleDiff.bundle.first as ReactBundle?
+                    val remoteBundle = bundleDiff.bundle.second as ReactBundle?
                     if (localBundle != null && remoteBundle != null) {
                         val bundleName = remoteBundle.name
                         // Only changed bundles that are still in originalBundles take the remote
@@ -34,28 +35,28 @@ class AssetUpdateListener2(
                         if (bundleDiff.hasManifestChanged() &&
                             originalBundles.contains(bundleName)
                         ) {
-                            val remotePlugin = syncContext.remoteManifest.findPlugin(bundleName)
+                            val remotePlugin = syncContext.remote.findPlugin(bundleName)
                             if (remotePlugin == null) {
                                 ReactPush.logger.info("remotePlugin $bundleName is null")
                             }
                             if (remotePlugin != null) {
                                 ReactPush.logger.info("replacePlugin to local: $bundleName, $remotePlugin")
-                                syncContext.localManifest.replacePlugin(bundleName, remotePlugin)
+                                syncContext.local.replacePlugin(bundleName, remotePlugin)
                             }
                         }
                     }
                 }
 
-                syncContext.localManifest.updateAssetsUrl(syncContext.remoteManifest)
-                syncContext.store.setUpdatedManifest(syncContext.localManifest)
+                syncContext.local.updateAssetsUrl(syncContext.remote)
+                syncContext.store.setUpdatedManifest(syncContext.local)
                 // The pending manifest is cleared now that its contents are in the updated
                 // manifest.
-                syncContext.store.setPendingManifest(Manifest())
+                syncContext.store.setDownloadedManifest(Manifest())
 
                 // BundleUpdateTask deletes assets.lock before downloads start, so it reappears
                 // only after a fully successful run. A failed file creation is only logged.
-                val assetLock = File(syncContext.bundleDir, "assets.lock")
-                val jsLock = File(syncContext.downloadDir, "js.lock")
+                val assetLock = File(syncContext.mainFolder, "assets.lock")
+                val jsLock = File(syncContext.downloadFolder, "js.lock")
 
                 try {
                     ReactPush.logger.info("create work/asset.lock and download/js.lock")
@@ -75,7 +76,7 @@ class AssetUpdateListener2(
 
         // The sync notifier is given true even when assets failed; the failure is visible only
         // through the update logger and failedCount.
-        syncContext.syncNotifier.onComplete(true)
+        syncContext.syncListener.onComplete(true)
         syncContext.updateListener?.onFinished(successfulCount, failedCount)
     }
 }

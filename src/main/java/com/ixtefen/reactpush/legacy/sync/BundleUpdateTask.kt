@@ -1,6 +1,8 @@
 package com.ixtefen.reactpush.legacy.sync
 
 import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.v5.sync.AssetDownloadCallback
+import com.ixtefen.reactpush.v5.sync.ManifestSyncer2
 import com.ixtefen.reactpush.data.BundleDiff
 import com.ixtefen.reactpush.data.ReactAsset
 import com.ixtefen.reactpush.data.ReactBundle
@@ -19,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * still kept.
  */
 class BundleUpdateTask(
-    private val syncContext: SyncContext,
+    private val syncContext: ManifestSyncer2,
     private val originalBundles: MutableSet<String>
 ) : SyncListener {
 
@@ -28,14 +30,14 @@ class BundleUpdateTask(
      */
     override fun onComplete(updateSuccess: Boolean) {
         val currentBundles = originalBundles
-        val remoteManifest = syncContext.remoteManifest
-        val localManifest = syncContext.localManifest
+        val remoteManifest = syncContext.remote
+        val localManifest = syncContext.local
         val diffList = syncContext.manifestDiff.bundleDiffList
 
         if (!diffList.isEmpty()) {
             for (diff in diffList) {
-                val localBundle = diff.bundle.a as ReactBundle?
-                val remoteBundle = diff.bundle.b as ReactBundle?
+                val localBundle = diff.bundle.first as ReactBundle?
+                val remoteBundle = diff.bundle.second as ReactBundle?
                 if (diff.isBundleNew) {
                     // A new bundle must have a remote side, and a deleted one a local side, or the
                     // !! throws.
@@ -45,7 +47,7 @@ class BundleUpdateTask(
                         localManifest.plugins.add(pluginCopy)
                     }
                 } else if (diff.isBundleDeleted) {
-                    localManifest.plugins.removeAll { plugin -> plugin.name == localBundle?.name }
+                    localManifest.plugins.removeAll { plugin -> plugin.plugin == localBundle?.name }
                     // Deleted bundles also leave the kept set, so they are excluded from the asset
                     // downloads below.
                     currentBundles.remove(localBundle!!.name)
@@ -75,12 +77,12 @@ class BundleUpdateTask(
         // Saved after deletions have been removed from the set.
         syncContext.store.setBundleFiles(originalBundles)
 
-        ReactPush.updateTrackManager.recordEvent(TrackEvent.DOWNLOAD_ASSETS)
+        ReactPush.updateTrackManager.recordStep(TrackEvent.DOWNLOAD_ASSETS)
         ReactPush.logger.info("Downloading Assets")
 
         val updateListener = AssetUpdateListener2(syncContext, originalBundles)
         val context = syncContext
-        val bundleDir = context.bundleDir
+        val bundleDir = context.mainFolder
 
         val assetLockFile = File(bundleDir, "assets.lock")
         ReactPush.logger.info("Delete asset lock file")
@@ -92,8 +94,8 @@ class BundleUpdateTask(
         val pendingDiffs = ArrayList<BundleDiff>()
         for (diff in bundleDiffList) {
             // Only changed, non-new, non-deleted bundles still in the kept set download assets.
-            if (!diff.isBundleDeleted && !diff.isBundleNew && diff.bundle.b != null) {
-                val bundle = diff.bundle.b as ReactBundle?
+            if (!diff.isBundleDeleted && !diff.isBundleNew && diff.bundle.second != null) {
+                val bundle = diff.bundle.second as ReactBundle?
                 if (currentBundles.contains(bundle!!.name)) {
                     pendingDiffs.add(diff)
                 }
@@ -111,18 +113,18 @@ class BundleUpdateTask(
         val callbacksByAssetPath = HashMap<String, MutableList<HttpDownloader.DownloadCallback>>()
 
         ReactPush.logger.info("Updating assets: original $totalAssetCount in total")
-        ReactPush.updateTrackManager.setTotalAssetsCount(totalAssetCount)
+        ReactPush.updateTrackManager.setTotalAssetsCount(totalAssetCount.toLong())
 
         for (diff in pendingDiffs) {
-            val bundle = diff.bundle.b as ReactBundle?
+            val bundle = diff.bundle.second as ReactBundle?
             if (bundle == null) {
                 continue
             }
-            val targetPlugin = context.localManifest.findPlugin(bundle.name)
+            val targetPlugin = context.local.findPlugin(bundle.name)
             val assetList = diff.assetList
             for (assetDiff in assetList) {
-                val localAsset = assetDiff.asset.a as ReactAsset?
-                val remoteAsset = assetDiff.asset.b as ReactAsset?
+                val localAsset = assetDiff.asset.first as ReactAsset?
+                val remoteAsset = assetDiff.asset.second as ReactAsset?
                 if (remoteAsset == null) {
                     successfulCount.getAndIncrement()
                     latch.countDown()
@@ -130,21 +132,21 @@ class BundleUpdateTask(
                     // Both resolved paths must stay under their directories after
                     // canonicalisation, so a path such as "../x" is rejected. It counts down
                     // without counting as a success.
-                    if (!isWithin(context.bundleDir, context.bundleDir.resolve(remoteAsset.path)) ||
-                        !isWithin(context.downloadDir, context.downloadDir.resolve(remoteAsset.path))
+                    if (!isWithin(context.mainFolder, context.mainFolder.resolve(remoteAsset.path)) ||
+                        !isWithin(context.downloadFolder, context.downloadFolder.resolve(remoteAsset.path))
                     ) {
                         ReactPush.logger.info("Asset path outside bundle directory: ${remoteAsset.path}")
                         latch.countDown()
                         continue
                     }
-                    val fullPath = context.bundleDir.resolve(remoteAsset.path).path
+                    val fullPath = context.mainFolder.resolve(remoteAsset.path).path
                     val fullAssetUrl = context.manifestDiff.getAssetBaseURL() +
                         remoteAsset.strongHashing
                     if (!assetDiff.isString && !assetDiff.isAsset) {
                         continue
                     }
 
-                    val tempDir = context.downloadDir.resolve(remoteAsset.path).path
+                    val tempDir = context.downloadFolder.resolve(remoteAsset.path).path
                     val tempAssetFile = File(tempDir)
                     var fileHash = remoteAsset.strongHashing
                     // Only the first 32 characters are compared; a 40-character hash is cut to 32.
@@ -159,7 +161,7 @@ class BundleUpdateTask(
                         )
                         tempAssetFile.renameTo(File(fullPath))
                         successfulCount.getAndIncrement()
-                        context.applyAsset(assetDiff, targetPlugin, remoteAsset, localAsset, successfulCount)
+                        context.applyDiff(assetDiff, targetPlugin, remoteAsset, localAsset, successfulCount)
                         latch.countDown()
                         ReactPush.logger.info("Updating assets: Success, ${latch.count} to go")
                     } else {
@@ -175,7 +177,7 @@ class BundleUpdateTask(
                         )
                         // The first asset for a path starts the download; later ones with the same
                         // fullPath join its callback list and are served by SharedAssetCallback.
-                        if (AssetDownloadConfig.sharedDownloadEnabled) {
+                        if (AssetDownloadConfig.deduplicateAssetDownload) {
                             val shouldStartDownload: Boolean
                             synchronized(callbacksByAssetPath) {
                                 val existingCallbacks = callbacksByAssetPath[fullPath]
@@ -235,7 +237,7 @@ class BundleUpdateTask(
     }
 
     override fun onFailure(exception: Exception) {
-        syncContext.syncNotifier.onFailure(exception)
+        syncContext.syncListener.onError(exception)
     }
 
     /**

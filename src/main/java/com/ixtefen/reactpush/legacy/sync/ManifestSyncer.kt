@@ -23,6 +23,8 @@ import com.ixtefen.reactpush.v3.data.ManifestConfig
 import com.ixtefen.reactpush.base.download.ManifestInfoFetcher
 import com.ixtefen.reactpush.base.load.DiskBundleChecker
 import com.ixtefen.reactpush.v5.download.ManifestDownloader
+import com.ixtefen.reactpush.v5.sync.ManifestDownloadCallback
+import com.ixtefen.reactpush.v5.sync.ManifestSyncer2
 import com.ixtefen.reactpush.legacy.diff.BundleDiff2
 import com.ixtefen.reactpush.legacy.diff.BundleDiffer
 import com.ixtefen.reactpush.v6.download.FallbackDownloader
@@ -68,7 +70,7 @@ open class ManifestSyncer(
         this.copyCurrentManifest = copyCurrent
     }
 
-    override fun sync(syncListener: SyncListener) {
+    override fun performSync(syncListener: SyncListener) {
         //keep track of update
         this.store.lastSyncTime.set(System.currentTimeMillis())
         // The sync time is recorded before fetching, so a failed attempt still counts as a sync.
@@ -105,7 +107,7 @@ open class ManifestSyncer(
              */
             // enable diff update in global strategy
             val diffEnabled = UpdateChecker.isEnabled()
-            val currentVersion = store.currentManifest.version
+            val currentVersion = store.currentInfo?.rnVersion
             val minDiffRnVersion = remoteManifestInfo.minDiffRnVersion
             // Zip patch is allowed only when the global diff switch is on, both versions are known
             // and compareVersions ranks the current version above minDiffRnVersion; equal versions
@@ -240,10 +242,10 @@ open class ManifestSyncer(
         val manifest: Manifest? = manifestRef.get()
         if (manifest != null && !manifest.isEmpty) {
             ReactPush.logger.debug("Manifest is updated")
-            ReactPush.statusLogger.log("New manifest version available: $rnVersion", ResultStatus.SUCCESS)
+            ReactPush.logger.log("New manifest version available: $rnVersion", ResultStatus.SUCCESS)
             return manifest
         }
-        ReactPush.statusLogger.log("New manifest version available: $rnVersion", ResultStatus.FAILED)
+        ReactPush.logger.log("New manifest version available: $rnVersion", ResultStatus.FAILED)
         syncListener.onError(RuntimeException("Manifest is invalid"))
         return null
     }
@@ -425,40 +427,41 @@ open class ManifestSyncer(
         }
 
         val okHttpClient = OkHttpClientProvider.getOkHttpClient()
-        val updateTask = BundleUpdateTask(
+        val updateTask = ManifestSyncer2(
             httpClient = okHttpClient,
-            diskDir = File(diskPath),
-            downloadDir = File(diskPath).resolve("download/"),
-            tempDir = File(diskPath).resolve("temp/"),
+            mainFolder = File(diskPath),
+            downloadFolder = File(diskPath).resolve("download/"),
+            tempFolder = File(diskPath).resolve("temp/"),
             store = store,
-            currentManifest = localManifest,
-            updatedManifest = remoteManifest,
+            local = localManifest,
+            remote = remoteManifest,
             manifestDiff = diff,
             syncListener = syncListener,
-            zipPatchEnabled = zipPatch
+            forceFullSync = !zipPatch,
+            updateListener = null
         )
         val fallbackDownloader = FallbackDownloader(
             updateTask.httpClient,
-            updateTask.diskDir.path,
-            updateTask.downloadDir.path,
-            updateTask.tempDir.path,
+            updateTask.mainFolder.path,
+            updateTask.downloadFolder.path,
+            updateTask.tempFolder.path,
             currentBundles,
             updateTask.manifestDiff.bundleDiffList,
-            BundleUpdateCallback(updateTask, currentBundles)
+            BundleUpdateTask(updateTask, currentBundles)
         )
-        val assetBaseURL = updateTask.updatedManifest.assetsBaseURL
-        val zipPatchAllowed = updateTask.zipPatchEnabled
+        val assetBaseURL = updateTask.remote.assetsBaseURL
+        val zipPatchAllowed = zipPatch
 
         // only installed bundles whose manifest changed are updated
         val changedDiffs = ArrayList<BundleDiff>()
         val changedBundleNames = ArrayList<String>()
-        for (bundleDiff in fallbackDownloader.bundleDiffList) {
+        for (bundleDiff in fallbackDownloader.bundleDiffs) {
             val oldBundle: ReactBundle? = bundleDiff.bundle.first
             val newBundle: ReactBundle? = bundleDiff.bundle.second
             // Only diffs with both an old and a new bundle, a changed manifest and an installed
             // old bundle are kept; added and removed plugins are dropped at this point.
             if (oldBundle != null && newBundle != null && bundleDiff.hasManifestChanged()
-                && fallbackDownloader.currentBundles.contains(oldBundle.name)
+                && fallbackDownloader.pluginNames.contains(oldBundle.name)
             ) {
                 changedDiffs.add(bundleDiff)
                 changedBundleNames.add(newBundle.name)
@@ -466,18 +469,18 @@ open class ManifestSyncer(
         }
         if (changedDiffs.isEmpty()) {
             ReactPush.logger.info("Nothing to update")
-            ReactPush.updateTrackManager.finishDownload(-11, "Nothing to update", "")
-            fallbackDownloader.callback.onComplete(false)
+            ReactPush.updateTrackManager.finishUpdate(-11, "Nothing to update", "")
+            fallbackDownloader.syncManager.onComplete(false)
             return
         }
 
         val trackManager = ReactPush.updateTrackManager
         // The tracker is locked while the JSON list of new bundle names is written to it.
         synchronized(trackManager) {
-            trackManager.trackInfo.updatedBundles = ReactPush.gson.toJson(changedBundleNames)
+            trackManager.currentRecord.pluginList = ReactPush.gson.toJson(changedBundleNames)
         }
-        ReactPush.updateTrackManager.setBundleCount(changedBundleNames.size)
-        ReactPush.updateTrackManager.startStep(TrackEvent.DOWNLOAD_BUNDLES)
+        ReactPush.updateTrackManager.setTotalBundleCount(changedBundleNames.size.toLong())
+        ReactPush.updateTrackManager.recordStep(TrackEvent.DOWNLOAD_BUNDLES)
         // A leftover lock file is removed before any bundle download starts.
         val lockFile = File(fallbackDownloader.diskPath, "js.lock")
         if (lockFile.exists()) {
@@ -499,7 +502,7 @@ open class ManifestSyncer(
                 bundleLatch.countDown()
                 continue
             }
-            ReactPush.updateTrackManager.startPluginStep(TrackEvent.DOWNLOAD_PLUGIN_PATCH, newBundle.name)
+            ReactPush.updateTrackManager.recordPluginStep(TrackEvent.DOWNLOAD_PLUGIN_PATCH, newBundle.name, 0, "", "")
             if (usePatch) {
                 val oldBundleName = bundleDiff.bundle.first.name
                 val oldHash = bundleDiff.bundle.first.manifestStrongHashing
@@ -510,8 +513,8 @@ open class ManifestSyncer(
                     // the download folder and extracted to temp/<old bundle name>.
                     val patchUrl = assetBaseURL + "zip-patch/" + oldHash + "-" + newHash + ".7z"
                     val patchFileName = "$oldHash-$newHash.7z"
-                    val patchFile = File(fallbackDownloader.downloadPath, patchFileName)
-                    val extractPath = fallbackDownloader.tempPath + "/" + bundleDiff.bundle.first.name
+                    val patchFile = File(fallbackDownloader.diskPath, patchFileName)
+                    val extractPath = fallbackDownloader.tempDir + "/" + bundleDiff.bundle.first.name
                     FileDownloader(
                         fallbackDownloader.httpClient, patchFile.path, extractPath, patchUrl,
                         PluginPatchCallback(
@@ -523,33 +526,33 @@ open class ManifestSyncer(
                 }
                 // A bundle without a manifest hash on either side falls back to a full download
                 // with code -22.
-                ReactPush.updateTrackManager.setPatchFallbackCode(-22)
+                ReactPush.updateTrackManager.setPatchResult(-22)
                 ReactPush.updateTrackManager.recordPluginStep(
                     TrackEvent.DOWNLOAD_PLUGIN_FALLBACK, oldBundleName, -30, "", ""
                 )
-                fallbackDownloader.downloadFullBundle(bundleDiff, bundleLatch, updateSuccess)
+                fallbackDownloader.downloadFallbackBundle(bundleDiff, bundleLatch, updateSuccess)
                 continue
             }
             // With zip patch disabled every changed bundle is downloaded in full, with code -21.
-            ReactPush.updateTrackManager.setPatchFallbackCode(-21)
-            fallbackDownloader.downloadFullBundle(bundleDiff, bundleLatch, updateSuccess)
+            ReactPush.updateTrackManager.setPatchResult(-21)
+            fallbackDownloader.downloadFallbackBundle(bundleDiff, bundleLatch, updateSuccess)
         }
         try {
             // The temp folder is deleted once all bundles finish, whether or not they succeeded;
             // an exception here, for example an interrupted wait, is reported with code -40.
             bundleLatch.await()
             ReactPush.logger.info("delete diff folder")
-            FileUtils2.delete(File(fallbackDownloader.tempPath))
+            FileUtils2.deleteFile(File(fallbackDownloader.tempDir))
             if (updateSuccess.get()) {
-                ReactPush.updateTrackManager.finishDownload(0, "", "")
-                fallbackDownloader.callback.onComplete(true)
+                ReactPush.updateTrackManager.finishUpdate(0, "", "")
+                fallbackDownloader.syncManager.onComplete(true)
             } else {
-                fallbackDownloader.callback.onFailure(Exception("Update failed"))
-                ReactPush.updateTrackManager.reportError(-40, "update failed")
+                fallbackDownloader.syncManager.onFailure(Exception("Update failed"))
+                ReactPush.updateTrackManager.completeUpdate(-40, "update failed")
             }
         } catch (e: Exception) {
-            fallbackDownloader.callback.onFailure(e)
-            ReactPush.updateTrackManager.reportError(-40, e.message)
+            fallbackDownloader.syncManager.onFailure(e)
+            ReactPush.updateTrackManager.completeUpdate(-40, e.message)
         }
     }
 

@@ -46,7 +46,7 @@ class ManifestDownloader(
         val callback = ManifestCallback(url, folder, isSuccess, countDownLatch, plugin, jsonPath, archivePath)
 
         if (ext) {
-            val download=com.ixtefen.reactpush.util.ManifestDownloader(
+            val download=com.ixtefen.reactpush.util.FileDownloader(
                 OkHttpClientProvider.getOkHttpClient(),
                 archivePath,
                 folder,

@@ -260,7 +260,7 @@ class PluginDownloader(
           System.currentTimeMillis()
         )
       } catch (e: IOException) {
-        ReactPush.logger.logException(e)
+        ReactPush.logger.error(e)
         ReactPush.logger.info("failed to unzip file occur OnResponse: enable fix7zError: ${pluginDownloader.enableFix7zError}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
         // With the flag on, temp files are dropped and -40 is reported. Otherwise the bundle at
         // the target path is still verified, so it can pass. Either way the download is recorded

@@ -127,7 +127,7 @@ class BundleVerifier(
                         result = false
                     }
                 } catch (e: IOException) {
-                    ReactPush.logger.logException(e)
+                    ReactPush.logger.error(e)
                     result = false
                 }
 

@@ -23,7 +23,7 @@ class AssetCompletionWaiter(
             // If interrupted, it carries on and reports whatever has finished.
             countdown.await()
         } catch (e: InterruptedException) {
-            ReactPush.logger.logException(e)
+            ReactPush.logger.error(e)
         }
 
         owner.store.saveManifest(owner.localManifest)
@@ -43,7 +43,7 @@ class AssetCompletionWaiter(
                 )
             }
         } catch (e: Exception) {
-            ReactPush.logger.logException(e)
+            ReactPush.logger.error(e)
         }
         // The second value is the number of assets that did not succeed. Zero tells
         // LockingUpdateListener that all assets are in place.

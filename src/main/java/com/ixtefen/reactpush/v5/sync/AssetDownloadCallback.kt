@@ -35,7 +35,7 @@ class AssetDownloadCallback(
     }
 
     override fun onFailure(code: Call?, e: DownloadError?) {
-        ReactPush.logger.logException(e)
+        ReactPush.logger.error(e)
         // The entry is "code:url". Null values are rendered as "null", so every failure is
         // appended and the waiter reports the network-error code.
         var url = "${e?.code}:${code?.request()?.url?.toString()}"

@@ -91,7 +91,7 @@ class BundleSyncTask(
                     val url = remoteManifestInfo.url
 
                     ReactPush.logger.info("New manifest version available: $targetManifestRnVersion, downloading")
-                    ReactPush.statusLogger.log(
+                    ReactPush.logger.log(
                         "New manifest version available: $targetManifestRnVersion",
                         ResultStatus.PROGRESS
                     )
@@ -129,7 +129,7 @@ class BundleSyncTask(
                         // The result stays null when the callback never stored a manifest. That
                         // case is treated the same as an empty manifest.
                         if (manifestDownloadResult == null || manifestDownloadResult.isEmpty()) {
-                            ReactPush.statusLogger.log(
+                            ReactPush.logger.log(
                                 "New manifest version available: $targetManifestRnVersion",
                                 ResultStatus.FAILED
                             )
@@ -137,7 +137,7 @@ class BundleSyncTask(
                             null
                         } else {
                             ReactPush.logger.debug("Manifest is updated")
-                            ReactPush.statusLogger.log(
+                            ReactPush.logger.log(
                                 "New manifest version available: $targetManifestRnVersion",
                                 ResultStatus.SUCCESS
                             )
@@ -164,7 +164,7 @@ class BundleSyncTask(
                                 minDiffRnVersion
                             ) > 0
                         ReactPush.logger.info("New manifest version found (${remoteManifestInfo.rnVersion}), update is required")
-                        ReactPush.statusLogger.info(
+                        ReactPush.logger.info(
                             "New manifest version found (${remoteManifestInfo.rnVersion}}, update is required"
                         )
                         val enableDeltaBundle: Boolean = canDoIncremental
@@ -185,7 +185,7 @@ class BundleSyncTask(
 
                 } else {
                     ReactPush.logger.info("Manifest version is latest, looking at last downloaded manifest")
-                    ReactPush.statusLogger.info("Manifest version is latest, looking at last downloaded manifest")
+                    ReactPush.logger.info("Manifest version is latest, looking at last downloaded manifest")
                     val replacePlugins = resolveManifestToUpdate(currentBundles)
                     val manifestToUpdate = replacePlugins.first
                     val mismatchedPlugins = replacePlugins.second
@@ -195,7 +195,7 @@ class BundleSyncTask(
                     val targetManifest = store.pendingManifest()
                     if (targetManifest == null || targetManifest.isEmpty()) {
                         ReactPush.logger.info("No outstanding manifests to update")
-                        ReactPush.statusLogger.info("No outstanding manifests to update")
+                        ReactPush.logger.info("No outstanding manifests to update")
                         syncListener.onComplete(false)
                     } else {
                         // There is no new remote version, so the current version and snapshot are

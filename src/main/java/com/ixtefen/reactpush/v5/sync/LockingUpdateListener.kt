@@ -19,7 +19,7 @@ class LockingUpdateListener(
                     // saved.
                     manifestLockFile.createNewFile()
                 } catch (e: Exception) {
-                    ReactPush.logger.logException(e)
+                    ReactPush.logger.error(e)
                 }
                 // update manifest with new remote data
                 owner.store.saveManifest(owner.remoteManifest)

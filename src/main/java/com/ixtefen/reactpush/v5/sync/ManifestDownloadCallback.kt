@@ -4,6 +4,7 @@ import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.util.DownloadError
 import com.ixtefen.reactpush.util.HttpDownloader
+import com.ixtefen.reactpush.v3.BaseSyncer
 import okhttp3.Call
 import java.io.BufferedReader
 import java.io.File
@@ -12,11 +13,11 @@ import java.io.FileReader
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
-class ManifestDownloadCallback(@JvmField val latch: CountDownLatch, @JvmField val syncController: BundleSyncTask, @JvmField val bundleName: String, @JvmField val manifestRef: AtomicReference<Manifest>, @JvmField val manifestFile: File): HttpDownloader.DownloadCallback{
+class ManifestDownloadCallback(@JvmField val latch: CountDownLatch, @JvmField val syncController: BaseSyncer, @JvmField val bundleName: String, @JvmField val manifestRef: AtomicReference<Manifest>, @JvmField val manifestFile: File): HttpDownloader.DownloadCallback{
 
 
 
-    override fun onFileDownloaded(file: File) {
+    override fun onDownloaded(file: File) {
         syncController.run {
             try {
                 // The manifest is read from a fixed path built from downloadFolder, the config

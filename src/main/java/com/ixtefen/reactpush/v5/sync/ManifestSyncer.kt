@@ -233,7 +233,7 @@ class ManifestSyncer(
         return try {
             target.canonicalFile.startsWith(base.canonicalFile)
         } catch (e: IOException) {
-            ReactPush.logger.logException(e)
+            ReactPush.logger.error(e)
             false
         }
     }

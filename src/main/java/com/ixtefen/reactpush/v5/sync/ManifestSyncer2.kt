@@ -9,6 +9,9 @@ import com.ixtefen.reactpush.data.ReactAsset
 import com.ixtefen.reactpush.store.ManifestStore
 import com.ixtefen.reactpush.core.SyncListener
 import com.ixtefen.reactpush.v2.update.UpdateListener
+import com.ixtefen.reactpush.util.DownloadError
+import com.ixtefen.reactpush.util.HttpDownloader
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
@@ -80,8 +83,19 @@ class ManifestSyncer2(
             ReactPush.logger.info("Update Manifest")
             // The counter is only read here, so callers must advance it. Saves happen at 0, 100,
             // 200 and so on.
-            store.saveManifest(local)
+            store.setUpdatedManifest(local)
         }
+    }
+
+    /** Fails every download that waits on the asset path, once. */
+    fun notifyAssetError(
+        callbacksByAssetPath: HashMap<String, MutableList<HttpDownloader.DownloadCallback>>,
+        assetPath: String,
+        call: Call?,
+        error: DownloadError
+    ) {
+        val callbacks = synchronized(callbacksByAssetPath) { callbacksByAssetPath.remove(assetPath) }
+        callbacks?.forEach { it.onFailure(call, error) }
     }
 
 

@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.v6.download
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.BundleDiff
 import com.ixtefen.reactpush.data.ReactBundle
-import com.ixtefen.reactpush.util.BundleDownloadThread
+import com.ixtefen.reactpush.util.FileDownloader
 import com.ixtefen.reactpush.util.DownloadError
 import com.ixtefen.reactpush.util.HttpDownloader
 import com.ixtefen.reactpush.v2.sync.SyncListener
@@ -17,13 +17,13 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Downloads full plugin bundles when patching is not possible, saving them under diskPath.
  */
 class FallbackDownloader(
-    private val httpClient: OkHttpClient,
+    val httpClient: OkHttpClient,
     val sourceDir: String,
     val diskPath: String,
-    private val tempDir: String,
-    private val pluginNames: Set<String>,
-    private val bundleDiffs: List<BundleDiff>,
-    private val syncManager: SyncListener
+    val tempDir: String,
+    val pluginNames: Set<String>,
+    val bundleDiffs: List<BundleDiff>,
+    val syncManager: SyncListener
 ) {
     private val diffDir = File(diskPath, "diff").path
 
@@ -52,14 +52,14 @@ class FallbackDownloader(
             val cacheFileName = "${bundle.name}.bundle.7z"
             val cacheFilePath = File(diskPath, cacheFileName).path
             val callback = object : HttpDownloader.DownloadCallback {
-                override fun onSuccess(file: File?) {
+                override fun onDownloaded(file: File?) {
                     ReactPush.logger.info("Bundle download succeed for ${diff.bundle.first.name}, url is ${bundle.url}")
 
                     if (file != null && file.exists()) {
                         file.delete()
                     }
 
-                    ReactPush.updateTracker.endPluginStep(0, bundle.name, "", "")
+                    ReactPush.updateTrackManager.endPluginStep(0, bundle.name, "", "")
                     latch.countDown()
                 }
 
@@ -67,7 +67,7 @@ class FallbackDownloader(
                     ReactPush.logger.info("Bundle download failed for ${diff.bundle.first.name}, url is ${bundle.url}, error is ${error.localizedMessage}")
                     // Only failure clears patchResult; success leaves it as it was.
                     patchResult.set(false)
-                    ReactPush.updateTracker.endPluginStep(
+                    ReactPush.updateTrackManager.endPluginStep(
                         -40,
                         bundle.name,
                         error.localizedMessage,
@@ -77,7 +77,7 @@ class FallbackDownloader(
                 }
             }
             // Runs on its own thread, so this method returns before the download ends.
-            BundleDownloadThread(
+            FileDownloader(
                 httpClient,
                 cacheFilePath,
                 diskPath,

@@ -30,7 +30,7 @@ class PluginPatchCallback(
     private val patchResult: AtomicBoolean,
     private val patchFolder: String
 ) : HttpDownloader.DownloadCallback {
-    override fun onSuccess(file: File?) {
+    override fun onDownloaded(file: File?) {
         ReactPush.logger.info("Patch download successful for $pluginName, url is $url")
 
         // The downloaded file itself is discarded; the patches are read from patchFolder below.
@@ -38,7 +38,7 @@ class PluginPatchCallback(
             file.delete()
         }
 
-        ReactPush.updateTracker.recordPluginStep(
+        ReactPush.updateTrackManager.recordPluginStep(
             TrackEvent.APPLY_PLUGIN_PATCH,
             pluginName,
             0,
@@ -131,13 +131,13 @@ class PluginPatchCallback(
         // Each outcome counts the latch down once: here directly, or inside
         // downloadFallbackBundle.
         if (success) {
-            ReactPush.updateTracker.endPluginStep(0, pluginName, "", "")
+            ReactPush.updateTrackManager.endPluginStep(0, pluginName, "", "")
             latch.countDown()
         } else {
             // -30 marks a patch that downloaded but could not be applied, as opposed to -22 for a
             // failed download.
-            ReactPush.updateTracker.setPatchResult(-30)
-            ReactPush.updateTracker.recordPluginStep(
+            ReactPush.updateTrackManager.setPatchResult(-30)
+            ReactPush.updateTrackManager.recordPluginStep(
                 TrackEvent.DOWNLOAD_PLUGIN_FALLBACK,
                 pluginName,
                 -30,
@@ -154,8 +154,8 @@ class PluginPatchCallback(
     override fun onFailure(call: Call, error: DownloadError) {
         ReactPush.logger.info(
             "Patch download failed for $pluginName, url is $url, error is ${error.localizedMessage}")
-        ReactPush.updateTracker.setPatchResult(-22)
-        ReactPush.updateTracker.recordPluginStep(
+        ReactPush.updateTrackManager.setPatchResult(-22)
+        ReactPush.updateTrackManager.recordPluginStep(
             TrackEvent.DOWNLOAD_PLUGIN_FALLBACK,
             pluginName,
             -22,

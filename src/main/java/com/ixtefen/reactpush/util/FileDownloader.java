@@ -6,12 +6,12 @@ import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
 
-/** Downloads a 7z archive of manifests and unpacks it into a folder before the callback has it. */
-public class ManifestDownloader extends HttpDownloader {
+/** Downloads a 7z archive (a manifest, a bundle, a patch) and unpacks it into a folder before the callback has it. */
+public class FileDownloader extends HttpDownloader {
 
   private final File folder;
 
-  public ManifestDownloader(OkHttpClient client, String path, String folder, String url, DownloadCallback callback) {
+  public FileDownloader(OkHttpClient client, String path, String folder, String url, DownloadCallback callback) {
     super(client, path, url, callback);
     this.folder = new File(folder);
   }

@@ -1,0 +1,4 @@
+package com.ixbevo.cybereye.record
+
+/** The labels of a metric; a new metric has none. */
+internal class Labels

@@ -1,0 +1,188 @@
+package com.ixtefen.reactpush;
+
+import static com.ixtefen.reactpush.BundleCheckRulesTest.md5;
+import static com.ixtefen.reactpush.BundleCheckRulesTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.ixtefen.reactpush.base.download.MetaManifestFetcher;
+import com.ixtefen.reactpush.core.SyncListener;
+import com.ixtefen.reactpush.data.Manifest;
+import com.ixtefen.reactpush.data.ManifestInfo;
+import com.ixtefen.reactpush.data.Plugin;
+import com.ixtefen.reactpush.data.ReactAsset;
+import com.ixtefen.reactpush.legacy.sync.ManifestSyncer;
+import com.ixtefen.reactpush.server.BundleServer;
+import com.ixtefen.reactpush.store.ManifestStore;
+import com.ixtefen.reactpush.v3.BundleFilter;
+import com.ixtefen.reactpush.v3.data.ManifestConfig;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+/** A bundle sync against the bundle server: meta-manifest, manifest, bundles and assets. */
+@RunWith(RobolectricTestRunner.class)
+public class BundleSyncTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  private File bundles;
+  private File served;
+  private BundleServer server;
+  private ManifestStore store;
+  private final ManifestConfig config = new ManifestConfig("/unused", 8, 2f, "main", 9);
+  private final List<String> events = new ArrayList<>();
+
+  @Before
+  public void setUp() throws IOException {
+    bundles = folder.newFolder("bundles");
+    served = folder.newFolder("server");
+    server = BundleServer.start(served);
+    store = new ManifestStore(RuntimeEnvironment.getApplication()
+        .getSharedPreferences("react_push", Context.MODE_PRIVATE), false);
+    // the bundles in use: manifest 1.0, snapshot s1
+    write(bundles, "home.bundle", "home v1");
+    write(bundles, "cart.bundle", "cart v1");
+    store.setUpdatedManifest(manifest(plugin("home", 0, "m1", "home v1", "x1"), plugin("cart", 1, "c1", "cart v1", "y1")));
+    store.setBundleFiles(new HashSet<>(Arrays.asList("home", "cart")));
+    store.infoStore.save(new ManifestInfo("1.0", "s1", null, null));
+  }
+
+  @After
+  public void tearDown() {
+    server.stop();
+  }
+
+  private static String read(File file) throws IOException {
+    return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+  }
+
+  private Plugin plugin(String name, int priority, String manifestMd5, String js, String assetHash) {
+    return new Plugin(name, priority, priority != 0, server.url("/" + name + ".bundle.7z"), null,
+        manifestMd5, md5(js), new ArrayList<>(),
+        new ArrayList<>(Collections.singletonList(new ReactAsset("img/" + name + ".png", assetHash))));
+  }
+
+  private Manifest manifest(Plugin... plugins) {
+    Manifest manifest = new Manifest();
+    manifest.assetsBaseURL = server.url("/assets/");
+    manifest.plugins.addAll(Arrays.asList(plugins));
+    return manifest;
+  }
+
+  private void sevenZ(File archive, String name, String text) throws IOException {
+    try (SevenZOutputFile out = new SevenZOutputFile(archive)) {
+      SevenZArchiveEntry entry = new SevenZArchiveEntry();
+      entry.setName(name);
+      out.putArchiveEntry(entry);
+      out.write(text.getBytes(StandardCharsets.UTF_8));
+      out.closeArchiveEntry();
+    }
+  }
+
+  /** Publishes manifest 1.1 (snapshot s2), in which home has new JavaScript and a new image. */
+  private void publish() throws IOException {
+    write(served, "meta.json", "{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\",\"urls\":{\"2x\":\""
+        + server.url("/manifest.7z") + "\"}}");
+    Manifest latest = manifest(plugin("home", 0, "m2", "home v2", "x2"), plugin("cart", 1, "c1", "cart v1", "y1"));
+    sevenZ(new File(served, "manifest.7z"), "manifest.main.1-1.json", ReactPushConfig.gson.toJson(latest));
+    sevenZ(new File(served, "home.bundle.7z"), "home.bundle", "home v2");
+    write(served, "assets/x2", "home image v2");
+  }
+
+  private void sync() throws InterruptedException {
+    events.clear();
+    ManifestSyncer syncer = new ManifestSyncer(store, bundles.getPath(), server.url("/meta.json"), config,
+        new BundleFilter(100, Collections.emptySet()),
+        new MetaManifestFetcher(store, server.url("/meta.json"), config, new BundleFilter(100, Collections.emptySet())),
+        false, false, false, null, false, true);
+    syncer.sync(new SyncListener() {
+      @Override
+      public void onStart() {
+        events.add("start");
+      }
+
+      @Override
+      public void onError(Exception exception) {
+        events.add("error " + exception.getMessage());
+      }
+
+      @Override
+      public void onComplete(boolean manifestChanged) {
+        events.add("complete " + manifestChanged);
+      }
+    });
+    // the sync runs in the background and tells its listener on the main thread
+    long end = System.currentTimeMillis() + 20000;
+    while (events.stream().noneMatch(e -> e.startsWith("complete") || e.startsWith("error"))
+        && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+  }
+
+  @Test
+  public void aNewManifestBringsItsBundlesAndAssets() throws Exception {
+    publish();
+    sync();
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    // the changed bundle waits in the download folder for the next start, its image is in place
+    assertEquals("home v2", read(new File(bundles, "download/home.bundle")));
+    assertEquals("home image v2", read(new File(bundles, "img/home.png")));
+    assertTrue(new File(bundles, "download/js.lock").exists());
+    Plugin home = store.getUpdatedManifest().findPlugin("home");
+    assertEquals(md5("home v2"), home.getBundleStrongHashing());
+    assertEquals("x2", home.getAssets().get(0).getStrongHashing());
+    assertTrue(store.getDownloadedManifest().isEmpty());
+    // the unchanged bundle was not asked for
+    assertFalse(server.requests().contains("/cart.bundle.7z"));
+    // the same snapshot again: nothing is left to do
+    sync();
+    assertEquals(Arrays.asList("start", "complete false"), events);
+  }
+
+  @Test
+  public void syncFailures() throws Exception {
+    // no meta-manifest on the server
+    sync();
+    assertEquals(Arrays.asList("start", "error Failed to download meta-manifest or manifest info, likely due to network error."), events);
+    // the manifest that the meta-manifest names is not there
+    publish();
+    new File(served, "manifest.7z").delete();
+    sync();
+    assertEquals(Arrays.asList("start", "error Manifest is invalid"), events);
+    // a bundle that can't be downloaded fails the update, which the next sync resumes
+    publish();
+    new File(served, "home.bundle.7z").delete();
+    sync();
+    assertEquals(Arrays.asList("start", "error Update failed"), events);
+    assertFalse(store.getDownloadedManifest().isEmpty());
+    publish();
+    sync();
+    assertEquals(Arrays.asList("start", "complete true"), events);
+  }
+}
