@@ -1,5 +1,5 @@
 package com.dalveren.addon.passkey;
 
-/** What the user component hands out as AppUserComponent.getPasskeyAddon; nothing calls its members yet. */
-public class PasskeyAddon {
+/** The passkey add-on that the user component hands out (AppUserComponent.getPasskeyAddon); nothing calls its members yet. */
+public interface PasskeyAddon {
 }

@@ -1,5 +1,5 @@
 package com.dalveren.addon.shake;
 
-/** What the user component hands out as AppUserComponent.getShakeAddon; nothing calls its members yet. */
-public class ShakeAddon {
+/** The shake add-on that the user component hands out (AppUserComponent.getShakeAddon); nothing calls its members yet. */
+public interface ShakeAddon {
 }

@@ -2,12 +2,16 @@ package com.dalveren.app.appuser;
 
 import android.content.Context;
 
+import com.dalveren.addon.passkey.PasskeyAddon;
+import com.dalveren.addon.shake.ShakeAddon;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.chat.markdown.plugins.MarkdownHeadingPlugin;
 import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.PreferenceStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.network.api.NetworkApiProvider;
+import com.dalveren.app.network.http.api.ShopeeApi;
 import com.dalveren.app.pushnotification.NotificationController;
 import com.dalveren.app.pushnotification.NotificationControllerFactory;
 import com.dalveren.app.react.ReactManager;
@@ -61,6 +65,12 @@ public final class DaggerAppUserComponent implements InvocationHandler {
         bindings.put(LocaleStore.class, () -> (LocaleStore) () -> context
                 .getSharedPreferences("settings_store", Context.MODE_PRIVATE).getString("language", "zh-Hant"));
         unscopedBindings.put(UserInfo.class, () -> get(SettingsStore.class).getUser());
+        // What the module's providers make.
+        AppUserModule module = new AppUserModule();
+        bindings.put(ShopeeApi.class, () -> new ShopeeApiProvider(module, () -> get(Retrofit.class)).get());
+        bindings.put(ShakeAddon.class, () -> new ShakeAddonProvider(module).get());
+        bindings.put(PasskeyAddon.class, () -> new PasskeyProvider(module).get());
+        unscopedBindings.put(MarkdownHeadingPlugin.class, () -> new ChatMarkdownPluginProvider(module).get());
     }
 
     public static AppUserComponent create(Context context) {

@@ -1,12 +1,14 @@
 package com.dalveren.app.appuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.dalveren.addon.shake.impl.ShakeAddonImpl;
 import com.dalveren.app.application.AppComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.PreferenceStore;
@@ -58,6 +60,9 @@ public class DaggerAppUserComponentTest {
     assertSame(EventBus.INSTANCE, component.eventBus());
     assertSame(NetworkApiProvider.get().getOkHttpClient(), component.getOkHttpClient());
     assertSame(PreferenceStore.INSTANCE, component.getPreferenceStore());
+    assertTrue(component.getShakeAddon() instanceof ShakeAddonImpl);
+    // The module's provider makes a new heading plug-in each time it is asked.
+    assertNotSame(component.getMarkdownHeadingPlugin(), component.getMarkdownHeadingPlugin());
   }
 
   @Test
