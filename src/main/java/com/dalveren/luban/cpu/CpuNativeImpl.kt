@@ -12,7 +12,7 @@ package com.dalveren.luban.cpu
 import android.annotation.SuppressLint
 import android.os.Build
 import androidx.annotation.Keep
-import com.dalveren.app.biz.stability.asm.fix.loadlibrary.SoLoaderFixer
+import com.dalveren.app.asm.fix.loadlibrary.SoLoaderFixer
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.cpu.data.ThreadStat
 
@@ -68,8 +68,8 @@ internal object CpuNativeImpl {
         } catch (e: Throwable) {
             // The fallback loader is used only when its enabled flag is on; otherwise the original
             // error is rethrown and object initialization fails.
-            if (SoLoaderFixer.isFixEnabled()) {
-                SoLoaderFixer.loadLibraryFallback(libName)
+            if (SoLoaderFixer.isEnabled()) {
+                SoLoaderFixer.loadLibrary(libName)
             } else {
                 throw e
             }

@@ -10,6 +10,6 @@ internal class CancelTask<T>(
 ) : () -> Unit {
     override fun invoke() {
         scheduler.registrations.remove(subscription)
-        scheduler.tick()
+        DeadlineScheduler.rescheduleLocked(scheduler)
     }
 }

@@ -24,7 +24,8 @@ internal object CpuSampler {
      * The executor is built only when a task is first executed. removeOnCancelPolicy drops
      * cancelled tasks from the queue instead of leaving them there until their delay ends.
      */
-    private val executorLazy = lazy {
+    @JvmField
+    internal val executorLazy = lazy {
         ScheduledThreadPoolExecutor(1, CpuThreadFactory()).apply {
             removeOnCancelPolicy = true
         }
@@ -93,8 +94,8 @@ internal object CpuSampler {
             return stackTraceCache.getOrPut(key) {
                 runCatching {
                     StackTraceCollector.collectStackTrace(
-                        threadId = stat.tid,
-                        threadState = stat.state,
+                        nativeTid = stat.tid,
+                        state = stat.state,
                         options = options,
                         threadMap = stackTraceExecutorLazy.value
                     )
@@ -112,9 +113,9 @@ internal object CpuSampler {
     internal object SamplerFactory : () -> DeadlineScheduler<SampleContext> {
         override fun invoke(): DeadlineScheduler<SampleContext> {
             return DeadlineScheduler(
-                scheduler = CpuScheduler(),
-                clock = UptimeClock,
-                valueSupplier = EmptyContextFactory
+                CpuScheduler(),
+                UptimeClock,
+                EmptyContextFactory
             )
         }
     }
@@ -131,7 +132,7 @@ internal object CpuSampler {
     ): SampleSubscription {
         val scheduler = schedulerLazy.value
         // The registration is queued on the scheduler before the wrapper is returned.
-        val registration = com.dalveren.luban.cpu.core.Registration(valueSupplier, errorHandler)
+        val registration = scheduler.Registration(valueSupplier, errorHandler)
         scheduler.schedule(registration)
         return SampleSubscription(registration)
     }

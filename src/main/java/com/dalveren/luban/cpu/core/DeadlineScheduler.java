@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
-import kotlin.collections.d0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -82,7 +82,7 @@ public final class DeadlineScheduler<B> {
       // The generation rises even when nothing ends up being scheduled.
       long generation = deadlineScheduler.generation += 1L;
       Iterable registrations = deadlineScheduler.registrations;
-      d0.E(registrations, ActiveSubscriptionFilter.INSTANCE);
+      CollectionsKt.removeAll(registrations, (Function1) ActiveSubscriptionFilter.INSTANCE);
 
       // find the earliest deadline
       Iterator iterator = registrations.iterator();
@@ -112,6 +112,11 @@ public final class DeadlineScheduler<B> {
          deadlineScheduler.pendingTask = deadlineScheduler.scheduler.schedule(delayMs, runTask);
       }
 
+   }
+
+   /** Queues the registration on the scheduler, which then plans the next run with it. */
+   public final void schedule(DeadlineScheduler<B>.Registration registration) {
+      scheduler.execute(new TaskEnqueuer((DeadlineScheduler.Registration) registration, (DeadlineScheduler) this));
    }
 
    /**

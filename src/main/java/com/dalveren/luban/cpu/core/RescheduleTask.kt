@@ -14,7 +14,7 @@ internal class RescheduleTask<T>(
         if (subscription.active.get()) {
             // the next deadline is at least 1ms ahead
             subscription.deadline = scheduler.clock() + periodMs.coerceAtLeast(1L)
-            scheduler.tick()
+            DeadlineScheduler.rescheduleLocked(scheduler)
         }
     }
 }

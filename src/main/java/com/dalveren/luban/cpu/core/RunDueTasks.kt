@@ -19,14 +19,14 @@ internal class RunDueTasks<T>(
             subscriptions.filter { it.active.get() && it.deadline <= sampleTime }
                 .forEach { subscription ->
                     if (subscription.active.get()) {
-                        scheduler.updateDeadline(subscription, context)
+                        DeadlineScheduler.runTask(scheduler, subscription, context)
                     }
                 }
         } finally {
             // The finally block ticks even after a failure, but only if no newer generation has
             // started.
             if (scheduler.generation == nowMs) {
-                scheduler.tick()
+                DeadlineScheduler.rescheduleLocked(scheduler)
             }
         }
     }

@@ -9,9 +9,9 @@ internal class TaskEnqueuer(
   private val queue: DeadlineScheduler<Unit>
 ) : () -> Unit {
   override fun invoke() {
-    if (node.registered.get()) {
+    if (node.active.get()) {
       queue.registrations.add(node)
     }
-    DeadlineScheduler.scheduleNext(queue)
+    DeadlineScheduler.rescheduleLocked(queue)
   }
 }

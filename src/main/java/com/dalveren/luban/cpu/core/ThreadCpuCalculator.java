@@ -22,7 +22,7 @@ public final class ThreadCpuCalculator {
          if (prev != null) {
             // Both samples must be valid and belong to the same thread instance: equal tid and
             // equal startTicks.
-            if (threadStat.isValid() && prev.isValid() && threadStat.getTid() == prev.getTid() && threadStat.startTicks == prev.startTicks) {
+            if (threadStat.isValid() && prev.isValid() && threadStat.getTid() == prev.getTid() && threadStat.getStartTicks() == prev.getStartTicks()) {
                long deltaTime = threadStat.getTimestamp() - prev.getTimestamp();
                long deltaCpuTime = threadStat.calcCpuTimestamp() - prev.calcCpuTimestamp();
                // A non-positive time gap or a negative cpu delta is rejected, leaving the zeros.

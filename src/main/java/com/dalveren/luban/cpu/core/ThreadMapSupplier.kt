@@ -38,7 +38,7 @@ internal object ThreadMapSupplier : () -> Map<Int, StackTraceCollector.ThreadInf
 
         tids?.forEachIndexed { index, tid ->
             threadsList.getOrNull(index)?.takeIf { tid > 0 }?.let {
-                tidMap[tid] = StackTraceCollector.ThreadInfoPair(tid, it)
+                tidMap[tid] = StackTraceCollector.ThreadInfoPair(tid, it, null)
             }
         }
         val cost = SystemClock.uptimeMillis() - start

@@ -18,6 +18,14 @@ open class PortalInfo {
     var eventType: String? = null
     var extra: Extra? = null
 
+    /** One frame of a stack trace, Java or native. */
+    data class StacktraceElement(
+        val declaringClass: String,
+        val methodName: String,
+        val fileName: String?,
+        val lineNumber: Int
+    )
+
     /** Fields a report adds of its own. */
     class Extra {
         var data: Map<String, String> = emptyMap()
