@@ -8,30 +8,30 @@ import com.dalveren.chat.sdk.domain.interactor.ChatNotificationInteractor;
 
 import java.util.Set;
 
-import kotlin.m;
-import kotlin.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class NotificationTaskConfig {
 
     @NotNull
-    public final com.google.gson.j gson;
+    public final com.google.gson.Gson gson;
     @NotNull
     public final Set<Integer> chatBizIds;
     @NotNull
     public final ChatNotificationInteractor interactor;
     @NotNull
-    public final m lazyHelper$delegate;
+    public final Lazy lazyHelper$delegate;
 
-    public NotificationTaskConfig(@NotNull com.google.gson.j gson, @NotNull Set<Integer> chatBizIds,
+    public NotificationTaskConfig(@NotNull com.google.gson.Gson gson, @NotNull Set<Integer> chatBizIds,
             @NotNull ChatNotificationInteractor interactor) {
         this.gson = gson;
         this.chatBizIds = chatBizIds;
         this.interactor = interactor;
         // Each config gets its own new IoScopeProvider instance, so two configs never share this
         // delegate.
-        this.lazyHelper$delegate = n.c(new IoScopeProvider());
+        this.lazyHelper$delegate = LazyKt.lazy(new IoScopeProvider());
     }
 
 }

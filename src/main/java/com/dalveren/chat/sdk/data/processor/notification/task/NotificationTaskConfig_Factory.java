@@ -6,18 +6,18 @@ package com.dalveren.chat.sdk.data.processor.notification.task;
 
 import com.dalveren.chat.sdk.domain.interactor.ChatNotificationInteractor;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import java.util.Set;
 
-public final class NotificationTaskConfig_Factory implements d {
-    public final d<com.google.gson.j> gsonProvider;
-    public final d<Set<Integer>> chatBizIdsProvider;
-    public final d<ChatNotificationInteractor> interactorProvider;
+public final class NotificationTaskConfig_Factory implements Factory {
+    public final Factory<com.google.gson.Gson> gsonProvider;
+    public final Factory<Set<Integer>> chatBizIdsProvider;
+    public final Factory<ChatNotificationInteractor> interactorProvider;
 
-    public NotificationTaskConfig_Factory(d<com.google.gson.j> gsonProvider,
-            d<Set<Integer>> chatBizIdsProvider,
-            d<ChatNotificationInteractor> interactorProvider) {
+    public NotificationTaskConfig_Factory(Factory<com.google.gson.Gson> gsonProvider,
+            Factory<Set<Integer>> chatBizIdsProvider,
+            Factory<ChatNotificationInteractor> interactorProvider) {
         this.gsonProvider = gsonProvider;
         this.chatBizIdsProvider = chatBizIdsProvider;
         this.interactorProvider = interactorProvider;
