@@ -186,6 +186,8 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
     var inAppUpdateManager: com.dalveren.app.inappupdate.impl.InAppUpdateManagerImpl? = null
 
     var pendingUrl: String? = null
+    /** The page that the install referral named; ReferralRouter sets it. */
+    var referralRoute: String? = null
     lateinit var inAppUpdateController: com.dalveren.app.inappupdate.internal.InAppUpdateController
     @Inject
     lateinit var homeHelper: com.dalveren.app.ui.home.helper.HomeHelper

@@ -145,6 +145,11 @@ open class HomeView(private val homeActivity: HomeActivity) : LinearLayout(homeA
         bottomBar.getChildAt(tabController.indexOf(tabId))?.contentDescription = icon
     }
 
+    /** The install referral named a page, which opens over home: home shows its own tab under it. */
+    fun onReferralRouteSet() {
+        tabNavigator.navigateToTab("home")
+    }
+
     fun onDestroy() {
         presenter.onDestroy()
         tabController.tabs.clear()

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.google.gson.JsonObject;
 import com.dalveren.app.tracking.deeplink.DeepLinkTracker;
+import com.dalveren.app.util.client.ClientTypeHelper;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.MessageEventData;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.options.JumpOption;
@@ -121,6 +125,27 @@ public class HomeActivityTest {
       assertTrue(DeepLinkTracker.lines.contains(opened));
     } finally {
       server.stop(0);
+    }
+  }
+
+  @Test
+  public void anInstallReferralSetsTheRouteToOpenUnlessTheAccountIsABusinessOne() {
+    HomeActivity activity = start(home());
+    activity.findViewById(R.id.tab_me).performClick();
+
+    EventBus.post("INSTALL_REF_ARRIVED_V2", new MessageEventData(
+        Base64.encodeToString("product/12?from=ads".getBytes(), Base64.NO_WRAP)), EventBus.BusType.UI_BUS);
+
+    assertEquals("product/12?from=ads&indicator=threeDots", activity.getReferralRoute());
+    assertEquals("home", activity.getHomeView().getCurrentTabId());
+
+    ClientTypeHelper.toBAccount = true;
+    try {
+      HomeActivity business = start(home());
+      EventBus.post("INSTALL_REF_ARRIVED", new MessageEventData("product/13"), EventBus.BusType.UI_BUS);
+      assertNull(business.getReferralRoute());
+    } finally {
+      ClientTypeHelper.toBAccount = false;
     }
   }
 

@@ -8,9 +8,14 @@ import com.ixtefen.android.appkit.logging.AppLogger;
 public final class SpLogger {
 
   public static final SpLogger instance = new SpLogger();
+  public static final SpLogger INSTANCE = instance;
 
   public void logError(Throwable error) {
     AppLogger.logException(error);
+  }
+
+  public static void log(String message) {
+    log(message, null);
   }
 
   /** Writes a line to the support log, and the error with it when there is one. */

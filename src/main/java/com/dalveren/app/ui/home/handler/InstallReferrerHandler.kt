@@ -10,7 +10,8 @@ import com.dalveren.app.util.ShopeeInstallReceiver
 
 /**
  * Opens the page that the install referrer names, once, on the first home after install: the
- * referrer is a query string whose "redirect" parameter is the page's route.
+ * referrer is a query string whose "redirect" parameter is the page's route. While home is in front
+ * it also routes the tracking SDK's install referral (InstallReferralHandler).
  */
 class InstallReferrerHandler(
     @JvmField val activity: HomeActivity,
@@ -25,6 +26,19 @@ class InstallReferrerHandler(
 
     @JvmField
     val referrerRunnable: Runnable = ReferrerRunnable(this)
+
+    /** The tracking SDK's install referral, which arrives as an event while home is in front. */
+    var referralHandler: InstallReferralHandler? = null
+
+    override fun onResume() {
+        val homeView = activity.homeView ?: return
+        val handler = referralHandler ?: InstallReferralHandler(ReferralRouter(activity, homeView)).also { referralHandler = it }
+        handler.registerUI()
+    }
+
+    override fun onPause() {
+        referralHandler?.unregisterUI()
+    }
 
     /** Redirects to the referrer's page unless that was done already, then marks it checked. */
     class ReferrerRunnable(private val handler: InstallReferrerHandler) : Runnable {
