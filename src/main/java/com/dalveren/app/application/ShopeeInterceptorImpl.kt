@@ -32,12 +32,12 @@ class ShopeeInterceptorImpl : Interceptor {
             val time = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime)
             // Errors and exceptions without a message log an empty message.
             val exception = if (e is Exception) e.message ?: "" else ""
-            RequestLogger.log(String.format(format, source.title, request.url().toString(), timestamp, time, exception))
+            RequestLogger.log(String.format(format, source.title, request.url.toString(), timestamp, time, exception))
             // Rethrown after logging so the caller still sees the failure.
             throw e
         }
         val time = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime)
-        RequestLogger.log(String.format(format, source.title, request.url().toString(), timestamp, time, ""))
+        RequestLogger.log(String.format(format, source.title, request.url.toString(), timestamp, time, ""))
         return response
     }
 }

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.schedule.TaskScheduleService;
 import com.dalveren.app.biz.deeplink.api.config.DeeplinkConfig;
 import com.dalveren.app.infra.BuildConfig2;
@@ -207,19 +207,19 @@ public class LaunchCpuMonitor {
         // Any failure, such as a non-numeric frequency sample, yields an empty string instead of a
         // partial report; mainThreadCpuData is added only when stop captured it.
         try {
-            s result = new s();
-            result.s("cpu0FreqAvg", averageFreq(cpu0Freqs));
-            result.s("cpu0FreqRange", cpu0FreqRange);
-            result.s("cpu7FreqAvg", averageFreq(cpu7Freqs));
-            result.s("cpu7FreqRange", cpu7FreqRange);
-            result.s("loadAvg", loadAvg);
+            JsonObject result = new JsonObject();
+            result.addProperty("cpu0FreqAvg", averageFreq(cpu0Freqs));
+            result.addProperty("cpu0FreqRange", cpu0FreqRange);
+            result.addProperty("cpu7FreqAvg", averageFreq(cpu7Freqs));
+            result.addProperty("cpu7FreqRange", cpu7FreqRange);
+            result.addProperty("loadAvg", loadAvg);
             String mainThreadCpu = this.mainThreadCpu;
             if (mainThreadCpu != null) {
-                result.s("mainThreadCpuData", mainThreadCpu);
+                result.addProperty("mainThreadCpuData", mainThreadCpu);
             }
 
-            result.s("totalMem", totalMem);
-            result.s("availMem", availMem);
+            result.addProperty("totalMem", totalMem);
+            result.addProperty("availMem", availMem);
             return result.toString();
         } catch (Exception e) {
             return "";
