@@ -16,8 +16,8 @@ public class MaterialDialog {
         }
     }
 
-    /** Told when the dialog closes: dismissed, or cancelled by the user. */
-    public abstract static class DialogCallback {
+    /** Told when the dialog closes (dismissed, or cancelled by the user), and of its buttons. */
+    public abstract static class DialogCallback extends ButtonCallback {
         public void onDismissed(MaterialDialog dialog) {
         }
 
@@ -52,6 +52,10 @@ public class MaterialDialog {
     public MaterialDialog show() {
         dialog.show();
         return this;
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {

@@ -1,6 +1,10 @@
 package com.dalveren.app.apm;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
@@ -59,6 +63,76 @@ public final class ApmReporter {
   public static void start() {
     init();
     LuBanSDK.init(AppContextHolder.getInstance().getApplication());
+  }
+
+  /** Records a screen's event that page loads are timed by, as a report line. */
+  private static void onScreenEvent(Activity activity, String event) {
+    INSTANCE.reports.add("screen " + activity.getClass().getSimpleName() + " " + event);
+  }
+
+  public static void onEnterAnimationComplete(Activity activity) {
+    onScreenEvent(activity, "enter animation complete");
+  }
+
+  public static void onReportFullyDrawn(Activity activity) {
+    onScreenEvent(activity, "fully drawn");
+  }
+
+  public static void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+    onScreenEvent(activity, hasFocus ? "window focused" : "window unfocused");
+  }
+
+  public static void onKeyDown(Activity activity, int keyCode, KeyEvent event) {
+    onScreenEvent(activity, "key " + keyCode);
+  }
+
+  public static void onDispatchKeyEvent(Activity activity, KeyEvent event) {
+  }
+
+  public static void onDispatchTouchEvent(Activity activity, MotionEvent event) {
+    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+      onScreenEvent(activity, "touch");
+    }
+  }
+
+  /** The page-load (LCP) modules of the monitoring SDK; none is loaded in this build. */
+  public static LcpHolder getLcpHolder() {
+    return LCP_HOLDER;
+  }
+
+  /** The launch module of the monitoring SDK; not loaded in this build. */
+  public static Launch2Api getLaunch2Api() {
+    return null;
+  }
+
+  public static Logger getLogger() {
+    return LOGGER;
+  }
+
+  private static final LcpHolder LCP_HOLDER = new LcpHolder();
+  private static final Logger LOGGER = error -> INSTANCE.add("error", null, error);
+
+  /** Holds the page-load modules, when the monitoring SDK loads them. */
+  public static final class LcpHolder {
+    public volatile LcpModuleApi lcpModuleApi;
+    public volatile LcpModuleApi fullLoadModuleApi;
+  }
+
+  /** A page-load module: it hears a screen come back with a new intent or restart. */
+  public interface LcpModuleApi {
+    void onActivityNewIntent(Activity activity, Intent intent);
+
+    void onActivityRestart(Activity activity);
+  }
+
+  /** The launch module: it hears the first touches of the launch. */
+  public interface Launch2Api {
+    void onTouchEvent(Activity activity, MotionEvent event);
+  }
+
+  /** Reports the errors of the reporting hooks themselves. */
+  public interface Logger {
+    void e(Throwable error);
   }
 
   public static NonFatalRecorder getNonFatalRecorder() {

@@ -98,6 +98,13 @@ public class ShopeeApplication extends Application {
     return ShopeeTaskManager.instance.isOnCreateDone();
   }
 
+  /** What a screen checks as it comes to the front: that the start-up tasks have run. */
+  public void onResumeCheck() {
+    if (!isReady()) {
+      initApp();
+    }
+  }
+
   /** Runs the start-up tasks of the application's creation, unless they have run. */
   public void initApp() {
     ShopeeTaskManager.instance.runOnCreateTasks();

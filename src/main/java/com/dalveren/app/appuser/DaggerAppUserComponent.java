@@ -3,6 +3,8 @@ package com.dalveren.app.appuser;
 import android.content.Context;
 
 import com.dalveren.app.data.store.LocaleStore;
+import com.dalveren.app.data.store.SessionPreferences;
+import com.dalveren.app.data.store.SessionPreferencesImpl;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -38,6 +40,7 @@ public final class DaggerAppUserComponent implements InvocationHandler {
             bindings.put(type, () -> context);
         }
         bindings.put(EventBus.class, () -> EventBus.INSTANCE);
+        bindings.put(SessionPreferences.class, () -> new SessionPreferencesImpl(context));
         // The language that the user chose, kept as "language" in the settings; by default the
         // app's own language, traditional Chinese ("zh-Hant"), as the code that reads it assumes.
         bindings.put(LocaleStore.class, () -> (LocaleStore) () -> context

@@ -69,13 +69,13 @@ abstract class ApmTrackedFragment : BaseActivity(), PageTrackingListener {
         // from it.
         StabilityMonitor.track(this, savedInstanceState)
         super.onCreate(savedInstanceState)
-        getLifecycleDispatcher()?.onCreated(this)
+        getLifecycleDispatcher()?.onActivityCreated(this)
     }
 
     override fun onDestroy() {
         // The dispatcher is notified before super.onDestroy runs, mirroring onCreate where it is
         // notified after super.
-        getLifecycleDispatcher()?.onDestroyed(this)
+        getLifecycleDispatcher()?.onActivityDestroyed(this)
         super.onDestroy()
     }
 
@@ -103,7 +103,7 @@ abstract class ApmTrackedFragment : BaseActivity(), PageTrackingListener {
 
     override fun onPause() {
         super.onPause()
-        getLifecycleDispatcher()?.onPaused(this)
+        getLifecycleDispatcher()?.onActivityPaused(this)
     }
 
     override fun onRestart() {
@@ -124,7 +124,7 @@ abstract class ApmTrackedFragment : BaseActivity(), PageTrackingListener {
 
     override fun onResume() {
         super.onResume()
-        getLifecycleDispatcher()?.onResumed(this)
+        getLifecycleDispatcher()?.onActivityResumed(this)
         ShopeeApplication.getInstance().onResumeCheck()
 
         AppActivityManager.instance.onActivityResumed(this)
@@ -132,14 +132,14 @@ abstract class ApmTrackedFragment : BaseActivity(), PageTrackingListener {
 
     override fun onStart() {
         super.onStart()
-        getLifecycleDispatcher()?.onStarted(this)
+        getLifecycleDispatcher()?.onActivityStarted(this)
     }
 
     override fun onStop() {
         super.onStop()
         // Clears the pending-launch flag, so a later onFinishComplete can record again.
         isStartingActivity = false
-        getLifecycleDispatcher()?.onStopped(this)
+        getLifecycleDispatcher()?.onActivityStopped(this)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

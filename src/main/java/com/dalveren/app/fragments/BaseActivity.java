@@ -13,7 +13,6 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SessionPreferences;
 import com.dalveren.app.util.LocaleContextUtils;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.Result;
@@ -68,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Q() runs only when the list holds more than one entry, with a null list counting as zero.
+     * A pop runs only when the back stack holds more than one entry.
      * The activity closes only when nothing was popped, and an exception counts as nothing popped.
      * onFinishComplete runs only after super.finish().
      */
@@ -76,9 +75,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            ArrayList<?> backStack = getSupportFragmentManager().d;
-            if ((backStack != null ? backStack.size() : 0) > 1) {
-                getSupportFragmentManager().Q();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                getSupportFragmentManager().popBackStackImmediate();
                 result = true;
             } else {
                 result = false;
@@ -125,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // the listener.
         try {
             Result.Companion companion = Result.Companion;
-            getSupportFragmentManager().V(new FragmentBackStackListener(this), true);
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentBackStackListener(this), true);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;

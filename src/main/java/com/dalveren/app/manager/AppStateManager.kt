@@ -11,4 +11,8 @@ object AppStateManager {
     /** Set when the server said that this app version is too old; true when the update is forced. */
     @JvmField
     var minVersionProblem: Boolean? = null
+
+    /** Set when the user chose to log out from an account dialog, until the app has done it. */
+    @JvmField
+    var pendingLogout: Boolean = false
 }

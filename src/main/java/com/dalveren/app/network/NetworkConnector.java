@@ -20,6 +20,7 @@ public final class NetworkConnector {
     private static final String TAG = "NetworkConnector";
     private static final NetworkConnector INSTANCE = new NetworkConnector();
 
+    private boolean enabled = true;
     private Socket socket;
     private String address;
     private DataOutputStream out;
@@ -52,6 +53,14 @@ public final class NetworkConnector {
         }
     }
 
+    /** Turns the connection off (or on again): while off, packets are dropped and nothing connects. */
+    public synchronized void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (!enabled) {
+            close();
+        }
+    }
+
     public synchronized boolean isConnected() {
         return socket != null && socket.isConnected() && !socket.isClosed();
     }
@@ -80,6 +89,9 @@ public final class NetworkConnector {
     }
 
     private DataOutputStream open() throws IOException {
+        if (!enabled) {
+            return null;
+        }
         String server = System.getProperty(SERVER_SETTING);
         if (socket != null && !socket.isClosed() && server != null && server.equals(address)) {
             return out;

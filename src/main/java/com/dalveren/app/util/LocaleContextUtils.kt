@@ -12,4 +12,8 @@ object LocaleContextUtils {
         configuration.setLocale(locale)
         return context.createConfigurationContext(configuration)
     }
+
+    /** The context in the locale, or the context itself when there is no locale. */
+    @JvmStatic
+    fun applyLocale(context: Context, locale: Locale?): Context = if (locale == null) context else wrap(context, locale)
 }

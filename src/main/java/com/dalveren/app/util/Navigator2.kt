@@ -42,4 +42,21 @@ class Navigator2(private val activity: Activity) {
         openUrl(Uri.parse(server).buildUpon().appendPath(path)
             .appendQueryParameter("from_account_error", fromAccountError.toString()).build().toString())
     }
+
+    /** Opens the app's page in the app store. */
+    fun openAppStore() {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens the app's page in the store of Sunmi devices. */
+    fun openSunmiAppStore() {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://woyou.market/appDetail?packageName=" + activity.packageName))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Goes home to the page of that id. */
+    fun goTo(pageId: String) {
+        goHome(pageId)
+    }
 }

@@ -2,11 +2,11 @@ package com.dalveren.app.fragments.account;
 
 import android.os.Build;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.network.NetworkConnector;
 import com.dalveren.materialdialogs.MaterialDialog;
 
-import kotlin.text.a0;
+import kotlin.text.StringsKt;
 
 /**
  * Both buttons turn NetworkConnector off and then open a store, so networking stays disabled after
@@ -22,11 +22,11 @@ public final class ForceUpgradeDialogCallback extends MaterialDialog.DialogCallb
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        this.host.biTrackerV3.trackClick("ok_button", "force_upgrade_popup", "", new s());
+        this.host.biTrackerV3.trackClick("ok_button", "force_upgrade_popup", "", new JsonObject());
         dialog.dismiss();
         NetworkConnector.getInstance().setEnabled(false);
         // Which store opens depends only on Build.BRAND.
-        if (a0.u("sunmi", Build.BRAND, true)) {
+        if (StringsKt.equals("sunmi", Build.BRAND, true)) {
             this.host.navigator.openSunmiAppStore();
         } else {
             this.host.navigator.openAppStore();
@@ -37,7 +37,7 @@ public final class ForceUpgradeDialogCallback extends MaterialDialog.DialogCallb
     public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
         NetworkConnector.getInstance().setEnabled(false);
-        if (a0.u("sunmi", Build.BRAND, true)) {
+        if (StringsKt.equals("sunmi", Build.BRAND, true)) {
             this.host.navigator.openSunmiAppStore();
         } else {
             this.host.navigator.openAppStore();

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.dalveren.materialdialogs.MaterialDialog;
 
-import kotlin.text.a0;
+import kotlin.text.StringsKt;
 
 /**
  * Positive opens a store chosen from Build.BRAND. Negative does nothing, and neither button
@@ -20,7 +20,7 @@ public final class SunmiDialogCallback extends MaterialDialog.DialogCallback {
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        if (a0.u("sunmi", Build.BRAND, true)) {
+        if (StringsKt.equals("sunmi", Build.BRAND, true)) {
             this.host.navigator.openSunmiAppStore();
         } else {
             this.host.navigator.openAppStore();

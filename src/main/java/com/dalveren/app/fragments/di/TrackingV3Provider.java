@@ -20,7 +20,7 @@ public final class TrackingV3Provider implements Provider {
     @Override
     public Object get() {
         BaseFragment fragment = this.module.fragment;
-        long creationTimeStamp = fragment.creationTimeStamp;
+        String creationTimeStamp = fragment.getCreationTimeStamp();
         String tagName = fragment.getTagName();
         return new BiTrackerV3(creationTimeStamp, tagName);
     }

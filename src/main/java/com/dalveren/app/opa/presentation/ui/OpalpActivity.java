@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalveren.app.fragments.BaseActivity;
 
@@ -23,9 +24,9 @@ public final class OpalpActivity extends BaseActivity
             opalpFragment.setArguments(getIntent().getExtras());
             FragmentManager fragmentManager = getSupportFragmentManager();
             // add the fragment into the content view and commit
-            androidx.fragment.app.c transaction = new androidx.fragment.app.c(fragmentManager);
-            transaction.i(android.R.id.content, opalpFragment, OpalpFragment.class.getSimpleName(), 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(android.R.id.content, opalpFragment, OpalpFragment.class.getSimpleName());
+            transaction.commit();
         }
     }
 }

@@ -27,5 +27,8 @@ class Info private constructor(
     companion object {
         fun impression(builder: InfoBuilder, data: List<JsonObject?>): Info =
             Info("impression", builder.pageType, builder.targetType, data)
+
+        fun click(builder: InfoBuilder, data: List<JsonObject?>): Info =
+            Info("click", builder.pageType, builder.targetType, data)
     }
 }

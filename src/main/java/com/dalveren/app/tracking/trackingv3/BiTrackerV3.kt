@@ -1,0 +1,20 @@
+package com.dalveren.app.tracking.trackingv3
+
+import com.dalveren.app.tracking.trackingv3.model.Info
+import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
+import com.dalveren.app.tracking.trackingv3.model.UserActionV3
+import com.google.gson.JsonObject
+
+/** The v3 tracking of one page: the page's creation time and name go with each of its events. */
+class BiTrackerV3(val pageTimestamp: String, val pageType: String) {
+
+    /** Tracks a click on the target, in the section of the page, with its data. */
+    fun trackClick(targetType: String, pageSection: String, targetId: String, data: JsonObject) {
+        data.addProperty("page_timestamp", pageTimestamp)
+        data.addProperty("page_section", pageSection)
+        data.addProperty("target_id", targetId)
+        UserActionV3.create(
+            TrackingEvent(Info.click(Info.InfoBuilder.builder().withPageType(pageType).withTargetType(targetType), listOf(data)))
+        ).log()
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalveren.app.util
+
+import com.dalveren.app.ui.base.BasePresenter
+
+/** Keeps the presenters whose image requests a screen tracks while they run. */
+interface ImageTrackingHelper {
+    fun addTask(task: BasePresenter<*>?)
+
+    fun removeTask(task: BasePresenter<*>?)
+}
