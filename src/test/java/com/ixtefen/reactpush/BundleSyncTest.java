@@ -21,6 +21,7 @@ import com.ixtefen.reactpush.server.BundleServer;
 import com.ixtefen.reactpush.store.ManifestStore;
 import com.ixtefen.reactpush.v3.BundleFilter;
 import com.ixtefen.reactpush.v3.data.ManifestConfig;
+import com.ixtefen.reactpush.v7.download.ManifestFetcher;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
@@ -104,22 +105,31 @@ public class BundleSyncTest {
     }
   }
 
-  /** Publishes manifest 1.1 (snapshot s2), in which home has new JavaScript and a new image. */
+  /**
+   * Publishes manifest 1.1 (snapshot s2), in which home has new JavaScript and a new image: as a
+   * meta-manifest naming the manifest's archive, and as the manifest with its info.
+   */
   private void publish() throws IOException {
     write(served, "meta.json", "{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\",\"urls\":{\"2x\":\""
         + server.url("/manifest.7z") + "\"}}");
-    Manifest latest = manifest(plugin("home", 0, "m2", "home v2", "x2"), plugin("cart", 1, "c1", "cart v1", "y1"));
-    sevenZ(new File(served, "manifest.7z"), "manifest.main.1-1.json", ReactPushConfig.gson.toJson(latest));
+    String latest = ReactPushConfig.gson.toJson(
+        manifest(plugin("home", 0, "m2", "home v2", "x2"), plugin("cart", 1, "c1", "cart v1", "y1")));
+    sevenZ(new File(served, "manifest.7z"), "manifest.main.1-1.json", latest);
+    write(served, "latest.json", "{\"payload\":{\"info\":{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\"},"
+        + "\"manifest\":" + latest + "}}");
     sevenZ(new File(served, "home.bundle.7z"), "home.bundle", "home v2");
     write(served, "assets/x2", "home image v2");
   }
 
   private void sync() throws InterruptedException {
+    BundleFilter filter = new BundleFilter(100, Collections.emptySet());
+    sync(new ManifestSyncer(store, bundles.getPath(), server.url("/meta.json"), config, filter,
+        new MetaManifestFetcher(store, server.url("/meta.json"), config, filter),
+        false, false, false, null, false, true));
+  }
+
+  private void sync(ManifestSyncer syncer) throws InterruptedException {
     events.clear();
-    ManifestSyncer syncer = new ManifestSyncer(store, bundles.getPath(), server.url("/meta.json"), config,
-        new BundleFilter(100, Collections.emptySet()),
-        new MetaManifestFetcher(store, server.url("/meta.json"), config, new BundleFilter(100, Collections.emptySet())),
-        false, false, false, null, false, true);
     syncer.sync(new SyncListener() {
       @Override
       public void onStart() {
@@ -162,6 +172,24 @@ public class BundleSyncTest {
     assertFalse(server.requests().contains("/cart.bundle.7z"));
     // the same snapshot again: nothing is left to do
     sync();
+    assertEquals(Arrays.asList("start", "complete false"), events);
+  }
+
+  @Test
+  public void theManifestCanComeWithItsInfo() throws Exception {
+    publish();
+    BundleFilter filter = new BundleFilter(100, Collections.emptySet());
+    com.ixtefen.reactpush.v7.sync.ManifestSyncer syncer = new com.ixtefen.reactpush.v7.sync.ManifestSyncer(
+        store, bundles.getPath(), server.url("/meta.json"), config, filter,
+        new MetaManifestFetcher(store, server.url("/meta.json"), config, filter), false, false, false, null,
+        new ManifestFetcher(server.url("/latest.json")), false, true);
+    sync(syncer);
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    assertEquals("home v2", read(new File(bundles, "download/home.bundle")));
+    assertFalse(server.requests().contains("/meta.json"));
+    // an answer without a manifest: the manifest in use is the latest, and nothing is pending
+    write(served, "latest.json", "{}");
+    sync(syncer);
     assertEquals(Arrays.asList("start", "complete false"), events);
   }
 

@@ -3,14 +3,14 @@ package com.ixtefen.reactpush.v7.sync
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.store.ManifestStore
-import com.ixtefen.reactpush.util.compareVersions
+import com.ixtefen.reactpush.util.BundleCache
 import com.ixtefen.reactpush.core.SyncListener
 import com.ixtefen.reactpush.v3.BundleFilter
 import com.ixtefen.reactpush.v3.data.ManifestConfig
 import com.ixtefen.reactpush.base.download.ManifestInfoFetcher
 import com.ixtefen.reactpush.base.load.DiskBundleChecker
-import com.ixtefen.reactpush.legacy.diff.BundleDiff
-import com.ixtefen.reactpush.legacy.sync.BaseManifestSyncer
+import com.ixtefen.reactpush.legacy.diff.BundleDiff2
+import com.ixtefen.reactpush.legacy.sync.UpdateChecker
 import com.ixtefen.reactpush.v7.download.ManifestFetcher
 import java.io.File
 
@@ -28,7 +28,7 @@ class ManifestSyncer(
     val manifestFetcher: ManifestFetcher,
     updateEnableOnFailure: Boolean,
     prepareAfterSync: Boolean,
-) : BaseManifestSyncer(
+) : com.ixtefen.reactpush.legacy.sync.ManifestSyncer(
     store,
     diskPath,
     metaUrl,
@@ -45,7 +45,7 @@ class ManifestSyncer(
 
     val trackingVersion: Int = 1
 
-    override fun sync(syncListener: SyncListener) {
+    override fun performSync(syncListener: SyncListener) {
         // The sync time is stamped before the fetch, so a failed fetch still counts as a sync
         // attempt.
         store.lastSyncTime.set(System.currentTimeMillis())
@@ -83,40 +83,40 @@ class ManifestSyncer(
             val currentBundleList = currentBundleList
 
             val metaData = response.payload.info
-            val verified = verifier.isVerified()
-            val configData = store.getCurrentConfig()
+            val verified = UpdateChecker.isEnabled()
+            val currentVersion = store.currentInfo?.rnVersion
 
             val minDiffRnVersion = metaData.minDiffRnVersion
             // Patching needs a verified session and a current config version that compares greater
             // than minDiffRnVersion. A null in either version disables it.
             val patchingEnable =
-                verified && configData.version != null && minDiffRnVersion != null && compareVersions(configData.version, minDiffRnVersion) > 0
+                verified && currentVersion != null && minDiffRnVersion != null && BundleCache.compareVersions(currentVersion, minDiffRnVersion) > 0
 
             ReactPush.logger.info("patchingEnable: $patchingEnable")
 
-            val bundleDiffer = store.getBundleDiff()
+            val bundleDiffer = store.getManifestDiff()
             // With no stored diff or a different snapshotId, the stored state is reset before the
             // new main manifest is written.
-            if (bundleDiffer == null || bundleDiffer.latestInfo?.snapshotId != metaData?.snapshotId) {
+            if (bundleDiffer == null || bundleDiffer.newInfo?.snapshotId != metaData?.snapshotId) {
                 ReactPush.logger.info("delete all old files in download folder")
                 File(downloadFolder).resolve("download/").deleteRecursively()
-                store.setMainManifest(Manifest())
+                store.setCurrentManifest(Manifest())
                 store.setDownloadedManifest(Manifest())
-                store.setBundleDiff(BundleDiff(null, null))
-                // This reads the stored manifest info before clearCache runs.
-                ReactPush.updateTrackManager.recordVersions(
-                    reactConfig.configId,
-                    store.getManifestInfo()?.rnVersion,
-                    store.getManifestInfo()?.snapshotId,
+                store.setManifestDiff(BundleDiff2(null, null))
+                // This reads the stored manifest info before reset runs.
+                ReactPush.updateTrackManager.startUpdate(
+                    config.trackId,
+                    store.currentInfo?.rnVersion,
+                    store.currentInfo?.snapshotId,
                     metaData.rnVersion,
                     metaData.snapshotId,
-                    trackingVersion
+                    releaseVersion = trackingVersion
                 )
-                store.clearCache()
+                store.reset()
 
                 val mainManifest = response.payload.manifest
-                store.setMainManifest(mainManifest)
-                store.setBundleDiff(BundleDiff(store.getManifestInfo(), metaData))
+                store.setCurrentManifest(mainManifest)
+                store.setManifestDiff(BundleDiff2(store.currentInfo, metaData))
 
                 ReactPush.logger.info("New manifest version found (${metaData.rnVersion} ${metaData.snapshotId}), update is required")
                 // currentBundleList was captured before the download folder was deleted.
@@ -143,12 +143,12 @@ class ManifestSyncer(
                 }
 
                 ReactPush.updateTrackManager.startUpdate(
-                    reactConfig.configId,
-                    bundleDiffer.previousInfo?.rnVersion,
-                    bundleDiffer.previousInfo?.snapshotId,
-                    bundleDiffer.latestInfo?.rnVersion,
-                    bundleDiffer.latestInfo?.snapshotId,
-                    store.getBundleCount(),
+                    config.trackId,
+                    bundleDiffer.oldInfo?.rnVersion,
+                    bundleDiffer.oldInfo?.snapshotId,
+                    bundleDiffer.newInfo?.rnVersion,
+                    bundleDiffer.newInfo?.snapshotId,
+                    store.resumeCount,
                     trackingVersion
                 )
 
