@@ -1,12 +1,16 @@
 package com.dalveren.app.asm.anr.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.home.HomeActivity_;
@@ -51,5 +55,16 @@ public class LaunchActivityTest {
     assertEquals(Intent.ACTION_VIEW, next.getAction());
     assertEquals(Uri.parse("shopee://product/12"), next.getData());
     assertEquals("push", next.getStringExtra("from"));
+  }
+
+  @Test
+  public void beforeItHandsOverTheEntryScreenSwallowsBackAndInput() {
+    LaunchActivity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    screen.onBackPressed();
+
+    assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    assertTrue(screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    assertFalse(screen.isFinishing());
+    assertNull(shadowOf(screen).getNextStartedActivity());
   }
 }
