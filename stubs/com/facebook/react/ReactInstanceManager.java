@@ -43,6 +43,12 @@ public class ReactInstanceManager {
   private final List<ReactPackage> packages;
   private Map<String, NativeModule> modules;
   private DefaultHardwareBackBtnHandler backHandler;
+  private boolean contextCreationStarted;
+
+  /** Told when the React context that the instance creates is ready. */
+  public interface ReactInstanceEventListener {
+    void onReactContextInitialized(ReactContext context);
+  }
 
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
@@ -90,6 +96,16 @@ public class ReactInstanceManager {
 
   /** An activity result goes to the modules that listen for one; no module listens here. */
   public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+  }
+
+  /** Whether the React context has been asked for (the stand-in has made it with the instance). */
+  public boolean hasStartedCreatingInitialContext() {
+    return contextCreationStarted;
+  }
+
+  /** Asks for the React context; the stand-in made it with the instance, so this only marks it asked for. */
+  public void createReactContextInBackground() {
+    contextCreationStarted = true;
   }
 
   /** The context that the modules run in. */

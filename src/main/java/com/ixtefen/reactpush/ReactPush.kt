@@ -1,7 +1,9 @@
 package com.ixtefen.reactpush
 
 import com.google.gson.Gson
+import com.ixtefen.reactpush.track.LoadTracker
 import com.ixtefen.reactpush.track.UpdateTracker
+import com.ixtefen.reactpush.util.SectionTrace
 import com.ixtefen.reactpush.util.Logger
 import java.io.Reader
 
@@ -26,6 +28,17 @@ object ReactPush {
     /** The short name of a device's density scale, as the image packs are keyed by. */
     @JvmStatic
     fun getDeviceTypeShort(scale: Float): String = ReactPushConfig.densityLabel(scale)
+
+    /** The tracker of bundle loads that the app set up. */
+    @JvmStatic
+    val loadTrackManager: LoadTracker get() = ReactPushConfig.loadTracker
+
+    /** Times the steps of loading bundles, and of unpacking the app's own. */
+    @JvmField
+    val loadTrace = SectionTrace("load")
+
+    @JvmField
+    val prepackageTrace = SectionTrace("prepackage")
 
     @JvmField
     val gson: Gson = ReactPushConfig.gson

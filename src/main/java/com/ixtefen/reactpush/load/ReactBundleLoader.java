@@ -53,7 +53,7 @@ public class ReactBundleLoader extends JSBundleLoader implements ReactInstanceMa
     public String getBundleName() {
         // Only the first bundle in the manifest is used. With no manifest the name is empty.
         if(manifest != null) {
-            return manifest.getBundles().get(0).getName();
+            return manifest.getPlugins().get(0).getPlugin();
         } else {
             return "";
         }
@@ -99,11 +99,11 @@ public class ReactBundleLoader extends JSBundleLoader implements ReactInstanceMa
                 // A context is created only once. If there is no manager yet, or creation has
                 // already started, contextPending records the request.
                 if (reactInstanceManager != null && !reactInstanceManager.hasStartedCreatingInitialContext()) {
-                    ReactPush.PrepackageTrace.start("react_push_start_create_context", "");
+                    ReactPush.prepackageTrace.start("react_push_start_create_context", "");
                     contextPending = false;
                     pendingBundles = bundles;
                     reactInstanceManager.createReactContextInBackground();
-                    ReactPush.PrepackageTrace.end("react_push_start_create_context", "");
+                    ReactPush.prepackageTrace.end("react_push_start_create_context", "");
                 } else {
                     contextPending = true;
                 }
@@ -149,7 +149,7 @@ public class ReactBundleLoader extends JSBundleLoader implements ReactInstanceMa
         try {
             String bundleName = "";
             if(manifest != null) {
-                bundleName = manifest.getBundles().get(0).getName();
+                bundleName = manifest.getPlugins().get(0).getPlugin();
             }
             bundlePathStr = bundlePath.concat(bundleName + ".bundle");
         } catch (Throwable throwable) { }
@@ -164,12 +164,12 @@ public class ReactBundleLoader extends JSBundleLoader implements ReactInstanceMa
                 // with whatever manifest is present at that point.
                 if (manifest == null) {
                     try {
-                        ReactPush.PrepackageTrace.start("wait_manifest_lock",  "");
+                        ReactPush.prepackageTrace.start("wait_manifest_lock",  "");
                         manifestLock.wait();
                     } catch (InterruptedException e) {
                         ReactPush.logger.info("pre-create ReactContext, interrupted exception");
                     } finally {
-                        ReactPush.PrepackageTrace.end("wait_manifest_lock",  "");
+                        ReactPush.prepackageTrace.end("wait_manifest_lock",  "");
                     }
                 }
             }

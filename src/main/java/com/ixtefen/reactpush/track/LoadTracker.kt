@@ -6,7 +6,7 @@ import com.ixtefen.reactpush.ReactPush
 /**
  * Keeps at most one live record per bundle name. All state changes hold this object's lock.
  */
-class LoadTracker internal constructor(private val reactTracker: ReactTracker) {
+class LoadTracker internal constructor(private val reactTracker: EventTracker) {
     companion object {
         private const val logTag = "Load_Track:"
         private const val trackId = 9034
@@ -158,6 +158,6 @@ class LoadTracker internal constructor(private val reactTracker: ReactTracker) {
         }
 
         // The receiver reads both lists by position, so the order of fields above must not change.
-        reactTracker.track(trackId, numList, stringList)
+        reactTracker.report(trackId, numList, stringList)
     }
 }

@@ -86,7 +86,7 @@ open class OnDemandBundleLoader(
         }
         if (missingBundles.isNotEmpty()) {
             ReactPush.logger.info("Downloading plugins on-demand: ${missingBundles.joinToString(", ")}")
-            ReactPush.loadTrace.begin("downloadBundles-${missingBundles.joinToString(", ")}", missingBundles.joinToString(", "))
+            ReactPush.loadTrace.start("downloadBundles-${missingBundles.joinToString(", ")}", missingBundles.joinToString(", "))
         }
         // The download is requested even when no bundle is missing, since canLoad can still be
         // false here.
@@ -101,7 +101,7 @@ open class OnDemandBundleLoader(
                         // Locking the loader serializes context creation, so concurrent successes
                         // can't overwrite each other's readyListener.
                         synchronized(this@OnDemandBundleLoader) {
-                            ReactPush.loadTrace.begin("loadBundles-${requiredBundles.joinToString(", ")}", requiredBundles.joinToString(", "))
+                            ReactPush.loadTrace.start("loadBundles-${requiredBundles.joinToString(", ")}", requiredBundles.joinToString(", "))
                             // This thread blocks until startContextCreation reports ready. If
                             // readyListener never fires, it waits forever while holding the lock.
                             val barrier = CountDownLatch(1)

@@ -103,7 +103,7 @@ public class BundleLoaderV2 extends ReactBundleLoader {
         } else {
             // Until the base bundle is loaded, sub-bundle loading waits for
             // onReactContextInitialized.
-            ReactPush.PrepackageTrace.start("wait_react_context_create", "");
+            ReactPush.prepackageTrace.start("wait_react_context_create", "");
         }
 
     }
@@ -176,7 +176,7 @@ public class BundleLoaderV2 extends ReactBundleLoader {
     @Override
     public void onReactContextInitialized(ReactContext context) {
         ReactPush.logger.info("onReactContextInitialized ".concat(this.getBundleName()));
-        ReactPush.PrepackageTrace.end("wait_react_context_create", "");
+        ReactPush.prepackageTrace.end("wait_react_context_create", "");
         // Marking the base bundle first makes isBaseBundleLoaded and canLoad true before any
         // pending work starts.
         this.bundleLoadedState.put(this.getBundleName(), Boolean.TRUE);

@@ -67,7 +67,7 @@ class BundleLoader(
         ReactPush.logger.info("Started loading RN bundles ${
             TextUtils.join(", ", bundleNames)
         }")
-        ReactPush.loadTrace.begin(
+        ReactPush.loadTrace.start(
             "realStartLoadBundle-${TextUtils.join(", ", bundleNames)}",
             TextUtils.join(", ", bundleNames)
         )
@@ -94,7 +94,7 @@ class BundleLoader(
         // The unpack flag is cleared only when unpacking succeeds, so a failed forced unpack is
         // tried again on the next load.
         if (!wasVerified && store.prefs.getBoolean("unpack_prepackage_flag", false)) {
-            ReactPush.prepackageTrace.begin("force_unpack_prepackage", "")
+            ReactPush.prepackageTrace.start("force_unpack_prepackage", "")
             ReactPush.logger.info("Force unpack, Unpacking bundle zip file")
             val success = contextGuard.isContextActive(ctx)
             ReactPush.logger.info("Unpacking bundle zip file, success = $success")
@@ -117,7 +117,7 @@ class BundleLoader(
         if (!isEnvironmentValid) {
             if (!skipUpdate) {
                 ReactPush.logger.info("Updating bundle files")
-                ReactPush.prepackageTrace.begin("update_bundle_files", "")
+                ReactPush.prepackageTrace.start("update_bundle_files", "")
                 val bundles = store.bundleFiles()
                 val updater = AssetDiffUpdater(
                     bundleDir,
@@ -167,7 +167,7 @@ class BundleLoader(
 
         // Runs even when skipUpdate is true, since that flag only skips the update step.
         if (!isEnvironmentValid) {
-            ReactPush.prepackageTrace.begin("verify_bundle_files", "")
+            ReactPush.prepackageTrace.start("verify_bundle_files", "")
             ReactPush.logger.info("Verifying bundle files on disk")
             bundleState = store.bundleState()
             isEnvironmentValid = verifier.verify(store.manifest(), bundleState)
@@ -179,7 +179,7 @@ class BundleLoader(
         // Last resort. Unlike the forced unpack above, this path leaves the unpack flag unchanged,
         // and finishUnpack() runs whether or not unpacking succeeded.
         if (!isEnvironmentValid) {
-            ReactPush.prepackageTrace.begin("unpack_prepackage", "")
+            ReactPush.prepackageTrace.start("unpack_prepackage", "")
             if (trackingEnabled) {
                 ReactPush.loadTrackManager.startRecord(
                     1,
