@@ -19,6 +19,10 @@ object MultiContextManager {
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
+    /** Whether React pages run on the app's own runtime in its contexts (v2). */
+    @JvmStatic
+    fun isV2Supported(): Boolean = enabled
+
     fun getInstanceManagers(): List<ReactInstanceManager> = contexts.flatMap { it.values }
 
     fun getReactInstanceManager(): ReactInstanceManager? = getInstanceManagers().firstOrNull()
