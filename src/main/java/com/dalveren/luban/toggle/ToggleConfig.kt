@@ -5,4 +5,8 @@ object ToggleConfig {
     /** Background work runs on the SDK's own low-priority dispatcher, else on Dispatchers.IO. */
     @JvmField
     var useAppDispatchers = false
+
+    /** Business UI tasks sample at the high rate. */
+    @JvmField
+    var highSampleRate = false
 }

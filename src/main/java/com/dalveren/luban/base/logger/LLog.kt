@@ -19,8 +19,8 @@ object LLog {
     @JvmField
     val instance: LLog = this
 
-    val debugEnabled: Boolean
-        get() = enabled
+    @JvmField
+    val debugEnabled: Boolean = enabled
     val isDebug: Boolean
         get() = enabled
     val isDebugEnabled: Boolean
