@@ -7,8 +7,8 @@
 package com.dalveren.luban.provider
 
 import androidx.annotation.Keep
-import com.google.gson.m
-import com.google.gson.s
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
 @Keep
@@ -39,21 +39,21 @@ interface CCMSProvider {
     }
 
     @Keep
-    fun getJsonConfig(moduleName: String?, key: String, defaultValue: String?): s? {
+    fun getJsonConfig(moduleName: String?, key: String, defaultValue: String?): JsonObject? {
         return null
     }
 
     /**
-     * This overload takes the default as an s instead of a String, and the declared type of the
+     * This overload takes the default as a JsonObject instead of a String, and the declared type of the
      * argument picks which overload is called.
      */
     @Keep
-    fun getJsonConfig(moduleName: String?, key: String, defaultValue: s?): s? {
+    fun getJsonConfig(moduleName: String?, key: String, defaultValue: JsonObject?): JsonObject? {
         return null
     }
 
     @Keep
-    fun getJsonArrayConfig(moduleName: String?, key: String, defaultValue: String?): m? {
+    fun getJsonArrayConfig(moduleName: String?, key: String, defaultValue: String?): JsonArray? {
         return null
     }
 

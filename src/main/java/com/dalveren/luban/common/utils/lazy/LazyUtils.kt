@@ -6,6 +6,9 @@ object LazyUtils {
     fun <T> create(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
 
     @JvmStatic
+    fun <T> lazy(initializer: () -> T): Lazy<T> = create(initializer)
+
+    @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> = create(initializer)
 }
 
