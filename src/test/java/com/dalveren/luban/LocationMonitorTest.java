@@ -2,18 +2,27 @@ package com.dalveren.luban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.dalveren.luban.module.power.business.monitor.sysservice.MonitorResult;
 import com.dalveren.luban.module.power.business.monitor.sysservice.SysServiceMonitors;
 import com.dalveren.luban.module.power.business.monitor.sysservice.location.LocationMonitor;
+import com.dalveren.shpssdk.device.report.LocationCollector;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,18 +30,22 @@ public class LocationMonitorTest {
 
   @Test
   public void overlappingGpsAndNetworkTimeCountsOnceAgainstTheThreshold() {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    LocationManager locationManager = app.getSystemService(LocationManager.class);
     LocationMonitor monitor = (LocationMonitor) SysServiceMonitors.Companion.get(LocationMonitor.class);
     monitor.thresholdMs = 100;
-    Object gpsListener = new Object();
-    Object networkListener = new Object();
+    LocationListener gpsListener = (Location location) -> { };
+    LocationListener networkListener = (Location location) -> { };
     long start = SystemClock.uptimeMillis();
-    monitor.onRequestLocationUpdates(gpsListener, "gps");
+    // as the security SDK requests and removes its location updates
+    LocationCollector.hookRequestLocationUpdates(locationManager, "gps", 1000, 0f, gpsListener, Looper.getMainLooper());
     ShadowSystemClock.advanceBy(Duration.ofMillis(30));
-    monitor.onRequestLocationUpdates(networkListener, "network");
+    LocationCollector.hookRequestLocationUpdates(locationManager, "network", 1000, 0f, networkListener, Looper.getMainLooper());
     ShadowSystemClock.advanceBy(Duration.ofMillis(30));
-    monitor.onRemoveUpdates(gpsListener);
+    LocationCollector.hookRemoveUpdates(locationManager, gpsListener);
     ShadowSystemClock.advanceBy(Duration.ofMillis(40));
-    monitor.onRemoveUpdates(networkListener);
+    LocationCollector.hookRemoveUpdates(locationManager, networkListener);
 
     // gps [0,60] plus network [30,100] less the gps cover: 60 + 40
     MonitorResult issue = monitor.checkIssue(start, start + 100);
