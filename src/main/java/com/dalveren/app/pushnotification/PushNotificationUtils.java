@@ -16,8 +16,6 @@ import com.dalveren.noti.api.data.NotificationData;
  * for it), and showing its notification.
  */
 public final class PushNotificationUtils {
-    private static NotificationController controller;
-
     private PushNotificationUtils() {
     }
 
@@ -75,12 +73,8 @@ public final class PushNotificationUtils {
         if (!NotificationManagerCompat.from(app).areNotificationsEnabled()) {
             return false;
         }
-        synchronized (PushNotificationUtils.class) {
-            if (controller == null) {
-                controller = app.appComponent.getPushNotification();
-            }
-        }
-        controller.show(notification);
+        // The user's component keeps the one controller of this application.
+        app.appComponent.getPushNotification().show(notification);
         return true;
     }
 
