@@ -104,7 +104,7 @@ object DREPatchManager {
             val manifestFile = File(patchTempDirectory, PATCH_MANIFEST_JSON)
             check(manifestFile.isFile) { "Patch zip is missing $PATCH_MANIFEST_JSON" }
             val manifest = manifestFile.bufferedReader().use {
-                DREAssetManager.gson.e(
+                DREAssetManager.gson.fromJson(
                     it,
                     PatchManifest::class.java,
                 )

@@ -8,7 +8,7 @@ import com.dalveren.leego.adapter.packagermanager.model.DREAsset
 import com.dalveren.leego.dre.track.DRELaunchTrack
 import com.dalveren.leego.packagemanager.util.DREManifestUtil
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry
-import com.dalveren.monitor.trace.MethodTracer
+import com.dalveren.monitor.trace.TraceHelper
 
 /**
  * Parses an asset whose files are already local, adds it to the prepared set and notifies
@@ -26,7 +26,7 @@ class ProcessPreparedLocalAssetsRunnable(
         val isFirst =
             Looper.getMainLooper() == Looper.myLooper()
         if (isFirst) {
-            MethodTracer.enter(
+            TraceHelper.enter(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
                 "runnable"
@@ -56,7 +56,7 @@ class ProcessPreparedLocalAssetsRunnable(
                 "ImageManifestUtil.parseConfig failed"
             )
             if (isFirst) {
-                MethodTracer.exit(
+                TraceHelper.exit(
                     "run",
                     "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
                     "runnable"
@@ -81,7 +81,7 @@ class ProcessPreparedLocalAssetsRunnable(
                 "ImageManifestUtil.parseItemCard failed"
             )
             if (isFirst) {
-                MethodTracer.exit(
+                TraceHelper.exit(
                     "run",
                     "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
                     "runnable"
@@ -109,7 +109,7 @@ class ProcessPreparedLocalAssetsRunnable(
         DRELaunchTrack.addTrackEnd(name)
 
         if (isFirst) {
-            MethodTracer.exit(
+            TraceHelper.exit(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
                 "runnable"

@@ -18,7 +18,7 @@ class WaitPreparedRunnableDownloadListener(private val asset: DREAsset) :
         if (runnableHandler != null) {
             runnableHandler.post { DREAssetManager.doDownloadSuccess(asset) }
         }
-        trackDownloadSuccess(asset)
+        trackDownloadSuccess(asset, 0)
     }
 
     override fun onDownloading(progress: Int) {}
@@ -39,7 +39,7 @@ class WaitPreparedRunnableDownloadListener(private val asset: DREAsset) :
                 )
             }
         }
-        trackDownload(errorCode, asset)
+        trackDownload(errorCode, asset = asset)
     }
 
 }

@@ -11,7 +11,7 @@ import com.dalveren.leego.packagemanager.util.getDownloadParentPath
 import com.dalveren.leego.packagemanager.util.getModuleFileName
 import com.dalveren.leego.packagemanager.util.needDownload
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry
-import com.dalveren.monitor.trace.MethodTracer
+import com.dalveren.monitor.trace.TraceHelper
 
 /**
  * For each asset, picks one of three paths: unpack the embedded copy, download from downloadUrl,
@@ -26,7 +26,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
         val isFirst =
             Looper.getMainLooper() == Looper.myLooper()
         if (isFirst) {
-            MethodTracer.enter(
+            TraceHelper.enter(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
                 "runnable"
@@ -42,7 +42,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
             if (DREAssetManager.isDownloading(asset)) {
                 DREAssetManager.assetCounter.decrementAndGet()
                 if (isFirst) {
-                    MethodTracer.exit(
+                    TraceHelper.exit(
                         "run",
                         "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
                         "runnable"
@@ -69,7 +69,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
             if (DREAssetManager.isDownloading(asset)) {
                 DREAssetManager.assetCounter.decrementAndGet()
                 if (isFirst) {
-                    MethodTracer.exit(
+                    TraceHelper.exit(
                         "run",
                         "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
                         "runnable"
@@ -113,7 +113,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
         }
         // Closes the trace opened above when running on the main thread.
         if (isFirst) {
-            MethodTracer.exit(
+            TraceHelper.exit(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
                 "runnable"

@@ -28,6 +28,19 @@ object LCPPerfTrackerUtils {
         timestamps[key] = time
     }
 
+    /** The module, version and version code of the DRE asset that the page runs. */
+    fun trackModuleName(moduleName: String) {
+        dimensions["moduleName"] = moduleName
+    }
+
+    fun trackDREVersion(version: String) {
+        dimensions["dreVersion"] = version
+    }
+
+    fun trackDREVersionCode(versionCode: Int) {
+        dimensions["dreVersionCode"] = versionCode.toString()
+    }
+
     fun trackJSDimension(key: String, value: String?) {
         dimensions[key] = value ?: ""
     }

@@ -140,7 +140,8 @@ data class DREAsset(
 
 	// For example, moduleName "a", version "1.0" and pfb "x" give "moduleName:a , version:1.0 ,
 	// pfb:x  ". Without pfb the text ends at " , ".
-	fun getAssetInfo(): String {
+	val assetInfo: String
+		get() {
 		val sb = StringBuilder("moduleName:")
 			.append(moduleName)
 			.append(" , version:")

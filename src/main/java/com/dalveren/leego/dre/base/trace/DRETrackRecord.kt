@@ -17,6 +17,10 @@ object DRETrackRecord {
         started[name(context, key)] = SystemClock.uptimeMillis()
     }
 
+    fun start(key: String) = start(null, key)
+
+    fun end(key: String) = end(null, key)
+
     fun end(context: Any?, key: String, extra: Map<String, Any>? = null, tag: String = "") {
         val start = started.remove(name(context, key)) ?: return
         durations[name(context, key)] = SystemClock.uptimeMillis() - start

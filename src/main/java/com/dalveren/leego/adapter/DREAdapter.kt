@@ -1,0 +1,18 @@
+package com.dalveren.leego.adapter
+
+import com.dalveren.leego.adapter.packagermanager.model.DREAsset
+import com.dalveren.leego.adapter.tracker.ITrackerAdapter
+
+/**
+ * The adapters through which the DRE modules reach the app's own services. The app's DRE start,
+ * which hands them in, is in no file of the first commit: none is set here.
+ */
+object DREAdapter {
+
+    @JvmStatic
+    fun getTrackerAdapter(): ITrackerAdapter? = null
+
+    /** Reads a module's item cards after its package is unpacked; true when they could be read. */
+    @JvmStatic
+    fun getItemCardAssetParser(namespace: String): ((DREAsset) -> Boolean)? = null
+}
