@@ -9,26 +9,25 @@ public final class OtpV4SharedServiceProxyActivity_ extends OtpV4BaseActivity
     implements org.androidannotations.api.view.HasViews {
 
   public static final int NO_ID = 0;
-  public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   @Override
   public final void onCreate(Bundle bundle) {
     // The shared static is pointed at this instance's injector only while super.onCreate runs,
     // then put back to its previous value.
-    com.google.gson.b bVar = this.viewInjector;
-    com.google.gson.b bVar2 = com.google.gson.b.b;
-    com.google.gson.b.b = bVar;
+    org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     // Extras are read before super.onCreate so the base class already sees requestData during its
     // own onCreate.
     readIntentExtras();
     super.onCreate(bundle);
-    com.google.gson.b.b = bVar2;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
   }
 
   @Override
   public final void setContentView(int i) {
     super.setContentView(i);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -42,13 +41,13 @@ public final class OtpV4SharedServiceProxyActivity_ extends OtpV4BaseActivity
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override

@@ -39,7 +39,7 @@ class TranslationInspectActivity : BaseActivity() {
      * The Dagger component is built on the given AppUserComponent, with this activity passed as
      * both ActivityModule arguments.
      */
-    override fun injectComponent(appUserComponent: AppUserComponent) {
+    override fun onCreateComponent(appUserComponent: AppUserComponent) {
         val component = DaggerTranslationInspectComponent.builder()
             .appUserComponent(appUserComponent)
             .activityModule(ActivityModule(this, this))
@@ -50,9 +50,9 @@ class TranslationInspectActivity : BaseActivity() {
     /**
      * No toolbar, so the screen holds only the InspectView.
      */
-    override fun shouldShowToolbar(): Boolean = false
+    fun shouldShowToolbar(): Boolean = false
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val view = InspectView(this)
         setContentView(view)
     }

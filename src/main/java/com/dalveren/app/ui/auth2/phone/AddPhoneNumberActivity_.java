@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public final class AddPhoneNumberActivity_ extends AddPhoneNumberBaseActivity implements org.androidannotations.api.view.HasViews {
 
     public static final int NO_ID;
-    public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     static {
         NO_ID = 0;
@@ -17,11 +17,10 @@ public final class AddPhoneNumberActivity_ extends AddPhoneNumberBaseActivity im
     public final void onCreate(Bundle bundle) {
         // The static is swapped to this injector for the duration of super.onCreate and restored
         // afterwards. This class reads no extras, so nothing runs first.
-        com.google.gson.b bVar = this.viewInjector;
-        com.google.gson.b bVar2 = com.google.gson.b.b;
-        com.google.gson.b.b = bVar;
+        org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         super.onCreate(bundle);
-        com.google.gson.b.b = bVar2;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
     }
 
     @Override
@@ -29,19 +28,19 @@ public final class AddPhoneNumberActivity_ extends AddPhoneNumberBaseActivity im
         // Each setContentView overload calls the injector after super, so the new content is
         // already set when it runs.
         super.setContentView(i);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 public final class ThirdPartySignUpActivity_ extends ThirdPartySignUpBaseActivity implements org.androidannotations.api.view.HasViews {
 
     public static final int NO_ID;
-    public final com.google.gson.b viewInjector;
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector;
 
     static {
         NO_ID = 0;
     }
 
     public ThirdPartySignUpActivity_() {
-        this.viewInjector = new com.google.gson.b(4);
+        this.viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     }
 
     @Override
@@ -43,20 +43,19 @@ public final class ThirdPartySignUpActivity_ extends ThirdPartySignUpBaseActivit
 
     @Override
     public final void onCreate(Bundle bundle) {
-        com.google.gson.b bVar = this.viewInjector;
-        com.google.gson.b bVar2 = com.google.gson.b.b;
-        com.google.gson.b.b = bVar;
+        org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Extras go into the fields before super.onCreate so the base activity can use them while
         // creating itself.
         readIntentExtras();
         super.onCreate(bundle);
-        com.google.gson.b.b = bVar2;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
     }
 
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -70,13 +69,13 @@ public final class ThirdPartySignUpActivity_ extends ThirdPartySignUpBaseActivit
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override

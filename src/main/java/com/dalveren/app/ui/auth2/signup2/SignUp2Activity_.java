@@ -14,10 +14,10 @@ import com.dalveren.tw.R;
 
 public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.androidannotations.api.view.HasViews {
 
-    public final com.google.gson.b viewInjector;
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector;
 
     public SignUp2Activity_() {
-        this.viewInjector = new com.google.gson.b(4);
+        this.viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     }
 
     @Override
@@ -70,20 +70,19 @@ public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.a
 
     @Override
     public final void onCreate(Bundle bundle) {
-        com.google.gson.b bVar = this.viewInjector;
-        com.google.gson.b bVar2 = com.google.gson.b.b;
-        com.google.gson.b.b = bVar;
+        org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Fields are filled from extras before super.onCreate, so the base onCreate sees
         // isFromSignInPage and the source values.
         readIntentExtras();
         super.onCreate(bundle);
-        com.google.gson.b.b = bVar2;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
     }
 
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -96,13 +95,13 @@ public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.a
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override

@@ -26,13 +26,12 @@ public final class SearchTabActivity_ extends SearchTabBaseActivity
     public void onCreate(Bundle savedInstanceState) {
         // This notifier is current only while super.onCreate runs, so views built then register
         // with this activity. The previous notifier is put back afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Extras are read before super.onCreate so the base class already sees keyword,
         // searchConfig, selectedIndex and pageType during setup.
         restoreIntentExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalveren.luban.api.lcp.LcpModuleApi
 import com.dalveren.luban.api.lcp.LcpSequenceDebugInfo
-import com.dalveren.luban.common.spear.SpearLocator
+import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.tw.R
 
 class LcpDebugActivity : AppCompatActivity() {
@@ -52,7 +52,7 @@ class LcpDebugActivity : AppCompatActivity() {
         //获取当前debug页面的lcp信息
         var summary = "Activity: $activityName, PageId: $pageId"
         // If the module is absent, the null API skips the lookup and the error branch runs.
-        val lcpModuleApi: LcpModuleApi? = SpearLocator.safeGet(LcpModuleApi::class.java)
+        val lcpModuleApi: LcpModuleApi? = SpearLoader.get(LcpModuleApi::class.java)
         val lcpSequence: LcpSequenceDebugInfo? = lcpModuleApi?.getSequenceDebugInfo(
             activityHashCode
         )

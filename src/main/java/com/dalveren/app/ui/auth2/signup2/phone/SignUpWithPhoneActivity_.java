@@ -9,7 +9,7 @@ public final class SignUpWithPhoneActivity_ extends SignUpWithPhoneBaseActivity
     implements org.androidannotations.api.view.HasViews {
 
   public static final int NO_ID;
-  public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   static {
     NO_ID = 0;
@@ -19,20 +19,19 @@ public final class SignUpWithPhoneActivity_ extends SignUpWithPhoneBaseActivity
   public final void onCreate(Bundle bundle) {
     // The static injector is swapped for this instance's during super.onCreate and then restored
     // to whatever it held before.
-    com.google.gson.b bVar = this.viewInjector;
-    com.google.gson.b bVar2 = com.google.gson.b.b;
-    com.google.gson.b.b = bVar;
+    org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     // Reading extras first means the base onCreate already has isFromSignInPage, acquisitionSource
     // and fromSource.
     readIntentExtras();
     super.onCreate(bundle);
-    com.google.gson.b.b = bVar2;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
   }
 
   @Override
   public final void setContentView(int i) {
     super.setContentView(i);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -46,13 +45,13 @@ public final class SignUpWithPhoneActivity_ extends SignUpWithPhoneBaseActivity
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override

@@ -8,17 +8,16 @@ public final class WhatsappLoginTransparentActivity_ extends WhatsappLoginBaseAc
     implements org.androidannotations.api.view.HasViews {
 
   public static final int NO_ID = 0;
-  public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   @Override
   public final void onCreate(Bundle bundle) {
     // The static is swapped to this injector only around super.onCreate. No extras are read for
     // this activity.
-    com.google.gson.b bVar = this.viewInjector;
-    com.google.gson.b bVar2 = com.google.gson.b.b;
-    com.google.gson.b.b = bVar;
+    org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     super.onCreate(bundle);
-    com.google.gson.b.b = bVar2;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
   }
 
   @Override
@@ -26,19 +25,19 @@ public final class WhatsappLoginTransparentActivity_ extends WhatsappLoginBaseAc
     // The injector runs after super in all three overloads, so it always sees the content just
     // set.
     super.setContentView(i);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.viewInjector.e(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override

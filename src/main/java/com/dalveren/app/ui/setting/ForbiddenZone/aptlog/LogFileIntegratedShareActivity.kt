@@ -22,9 +22,9 @@ class LogFileIntegratedShareActivity : Activity() {
      * Coroutines here start on Main and are cancelled in onDestroy.
      */
     private val activityScope = MainScope()
-    private val consoleView: TextView by lazy { findViewById(R.id.tv_console) }
-    private val zipShareContainer: LinearLayout by lazy { findViewById(R.id.zip_share_list) }
-    private val loadingStub: ViewStub by lazy { findViewById(R.id.log_loading_stub) }
+    private val consoleView: TextView by lazy { findViewById<TextView>(R.id.tv_console)!! }
+    private val zipShareContainer: LinearLayout by lazy { findViewById<LinearLayout>(R.id.zip_share_list)!! }
+    private val loadingStub: ViewStub by lazy { findViewById<ViewStub>(R.id.log_loading_stub)!! }
 
     private data class ZipRow(
         val label: String,
