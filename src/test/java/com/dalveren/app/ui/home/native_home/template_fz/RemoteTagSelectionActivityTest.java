@@ -65,6 +65,7 @@ public class RemoteTagSelectionActivityTest {
   @AfterClass
   public static void stopServer() {
     server.stop(0);
+    System.clearProperty(HttpClientHolder.SERVER_SETTING);
   }
 
   @Before
