@@ -9,6 +9,8 @@ import com.dalveren.app.chat.markdown.plugins.MarkdownHeadingPlugin;
 import com.dalveren.app.data.store.LocaleStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.PreferenceStore;
+import com.dalveren.app.data.store.SessionPreferences;
+import com.dalveren.app.data.store.SessionPreferencesImpl;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.network.api.NetworkApiProvider;
 import com.dalveren.app.network.http.api.ShopeeApi;
@@ -52,6 +54,7 @@ public final class DaggerAppUserComponent implements InvocationHandler {
             bindings.put(type, () -> context);
         }
         bindings.put(EventBus.class, () -> EventBus.INSTANCE);
+        bindings.put(SessionPreferences.class, () -> new SessionPreferencesImpl(context));
         bindings.put(PreferenceStore.class, () -> PreferenceStore.INSTANCE);
         bindings.put(ReactManager.class, ReactManager::getInstance);
         bindings.put(OkHttpClient.class, () -> NetworkApiProvider.get().getOkHttpClient());
