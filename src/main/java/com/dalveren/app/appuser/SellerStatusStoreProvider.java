@@ -26,6 +26,6 @@ public final class SellerStatusStoreProvider implements Provider
         Objects.requireNonNull(module);
         // Unlike the wallet bar and homepage visit stores, this store name is passed through
         // module.getUserStoreName rather than used as is.
-        return new SellerStatusStore(DataStoreManager.INSTANCE.getDataStore(ShopeeApplication.getInstance().dataStoreContext, module.getUserStoreName("seller_status_store")));
+        return new SellerStatusStore(DataStoreManager.INSTANCE.getStore(ShopeeApplication.getInstance().dataStoreContext, module.getUserStoreName("seller_status_store")));
     }
 }

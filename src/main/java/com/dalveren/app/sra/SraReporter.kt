@@ -42,10 +42,10 @@ object SraReporter {
 
     fun trackEvent(loginType: String?,currentPage:String?,info:String?){
         runCatching {
-            ApmReporter.getModuleProvider().getCustomApi().newEvent(9255)?.let { event ->
-                event.addField(loginType)
-                event.addField(currentPage)
-                event.addField(info)
+            ApmReporter.getInstance().getCustomApi().newEvent(9255)?.let { event ->
+                event.addValue(loginType)
+                event.addValue(currentPage)
+                event.addValue(info)
                 event.report()
             }
         }
@@ -106,7 +106,7 @@ object SraReporter {
 
     private object ReportEnabledProvider : () -> Boolean {
         override fun invoke(): Boolean {
-            return StabilityConfig.getBoolean("report_offline", "shopee_sra-android", defaultValue = true)
+            return StabilityConfig.getBoolean("report_offline", "shopee_sra-android", null, true)
         }
     }
 
