@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.ixtefen.reactpush.track.LoadTracker
 import com.ixtefen.reactpush.track.UpdateTracker
 import com.ixtefen.reactpush.util.SectionTrace
+import com.ixtefen.reactpush.util.DownloadStats
 import com.ixtefen.reactpush.util.Logger
 import java.io.Reader
 
@@ -36,6 +37,10 @@ object ReactPush {
     /** Times the steps of loading bundles, and of unpacking the app's own. */
     @JvmField
     val loadTrace = SectionTrace("load")
+
+    /** The outcomes of plugin downloads. */
+    @JvmField
+    val TRACKER = DownloadStats()
 
     @JvmField
     val prepackageTrace = SectionTrace("prepackage")

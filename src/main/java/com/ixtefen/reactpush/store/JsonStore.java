@@ -10,17 +10,23 @@ public class JsonStore<T> {
   private final SharedPreferences preferences;
   private final String key;
   private final Class<T> type;
+  private final T defaultValue;
 
   public JsonStore(SharedPreferences preferences, String key, Class<T> type) {
+    this(preferences, key, type, null);
+  }
+
+  public JsonStore(SharedPreferences preferences, String key, Class<T> type, T defaultValue) {
     this.preferences = preferences;
     this.key = key;
     this.type = type;
+    this.defaultValue = defaultValue;
   }
 
-  /** The value saved last, or null. */
+  /** The value saved last, or the default. */
   public T read() {
     String json = preferences.getString(key, null);
-    return json == null ? null : ReactPushConfig.gson.fromJson(json, type);
+    return json == null ? defaultValue : ReactPushConfig.gson.fromJson(json, type);
   }
 
   public void save(T value) {

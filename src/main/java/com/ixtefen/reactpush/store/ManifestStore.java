@@ -6,6 +6,8 @@ import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.ManifestInfo;
 import com.ixtefen.reactpush.legacy.diff.BundleDiff2;
+import com.ixtefen.reactpush.v4.config.ConfigUrlSetting;
+import com.ixtefen.reactpush.v4.config.PluginConfigList;
 import com.ixtefen.reactpush.v3.data.ManifestData;
 
 import java.util.Collections;
@@ -26,6 +28,10 @@ public class ManifestStore {
   /** The info of the manifest in use. */
   public final JsonStore<ManifestInfo> infoStore;
   private final JsonStore<BundleState> stateStore;
+  /** Where the bundle configs are fetched from. */
+  public final JsonStore<ConfigUrlSetting> configUrlStore;
+  /** The bundle configs fetched last. */
+  public final JsonStore<PluginConfigList> bundleConfigStore;
   private final JsonStore<Manifest> currentManifestStore;
   private final JsonStore<Manifest> downloadedManifestStore;
   private final JsonStore<Manifest> updatedManifestStore;
@@ -39,6 +45,8 @@ public class ManifestStore {
     this.dataStore = new JsonStore<>(preferences, "manifest_data", ManifestData.class);
     this.infoStore = new JsonStore<>(preferences, "manifest_info", ManifestInfo.class);
     this.stateStore = new JsonStore<>(preferences, "bundle_state", BundleState.class);
+    this.configUrlStore = new JsonStore<>(preferences, "config_url", ConfigUrlSetting.class, new ConfigUrlSetting());
+    this.bundleConfigStore = new JsonStore<>(preferences, "bundle_configs", PluginConfigList.class);
     this.currentManifestStore = new JsonStore<>(preferences, "current_manifest", Manifest.class);
     this.downloadedManifestStore = new JsonStore<>(preferences, "downloaded_manifest", Manifest.class);
     this.updatedManifestStore = new JsonStore<>(preferences, "updated_manifest", Manifest.class);
@@ -100,6 +108,11 @@ public class ManifestStore {
   /** The bundles on disk when the last update was made: its plugins. */
   public Set<String> getPluginNames() {
     return preferences.getStringSet("bundle_files", Collections.emptySet());
+  }
+
+  /** The plugins whose download a sync has left for later. */
+  public Set<String> pendingDownloads() {
+    return preferences.getStringSet("pending_downloads", Collections.emptySet());
   }
 
   public void setBundleFiles(Set<String> bundleFiles) {

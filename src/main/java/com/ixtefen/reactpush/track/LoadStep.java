@@ -5,7 +5,9 @@ package com.ixtefen.reactpush.track;
  */
 public enum LoadStep {
   START(1),
-  END(2);
+  END(2),
+  DOWNLOAD_BUNDLE(3),
+  UNZIP_BUNDLE(4);
 
   private final int value;
 

@@ -13,7 +13,7 @@ class LoadTracker internal constructor(private val reactTracker: EventTracker) {
     }
 
     var rnVersion: String = ""
-    private val recordsByBundle = hashMapOf<String, LoadTrackRecord>()
+    internal val recordsByBundle = hashMapOf<String, LoadTrackRecord>()
     /**
      * Never cleared, so a bundle's failure is logged as an error once for this tracker's lifetime,
      * even across new records.

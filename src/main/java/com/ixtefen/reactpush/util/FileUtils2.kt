@@ -23,6 +23,12 @@ object FileUtils2 {
         file.deleteRecursively()
     }
 
+    /** Unpacks the zip into the folder. */
+    @JvmStatic
+    fun unzip(zip: File, folder: String) {
+        zip.inputStream().use { Archives.unzip(it, Archives.into(File(folder))) }
+    }
+
     /** The paths of the files in the folder and its subfolders. */
     @JvmStatic
     fun listPaths(folder: File): List<String> = folder.walk().filter { it.isFile }.map { it.path }.toList()

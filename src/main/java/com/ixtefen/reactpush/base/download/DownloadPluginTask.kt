@@ -28,10 +28,10 @@ internal class DownloadPluginTask(
         val downloadedFile = File(owner.downloadPath, "$pluginName.zip")
         // Both paths are keyed by plugin name, e.g. "home" gives home.zip in the download path and
         // home.bundle in the bundle path.
-        val unzippedFile = File(owner.bundlePath, "$pluginName.bundle")
+        val unzippedFile = File(owner.path, "$pluginName.bundle")
 
         /* Step 1: Composite callback */
-        val compositeListener = com.ixtefen.reactpush.base.download.PluginCallbacks(pluginName)
+        val compositeListener = owner.PluginCallbacks(pluginName)
 
         /* Step 2: Real download task */
         val contentLength = Ref.LongRef().apply { this.element = 0L }
@@ -48,10 +48,10 @@ internal class DownloadPluginTask(
                         pluginName,
                         LoadStep.UNZIP_BUNDLE,
                         0,
-                        message = "Zip file existed"
+                        resultMsg = "Zip file existed"
                     )
                     startInstall.element = System.currentTimeMillis()
-                    FileUtils2.unzip(downloadedFile, owner.bundlePath)
+                    FileUtils2.unzip(downloadedFile, owner.path)
 
                     // After unzip, verify the bundle
                     owner.verifyBundle(pluginName, plugin, compositeListener)
@@ -68,8 +68,8 @@ internal class DownloadPluginTask(
                 // The partial bundle's size is read before deletion so it can be compared with
                 // free space.
                 val length = if (unzippedFile.exists()) unzippedFile.length() else 0L
-                FileUtils2.delete(unzippedFile)
-                ReactPush.logger.logError(e)
+                FileUtils2.deleteFile(unzippedFile)
+                ReactPush.logger.error(e)
                 // startInstall is nonzero only once unzipping began, so a failure inside the hash
                 // check reports no unzip result.
                 if (startInstall.element != 0L) {
@@ -87,30 +87,18 @@ internal class DownloadPluginTask(
                     if ((e.message
                             ?: "").contains("No space left", ignoreCase = true)
                     ) {
-                        ReactPush.loadTrackManager.failRecord(
-                            caller = pluginName,
-                            errorCode = -41,
-                            message = e.message
-                        )
+                        ReactPush.loadTrackManager.closeRecord(pluginName, -41, e.message)
                     } else {
-                        ReactPush.loadTrackManager.failRecord(
-                            caller = pluginName,
-                            errorCode = -40,
-                            message = "Unzip error"
-                        )
+                        ReactPush.loadTrackManager.closeRecord(pluginName, -40, "Unzip error")
                     }
                 } else {
-                    ReactPush.loadTrackManager.failRecord(
-                        caller = pluginName,
-                        errorCode = -41,
-                        message = e.message
-                    )
+                    ReactPush.loadTrackManager.closeRecord(pluginName, -41, e.message)
                 }
             }
         } finally {
             // The zip is removed on every path, so the download below always writes a fresh file
             // at the same path.
-            FileUtils2.delete(downloadedFile)
+            FileUtils2.deleteFile(downloadedFile)
         }
 
         // No usable local zip was installed, so download the bundle
@@ -118,20 +106,19 @@ internal class DownloadPluginTask(
         val downloader = ZipDownloader(
             client = OkHttpClientProvider.getOkHttpClient(),
             zipFilePath = downloadedFile.path,
-            unzippedFilePath = owner.bundlePath,
+            unzippedFilePath = owner.path,
             zipUrl = plugin.zipUrl,
             listener = PluginDownloader.BundleDownloadCallback(
-                owner = owner,
+                downloader = owner,
                 plugin = plugin,
                 pluginName = pluginName,
-                compositeListener = compositeListener,
-                downloadedFile = downloadedFile,
-                unzipPath = unzippedFile,
-                contentLength = contentLength,
-                startTime = startDownload,
+                callbacks = compositeListener,
+                zipFile = downloadedFile,
+                tempFile = unzippedFile,
+                startStep = startDownload,
                 // Retry count is used as track Id in stats
-                downloadTrackId = retryCount,
-                startUnzipTime = startInstall
+                retries = retryCount,
+                step = startInstall
             ),
             forceSync = forceSync,
             progressListener = DownloadProgressListener(

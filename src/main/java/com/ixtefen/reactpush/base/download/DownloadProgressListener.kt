@@ -54,7 +54,7 @@ internal class DownloadProgressListener(
                     pluginName,
                     LoadStep.UNZIP_BUNDLE,
                     0,
-                    message = "Download succeed"
+                    resultMsg = "Download succeed"
                 )
             }
             startInstall.element = System.currentTimeMillis()

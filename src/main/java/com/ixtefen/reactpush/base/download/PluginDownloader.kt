@@ -127,7 +127,7 @@ internal open class PluginDownloader(
         // addListener sits on the left so it runs even when a task is forced. Swapping the
         // operands would leave the listener unregistered.
         if (addListener(pluginName, listener) || bundleDownloaded.get()) {
-            TaskRunner.execute(DownloadPluginTask(this, pluginName, plugin, immediate, delay))
+            TaskRunner.submit(DownloadPluginTask(this, pluginName, plugin, immediate, delay))
         }
     }
 
@@ -139,21 +139,21 @@ internal open class PluginDownloader(
         ReactPush.logger.info("Verifying $pluginName's bundle file: Start")
         ReactPush.logger.info("$pluginName's bundleMD5 is ${plugin.bundleStrongHashing}")
         val file = File(path).resolve("$pluginName.bundle")
-        if (FileHashChecker.verify(file, plugin.bundleStrongHashing)) {
+        if (FileHashChecker.matches(file, plugin.bundleStrongHashing)) {
             // Holds the lock across read, modify and save so that concurrent verifications don't
             // overwrite each other's entries.
             synchronized(BundleState.writeLock) {
-                val state = store.bundleState
+                val state = store.state
                 state.setBundleModifiedTime(pluginName, file.lastModified())
-                store.saveBundleState(state)
+                store.saveState(state)
             }
             compositeListener.onSuccess()
             ReactPush.logger.info("Verifying $pluginName's bundle file: Success")
         } else {
             ReactPush.logger.info("Verifying $pluginName's bundle file: Failure")
-            ReactPush.loadTrackManager.endRecord(pluginName, -43, "Verify bundle file failed")
+            ReactPush.loadTrackManager.closeRecord(pluginName, -43, "Verify bundle file failed")
             compositeListener.onFailure(DownloadError(-43, "$pluginName has invalid MD5"))
-            FileUtils2.delete(file)
+            FileUtils2.deleteFile(file)
         }
     }
 
@@ -176,10 +176,9 @@ internal open class PluginDownloader(
         private val callbacks: PluginCallbacks,
         private val zipFile: File,
         private val tempFile: File,
-        private val startStep: Ref.IntRef,
-        private val endStep: Ref.IntRef,
+        private val startStep: Ref.LongRef,
         private val retries: Int,
-        private val step: Ref.IntRef,
+        private val step: Ref.LongRef,
     ) : HttpDownloader.DownloadCallback {
         override fun onDownloaded(file: File?) {
             // Removed first, so a later immediate request finds no entry and schedules a fresh
@@ -190,23 +189,23 @@ internal open class PluginDownloader(
 
             try {
                 downloader.verifyBundle(pluginName, plugin, callbacks)
-                ReactPush.TRACKER.recordStep(pluginName, true, step.element, System.currentTimeMillis())
+                ReactPush.TRACKER.reportUnzipResult(pluginName, true, step.element, System.currentTimeMillis())
             } catch (e: IOException) {
                 ReactPush.logger.error(e)
-                ReactPush.TRACKER.recordStep(pluginName, false, step.element, System.currentTimeMillis())
+                ReactPush.TRACKER.reportUnzipResult(pluginName, false, step.element, System.currentTimeMillis())
                 // Zero free space is reported as a separate out-of-space code.
-                if (StorageUtils.freeSpace() == 0L) {
-                    ReactPush.loadTrackManager.endRecord(pluginName, -41, "Unzip no space")
+                if (StorageUtils.availableSpace() == 0L) {
+                    ReactPush.loadTrackManager.closeRecord(pluginName, -41, "Unzip no space")
                 } else {
-                    ReactPush.loadTrackManager.endRecord(pluginName, -40)
+                    ReactPush.loadTrackManager.closeRecord(pluginName, -40)
                 }
             } finally {
                 // The zip is deleted whether or not verification throws.
-                FileUtils2.delete(zipFile)
+                FileUtils2.deleteFile(zipFile)
             }
         }
 
-        override fun onDownloadFailed(call: Call?, error: DownloadError?) {
+        override fun onFailure(call: Call?, error: DownloadError?) {
             synchronized(downloader.activeDownloads) {
                 downloader.activeDownloads.remove(pluginName)
             }
@@ -214,11 +213,11 @@ internal open class PluginDownloader(
             // A null error falls back to code -30 with the zip URL.
             val downloadError = error ?: DownloadError(-30, "Failed to download: ${plugin.zipUrl}")
             val url = "DownloadUrl: ${call?.request()?.url}"
-            ReactPush.loadTrackManager.closeRecord(downloadError.code, pluginName, downloadError.message, url)
+            ReactPush.loadTrackManager.closeRecord(pluginName, downloadError.code, downloadError.message, url)
             callbacks.onFailure(downloadError)
-            FileUtils2.delete(zipFile)
-            FileUtils2.delete(tempFile)
-            ReactPush.TRACKER.report(pluginName, false, startStep.element, endStep.element, System.currentTimeMillis(), retries, downloadError.code, downloadError.message)
+            FileUtils2.deleteFile(zipFile)
+            FileUtils2.deleteFile(tempFile)
+            ReactPush.TRACKER.reportDownloadResult(pluginName, false, 0, startStep.element, System.currentTimeMillis(), retries)
         }
     }
 
@@ -311,12 +310,12 @@ internal open class PluginDownloader(
             // Errors that aren't DownloadError are wrapped with code -30 and keep their message.
             error.element = exception as? DownloadError ?: DownloadError(-30, exception.message)
             success.set(false)
-            ReactPush.loadTrackManager.endRecord(pluginName, -30, error.element.message)
+            ReactPush.loadTrackManager.closeRecord(pluginName, -30, error.element.message)
             latch.countDown()
         }
 
         override fun onSuccess() {
-            ReactPush.loadTrackManager.endRecord(pluginName)
+            ReactPush.loadTrackManager.closeRecord(pluginName)
             latch.countDown()
         }
     }

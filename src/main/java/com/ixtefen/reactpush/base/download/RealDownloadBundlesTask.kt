@@ -21,8 +21,7 @@ internal class RealDownloadBundlesTask(
 ) : Runnable {
     override fun run() {
         val bundleStr = pluginNames.joinToString(", ")
-        ReactPush.loadTrace.start(key = "realDownloadBundles-$bundleStr",
-                bundleName = bundleStr)
+        ReactPush.loadTrace.start("realDownloadBundles-$bundleStr", bundleStr)
         // await blocks this thread until the latch count reaches zero.
         try {
             // Blocked for all plugins download complete
@@ -30,14 +29,13 @@ internal class RealDownloadBundlesTask(
 
             if (success.get()) {
                 listener.onSuccess()
-                ReactPush.loadTrace.end(key = "realDownloadBundles-$bundleStr",
-                        extraMessage = bundleStr)
+                ReactPush.loadTrace.end("realDownloadBundles-$bundleStr", bundleStr)
 
                 // After all plugins are downloaded, check any pending bundle needed to be synced
                 val store = owner.store
                 // A follow-up sync runs when downloads are still pending or the in_sync_process
                 // flag is still set.
-                if (store.pendingDownloads().isNotEmpty() || store.prefs.getBoolean("in_sync_process", false)) {
+                if (store.pendingDownloads().isNotEmpty() || store.preferences.getBoolean("in_sync_process", false)) {
                     if (owner.keepDownloads) {
                         try {
                             // The explicit package keeps the intent inside this app; a failure to
@@ -51,20 +49,18 @@ internal class RealDownloadBundlesTask(
                             ReactPush.logger.info("start sync service failed, error: ${e.message}")
                         }
                     } else {
-                        owner.syncPipeline.addListener(PluginDownloader.SyncListener())
+                        owner.syncPipeline.sync(PluginDownloader.NoOpCallback())
                     }
                 }
             } else {
                 listener.onFailure(exception.element)
-                ReactPush.loadTrace.end(key = "realDownloadBundles-$bundleStr",
-                        extraMessage = exception.element.message)
+                ReactPush.loadTrace.end("realDownloadBundles-$bundleStr", exception.element.message.orEmpty())
             }
         } catch (e: Exception) {
             // An interrupted or failing wait is reported as error -30, so the listener still gets
             // a failure callback.
             listener.onFailure(DownloadError(-30, e.message))
-            ReactPush.loadTrace.end(key = "realDownloadBundles-$bundleStr",
-                    extraMessage = e.message)
+            ReactPush.loadTrace.end("realDownloadBundles-$bundleStr", e.message.orEmpty())
         }
     }
 }

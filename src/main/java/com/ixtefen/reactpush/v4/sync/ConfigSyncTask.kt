@@ -21,18 +21,18 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
             configUrlSetting.customUrl()!!
         } else {
             // No separator is added, so assetsBaseURL must end with one.
-            manifestStore.loadManifest().assetsBaseURL + "bundle_configs.json"
+            manifestStore.updatedManifest.assetsBaseURL + "bundle_configs.json"
         }
         val downloaded = downloadConfig(configsUrl)
         // Plugins are checked only after a fresh config was saved; on any download failure the
         // stored config is not consulted.
         if (downloaded) {
-            val pluginNames = syncManager.manifestStore.bundleConfigStore.read().pluginConfigs()
-                ?.filter { it.downloadTiming() == 1 }
-                ?.map { it.bundleName() }
+            val pluginNames = syncManager.manifestStore.bundleConfigStore.read().configs
+                ?.filter { it.installStrategy == 1 }
+                ?.map { it.name }
             // A config with no plugin list skips the plugin step entirely.
             if (pluginNames != null) {
-                val missing = syncManager.reactBundleLoader.getMissingBundleNames(pluginNames)
+                val missing = syncManager.reactBundleLoader.missingBundles(pluginNames)
                 if (missing.isNotEmpty()) {
                     ReactPush.logger.info("Downloading plugins on launch: ${TextUtils.join(", ", missing)}")
                     // Records opened here are closed by PluginSyncListener for the same list of
@@ -40,7 +40,7 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
                     ReactPush.loadTrackManager.startRecords(
                         "",
                         0,
-                        syncManager.manifestConfig.rootPath,
+                        syncManager.manifestConfig.formatVersion,
                         missing
                     )
                     syncManager.pluginDownloader.downloadPlugins(
@@ -67,16 +67,16 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
                 .build()
 
             try {
-                ReactPush.logger.info("Bundle config downloading: ${request.url()}")
+                ReactPush.logger.info("Bundle config downloading: ${request.url}")
                 val response = client.newCall(request).execute()
-                val body = response.body()
+                val body = response.body
                 if (response.isSuccessful && body != null) {
                     val configList = ReactPush.JsonHelper.fromJson(
                         body.string(),
                         PluginConfigList::class.java
                     )
                     syncManager.configManager.manifestStore.bundleConfigStore.save(configList)
-                    ReactPush.logger.info("Bundle config downloaded successfully: ${request.url()}")
+                    ReactPush.logger.info("Bundle config downloaded successfully: ${request.url}")
                     configIsDownloaded = true
                 }
             } catch (e: Exception) {
@@ -84,7 +84,7 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
             }
 
             if (!configIsDownloaded) {
-                ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.url()}")
+                ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.url}")
             }
         }
         return configIsDownloaded

@@ -13,19 +13,11 @@ internal class PluginSyncListener(private val pluginNames: List<String>) : Plugi
 
     override fun onFailure(exception: Exception) {
         ReactPush.logger.error(exception)
-        ReactPush.loadTrackManager.finishRecords(
-            pluginNames,
-            -30,
-            exception.message
-        )
+        ReactPush.loadTrackManager.finishBundles(-30, exception.message, pluginNames)
     }
 
     override fun onSuccess() {
         ReactPush.logger.info("Plugins downloaded successfully.")
-        ReactPush.loadTrackManager.finishRecords(
-            pluginNames,
-            0,
-            "Plugins onLaunch download succeed"
-        )
+        ReactPush.loadTrackManager.finishBundles(0, "Plugins onLaunch download succeed", pluginNames)
     }
 }
