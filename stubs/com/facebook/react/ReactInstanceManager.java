@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.react.bridge.BaseJavaModule;
+import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -44,6 +45,7 @@ public class ReactInstanceManager {
   private Map<String, NativeModule> modules;
   private DefaultHardwareBackBtnHandler backHandler;
   private boolean contextCreationStarted;
+  private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   /** Told when the React context that the instance creates is ready. */
   public interface ReactInstanceEventListener {
@@ -53,7 +55,26 @@ public class ReactInstanceManager {
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
     this.packages = new ArrayList<>(packages);
-    reactContext.setCatalystInstance(moduleName -> getNativeModules().get(moduleName));
+    reactContext.setCatalystInstance(new CatalystInstance() {
+      @Override
+      public NativeModule getNativeModule(String moduleName) {
+        return getNativeModules().get(moduleName);
+      }
+
+      @Override
+      public boolean isDestroyed() {
+        return false;
+      }
+
+      /** With no JavaScript engine here, a bundle file that runs is kept among the scripts run. */
+      @Override
+      public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+        if (!new java.io.File(fileName).isFile()) {
+          throw new IllegalArgumentException("No bundle file " + fileName);
+        }
+        loadedScripts.add(sourceURL);
+      }
+    });
     latest = this;
   }
 
@@ -106,6 +127,11 @@ public class ReactInstanceManager {
   /** Asks for the React context; the stand-in made it with the instance, so this only marks it asked for. */
   public void createReactContextInBackground() {
     contextCreationStarted = true;
+  }
+
+  /** The bundles that the instance has run, by their source URL. */
+  public List<String> getLoadedScripts() {
+    return loadedScripts;
   }
 
   /** The context that the modules run in. */

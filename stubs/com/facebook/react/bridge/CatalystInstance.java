@@ -5,7 +5,10 @@
 package com.facebook.react.bridge;
 
 /** The running React instance: its native modules by name. */
-public interface CatalystInstance {
+public interface CatalystInstance extends JSBundleLoaderDelegate {
 
   NativeModule getNativeModule(String moduleName);
+
+  /** Whether the instance is torn down; the stand-in's never is. */
+  boolean isDestroyed();
 }

@@ -19,6 +19,10 @@ public class Manifest {
   @SerializedName("plugins")
   public List<Plugin> plugins = new ArrayList<>();
 
+  /** The bundles of a manifest that lists bundles rather than plugins. */
+  @SerializedName("bundles")
+  public List<ReactBundle> bundles = new ArrayList<>();
+
   public long getManifestVersion() {
     return manifestVersion;
   }
@@ -29,6 +33,34 @@ public class Manifest {
 
   public List<Plugin> getPlugins() {
     return plugins;
+  }
+
+  public List<ReactBundle> getBundles() {
+    return bundles;
+  }
+
+  /** Whether a plugin or bundle of the manifest has the name. */
+  public boolean containsBundle(String name) {
+    if (findPlugin(name) != null) {
+      return true;
+    }
+    for (ReactBundle bundle : bundles) {
+      if (bundle.getName().equals(name)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The plugins to fall back to when a page names none. */
+  public List<String> getFallbackBundleNames() {
+    List<String> names = new ArrayList<>();
+    for (Plugin plugin : plugins) {
+      if (plugin.getFallback()) {
+        names.add(plugin.getPlugin());
+      }
+    }
+    return names;
   }
 
   /** A manifest with no plugins is no manifest. */

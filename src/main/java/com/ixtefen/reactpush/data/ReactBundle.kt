@@ -1,11 +1,13 @@
 package com.ixtefen.reactpush.data
 
-/** A bundle as an update sees it: its name, archive URL, hashes and files. */
+import com.google.gson.annotations.SerializedName
+
+/** A bundle: its name, archive URL, hashes and files. */
 class ReactBundle(
-    val name: String,
-    val url: String?,
-    val strongHashing: String,
-    val manifestStrongHashing: String?,
-    val strings: List<ReactAsset>?,
-    val assets: List<ReactAsset>?
+    @SerializedName("name") val name: String,
+    @SerializedName("url") val url: String?,
+    @SerializedName("hash") val strongHashing: String,
+    @SerializedName("manifest_hash") val manifestStrongHashing: String?,
+    @SerializedName("strings") val strings: List<ReactAsset>?,
+    @SerializedName("assets") val assets: List<ReactAsset>?
 )

@@ -53,7 +53,7 @@ public class ReactBundleLoader extends JSBundleLoader implements ReactInstanceMa
     public String getBundleName() {
         // Only the first bundle in the manifest is used. With no manifest the name is empty.
         if(manifest != null) {
-            return manifest.getPlugins().get(0).getPlugin();
+            return manifest.getBundles().get(0).getName();
         } else {
             return "";
         }
@@ -149,7 +149,7 @@ public class ReactBundleLoader extends JSBundleLoader implements ReactInstanceMa
         try {
             String bundleName = "";
             if(manifest != null) {
-                bundleName = manifest.getPlugins().get(0).getPlugin();
+                bundleName = manifest.getBundles().get(0).getName();
             }
             bundlePathStr = bundlePath.concat(bundleName + ".bundle");
         } catch (Throwable throwable) { }

@@ -2,6 +2,10 @@ package com.ixtefen.reactpush.util
 
 object BundleCache {
 
+    /** The bundle files that a React instance has run, so that none runs twice. */
+    @JvmField
+    val loadedScripts: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
     /**
      * Compares dotted versions number by number ("1.10" is above "1.9"; a missing part counts as 0):
      * below 0, 0 or above 0 as a is below, equal to or above b.

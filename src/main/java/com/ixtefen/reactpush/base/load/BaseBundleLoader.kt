@@ -16,7 +16,7 @@ open class BaseBundleLoader(
     // The first plugin with priority 0 wins. The default name is used when the manifest is null or
     // has no such plugin, and is empty when the default base is off.
     return manifest?.plugins?.find { it.priority == 0 }?.plugin
-        ?: if (AssetDownloadConfig.useDefaultBase) "base" else ""
+        ?: if (AssetDownloadConfig.fixBaseBundleName) "base" else ""
   }
 
   override fun getBundlePath(): String {
