@@ -147,8 +147,14 @@ public class ReactInstanceManager {
   public static Object invoke(NativeModule module, String methodName, JSONArray args, Consumer<String> out)
       throws Exception {
     String moduleName = module.getName();
-    for (Method method : module.getClass().getMethods()) {
+    List<Method> methods = new ArrayList<>();
+    for (Class<?> type = module.getClass(); type != null; type = type.getSuperclass()) {
+      methods.addAll(Arrays.asList(type.getDeclaredMethods()));
+    }
+    for (Method method : methods) {
       if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class)) {
+        // as the bridge does, a @ReactMethod is called whatever its access
+        method.setAccessible(true);
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         int next = 0;

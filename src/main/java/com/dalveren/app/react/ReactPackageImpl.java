@@ -10,6 +10,12 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
+import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
+import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
+import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusModule;
+import com.dalveren.feeds.feedlibrary.rn.FeedStoryPostingModule;
+import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
+import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
@@ -44,6 +50,11 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add((NativeModule) new RNDrawerModuleProvider(reactContext).get());
         modules.add(new RNSppSdkInfoNativeModule(reactContext));
         modules.add(new SPPUserInfoModule(reactContext));
+        modules.add(new FeedPostHandleModule(reactContext));
+        modules.add(new FeedPostStatusModule(reactContext, new FeedPostStatusManager()));
+        modules.add(new FeedStoryPostingModule(reactContext));
+        modules.add(new FeedVolumeModule(reactContext));
+        modules.add(new FeedsYoutubeApiModule(reactContext));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));

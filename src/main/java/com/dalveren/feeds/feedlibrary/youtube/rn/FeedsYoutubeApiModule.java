@@ -127,11 +127,11 @@ public class FeedsYoutubeApiModule extends com.dalveren.react.sdk.bridge.modules
             if (isMatchingReactTag(reactTag)) {
                 // The chain receives this module, the token and the promise. Values go to
                 // EmptyConsumer and errors go to ClearTokenErrorConsumer.
-                io.reactivex.f.d(0)
-                        .e(new ClearTokenFunction(this, token, promise))
-                        .j(new io.reactivex.internal.schedulers.d(androidx.core.a.h()))
-                        .f(AndroidSchedulers.mainThread())
-                        .g(EmptyConsumer.INSTANCE, ClearTokenErrorConsumer.INSTANCE);
+                io.reactivex.Flowable.just(0)
+                        .map(new ClearTokenFunction(this, token, promise))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.from(androidx.core.a.h()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(EmptyConsumer.INSTANCE, ClearTokenErrorConsumer.INSTANCE);
             } else {
                 promise.resolve(DataResponse.error().toJson());
             }
@@ -152,7 +152,7 @@ public class FeedsYoutubeApiModule extends com.dalveren.react.sdk.bridge.modules
                 youtubeResultModel.setResult(0);
                 youtubeResultModel.setYoutube_info(info);
                 // Subscribers receive the result before the JS promise resolves.
-                EventBus.c().g(youtubeResultModel);
+                EventBus.getDefault().post(youtubeResultModel);
                 promise.resolve(DataResponse.success().toJson());
             } else {
                 promise.resolve(DataResponse.error().toJson());

@@ -1,0 +1,51 @@
+package com.dalveren.react.sdk.bridge.modules.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.dalveren.react.sdk.activity.ActivityEventSource;
+import com.dalveren.react.sdk.activity.ReactHelperHost;
+import com.dalveren.react.sdk.activity.ReactHost;
+
+/**
+ * A React module that takes its screen's activity results, with a helper of type T that the
+ * screen in front keeps under the module's name (made on first use); a call acts only for the
+ * React view that is active on that screen.
+ */
+public abstract class ReactBaseActivityResultModule<T extends ReactBridgeHelper>
+    extends ReactContextBaseJavaModule {
+
+  public ReactBaseActivityResultModule(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  public abstract T initHelper(ActivityEventSource activityEventListener);
+
+  public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
+
+  public abstract void onNewIntent(Intent intent);
+
+  /** The helper of the screen in front, or null when no React screen is in front. */
+  @SuppressWarnings("unchecked")
+  public T getHelper() {
+    Activity activity = getCurrentActivity();
+    if (!(activity instanceof ReactHelperHost)) {
+      return null;
+    }
+    ReactHelperHost host = (ReactHelperHost) activity;
+    T helper = (T) host.getHelper(getName());
+    if (helper == null) {
+      helper = initHelper(new ActivityEventSource(activity));
+      host.putHelper(getName(), helper);
+    }
+    return helper;
+  }
+
+  /** Whether the React view of this tag is the active one of the screen in front. */
+  protected boolean isMatchingReactTag(int reactTag) {
+    Activity activity = getCurrentActivity();
+    return activity instanceof ReactHost && ((ReactHost) activity).isActiveReactTag(reactTag);
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's SDK, which no registry serves: the called members only.
+package com.dalveren.sdk;
+
+/** The SDK's modules, which the app's features take from it. */
+public final class SdkRegistry {
+
+  public static final SdkRegistry instance = new SdkRegistry();
+
+  /** The SDK's account module, which the YouTube account takes; no member of it is called. */
+  public final Object accountModule = new Object();
+
+  private SdkRegistry() {
+  }
+}
