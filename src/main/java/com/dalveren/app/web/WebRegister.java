@@ -8,6 +8,9 @@ import com.google.gson.Gson;
 public final class WebRegister {
     public static final Gson gson = new Gson();
 
+    /** The same Gson, under the name that other callers use. */
+    public static final Gson GSON = gson;
+
     private WebRegister() {
     }
 }

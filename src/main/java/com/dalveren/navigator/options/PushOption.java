@@ -9,6 +9,11 @@ public class PushOption {
         this.type = type;
     }
 
+    /** A plain push. */
+    public static PushOption defaultOption() {
+        return of(0);
+    }
+
     public static PushOption of(int type) {
         return new PushOption(type);
     }

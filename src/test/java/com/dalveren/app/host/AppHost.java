@@ -149,7 +149,13 @@ public class AppHost {
 
   private Intent intent(String target) throws Exception {
     if (target.startsWith("intent:")) {
-      return Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
+      Intent intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
+      // A shared item (S.android.intent.extra.STREAM=<uri>) goes as the Uri that a sharing app puts there.
+      String stream = intent.getStringExtra(Intent.EXTRA_STREAM);
+      if (stream != null) {
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(stream));
+      }
+      return intent;
     }
     if (target.contains(":")) {
       return new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName());

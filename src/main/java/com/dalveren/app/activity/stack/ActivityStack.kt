@@ -1,6 +1,8 @@
 package com.dalveren.app.activity.stack
 
 import android.app.Activity
+import com.dalveren.app.activity.WeakActivityHolder
+import java.util.concurrent.CopyOnWriteArrayList
 import com.dalveren.app.ui.proxy.opt.conf.ProxyOptConfig
 
 /**
@@ -8,6 +10,14 @@ import com.dalveren.app.ui.proxy.opt.conf.ProxyOptConfig
  * optimisation reads them to learn how users leave such pages.
  */
 object ActivityStack {
+    /** The app's open screens, oldest first, as the activity callbacks register them. */
+    @JvmField
+    val activityHolders = CopyOnWriteArrayList<WeakActivityHolder>()
+
+    /** The newest open screen that the filter matches, or null. */
+    @JvmStatic
+    fun findActivity(filter: (WeakActivityHolder) -> Boolean): Activity? = activityHolders.lastOrNull(filter)?.get()
+
     @JvmField
     val records = ArrayList<String>()
 

@@ -12,7 +12,7 @@ import com.dalveren.app.react.flow.ReactFlowIntentFactory
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.navigator.interfaces.NavigatorHost
 import com.dalveren.navigator.options.PushOption
-import com.dalveren.navigator.routing.NavigationPath
+import com.dalveren.navigator.NavigationPath
 
 /**
  * Opens the RN camera page for a shared image and picks which task hosts it, then closes the
@@ -28,7 +28,7 @@ class CameraRouteRunnable(
     override fun run() {
         val intent = ReactFlowIntentFactory.createIntent(
             activity,
-            NavigationPath("rn/@shopee-rn/image-search/IMAGE_SEARCH_CAMERA_PAGE"),
+            NavigationPath.forUrl("rn/@shopee-rn/image-search/IMAGE_SEARCH_CAMERA_PAGE"),
             JsonObject().apply {
                 addProperty("imageUrl", imageUri.toString())
                 addProperty("imageWidth", imageWidth)

@@ -1,0 +1,26 @@
+package com.dalveren.app.react.flow
+
+import android.content.Context
+import android.content.Intent
+import com.dalveren.app.react.ReactActivity_
+import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.options.PushOption
+import com.google.gson.JsonObject
+
+/** Makes the intents that open the React pages of a navigator path ("rn/<module name>"). */
+object ReactFlowIntentFactory {
+
+    /** The page's props go as its push data; newTask starts it in a new task. */
+    @JvmStatic
+    fun createIntent(context: Context, path: NavigationPath, props: JsonObject, newTask: Boolean, option: PushOption): Intent {
+        val intent = ReactActivity_.IntentBuilder_(context)
+            .moduleName(path.url.removePrefix("rn/"))
+            .extra("pushData", props.toString())
+            .extra("pushType", option.type)
+            .get()
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        return intent
+    }
+}
