@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.react.bridge.BaseJavaModule;
+import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -44,6 +45,7 @@ public class ReactInstanceManager {
   private Map<String, NativeModule> modules;
   private DefaultHardwareBackBtnHandler backHandler;
   private boolean contextCreationStarted;
+  private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   /** Told when the React context that the instance creates is ready. */
   public interface ReactInstanceEventListener {
@@ -53,7 +55,26 @@ public class ReactInstanceManager {
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
     this.packages = new ArrayList<>(packages);
-    reactContext.setCatalystInstance(moduleName -> getNativeModules().get(moduleName));
+    reactContext.setCatalystInstance(new CatalystInstance() {
+      @Override
+      public NativeModule getNativeModule(String moduleName) {
+        return getNativeModules().get(moduleName);
+      }
+
+      @Override
+      public boolean isDestroyed() {
+        return false;
+      }
+
+      /** With no JavaScript engine here, a bundle file that runs is kept among the scripts run. */
+      @Override
+      public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+        if (!new java.io.File(fileName).isFile()) {
+          throw new IllegalArgumentException("No bundle file " + fileName);
+        }
+        loadedScripts.add(sourceURL);
+      }
+    });
     latest = this;
   }
 
@@ -108,6 +129,11 @@ public class ReactInstanceManager {
     contextCreationStarted = true;
   }
 
+  /** The bundles that the instance has run, by their source URL. */
+  public List<String> getLoadedScripts() {
+    return loadedScripts;
+  }
+
   /** The context that the modules run in. */
   public ReactContext getCurrentReactContext() {
     return reactContext;
@@ -147,8 +173,14 @@ public class ReactInstanceManager {
   public static Object invoke(NativeModule module, String methodName, JSONArray args, Consumer<String> out)
       throws Exception {
     String moduleName = module.getName();
-    for (Method method : module.getClass().getMethods()) {
+    List<Method> methods = new ArrayList<>();
+    for (Class<?> type = module.getClass(); type != null; type = type.getSuperclass()) {
+      methods.addAll(Arrays.asList(type.getDeclaredMethods()));
+    }
+    for (Method method : methods) {
       if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class)) {
+        // as the bridge does, a @ReactMethod is called whatever its access
+        method.setAccessible(true);
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         int next = 0;
