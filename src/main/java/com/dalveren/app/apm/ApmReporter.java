@@ -158,6 +158,10 @@ public final class ApmReporter {
     add("exception", null, error);
   }
 
+  public void reportThrowable(Throwable error) {
+    add("exception", null, error);
+  }
+
   public void reportNonFatal(String uuid, Throwable error) {
     add("non-fatal", uuid, error);
   }

@@ -8,7 +8,7 @@ import android.os.MessageQueue;
 import com.dalveren.app.apm.ApmReporter;
 import com.dalveren.app.asm.fix.androidx.ThreadFixer;
 import com.dalveren.leego.dre.base.util.SafeHandler;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.TraceHelper;
 
 public class ThreadUtils {
 
@@ -39,7 +39,7 @@ public class ThreadUtils {
             try {
                 // A failure in ThreadFixer is only reported, and the worker thread still starts.
                 if (ThreadFixer.isEnabled()) {
-                    ThreadFixer.fix(thread);
+                    ThreadFixer.fixThread(thread);
                 }
             } catch (Throwable e) {
                 ApmReporter.getInstance().reportThrowable(e);
@@ -100,7 +100,7 @@ public class ThreadUtils {
                     // tracing is only recorded on the main thread
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/utils/ThreadUtils$ThreadEntity$1",
+                        TraceHelper.begin("run", "com/dalveren/leego/utils/ThreadUtils$ThreadEntity$1",
                                 "runnable");
                     }
                     // Because run moved execution here, this is the target thread's queue.
@@ -114,7 +114,7 @@ public class ThreadUtils {
                         }
                     });
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/utils/ThreadUtils$ThreadEntity$1",
+                        TraceHelper.end("run", "com/dalveren/leego/utils/ThreadUtils$ThreadEntity$1",
                                 "runnable");
                     }
                 }
