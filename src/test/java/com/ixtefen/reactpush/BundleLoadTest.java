@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dalveren.app.react.ReactManager;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.base.load.BaseBundleLoader;
+import com.ixtefen.reactpush.util.AssetDownloadConfig;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 
@@ -68,6 +69,8 @@ public class BundleLoadTest {
 
   @Test
   public void bundleNamesForAModule() throws Exception {
+    // as before the app's start reads the stability config (an earlier test's start may have set it)
+    AssetDownloadConfig.fixBaseBundleName = false;
     BaseBundleLoader loader = new BaseBundleLoader(folder.getRoot().getPath() + "/", false, false, false, false);
     assertEquals("", loader.getBundlePath());
     Manifest manifest = new Manifest();

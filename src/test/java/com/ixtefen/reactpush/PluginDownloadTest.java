@@ -135,7 +135,12 @@ public class PluginDownloadTest {
     assertTrue(events.toString(), events.contains("progress 90"));
     assertEquals("shop js", new String(Files.readAllBytes(new File(bundles, "shop.bundle").toPath()), StandardCharsets.UTF_8));
     assertEquals(new File(bundles, "shop.bundle").lastModified(), store.getState().getBundleModifiedTime("shop"));
-    assertFalse(new File(downloads, "shop.zip").exists());
+    // the download removes its archive after it has told the listener
+    File zip = new File(downloads, "shop.zip");
+    for (long end = System.currentTimeMillis() + 5_000; zip.exists() && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+    }
+    assertFalse(zip.exists());
   }
 
   @Test

@@ -119,6 +119,15 @@ class DREAssetManagerTest {
     }
 
     @Test
+    fun anEntryOutsideTheModuleFolderIsNotWritten() {
+        val md5 = serve("cart.zip", mapOf("main.js" to "render()", "../../escape.js" to "x"))
+        update(cart(md5))
+        val module = File(asset(cart(md5)).getModulePath())
+        assertEquals("render()", File(module, "main.js").readText())
+        assertFalse(File(module, "../../escape.js").canonicalFile.exists())
+    }
+
+    @Test
     fun aModuleReadyOnDiskIsNotDownloadedAgain() {
         val md5 = serve("cart.zip", mapOf("main.js" to "render()"))
         assertEquals("ready cart local=false", update(cart(md5)))
