@@ -250,8 +250,7 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     
     com.dalveren.app.chat.ChatMessageManager getChatMessageManager();
     
-    // Out until VideoFileUploader (part app-misc, pending) compiles.
-    // void registerFileUploader(final com.dalveren.app.util.file.uploaders.VideoFileUploader uploader);
+    void registerFileUploader(final com.dalveren.app.util.file.uploaders.VideoFileUploader uploader);
     
     FollowCounter getFollowCounter();
     

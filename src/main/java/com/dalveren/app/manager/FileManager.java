@@ -1,9 +1,19 @@
 package com.dalveren.app.manager;
 
+import com.dalveren.app.application.ShopeeApplication;
+
 /**
  * Resolves the app's files by name.
  */
 public final class FileManager {
 
   public static final FileManager instance = new FileManager();
+
+  /** The folder of the media that the user makes (photos, videos), under the app's files. */
+  public static final String mediaDirectory = "media";
+
+  /** The name that a file of the user's is stored under: the user's id before its own name. */
+  public static String storageFileName(String name) {
+    return ShopeeApplication.get().component.userInfo().getUserId() + "_" + name;
+  }
 }

@@ -15,6 +15,11 @@ public class FileStorage {
     this.context = context;
   }
 
+  /** The file of that name in the folder of the app's files. */
+  public File getFile(String name, String directory) {
+    return new File(new File(context.getFilesDir(), directory), name);
+  }
+
   /** The folder of the disk caches. */
   public String getDiskPath() {
     return new File(context.getCacheDir(), "disk").getPath();

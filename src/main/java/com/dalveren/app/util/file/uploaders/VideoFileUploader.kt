@@ -17,7 +17,7 @@ class VideoFileUploader(
      * Injection runs at construction so fileStorage is set before upload reads it.
      */
     init {
-        ShopeeApplication.get().appComponent.inject(this)
+        ShopeeApplication.get().appComponent.registerFileUploader(this)
     }
 
     @Inject
