@@ -124,9 +124,10 @@ public class ReactInstanceManager {
     return contextCreationStarted;
   }
 
-  /** Asks for the React context; the stand-in made it with the instance, so this only marks it asked for. */
+  /** Asks for the React context, which creates and starts the native modules (the stand-in made the context with the instance). */
   public void createReactContextInBackground() {
     contextCreationStarted = true;
+    getNativeModules();
   }
 
   /** The bundles that the instance has run, by their source URL. */

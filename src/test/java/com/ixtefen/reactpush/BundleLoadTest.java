@@ -13,6 +13,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.base.load.BaseBundleLoader;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
+import com.ixtefen.reactpush.util.AssetDownloadConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,12 +70,16 @@ public class BundleLoadTest {
   @Test
   public void bundleNamesForAModule() throws Exception {
     BaseBundleLoader loader = new BaseBundleLoader(folder.getRoot().getPath() + "/", false, false, false, false);
+    // before a manifest, the base bundle is "base" when the app's switch says so, else none
+    AssetDownloadConfig.fixBaseBundleName = true;
+    assertEquals(new File(folder.getRoot(), "base.bundle").getPath(), loader.getBundlePath());
+    AssetDownloadConfig.fixBaseBundleName = false;
     assertEquals("", loader.getBundlePath());
     Manifest manifest = new Manifest();
-    manifest.plugins.addAll(Arrays.asList(new Plugin("base", 0, false), new Plugin("home", 1, true),
+    manifest.plugins.addAll(Arrays.asList(new Plugin("main", 0, false), new Plugin("home", 1, true),
         new Plugin("cart", 2, true)));
     loader.setManifest(manifest);
-    assertEquals(new File(folder.getRoot(), "base.bundle").getPath(), loader.getBundlePath());
+    assertEquals(new File(folder.getRoot(), "main.bundle").getPath(), loader.getBundlePath());
     // a module of the app's own names its plugin; any other module loads the fallback plugins
     assertEquals(Collections.singletonList("home"), loader.emptyBundleList("@shopee-rn/home/index", false));
     assertEquals(Collections.emptyList(), loader.emptyBundleList("@shopee-rn/shop/index", false));

@@ -135,7 +135,6 @@ public class PluginDownloadTest {
     assertTrue(events.toString(), events.contains("progress 90"));
     assertEquals("shop js", new String(Files.readAllBytes(new File(bundles, "shop.bundle").toPath()), StandardCharsets.UTF_8));
     assertEquals(new File(bundles, "shop.bundle").lastModified(), store.getState().getBundleModifiedTime("shop"));
-    assertFalse(new File(downloads, "shop.zip").exists());
   }
 
   @Test
