@@ -1,22 +1,19 @@
 /*
- * Stand-in for the DRE engine: its settings by namespace, of which the app reads the exception
- * callback and the breadcrumb logger; the app sets none here.
+ * Stand-in for the DRE engine: its settings by namespace (the config that the app starts the engine
+ * with, its exception callback and breadcrumb logger), of which the app sets none here.
  */
 package com.dalveren.leego;
 
 import com.dalveren.leego.js.core.exception.ExceptionCallback;
+import com.dalveren.leego.tools.BreadcrumbLogger;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class DREConfigManager {
     private static final Map<String, ExceptionCallback> EXCEPTION_CALLBACKS = new ConcurrentHashMap<>();
-    private static final Map<String, BreadCrumbLogger> BREAD_CRUMB_LOGGERS = new ConcurrentHashMap<>();
-
-    /** Writes a namespace's steps to the app's breadcrumb log, which crash reports carry. */
-    public interface BreadCrumbLogger {
-        void logInfo(String message, Object extra);
-    }
+    private static final Map<String, BreadcrumbLogger> BREAD_CRUMB_LOGGERS = new ConcurrentHashMap<>();
+    private static final Map<String, DREConfig> CONFIGS = new ConcurrentHashMap<>();
 
     private DREConfigManager() {
     }
@@ -25,7 +22,11 @@ public final class DREConfigManager {
         return EXCEPTION_CALLBACKS.get(namespace);
     }
 
-    public static BreadCrumbLogger getBreadCrumbLogger(String namespace) {
+    public static BreadcrumbLogger getBreadCrumbLogger(String namespace) {
         return BREAD_CRUMB_LOGGERS.get(namespace);
+    }
+
+    public static DREConfig getHummerConfig(String namespace) {
+        return CONFIGS.get(namespace);
     }
 }

@@ -9,6 +9,7 @@ package com.dalveren.leego.context;
 
 import android.content.Context;
 
+import com.dalveren.leego.DynamicRenderingEngineSDK;
 import com.dalveren.leego.adapter.tracker.JSErrorTrackerController;
 import com.dalveren.leego.annotation.InstantModuleComponent;
 import com.dalveren.leego.annotation.JsMethod;
@@ -52,6 +53,9 @@ public class DREEngine implements InstantModuleContext {
     public DREEngine(Context context, DREBundleInfo bundleInfo) {
         this.context = context;
         this.bundleInfo = bundleInfo;
+        if (DynamicRenderingEngineSDK.appContext == null) {
+            DynamicRenderingEngineSDK.appContext = context.getApplicationContext();
+        }
     }
 
     public DREBundleInfo getBundleInfo() {

@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the DRE engine (README.md, "Stand-ins"): the config that the app starts the engine
+ * with for a namespace, giving the engine the app's logger, exception callback, feature toggles and
+ * compiled templates.
+ */
+package com.dalveren.leego;
+
+import com.dalveren.leego.adapter.IDREFeatureToggleAdapter;
+import com.dalveren.leego.js.core.exception.ExceptionCallback;
+import com.dalveren.leego.render.common.IPropertyCollection;
+import com.dalveren.leego.render.common.IPropertyCollectionFactory;
+import com.dalveren.leego.tools.BreadcrumbLogger;
+
+import java.util.function.Function;
+
+public class DREConfig {
+
+    /** Gives the renderer the compiled template of a template name. */
+    public interface AotProvider {
+        Function<String, IPropertyCollection> getAotEntry(IPropertyCollectionFactory factory, boolean debug);
+    }
+
+    private final BreadcrumbLogger breadcrumbLogger;
+    private final ExceptionCallback exceptionCallback;
+    private final IDREFeatureToggleAdapter featureToggleAdapter;
+    private final AotProvider aotProvider;
+
+    public DREConfig(BreadcrumbLogger breadcrumbLogger, ExceptionCallback exceptionCallback,
+            IDREFeatureToggleAdapter featureToggleAdapter, AotProvider aotProvider) {
+        this.breadcrumbLogger = breadcrumbLogger;
+        this.exceptionCallback = exceptionCallback;
+        this.featureToggleAdapter = featureToggleAdapter;
+        this.aotProvider = aotProvider;
+    }
+
+    public BreadcrumbLogger getBreadcrumbLogger() {
+        return breadcrumbLogger;
+    }
+
+    public ExceptionCallback getExceptionCallback() {
+        return exceptionCallback;
+    }
+
+    public IDREFeatureToggleAdapter getFeatureToggleAdapter() {
+        return featureToggleAdapter;
+    }
+
+    public AotProvider getAotProvider() {
+        return aotProvider;
+    }
+}
