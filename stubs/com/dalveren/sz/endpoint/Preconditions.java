@@ -14,4 +14,40 @@ public final class Preconditions {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
         }
     }
+
+    /** Equality that a null on either side takes part in. */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /** The same as areEqual. */
+    public static boolean f(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
+
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+
+    public static void checkParameterIsNotNull(Object value, String name) {
+        checkNotNullParameter(value, name);
+    }
+
+    public static void checkParameterNotNull(Object value, String name) {
+        checkNotNullParameter(value, name);
+    }
 }

@@ -17,4 +17,9 @@ public final class f {
     node.put(key, value);
     return node;
   }
+
+  /** A message: its text, then the value it is about. */
+  public static String g(String text, String value) {
+    return text + value;
+  }
 }

@@ -13,16 +13,18 @@ object DRETrackRecord {
 
     private fun name(context: Any?, key: String) = "${System.identityHashCode(context)}:$key"
 
-    fun start(context: Any?, key: String, extra: Map<String, Any>? = null, tag: String = "") {
+    @JvmOverloads
+    fun start(context: Any?, key: String, extra: Any? = null, tag: String = "") {
         started[name(context, key)] = SystemClock.uptimeMillis()
     }
 
-    fun end(context: Any?, key: String, extra: Map<String, Any>? = null, tag: String = "") {
+    @JvmOverloads
+    fun end(context: Any?, key: String, extra: Any? = null, tag: String = "") {
         val start = started.remove(name(context, key)) ?: return
         durations[name(context, key)] = SystemClock.uptimeMillis() - start
     }
 
-    fun startEnd(context: Any?, key: String, extra: Map<String, Any>? = null, tag: String = "") {
+    fun startEnd(context: Any?, key: String, extra: Any? = null, tag: String = "") {
         durations[name(context, key)] = 0L
     }
 }

@@ -56,15 +56,15 @@ class VVBundleContext(
             templateDir = "$dreBundlePath/$dreBundleName.bundle/"
         }
         // feature toggles
-        threadManager.enableBackgroundDataBinding =
-                DRERenderSDK.isFeatureOn("android_vv_background_thread_data_binding")
+        threadManager.setEnableBackgroundDataBinding(
+                DRERenderSDK.INSTANCE.isFeatureOn("android_vv_background_thread_data_binding"))
         threadManager.enableBatchedUiTask =
-                DRERenderSDK.isFeatureOn("android_vv_batched_ui_tasks")
+                DRERenderSDK.INSTANCE.isFeatureOn("android_vv_batched_ui_tasks")
     }
 
     override fun intImageAdapter(imageLoaderAdapter: IImageLoaderAdapter, manifests: Map<String, Map<String, Any?>>?) {
-        imageLoader.imageLoaderAdapter = imageLoaderAdapter
-        imageLoader.imageManifests = manifests
+        imageLoader.setImageLoaderAdapter(imageLoaderAdapter)
+        imageLoader.setImageManifests(manifests)
     }
 
     /**

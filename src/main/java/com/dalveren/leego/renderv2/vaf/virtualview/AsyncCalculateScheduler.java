@@ -9,7 +9,7 @@ import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.framework.ViewManager;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.ViewBase;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class AsyncCalculateScheduler {
             public void run() {
                 boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (isMainThread) {
-                    TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncCalculateScheduler$CacheItem$1", "runnable");
+                    MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncCalculateScheduler$CacheItem$1", "runnable");
                 }
                 // A consumed or cleared item is never calculated, but the listener is still told,
                 // so a caller waiting on it is released.
@@ -85,7 +85,7 @@ public class AsyncCalculateScheduler {
                         viewPrepareListener.onViewPrepared(type, dataHash);
                     }
                     if (isMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncCalculateScheduler$CacheItem$1", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncCalculateScheduler$CacheItem$1", "runnable");
                     }
                     return;
                 }
@@ -101,7 +101,7 @@ public class AsyncCalculateScheduler {
                     Trace.endSection();
                 }
                 if (isMainThread) {
-                    TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncCalculateScheduler$CacheItem$1", "runnable");
+                    MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncCalculateScheduler$CacheItem$1", "runnable");
                 }
             }
         };

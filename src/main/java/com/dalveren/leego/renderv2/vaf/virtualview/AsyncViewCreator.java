@@ -1,5 +1,7 @@
 package com.dalveren.leego.renderv2.vaf.virtualview;
 
+import com.dalveren.app.asm.anr.threadpool.AnrExecutorProxy;
+import com.dalveren.app.asm.anr.threadpool.AnrTaskHelper;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -9,18 +11,16 @@ import android.os.Process;
 
 import androidx.appcompat.d;
 import androidx.core.os.TraceCompat;
-import androidx.core.util.f;
+import androidx.core.util.Pools;
 
 import com.dalveren.app.apm.ApmReporter;
-import com.dalveren.app.asm.anr.threadpool.ExecutorRouter;
-import com.dalveren.app.asm.anr.threadpool.ThreadPoolAnrConfig;
-import com.dalveren.app.asm.fix.androidx.ThreadFixHelper;
-import com.dalveren.app.asm.fix.threadpool.global.GlobalExecutors;
+import com.dalveren.app.asm.fix.androidx.ThreadFixer;
+import com.dalveren.app.asm.fix.threadpool.global.GlobalThreadPool;
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.ViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.helper.ThreadUtils;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import java.util.Map;
 import java.util.Objects;
@@ -51,8 +51,8 @@ public class AsyncViewCreator<T> {
                 public Thread newThread(Runnable runnable) {
                     Thread thread = new Thread(runnable, "AsyncViewCreator");
                     try {
-                        if (ThreadFixHelper.isEnabled()) {
-                            ThreadFixHelper.fix(thread);
+                        if (ThreadFixer.isEnabled()) {
+                            ThreadFixer.fixThread(thread);
                         }
                     } catch (Throwable e) {
                         ApmReporter.getInstance().reportException(e);
@@ -77,8 +77,8 @@ public class AsyncViewCreator<T> {
      */
     public static void startThreadSafely(HandlerThread thread) {
         try {
-            if (ThreadFixHelper.isEnabled()) {
-                ThreadFixHelper.fix(thread);
+            if (ThreadFixer.isEnabled()) {
+                ThreadFixer.fixThread(thread);
             }
         } catch (Throwable e) {
             ApmReporter.getInstance().reportException(e);
@@ -87,7 +87,7 @@ public class AsyncViewCreator<T> {
         thread.start();
     }
 
-    private static final f<WorkRunnable> runnablePool = new f<>(20);
+    private static final Pools.SynchronizedPool<WorkRunnable> runnablePool = new Pools.SynchronizedPool<>(20);
 
     private boolean isPreloadEnabled = false;
     private boolean isAutoStartPreloadEnabled = false;
@@ -96,7 +96,7 @@ public class AsyncViewCreator<T> {
     private final Handler dispatchHandler = new Handler(sDispatchThread.getLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            TraceSection.begin("handleMessage", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$2", "message");
+            MethodTrace.begin("handleMessage", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$2", "message");
             // 设置占位检测，避免本message未处理完时新的dispatch重复触发
             dispatching = true;
             // The handler keeps draining for about 100 consecutive idle rounds of at least 1 ms
@@ -118,7 +118,7 @@ public class AsyncViewCreator<T> {
             // stay in dispatchQueue until the next dispatch call.
             dispatchHandler.removeMessages(0);
             dispatching = false;
-            TraceSection.end("handleMessage", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$2", "message");
+            MethodTrace.end("handleMessage", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$2", "message");
         }
     };
     private final Map<Object, ViewPool<T>> viewPoolMap = new ConcurrentHashMap<>();
@@ -169,7 +169,7 @@ public class AsyncViewCreator<T> {
         public void run() {
             boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
             if (isMainThread) {
-                TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$WorkRunnable", "runnable");
+                MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$WorkRunnable", "runnable");
             }
             asyncViewCreator.doFillPool(key);
             // References are cleared before the runnable goes back to the pool, so a pooled
@@ -178,7 +178,7 @@ public class AsyncViewCreator<T> {
             key = null;
             runnablePool.release(this);
             if (isMainThread) {
-                TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$WorkRunnable", "runnable");
+                MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$WorkRunnable", "runnable");
             }
         }
 
@@ -274,9 +274,9 @@ public class AsyncViewCreator<T> {
      * execution falls through to the direct path. Execution failures are reported, not thrown.
      */
     public static void executeWithProxy(ExecutorService executor, Runnable command) {
-        if (ThreadPoolAnrConfig.isEnabled() && ThreadPoolAnrConfig.isAsyncExecuteEnabled()) {
+        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
             try {
-                ThreadPoolAnrConfig.handler.post(new ExecutorRouter.ExecuteTask(executor, command));
+                AnrExecutorProxy.handler.post(new AnrTaskHelper.AnrPostTask(command, executor));
                 return;
             } catch (Throwable throwable) {
                 throwable.getMessage();
@@ -284,8 +284,8 @@ public class AsyncViewCreator<T> {
         }
 
         try {
-            if (ExecutorRouter.shouldUseSharedExecutor(command, executor)) {
-                GlobalExecutors.sharedExecutor.execute(command);
+            if (AnrTaskHelper.shouldRunOnGlobalPool(command, executor)) {
+                GlobalThreadPool.executor.execute(command);
             } else {
                 executor.execute(command);
             }
@@ -337,7 +337,7 @@ public class AsyncViewCreator<T> {
                     public void run() {
                         boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
                         if (isMainThread) {
-                            TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$3", "runnable");
+                            MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$3", "runnable");
                         }
                         // Checked again because several fetches before idle can each schedule this
                         // runnable; only the first one sets the capacity.
@@ -349,7 +349,7 @@ public class AsyncViewCreator<T> {
                             dispatch(key, pool);
                         }
                         if (isMainThread) {
-                            TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$3", "runnable");
+                            MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/AsyncViewCreator$3", "runnable");
                         }
                     }
                 });

@@ -5,7 +5,7 @@ import android.os.Trace;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
-import com.libra.c;
+import com.libra.Utils;
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.ViewBase;
@@ -144,12 +144,10 @@ public class DREViewFactory implements com.dalveren.leego.renderv2.vaf.virtualvi
         int screenH = dm.heightPixels;
         // the shorter screen side is passed first
         if (screenW > screenH) {
-            c.b = dm.density;
-            c.c = screenH;
+            Utils.init(dm.density, screenH);
             ValueUtils.init(dm.density, screenH, screenW);
         } else {
-            c.b = dm.density;
-            c.c = screenW;
+            Utils.init(dm.density, screenW);
             ValueUtils.init(dm.density, screenW, screenH);
         }
         // The creators capture the VafContext passed here. setPageContext must therefore run

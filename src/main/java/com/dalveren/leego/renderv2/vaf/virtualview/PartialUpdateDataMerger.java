@@ -7,9 +7,8 @@ import com.dalveren.leego.dre.base.debug.DREDebugUtil;
 import com.dalveren.sz.endpoint.Preconditions;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
-import kotlin.text.t;
-import kotlin.text.x;
 
 /**
  * Applies one add, remove, update or splice patch to a JSON document and returns the whole
@@ -29,16 +28,16 @@ public final class PartialUpdateDataMerger {
      */
     private final Object findParentNodeByPath(Object root, String path) {
         Object node = root;
-        List<String> subPaths = (List<String>) x.S0(path, new String[]{"."}, 0, 6);
+        List<String> subPaths = (List<String>) StringsKt.split(path, new String[]{"."}, false, 0);
         for (String subPath : subPaths) {
             // Empty segments are skipped and leave the current node unchanged.
             if (!(subPath.length() == 0)) {
                 Object tempNode = null;
-                boolean isArrayFragment = t.n0(subPath, "]", false);
+                boolean isArrayFragment = StringsKt.endsWith(subPath, "]", false);
                 if (isArrayFragment) {
-                    int idxStart = x.I0(subPath, "[", 6);
-                    String sn = subPath.substring(idxStart + 1, x.I0(subPath, "]", 6));
-                    Integer index = t.w0(sn);
+                    int idxStart = StringsKt.indexOf(subPath, "[", 0, false);
+                    String sn = subPath.substring(idxStart + 1, StringsKt.indexOf(subPath, "]", 0, false));
+                    Integer index = StringsKt.toIntOrNull(sn);
                     if (index == null) {
                         return null;
                     }
@@ -156,7 +155,7 @@ public final class PartialUpdateDataMerger {
                 if (jsonArray != null) {
                     // For an array parent the index is read from the name. A name that yields no
                     // number leaves the array unchanged.
-                    Integer id = t.w0(x.O0(x.N0(field, "["), "]"));
+                    Integer id = StringsKt.toIntOrNull(StringsKt.substringBefore(StringsKt.substringAfter(field, "[", field), "]", StringsKt.substringAfter(field, "[", field)));
                     if (id != null) {
                         int index = id;
                         updateInArray(jsonArray, index, newValue);
@@ -173,7 +172,7 @@ public final class PartialUpdateDataMerger {
             } else if (info instanceof Long) {
                 start = (int) ((Number) info).longValue();
             } else if (info instanceof String) {
-                Integer sn = t.w0((String) info);
+                Integer sn = StringsKt.toIntOrNull((String) info);
                 if (sn != null) {
                     start = sn;
                 } else {
@@ -191,7 +190,7 @@ public final class PartialUpdateDataMerger {
                 } else if (info instanceof Long) {
                     removeCount = (int) ((Number) info).longValue();
                 } else if (info instanceof String) {
-                    Integer sn = t.w0((String) info);
+                    Integer sn = StringsKt.toIntOrNull((String) info);
                     if (sn != null) {
                         removeCount = sn;
                     } else {

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import androidx.appcompat.view.f;
 
-import com.libra.c;
+import com.libra.Utils;
 import com.dalveren.leego.dre.base.trace.DRETrackRecord;
 import com.dalveren.leego.render.common.DREVVException;
 import com.dalveren.leego.render.common.perf.data.DrePerfTemplateData;
@@ -337,16 +337,14 @@ public class ViewFactory implements IViewFactory {
       DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
       int widthPixels = displayMetrics.widthPixels;
       int heightPixels = displayMetrics.heightPixels;
-      // The shorter screen side always goes into c.c and comes first to ValueUtils.init, so
+      // The shorter screen side always goes into Utils.init and comes first to ValueUtils.init, so
       // 1080x2400 and 2400x1080 both give 1080 and 2400 and scaling does not change with
       // orientation.
       if (widthPixels > heightPixels) {
-         c.b = displayMetrics.density;
-         c.c = heightPixels;
+         Utils.init(displayMetrics.density, heightPixels);
          ValueUtils.init(displayMetrics.density, heightPixels, widthPixels);
       } else {
-         c.b = displayMetrics.density;
-         c.c = widthPixels;
+         Utils.init(displayMetrics.density, widthPixels);
          ValueUtils.init(displayMetrics.density, widthPixels, heightPixels);
       }
 

@@ -1,14 +1,14 @@
 package com.dalveren.leego.renderv2.vaf.framework.debugger;
 
-import com.alibaba.fastjson.a;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dalveren.leego.dre.base.debug.DREDebugUtil;
 
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
-import kotlin.text.x;
 
 /**
  * Debug-only helper: every call returns at once unless DREDebugUtil reports debugging enabled.
@@ -23,7 +23,7 @@ public final class ExpressionDebuggerHelper {
     /**
      * Synchronized because expressionSet is static and shared by all callers.
      */
-    public final synchronized void recordError(String expression, a param) {
+    public final synchronized void recordError(String expression, JSON param) {
         if (!DREDebugUtil.INSTANCE.getEnable()) return;
         if (expression == null) return;
         if (expressionSet.contains(expression)) return;
@@ -35,8 +35,8 @@ public final class ExpressionDebuggerHelper {
         // Stored before the type check, so a repeat of this text returns early whatever its param
         // is.
         expressionSet.add(expression);
-        a curValue = param;
-        if (!(curValue instanceof e)) return;
+        JSON curValue = param;
+        if (!(curValue instanceof JSONObject)) return;
 
         // 过滤含 ? 和 [ 的表达式
         if (expression.contains("?") || expression.contains("[")) {
@@ -49,15 +49,15 @@ public final class ExpressionDebuggerHelper {
         // 3. 去掉 $
         expression = expression.replaceAll("([{}@$])", "");
 
-        List<String> paths = x.S0(expression, new String[]{"."}, 0, 6);
+        List<String> paths = StringsKt.split(expression, new String[]{"."}, false, 0);
         String errorPath = "";
 
         // 沿路径逐级取值，遇到空值即停止
         for (String path : paths) {
-            if (!(curValue instanceof e)) {
+            if (!(curValue instanceof JSONObject)) {
                 break;
             }
-            curValue = ((e) curValue).r(path);
+            curValue = ((JSONObject) curValue).getJSONObject(path);
             if (curValue == null) {
                 break;
             }

@@ -1,8 +1,8 @@
 package com.dalveren.leego.renderv2.vaf.framework.util;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
-import kotlin.text.x;
 
 public final class VersionUtil {
     public static final VersionUtil INSTANCE = new VersionUtil();
@@ -16,8 +16,8 @@ public final class VersionUtil {
      */
     public final int compareVersion(String version1, String version2) {
         if (version1.equals(version2)) return 0;
-        List<String> versionParts1 = x.S0(x.e1(version1).toString(), new String[]{"."}, 0, 6);
-        List<String> versionParts2 = x.S0(x.e1(version2).toString(), new String[]{"."}, 0, 6);
+        List<String> versionParts1 = StringsKt.split(StringsKt.trim((CharSequence) version1).toString(), new String[]{"."}, false, 0);
+        List<String> versionParts2 = StringsKt.split(StringsKt.trim((CharSequence) version2).toString(), new String[]{"."}, false, 0);
         int minLength = Math.min(versionParts1.size(), versionParts2.size());
         for (int i = 0; i < minLength; i++) {
             // A part that is not a number throws NumberFormatException.

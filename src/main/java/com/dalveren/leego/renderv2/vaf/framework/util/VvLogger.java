@@ -1,6 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.framework.util;
 
-import com.dalveren.sz.mediasdk.external.CloseableHelper;
+import kotlin.io.CloseableKt;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -100,10 +100,10 @@ public final class VvLogger {
             try {
                 throw t;
             } finally {
-                CloseableHelper.closeFinally(pw, t);
+                CloseableKt.closeFinally(pw, t);
             }
         }
-        CloseableHelper.closeFinally(pw, null);
+        CloseableKt.closeFinally(pw, null);
         return it;
     }
 

@@ -392,7 +392,7 @@ public abstract class DREFlexBase extends ViewBase implements IDRERenderNode {
             }
             System.currentTimeMillis();
             if (data instanceof org.json.JSONObject) {
-                data = com.alibaba.fastjson.a.f(data.toString());
+                data = com.alibaba.fastjson.JSON.parseObject(data.toString());
             }
             if (LOG_LAYOUT) {
                 System.currentTimeMillis();

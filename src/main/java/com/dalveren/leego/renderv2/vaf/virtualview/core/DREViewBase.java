@@ -101,6 +101,10 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
   public boolean userVisible = false;
 
   public final TangramCardModel cardModel = new TangramCardModel();
+  /** Where the finger went down, for telling a pan on release. */
+  private float touchStartX;
+  private float touchStartY;
+
   public ClickHelper clickHelper;
   public View.OnTouchListener onTouchListener;
   private View.OnClickListener clickListener = null;
@@ -216,25 +220,25 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
         // Only translations are scaled. Example: translateX 10 with scale 3 moves the view by 30
         // px. Rotations are in degrees and scales are ratios, so those are applied unchanged.
         // rotateZ maps to the in-plane setRotation.
-        nativeView.setTranslationX(json.o("translateX") * scale);
+        nativeView.setTranslationX(json.getFloatValue("translateX") * scale);
       }
       if (json.containsKey("translateY")) {
-        nativeView.setTranslationY(json.o("translateY") * scale);
+        nativeView.setTranslationY(json.getFloatValue("translateY") * scale);
       }
       if (json.containsKey("rotateX")) {
-        nativeView.setRotationX(json.o("rotateX"));
+        nativeView.setRotationX(json.getFloatValue("rotateX"));
       }
       if (json.containsKey("rotateY")) {
-        nativeView.setRotationY(json.o("rotateY"));
+        nativeView.setRotationY(json.getFloatValue("rotateY"));
       }
       if (json.containsKey("rotateZ")) {
-        nativeView.setRotation(json.o("rotateZ"));
+        nativeView.setRotation(json.getFloatValue("rotateZ"));
       }
       if (json.containsKey("scaleX")) {
-        nativeView.setScaleX(json.o("scaleX"));
+        nativeView.setScaleX(json.getFloatValue("scaleX"));
       }
       if (json.containsKey("scaleY")) {
-        nativeView.setScaleY(json.o("scaleY"));
+        nativeView.setScaleY(json.getFloatValue("scaleY"));
       }
 
     } catch (Throwable e) {

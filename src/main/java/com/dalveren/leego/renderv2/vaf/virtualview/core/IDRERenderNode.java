@@ -18,4 +18,7 @@ public interface IDRERenderNode {
     void onComDraw(Canvas canvas);
 
     void comDraw(Canvas canvas);
+
+    /** The node of the tree with the given id (its template node's reference), or null. */
+    DREViewBase findNodeByRef(String nodeId);
 }

@@ -1,17 +1,17 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.helper;
 
+import com.dalveren.app.asm.anr.threadpool.AnrExecutorProxy;
+import com.dalveren.app.asm.anr.threadpool.AnrTaskHelper;
 import android.os.Looper;
 
 import androidx.appcompat.d;
 import androidx.core.os.TraceCompat;
 
 import com.dalveren.app.apm.ApmHelper;
-import com.dalveren.app.asm.anr.threadpool.AnrThreadProxy;
-import com.dalveren.app.asm.anr.threadpool.ThreadPoolProxy;
-import com.dalveren.app.asm.fix.threadpool.global.GlobalFixThreadPool;
+import com.dalveren.app.asm.fix.threadpool.global.GlobalThreadPool;
 import com.dalveren.leego.renderv2.vaf.framework.util.VvLogger;
 import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK;
-import com.dalveren.monitor.trace.MethodTracer;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import com.dalveren.app.asm.fix.androidx.ThreadFixer;
 
@@ -33,6 +33,8 @@ public class ThreadManager {
     private static final ThreadPoolExecutor ioPool;
 
     private boolean enableBackgroundDataBinding = false;
+    /** Whether UI tasks are run in batches, as the bundle's toggle says. */
+    public boolean enableBatchedUiTask = false;
     private ThreadUtils.ThreadEntity dataBindingThread = ThreadUtils.Main;
     private boolean batchedUiTask = false;
 
@@ -71,7 +73,7 @@ public class ThreadManager {
                                         com.dalveren.app.asm.fix.androidx.ThreadFixer.fixThread(thread);
                                     }
                                 } catch (Throwable t) {
-                                    ApmHelper.getInstance().report(t);
+                                    ApmHelper.errorReporter().report(t);
                                 }
                                 return thread;
                             }
@@ -130,7 +132,7 @@ public class ThreadManager {
                                         com.dalveren.app.asm.fix.androidx.ThreadFixer.fixThread(thread);
                                     }
                                 } catch (Throwable t) {
-                                    ApmHelper.getInstance().report(t);
+                                    ApmHelper.errorReporter().report(t);
                                 }
                                 return thread;
                             }
@@ -198,7 +200,7 @@ public class ThreadManager {
                 // The tracer is entered only on the main thread, and every exit path, including
                 // the early return, must exit under the same condition.
                 if (onMainThread) {
-                    MethodTracer.methodEnter("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadManager$3", "runnable");
                 }
 
@@ -209,7 +211,7 @@ public class ThreadManager {
 
                 if (tasks.isEmpty()) {
                     if (onMainThread) {
-                        MethodTracer.methodExit("run",
+                        MethodTrace.end("run",
                                 "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadManager$3", "runnable");
                     }
                     return;
@@ -220,7 +222,7 @@ public class ThreadManager {
                     public void run() {
                         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                         if (onMainThread) {
-                            MethodTracer.methodEnter("run",
+                            MethodTrace.begin("run",
                                     "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadManager$3$1", "runnable");
                         }
                         TraceCompat.beginSection("BatchedVVTasks");
@@ -235,14 +237,14 @@ public class ThreadManager {
                         }
                         TraceCompat.endSection();
                         if (onMainThread) {
-                            MethodTracer.methodExit("run",
+                            MethodTrace.end("run",
                                     "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadManager$3$1", "runnable");
                         }
                     }
                 });
 
                 if (onMainThread) {
-                    MethodTracer.methodExit("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadManager$3", "runnable");
                 }
             }
@@ -293,8 +295,8 @@ public class ThreadManager {
      * Runnables that ThreadPoolProxy flags go to the global executor instead of the given pool.
      */
     public static void executeOnThread(ThreadPoolExecutor threadPoolExecutor, Runnable runnable) {
-        if (ThreadPoolProxy.shouldFix(runnable, threadPoolExecutor)) {
-            GlobalFixThreadPool.executor.execute(runnable);
+        if (AnrTaskHelper.shouldRunOnGlobalPool(runnable, threadPoolExecutor)) {
+            GlobalThreadPool.executor.execute(runnable);
         } else {
             executeSafely(threadPoolExecutor, runnable);
         }
@@ -303,21 +305,21 @@ public class ThreadManager {
     public static void executeSafely(ThreadPoolExecutor threadPoolExecutor, Runnable runnable) {
 
         // Hand the task to the ANR proxy handler when it is available, otherwise execute directly
-        if (AnrThreadProxy.isEnabled() && AnrThreadProxy.isReady()) {
+        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
             try {
-                AnrThreadProxy.handler.post(new ThreadPoolProxy.Task(threadPoolExecutor, runnable));
+                AnrExecutorProxy.handler.post(new AnrTaskHelper.AnrPostTask(runnable, threadPoolExecutor));
             } catch (Throwable anr) {
                 anr.getMessage();
                 // If posting to the ANR handler throws, the task is handed to an executor directly
                 // instead.
                 try {
-                    if (ThreadPoolProxy.shouldFix(runnable, threadPoolExecutor)) {
-                        GlobalFixThreadPool.executor.execute(runnable);
+                    if (AnrTaskHelper.shouldRunOnGlobalPool(runnable, threadPoolExecutor)) {
+                        GlobalThreadPool.executor.execute(runnable);
                     } else {
                         threadPoolExecutor.execute(runnable);
                     }
                 } catch (Throwable t) {
-                    ApmHelper.getInstance().report(t);
+                    ApmHelper.errorReporter().report(t);
                 }
 
             }
@@ -325,13 +327,13 @@ public class ThreadManager {
             // Failures, such as a rejected execution, are reported and not rethrown, so the caller
             // never sees them and the task does not run.
             try {
-                if (ThreadPoolProxy.shouldFix(runnable, threadPoolExecutor)) {
-                    GlobalFixThreadPool.executor.execute(runnable);
+                if (AnrTaskHelper.shouldRunOnGlobalPool(runnable, threadPoolExecutor)) {
+                    GlobalThreadPool.executor.execute(runnable);
                 } else {
                     threadPoolExecutor.execute(runnable);
                 }
             } catch (Throwable e) {
-                ApmHelper.getInstance().report(e);
+                ApmHelper.errorReporter().report(e);
             }
         }
 

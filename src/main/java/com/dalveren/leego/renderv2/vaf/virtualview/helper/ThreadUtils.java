@@ -12,7 +12,7 @@ import androidx.core.os.TraceCompat;
 import com.dalveren.app.apm.ApmHelper;
 import com.dalveren.app.asm.fix.androidx.ThreadFixer;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.ViewBase;
-import com.dalveren.monitor.trace.MethodTracer;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -45,7 +45,7 @@ public class ThreadUtils {
                     com.dalveren.app.asm.fix.androidx.ThreadFixer.fixThread(thread);
                 }
             } catch (Throwable t) {
-                ApmHelper.getInstance().report(t);
+                ApmHelper.errorReporter().report(t);
             }
             thread.start();
         }
@@ -65,7 +65,7 @@ public class ThreadUtils {
                     com.dalveren.app.asm.fix.androidx.ThreadFixer.fixThread(thread);
                 }
             } catch (Throwable t) {
-                ApmHelper.getInstance().report(t);
+                ApmHelper.errorReporter().report(t);
             }
             thread.start();
         }
@@ -185,7 +185,7 @@ public class ThreadUtils {
                 public void run() {
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        MethodTracer.methodEnter("run",
+                        MethodTrace.begin("run",
                                 "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadUtils$ThreadEntity$1",
                                 "runnable");
                     }
@@ -202,7 +202,7 @@ public class ThreadUtils {
                         }
                     });
                     if (onMainThread) {
-                        MethodTracer.methodExit("run",
+                        MethodTrace.end("run",
                                 "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadUtils$ThreadEntity$1",
                                 "runnable");
                     }

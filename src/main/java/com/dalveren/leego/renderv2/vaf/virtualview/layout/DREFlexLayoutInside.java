@@ -47,6 +47,7 @@ import com.dalveren.leego.renderv2.vaf.virtualview.view.text.DRENativeTextImp;
 
 import java.util.Map;
 import java.util.Objects;
+import com.libra.Utils;
 
 /**
  * A flexbox container whose children are placed by a Yoga tree. Its root node is this view's own
@@ -334,7 +335,7 @@ public abstract class DREFlexLayoutInside extends DRELayout implements IDRELayou
 
     /**
      * Returns null for empty or unparseable text. Returns -1 for values starting with $ or @ or
-     * ending with %. Example: "12" gives 12. "12rp" passes 12 to com.libra.c.e and returns its
+     * ending with %. Example: "12" gives 12. "12rp" passes 12 to Utils.rp2px and returns its
      * result. "auto" gives null.
      */
     public static Float getNumber(String str) {
@@ -354,7 +355,7 @@ public abstract class DREFlexLayoutInside extends DRELayout implements IDRELayou
             if (str.endsWith("rp")) {
                 Float rawNumber = Float.parseFloat(str.substring(0, str.length() - 2));
                 if (rawNumber != null) {
-                    return (float) com.libra.c.e(rawNumber.floatValue());
+                    return (float) Utils.rp2px(rawNumber.floatValue());
                 }
             }
         } catch (Exception e1) {

@@ -57,9 +57,9 @@ data class GXTagListConfig(
 
     companion object {
         fun create(data: JSONObject, edgeInsetsValue: String?, itemSpacingValue: String?, rowSpacingValue: String?, gravityValue: Int?): GXTagListConfig {
-            val itemSpacing = GXContainerConvert.spacing(itemSpacingValue)
-            val rowSpacing = GXContainerConvert.spacing(rowSpacingValue)
-            val edgeInsets = GXContainerConvert.edgeInsets(edgeInsetsValue)
+            val itemSpacing = GXContainerConvert.INSTANCE.spacing(itemSpacingValue)
+            val rowSpacing = GXContainerConvert.INSTANCE.spacing(rowSpacingValue)
+            val edgeInsets = GXContainerConvert.INSTANCE.edgeInsets(edgeInsetsValue)
             val horizontalGravity = gravityValue
                     ?: Gravity.CENTER
             return GXTagListConfig(
@@ -85,9 +85,9 @@ data class GXTagListConfig(
             val configData = srcConfig.data
             // A spacing key absent from the override JSON keeps the source value instead of being
             // reset by spacing(null).
-            val itemSpacing = if (itemSpacingValue !== null) GXContainerConvert.spacing(itemSpacingValue) else srcConfig.itemSpacing
-            val rowSpacing = if (rowSpacingValue !== null) GXContainerConvert.spacing(rowSpacingValue) else srcConfig.rowSpacing
-            val edgeInsets = if (edgeInsetsValue !== null) GXContainerConvert.edgeInsets(edgeInsetsValue) else null
+            val itemSpacing = if (itemSpacingValue !== null) GXContainerConvert.INSTANCE.spacing(itemSpacingValue) else srcConfig.itemSpacing
+            val rowSpacing = if (rowSpacingValue !== null) GXContainerConvert.INSTANCE.spacing(rowSpacingValue) else srcConfig.rowSpacing
+            val edgeInsets = if (edgeInsetsValue !== null) GXContainerConvert.INSTANCE.edgeInsets(edgeInsetsValue) else null
             return GXTagListConfig(
                     data = configData,
                     itemSpacing = itemSpacing,

@@ -65,7 +65,7 @@ class DREHighLightVideoModule(val pageId: Long, val context: VafContext) :
                         DRESearchResultPlayingControllerConfig.removeDREHighLightVideoModuleController((params[0] as Number).toLong())
                     }
                 } catch (e: Throwable) {
-                    DRERenderSDK.exceptionCallback?.let {
+                    DRERenderSDK.INSTANCE.exceptionCallback?.let {
                         ExceptionReporter.report(
                             "DREViewAbilityOfDreSearchResultModule#pageDestroyVVICallback",
                             e,
@@ -111,7 +111,7 @@ class DREHighLightVideoModule(val pageId: Long, val context: VafContext) :
                         }
                     }
                 } catch (e: Throwable) {
-                    DRERenderSDK.exceptionCallback?.let {
+                    DRERenderSDK.INSTANCE.exceptionCallback?.let {
                         ExceptionReporter.report(
                             "DREViewAbilityOfDreSearchResultModule#playVideoVVICallback",
                             e,
@@ -150,7 +150,7 @@ class DREHighLightVideoModule(val pageId: Long, val context: VafContext) :
                         }
                     }
                 } catch (e: Throwable) {
-                    DRERenderSDK.exceptionCallback?.let {
+                    DRERenderSDK.INSTANCE.exceptionCallback?.let {
                         ExceptionReporter.report(
                             "DREViewAbilityOfDreSearchResultModule#stopVideoVVICallback",
                             e,

@@ -47,7 +47,7 @@ public final class DRENativeDreViewAbility extends DREFlexbox {
             // later template updates. Only the view time and the visibility threshold are copied
             // over it.
             if (this.viewAbilityModeResult == null) {
-                this.viewAbilityModeResult = new GXDreViewAbilityConfig(false, null, null, null, 15, null);
+                this.viewAbilityModeResult = new GXDreViewAbilityConfig();
             }
             GXDreViewAbilityConfig result = this.viewAbilityModeResult;
             Preconditions.checkNotNull(result);

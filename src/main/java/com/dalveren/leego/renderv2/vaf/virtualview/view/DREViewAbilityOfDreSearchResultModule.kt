@@ -20,7 +20,7 @@ import com.dalveren.leego.renderv2.vaf.virtualview.view.nlayout.DREFlexLayoutImp
  * looper.
  */
 class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafContext) :
-    RecyclerView.s() {
+    RecyclerView.OnScrollListener() {
 
     var parentRecyclerView: RecyclerView? = null
 
@@ -328,9 +328,9 @@ class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafCo
                         )
                     }
                 } catch (e: Throwable) {
-                    DRERenderSDK.exceptionCallback?.let { cb ->
+                    DRERenderSDK.INSTANCE.exceptionCallback?.let { cb ->
                         val tracePath = "DREViewAbilityOfDreSearchResultModule#pageDestroyVVICallback"
-                        cb.onException(tracePath, e)
+                        cb.onException(Exception(tracePath, e))
                     }
                 }
                 return null
@@ -461,7 +461,7 @@ class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafCo
         } else {
             // With the feature on, scroll passes are debounced. Without it, every scroll event
             // runs a full pass.
-            if (DRERenderSDK.isFeatureOn("dre_view_ability")) {
+            if (DRERenderSDK.INSTANCE.isFeatureOn("dre_view_ability")) {
                 refreshPlayingWhenScroll()
             } else {
                 refreshPlaying()

@@ -18,10 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Sorts template properties by key kind into constants, events, tracking, animation and data
@@ -51,24 +50,24 @@ public final class PropertyCollection implements IPropertyCollection {
          return null;
       } else {
          // A value missing either bracket is logged and yields null rather than an exception.
-         if (!StringsKt__StringsJVMKt.startsWith(str, "[", false) || !StringsKt__StringsJVMKt.endsWith(str, "]", false)) {
+         if (!StringsKt.startsWith(str, "[", false) || !StringsKt.endsWith(str, "]", false)) {
             LogUtils.e(TAG, key + " is not a array");
             return null;
          }
 
          // Strip the surrounding brackets and split the items on commas.
-         String inner = str.substring(1, StringsKt__StringsKt.getLastIndex((CharSequence) str));
+         String inner = str.substring(1, StringsKt.getLastIndex((CharSequence) str));
          Preconditions.checkNotNullExpressionValue((Object)inner, "this as java.lang.String\u2026ing(startIndex, endIndex)");
          String[] delimiters = new String[]{","};
-         Iterable parts = (Iterable)StringsKt__StringsKt.S0(inner, delimiters, 0, 6);
-         Collection result = (Collection)(new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(parts, 10)));
+         Iterable parts = (Iterable)StringsKt.split(inner, delimiters, false, 0);
+         Collection result = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10)));
          Iterator iterator = parts.iterator();
 
          while (iterator.hasNext()) {
             Object item = iterator.next();
             String it = (String) item;
             // Each item is trimmed before transform sees it, so surrounding spaces never reach it.
-            Object transformed = transform.invoke(StringsKt__StringsKt.trim((CharSequence) it).toString());
+            Object transformed = transform.invoke(StringsKt.trim((CharSequence) it).toString());
             result.add((T) transformed);
          }
          return (List<T>)((List) result);
@@ -224,7 +223,7 @@ public final class PropertyCollection implements IPropertyCollection {
       // Strings starting with an expression prefix and expression objects are bindings, not constants.
       Object expr = null;
       // Strings starting with "${" or "@{" count as bindings, e.g. "${title}".
-      if (value instanceof String && (StringsKt__StringsJVMKt.startsWith((String) value, "${", false) || StringsKt__StringsJVMKt.startsWith((String) value, "@{", false))) {
+      if (value instanceof String && (StringsKt.startsWith((String) value, "${", false) || StringsKt.startsWith((String) value, "@{", false))) {
          expr = value;
       } else if (value instanceof GXIExpression) {
          expr = value;

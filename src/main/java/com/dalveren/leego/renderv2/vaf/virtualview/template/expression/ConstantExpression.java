@@ -3,8 +3,8 @@ package com.dalveren.leego.renderv2.vaf.virtualview.template.expression;
 import com.alibaba.fastjson.JSON;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXIExpression;
 import com.dalveren.sz.endpoint.Preconditions;
+import kotlin.text.StringsKt;
 
-import kotlin.text.StringsKt__StringsJVMKt;
 
 /**
  * The value is fixed at construction and ignores the evaluation context.
@@ -29,7 +29,7 @@ public final class ConstantExpression implements GXIExpression {
       Preconditions.checkNotNull((Object)expression, "expression");
       this.expression = expression;
       // A string wrapped in single quotes resolves to its content without the quotes.
-      if (expression instanceof String && (StringsKt__StringsJVMKt.startsWith((String)expression, "'", false) && StringsKt__StringsJVMKt.endsWith((String)expression, "'", false))) {
+      if (expression instanceof String && (StringsKt.startsWith((String)expression, "'", false) && StringsKt.endsWith((String)expression, "'", false))) {
          String quoted = (String) expression;
          int startIndex = 1;
          res = quoted.substring(startIndex, quoted.length() - 1);

@@ -9,8 +9,8 @@ import com.dalveren.sz.endpoint.Preconditions;
 
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
-import kotlin.text.StringsKt__StringsJVMKt;
 
 /**
  * Evaluates a JSON template against a context on every call and builds new objects and arrays. The
@@ -119,7 +119,7 @@ public final class JSONExpression implements GXIExpression {
         } else if (jsonObject instanceof JSONArray) {
             result = this.getJsonArrayResult((JSONArray) jsonObject, context);
         } else {
-            if (jsonObject instanceof String && StringsKt__StringsJVMKt.startsWith((String) jsonObject, "'", false)) {
+            if (jsonObject instanceof String && StringsKt.startsWith((String) jsonObject, "'", false)) {
                 String str = (String) jsonObject;
                 // Drops the last character of a quoted string.
                 jsonObject = str.substring(0, str.length() - 1);

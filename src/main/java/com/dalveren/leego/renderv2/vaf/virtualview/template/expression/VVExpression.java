@@ -3,7 +3,7 @@ package com.dalveren.leego.renderv2.vaf.virtualview.template.expression;
 import android.os.Trace;
 
 import com.alibaba.fastjson.JSON;
-import com.libra.c;
+import com.libra.Utils;
 import com.dalveren.leego.dre.base.debug.DREDebugUtil;
 import com.dalveren.leego.renderv2.vaf.framework.debugger.ExpressionDebuggerHelper;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.ViewBase;
@@ -27,7 +27,7 @@ public final class VVExpression implements GXIExpression {
         Preconditions.checkNotNull((Object) str, "expression");
         this.expression = str;
         // The parser is chosen and compiled once per instance, so value() never recompiles.
-        this.parser = (Parser) (c.c(this.expression) ? new ThreeUnknownELParser() : new SimpleELParser());
+        this.parser = (Parser) (Utils.isThreeUnknown(this.expression) ? new ThreeUnknownELParser() : new SimpleELParser());
         // Trace begin and end calls are guarded by the same flag and must stay paired.
         if (ViewBase.DETAIL_TRACE) {
             Trace.beginSection("VVExpression.compile");

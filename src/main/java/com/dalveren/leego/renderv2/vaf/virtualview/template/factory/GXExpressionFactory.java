@@ -2,7 +2,7 @@ package com.dalveren.leego.renderv2.vaf.virtualview.template.factory;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXIExpression;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.expression.ConstantExpression;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.expression.JSONExpression;
@@ -42,8 +42,8 @@ public final class GXExpressionFactory {
         if (obj == null) {
             return null;
         }
-        if (obj instanceof a) {
-            return new JSONExpression((a) obj);
+        if (obj instanceof JSON) {
+            return new JSONExpression((JSON) obj);
         }
         if (!(obj instanceof String)) {
             return new ConstantExpression(obj);

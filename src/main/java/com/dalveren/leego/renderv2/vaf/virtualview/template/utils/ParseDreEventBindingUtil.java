@@ -1,6 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.template.utils;
 
-import com.libra.c;
+import com.libra.Utils;
 
 import kotlin.text.StringsKt;
 
@@ -27,7 +27,7 @@ public final class ParseDreEventBindingUtil {
         int last = expression.length();
         String result;
         // When this holds, only the @{...} form is stripped; a ${...} text is then returned as is.
-        if (c.c(expression)) {
+        if (Utils.isThreeUnknown(expression)) {
             if (expression.charAt(0) == AT
                     && expression.charAt(1) == LEFT_BRACE
                     && expression.charAt(last - 1) == RIGHT_BRACE) {

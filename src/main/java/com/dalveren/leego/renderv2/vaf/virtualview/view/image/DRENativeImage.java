@@ -32,6 +32,7 @@ import com.dalveren.sz.mmsplayercommon.util.ImageViewGuard;
 
 import java.io.File;
 import java.util.Map;
+import com.libra.Utils;
 
 public class DRENativeImage extends DREImageBase {
     private static final String TAG = "VV-DRENativeImage";
@@ -470,8 +471,8 @@ public class DRENativeImage extends DREImageBase {
             }
             String oldYogaWidth = mLayoutParams.yogaWidth;
             String oldYogaHeight = mLayoutParams.yogaHeight;
-            mLayoutParams.yogaWidth = String.valueOf(com.libra.c.a(DREFlexLayoutInside.parseInt(String.valueOf(obj))));
-            mLayoutParams.yogaHeight = String.valueOf(com.libra.c.a(DREFlexLayoutInside.parseInt(String.valueOf(obj2))));
+            mLayoutParams.yogaWidth = String.valueOf(Utils.dp2px(DREFlexLayoutInside.parseInt(String.valueOf(obj))));
+            mLayoutParams.yogaHeight = String.valueOf(Utils.dp2px(DREFlexLayoutInside.parseInt(String.valueOf(obj2))));
             if (!TextUtils.equals(oldYogaWidth, mLayoutParams.yogaWidth)
                     || !TextUtils.equals(oldYogaHeight, mLayoutParams.yogaHeight)) {
                 shouldMakeDirty = true;

@@ -14,7 +14,7 @@ import com.dalveren.impression.dre.ImpressionTarget;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREFlexBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.IContainer;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.MethodTrace;
 
 /**
  * Edit text behind DRENativeInput. The background color is stored and painted through the virtual
@@ -104,13 +104,13 @@ public class DRENativeInputImp extends AppCompatEditText implements IContainer<D
                         // trace sections are only recorded on the main thread
                         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                         if (onMainThread) {
-                            TraceSection.begin("run",
+                            MethodTrace.begin("run",
                                     "com/dalveren/leego/renderv2/vaf/virtualview/view/input/DRENativeInputImp$1",
                                     "runnable");
                         }
                         requestFocusInternal();
                         if (onMainThread) {
-                            TraceSection.end("run",
+                            MethodTrace.end("run",
                                     "com/dalveren/leego/renderv2/vaf/virtualview/view/input/DRENativeInputImp$1",
                                     "runnable");
                         }

@@ -2,7 +2,7 @@ package com.dalveren.leego.renderv2.vaf.virtualview.view.live;
 
 import android.view.View;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 import com.dalveren.leego.comp.live.wrapper.abs.EmptyVideoView;
 import com.dalveren.leego.render.common.IVVCardNotifyCenter;
 import com.dalveren.leego.renderv2.vaf.virtualview.helper.ThreadUtils;
@@ -23,12 +23,12 @@ public final class DRENativeLivePlayerImpl$playerController$1 implements
         this.impl = impl;
     }
     @Override
-    public void handleCardEvent(String eventName, String view, e jsonData) {
+    public void handleCardEvent(String eventName, String view, JSONObject jsonData) {
         Preconditions.checkNotNull(eventName, "eventName");
         if (impl.DEBUG) {
             Objects.toString(impl.getLiveVideo());
             Objects.toString(jsonData);
-            Objects.toString(jsonData != null ? e.class : null);
+            Objects.toString(jsonData != null ? JSONObject.class : null);
         }
         // Names must match exactly. Unknown events are ignored. The null check above keeps the
         // string switch from throwing NullPointerException.
@@ -72,9 +72,9 @@ public final class DRENativeLivePlayerImpl$playerController$1 implements
         }
     }
     @Override
-    public String getCardIdFromParam(e param) {
+    public String getCardIdFromParam(JSONObject param) {
         Preconditions.checkNotNull(param, "param");
-        return param.t("liveId");
+        return param.getString("liveId");
     }
 
     private static final void pauseLiveVideo(DRENativeLivePlayerImpl impl) {

@@ -1,6 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.view.live;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.creator.PropertyCollection;
 import com.dalveren.leego.renderv2.vaf.virtualview.view.live.tpl.GXLivePlayerConfig;
 import com.dalveren.sz.endpoint.Preconditions;
@@ -17,7 +17,7 @@ public final class LivePlayerHelper {
     /**
      * 根据JSONObject生成LivePlayerConfig配置
      */
-    public final GXLivePlayerConfig create(e data) {
+    public final GXLivePlayerConfig create(JSONObject data) {
         Preconditions.checkNotNull(data, "data");
         return GXLivePlayerConfig.Companion.create(data);
     }
@@ -33,7 +33,7 @@ public final class LivePlayerHelper {
     /**
      * 根据现有配置生成新的LivePlayerConfig配置
      */
-    public final GXLivePlayerConfig create(GXLivePlayerConfig srcConfig, e data) {
+    public final GXLivePlayerConfig create(GXLivePlayerConfig srcConfig, JSONObject data) {
         // Both arguments must be non-null, or Preconditions fails before any config is built.
         Preconditions.checkNotNull(srcConfig, "srcConfig");
         Preconditions.checkNotNull(data, "data");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.libra.c;
+import com.libra.Utils;
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewCache;
@@ -33,7 +33,7 @@ public abstract class DRETextBase extends DREViewBase {
         textModel = new TextModel();
         textModel.mText = "";
         textModel.mTextColor = Color.BLACK;
-        textModel.mTextSize = c.a(20.0);
+        textModel.mTextSize = Utils.dp2px(20.0);
         mDataTag = "title";
         textModel.mTextStyle = 0;
 
@@ -133,7 +133,7 @@ public abstract class DRETextBase extends DREViewBase {
         public int mMaxLines = Integer.MAX_VALUE;
         public String mText;
         public int mTextColor = Color.BLACK;
-        public int mTextSize = c.a(20.0);
+        public int mTextSize = Utils.dp2px(20.0);
         public int mTextStyle = 0;
         public String mTypeface;
         public int mFontWeight = 400;

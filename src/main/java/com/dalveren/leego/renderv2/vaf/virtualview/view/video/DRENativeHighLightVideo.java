@@ -33,7 +33,7 @@ public class DRENativeHighLightVideo extends DRENativeVideo {
                 videoModel.setVideoId(data.getString("video-id"));
             }
             if (data.containsKey("timeout")) {
-                videoModel.setTimeOut(data.p("timeout"));
+                videoModel.setTimeOut(data.getIntValue("timeout"));
             }
         }
 

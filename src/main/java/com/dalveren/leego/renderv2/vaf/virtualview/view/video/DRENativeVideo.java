@@ -202,10 +202,10 @@ public class DRENativeVideo extends DREViewBase {
                 videoModel.setMmsData(data.getString("mms-data"));
             }
             if (data.containsKey("biz-id")) {
-                videoModel.setBizId(data.p("biz-id"));
+                videoModel.setBizId(data.getIntValue("biz-id"));
             }
             if (data.containsKey("scene-id")) {
-                videoModel.setMmsSceneId(data.p("scene-id"));
+                videoModel.setMmsSceneId(data.getIntValue("scene-id"));
             }
         }
 

@@ -20,7 +20,7 @@ import com.dalveren.app.asm.binder.ConnectivityManagerProxy;
 import com.dalveren.impression.dre.util.ViewVisibilityUtils;
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$7", "runnable");
                 }
                 // Every scroll event posts its own runnable, and only one with no later scroll in
@@ -162,7 +162,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
                     }
                 }
                 if (onMainThread) {
-                    TraceSection.end("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$7", "runnable");
                 }
             }
@@ -272,12 +272,12 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$3", "runnable");
                 }
                 statusListener.onComplete(videoInfo, vafContext, dreViewBase);
                 if (onMainThread) {
-                    TraceSection.end("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$3", "runnable");
                 }
             }
@@ -292,12 +292,12 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$5", "runnable");
                 }
                 statusListener.onError(videoInfo, vafContext, dreViewBase);
                 if (onMainThread) {
-                    TraceSection.end("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$5", "runnable");
                 }
             }
@@ -312,12 +312,12 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$1", "runnable");
                 }
                 statusListener.onPause(videoInfo, vafContext, dreViewBase);
                 if (onMainThread) {
-                    TraceSection.end("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$1", "runnable");
                 }
             }
@@ -339,12 +339,12 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$4", "runnable");
                 }
                 statusListener.onRelease(videoInfo, vafContext, dreViewBase);
                 if (onMainThread) {
-                    TraceSection.end("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$4", "runnable");
                 }
             }
@@ -361,12 +361,12 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$2", "runnable");
                 }
                 statusListener.onStart(videoInfo, vafContext, dreViewBase);
                 if (onMainThread) {
-                    TraceSection.end("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$2", "runnable");
                 }
             }
@@ -381,12 +381,12 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run",
+                    MethodTrace.begin("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$6", "runnable");
                 }
                 statusListener.onTimeout(videoInfo, vafContext, dreViewBase);
                 if (onMainThread) {
-                    TraceSection.end("run",
+                    MethodTrace.end("run",
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$6", "runnable");
                 }
             }
@@ -469,7 +469,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            TraceSection.begin("onReceive",
+            MethodTrace.begin("onReceive",
                     "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$NetReceiver", "broadcast");
             ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo networkInfo;
@@ -496,7 +496,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
                 DREPlayingController.this.networkAvailable = false;
                 pauseAllVideos();
             }
-            TraceSection.end("onReceive",
+            MethodTrace.end("onReceive",
                     "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$NetReceiver", "broadcast");
         }
     }

@@ -31,7 +31,7 @@ import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.IContainer;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXVideoConfig;
 import com.dalveren.leego.renderv2.vaf.virtualview.view.nlayout.gxcontainer.GXItemContainer;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,23 +99,23 @@ public class DREStandalonePlayingController {
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            TraceSection.begin("onActivityCreated", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
-            TraceSection.end("onActivityCreated", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
+            MethodTrace.begin("onActivityCreated", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
+            MethodTrace.end("onActivityCreated", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
         }
         @Override
         public void onActivityStarted(Activity activity) {
-            TraceSection.begin("onActivityStarted", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
+            MethodTrace.begin("onActivityStarted", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
             // Start matches the VafContext's current activity while stop matches hostActivity.
             if (context != null && activity == context.getCurActivity()) {
                 activityStarted = true;
                 refreshPlaying();
             }
-            TraceSection.end("onActivityStarted", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
+            MethodTrace.end("onActivityStarted", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
         }
         @Override
         public void onActivityResumed(Activity activity) {
-            TraceSection.begin("onActivityResumed", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
-            TraceSection.end("onActivityResumed", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
+            MethodTrace.begin("onActivityResumed", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
+            MethodTrace.end("onActivityResumed", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$5", "lifecycle");
         }
         @Override
         public void onActivityPaused(Activity activity) {}
@@ -193,11 +193,11 @@ public class DREStandalonePlayingController {
                     // in matching pairs.
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$2", "runnable");
+                        MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$2", "runnable");
                     }
                     outerStatusListener.onStart(info, vafContext, viewBase);
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$2", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$2", "runnable");
                     }
                 }
             }, 250);
@@ -210,11 +210,11 @@ public class DREStandalonePlayingController {
                 public void run() {
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$1", "runnable");
+                        MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$1", "runnable");
                     }
                     outerStatusListener.onPause(info, vafContext, viewBase);
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$1", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$1", "runnable");
                     }
                 }
             });
@@ -227,11 +227,11 @@ public class DREStandalonePlayingController {
                 public void run() {
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$4", "runnable");
+                        MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$4", "runnable");
                     }
                     outerStatusListener.onRelease(info, vafContext, viewBase);
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$4", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$4", "runnable");
                     }
                 }
             });
@@ -244,11 +244,11 @@ public class DREStandalonePlayingController {
                 public void run() {
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$3", "runnable");
+                        MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$3", "runnable");
                     }
                     outerStatusListener.onComplete(info, vafContext, viewBase);
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$3", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$3", "runnable");
                     }
                 }
             });
@@ -261,11 +261,11 @@ public class DREStandalonePlayingController {
                 public void run() {
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$5", "runnable");
+                        MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$5", "runnable");
                     }
                     outerStatusListener.onError(info, vafContext, viewBase);
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$5", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$5", "runnable");
                     }
                 }
             });
@@ -278,11 +278,11 @@ public class DREStandalonePlayingController {
                 public void run() {
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$6", "runnable");
+                        MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$6", "runnable");
                     }
                     outerStatusListener.onTimeout(info, vafContext, viewBase);
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$6", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$6", "runnable");
                     }
                 }
             });
@@ -405,7 +405,7 @@ public class DREStandalonePlayingController {
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$9", "runnable");
+                    MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$9", "runnable");
                 }
                 long now = System.currentTimeMillis();
                 // Each scroll event schedules its own check, and a check gives up while the last
@@ -415,7 +415,7 @@ public class DREStandalonePlayingController {
                 // interval, and starts.
                 if (now - lastScrollEvent < START_WAITING_INTERVAL) {
                     if (onMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$9", "runnable");
+                        MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$9", "runnable");
                     }
                     return;
                 }
@@ -423,7 +423,7 @@ public class DREStandalonePlayingController {
                     v.start();
                 }
                 if (onMainThread) {
-                    TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$9", "runnable");
+                    MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$9", "runnable");
                 }
             }
         }, START_WAITING_INTERVAL);
@@ -518,7 +518,7 @@ public class DREStandalonePlayingController {
     public class NetReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            TraceSection.begin("onReceive", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$NetReceiver", "broadcast");
+            MethodTrace.begin("onReceive", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$NetReceiver", "broadcast");
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = getActiveNetworkInfo(connMgr);
             // Only an active Wi-Fi network counts as available; mobile data or no network pauses
@@ -544,7 +544,7 @@ public class DREStandalonePlayingController {
 
                 }
             }
-            TraceSection.end("onReceive", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$NetReceiver", "broadcast");
+            MethodTrace.end("onReceive", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$NetReceiver", "broadcast");
         }
 
         public static NetworkInfo getActiveNetworkInfo(ConnectivityManager connMgr) {
@@ -616,11 +616,11 @@ public class DREStandalonePlayingController {
                                     public void run() {
                                         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                                         if (onMainThread) {
-                                            TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$1$1", "runnable");
+                                            MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$1$1", "runnable");
                                         }
                                         video.start();
                                         if (onMainThread) {
-                                            TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$1$1", "runnable");
+                                            MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$1$1", "runnable");
                                         }
                                     }
                                 });
@@ -670,11 +670,11 @@ public class DREStandalonePlayingController {
                                     public void run() {
                                         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                                         if (onMainThread) {
-                                            TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$2$1", "runnable");
+                                            MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$2$1", "runnable");
                                         }
                                         video.pause(true);
                                         if (onMainThread) {
-                                            TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$2$1", "runnable");
+                                            MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$2$1", "runnable");
                                         }
                                     }
                                 });
@@ -722,11 +722,11 @@ public class DREStandalonePlayingController {
                                     public void run() {
                                         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                                         if (onMainThread) {
-                                            TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$3$1", "runnable");
+                                            MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$3$1", "runnable");
                                         }
                                         video.stop();
                                         if (onMainThread) {
-                                            TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$3$1", "runnable");
+                                            MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$3$1", "runnable");
                                         }
                                     }
                                 });

@@ -26,7 +26,7 @@ import com.dalveren.leego.renderv2.vaf.virtualview.helper.VideoManager;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXVideoConfig;
 import com.dalveren.leego.renderv2.vaf.virtualview.view.DRESearchResultPlayingControllerConfig;
 import com.dalveren.leego.renderv2.vaf.virtualview.view.image.DRENativeImage;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.MethodTrace;
 import com.dalveren.sz.mmsplayer.MmsPlayerSdk;
 import com.dalveren.sz.mmsplayer.player.playerview.PlayerViewListener;
 import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
@@ -850,7 +850,7 @@ public class DREVideoImpl extends FrameLayout
                     public void run() {
                         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                         if (onMainThread) {
-                            TraceSection.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREVideoImpl$6", "runnable");
+                            MethodTrace.begin("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREVideoImpl$6", "runnable");
                         }
                         // For a highlight video, needSendOnStart limits onStart to once per
                         // start(). For other videos, every run that finds both flags set reports
@@ -888,7 +888,7 @@ public class DREVideoImpl extends FrameLayout
                             }
                         }
                         if (onMainThread) {
-                            TraceSection.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREVideoImpl$6", "runnable");
+                            MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREVideoImpl$6", "runnable");
                         }
                     }
                 },

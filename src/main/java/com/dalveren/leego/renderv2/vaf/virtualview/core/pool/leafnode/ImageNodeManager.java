@@ -3,7 +3,7 @@ package com.dalveren.leego.renderv2.vaf.virtualview.core.pool.leafnode;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.util.f;
+import androidx.core.util.Pools;
 
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewCache;
@@ -15,7 +15,7 @@ import com.dalveren.sz.endpoint.Preconditions;
 import java.lang.ref.WeakReference;
 
 public final class ImageNodeManager {
-    private final f<WeakReference<DRENativeImage>> imagePool = new f<>(MeasureViewPool.INSTANCE.getMAXIMUM_POOL_SIZE());
+    private final Pools.SynchronizedPool<WeakReference<DRENativeImage>> imagePool = new Pools.SynchronizedPool<>(MeasureViewPool.INSTANCE.getMAXIMUM_POOL_SIZE());
 
     /**
      * Builds an image node flagged for off-screen calculation, with a wrap-content native view (-2

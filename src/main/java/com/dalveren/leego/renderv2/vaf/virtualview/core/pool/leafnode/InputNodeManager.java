@@ -3,7 +3,7 @@ package com.dalveren.leego.renderv2.vaf.virtualview.core.pool.leafnode;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.util.f;
+import androidx.core.util.Pools;
 
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewCache;
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Pools input nodes for reuse, sized by MeasureViewPool.
  */
 public final class InputNodeManager {
-    private final f<WeakReference<DRENativeInput>> inputPool = new f<>(MeasureViewPool.INSTANCE.getMAXIMUM_POOL_SIZE());
+    private final Pools.SynchronizedPool<WeakReference<DRENativeInput>> inputPool = new Pools.SynchronizedPool<>(MeasureViewPool.INSTANCE.getMAXIMUM_POOL_SIZE());
 
     /**
      * Creates a node marked for off-screen calculation whose native view wraps its content in both

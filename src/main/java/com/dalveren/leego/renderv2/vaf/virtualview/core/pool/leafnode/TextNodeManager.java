@@ -3,7 +3,7 @@ package com.dalveren.leego.renderv2.vaf.virtualview.core.pool.leafnode;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.util.f;
+import androidx.core.util.Pools;
 
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewCache;
@@ -15,7 +15,7 @@ import com.dalveren.sz.endpoint.Preconditions;
 import java.lang.ref.WeakReference;
 
 public final class TextNodeManager {
-    private final f<WeakReference<DRENativeText>> textPool = new f<>(MeasureViewPool.INSTANCE.getMAXIMUM_POOL_SIZE());
+    private final Pools.SynchronizedPool<WeakReference<DRENativeText>> textPool = new Pools.SynchronizedPool<>(MeasureViewPool.INSTANCE.getMAXIMUM_POOL_SIZE());
 
     /**
      * New text node for measuring off screen. Its native view gets wrap-content width and height

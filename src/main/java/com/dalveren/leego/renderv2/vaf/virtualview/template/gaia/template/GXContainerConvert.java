@@ -8,9 +8,8 @@ import com.dalveren.leego.renderv2.vaf.virtualview.template.GXStyleConvert;
 import com.dalveren.sz.endpoint.Preconditions;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
-import kotlin.text.t;
-import kotlin.text.x;
 
 public final class GXContainerConvert {
     public static final GXContainerConvert INSTANCE = new GXContainerConvert();
@@ -39,7 +38,7 @@ public final class GXContainerConvert {
             notEmpty = false;
         }
         if (notEmpty) {
-            List list = x.S0(t.r0(t.r0(str, "{", "", false), "}", "", false), new String[]{","}, 0, 6);
+            List list = StringsKt.split(StringsKt.replace(StringsKt.replace(str, "{", "", false), "}", "", false), new String[]{","}, false, 0);
             GXSize.Companion companion = GXSize.Companion;
             // Input order is top, left, bottom, right, and Rect wants left, top, right, bottom, so
             // the indexes run 1, 0, 3, 2.

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.b;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dalveren.leego.dre.base.toggle.DRERuntimeSwitch;
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
@@ -38,7 +38,7 @@ public abstract class GXContainer<C extends GXContainerConfig, A extends GXICont
   // container config数据源是否改变，是则需要重新执行parseContainerConfig及相关方法（根据container config更新控制器）
   public boolean containerConfigChanged = true;
   // container data数据源是否改变，是则需要重新执行setAdapterToNative方法
-  public b containerData = new b();
+  public JSONArray containerData = new JSONArray();
   public boolean containerDataChanged = true;
   public A adapter;
   public Size containerSize;
@@ -182,17 +182,17 @@ public abstract class GXContainer<C extends GXContainerConfig, A extends GXICont
   }
 
   @Override
-  public void updateNodeValue(e jsonObject) {
+  public void updateNodeValue(JSONObject jsonObject) {
     // When q throws, the result of r becomes the only element. If r also throws, the data stays
     // empty.
-    b newContainerData;
+    JSONArray newContainerData;
     try {
-      newContainerData = jsonObject.q("value");
+      newContainerData = jsonObject.getJSONArray("value");
     } catch (Exception e) {
       // 容器view，如果value是一个对象，则转成array
-      newContainerData = new b();
+      newContainerData = new JSONArray();
       try {
-        Object data = jsonObject.r("value");
+        Object data = jsonObject.getJSONObject("value");
         newContainerData.add(data);
       } catch (Exception ex) {
         Log.getStackTraceString(e);
@@ -204,8 +204,8 @@ public abstract class GXContainer<C extends GXContainerConfig, A extends GXICont
       // Only object items get the key, and put overwrites any key already there. Other items pass
       // through unchanged.
       for (Object obj : newContainerData) {
-        if (obj instanceof e) {
-          e objectItem = (e) obj;
+        if (obj instanceof JSONObject) {
+          JSONObject objectItem = (JSONObject) obj;
           objectItem.put("__subTemplateKey", templateNodeInfo.getSubTemplateKey());
         }
       }

@@ -217,7 +217,7 @@ class GXDrawer(context: VafContext, cache: DREViewCache) : GXContainer<GXContain
             }
             // Old holders are reused by view type, and each one is taken at most once. Holders
             // left unused are recycled below.
-            val oldViewHolders = gxDrawerImpl?.allViewHolders
+            val oldViewHolders = gxDrawerImpl?.viewHolderList?.toMutableList()
             gxDrawerImpl?.clearItems()
             for (i in 0 until adapter!!.itemCount) {
                 val viewType = adapter!!.getItemViewType(i)
@@ -243,7 +243,7 @@ class GXDrawer(context: VafContext, cache: DREViewCache) : GXContainer<GXContain
             oldViewHolders?.forEach {
                 val container = it.itemView as GXItemContainer
                 if (container.hasItemView()) {
-                    getContext().recycleContainer(container.itemView as IContainer)
+                    getContext().recycleContainer(container.itemView as IContainer<*>)
                 }
             }
 

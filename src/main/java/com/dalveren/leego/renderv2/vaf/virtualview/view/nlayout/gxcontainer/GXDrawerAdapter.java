@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.alibaba.fastjson.b;
+import com.alibaba.fastjson.JSONArray;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.dalveren.leego.renderv2.vaf.virtualview.view.nlayout.gxcontainer.recycler.GXRecyclerAdapter;
 import com.dalveren.sz.endpoint.Preconditions;
@@ -77,7 +77,7 @@ public final class GXDrawerAdapter extends GXRecyclerAdapter<GXDrawer> {
   }
 
   @Override
-  public void setContainerData(b containerData) {
+  public void setContainerData(JSONArray containerData) {
     // 清理数据
     itemViewTypeToTemplateMap.clear();
     positionTemplateMap.clear();

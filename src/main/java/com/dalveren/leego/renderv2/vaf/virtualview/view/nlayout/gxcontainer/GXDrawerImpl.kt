@@ -58,7 +58,7 @@ class GXDrawerImpl @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mNode?.context?.pageContext?.isDrawerHandlingTouch = false
+        mNode?.context?.pageContext?.drawerHandlingTouch = false
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -169,20 +169,20 @@ class GXDrawerImpl @JvmOverloads constructor(
                 // Only a horizontal drag that has gone past the touch slop marks the drawer as
                 // owning the touch.
                 if (ev.action == MotionEvent.ACTION_MOVE && mIsSlideHorizontally && distance > VafContext.SLOP) {
-                    mNode?.context?.pageContext?.isDrawerHandlingTouch = true
+                    mNode?.context?.pageContext?.drawerHandlingTouch = true
                 }
             }
         }
         // DOWN, UP and CANCEL always clear the ownership flag. Only MOVE can leave it set.
         if (ev.action != MotionEvent.ACTION_MOVE) {
-            mNode?.context?.pageContext?.isDrawerHandlingTouch = false
+            mNode?.context?.pageContext?.drawerHandlingTouch = false
         }
         // Always returns false, so the event is still offered to views behind this one.
         return false
     }
 
     override fun destroy() {
-        mNode?.context?.pageContext?.isDrawerHandlingTouch = false
+        mNode?.context?.pageContext?.drawerHandlingTouch = false
     }
 
     private var ignoreScroll = false

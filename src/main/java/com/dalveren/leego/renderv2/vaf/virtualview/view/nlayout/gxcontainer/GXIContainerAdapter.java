@@ -1,6 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.view.nlayout.gxcontainer;
 
-import com.alibaba.fastjson.b;
+import com.alibaba.fastjson.JSONArray;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 
 public interface GXIContainerAdapter<N extends GXContainer> {
@@ -9,7 +9,7 @@ public interface GXIContainerAdapter<N extends GXContainer> {
    */
   void setContainerNode(N node);
 
-  void setContainerData(b data);
+  void setContainerData(JSONArray data);
 
   void calculateSize(int widthMeasureSpec, int heightMeasureSpec);
 

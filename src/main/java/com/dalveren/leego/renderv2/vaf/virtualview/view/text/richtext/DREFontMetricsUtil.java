@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
-import kotlin.text.t;
 
 /**
  * Singleton that turns rich-text data into Android text and reports per-line layout metrics, with
@@ -147,7 +147,7 @@ public final class DREFontMetricsUtil {
         }
 
         boolean isItalic = false;
-        if ((!TextUtils.isEmpty(rt.fontStyle) && t.o0(rt.fontStyle, "italic", true))) {
+        if ((!TextUtils.isEmpty(rt.fontStyle) && StringsKt.equals(rt.fontStyle, "italic", true))) {
             isItalic = true;
         }
         // Bold and italic must share one BOLD_ITALIC span here.

@@ -18,7 +18,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
 import com.google.gson.Gson;
-import com.libra.c;
+import com.libra.Utils;
 import com.dalveren.leego.render.common.ImageListener;
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK;
@@ -242,7 +242,7 @@ public class RichTextHelper {
     }
 
     /**
-     * Numbers and unsuffixed strings go through c.a. A "px" or "PX" suffix is stripped and the
+     * Numbers and unsuffixed strings go through Utils.dp2px. A "px" or "PX" suffix is stripped and the
      * number is used as is. Null or other types give 0, and a parse failure reports the exception
      * and also gives 0.
      */
@@ -250,7 +250,7 @@ public class RichTextHelper {
         float pxV = 0;
         try {
             if (value instanceof Number) {
-                pxV = c.a(((Number) value).floatValue());
+                pxV = Utils.dp2px(((Number) value).floatValue());
             } else if (value instanceof String) {
                 boolean createDyn = false;
                 String valueText = (String) value;
@@ -260,7 +260,7 @@ public class RichTextHelper {
                 }
                 pxV = Float.parseFloat(valueText);
                 if (!createDyn) {
-                    pxV = c.a(pxV);
+                    pxV = Utils.dp2px(pxV);
                 }
             }
         } catch (Exception e) {

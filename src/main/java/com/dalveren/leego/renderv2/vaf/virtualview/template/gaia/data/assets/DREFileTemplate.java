@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dalveren.app.ui.setting.ForbiddenZone.TextStreamUtils;
+import kotlin.io.TextStreamsKt;
 import com.dalveren.leego.render.common.DREVVException;
 import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXTemplate;
@@ -15,7 +15,7 @@ import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.GXRegisterCente
 import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.GXTemplateEngine;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.utils.GXExtJsonKt;
 import com.dalveren.sz.endpoint.Preconditions;
-import com.dalveren.sz.mediasdk.external.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -185,15 +185,15 @@ public class DREFileTemplate implements GXRegisterCenter.GXIExtensionTemplateSou
       DRERenderSDK.INSTANCE.reportException(new DREVVException(80004, path + " not found "));
       return null;
     }
-    InputStreamReader reader = new InputStreamReader(new FileInputStream(file), kotlin.text.a.a_4);
+    InputStreamReader reader = new InputStreamReader(new FileInputStream(file), kotlin.text.Charsets.UTF_8);
     BufferedReader bufferedReader = new BufferedReader(reader, 8192);
     try {
-      readText = TextStreamUtils.readText(bufferedReader);
+      readText = TextStreamsKt.readText(bufferedReader);
     } catch (Throwable th) {
-      CloseableUtils.closeFinally(bufferedReader, th);
+      CloseableKt.closeFinally(bufferedReader, th);
       throw th;
     }
-    CloseableUtils.closeFinally(bufferedReader, null);
+    CloseableKt.closeFinally(bufferedReader, null);
     return readText;
   }
 

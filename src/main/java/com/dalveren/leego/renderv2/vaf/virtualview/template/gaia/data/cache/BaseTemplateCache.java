@@ -8,8 +8,8 @@ import com.dalveren.sz.endpoint.Preconditions;
 import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.text.StringsKt;
 
-import kotlin.text.t;
 
 /**
  * @Description 模板缓存管理
@@ -45,7 +45,7 @@ public abstract class BaseTemplateCache implements ITemplateCache {
             mmkv.encode(TemplateCacheManager.DRE_VERSION_CODE_KEY, code);
         } else {
             // 表示缓存已过期
-            if (!t.o0(cachedDRE_BUNDLE_NAME_KEY, binName, false) || cachedDRE_VERSION_CODE_KEY != code) {
+            if (!StringsKt.equals(cachedDRE_BUNDLE_NAME_KEY, binName, false) || cachedDRE_VERSION_CODE_KEY != code) {
                 // The flag is only ever set to true here. Only setExpired clears it. It is
                 // volatile so other threads see the change.
                 isExpired = true;

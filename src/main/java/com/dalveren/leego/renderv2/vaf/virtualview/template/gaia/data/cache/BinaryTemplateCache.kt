@@ -44,13 +44,13 @@ class BinaryTemplateCache : BaseTemplateCache() {
 
             val viewFactor = vafContext.viewManager.viewFactory
             val asyncPrefetchTemplateFeatureOn =
-                DRERenderSDK.isLifecycleFeatureOn("dre_binary_template_async")
+                DRERenderSDK.INSTANCE.isLifecycleFeatureOn("dre_binary_template_async")
 
             store.allKeys()?.forEach { key ->
                 if (isExpired) return
-                if (TemplateCacheManager.nonTemplateKeys.contains(key)) return@forEach
+                if (TemplateCacheManager.INSTANCE.nonTemplateKeys.contains(key)) return@forEach
 
-                val value = store.decodeString(key, "")
+                val value = store.decodeString(key, "") ?: ""
                 // 如果新template被更新，清空整个store
                 if (!value.contains(vafContext.vvBundleContext.dreVersionCode.toString())) {
                     store.clearAll()

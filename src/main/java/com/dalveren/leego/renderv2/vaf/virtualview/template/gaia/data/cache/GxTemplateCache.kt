@@ -77,7 +77,7 @@ class GxTemplateCache : BaseTemplateCache() {
                 }
                 // Keys in nonTemplateKeys are not template entries and hold no version value to
                 // compare.
-                if (TemplateCacheManager.nonTemplateKeys.contains(key)) {
+                if (TemplateCacheManager.INSTANCE.nonTemplateKeys.contains(key)) {
                     continue
                 }
                 val tiV = mmkv.decodeString(key, "")

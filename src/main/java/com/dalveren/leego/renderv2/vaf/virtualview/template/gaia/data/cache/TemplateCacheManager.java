@@ -4,7 +4,6 @@ import com.dalveren.leego.render.common.perf.DreRenderPerfMgr;
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.GXTemplateEngine;
-import com.dalveren.sz.picuploadsdk.SetUtils;
 
 import java.util.Set;
 
@@ -22,7 +21,7 @@ public final class TemplateCacheManager {
      * These are the same strings as the two key constants below, which isTemplateExpired writes
      * into the store alongside the templates.
      */
-    private static final Set<String> nonTemplateKeys = SetUtils.setOf(new String[]{"DRE_BUNDLE_NAME_KEY", "DRE_VERSION_CODE_KEY"});
+    private static final Set<String> nonTemplateKeys = kotlin.collections.SetsKt.setOf(new String[]{"DRE_BUNDLE_NAME_KEY", "DRE_VERSION_CODE_KEY"});
     public static final String DRE_BUNDLE_NAME_KEY = "DRE_BUNDLE_NAME_KEY";
     public static final String DRE_VERSION_CODE_KEY = "DRE_VERSION_CODE_KEY";
 

@@ -23,6 +23,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.tongdun.android.common.ExceptionReporter
 import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase
 import com.dalveren.leego.renderv2.vaf.virtualview.core.IContainer
@@ -102,10 +103,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
         } catch (e: Throwable) {
             virtualView?.context?.let {
                 it.exceptionCallback?.let { it1 ->
-                    "GXSliderImplNew#findDRERecycleView".ec(
-                        e,
-                        it1
-                    )
+                    ExceptionReporter.report("GXSliderImplNew#findDRERecycleView", e, it1)
                 }
             }
         }
@@ -125,10 +123,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
         } catch (e: Throwable) {
             virtualView?.context?.let {
                 it.exceptionCallback?.let { it1 ->
-                    "GXSliderImplNew#onMeasure".ec(
-                        e,
-                        it1
-                    )
+                    ExceptionReporter.report("GXSliderImplNew#onMeasure", e, it1)
                 }
             }
         }
@@ -174,7 +169,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
         shouldRebuildIndicatorData: Boolean,
     ) {
         if (viewPager.adapter != null) {
-            val adapter = viewPager.adapter as GXPagerAdapterNew
+            val adapter = viewPager.adapter as GXPagerAdapterNew<*>
             if (shouldRefreshAdapterData){
                 adapter.notifyDataSetChanged()
                 dataCount = adapter.dataCount
@@ -190,7 +185,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                     val child: View = containerView.getChildAt(i)
                     if (child is GXItemContainer){
                         val itemView = child.itemView
-                        if (itemView is IContainer) {
+                        if (itemView is IContainer<*>) {
                             val c = itemView.virtualView as DREViewBase?
                             c?.let { vv2Native ->
                                 adapter.vv2DataPositionMap[vv2Native]?.let { position ->
@@ -485,8 +480,8 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                                     stopTimer()
                                     return@post
                                 }
-                                if (viewPager.adapter is GXPagerAdapterNew) {
-                                    val adapter = viewPager.adapter as GXPagerAdapterNew
+                                if (viewPager.adapter is GXPagerAdapterNew<*>) {
+                                    val adapter = viewPager.adapter as GXPagerAdapterNew<*>
                                     if (adapter.dataCount > 1) {
                                         when {
                                             adapter.dataCount > 1 -> {
@@ -513,10 +508,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                             } catch (t: Throwable) {
                                 virtualView?.context?.let {
                                     it.exceptionCallback?.let {
-                                        "GXSliderImplNew#auto setCurrentItem".ec(
-                                            t,
-                                            it
-                                        )
+                                        ExceptionReporter.report("GXSliderImplNew#auto setCurrentItem", t, it)
                                     }
                                 }
                             }
@@ -664,7 +656,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
     fun resetIndex() {
         try {
             val adapter = viewPager.adapter ?: return
-            val dRESliderAdapterNew = adapter as GXPagerAdapterNew
+            val dRESliderAdapterNew = adapter as GXPagerAdapterNew<*>
 
             // MiniFeed always returns to the configured selectedIndex. Otherwise an index from
             // setIndex (above -1) takes precedence. An index outside the adapter count leaves the
@@ -686,7 +678,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                 val count = dRESliderAdapterNew.count
             }
         } catch (e: Throwable) {
-            DRERenderSDK.getExceptionCallback()?.let { "GXSliderImplNew#resetIndex".ec(e, it) }
+            DRERenderSDK.INSTANCE.exceptionCallback?.let { ExceptionReporter.report("GXSliderImplNew#resetIndex", e, it) }
         }
     }
 
@@ -699,7 +691,13 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
         }
     }
 
-    override var templateContext: GXTemplateContext? = null
+    private var rootTemplateContext: GXTemplateContext? = null
+
+    override fun getTemplateContext(): GXTemplateContext? = rootTemplateContext
+
+    override fun setTemplateContext(context: GXTemplateContext?) {
+        rootTemplateContext = context
+    }
 
     fun onParseValueFinished(viewResLoadSuccess: Boolean) {
     }
@@ -707,11 +705,11 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
 
     fun onReset() {
         try {
-            if (viewPager.adapter is GXPagerAdapterNew) {
-                val adapter = viewPager.adapter as GXPagerAdapterNew
+            if (viewPager.adapter is GXPagerAdapterNew<*>) {
+                val adapter = viewPager.adapter as GXPagerAdapterNew<*>
                 try {
                     if (GXSliderNew.enableSliderNewAPTLog()) {
-                        GXSliderNew.gxSliderNewAPTLog(virtualView.context, "mNative ${this@GXSliderImplNew.hashCode()} onReset() adapter.count ${adapter.count} ${adapter.getItemData(0).r("__uniqueParams").e()}")
+                        GXSliderNew.gxSliderNewAPTLog(virtualView.context, "mNative ${this@GXSliderImplNew.hashCode()} onReset() adapter.count ${adapter.count} ${adapter.getItemData(0).getJSONObject("__uniqueParams")?.toJSONString()}")
                     }
                 } catch (ignored: Throwable) {  }
                 // Every template the adapter bound is reset before the adapter is dropped, so the
@@ -722,7 +720,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                 viewPager.adapter = null
             }
         } catch (e: Throwable) {
-            DRERenderSDK.getExceptionCallback()?.let { "GXSliderImplNew#onReset".ec(e, it) }
+            DRERenderSDK.INSTANCE.exceptionCallback?.let { ExceptionReporter.report("GXSliderImplNew#onReset", e, it) }
         }
     }
 
@@ -757,7 +755,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                 val visibleArea = (rect.bottom - rect.top) * (rect.right - rect.left)
                 return visibleArea >= TIMER_MIN_VISIBLE_AREA * area
             } catch (e: Throwable) {
-                DRERenderSDK.getExceptionCallback()?.let { "GXSliderNew#pageResumeVVICallback".ec(e, it) }
+                DRERenderSDK.INSTANCE.exceptionCallback?.let { ExceptionReporter.report("GXSliderNew#pageResumeVVICallback", e, it) }
             }
             return false
         }

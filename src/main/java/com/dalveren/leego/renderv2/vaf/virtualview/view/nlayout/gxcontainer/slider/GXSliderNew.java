@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.b;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dalveren.leego.render.common.IVVCallback;
 import com.dalveren.leego.render.common.VVNotifyCenter;
 import com.dalveren.leego.renderv2.vaf.framework.VVBundleContext;
@@ -340,7 +340,7 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
                 try {
                     if (enableSliderNewAPTLog()) {
                         GXPagerAdapterNew _uiPagerAdapter = (GXSliderAdapterNew) mNative.viewPager.getAdapter();
-                        gxSliderNewAPTLog(mContext, "mNative " + mNative.hashCode() + " VV " + hashCode() + " viewPager.setAdapter " + _uiPagerAdapter.getItemData(0).r("__uniqueParams").e());
+                        gxSliderNewAPTLog(mContext, "mNative " + mNative.hashCode() + " VV " + hashCode() + " viewPager.setAdapter " + _uiPagerAdapter.getItemData(0).getJSONObject("__uniqueParams").toJSONString());
                     }
                 } catch (Throwable ignore) {}
             } else {
@@ -355,7 +355,7 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
             adapter.notifyDataSetChanged();
             try {
                 if (enableSliderNewAPTLog()) {
-                    gxSliderNewAPTLog(mContext, "mNative " + mNative.hashCode() + " VV " + hashCode() + " adapter.notifyDataSetChanged() " + "uiPagerAdapter.getCount " + uiPagerAdapter.getCount() + " " + uiPagerAdapter.containerData.p(0).r("__uniqueParams").e());
+                    gxSliderNewAPTLog(mContext, "mNative " + mNative.hashCode() + " VV " + hashCode() + " adapter.notifyDataSetChanged() " + "uiPagerAdapter.getCount " + uiPagerAdapter.getCount() + " " + uiPagerAdapter.containerData.getJSONObject(0).getJSONObject("__uniqueParams").toJSONString());
                 }
             } catch (Throwable ignore) {}
             mNative.onBindData3_With_ReusedItem(containerConfigChanged, containerDataChanged, bindingAdapter, isViewPagerCreate);
@@ -369,12 +369,12 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
             // A fresh list is built each time. Its items are the same objects as in the bind
             // result. A null source still yields an empty list, so containerData is never null
             // after this.
-            uiPagerAdapter.containerData = new b();
+            uiPagerAdapter.containerData = new JSONArray();
             for (int i = 0; i < bindingAdapter.containerData.size(); i++) {
                 uiPagerAdapter.containerData.add(bindingAdapter.containerData.get(i));
             }
         } else {
-            uiPagerAdapter.containerData = new b();
+            uiPagerAdapter.containerData = new JSONArray();
         }
         // When the source config or size is null, the UI adapter keeps whatever config or size it
         // already had.
@@ -410,7 +410,7 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
         uiPagerAdapter.positionTemplateMap.putAll(bindingAdapter.positionTemplateMap);
         try {
             if (enableSliderNewAPTLog()) {
-                gxSliderNewAPTLog(mContext, "mNative " + mNative.hashCode() + " VV " + hashCode() + " uiPagerAdapter.itemSizeMap.clear() " + " bindingAdapter.itemSizeMap.size " + bindingAdapter.itemSizeMap.size() + " uiPagerAdapter.containerData size " + uiPagerAdapter.containerData.size() + " " + uiPagerAdapter.containerData.p(0).r("__uniqueParams").e());
+                gxSliderNewAPTLog(mContext, "mNative " + mNative.hashCode() + " VV " + hashCode() + " uiPagerAdapter.itemSizeMap.clear() " + " bindingAdapter.itemSizeMap.size " + bindingAdapter.itemSizeMap.size() + " uiPagerAdapter.containerData size " + uiPagerAdapter.containerData.size() + " " + uiPagerAdapter.containerData.getJSONObject(0).getJSONObject("__uniqueParams").toJSONString());
             }
         } catch (Throwable ignore) {}
 
@@ -574,7 +574,7 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
         boolean needReset = gxSliderAdapter.containerData == null || bindingAdapter.containerData == null
             || gxSliderAdapter.containerData.size() != bindingAdapter.containerData.size()
             || gxSliderAdapter.containerData.size() == 0
-            || !gxSliderAdapter.containerData.p(0).equals(bindingAdapter.containerData.p(0));
+            || !gxSliderAdapter.containerData.getJSONObject(0).equals(bindingAdapter.containerData.getJSONObject(0));
         if (needReset) {
             mNative.onReset();
             mNative.setMiniFeed(isMiniFeed);
@@ -690,7 +690,7 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
     }
 
     @Override
-    public void updateNodeValue(e data) {
+    public void updateNodeValue(JSONObject data) {
         super.updateNodeValue(data);
 
         try {
@@ -700,7 +700,7 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
             // Only outside miniFeed is the selected index read; it is applied when parsing
             // finishes.
             if (data.containsKey("slider-selected-index")) {
-                sliderIndex = data.p("slider-selected-index");
+                sliderIndex = data.getIntValue("slider-selected-index");
             }
         } catch (Throwable e) {
             if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {

@@ -1,0 +1,17 @@
+package cn.tongdun.android.common;
+
+import com.dalveren.leego.render.common.VVExceptionCallback;
+
+/*
+ * Own code of the app that the build outlined into this package (the library holds no such class):
+ * hands a failure caught at the named place to the renderer's exception callback.
+ */
+public final class ExceptionReporter {
+
+  private ExceptionReporter() {
+  }
+
+  public static void report(String where, Throwable error, VVExceptionCallback callback) {
+    callback.onException(new Exception(where + ": " + error, error));
+  }
+}

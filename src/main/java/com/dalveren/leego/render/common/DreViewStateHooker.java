@@ -1,0 +1,5 @@
+package com.dalveren.leego.render.common;
+
+/** A page's hook into its views' states, set by the DRE engine for the page. */
+public interface DreViewStateHooker {
+}

@@ -1,0 +1,7 @@
+package com.dalveren.leego.render.common;
+
+/** Takes the renderer's exceptions. */
+public interface VVExceptionCallback {
+
+  void onException(Exception e);
+}

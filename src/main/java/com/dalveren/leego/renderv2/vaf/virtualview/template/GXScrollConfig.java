@@ -1,0 +1,66 @@
+package com.dalveren.leego.renderv2.vaf.virtualview.template;
+
+import android.graphics.Rect;
+import android.view.Gravity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.template.GXContainerConfig;
+import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.template.GXContainerConvert;
+
+import java.util.Objects;
+
+/** A scroll container's settings from its template: direction, insets, item spacing and gravity. */
+public final class GXScrollConfig implements GXContainerConfig {
+
+  private final int direction;
+  private final Rect edgeInsets;
+  private final int itemSpacing;
+  private final int gravity;
+
+  public GXScrollConfig(int direction, Rect edgeInsets, int itemSpacing, int gravity) {
+    this.direction = direction;
+    this.edgeInsets = edgeInsets;
+    this.itemSpacing = itemSpacing;
+    this.gravity = gravity;
+  }
+
+  public static GXScrollConfig create(JSONObject data) {
+    GXContainerConvert convert = GXContainerConvert.INSTANCE;
+    String direction = data.getString("direction");
+    Rect insets = convert.edgeInsets(data.getString("edge-insets"));
+    return new GXScrollConfig(convert.direction(direction != null ? direction : "horizontal"),
+        insets != null ? insets : new Rect(0, 0, 0, 0), convert.spacing(data.getString("item-spacing")),
+        data.getInteger("gravity") != null ? data.getInteger("gravity") : Gravity.TOP);
+  }
+
+  public int getDirection() {
+    return direction;
+  }
+
+  public Rect getEdgeInsets() {
+    return edgeInsets;
+  }
+
+  public int getItemSpacing() {
+    return itemSpacing;
+  }
+
+  public int getGravity() {
+    return gravity;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (!(other instanceof GXScrollConfig)) {
+      return false;
+    }
+    GXScrollConfig that = (GXScrollConfig) other;
+    return direction == that.direction && itemSpacing == that.itemSpacing && gravity == that.gravity
+        && Objects.equals(edgeInsets, that.edgeInsets);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(direction, edgeInsets, itemSpacing, gravity);
+  }
+}

@@ -1,0 +1,6 @@
+package com.dalveren.leego.renderv2.vaf.virtualview.template.utils;
+
+public enum Display {
+    Flex,
+    None
+}
