@@ -1,6 +1,9 @@
 package com.ixtefen.reactpush
 
 import com.google.gson.Gson
+import com.ixtefen.reactpush.track.LoadTracker
+import com.ixtefen.reactpush.track.UpdateTracker
+import com.ixtefen.reactpush.util.SectionTrace
 import com.ixtefen.reactpush.util.Logger
 import java.io.Reader
 
@@ -12,6 +15,12 @@ object ReactPush {
     @JvmField
     val logger = Logger()
 
+    /** Tracks bundle updates, reporting to the app's sync tracker (the log before there is one). */
+    @JvmStatic
+    val updateTrackManager: UpdateTracker by lazy {
+        UpdateTracker(ReactPushConfig.syncTracker?.reporter ?: SinkProvider())
+    }
+
     /** The root folder of a bundle set, always ending with a separator so names can follow. */
     @JvmStatic
     fun resolveRootPath(path: String): String = if (path.endsWith("/")) path else "$path/"
@@ -19,6 +28,20 @@ object ReactPush {
     /** The short name of a device's density scale, as the image packs are keyed by. */
     @JvmStatic
     fun getDeviceTypeShort(scale: Float): String = ReactPushConfig.densityLabel(scale)
+
+    /** The tracker of bundle loads that the app set up. */
+    @JvmStatic
+    val loadTrackManager: LoadTracker get() = ReactPushConfig.loadTracker
+
+    /** Times the steps of loading bundles, and of unpacking the app's own. */
+    @JvmField
+    val loadTrace = SectionTrace("load")
+
+    @JvmField
+    val prepackageTrace = SectionTrace("prepackage")
+
+    @JvmField
+    val gson: Gson = ReactPushConfig.gson
 
     /** Reads the JSON of React push's data and manifests. */
     object JsonHelper {

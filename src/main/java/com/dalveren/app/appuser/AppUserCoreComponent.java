@@ -1,8 +1,11 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
+import com.dalveren.app.data.store.ContextStore;
 import com.dalveren.app.data.store.TemplateStore;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataStoreHolder;
 import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.UiEventBus;
 import com.dalveren.navigator.Navigator;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 
@@ -20,4 +23,10 @@ public interface AppUserCoreComponent {
   ItemDataStoreHolder itemDataStoreHolder();
 
   TemplateStore templateStore();
+
+  LifecycleDispatcher lifecycleDispatcher();
+
+  UiEventBus uiEventBus();
+
+  ContextStore contextStore();
 }
