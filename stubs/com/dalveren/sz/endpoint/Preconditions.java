@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MMS endpoint SDK's argument checks (README.md, "Stand-ins"): a null where its
- * callers declare a value fails at once, naming the parameter.
+ * callers declare a value fails at once, naming the parameter; showToast shows a string resource
+ * of the app as a short toast.
  */
 package com.dalveren.sz.endpoint;
 
@@ -49,5 +50,10 @@ public final class Preconditions {
 
     public static void checkParameterNotNull(Object value, String name) {
         checkNotNullParameter(value, name);
+    }
+
+    public static void showToast(int resId) {
+        android.app.Application app = android.app.ActivityThread.currentApplication();
+        android.widget.Toast.makeText(app, resId, android.widget.Toast.LENGTH_SHORT).show();
     }
 }

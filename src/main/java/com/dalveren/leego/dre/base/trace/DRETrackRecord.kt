@@ -18,6 +18,10 @@ object DRETrackRecord {
         started[name(context, key)] = SystemClock.uptimeMillis()
     }
 
+    fun start(key: String) = start(null, key)
+
+    fun end(key: String) = end(null, key)
+
     @JvmOverloads
     fun end(context: Any?, key: String, extra: Any? = null, tag: String = "") {
         val start = started.remove(name(context, key)) ?: return
