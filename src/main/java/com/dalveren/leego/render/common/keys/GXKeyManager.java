@@ -13,8 +13,6 @@ import java.util.Set;
  */
 public final class GXKeyManager {
 
-  public static final GXKeyManager INSTANCE = new GXKeyManager();
-
   private static final String[] NAMES = {
       "action-data",
       "ads-impression",
@@ -134,6 +132,8 @@ public final class GXKeyManager {
   private static final Set<String> TRACKING = new HashSet<>(Arrays.asList("impression-id", "ubt-impression", "ads-impression", "ubt-impression-delay"));
 
   private static final Set<String> EXTEND = new HashSet<>(Arrays.asList("action-data", "stop-propagation"));
+
+  public static final GXKeyManager INSTANCE = new GXKeyManager();
 
   private final Map<Integer, String> names = new HashMap<>();
 

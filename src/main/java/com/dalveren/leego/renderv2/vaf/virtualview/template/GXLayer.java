@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A node of a template's layer tree: its id, its type ("view", "text", "richtext", "image",
- * "input", "highlight-video", "view-ability", "live-player", or "dre-template" with a sub-type:
+ * "input", "video", "highlight-video", "view-ability", "live-player", or "dre-template" with a sub-type:
  * none for a template's root, "custom" for a child template, "scroll", "grid", "slider",
  * "taglist", "flex" or "Drawer" for a container) and its child layers.
  */
@@ -134,9 +134,8 @@ public final class GXLayer {
         || isDrawerType();
   }
 
-  /** The plain video type has no name in the templates that the app ships. */
   public boolean isVideo() {
-    return false;
+    return "video".equals(type);
   }
 
   public boolean isSearchVideo() {
