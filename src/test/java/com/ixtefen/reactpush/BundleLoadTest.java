@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dalveren.app.react.ReactManager;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.base.load.BaseBundleLoader;
+import com.ixtefen.reactpush.render.load.DependentBundleLoader;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 import com.ixtefen.reactpush.util.AssetDownloadConfig;
@@ -85,5 +86,19 @@ public class BundleLoadTest {
     assertEquals(Collections.emptyList(), loader.emptyBundleList("@shopee-rn/shop/index", false));
     assertEquals(Arrays.asList("home", "cart"), loader.emptyBundleList("lottie", false));
     assertEquals(Collections.emptyList(), loader.emptyBundleList("lottie", true));
+  }
+
+  @Test
+  public void dependentBundlesComeFirst() {
+    DependentBundleLoader loader = new DependentBundleLoader(folder.getRoot().getPath() + "/", false, false, false, false);
+    Manifest manifest = new Manifest();
+    Plugin home = new Plugin("home", 1, false);
+    home.setDependent(Collections.singletonList("kit"));
+    Plugin cart = new Plugin("cart", 1, true);
+    cart.setDependent(Arrays.asList("kit", "pay"));
+    manifest.plugins.addAll(Arrays.asList(new Plugin("main", 0, false), home, cart, new Plugin("kit", 1, false)));
+    loader.setManifest(manifest);
+    assertEquals(Arrays.asList("kit", "home", "pay", "cart"), loader.filterBundles(Arrays.asList("home", "cart")));
+    assertEquals(Arrays.asList("kit", "home"), loader.emptyBundleList("@shopee-rn/home/index", false));
   }
 }

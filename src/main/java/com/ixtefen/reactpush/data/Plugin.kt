@@ -17,7 +17,9 @@ class Plugin @JvmOverloads constructor(
     @SerializedName("strings") var strings: MutableList<ReactAsset>? = null,
     @SerializedName("assets") var assets: MutableList<ReactAsset>? = null,
     @SerializedName("zip_url") var zipUrl: String? = null,
-    @SerializedName("zip_hash") var zipStrongHashing: String? = null
+    @SerializedName("zip_hash") var zipStrongHashing: String? = null,
+    /** The plugins that this one needs loaded before it. */
+    @SerializedName("dependent") var dependent: List<String>? = null
 ) {
 
     fun toNewReactBundle() = ReactBundle(plugin, url, bundleStrongHashing ?: "", manifestMd5, strings, assets)
@@ -39,12 +41,13 @@ class Plugin @JvmOverloads constructor(
         bundleStrongHashing = other.bundleStrongHashing
         zipUrl = other.zipUrl
         zipStrongHashing = other.zipStrongHashing
+        dependent = other.dependent
     }
 
     /** A copy that shares no list or file with this plugin. */
     fun createBundleCopy() = Plugin(plugin, priority, fallback, url, manifestUrl, manifestMd5, bundleStrongHashing,
         strings?.mapTo(ArrayList()) { ReactAsset(it.path, it.strongHashing) },
-        assets?.mapTo(ArrayList()) { ReactAsset(it.path, it.strongHashing) }, zipUrl, zipStrongHashing)
+        assets?.mapTo(ArrayList()) { ReactAsset(it.path, it.strongHashing) }, zipUrl, zipStrongHashing, dependent)
 
     override fun toString() = "Plugin($plugin, bundle $bundleStrongHashing, manifest $manifestMd5)"
 }

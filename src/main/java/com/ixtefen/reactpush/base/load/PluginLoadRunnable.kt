@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.base.load
 import com.ixtefen.reactpush.core.LoadCallback
 import com.ixtefen.reactpush.base.download.PluginDownloader
 
-class PluginLoadRunnable(
+internal class PluginLoadRunnable(
   private val listener: LoadCallback,
   private val pluginNames: List<String>,
   private val downloadTask: PluginDownloader.ListenerGroup,
@@ -12,5 +12,5 @@ class PluginLoadRunnable(
   /**
    * Posted to the UI thread so the listener receives the download task there.
    */
-  override fun run() = listener.onDownloadStarted(pluginNames, downloadTask, reloadRequired)
+  override fun run() = listener.onBeginLoadingPlugins(pluginNames, downloadTask, reloadRequired)
 }

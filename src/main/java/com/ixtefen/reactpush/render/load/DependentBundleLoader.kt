@@ -32,9 +32,9 @@ class DependentBundleLoader(
         return result
     }
 
-    override fun getBundleNamesForPage(pageName: String, singleBundle: Boolean): List<String> {
+    override fun emptyBundleList(pageName: String, singleBundle: Boolean): List<String> {
         // The base list is reordered here so page loads also get dependents first.
-        val bundles = super.getBundleNamesForPage(pageName, singleBundle)
+        val bundles = super.emptyBundleList(pageName, singleBundle) as List<String>
         return filterBundles(bundles)
     }
 }
