@@ -10,7 +10,7 @@ import com.ixtefen.android.appkit.logging.AppLogger;
  */
 public class ErrorLogContinuation2 implements Continuation<Object, Object> {
 
-    public ErrorLogContinuation2(SearchPreviewView2 searchPreviewView2) {
+    public ErrorLogContinuation2(SearchPreviewView searchPreviewView) {
     }
 
     @Override

@@ -276,7 +276,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
   }
 
   @Override
-  public void injectPresenter(SearchPreviewView2 instance) {
+  public void injectPresenter(SearchPreviewView instance) {
     instance.presenter = searchPreviewPresenter();
     instance.uiHelper = uiHelperProvider.get();
     instance.activity = activityProvider.get();

@@ -22,9 +22,9 @@ import com.dalveren.tw.R;
  */
 public class ImageSearchContinuation implements Continuation<Object, Object> {
 
-  public final SearchPreviewView2 owner;
+  public final SearchPreviewView owner;
 
-  public ImageSearchContinuation(SearchPreviewView2 searchPreviewView2) {
+  public ImageSearchContinuation(SearchPreviewView searchPreviewView) {
     this.owner = searchPreviewView2;
   }
 
@@ -73,7 +73,7 @@ public class ImageSearchContinuation implements Continuation<Object, Object> {
                     int oldRight,
                     int oldBottom) {
                   AppLogger.debug("image-search onLayoutChange top %d", top);
-                  SearchPreviewView2.updateBoundPreview(owner);
+                  SearchPreviewView.updateBoundPreview(owner);
                 }
               });
     }

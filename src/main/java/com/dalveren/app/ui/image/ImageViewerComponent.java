@@ -7,7 +7,7 @@ import com.dalveren.app.activity.BaseActivityComponent;
  */
 public interface ImageViewerComponent extends BaseActivityComponent {
 
-  void injectPresenter(SearchPreviewView2 searchPreviewView2);
+  void injectPresenter(SearchPreviewView searchPreviewView);
 
   void injectGalleryView(SearchUploadView searchUploadView);
 

@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
  * local search, the regular search flag otherwise. The size is returned to the next step.
  */
 public class LoadMediaCallable implements Callable {
-  public final SearchPreviewView2 presenter;
+  public final SearchPreviewView presenter;
 
-  public LoadMediaCallable(SearchPreviewView2 searchPreviewView2) {
+  public LoadMediaCallable(SearchPreviewView searchPreviewView) {
     this.presenter = searchPreviewView2;
   }
 

@@ -15,7 +15,7 @@ public class ResetLoadingTask implements Callable<Object> {
 
   @Override
   public Object call() throws Exception {
-    SearchPreviewView2 presenter = viewer.presenter;
+    SearchPreviewView presenter = viewer.presenter;
     if (presenter.showHint) {
       if (presenter.isLocalSearch) {
         presenter.dataStore.localSearchHint.set(false);

@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
  * returned path is recorded as the image search photo hint, and the null result carries nothing.
  */
 public class SavePhotoTask implements Callable<Object> {
-  public final SearchPreviewView2 viewer;
+  public final SearchPreviewView viewer;
   public final Bitmap bitmap;
 
-  public SavePhotoTask(SearchPreviewView2 viewer, Bitmap bitmap) {
+  public SavePhotoTask(SearchPreviewView viewer, Bitmap bitmap) {
     this.viewer = viewer;
     this.bitmap = bitmap;
   }

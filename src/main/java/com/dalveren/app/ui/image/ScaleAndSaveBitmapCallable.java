@@ -19,9 +19,9 @@ import java.util.concurrent.Callable;
  */
 public class ScaleAndSaveBitmapCallable implements Callable<Object> {
 
-  public final SearchPreviewView2 owner;
+  public final SearchPreviewView owner;
 
-  public ScaleAndSaveBitmapCallable(SearchPreviewView2 searchPreviewView2) {
+  public ScaleAndSaveBitmapCallable(SearchPreviewView searchPreviewView) {
     this.owner = searchPreviewView2;
   }
 

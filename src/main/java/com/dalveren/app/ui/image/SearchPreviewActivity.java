@@ -38,7 +38,7 @@ public class SearchPreviewActivity extends BaseActivity implements ComponentHost
          // their children.
          detailView.onFinishInflate();
       } else {
-         SearchPreviewView_ searchView = new SearchPreviewView_(this, this.imagePath, this.isFromSearch, this.isCropped, this.previewBounds, this.imageUrl, this.imageScale, this.hasBoundBox, this.isLocal);
+         SearchPreviewView searchView = new SearchPreviewView(this, this.imagePath, this.isFromSearch, this.isCropped, this.previewBounds, this.imageUrl, this.imageScale, this.hasBoundBox, this.isLocal);
          searchView.onFinishInflate();
          previewView = searchView;
       }

@@ -15,9 +15,9 @@ import bolts.Task;
  * image is loaded into the preview's bitmap target.
  */
 public class ThumbnailLoadContinuation implements Continuation<ImageFileManager.ImageSize, Object> {
-  public final SearchPreviewView2 presenter;
+  public final SearchPreviewView presenter;
 
-  public ThumbnailLoadContinuation(SearchPreviewView2 searchPreviewView2) {
+  public ThumbnailLoadContinuation(SearchPreviewView searchPreviewView) {
     this.presenter = searchPreviewView2;
   }
 
