@@ -73,7 +73,7 @@ open class ImageSearchLauncherActivity : Activity() {
     }
 
     open fun <T : View> findView(id: Int): T {
-        return findViewById(id)
+        return findViewById<T>(id)!!
     }
 
     /**
