@@ -130,4 +130,22 @@ public class ShopeeFcmMessageServiceTest {
     assertTrue(ShadowLog.getLogsForTag("Notification").stream()
         .anyMatch(log -> log.msg.equals("Notification: live activity order-1 dismissed")));
   }
+
+  @Test
+  public void theVibrateToggleAndTheSellersRingtoneChooseTheChannel() {
+    receive("content", "plain", "parameter", "5");
+    assertEquals("SHOPEE_NOTIFY_TW_V1", shown(5).getChannelId());
+
+    ShopeeApplication app = ShopeeApplication.get();
+    app.getSharedPreferences("feature_toggles", 0).edit()
+        .putBoolean("10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90", true).apply();
+    receive("content", "silent", "parameter", "6");
+    assertEquals("SHOPEE_NOTIFY_SILENTLYTW_V1", shown(6).getChannelId());
+
+    // A seller's custom ringtone that the app doesn't have names no sound file in the channel id.
+    app.getSharedPreferences("ringtone_store", 0).edit().putBoolean("seller_audience_enabled", true)
+        .putBoolean("custom_ringtone_enabled_Seller", true).putString("custom_sound", "bell").apply();
+    receive("content", "for the seller", "parameter", "7", "audience", "2");
+    assertEquals("SHOPEE_NOTIFY_RINGTONE_SHOPEE_SELLER_V3TWnull_V1", shown(7).getChannelId());
+  }
 }

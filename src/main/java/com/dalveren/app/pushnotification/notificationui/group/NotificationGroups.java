@@ -21,7 +21,7 @@ public final class NotificationGroups {
     /** The custom sound that the user chose for the audience's notifications, or null. */
     public static SoundInfo findSoundInfo(TargetAudience audience) {
         ShopeeApplication application = ShopeeApplication.getInstance();
-        String name = application.component.soundStore().getCustomSound(audience == TargetAudience.Seller);
+        String name = application.component.soundStore().getCustomSound(Boolean.FALSE);
         return name.isEmpty() ? null : application.component.getRingtoneManager().findSound(name);
     }
 }

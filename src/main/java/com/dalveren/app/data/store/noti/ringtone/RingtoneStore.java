@@ -7,7 +7,7 @@ import com.dalveren.noti.api.data.TargetAudience;
 
 /**
  * The user's notification sound settings, in shared preferences: whether seller pushes are told
- * apart from buyer pushes, and each audience's custom ringtone.
+ * apart from buyer pushes, whether each audience's pushes use the custom sound, and that sound.
  */
 public final class RingtoneStore {
     private final SharedPreferences preferences;
@@ -24,8 +24,12 @@ public final class RingtoneStore {
         return preferences.getBoolean("custom_ringtone_enabled_" + audience.name(), false);
     }
 
-    /** The name of the seller's (or else the buyer's) custom sound; "" when none is chosen. */
-    public String getCustomSound(Boolean seller) {
-        return preferences.getString(seller ? "custom_sound_Seller" : "custom_sound_Buyer", "");
+    /**
+     * The name of the custom sound that the user chose for notifications; "" when none is chosen,
+     * or "default" then if useDefault is set.
+     */
+    public String getCustomSound(Boolean useDefault) {
+        String sound = preferences.getString("custom_sound", "");
+        return sound.isEmpty() && useDefault ? "default" : sound;
     }
 }
