@@ -57,6 +57,15 @@ public class PluginDownloadTest {
   private ManifestStore store;
   private ReactBundleLoader loader;
   private PluginDownloader downloader;
+  private final SyncPipeline noSync = new SyncPipeline() {
+    @Override
+    public void sync(SyncListener listener) {
+    }
+
+    @Override
+    public void forceSync(SyncListener listener) {
+    }
+  };
   private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
   @Before
@@ -68,15 +77,6 @@ public class PluginDownloadTest {
     Context context = RuntimeEnvironment.getApplication();
     store = new ManifestStore(context.getSharedPreferences("react_push", Context.MODE_PRIVATE), false);
     loader = new ReactBundleLoader(bundles.getPath() + "/", false, false, false);
-    SyncPipeline noSync = new SyncPipeline() {
-      @Override
-      public void sync(SyncListener listener) {
-      }
-
-      @Override
-      public void forceSync(SyncListener listener) {
-      }
-    };
     downloader = new PluginDownloader(loader, bundles.getPath(), downloads.getPath(), store, noSync, context, false);
   }
 
@@ -176,5 +176,38 @@ public class PluginDownloadTest {
     }
     assertTrue(new File(bundles, "shop.bundle").exists());
     assertEquals("shop", store.bundleConfigStore.read().getConfigs().get(0).getName());
+  }
+
+  @Test
+  public void aPluginCanComeAs7zWithItsManifest() throws Exception {
+    File archive = new File(served, "shop.plugin.7z");
+    try (org.apache.commons.compress.archivers.sevenz.SevenZOutputFile out =
+        new org.apache.commons.compress.archivers.sevenz.SevenZOutputFile(archive)) {
+      String[][] files = {{"shop.bundle", "shop js"}, {"shop.manifest.json", "{\"bundle_hash\":\"" + md5("shop js") + "\"}"}};
+      for (String[] file : files) {
+        org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry entry =
+            new org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry();
+        entry.setName(file[0]);
+        out.putArchiveEntry(entry);
+        out.write(file[1].getBytes(StandardCharsets.UTF_8));
+        out.closeArchiveEntry();
+      }
+    }
+    // the manifest in use leaves the bundle's hash to the plugin's own manifest in the archive
+    Manifest manifest = new Manifest();
+    manifest.plugins.add(new Plugin("shop", 2, false, null, null, "s1", null, null, null, server.url("/shop.plugin.7z"), null));
+    loader.setManifest(manifest);
+    store.setUpdatedManifest(manifest);
+    downloader = new com.ixtefen.reactpush.v5.download.PluginDownloader(loader, bundles.getPath(), downloads.getPath(),
+        store, noSync, RuntimeEnvironment.getApplication(), false, false, true, true, true, true);
+    download("shop");
+    assertEquals("success", events.get(events.size() - 1));
+    assertEquals(md5("shop js"), store.getUpdatedManifest().findPlugin("shop").getBundleStrongHashing());
+    // a bundle already on disk is not downloaded again
+    events.clear();
+    int asked = server.requests().size();
+    download("shop");
+    assertEquals("[success]", events.toString());
+    assertEquals(asked, server.requests().size());
   }
 }

@@ -29,6 +29,12 @@ object FileUtils2 {
         zip.inputStream().use { Archives.unzip(it, Archives.into(File(folder))) }
     }
 
+    /** Unpacks the 7z archive into the folder. */
+    @JvmStatic
+    fun extract7z(archive: File, folder: String) {
+        Archives.un7z(archive.readBytes(), Archives.into(File(folder)))
+    }
+
     /** The paths of the files in the folder and its subfolders. */
     @JvmStatic
     fun listPaths(folder: File): List<String> = folder.walk().filter { it.isFile }.map { it.path }.toList()

@@ -4,10 +4,10 @@ import com.facebook.react.modules.network.OkHttpClientProvider
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.Plugin
 import com.ixtefen.reactpush.track.LoadStep
-import com.ixtefen.reactpush.util.CancellableTask
+import com.ixtefen.reactpush.util.HttpDownloader
 import com.ixtefen.reactpush.util.FileHashChecker
 import com.ixtefen.reactpush.util.FileUtils2
-import com.ixtefen.reactpush.util.SevenZipDownloader
+import com.ixtefen.reactpush.util.FileDownloader
 import com.ixtefen.reactpush.util.StorageUtils
 import com.ixtefen.reactpush.util.ZipDownloader
 import java.io.File
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Installs one plugin. An archive whose hash already matches is extracted directly; otherwise the
  * archive is deleted and downloaded again.
  */
-class BundleDownloadTask(
+internal class BundleDownloadTask(
     private val is7z: Boolean,
     private val owner: PluginDownloader,
     private val pluginName: String,
@@ -26,11 +26,11 @@ class BundleDownloadTask(
     private val attempt: Int
 ) : Runnable {
     override fun run() {
-        val zip = File(owner.downloadPath2, if (is7z) "${pluginName}.plugin.7z" else "${pluginName}.zip")
-        val manifestFile = File(owner.bundleDirectory, "${pluginName}.manifest.json")
-        val jsBundle = File(owner.bundleDirectory, "${pluginName}.bundle")
-        val stringDir = File(owner.bundleDirectory, "strings/@shopee-rn/$pluginName")
-        val callback = com.ixtefen.reactpush.v5.download.ExtractCallback(pluginName)
+        val zip = File(owner.downloadPath, if (is7z) "${pluginName}.plugin.7z" else "${pluginName}.zip")
+        val manifestFile = File(owner.path, "${pluginName}.manifest.json")
+        val jsBundle = File(owner.path, "${pluginName}.bundle")
+        val stringDir = File(owner.path, "strings/@shopee-rn/$pluginName")
+        val callback = owner.PluginCallbacks(pluginName)
 
         val startDownload = Ref.LongRef()
         val startInstall = Ref.LongRef()
@@ -46,23 +46,23 @@ class BundleDownloadTask(
                 tracker.updateStep(pluginName, LoadStep.UNZIP_BUNDLE, 0, "Zip file existed")
                 startInstall.element = System.currentTimeMillis()
                 if (!is7z) {
-                    FileUtils2.unzip(zip, owner.bundleDirectory)
-                    owner.onBundleExtracted(pluginName, plugin, callback)
+                    FileUtils2.unzip(zip, owner.path)
+                    owner.verifyBundle(pluginName, plugin, callback)
                 } else {
                     // For 7-zip format only: extract, apply the extracted manifest file, then delete it
-                    FileUtils2.extract7z(zip.absolutePath, owner.bundleDirectory)
+                    FileUtils2.extract7z(zip, owner.path)
                     // The 7z archive carries the plugin manifest, which is applied to plugin
                     // before onBundleExtracted receives it.
                     val bundleManifest = FileUtils2.readPluginManifestFile(manifestFile)
                     plugin.updateWithPluginManifest(bundleManifest)
-                    owner.onBundleExtracted(pluginName, plugin, callback)
+                    owner.verifyBundle(pluginName, plugin, callback)
 
                     if (manifestFile.exists())
                         manifestFile.delete()
                 }
 
                 // Unzip succeed
-                ReactPush.tracker.reportDuration(
+                ReactPush.TRACKER.reportUnzipResult(
                     pluginName,
                     false,
                     startInstall.element,
@@ -75,12 +75,12 @@ class BundleDownloadTask(
         } catch (ex: Exception) {
             // Unzip failed. Proceed to download the zip again
             val downloadedSize = if (jsBundle.exists()) jsBundle.length() else 0L
-            FileUtils2.delete(jsBundle)
+            FileUtils2.deleteFile(jsBundle)
             ReactPush.logger.error(ex)
 
             // Install time is reported only if extraction had actually started.
             if (startInstall.element != 0L) {
-                ReactPush.tracker.reportDuration(
+                ReactPush.TRACKER.reportUnzipResult(
                     pluginName, false, startInstall.element,
                     System.currentTimeMillis()
                 )
@@ -91,24 +91,24 @@ class BundleDownloadTask(
             // the message mentions "No space left"; any other error is recorded as -40.
             if (availableBytes <= downloadedSize || (ex.message
                     ?: "").contains("No space left", ignoreCase = true)
-            ) ReactPush.loadTrackManager.finishRecord(
+            ) ReactPush.loadTrackManager.closeRecord(
                 pluginName,
                 -41,
                 ex.message
-            ) else ReactPush.loadTrackManager.finishRecord(
+            ) else ReactPush.loadTrackManager.closeRecord(
                 pluginName, -40,
                 "Unzip error"
             )
         } finally {
             // The zip file is deleted whether or not it was extracted
-            FileUtils2.delete(zip)
+            FileUtils2.deleteFile(zip)
         }
 
         // Download zip file
         field@ run {
             val tracker = ReactPush.loadTrackManager
             tracker.updateStep(pluginName, LoadStep.DOWNLOAD_BUNDLE)
-            val callbackArgs = ExtractCallbackArgs(
+            val callbackArgs = PluginDownloader.ExtractCallback(
                 owner,
                 plugin,
                 pluginName,
@@ -128,11 +128,11 @@ class BundleDownloadTask(
                 callback, pluginName, contentLength, downloadSize,
                 startDownload, startInstall
             )
-            val downloader: CancellableTask =
-                if (is7z) SevenZipDownloader(
+            val downloader: HttpDownloader =
+                if (is7z) FileDownloader(
                     OkHttpClientProvider.getOkHttpClient(),
                     zip.path,
-                    owner.bundleDirectory,
+                    owner.path,
                     plugin.zipUrl,
                     callbackArgs,
                     allowResume,
@@ -140,7 +140,7 @@ class BundleDownloadTask(
                 ) else ZipDownloader(
                     OkHttpClientProvider.getOkHttpClient(),
                     zip.path,
-                    owner.bundleDirectory,
+                    owner.path,
                     plugin.zipUrl,
                     callbackArgs,
                     allowResume,

@@ -3,7 +3,6 @@ package com.ixtefen.reactpush.v5.download
 import com.facebook.react.modules.network.ProgressListener
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.track.LoadStep
-import com.ixtefen.reactpush.base.download.BasePluginDownloader
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -12,9 +11,9 @@ import kotlin.math.roundToInt
  * Maps download progress onto 0 to 90 of the overall progress and reports a completed download
  * once.
  */
-class DownloadProgressListener(
+internal class DownloadProgressListener(
     private val attempt: Int,
-    private val compositeListener: BasePluginDownloader.ExtractCallback,
+    private val compositeListener: com.ixtefen.reactpush.base.download.PluginDownloader.PluginCallbacks,
     private val pluginName: String,
     private val contentLength: Ref.LongRef,
     private val downloadSize: Ref.LongRef,
@@ -36,7 +35,7 @@ class DownloadProgressListener(
             // reported twice.
             if (downloadSize.element == 0L) {
                 downloadSize.element = total
-                ReactPush.tracker.reportDownload(pluginName, true, total, startDownload.element,
+                ReactPush.TRACKER.reportDownloadResult(pluginName, true, total, startDownload.element,
                     System.currentTimeMillis(), attempt)
 
                 val tracker = ReactPush.loadTrackManager

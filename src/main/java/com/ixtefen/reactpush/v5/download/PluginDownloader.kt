@@ -5,7 +5,7 @@ import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.BundleState
 import com.ixtefen.reactpush.data.Plugin
 import com.ixtefen.reactpush.store.ManifestStore
-import com.ixtefen.reactpush.util.CancellableTask
+import com.ixtefen.reactpush.util.DownloadFuture
 import com.ixtefen.reactpush.util.DownloadError
 import com.ixtefen.reactpush.util.FileHashChecker
 import com.ixtefen.reactpush.util.FileUtils2
@@ -28,11 +28,11 @@ import okhttp3.Call
  * @param path: where the bundle should be located in storage
  * @param store: storeManifest and storeState
  */
-class PluginDownloader(
-    private val bundleLoader: ReactBundleLoader,
-    private val path: String,
-    private val downloadPath: String,
-    private val store: ManifestStore,
+internal class PluginDownloader(
+    bundleLoader: ReactBundleLoader,
+    path: String,
+    downloadPath: String,
+    store: ManifestStore,
     syncPipeline: SyncPipeline,
     context: Context,
     keepDownloads: Boolean,
@@ -54,7 +54,7 @@ class PluginDownloader(
      * Guarded by its own monitor. Both download callbacks remove the plugin's entry first, so a
      * finished or failed task is never found for cancelling.
      */
-    private val activeDownloads = hashMapOf<String, CancellableTask>()
+    val activeDownloads2 = hashMapOf<String, DownloadFuture>()
 
   /**
    * Starts the download process for a plugin.
@@ -88,14 +88,14 @@ class PluginDownloader(
     val isRescheduled = AtomicBoolean(false)
 
     if (isFirstAttempt) {
-      synchronized(activeDownloads) {
-        val c = activeDownloads[pluginName]
+      synchronized(activeDownloads2) {
+        val c = activeDownloads2[pluginName]
         // In this mode the call counts as rescheduled only when a pending task was actually
         // cancelled; with no earlier task it stays false.
         if (cancelPendingDownload) {
           if (c != null && c.cancel(false)) {
             ReactPush.logger.info("Cancelled $pluginName's download")
-            activeDownloads.remove(pluginName)
+            activeDownloads2.remove(pluginName)
             isRescheduled.set(true)
           }
         } else {
@@ -104,7 +104,7 @@ class PluginDownloader(
           isRescheduled.set(true)
           if (c?.cancel(false) == true) {
             ReactPush.logger.info("Cancelled $pluginName's download")
-            activeDownloads.remove(pluginName)
+            activeDownloads2.remove(pluginName)
           } else if (c != null) {
             ReactPush.logger.info("Cannot reschedule download for $pluginName as it is already downloaded")
             isRescheduled.set(false)
@@ -130,9 +130,9 @@ class PluginDownloader(
       }
 
       // The archive type comes only from the URL suffix, compared case-sensitively.
-      val toZ = plugin.zipUrl.endsWith(".7z")
+      val toZ = plugin.zipUrl.orEmpty().endsWith(".7z")
 
-    TaskRunner.execute(BundleDownloadTask(toZ, this, pluginName, plugin, isFirstAttempt, attempt))
+    TaskRunner.submit(BundleDownloadTask(toZ, this, pluginName, plugin, isFirstAttempt, attempt))
   }
 
 
@@ -149,14 +149,14 @@ class PluginDownloader(
 
     val bFile = bFolder.resolve("$pluginName.bundle")
 
-    val isFileValid = FileHashChecker.verify(bFile, plugin.bundleStrongHashing)
+    val isFileValid = FileHashChecker.matches(bFile, plugin.bundleStrongHashing)
 
     if (isFileValid) {
 
       // Load, modify and save must run as one unit under the shared lock, or concurrent
       // verifications overwrite each other's modified times.
       synchronized(BundleState.writeLock) {
-        val state = store.loadState()
+        val state = store.state
         state.setBundleModifiedTime(pluginName, bFile.lastModified())
         store.saveState(state)
       }
@@ -165,7 +165,7 @@ class PluginDownloader(
       ReactPush.logger.info("Verifying $pluginName's bundle file: Success")
     } else {
       ReactPush.logger.info("Verifying $pluginName's bundle file: Failure")
-      ReactPush.loadTrackManager.recordError(
+      ReactPush.loadTrackManager.closeRecord(
         pluginName,
         -43,
         "Verify bundle file failed"
@@ -179,13 +179,13 @@ class PluginDownloader(
 
       // The file is deleted only after the failure has been reported, so callbacks run while it is
       // still on disk.
-      FileUtils2.delete(bFile)
+      FileUtils2.deleteFile(bFile)
     }
 
   }
 
   private fun updateTempManifest(pluginName: String, plugin: Plugin) {
-      val toZ = plugin.zipUrl.endsWith(".7z")
+      val toZ = plugin.zipUrl.orEmpty().endsWith(".7z")
     // Only 7z plugins had their fields refreshed from the archive's manifest in ExtractCallback,
     // so only they are written back to the temp manifest.
     if (toZ) {
@@ -196,15 +196,15 @@ class PluginDownloader(
       // With the flag on, the load, replace and save sequence is serialized on the store's temp
       // manifest lock.
       if (fixNullBundleMd5)
-        synchronized(store.tempManifestLock) {
-          val manifest = store.loadManifest()
+        synchronized(store) {
+          val manifest = store.updatedManifest
           manifest.replacePlugin(pluginName, plugin)
-          store.saveManifest(manifest)
+          store.setUpdatedManifest(manifest)
         }
       else {
-        val manifest = store.loadManifest()
+        val manifest = store.updatedManifest
         manifest.replacePlugin(pluginName, plugin)
-        store.saveManifest(manifest)
+        store.setUpdatedManifest(manifest)
       }
     }
   }
@@ -226,8 +226,8 @@ class PluginDownloader(
   ) : HttpDownloader.DownloadCallback {
     override fun onDownloaded(file: File?) {
 
-      synchronized(pluginDownloader.activeDownloads) {
-        pluginDownloader.activeDownloads.remove(pluginName)
+      synchronized(pluginDownloader.activeDownloads2) {
+        pluginDownloader.activeDownloads2.remove(pluginName)
       }
 
       try {
@@ -238,9 +238,9 @@ class PluginDownloader(
           // IOException handler.
           if (pluginDownloader.enableFix7zPermission && !manifestFile.canRead()) {
             ReactPush.logger.info("manifestFile can't read, enableFix7zPermission: ${pluginDownloader.enableFix7zPermission}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
-            FileUtils2.fixPermission(manifestFile)
-            FileUtils2.fixPermission(tempBundleFile)
-            FileUtils2.fixPermission(tempManifestFile)
+            FileUtils2.setReadable(manifestFile)
+            FileUtils2.setReadable(tempBundleFile)
+            FileUtils2.setReadable(tempManifestFile)
 
             if (!manifestFile.canRead()) {
               ReactPush.logger.info("manifestFile add read permission failed, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
@@ -253,12 +253,7 @@ class PluginDownloader(
 
         pluginDownloader.verifyBundle(pluginName, plugin, compositeListener)
 
-        ReactPush.statsReporter.recordDownload(
-          pluginName,
-          true,
-          startTime.element,
-          System.currentTimeMillis()
-        )
+        ReactPush.TRACKER.reportUnzipResult(pluginName, true, startTime.element, System.currentTimeMillis())
       } catch (e: IOException) {
         ReactPush.logger.error(e)
         ReactPush.logger.info("failed to unzip file occur OnResponse: enable fix7zError: ${pluginDownloader.enableFix7zError}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
@@ -266,8 +261,8 @@ class PluginDownloader(
         // the target path is still verified, so it can pass. Either way the download is recorded
         // as failed.
         if (pluginDownloader.enableFix7zError) {
-          FileUtils2.delete(tempManifestFile)
-          FileUtils2.delete(tempBundleFile)
+          FileUtils2.deleteFile(tempManifestFile)
+          FileUtils2.deleteFile(tempBundleFile)
           compositeListener.onFailure(
             DownloadError(
               -40,
@@ -277,23 +272,18 @@ class PluginDownloader(
         } else {
           pluginDownloader.verifyBundle(pluginName, plugin, compositeListener)
         }
-        ReactPush.statsReporter.recordDownload(
-          pluginName,
-          false,
-          startTime.element,
-          System.currentTimeMillis()
-        )
+        ReactPush.TRACKER.reportUnzipResult(pluginName, false, startTime.element, System.currentTimeMillis())
       } finally {
         // The archive and the extracted manifest are removed on every outcome; the temp bundle is
         // left in place.
-        FileUtils2.delete(downloadedFile)
-        FileUtils2.delete(manifestFile)
+        FileUtils2.deleteFile(downloadedFile)
+        FileUtils2.deleteFile(manifestFile)
       }
     }
 
     override fun onFailure(call: Call?, error: DownloadError?) {
-        synchronized(pluginDownloader.activeDownloads) {
-        pluginDownloader.activeDownloads.remove(pluginName)
+        synchronized(pluginDownloader.activeDownloads2) {
+        pluginDownloader.activeDownloads2.remove(pluginName)
       }
 
       // A null error becomes -30 with the plugin's zip URL.
@@ -301,35 +291,25 @@ class PluginDownloader(
         -30,
         "Failed to download: ${plugin.zipUrl}")
         // Plain let runs even on a null URL, giving "DownloadUrl: null".
-        val downloadUrl = call?.request()?.url().let { "DownloadUrl: $it" }
+        val downloadUrl = call?.request()?.url.let { "DownloadUrl: $it" }
         ReactPush.loadTrackManager.closeRecord(
-          err.code,
           pluginName,
+          err.code,
           err.message,
           downloadUrl
         )
       compositeListener.onFailure(err)
-      FileUtils2.delete(downloadedFile)
-      FileUtils2.delete(manifestFile)
+      FileUtils2.deleteFile(downloadedFile)
+      FileUtils2.deleteFile(manifestFile)
 
-      FileUtils2.delete(tempManifestFile)
+      FileUtils2.deleteFile(tempManifestFile)
       ReactPush.logger.info("failed to unzip file: enable fix7zError: ${pluginDownloader.enableFix7zError}, pluginName: $pluginName, manifestFile path: ${manifestFile.path}")
       // The temp bundle is removed only with the flag on; the temp manifest is always removed.
       if (pluginDownloader.enableFix7zError) {
-        FileUtils2.delete(tempBundleFile)
+        FileUtils2.deleteFile(tempBundleFile)
       }
 
-      ReactPush.statsReporter.recordDownloadFailure(
-        attempt,
-        downloadStartTime.element,
-        extractStartTime.element,
-        System.currentTimeMillis(),
-        err.code,
-        pluginName,
-        err.message,
-        downloadUrl,
-        false
-      )
+      ReactPush.TRACKER.reportDownloadResult(pluginName, false, 0, downloadStartTime.element, System.currentTimeMillis(), attempt)
     }
   }
 
