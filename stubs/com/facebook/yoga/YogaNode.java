@@ -104,10 +104,6 @@ public class YogaNode {
     dirty();
   }
 
-  public boolean isMeasureDefined() {
-    return measureFunction != null;
-  }
-
   public void setBaselineFunction(YogaBaselineFunction baselineFunction) {
     this.baselineFunction = baselineFunction;
   }
@@ -119,15 +115,7 @@ public class YogaNode {
     }
   }
 
-  public boolean isDirty() {
-    return isDirty;
-  }
-
   // ---- style ----
-
-  public YogaDirection getStyleDirection() {
-    return direction;
-  }
 
   public void setDirection(YogaDirection direction) {
     this.direction = direction;
@@ -217,11 +205,6 @@ public class YogaNode {
 
   public float getFlex() {
     return flex;
-  }
-
-  public void setFlex(float flex) {
-    this.flex = flex;
-    dirty();
   }
 
   public float getFlexGrow() {
@@ -355,10 +338,6 @@ public class YogaNode {
     dirty();
   }
 
-  public float getAspectRatio() {
-    return aspectRatio;
-  }
-
   public void setAspectRatio(float aspectRatio) {
     this.aspectRatio = aspectRatio;
     dirty();
@@ -475,10 +454,6 @@ public class YogaNode {
 
   public float getLayoutPadding(YogaEdge edge) {
     return orZero(padding[index(edge)].resolve(owner != null ? owner.layoutWidth : layoutWidth));
-  }
-
-  public float getLayoutBorder(YogaEdge edge) {
-    return orZero(border[index(edge)]);
   }
 
   // ---- layout ----

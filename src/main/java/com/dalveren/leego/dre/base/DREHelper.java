@@ -1,18 +1,17 @@
 package com.dalveren.leego.dre.base;
 
+import android.app.ActivityThread;
 import android.content.Context;
 
-/** The application context that the DRE modules work in, set when the engine starts. */
+/** The context that the DRE modules work in: the application's. */
 public final class DREHelper {
 
   public static final DREHelper INSTANCE = new DREHelper();
-
-  private Context context;
 
   private DREHelper() {
   }
 
   public Context getContext() {
-    return context;
+    return ActivityThread.currentApplication();
   }
 }

@@ -24,8 +24,4 @@ public class EmptyVideoView extends FrameLayout {
   public void destroy() {
     playing = false;
   }
-
-  public boolean isPlaying() {
-    return playing;
-  }
 }

@@ -1,13 +1,13 @@
 package com.dalveren.leego.render.common.prefetch;
 
-/** Where the app registers its image prefetching; none until it does. */
+/** The app's image prefetching; the app registers none. */
 public final class ImagePrefetchManager {
 
   public static final Companion Companion = new Companion();
 
   private static final ImagePrefetchManager instance = new ImagePrefetchManager();
 
-  private IImagePrefetch prefetchImageCallback;
+  private final IImagePrefetch prefetchImageCallback = null;
 
   private ImagePrefetchManager() {
   }
@@ -26,7 +26,4 @@ public final class ImagePrefetchManager {
     return prefetchImageCallback;
   }
 
-  public void setPrefetchImageCallback(IImagePrefetch callback) {
-    prefetchImageCallback = callback;
-  }
 }

@@ -33,9 +33,6 @@ public class CodeReader {
     this.patchVersion = patchVersion;
   }
 
-  public short getPatchVersion() {
-    return patchVersion;
-  }
 
   public int getPos() {
     return pos - start;

@@ -17,7 +17,6 @@ public class DRENativeLivePlayerImpl extends FrameLayout {
 
   private final EmptyVideoView liveVideo;
   private DRENativeLivePlayer virtualView;
-  private GXLivePlayerConfig viewModel;
 
   public DRENativeLivePlayerImpl(Context context, DRENativeLivePlayer virtualView) {
     super(context);
@@ -36,13 +35,11 @@ public class DRENativeLivePlayerImpl extends FrameLayout {
 
   /** Plays the room of the settings. */
   public void setViewModel(GXLivePlayerConfig config) {
-    viewModel = config;
     liveVideo.setVisibility(VISIBLE);
     liveVideo.play();
   }
 
   public void onUnbind() {
-    viewModel = null;
     liveVideo.pause();
   }
 }
