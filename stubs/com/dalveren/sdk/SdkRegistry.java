@@ -9,6 +9,10 @@ public final class SdkRegistry {
   /** The SDK's account module, which the YouTube account takes; no member of it is called. */
   public final Object accountModule = new Object();
 
+  /** The Instagram client that the SDK's sign-in pages use. */
+  public final com.dalveren.social.instagram.InstagramClient instagramClient =
+      new com.dalveren.social.instagram.InstagramClient();
+
   private SdkRegistry() {
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.AppResources;
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller;
 import com.dalveren.app.plugin.PluginLauncher;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
@@ -46,7 +46,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
         // The injector runs after the base context is attached, so the activity already has its
         // context when injection happens.
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        component.getInjector().inject(this);
+        component.getInstaller().install(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
                     // with the username.
                     sb3.append(' ');
                     sb3.append(displayRating);
-                    textView3.setText(y.m(repost2 != null ? repost2.getUsername() : null, sb3.toString()));
+                    textView3.setText(Intrinsics.stringPlus(repost2 != null ? repost2.getUsername() : null, sb3.toString()));
                 }
             }
             EditPostLayoutBinding editPostLayoutBinding2 = this.binding;
@@ -180,7 +180,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
         // Injection is redone before super.onConfigurationChanged, so the superclass handles the
         // new configuration after it.
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        component.getInjector().inject(this);
+        component.getInstaller().install(this);
         super.onConfigurationChanged(configuration);
     }
 
@@ -212,8 +212,8 @@ public final class EditRatingPostActivity extends EditPostActivity {
         // Install and load the dynamic feature modules passed by the caller
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             String stringExtra = getIntent().getStringExtra("dfm_dependencies");
-            DynamicFeatureInstaller.INSTANCE.install(Collections.singletonList(stringExtra), null);
-            PluginLauncher.INSTANCE.launch(this, stringExtra);
+            DynamicFeatureInstaller.instance.installModules(Collections.singletonList(stringExtra), null);
+            PluginLauncher.instance.loadPlugin(this, stringExtra);
         }
         // Runs after the modules are installed and launched, so the superclass creates the screen
         // once they are requested.

@@ -110,13 +110,13 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
     public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        component.getInjector().inject(this);
+        component.getInstaller().install(this);
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        component.getInjector().inject(this);
+        component.getInstaller().install(this);
         super.onConfigurationChanged(configuration);
     }
 
@@ -166,8 +166,8 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         // Install and load the dynamic feature modules passed by the caller
         if (!(getIntent() == null || getIntent().getStringExtra("dfm_dependencies") == null)) {
             String stringExtra = getIntent().getStringExtra("dfm_dependencies");
-            DynamicFeatureInstaller.INSTANCE.install(Collections.singletonList(stringExtra), null);
-            PluginLauncher.INSTANCE.launch(this, stringExtra);
+            DynamicFeatureInstaller.instance.installModules(Collections.singletonList(stringExtra), null);
+            PluginLauncher.instance.loadPlugin(this, stringExtra);
         }
         // The theme has to be set before super.onCreate so it applies to the views created
         // afterwards.

@@ -74,8 +74,8 @@ public class PicPreviewActivity extends BaseFeedsActivity {
         // The split installer runs on the base context right away, so resources from installed
         // splits resolve for the whole activity.
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        com.google.android.play.core.internal.y.e(component);
-        component.getSplitInstaller().install(this);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(component);
+        component.getInstaller().install(this);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class PicPreviewActivity extends BaseFeedsActivity {
         // Install is repeated before super handles the new configuration, so resources reloaded
         // for it still include the splits.
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        com.google.android.play.core.internal.y.e(component);
-        component.getSplitInstaller().install(this);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(component);
+        component.getInstaller().install(this);
         super.onConfigurationChanged(newConfig);
     }
 

@@ -49,8 +49,8 @@ public class ProductSearchActivity extends BaseSearchActivity<ProductEntity.Prod
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        com.google.android.play.core.internal.y.e(component);
-        component.getSplitInstaller().install(this);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(component);
+        component.getInstaller().install(this);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class ProductSearchActivity extends BaseSearchActivity<ProductEntity.Prod
         // Install is repeated before super handles the new configuration, so resources reloaded
         // for it still include the splits.
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        com.google.android.play.core.internal.y.e(component);
-        component.getSplitInstaller().install(this);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(component);
+        component.getInstaller().install(this);
         super.onConfigurationChanged(newConfig);
     }
 

@@ -178,7 +178,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
         super.attachBaseContext(newBase)
         // Runs after super.attachBaseContext so the base context is attached before the delivery
         // manager installs into this activity; the !! throws if no dynamic delivery is registered.
-        DynamicDeliveryHolder.dynamicDelivery!!.sdkDeliveryManager().install(this)
+        DynamicDeliveryHolder.component!!.getInstaller().install(this)
     }
 
 
@@ -277,7 +277,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
     override fun onConfigurationChanged(configuration: Configuration?) {
         // Installs again on every configuration change, before super handles the new
         // configuration.
-        DynamicDeliveryHolder.dynamicDelivery!!.sdkDeliveryManager().install(this)
+        DynamicDeliveryHolder.component!!.getInstaller().install(this)
         super.onConfigurationChanged(configuration)
     }
 
@@ -287,8 +287,8 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
         // passed as a one-element list.
         if (intent?.getStringExtra("dfm_dependencies") != null) {
             val dependencies = intent.getStringExtra("dfm_dependencies")
-            DynamicFeatureInstaller.instance.requestInstall(listOf(dependencies), null)
-            PluginLauncher.instance.attachPlugin(this, dependencies)
+            DynamicFeatureInstaller.instance.installModules(listOf(dependencies), null)
+            PluginLauncher.instance.loadPlugin(this, dependencies)
         }
         // The theme has to be set before super.onCreate, or views created during creation would
         // not use it.

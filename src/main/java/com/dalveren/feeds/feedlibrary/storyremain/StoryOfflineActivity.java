@@ -6,9 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.google.android.play.core.internal.y;
-import com.dalveren.addon.dynamicfeatures.DynamicFeatures;
-import com.dalveren.app.plugin.PluginManager;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
 import com.dalveren.feeds.feedlibrary.data.module.CountryConfig;
@@ -27,7 +25,7 @@ public class StoryOfflineActivity extends Activity {
         // The installer is applied right after the base context is attached, before any other
         // lifecycle step of this activity runs.
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        y.e(component);
+        Intrinsics.checkNotNull(component);
         component.getInstaller().install(this);
     }
 
@@ -36,7 +34,7 @@ public class StoryOfflineActivity extends Activity {
         // The installer is applied again before the superclass handles the change, so the new
         // configuration is covered too.
         DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
-        y.e(component);
+        Intrinsics.checkNotNull(component);
         component.getInstaller().install(this);
         super.onConfigurationChanged(newConfig);
     }
@@ -48,12 +46,8 @@ public class StoryOfflineActivity extends Activity {
         if (getIntent() != null) {
             if (getIntent().getStringExtra("dfm_dependencies") != null) {
                 String check = getIntent().getStringExtra("dfm_dependencies");
-                DynamicFeatures
-                        .DynamicFeatureInstaller
-                        .install(Collections.singletonList(check), null);
-                PluginManager
-                        .PluginLauncher
-                        .loadDependency(this, check);
+                com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(check), null);
+                com.dalveren.app.plugin.PluginLauncher.instance.loadPlugin(this, check);
             }
         }
         // The theme must be set before super.onCreate and setContentView so that it applies to the

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.dalveren.addon.dynamicfeatures.DynamicFeaturesModule;
-import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
 import com.dalveren.feeds.common.imageloader.ImageLoaderManager;
@@ -30,9 +28,9 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        DynamicDeliveryComponent component = DynamicDeliveryHolder.instance;
-        com.google.android.play.core.internal.y.e(component);
-        component.getSplitInstaller().install(this);
+        DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(component);
+        component.getInstaller().install(this);
     }
     @Override
     public final void showContentPreview(SchedulePostDetail schedulePostDetail) {
@@ -58,7 +56,7 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                 RepostPreviewBinding preview;
                 if (this.binding != null && (preview = this.binding.repostPreview) != null && preview.tvUserRating != null) {
                     Repost nameRepost = content.getRepost();
-                    preview.tvUserRating.setText(com.google.android.play.core.internal.y.m(
+                    preview.tvUserRating.setText(kotlin.jvm.internal.Intrinsics.stringPlus(
                             nameRepost != null ? nameRepost.getUsername() : null, " " + rating2));
                 }
 
@@ -131,9 +129,9 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         // Applies the split installer again before the superclass handles the new configuration,
         // as attachBaseContext does.
-        DynamicDeliveryComponent component = DynamicDeliveryHolder.instance;
-        com.google.android.play.core.internal.y.e(component);
-        component.getSplitInstaller().install(this);
+        DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(component);
+        component.getInstaller().install(this);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -161,7 +159,7 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
     public final void initPictureList() {
         // Repost previews show no picture list, so it is hidden rather than filled.
         MediaResourceRecycleView pictureList = (MediaResourceRecycleView)this.findViewCached(R.id.rv_pictures);
-        com.google.android.play.core.internal.y.b(pictureList, "rv_pictures");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pictureList, "rv_pictures");
         pictureList.setVisibility(8);
     }
 
@@ -171,8 +169,8 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
         // runs. Without the extra, creation goes straight to the superclass.
         if (this.getIntent() != null && this.getIntent().getStringExtra("dfm_dependencies") != null) {
             String dependency = this.getIntent().getStringExtra("dfm_dependencies");
-            DynamicFeaturesModule.instance.installModules(Collections.singletonList(dependency), null);
-            PluginManager.instance.loadPlugin(this, dependency);
+            com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(dependency), null);
+            com.dalveren.app.plugin.PluginLauncher.instance.loadPlugin(this, dependency);
         }
 
         super.onCreate(bundle);

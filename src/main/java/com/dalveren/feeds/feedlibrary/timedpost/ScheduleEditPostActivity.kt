@@ -183,7 +183,7 @@ open class ScheduleEditPostActivity :
     public override fun attachBaseContext(context: Context) {
         super.attachBaseContext(context)
         // Installed right after the base context is attached, before onCreate inflates anything.
-        DynamicDeliveryHolder.instance!!.getInstaller().install(this)
+        DynamicDeliveryHolder.component!!.getInstaller().install(this)
     }
 
     /**
@@ -191,7 +191,7 @@ open class ScheduleEditPostActivity :
      * configuration.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        DynamicDeliveryHolder.instance!!.getInstaller().install(this)
+        DynamicDeliveryHolder.component!!.getInstaller().install(this)
         super.onConfigurationChanged(newConfig)
     }
 
@@ -202,7 +202,7 @@ open class ScheduleEditPostActivity :
             val dfmDependencies = intent.getStringExtra(
                 "dfm_dependencies"
             )
-            DynamicFeatureInstaller.instance.install(Collections.singletonList(dfmDependencies), null)
+            DynamicFeatureInstaller.instance.installModules(Collections.singletonList(dfmDependencies), null)
             PluginLauncher.instance.loadPlugin(this, dfmDependencies)
         }
 

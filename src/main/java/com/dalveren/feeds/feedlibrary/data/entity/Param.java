@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.data.entity;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Param {
     /**
@@ -15,7 +15,7 @@ public final class Param {
 
     public final void setHashtag(String hashtag) {
         // Runs before the assignment, so the field changes only after y.i returns.
-        y.i(hashtag, "<set-?>");
+        Intrinsics.checkNotNullParameter(hashtag, "<set-?>");
         this.hashtag = hashtag;
     }
 
@@ -24,7 +24,7 @@ public final class Param {
     }
 
     public final void setFromSource(String fromSource) {
-        y.i(fromSource, "<set-?>");
+        Intrinsics.checkNotNullParameter(fromSource, "<set-?>");
         this.fromSource = fromSource;
     }
 }

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.g0;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.google.android.play.core.internal.y;
-import com.dalveren.addon.dynamicfeatures.DynamicFeatures;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalveren.app.plugin.PluginLauncher;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
@@ -209,8 +208,8 @@ public class FeedVideoTrimActivity extends BaseFeedsActivity implements SSZMedia
 
         // Installs dynamic delivery into this activity's context right after the base context is
         // attached.
-        DynamicDeliveryComponent component = DynamicDeliveryHolder.delivery;
-        y.e(component);
+        DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
+        Intrinsics.checkNotNull(component);
         component.getInstaller().install(this);
     }
 
@@ -220,7 +219,7 @@ public class FeedVideoTrimActivity extends BaseFeedsActivity implements SSZMedia
         // super.onCreate, so it is requested before any of this activity's resources are used.
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             String name = getIntent().getStringExtra("dfm_dependencies");
-            DynamicFeatures.instance.install(Collections.singletonList(name), null);
+            com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(name), null);
             PluginLauncher.instance.loadPlugin(this, name);
         }
         setTheme(R.style.sdk_sp_shopee_theme);
@@ -251,8 +250,8 @@ public class FeedVideoTrimActivity extends BaseFeedsActivity implements SSZMedia
     public final void onConfigurationChanged(Configuration newConfig) {
         // The install runs again before super handles the new configuration, as in
         // attachBaseContext.
-        DynamicDeliveryComponent component = DynamicDeliveryHolder.delivery;
-        y.e(component);
+        DynamicDeliveryComponent component = DynamicDeliveryHolder.component;
+        Intrinsics.checkNotNull(component);
         component.getInstaller().install(this);
         super.onConfigurationChanged(newConfig);
     }

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.post.captionlink;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalveren.tw.dfpluginshopee8.R;
 
 public final class LinkInfo {
@@ -54,7 +54,7 @@ public final class LinkInfo {
    */
   public LinkInfo(String url_txt, int url_type, String url_title, int error_code,
                   String transify_key) {
-    y.i(url_txt, "url_txt");
+    Intrinsics.checkNotNullParameter(url_txt, "url_txt");
     this.url_txt = url_txt;
     this.url_type = url_type;
     this.url_title = url_title;

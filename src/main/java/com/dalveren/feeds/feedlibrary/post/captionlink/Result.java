@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.post.captionlink;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ final class Result {
    * The given list is stored by reference, not copied.
    */
   public Result(List<LinkInfo> url_infos) {
-    y.i(url_infos, "url_infos");
+    Intrinsics.checkNotNullParameter(url_infos, "url_infos");
     this.url_infos = url_infos;
   }
 }

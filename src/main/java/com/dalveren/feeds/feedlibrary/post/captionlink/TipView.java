@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalveren.tw.dfpluginshopee8.R;
 
 public final class TipView extends FrameLayout {
@@ -15,8 +15,8 @@ public final class TipView extends FrameLayout {
    */
   public TipView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    y.i(context, "context");
-    y.i(attrs, "attrs");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(attrs, "attrs");
     LayoutInflater.from(context).inflate(R.layout.feeds_layout_edit_post_tip, this);
     // Tapping the delete icon only sets the view to GONE, freeing its layout space; nothing is
     // removed, so the tip can be made visible again.

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.post.edit;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HashTag {
   private final String name;
@@ -18,8 +18,8 @@ public final class HashTag {
    * Both values go through y.i before being stored, and neither has a setter.
    */
   public HashTag(String name, String hashtag_id) {
-    y.i(name, "name");
-    y.i(hashtag_id, "hashtag_id");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(hashtag_id, "hashtag_id");
     this.name = name;
     this.hashtag_id = hashtag_id;
   }

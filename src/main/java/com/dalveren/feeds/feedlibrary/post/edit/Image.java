@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.post.edit;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class Image {
    * and height are stored without range checks.
    */
   public Image(String image_url, int width, int height, List<String> reedit_show_urls) {
-    y.i(image_url, "image_url");
+    Intrinsics.checkNotNullParameter(image_url, "image_url");
     this.image_url = image_url;
     this.width = width;
     this.height = height;

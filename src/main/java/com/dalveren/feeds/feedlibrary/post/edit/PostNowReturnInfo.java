@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.post.edit;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the feed_id, which has no setter once built.
@@ -13,7 +13,7 @@ public final class PostNowReturnInfo {
   }
 
   public PostNowReturnInfo(String feed_id) {
-    y.i(feed_id, "feed_id");
+    Intrinsics.checkNotNullParameter(feed_id, "feed_id");
     this.feed_id = feed_id;
   }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.post.edit;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class Video {
    */
   public Video(String video_id, String bg_url, int width, int height,
                List<String> reedit_show_urls) {
-    y.i(video_id, "video_id");
+    Intrinsics.checkNotNullParameter(video_id, "video_id");
     this.video_id = video_id;
     this.bg_url = bg_url;
     this.width = width;

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.repostrating.bean;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class AddPicWaterMarkTaskInfo {
     }
 
     public void setWaterImagePathList(List<String> waterImagePathList) {
-        y.i(waterImagePathList, "<set-?>");
+        Intrinsics.checkNotNullParameter(waterImagePathList, "<set-?>");
         this.waterImagePathList = waterImagePathList;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.repostrating.bean;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddVideoWaterMarkTaskInfo {
     private boolean isNeedExecute;
@@ -81,7 +81,7 @@ public final class AddVideoWaterMarkTaskInfo {
     }
 
     public void setVideoWaterMarkStorePath(String videoWaterMarkStorePath) {
-        y.i(videoWaterMarkStorePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoWaterMarkStorePath, "<set-?>");
         this.videoWaterMarkStorePath = videoWaterMarkStorePath;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.repostrating.bean;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a finished flag, a succeeded flag and the id; both flags start false.
@@ -37,7 +37,7 @@ public final class GetFeedIdTaskInfo {
     }
 
     public void setFeedId(String feedId) {
-        y.i(feedId, "<set-?>");
+        Intrinsics.checkNotNullParameter(feedId, "<set-?>");
         this.feedId = feedId;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.repostrating.bean;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalveren.feeds.feedlibrary.data.entity.RePostRatingEntity;
 import com.dalveren.feeds.feedlibrary.post.captionlink.LinkUploadInfo;
 import com.dalveren.sz.publish.data.Post;
@@ -33,7 +33,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setHashtags(List<String> hashtags) {
-    y.i(hashtags, "<set-?>");
+    Intrinsics.checkNotNullParameter(hashtags, "<set-?>");
     this.hashtags = hashtags;
   }
 
@@ -59,7 +59,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setMentions(List<Long> mentions) {
-    y.i(mentions, "<set-?>");
+    Intrinsics.checkNotNullParameter(mentions, "<set-?>");
     this.mentions = mentions;
   }
 
@@ -68,7 +68,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setVideo_user_name(String video_user_name) {
-    y.i(video_user_name, "<set-?>");
+    Intrinsics.checkNotNullParameter(video_user_name, "<set-?>");
     this.video_user_name = video_user_name;
   }
 
@@ -78,7 +78,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setVideo_user_avatar(String video_user_avatar) {
-    y.i(video_user_avatar, "<set-?>");
+    Intrinsics.checkNotNullParameter(video_user_avatar, "<set-?>");
     this.video_user_avatar = video_user_avatar;
   }
 
@@ -103,7 +103,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setRePostRatingEntity(RePostRatingEntity rePostRatingEntity) {
-    y.i(rePostRatingEntity, "<set-?>");
+    Intrinsics.checkNotNullParameter(rePostRatingEntity, "<set-?>");
     this.rePostRatingEntity = rePostRatingEntity;
   }
 
@@ -126,7 +126,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setAddPicWaterMarkTaskInfo(AddPicWaterMarkTaskInfo addPicWaterMarkTaskInfo) {
-    y.i(addPicWaterMarkTaskInfo, "<set-?>");
+    Intrinsics.checkNotNullParameter(addPicWaterMarkTaskInfo, "<set-?>");
     this.addPicWaterMarkTaskInfo = addPicWaterMarkTaskInfo;
   }
 
@@ -149,7 +149,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setPreCheckParaTaskInfo(PreCheckParaTaskInfo preCheckParaTaskInfo) {
-    y.i(preCheckParaTaskInfo, "<set-?>");
+    Intrinsics.checkNotNullParameter(preCheckParaTaskInfo, "<set-?>");
     this.preCheckParaTaskInfo = preCheckParaTaskInfo;
   }
 
@@ -158,7 +158,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setRePostTaskInfo(RePostTaskInfo rePostTaskInfo) {
-    y.i(rePostTaskInfo, "<set-?>");
+    Intrinsics.checkNotNullParameter(rePostTaskInfo, "<set-?>");
     this.rePostTaskInfo = rePostTaskInfo;
   }
 
@@ -167,7 +167,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setAddVideoWaterMarkTaskInfo(AddVideoWaterMarkTaskInfo addVideoWaterMarkTaskInfo) {
-    y.i(addVideoWaterMarkTaskInfo, "<set-?>");
+    Intrinsics.checkNotNullParameter(addVideoWaterMarkTaskInfo, "<set-?>");
     this.addVideoWaterMarkTaskInfo = addVideoWaterMarkTaskInfo;
   }
 
@@ -176,7 +176,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setGetFeedIdTaskInfo(GetFeedIdTaskInfo getFeedIdTaskInfo) {
-    y.i(getFeedIdTaskInfo, "<set-?>");
+    Intrinsics.checkNotNullParameter(getFeedIdTaskInfo, "<set-?>");
     this.getFeedIdTaskInfo = getFeedIdTaskInfo;
   }
 
@@ -187,7 +187,7 @@ private List<String> hashtags = new ArrayList<String>();
   }
 
   public void setVideoDownLoadTaskInfo(VideoDownLoadTaskInfo videoDownLoadTaskInfo) {
-    y.i(videoDownLoadTaskInfo, "<set-?>");
+    Intrinsics.checkNotNullParameter(videoDownLoadTaskInfo, "<set-?>");
     this.videoDownLoadTaskInfo = videoDownLoadTaskInfo;
   }
 

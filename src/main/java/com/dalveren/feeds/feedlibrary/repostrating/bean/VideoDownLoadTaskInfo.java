@@ -1,6 +1,6 @@
 package com.dalveren.feeds.feedlibrary.repostrating.bean;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the download outcome: finished and succeeded flags, the saved path and the video width and
@@ -39,7 +39,7 @@ public final class VideoDownLoadTaskInfo {
     }
 
     public void setVideoDownLoadedPath(String videoDownLoadedPath) {
-        y.i(videoDownLoadedPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoDownLoadedPath, "<set-?>");
         this.videoDownLoadedPath = videoDownLoadedPath;
     }
 

@@ -36,7 +36,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
     override fun onConfigurationChanged(configuration: Configuration?) {
         // The install is repeated before super.onConfigurationChanged, so the base class handles
         // the change with the module installed.
-        DynamicDeliveryHolder.instance!!.activityInstaller().install(this)
+        DynamicDeliveryHolder.component!!.getInstaller().install(this)
         super.onConfigurationChanged(configuration)
     }
 
@@ -117,7 +117,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
         super.attachBaseContext(context)
         // The installer runs only after super.attachBaseContext, once the activity has its base
         // context.
-        DynamicDeliveryHolder.instance!!.activityInstaller().install(this)
+        DynamicDeliveryHolder.component!!.getInstaller().install(this)
     }
 
     override fun parseRatingParams() {
@@ -228,7 +228,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
         if (intent != null && intent.getStringExtra("dfm_dependencies") != null) {
             val module = intent.getStringExtra("dfm_dependencies")
             DynamicFeatureInstaller.installModules(Collections.singletonList(module), null)
-            PluginManager.launcher.loadPlugin(this, module)
+            com.dalveren.app.plugin.PluginLauncher.instance.loadPlugin(this, module)
         }
         super.onCreate(savedInstanceState)
     }

@@ -69,7 +69,7 @@ public class YoutubePreviewActivity extends BaseFeedsActivity {
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             final String moduleName = getIntent().getStringExtra("dfm_dependencies");
             DynamicFeatureInstaller.instance.installModules(Collections.singletonList(moduleName), null);
-            PluginLauncher.instance.loadModule(this, moduleName);
+            PluginLauncher.instance.loadPlugin(this, moduleName);
         }
         // The theme has to be set before super.onCreate to apply to the window.
         setTheme(R.style.sdk_sp_shopee_theme);

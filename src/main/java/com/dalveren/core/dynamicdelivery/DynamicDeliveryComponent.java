@@ -1,0 +1,22 @@
+package com.dalveren.core.dynamicdelivery;
+
+import android.app.Activity;
+
+/** The app's dynamic delivery: what gives a screen the code and resources of its feature module. */
+public final class DynamicDeliveryComponent {
+
+    /** Makes a feature module's resources available to a screen. */
+    public static final class Installer {
+
+        /** Every feature module ships inside this build, so its resources are the app's already. */
+        public boolean install(Activity activity) {
+            return true;
+        }
+    }
+
+    private final Installer installer = new Installer();
+
+    public Installer getInstaller() {
+        return installer;
+    }
+}
