@@ -213,4 +213,79 @@ public class BundleSyncTest {
     sync();
     assertEquals(Arrays.asList("start", "complete true"), events);
   }
+
+  /** A bsdiff patch (BSDIFF40) that makes the new bytes from the old: all of them as differences. */
+  private static byte[] bsdiff(byte[] old, byte[] updated) throws IOException {
+    byte[] diff = new byte[updated.length];
+    for (int i = 0; i < updated.length; i++) {
+      diff[i] = (byte) (updated[i] - (i < old.length ? old[i] : 0));
+    }
+    java.nio.ByteBuffer ctrl = java.nio.ByteBuffer.allocate(24).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+    ctrl.putLong(updated.length).putLong(0).putLong(0);
+    byte[] ctrlBlock = bzip2(ctrl.array());
+    byte[] diffBlock = bzip2(diff);
+    java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(32).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+    header.put("BSDIFF40".getBytes(StandardCharsets.US_ASCII)).putLong(ctrlBlock.length).putLong(diffBlock.length)
+        .putLong(updated.length);
+    java.io.ByteArrayOutputStream patch = new java.io.ByteArrayOutputStream();
+    patch.write(header.array());
+    patch.write(ctrlBlock);
+    patch.write(diffBlock);
+    patch.write(bzip2(new byte[0]));
+    return patch.toByteArray();
+  }
+
+  private static byte[] bzip2(byte[] bytes) throws IOException {
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    try (org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream bz =
+        new org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream(out)) {
+      bz.write(bytes);
+    }
+    return out.toByteArray();
+  }
+
+  /** Publishes 1.1 for apps that may patch from versions above 0.9, with home's patch made from the old bundle given. */
+  private void publishPatch(String from) throws IOException {
+    publish();
+    write(served, "meta.json", "{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\",\"min_diff_rn_version\":\"0.9\","
+        + "\"urls\":{\"2x\":\"" + server.url("/manifest.7z") + "\"}}");
+    File archive = new File(served, "assets/zip-patch/m1-m2.7z");
+    archive.getParentFile().mkdirs();
+    try (SevenZOutputFile out = new SevenZOutputFile(archive)) {
+      SevenZArchiveEntry entry = new SevenZArchiveEntry();
+      entry.setName("home.bundle.patch");
+      out.putArchiveEntry(entry);
+      out.write(bsdiff(from.getBytes(StandardCharsets.UTF_8), "home v2".getBytes(StandardCharsets.UTF_8)));
+      out.closeArchiveEntry();
+    }
+  }
+
+  private void syncPatching() throws InterruptedException {
+    // the app's experiment lets updates patch bundles
+    ReactPushConfig.experimentEnabled = true;
+    try {
+      sync();
+    } finally {
+      ReactPushConfig.experimentEnabled = false;
+    }
+  }
+
+  @Test
+  public void aChangedBundleIsPatchedWhenTheAppMayPatch() throws Exception {
+    publishPatch("home v1");
+    syncPatching();
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    assertEquals("home v2", read(new File(bundles, "download/home.bundle")));
+    assertTrue(server.requests().contains("/assets/zip-patch/m1-m2.7z"));
+    assertFalse(server.requests().contains("/home.bundle.7z"));
+  }
+
+  @Test
+  public void aPatchThatGivesAnotherBundleFallsBackToTheWholeBundle() throws Exception {
+    publishPatch("other js");
+    syncPatching();
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    assertEquals("home v2", read(new File(bundles, "download/home.bundle")));
+    assertTrue(server.requests().contains("/home.bundle.7z"));
+  }
 }
