@@ -48,14 +48,14 @@ public class YoutubePreviewActivity extends BaseFeedsActivity {
         // Installs the dynamic delivery component on this activity.
         DynamicDeliveryComponent dynamicComponent = DynamicDeliveryHolder.component;
         // Must follow super, which attaches the base context this install works on.
-        dynamicComponent.getActivityInstaller().install(this);
+        dynamicComponent.getInstaller().install(this);
     }
 
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         // Installs the component again before the configuration change is applied.
         DynamicDeliveryComponent dynamicComponent = DynamicDeliveryHolder.component;
-        dynamicComponent.getActivityInstaller().install(this);
+        dynamicComponent.getInstaller().install(this);
         // The install stays before super so the new configuration is handled after the installer
         // has run again on this activity.
         super.onConfigurationChanged(newConfig);

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.d;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.dalveren.feeds.feedlibrary.util.FeedLogger;
 import com.dalveren.feeds.feedlibrary.youtube.YoutubeHelper;
@@ -35,7 +36,7 @@ public class YoutubePreviewView extends RelativeLayout {
     public YoutubeHelper youtubeHelper;
 
     /**
-     * Set once the listener's d runs; never reset in this class.
+     * Set once the listener's onReady runs; never reset in this class.
      */
     public boolean ready = false;
     public YoutubePlayModel playModel;
@@ -94,7 +95,7 @@ public class YoutubePreviewView extends RelativeLayout {
         }
     }
 
-    private class PlayerListener implements d {
+    private class PlayerListener implements YouTubePlayerListener {
 
         /**
          * Held as whole seconds; 12.9 s is stored as 12.
@@ -103,7 +104,7 @@ public class YoutubePreviewView extends RelativeLayout {
         private int currentSecond;
 
         @Override
-        public void l(@NonNull e youTubePlayer, @NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c error) {
+        public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
             FeedLogger.i(tag, "onError " + error);
         }
 
@@ -111,7 +112,7 @@ public class YoutubePreviewView extends RelativeLayout {
          * Hides both overlays before handing the player to callback.
          */
         @Override
-        public void d(@NonNull e playerParams) {
+        public void onReady(@NonNull YouTubePlayer playerParams) {
             FeedLogger.i(tag, "onReady ");
             ready = true;
             noNetworkLayout.setVisibility(View.GONE);
@@ -122,50 +123,50 @@ public class YoutubePreviewView extends RelativeLayout {
         }
 
         @Override
-        public void i(@NonNull e youTubePlayer, float second) {
+        public void onVideoLoadedFraction(@NonNull YouTubePlayer youTubePlayer, float second) {
         }
 
         @Override
-        public void k(@NonNull e youTubePlayer, @NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d state) {
+        public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
             FeedLogger.i(tag, "onStateChange " + state);
-            // Only PLAYING and PAUSED reach callback, carrying the last values stored by q and j.
+            // Only PLAYING and PAUSED reach callback, carrying the last values stored by onCurrentSecond and onVideoDuration.
             // Other states are only logged.
             if (callback != null) {
-                if (state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d.PLAYING) {
+                if (state == PlayerConstants.PlayerState.PLAYING) {
                     callback.onPlayStateChanged(currentSecond, true, duration);
-                } else if (state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d.PAUSED) {
+                } else if (state == PlayerConstants.PlayerState.PAUSED) {
                     callback.onPlayStateChanged(currentSecond, false, duration);
                 }
             }
         }
 
         @Override
-        public void q(@NonNull e youTubePlayer, float second) {
+        public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
             currentSecond = (int) second;
         }
 
         @Override
-        public void j(@NonNull e youTubePlayer, float duration) {
+        public void onVideoDuration(@NonNull YouTubePlayer youTubePlayer, float duration) {
             this.duration = (int) duration;
         }
 
         @Override
-        public void b(@NonNull e youTubePlayer) {
+        public void onApiChange(@NonNull YouTubePlayer youTubePlayer) {
 
         }
 
         @Override
-        public void o(@NonNull e youTubePlayer, @NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.b value) {
+        public void onPlaybackRateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlaybackRate value) {
 
         }
 
         @Override
-        public void c(@NonNull e youTubePlayer, @NonNull String videoId) {
+        public void onVideoId(@NonNull YouTubePlayer youTubePlayer, @NonNull String videoId) {
 
         }
 
         @Override
-        public void s(@NonNull e youTubePlayer, @NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a value) {
+        public void onPlaybackQualityChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlaybackQuality value) {
 
         }
     }

@@ -1,0 +1,21 @@
+package com.dalveren.feeds.feedlibrary.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+import com.dalveren.navigator.NavigationIntent;
+
+/** The base of the feeds' screens: the navigation's data that opened the screen. */
+public abstract class BaseFeedsActivity extends AppCompatActivity {
+
+    /** The data that the navigation passed to this screen; empty when it passed none. */
+    public JsonObject getParamJson() {
+        JsonObject data = new NavigationIntent(getIntent()).getData();
+        return data != null ? data : new JsonObject();
+    }
+
+    /** Whether a swipe from the edge closes the screen. */
+    public boolean canSwipeBack() {
+        return true;
+    }
+}
