@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -15,9 +16,14 @@ public class HomeActivity_ extends HomeActivity {
             super(context, HomeActivity_.class);
         }
 
+        /** Only an activity starts home for a result; another context starts it plainly. */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            context.startActivity(intent, lastOptions);
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
             return new PostActivityStarter(context);
         }
 
