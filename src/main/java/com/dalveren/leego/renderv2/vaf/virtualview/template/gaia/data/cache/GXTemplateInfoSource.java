@@ -1,5 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.data.cache;
 
+import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXLayer;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXTemplate;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXTemplateInfo;
@@ -12,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The parsed templates, by business and template id, read from the registered template source and
- * kept until cleaned; a template's nested templates are parsed with it.
+ * kept until cleaned; a template's nested templates are parsed with it. A template that can't be
+ * read is reported to the renderer's exception callback and gives none.
  */
 public class GXTemplateInfoSource implements GXRegisterCenter.GXIExtensionTemplateInfoSource {
 
@@ -49,7 +51,14 @@ public class GXTemplateInfoSource implements GXRegisterCenter.GXIExtensionTempla
   private static GXTemplateInfo load(GXTemplateEngine.GXTemplateItem item) {
     GXRegisterCenter.GXIExtensionTemplateSource source =
         GXRegisterCenter.Companion.getInstance().getExtensionTemplateSource();
-    GXTemplate template = source != null ? source.getTemplate(item) : null;
+    GXTemplate template;
+    try {
+      template = source != null ? source.getTemplate(item) : null;
+    } catch (Exception e) {
+      // a template that the bundle does not hold, or cannot be read: reported, and no template
+      DRERenderSDK.INSTANCE.reportException(e);
+      return null;
+    }
     if (template == null) {
       return null;
     }

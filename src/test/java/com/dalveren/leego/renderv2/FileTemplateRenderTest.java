@@ -1,0 +1,77 @@
+package com.dalveren.leego.renderv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dalveren.leego.renderv2.vaf.framework.VVBundleContext;
+import com.dalveren.leego.renderv2.vaf.framework.VVPageContext;
+import com.dalveren.leego.renderv2.vaf.framework.VafContext;
+import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK;
+import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** A template of a DRE bundle's files renders through the renderer's default view factory. */
+@RunWith(RobolectricTestRunner.class)
+public class FileTemplateRenderTest {
+
+  @Rule
+  public TemporaryFolder bundle = new TemporaryFolder();
+
+  private void write(String path, String text) throws Exception {
+    File file = new File(bundle.getRoot(), path);
+    file.getParentFile().mkdirs();
+    Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+  }
+
+  @Test
+  public void aTemplateOfTheBundleShowsItsData() throws Exception {
+    write("search/card/index.json", "{\"id\":\"card\",\"type\":\"dre-template\",\"layers\":"
+        + "[{\"id\":\"title\",\"type\":\"text\"},{\"id\":\"price\",\"type\":\"text\"}]}");
+    write("search/card/index.css", "#card { flex-direction: row; padding-left: 8; }\n"
+        + "#title { font-size: 14; color: #333333; }\n#price { color: #EE4D2D; margin-left: 4; }");
+    write("search/card/index.databinding", "{\"data\":{\"title\":{\"value\":\"$data.title\"},"
+        + "\"price\":{\"value\":\"$data.price\"}}}");
+    Application app = RuntimeEnvironment.getApplication();
+    DRERenderSDK.INSTANCE.init(app);
+    VafContext context = new VafContext(new VVBundleContext(bundle.getRoot().getPath(), "search", 1,
+        "search", "", app), new VVPageContext(4L, "SEARCH_RESULT"));
+    context.getViewManager().init(app);
+
+    DREViewBase card = (DREViewBase) context.getViewManager().getView("card");
+    card.createNativeView(app);
+    card.setVDataSync(JSON.parseObject("{\"data\":{\"title\":\"Shoes\",\"price\":\"$12\"}}"));
+    View view = card.getNativeView();
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+
+    TextView title = (TextView) ((ViewGroup) view).getChildAt(0);
+    TextView price = (TextView) ((ViewGroup) view).getChildAt(1);
+    assertEquals("Shoes", title.getText().toString());
+    assertEquals(0xFF333333, title.getCurrentTextColor());
+    assertEquals("$12", price.getText().toString());
+    assertEquals(0xFFEE4D2D, price.getCurrentTextColor());
+    float density = app.getResources().getDisplayMetrics().density;
+    assertEquals(Math.round(8 * density), title.getLeft());
+    assertEquals(title.getRight() + Math.round(4 * density), price.getLeft());
+
+    // a template that the bundle does not hold gives no view
+    assertNull(context.getViewManager().getView("missing"));
+  }
+}
