@@ -12,6 +12,9 @@ public final class ScreenDimens {
     /** A loading spinner's side: 48 dp. */
     public static final int LOADING_SIZE = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
 
+    /** The space between small items: 4 dp. */
+    public static final int spacing = Math.round(4 * Resources.getSystem().getDisplayMetrics().density);
+
     private ScreenDimens() {
     }
 }
