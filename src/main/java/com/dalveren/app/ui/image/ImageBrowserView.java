@@ -24,13 +24,13 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
         super(context, list, isLocal, startIndex, editable, tint, showTitle, autoPlay);
         // The static notifier is pointed at this view's notifier only while the listener is
         // registered, then restored, so the value from any outer construction survives.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.b;
-        org.androidannotations.api.view.OnViewChangedNotifier.b = this.notifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier =
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.notifier);
         Resources resources = getContext().getResources();
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         resources.getDimensionPixelSize(R.dimen.dp16);
         resources.getDimensionPixelSize(R.dimen.dp8);
-        org.androidannotations.api.view.OnViewChangedNotifier.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -29,13 +29,12 @@ public final class ImageBrowserView_ extends ImageBrowserView
         // Swaps in this instance's notifier so the registration below attaches to viewInjector.
         // The previous notifier is restored afterwards for any enclosing construction.
         OnViewChangedNotifier previous =
-            OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewInjector;
+            OnViewChangedNotifier.replaceNotifier(viewInjector);
         Resources resources_ = getContext().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         resources_.getDimensionPixelSize(R.dimen.dp16);
         resources_.getDimensionPixelSize(R.dimen.dp8);
-        OnViewChangedNotifier.currentNotifier = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override

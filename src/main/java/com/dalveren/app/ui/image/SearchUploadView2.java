@@ -29,10 +29,9 @@ public final class SearchUploadView2 extends SearchUploadView implements HasView
         this.notifier = new OnViewChangedNotifier();
         // The static current notifier is swapped only long enough to register this view, then
         // restored so other views keep their own.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -19,12 +19,11 @@ public final class PhotoFrameView_ extends ImageViewerView implements HasViews, 
 
     public PhotoFrameView_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // OnViewChangedNotifier.b holds this view's notifier only during registration, then gets
+        // The current notifier is this view's notifier only during registration, then gets
         // its previous value back for other views.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = (viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = (previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
