@@ -325,7 +325,9 @@ public class AppHost {
     for (long end = System.currentTimeMillis() + 10_000; start == null && System.currentTimeMillis() < end; ) {
       idle();
       start = shadowOf(app).getNextStartedService();
-      if (start == null) {
+      if (start != null && !"com.google.firebase.MESSAGING_EVENT".equals(start.getAction())) {
+        start = null; // a service that the app started for something else
+      } else if (start == null) {
         Thread.sleep(10);
       }
     }
