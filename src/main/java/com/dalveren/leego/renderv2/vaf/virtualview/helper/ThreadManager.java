@@ -292,7 +292,7 @@ public class ThreadManager {
     }
 
     /**
-     * Runnables that ThreadPoolProxy flags go to the global executor instead of the given pool.
+     * Runnables that AnrTaskHelper sends to the global pool go to the global executor instead of the given pool.
      */
     public static void executeOnThread(ThreadPoolExecutor threadPoolExecutor, Runnable runnable) {
         if (AnrTaskHelper.shouldRunOnGlobalPool(runnable, threadPoolExecutor)) {

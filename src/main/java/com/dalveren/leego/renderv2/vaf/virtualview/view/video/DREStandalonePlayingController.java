@@ -189,7 +189,7 @@ public class DREStandalonePlayingController {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // TraceSection sections are only opened and closed on the main thread, always
+                    // MethodTrace sections are only opened and closed on the main thread, always
                     // in matching pairs.
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {

@@ -183,7 +183,7 @@ public abstract class GXContainer<C extends GXContainerConfig, A extends GXICont
 
   @Override
   public void updateNodeValue(JSONObject jsonObject) {
-    // When q throws, the result of r becomes the only element. If r also throws, the data stays
+    // When the value is no array, the object at "value" becomes the only element. If that throws too, the data stays
     // empty.
     JSONArray newContainerData;
     try {
