@@ -19,10 +19,9 @@ public final class ScamPopup extends ScamPopupBase implements HasViews, OnViewCh
         super(context, referrer);
         // Saved and restored around registration so the static field is unchanged after
         // construction.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -20,10 +20,9 @@ public final class SearchHotWordItemView extends SearchHotWordView implements Ha
     public SearchHotWordItemView(Context context) {
         super(context);
         // Static field saved and restored so construction leaves it unchanged.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -28,10 +28,9 @@ public final class NewSearchListView extends SearchTabsView implements HasViews,
         super(context, keyword, config);
         // The static field is saved and put back around registration, so it holds the same value
         // after this constructor as before, even when view constructors nest.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
