@@ -288,4 +288,20 @@ public class BundleSyncTest {
     assertEquals("home v2", read(new File(bundles, "download/home.bundle")));
     assertTrue(server.requests().contains("/home.bundle.7z"));
   }
+
+  @Test
+  public void anAssetOutsideTheBundleFolderIsNotDownloaded() throws Exception {
+    publish();
+    Manifest latest = manifest(plugin("home", 0, "m2", "home v2", "x2"), plugin("cart", 1, "c1", "cart v1", "y1"));
+    latest.findPlugin("home").getAssets().add(new ReactAsset("../outside.png", "x3"));
+    sevenZ(new File(served, "manifest.7z"), "manifest.main.1-1.json", ReactPushConfig.gson.toJson(latest));
+    write(served, "assets/x3", "outside");
+    sync();
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    assertFalse(server.requests().contains("/assets/x3"));
+    assertFalse(new File(bundles.getParentFile(), "outside.png").exists());
+    // with an asset missing, the update is not taken as done: the next sync resumes it
+    assertFalse(new File(bundles, "download/js.lock").exists());
+    assertFalse(store.getDownloadedManifest().isEmpty());
+  }
 }
