@@ -23,6 +23,10 @@ public final class AddonResponses<T> {
         return successWithData(data);
     }
 
+    public static <T> AddonResponses<T> success() {
+        return successEmpty();
+    }
+
     public static <T> AddonResponses<T> successEmpty() {
         return new AddonResponses<>(0, null, null);
     }
@@ -34,6 +38,11 @@ public final class AddonResponses<T> {
 
     public static <T> AddonResponses<T> error(int errorCode, String errorMessage) {
         return new AddonResponses<>(errorCode, errorMessage, null);
+    }
+
+    /** An error that still carries data for the caller. */
+    public static <T> AddonResponses<T> errorWithData(int errorCode, T data, String errorMessage) {
+        return new AddonResponses<>(errorCode, errorMessage, data);
     }
 
     public boolean isSuccess() {

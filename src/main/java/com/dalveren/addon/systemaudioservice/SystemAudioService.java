@@ -1,5 +1,14 @@
 package com.dalveren.addon.systemaudioservice;
 
-/** What the user component hands out as AppComponent.getSystemAudio; nothing calls its members yet. */
-public class SystemAudioService {
+import com.dalveren.addon.systemaudioservice.impl.SystemAudioProviderImpl;
+
+/**
+ * The system audio add-on, as the user component hands it out (AppComponent.getSystemAudio): its
+ * React package and web bridges share its one provider.
+ */
+public class SystemAudioService extends AbstractSystemAudioPackage {
+
+    public SystemAudioService() {
+        super(new SystemAudioProviderImpl());
+    }
 }

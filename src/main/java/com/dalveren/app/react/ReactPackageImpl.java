@@ -6,10 +6,18 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.dalveren.addon.audiomanager.AudioManagerAddon;
+import com.dalveren.addon.audiomanager.bridge.react.RNAudioManager;
+import com.dalveren.addon.audiomanager.impl.AudioManagerImpl;
+import com.dalveren.addon.layoutinspector.LayoutInspectorProvider;
+import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
+import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
+import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
+import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusModule;
@@ -24,6 +32,7 @@ import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class ReactPackageImpl implements ReactPackage {
 
@@ -55,11 +64,25 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new FeedStoryPostingModule(reactContext));
         modules.add(new FeedVolumeModule(reactContext));
         modules.add(new FeedsYoutubeApiModule(reactContext));
+        modules.add(new RNAudioManager(reactContext, service(AudioManagerAddon.class,
+                () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
+        modules.add(new RNLayoutInspectorModule(reactContext, new LayoutInspectorProvider(reactContext::getCurrentActivity)));
+        modules.add(new RNFloatingBubbleModule(reactContext, service(FloatingBubbleController.class, FloatingBubbleController::new)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
 
         return modules;
+    }
+
+    /** The app's one service of the type, registered with the service router when first made. */
+    private static synchronized <T> T service(Class<T> type, Supplier<T> make) {
+        T service = ServiceRouter.getService(type);
+        if (service == null) {
+            service = make.get();
+            ServiceRouter.register(type, service);
+        }
+        return service;
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package com.dalveren.app.react;
 
+import com.dalveren.addon.systemaudioservice.SystemAudioPackage;
+import com.dalveren.app.application.ShopeeApplication;
 import com.facebook.react.ReactPackage;
 
 import java.util.ArrayList;
@@ -13,5 +15,6 @@ public class ReactPackageList extends ArrayList<ReactPackage> {
         add(new ReactPackageImpl());
         add(new com.reactnativecommunity.clipboard.a());
         add(new com.reactnativecommunity.netinfo.g());
+        add(new SystemAudioPackage(ShopeeApplication.get().appComponent.getSystemAudio()));
     }
 }

@@ -72,6 +72,7 @@ public class AppHost {
   private Activity screen;
   private DREEngine dreEngine;
   private WebBridge webBridge;
+  private android.content.Context webBridgePage;
 
   public static void main(String[] args) {
     for (Failure failure : JUnitCore.runClasses(AppHost.class).getFailures()) {
@@ -216,8 +217,11 @@ public class AppHost {
    * module sends and the screen that it opens.
    */
   private void callBridge(String module, String request) {
-    if (webBridge == null) {
-      webBridge = new WebBridge(app);
+    // A page's bridges work in the screen that shows the page: the screen in front, if any.
+    android.content.Context page = screen != null ? screen : app;
+    if (webBridge == null || webBridgePage != page) {
+      webBridge = new WebBridge(page);
+      webBridgePage = page;
     }
     BridgeModule<?, ?> bridge = webBridge.modules.get(module);
     if (bridge == null) {

@@ -2,6 +2,12 @@ package com.dalveren.app.web.bridge;
 
 import android.content.Context;
 
+import com.dalveren.addon.statusbar.bridge.web.ConfigureStatusBarBridge;
+import com.dalveren.addon.systemaudioservice.SystemAudioProvider;
+import com.dalveren.addon.systemaudioservice.bridge.web.AudioModeBridge;
+import com.dalveren.addon.systemaudioservice.bridge.web.AudioModeHistoryBridge;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.commonbiz.baseutils.react.modules.app.web.WebAuthnWebBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 
@@ -14,6 +20,11 @@ public class WebBridge {
 
     public WebBridge(Context context) {
         add(new WebAuthnWebBridgeModule(context));
+        AppUserComponent component = ShopeeApplication.get().appComponent;
+        add(new ConfigureStatusBarBridge(context, component.getStatusBar()));
+        SystemAudioProvider systemAudio = component.getSystemAudio().getProvider();
+        add(new AudioModeBridge(context, systemAudio));
+        add(new AudioModeHistoryBridge(context, systemAudio));
     }
 
     private void add(BridgeModule<?, ?> module) {

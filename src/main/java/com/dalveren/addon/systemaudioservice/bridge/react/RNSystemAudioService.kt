@@ -35,7 +35,7 @@ class RNSystemAudioService(context: CompatReactContext, private val provider: Sy
      */
     @ReactMethod
     fun getAudioMode(promise: Promise) {
-        val pr = PromiseResolver(promise)
+        val pr = PromiseResolver<Any>(promise)
         try {
             // The cast throws for any other provider type, and the catch turns that into the error
             // response.
@@ -52,7 +52,7 @@ class RNSystemAudioService(context: CompatReactContext, private val provider: Sy
      */
     @ReactMethod
     fun getAudioModeHistory(request: String, promise: Promise) {
-        val r = PromiseResolver(promise)
+        val r = PromiseResolver<Any>(promise)
         try {
             val req = AddonResponseData.fromJson(request, AudioModeHistoryRequest::class.java)
             if (!req.isValid()) {
