@@ -19,6 +19,11 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.annotations.ReactProp;
+
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,6 +32,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +49,8 @@ public class ReactInstanceManager {
   private final ReactApplicationContext reactContext;
   private final List<ReactPackage> packages;
   private Map<String, NativeModule> modules;
+  private Map<String, ViewManager> viewManagers;
+  private final Map<Integer, View> views = new LinkedHashMap<>();
   private DefaultHardwareBackBtnHandler backHandler;
   private boolean contextCreationStarted;
   private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -153,6 +161,59 @@ public class ReactInstanceManager {
       }
     }
     return modules;
+  }
+
+  public Map<String, ViewManager> getViewManagers() {
+    if (viewManagers == null) {
+      viewManagers = new LinkedHashMap<>();
+      for (ReactPackage reactPackage : packages) {
+        for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
+          viewManagers.put(manager.getName(), manager);
+        }
+      }
+    }
+    return viewManagers;
+  }
+
+  /**
+   * Makes a view as JavaScript's component of that name does: its view manager creates it, the
+   * view takes the next React tag as its id, and each property goes to the manager's @ReactProp
+   * setter of that name.
+   */
+  @SuppressWarnings("unchecked")
+  public View createView(String componentName, JSONObject props) throws Exception {
+    ViewManager manager = getViewManagers().get(componentName);
+    if (manager == null) {
+      throw new IllegalArgumentException("no view manager " + componentName + "; view managers: " + getViewManagers().keySet());
+    }
+    View view = manager.createViewInstance(new ThemedReactContext(reactContext));
+    int tag = views.size() * 10 + 11;
+    view.setId(tag);
+    views.put(tag, view);
+    for (Iterator<String> keys = props.keys(); keys.hasNext(); ) {
+      String key = keys.next();
+      Method setter = null;
+      for (Method method : manager.getClass().getMethods()) {
+        ReactProp prop = method.getAnnotation(ReactProp.class);
+        if (prop != null && prop.name().equals(key)) {
+          setter = method;
+        }
+      }
+      if (setter == null) {
+        throw new IllegalArgumentException(componentName + " has no property " + key);
+      }
+      try {
+        setter.invoke(manager, view, argument(setter.getParameterTypes()[1], props.isNull(key) ? null : props.get(key)));
+      } catch (java.lang.reflect.InvocationTargetException e) {
+        throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+      }
+    }
+    return view;
+  }
+
+  /** The view that JavaScript's component of this React tag made, or null. */
+  public View getView(int tag) {
+    return views.get(tag);
   }
 
   /**

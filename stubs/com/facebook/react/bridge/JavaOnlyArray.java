@@ -57,6 +57,11 @@ public class JavaOnlyArray implements ReadableArray {
   }
 
   @Override
+  public int getInt(int index) {
+    return ((Number) values.get(index)).intValue();
+  }
+
+  @Override
   public ArrayList<Object> toArrayList() {
     return new ArrayList<>(values);
   }

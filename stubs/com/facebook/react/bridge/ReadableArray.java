@@ -11,6 +11,9 @@ public interface ReadableArray {
 
   int size();
 
+  /** The number at the index, as an int. */
+  int getInt(int index);
+
   /** The values as Java values: numbers as Double, objects as HashMap, arrays as ArrayList. */
   ArrayList<Object> toArrayList();
 }

@@ -6,8 +6,28 @@ package com.facebook.react.uimanager;
 
 import android.view.View;
 
+import com.facebook.react.bridge.ReadableArray;
+
+import java.util.Map;
+
 /** Creates and updates one kind of native view for JavaScript. */
 public abstract class ViewManager<T extends View, C> {
 
   public abstract String getName();
+
+  public abstract T createViewInstance(ThemedReactContext reactContext);
+
+  /** The views' events that JavaScript registers handlers for, by event name. */
+  public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
+    return null;
+  }
+
+  /** The commands that JavaScript sends to the views, by name. */
+  public Map<String, Integer> getCommandsMap() {
+    return null;
+  }
+
+  /** Runs a command of JavaScript on a view. */
+  public void receiveCommand(T view, int commandId, ReadableArray args) {
+  }
 }

@@ -23,6 +23,8 @@ import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedStoryPostingModule;
 import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
+import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
+import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
@@ -64,6 +66,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new FeedStoryPostingModule(reactContext));
         modules.add(new FeedVolumeModule(reactContext));
         modules.add(new FeedsYoutubeApiModule(reactContext));
+        modules.add(new RNVideoViewModule(reactContext));
         modules.add(new RNAudioManager(reactContext, service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNLayoutInspectorModule(reactContext, new LayoutInspectorProvider(reactContext::getCurrentActivity)));
@@ -88,7 +91,6 @@ public class ReactPackageImpl implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        // This package registers no view managers.
-        return Collections.emptyList();
+        return Collections.singletonList(new SZVideoPlayerViewManager());
     }
 }

@@ -54,6 +54,7 @@ import java.util.Iterator;
  * <pre>
  * open &lt;activity class | intent: URI | deeplink&gt;   start a screen and print it
  * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
+ * rnview &lt;Component&gt; [JSON object of props]     make a React Native component's native view
  * dre &lt;Module&gt; &lt;method&gt; [JSON array of arguments]  call a DRE instant module's method
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
@@ -114,6 +115,9 @@ public class AppHost {
             break;
           case "rn":
             callReactMethod(words[1], words[2].split("\\s+", 2));
+            break;
+          case "rnview":
+            createReactView(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
             break;
           case "dre":
             callDreMethod(words[1], words[2].split("\\s+", 2));
@@ -198,6 +202,21 @@ public class AppHost {
     Object result = manager.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
     out.println("returned " + result);
+  }
+
+  /**
+   * Makes the native view of a React Native component as JavaScript does when it renders one, with
+   * its properties, and prints its React tag, which module calls name it by.
+   */
+  private void createReactView(String component, JSONObject props) throws Exception {
+    ReactInstanceManager manager = ReactInstanceManager.getLatest();
+    if (manager == null) {
+      out.println("no React instance: the app has registered no React packages yet");
+      return;
+    }
+    View view = manager.createView(component, props);
+    idle();
+    out.println("view " + view.getId() + " " + view.getClass().getName());
   }
 
   /** Calls an instant module's method as a DRE page's JavaScript does, through a DRE engine. */

@@ -94,7 +94,7 @@ public class FeedVideoPlayerView extends BaseVideoView {
     }
 
     @Override
-    public Player.EventListener getEventListener() {
+    public Player.Listener getEventListener() {
         return eventListener;
     }
 

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for React Native (no served version can be had): the part of it that this app calls,
+ * run by the JVM host instead of a JavaScript engine. See README.md, "Stand-ins".
+ */
+package com.facebook.react.uimanager;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.uimanager.events.EventDispatcher;
+
+/** The context that a view manager makes its views in. */
+public class ThemedReactContext extends ReactContext {
+
+  private final ReactApplicationContext reactApplicationContext;
+
+  public ThemedReactContext(ReactApplicationContext reactApplicationContext) {
+    super(reactApplicationContext);
+    this.reactApplicationContext = reactApplicationContext;
+  }
+
+  /** Sends the views' events to JavaScript. */
+  public EventDispatcher getEventDispatcher() {
+    return new EventDispatcher(reactApplicationContext);
+  }
+}
