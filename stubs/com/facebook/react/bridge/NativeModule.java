@@ -12,4 +12,9 @@ public interface NativeModule {
   /** Called once the instance has created all its modules, before JavaScript calls them. */
   default void initialize() {
   }
+
+  /** Whether the module may take the place of another module registered under its name. */
+  default boolean canOverrideExistingModule() {
+    return false;
+  }
 }

@@ -11,6 +11,11 @@ public abstract class ReactContextBaseJavaModule extends BaseJavaModule {
 
   private final ReactApplicationContext reactContext;
 
+  /** A module made without a context, as React Native allows. */
+  public ReactContextBaseJavaModule() {
+    this(null);
+  }
+
   public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
     this.reactContext = reactContext;
   }

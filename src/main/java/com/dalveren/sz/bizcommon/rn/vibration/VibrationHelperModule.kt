@@ -30,7 +30,7 @@ class VibrationHelperModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun vibrate(params: String?) {
         try {
-            val vibrationParams = GsonHolder.gson.f(params, VibrationParams::class.java)
+            val vibrationParams = GsonHolder.gson.fromJson(params, VibrationParams::class.java)
             val vibrator = reactApplicationContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             when (vibrationParams.getType()) {
                 TYPE_LIGHT -> {

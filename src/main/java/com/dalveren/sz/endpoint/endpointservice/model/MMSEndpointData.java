@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.dalveren.sz.mmsendpointcommon.util.MmsLogger;
 
 import java.io.Serializable;
@@ -20,13 +20,13 @@ public class MMSEndpointData implements Serializable {
     public static final String UPLOAD_KEY = "upload";
 
     @SerializedName("data")
-    private HashMap<String, p> data = new HashMap<>();
+    private HashMap<String, JsonElement> data = new HashMap<>();
 
     /**
      * Stores the value only when the key is non-empty and the value non-null. Returns the value's
      * string form, or null when nothing was stored. A repeated key replaces the earlier value.
      */
-    public String updateModel(String key, p value) {
+    public String updateModel(String key, JsonElement value) {
         MmsLogger.e(TAG, "updateModel: key = " + key + ", value = " + value);
         String newData = null;
         if (!TextUtils.isEmpty(key) && value != null) {

@@ -1,4 +1,4 @@
-/* Stand-in for the MMS endpoint SDK: what a listener does by default on an update. */
+/* What a listener does by default on an update. */
 package com.dalveren.sz.endpoint.endpointservice.datainterface;
 
 public final class DataUpdateListenerDefaults {

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the MMS endpoint SDK's argument checks (README.md, "Stand-ins"): a null where its
- * callers declare a value fails at once, naming the parameter; showToast shows a string resource
- * of the app as a short toast.
+ * The app's argument checks: a null where its callers declare a value fails at once, naming the
+ * parameter; showToast shows a string resource of the app as a short toast.
  */
 package com.dalveren.sz.endpoint;
 

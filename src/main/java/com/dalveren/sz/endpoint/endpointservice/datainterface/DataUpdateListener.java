@@ -1,4 +1,4 @@
-/* Stand-in for the MMS endpoint SDK (README.md, "Stand-ins"): told when the endpoint data changes. */
+/* Told when the endpoint data changes. */
 package com.dalveren.sz.endpoint.endpointservice.datainterface;
 
 public interface DataUpdateListener {
