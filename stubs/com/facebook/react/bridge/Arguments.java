@@ -13,4 +13,8 @@ public final class Arguments {
   public static WritableMap createMap() {
     return new WritableNativeMap();
   }
+
+  public static WritableArray createArray() {
+    return new JavaOnlyArray(new java.util.ArrayList<>());
+  }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** An array backed by a Java list, as the bridge makes from what JavaScript passed. */
-public class JavaOnlyArray implements ReadableArray {
+public class JavaOnlyArray implements WritableArray {
 
   private final ArrayList<Object> values;
 
@@ -49,6 +49,11 @@ public class JavaOnlyArray implements ReadableArray {
       return map;
     }
     return json == JSONObject.NULL ? null : json;
+  }
+
+  @Override
+  public void pushString(String value) {
+    values.add(value);
   }
 
   @Override

@@ -33,6 +33,16 @@ public class JavaOnlyMap implements WritableMap {
   }
 
   @Override
+  public void putInt(String key, int value) {
+    values.put(key, value);
+  }
+
+  @Override
+  public void putArray(String key, ReadableArray value) {
+    values.put(key, value);
+  }
+
+  @Override
   public String toString() {
     return values.toString();
   }

@@ -14,4 +14,8 @@ public interface WritableMap {
   void putBoolean(String key, boolean value);
 
   void putNull(String key);
+
+  void putInt(String key, int value);
+
+  void putArray(String key, ReadableArray value);
 }

@@ -26,6 +26,12 @@ import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
+import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
+import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
+import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
+import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
+import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
+import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
 import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
@@ -68,6 +74,12 @@ public class ReactPackageImpl implements ReactPackage {
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNLayoutInspectorModule(reactContext, new LayoutInspectorProvider(reactContext::getCurrentActivity)));
         modules.add(new RNFloatingBubbleModule(reactContext, service(FloatingBubbleController.class, FloatingBubbleController::new)));
+        modules.add(new MediaSDKModule());
+        modules.add(new VibrationHelperModule(reactContext));
+        modules.add(new MMCRNImgUrlManager(reactContext));
+        modules.add(new MMSRNImgUrlManager(reactContext));
+        modules.add(new MmsVidToUrlModule(reactContext));
+        modules.add(new SSZRNSupportedFeaturesModule(reactContext));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));

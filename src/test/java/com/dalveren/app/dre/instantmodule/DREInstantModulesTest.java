@@ -5,14 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.util.Pair;
 
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.leego.adapter.tracker.LCPPerfTrackerUtils;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.dre.base.trace.DRETrackRecord;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
-import com.dalveren.sz.endpoint.MMSEndpointConfigManager;
+import com.dalveren.sz.endpoint.endpointservice.manager.EndpointManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalveren.sz.serviceinterface.FloatingWindowService;
 
 import java.util.ArrayList;
@@ -78,7 +79,8 @@ public class DREInstantModulesTest {
 
     @Test
     public void imageUrlsComeFromTheEndpointData() throws Exception {
-        MMSEndpointConfigManager.getInstance().imageHosts.put("7", new Pair<>("origin.example", "cf.example"));
+        EndpointManager.getInstance().updateModel("mms_image",
+                JsonParser.parseString("{\"7\":[\"origin.example\",\"cf.example\"]}"));
         try {
             call("DREMMSRNImgUrlManager", "getOriginImgUrlDic", "[]");
             assertEquals("resolve {\"version\":0,\"7\":[\"origin.example\",\"cf.example\"]}", out.get(0));
@@ -88,7 +90,7 @@ public class DREInstantModulesTest {
             call("DREMMSRNImgUrlManager", "getImgHttpsUrl", "[\"{broken\"]");
             assertEquals("resolve {\"ok\":false,\"url\":\"\"}", out.get(1));
         } finally {
-            MMSEndpointConfigManager.getInstance().imageHosts.clear();
+            EndpointManager.getInstance().updateModel("mms_image", new JsonObject());
         }
     }
 
