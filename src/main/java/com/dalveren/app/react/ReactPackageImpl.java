@@ -13,6 +13,8 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorProvider;
 import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
 import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
 import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
+import com.dalveren.addons.esim.EsimProvider;
+import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
@@ -68,6 +70,7 @@ public class ReactPackageImpl implements ReactPackage {
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNLayoutInspectorModule(reactContext, new LayoutInspectorProvider(reactContext::getCurrentActivity)));
         modules.add(new RNFloatingBubbleModule(reactContext, service(FloatingBubbleController.class, FloatingBubbleController::new)));
+        modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
