@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 
-import androidx.core.app.r
+import androidx.core.app.NotificationCompat
 
 import com.dalveren.addon.audiomanager.AudioManagerAddon
 import com.dalveren.addon.periodicevent.PeriodicEventAddon
@@ -21,8 +21,6 @@ import com.dalveren.addon.virtualcallsession.impl.session.proto.VirtualCallProto
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.plugins.webrtc.WebRtcPlugin
 import com.dalveren.tw.R
-
-import kotlin.text.t
 
 import kotlinx.coroutines.launch
 
@@ -47,7 +45,7 @@ class RTCService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val action: String? = intent?.action
-        if (action != null && t.o0(action, "endcall", true)) {
+        if (action != null && action.equals("endcall", ignoreCase = true)) {
             stopForeground(true)
             stopSelf()
         } else {
@@ -72,17 +70,17 @@ class RTCService : Service() {
                     }
                     notificationManager?.createNotificationChannel(mChannel)
                 }
-                val builder = r.e(this, CHATS_CHANNEL)
+                val builder = NotificationCompat.Builder(this, CHATS_CHANNEL)
                     .apply {
-                        g(StringBuilder("VirtualCall is on-going"))
-                        O.icon = R.drawable.com_ixtefen_shopee_logo_shopee_stat_white
-                        l = -1
-                        O.`when` = 0
+                        setContentTitle(StringBuilder("VirtualCall is on-going"))
+                        setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white)
+                        setPriority(-1)
+                        setWhen(0)
                         // FLAG_ONLY_ALERT_ONCE and FLAG_ONGOING_EVENT
-                        i(8, true)
-                        i(2, true)
-                        D = resources.getColor(R.color.primary)
-                    }.b()
+                        setOnlyAlertOnce(true)
+                        setOngoing(true)
+                        setColor(resources.getColor(R.color.primary))
+                    }.build()
                 startForeground(notificationId, builder)
             }
         }
@@ -100,13 +98,13 @@ class RTCService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         // Each lookup uses ?. so an unregistered addon is skipped instead of failing teardown.
-        val r = ServiceRouter.danmakuTaskService
+        val r = ServiceRouter.instance
         r.getService(AudioManagerAddon::class.java)?.audioManagerImpl?.stop()
         r.getService(FloatingBubbleController::class.java)?.dismiss()
         r.getService(PeriodicEventAddon::class.java)?.stop()
-        WebRtcPlugin.danmakuTaskService.release()
-        VirtualCallSessionHolder.danmakuTaskService.release()
-        ServiceRouter.danmakuTaskService.getService(VirtualCallProtoSession::class.java)?.close(true)
+        WebRtcPlugin.release()
+        VirtualCallSessionHolder.release()
+        ServiceRouter.instance.getService(VirtualCallProtoSession::class.java)?.close(true)
     }
 
     companion object {
