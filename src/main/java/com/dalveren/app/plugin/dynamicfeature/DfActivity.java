@@ -91,7 +91,7 @@ public class DfActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onRetry() {
+        public void onAction() {
             activity.runOnUiThread(new LoadingUiRunnable(activity));
             new DownloadStarter(activity).run();
         }

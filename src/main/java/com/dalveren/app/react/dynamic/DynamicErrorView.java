@@ -43,8 +43,8 @@ public class DynamicErrorView extends LinearLayout {
         errorMessage.setText(stringId);
     }
 
-    /** What the retry button calls. */
+    /** What the retry button calls: the error page's action, loading again. */
     public interface RnBundleCallback {
-        void onRetry();
+        void onAction();
     }
 }

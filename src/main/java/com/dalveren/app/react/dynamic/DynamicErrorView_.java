@@ -25,7 +25,7 @@ public final class DynamicErrorView_ extends DynamicErrorView {
             retryButton = findViewById(R.id.dynamic_error_retry);
             retryButton.setOnClickListener(v -> {
                 if (callback != null) {
-                    callback.onRetry();
+                    callback.onAction();
                 }
             });
         }
