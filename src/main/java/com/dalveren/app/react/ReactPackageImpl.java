@@ -13,6 +13,8 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorProvider;
 import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
 import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
 import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
+import com.dalveren.addons.esim.EsimProvider;
+import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
@@ -80,6 +82,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MMSRNImgUrlManager(reactContext));
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
+        modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
