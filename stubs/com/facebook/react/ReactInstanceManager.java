@@ -123,8 +123,9 @@ public class ReactInstanceManager {
     }
   }
 
-  /** An activity result goes to the modules that listen for one; no module listens here. */
+  /** An activity result goes to the modules that listen for one. */
   public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    reactContext.onActivityResult(activity, requestCode, resultCode, data);
   }
 
   /** Whether the React context has been asked for (the stand-in has made it with the instance). */

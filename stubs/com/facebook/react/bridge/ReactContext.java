@@ -4,6 +4,11 @@
  */
 package com.facebook.react.bridge;
 
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,6 +25,8 @@ public class ReactContext extends ContextWrapper {
 
   private WeakReference<Activity> currentActivity;
   private CatalystInstance catalystInstance;
+  private final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
+  private final List<ActivityEventListener> activityEventListeners = new CopyOnWriteArrayList<>();
 
   public ReactContext(Context base) {
     super(base);
@@ -32,6 +39,24 @@ public class ReactContext extends ContextWrapper {
 
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostResume();
+    }
+  }
+
+  public void addLifecycleEventListener(LifecycleEventListener listener) {
+    lifecycleEventListeners.add(listener);
+  }
+
+  public void addActivityEventListener(ActivityEventListener listener) {
+    activityEventListeners.add(listener);
+  }
+
+  /** Hands the result of an activity that the host screen started to the modules that listen. */
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    for (ActivityEventListener listener : activityEventListeners) {
+      listener.onActivityResult(activity, requestCode, resultCode, data);
+    }
   }
 
   /** The instance whose modules run in this context, once its instance manager has made it. */

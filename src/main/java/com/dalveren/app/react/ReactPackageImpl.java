@@ -20,6 +20,7 @@ import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusModule;
@@ -75,6 +76,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new FeedVolumeModule(reactContext));
         modules.add(new FeedsYoutubeApiModule(reactContext));
         modules.add(new RNVideoViewModule(reactContext));
+        modules.add(new FeedMediaSelectModule(reactContext));
         modules.add(new RNAudioManager(reactContext, service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNLayoutInspectorModule(reactContext, new LayoutInspectorProvider(reactContext::getCurrentActivity)));

@@ -17,7 +17,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.feeds.feedlibrary.FeedLibrary;
 import com.dalveren.feeds.feedlibrary.mediaselect.data.MediaSelectRnResult;
 import com.dalveren.feeds.feedlibrary.mediaselect.data.RnSelectParam;
@@ -51,7 +51,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
     private static final int REQUEST_CODE_MEDIA_PICK = 16706817;
     private int mResultCode = -99;
     private Intent mPassedData = null;
-    private com.dalveren.react.sdk.bridge.modules.base.ResultPromise<MediaSelectRnResult> mPromise;
+    private com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<MediaSelectRnResult> mPromise;
     private PermissionRequester mPermissions;
 
     public FeedMediaSelectModule(ReactApplicationContext reactContext) {
@@ -78,14 +78,14 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pickMedia(selectParam, new com.dalveren.react.sdk.bridge.modules.base.ResultPromise<>(promise));
+                pickMedia(selectParam, new com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<>(promise));
             }
         });
     }
 
     @ReactMethod
     public void upload(String param, Promise promise) throws IOException {
-        final com.dalveren.react.sdk.bridge.modules.base.ResultPromise<UploadRnResult> innerPromise = new com.dalveren.react.sdk.bridge.modules.base.ResultPromise<>(promise);
+        final com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<UploadRnResult> innerPromise = new com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<>(promise);
         final RnUploadParam uploadParam = safeFromJson(param, RnUploadParam.class);
         if (null == uploadParam
             || !"video".equals(uploadParam.type)
@@ -145,7 +145,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                doSaveImage(imagePath, new com.dalveren.react.sdk.bridge.modules.base.ResultPromise<>(promise));
+                doSaveImage(imagePath, new com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<>(promise));
             }
         });
     }
@@ -201,7 +201,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
      */
     private <T> T safeFromJson(String json, Class<T> classOfT) {
         try {
-            return com.dalveren.sdk.util.GsonProvider.GSON.fromJson(json, classOfT);
+            return com.dalveren.sdk.util.GsonHolder.gson.fromJson(json, classOfT);
         } catch (JsonSyntaxException e) {
 
         }
@@ -212,7 +212,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
         if (resultCode == Activity.RESULT_OK) {
             // The picker returns its selection as JSON under this extra key.
             String resultJson = data.getStringExtra("media_select_result_data");
-            MediaPickResultData result = com.dalveren.sdk.util.GsonProvider.GSON.fromJson(resultJson, MediaPickResultData.class);
+            MediaPickResultData result = com.dalveren.sdk.util.GsonHolder.gson.fromJson(resultJson, MediaPickResultData.class);
             mPromise.resolve(new MediaSelectRnResult(result));
         } else {
             mPromise.resolve(new MediaSelectRnResult(1, "user canceled"));
@@ -222,7 +222,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
         mPromise = null;
     }
 
-    private void pickMedia(RnSelectParam param, com.dalveren.react.sdk.bridge.modules.base.ResultPromise<MediaSelectRnResult> promise) {
+    private void pickMedia(RnSelectParam param, com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<MediaSelectRnResult> promise) {
 
         // Only one pending pick is held at a time; a second select before the first returns
         // replaces the stored promise.
@@ -249,7 +249,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
 
         MediaPickParam pickParam = paramBuilder.build();
 
-        m obj = (m) com.dalveren.sdk.util.GsonProvider.GSON.toJsonTree(pickParam);
+        JsonObject obj = (JsonObject) com.dalveren.sdk.util.GsonHolder.gson.toJsonTree(pickParam);
 
         Activity activity = getCurrentActivity();
         if (null != activity) {
@@ -258,7 +258,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
         }
     }
 
-    private void doSaveImage(final String imagePath, final com.dalveren.react.sdk.bridge.modules.base.ResultPromise<SaveImageRnResult> promise) {
+    private void doSaveImage(final String imagePath, final com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<SaveImageRnResult> promise) {
         final Activity act = getCurrentActivity();
         if (null == act) {
             promise.resolve(new SaveImageRnResult());
@@ -297,7 +297,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
                     promise.resolve(new SaveImageRnResult());
                     return;
                 }
-                Task.a(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public Object call() {
                         FileOutputStream outputStream = null;
