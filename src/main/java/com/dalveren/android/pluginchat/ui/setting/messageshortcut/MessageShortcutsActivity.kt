@@ -2,7 +2,7 @@ package com.dalveren.android.pluginchat.ui.setting.messageshortcut
 
 import android.os.Bundle
 import android.view.View
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceUtils
 import com.dalveren.android.pluginchat.dagger.ComponentFactory
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.dagger.chatsetting.ChatSettingComponent
@@ -14,7 +14,7 @@ import com.dalveren.tw.R
 class MessageShortcutsActivity : PluginBaseActivity(), HasComponent {
 
     override fun configureActionBar(actionBar: ActionBarConfig) {
-        actionBar.setTitle(b.i(R.string.sp_message_shortcuts))
+        actionBar.setTitle(ResourceUtils.getString(R.string.sp_message_shortcuts))
         actionBar.setBackEnabled(true)
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.android.pluginchat.ui.setting.messageshortcut
 
 import android.os.Bundle
 import android.view.View
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceUtils
 import com.dalveren.android.pluginchat.dagger.ComponentFactory
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.dagger.chatsetting.ChatSettingComponent
@@ -17,12 +17,12 @@ import com.dalveren.tw.R
 class MessageShortcutsEditActivity : PluginBaseActivity(), HasComponent {
 
     override fun configureActionBar(actionBar: ActionBarConfig) {
-        actionBar.setTitle(b.i(R.string.sp_message_shortcuts))
+        actionBar.setTitle(ResourceUtils.getString(R.string.sp_message_shortcuts))
         actionBar.setBackEnabled(true)
         if (position > -1) {
             val actionItems = listOf(
-                ActionItem("", b.i(R.string.sp_label_delete), R.drawable.sp_ic_quick_enter_remove),
-                ActionItem("", b.i(R.string.sp_label_back_to_home), R.drawable.sp_ic_quick_enter_later)
+                ActionItem("", ResourceUtils.getString(R.string.sp_label_delete), R.drawable.sp_ic_quick_enter_remove),
+                ActionItem("", ResourceUtils.getString(R.string.sp_label_back_to_home), R.drawable.sp_ic_quick_enter_later)
             )
             actionBar.addAction(MoreMenuItem("more", R.drawable.sp_ic_shop_more, actionItems))
         }
@@ -35,9 +35,9 @@ class MessageShortcutsEditActivity : PluginBaseActivity(), HasComponent {
         if (editDelegate.originalMessage != inputText) {
             DialogHelper.showConfirmDialog(
                 editDelegate.context,
-                b.i(R.string.sp_edit_profile_discard),
-                b.i(R.string.sp_label_no_capital),
-                b.i(R.string.sp_label_discard),
+                ResourceUtils.getString(R.string.sp_edit_profile_discard),
+                ResourceUtils.getString(R.string.sp_label_no_capital),
+                ResourceUtils.getString(R.string.sp_label_discard),
                 DiscardDialogListener(editDelegate)
             )
         } else {

@@ -1,0 +1,14 @@
+package com.dalveren.android.pluginchat.ui.common
+
+import android.widget.PopupMenu
+
+/** The items of an action's menu. */
+class OptionMenu(private val items: List<ActionItem>) {
+
+    fun show(popup: PopupMenu) {
+        items.forEachIndexed { index, item -> popup.menu.add(0, index, index, item.title).setIcon(item.iconRes) }
+        popup.show()
+    }
+
+    class ActionItem(val id: String, val title: String, val iconRes: Int)
+}
