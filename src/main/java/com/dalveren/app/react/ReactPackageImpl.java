@@ -25,9 +25,17 @@ import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedStoryPostingModule;
 import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
+import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
+import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
+import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
+import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
+import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
+import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
+import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
+import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
 import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
@@ -66,10 +74,17 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new FeedStoryPostingModule(reactContext));
         modules.add(new FeedVolumeModule(reactContext));
         modules.add(new FeedsYoutubeApiModule(reactContext));
+        modules.add(new RNVideoViewModule(reactContext));
         modules.add(new RNAudioManager(reactContext, service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNLayoutInspectorModule(reactContext, new LayoutInspectorProvider(reactContext::getCurrentActivity)));
         modules.add(new RNFloatingBubbleModule(reactContext, service(FloatingBubbleController.class, FloatingBubbleController::new)));
+        modules.add(new MediaSDKModule());
+        modules.add(new VibrationHelperModule(reactContext));
+        modules.add(new MMCRNImgUrlManager(reactContext));
+        modules.add(new MMSRNImgUrlManager(reactContext));
+        modules.add(new MmsVidToUrlModule(reactContext));
+        modules.add(new SSZRNSupportedFeaturesModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
@@ -91,7 +106,6 @@ public class ReactPackageImpl implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        // This package registers no view managers.
-        return Collections.emptyList();
+        return Collections.singletonList(new SZVideoPlayerViewManager());
     }
 }
