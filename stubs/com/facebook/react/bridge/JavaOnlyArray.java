@@ -62,6 +62,11 @@ public class JavaOnlyArray implements WritableArray {
   }
 
   @Override
+  public int getInt(int index) {
+    return ((Number) values.get(index)).intValue();
+  }
+
+  @Override
   public ArrayList<Object> toArrayList() {
     return new ArrayList<>(values);
   }
