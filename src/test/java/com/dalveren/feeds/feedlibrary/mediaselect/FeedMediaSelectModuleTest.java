@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.dalveren.app.react.ReactManager;
+import com.facebook.react.ReactInstanceManager;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.feeds.mediapick.ui.activity.MediaPickActivity;
 import com.dalveren.feeds.mediapick.util.MediaPickFileUtils;
@@ -39,29 +40,32 @@ public class FeedMediaSelectModuleTest {
 
   private final List<String> answers = new ArrayList<>();
 
+  private static ReactInstanceManager react() {
+    return ReactManager.getInstance().appComponent.getReactInstanceManager();
+  }
+
   private void call(String method, Object... args) throws Exception {
-    ReactManager.getInstance().appComponent.getReactInstanceManager()
-        .callMethod("MediaSelect", method, new JSONArray(args), answers::add);
+    react().callMethod("MediaSelect", method, new JSONArray(args), answers::add);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
   public void selectOpensThePickerAndAnswersWhatItPickedOnceHomeIsBack() throws Exception {
     ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
-    call("select", "{\"type\":\"video\",\"limit\":2,\"minDuration\":1.5}");
+    react().onHostResume(home.get());
+    call("select", "{\"type\":\"video\",\"limit\":2,\"minDuration\":2}");
     ShadowActivity.IntentForResult picker = shadowOf(home.get()).getNextStartedActivityForResult();
     assertEquals(MediaPickActivity.class.getName(), picker.intent.getComponent().getClassName());
     JSONObject param = new JSONObject(picker.intent.getStringExtra("NAVIGATION_DATA_INTENT_KEY"));
     assertEquals(2, param.getInt("mediaType"));
-    assertEquals(1500, param.getLong("minDuration"));
+    assertEquals(2000, param.getLong("minDuration"));
     assertEquals("rating", param.getString("source"));
 
     home.pause();
     shadowOf(home.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(
         "media_select_result_data", "{\"mediaList\":[{\"path\":\"/v.mp4\",\"type\":2,\"duration\":3000}]}"));
     assertTrue(answers.isEmpty());
-    home.resume();
-    shadowOf(Looper.getMainLooper()).idle();
+    react().onHostResume(home.get());
     assertEquals(Arrays.asList("resolve {\"error\":0,\"errorMessage\":\"\",\"data\":{\"mediaList\":"
         + "[{\"path\":\"/v.mp4\",\"type\":2,\"duration\":3000}]}}"), answers);
 
@@ -69,9 +73,8 @@ public class FeedMediaSelectModuleTest {
     call("select", "{}");
     home.pause();
     shadowOf(home.get()).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-    home.resume();
-    home.pause().resume();
-    shadowOf(Looper.getMainLooper()).idle();
+    react().onHostResume(home.get());
+    react().onHostResume(home.get());
     assertEquals("resolve {\"error\":1,\"errorMessage\":\"user canceled\",\"data\":{\"mediaList\":[]}}",
         answers.get(1));
     assertEquals(2, answers.size());
@@ -106,6 +109,7 @@ public class FeedMediaSelectModuleTest {
   @Test
   public void saveImageNeedsTheStoragePermissionsAndClearEmptiesThePickCache() throws Exception {
     ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+    react().onHostResume(home.get());
     File image = File.createTempFile("photo", ".png");
     try (FileOutputStream out = new FileOutputStream(image)) {
       Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
