@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.leego.context.DREEngine;
+import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
+import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.lubanserver.CollectorServer;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
@@ -88,6 +90,8 @@ public class AppHost {
     System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
     // The stand-in APM collector on loopback, which the monitoring SDK uploads its reports to.
     System.setProperty(LuBanSDK.COLLECTOR_URL, CollectorServer.start().url());
+    // The stand-in live streaming server on loopback, which the live pages ask for their sessions' data.
+    System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start().url());
     app = RuntimeEnvironment.getApplication();
     // As on a device, the app has a folder for its native libraries.
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");

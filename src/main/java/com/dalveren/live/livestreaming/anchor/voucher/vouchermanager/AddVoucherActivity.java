@@ -119,8 +119,8 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
         try {
             if (extras != null && extras.containsKey("PUSH_DATA_KEY")) {
                 String jsonString = (String) extras.get("PUSH_DATA_KEY");
-                JsonObject jsonObject = GsonHolder.JsonParser.h(jsonString, JsonObject.class);
-                canCreateVoucher = jsonObject.r("canCreateVoucher").b();
+                JsonObject jsonObject = GsonHolder.gson.fromJson(jsonString, JsonObject.class);
+                canCreateVoucher = jsonObject.get("canCreateVoucher").getAsBoolean();
             }
         } catch (Throwable throwable) {
             LiveLogCategory.Voucher
@@ -149,9 +149,9 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
         voucherAdapter.listener = this;
         voucherAdapter.canCreate = canCreateVoucher;
         binding.voucherRecycler.setAdapter(voucherAdapter);
-        binding.voucherRefresh.v(new PullRefreshFooter(this), -1, (int) DimenUtils.dp2px(70.0F));
-        binding.voucherRefresh.n0 = true;
-        binding.voucherRefresh.K0 = new RefreshLoadMoreListener(this);
+        binding.voucherRefresh.setRefreshFooter(new PullRefreshFooter(this), -1, (int) DimenUtils.dp2px(70.0F));
+        binding.voucherRefresh.setEnableLoadMore(true);
+        binding.voucherRefresh.setOnLoadMoreListener(new RefreshLoadMoreListener(this));
         binding.tipCloseLayout.setOnClickListener(v -> binding.tipLayout.setVisibility(View.GONE));
         showLoading();
         presenter.loadVouchers();
@@ -194,7 +194,7 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
         if ((presenter.commentingUserIds != null ? presenter.commentingUserIds.size() : 0) <= 0) {
             loadingDialog.show();
         }
-        binding.voucherRefresh.n0 = false;
+        binding.voucherRefresh.setEnableLoadMore(false);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        binding.voucherRefresh.j();
+        binding.voucherRefresh.finishLoadMore();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
         voucherAdapter.vouchers.clear();
         voucherAdapter.vouchers.addAll(vouchers);
         voucherAdapter.notifyDataSetChanged();
-        binding.voucherRefresh.n0 = true;
+        binding.voucherRefresh.setEnableLoadMore(true);
         binding.doneLayout.setVisibility(View.VISIBLE);
     }
 
@@ -250,11 +250,11 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
             voucherAdapter.vouchers.clear();
             voucherAdapter.notifyDataSetChanged();
 
-            binding.voucherRefresh.n0 = false;
+            binding.voucherRefresh.setEnableLoadMore(false);
             binding.doneLayout.setVisibility(View.GONE);
             binding.createText.setVisibility(View.GONE);
         } else {
-            binding.voucherRefresh.n0 = true;
+            binding.voucherRefresh.setEnableLoadMore(true);
             binding.doneLayout.setVisibility(View.VISIBLE);
             if (canCreateVoucher) {
                 binding.createText.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
             binding.titleText.setText(ResourceUtils.getString(R.string.live_streaming_host_addvouchers)
                     + "(" + count + ")");
         } else {
-            binding.titleText.setStringRes(R.string.live_streaming_host_addvouchers);
+            binding.titleText.setText(R.string.live_streaming_host_addvouchers);
         }
     }
 

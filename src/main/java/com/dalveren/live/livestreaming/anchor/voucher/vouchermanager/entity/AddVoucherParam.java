@@ -2,7 +2,7 @@ package com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.entity;
 
 import androidx.annotation.Keep;
 
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Launch parameters for the add-voucher screen, serializable so they can travel in an intent.
  */
 @Keep
-public class AddVoucherParam extends a implements Serializable {
+public class AddVoucherParam extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -3,13 +3,13 @@ package com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.entity;
 import androidx.annotation.Keep;
 
 import com.dalveren.live.livestreaming.feature.danmaku.entity.VoucherEntity;
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class AddVoucherReponseEntity extends a implements Serializable {
+public class AddVoucherReponseEntity extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -3,12 +3,12 @@ package com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.entity;
 import androidx.annotation.Keep;
 
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
 @Keep
-public class LiveStreamingQuickShowProductEntity extends a implements Serializable {
+public class LiveStreamingQuickShowProductEntity extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -2,7 +2,7 @@ package com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.entity;
 
 import androidx.annotation.Keep;
 
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * and signature may be null and promotion_id 0 when unset.
  */
 @Keep
-public class VoucherIdentifierEntity extends a implements Serializable {
+public class VoucherIdentifierEntity extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,0 +1,18 @@
+package com.dalveren.live.livestreaming.feature.danmaku.entity;
+
+import androidx.annotation.Keep;
+
+import com.dalveren.sdk.bean.BaseBean;
+
+import java.io.Serializable;
+
+/** A voucher of the live session, as the live server gives it; selected when it shows in the stream. */
+@Keep
+public class VoucherEntity extends BaseBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String voucher_code;
+    public long promotion_id;
+    public String signature;
+    public boolean selected;
+}

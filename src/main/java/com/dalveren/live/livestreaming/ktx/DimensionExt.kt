@@ -1,0 +1,7 @@
+package com.dalveren.live.livestreaming.ktx
+
+import android.content.res.Resources
+
+/** This length in dp, in pixels of the display. */
+val Float.dp: Float
+    get() = this * Resources.getSystem().displayMetrics.density

@@ -1,0 +1,21 @@
+package com.dalveren.live.livestreaming.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/** Sizes of the device's screen that the live pages lay out around. */
+public final class LiveStreamingLocale {
+
+    private LiveStreamingLocale() {
+    }
+
+    /** The height of the status bar in pixels, or 0 when the system names none (or it is hidden). */
+    public static int getStatusBarHeight(Context context, boolean hidden) {
+        if (hidden) {
+            return 0;
+        }
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalveren.live.livestreaming.util.shopee;
+
+import java.util.Arrays;
+
+/** The app's region and the rules that hang on it. */
+public final class ShopeeRegionUtils {
+
+    /** The setting (a system property) that lists, comma-separated, the regions where streamers create no vouchers. */
+    public static final String RESTRICTED_REGIONS_SETTING = "live.restricted.regions";
+
+    /** The region this build serves, as the app's API and tracking give it. */
+    private static final String REGION = "TW";
+
+    private ShopeeRegionUtils() {
+    }
+
+    public static boolean isRestrictedRegion() {
+        return Arrays.asList(System.getProperty(RESTRICTED_REGIONS_SETTING, "").split(",")).contains(REGION);
+    }
+}

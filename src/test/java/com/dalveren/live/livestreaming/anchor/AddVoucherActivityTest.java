@@ -1,0 +1,111 @@
+package com.dalveren.live.livestreaming.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
+import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
+import com.dalveren.liveserver.LiveServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The streamer's add-voucher screen against the live server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AddVoucherActivityTest {
+
+  private LiveServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = LiveServer.start();
+    System.setProperty(AddVoucherPresenter.SERVER_SETTING, server.url());
+    server.addVoucher(7, "LIVE10", 71);
+    server.addVoucher(7, "LIVE20", 72);
+  }
+
+  @After
+  public void clearSettings() {
+    System.clearProperty(AddVoucherPresenter.SERVER_SETTING);
+  }
+
+  private AddVoucherActivity open(Intent intent) {
+    intent.setClassName(RuntimeEnvironment.getApplication(), AddVoucherActivity.class.getName());
+    intent.putExtra("key_session_id", 7L);
+    AddVoucherActivity screen = Robolectric.buildActivity(AddVoucherActivity.class, intent).setup().get();
+    waitFor(() -> screen.voucherAdapter.vouchers.size() > 0 || screen.voucherAdapter.emptyState != 0);
+    return screen;
+  }
+
+  private static void waitFor(BooleanSupplier done) {
+    for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+  }
+
+  private static View row(AddVoucherActivity screen, int position) {
+    screen.binding.voucherRecycler.measure(0, 0);
+    screen.binding.voucherRecycler.layout(0, 0, 1000, 2000);
+    return screen.binding.voucherRecycler.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  @Test
+  public void theStreamerPicksAVoucherAndItIsShownInTheStream() {
+    AddVoucherActivity screen = open(new Intent());
+    assertEquals(2, screen.voucherAdapter.getItemCount());
+    assertEquals(View.VISIBLE, screen.binding.createText.getVisibility());
+
+    assertTrue(row(screen, 1).performClick());
+    assertEquals("Add vouchers(1)", screen.binding.titleText.getText().toString());
+    screen.binding.doneText.performClick();
+    waitFor(screen::isFinishing);
+
+    assertTrue(screen.isFinishing());
+    assertFalse(server.vouchers(7).get(0).getAsJsonObject().get("selected").getAsBoolean());
+    assertTrue(server.vouchers(7).get(1).getAsJsonObject().get("selected").getAsBoolean());
+  }
+
+  @Test
+  public void aCreatedVoucherJoinsTheList() {
+    AddVoucherActivity screen = open(new Intent());
+    screen.binding.createText.performClick();
+    waitFor(() -> screen.voucherAdapter.vouchers.size() == 3);
+    assertEquals("LIVE7-3", screen.voucherAdapter.vouchers.get(2).voucher_code);
+  }
+
+  @Test
+  public void withoutTheServerTheListIsEmptyAndTheFailureShown() {
+    System.setProperty(AddVoucherPresenter.SERVER_SETTING, "http://localhost:1");
+    AddVoucherActivity screen = open(new Intent());
+    assertEquals("Operation failed, please try again", ShadowToast.getTextOfLatestToast());
+    assertEquals(View.GONE, screen.binding.doneLayout.getVisibility());
+    assertEquals(View.GONE, screen.binding.createText.getVisibility());
+  }
+
+  @Test
+  public void thePushOrTheRegionCanForbidCreating() {
+    AddVoucherActivity screen = open(new Intent().putExtra("PUSH_DATA_KEY", "{\"canCreateVoucher\":false}"));
+    assertEquals(View.GONE, screen.binding.createText.getVisibility());
+    System.setProperty("live.restricted.regions", "VN,TW");
+    try {
+      assertEquals(View.GONE, open(new Intent()).binding.createText.getVisibility());
+    } finally {
+      System.clearProperty("live.restricted.regions");
+    }
+  }
+}

@@ -1,0 +1,129 @@
+package com.dalveren.liveserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the live streaming server, which can't be had here: an HTTP server on loopback that
+ * keeps each live session's vouchers. GET /api/v1/session/{id}/vouchers lists them (in the shop's
+ * list), POST to the same path marks the vouchers it names as shown in the stream, and POST
+ * /api/v1/session/{id}/voucher/create makes a new voucher of the session. Answers are JSON in the
+ * live server's envelope: err_code (0 when it went well), err_msg and data.
+ */
+public final class LiveServer {
+
+    private static final Pattern PATH = Pattern.compile("/api/v1/session/(\\d+)/(vouchers|voucher/create)");
+
+    private final HttpServer server;
+    private final Map<Long, JsonArray> vouchers = new ConcurrentHashMap<>();
+
+    private LiveServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on a free loopback port. */
+    public static LiveServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        LiveServer live = new LiveServer(http);
+        http.createContext("/", live::handle);
+        http.start();
+        return live;
+    }
+
+    /** The server's base URL. */
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    /** Gives the session a voucher that the shop owns, not yet shown. */
+    public synchronized void addVoucher(long sessionId, String code, long promotionId) {
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("voucher_code", code);
+        voucher.addProperty("promotion_id", promotionId);
+        voucher.addProperty("signature", "sig-" + promotionId);
+        voucher.addProperty("selected", false);
+        vouchers.computeIfAbsent(sessionId, id -> new JsonArray()).add(voucher);
+    }
+
+    /** The session's vouchers as the server keeps them. */
+    public synchronized JsonArray vouchers(long sessionId) {
+        return vouchers.getOrDefault(sessionId, new JsonArray()).deepCopy();
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        Matcher matcher = PATH.matcher(exchange.getRequestURI().getPath());
+        if (!matcher.matches()) {
+            answer.addProperty("err_code", 404);
+            answer.addProperty("err_msg", "no such API");
+        } else {
+            long session = Long.parseLong(matcher.group(1));
+            JsonArray list = vouchers.computeIfAbsent(session, id -> new JsonArray());
+            boolean post = "POST".equals(exchange.getRequestMethod());
+            if (matcher.group(2).equals("voucher/create")) {
+                addVoucher(session, "LIVE" + session + "-" + (list.size() + 1), session * 1000 + list.size() + 1);
+                answer.addProperty("err_code", 0);
+                answer.add("data", list.get(list.size() - 1));
+            } else if (post) {
+                select(list, JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)), answer);
+            } else {
+                JsonObject data = new JsonObject();
+                data.add("shopee_vouchers", new JsonArray());
+                data.add("shop_vouchers", list);
+                answer.addProperty("err_code", 0);
+                answer.add("data", data);
+            }
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Marks the named vouchers shown; a voucher that the session lacks, or a wrong signature, fails the whole request. */
+    private static void select(JsonArray list, JsonElement request, JsonObject answer) {
+        JsonArray named = request.getAsJsonObject().getAsJsonArray("vouchers");
+        for (JsonElement identifier : named) {
+            if (find(list, identifier.getAsJsonObject()) == null) {
+                answer.addProperty("err_code", 1);
+                answer.addProperty("err_msg", "voucher not found: " + identifier);
+                return;
+            }
+        }
+        for (JsonElement voucher : list) {
+            voucher.getAsJsonObject().addProperty("selected", false);
+        }
+        for (JsonElement identifier : named) {
+            find(list, identifier.getAsJsonObject()).addProperty("selected", true);
+        }
+        answer.addProperty("err_code", 0);
+    }
+
+    private static JsonObject find(JsonArray list, JsonObject identifier) {
+        for (JsonElement element : list) {
+            JsonObject voucher = element.getAsJsonObject();
+            if (voucher.get("promotion_id").equals(identifier.get("promotion_id"))
+                    && voucher.get("signature").equals(identifier.get("signature"))) {
+                return voucher;
+            }
+        }
+        return null;
+    }
+}
