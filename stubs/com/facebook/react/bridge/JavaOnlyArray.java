@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** An array backed by a Java list, as the bridge makes from what JavaScript passed. */
-public class JavaOnlyArray implements ReadableArray {
+public class JavaOnlyArray implements WritableArray {
 
   private final ArrayList<Object> values;
 
@@ -52,8 +52,18 @@ public class JavaOnlyArray implements ReadableArray {
   }
 
   @Override
+  public void pushString(String value) {
+    values.add(value);
+  }
+
+  @Override
   public int size() {
     return values.size();
+  }
+
+  @Override
+  public int getInt(int index) {
+    return ((Number) values.get(index)).intValue();
   }
 
   @Override
