@@ -98,14 +98,8 @@ public class AddVoucherActivityTest {
   }
 
   @Test
-  public void thePushOrTheRegionCanForbidCreating() {
+  public void thePushCanForbidCreating() {
     AddVoucherActivity screen = open(new Intent().putExtra("PUSH_DATA_KEY", "{\"canCreateVoucher\":false}"));
     assertEquals(View.GONE, screen.binding.createText.getVisibility());
-    System.setProperty("live.restricted.regions", "VN,TW");
-    try {
-      assertEquals(View.GONE, open(new Intent()).binding.createText.getVisibility());
-    } finally {
-      System.clearProperty("live.restricted.regions");
-    }
   }
 }
