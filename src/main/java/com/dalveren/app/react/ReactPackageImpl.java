@@ -13,11 +13,14 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorProvider;
 import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
 import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
 import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
+import com.dalveren.addon.inappreview.bridge.react.RNInAppReviewModule;
 import com.dalveren.addons.esim.EsimProvider;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
+import com.dalveren.app.inappreview.addon.InAppReviewAddonImpl;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
+import com.dalveren.rncompat.compat.ReactContextCompat;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
@@ -86,6 +89,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
+        modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
