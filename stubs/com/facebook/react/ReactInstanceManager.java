@@ -113,6 +113,7 @@ public class ReactInstanceManager {
   public void onHostPause(Activity activity) {
     if (reactContext.getCurrentActivity() == activity) {
       backHandler = null;
+      reactContext.onHostPause();
     }
   }
 

@@ -62,6 +62,11 @@ public class JavaOnlyArray implements WritableArray {
   }
 
   @Override
+  public double getDouble(int index) {
+    return ((Number) values.get(index)).doubleValue();
+  }
+
+  @Override
   public int getInt(int index) {
     return ((Number) values.get(index)).intValue();
   }

@@ -20,6 +20,8 @@ public class ReactContext extends ContextWrapper {
 
   private WeakReference<Activity> currentActivity;
   private CatalystInstance catalystInstance;
+  private final java.util.List<LifecycleEventListener> lifecycleEventListeners =
+      new java.util.concurrent.CopyOnWriteArrayList<>();
 
   public ReactContext(Context base) {
     super(base);
@@ -30,8 +32,28 @@ public class ReactContext extends ContextWrapper {
     return currentActivity == null ? null : currentActivity.get();
   }
 
+  /** The activity hosts React in front now: the listeners hear of it. */
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostResume();
+    }
+  }
+
+  /** The activity that hosts React goes to the background: the listeners hear of it. */
+  public void onHostPause() {
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostPause();
+    }
+  }
+
+  /** The listener hears when the activity that hosts React resumes or pauses. */
+  public void addLifecycleEventListener(LifecycleEventListener listener) {
+    lifecycleEventListeners.add(listener);
+  }
+
+  public void removeLifecycleEventListener(LifecycleEventListener listener) {
+    lifecycleEventListeners.remove(listener);
   }
 
   /** The instance whose modules run in this context, once its instance manager has made it. */

@@ -14,6 +14,9 @@ public interface ReadableArray {
   /** The number at the index, as an int. */
   int getInt(int index);
 
+  /** The number at the index. */
+  double getDouble(int index);
+
   /** The values as Java values: numbers as Double, objects as HashMap, arrays as ArrayList. */
   ArrayList<Object> toArrayList();
 }

@@ -27,6 +27,10 @@ public abstract class ViewManager<T extends View, C> {
     return null;
   }
 
+  /** JavaScript no longer shows the view: the manager lets it go. */
+  public void onDropViewInstance(T view) {
+  }
+
   /** Runs a command of JavaScript on a view. */
   public void receiveCommand(T view, int commandId, ReadableArray args) {
   }

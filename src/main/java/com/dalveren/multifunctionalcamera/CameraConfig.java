@@ -7,12 +7,13 @@
  */
 package com.dalveren.multifunctionalcamera;
 
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Hdr;
 import com.otaliastudios.cameraview.controls.Mode;
-import com.otaliastudios.cameraview.controls.a;
-import com.otaliastudios.cameraview.controls.f;
 import com.otaliastudios.cameraview.size.Size;
-import com.otaliastudios.cameraview.size.c;
+import com.otaliastudios.cameraview.size.SizeSelector;
 
 public class CameraConfig {
 
@@ -23,9 +24,9 @@ public class CameraConfig {
     public final static Size UNSPECIFIED_SIZE = new Size(-1, -1);
 
     /**
-     * The preview's flash. The default value is {@link f#OFF}.
+     * The preview's flash. The default value is {@link Flash#OFF}.
      */
-    public f flash = f.OFF;
+    public Flash flash = Flash.OFF;
 
 
     /**
@@ -42,9 +43,9 @@ public class CameraConfig {
     public int exposure = 0;
 
     /**
-     * The preview's HDR mode. The default value is {@link a#OFF}.
+     * The preview's HDR mode. The default value is {@link Hdr#OFF}.
      */
-    public a hdr = a.OFF;
+    public Hdr hdr = Hdr.OFF;
 
 
     /**
@@ -63,7 +64,7 @@ public class CameraConfig {
     /**
      * The size to be applied to still pictures, or null by default.
      */
-    public c captureSize = null;
+    public SizeSelector captureSize = null;
 
 
     /**
@@ -78,6 +79,16 @@ public class CameraConfig {
      * equals compares the listener by identity, not by value.
      */
     public CameraListener listener = null;
+
+    /**
+     * Picks the preview sizes that the function accepts, or null for any.
+     */
+    public SizeSelector sizeFilter = null;
+
+    /**
+     * The config that every QR scan function starts from.
+     */
+    public static final CameraConfig SCAN_QR_CONFIG = new CameraConfig();
 
 
     /**
@@ -108,7 +119,7 @@ public class CameraConfig {
 
             // The static block runs once, on first use of Presets, so VIDEO is already changed
             // before any caller can read it.
-            VIDEO.hdr = a.ON;
+            VIDEO.hdr = Hdr.ON;
             VIDEO.captureMode = Mode.VIDEO;
 
             CameraConfig next = new CameraConfig();
@@ -176,6 +187,7 @@ public class CameraConfig {
         this.gridEnabled = source.gridEnabled;
         this.autoFocusEnabled = source.autoFocusEnabled;
         this.listener = source.listener;
+        this.sizeFilter = source.sizeFilter;
     }
 
 }

@@ -28,6 +28,8 @@ import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
 import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
 import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
+import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor;
+import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
@@ -40,7 +42,7 @@ import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
 import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -106,6 +108,8 @@ public class ReactPackageImpl implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        return Collections.singletonList(new SZVideoPlayerViewManager());
+        // The barcode reader that the camera view's scan functions hold; none of its members is called here.
+        return Arrays.asList(new SZVideoPlayerViewManager(),
+                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null));
     }
 }

@@ -7,7 +7,7 @@ package com.dalveren.multifunctionalcamera.react;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class ReactCodeMapping {
      * Lookup table from source codes to mapped codes.
      */
     @NotNull
-    public final static Map<Integer, Integer> codeMap = w0.i(
+    public final static Map<Integer, Integer> codeMap = MapsKt.mapOf(
             new Pair<>(0,10)
             , new Pair<>(1,12)
             , new Pair<>(2,13)

@@ -10,8 +10,7 @@ import com.dalveren.app.infra.BuildConfig2;
 
 import java.util.ArrayList;
 
-import kotlin.collections.c0;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,6 +52,22 @@ public final class ScanMonitor {
         metrics.setFrameTime(System.currentTimeMillis());
     }
 
+    /**
+     * Ends the scan of that id, unless it has finished already, as one that found nothing, and
+     * tells the listener.
+     */
+    public final void stopScan(String scanId) {
+        if (metrics.isFinished() || !metrics.getScanId().equals(scanId)) {
+            return;
+        }
+        metrics.setStatus(3);
+        metrics.setEndTime(System.currentTimeMillis());
+        metrics.setSuccess(false);
+        if (listener != null) {
+            listener.onScanFailure(metrics);
+        }
+    }
+
     public final long percentile(int percent) {
         Long value;
         found: {
@@ -65,10 +80,10 @@ public final class ScanMonitor {
 
                 ArrayList tempTimes = new ArrayList();
                 tempTimes.addAll(frameTimes);
-                c0.v(tempTimes);
+                CollectionsKt.sort(tempTimes);
                 // Nearest-rank index: ceil(percent / 100 * size) - 1; for example, 90 with 10
                 // samples gives 9 - 1 = 8, and 0 gives -1.
-                value = (Long) i0.a0((int)Math.ceil((double)percent / 100.0D * (double)tempTimes.size()) - 1, tempTimes);
+                value = (Long) CollectionsKt.getOrNull(tempTimes, (int)Math.ceil((double)percent / 100.0D * (double)tempTimes.size()) - 1);
                 if (value != null) {
                     break found;
                 }
@@ -94,7 +109,7 @@ public final class ScanMonitor {
 
     public ScanMonitor(ScanMonitorListener listener) {
         this.listener = listener;
-        this.metrics = new ScanMetrics(0, 1, null);
+        this.metrics = new ScanMetrics();
         // Starts empty, so percentile returns -1 until times are added.
         this.frameTimes = new ArrayList();
     }
