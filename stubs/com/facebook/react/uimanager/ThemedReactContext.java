@@ -4,6 +4,7 @@
  */
 package com.facebook.react.uimanager;
 
+import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
@@ -16,6 +17,17 @@ public class ThemedReactContext extends ReactContext {
   public ThemedReactContext(ReactApplicationContext reactApplicationContext) {
     super(reactApplicationContext);
     this.reactApplicationContext = reactApplicationContext;
+  }
+
+  /** The listener hears of the activity that hosts React, as the app's React context tells it. */
+  @Override
+  public void addLifecycleEventListener(LifecycleEventListener listener) {
+    reactApplicationContext.addLifecycleEventListener(listener);
+  }
+
+  @Override
+  public void removeLifecycleEventListener(LifecycleEventListener listener) {
+    reactApplicationContext.removeLifecycleEventListener(listener);
   }
 
   /** Sends the views' events to JavaScript. */
