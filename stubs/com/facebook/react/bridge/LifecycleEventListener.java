@@ -4,8 +4,9 @@
  */
 package com.facebook.react.bridge;
 
-/** Told when the screen that hosts React comes to the front, goes back or ends. */
+/** Hears of the activity that hosts React: resumed, paused and destroyed. */
 public interface LifecycleEventListener {
+
   void onHostResume();
 
   void onHostPause();

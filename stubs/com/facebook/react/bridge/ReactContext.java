@@ -37,6 +37,7 @@ public class ReactContext extends ContextWrapper {
     return currentActivity == null ? null : currentActivity.get();
   }
 
+  /** The activity hosts React in front now: the listeners hear of it. */
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
     for (LifecycleEventListener listener : lifecycleEventListeners) {
@@ -44,6 +45,14 @@ public class ReactContext extends ContextWrapper {
     }
   }
 
+  /** The activity that hosts React goes to the background: the listeners hear of it. */
+  public void onHostPause() {
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostPause();
+    }
+  }
+
+  /** The listener hears when the activity that hosts React resumes or pauses. */
   public void addLifecycleEventListener(LifecycleEventListener listener) {
     lifecycleEventListeners.add(listener);
   }
@@ -57,6 +66,10 @@ public class ReactContext extends ContextWrapper {
     for (ActivityEventListener listener : activityEventListeners) {
       listener.onActivityResult(activity, requestCode, resultCode, data);
     }
+  }
+
+  public void removeLifecycleEventListener(LifecycleEventListener listener) {
+    lifecycleEventListeners.remove(listener);
   }
 
   /** The instance whose modules run in this context, once its instance manager has made it. */
