@@ -13,11 +13,14 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorProvider;
 import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
 import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
 import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
+import com.dalveren.addon.inappreview.bridge.react.RNInAppReviewModule;
 import com.dalveren.addons.esim.EsimProvider;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
+import com.dalveren.app.inappreview.addon.InAppReviewAddonImpl;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
+import com.dalveren.rncompat.compat.ReactContextCompat;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
@@ -28,6 +31,8 @@ import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
 import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
 import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
+import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor;
+import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
@@ -40,7 +45,7 @@ import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
 import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -86,6 +91,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
+        modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
@@ -106,6 +112,8 @@ public class ReactPackageImpl implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        return Collections.singletonList(new SZVideoPlayerViewManager());
+        // The barcode reader that the camera view's scan functions hold; none of its members is called here.
+        return Arrays.asList(new SZVideoPlayerViewManager(),
+                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null));
     }
 }
