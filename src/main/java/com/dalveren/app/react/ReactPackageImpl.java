@@ -25,6 +25,7 @@ import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
+import com.dalveren.feeds.feedlibrary.rn.gif.RNGifImageViewManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedStoryPostingModule;
@@ -115,7 +116,7 @@ public class ReactPackageImpl implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
-        return Arrays.asList(new SZVideoPlayerViewManager(),
+        return Arrays.asList(new SZVideoPlayerViewManager(), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null));
     }
 }
