@@ -18,6 +18,13 @@ public final class MapBuilder {
     return map;
   }
 
+  public static <K, V> Map<K, V> of(K k1, V v1, K k2, V v2, K k3, V v3) {
+    Map<K, V> map = of(k1, v1);
+    map.put(k2, v2);
+    map.put(k3, v3);
+    return map;
+  }
+
   public static <K, V> Map<K, V> of(K k1, V v1, K k2, V v2, K k3, V v3, K k4, V v4) {
     Map<K, V> map = of(k1, v1);
     map.put(k2, v2);

@@ -32,6 +32,7 @@ import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
+import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
@@ -40,7 +41,7 @@ import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
 import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -106,6 +107,6 @@ public class ReactPackageImpl implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        return Collections.singletonList(new SZVideoPlayerViewManager());
+        return Arrays.asList(new SZVideoPlayerViewManager(), new SeekBarViewManager());
     }
 }
