@@ -12,9 +12,9 @@ public class DataStoreInitTask extends ShopeeTask {
   @Override
   public void execute(@NotNull String taskKey) {
     // storage
-    DataStoreManager.INSTANCE.setProvider(new MmkvProvider(application));
+    DataStoreManager.INSTANCE.setFactory(new MmkvProvider(application));
     StorageConfig storageConfig = StorageConfig.INSTANCE;
-    kotlin.m connectionInstance = InternalConnectionHolder.connection;
+    kotlin.Lazy connectionInstance = InternalConnectionHolder.connection;
     StorageConfig.mode = 2;
   }
 

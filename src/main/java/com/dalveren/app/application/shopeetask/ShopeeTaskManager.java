@@ -60,7 +60,8 @@ public final class ShopeeTaskManager {
   }
 
   private static List<ShopeeTask> onCreateTasks() {
-    return Arrays.asList(new ApmInitTask(), new ApmConfigTask(), new TrackerInitTask());
+    return Arrays.asList(new DataStoreInitTask(), new ApmInitTask(), new ApmConfigTask(),
+        new TrackerInitTask());
   }
 
   private static List<AlphaTask> onCreateStartupTasks(ShopeeApplication application) {

@@ -1,10 +1,14 @@
 package com.dalveren.app.application.shopeetask;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.schedule.TaskScheduleService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.network.http.data.ShopeeNetworkDataStoreImpl;
+import com.dalveren.app.util.StorageConfig;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.facebook.soloader.SoLoader;
 
@@ -30,5 +34,15 @@ public class ShopeeTaskManagerTest {
     assertTrue(AppContextHolder.get().getApplication() == app);
     assertTrue(SoLoader.isInitialized());
     assertTrue(ServiceRouter.get(TaskScheduleService.class) != null);
+  }
+
+  @Test
+  public void theStartInstallsTheDataStoresThatTheNetworkSwitchesAreKeptIn() {
+    ShopeeApplication app = ShopeeApplication.get();
+    app.initApp();
+    new ShopeeNetworkDataStoreImpl(app.dataStoreContext).disableShopeeNetworkHttp();
+
+    assertFalse(new ShopeeNetworkDataStoreImpl(app.dataStoreContext).shouldUseShopeeNetworkHttp());
+    assertEquals(2, StorageConfig.mode);
   }
 }

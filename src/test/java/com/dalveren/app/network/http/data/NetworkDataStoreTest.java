@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,7 @@ public class NetworkDataStoreTest {
         return ShopeeApplication.get().contextRegistry.register("network", "Network").newBuilder().build();
     }
 
+    @Before
     @After
     public void reset() {
         DataStoreManager.setFactory(null);
