@@ -1,6 +1,6 @@
 package com.dalveren.sz.publish.data;
 
-import com.google.android.play.core.internal.y;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SingleImage {
     private String file_id = "";
@@ -14,7 +14,7 @@ public class SingleImage {
     }
 
     public final void setFile_id(String file_id) {
-        y.h(file_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(file_id, "<set-?>");
         this.file_id = file_id;
     }
 }
