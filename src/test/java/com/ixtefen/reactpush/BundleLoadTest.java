@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalveren.app.react.ReactApplicationManager;
 import com.dalveren.app.react.ReactManager;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.base.load.BaseBundleLoader;
@@ -16,6 +17,7 @@ import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 import com.ixtefen.reactpush.util.AssetDownloadConfig;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,11 +37,21 @@ public class BundleLoadTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
+  /** The app's switch as the tests found it, which is set back after each. */
+  private final boolean fixBaseBundleName = AssetDownloadConfig.fixBaseBundleName;
+
+  @After
+  public void restoreSwitch() {
+    AssetDownloadConfig.fixBaseBundleName = fixBaseBundleName;
+  }
+
   @Test
   public void subBundlesLoadOnceTheBaseBundleHasRun() throws Exception {
     File bundles = folder.newFolder("bundles");
     write(bundles, "base.bundle", "base js");
     write(bundles, "home.bundle", "home js");
+    // a React instance of its own, not one whose context an earlier test has asked for
+    ReactApplicationManager.getInstance().reset();
     ReactInstanceManager react = ReactManager.getInstance().appComponent.getReactInstanceManager();
     BaseBundleLoader loader = new BaseBundleLoader(bundles.getPath() + "/", false, false, false, false);
     loader.reactInstanceManager = react;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.ixtefen.reactpush.base.download.PluginDownloader;
 import com.ixtefen.reactpush.core.SyncListener;
 import com.ixtefen.reactpush.core.SyncPipeline;
@@ -17,6 +18,7 @@ import com.ixtefen.reactpush.load.ReactBundleLoader;
 import com.ixtefen.reactpush.server.BundleServer;
 import com.ixtefen.reactpush.store.ManifestStore;
 import com.ixtefen.reactpush.util.DownloadError;
+import com.ixtefen.reactpush.util.TaskRunner;
 import com.ixtefen.reactpush.v3.data.ManifestConfig;
 import com.ixtefen.reactpush.v4.sync.ConfigSyncTask;
 import com.ixtefen.reactpush.v4.sync.SyncManager;
@@ -40,8 +42,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import okhttp3.Dispatcher;
 
 /** On-demand plugin downloads from the bundle server, and the plugins a bundle config installs at launch. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +130,24 @@ public class PluginDownloadTest {
       }
     }, 0);
     assertTrue(done.await(20, TimeUnit.SECONDS));
+    settle();
+  }
+
+  /**
+   * Waits until the downloads started so far have ended on their threads: the queued plugin tasks, then
+   * the HTTP calls to the bundle server, whose callbacks go on after the listeners are told (deleting
+   * a bad bundle, the zip).
+   */
+  private void settle() throws InterruptedException {
+    CountDownLatch queued = new CountDownLatch(1);
+    TaskRunner.submit(queued::countDown);
+    assertTrue(queued.await(20, TimeUnit.SECONDS));
+    Dispatcher calls = OkHttpClientProvider.getOkHttpClient().dispatcher();
+    for (long end = System.currentTimeMillis() + 20_000; Stream.concat(calls.runningCalls().stream(),
+        calls.queuedCalls().stream()).anyMatch(call -> call.request().url().toString().startsWith(server.url("/"))); ) {
+      assertTrue(System.currentTimeMillis() < end);
+      Thread.sleep(10);
+    }
   }
 
   @Test
@@ -136,11 +159,7 @@ public class PluginDownloadTest {
     assertEquals("shop js", new String(Files.readAllBytes(new File(bundles, "shop.bundle").toPath()), StandardCharsets.UTF_8));
     assertEquals(new File(bundles, "shop.bundle").lastModified(), store.getState().getBundleModifiedTime("shop"));
     // the download removes its archive after it has told the listener
-    File zip = new File(downloads, "shop.zip");
-    for (long end = System.currentTimeMillis() + 5_000; zip.exists() && System.currentTimeMillis() < end; ) {
-      Thread.sleep(10);
-    }
-    assertFalse(zip.exists());
+    assertFalse(new File(downloads, "shop.zip").exists());
   }
 
   @Test
@@ -170,10 +189,7 @@ public class PluginDownloadTest {
     ConfigSyncTask task = new ConfigSyncTask(new SyncManager(store, loader,
         new ManifestConfig(bundles.getPath(), 8, 2f, "main", 9), downloader));
     task.run();
-    long end = System.currentTimeMillis() + 20000;
-    while (!new File(bundles, "shop.bundle").exists() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-    }
+    settle();
     assertTrue(new File(bundles, "shop.bundle").exists());
     assertEquals("shop", store.bundleConfigStore.read().getConfigs().get(0).getName());
   }

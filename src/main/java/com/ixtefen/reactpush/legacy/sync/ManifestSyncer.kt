@@ -174,12 +174,14 @@ open class ManifestSyncer(
             store.reset()
 
             ReactPush.updateTrackManager.recordStep(TrackEvent.DOWNLOAD_MANIFEST)
-            // On a failed download fetchNewManifest has already sent onError; onComplete(false) is
-            // then sent as well.
+            // On a failed download fetchNewManifest has already sent onError, which ends the sync;
+            // onComplete(false) is sent only when there was nothing to fetch.
             val manifest: Manifest? = fetchNewManifest(remoteManifestInfo.rnVersion, remoteManifestInfo.url, syncListener)
             if (manifest == null || manifest.isEmpty) {
                 ReactPush.logger.info("manifest invalid, stop update")
-                syncListener.onComplete(false)
+                if (remoteManifestInfo.rnVersion == null || remoteManifestInfo.url == null) {
+                    syncListener.onComplete(false)
+                }
                 return
             } else {
                 store.downloadedManifest = manifest
