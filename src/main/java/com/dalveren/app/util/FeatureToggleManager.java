@@ -15,6 +15,10 @@ public class FeatureToggleManager {
     this.preferences = context.getSharedPreferences("feature_toggles", Context.MODE_PRIVATE);
   }
 
+  public static FeatureToggleManager getInstance(Context context) {
+    return new FeatureToggleManager(context);
+  }
+
   public boolean isEnabled(String key) {
     return preferences.getBoolean(key, false);
   }

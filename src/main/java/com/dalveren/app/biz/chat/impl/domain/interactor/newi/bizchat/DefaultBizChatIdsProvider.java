@@ -6,7 +6,7 @@
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat;
 
-import com.dalveren.app.biz.chat.impl.application.ExceptionLogger;
+import com.dalveren.app.biz.chat.impl.application.ChatErrorReporter;
 import com.dalveren.app.biz.chat.impl.chat.ChatFeatureToggles;
 import com.dalveren.app.biz.chat.impl.ui.chat2.shila.ShilaFeatureToggles;
 import com.dalveren.protocol.action.ChatBizID;
@@ -62,7 +62,7 @@ public final class DefaultBizChatIdsProvider implements Function0 {
                 );
             }
         } catch (Throwable t) {
-            ExceptionLogger.log(t, t);
+            ChatErrorReporter.report(t, t);
 
             enabledChatBizIds = null;
         }

@@ -6,7 +6,7 @@
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat;
 
-import com.dalveren.app.biz.chat.impl.application.ExceptionLogger;
+import com.dalveren.app.biz.chat.impl.application.ChatErrorReporter;
 import com.dalveren.app.biz.chat.impl.chat.ChatFeatureToggles;
 import com.dalveren.app.biz.chat.impl.ui.chat2.shila.ShilaFeatureToggles;
 import com.dalveren.protocol.action.ChatBizID;
@@ -14,14 +14,14 @@ import com.dalveren.protocol.action.ChatBizID;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.collections.d1;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class EnabledBizChatIdsProvider implements Function0 {
     @Override public final Object invoke() {
         Set<Integer> enabledChatBizIds;
         try {
-            enabledChatBizIds = d1.g(
+            enabledChatBizIds = SetsKt.mutableSetOf(
                 ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.getValue(),
                 ChatBizID.CHAT_BIZ_ID_SPX_INSTANT_CHAT.getValue(),
                 ChatBizID.CHAT_BIZ_ID_SPX_LOGISTICS_CHAT.getValue(),
@@ -62,7 +62,7 @@ public final class EnabledBizChatIdsProvider implements Function0 {
                 );
             }
         } catch (Throwable t) {
-            ExceptionLogger.log(t, t);
+            ChatErrorReporter.report(t, t);
 
             enabledChatBizIds = null;
         }

@@ -22,7 +22,7 @@ public final class SpxLogisticsDataHandler extends CallBizDataHandler {
         // Whenever the nested object exists, a conversation_id property is always written; a
         // missing id is written as an empty string rather than skipped.
         if (spxLogistics != null) {
-            JsonElement element = spxLogistics.u("conversation_id");
+            JsonElement element = spxLogistics.get("conversation_id");
             String string;
             if (element != null) {
                 string = element.getAsString();

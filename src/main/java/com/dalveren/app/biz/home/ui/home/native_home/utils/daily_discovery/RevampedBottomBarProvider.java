@@ -4,7 +4,7 @@
  */
 package com.dalveren.app.biz.home.ui.home.native_home.utils.daily_discovery;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.FeatureToggleManager;
+import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 
 import kotlin.jvm.functions.Function0;

@@ -8,7 +8,7 @@ import com.dalveren.plugins.chatinterface.bizchat.BizChatSettings;
 
 import java.util.Set;
 
-import kotlin.collections.c1;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,6 +24,6 @@ public final class OfficialBizChatSettings implements BizChatSettings {
     @Override
     @NotNull
     public Set<Integer> getExcludedIds() {
-        return c1.c(0);
+        return SetsKt.setOf(0);
     }
 }

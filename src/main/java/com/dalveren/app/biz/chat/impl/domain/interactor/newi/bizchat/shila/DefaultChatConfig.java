@@ -4,7 +4,7 @@
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila;
 
-import com.dalveren.plugins.chatinterface.bizchat.BizChatFeatureConfig;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatSettings;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ import kotlin.collections.EmptySet;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DefaultChatConfig implements BizChatFeatureConfig {
+public final class DefaultChatConfig implements BizChatSettings {
 
     @NotNull
     public static final DefaultChatConfig INSTANCE = new DefaultChatConfig();

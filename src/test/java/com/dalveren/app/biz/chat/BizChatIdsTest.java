@@ -1,0 +1,59 @@
+package com.dalveren.app.biz.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.DefaultBizChatIdsProvider;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.EnabledBizChatIdsProvider;
+import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxLogisticsDataHandler;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Which chat businesses are enabled, as the feature toggles say, and a logistics call's data. */
+@RunWith(RobolectricTestRunner.class)
+public class BizChatIdsTest {
+
+  private void toggle(String name, boolean on) {
+    RuntimeEnvironment.getApplication().getSharedPreferences("feature_toggles", Context.MODE_PRIVATE)
+        .edit().putBoolean(name, on).commit();
+  }
+
+  @Test
+  public void enabledIdsAreTheBaseSixAndTheToggledOnes() {
+    assertEquals(Arrays.asList(6, 1, 2, 7, 8, 5), new ArrayList<>((java.util.Set<?>) new EnabledBizChatIdsProvider().invoke()));
+    toggle("enable_ai_assistant_chat", true);
+    toggle("enable_official_chat", true);
+    assertEquals(Arrays.asList(6, 1, 2, 7, 8, 5, 11, 13),
+        new ArrayList<>((java.util.Set<?>) new EnabledBizChatIdsProvider().invoke()));
+  }
+
+  @Test
+  public void defaultIdsHoldOnlyTheToggledOnesInToggleOrder() {
+    assertEquals(0, ((java.util.Set<?>) new DefaultBizChatIdsProvider().invoke()).size());
+    toggle("enable_smart_video_chat", true);
+    toggle("enable_spx_instant_chat", true);
+    assertEquals(Arrays.asList(2, 12), new ArrayList<>((java.util.Set<?>) new DefaultBizChatIdsProvider().invoke()));
+  }
+
+  @Test
+  public void logisticsCallTakesTheConversationIdOfItsPayload() {
+    JsonObject data = new JsonObject();
+    SpxLogisticsDataHandler.instance.fillConversationId(data, new JsonObject());
+    assertEquals("{}", data.toString());
+    SpxLogisticsDataHandler.instance.fillConversationId(data,
+        JsonParser.parseString("{\"spx_logistics_data\":{}}").getAsJsonObject());
+    assertEquals("", data.get("conversation_id").getAsString());
+    SpxLogisticsDataHandler.instance.fillConversationId(data,
+        JsonParser.parseString("{\"spx_logistics_data\":{\"conversation_id\":\"c9\"}}").getAsJsonObject());
+    assertEquals("c9", data.get("conversation_id").getAsString());
+  }
+}
