@@ -3,12 +3,20 @@ package com.dalveren.live.livestreaming.fix;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.d0;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class FixRecyclerView extends d0 {
+public class FixRecyclerView extends RecyclerView {
+
+   public FixRecyclerView(Context context) {
+      super(context);
+   }
 
    public FixRecyclerView(Context context, AttributeSet attrs) {
       super(context, attrs);
+   }
+
+   public FixRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
    }
 
    /**

@@ -2,7 +2,7 @@ package com.dalveren.live.livestreaming.route.param
 
 import androidx.annotation.Keep
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 
 import com.dalveren.sdk.bean.BaseBean
 
@@ -18,5 +18,5 @@ data class RNEditPriceManagerParams(
     val backdropColor:String,
     val enterType: Int,
     val hostId: Long = 0L,
-    val extraCommon: s? = null,
+    val extraCommon: JsonObject? = null,
 ) : BaseBean()

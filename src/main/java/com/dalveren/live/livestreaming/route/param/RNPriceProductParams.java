@@ -2,7 +2,7 @@ package com.dalveren.live.livestreaming.route.param;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.bean.Entity;
 
 @Keep
@@ -11,7 +11,7 @@ public class RNPriceProductParams extends Entity {
     private long sessionId;
     private boolean canUseSSP;
     private long hostId;
-    private s extraCommon;
+    private JsonObject extraCommon;
 
     /**
      * Unset fields default to false, 0 and null. extraCommon is stored by reference, not copied.
@@ -25,7 +25,7 @@ public class RNPriceProductParams extends Entity {
         this.canUseSSP = canUseSSP;
     }
 
-    public RNPriceProductParams(long sessionId, boolean canUseSSP, long hostId, s extraCommon) {
+    public RNPriceProductParams(long sessionId, boolean canUseSSP, long hostId, JsonObject extraCommon) {
         this.sessionId = sessionId;
         this.canUseSSP = canUseSSP;
         this.hostId = hostId;
