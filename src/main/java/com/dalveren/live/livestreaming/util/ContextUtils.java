@@ -1,8 +1,12 @@
 package com.dalveren.live.livestreaming.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.dalveren.live.livestreaming.anchor.pauselive.PauseChecker;
 import com.dalveren.live.livestreaming.base.LiveContext;
 import com.dalveren.live.livestreaming.base.LiveContextHolder;
 
@@ -29,5 +33,16 @@ public final class ContextUtils {
 
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
+    }
+
+    /** What tells the page's views whether the live is paused: the live context, else the page. */
+    public static PauseChecker getPauseChecker(Context context, LiveContext liveContext) {
+        if (liveContext instanceof PauseChecker) {
+            return (PauseChecker) liveContext;
+        }
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof PauseChecker ? (PauseChecker) context : null;
     }
 }

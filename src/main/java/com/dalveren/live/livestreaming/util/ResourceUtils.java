@@ -31,4 +31,8 @@ public final class ResourceUtils {
     public static Drawable getDrawable(int id) {
         return ContextCompat.getDrawable(app(), id);
     }
+
+    public static int getDimen(int id) {
+        return app().getResources().getDimensionPixelSize(id);
+    }
 }
