@@ -10,26 +10,34 @@ public class ApiResult<T> {
     public final String errorMessage;
     public final T data;
 
-    private ApiResult(int error, String errorMessage, T data) {
+    public ApiResult(int error, T data, String errorMessage) {
         this.error = error;
         this.errorMessage = errorMessage;
         this.data = data;
     }
 
     public static <T> ApiResult<T> success() {
-        return new ApiResult<>(0, null, null);
+        return new ApiResult<>(0, null, (String) null);
     }
 
     public static <T> ApiResult<T> success(T data) {
-        return new ApiResult<>(0, null, data);
+        return new ApiResult<>(0, data, null);
     }
 
     public static <T> ApiResult<T> error(int error, String errorMessage) {
-        return new ApiResult<>(error, errorMessage, null);
+        return new ApiResult<>(error, null, errorMessage);
     }
 
     public static <T> ApiResult<T> failure() {
         return error(GENERAL_ERROR, null);
+    }
+
+    public static <T> ApiResult<T> failure(String errorMessage) {
+        return error(GENERAL_ERROR, errorMessage);
+    }
+
+    public static <T> ApiResult<T> failure(int error, String errorMessage) {
+        return error(error, errorMessage);
     }
 
     public static <T> ApiResult<T> generalError(String errorMessage) {

@@ -2,12 +2,12 @@ package com.dalveren.addon.common;
 
 import com.google.gson.Gson;
 
-/** Reads the JSON that JavaScript passes an add-on. */
-public final class JsonUtils {
+/** Reads the JSON that JavaScript passes an add-on; the base of the responses that it answers with. */
+public class JsonUtils {
 
     private static final Gson GSON = new Gson();
 
-    private JsonUtils() {
+    protected JsonUtils() {
     }
 
     /** The JSON read as the type; null for null or empty JSON; malformed JSON throws. */

@@ -14,6 +14,8 @@ import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
 import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
 import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
 import com.dalveren.addon.inappreview.bridge.react.RNInAppReviewModule;
+import com.dalveren.addon.webrtc.bridge.react.RNWebRTCModule;
+import com.dalveren.addon.webrtc.impl.WebRtcProviderImpl;
 import com.dalveren.addons.esim.EsimProvider;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
@@ -91,6 +93,8 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
+        modules.add(new RNWebRTCModule(reactContext, new WebRtcProviderImpl(reactContext), service(AudioManagerAddon.class,
+                () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
