@@ -38,6 +38,7 @@ import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
+import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
@@ -116,6 +117,7 @@ public class ReactPackageImpl implements ReactPackage {
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(),
-                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null));
+                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
+                new SeekBarViewManager());
     }
 }
