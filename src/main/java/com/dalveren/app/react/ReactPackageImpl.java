@@ -14,6 +14,8 @@ import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
 import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
 import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
 import com.dalveren.addon.inappreview.bridge.react.RNInAppReviewModule;
+import com.dalveren.addon.webrtc.bridge.react.RNWebRTCModule;
+import com.dalveren.addon.webrtc.impl.WebRtcProviderImpl;
 import com.dalveren.addons.esim.EsimProvider;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
@@ -23,6 +25,7 @@ import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.rncompat.compat.ReactContextCompat;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusModule;
@@ -37,6 +40,7 @@ import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
+import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
@@ -80,6 +84,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new FeedVolumeModule(reactContext));
         modules.add(new FeedsYoutubeApiModule(reactContext));
         modules.add(new RNVideoViewModule(reactContext));
+        modules.add(new FeedMediaSelectModule(reactContext));
         modules.add(new RNAudioManager(reactContext, service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNLayoutInspectorModule(reactContext, new LayoutInspectorProvider(reactContext::getCurrentActivity)));
@@ -91,6 +96,8 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
+        modules.add(new RNWebRTCModule(reactContext, new WebRtcProviderImpl(reactContext), service(AudioManagerAddon.class,
+                () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
@@ -114,6 +121,7 @@ public class ReactPackageImpl implements ReactPackage {
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(),
-                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null));
+                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
+                new SeekBarViewManager());
     }
 }
