@@ -113,6 +113,7 @@ public class ReactInstanceManager {
   public void onHostPause(Activity activity) {
     if (reactContext.getCurrentActivity() == activity) {
       backHandler = null;
+      reactContext.onHostPause();
     }
   }
 
@@ -123,8 +124,9 @@ public class ReactInstanceManager {
     }
   }
 
-  /** An activity result goes to the modules that listen for one; no module listens here. */
+  /** An activity result goes to the modules that listen for one. */
   public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    reactContext.onActivityResult(activity, requestCode, resultCode, data);
   }
 
   /** Whether the React context has been asked for (the stand-in has made it with the instance). */

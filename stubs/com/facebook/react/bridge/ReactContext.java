@@ -4,6 +4,11 @@
  */
 package com.facebook.react.bridge;
 
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,6 +25,8 @@ public class ReactContext extends ContextWrapper {
 
   private WeakReference<Activity> currentActivity;
   private CatalystInstance catalystInstance;
+  private final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
+  private final List<ActivityEventListener> activityEventListeners = new CopyOnWriteArrayList<>();
 
   public ReactContext(Context base) {
     super(base);
@@ -30,8 +37,39 @@ public class ReactContext extends ContextWrapper {
     return currentActivity == null ? null : currentActivity.get();
   }
 
+  /** The activity hosts React in front now: the listeners hear of it. */
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostResume();
+    }
+  }
+
+  /** The activity that hosts React goes to the background: the listeners hear of it. */
+  public void onHostPause() {
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostPause();
+    }
+  }
+
+  /** The listener hears when the activity that hosts React resumes or pauses. */
+  public void addLifecycleEventListener(LifecycleEventListener listener) {
+    lifecycleEventListeners.add(listener);
+  }
+
+  public void addActivityEventListener(ActivityEventListener listener) {
+    activityEventListeners.add(listener);
+  }
+
+  /** Hands the result of an activity that the host screen started to the modules that listen. */
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    for (ActivityEventListener listener : activityEventListeners) {
+      listener.onActivityResult(activity, requestCode, resultCode, data);
+    }
+  }
+
+  public void removeLifecycleEventListener(LifecycleEventListener listener) {
+    lifecycleEventListeners.remove(listener);
   }
 
   /** The instance whose modules run in this context, once its instance manager has made it. */
