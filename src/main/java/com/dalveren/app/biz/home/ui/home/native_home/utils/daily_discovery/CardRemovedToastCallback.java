@@ -9,7 +9,7 @@ import com.dalveren.app.commonbiz.baseui.util.ToastUtils;
 import com.dalveren.tw.R;
 
 // Shows the item removed toast when the card action succeeded.
-public final class CardRemovedToastCallback implements DailyDiscoveryCardActions.CardActionCallback {
+public final class CardRemovedToastCallback implements CardActionController.CardActionCallback {
     @Override
     public void onResult(Throwable throwable, boolean success) {
         if (success) {
