@@ -1,0 +1,11 @@
+package com.dalveren.live.livestreaming;
+
+/** The attribute sets of the live pages' own views, as their constructors read them. */
+public final class Styleable {
+
+    /** dot colour, count, radius, spacing. */
+    public static final int[] LoadingMarquee = R.styleable.LoadingMarquee;
+
+    private Styleable() {
+    }
+}
