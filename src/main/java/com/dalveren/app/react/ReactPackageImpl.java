@@ -13,6 +13,7 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorProvider;
 import com.dalveren.addon.layoutinspector.bridge.react.RNLayoutInspectorModule;
 import com.dalveren.addon.rnfloatingbubble.FloatingBubbleController;
 import com.dalveren.addon.rnfloatingbubble.bridge.react.RNFloatingBubbleModule;
+import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModule;
 import com.dalveren.addon.inappreview.bridge.react.RNInAppReviewModule;
 import com.dalveren.addon.webrtc.bridge.react.RNWebRTCModule;
 import com.dalveren.addon.webrtc.impl.WebRtcProviderImpl;
@@ -20,6 +21,7 @@ import com.dalveren.addons.esim.EsimProvider;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
+import com.dalveren.app.imagepicker.addon.ImagePickerHandler;
 import com.dalveren.app.inappreview.addon.InAppReviewAddonImpl;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.rncompat.compat.ReactContextCompat;
@@ -98,6 +100,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
         modules.add(new RNWebRTCModule(reactContext, new WebRtcProviderImpl(reactContext), service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
+        modules.add(new RNImagePickerModule(reactContext, new ImagePickerHandler()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.

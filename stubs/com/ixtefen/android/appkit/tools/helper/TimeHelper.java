@@ -9,4 +9,9 @@ public final class TimeHelper {
     public static int currentTime() {
         return (int) (System.currentTimeMillis() / 1000L);
     }
+
+    /** The current time in whole seconds since the epoch. */
+    public static long currentTimeSeconds() {
+        return System.currentTimeMillis() / 1000L;
+    }
 }

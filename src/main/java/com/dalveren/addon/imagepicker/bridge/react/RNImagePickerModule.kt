@@ -44,7 +44,7 @@ class RNImagePickerModule(
                     return@launch
                 }
 
-                val resolver = PromiseResolver(promise)
+                val resolver = PromiseResolver<ImagePickerResponse>(promise)
                 // If helper is null, nothing runs and the promise stays unsettled.
                 try {
                     helper?.pickImage(
@@ -69,7 +69,7 @@ class RNImagePickerModule(
                     return@launch
                 }
 
-                val resolver = PromiseResolver(promise)
+                val resolver = PromiseResolver<AddonResponses<Any>>(promise)
                 try {
                     helper?.fetchRecentImages(
                         this@run,
@@ -103,7 +103,7 @@ class RNImagePickerModule(
                     return@launch
                 }
 
-                val resolver = PromiseResolver(promise)
+                val resolver = PromiseResolver<ImagePickerResponse>(promise)
                 try {
                     helper?.takePhoto(
                         this@run,

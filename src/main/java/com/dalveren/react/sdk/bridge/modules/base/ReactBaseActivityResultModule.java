@@ -3,9 +3,11 @@ package com.dalveren.react.sdk.bridge.modules.base;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.react.bridge.ActivityEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.dalveren.react.sdk.activity.ActivityEventSource;
+import com.dalveren.react.sdk.activity.ActivityHelper;
 import com.dalveren.react.sdk.activity.ReactHelperHost;
 import com.dalveren.react.sdk.activity.ReactHost;
 
@@ -19,9 +21,28 @@ public abstract class ReactBaseActivityResultModule<T extends ReactBridgeHelper>
 
   public ReactBaseActivityResultModule(ReactApplicationContext reactContext) {
     super(reactContext);
+    reactContext.addActivityEventListener(new ActivityEventListener() {
+      @Override
+      public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        ReactBaseActivityResultModule.this.onActivityResult(requestCode, resultCode, data);
+      }
+
+      @Override
+      public void onNewIntent(Intent intent) {
+        ReactBaseActivityResultModule.this.onNewIntent(intent);
+      }
+    });
   }
 
-  public abstract T initHelper(ActivityEventSource activityEventListener);
+  /** The helper for the screen's activity events; a module that takes no React screen's part makes one. */
+  public T initHelper(ActivityEventSource activityEventListener) {
+    throw new UnsupportedOperationException(getName() + " makes its helper for React screens only");
+  }
+
+  /** The helper for a React screen; by default the one for its activity events. */
+  public T initHelper(ActivityHelper activityHelper) {
+    return initHelper(new ActivityEventSource(activityHelper.getContext()));
+  }
 
   public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 
@@ -37,10 +58,16 @@ public abstract class ReactBaseActivityResultModule<T extends ReactBridgeHelper>
     ReactHelperHost host = (ReactHelperHost) activity;
     T helper = (T) host.getHelper(getName());
     if (helper == null) {
-      helper = initHelper(new ActivityEventSource(activity));
+      helper = initHelper(activity instanceof ActivityHelper ? (ActivityHelper) activity : () -> activity);
       host.putHelper(getName(), helper);
     }
     return helper;
+  }
+
+  /** The tag of the active React view of the screen in front, or 0 when no React screen is in front. */
+  public int getReactTag() {
+    Activity activity = getCurrentActivity();
+    return activity instanceof ReactHost ? ((ReactHost) activity).getReactTag() : 0;
   }
 
   /** Whether the React view of this tag is the active one of the screen in front. */
