@@ -58,7 +58,7 @@ public class LiveStreamingAnchorPollingCardStateView extends ConstraintLayout {
                                         rtvPollingTerminate, viewBg, viewCut, viewTop);
                                 // Runs only after binding is set, with every required view in
                                 // place.
-                                constraintSet.f(this);
+                                constraintSet.clone(this);
                                 return;
                             }
                         }
