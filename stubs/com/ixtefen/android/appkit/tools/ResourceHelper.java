@@ -1,6 +1,8 @@
 // Stand-in for the maker's app kit, which no registry serves: the called members only.
 package com.ixtefen.android.appkit.tools;
 
+import android.graphics.drawable.Drawable;
+
 /** Reads the app's own resources, through the application that runs. */
 public final class ResourceHelper {
 
@@ -9,5 +11,13 @@ public final class ResourceHelper {
 
     public static String getString(int id) {
         return ResourceUtils.getString(id);
+    }
+
+    public static Drawable getDrawable(int id) {
+        return ResourceUtils.application().getDrawable(id);
+    }
+
+    public static int getColor(int id) {
+        return ResourceUtils.application().getColor(id);
     }
 }

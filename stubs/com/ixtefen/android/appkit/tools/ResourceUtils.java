@@ -16,10 +16,14 @@ public final class ResourceUtils {
 
     /** A string of the app's resources, through the application that runs. */
     public static String getString(int id) {
+        return application().getString(id);
+    }
+
+    /** The application that runs. */
+    static Application application() {
         try {
-            Application app = (Application) Class.forName("android.app.ActivityThread")
+            return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
-            return app.getString(id);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no application", e);
         }

@@ -1,5 +1,7 @@
 package com.dalveren.feeds.feedlibrary.activity;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
@@ -7,6 +9,9 @@ import com.dalveren.navigator.NavigationIntent;
 
 /** The base of the feeds' screens: the navigation's data that opened the screen. */
 public abstract class BaseFeedsActivity extends AppCompatActivity {
+
+    /** The screen itself, as the context that its views and loads are made for. */
+    public final Context context = this;
 
     /** The data that the navigation passed to this screen; empty when it passed none. */
     public JsonObject getParamJson() {
@@ -16,6 +21,11 @@ public abstract class BaseFeedsActivity extends AppCompatActivity {
 
     /** Whether a swipe from the edge closes the screen. */
     public boolean canSwipeBack() {
+        return true;
+    }
+
+    /** Whether the screen takes part in the swipe back at all. */
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -268,7 +268,7 @@ public class PicPreviewActivity extends BaseFeedsActivity {
                     videoWrapView.setVideoUrl(sourcePaths.get(0));
                     if (isFromPostEdit) {
                         if (sourcePaths.size() == 2) {
-                            videoWrapView.setVideoPreviewImage(sourcePaths.get(1));
+                            videoWrapView.setVideoImagePreview(sourcePaths.get(1));
                         }
                     }
                     if (null != previewEntities.get(0).trimResult) {

@@ -1,6 +1,7 @@
 package com.dalveren.feeds.feedlibrary.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -92,5 +93,39 @@ public class VideoWrapView extends FrameLayout {
 
     public void setVideoUrl(String url) {
         videoPreview.setVideoPath(url);
+    }
+
+    /** The video's width and height, which the preview image and the video are shown at. */
+    public void setVideoSize(int width, int height) {
+        videoWidth = width;
+        videoHeight = height;
+        videoPreview.setVideoSize(width, height);
+        videoPreview.updateVideoRatio();
+    }
+
+    /** The video shows on black. */
+    public void setVideoBackgroundColor() {
+        videoContainer.setBackgroundColor(Color.BLACK);
+    }
+
+    /** The preview image goes once the video plays. */
+    public void startVideo() {
+        previewImage.setVisibility(GONE);
+        videoPreview.start();
+    }
+
+    public void pauseVideo() {
+        videoPreview.pause();
+    }
+
+    public boolean isVideoPlaying() {
+        return videoPreview.isPlaying();
+    }
+
+    /** A destroyed view lets its player go. */
+    public void setIsDestroy(boolean destroy) {
+        if (destroy) {
+            videoPreview.release();
+        }
     }
 }

@@ -1,0 +1,54 @@
+package com.dalveren.feeds.feedlibrary.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dalveren.feeds.feedlibrary.data.entity.trim.TrimResult;
+
+/**
+ * One picture or video of a post, as the preview shows it: its file, and for a post being edited
+ * the edited file and the video's preview image; a video's trim.
+ */
+public class CreatePostPreviewEntity implements Parcelable {
+
+    public String path;
+    public String reeditPath;
+    public String reeditPreviewPath;
+    public TrimResult trimResult;
+
+    public CreatePostPreviewEntity(String path) {
+        this.path = path;
+    }
+
+    protected CreatePostPreviewEntity(Parcel in) {
+        path = in.readString();
+        reeditPath = in.readString();
+        reeditPreviewPath = in.readString();
+        trimResult = (TrimResult) in.readSerializable();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(reeditPath);
+        dest.writeString(reeditPreviewPath);
+        dest.writeSerializable(trimResult);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CreatePostPreviewEntity> CREATOR = new Creator<CreatePostPreviewEntity>() {
+        @Override
+        public CreatePostPreviewEntity createFromParcel(Parcel in) {
+            return new CreatePostPreviewEntity(in);
+        }
+
+        @Override
+        public CreatePostPreviewEntity[] newArray(int size) {
+            return new CreatePostPreviewEntity[size];
+        }
+    };
+}
