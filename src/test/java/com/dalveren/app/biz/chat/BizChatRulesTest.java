@@ -6,7 +6,12 @@ import android.content.Context;
 
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.DefaultBizChatIdsProvider;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.EnabledBizChatIdsProvider;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatInfoProvider;
+import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxDriverTagHandler;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxLogisticsDataHandler;
+import com.dalveren.plugins.callinterface.sdk.data.CallData;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatSummary;
+import com.dalveren.sdk.modules.call.CallUserBizType;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Which chat businesses are enabled, as the feature toggles say, and a logistics call's data. */
+/** Which chat businesses are enabled, as the feature toggles say, and what driver chats and calls show. */
 @RunWith(RobolectricTestRunner.class)
-public class BizChatIdsTest {
+public class BizChatRulesTest {
 
   private void toggle(String name, boolean on) {
     RuntimeEnvironment.getApplication().getSharedPreferences("feature_toggles", Context.MODE_PRIVATE)
@@ -55,5 +60,15 @@ public class BizChatIdsTest {
     SpxLogisticsDataHandler.instance.fillConversationId(data,
         JsonParser.parseString("{\"spx_logistics_data\":{\"conversation_id\":\"c9\"}}").getAsJsonObject());
     assertEquals("c9", data.get("conversation_id").getAsString());
+  }
+
+  @Test
+  public void aDriverIsTaggedAndNamedWithATilde() {
+    CallData call = new CallData();
+    call.userName = "Ann";
+    assertEquals(new kotlin.Pair<>("Ann", ""), SpxDriverTagHandler.instance.getDisplayInfo(call));
+    call.userBizId = CallUserBizType.CALL_USER_BIZ_ID_SPX_DRIVER.getValue();
+    assertEquals(new kotlin.Pair<>("Driver", "~Ann"), SpxDriverTagHandler.instance.getDisplayInfo(call));
+    assertEquals("Driver", DriverChatInfoProvider.INSTANCE.getTitle(new BizChatSummary()));
   }
 }
