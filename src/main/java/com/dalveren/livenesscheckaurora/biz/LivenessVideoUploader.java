@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dalveren.app.biz.stability.asm.binder.BinderGate;
-import com.dalveren.app.biz.stability.asm.binder.NetworkBinderInterceptor;
+import com.dalveren.app.asm.binder.BinderProxySwitch;
+import com.dalveren.app.asm.binder.ConnectivityManagerProxy;
 import com.dalveren.app.infra.BuildConfig2;
 import com.dalveren.iv.model.ModelUtils;
 import com.dalveren.iv.utils.Env;
@@ -533,7 +533,7 @@ public class LivenessVideoUploader
         String countryCode = config.optString(StringDecoder.decode(""));
         String entanceCountry = config.optString(StringDecoder.decode(""));
         String  shopId = config.optString(StringDecoder.decode(""));
-        Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, countryCode, entanceCountry, StringDecoder.decode(""), requestId, StringDecoder.decode(""), -1, config);
+        Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, countryCode, entanceCountry, StringDecoder.decode(""), requestId, StringDecoder.decode(""), -1, config);
 
         if (!TextUtils.isEmpty(shopId) && !TextUtils.isEmpty(countryCode)) {
             final String checkCountry = countryCode;
@@ -572,7 +572,7 @@ public class LivenessVideoUploader
             }
             VideoUploader recorder = livenessRecordHolder.recorder;
             recorder.executor.execute(new StopRecordingTask(recorder));
-            Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, countryCode, entanceCountry, StringDecoder.decode(""), requestId, StringDecoder.decode(""), 415, config);
+            Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, countryCode, entanceCountry, StringDecoder.decode(""), requestId, StringDecoder.decode(""), 415, config);
             return;
         }
         try {
@@ -630,8 +630,8 @@ public class LivenessVideoUploader
                                 networkType = StringDecoder.decode("");
                             } else {
                                 Network network;
-                                if (BinderGate.isEnabled()) {
-                                    network = NetworkBinderInterceptor.getInstance().getActiveNetwork(connectivityManager);
+                                if (BinderProxySwitch.isEnabled()) {
+                                    network = ConnectivityManagerProxy.getInstance().getActiveNetwork(connectivityManager);
                                 } else {
                                     network = connectivityManager.getActiveNetwork();
                                 }
@@ -639,8 +639,8 @@ public class LivenessVideoUploader
                                     networkType = StringDecoder.decode("");
                                 } else {
                                     NetworkCapabilities capabilities;
-                                    if (BinderGate.isEnabled()) {
-                                        capabilities = NetworkBinderInterceptor.getInstance().getNetworkCapabilities(connectivityManager, network);
+                                    if (BinderProxySwitch.isEnabled()) {
+                                        capabilities = ConnectivityManagerProxy.getInstance().getNetworkCapabilities(connectivityManager, network);
                                     } else {
                                         capabilities = connectivityManager.getNetworkCapabilities(network);
                                     }

@@ -151,7 +151,7 @@ open class NewLcFlowHandler(val context: Context, val config: JSONObject) {
             val region = config.optString("region")
 
             Monitor.monitorFlow(
-                Monitor.FlowType.MEMVIDEO,
+                Monitor.MonitorType.MEMVIDEO,
                 productLine,
                 userId,
                 "12.5.0.1",
@@ -181,7 +181,7 @@ open class NewLcFlowHandler(val context: Context, val config: JSONObject) {
                     DeleteVideoTask(context.videoFileManager)
                 )
                 Monitor.monitorFlow(
-                    Monitor.FlowType.MEMVIDEO,
+                    Monitor.MonitorType.MEMVIDEO,
                     productLine,
                     userId,
                     "12.5.0.1",

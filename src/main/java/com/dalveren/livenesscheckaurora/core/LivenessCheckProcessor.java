@@ -13,7 +13,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.dalveren.app.biz.stability.asm.fix.loadlibrary.SoLoaderFixHelper;
+import com.dalveren.app.asm.fix.loadlibrary.SoLoaderFixer;
 import com.dalveren.iv.inhousefacedetection.Face;
 import com.dalveren.iv.inhousefacedetection.IVInhouseFaceDetection;
 import com.dalveren.iv.model.ModelUtils;
@@ -79,8 +79,8 @@ public class LivenessCheckProcessor {
         try {
             System.loadLibrary(libName);
         } catch (Throwable throwable) {
-            if (SoLoaderFixHelper.isEnabled()) {
-                SoLoaderFixHelper.reloadLibrary(libName);
+            if (SoLoaderFixer.isEnabled()) {
+                SoLoaderFixer.loadLibrary(libName);
             } else {
                 throw throwable;
             }
@@ -1133,13 +1133,13 @@ public class LivenessCheckProcessor {
             if (!endLiveness) {
                 //活体流程未结束时上报监控
                 Monitor.monitorFlow(
-                        Monitor.BizType.ALC,
+                        Monitor.MonitorType.ALC,
                         jsonConfig.optString(StringDecoder.decode("")),
                         jsonConfig.optString(StringDecoder.decode("")),
                         StringDecoder.decode(""),
                         sessionId,
                         StringDecoder.decode(""),
-                        Monitor.getMonitorCode(900, Monitor.BizType.ALC));
+                        Monitor.getMonitorCode(900, Monitor.MonitorType.ALC));
             }
             nativeDestroyInstance(nativePointer);
         } catch (Exception e) {

@@ -91,7 +91,7 @@ public final class ArchiveTask implements Runnable {
                 if (out.exists()) out.delete();
                 Monitor.sendError(
                         Monitor.getMonitorCode(301,
-                                Monitor.Module.ALC),
+                                Monitor.MonitorType.ALC),
                         StringDecoder.decode("") + e.getMessage(),
                         self.bizCode,
                         StringDecoder.decode(""),

@@ -2,7 +2,7 @@ package com.dalveren.livenesscheckaurora.video;
 
 import android.graphics.Bitmap;
 
-import com.dalveren.app.asm.fix.loadlibrary.FixLoadLibrary;
+import com.dalveren.app.asm.fix.loadlibrary.SoLoaderFixer;
 import com.dalveren.iv.utils.LogUtils;
 import com.dalveren.iv.utils.Monitor;
 
@@ -43,10 +43,10 @@ class FFmpegBitmapEncoder {
                 } catch (Throwable loadError) {
                     // With the fallback disabled, the error is rethrown so the outer catch clears
                     // the flag. If the fallback itself fails, that catch handles it too.
-                    if (!FixLoadLibrary.isEnabled()) {
+                    if (!SoLoaderFixer.isEnabled()) {
                         throw loadError;
                     }
-                    FixLoadLibrary.fixLoadLibrary("alc_video_convert");
+                    SoLoaderFixer.loadLibrary("alc_video_convert");
                 }
             } catch (Throwable e) {
                 isLibraryLoaded = false;
@@ -75,7 +75,7 @@ class FFmpegBitmapEncoder {
             if (streamHandle == 0) {
                 String productLine = extras.optString("productLine");
                 String userId = extras.optString("userId");
-                Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, productLine,
+                Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, productLine,
                         userId, "12.3.2", sceneId, "0",
                         -1, extras);
                 // Opens the stream at 30 frames per second with a bit rate of 2,000,000, writing
@@ -141,7 +141,7 @@ class FFmpegBitmapEncoder {
         if (streamHandle != 0) {
             String productLine = extras.optString("productLine");
             String userId = extras.optString("userId");
-            Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, productLine,
+            Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, productLine,
                     userId, "12.3.2", sceneId, "0",
                     99999, extras);
             releaseStream(streamHandle);

@@ -53,24 +53,24 @@ public final class FinishRecordingTask implements Runnable {
 
         if (bytes != null && bytes.length > 0) {
             Monitor.monitorPerformance(
-                    Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), StringDecoder.decode(""), r.actionLog.length());
+                    Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), StringDecoder.decode(""), r.actionLog.length());
             Monitor.monitorPerformance(
-                    Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), StringDecoder.decode(""), bytes.length / 1024);
+                    Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), StringDecoder.decode(""), bytes.length / 1024);
             Logger2.log(TAG, StringDecoder.decode("") + bytes.length / 1024 + StringDecoder.decode(""));
-            Monitor.monitorFlow(Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
-            Monitor.monitorFlow(Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), -1, r.extraInfo);
+            Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
+            Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), -1, r.extraInfo);
             if (extra.optBoolean(StringDecoder.decode(""))) {
                 byte[] signed = LivenessProtection.signMedia(bytes);
                 if (signed.length > bytes.length) {
-                    Monitor.monitorFlow(Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
+                    Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
                 }
 
-                Monitor.monitorFlow(Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), -1, r.extraInfo);
+                Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), -1, r.extraInfo);
                 if (r.writeVideoFile(signed)) {
-                    Monitor.monitorFlow(Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
+                    Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
                 }
             } else if (r.writeVideoFile(bytes)) {
-                Monitor.monitorFlow(Monitor.Category.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
+                Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, r.bizCode, r.bizSubCode, StringDecoder.decode(""), r.sessionId, StringDecoder.decode(""), 99999, r.extraInfo);
             }
         }
 

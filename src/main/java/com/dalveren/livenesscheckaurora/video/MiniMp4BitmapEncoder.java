@@ -14,7 +14,7 @@ import android.opengl.GLUtils;
 import android.view.Surface;
 
 import com.ixtefen.imageeditor.filter.gpuimage.BufferUtils;
-import com.dalveren.app.biz.stability.asm.fix.loadlibrary.LoadLibraryFix;
+import com.dalveren.app.asm.fix.loadlibrary.SoLoaderFixer;
 import com.dalveren.iv.utils.Logger2;
 import com.dalveren.iv.utils.Monitor;
 import com.dalveren.livenesscheckaurora.StringDecoder;
@@ -74,10 +74,10 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
         try {
           System.loadLibrary(libraryName);
         } catch (Throwable loadError) {
-          if (!LoadLibraryFix.isEnabled()) {
+          if (!SoLoaderFixer.isEnabled()) {
             throw loadError;
           }
-          LoadLibraryFix.loadLibrary(libraryName);
+          SoLoaderFixer.loadLibrary(libraryName);
         }
       } catch (Throwable error) {
         libraryLoaded = false;
@@ -128,7 +128,7 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
           String flowName = reportExtras.optString(StringDecoder.decode(""));
           String flowTag = reportExtras.optString(StringDecoder.decode(""));
           if (this.monitorEnabled) {
-            Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, flowName, flowTag, StringDecoder.decode(""), this.sessionId, StringDecoder.decode(""), -1, this.extras);
+            Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, flowName, flowTag, StringDecoder.decode(""), this.sessionId, StringDecoder.decode(""), -1, this.extras);
           }
 
           this.nativeHandle = this.nativeInit(30, this.outputPath);
@@ -505,7 +505,7 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
         String flowName = reportExtras.optString(StringDecoder.decode(""));
         String flowTag = reportExtras.optString(StringDecoder.decode(""));
         if (this.monitorEnabled) {
-          Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, flowName, flowTag, StringDecoder.decode(""), this.sessionId, StringDecoder.decode(""), 99999, this.extras);
+          Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, flowName, flowTag, StringDecoder.decode(""), this.sessionId, StringDecoder.decode(""), 99999, this.extras);
         }
 
         if (this.mediaCodec != null) {

@@ -7,7 +7,7 @@ import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.os.Build;
 
-import com.dalveren.app.biz.stability.asm.fix.loadlibrary.LoadLibraryFixer;
+import com.dalveren.app.asm.fix.loadlibrary.SoLoaderFixer;
 import com.dalveren.iv.utils.Logger2;
 import com.dalveren.iv.utils.Monitor;
 import com.dalveren.livenesscheckaurora.StringDecoder;
@@ -47,10 +47,10 @@ class MiniMp4Nv21Encoder implements FrameEncoder {
                 try {
                     System.loadLibrary(libraryName);
                 } catch (Throwable loadError) {
-                    if (!LoadLibraryFixer.isEnabled()) {
+                    if (!SoLoaderFixer.isEnabled()) {
                         throw loadError;
                     }
-                    LoadLibraryFixer.loadLibrary(libraryName);
+                    SoLoaderFixer.loadLibrary(libraryName);
                 }
                 libraryLoaded = true;
             } catch (Throwable t) {
@@ -191,7 +191,7 @@ class MiniMp4Nv21Encoder implements FrameEncoder {
             String monitorFirstValue = monitorParams.optString(StringDecoder.decode(""));
             String monitorSecondValue = monitorParams.optString(StringDecoder.decode(""));
             if (monitorEnabled) {
-                Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, monitorFirstValue, monitorSecondValue,
+                Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, monitorFirstValue, monitorSecondValue,
                         StringDecoder.decode(""), traceId, StringDecoder.decode(""), 99999, monitorParams);
             }
             if (codec != null) {
@@ -340,7 +340,7 @@ class MiniMp4Nv21Encoder implements FrameEncoder {
         String monitorFirstValue = monitorParams.optString(monitorFirstKey);
         String monitorSecondValue = monitorParams.optString(StringDecoder.decode(""));
         if (monitorEnabled) {
-            Monitor.monitorFlow(Monitor.FlowType.MEMVIDEO, monitorFirstValue, monitorSecondValue,
+            Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, monitorFirstValue, monitorSecondValue,
                     StringDecoder.decode(""), traceId, StringDecoder.decode(""), -1, monitorParams);
         }
 

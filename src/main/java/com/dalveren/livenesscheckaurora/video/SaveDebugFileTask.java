@@ -40,7 +40,7 @@ public final class SaveDebugFileTask implements Runnable {
             if (!dir.mkdirs()) {
                 Logger2.log(VideoUploader.LOG_TAG, StringDecoder.decode("") + dir.getAbsolutePath());
                 Monitor.sendError(
-                        Monitor.getMonitorCode(301, Monitor.Category.ALC), StringDecoder.decode(""), r.bizCode, StringDecoder.decode(""), r.sessionId, r.bizSubCode, StringDecoder.decode(""));
+                        Monitor.getMonitorCode(301, Monitor.MonitorType.ALC), StringDecoder.decode(""), r.bizCode, StringDecoder.decode(""), r.sessionId, r.bizSubCode, StringDecoder.decode(""));
                 return;
             }
         }
@@ -88,7 +88,7 @@ public final class SaveDebugFileTask implements Runnable {
             }
 
             Monitor.sendError(
-                    Monitor.getMonitorCode(301, Monitor.Category.ALC), StringDecoder.decode("") + e.getMessage(), r.bizCode, StringDecoder.decode(""), r.sessionId, r.bizSubCode, StringDecoder.decode(""));
+                    Monitor.getMonitorCode(301, Monitor.MonitorType.ALC), StringDecoder.decode("") + e.getMessage(), r.bizCode, StringDecoder.decode(""), r.sessionId, r.bizSubCode, StringDecoder.decode(""));
         } finally {
             r.deleteTempFiles();
             if (cb != null && outFile.exists()) {

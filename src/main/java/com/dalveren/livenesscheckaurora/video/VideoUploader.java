@@ -168,7 +168,7 @@ public class VideoUploader {
         this.flagEnabled = extraInfo.optBoolean(StringDecoder.decode(""), false);
         this.bizCode = extraInfo.optString(StringDecoder.decode(""));
         this.bizSubCode = extraInfo.optString(StringDecoder.decode(""));
-        Monitor.monitorFlow(Monitor.BizType.MEMVIDEO, this.bizCode, bizSubCode, StringDecoder.decode(""), this.sessionId, StringDecoder.decode(""), -1, extraInfo);
+        Monitor.monitorFlow(Monitor.MonitorType.MEMVIDEO, this.bizCode, bizSubCode, StringDecoder.decode(""), this.sessionId, StringDecoder.decode(""), -1, extraInfo);
 
         Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + this.sessionId);
     }
@@ -177,19 +177,19 @@ public class VideoUploader {
     public static int getHttpErrorCode(int errorCode) {
         switch (errorCode) {
             case 500:
-                return Monitor.getMonitorCode(422, Monitor.BizType.MEMVIDEO);
+                return Monitor.getMonitorCode(422, Monitor.MonitorType.MEMVIDEO);
             case 400:
-                return Monitor.getMonitorCode(417, Monitor.BizType.MEMVIDEO);
+                return Monitor.getMonitorCode(417, Monitor.MonitorType.MEMVIDEO);
             case 401:
-                return Monitor.getMonitorCode(418, Monitor.BizType.MEMVIDEO);
+                return Monitor.getMonitorCode(418, Monitor.MonitorType.MEMVIDEO);
             case 404:
-                return Monitor.getMonitorCode(419, Monitor.BizType.MEMVIDEO);
+                return Monitor.getMonitorCode(419, Monitor.MonitorType.MEMVIDEO);
             case 413:
-                return Monitor.getMonitorCode(420, Monitor.BizType.MEMVIDEO);
+                return Monitor.getMonitorCode(420, Monitor.MonitorType.MEMVIDEO);
             case 429:
-                return Monitor.getMonitorCode(421, Monitor.BizType.MEMVIDEO);
+                return Monitor.getMonitorCode(421, Monitor.MonitorType.MEMVIDEO);
             default:
-                return Monitor.getMonitorCode(errorCode + 300, Monitor.BizType.MEMVIDEO);
+                return Monitor.getMonitorCode(errorCode + 300, Monitor.MonitorType.MEMVIDEO);
         }
     }
 
@@ -441,7 +441,7 @@ public class VideoUploader {
         String deviceId = extraInfo.optString(StringDecoder.decode(""));
         String appId = extraInfo.optString(StringDecoder.decode(""));
         final long startUploadTime = System.currentTimeMillis();
-        int innerCode = Monitor.getMonitorCode(423, Monitor.BizType.MEMVIDEO);
+        int innerCode = Monitor.getMonitorCode(423, Monitor.MonitorType.MEMVIDEO);
         String errorMsg = null;
         Integer errorCode = null;
         int httpStatus = 0;
@@ -518,7 +518,7 @@ public class VideoUploader {
             retrofit2.Response<JsonObject> v2Response = callResponse.execute();
 
             Monitor.monitorPerformance(
-                Monitor.BizType.MEMVIDEO,
+                Monitor.MonitorType.MEMVIDEO,
                 bizCode,
                 bizSubCode,
                 StringDecoder.decode(""),
@@ -565,18 +565,18 @@ public class VideoUploader {
             while (cause != null) {
                 if (cause instanceof SocketTimeoutException ||
                     (cause instanceof InterruptedIOException && StringDecoder.decode("").equalsIgnoreCase(cause.getMessage()))) {
-                    innerCode = Monitor.getMonitorCode(625, Monitor.BizType.MEMVIDEO);
+                    innerCode = Monitor.getMonitorCode(625, Monitor.MonitorType.MEMVIDEO);
                     break;
                 }
                 cause = cause.getCause();
             }
             if (cause == null) {
-                innerCode = Monitor.getMonitorCode(423, Monitor.BizType.MEMVIDEO);
+                innerCode = Monitor.getMonitorCode(423, Monitor.MonitorType.MEMVIDEO);
             }
             errorMsg = e.getMessage();
         } finally {
             Monitor.monitorFlow(
-                Monitor.BizType.MEMVIDEO,
+                Monitor.MonitorType.MEMVIDEO,
                 bizCode,
                 bizSubCode,
                 StringDecoder.decode(""),
@@ -606,7 +606,7 @@ public class VideoUploader {
             }
             if (passed) {
                 Monitor.monitorFlow(
-                    Monitor.BizType.MEMVIDEO,
+                    Monitor.MonitorType.MEMVIDEO,
                     callerBizCode,
                     callerBizSubCode,
                     StringDecoder.decode(""),

@@ -15,8 +15,8 @@ internal object VADNativeBridge {
         try {
             System.loadLibrary(libName)
         } catch (error: Throwable) {
-            if (SoLoaderFixer.canFix()) {
-                SoLoaderFixer.fix(libName)
+            if (SoLoaderFixer.isEnabled()) {
+                SoLoaderFixer.loadLibrary(libName)
             } else {
                 throw error
             }

@@ -30,6 +30,10 @@ public final class ConnectivityManagerProxy {
         return activeNetworkInfo;
     }
 
+    public Network getActiveNetwork(ConnectivityManager manager) {
+        return manager.getActiveNetwork();
+    }
+
     public NetworkCapabilities getNetworkCapabilities(ConnectivityManager manager, Network network) {
         return manager.getNetworkCapabilities(network);
     }
