@@ -3,6 +3,7 @@ package com.dalveren.livenesscheckaurora.camera
 import android.app.ActivityManager
 import android.os.Build
 import com.dalveren.iv.utils.AppInfo
+import com.dalveren.livenesscheckaurora.StringDecoder
 import com.dalveren.livenesscheckaurora.core.LivenessCheckProcessor
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.TrackerFactory
@@ -19,21 +20,21 @@ class ApmReporter(private val processor: LivenessCheckProcessor) {
         val event = CameraPerformanceEvent().apply {
             productLine = processor.productLine
             userId = processor.userId
-            sdkVersion = g.a("")
+            sdkVersion = StringDecoder.decode("")
             sessionId = processor.sessionId
             appVersion = AppInfo.appVersion
             appName = AppInfo.appName
             deviceModel = Build.MANUFACTURER + " " + Build.MODEL
             osVersion = Build.VERSION.SDK_INT.toString()
-            sdkName = g.a("")
-            platform = g.a("")
-            flowId = g.a("")
+            sdkName = StringDecoder.decode("")
+            platform = StringDecoder.decode("")
+            flowId = StringDecoder.decode("")
             this.eventCode = eventCode
             eventMessage = outcome.message
-            extraParams = mapOf(g.a("") to outcome.detail) + outcome.extras +
+            extraParams = mapOf(StringDecoder.decode("") to outcome.detail) + outcome.extras +
                 if (outcome.code == 0) emptyMap() else
                     mapOf(
-                        g.a("") to try {
+                        StringDecoder.decode("") to try {
                             ActivityManager.RunningAppProcessInfo().also(
                                 ActivityManager::getMyMemoryState
                             ).importance

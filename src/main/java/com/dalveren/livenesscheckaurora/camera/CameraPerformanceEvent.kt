@@ -1,9 +1,9 @@
 package com.dalveren.livenesscheckaurora.camera
 
 import com.google.gson.annotations.SerializedName
-import com.dalveren.monitor.network.model.MonitorData
+import com.dalveren.monitor.network.model.EventData2
 
-class CameraPerformanceEvent : MonitorData() {
+class CameraPerformanceEvent : EventData2() {
     @SerializedName("product_line") var productLine: String? = null
     @SerializedName("session_id") var sessionId: String? = null
     @SerializedName("user_id") var userId: String? = null
@@ -19,5 +19,5 @@ class CameraPerformanceEvent : MonitorData() {
     @SerializedName("platform") var platform: String? = null
     @SerializedName("flow_id") var flowId: String? = null
     @SerializedName("app_version") var appVersion: String? = null
-    override val type = 7
+    override fun getType() = 7
 }

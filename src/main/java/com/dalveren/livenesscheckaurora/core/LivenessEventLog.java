@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.dalveren.iv.utils.AppInfo;
 import com.dalveren.iv.utils.Logger2;
 import com.dalveren.livenesscheckaurora.StringDecoder;
-import com.dalveren.monitor.network.model.MonitorModel;
+import com.dalveren.monitor.network.model.EventData2;
 import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.TrackerFactory;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * and device data, written to the log and, when the tracker is initialized, logged through
  * {@link TrackerFactory#getPerformance()}.
  */
-public final class LivenessEventLog extends MonitorModel {
+public final class LivenessEventLog extends EventData2 {
 
   @SerializedName("product_line")
   String productLine;

@@ -1,12 +1,12 @@
 package com.dalveren.livenesscheckaurora.core;
 
 import com.google.gson.annotations.SerializedName;
-import com.dalveren.monitor.network.model.MonitorData;
+import com.dalveren.monitor.network.model.EventData2;
 
 import java.util.Collections;
 import java.util.Map;
 
-final class PerformanceLogEvent extends MonitorData {
+final class PerformanceLogEvent extends EventData2 {
 
   @SerializedName("product_line")
   String productLine;

@@ -81,6 +81,5 @@ public class ApmData : EventData2() {
   /**
    * Reports apmType as the event type, which stays 0 until a caller sets it.
    */
-  override val type: Int
-    get() = apmType
+  override fun getType(): Int = apmType
 }
