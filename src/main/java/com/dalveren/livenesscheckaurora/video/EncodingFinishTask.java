@@ -43,7 +43,7 @@ public final class EncodingFinishTask implements Runnable {
         } else {
             try {
                 // Any exception here leaves videoData null, so nothing is monitored or saved.
-                videoData = ((MiniMp4BitmapEncoder) manager.encoder).finishEncoding();
+                videoData = ((MiniMp4BitmapEncoder) manager.encoder).finish();
             } catch (Exception e) {
                 Logger2.debug("EncoderFileManage", "finishEncoding error: " + e.getMessage());
             }

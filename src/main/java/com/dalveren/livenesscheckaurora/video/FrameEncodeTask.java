@@ -60,7 +60,7 @@ public final class FrameEncodeTask implements Runnable {
         try {
             boolean ok = self.uploadCallback.encodeFrame(w, h, s, data);
             // Fall back to the bitmap encoder when the NV21 encoder fails before encoding any frame.
-            if (!ok && self.uploadCallback instanceof MiniMp4Nv21Encoder && ((MiniMp4Nv21Encoder) self.uploadCallback).encodedFrameCount == 0) {
+            if (!ok && self.uploadCallback instanceof MiniMp4Nv21Encoder && ((MiniMp4Nv21Encoder) self.uploadCallback).frameCount == 0) {
                 self.uploadCallback.release();
                 self.uploadCallback = new MiniMp4BitmapEncoder(base, sid, extras, true);
                 self.baseUrl = StringDecoder.decode("");

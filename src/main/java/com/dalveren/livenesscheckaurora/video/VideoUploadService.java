@@ -1,6 +1,6 @@
 package com.dalveren.livenesscheckaurora.video;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 
 import okhttp3.MultipartBody;
 
@@ -15,7 +15,7 @@ interface VideoUploadService {
 
     @POST
     @Multipart
-    Call<s> uploadVideo(@Url String url, @Header("X-Encrypted-Key") String encryptedKey,
+    Call<JsonObject> uploadVideo(@Url String url, @Header("X-Encrypted-Key") String encryptedKey,
                         @Part MultipartBody.Part uri, @Part MultipartBody.Part markers);
 
 }
