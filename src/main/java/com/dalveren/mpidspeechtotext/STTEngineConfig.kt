@@ -4,7 +4,7 @@ package com.dalveren.mpidspeechtotext
  * Holds the engine settings. Every field has a default, so only region and secretKey must be
  * filled in before use.
  */
-internal class STTEngineConfig {
+class STTEngineConfig {
 
     /*
        当前env 可选值为 "uat", "test", "live"

@@ -13,7 +13,7 @@ import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import org.json.JSONObject
 
-internal interface VoiceFeatureProvider {
+interface VoiceFeatureProvider {
     fun normalizeConfig(config: STTEngineConfig)
 
     fun validateStart(config: STTEngineConfig, sttListener: STTListener?): Boolean
