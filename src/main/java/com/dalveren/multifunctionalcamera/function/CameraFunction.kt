@@ -7,6 +7,7 @@ abstract class CameraFunction<T>(val config: CameraConfig) {
 
     /** Builds a function; its config starts as the function's default. */
     abstract class Builder<F : CameraFunction<*>, B : Builder<F, B>> {
+        @JvmField
         var config: CameraConfig = defaultConfig()
 
         abstract fun defaultConfig(): CameraConfig

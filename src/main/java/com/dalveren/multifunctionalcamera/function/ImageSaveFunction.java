@@ -35,7 +35,7 @@ public class ImageSaveFunction extends CameraFunction<ImageSaveFunction.ImageSav
          *
          * @param exception a cause of the error
          */
-        void onError(@NonNull com.otaliastudios.cameraview.a exception);
+        void onError(@NonNull com.otaliastudios.cameraview.CameraException exception);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ImageSaveFunction extends CameraFunction<ImageSaveFunction.ImageSav
         this.compressFormat = compressFormat;
     }
 
-    public static class Builder extends CameraFunction.FunctionBuilder<ImageSaveFunction,Builder> {
+    public static class Builder extends CameraFunction.Builder<ImageSaveFunction,Builder> {
 
         // Optional, with defaults
         public int cropWidth = -1;
@@ -109,7 +109,7 @@ public class ImageSaveFunction extends CameraFunction<ImageSaveFunction.ImageSav
 
         @NonNull
         @Override
-        public CameraConfig getDefaultConfig() {
+        public CameraConfig defaultConfig() {
             // Builders with no config of their own get the shared Presets.DEFAULT instance, so
             // changing that instance affects every such function.
             return CameraConfig.Presets.DEFAULT;
