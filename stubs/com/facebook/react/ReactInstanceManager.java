@@ -129,6 +129,11 @@ public class ReactInstanceManager {
     reactContext.onActivityResult(activity, requestCode, resultCode, data);
   }
 
+  /** A new intent of the host activity goes to the modules that listen for one. */
+  public void onNewIntent(Intent intent) {
+    reactContext.onNewIntent(intent);
+  }
+
   /** Whether the React context has been asked for (the stand-in has made it with the instance). */
   public boolean hasStartedCreatingInitialContext() {
     return contextCreationStarted;

@@ -68,6 +68,13 @@ public class ReactContext extends ContextWrapper {
     }
   }
 
+  /** Hands a new intent of the activity that hosts React to the modules that listen. */
+  public void onNewIntent(Intent intent) {
+    for (ActivityEventListener listener : activityEventListeners) {
+      listener.onNewIntent(intent);
+    }
+  }
+
   public void removeLifecycleEventListener(LifecycleEventListener listener) {
     lifecycleEventListeners.remove(listener);
   }

@@ -7,6 +7,7 @@ package com.facebook.shopee.react;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
@@ -54,6 +55,11 @@ public class ReactInstanceManager {
   /** The activity in front now hosts React: modules see it as their current activity. */
   public void onHostResume(Activity activity) {
     reactContext.onHostResume(activity);
+  }
+
+  /** A new intent of the host activity goes to the modules that listen for one. */
+  public void onNewIntent(Intent intent) {
+    reactContext.onNewIntent(intent);
   }
 
   public Map<String, NativeModule> getNativeModules() {

@@ -27,10 +27,10 @@ import com.ixtefen.reactpush.util.ReactPushException;
 import com.ixtefen.reactpush.core.LoadCallback;
 import com.ixtefen.reactpush.core.ReactPushManager;
 import com.ixtefen.reactpush.base.download.Downloader;
-import com.google.common.base.n;
-import com.google.gson.p;
-import com.google.gson.s;
-import com.google.gson.u;
+import com.google.common.base.Strings;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalveren.addon.permissions.PermissionManager;
 import com.dalveren.addon.permissions.bridge.react.PermissionRequester;
 import com.dalveren.addon.permissions.proto.PermissionRequest;
@@ -101,7 +101,7 @@ import com.dalveren.app.ui.webview.WebViewConfig;
 import com.dalveren.app.util.ActivityFinishHelper;
 import com.dalveren.app.util.ConfigProvider;
 import com.dalveren.app.util.FeatureToggleManager;
-import com.dalveren.app.util.HasComponent;
+import com.dalveren.app.util.ComponentHolder;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.RnRouteChecker;
 import com.dalveren.app.util.UiEventBus;
@@ -136,7 +136,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 
 public class ReactActivity2 extends BaseActivity
-        implements ActivityHelper, ReactActivity, CompatReactLifecycleManager, HasComponent, PermissionRequester,
+        implements ActivityHelper, ReactActivity, CompatReactLifecycleManager, ComponentHolder, PermissionRequester,
         ReactVersionSupport {
     public String moduleName;
     public String bundleName;
@@ -168,7 +168,7 @@ public class ReactActivity2 extends BaseActivity
     public RnRouteChecker rnRouteChecker;
     public FeatureToggleManager featureToggles;
 
-    public dagger.a<ReactConfig> reactConfigProvider;
+    public dagger.Lazy<ReactConfig> reactConfigProvider;
 
     public ReactComponent reactComponent;
     public Map<String, ReactModuleBase> nativeModules;
@@ -187,10 +187,10 @@ public class ReactActivity2 extends BaseActivity
     public InAppUpdateManagerImpl inAppUpdateManager;
     public InAppUpdateAddon inAppUpdateAddon;
 
-    public dagger.a<ReactManager> activityStateManager;
-    public dagger.a<CompatReactInstanceManager> reactHostProvider;
-    public dagger.a<ReactInstanceManager> legacyReactInstanceManager;
-    public dagger.a<ReactPushManager> reactPushManager;
+    public dagger.Lazy<ReactManager> activityStateManager;
+    public dagger.Lazy<CompatReactInstanceManager> reactHostProvider;
+    public dagger.Lazy<ReactInstanceManager> legacyReactInstanceManager;
+    public dagger.Lazy<ReactPushManager> reactPushManager;
 
     public boolean secureWindow;
 
@@ -461,7 +461,7 @@ public class ReactActivity2 extends BaseActivity
                 return;
             }
 
-            p eventData = unnamed.JsonBuilder.of("url", moduleName);
+            JsonElement eventData = unnamed.JsonBuilder.of("url", moduleName);
 
             this.getReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("didOpenCSChatViaPN", eventData.toString());
@@ -526,15 +526,15 @@ public class ReactActivity2 extends BaseActivity
         @NotNull
         public PageInfo getPageInfo() {
             try {
-                if (!n.a(moduleName) && shopFlag == null) {
+                if (!Strings.isNullOrEmpty(moduleName) && shopFlag == null) {
                     shopFlag = Boolean.FALSE;
                     // search-result RNPage need add shop suffix
                     if (TextUtils.equals(
                         "@shopee-rn/search-result/SEARCH_RESULT",
                         moduleName)) {
-                        if (!n.a(pushDataJson)) {
-                            new s();
-                            s pushJsonObject = u.c(pushDataJson).g();
+                        if (!Strings.isNullOrEmpty(pushDataJson)) {
+                            new JsonObject();
+                            JsonObject pushJsonObject = JsonParser.parseString(pushDataJson).getAsJsonObject();
                             String pushType =
                                 DreRouter.INSTANCE.getPageType(pushJsonObject);
                             if (TextUtils.equals("SHOP", pushType)) {
@@ -636,7 +636,7 @@ public class ReactActivity2 extends BaseActivity
             return rnRouteChecker.canRoute(moduleName);
         } else {
             for (Regex rgx : ReactPageRules.ROUTABLE_PATTERNS) {
-                if (rgx.f(moduleName)) return true;
+                if (rgx.matches(moduleName)) return true;
             }
             return false;
         }
@@ -682,7 +682,7 @@ public class ReactActivity2 extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ReactPreloadManager preloadManager = ReactPreloadManager.INSTANCE;
-        kotlin.m preloadConfig = ReactPreloadManager.preloadConfig;
+        kotlin.Lazy preloadConfig = ReactPreloadManager.preloadConfig;
         if (((ReactPreloadManager.PreloadConfig) preloadConfig.getValue()).isEnabled()) {
             ChatRoomPreloader.INSTANCE.preload(this);
         }
@@ -852,7 +852,7 @@ public class ReactActivity2 extends BaseActivity
             inAppUpdateManager.release();
         }
         if (inAppUpdateAddon != null) {
-            kotlinx.coroutines.n0.d((kotlinx.coroutines.m0) inAppUpdateAddon.scope.getValue(), null, 1, null);
+            kotlinx.coroutines.CoroutineScopeKt.cancel((kotlinx.coroutines.CoroutineScope) inAppUpdateAddon.scope.getValue(), null);
         }
         if (themeManager != null) {
             this.themeManager.onDestroy();
@@ -1060,56 +1060,56 @@ public class ReactActivity2 extends BaseActivity
         ReactAppComponent reactAppComponent = ReactManager.getInstance().appComponent;
         builder.appComponent = reactAppComponent;
         builder.activityModule = new ActivityModule(this);
-        dagger.internal.c.a(ReactAppComponent.class, builder.appComponent);
+        dagger.internal.Preconditions.checkBuilderRequirement(builder.appComponent, ReactAppComponent.class);
         ActivityModule activityModule = builder.activityModule;
         ReactAppComponent appComponent = builder.appComponent;
         ReactComponentImpl component = new ReactComponentImpl(activityModule, appComponent, null);
         this.reactComponent = component;
         Navigator navigator = appComponent.getNavigator();
-        dagger.internal.c.b(navigator, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
         this.navigator = navigator;
         UiEventBus uiEventBus = appComponent.getUiEventBus();
-        dagger.internal.c.b(uiEventBus, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         this.uiEventBus = uiEventBus;
         AppLifecycleManager appLifecycleManager = appComponent.getAppLifecycleManager();
-        dagger.internal.c.b(appLifecycleManager, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(appLifecycleManager, "Cannot return null from a non-@Nullable component method");
         this.appLifecycleManager = appLifecycleManager;
         this.actionBarWrapper = component.actionBarWrapperProvider.get();
         this.userSession = UserSessionLookup.requireUserSession(appComponent, "Cannot return null from a non-@Nullable component method",
                 "Cannot return null from a non-@Nullable component method");
         this.alertDialogHelper = component.alertDialogHelperProvider.get();
         this.resourceHelper = component.resourceHelperProvider.get();
-        dagger.internal.c.b(appComponent.getAccountManager(), "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(appComponent.getAccountManager(), "Cannot return null from a non-@Nullable component method");
         this.biTracker = component.biTrackerProvider.get();
         SettingsStore settingsStore = appComponent.getSettingsStore();
-        dagger.internal.c.b(settingsStore, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(settingsStore, "Cannot return null from a non-@Nullable component method");
         this.settingsStore = settingsStore;
         FeatureToggleManager toggleManager = appComponent.getFeatureToggleManager();
-        dagger.internal.c.b(toggleManager, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(toggleManager, "Cannot return null from a non-@Nullable component method");
         this.toggleManager = toggleManager;
         this.loginStore = LoginStoreLookup.requireLoginStore(appComponent, "Cannot return null from a non-@Nullable component method",
                 "Cannot return null from a non-@Nullable component method");
         AlertDialogHelper alertDialogHelper = component.alertDialogHelperProvider.get();
         this.progressHelper = component.loadingHelper();
         this.trackLogHelper = component.trackLogHelper();
-        this.activityStateManager = dagger.internal.b.a(component.reactManagerProvider);
-        this.legacyReactInstanceManager = dagger.internal.b.a(component.reactInstanceManagerProvider);
+        this.activityStateManager = dagger.internal.DoubleCheck.lazy(component.reactManagerProvider);
+        this.legacyReactInstanceManager = dagger.internal.DoubleCheck.lazy(component.reactInstanceManagerProvider);
         ActionBarWrapper actionBarWrapper = component.actionBarWrapperProvider.get();
-        this.reactConfigProvider = dagger.internal.b.a(component.reactConfigProvider);
-        this.reactPushManager = dagger.internal.b.a(component.reactPushManagerProvider);
+        this.reactConfigProvider = dagger.internal.DoubleCheck.lazy(component.reactConfigProvider);
+        this.reactPushManager = dagger.internal.DoubleCheck.lazy(component.reactPushManagerProvider);
         this.loadingHelper = component.loadingHelper();
         this.trackLogger = component.trackLogHelper();
         this.permissionManager = component.permissionManagerProvider.get();
         ActivityStackManager activityStackManager = appComponent.getActivityStackManager();
-        dagger.internal.c.b(activityStackManager, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(activityStackManager, "Cannot return null from a non-@Nullable component method");
         this.activityStackManager = activityStackManager;
         this.inAppUpdateManager = component.inAppUpdateManagerProvider.get();
         this.inAppUpdateAddon = component.inAppUpdateAddonProvider.get();
         FeatureToggleManager featureToggleManager = appComponent.getFeatureToggleManager();
-        dagger.internal.c.b(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
         this.featureToggles = featureToggleManager;
         ConfigProvider configProvider = appComponent.getConfigProvider();
-        dagger.internal.c.b(configProvider, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(configProvider, "Cannot return null from a non-@Nullable component method");
         this.rnRouteChecker = new RnRouteChecker(configProvider);
 
         // The React runtime is picked once per activity, by whether a V2 instance manager exists
@@ -1151,7 +1151,7 @@ public class ReactActivity2 extends BaseActivity
             this.overridePendingTransition(0, 0);
             ApmHelper.getCrashReporter().report(new NullPointerException("ReactActivity.moduleName is null"));
         } else {
-            kotlin.m renderTrackerEnabled = LcpConfig.renderTrackerEnabled;
+            kotlin.Lazy renderTrackerEnabled = LcpConfig.renderTrackerEnabled;
             // Both the legacy and the V2 runtime read their own static flag, so both get the same
             // value.
             Constants.ENABLE_RENDER_TRACKER = (Boolean) renderTrackerEnabled.getValue();
@@ -1312,7 +1312,7 @@ public class ReactActivity2 extends BaseActivity
      * This is read once in onCreateComponent to choose between the V2 and the legacy instance
      * manager.
      */
-    public final dagger.a<com.facebook.shopee.react.ReactInstanceManager>
+    public final dagger.Lazy<com.facebook.shopee.react.ReactInstanceManager>
             reactInstanceManagerSupplier = () -> ReactManager.getInstance().getInstanceManagerV2();
 
     public final LoadCallback reactPushListener =

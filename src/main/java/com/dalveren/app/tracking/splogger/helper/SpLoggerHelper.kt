@@ -8,4 +8,9 @@ object SpLoggerHelper {
     fun info(tag: String, message: String) {
         Log.i(tag, message)
     }
+
+    /** A note of the React pages' lifecycle, under the logger's own tag. */
+    fun log(message: String) {
+        Log.i("SpLogger", message)
+    }
 }
