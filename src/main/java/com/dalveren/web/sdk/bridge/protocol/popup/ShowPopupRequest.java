@@ -1,7 +1,7 @@
 package com.dalveren.web.sdk.bridge.protocol.popup;
 
-import com.google.gson.a.Expose;
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ShowPopupRequest {
 
