@@ -28,7 +28,7 @@ public final class ExecutorHelper {
         if (ThreadHookSwitch.INSTANCE.isEnabled() && e instanceof ThreadPoolExecutor) {
             // Only ThreadPoolExecutor instances are registered, keyed by the executor with a value
             // of 0.
-            ThreadPoolRegistry.pools.put((ThreadPoolExecutor) e, 0);
+            ThreadPoolRegistry.executors.put((ThreadPoolExecutor) e, 0);
         }
     }
 
@@ -38,7 +38,7 @@ public final class ExecutorHelper {
      */
     public static void executeWithFallback(Runnable r, Executor pool) {
         // The proxy handler is used only when it is both ready and enabled.
-        if (AnrExecutorProxy.isReady() && AnrExecutorProxy.isEnabled()) {
+        if (AnrExecutorProxy.isHandlerReady() && AnrExecutorProxy.isEnabled()) {
             try {
                 AnrExecutorProxy.handler.post(new AnrPostTask(r, pool));
             } catch (Throwable e) {
@@ -48,7 +48,7 @@ public final class ExecutorHelper {
                 // Double fallback: avoid losing task
                 try {
                     // If posting throws, the task is run directly so that it is still executed.
-                    if (AnrTaskHelper.shouldUseGlobalPool(r, pool)) {
+                    if (AnrTaskHelper.shouldRunOnGlobalPool(r, pool)) {
                         GlobalThreadPool.executor.execute(r);
                     } else {
                         executeTracked(r, pool);
@@ -63,7 +63,7 @@ public final class ExecutorHelper {
         } else {
             // Proxy unavailable, use fallback path
             try {
-                if (AnrTaskHelper.shouldUseGlobalPool(r, pool)) {
+                if (AnrTaskHelper.shouldRunOnGlobalPool(r, pool)) {
                     GlobalThreadPool.executor.execute(r);
                 } else {
                     executeTracked(r, pool);
