@@ -23,7 +23,7 @@ import com.dalveren.feeds.feedlibrary.adapter.PicPreviewAdapter;
 import com.dalveren.feeds.feedlibrary.data.entity.CreatePostPreviewEntity;
 import com.dalveren.feeds.feedlibrary.data.entity.VideoPostParams;
 import com.dalveren.feeds.feedlibrary.databinding.PicPreviewBinding;
-import com.dalveren.feeds.feedlibrary.util.DisplayUtils;
+import com.dalveren.feeds.feedlibrary.util.DensityUtil;
 import com.dalveren.feeds.feedlibrary.view.SafeViewPager;
 import com.dalveren.feeds.feedlibrary.view.VideoWrapView;
 import com.dalveren.tw.dfpluginshopee8.R;
@@ -198,9 +198,9 @@ public class PicPreviewActivity extends BaseFeedsActivity {
                             } else {
                                 view.setEnabled(false);
                             }
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(6, this), DisplayUtils.dpToPx(6, this));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(6, this), DensityUtil.dpToPx(6, this));
                             if (i != 0) {
-                                layoutParams.leftMargin = DisplayUtils.dpToPx(8, this);
+                                layoutParams.leftMargin = DensityUtil.dpToPx(8, this);
                             }
                             dotContainer.addView(view, layoutParams);
                         }

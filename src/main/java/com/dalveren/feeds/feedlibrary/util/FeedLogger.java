@@ -22,6 +22,10 @@ public final class FeedLogger {
     Log.e(TAG, message, t);
   }
 
+  public static void logException(Throwable t, String message) {
+    Log.e(TAG, message, t);
+  }
+
   public static void logDebug(String tag, String message) {
     Log.d(tag, message);
   }
