@@ -3,7 +3,8 @@ package com.dalveren.sz.yasea.contract;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.i;
+import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.CameraController;
+import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.PictureInAreaCallback;
 import com.dalveren.sz.yasea.SSZLivePushConfig;
 import com.dalveren.sz.yasea.capture.IAudioDataCallback;
 import com.dalveren.sz.yasea.contract.monitor.SSZSourceMonitor;
@@ -21,7 +22,7 @@ public interface SSZBaseSource {
 
   HashMap<String, Object> getMetaData();
 
-  com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.a getCameraContext();
+  CameraController getCameraContext();
 
   void pause();
 
@@ -49,7 +50,7 @@ public interface SSZBaseSource {
 
   void captureFromGL(SSZRecordCommon.SSZSnapshotListener listener, boolean mirror);
 
-  void takePictureInArea(RectF area, i callback);
+  void takePictureInArea(RectF area, PictureInAreaCallback callback);
 
   void setExternFilter(SSZPushExternFilter externFilter);
 

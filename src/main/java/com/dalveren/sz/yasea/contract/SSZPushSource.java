@@ -11,5 +11,12 @@ public interface SSZPushSource {
 		void onGetSeiFrame(SSZAVFrame.SSZSeiFrame frame);
 	}
 
+	interface PushVideoConfigChangedCallback {
+		void onPushVideoConfigChanged(boolean surfaceEncode, SSZVideoConfig videoConfig);
+	}
+
+	interface PushSourceRenderCallback {
+	}
+
 	void setPushSourceCallback(PushSourceCallback callback);
 }
