@@ -9,6 +9,7 @@ public final class Constants {
 
   public static String DISK_PATH;
   public static boolean ENABLE_CLEAR_TEXT_INPUT_FOCUS_ON_KEYBOARD_HIDE;
+  public static boolean ENABLE_RENDER_TRACKER;
   public static boolean ENABLE_PROXY_GLOBAL_LAYOUT_FLAG;
   public static boolean ENABLE_PROXY_DISPLAY_MANAGER_FLAG;
   public static boolean ENABLE_RETURN_DEFAULT_UI_MANAGER_WHEN_NO_JSI_MODULE;

@@ -7,5 +7,6 @@ package com.facebook.shopee.react.util;
 /** Switches of React that the app sets before React starts. */
 public final class Constants {
 
+  public static boolean ENABLE_RENDER_TRACKER;
   public static int RN_DO_FRAME_TRACKER_THRESHOLD;
 }

@@ -269,11 +269,11 @@ public class ReactActivity2 extends BaseActivity
                     // only once per activity.
                     removePreDrawListener();
                     if (reactView == null) {
-                        ApmHelper.getCrashReporter().report(new Exception("ReactActivity action view is null"));
+                        ApmHelper.errorReporter().report(new Exception("ReactActivity action view is null"));
                         return;
                     }
                     if (!reactView.getViewTreeObserver().isAlive()) {
-                        ApmHelper.getCrashReporter().report(new Exception("ReactActivity action viewtree is not active"));
+                        ApmHelper.errorReporter().report(new Exception("ReactActivity action viewtree is not active"));
                         return;
                     }
 
@@ -293,7 +293,7 @@ public class ReactActivity2 extends BaseActivity
                     }
                     dispatchActivityLifecycle();
                 } catch (Exception e) {
-                    ApmHelper.getCrashReporter().report(e);
+                    ApmHelper.errorReporter().report(e);
                 }
             }
         };
@@ -315,7 +315,7 @@ public class ReactActivity2 extends BaseActivity
                 }
             }
         } catch (Exception e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
     }
 
@@ -728,7 +728,7 @@ public class ReactActivity2 extends BaseActivity
                         }
                     }
                 } catch (Exception e) {
-                    ApmHelper.getCrashReporter().report(e);
+                    ApmHelper.errorReporter().report(e);
                 }
             }
         }
@@ -745,7 +745,7 @@ public class ReactActivity2 extends BaseActivity
                 ShookHooks.INSTANCE.install("rn_deeplink");
             }
         } catch (Throwable e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
         StabilityMonitor.monitor(moduleName, getWindow());
         logLifecycle("onCreate", null);
@@ -949,7 +949,7 @@ public class ReactActivity2 extends BaseActivity
         try {
             super.onRestoreInstanceState(savedInstanceState);
         } catch (Throwable e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
     }
 
@@ -981,7 +981,7 @@ public class ReactActivity2 extends BaseActivity
         try {
             super.onRestoreInstanceState(savedInstanceState, persistentState);
         } catch (Throwable e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class ReactActivity2 extends BaseActivity
 
     @Override
     public boolean supportReactV2() {
-        return MultiContextManager.INSTANCE.isReactV2Enabled();
+        return MultiContextManager.isV2Supported();
     }
 
     @Override
@@ -1149,7 +1149,7 @@ public class ReactActivity2 extends BaseActivity
             super.finish();
             this.moduleName = "";
             this.overridePendingTransition(0, 0);
-            ApmHelper.getCrashReporter().report(new NullPointerException("ReactActivity.moduleName is null"));
+            ApmHelper.errorReporter().report(new NullPointerException("ReactActivity.moduleName is null"));
         } else {
             kotlin.Lazy renderTrackerEnabled = LcpConfig.renderTrackerEnabled;
             // Both the legacy and the V2 runtime read their own static flag, so both get the same
