@@ -7,4 +7,7 @@ interface ImageTrackingHelper {
     fun addTask(task: BasePresenter<*>?)
 
     fun removeTask(task: BasePresenter<*>?)
+
+    /** Tracks the presenter's image requests from now on. */
+    fun register(presenter: BasePresenter<*>?) = addTask(presenter)
 }

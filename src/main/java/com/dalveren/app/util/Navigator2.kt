@@ -3,6 +3,7 @@ package com.dalveren.app.util
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.dalveren.app.infra.GsonProvider
 import com.dalveren.app.network.api.HttpClientHolder
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.webview.WebPageActivity_
@@ -53,6 +54,16 @@ class Navigator2(private val activity: Activity) {
     fun openSunmiAppStore() {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://woyou.market/appDetail?packageName=" + activity.packageName))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens the app's page on the route (home opens routes), with its data as JSON. */
+    fun navigate(data: Any?, route: String) {
+        activity.startActivity(homeIntent(route).putExtra("data", GsonProvider.get().toJson(data)))
+    }
+
+    /** Opens the search for friends to add. */
+    fun openSearchFriends() {
+        goHome("n/SEARCH_FRIENDS")
     }
 
     /** Goes home to the page of that id. */

@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
+import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.lubanserver.CollectorServer;
@@ -93,6 +95,8 @@ public class AppHost {
     System.setProperty(LuBanSDK.COLLECTOR_URL, CollectorServer.start().url());
     // The stand-in live streaming server on loopback, which the live pages ask for their sessions' data.
     System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start().url());
+    // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json.
+    System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File("src/test/resources/api-server.json")).url());
     app = RuntimeEnvironment.getApplication();
     // As on a device, the app has a folder for its native libraries.
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");

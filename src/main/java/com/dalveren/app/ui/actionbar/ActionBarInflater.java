@@ -2,11 +2,14 @@ package com.dalveren.app.ui.actionbar;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalveren.tw.R;
 
-/** The action bar built in code: a title on the bar's colour. */
+/** The action bar built in code: a title on the bar's colour, and the builder's actions at its end. */
 public class ActionBarInflater extends ActionBarView {
 
     private TextView titleView;
@@ -28,13 +31,30 @@ public class ActionBarInflater extends ActionBarView {
         int padding = Math.round(16 * getResources().getDisplayMetrics().density);
         titleView.setPadding(padding, 0, padding, 0);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        LinearLayout actionsView = new LinearLayout(getContext());
+        for (Action action : builder.actions) {
+            android.view.View button;
+            if (action.iconRes != 0) {
+                ImageButton icon = new ImageButton(getContext());
+                icon.setImageResource(action.iconRes);
+                icon.setContentDescription(action.name);
+                button = icon;
+            } else {
+                Button text = new Button(getContext());
+                text.setText(action.name);
+                button = text;
+            }
+            button.setOnClickListener(v -> action.onClick());
+            actionsView.addView(button);
+        }
+        addView(actionsView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
         update();
     }
 
     @Override
     public void update() {
         if (titleView != null) {
-            titleView.setText(builder.title);
+            titleView.setText(builder.titleRes != 0 ? getContext().getString(builder.titleRes) : builder.title);
         }
     }
 }

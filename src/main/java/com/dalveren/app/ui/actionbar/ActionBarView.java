@@ -3,6 +3,9 @@ package com.dalveren.app.ui.actionbar;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** A screen's action bar, drawn from its builder: its title, and whether it overlays the content. */
 public abstract class ActionBarView extends FrameLayout {
 
@@ -11,6 +14,33 @@ public abstract class ActionBarView extends FrameLayout {
         public int style;
         public boolean hideShadow;
         public String title = "";
+        /** The title's string resource, shown instead of title when set. */
+        public int titleRes;
+        public int type;
+        public int displayMode;
+        public final List<Action> actions = new ArrayList<>();
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        /** Adds a button to the bar's end, in the order added. */
+        public void addAction(Action action) {
+            actions.add(action);
+        }
+    }
+
+    /** A button of the action bar: its name, its icon (0 for none) and what a click on it does. */
+    public abstract static class Action {
+        public final String name;
+        public final int iconRes;
+
+        public Action(String name, int iconRes) {
+            this.name = name;
+            this.iconRes = iconRes;
+        }
+
+        public abstract void onClick();
     }
 
     protected ActionBarBuilder builder;

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.base
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponent
@@ -66,6 +67,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun hasCustomTheme(): Boolean = false
+
+    /** Finds a view of the screen for the views' injection. */
+    open fun <T : View> internalFindViewById(id: Int): T? = findViewById(id)
 
     abstract fun onCreateComponent(component: AppUserComponent)
 

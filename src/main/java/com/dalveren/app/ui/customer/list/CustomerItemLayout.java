@@ -17,12 +17,11 @@ public final class CustomerItemLayout extends CustomerItemView implements HasVie
     public CustomerItemLayout(Context context) {
         super(context);
         // Register this view with its own notifier while it is current
-        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.viewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Registers in the constructor, so the listener is already in place when onFinishInflate
         // notifies.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override

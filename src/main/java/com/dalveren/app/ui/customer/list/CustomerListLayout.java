@@ -26,10 +26,9 @@ public final class CustomerListLayout extends CustomerListView implements HasVie
     public CustomerListLayout(Context context) {
         super(context);
         // Register this view with its own notifier while it is current
-        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.viewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override

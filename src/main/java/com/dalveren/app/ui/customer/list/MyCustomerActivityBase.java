@@ -7,13 +7,14 @@ import com.dalveren.app.apm.ApmReporter;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.actionbar.ClickAction;
-import com.dalveren.app.ui.base.BaseActivity;
+import com.dalveren.app.ui.base.BaseActionActivity;
 import com.dalveren.app.ui.customer.CustomerComponent;
 import com.dalveren.app.ui.customer.DaggerCustomerComponent;
 import com.dalveren.app.util.ComponentHost;
+import com.dalveren.app.util.Navigator2;
 import com.dalveren.tw.R;
 
-public class MyCustomerActivityBase extends BaseActivity implements ComponentHost {
+public class MyCustomerActivityBase extends BaseActionActivity implements ComponentHost {
     public CustomerComponent component;
 
     @Override
@@ -29,7 +30,7 @@ public class MyCustomerActivityBase extends BaseActivity implements ComponentHos
     }
 
     @Override
-    public void configureActionBar(ActionBarView.Builder actionBar) {
+    public void configureActionBar(ActionBarView.ActionBarBuilder actionBar) {
         actionBar.setType(1);
         actionBar.titleRes = R.string.sp_my_customers;
         actionBar.displayMode = 0;
@@ -44,11 +45,11 @@ public class MyCustomerActivityBase extends BaseActivity implements ComponentHos
     }
 
     @Override
-    public void setupComponent(AppUserComponent appComponent) {
+    public void onCreateComponent(AppUserComponent appComponent) {
         DaggerCustomerComponent.Builder c = new DaggerCustomerComponent.Builder();
         c.appUserComponent = appComponent;
         c.activityModule = new ActivityModule(this);
-        dagger.internal.c.a(AppUserComponent.class, c.appUserComponent);
+        dagger.internal.Preconditions.checkBuilderRequirement(c.appUserComponent, AppUserComponent.class);
         DaggerCustomerComponent customerComponent = new DaggerCustomerComponent(c.activityModule, c.appUserComponent);
         // Must be set before CustomerListLayout is built, because the CustomerListView constructor
         // reads it back through getComponent() and casts it to an injector.
@@ -66,7 +67,7 @@ public class MyCustomerActivityBase extends BaseActivity implements ComponentHos
 
         @Override
         public void onClick() {
-            MyCustomerActivityBase.this.getNavigator().openSearchFriends();
+            new Navigator2(MyCustomerActivityBase.this).openSearchFriends();
         }
     }
 }

@@ -13,12 +13,11 @@ public final class MyCustomerActivity_ extends MyCustomerActivityBase implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the content is created
-        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.viewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         super.onCreate(savedInstanceState);
         // Put back the value saved above, so code that runs after this activity's creation does
         // not keep seeing this activity's notifier.
-        OnViewChangedNotifier.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
