@@ -16,6 +16,7 @@ public final class HttpClientHolder {
 
     private final OkHttpClient client = new OkHttpClient();
     private Retrofit retrofit;
+    private String retrofitServer;
 
     public OkHttpClient getOkHttpClient() {
         return client;
@@ -27,7 +28,9 @@ public final class HttpClientHolder {
 
     public synchronized Retrofit getRetrofit() {
         String server = System.getProperty(SERVER_SETTING);
-        if (retrofit == null && server != null && !server.isEmpty()) {
+        // Made again when the setting names another server.
+        if (server != null && !server.isEmpty() && !server.equals(retrofitServer)) {
+            retrofitServer = server;
             retrofit = new Retrofit.Builder()
                     .baseUrl(server)
                     .client(client)
