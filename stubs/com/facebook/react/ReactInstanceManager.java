@@ -51,6 +51,7 @@ public class ReactInstanceManager {
   private Map<String, NativeModule> modules;
   private Map<String, ViewManager> viewManagers;
   private final Map<Integer, View> views = new LinkedHashMap<>();
+  private final Map<Integer, ViewManager> viewManagersByTag = new LinkedHashMap<>();
   private DefaultHardwareBackBtnHandler backHandler;
   private boolean contextCreationStarted;
   private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -192,6 +193,7 @@ public class ReactInstanceManager {
     int tag = views.size() * 10 + 11;
     view.setId(tag);
     views.put(tag, view);
+    viewManagersByTag.put(tag, manager);
     for (Iterator<String> keys = props.keys(); keys.hasNext(); ) {
       String key = keys.next();
       Method setter = null;
@@ -211,6 +213,26 @@ public class ReactInstanceManager {
       }
     }
     return view;
+  }
+
+  /**
+   * Runs a command of JavaScript on the view of that React tag, as UIManager's
+   * dispatchViewManagerCommand does: the command's name goes through its manager's commands map to
+   * the id that the manager's receiveCommand takes, with the arguments as a ReadableArray.
+   */
+  @SuppressWarnings("unchecked")
+  public void dispatchViewCommand(int tag, String command, JSONArray args) throws Exception {
+    View view = views.get(tag);
+    if (view == null) {
+      throw new IllegalArgumentException("no view of React tag " + tag);
+    }
+    ViewManager manager = viewManagersByTag.get(tag);
+    Map<String, Integer> commands = manager.getCommandsMap();
+    Integer id = commands == null ? null : commands.get(command);
+    if (id == null) {
+      throw new IllegalArgumentException(manager.getName() + " has no command " + command);
+    }
+    manager.receiveCommand(view, id, com.facebook.react.bridge.JavaOnlyArray.from(args));
   }
 
   /** The view that JavaScript's component of this React tag made, or null. */

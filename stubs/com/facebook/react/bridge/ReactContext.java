@@ -27,6 +27,7 @@ public class ReactContext extends ContextWrapper {
   private CatalystInstance catalystInstance;
   private final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
   private final List<ActivityEventListener> activityEventListeners = new CopyOnWriteArrayList<>();
+  private boolean resumed;
 
   public ReactContext(Context base) {
     super(base);
@@ -40,6 +41,7 @@ public class ReactContext extends ContextWrapper {
   /** The activity hosts React in front now: the listeners hear of it. */
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
+    resumed = true;
     for (LifecycleEventListener listener : lifecycleEventListeners) {
       listener.onHostResume();
     }
@@ -47,14 +49,21 @@ public class ReactContext extends ContextWrapper {
 
   /** The activity that hosts React goes to the background: the listeners hear of it. */
   public void onHostPause() {
+    resumed = false;
     for (LifecycleEventListener listener : lifecycleEventListeners) {
       listener.onHostPause();
     }
   }
 
-  /** The listener hears when the activity that hosts React resumes or pauses. */
+  /**
+   * The listener hears when the activity that hosts React resumes or pauses; added while it is in
+   * front, it hears of that at once.
+   */
   public void addLifecycleEventListener(LifecycleEventListener listener) {
     lifecycleEventListeners.add(listener);
+    if (resumed) {
+      listener.onHostResume();
+    }
   }
 
   public void addActivityEventListener(ActivityEventListener listener) {

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -41,12 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * The app's start under Robolectric, its host here (README.md, "The start"). Robolectric creates
@@ -57,6 +62,7 @@ import java.util.Iterator;
  * open &lt;activity class | intent: URI | deeplink&gt;   start a screen and print it
  * rn &lt;Module&gt; &lt;method&gt; [JSON array of arguments]   call a React Native module's method
  * rnview &lt;Component&gt; [JSON object of props]     make a React Native component's native view
+ * rncommand &lt;React tag&gt; &lt;command&gt; [JSON array]  run JavaScript's command on a component's view
  * dre &lt;Module&gt; &lt;method&gt; [JSON array of arguments]  call a DRE instant module's method
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
@@ -98,6 +104,12 @@ public class AppHost {
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
     nativeLibraries.mkdirs();
     app.getApplicationInfo().nativeLibraryDir = nativeLibraries.getPath();
+    // As on a phone, the device has a back camera and a front one.
+    for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+      Camera.CameraInfo camera = new Camera.CameraInfo();
+      camera.facing = facing;
+      ShadowCamera.addCameraInfo(facing, camera);
+    }
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launcher == null) {
@@ -122,6 +134,9 @@ public class AppHost {
             break;
           case "rnview":
             createReactView(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
+            break;
+          case "rncommand":
+            sendViewCommand(Integer.parseInt(words[1]), words[2].split("\\s+", 2));
             break;
           case "dre":
             callDreMethod(words[1], words[2].split("\\s+", 2));
@@ -219,8 +234,38 @@ public class AppHost {
       return;
     }
     View view = manager.createView(component, props);
+    // JavaScript renders it in the page in front: the view goes into that screen.
+    if (screen != null) {
+      ((ViewGroup) screen.findViewById(android.R.id.content)).addView(view);
+    }
     idle();
     out.println("view " + view.getId() + " " + view.getClass().getName());
+  }
+
+  /**
+   * Runs a command of JavaScript on a React component's native view (by its React tag), as
+   * UIManager.dispatchViewManagerCommand does, and prints the events that the view sends to
+   * JavaScript meanwhile.
+   */
+  private void sendViewCommand(int tag, String[] commandAndArgs) throws Exception {
+    ReactInstanceManager manager = ReactInstanceManager.getLatest();
+    if (manager == null) {
+      out.println("no React instance: the app has registered no React packages yet");
+      return;
+    }
+    int logged = ShadowLog.getLogsForTag("ReactJS").size();
+    int toasts = ShadowToast.shownToastCount();
+    manager.dispatchViewCommand(tag, commandAndArgs[0],
+        new JSONArray(commandAndArgs.length > 1 ? commandAndArgs[1] : "[]"));
+    idle();
+    List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactJS");
+    for (ShadowLog.LogItem event : events.subList(logged, events.size())) {
+      out.println("event " + event.msg);
+    }
+    if (ShadowToast.shownToastCount() > toasts) {
+      out.println("toast " + ShadowToast.getTextOfLatestToast());
+    }
+    out.println("command " + commandAndArgs[0] + " sent to view " + tag);
   }
 
   /** Calls an instant module's method as a DRE page's JavaScript does, through a DRE engine. */
