@@ -36,7 +36,7 @@ public class PicPreviewActivityTest {
 
   @Test
   public void picturesArePagedWithADotEachThatFollowsThePage() {
-    PicPreviewActivity screen = open(1, new CreatePostPreviewEntity("/a.jpg"), new CreatePostPreviewEntity("/b.jpg")).get();
+    PicPreviewActivity screen = open(1, new CreatePostPreviewEntity("/a.jpg", null), new CreatePostPreviewEntity("/b.jpg", null)).get();
     assertEquals(2, screen.viewPager.getAdapter().getCount());
     assertEquals(1, screen.viewPager.getCurrentItem());
     assertEquals(2, screen.dotContainer.getChildCount());
@@ -51,7 +51,7 @@ public class PicPreviewActivityTest {
 
   @Test
   public void aVideoStartsShortlyAfterOpeningAndPausesWithTheScreen() {
-    CreatePostPreviewEntity video = new CreatePostPreviewEntity("/v.mp4");
+    CreatePostPreviewEntity video = new CreatePostPreviewEntity("/v.mp4", null, null);
     video.trimResult = new TrimResult(1000, 4000);
     ActivityController<PicPreviewActivity> controller = open(2, video);
     PicPreviewActivity screen = controller.get();

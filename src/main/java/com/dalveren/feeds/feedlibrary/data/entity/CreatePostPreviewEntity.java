@@ -16,8 +16,16 @@ public class CreatePostPreviewEntity implements Parcelable {
     public String reeditPreviewPath;
     public TrimResult trimResult;
 
-    public CreatePostPreviewEntity(String path) {
+    /** A picture: its file, and the picture that a post being edited shows. */
+    public CreatePostPreviewEntity(String path, String reeditPath) {
         this.path = path;
+        this.reeditPath = reeditPath;
+    }
+
+    /** A video: its file, the cover that a post being edited shows, and its preview image. */
+    public CreatePostPreviewEntity(String path, String reeditPath, String reeditPreviewPath) {
+        this(path, reeditPath);
+        this.reeditPreviewPath = reeditPreviewPath;
     }
 
     protected CreatePostPreviewEntity(Parcel in) {
