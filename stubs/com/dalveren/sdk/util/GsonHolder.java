@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 
 public final class GsonHolder {
     public static final Gson gson = new Gson();
+    /** The same Gson, under the name that the live pages read it by. */
+    public static final Gson JsonParser = gson;
 
     private GsonHolder() {
     }
