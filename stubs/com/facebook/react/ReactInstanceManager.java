@@ -118,6 +118,19 @@ public class ReactInstanceManager {
     }
   }
 
+  /** The activity that hosted React is destroyed: the context lets it go. */
+  public void onHostDestroy(Activity activity) {
+    if (reactContext.getCurrentActivity() == activity) {
+      backHandler = null;
+      reactContext.onHostDestroy();
+    }
+  }
+
+  /** React's developer menu: no developer support runs here, so it is only logged. */
+  public void showDevOptionsDialog() {
+    android.util.Log.i("ReactNative", "developer menu asked for; no developer support here");
+  }
+
   /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
   public void onBackPressed() {
     if (backHandler != null) {

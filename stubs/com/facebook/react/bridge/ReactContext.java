@@ -55,6 +55,15 @@ public class ReactContext extends ContextWrapper {
     }
   }
 
+  /** The activity that hosted React is destroyed: the listeners hear of it and it is let go. */
+  public void onHostDestroy() {
+    resumed = false;
+    currentActivity = null;
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostDestroy();
+    }
+  }
+
   /**
    * The listener hears when the activity that hosts React resumes or pauses; added while it is in
    * front, it hears of that at once.

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.shopee.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
 import com.facebook.shopee.react.bridge.ReactContext;
 
@@ -32,6 +33,7 @@ public class ReactInstanceManager {
   private final ReactApplicationContext reactContext;
   private final List<ReactPackage> packages;
   private Map<String, NativeModule> modules;
+  private DefaultHardwareBackBtnHandler backHandler;
 
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
@@ -55,6 +57,48 @@ public class ReactInstanceManager {
   /** The activity in front now hosts React: modules see it as their current activity. */
   public void onHostResume(Activity activity) {
     reactContext.onHostResume(activity);
+  }
+
+  /**
+   * As onHostResume(activity); the handler takes the back presses that JavaScript leaves (here all
+   * of them, since no JavaScript runs).
+   */
+  public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
+    backHandler = handler;
+    onHostResume(activity);
+  }
+
+  /** The activity goes to the background: its back handler takes no more presses. */
+  public void onHostPause(Activity activity) {
+    if (reactContext.getCurrentActivity() == activity) {
+      backHandler = null;
+      reactContext.onHostPause();
+    }
+  }
+
+  /** The activity that hosted React is destroyed: the context lets it go. */
+  public void onHostDestroy(Activity activity) {
+    if (reactContext.getCurrentActivity() == activity) {
+      backHandler = null;
+      reactContext.onHostDestroy();
+    }
+  }
+
+  /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
+  public void onBackPressed() {
+    if (backHandler != null) {
+      backHandler.invokeDefaultOnBackPressed();
+    }
+  }
+
+  /** An activity result goes to the modules that listen for one. */
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    reactContext.onActivityResult(activity, requestCode, resultCode, data);
+  }
+
+  /** The developer menu: no developer support runs here, so it is only logged. */
+  public void showDevOptionsDialog() {
+    android.util.Log.i("ReactNative", "developer menu asked for; no developer support here");
   }
 
   /** A new intent of the host activity goes to the modules that listen for one. */

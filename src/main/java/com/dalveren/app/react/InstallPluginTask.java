@@ -3,7 +3,7 @@ package com.dalveren.app.react;
 import android.os.Bundle;
 
 import com.dalveren.app.react.pagetrack.ReactPageTracker;
-import com.dalveren.rncompat.compat.ReactRootHolder;
+import com.dalveren.rncompat.compat.ReactCompatView;
 
 public final class InstallPluginTask implements Runnable {
 
@@ -31,7 +31,7 @@ public final class InstallPluginTask implements Runnable {
                 // The current view is marked inactive before the application is started again.
                 pageDataListener.setActive(false);
             }
-            ReactRootHolder rootHolder = activity.reactRootHolder;
+            ReactCompatView rootHolder = activity.reactRootHolder;
             // Restart only when a root view exists. Otherwise the view stays inactive.
             if (!(rootHolder == null || rootHolder.getRootView() == null)) {
                 this.owner.startApplication(bundle);

@@ -119,7 +119,7 @@ import com.dalveren.luban.common.utils.page.PageManager;
 import com.dalveren.luban.common.utils.page.PageTracking;
 import com.dalveren.react.sdk.activity.ActivityHelper;
 import com.dalveren.react.sdk.bridge.modules.base.CompatHelperBase;
-import com.dalveren.rncompat.compat.CompatReactInstanceManager;
+import com.dalveren.rncompat.compat.ReactInstanceManagerCompat;
 import com.dalveren.rncompat.compat.ReactCompatRootContext;
 import com.dalveren.rncompat.compat.ReactCompatView;
 import com.dalveren.sdk.modules.ui.react.ReactVersionSupport;
@@ -188,7 +188,7 @@ public class ReactActivity2 extends BaseActivity
     public InAppUpdateAddon inAppUpdateAddon;
 
     public dagger.Lazy<ReactManager> activityStateManager;
-    public dagger.Lazy<CompatReactInstanceManager> reactHostProvider;
+    public dagger.Lazy<ReactInstanceManagerCompat> reactHostProvider;
     public dagger.Lazy<ReactInstanceManager> legacyReactInstanceManager;
     public dagger.Lazy<ReactPushManager> reactPushManager;
 
@@ -902,7 +902,7 @@ public class ReactActivity2 extends BaseActivity
         // The intent goes to the legacy instance manager when there is one, and otherwise to the
         // V2 manager. super.onNewIntent runs only when there is no host.
         if (this.reactHostProvider != null && this.reactHostProvider.get() != null) {
-            CompatReactInstanceManager instanceManager = this.reactHostProvider.get();
+            ReactInstanceManagerCompat instanceManager = this.reactHostProvider.get();
             ReactInstanceManager legacyManager = instanceManager.reactInstanceManager;
             if (legacyManager != null) {
                 legacyManager.onNewIntent(intent);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalveren.app.react.pagetrack.ReactPageTracker;
 import com.dalveren.app.react.prefetch.mock.MockLCPDelay;
-import com.dalveren.rncompat.compat.ReactRootHolder;
+import com.dalveren.rncompat.compat.ReactCompatView;
 
 public final class ReactRenderStartCallback implements MockLCPDelay.DelayCallback {
 
@@ -21,7 +21,7 @@ public final class ReactRenderStartCallback implements MockLCPDelay.DelayCallbac
         Bundle bundle = this.bundle;
         ReactActivity2.ReactPageActivityHolder owner = this.owner;
         ReactActivity2 activity = owner.activity;
-        ReactRootHolder rootHolder = activity.reactRootHolder;
+        ReactCompatView rootHolder = activity.reactRootHolder;
         // Starting the app needs a root view. Without a holder or a view, the call is dropped and
         // not retried.
         if (!(rootHolder == null || rootHolder.getRootView() == null)) {
