@@ -18,6 +18,7 @@ import com.dalveren.addon.inappreview.bridge.react.RNInAppReviewModule;
 import com.dalveren.addon.webrtc.bridge.react.RNWebRTCModule;
 import com.dalveren.addon.webrtc.impl.WebRtcProviderImpl;
 import com.dalveren.addons.esim.EsimProvider;
+import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
@@ -38,6 +39,7 @@ import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
 import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
 import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor;
+import com.dalveren.nfc.NfcCommandSendingHandler;
 import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
@@ -102,6 +104,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new RNWebRTCModule(reactContext, new WebRtcProviderImpl(reactContext), service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNImagePickerModule(reactContext, new ImagePickerHandler()));
+        modules.add(new RNBCAFlazzModule(reactContext, new NfcCommandSendingHandler()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.

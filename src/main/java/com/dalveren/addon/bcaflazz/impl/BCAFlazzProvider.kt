@@ -2,8 +2,8 @@ package com.dalveren.addon.bcaflazz.impl
 
 import android.os.HandlerThread
 import androidx.annotation.Keep
-import com.google.gson.j
-import com.google.gson.y
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.dalveren.addon.bcaflazz.BCAFlazzService
 import com.dalveren.addon.bcaflazz.proto.BCACommand
 import com.dalveren.addon.bcaflazz.proto.BCAPayload
@@ -11,11 +11,11 @@ import com.dalveren.addon.bcaflazz.proto.BCAResult
 import com.dalveren.addon.bcaflazz.proto.NativeBalanceResponse
 import com.dalveren.addon.bcaflazz.proto.NativeConfigResponse
 import com.dalveren.addon.bcaflazz.proto.NativeResponse
-import com.dalveren.app.asm.anr.threadpool.RunnableWrapper
-import com.dalveren.app.asm.anr.threadpool.ThreadPoolHandler
+import com.dalveren.app.asm.anr.threadpool.ThreadPoolRunnables
+import com.dalveren.app.asm.anr.threadpool.AnrThreadPool
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.sdk.modules.app.soloader.SoLoaderModule
-import org.androidannotations.api.b_2
+import org.androidannotations.api.BackgroundExecutor
 
 abstract class BCAFlazzProvider : BCAFlazzService {
 
@@ -32,7 +32,7 @@ abstract class BCAFlazzProvider : BCAFlazzService {
     }
 
     init {
-        j()
+        Gson()
     }
 
     @Keep
@@ -191,25 +191,25 @@ abstract class BCAFlazzProvider : BCAFlazzService {
         }
     }
 
-    @Throws(y::class)
+    @Throws(JsonSyntaxException::class)
     override fun <T : BCAPayload, U : BCAPayload> dispatch(command: BCACommand<T, U>) {
         // The command runs later on another path, so dispatch returns before the callback fires.
         val runnable = Runnable { handleCommand(command, this@BCAFlazzProvider) }
         // The pool is used only when it is both enabled and available. Otherwise, or when posting
-        // throws, the runnable goes to b_2.d instead.
-        if (ThreadPoolHandler.isEnabled() && ThreadPoolHandler.isAvailable()) {
+        // throws, the runnable goes to BackgroundExecutor instead.
+        if (AnrThreadPool.isEnabled() && AnrThreadPool.isReady()) {
             try {
-                ThreadPoolHandler.handler.post(RunnableWrapper.Task(runnable))
+                AnrThreadPool.handler.post(ThreadPoolRunnables.CatchingRunnable(runnable))
             } catch (th: Throwable) {
                 th.message
-                val handlerThread: HandlerThread = ThreadPoolHandler.handlerThread
-                b_2.d(runnable)
+                val handlerThread: HandlerThread = AnrThreadPool.handlerThread
+                BackgroundExecutor.execute(runnable)
             }
             // Returning here keeps the runnable from also reaching the fallback below, which would
             // run it twice.
             return
         }
-        b_2.d(runnable)
+        BackgroundExecutor.execute(runnable)
     }
 
     /**

@@ -8,14 +8,15 @@ object AnrThreadPool {
     @JvmField
     var enabled = false
 
-    private val thread: HandlerThread by lazy { HandlerThread("AnrThreadPool").apply { start() } }
+    @JvmStatic
+    val handlerThread: HandlerThread by lazy { HandlerThread("AnrThreadPool").apply { start() } }
 
     @JvmStatic
-    val handler: Handler by lazy { Handler(thread.looper) }
+    val handler: Handler by lazy { Handler(handlerThread.looper) }
 
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
     @JvmStatic
-    fun isReady(): Boolean = enabled && thread.isAlive
+    fun isReady(): Boolean = enabled && handlerThread.isAlive
 }
