@@ -78,7 +78,7 @@ public class ColorPickerContainer extends LinearLayout implements ColorPicker {
                     item.setSelected(false);
                 }
             } catch (Exception e) {
-                com.ixtefen.android.appkit.logging.a.e(e);
+                com.ixtefen.android.appkit.logging.AppLogger.error(e);
             }
         }
     }
