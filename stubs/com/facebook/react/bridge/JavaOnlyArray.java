@@ -33,7 +33,7 @@ public class JavaOnlyArray implements WritableArray {
     return list;
   }
 
-  private static Object value(Object json) {
+  static Object value(Object json) {
     if (json instanceof Number) {
       return ((Number) json).doubleValue();
     }

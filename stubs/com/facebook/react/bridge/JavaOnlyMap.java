@@ -4,13 +4,26 @@
  */
 package com.facebook.react.bridge;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A map that native code hands to JavaScript, backed by a Java map. */
-public class JavaOnlyMap implements WritableMap {
+public class JavaOnlyMap implements WritableMap, ReadableMap {
 
   private final Map<String, Object> values = new LinkedHashMap<>();
+
+  /** The map that JavaScript's JSON object stands for. */
+  public static JavaOnlyMap from(JSONObject json) {
+    JavaOnlyMap map = new JavaOnlyMap();
+    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+      String key = keys.next();
+      map.values.put(key, JavaOnlyArray.value(json.opt(key)));
+    }
+    return map;
+  }
 
   @Override
   public void putString(String key, String value) {

@@ -48,6 +48,7 @@ import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
 import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
+import com.dalveren.validator.DebugViewModule;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
 import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
@@ -103,6 +104,7 @@ public class ReactPackageImpl implements ReactPackage {
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
         modules.add(new RNImagePickerModule(reactContext, new ImagePickerHandler()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
+        modules.add(new DebugViewModule(reactContext));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
