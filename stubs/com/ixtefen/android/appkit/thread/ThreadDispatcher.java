@@ -24,4 +24,8 @@ public final class ThreadDispatcher {
   public void execute(Runnable task) {
     executor.execute(task);
   }
+
+  public void post(Runnable task) {
+    executor.execute(task);
+  }
 }

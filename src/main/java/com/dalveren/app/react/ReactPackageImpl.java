@@ -28,6 +28,8 @@ import com.dalveren.rncompat.compat.ReactContextCompat;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
+import com.dalveren.livechat.addon.chat.ChatProviderImpl;
+import com.dalveren.livechat.addon.chat.react.LiveChatSDKModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.gif.RNGifImageViewManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
@@ -105,6 +107,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new RNImagePickerModule(reactContext, new ImagePickerHandler()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
         modules.add(new DebugViewModule(reactContext));
+        modules.add(new LiveChatSDKModule(reactContext, new ChatProviderImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));

@@ -31,7 +31,7 @@ internal class ChatProviderImpl(val appContext: Context) :
         // The raw sdkParam is recorded on the tracker before the request goes out. Nothing is
         // recorded when no tracker is set.
         ChatGlobals.getEventTracker()?.tracker?.putParam("sdkParam", sdkParam)
-        val service = ServiceRouter.getInstance().getService(
+        val service = ServiceRouter.instance.getService(
             ChatHttpService::class.java
         )
         // If no ChatHttpService is registered, the request is not sent and callback is never
@@ -44,7 +44,7 @@ internal class ChatProviderImpl(val appContext: Context) :
         // NEW_TASK lets the navigation start from appContext even when it is not an Activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("url", url)
-        val navigator = ServiceRouter.getInstance()
+        val navigator = ServiceRouter.instance
             .getService(WebNavigator::class.java)
         navigator?.navigate(appContext, intent)
     }

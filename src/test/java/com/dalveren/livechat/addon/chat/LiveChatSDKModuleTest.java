@@ -1,0 +1,96 @@
+package com.dalveren.livechat.addon.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dalveren.app.react.ReactManager;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.livechat.chatcommon.interfaces.ChatHttpService;
+import com.dalveren.livechat.chatcore.ChatCoreManager;
+import com.dalveren.livechat.chatcore.ChatPresenter;
+import com.dalveren.livechat.chatcore.token.ChatTokenStore;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** JavaScript's GACSLiveChat module, as the app's React host registers it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatSDKModuleTest {
+
+  private final List<String> answers = new ArrayList<>();
+
+  private void call(String method, String request) throws Exception {
+    ReactManager.getInstance().appComponent.getReactInstanceManager()
+        .callMethod("GACSLiveChat", method, new JSONArray().put(request), answers::add);
+  }
+
+  @After
+  public void resetCore() {
+    ChatCoreManager.instance = null;
+  }
+
+  @Test
+  public void feedbackShowAnswersAndRejectsABadRequest() throws Exception {
+    call("liveChatFeedbackShow", "{\"show\":false,\"url\":\"\"}");
+    call("liveChatFeedbackShow", "not json");
+    assertEquals("[resolve {\"error\":0,\"error_msg\":\"\"}, "
+        + "resolve {\"error\":1,\"error_msg\":\"parameter invalid\"}]", answers.toString());
+  }
+
+  @Test
+  public void tokenRequestGoesToTheChatServiceAndItsAnswerToJavaScript() throws Exception {
+    // Without a chat HTTP service the request is not sent and JavaScript gets no answer.
+    call("liveChatGetToken", "{\"sdkParam\":\"p1\"}");
+    assertEquals("[]", answers.toString());
+    ServiceRouter.register(ChatHttpService.class, (sdkParam, callback) -> {
+      JsonObject data = new JsonObject();
+      data.addProperty("token", "t-" + sdkParam);
+      callback.onResponse(0, "", data);
+    });
+    call("liveChatGetToken", "{\"sdkParam\":\"p2\"}");
+    assertEquals("[resolve {\"error\":0,\"error_msg\":\"\",\"data\":{\"token\":\"t-p2\"}}]",
+        answers.toString());
+  }
+
+  @Test
+  public void chatDataNeedsTheCoreSetUp() throws Exception {
+    call("sendDataToFloatingChatBubble", "{\"request\":\"{\\\"action\\\":\\\"toggleShow\\\"}\"}");
+    assertEquals("[resolve {\"error\":1,\"error_msg\":\"chatData should be not null\",\"data\":{}}]",
+        answers.toString());
+  }
+
+  @Test
+  public void chatDataActionsOfASetUpCore() {
+    ChatCoreManager core = ChatCoreManager.getInstance();
+    core.isInited = true;
+    core.presenter = new ChatPresenter(RuntimeEnvironment.getApplication()
+        .getSharedPreferences("live_chat_test", Context.MODE_PRIVATE));
+    ChatProviderImpl provider = new ChatProviderImpl(RuntimeEnvironment.getApplication());
+
+    // toggleShow keeps the token and the session's data; checkFeedbackHasShow gives them back.
+    assertEquals(0, provider.sendChatData("{\"action\":\"toggleShow\",\"data\":{\"session_key\":\"s1\","
+        + "\"show\":true,\"chatAccessToken\":\"tok\",\"chatAccessTokenRemainTime\":600,\"tokenSuffix\":\"x\"}}").error);
+    assertTrue(core.presenter.isTokenReady && core.presenter.isShowFeedback);
+    assertEquals("tok", ChatTokenStore.accessToken);
+    JsonObject found = provider.sendChatData(
+        "{\"action\":\"checkFeedbackHasShow\",\"data\":{\"session_key\":\"s1\"}}").data;
+    assertEquals("tok", found.get("chatAccessToken").getAsString());
+    assertTrue(found.get("chatAccessTokenRemainTime").getAsInt() > 590);
+    // An unknown session gives empty data; a request without data can't be converted.
+    assertEquals("{}", provider.sendChatData(
+        "{\"action\":\"checkFeedbackHasShow\",\"data\":{\"session_key\":\"s2\"}}").data.toString());
+    assertEquals("chatData can not conversion to Entity",
+        provider.sendChatData("{\"action\":\"toggleShow\"}").errorMessage);
+    assertEquals("chatData can not conversion to Entity", provider.sendChatData("[1]").errorMessage);
+  }
+}
