@@ -30,8 +30,8 @@ class ViewfinderMaskView(context: Context) : View(context, null, 0) {
      * to bottom. Bottom: from left. Left: from top. This keeps a translucent mask colour even and
      * assumes left <= right and top <= bottom.
      */
-    override fun onDraw(canvas: Canvas?) {
-        if (hasMaskPosition && canvas != null) {
+    override fun onDraw(canvas: Canvas) {
+        if (hasMaskPosition) {
             // cut out the viewfinder region
             canvas.drawRect(0F, 0F, maskRight, maskTop, maskPaint)
             canvas.drawRect(maskRight, 0F, canvas.width.toFloat(), maskBottom, maskPaint)

@@ -10,16 +10,7 @@ public class SendDataEntity {
     @SerializedName("data")
     public Data data;
 
-    public static class Data {
-        @SerializedName("session_key")
-        public String session_key;
-        @SerializedName("show")
-        public boolean show;
-        @SerializedName("chatAccessToken")
-        public String chatAccessToken;
-        @SerializedName("chatAccessTokenRemainTime")
-        public long chatAccessTokenRemainTime;
-        @SerializedName("tokenSuffix")
-        public String tokenSuffix;
+    /** The session's chat data, as the bubble keeps it. */
+    public static class Data extends ChatDataEntity {
     }
 }

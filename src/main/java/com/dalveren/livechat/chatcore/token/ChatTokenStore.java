@@ -11,8 +11,8 @@ public final class ChatTokenStore {
     }
 
     /** Keeps the token, which expires the given number of seconds from now. */
-    public static synchronized void setToken(long remainSeconds, String token) {
+    public static synchronized void setToken(int remainSeconds, String token) {
         accessToken = token;
-        expireTime = System.currentTimeMillis() + remainSeconds * 1000;
+        expireTime = System.currentTimeMillis() + remainSeconds * 1000L;
     }
 }

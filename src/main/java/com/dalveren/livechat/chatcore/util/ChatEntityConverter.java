@@ -20,7 +20,7 @@ public final class ChatEntityConverter {
     public static ChatDataEntity toChatDataEntity(SendDataEntity.Data data) {
         ChatDataEntity entity = toLocalCacheEntity(data);
         entity.chatAccessToken = data.chatAccessToken;
-        entity.chatAccessTokenRemainTime = (int) data.chatAccessTokenRemainTime;
+        entity.chatAccessTokenRemainTime = data.chatAccessTokenRemainTime;
         entity.tokenSuffix = data.tokenSuffix;
         return entity;
     }
