@@ -1,0 +1,19 @@
+package com.dalveren.live.livestreaming.util;
+
+/** Prices and times as the live pages show them, in the currency of the app's region. */
+public final class PriceFormatter {
+
+    /** The currency of the region this build serves (Taiwan). */
+    private static final String CURRENCY = "TWD";
+
+    private PriceFormatter() {
+    }
+
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static String getCurrency() {
+        return CURRENCY;
+    }
+}
