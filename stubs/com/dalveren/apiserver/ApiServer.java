@@ -1,6 +1,7 @@
 package com.dalveren.apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,20 +16,30 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the app's API server (the setting "app.http.server"), which can't be had here: an
- * HTTP server on loopback that keeps the signed-in shop's customers. GET
- * /api/v4/shop/get_customers?offset=&limit= answers a page of them, with has_more while more
- * follow. Answers are JSON in the API's envelope: error (0 when it went well) and data. Its data
- * comes from a JSON file ({"customers": [...]}) or from addCustomer.
+ * HTTP server on loopback that keeps the signed-in shop's customers, the shops' products and the
+ * business chats' messages. GET /api/v4/shop/get_customers?offset=&limit= answers a page of the
+ * customers, with has_more while more follow; GET /api/v4/shop/get_products?shop_id= the shop's
+ * products; GET /api/v4/bizchat/get_messages?biz_id=&conv_id= a conversation's messages, oldest
+ * first, and POST /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
+ * an image message (its content the image's path here, GET images/{n}). Answers are JSON in the
+ * API's envelope: error (0 when it went well) and data. Its data comes from a JSON file
+ * ({"customers": [...], "products": [...], "bizchat": [...]}, the last two with shopid and
+ * biz_id/conv_id on each) or from the add methods.
  */
 public final class ApiServer {
 
     private final HttpServer server;
     private final JsonArray customers = new JsonArray();
+    private final JsonArray products = new JsonArray();
+    private final JsonArray bizChatMessages = new JsonArray();
+    private final List<byte[]> images = new ArrayList<>();
 
     private ApiServer(HttpServer server) {
         this.server = server;
@@ -43,6 +54,12 @@ public final class ApiServer {
                 JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
                 if (root.has("customers")) {
                     api.customers.addAll(root.getAsJsonArray("customers"));
+                }
+                if (root.has("products")) {
+                    api.products.addAll(root.getAsJsonArray("products"));
+                }
+                if (root.has("bizchat")) {
+                    api.bizChatMessages.addAll(root.getAsJsonArray("bizchat"));
                 }
             }
         }
@@ -70,6 +87,48 @@ public final class ApiServer {
         customers.add(customer);
     }
 
+    /** Gives the shop a product. */
+    public synchronized void addProduct(long shopId, long itemId, String name, String price) {
+        JsonObject product = new JsonObject();
+        product.addProperty("shopid", shopId);
+        product.addProperty("itemid", itemId);
+        product.addProperty("name", name);
+        product.addProperty("price", price);
+        products.add(product);
+    }
+
+    /** Adds a message to a business chat conversation. */
+    public synchronized void addBizChatMessage(int bizId, long convId, long fromUser, String type, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("biz_id", bizId);
+        message.addProperty("conv_id", convId);
+        message.addProperty("from_user", fromUser);
+        message.addProperty("type", type);
+        message.addProperty("content", content);
+        bizChatMessages.add(message);
+    }
+
+    public synchronized int bizChatMessageCount(int bizId, long convId) {
+        return conversation(bizId, convId).size();
+    }
+
+    /** The size of the image that the conversation's message at the index holds. */
+    public synchronized int bizChatImageSize(int bizId, long convId, int index) {
+        String path = conversation(bizId, convId).get(index).getAsJsonObject().get("content").getAsString();
+        return images.get(Integer.parseInt(path.substring("images/".length()))).length;
+    }
+
+    private JsonArray conversation(int bizId, long convId) {
+        JsonArray messages = new JsonArray();
+        for (JsonElement element : bizChatMessages) {
+            JsonObject message = element.getAsJsonObject();
+            if (message.get("biz_id").getAsInt() == bizId && message.get("conv_id").getAsLong() == convId) {
+                messages.add(message.deepCopy());
+            }
+        }
+        return messages;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -85,6 +144,36 @@ public final class ApiServer {
             data.addProperty("has_more", offset + limit < customers.size());
             answer.addProperty("error", 0);
             answer.add("data", data);
+        } else if ("/api/v4/shop/get_products".equals(exchange.getRequestURI().getPath())) {
+            JsonArray items = new JsonArray();
+            for (JsonElement product : products) {
+                if (product.getAsJsonObject().get("shopid").getAsString().equals(query.get("shop_id"))) {
+                    items.add(product.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/bizchat/")) {
+            int bizId = Integer.parseInt(query.getOrDefault("biz_id", "-1"));
+            long convId = Long.parseLong(query.getOrDefault("conv_id", "-1"));
+            if (exchange.getRequestURI().getPath().endsWith("/send_image")) {
+                images.add(exchange.getRequestBody().readAllBytes());
+                addBizChatMessage(bizId, convId, 0, "image", "images/" + (images.size() - 1));
+            }
+            JsonObject data = new JsonObject();
+            data.add("messages", conversation(bizId, convId));
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            byte[] image = images.get(Integer.parseInt(exchange.getRequestURI().getPath().substring("/images/".length())));
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+            return;
         } else {
             answer.addProperty("error", 404);
             answer.addProperty("error_msg", "no such API");

@@ -51,6 +51,10 @@ public final class Preconditions {
         checkNotNullParameter(value, name);
     }
 
+    public static void throwUninitializedProperty(String name) {
+        throw new kotlin.UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
+    }
+
     public static void showToast(int resId) {
         android.app.Application app = android.app.ActivityThread.currentApplication();
         android.widget.Toast.makeText(app, resId, android.widget.Toast.LENGTH_SHORT).show();

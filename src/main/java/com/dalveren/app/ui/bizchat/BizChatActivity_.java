@@ -12,10 +12,12 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class BizChatActivity_ extends BizChatBaseActivity implements org.androidannotations.api.view.HasViews {
 
     public static final int NO_ID;
-    public final com.google.gson.b viewInjector = new com.google.gson.b(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     static {
         NO_ID = 0;
@@ -70,20 +72,18 @@ public final class BizChatActivity_ extends BizChatBaseActivity implements org.a
 
     @Override
     public final void onCreate(Bundle bundle) {
-        com.google.gson.b bVar = this.viewInjector;
-        com.google.gson.b bVar2 = com.google.gson.b.b;
-        com.google.gson.b.b = bVar;
+        OnViewChangedNotifier bVar2 = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // biz_id, conv_id and order_id are loaded before super.onCreate so the base activity
         // starts with them.
         readIntentExtras();
         super.onCreate(bundle);
-        com.google.gson.b.b = bVar2;
+        OnViewChangedNotifier.replaceNotifier(bVar2);
     }
 
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -95,13 +95,13 @@ public final class BizChatActivity_ extends BizChatBaseActivity implements org.a
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.e(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override

@@ -9,12 +9,16 @@ import android.view.ViewGroup;
 
 import com.appsflyer.internal.interfaces.IAFz3z;
 import com.appsflyer.internal.model.AFz2aModel;
-import com.google.android.play.core.appupdate.g;
 import com.dalveren.perf.ShPerfA;
 import com.dalveren.perf.ShPerfB;
 import com.dalveren.perf.ShPerfC;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import androidx.core.app.ActivityCompat;
 
 /**
  * Activity with the views and extras for this screen; each overridden method first offers the call
@@ -22,9 +26,9 @@ import org.androidannotations.api.view.HasViews;
  */
 public final class SAProductSelectionActivity_ extends BaseActivity implements HasViews {
     public static IAFz3z perfEntry;
-    public final g lifecycleHelper = new g();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
-    public static final class SAProductSelectionBuilder extends org.androidannotations.api.builder.a<SAProductSelectionBuilder> {
+    public static final class SAProductSelectionBuilder extends ActivityIntentBuilder<SAProductSelectionBuilder> {
         public static IAFz3z perfEntry;
 
         public SAProductSelectionBuilder(Context context) {
@@ -35,25 +39,24 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
          * The requestCode argument is ignored; passing -1 means no result is delivered back to the
          * calling activity.
          */
-        @Override // org.androidannotations.api.builder.a
-        public final org.androidannotations.api.builder.c f(int requestCode) {
+        @Override // org.androidannotations.api.builder.ActivityIntentBuilder
+        public final PostActivityStarter startForResult(int requestCode) {
             // The activity is always started with request code -1
-            AFz2aModel perf = ShPerfA.perf(new Object[]{new Integer(-1)}, this, perfEntry, false, 69615, new Class[]{Integer.TYPE}, org.androidannotations.api.builder.c.class);
+            AFz2aModel perf = ShPerfA.perf(new Object[]{new Integer(-1)}, this, perfEntry, false, 69615, new Class[]{Integer.TYPE}, PostActivityStarter.class);
             // When the hook handles the call, its result is returned and the activity is not
             // started.
             if (perf.on) {
-                return (org.androidannotations.api.builder.c) perf.result;
+                return (PostActivityStarter) perf.result;
             }
-            Context context = this.a_4;
+            Context context = this.context;
             if (context instanceof Activity) {
-                int activityCompatState = androidx.core.app.b.a_4;
-                androidx.core.app.b.b_2.b((Activity) context, this.b_4, -1, this.c);
+                ActivityCompat.startActivityForResult((Activity) context, this.intent, -1, this.lastOptions);
             } else {
                 // A context that is not an activity starts it the same way, with the same options
                 // and no result path.
-                context.startActivity(this.b_4, this.c);
+                context.startActivity(this.intent, this.lastOptions);
             }
-            return new org.androidannotations.api.builder.c();
+            return new PostActivityStarter(context);
         }
     }
 
@@ -61,10 +64,9 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
     public final void onCreate(Bundle bundle) {
         if (!ShPerfA.perf(new Object[]{bundle}, this, perfEntry, false, 69486, new Class[]{Bundle.class}, Void.TYPE).on) {
             // Make this activity's notifier the current one while the views are created
-            g previousNotifier = g.c;
             // The previous value is put back after super.onCreate, so this helper is current only
             // for the duration of this call.
-            g.c = this.lifecycleHelper;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
             if (!ShPerfC.checkNotNull(perfEntry) || !ShPerfC.on(new Object[]{bundle}, this, perfEntry, false, 69488, new Class[]{Bundle.class}, Void.TYPE)) {
                 // Extras are read before super.onCreate, so shopId, region and bizId are already
                 // set when the base class runs.
@@ -73,7 +75,7 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
                 ShPerfC.perf(new Object[]{bundle}, this, perfEntry, false, 69488, new Class[]{Bundle.class}, Void.TYPE);
             }
             super.onCreate(bundle);
-            g.c = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
     }
 
@@ -83,7 +85,7 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
             super.setContentView(layoutResId);
             // Runs after the layout is attached; all three setContentView overloads keep this
             // order.
-            this.lifecycleHelper.b(this);
+            this.lifecycleHelper.notifyViewChanged(this);
         }
     }
 
@@ -91,7 +93,7 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         if (perfEntry == null || !((Boolean) ShPerfB.perf(new Object[]{view, layoutParams}, this, perfEntry, false, 69490, new Class[]{View.class, ViewGroup.LayoutParams.class}, Void.TYPE)[0])) {
             super.setContentView(view, layoutParams);
-            this.lifecycleHelper.b(this);
+            this.lifecycleHelper.notifyViewChanged(this);
         }
     }
 
@@ -99,7 +101,7 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
     public void setContentView(View view) {
         if (!ShPerfC.checkNotNull(perfEntry) || !ShPerfC.on(new Object[]{view}, this, perfEntry, false, 69491, new Class[]{View.class}, Void.TYPE)) {
             super.setContentView(view);
-            this.lifecycleHelper.b(this);
+            this.lifecycleHelper.notifyViewChanged(this);
         } else {
             ShPerfC.perf(new Object[]{view}, this, perfEntry, false, 69491, new Class[]{View.class}, Void.TYPE);
         }
