@@ -209,12 +209,17 @@ public class ReactInstanceManager {
       if (setter == null) {
         throw new IllegalArgumentException(componentName + " has no property " + key);
       }
+      Object value = props.isNull(key) ? null : props.get(key);
+      if (value == null && setter.getParameterTypes()[1] == boolean.class) {
+        value = setter.getAnnotation(ReactProp.class).defaultBoolean();
+      }
       try {
-        setter.invoke(manager, view, argument(setter.getParameterTypes()[1], props.isNull(key) ? null : props.get(key)));
+        setter.invoke(manager, view, argument(setter.getParameterTypes()[1], value));
       } catch (java.lang.reflect.InvocationTargetException e) {
         throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
       }
     }
+    manager.onAfterUpdateTransaction(view);
     return view;
   }
 

@@ -17,6 +17,9 @@ public interface ReadableArray {
   /** The number at the index. */
   double getDouble(int index);
 
+  /** The string at the index. */
+  String getString(int index);
+
   /** The values as Java values: numbers as Double, objects as HashMap, arrays as ArrayList. */
   ArrayList<Object> toArrayList();
 }

@@ -22,9 +22,18 @@ public abstract class ViewManager<T extends View, C> {
     return null;
   }
 
+  /** The views' events that bubble to JavaScript's handlers, by event name. */
+  public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
+    return null;
+  }
+
   /** The commands that JavaScript sends to the views, by name. */
   public Map<String, Integer> getCommandsMap() {
     return null;
+  }
+
+  /** JavaScript has set the properties of one update on the view. */
+  public void onAfterUpdateTransaction(T view) {
   }
 
   /** JavaScript no longer shows the view: the manager lets it go. */

@@ -14,4 +14,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface ReactProp {
   String name();
+
+  /** What a boolean property takes when JavaScript leaves it out or resets it. */
+  boolean defaultBoolean() default false;
 }

@@ -37,6 +37,7 @@ import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
 import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
 import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
+import com.dalveren.live.livewrapper.rn.widget.SZReactPickerManager;
 import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor;
 import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
@@ -126,6 +127,6 @@ public class ReactPackageImpl implements ReactPackage {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
-                new SeekBarViewManager());
+                new SeekBarViewManager(), new SZReactPickerManager());
     }
 }

@@ -3,12 +3,12 @@ package com.dalveren.live.livestreaming.audience.entity;
 import androidx.annotation.Keep;
 
 import com.dalveren.live.livestreaming.feature.danmaku.entity.VoucherEntity;
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
 @Keep
-public class AutoShowVoucherResponseEntity extends a implements Serializable {
+public class AutoShowVoucherResponseEntity extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -4,12 +4,12 @@ import androidx.annotation.Keep;
 
 import com.dalveren.live.livestreaming.audience.entity.join.JoinV2Entity;
 import com.dalveren.live.livestreaming.audience.entity.join.PreloadEntity;
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
 @Keep
-public class JoinBuyInLiveEntity extends a implements Serializable {
+public class JoinBuyInLiveEntity extends BaseBean implements Serializable {
     /**
      * Public fields with no defaults: session_id reads 0 and both responses are null when absent.
      */

@@ -2,13 +2,13 @@ package com.dalveren.live.livestreaming.audience.entity;
 
 import androidx.annotation.Keep;
 
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class LiveLikedFriendEntity extends a implements Serializable {
+public class LiveLikedFriendEntity extends BaseBean implements Serializable {
     /**
      * May be null when unset. The getter hands back the stored list itself, so callers share it
      * and can mutate it.
@@ -24,7 +24,7 @@ public class LiveLikedFriendEntity extends a implements Serializable {
     }
 
     @Keep
-    public static class AvatarItem extends a {
+    public static class AvatarItem extends BaseBean {
         private String avatar;
         /**
          * Defaults to 0 when unset.

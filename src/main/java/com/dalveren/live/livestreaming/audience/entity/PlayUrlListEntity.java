@@ -2,13 +2,13 @@ package com.dalveren.live.livestreaming.audience.entity;
 
 import androidx.annotation.Keep;
 
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class PlayUrlListEntity extends a implements Serializable {
+public class PlayUrlListEntity extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

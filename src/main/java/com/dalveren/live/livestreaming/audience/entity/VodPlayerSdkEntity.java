@@ -2,12 +2,12 @@ package com.dalveren.live.livestreaming.audience.entity;
 
 import androidx.annotation.Keep;
 
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
 @Keep
-public class VodPlayerSdkEntity extends a implements Serializable {
+public class VodPlayerSdkEntity extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

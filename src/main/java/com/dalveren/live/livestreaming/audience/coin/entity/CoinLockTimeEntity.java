@@ -2,12 +2,12 @@ package com.dalveren.live.livestreaming.audience.coin.entity;
 
 import androidx.annotation.Keep;
 
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
 @Keep
-public class CoinLockTimeEntity extends a implements Serializable {
+public class CoinLockTimeEntity extends BaseBean implements Serializable {
 
     /**
      * Stays 0 when the field is absent; this class fixes no unit.

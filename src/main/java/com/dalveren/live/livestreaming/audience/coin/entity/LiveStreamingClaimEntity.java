@@ -2,12 +2,12 @@ package com.dalveren.live.livestreaming.audience.coin.entity;
 
 import androidx.annotation.Keep;
 
-import com.dalveren.sdk.bean.a;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
 @Keep
-public class LiveStreamingClaimEntity extends a implements Serializable {
+public class LiveStreamingClaimEntity extends BaseBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -8,16 +8,16 @@ import com.facebook.react.uimanager.ThemedReactContext;
  * The context that a compat view manager makes its views in, whichever React runtime hosts them:
  * the themed React context, with the dispatcher of the views' events.
  */
-public class CompatContext extends ContextWrapper {
+public class CompatThemedReactContext extends ContextWrapper {
 
   private final ThemedReactContext reactContext;
 
-  public CompatContext(ThemedReactContext reactContext) {
+  public CompatThemedReactContext(ThemedReactContext reactContext) {
     super(reactContext);
     this.reactContext = reactContext;
   }
 
-  public EventDispatcher getEventDispatcher() {
-    return new EventDispatcher(reactContext.getEventDispatcher());
+  public CompatEventDispatcher getEventDispatcher() {
+    return new CompatEventDispatcher(reactContext.getEventDispatcher());
   }
 }
