@@ -52,7 +52,6 @@ public class ReactInstanceManager {
   private Map<String, ViewManager> viewManagers;
   private final Map<Integer, View> views = new LinkedHashMap<>();
   private final Map<Integer, ViewManager> viewManagersByTag = new LinkedHashMap<>();
-  private DefaultHardwareBackBtnHandler backHandler;
   private boolean contextCreationStarted;
   private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -106,24 +105,17 @@ public class ReactInstanceManager {
    * of them, since no JavaScript runs).
    */
   public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
-    backHandler = handler;
-    onHostResume(activity);
+    reactContext.onHostResume(activity, handler == null ? null : handler::invokeDefaultOnBackPressed);
   }
 
   /** The activity goes to the background: its back handler takes no more presses. */
   public void onHostPause(Activity activity) {
-    if (reactContext.getCurrentActivity() == activity) {
-      backHandler = null;
-      reactContext.onHostPause();
-    }
+    reactContext.onHostPause(activity);
   }
 
   /** The activity that hosted React is destroyed: the context lets it go. */
   public void onHostDestroy(Activity activity) {
-    if (reactContext.getCurrentActivity() == activity) {
-      backHandler = null;
-      reactContext.onHostDestroy();
-    }
+    reactContext.onHostDestroy(activity);
   }
 
   /** React's developer menu: no developer support runs here, so it is only logged. */
@@ -133,9 +125,7 @@ public class ReactInstanceManager {
 
   /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
   public void onBackPressed() {
-    if (backHandler != null) {
-      backHandler.invokeDefaultOnBackPressed();
-    }
+    reactContext.onBackPressed();
   }
 
   /** An activity result goes to the modules that listen for one. */

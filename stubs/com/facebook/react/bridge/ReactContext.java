@@ -28,6 +28,7 @@ public class ReactContext extends ContextWrapper {
   private final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
   private final List<ActivityEventListener> activityEventListeners = new CopyOnWriteArrayList<>();
   private boolean resumed;
+  private Runnable defaultBackPress;
 
   public ReactContext(Context base) {
     super(base);
@@ -52,6 +53,38 @@ public class ReactContext extends ContextWrapper {
     resumed = false;
     for (LifecycleEventListener listener : lifecycleEventListeners) {
       listener.onHostPause();
+    }
+  }
+
+  /**
+   * As onHostResume(activity); back presses that JavaScript leaves (here all of them, since no
+   * JavaScript runs) go to defaultBackPress, the host activity's own back handling.
+   */
+  public void onHostResume(Activity activity, Runnable defaultBackPress) {
+    this.defaultBackPress = defaultBackPress;
+    onHostResume(activity);
+  }
+
+  /** The host activity goes to the background: its back handling takes no more presses. */
+  public void onHostPause(Activity activity) {
+    if (getCurrentActivity() == activity) {
+      defaultBackPress = null;
+      onHostPause();
+    }
+  }
+
+  /** The host activity is destroyed: its back handling takes no more presses. */
+  public void onHostDestroy(Activity activity) {
+    if (getCurrentActivity() == activity) {
+      defaultBackPress = null;
+      onHostDestroy();
+    }
+  }
+
+  /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
+  public void onBackPressed() {
+    if (defaultBackPress != null) {
+      defaultBackPress.run();
     }
   }
 

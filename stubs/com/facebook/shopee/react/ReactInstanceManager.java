@@ -33,7 +33,6 @@ public class ReactInstanceManager {
   private final ReactApplicationContext reactContext;
   private final List<ReactPackage> packages;
   private Map<String, NativeModule> modules;
-  private DefaultHardwareBackBtnHandler backHandler;
 
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
@@ -64,31 +63,22 @@ public class ReactInstanceManager {
    * of them, since no JavaScript runs).
    */
   public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
-    backHandler = handler;
-    onHostResume(activity);
+    reactContext.onHostResume(activity, handler == null ? null : handler::invokeDefaultOnBackPressed);
   }
 
   /** The activity goes to the background: its back handler takes no more presses. */
   public void onHostPause(Activity activity) {
-    if (reactContext.getCurrentActivity() == activity) {
-      backHandler = null;
-      reactContext.onHostPause();
-    }
+    reactContext.onHostPause(activity);
   }
 
   /** The activity that hosted React is destroyed: the context lets it go. */
   public void onHostDestroy(Activity activity) {
-    if (reactContext.getCurrentActivity() == activity) {
-      backHandler = null;
-      reactContext.onHostDestroy();
-    }
+    reactContext.onHostDestroy(activity);
   }
 
   /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
   public void onBackPressed() {
-    if (backHandler != null) {
-      backHandler.invokeDefaultOnBackPressed();
-    }
+    reactContext.onBackPressed();
   }
 
   /** An activity result goes to the modules that listen for one. */
