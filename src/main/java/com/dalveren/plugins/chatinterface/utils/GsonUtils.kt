@@ -6,16 +6,15 @@
  */
 package com.dalveren.plugins.chatinterface.utils
 
-import com.google.gson.internal.bind.TreeTypeAdapter
-import com.google.gson.k
-import com.google.gson.m
-import com.google.gson.n
-import com.google.gson.o
-import com.google.gson.p
-import com.google.gson.s
-import com.google.gson.t
-import com.google.gson.w
-import com.google.gson.x
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import com.dalveren.app.infra.BuildConfig2
 import java.lang.reflect.Type
 import org.json.JSONArray
@@ -24,73 +23,72 @@ import org.json.JSONObject
 
 object GsonUtils {
     @JvmField
-    val gson = k().apply {
-        c(JSONObjectAdapter, JSONObject::class.java)
-        c(JSONArrayAdapter, JSONArray::class.java)
-        n = true
-    }.a()
+    val gson = GsonBuilder().apply {
+        registerTypeAdapter(JSONObject::class.java, JSONObjectAdapter)
+        registerTypeAdapter(JSONArray::class.java, JSONArrayAdapter)
+        serializeNulls()
+    }.create()
 
-    object JSONObjectAdapter : x, o {
+    object JSONObjectAdapter : JsonSerializer<Any>, JsonDeserializer<Any> {
         // A null element gives null without parsing. Malformed text raises JSONException, which is
-        // printed only in non-public builds and then rethrown wrapped in t.
-        override fun a(json: p?, typeOfT: Type?, context: n?): JSONObject? {
+        // printed only in non-public builds and then rethrown wrapped in JsonParseException.
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): JSONObject? {
             return try {
                 json?.let { JSONObject(it.toString()) }
             } catch (e: JSONException) {
                 if (!BuildConfig2.FOR_PUBLIC) {
                     e.printStackTrace()
                 }
-                throw t(e)
+                throw JsonParseException(e)
             }
         }
 
-        // A null source returns null. Otherwise each key's value, taken with opt, is passed with
-        // its runtime class to c on the context, and the result goes to o with the key. The
-        // context must be a TreeTypeAdapter.b, or the cast throws.
-        override fun b(src: Any?, typeOfSrc: Type?, context: w?): p? {
+        // A null source returns null. Otherwise each key's value, taken with opt, is serialized by
+        // the context with its runtime class and added under the key.
+        override fun serialize(src: Any?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
             val jsonObject = src as JSONObject?
             return if (jsonObject == null) {
                 null
             } else {
-                s().apply {
+                JsonObject().apply {
                     jsonObject.keys().forEach { key ->
                         val item = jsonObject.opt(key)
-                        o((context as TreeTypeAdapter.b).c(item, item.javaClass), key)
+                        add(key, context!!.serialize(item, item.javaClass))
                     }
                 }
             }
         }
     }
 
-    object JSONArrayAdapter : x, o {
+    object JSONArrayAdapter : JsonSerializer<Any>, JsonDeserializer<Any> {
         /**
          * Works like JSONObjectAdapter.a: null gives null, and unparsable text is logged in
-         * non-public builds before being rethrown wrapped in t.
+         * non-public builds before being rethrown wrapped in JsonParseException.
          */
-        override fun a(json: p?, typeOfT: Type?, context: n?): JSONArray? {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): JSONArray? {
             return try {
                 json?.let { JSONArray(it.toString()) }
             } catch (e: JSONException) {
                 if (!BuildConfig2.FOR_PUBLIC) {
                     e.printStackTrace()
                 }
-                throw t(e)
+                throw JsonParseException(e)
             }
         }
 
-        override fun b(src: Any?, typeOfSrc: Type?, context: w?): p? {
+        override fun serialize(src: Any?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
             val jsonArray = src as JSONArray?
             return if (jsonArray == null) {
                 null
             } else {
-                m().apply {
+                JsonArray().apply {
                     val length = jsonArray.length()
-                    // Indices are visited in ascending order, so a three-item array reaches o as
+                    // Indices are visited in ascending order, so a three-item array is added as
                     // items 0, 1 and 2, keeping the original order.
                     for (i in 0 until length) {
                         val item = jsonArray.opt(i)
                         val javaClass = item.javaClass
-                        o((context as TreeTypeAdapter.b).c(item, javaClass))
+                        add(context!!.serialize(item, javaClass))
                     }
                 }
             }
