@@ -51,7 +51,7 @@ public class ReactInstanceManager {
   private Map<String, NativeModule> modules;
   private Map<String, ViewManager> viewManagers;
   private final Map<Integer, View> views = new LinkedHashMap<>();
-  private DefaultHardwareBackBtnHandler backHandler;
+  private final Map<Integer, ViewManager> viewManagersByTag = new LinkedHashMap<>();
   private boolean contextCreationStarted;
   private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -105,23 +105,27 @@ public class ReactInstanceManager {
    * of them, since no JavaScript runs).
    */
   public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
-    backHandler = handler;
-    onHostResume(activity);
+    reactContext.onHostResume(activity, handler == null ? null : handler::invokeDefaultOnBackPressed);
   }
 
   /** The activity goes to the background: its back handler takes no more presses. */
   public void onHostPause(Activity activity) {
-    if (reactContext.getCurrentActivity() == activity) {
-      backHandler = null;
-      reactContext.onHostPause();
-    }
+    reactContext.onHostPause(activity);
+  }
+
+  /** The activity that hosted React is destroyed: the context lets it go. */
+  public void onHostDestroy(Activity activity) {
+    reactContext.onHostDestroy(activity);
+  }
+
+  /** React's developer menu: no developer support runs here, so it is only logged. */
+  public void showDevOptionsDialog() {
+    android.util.Log.i("ReactNative", "developer menu asked for; no developer support here");
   }
 
   /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
   public void onBackPressed() {
-    if (backHandler != null) {
-      backHandler.invokeDefaultOnBackPressed();
-    }
+    reactContext.onBackPressed();
   }
 
   /** An activity result goes to the modules that listen for one. */
@@ -197,6 +201,7 @@ public class ReactInstanceManager {
     int tag = views.size() * 10 + 11;
     view.setId(tag);
     views.put(tag, view);
+    viewManagersByTag.put(tag, manager);
     for (Iterator<String> keys = props.keys(); keys.hasNext(); ) {
       String key = keys.next();
       Method setter = null;
@@ -221,6 +226,26 @@ public class ReactInstanceManager {
     }
     manager.onAfterUpdateTransaction(view);
     return view;
+  }
+
+  /**
+   * Runs a command of JavaScript on the view of that React tag, as UIManager's
+   * dispatchViewManagerCommand does: the command's name goes through its manager's commands map to
+   * the id that the manager's receiveCommand takes, with the arguments as a ReadableArray.
+   */
+  @SuppressWarnings("unchecked")
+  public void dispatchViewCommand(int tag, String command, JSONArray args) throws Exception {
+    View view = views.get(tag);
+    if (view == null) {
+      throw new IllegalArgumentException("no view of React tag " + tag);
+    }
+    ViewManager manager = viewManagersByTag.get(tag);
+    Map<String, Integer> commands = manager.getCommandsMap();
+    Integer id = commands == null ? null : commands.get(command);
+    if (id == null) {
+      throw new IllegalArgumentException(manager.getName() + " has no command " + command);
+    }
+    manager.receiveCommand(view, id, com.facebook.react.bridge.JavaOnlyArray.from(args));
   }
 
   /** The view that JavaScript's component of this React tag made, or null. */

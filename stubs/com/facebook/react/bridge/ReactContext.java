@@ -27,6 +27,8 @@ public class ReactContext extends ContextWrapper {
   private CatalystInstance catalystInstance;
   private final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
   private final List<ActivityEventListener> activityEventListeners = new CopyOnWriteArrayList<>();
+  private boolean resumed;
+  private Runnable defaultBackPress;
 
   public ReactContext(Context base) {
     super(base);
@@ -40,6 +42,7 @@ public class ReactContext extends ContextWrapper {
   /** The activity hosts React in front now: the listeners hear of it. */
   public void onHostResume(Activity activity) {
     currentActivity = new WeakReference<>(activity);
+    resumed = true;
     for (LifecycleEventListener listener : lifecycleEventListeners) {
       listener.onHostResume();
     }
@@ -47,14 +50,62 @@ public class ReactContext extends ContextWrapper {
 
   /** The activity that hosts React goes to the background: the listeners hear of it. */
   public void onHostPause() {
+    resumed = false;
     for (LifecycleEventListener listener : lifecycleEventListeners) {
       listener.onHostPause();
     }
   }
 
-  /** The listener hears when the activity that hosts React resumes or pauses. */
+  /**
+   * As onHostResume(activity); back presses that JavaScript leaves (here all of them, since no
+   * JavaScript runs) go to defaultBackPress, the host activity's own back handling.
+   */
+  public void onHostResume(Activity activity, Runnable defaultBackPress) {
+    this.defaultBackPress = defaultBackPress;
+    onHostResume(activity);
+  }
+
+  /** The host activity goes to the background: its back handling takes no more presses. */
+  public void onHostPause(Activity activity) {
+    if (getCurrentActivity() == activity) {
+      defaultBackPress = null;
+      onHostPause();
+    }
+  }
+
+  /** The host activity is destroyed: its back handling takes no more presses. */
+  public void onHostDestroy(Activity activity) {
+    if (getCurrentActivity() == activity) {
+      defaultBackPress = null;
+      onHostDestroy();
+    }
+  }
+
+  /** A back press goes to JavaScript first; with no JavaScript here, to the host's default. */
+  public void onBackPressed() {
+    if (defaultBackPress != null) {
+      defaultBackPress.run();
+    }
+  }
+
+  /** The activity that hosted React is destroyed: the listeners hear of it and it is let go. */
+  public void onHostDestroy() {
+    resumed = false;
+    currentActivity = null;
+    for (LifecycleEventListener listener : lifecycleEventListeners) {
+      listener.onHostDestroy();
+    }
+  }
+
+  /**
+   * The listener hears when the activity that hosts React resumes or pauses; added while it is in
+   * front, it hears of that at once.
+   */
   public void addLifecycleEventListener(LifecycleEventListener listener) {
     lifecycleEventListeners.add(listener);
+    if (resumed) {
+      listener.onHostResume();
+    }
   }
 
   public void addActivityEventListener(ActivityEventListener listener) {

@@ -119,7 +119,7 @@ import com.dalveren.luban.common.utils.page.PageManager;
 import com.dalveren.luban.common.utils.page.PageTracking;
 import com.dalveren.react.sdk.activity.ActivityHelper;
 import com.dalveren.react.sdk.bridge.modules.base.CompatHelperBase;
-import com.dalveren.rncompat.compat.CompatReactInstanceManager;
+import com.dalveren.rncompat.compat.ReactInstanceManagerCompat;
 import com.dalveren.rncompat.compat.ReactCompatRootContext;
 import com.dalveren.rncompat.compat.ReactCompatView;
 import com.dalveren.sdk.modules.ui.react.ReactVersionSupport;
@@ -188,7 +188,7 @@ public class ReactActivity2 extends BaseActivity
     public InAppUpdateAddon inAppUpdateAddon;
 
     public dagger.Lazy<ReactManager> activityStateManager;
-    public dagger.Lazy<CompatReactInstanceManager> reactHostProvider;
+    public dagger.Lazy<ReactInstanceManagerCompat> reactHostProvider;
     public dagger.Lazy<ReactInstanceManager> legacyReactInstanceManager;
     public dagger.Lazy<ReactPushManager> reactPushManager;
 
@@ -269,11 +269,11 @@ public class ReactActivity2 extends BaseActivity
                     // only once per activity.
                     removePreDrawListener();
                     if (reactView == null) {
-                        ApmHelper.getCrashReporter().report(new Exception("ReactActivity action view is null"));
+                        ApmHelper.errorReporter().report(new Exception("ReactActivity action view is null"));
                         return;
                     }
                     if (!reactView.getViewTreeObserver().isAlive()) {
-                        ApmHelper.getCrashReporter().report(new Exception("ReactActivity action viewtree is not active"));
+                        ApmHelper.errorReporter().report(new Exception("ReactActivity action viewtree is not active"));
                         return;
                     }
 
@@ -293,7 +293,7 @@ public class ReactActivity2 extends BaseActivity
                     }
                     dispatchActivityLifecycle();
                 } catch (Exception e) {
-                    ApmHelper.getCrashReporter().report(e);
+                    ApmHelper.errorReporter().report(e);
                 }
             }
         };
@@ -315,7 +315,7 @@ public class ReactActivity2 extends BaseActivity
                 }
             }
         } catch (Exception e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
     }
 
@@ -728,7 +728,7 @@ public class ReactActivity2 extends BaseActivity
                         }
                     }
                 } catch (Exception e) {
-                    ApmHelper.getCrashReporter().report(e);
+                    ApmHelper.errorReporter().report(e);
                 }
             }
         }
@@ -745,7 +745,7 @@ public class ReactActivity2 extends BaseActivity
                 ShookHooks.INSTANCE.install("rn_deeplink");
             }
         } catch (Throwable e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
         StabilityMonitor.monitor(moduleName, getWindow());
         logLifecycle("onCreate", null);
@@ -902,7 +902,7 @@ public class ReactActivity2 extends BaseActivity
         // The intent goes to the legacy instance manager when there is one, and otherwise to the
         // V2 manager. super.onNewIntent runs only when there is no host.
         if (this.reactHostProvider != null && this.reactHostProvider.get() != null) {
-            CompatReactInstanceManager instanceManager = this.reactHostProvider.get();
+            ReactInstanceManagerCompat instanceManager = this.reactHostProvider.get();
             ReactInstanceManager legacyManager = instanceManager.reactInstanceManager;
             if (legacyManager != null) {
                 legacyManager.onNewIntent(intent);
@@ -949,7 +949,7 @@ public class ReactActivity2 extends BaseActivity
         try {
             super.onRestoreInstanceState(savedInstanceState);
         } catch (Throwable e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
     }
 
@@ -981,7 +981,7 @@ public class ReactActivity2 extends BaseActivity
         try {
             super.onRestoreInstanceState(savedInstanceState, persistentState);
         } catch (Throwable e) {
-            ApmHelper.getCrashReporter().report(e);
+            ApmHelper.errorReporter().report(e);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class ReactActivity2 extends BaseActivity
 
     @Override
     public boolean supportReactV2() {
-        return MultiContextManager.INSTANCE.isReactV2Enabled();
+        return MultiContextManager.isV2Supported();
     }
 
     @Override
@@ -1149,7 +1149,7 @@ public class ReactActivity2 extends BaseActivity
             super.finish();
             this.moduleName = "";
             this.overridePendingTransition(0, 0);
-            ApmHelper.getCrashReporter().report(new NullPointerException("ReactActivity.moduleName is null"));
+            ApmHelper.errorReporter().report(new NullPointerException("ReactActivity.moduleName is null"));
         } else {
             kotlin.Lazy renderTrackerEnabled = LcpConfig.renderTrackerEnabled;
             // Both the legacy and the V2 runtime read their own static flag, so both get the same
