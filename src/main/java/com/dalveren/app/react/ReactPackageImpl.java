@@ -38,6 +38,7 @@ import com.dalveren.feeds.feedlibrary.rn.audio.FeedVolumeModule;
 import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
 import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
+import com.dalveren.live.livewrapper.rn.widget.SZReactPickerManager;
 import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor;
 import com.dalveren.nfc.NfcCommandSendingHandler;
 import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
@@ -129,6 +130,6 @@ public class ReactPackageImpl implements ReactPackage {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
-                new SeekBarViewManager());
+                new SeekBarViewManager(), new SZReactPickerManager());
     }
 }
