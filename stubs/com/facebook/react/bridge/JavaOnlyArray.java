@@ -33,7 +33,7 @@ public class JavaOnlyArray implements WritableArray {
     return list;
   }
 
-  private static Object value(Object json) {
+  static Object value(Object json) {
     if (json instanceof Number) {
       return ((Number) json).doubleValue();
     }
@@ -64,6 +64,11 @@ public class JavaOnlyArray implements WritableArray {
   @Override
   public double getDouble(int index) {
     return ((Number) values.get(index)).doubleValue();
+  }
+
+  @Override
+  public String getString(int index) {
+    return (String) values.get(index);
   }
 
   @Override
