@@ -6,6 +6,9 @@ public final class Styleable {
     /** dot colour, count, radius, spacing. */
     public static final int[] LoadingMarquee = R.styleable.LoadingMarquee;
 
+    /** the height cap. */
+    public static final int[] MAX_HEIGHT_RECYCLE_VIEW = R.styleable.MaxHeightRecycleView;
+
     private Styleable() {
     }
 }

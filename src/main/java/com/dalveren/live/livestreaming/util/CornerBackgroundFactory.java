@@ -15,4 +15,12 @@ public final class CornerBackgroundFactory {
         drawable.setColor(color);
         return drawable;
     }
+
+    /** A solid background with a radius per corner (x and y of top left, top right, bottom right, bottom left). */
+    public static Drawable create(float[] radii, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(color);
+        return drawable;
+    }
 }

@@ -11,4 +11,8 @@ public class RobotoTextView extends AppCompatTextView {
     public RobotoTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public RobotoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

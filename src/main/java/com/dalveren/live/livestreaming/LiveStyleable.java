@@ -1,0 +1,15 @@
+package com.dalveren.live.livestreaming;
+
+/** The attribute sets of the live pages' own views, as their constructors read them by index. */
+public final class LiveStyleable {
+
+    /** the height cap. */
+    public static final int[] Scrollviews = R.styleable.Scrollviews;
+    /** all corners, then left bottom, left top, right bottom, right top. */
+    public static final int[] CornersFrameLayout = R.styleable.CornersFrameLayout;
+    /** colour, then left bottom, left top, right bottom, right top radius. */
+    public static final int[] GradientText = R.styleable.GradientText;
+
+    private LiveStyleable() {
+    }
+}
