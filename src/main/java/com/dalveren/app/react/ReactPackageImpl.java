@@ -29,6 +29,8 @@ import com.dalveren.rncompat.compat.ReactContextCompat;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
+import com.dalveren.livechat.addon.chat.ChatProviderImpl;
+import com.dalveren.livechat.addon.chat.react.LiveChatSDKModule;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.gif.RNGifImageViewManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
@@ -51,6 +53,7 @@ import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
 import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
+import com.dalveren.validator.DebugViewModule;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
 import com.ixbevo.addons.common.sdkinfo.SPPUserInfoModule;
 
@@ -107,6 +110,8 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new RNImagePickerModule(reactContext, new ImagePickerHandler()));
         modules.add(new RNBCAFlazzModule(reactContext, new NfcCommandSendingHandler()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
+        modules.add(new DebugViewModule(reactContext));
+        modules.add(new LiveChatSDKModule(reactContext, new ChatProviderImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
         modules.addAll(PluginManager.INSTANCE.provideReactModules(reactContext));
