@@ -48,6 +48,7 @@ import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
 import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
+import com.dalveren.sz.luckyvideo.mixtab2.impl.view.player.live.LiveFeedContainerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
 import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
@@ -130,6 +131,6 @@ public class ReactPackageImpl implements ReactPackage {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
-                new SeekBarViewManager(), new SZReactPickerManager());
+                new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager());
     }
 }

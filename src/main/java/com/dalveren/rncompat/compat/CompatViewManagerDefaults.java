@@ -18,4 +18,13 @@ public final class CompatViewManagerDefaults {
   public static void addEventEmitters(CompatSimpleViewManager<?> manager, ThemedReactContext context, Object view) {
     manager.addEventEmitters(new CompatThemedReactContext(context), view);
   }
+
+  public static Object createViewInstance(CompatViewGroupManager<?> manager, ThemedReactContext context) {
+    return manager.createViewInstance(new CompatThemedReactContext(context));
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public static void addEventEmitters(CompatViewGroupManager manager, ThemedReactContext context, Object view) {
+    manager.addEventEmitters(new CompatThemedReactContext(context), (android.view.ViewGroup) view);
+  }
 }

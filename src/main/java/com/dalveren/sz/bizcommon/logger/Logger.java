@@ -18,4 +18,13 @@ public final class Logger {
     public static void log(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    /** Logs a caught failure with what the caller was doing. */
+    public static void error(Throwable error, String message) {
+        Log.e(TAG, message, error);
+    }
 }

@@ -97,7 +97,7 @@ public class LiveFeedContainerViewManager extends CompatViewGroupManager<LiveStr
                 // JSON throws and lands in the outer catch, which logs the args.
                 String json = args.getString(0);
                 JsonObject jsonObject = GsonUtil.GSON.fromJson(json, JsonObject.class);
-                String refreshType = jsonObject.u("refreshType").getAsString();
+                String refreshType = jsonObject.get("refreshType").getAsString();
                 RefreshController refreshController = root.refreshController;
                 // Without a refresh controller yet, the refresh type is stored on the view in
                 // pendingRefreshType rather than dropped, e.g. beginRefresh with
@@ -113,7 +113,7 @@ public class LiveFeedContainerViewManager extends CompatViewGroupManager<LiveStr
                 JsonObject pages = GsonUtil.GSON.fromJson(json, JsonObject.class);
                 // The target page is passed first and the current page second, both read as
                 // strings from the same JSON object.
-                root.onTopBarChange(pages.u("targetPage").getAsString(), pages.u("currentPage").getAsString());
+                root.onTopBarChange(pages.get("targetPage").getAsString(), pages.get("currentPage").getAsString());
                 Logger.info(TAG, "LiveFeedContainerView@_" + root.hashCode() + " receiveCommand " + "topBarChange " + args);
             } else if (commandId == RnCallMethod.insertFirstScreen.ordinal()) {
                 Logger.info(TAG, "LiveFeedContainerView@_" + root.hashCode() + " receiveCommand " + "insertFirstScreen " + args);
