@@ -6,6 +6,7 @@ package com.facebook.react.bridge;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,6 +54,21 @@ public class JavaOnlyMap implements WritableMap, ReadableMap {
   @Override
   public void putArray(String key, ReadableArray value) {
     values.put(key, value);
+  }
+
+  @Override
+  public boolean hasKey(String name) {
+    return values.containsKey(name);
+  }
+
+  @Override
+  public double getDouble(String name) {
+    return ((Number) values.get(name)).doubleValue();
+  }
+
+  @Override
+  public HashMap<String, Object> toHashMap() {
+    return new HashMap<>(values);
   }
 
   @Override

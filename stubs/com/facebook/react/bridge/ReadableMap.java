@@ -4,6 +4,14 @@
  */
 package com.facebook.react.bridge;
 
+import java.util.HashMap;
+
 /** A map that JavaScript hands to native code (a JSON object argument). */
 public interface ReadableMap {
+
+  boolean hasKey(String name);
+
+  double getDouble(String name);
+
+  HashMap<String, Object> toHashMap();
 }
