@@ -6,6 +6,9 @@ public final class Styleable {
     /** dot colour, count, radius, spacing. */
     public static final int[] LoadingMarquee = R.styleable.LoadingMarquee;
 
+    /** border, checked, on colour, off colour. */
+    public static final int[] SwitchButton = R.styleable.SwitchButton;
+
     private Styleable() {
     }
 }

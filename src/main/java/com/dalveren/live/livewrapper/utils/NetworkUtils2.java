@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.dalveren.app.asm.binder.BinderHookSwitch;
-import com.dalveren.app.asm.binder.ConnectivityBinderProxy;
+import com.dalveren.app.asm.binder.ConnectivityManagerProxy;
 
 public class NetworkUtils2
 {
@@ -27,11 +27,11 @@ public class NetworkUtils2
         return false;
       }
       NetworkInfo info;
-      // When the switch is on, the query goes through ConnectivityBinderProxy instead of the
+      // When the switch is on, the query goes through ConnectivityManagerProxy instead of the
       // manager directly.
       if (BinderHookSwitch.isEnabled())
       {
-        info = ConnectivityBinderProxy.getInstance().getActiveNetworkInfo(connectivityManager);
+        info = ConnectivityManagerProxy.getInstance().getActiveNetworkInfo(connectivityManager);
       }
       else
       {
