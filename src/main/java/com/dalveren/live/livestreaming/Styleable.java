@@ -9,6 +9,9 @@ public final class Styleable {
     /** border, checked, on colour, off colour. */
     public static final int[] SwitchButton = R.styleable.SwitchButton;
 
+    /** the height cap. */
+    public static final int[] MAX_HEIGHT_RECYCLE_VIEW = R.styleable.MaxHeightRecycleView;
+
     private Styleable() {
     }
 }
