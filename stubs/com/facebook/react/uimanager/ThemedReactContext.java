@@ -4,6 +4,8 @@
  */
 package com.facebook.react.uimanager;
 
+import android.app.Activity;
+
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -17,6 +19,12 @@ public class ThemedReactContext extends ReactContext {
   public ThemedReactContext(ReactApplicationContext reactApplicationContext) {
     super(reactApplicationContext);
     this.reactApplicationContext = reactApplicationContext;
+  }
+
+  /** The activity that hosts React, as the app's React context has it. */
+  @Override
+  public Activity getCurrentActivity() {
+    return reactApplicationContext.getCurrentActivity();
   }
 
   /** The listener hears of the activity that hosts React, as the app's React context tells it. */

@@ -19,6 +19,11 @@ public final class AppLogger {
         Log.i(TAG, message);
     }
 
+    /** Logs a line at info level. */
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
     /** Logs a line at info level under the caller's tag. */
     public static void log(String tag, String message) {
         Log.i(tag, message);

@@ -19,6 +19,7 @@ import com.dalveren.addon.webrtc.bridge.react.RNWebRTCModule;
 import com.dalveren.addon.webrtc.impl.WebRtcProviderImpl;
 import com.dalveren.addons.esim.EsimProvider;
 import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule;
+import com.dalveren.android.pluginmodiface.feature.multilook.ModiFaceMultiLookViewManager;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
@@ -127,7 +128,7 @@ public class ReactPackageImpl implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
-        return Arrays.asList(new SZVideoPlayerViewManager(), new RNGifImageViewManager(),
+        return Arrays.asList(new SZVideoPlayerViewManager(), new ModiFaceMultiLookViewManager(reactContext), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
                 new SeekBarViewManager());
     }
