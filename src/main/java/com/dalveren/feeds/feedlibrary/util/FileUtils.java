@@ -18,7 +18,7 @@ public final class FileUtils {
 
     /** The gallery's folder of the app's saved pictures, made when missing. */
     public static File getSaveDir() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Shopee");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Shop");
         dir.mkdirs();
         return dir;
     }

@@ -11,7 +11,7 @@ import com.dalveren.app.util.FeatureToggleManager;
 public final class ChatFeatureToggles {
 
     public static final Toggle enableSpxInstantChat = new Toggle("enable_spx_instant_chat");
-    public static final Toggle enableShopeeFoodDriverChat = new Toggle("enable_shopee_food_driver_chat");
+    public static final Toggle enableShopeeFoodDriverChat = new Toggle("enable_food_driver_chat");
     public static final Toggle enableAffiliateChat = new Toggle("enable_affiliate_chat");
     public static final Toggle enableAiAssistantChat = new Toggle("enable_ai_assistant_chat");
     public static final Toggle enableOfficialChat = new Toggle("enable_official_chat");
