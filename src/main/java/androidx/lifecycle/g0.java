@@ -16,7 +16,7 @@ public final class g0 {
   }
 
   /** The length in dp, in whole pixels of the context's display. */
-  public static int l(Context context, int dp) {
+  public static int l(Context context, float dp) {
     return Math.round(dp * context.getResources().getDisplayMetrics().density);
   }
 }

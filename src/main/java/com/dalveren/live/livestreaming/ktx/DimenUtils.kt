@@ -12,6 +12,9 @@ object DimenUtils {
     fun dpToPx(dp: Float): Float = dp2px(dp)
 
     @JvmStatic
+    fun dp(dp: Float): Float = dp2px(dp)
+
+    @JvmStatic
     fun spToPx(sp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().displayMetrics)
 }
