@@ -19,6 +19,7 @@ import com.dalveren.addon.webrtc.bridge.react.RNWebRTCModule;
 import com.dalveren.addon.webrtc.impl.WebRtcProviderImpl;
 import com.dalveren.addons.esim.EsimProvider;
 import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule;
+import com.dalveren.android.pluginmodiface.feature.multilook.ModiFaceMultiLookViewManager;
 import com.dalveren.addons.esim.bridge.react.RNEsimModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
@@ -50,6 +51,7 @@ import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
 import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
+import com.dalveren.sz.luckyvideo.mixtab2.impl.view.player.live.LiveFeedContainerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
 import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
@@ -133,8 +135,8 @@ public class ReactPackageImpl implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
-        return Arrays.asList(new SZVideoPlayerViewManager(), new RNGifImageViewManager(),
+        return Arrays.asList(new SZVideoPlayerViewManager(), new ModiFaceMultiLookViewManager(reactContext), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
-                new SeekBarViewManager(), new SZReactPickerManager());
+                new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager());
     }
 }
