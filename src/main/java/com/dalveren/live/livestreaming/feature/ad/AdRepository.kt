@@ -1,12 +1,12 @@
 package com.dalveren.live.livestreaming.feature.ad
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.network.service.ApiService
 
 class AdRepository(
-    loadState: u<LoadState>,
+    loadState: LiveData<LoadState>,
 ) : BaseRepository() {
     /**
      * Created only on first access, once per repository instance; the default lazy mode

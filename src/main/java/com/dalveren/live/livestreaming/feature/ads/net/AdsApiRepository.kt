@@ -1,11 +1,11 @@
 package com.dalveren.live.livestreaming.feature.ads.net
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 
 class AdsApiRepository(
-        loadState: u<LoadState>,
+        loadState: LiveData<LoadState>,
 ) : BaseRepository() {
     /**
      * Public, so callers use AdsApiService directly; it is built once on first read.

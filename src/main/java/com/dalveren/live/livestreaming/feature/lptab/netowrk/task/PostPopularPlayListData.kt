@@ -2,7 +2,7 @@ package com.dalveren.live.livestreaming.feature.lptab.netowrk.task
 
 import androidx.annotation.Keep
 
-import com.google.gson.m
+import com.google.gson.JsonArray
 
 import com.dalveren.sdk.bean.BaseBean
 
@@ -18,7 +18,7 @@ data class PostPopularPlayListData (
     val user_ctx: String,
     val source_ctx: String,
     var need_play_param: Boolean? = null,
-    var viewed_session_ids: m? = null,
+    var viewed_session_ids: JsonArray? = null,
     var is_from_default_tab: Boolean = false,
     var tab_id: Long = 0
 ): BaseBean(), Serializable

@@ -1,12 +1,12 @@
 package com.dalveren.live.livestreaming.feature.moderator.dialog.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 
-class AnchorModeratorContainerRepository(state: u<LoadState>) : BaseRepository() {
+class AnchorModeratorContainerRepository(state: LiveData<LoadState>) : BaseRepository() {
 
     /**
      * Built once on first read and reused for this repository's lifetime; public, so callers issue

@@ -1,6 +1,6 @@
 package com.dalveren.live.livestreaming.feature.moderator.dialog.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.base.network.NetworkRequestManager
@@ -9,7 +9,7 @@ import com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApiSer
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 import com.dalveren.live.network.NetworkException
 
-class AnchorModeratorSettingRepository(state: u<LoadState>) : BaseRepository() {
+class AnchorModeratorSettingRepository(state: LiveData<LoadState>) : BaseRepository() {
     private val apiService : ModeratorApiService by lazy{
         ApiServiceGenerator.create(ModeratorApiService::class.java)
     }

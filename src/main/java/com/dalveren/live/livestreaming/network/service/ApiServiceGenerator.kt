@@ -1,0 +1,26 @@
+package com.dalveren.live.livestreaming.network.service
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Makes the live server's Retrofit services. The server's base URL is the setting
+ * "live.http.server" (a system property), read when a service is made.
+ */
+object ApiServiceGenerator {
+
+    const val SERVER_SETTING = "live.http.server"
+
+    @JvmStatic
+    fun getInstance(): ApiServiceGenerator = this
+
+    @JvmStatic
+    fun <T> create(service: Class<T>): T {
+        val server = System.getProperty(SERVER_SETTING, "http://localhost/")
+        return Retrofit.Builder()
+            .baseUrl(if (server.endsWith("/")) server else "$server/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(service)
+    }
+}
