@@ -6,8 +6,8 @@ import com.dalveren.live.network.common.NetworkUtils;
 
 import java.io.InterruptedIOException;
 
-import kotlin.text.x;
-import retrofit2.b;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
 
 /**
  * Failure of a network request; each subclass stands for one failure case.
@@ -155,11 +155,11 @@ public abstract class NetworkException extends Exception {
          * after that check is the throwable tested for a timeout.
          */
         public final NetworkException toNetworkException(Throwable t,
-            b<?> call) {
+            Call<?> call) {
             if (t instanceof NetworkException) {
                 return (NetworkException) t;
-            } else if (t instanceof InterruptedIOException || (t.getMessage() != null && x
-                .y0(t.getMessage(), "timeout", false))) {
+            } else if (t instanceof InterruptedIOException || (t.getMessage() != null && StringsKt
+                .contains(t.getMessage(), "timeout", false))) {
 
                 // With no cause the message ends in "null", e.g. "timeout by okhttp default null".
                 return new TimeOut(NetworkUtils.INSTANCE.getUrl(call), t,
