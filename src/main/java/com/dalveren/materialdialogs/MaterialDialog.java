@@ -61,4 +61,9 @@ public class MaterialDialog {
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         dialog.setOnDismissListener(listener);
     }
+
+    /** The dialog's button for the action (null until the dialog shows). */
+    public android.widget.Button getActionButton(DialogAction action) {
+        return dialog.getButton(action == DialogAction.POSITIVE ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+    }
 }

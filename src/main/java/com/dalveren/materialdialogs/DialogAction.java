@@ -1,0 +1,7 @@
+package com.dalveren.materialdialogs;
+
+/** A button of the dialog. */
+public enum DialogAction {
+    POSITIVE,
+    NEGATIVE
+}
