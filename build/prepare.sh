@@ -49,7 +49,7 @@ for dir in "${res_dirs[@]}" src/main/res; do
   overlays+=(-R "$flat")
 done
 aapt2 link --auto-add-overlay --no-version-vectors --manifest src/main/AndroidManifest.xml \
-  -I "$framework" "${overlays[@]}" --extra-packages "$extra" \
+  -I "$framework" "${overlays[@]}" -A src/main/assets --extra-packages "$extra" \
   --java "$target/generated-sources/r" -o "$target/resources.ap_"
 
 mkdir -p "$target/test-classes/com/android/tools"

@@ -15,4 +15,8 @@ public final class LiveLog {
     public static void log(String message) {
         Log.i(TAG, String.valueOf(message));
     }
+
+    public static void e(Throwable error, String message) {
+        Log.e(TAG, String.valueOf(message), error);
+    }
 }

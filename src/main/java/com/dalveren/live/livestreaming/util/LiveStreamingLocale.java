@@ -1,12 +1,23 @@
 package com.dalveren.live.livestreaming.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
-/** Sizes of the device's screen that the live pages lay out around. */
+import java.util.Locale;
+
+/** The language and the sizes of the device's screen that the live pages lay out around. */
 public final class LiveStreamingLocale {
 
     private LiveStreamingLocale() {
+    }
+
+    /** Shows the screen in the app's language, the default locale. */
+    public static void apply(Context context) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(Locale.getDefault());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     /** The height of the status bar in pixels, or 0 when the system names none (or it is hidden). */

@@ -1,14 +1,33 @@
 package com.dalveren.live.livestreaming.util;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-/** Reads the app's resources through the running application. */
+/** Reads the app's resources through the live screen attached, or else the running application. */
 public final class ResourceUtils {
 
+    private static Activity attached;
+
     private ResourceUtils() {
+    }
+
+    /** Reads resources through this screen until it is detached. */
+    public static void attach(Activity activity) {
+        attached = activity;
+    }
+
+    public static void detach(Activity activity) {
+        if (attached == activity) {
+            attached = null;
+        }
+    }
+
+    private static Context context() {
+        return attached != null ? attached : app();
     }
 
     private static Application app() {
@@ -21,18 +40,18 @@ public final class ResourceUtils {
     }
 
     public static String getString(int id) {
-        return app().getString(id);
+        return context().getString(id);
     }
 
     public static int getColor(int id) {
-        return ContextCompat.getColor(app(), id);
+        return ContextCompat.getColor(context(), id);
     }
 
     public static Drawable getDrawable(int id) {
-        return ContextCompat.getDrawable(app(), id);
+        return ContextCompat.getDrawable(context(), id);
     }
 
     public static int getDimen(int id) {
-        return app().getResources().getDimensionPixelSize(id);
+        return context().getResources().getDimensionPixelSize(id);
     }
 }

@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHolder;
+import com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller;
 import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.app.plugin.PluginRegistry;
+import com.dalveren.app.plugin.PluginLauncher;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneExecutors;
-import com.dalveren.core.dynamicdelivery.DynamicDelivery;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
 import com.dalveren.live.livestreaming.log.LiveLog;
 import com.dalveren.live.livestreaming.util.LiveStreamingLocale;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
-import com.dalveren.live.livewrapper.abtest.AbTestProvider;
 import com.dalveren.sz.endpoint.Preconditions;
 import com.dalveren.tw.dfpluginshopee7.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.operators.flowable.j;
+import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import java.io.BufferedReader;
@@ -49,20 +49,20 @@ public class LiveStreamingForbiddenZoneActivity extends Activity {
         super.attachBaseContext(base);
         // Installs dynamic delivery into this activity and refreshes resources before any layout
         // is inflated.
-        DynamicDelivery dynamicDelivery = AbTestProvider.dynamicDelivery;
+        DynamicDeliveryComponent dynamicDelivery = DynamicDeliveryHolder.component;
         Preconditions.checkNotNull(dynamicDelivery);
         dynamicDelivery.getInstaller().install(this);
-        ApplicationHolder.getInstance().refreshResources();
+        ApplicationHolder.getInstance().initResource();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         // Repeated on configuration change, before super, so resources for the new configuration
         // are refreshed first.
-        DynamicDelivery dynamicDelivery = AbTestProvider.dynamicDelivery;
+        DynamicDeliveryComponent dynamicDelivery = DynamicDeliveryHolder.component;
         Preconditions.checkNotNull(dynamicDelivery);
         dynamicDelivery.getInstaller().install(this);
-        ApplicationHolder.getInstance().refreshResources();
+        ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -74,9 +74,9 @@ public class LiveStreamingForbiddenZoneActivity extends Activity {
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             String dfmName = getIntent().getStringExtra("dfm_dependencies");
             List<String> list = Collections.singletonList(dfmName);
-            DynamicFeaturesHolder.manager.installModules(list, null);
-            PluginRegistry.hostTaskService.loadModule(this, dfmName);
-            ApplicationHolder.getInstance().refreshResources();
+            DynamicFeatureInstaller.instance.installModules(list, null);
+            PluginLauncher.instance.loadPlugin(this, dfmName);
+            ApplicationHolder.getInstance().initResource();
         }
         super.onCreate(savedInstanceState);
         LiveStreamingLocale.apply(this);
@@ -91,11 +91,11 @@ public class LiveStreamingForbiddenZoneActivity extends Activity {
 
         // A single 0 seeds VersionMapper, so the version load starts once per onCreate.
         Flowable source = Flowable.just(0);
-        Flowable versionSource = new j<>(source, new VersionMapper(this));
+        Flowable versionSource = new FlowableMap<>(source, new VersionMapper(this));
         ThreadPoolExecutor executor = ForbiddenZoneExecutors.getExecutor();
-        versionSource.l(new ExecutorScheduler(executor))
-                .h(AndroidSchedulers.mainThread())
-                .i(new VersionLoadConsumer(this), new VersionErrorConsumer());
+        versionSource.subscribeOn(new ExecutorScheduler(executor, false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VersionLoadConsumer(this), new VersionErrorConsumer());
     }
 
     /**

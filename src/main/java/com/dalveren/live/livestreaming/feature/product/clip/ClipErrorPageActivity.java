@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.app.plugin.PluginRegistry;
-import com.dalveren.core.dynamicdelivery.DynamicDelivery;
-import com.dalveren.live.livestreaming.anchor.auction.IndexedClickListener;
+import com.dalveren.app.plugin.PluginLauncher;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
+import com.dalveren.live.livestreaming.anchor.coin.IndexedClickListener;
 import com.dalveren.live.livestreaming.common.view.LSRobotoTextView;
 import com.dalveren.live.livestreaming.databinding.ActivityClipErrorPageBinding;
-import com.dalveren.live.livewrapper.abtest.LiveAbTestHelper;
 import com.dalveren.tw.dfpluginshopee7.R;
 
 import java.util.Collections;
@@ -35,18 +35,18 @@ public final class ClipErrorPageActivity extends AppCompatActivity {
         // The split installer works on this activity's context, so it runs only after the base
         // context is attached; resources are refreshed afterwards so split resources resolve.
         super.attachBaseContext(newBase);
-        DynamicDelivery mFeatureDelivery = LiveAbTestHelper.dynamicDelivery;
-        mFeatureDelivery.getSplitInstaller().install(this);
-        ApplicationHolder.getInstance().refreshResources();
+        DynamicDeliveryComponent mFeatureDelivery = DynamicDeliveryHolder.component;
+        mFeatureDelivery.getInstaller().install(this);
+        ApplicationHolder.getInstance().initResource();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Done before super so anything reacting to the new configuration sees the refreshed
         // resources.
-        DynamicDelivery mFeatureDelivery = LiveAbTestHelper.dynamicDelivery;
-        mFeatureDelivery.getSplitInstaller().install(this);
-        ApplicationHolder.getInstance().refreshResources();
+        DynamicDeliveryComponent mFeatureDelivery = DynamicDeliveryHolder.component;
+        mFeatureDelivery.getInstaller().install(this);
+        ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -56,9 +56,9 @@ public final class ClipErrorPageActivity extends AppCompatActivity {
         // its classes and resources.
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             String dfmService = getIntent().getStringExtra("dfm_dependencies");
-            com.dalveren.addon.dynamicfeatures.DynamicFeatureManager.instance.load(Collections.singletonList(dfmService), null);
-            PluginRegistry.hostTaskService.attach(this, dfmService);
-            ApplicationHolder.getInstance().refreshResources();
+            com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(dfmService), null);
+            PluginLauncher.instance.loadPlugin(this, dfmService);
+            ApplicationHolder.getInstance().initResource();
         }
 
         super.onCreate(savedInstanceState);
