@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.network.preload.RecommendationExt;
 import com.dalveren.sdk.bean.BaseBean;
@@ -113,7 +113,7 @@ public class AudiencePageParams extends BaseBean {
 
   public long shareUserId;
 
-  public m previousSessionIds = new m();
+  public JsonObject previousSessionIds = new JsonObject();
 
   public int fullScreenType = 0;
 
