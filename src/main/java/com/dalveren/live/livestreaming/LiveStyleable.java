@@ -10,6 +10,9 @@ public final class LiveStyleable {
     /** colour, then left bottom, left top, right bottom, right top radius. */
     public static final int[] GradientText = R.styleable.GradientText;
 
+    /** the bullet's height, the text's start margin, its string, colour and size, the bullet's width. */
+    public static final int[] BulletItemView = R.styleable.BulletItemView;
+
     private LiveStyleable() {
     }
 }
