@@ -1,0 +1,75 @@
+package com.dalveren.live.livestreaming.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalveren.live.livestreaming.feature.auction.view.AuctionEditView;
+import com.dalveren.live.livestreaming.feature.mediaeffect.view.SSZFilterDisplayTextView;
+import com.dalveren.live.livestreaming.feature.moderator.dialog.view.BulletItemView;
+import com.dalveren.live.livestreaming.feature.moderator.dialog.view.CommonTitleLayout;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The live features' smaller views: the filter name, the auction input, the moderator dialog's title and bullets. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveFeatureViewsTest {
+
+  private final Activity activity = Robolectric.setupActivity(Activity.class);
+
+  @Test
+  public void theFilterNameShowsForASecondThenFadesOut() {
+    SSZFilterDisplayTextView display = new SSZFilterDisplayTextView(activity, null);
+    activity.setContentView(display);
+    display.show("Beauty", "Warm");
+    assertEquals(View.VISIBLE, display.getVisibility());
+    assertEquals("Warm", display.filterText.getText().toString());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    assertEquals(View.GONE, display.getVisibility());
+  }
+
+  @Test
+  public void theAuctionInputUnlocksOnTapAndKeepsEachLimit() {
+    AuctionEditView edit = new AuctionEditView(activity);
+    boolean[] heard = new boolean[1];
+    edit.setEditableListener(status -> heard[0] = status);
+    edit.setEditable(false);
+    assertFalse(heard[0]);
+    edit.getChildAt(0).findViewById(com.dalveren.tw.R.id.edit_overlay).performClick();
+    assertTrue(edit.isEditable());
+    assertTrue(heard[0]);
+    edit.setInputLimit(5);
+    edit.setInputLimit(3);
+    TextView input = edit.findViewById(com.dalveren.tw.R.id.input);
+    input.setText("123456");
+    assertEquals("123", input.getText().toString());
+  }
+
+  @Test
+  public void theTitleShowsBackAndRightViewsAndTheBulletFallsBackToConfirm() {
+    CommonTitleLayout title = new CommonTitleLayout(activity, null);
+    title.showBackButton(v -> { });
+    title.setTitle("Moderators");
+    title.setRightViews(Arrays.asList(new TextView(activity), new ImageView(activity)), 4);
+    assertEquals(View.VISIBLE, title.binding.ivBack.getVisibility());
+    assertEquals(2, title.binding.layoutRight.getChildCount());
+    // the first view is added last, at the start of the row
+    assertTrue(title.binding.layoutRight.getChildAt(1) instanceof TextView);
+
+    BulletItemView bullet = new BulletItemView(activity, null);
+    assertEquals("Confirm", ((TextView) bullet.findViewById(com.dalveren.tw.R.id.tv_text_temp)).getText().toString());
+  }
+}
