@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.data.viewmodel.UserBriefInfo;
+import com.dalveren.app.infra.GsonProvider;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.tw.R;
@@ -64,6 +66,21 @@ public class MyCustomerActivityTest {
         assertEquals(HomeActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("n/CUSTOMER_ORDERS", next.getStringExtra("route"));
         assertTrue(next.getStringExtra("data").contains("\"userId\":1002"));
+    }
+
+    @Test
+    public void aCustomerFoundByAKeywordHasItsFirstMatchHighlightedLiterally() {
+        CustomerItemLayout item = new CustomerItemLayout(Robolectric.buildActivity(MyCustomerActivity_.class).get());
+        item.onFinishInflate();
+        item.bind(GsonProvider.get().fromJson("{\"userid\":5,\"username\":\"axb_a.b_a.b\",\"nickname\":\"AB\",\"matchKeyword\":\"a.b\"}", UserBriefInfo.class));
+
+        TextView name = item.findViewById(R.id.username);
+        assertEquals("axb_a.b_a.b", name.getText().toString());
+        android.text.Spanned text = (android.text.Spanned) name.getText();
+        android.text.style.ForegroundColorSpan[] spans = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(4, text.getSpanStart(spans[0]));
+        assertEquals(7, text.getSpanEnd(spans[0]));
     }
 
     @Test
