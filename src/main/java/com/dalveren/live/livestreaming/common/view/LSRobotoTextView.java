@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 
 import com.dalveren.sz.szwidget.roboto.RobotoTextView;
 
-/** A text view of the live pages, in the Roboto font of the app's widgets. */
+/**
+ * The live pages' text view in the Roboto font.
+ */
 public class LSRobotoTextView extends RobotoTextView {
 
     public LSRobotoTextView(Context context, AttributeSet attrs) {
