@@ -51,6 +51,10 @@ public final class ResourceUtils {
         return ContextCompat.getDrawable(context(), id);
     }
 
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+
     public static int getDimen(int id) {
         return context().getResources().getDimensionPixelSize(id);
     }

@@ -9,4 +9,8 @@ public final class NumberUtil {
     public static int toInt(Integer value) {
         return value == null ? 0 : value;
     }
+
+    public static long toLongValue(Long value) {
+        return value == null ? 0L : value;
+    }
 }

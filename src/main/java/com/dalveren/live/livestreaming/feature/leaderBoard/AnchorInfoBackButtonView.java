@@ -16,7 +16,7 @@ public class AnchorInfoBackButtonView extends LinearLayout {
 
     public AnchorInfoBackButtonView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        setBackground(ResourceUtils.loadDrawable(getContext(), R.drawable.live_streaming_bg_leader_board_back_btn_overall));
+        setBackground(ResourceUtils.getDrawable(getContext(), R.drawable.live_streaming_bg_leader_board_back_btn_overall));
         inflate(context, R.layout.live_streaming_leader_board_back_btn, this);
         imgAnchorAvatar = findViewById(R.id.img_anchor_avatar);
         zoomContainer = findViewById(R.id.ll_zoom_view);
