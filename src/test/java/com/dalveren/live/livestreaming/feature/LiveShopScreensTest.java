@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.dalveren.live.livestreaming.feature.banner.view.LsBannerSubtitleView;
 import com.dalveren.live.livestreaming.feature.forbidden.LiveStreamingForbiddenZoneActivity;
 import com.dalveren.live.livestreaming.feature.product.clip.ClipErrorPageActivity;
 import com.dalveren.tw.dfpluginshopee7.R;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The live shop features' screens: the forbidden zone and the clip error page. */
+/** The live shop features' screens (the forbidden zone and the clip error page) and views. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShopScreensTest {
 
@@ -40,5 +42,19 @@ public class LiveShopScreensTest {
     ClipErrorPageActivity screen = Robolectric.buildActivity(ClipErrorPageActivity.class).setup().get();
     screen.viewBinding.close.performClick();
     assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void bannerSubtitleShowsEitherTheCountdownOrTheDoneIcon() {
+    LsBannerSubtitleView subtitle =
+        new LsBannerSubtitleView(Robolectric.buildActivity(android.app.Activity.class).setup().get(), null);
+    subtitle.showCountdown(5, "Watch to win");
+    assertEquals("5", subtitle.binding.countdownText.getText().toString());
+    assertEquals(View.GONE, subtitle.binding.doneIcon.getVisibility());
+
+    subtitle.setTitleWhenTaskDone("Done");
+    assertEquals("Done", subtitle.binding.titleText.getText().toString());
+    assertEquals(View.VISIBLE, subtitle.binding.doneIcon.getVisibility());
+    assertEquals(View.GONE, subtitle.binding.countdownText.getVisibility());
   }
 }
