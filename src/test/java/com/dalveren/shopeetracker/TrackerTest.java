@@ -53,21 +53,29 @@ public class TrackerTest {
     return server;
   }
 
-  /** The events of the batches the server got since `from`, waiting up to ten seconds for count. */
-  static JSONArray events(int from, int count) throws Exception {
-    JSONArray events = new JSONArray();
-    for (int wait = 0; wait < 100 && events.length() < count; wait++) {
+  /**
+   * The clicks on home's banner in the batches the server got since `from`, waiting up to ten
+   * seconds for count. The other types the SDK sends without "ubt." in the URL (APM, data points)
+   * reach the same path, so only UBT clicks are counted.
+   */
+  static int clicks(int from, int count) throws Exception {
+    int clicks = 0;
+    for (int wait = 0; wait < 100 && clicks < count; wait++) {
       Thread.sleep(100);
-      events = new JSONArray();
+      clicks = 0;
       List<TrackingServer.Batch> batches = server.batches();
       for (TrackingServer.Batch batch : batches.subList(Math.min(from, batches.size()), batches.size())) {
-        JSONArray array = new JSONArray(batch.text());
-        for (int i = 0; i < array.length(); i++) {
-          events.put(array.get(i));
+        JSONArray events = new JSONArray(batch.text());
+        for (int i = 0; i < events.length(); i++) {
+          JSONObject event = events.getJSONObject(i);
+          if ("click".equals(event.optString("operation")) && "home".equals(event.optString("page_type"))
+              && "banner".equals(event.optString("page_section"))) {
+            clicks++;
+          }
         }
       }
     }
-    return events;
+    return clicks;
   }
 
   @Test
@@ -79,16 +87,7 @@ public class TrackerTest {
     for (int i = 0; i < 20; i++) {
       TrackerFactory.getUbtTracker().click("home", "banner", "item", Collections.singletonMap("index", i));
     }
-    JSONArray events = events(from, 20);
-    int clicks = 0;
-    for (int i = 0; i < events.length(); i++) {
-      JSONObject event = events.getJSONObject(i);
-      if ("click".equals(event.getString("operation")) && "home".equals(event.optString("page_type"))
-          && "banner".equals(event.optString("page_section"))) {
-        clicks++;
-      }
-    }
-    assertEquals(20, clicks);
+    assertEquals(20, clicks(from, 20));
   }
 
   /** The UBT events logged so far with this operation, newest first, waiting up to five seconds. */
