@@ -11,7 +11,8 @@ object DRETrackRecord {
     private val started = ConcurrentHashMap<String, Long>()
     val durations = ConcurrentHashMap<String, Long>()
 
-    private fun name(context: Any?, key: String) = "${System.identityHashCode(context)}:$key"
+    // By the context's own hash: a page is one object, a name given as text is equal text.
+    private fun name(context: Any?, key: String) = "${context?.hashCode() ?: 0}:$key"
 
     @JvmOverloads
     fun start(context: Any?, key: String, extra: Any? = null, tag: String = "") {
