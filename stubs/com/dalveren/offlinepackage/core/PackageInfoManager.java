@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's web offline package SDK (README.md, "Stand-ins"): the info of the
  * packages that its download keeps; the download needs the package server, which can't be had,
- * so it keeps none until one is put.
+ * so it keeps none.
  */
 package com.dalveren.offlinepackage.core;
 
@@ -21,9 +21,5 @@ public final class PackageInfoManager {
 
     public OfflinePackageInfo getPackageInfo(String moduleName) {
         return infos.get(moduleName);
-    }
-
-    public void putPackageInfo(String moduleName, OfflinePackageInfo info) {
-        infos.put(moduleName, info);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import com.dalveren.tw.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /** Opens a screen as the host does: the intent resolves through the manifest. */
 public final class Screens {
@@ -37,5 +40,14 @@ public final class Screens {
     /** The title that the screen's action bar shows. */
     public static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.action_bar_title)).getText().toString();
+    }
+
+    /** Runs the main looper until {@code done} holds (what the screen fetches in the background has come). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.bizchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dalveren.app.ui.Screens.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BizChatActivityTest {
@@ -43,14 +43,6 @@ public class BizChatActivityTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(HttpClientHolder.SERVER_SETTING);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static BizChatActivity_ open(int bizId, long convId) {
