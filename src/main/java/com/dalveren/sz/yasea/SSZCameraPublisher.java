@@ -102,11 +102,61 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 /**
+ * Implements both the publisher contract and its push-monitor callback; the state shown here
+ * mostly serves the periodic SRT statistics loop below.
+ */
+/**
+ * Acts as both publisher and push monitor; the fields below hold the channel, listener, handler
+ * and switches that the periodic statistics loop in collectSrt reads and updates.
+ */
+/**
+ * Acts as both the publisher and its own push monitor, so the private callbacks below change the
+ * same fields that the parse methods set.
+ */
+/**
+ * Acts as the publisher API and also as its own push monitor. The three monitor objects pass
+ * source, encoder and channel events on to whatever listener setPushListener installed.
+ */
+// This file is an excerpt: part of SSZCameraPublisher, covering the pause and resume
+// of the pusher and the message handler that routes events to the publisher.
+// Members used here, declared in other parts:
+//   private void adjustByFps()
+//   private void handleChannelFirstFrame(int channelType, long timestamp)
+//   private void handleChannelFirstResumeSei()
+//   private void handleEncodeFailed(String message, String frameType)
+//   private void handleHWEncodeError(int errorCode)
+//   private void notifyVideoCacheState(int state)
+//   private void onConnectFailed(Bundle info)
+//   private void onConnectSucess()
+//   private void onRestartStream(Bundle bundle)
+//   private void onSpeedTestResult(int mSpeedTestBandwidth)
+//   private void onSpeedTestSrtStatistics(Bundle bundle)
+//   private void onSrtErrorCode(int errorCode, String serverIp)
+//   private void onStreamSuccess()
+//   private void pause()
+//   private void pauseResumeAudio(int captureType)
+//   private boolean rebot(int networkBrokenTimes, Bundle info)
+//   private void restartCamera()
+//   private void resume()
+//   private void startPauseSourceWithImage(int sceneId)
+//   private void startSendResumeSeiByTimes(int times)
+//   private void startSendSeiByInternal()
+//   private void stopSendPauseSei()
+//   private void stopSendResumeSei()
+//   private void switchEncoderConfig(Bundle bundle)
+//   private void switchQualityIndex(int index)
+//   private void updateAudioEncoderType(int mAudioEncoderType)
+//   public void updateDroppedVideoPeriodBeforeEncode(long preEncodeDts, long currentEncodeDts, long dropInPeriod)
+//   public void updateQualityStatistics(int score, int minQp, int aveQp, int maxQp, int aveSkip)
+/**
  * Because it implements both SSZPublisher and its nested SSZPushMonitor, a single instance
  * satisfies either type wherever one is expected.
  */
 public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMonitor {
 
+    /**
+     * Tag for the XLogger message written by the delivery runnable.
+     */
     private static final String TAG = "SSZCameraPublisher";
     /**
      * Being static, this one reference is shared by every publisher instance in the process rather
@@ -114,21 +164,121 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      */
     private static Application globalApplication;
     /**
+     * Every retry restarts with this url, so reconnects always go to the same address.
+     */
+    /**
      * Both URLs are volatile, so a value written on one thread is seen by reads on any other
      * thread without taking a lock.
      */
     private volatile String mOriginalPushUrl;
+    /**
+     * Volatile because it is read on the handler thread when a report is delivered, not on the
+     * thread that builds it.
+     */
+    /**
+     * Push URL copied into the video_url key of each report; volatile so the thread running
+     * collectSrt sees the latest write.
+     */
+    /**
+     * Effective URL reported by the publisher after a connection; it can differ from
+     * mOriginalPushUrl, which retries always reuse.
+     */
+    /**
+     * Volatile because the SRT callbacks read it to fill "video_url" in the bundles they send.
+     */
+    /**
+     * Holds the URL actually pushed, after any speed-test or QUIC rewrite, not the URL the caller
+     * passed in.
+     */
+    /**
+     * Both URLs are volatile so other threads see the latest value without locking; an encoder
+     * switch restarts with mOriginalPushUrl, not mPushUrl.
+     */
     private volatile String mPushUrl;
+    /**
+     * Guards mIsUseTextureEncoder, which the source's video-config callback writes from whatever
+     * thread it runs on.
+     */
+    /**
+     * Lock object around writes to mIsUseTextureEncoder, so code that synchronizes on the same
+     * object sees a consistent value.
+     */
+    /**
+     * Guards the read and write of mIsUseTextureEncoder in startCameraPreview.
+     */
     /**
      * A final, private lock object keeps one identity for the life of the instance, so every block
      * synchronizing on it contends on the same monitor.
      */
     private final Object mTextureFence = new Object();
 
+    /**
+     * Held while reading mChanel and calling update then get, so both calls see the same channel
+     * instance.
+     */
+    /**
+     * Serializes the statistics query with any other code holding this lock, so
+     * updateSrtNetworkStatus and getSrtNetStatus run back to back without interleaving.
+     */
+    /**
+     * Held while reading mChanel so that the null check and the getSszLibrtmpChannel calls all see
+     * the same channel reference.
+     */
+    /**
+     * Held while collectSrt reads mChanel and queries it, so that read is serialized with any
+     * other block holding the same lock.
+     */
+    /**
+     * Held while mChanel and its librtmp channel and publisher are read in onConnectedInternal, so
+     * that those reads see one consistent channel.
+     */
+    /**
+     * Guards every read and call on mChanel in pause, resume and resumeQosModule.
+     */
+    /**
+     * Serialises channel start and stop with the statistics read in status(), so the channel is
+     * not stopped while those figures are read.
+     */
+    /**
+     * Every read or call of mChanel in this class happens inside this lock, so channel calls made
+     * here never interleave with each other.
+     */
+    /**
+     * Every use of mChanel in this class holds this lock and checks for null first, so the channel
+     * can be absent while settings are still applied.
+     */
+    /**
+     * Held around every use of mChanel; updateMobileOrientation only reads whether the channel is
+     * null under it, then releases it before doing the work.
+     */
     // Guards the lifecycle of mChanel.
     private final Object mChannelLifecycleLock = new Object();
+    /**
+     * onDestory uses compareAndSet on this flag, so only the first call schedules teardown and
+     * later calls return at once.
+     */
     // Set once destroy() has been requested.
     private final AtomicBoolean mDestroyRequested = new AtomicBoolean(false);
+    /**
+     * Set once the publisher is destroyed; checked at the top of initLocked and inlineStopPusher
+     * and inside the reconnect runnable, so nothing is rebuilt or restarted afterwards.
+     */
+    /**
+     * Volatile because handler runnables read these flags; a delayed retry does nothing unless the
+     * publisher is started and not destroyed.
+     */
+    /**
+     * Read under the lifecycle lock in startPusherInternal; stopPusherWithoutEncoder reads it
+     * without the lock and returns at once when it is set.
+     */
+    /**
+     * Volatile so threads other than the one that called onDestory see the flag without taking a
+     * lock.
+     */
+    /**
+     * Volatile so a destroy request made on any thread is seen by startPusher and stopPusher,
+     * which both return early once it is true.
+     */
     // Set once teardown has completed.
     private volatile boolean mDestroyed = false;
 	/**
@@ -151,13 +301,69 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
     private int videoQuality;
     private int mMaxQosBitrateIndex;
     private int mCurQosBitrateIndex;
+    /**
+     * Keyed by quality index: switchQualityIndex ignores any index missing from this map, and a
+     * null map makes every manual switch a no-op.
+     */
+    /**
+     * Kept by updateBitrateConfigMap even when no QoS module exists yet.
+     */
     private Map<Integer, SSZQosBitrateConfig> mQosBitrateConfigMap;
     private String mQosABTestString;
+    //QoS
     private SSZQoS mQos;
+    /**
+     * Null until the first parsePushConfig that gets as far as handler creation; it is never
+     * replaced afterwards.
+     */
+    /**
+     * Carries the delayed reconnect runnables; a retry clears every pending callback on it before
+     * restarting the pusher.
+     */
+    /**
+     * The full stop removes every pending callback on this handler without a null check, so it
+     * must be set before that stop runs.
+     */
+    /**
+     * Target of all control messages; switchEncoderConfig clears its whole queue before it applies
+     * a new config.
+     */
     private Handler mPushlishHandler;
+    /**
+     * Counts failed connects since the last give-up, and is compared against
+     * mConfig.mConnectRetryCount in onConnectFailed; it is reset to 0 only when retrying stops.
+     */
+    /**
+     * Incremented once per retry that actually runs, not per failure reported to rebot.
+     */
     private int mNetworkdFailTimes = 0;
+    /**
+     * Elapsed-realtime mark, reset by switchCamera, switchVideoEncoder and every
+     * updatePushVideoConfig.
+     */
  // 网络出错的次数统计
     private long mStartTime = 0L;
+    /**
+     * Volatile because collectQuicAsync reads it without a lock.
+     */
+    /**
+     * When false, collectSrt returns at once without reporting or reposting, which ends the loop.
+     */
+    /**
+     * Volatile so that a change to the started state made on another thread is seen by
+     * onSrtErrorCode, which drops errors while this is false.
+     */
+    /**
+     * Volatile because status() reads it on the handler thread. It is set before the push starts
+     * and cleared first on full stop.
+     */
+    /**
+     * Volatile because isPushing reads it without taking any lock.
+     */
+    /**
+     * Volatile, and set before the internal start is dispatched, so stopPusher reports its stop
+     * trace only when a start was actually accepted.
+     */
     /**
      * isStarted is volatile but isCollecting is not, so only isStarted is promised to be visible
      * across threads without other synchronization.
@@ -168,49 +374,173 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      */
     private volatile boolean isStarted = false;
     /**
+     * Read on the handler thread before each re-arm; clearing it stops rescheduling, but a delayed
+     * collectQuicAsync already queued still runs once.
+     */
+    /**
+     * Gates rescheduling: once false, the round in progress is the last one queued. The handler's
+     * runnables read it without synchronization.
+     */
+    // 是否已收集过
+    /**
+     * Must be true for collectSrt to schedule its next run.
+     */
+    /**
+     * Cleared when the lighter stop removes all mHandler callbacks.
+     */
+    /**
      * Gates two things in the tracking runnable: building the report and reposting the runnable.
      * Once this is false, the loop ends after the current run.
      */
     private boolean isCollecting = false;
     /**
+     * Once true, the handler runnable removes all callbacks, including the retry it has just
+     * posted.
+     */
+    /**
+     * Set when closing. Each posted runnable checks it after re-arming the next round and, if set,
+     * clears all handler callbacks so the loop stops.
+     */
+    // 是否已关闭状态收集
+    /**
+     * Once set, the end of collectSrt drops lastSrtInfo and removes every pending callback on
+     * mHandler.
+     */
+    /**
+     * Once set, status() clears every pending callback on mHandler after it has rescheduled
+     * itself, which ends the reporting loop.
+     */
+    /**
      * An AtomicBoolean allows a single compareAndSet to flip the close state, so among racing
      * callers exactly one sees the false-to-true transition succeed.
      */
     private final AtomicBoolean isCloseStatus = new AtomicBoolean(false);
+    /**
+     * Receives each stats Bundle through onQuicTraceStats; when it is null the Bundle is built but
+     * dropped.
+     */
+    /**
+     * Receives each finished bundle through onSrtNetStatus on the handler thread; when null,
+     * reports are still built and logged but not delivered.
+     */
+    /**
+     * Receives the finished bundle; when it is null, collectSrt does not read a status at all.
+     */
     private SSZLivePushListener sszLivePushListener;
     private SSZRecordCommon.SSZRecordMonitor sszRecordMonitor;
     private PushOrientationListener mPushOrientationListener;
     private CameraPushCallBack mCameraPushCallBack;
+    /**
+     * Last reported network quality, starting at 0; onNetworkQualityChange posts an event only
+     * when the new value differs from it.
+     */
+    /**
+     * The last network quality sent to the listener. Only a change from this value posts an event.
+     */
     private int networkQuality_out = 0;
+    /**
+     * Passed to the channel only when non-null and non-empty.
+     */
+    /**
+     * Starts empty, so updateParams changes nothing until a JSON config string is stored here.
+     */
+    /**
+     * The raw network config string, stored without change by setPusherNetworkConfig. It is empty
+     * until the first non-empty config arrives.
+     */
     private String mTransmissionConfig = "";
+    /**
+     * Fallback used when the PUSH_EXP_QUIC_ANDROID experiment has no value; while empty, no QUIC
+     * whitelist is derived.
+     */
     private String mBaseTransmissionConfig = "";
     private String mQosConfig = "";
+    /**
+     * Replaced only by non-empty strings, so an empty or null value keeps the previous setting.
+     */
     private String mEncoderExtendConfig = ""; // encoderExtendConfig
+    /**
+     * Previous successful sample and the baseline for every delta; null means the next report
+     * carries raw cumulative totals. It is replaced only after a sample is fully built, kept by
+     * rounds without data, and cleared on close.
+     */
+    /**
+     * Previous sample, used as the baseline for interval deltas; when it is null, the next report
+     * carries full cumulative totals.
+     */
     private SrtNetworkStatistic lastSrtInfo = null;
 
+    /**
+     * Image-resource pause source, kept separate from mPauseSource; every stop path stops both.
+     */
+    /**
+     * Both pause sources are resized to realWidth and realHeight each time a video config is
+     * applied.
+     */
+    /**
+     * resumePusher stops this source with stopSource(true) and clears it, but only while
+     * isConnected is true.
+     */
     private SSZImageSource mActivePauseSource;
     private SSZImageSource mPauseSource;
     private SSZViewGroupSource mViewSource;
+    /**
+     * Source of the statistics; null is treated the same as a failed update.
+     */
+    /**
+     * Current channel. Here it is read only inside mChannelLifecycleLock and may be null, in which
+     * case a round produces no report.
+     */
+    /**
+     * Channel whose socket type and network status are sampled; when it is null, collectSrt skips
+     * the report for that round.
+     */
     private SSZMp4RtmpChannel mChanel;
     private SSChanelCallback mChannelEncodeCallback;
     private SSZLivePushConfig mConfig;
     private SSZCameraEncoder mEncoder;
     private boolean mIsUseTextureEncoder;
+    // 推流视频编码配置
     private SSZVideoConfig mVideoConfig;
     private SSZAudioConfig mAudioConfig;
     private int mAudioBitrate;
     private int mAudioChannels;
+    /**
+     * When mEnablePushAudioConfig is set, setConfig copies these values into the config's audio
+     * fields, overriding what the caller supplied.
+     */
     private int mAudioCodec;
     private boolean mAudioEnableHardwareEncode;
     private int mAudioSampleRate;
+    /**
+     * Holds the last string given to sendUserInfo, and is stored even when no channel exists yet.
+     */
     private String mSavedUserInfo;
+    /**
+     * Overwritten on every onSpeedTestResult call rather than accumulated.
+     */
+    /**
+     * Reported as SPEED_TEST_BANDWIDTH only when both mIsSpeedTest and mEnableNewPreviewSpeedTest
+     * are true; otherwise the bundle carries -1.
+     */
     private int mSpeedTestBandwidth;
     private SSZPauseSei sszPauseSei;
     private final AudioTrackingDataHelper mAudioTrackingDataHelper = new AudioTrackingDataHelper();
     private final VideoTrackingDataHelper mVideoTrackingDataHelper = new VideoTrackingDataHelper();
+    /**
+     * Starting filter levels; setBeauty overwrites the beauty, bright and white levels with one
+     * shared value.
+     */
     private final SSZFilterParameter sszFilterParameter = new SSZFilterParameter(0.5F, 0.9F, 0.5F);
+    /**
+     * Rebuilt on each restart-push network config when dropBeforeEncoderStrategy is 1. The old
+     * instance is destroyed first.
+     */
     private SSZCaptureFrameDropper sszCapFrameDropper = null;
     private int mRenderRotation = 0;
+    /**
+     * Milliseconds between pause SEIs; setPauseConfig converts its seconds value into this field.
+     */
     /**
      * These SEI and pause-image defaults are non-final, so they can be reassigned after
      * construction, unlike PAUSE_SEI_TYPE.
@@ -224,29 +554,71 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      */
     private final int PAUSE_SEI_TYPE = 101;
     private int pauseImgFps = 10;
+    /**
+     * setPauseConfig only accepts replacements of 5 or more.
+     */
 //default 2s
     /**
      * Caps how many resume SEIs one resume sequence sends. The pause runnable has no such cap.
      */
     private int resumeSeiSendCountMax = 10;
     /**
+     * On a retry, true stops the pusher without its encoder; false does a full inline stop.
+     */
+    /**
      * Frame dropping settings around the encoder.
      */
     private boolean dropEncodedGOP = false;
+    /**
+     * A value of 1 turns on the capture frame dropper, limited by dropBeforeEncoderMaxRatio.
+     */
     private int dropBeforeEncoderStrategy = 0;
     private float dropBeforeEncoderMaxRatio = 0f;
+    /**
+     * An int rather than a flag, defaulting to 1; it is passed together with mDisableAudioRouteOpt
+     * to the view source.
+     */
     private int mDisableAudioEchoCancell = 0;
     private boolean mDisableAudioRouteOpt = false;
     private boolean mEnableAudioStatistic = false;
     private boolean mDisableCaptureTimestamp = true;
+    /**
+     * Reconnect bookkeeping: onStreamSuccess reads mIsReconnecting and mReconnectTimes, then
+     * clears both.
+     */
+    /**
+     * Set true after a retry restarts the pusher and false once the retry budget is spent.
+     */
+    /**
+     * While false, a start clears mFirstConnectionInfo; while true, a start keeps it.
+     */
     private boolean mIsReconnecting = false;
     private int mReconnectTimes = 0;
     private SSZAudioEngineConfig mAudioEngineConfig = new SSZAudioEngineConfig(false, false, false,
             4, 1);
+    /**
+     * Encoder drop count seen at the previous report; status() subtracts it to get the drops of
+     * the current interval only.
+     */
     private int lastDroppedFrames = 0;
+    /**
+     * Becomes true once either the experiment or "push_audio_config" supplies audio settings;
+     * nothing here sets it back to false.
+     */
+    /**
+     * When true, generateMetaData reports the mAudio* fields below instead of mAudioConfig.
+     */
+    /**
+     * When true, the audio fields below replace the matching fields of every config passed to
+     * setPushAudioConfig.
+     */
 //last dropped frame count
     private boolean mEnablePushAudioConfig = false;
     private int mAudioEncoderType = 10;
+    // 预览帧率积压数
+    /**
+     * Holds serialized lag paths, at most one per second per node, filled by handleLagState.
+     */
     /**
      * ConcurrentLinkedQueue is unbounded and non-blocking, so several threads can offer and poll
      * lag entries without external locking, and poll returns null when the queue is empty.
@@ -256,29 +628,111 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * thread reads them, without extra locking.
      */
     private final ConcurrentLinkedQueue<String> previewLagQueue = new ConcurrentLinkedQueue<>();
+    // 预览编码队列积压数
     private final ConcurrentLinkedQueue<String> encodedLagQueue = new ConcurrentLinkedQueue<>();
+    /**
+     * pauseResumeAudio stores the 0/1 background flag here, not the scene id itself.
+     */
     private int mLatestSceneId = 0;
+    /**
+     * Defaults to 0.5 whenever parsePushConfig finds no "audioBitrateInQosRatio" key.
+     */
+    /**
+     * When positive, this share of the audio bitrate is taken off each video bitrate passed to
+     * setPushVideoBitrate.
+     */
     private double mAudioBitrateInQosRatio = 0f;
+    /**
+     * Hold the values chosen by the last switchEncoderConfig call that actually changed something.
+     */
+    /**
+     * Target encoder overrides. When all three ints are negative and the extra is null, no
+     * override happens. If any one is set, all four are written into the video config.
+     */
+    /**
+     * Encoder overrides: updatePushVideoConfig treats all three ints being negative and
+     * mTargetEncoderExtra being null as no override; otherwise all four replace the matching
+     * fields of every incoming video config.
+     */
     // target encoder settings
     private int mTargetCodec = -1;
     private int mTargetSoftType = -1;
     private int mTargetEncoderType = -1;
     private String mTargetEncoderExtra = null;
+    /**
+     * Cleared on every delivered report; the shown code never sets it to true.
+     */
+    /**
+     * Cleared after every round that reads a status successfully.
+     */
     private boolean hasReportSrtErr = false;
+    // 质量改变次数
     private int mQualityChangeCnt = 0;
+    /**
+     * Set by onRestartStream.
+     */
+    /**
+     * A one-shot flag. setPusherNetworkConfig clears it before it reapplies the channel config,
+     * the params and the frame dropper.
+     */
     //重推逻辑开关
     private boolean mIsRestartPush = false;
     private String mSeiInfo = null;
+    /**
+     * Message from the first failure of the current failure run, kept so the give-up event reports
+     * the original cause rather than the latest one.
+     */
+    /**
+     * Holds the PUSH_RECONNECT_MSG of the first failure only; it is attached to the final give-up
+     * event.
+     */
 //当前sei信息
     private String mFirstConnectionInfo = null;
+    /**
+     * When this and mEnableNewPreviewSpeedTest are both true, the pause sources and the QoS module
+     * are skipped entirely.
+     */
+    /**
+     * Only set and logged here; no method shown reads it.
+     */
 //第一次连接的sei信息
     private boolean mIsSpeedTest = false;
     private boolean mEnableNewPreviewSpeedTest = true;
+    /**
+     * Must be true for any status to be read.
+     */
+    /**
+     * Filled by parseSrtReportConfig; when a key is absent the defaults are true, true, true and
+     * false in field order.
+     */
     private boolean mReportSrt = true;
     private boolean mReportQuic = true;
+    /**
+     * When true, no per-event detail array is copied into the bundle; the log lines further down
+     * still print several of them.
+     */
+    /**
+     * When true, the per-event sample arrays are left out of the bundle, although they are still
+     * logged.
+     */
     private boolean mDisableDetailReport = true;
+    /**
+     * When true, status() adds RTT and packet-loss figures taken from the channel.
+     */
     //true: srt flow report lite version
     private boolean mSrtReportLite = true;
+    /**
+     * Exactly 1 enables the extended detail arrays and the extra bandwidth and round-count fields;
+     * any other value leaves them out of the bundle.
+     */
+    /**
+     * A value of 1 adds the extended event arrays, bandwidth estimates and round counters to each
+     * report.
+     */
+    /**
+     * The "enabled" integer from qos_strategy.sample_rate_config; stays 0 until a config that
+     * contains that path is parsed.
+     */
     private int mSampleRateConfig = 0;
     private boolean mDisableAsyncTransReport = false;
     /**
@@ -286,28 +740,85 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * 5000 ms.
      */
     private String mSpeedTestConfig = "{\"enable\":true,\"min_bitrate\":400000,\"max_bitrate\":6000000,\"max_duration_ms\":5000}";
+    /**
+     * Its first entry replaces the push URL in new-preview speed-test mode; a null or empty list
+     * turns mEnableNewPreviewSpeedTest off at start.
+     */
     private List<String> mSpeedTestUrlList = null;
+    /**
+     * Created lazily by parseJSManagerConfig and then reused across later calls.
+     */
     //react-native
     private com.dalveren.sz.reactnative.js.JSManager mJSManager = null;
+    /**
+     * Reassigned from the manager's getInstance on every executeJSBySelfRN call.
+     */
     private com.dalveren.sz.reactnative.SSZRNManager mSSZRNManager = null;
     private boolean mEnableSelfReactNative = false;
+    /**
+     * Read once by parsePushConfig to choose which looper the handler runs on.
+     */
+    /**
+     * When true, onConnected, onDisconnected and retryConnet run their work on the lifecycle
+     * thread instead of the caller's thread.
+     */
+    /**
+     * When true, the internal start and stop run through runOnLifecycleThread instead of on the
+     * caller's thread.
+     */
     private boolean mEnableLifeCycleHandler = false;
  //false: not enable
 
+    /**
+     * If either first-frame flag is still false when retries run out, an EVT_PUSH_FAIL trace is
+     * reported.
+     */
     //save status of first frame
     private boolean mFirstVideoFrame = false;
     private boolean mFirstAudioFrame = false;
+    /**
+     * While false, a successful startPush records the trace extras and the push-start event, then
+     * sets this so later starts skip them.
+     */
     //status at first push
     private boolean mIsFirstStartPush = false;
+    /**
+     * Handed to the trace helper as the "push_create" node time at the end of parsePushConfig.
+     */
     private long mPushCreateTime = 0L;
+    /**
+     * Defaults to 100 when parsePushConfig finds no "pauseResumeDelay" key.
+     */
+    /**
+     * When above zero, leaving scene 1 for an ordinary scene sends resume SEIs and does not call
+     * resumeAudio.
+     */
+	/**
+	 * When this is nonzero, resumePusher does not start the five rounds of resume SEI.
+	 */
     //pause & resume delay
     private int mPauseResumeDelay = 100;
+    /**
+     * Refreshed by refreshQuicCdnWhiteLists during parsePushConfig and included in that method's
+     * final log line.
+     */
     // cdn quic white lists
     private String mQuicCdnWhiteList = null;
     private String mSpeQuicCdnWhiteList = null;
+    /**
+     * When true, SOCKET_TYPE is left out of the status bundle.
+     */
     private boolean mDisableTransSocketType = false;
+    /**
+     * This flag and the next are cleared on every start and set again only when the current URL
+     * matches its allow-list.
+     */
     private boolean mIsInQuicCdnWhiteList = false;
     private boolean mIsInSpeQuicCdnWhiteList = false;
+    /**
+     * The pause and resume SEI runnables are cancelled on mHandler in stopCameraPreview, which
+     * also resets resumeSeiRunCount to 0.
+     */
     /**
      * Keeping each SEI runnable in a final field means the same instance is always available,
      * which Handler.removeCallbacks needs because it matches posted callbacks by identity.
@@ -355,6 +866,9 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                     "java/lang/Object-com/dalveren/sz/yasea/SSZCameraPublisher$12");
         }
     };
+    /**
+     * Reset to 0 whenever the resume SEI runnable is removed.
+     */
     /**
      * Counts resume sends in the current sequence. It is reset to 0 when the cap is reached, so a
      * later resume sequence starts again from zero.
@@ -407,6 +921,10 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                     "java/lang/Object-com/dalveren/sz/yasea/SSZCameraPublisher$13");
         }
     };
+    /**
+     * Last elapsedRealtime at which a preview lag path was flushed into previewLagQueue;
+     * lastEncodeLagTs plays the same role for the encode path.
+     */
     private long lastPreviewLagTs = 0;
     private long lastEncodeLagTs = 0;
     private final VideoLagStatistic.LagFullPath lagPreviewFullPath = new VideoLagStatistic.LagFullPath(null, null);
@@ -551,20 +1069,69 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
         }
     };
     private Context mContext;
+    /**
+     * Created on the main looper in the constructor. The SEI runnables and the tracking runnable
+     * post to it, so they all run serially on the main thread.
+     */
+    /**
+     * Every delivery and retry is posted here; when it is null nothing is delivered and nothing is
+     * rescheduled, so the polling loop ends.
+     */
+    /**
+     * Thread on which reports are delivered and the next round is scheduled; when null, nothing is
+     * posted and the collection loop ends after the current round.
+     */
+    /**
+     * Runs the ten-second collection loop; when null, collectSrt neither reschedules nor clears
+     * the queue on close.
+     */
     private Handler mHandler;
+    /**
+     * Started in the constructor. Work posted to mLifecycleHandler runs on this thread, not on the
+     * main thread.
+     */
+    /**
+     * Supplies the looper for the handler only when enableLifeCycleHandler is true.
+     */
     /**
      * A HandlerThread has a Looper only after start(), so a Handler bound to this thread can only
      * be built once the thread is running.
      */
     private final HandlerThread mLifecycleThread;
+    /**
+     * Target of runOnLifecycleThread when the caller is not already on the lifecycle thread.
+     */
+    /**
+     * Final target for lifecycle work; if it is null or refuses a post, onDestory falls back to a
+     * new thread.
+     */
     private final Handler mLifecycleHandler;
+    /**
+     * Source of the server IP written into each report; when null, the IP falls back to a fixed
+     * string.
+     */
+    /**
+     * Source of the server IP placed in each report; a missing monitor or an empty IP is replaced
+     * by a fixed address literal.
+     */
+    //监控编码与推流状态
+    /**
+     * Source of most status counters; reset after each report and its flag reset on full stop.
+     */
     /**
      * The channel, encoder and source monitors are final, so each keeps one object for the
      * publisher's whole life.
      */
     private final SSZChannelMonitorImpl sszChannelMonitor;
+    /**
+     * Both monitors are final and receive the same PushlishHandler from parsePushConfig.
+     */
     private final SSZEncoderMonitorImpl sszEncodeMonitor;
     private final SSZSourceMonitorImpl sszSourceMonitor;
+    /**
+     * Each executor is single-threaded, so tasks given to it run one at a time in the order they
+     * were submitted.
+     */
     /**
      * These executors are not final and may be replaced. An ExecutorService that has been shut
      * down rejects further submitted tasks.
