@@ -11,6 +11,7 @@ import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.entity.AddV
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.entity.AddVoucherReponseEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.VoucherEntity;
 import com.dalveren.live.livestreaming.network.common.BaseResponse;
+import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.sdk.util.GsonHolder;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ import okhttp3.Response;
  */
 public class AddVoucherPresenter {
 
-    public static final String SERVER_SETTING = "live.http.server";
+    public static final String SERVER_SETTING = ApiServiceGenerator.SERVER_SETTING;
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
