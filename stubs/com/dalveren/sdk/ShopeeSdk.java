@@ -1,6 +1,9 @@
 // Stand-in for the maker's SDK, which no registry serves: the called members only.
 package com.dalveren.sdk;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.dalveren.sdk.event.JsonDataEvent;
 
 import java.util.ArrayList;
@@ -8,13 +11,20 @@ import java.util.List;
 
 /**
  * The SDK's entry. The SDK's features that listen to its events can't be had, so the events that
- * the app sends are kept, by name and data, in the order sent.
+ * the app sends are kept, by name and data, in the order sent; so are the request codes of the
+ * results of its screens that the app hands back.
  */
 public final class ShopeeSdk {
     private static final ShopeeSdk INSTANCE = new ShopeeSdk();
 
     public final List<String> sentEventNames = new ArrayList<>();
     public final List<JsonDataEvent> sentEvents = new ArrayList<>();
+
+    public final List<Integer> resultRequestCodes = new ArrayList<>();
+
+    /** Where the app hands the results of the SDK's screens. */
+    public final ActivityResultListener activityResultListener =
+            (activity, requestCode, resultCode, data) -> resultRequestCodes.add(requestCode);
 
     public static ShopeeSdk getInstance() {
         return INSTANCE;
@@ -23,5 +33,9 @@ public final class ShopeeSdk {
     public void sendEvent(String name, JsonDataEvent event) {
         sentEventNames.add(name);
         sentEvents.add(event);
+    }
+
+    public interface ActivityResultListener {
+        void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
     }
 }

@@ -14,6 +14,11 @@ public final class AppLogger {
         Log.i(TAG, message);
     }
 
+    /** Logs a line at debug level. */
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
     /** Logs a line at info level. */
     public static void info(String message) {
         Log.i(TAG, message);

@@ -15,4 +15,8 @@ object AppStateManager {
     /** Set when the user chose to log out from an account dialog, until the app has done it. */
     @JvmField
     var pendingLogout: Boolean = false
+
+    /** Set when the app must start again (its state changed under it) before a screen goes back. */
+    @JvmField
+    var needsRestart: Boolean = false
 }

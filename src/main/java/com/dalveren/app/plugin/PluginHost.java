@@ -1,7 +1,14 @@
 package com.dalveren.app.plugin;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The host of the app's plugins. Every plugin ships in this build, so the host is ready once the
@@ -19,5 +26,24 @@ public final class PluginHost {
     /** What runs once the plugin host is ready. */
     public interface PluginDoneListener {
         void onDone();
+    }
+
+    /** The screen in front that hosts plugin pages, until it ends. */
+    public static WeakReference<Activity> host = new WeakReference<>(null);
+
+    public static void attach(Activity activity) {
+        host = new WeakReference<>(activity);
+    }
+
+    /** Lets the host go when the screen ends. */
+    public static void bindLifecycle(ComponentActivity activity) {
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                if (host.get() == activity) {
+                    host = new WeakReference<>(null);
+                }
+            }
+        });
     }
 }

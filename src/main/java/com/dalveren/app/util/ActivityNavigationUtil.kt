@@ -24,6 +24,10 @@ object ActivityNavigationUtil {
         return true
     }
 
+    /** Whether a result came from one of the SDK's screens, which mark it so. */
+    @JvmStatic
+    fun isFromSdk(data: Intent?): Boolean = data?.getBooleanExtra("from_sdk", false) == true
+
     /** Opens the URL in the React transfer page. */
     @JvmStatic
     fun openInReactNative(activity: Activity, url: String) {

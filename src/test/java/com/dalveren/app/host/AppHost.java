@@ -290,9 +290,11 @@ public class AppHost {
    */
   private void callBridge(String module, String request) {
     // A page's bridges work in the screen that shows the page: the screen in front, if any.
+    // A web page screen in front gives the bridges that its page's NativeBridge reaches.
     android.content.Context page = screen != null ? screen : app;
     if (webBridge == null || webBridgePage != page) {
-      webBridge = new WebBridge(page);
+      webBridge = page instanceof com.dalveren.app.ui.webview.WebPageActivity
+          ? ((com.dalveren.app.ui.webview.WebPageActivity) page).webBridge : new WebBridge(page);
       webBridgePage = page;
     }
     BridgeModule<?, ?> bridge = webBridge.modules.get(module);

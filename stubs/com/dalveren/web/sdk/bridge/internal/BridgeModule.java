@@ -1,7 +1,9 @@
 // Stand-in for the maker's web SDK, which no registry serves: the called members only.
 package com.dalveren.web.sdk.bridge.internal;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 
@@ -40,6 +42,19 @@ public abstract class BridgeModule<Req, Resp> {
         if (callback != null) {
             callback.onResponse(GSON.toJson(response));
         }
+    }
+
+    /** Hooks of the page's screen that a module may take: its results, new intents, permissions, end. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void onDestroy() {
     }
 
     /** Where a module's responses go: the JavaScript callback of the call. */

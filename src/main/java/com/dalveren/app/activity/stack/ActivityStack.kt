@@ -21,6 +21,10 @@ object ActivityStack {
     @JvmField
     val records = ArrayList<String>()
 
+    /** The newest open screen, or null. */
+    @JvmStatic
+    fun getTopActivity(): Activity? = activityHolders.lastOrNull()?.get()
+
     /** Whether a deeplink opened the app on a page of a known kind. */
     @JvmStatic
     fun isActive(): Boolean = ProxyOptConfig.deeplinkPageType != ProxyOptConfig.DeeplinkPageType.NONE

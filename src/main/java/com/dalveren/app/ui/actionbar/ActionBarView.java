@@ -3,6 +3,9 @@ package com.dalveren.app.ui.actionbar;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.app.web.protocol.NavbarMessage;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +23,27 @@ public abstract class ActionBarView extends FrameLayout {
         public int displayMode;
         public final List<Action> actions = new ArrayList<>();
 
+        /** Flags of the bar that a web page's navbar sets. */
+        public int flags;
+
         public void setType(int type) {
             this.type = type;
+        }
+
+        /** The bar's style, as a web page's navbar names it. */
+        public void setMode(int mode) {
+            this.style = mode;
+        }
+
+        /** Takes the title from a web page's navbar (JSON); without one, the page's URL. */
+        public void setNavbar(String navbarJson, String url) {
+            NavbarMessage navbar = null;
+            try {
+                navbar = WebRegister.GSON.fromJson(navbarJson, NavbarMessage.class);
+            } catch (RuntimeException ignored) {
+                // Malformed JSON leaves the title to the URL.
+            }
+            title = navbar != null && navbar.title != null ? navbar.title : (url == null ? "" : url);
         }
 
         /** Adds a button to the bar's end, in the order added. */

@@ -4,17 +4,21 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.dalveren.app.activity.stack.model.PageType
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.ui.actionbar.ActionBarView
 import com.dalveren.app.data.store.SettingsStore
 import com.dalveren.app.ui.base.legacydelegate.LegacyBaseActivityDelegate
 import com.dalveren.commonbase.ActivityDelegate
+import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /**
  * The app's screens: onCreate injects the screen from the user's component (onCreateComponent),
  * then builds its content (onCreateContent). The delegates do what every screen does (the
- * account events' dialogs, the user's language), called from the screen's lifecycle.
+ * account events' dialogs, the user's language), called from the screen's lifecycle. A screen
+ * that injected itself ahead of onCreate sets injected, and onCreate leaves that out.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -30,6 +34,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val delegates: List<ActivityDelegate> = listOf(LegacyBaseActivityDelegate())
 
+    lateinit var appUserComponent: AppUserComponent
+
+    var presenterList: MutableList<Presenter<*>> = ArrayList()
+
+    var injected = false
+
+    /** The action bar over the page that attachPage shows. */
+    lateinit var actionBarHost: ActionBarContainer
+
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(delegates.fold(newBase) { context, delegate -> delegate.attachBaseContext(context) ?: context })
     }
@@ -37,7 +50,11 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         delegates.forEach { it.onCreate(this, savedInstanceState) }
-        onCreateComponent(ShopeeApplication.get().userComponent)
+        if (!injected) {
+            appUserComponent = ShopeeApplication.get().userComponent
+            onCreateComponent(appUserComponent)
+            injected = true
+        }
         onCreateContent(savedInstanceState)
     }
 
@@ -64,7 +81,54 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         delegates.forEach { it.onDestroy() }
+        presenterList.forEach { it.onDestroy() }
     }
+
+    /** Shows the page under an action bar that setupNavbar configures (none when isNavbarHidden). */
+    fun attachPage(page: View) {
+        val host = object : ActionBarLinearLayout(this) {
+            override fun configureActionBar(builder: ActionBarView.ActionBarBuilder) {
+                setupNavbar(builder)
+            }
+        }
+        if (isNavbarHidden()) {
+            host.hideActionBarView()
+        }
+        host.setContentView(page)
+        actionBarHost = host
+        setContentView(host)
+        onNavbarReady()
+    }
+
+    /** Keeps a presenter of the screen's views, destroyed with the screen. */
+    fun attachPresenter(presenter: Presenter<*>) {
+        presenterList.add(presenter)
+    }
+
+    open fun setupNavbar(builder: ActionBarView.ActionBarBuilder) {}
+
+    open fun onNavbarReady() {}
+
+    open fun isNavbarHidden(): Boolean = true
+
+    open fun setDimOverlay(color: Int, show: Boolean) {}
+
+    open fun getPageType(): PageType? = null
+
+    open fun getPageUrl(): String? = null
+
+    /** The page's name for its tracking when it has no URL. */
+    fun getDefaultPageName(): String = javaClass.simpleName
+
+    open fun getAutoTracker(): Any? = null
+
+    open fun isSwipeEnabled(): Boolean = false
+
+    open fun isTrafficCaptchaPage(): Boolean = false
+
+    open fun getPageTracking(): PageTracking? = null
+
+    open fun canHandleTab(appId: Int): Boolean = false
 
     open fun hasCustomTheme(): Boolean = false
 

@@ -36,6 +36,20 @@ object DialogUtils {
         callback, cancelable
     )
 
+    /** A dialog of string resources (0 leaves one out) that back does not close. */
+    @JvmStatic
+    fun showDialog(
+        activity: Activity, @StringRes title: Int, @StringRes message: Int, @StringRes negative: Int,
+        @StringRes positive: Int, callback: MaterialDialog.ButtonCallback
+    ): Dialog = show(activity, 0, text(activity, title), text(activity, message), negative, positive, callback, false)
+
+    /** A web page's popup with its own texts; one that dismisses itself may be cancelled too. */
+    @JvmStatic
+    fun showPopupDialog(
+        activity: Activity, title: String?, message: String?, okText: String?, cancelText: String?,
+        autoDismiss: Boolean, callback: MaterialDialog.ButtonCallback
+    ): Dialog = MaterialDialog(activity, 0, title, message, cancelText, okText, callback, autoDismiss).show().dialog
+
     private fun show(
         activity: Activity, icon: Int, title: String?, message: String?, negative: Int, positive: Int,
         callback: MaterialDialog.ButtonCallback, cancelable: Boolean

@@ -41,7 +41,7 @@ import com.dalveren.app.pushnotification.ChatbotNotificationHelper
 import com.dalveren.app.tracking.autotrack.AutoTracker
 import com.dalveren.app.tracking.pushnotification.PushNotificationTracker
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
-import com.dalveren.app.ui.actionbar.ActionBar.ActionBarBuilder
+import com.dalveren.app.ui.actionbar.ActionBarView.ActionBarBuilder
 import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.ui.common.TabContainerView
 import com.dalveren.app.ui.common.TabbedWebContainer
@@ -187,7 +187,7 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
         }
     }
 
-    override fun loadPage(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         try {
             val searchConfig = buildSearchConfig()
             WebViewPool.currentUrl = url
@@ -522,14 +522,14 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
             val createTask = CreateTask(this)
             val executor = WebExecutors.preCreateExecutor
             // Submission goes through the ANR-safe thread pool redirection.
-            if (AnrExecutorProxy.shouldRedirect(createTask, executor)) {
+            if (AnrTaskHelper.shouldRunOnGlobalPool(createTask, executor)) {
                 GlobalThreadPool.executor.execute(createTask)
-            } else if (AnrTaskHelper.isEnabled() && AnrTaskHelper.isReady()) {
+            } else if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
                 try {
-                    AnrTaskHelper.handler.post(AnrExecutorProxy.AnrPostTask(createTask, executor))
+                    AnrExecutorProxy.handler.post(AnrTaskHelper.AnrPostTask(createTask, executor))
                 } catch (e: Throwable) {
                     try {
-                        if (AnrExecutorProxy.shouldRedirect(createTask, executor)) {
+                        if (AnrTaskHelper.shouldRunOnGlobalPool(createTask, executor)) {
                             GlobalThreadPool.executor.execute(createTask)
                         } else {
                             executor.execute(createTask)
@@ -543,7 +543,7 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
                 }
             } else {
                 try {
-                    if (AnrExecutorProxy.shouldRedirect(createTask, executor)) {
+                    if (AnrTaskHelper.shouldRunOnGlobalPool(createTask, executor)) {
                         GlobalThreadPool.executor.execute(createTask)
                     } else {
                         executor.execute(createTask)
@@ -563,7 +563,7 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
                 ShopeeApplication.assertApplication(applicationContext)
             }
             appUserComponent = (applicationContext as ShopeeApplication).component
-            injectComponent(appUserComponent)
+            onCreateComponent(appUserComponent)
             presenterList = ArrayList()
             injected = true
             val view = WebPageView_(this, pageId, preloadJson, buildSearchConfig())
@@ -640,7 +640,7 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
                     }
                 }
                 val toggles = page.featureToggles
-                if (toggles != null && toggles.isOn("ddb3599f5414c0e6ca8eb911fc2f8151efd4f7e4aa449a6a8161dd9b52214bf0")) {
+                if (toggles != null && toggles.isEnabled("ddb3599f5414c0e6ca8eb911fc2f8151efd4f7e4aa449a6a8161dd9b52214bf0")) {
                     webView.removeJavascriptInterface("__gapickerbridge__")
                     webView.removeJavascriptInterface("__gaselectorbridge__")
                     webView.removeJavascriptInterface("gabridge")
@@ -653,7 +653,7 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
             val poolTag = current.poolTag
             if (recycledView != null && poolTag != null) {
                 val toggles = current.featureToggles
-                if (toggles != null && toggles.isOn("f469bc54892fb4917db1a18e5cad5c12115a1880a9b23deeda58cce62fc493f5")) {
+                if (toggles != null && toggles.isEnabled("f469bc54892fb4917db1a18e5cad5c12115a1880a9b23deeda58cce62fc493f5")) {
                     AppLogger.debug("mWebViewpool onRecycle is run ")
                     WebViewPool.recycle(recycledView, 1, poolTag)
                 }
@@ -812,7 +812,7 @@ open class WebPageActivity : BaseActivity(), ComponentHost, ActivityResultHandle
 
     override fun canHandleTab(appId: Int): Boolean = true
 
-    override fun injectComponent(userComponent: AppUserComponent) {
+    override fun onCreateComponent(userComponent: AppUserComponent) {
         val builder = WebComponentImpl.Builder()
         builder.appUserComponent = userComponent
         builder.activityModule = ActivityModule(this)

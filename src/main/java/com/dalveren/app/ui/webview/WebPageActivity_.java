@@ -2,12 +2,44 @@ package com.dalveren.app.ui.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.nfc.Tag;
+import android.os.Bundle;
 
 /**
- * The web page screen's generated entry: IntentBuilder_ makes the intent that opens a URL in it.
- * The intent names the screen by class name; start opens it where the manifest declares it.
+ * The web page screen as the manifest declares it: it reads the screen's extras (each under its
+ * field's name; the NFC tag under the system's) before the screen is created. IntentBuilder_
+ * makes the intent that opens a URL in it.
  */
-public final class WebPageActivity_ {
+public class WebPageActivity_ extends WebPageActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        injectExtras_();
+        super.onCreate(savedInstanceState);
+    }
+
+    private void injectExtras_() {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            return;
+        }
+        navbarJson = extras.getString("navbarJson", navbarJson);
+        slideDownOnFinish = extras.getBoolean("slideDownOnFinish", slideDownOnFinish);
+        fromNotification = extras.getBoolean("fromNotification", fromNotification);
+        fromDeeplink = extras.getBoolean("fromDeeplink", fromDeeplink);
+        url = extras.getString("url", url);
+        pageId = extras.getString("pageId", pageId);
+        tabsJson = extras.getString("tabsJson", tabsJson);
+        tabsConfigJson = extras.getString("tabsConfigJson", tabsConfigJson);
+        preloadJson = extras.getString("preloadJson", preloadJson);
+        lastPageJs = extras.getString("lastPageJs", lastPageJs);
+        cacheKey = extras.getString("cacheKey", cacheKey);
+        tabType = extras.getInt("tabType", tabType);
+        popUpJson = extras.getString("popUpJson", popUpJson);
+        if (extras.getParcelable("android.nfc.extra.TAG") instanceof Tag) {
+            nfcTag = extras.getParcelable("android.nfc.extra.TAG");
+        }
+    }
 
     public static class IntentBuilder_ {
 
