@@ -14,6 +14,11 @@ public final class ResourceUtils {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    /** A dimension of the app's resources, in whole pixels. */
+    public static int getDimensionPixelSize(int id) {
+        return application().getResources().getDimensionPixelSize(id);
+    }
+
     /** A string of the app's resources, through the application that runs. */
     public static String getString(int id) {
         return application().getString(id);

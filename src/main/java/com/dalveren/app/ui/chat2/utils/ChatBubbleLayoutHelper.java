@@ -11,7 +11,7 @@ import com.dalveren.tw.R;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.t0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public final class ChatBubbleLayoutHelper {
         tailWidth = ResourceUtils.getDimensionPixelSize(R.dimen.chat_tail_width);
         // Height weights for card types. getBubbleSize reads them only when
         // callAndCrmFallbackScales has no entry for the type.
-        promoCardScales = t0.i(
+        promoCardScales = MapsKt.mapOf(
             new Pair<>(
                 ChatMessageType.MSG_TYPE_BUNDLE_DEAL.getValue(),
                 0.75f
@@ -74,7 +74,7 @@ public final class ChatBubbleLayoutHelper {
             )
         );
         // Width scales for getBubbleSize. Types not listed fall back to 0.1 of the max width.
-        callAndCrmScales = t0.i(
+        callAndCrmScales = MapsKt.mapOf(
             new Pair<>(
                 ChatMessageType.MSG_TYPE_CALL_RECORD.getValue(),
                 0.6f
@@ -94,7 +94,7 @@ public final class ChatBubbleLayoutHelper {
         );
         // Holds the same entries as callAndCrmScales, but they are read as height weights and
         // checked before promoCardScales.
-        callAndCrmFallbackScales = t0.i(
+        callAndCrmFallbackScales = MapsKt.mapOf(
             new Pair<>(
                 ChatMessageType.MSG_TYPE_CALL_RECORD.getValue(),
                 0.6f
