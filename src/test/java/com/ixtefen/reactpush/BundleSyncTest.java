@@ -194,6 +194,32 @@ public class BundleSyncTest {
   }
 
   @Test
+  public void theManifestInfoCanComeFromTheServersApi() throws Exception {
+    publish();
+    write(served, "api/manifest/info", "{\"code\":0,\"data\":{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\",\"url\":\""
+        + server.url("/manifest.7z") + "\"}}");
+    List<Integer> answers = new ArrayList<>();
+    com.ixtefen.reactpush.v5.download.ManifestInfoFetcher fetcher = new com.ixtefen.reactpush.v5.download.ManifestInfoFetcher(
+        store, new retrofit2.Retrofit.Builder().baseUrl(server.url("/"))
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(ReactPushConfig.gson)).build(),
+        config, "device", (response, body, cost, error) -> answers.add(response == null ? -1 : response.code()));
+    sync(new ManifestSyncer(store, bundles.getPath(), server.url("/meta.json"), config,
+        new BundleFilter(100, Collections.emptySet()), fetcher, false, false, false, null, false, true));
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    assertEquals("home v2", read(new File(bundles, "download/home.bundle")));
+    assertFalse(server.requests().contains("/meta.json"));
+    // the info that was fetched is kept once its manifest is in use
+    fetcher.persistManifest();
+    assertEquals("s2", store.getCurrentInfo().getSnapshotId());
+    // an API that fails gives no info, and the sync ends with the network error
+    new File(served, "api/manifest/info").delete();
+    sync(new ManifestSyncer(store, bundles.getPath(), server.url("/meta.json"), config,
+        new BundleFilter(100, Collections.emptySet()), fetcher, false, false, false, null, false, true));
+    assertEquals(Arrays.asList("start", "error Failed to download meta-manifest or manifest info, likely due to network error."), events);
+    assertEquals(Arrays.asList(200, 404), answers);
+  }
+
+  @Test
   public void syncFailures() throws Exception {
     // no meta-manifest on the server
     sync();

@@ -36,21 +36,21 @@ class ManifestInfoFetcher(
 
         try {
             // read the current info from the store and send it with the request
-            val currentLatestManifestInfo = manifestStore.getLatestManifestInfo()
+            val currentLatestManifestInfo = manifestStore.currentInfo
             // Falls back to the snapshot source when no latest info is stored; if both are null,
             // an empty ID is sent.
             val currentSnapshotId =
-                currentLatestManifestInfo?.snapshotId ?: manifestStore.snapshotSource.getCurrent().getSnapshotId()
+                currentLatestManifestInfo?.snapshotId ?: manifestStore.dataStore.read()?.snapshotId()
 
-            ReactPush.logger.info("Current RN version: ${manifestStore.getLatestManifestInfo()?.rnVersion}")
+            ReactPush.logger.info("Current RN version: ${manifestStore.currentInfo?.rnVersion}")
             ReactPush.logger.info("Current snapshot ID: $currentSnapshotId")
 
             val startTime = SystemClock.uptimeMillis()
             val response = apiService.fetch(
                 ManifestRequest(
-                    reactConfig.platformVersion,
+                    reactConfig.formatVersion,
                     currentSnapshotId ?: "",
-                    ReactPush.toDensityStr(reactConfig.density),
+                    ReactPush.getDeviceTypeShort(reactConfig.deviceType),
                     deviceFingerprint
                 )
             ).execute()
@@ -64,8 +64,8 @@ class ManifestInfoFetcher(
             // message is only logged.
             if (response.isSuccessful) {
                 // log any error message reported by the server
-                if (body != null && body.errorMessage != null) {
-                    ReactPush.logger.error(Exception(body.errorMessage))
+                if (body != null && body.message != null) {
+                    ReactPush.logger.error(Exception(body.message))
                 }
                 manifestInfo = body?.data
                 ReactPush.logger.info("Manifest info fetched: $body")
