@@ -28,7 +28,9 @@ import java.util.Map;
  * customers, with has_more while more follow; GET /api/v4/shop/get_products?shop_id= the shop's
  * products; GET /api/v4/bizchat/get_messages?biz_id=&conv_id= a conversation's messages, oldest
  * first, and POST /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
- * an image message (its content the image's path here, GET images/{n}). Answers are JSON in the
+ * an image message (its content the image's path here, GET images/{n}); POST
+ * /api/v4/account/set_password sets the signed-in account's password to the body's "password",
+ * which must not be empty (error 1 else). Answers are JSON in the
  * API's envelope: error (0 when it went well) and data. Its data comes from a JSON file
  * ({"customers": [...], "products": [...], "bizchat": [...]}, the last two with shopid and
  * biz_id/conv_id on each) or from the add methods.
@@ -40,6 +42,7 @@ public final class ApiServer {
     private final JsonArray products = new JsonArray();
     private final JsonArray bizChatMessages = new JsonArray();
     private final List<byte[]> images = new ArrayList<>();
+    private String password;
 
     private ApiServer(HttpServer server) {
         this.server = server;
@@ -108,6 +111,11 @@ public final class ApiServer {
         bizChatMessages.add(message);
     }
 
+    /** The account's password, as the app last set it (null when it set none). */
+    public synchronized String password() {
+        return password;
+    }
+
     public synchronized int bizChatMessageCount(int bizId, long convId) {
         return conversation(bizId, convId).size();
     }
@@ -166,6 +174,16 @@ public final class ApiServer {
             data.add("messages", conversation(bizId, convId));
             answer.addProperty("error", 0);
             answer.add("data", data);
+        } else if ("/api/v4/account/set_password".equals(exchange.getRequestURI().getPath())) {
+            JsonElement given = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject().get("password");
+            if (given == null || given.getAsString().isEmpty()) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "Enter a password.");
+            } else {
+                password = given.getAsString();
+                answer.addProperty("error", 0);
+            }
         } else if (exchange.getRequestURI().getPath().startsWith("/images/")) {
             byte[] image = images.get(Integer.parseInt(exchange.getRequestURI().getPath().substring("/images/".length())));
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");

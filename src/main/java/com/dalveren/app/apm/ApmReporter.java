@@ -36,6 +36,11 @@ public final class ApmReporter {
     return INSTANCE;
   }
 
+  /** The same reporter, under the name that other callers use. */
+  public static ApmReporter get() {
+    return INSTANCE;
+  }
+
   /**
    * Starts crash capture, as early in the launch as it can run: an uncaught exception is reported
    * as a crash, then handed to the handler that was there before.
@@ -156,6 +161,10 @@ public final class ApmReporter {
 
   public void report(Throwable error) {
     add("exception", null, error);
+  }
+
+  public void report(String message, Throwable error) {
+    add("exception", message, error);
   }
 
   public void reportThrowable(Throwable error) {

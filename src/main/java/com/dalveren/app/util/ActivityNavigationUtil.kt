@@ -13,6 +13,9 @@ object ActivityNavigationUtil {
     /** The React page that opens any URL. */
     const val TRANSFER_PAGE = "rn/@shopee-rn/transfer/TRANSFER_PAGE"
 
+    /** The React page that relinks a phone number. */
+    const val RELINK_PAGE = "rn/@shopee-rn/account/RELINK_PHONE"
+
     /** Opens the URL in the app's screen that answers it; false when none does. */
     @JvmStatic
     fun handleUrl(activity: Activity, navigator: Navigator, url: String): Boolean {
@@ -27,6 +30,14 @@ object ActivityNavigationUtil {
     /** Whether a result came from one of the SDK's screens, which mark it so. */
     @JvmStatic
     fun isFromSdk(data: Intent?): Boolean = data?.getBooleanExtra("from_sdk", false) == true
+
+    /** Opens the React page that relinks the phone number of the token to the existing account. */
+    @JvmStatic
+    fun navigateToRelink(activity: Activity, phoneToken: String) {
+        val data = JsonObject()
+        data.addProperty("phoneToken", phoneToken)
+        Navigator().push(activity, NavigationPath.forUrl(RELINK_PAGE), data, PushOption.of(0))
+    }
 
     /** Opens the URL in the React transfer page. */
     @JvmStatic

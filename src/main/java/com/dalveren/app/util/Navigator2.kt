@@ -26,6 +26,9 @@ class Navigator2(private val activity: Activity) {
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .putExtra("route", route)
 
+    /** Opens the app's route (a home tab or flow by name) from home. */
+    fun openRoute(route: String) = goHome(route)
+
     fun openUrl(url: String) {
         WebPageActivity_.IntentBuilder_(activity).url(url).start()
     }

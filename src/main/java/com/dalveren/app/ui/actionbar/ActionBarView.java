@@ -72,6 +72,12 @@ public abstract class ActionBarView extends FrameLayout {
         this.builder = builder;
     }
 
+    public void setTitle(String title) {
+        builder.title = title;
+        builder.titleRes = 0;
+        update();
+    }
+
     public void setBuilder(ActionBarBuilder builder) {
         this.builder = builder;
     }

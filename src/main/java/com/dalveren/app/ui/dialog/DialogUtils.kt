@@ -58,4 +58,11 @@ object DialogUtils {
     ).show().dialog
 
     private fun text(activity: Activity, @StringRes id: Int): String? = if (id == 0) null else activity.getString(id)
+
+    /** Told which of a dialog's two buttons was clicked. */
+    abstract class ButtonListener {
+        open fun onConfirmClicked() {}
+
+        open fun onCancelClicked() {}
+    }
 }
