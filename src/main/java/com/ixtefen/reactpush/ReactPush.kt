@@ -6,6 +6,7 @@ import com.ixtefen.reactpush.track.UpdateTracker
 import com.ixtefen.reactpush.util.SectionTrace
 import com.ixtefen.reactpush.util.DownloadStats
 import com.ixtefen.reactpush.util.Logger
+import com.ixtefen.reactpush.util.BundleLoader
 import java.io.Reader
 
 /**
@@ -47,6 +48,14 @@ object ReactPush {
 
     @JvmField
     val gson: Gson = ReactPushConfig.gson
+
+    /** Picks which of the bundles that a page asks for load through a loader: all of them. */
+    @JvmField
+    val bundleListFilter = BundleListFilter { bundles, _ -> bundles }
+
+    fun interface BundleListFilter {
+        fun filter(bundles: List<String>, loader: BundleLoader): List<String>
+    }
 
     /** Reads the JSON of React push's data and manifests. */
     object JsonHelper {

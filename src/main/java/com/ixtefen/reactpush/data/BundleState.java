@@ -26,6 +26,9 @@ public class BundleState {
   @SerializedName("need_image_zip_download")
   private boolean needImageZipDownload;
 
+  @SerializedName("sync_local_success")
+  private boolean syncLocalSuccess;
+
   /** Whether the bundles were set up for another version of the app than this one. */
   public boolean isAppUpdate(int version) {
     return appVersion != version;
@@ -34,6 +37,11 @@ public class BundleState {
   /** Whether the bundles unpacked from the app itself are in place: they are once set up for a version. */
   public boolean isSyncLocalSucccess() {
     return appVersion != 0;
+  }
+
+  /** Marks that bundles of this disk have loaded into React. */
+  public void setSyncLocalSuccess() {
+    syncLocalSuccess = true;
   }
 
   public void setAppVersion(int appVersion) {

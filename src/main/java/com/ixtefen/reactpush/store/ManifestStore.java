@@ -12,6 +12,7 @@ import com.ixtefen.reactpush.v3.data.ManifestData;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -145,5 +146,25 @@ public class ManifestStore {
 
   public long getManifestVersion() {
     return preferences.getLong("manifest_version", 0L);
+  }
+  /** Asks the next load to unpack the app's own bundles again, or clears that. */
+  public void setUnpackFlag(boolean unpack) {
+    preferences.edit().putBoolean("unpack_prepackage_flag", unpack).apply();
+  }
+
+  /** Writes what was stored so far to disk at once. */
+  public void commit() {
+    preferences.edit().commit();
+  }
+
+  /** Whether bundles that a page asks for are missing from the manifest in use, so a newer manifest must name them. */
+  public boolean needsNewManifest(List<String> bundles) {
+    Manifest manifest = getCurrentManifest();
+    for (String bundle : bundles) {
+      if (manifest.findPlugin(bundle) == null) {
+        return true;
+      }
+    }
+    return false;
   }
 }

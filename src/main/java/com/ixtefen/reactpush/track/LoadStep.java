@@ -7,7 +7,9 @@ public enum LoadStep {
   START(1),
   END(2),
   DOWNLOAD_BUNDLE(3),
-  UNZIP_BUNDLE(4);
+  UNZIP_BUNDLE(4),
+  UNPACK_PREPACKAGE(5),
+  LOAD_BUNDLE(6);
 
   private final int value;
 

@@ -14,7 +14,7 @@ class SectionTrace(private val category: String) {
         Log.d(TAG, "$category $name started $detail")
     }
 
-    fun end(name: String, detail: String) {
+    fun end(name: String, detail: String?) {
         val start = starts.remove(name) ?: return
         Log.d(TAG, "$category $name took ${SystemClock.elapsedRealtime() - start} ms $detail")
     }

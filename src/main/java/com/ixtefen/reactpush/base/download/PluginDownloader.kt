@@ -27,7 +27,7 @@ import okhttp3.Call
  * Downloads plugin bundles. Callers asking for a plugin already in flight share one download, and
  * their listeners are kept per plugin name in pendingListeners.
  */
-internal open class PluginDownloader(
+open class PluginDownloader(
     val bundleLoader: ReactBundleLoader,
     val path: String,
     val downloadPath: String,

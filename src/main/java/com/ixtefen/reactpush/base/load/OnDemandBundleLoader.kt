@@ -33,9 +33,9 @@ open class OnDemandBundleLoader(
     val pluginDownloader: PluginDownloader,
     context: Context,
     path: String,
-    manifestConfig: ManifestConfig,
-    cleanUpManager: CleanUpManager,
-    migrateManager: MigrateManager,
+    manifestConfig: ManifestConfig?,
+    cleanUpManager: CleanUpManager?,
+    migrateManager: MigrateManager?,
     isLegacy: Boolean,
     val downloadOnDemand: Boolean
 ) : BaseBundleManager(
@@ -62,14 +62,14 @@ open class OnDemandBundleLoader(
         // return early if current active bundles are sufficient
         if (bundleLoader.canLoad(requiredBundles)) {
             ReactPush.logger.info("All bundles are ready")
-            ReactPush.loadTrackManager.logBundles(requiredBundles, 0, "All bundles are ready")
+            ReactPush.loadTrackManager.finishBundles(0, "All bundles are ready", requiredBundles)
             onBundlesReady(listener)
             notifyLoadSuccess(state, listener)
             ReactPush.loadTrace.end("realStartLoadBundle", "bundles are ready")
             return
         }
         // This list must be mutable because bundles still downloading are added to it below.
-        val missingBundles = bundleLoader.getMissingBundleNames(requiredBundles)
+        val missingBundles = bundleLoader.missingBundles(requiredBundles)
         if (downloadOnDemand) {
             for (bundle in requiredBundles) {
                 // a bundle still being downloaded is treated as missing
@@ -93,11 +93,11 @@ open class OnDemandBundleLoader(
         val downloadTask = pluginDownloader.downloadPlugins(missingBundles,
                 object : PluginDownloader.DownloadListener {
                     override fun onProgress(progress: Int) {
-                        MainThreadRunner.run { listener.onProgress(progress) }
+                        MainThreadRunner.post { listener.onProgress(progress) }
                     }
 
                     override fun onSuccess() {
-                        ReactPush.loadTrackManager.logStep(requiredBundles, LoadStep.LOAD_BUNDLE)
+                        ReactPush.loadTrackManager.updateSteps(requiredBundles, LoadStep.LOAD_BUNDLE)
                         // Locking the loader serializes context creation, so concurrent successes
                         // can't overwrite each other's readyListener.
                         synchronized(this@OnDemandBundleLoader) {
@@ -105,7 +105,7 @@ open class OnDemandBundleLoader(
                             // This thread blocks until startContextCreation reports ready. If
                             // readyListener never fires, it waits forever while holding the lock.
                             val barrier = CountDownLatch(1)
-                            bundleLoader.readyListener = { barrier.countDown() }
+                            bundleLoader.readyListener = ReactBundleLoader.ReadyListener { barrier.countDown() }
                             bundleLoader.startContextCreation(requiredBundles)
                             try {
                                 barrier.await()
@@ -118,18 +118,18 @@ open class OnDemandBundleLoader(
                             // Cleared so a later ready signal doesn't count down this finished
                             // latch.
                             bundleLoader.readyListener = null
-                            MainThreadRunner.run(listener::onBundlesLoaded)
+                            MainThreadRunner.post(listener::onEndLoading)
                             ReactPush.loadTrace.end("loadBundles-${requiredBundles.joinToString(", ")}", "${requiredBundles.joinToString(", ")}")
                         }
                         // Runs after the loader lock is released, so the state write never holds
                         // both locks.
                         notifyLoadSuccess(state, listener)
                         ReactPush.logger.info("Plugins downloaded successfully. ${requiredBundles.joinToString(", ")} ")
-                        ReactPush.loadTrackManager.logBundles(requiredBundles, 0, "Plugins load succeed")
+                        ReactPush.loadTrackManager.finishBundles(0, "Plugins load succeed", requiredBundles)
                     }
 
                     override fun onFailure(e: Exception) {
-                        ReactPush.loadTrackManager.logBundles(missingBundles, -50, e.message)
+                        ReactPush.loadTrackManager.finishBundles(-50, e.message, missingBundles)
                         ReactPush.logger.error(e)
                         // Other exceptions are wrapped with code -50, the same code tracked above.
                         onLoadFailed(listener, (e as? DownloadError)
@@ -139,7 +139,7 @@ open class OnDemandBundleLoader(
                 }, 1)
 
         // The update checker is consulted only when something is missing.
-        val downloadNewManifest = missingBundles.isNotEmpty() && manifestStore.updateChecker.get()
+        val downloadNewManifest = missingBundles.isNotEmpty() && manifestStore
                 .needsNewManifest(missingBundles)
         // The download has already started by the time the listener receives its task on the UI
         // thread.
@@ -151,11 +151,11 @@ open class OnDemandBundleLoader(
         // The latest stored state is read and saved under the write lock, so a concurrent save
         // can't be lost between them.
         synchronized(BundleState.writeLock) {
-            val currentState = manifestStore.getBundleState()
+            val currentState = manifestStore.state
             currentState.setSyncLocalSuccess()
-            manifestStore.saveBundleState(currentState)
+            manifestStore.saveState(currentState)
         }
-        MainThreadRunner.run(listener::onLoadSuccess)
+        MainThreadRunner.post(listener::onSuccess)
         // The reset runs right after the success callback is posted, without waiting for it to
         // run.
         unpacker.reset()

@@ -6,7 +6,7 @@ import com.ixtefen.reactpush.base.download.PluginDownloader
 internal class PluginLoadRunnable(
   private val listener: LoadCallback,
   private val pluginNames: List<String>,
-  private val downloadTask: PluginDownloader.ListenerGroup,
+  private val downloadTask: PluginDownloader.ListenerGroup?,
   private val reloadRequired: Boolean
 ) : Runnable {
   /**

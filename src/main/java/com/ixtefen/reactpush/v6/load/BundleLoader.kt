@@ -71,12 +71,12 @@ class BundleLoader(
             "realStartLoadBundle-${TextUtils.join(", ", bundleNames)}",
             TextUtils.join(", ", bundleNames)
         )
-        MainThreadRunner.runOnMain(callback::onLoadStarted)
+        MainThreadRunner.post(callback::onBeginLoading)
 
         // Steps below change the store, so bundleState is read again after each one rather than
         // reused.
-        var bundleState = store.bundleState()
-        val wasVerified = verifier.isVerified()
+        var bundleState = manifestStore.state
+        val wasVerified = bundleVerifier.isReady
         var isEnvironmentValid = wasVerified
 
         // Migration runs only while unverified, and the context guard is reset right after it.
@@ -84,7 +84,7 @@ class BundleLoader(
             val migrator = migrateManager
             if (migrator != null) {
                 migrator.migrate()
-                contextGuard.reset()
+                unpacker.reset()
             }
         }
 
@@ -93,21 +93,21 @@ class BundleLoader(
 
         // The unpack flag is cleared only when unpacking succeeds, so a failed forced unpack is
         // tried again on the next load.
-        if (!wasVerified && store.prefs.getBoolean("unpack_prepackage_flag", false)) {
+        if (!wasVerified && manifestStore.preferences.getBoolean("unpack_prepackage_flag", false)) {
             ReactPush.prepackageTrace.start("force_unpack_prepackage", "")
             ReactPush.logger.info("Force unpack, Unpacking bundle zip file")
-            val success = contextGuard.isContextActive(ctx)
+            val success = unpacker.isContextActive(ctx)
             ReactPush.logger.info("Unpacking bundle zip file, success = $success")
 
-            bundleState = store.bundleState()
+            bundleState = manifestStore.state
             if (success) {
-                isEnvironmentValid = verifier.verify(store.manifest(), bundleState)
-                store.setUnpackFlag(false)
+                isEnvironmentValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
+                manifestStore.setUnpackFlag(false)
 
                 if (cleaner != null) {
-                    cleaner.cleanOldBundles()
-                    cleaner.cleanDownloads()
-                    cleaner.cleanTempFiles()
+                    cleaner.removeOtherVersionFiles()
+                    cleaner.removeOtherVersionSplits()
+                    cleaner.onDone()
                 }
             }
             ReactPush.prepackageTrace.end("force_unpack_prepackage", "")
@@ -118,45 +118,45 @@ class BundleLoader(
             if (!skipUpdate) {
                 ReactPush.logger.info("Updating bundle files")
                 ReactPush.prepackageTrace.start("update_bundle_files", "")
-                val bundles = store.bundleFiles()
+                val bundles = manifestStore.pluginNames
                 val updater = AssetDiffUpdater(
-                    bundleDir,
+                    path,
                     pluginDownloader,
                     bundles
                 )
                 val updated = updater.update()
                 ReactPush.logger.info("Bundle files updated: $updated")
                 if (updated) {
-                    val updatedManifest = store.updatedManifest()
+                    val updatedManifest = manifestStore.updatedManifest
                     // Write updated manifest into main manifest if available
                     if (!updatedManifest.isEmpty) {
                         ReactPush.logger.info(
-                            "Updated manifest detected, version: ${updatedManifest.version}, " +
+                            "Updated manifest detected, version: ${updatedManifest.manifestVersion}, " +
                                 "setting it as main manifest"
                         )
-                        store.setManifest(updatedManifest)
+                        manifestStore.setCurrentManifest(updatedManifest)
                         // An empty Manifest replaces the updated one so it is not promoted again
                         // on a later load.
-                        store.setUpdatedManifest(Manifest())
+                        manifestStore.setUpdatedManifest(Manifest())
                     }
                     // The store is committed before the state is saved.
-                    store.commit()
-                    store.saveState(bundleState)
+                    manifestStore.commit()
+                    manifestStore.saveState(bundleState)
 
-                    val diff = store.diffInfo()
-                    diff?.manifestInfo?.also { info ->
-                        store.infoStore.save(info)
+                    val diff = manifestStore.manifestDiff
+                    diff?.newInfo?.also { info ->
+                        manifestStore.infoStore.save(info)
                     }
                     // Diff info is reset only after its manifestInfo has been saved, so the same
                     // diff is not applied twice.
-                    store.setDiffInfo(BundleDiff2(null, null))
+                    manifestStore.setManifestDiff(BundleDiff2(null, null))
 
                     // The verified flag is set before the re-check below; isEnvironmentValid still
                     // comes from verify().
-                    verifier.setVerified(true)
+                    bundleVerifier.isReady = true
 
-                    bundleState = store.bundleState()
-                    isEnvironmentValid = verifier.verify(store.manifest(), bundleState)
+                    bundleState = manifestStore.state
+                    isEnvironmentValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
                 }
                 ReactPush.prepackageTrace.end("update_bundle_files", "updates:$updated")
             } else {
@@ -169,9 +169,9 @@ class BundleLoader(
         if (!isEnvironmentValid) {
             ReactPush.prepackageTrace.start("verify_bundle_files", "")
             ReactPush.logger.info("Verifying bundle files on disk")
-            bundleState = store.bundleState()
-            isEnvironmentValid = verifier.verify(store.manifest(), bundleState)
-            store.saveState(bundleState)
+            bundleState = manifestStore.state
+            isEnvironmentValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
+            manifestStore.saveState(bundleState)
             ReactPush.logger.info("Result $isEnvironmentValid")
             ReactPush.prepackageTrace.end("verify_bundle_files", "")
         }
@@ -184,30 +184,30 @@ class BundleLoader(
                 ReactPush.loadTrackManager.startRecord(
                     1,
                     LoadCodes.prepackageCode,
-                    reactBundleLoader.getBundleName(),
+                    bundleLoader.getBundleName(),
                     ""
                 )
                 ReactPush.loadTrackManager.updateStep(
-                    reactBundleLoader.getBundleName(),
+                    bundleLoader.getBundleName(),
                     LoadStep.UNPACK_PREPACKAGE
                 )
             }
-            ReactPush.loadTrackManager.beginBundles(
+            ReactPush.loadTrackManager.updateSteps(
                 bundleNames,
                 LoadStep.UNPACK_PREPACKAGE
             )
 
             ReactPush.logger.info("Unpacking bundle zip file")
-            val success = contextGuard.isContextActive(ctx)
+            val success = unpacker.isContextActive(ctx)
             ReactPush.logger.info("Unpacking bundle zip file, success = $success")
-            bundleState = store.bundleState()
+            bundleState = manifestStore.state
             if (success) {
-                isEnvironmentValid = verifier.verify(store.manifest(), bundleState)
+                isEnvironmentValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
 
                 if (cleaner != null) {
-                    cleaner.cleanOldBundles()
-                    cleaner.cleanDownloads()
-                    cleaner.cleanTempFiles()
+                    cleaner.removeOtherVersionFiles()
+                    cleaner.removeOtherVersionSplits()
+                    cleaner.onDone()
                 }
             }
 
@@ -219,8 +219,8 @@ class BundleLoader(
         // this state.
         if (!isEnvironmentValid) {
             if (trackingEnabled) {
-                ReactPush.loadTrackManager.endRecord(
-                    reactBundleLoader.getBundleName(),
+                ReactPush.loadTrackManager.closeRecord(
+                    bundleLoader.getBundleName(),
                     -20,
                     "Invalid bundle files"
                 )
@@ -231,7 +231,7 @@ class BundleLoader(
                 bundleNames
             )
             ReactPush.logger.info("Invalid bundle files")
-            notifyLoadFailure(callback, DownloadError(-20, "Invalid bundle files"))
+            onLoadFailed(callback, DownloadError(-20, "Invalid bundle files"))
             ReactPush.loadTrace.end(
                 "realStartLoadBundle-${TextUtils.join(", ", bundleNames)}",
                 "Invalid bundle files"
@@ -243,35 +243,35 @@ class BundleLoader(
             // unverified.
             if (!wasVerified) {
                 ReactPush.logger.info("Manifest loaded for the first time")
-                val manifest = store.manifest()
-                reactBundleLoader.setManifest(manifest)
+                val manifest = manifestStore.currentManifest
+                bundleLoader.setManifest(manifest)
                 ReactPush.logger.debug("Manifest loaded")
-                MainThreadRunner.runOnMain { callback.onManifestLoaded(manifest) }
+                MainThreadRunner.post { callback.onManifestLoaded(manifest) }
                 val loadTrackManager = ReactPush.loadTrackManager
                 // rnVersion is written under the track manager's lock; a null version becomes "".
                 synchronized(loadTrackManager) {
-                    loadTrackManager.rnVersion = manifest.version.orEmpty()
+                    loadTrackManager.rnVersion = manifest.manifestVersion.toString()
                 }
             }
             // With no requested bundles but a patched bundle name, the list comes from
             // emptyBundleList(); otherwise the request is used as given.
             val filteredBundleNames =
                 if (bundleNames.isEmpty() && !patchedBundleName.isNullOrEmpty()) {
-                    reactBundleLoader.emptyBundleList(patchedBundleName, trackingEnabled)
+                    bundleLoader.emptyBundleList(patchedBundleName, trackingEnabled)
                 } else {
                     bundleNames
                 }
             // The global filter is applied after that choice, so it also sees the bundles derived
             // from the patched name.
             val filteredBundleNames2 =
-                ReactPush.bundleListFilter.apply(filteredBundleNames, reactBundleLoader)
+                ReactPush.bundleListFilter.filter(filteredBundleNames, bundleLoader)
             ReactPush.logger.info("Load bundles ${TextUtils.join(", ", filteredBundleNames2)}")
             loadBundles(callback, filteredBundleNames2, bundleState, trackingEnabled)
         }
 
         if (trackingEnabled) {
-            ReactPush.loadTrackManager.endRecord(
-                reactBundleLoader.getBundleName()
+            ReactPush.loadTrackManager.closeRecord(
+                bundleLoader.getBundleName()
             )
         }
     }

@@ -1,0 +1,73 @@
+package com.ixtefen.reactpush.load
+
+import android.content.Context
+import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.core.BundleVerifier
+import com.ixtefen.reactpush.core.CleanUpManager
+import com.ixtefen.reactpush.core.ContextGuard
+import com.ixtefen.reactpush.core.LoadCallback
+import com.ixtefen.reactpush.core.MigrateManager
+import com.ixtefen.reactpush.data.BundleState
+import com.ixtefen.reactpush.data.Manifest
+import com.ixtefen.reactpush.store.ManifestStore
+import com.ixtefen.reactpush.util.DownloadError
+import com.ixtefen.reactpush.util.MainThreadRunner
+import com.ixtefen.reactpush.v3.data.ManifestConfig
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Loads the bundles that a page asks for from the bundle folder (path) into React: startLoad
+ * makes sure the bundles on disk are valid, then loadBundles loads them; the listener hears of
+ * the outcome on the main thread.
+ */
+abstract class BaseBundleManager(
+    @JvmField val manifestStore: ManifestStore,
+    @JvmField val bundleVerifier: BundleVerifier,
+    @JvmField val bundleLoader: ReactBundleLoader,
+    @JvmField val unpacker: ContextGuard,
+    @JvmField val context: Context,
+    @JvmField val path: String,
+    @JvmField val manifestConfig: ManifestConfig?,
+    @JvmField val cleanUpManager: CleanUpManager?,
+    @JvmField val migrateManager: MigrateManager?,
+    @JvmField val isLegacy: Boolean
+) {
+
+    private val firstLoad = AtomicBoolean(true)
+
+    /** The manifest that the bundles load by; null until the first load has read it. */
+    val manifest: Manifest? get() = bundleLoader.getManifest()
+
+    abstract fun loadBundles(listener: LoadCallback, requiredBundles: List<String>, state: BundleState, isAppUpgrading: Boolean)
+
+    /** Checks the bundles on disk against the stored manifest, then loads the bundles named. */
+    open fun startLoad(callback: LoadCallback, trackingEnabled: Boolean, bundleNames: List<String>, patchedBundleName: String?) {
+        MainThreadRunner.post(callback::onBeginLoading)
+        val state = manifestStore.state
+        if (!bundleVerifier.isReady && !bundleVerifier.verify(manifestStore.currentManifest, state)) {
+            onLoadFailed(callback, DownloadError(-20, "Invalid bundle files"))
+            return
+        }
+        if (bundleLoader.getManifest() == null) {
+            bundleLoader.setManifest(manifestStore.currentManifest)
+        }
+        loadBundles(callback, bundleNames, state, trackingEnabled)
+    }
+
+    /** The bundles asked for can run: the first time since the app started, the listener hears of it. */
+    fun onBundlesReady(listener: LoadCallback) {
+        if (firstLoad.compareAndSet(true, false)) {
+            MainThreadRunner.post(listener::onFirstLoad)
+        }
+    }
+
+    fun onLoadFailed(listener: LoadCallback, error: DownloadError) {
+        ReactPush.logger.error(error)
+        MainThreadRunner.post { listener.onFailure(error) }
+    }
+
+    /** Ends an unpack of the app's own bundles: the context that it checked is checked afresh next time. */
+    fun finishUnpack() {
+        unpacker.reset()
+    }
+}
