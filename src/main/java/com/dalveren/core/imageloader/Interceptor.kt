@@ -20,7 +20,7 @@ interface Interceptor {
         return InterceptorHelper.dispatchInterception(
             interceptor = this,
             request = interceptorRequest,
-            source = source
+            provider = source
         )
     }
 

@@ -3,10 +3,10 @@ package com.dalveren.core.imageloader.glide
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Option
-import com.bumptech.glide.load.engine.cache.l
+import com.bumptech.glide.load.engine.cache.MemoryCache
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.n
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestListener
 import com.dalveren.core.imageloader.ExtraInfo
 import java.io.InputStream
@@ -24,7 +24,7 @@ interface ApmGlideListener : ApmLruResourceCacheListener {
 
     fun buildApmOkHttpUrlLoaderFactory(callFactory: Call.Factory): ModelLoaderFactory<GlideUrl, InputStream>
 
-    fun installGlideInfoListener(context: Context, glide: Glide, requestManager: n)
+    fun installGlideInfoListener(context: Context, glide: Glide, requestManager: RequestManager)
 
     fun notifyDiskCacheFolder(isExternalCache: Boolean, cacheDirPath: String)
 
@@ -43,6 +43,6 @@ interface ApmGlideListener : ApmLruResourceCacheListener {
 
     fun getApmGlideSourceUrlKey(): Option<String?>
 
-    fun notifyMemoryCache(memoryCache: l?)
+    fun notifyMemoryCache(memoryCache: MemoryCache?)
 
 }

@@ -13,11 +13,14 @@ import com.dalveren.core.imageloader.target.Target;
 public final class CustomTargetDelegate<T> extends CustomTarget<T> {
 
   private final Target<T> delegate;
+  /** Runs when the load ends, with the image or without it. */
+  private final Runnable onRequestEnd;
 
   @Override
   public void onLoadFailed(Drawable drawable) {
     super.onLoadFailed(drawable);
     delegate.onLoadFailed(drawable);
+    onRequestEnd.run();
   }
 
   @Override
@@ -33,9 +36,10 @@ public final class CustomTargetDelegate<T> extends CustomTarget<T> {
     delegate.setTag("glide_request", request);
   }
 
-  public CustomTargetDelegate(Target<T> delegate) {
+  public CustomTargetDelegate(Target<T> delegate, Runnable onRequestEnd) {
     super();
     this.delegate = delegate;
+    this.onRequestEnd = onRequestEnd;
   }
 
   /**
@@ -49,6 +53,7 @@ public final class CustomTargetDelegate<T> extends CustomTarget<T> {
   public void onResourceReady(T resource, Transition<? super T> transition) {
     // The transition is dropped and super is not called. Only the resource reaches the delegate.
     delegate.onResourceReady(resource);
+    onRequestEnd.run();
   }
 
 }

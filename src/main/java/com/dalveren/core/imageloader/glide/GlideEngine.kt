@@ -20,7 +20,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.Rotate
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.q
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.dalveren.app.util.imagerescale.ImageRescaleTracker
 import com.dalveren.core.context.AppContext
@@ -42,14 +41,10 @@ import com.dalveren.core.imageloader.Priority
 import com.dalveren.core.imageloader.Request
 import com.dalveren.core.imageloader.RequestUrl
 import com.dalveren.core.imageloader.glide.delegate.BitmapTransformationDelegate
-import com.dalveren.core.imageloader.glide.delegate.CustomTargetDelegate
-import com.dalveren.core.imageloader.glide.delegate.ImageViewTargetDelegate
 import com.dalveren.core.imageloader.glide.modelloader.ModelLoaderWrapper
-import com.dalveren.core.imageloader.glide.target.EmptyTarget
 import com.dalveren.core.imageloader.glide.util.CheckDiskCacheHelper
 import com.dalveren.core.imageloader.glide.util.CombinePriorityConfig
 import com.dalveren.core.imageloader.glide.util.GlideFactory
-import com.dalveren.core.imageloader.glide.util.Mapper
 import com.dalveren.core.imageloader.target.ImageViewTarget
 import com.dalveren.core.imageloader.target.Target
 import com.dalveren.core.imageloader.transformation.CenterCrop
@@ -64,11 +59,11 @@ import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ExecutionException
 import com.bumptech.glide.RequestManager
-import com.dalveren.core.imageloader.Priority as GlidePriority
+import com.bumptech.glide.Priority as GlidePriority
 import com.bumptech.glide.load.DataSource as GlideDataSource
-import com.dalveren.core.imageloader.DecodeFormat as GlideDecodeFormat
-import com.dalveren.core.imageloader.DiskCacheStrategy as GlideDiskCacheStrategy
-import com.dalveren.core.imageloader.RequestListener as GlideRequestListener
+import com.bumptech.glide.load.DecodeFormat as GlideDecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy as GlideDiskCacheStrategy
+import com.bumptech.glide.request.RequestListener as GlideRequestListener
 import com.bumptech.glide.request.target.Target as GlideTarget
 
 private const val TAG = "GlideEngine"
@@ -82,6 +77,12 @@ private const val SDNS_ABTEST_KEY = "sdns-abtest"
 private fun Glide.with(context: Context): RequestManager {
     return requestManagerRetriever.get(context)
 }
+
+/** The model that a Glide request builder loads, which Glide keeps in its private field. */
+private val RequestBuilder<*>.model: Any?
+    get() = MODEL_FIELD.get(this)
+
+private val MODEL_FIELD = RequestBuilder::class.java.getDeclaredField("model").apply { isAccessible = true }
 
 /**
  * Glide-backed LoaderEngine. Every override except get() catches exceptions and passes them to
@@ -198,8 +199,8 @@ internal class GlideEngine constructor(
             if (it is RequestUrl) {
                 LazyHeaders.Builder()
                     .apply {
-                        for ((key, value) in (it.header ?: mapOf())) {
-                            a(key, value)
+                        for ((key, value) in (it.getHeader() ?: mapOf())) {
+                            addHeader(key, value)
                         }
                     }
                     .build().apply { source = GlideUrl(it.url, this) }
@@ -427,7 +428,7 @@ internal class GlideEngine constructor(
             }
             // apply listener
             .apply {
-                A(
+                addListener(
                     object : GlideRequestListener<TranscodeType> {
 
                         override fun onResourceReady(
@@ -450,7 +451,7 @@ internal class GlideEngine constructor(
                                 it.onResourceReady(
                                     resource,
                                     model,
-                                    Mapper.convertGlideDataSource(dataSource),
+                                    Mapper.INSTANCE.convertGlideDataSource(dataSource),
                                     isFirstResource
                                 )
                             }
@@ -459,7 +460,7 @@ internal class GlideEngine constructor(
                                 it.onResourceReady(
                                     resource,
                                     model,
-                                    Mapper.convertGlideDataSource(dataSource),
+                                    Mapper.INSTANCE.convertGlideDataSource(dataSource),
                                     isFirstResource
                                 )
                             }
@@ -557,7 +558,7 @@ internal class GlideEngine constructor(
             .apply {
                 // Stores the whole extraInfo under the listener's key. Skipped when either the key
                 // or extraInfo is null.
-                apmGlideListener?.apmExtraKey?.let {
+                apmGlideListener?.getApmExtraKey()?.let {
                     request.extraInfo?.let { info ->
                         set(it, info)
                     }
@@ -567,10 +568,10 @@ internal class GlideEngine constructor(
             .apply {
                 // Reads the local source, i.e. the GlideUrl built from a RequestUrl, never a
                 // ModelLoaderWrapper. Other source types record nothing.
-                apmGlideListener?.apmGlideUrlKey?.let { key ->
+                apmGlideListener?.getApmGlideUrlKey()?.let { key ->
                     val apmGlideUrl = when (source) {
                         is GlideUrl -> {
-                            (source as GlideUrl).b()
+                            (source as GlideUrl).toStringUrl()
                         }
                         is String -> {
                             (source as String)
@@ -587,7 +588,7 @@ internal class GlideEngine constructor(
             }
             // apply apm glide source url key
             .apply {
-                apmGlideListener?.apmGlideSourceUrlKey?.let { key ->
+                apmGlideListener?.getApmGlideSourceUrlKey()?.let { key ->
                     val apmSourceUrl = if (request.mmsInfo != null) {
                         val mmsInfo = request.mmsInfo
                         "param://?imageid=${mmsInfo?.imageId ?: ""}&bizid=${mmsInfo?.bizId}&suffix=${mmsInfo?.suffix ?: ""}"
@@ -814,31 +815,28 @@ internal class GlideEngine constructor(
      */
     private fun <TranscodeType> loadInternal(view: ImageView, request: Request<TranscodeType>) {
 
-        notifyPerformanceOnRequestStartEventListeners(
-            request,
+        request.notifyPerformanceOnRequestStartEventListeners(
             ImageLoaderManager.imagePerformanceEventListeners,
             view
         )
-        notifyPerformanceOnDownloadStartedEventListeners(
-            request,
+        request.notifyPerformanceOnDownloadStartedEventListeners(
             ImageLoaderManager.imagePerformanceEventListeners,
             view
         )
 
         val builder: RequestBuilder<TranscodeType> = createRequestBuilderWithModification(request, view)
-            .A(object : GlideRequestListener<TranscodeType> {
+            .addListener(object : GlideRequestListener<TranscodeType> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
                     target: GlideTarget<TranscodeType>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    q.a.a.a?.let {
+                    com.bumptech.glide.q.a.a.a?.let {
                         val errorDesc = e?.message ?: "Unknown"
                         it.reportLoadFailed(request.finalSource.toString(), true, errorDesc, null, IOException())
                     }
-                    notifyImagePerformanceOnDownloadFailedEventListeners(
-                        request,
+                    request.notifyImagePerformanceOnDownloadFailedEventListeners(
                         ImageLoaderManager.imagePerformanceEventListeners,
                         view
                     )
@@ -852,13 +850,11 @@ internal class GlideEngine constructor(
                     dataSource: GlideDataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    notifyPerformanceOnRequestEndEventListeners(
-                        request,
+                    request.notifyPerformanceOnRequestEndEventListeners(
                         ImageLoaderManager.imagePerformanceEventListeners,
                         view
                     )
-                    notifyImagePerformanceOnDownloadSuccessEventListeners(
-                        request,
+                    request.notifyImagePerformanceOnDownloadSuccessEventListeners(
                         ImageLoaderManager.imagePerformanceEventListeners,
                         view
                     )
@@ -866,15 +862,15 @@ internal class GlideEngine constructor(
                 }
             })
 
-        val url: Any? = builder.H
+        val url: Any? = builder.model
         val pageName = combinePriorityConfig.interceptor?.getPageName(request.baseContext) ?: ""
         val log = "[ImageLoader] Load:$url pageName:$pageName timeStamp:${System.currentTimeMillis()}"
         com.bumptech.glide.i.a(log)
 
-        q.a.a.apply {
+        com.bumptech.glide.q.a.a.apply {
             a?.trackPageName(url.toString(), pageName)
             b?.let {
-                (it as ImageRescaleTracker).startTrack(url.toString(), baseContext.id, view)
+                (it as ImageRescaleTracker).startTrack(url.toString(), baseContext.name, view)
             }
         }
         builder.into(view)
@@ -883,8 +879,7 @@ internal class GlideEngine constructor(
     @SuppressLint("CheckResult")
     private fun <TranscodeType> loadInternal(target: Target<TranscodeType>, request: Request<TranscodeType>) {
 
-        notifyPerformanceOnRequestStartEventListeners(
-            request,
+        request.notifyPerformanceOnRequestStartEventListeners(
             ImageLoaderManager.imagePerformanceEventListeners,
             null
         )
@@ -907,16 +902,14 @@ internal class GlideEngine constructor(
                             target as ImageViewTarget<TranscodeType>,
                             target.view as ImageView
                         ) {
-                            notifyPerformanceOnRequestEndEventListeners(
-                                request,
+                            request.notifyPerformanceOnRequestEndEventListeners(
                                 ImageLoaderManager.imagePerformanceEventListeners,
                                 (target as ImageViewTarget<*>).view as ImageView
                             )
                         }
                     } else {
                         CustomTargetDelegate(target) {
-                            notifyPerformanceOnRequestEndEventListeners(
-                                request,
+                            request.notifyPerformanceOnRequestEndEventListeners(
                                 ImageLoaderManager.imagePerformanceEventListeners,
                                 null
                             )
@@ -925,7 +918,7 @@ internal class GlideEngine constructor(
 
                     // Transfer the previous glide_request tag.
                     target.oldTarget?.getTag("glide_request")?.let {
-                        newDelegate.setRequest(it as com.dalveren.core.imageloader.Request)
+                        newDelegate.setRequest(it as com.bumptech.glide.request.Request)
                     }
 
                     referenceMap[target] = WeakReference<GlideTarget<*>>(newDelegate)
@@ -940,13 +933,12 @@ internal class GlideEngine constructor(
         val builder: RequestBuilder<TranscodeType> = createRequestBuilderWithModification(request, imageView)
 
         if (isImageView) {
-            notifyPerformanceOnDownloadStartedEventListeners(
-                request,
+            request.notifyPerformanceOnDownloadStartedEventListeners(
                 ImageLoaderManager.imagePerformanceEventListeners,
                 (target as ImageViewTarget<*>).view as ImageView
             )
 
-            builder.A(object : GlideRequestListener<TranscodeType> {
+            builder.addListener(object : GlideRequestListener<TranscodeType> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -954,8 +946,7 @@ internal class GlideEngine constructor(
                     isFirstResource: Boolean
                 ): Boolean {
 
-                    notifyImagePerformanceOnDownloadFailedEventListeners(
-                        request,
+                    request.notifyImagePerformanceOnDownloadFailedEventListeners(
                         ImageLoaderManager.imagePerformanceEventListeners,
                         (target as ImageViewTarget<*>).view as ImageView
                     )
@@ -970,14 +961,12 @@ internal class GlideEngine constructor(
                     isFirstResource: Boolean
                 ): Boolean {
 
-                    notifyPerformanceOnRequestEndEventListeners(
-                        request,
+                    request.notifyPerformanceOnRequestEndEventListeners(
                         ImageLoaderManager.imagePerformanceEventListeners,
                         (target as ImageViewTarget<*>).view as ImageView
                     )
 
-                    notifyImagePerformanceOnDownloadSuccessEventListeners(
-                        request,
+                    request.notifyImagePerformanceOnDownloadSuccessEventListeners(
                         ImageLoaderManager.imagePerformanceEventListeners,
                         (target as ImageViewTarget<*>).view as ImageView
                     )
@@ -986,17 +975,17 @@ internal class GlideEngine constructor(
                 }
             })
         }
-        val url: Any? = builder.H
+        val url: Any? = builder.model
         val pageName = combinePriorityConfig.interceptor?.getPageName(request.baseContext) ?: ""
         val log = "[ImageLoader] Load 2:$url pageName:$pageName timeStamp:${System.currentTimeMillis()}"
         com.bumptech.glide.i.a(log)
-        q.a.a.apply {
+        com.bumptech.glide.q.a.a.apply {
             a?.trackPageName(url.toString(), pageName)
             if (isImageView) {
                 b?.let {
                     (it as ImageRescaleTracker).startTrack(
                         url.toString(),
-                        baseContext.id,
+                        baseContext.name,
                         (target as ImageViewTarget<*>).view
                     )
                 }
@@ -1013,7 +1002,7 @@ internal class GlideEngine constructor(
 
     override fun resumeRequests(context: Context) {
         try {
-            glide.with(context).d()
+            glide.with(context).resumeRequests()
         } catch (e: Exception) {
             ImageLoaderManager.reportingHandler?.reportException(e)
         }
@@ -1021,7 +1010,7 @@ internal class GlideEngine constructor(
 
     override fun pauseRequests(context: Context) {
         try {
-            glide.with(context).c()
+            glide.with(context).pauseRequests()
         } catch (e: Exception) {
             ImageLoaderManager.reportingHandler?.reportException(e)
         }
@@ -1056,14 +1045,13 @@ internal class GlideEngine constructor(
 
     private fun <TranscodeType> preloadInternal(request: Request<TranscodeType>): Target<TranscodeType> {
 
-        notifyPerformanceOnRequestStartEventListeners(
-            request,
+        request.notifyPerformanceOnRequestStartEventListeners(
             ImageLoaderManager.imagePerformanceEventListeners,
             null
         )
 
         val builder: RequestBuilder<TranscodeType> = createRequestBuilderWithModification(request)
-            .A(
+            .addListener(
                 object : GlideRequestListener<TranscodeType> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -1071,8 +1059,7 @@ internal class GlideEngine constructor(
                         target: GlideTarget<TranscodeType>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        notifyImagePerformanceOnDownloadFailedEventListeners(
-                            request,
+                        request.notifyImagePerformanceOnDownloadFailedEventListeners(
                             ImageLoaderManager.imagePerformanceEventListeners,
                             null
                         )
@@ -1086,8 +1073,7 @@ internal class GlideEngine constructor(
                         dataSource: GlideDataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        notifyPerformanceOnRequestEndEventListeners(
-                            request,
+                        request.notifyPerformanceOnRequestEndEventListeners(
                             ImageLoaderManager.imagePerformanceEventListeners,
                             null
                         )
@@ -1096,7 +1082,7 @@ internal class GlideEngine constructor(
                 }
             )
 
-        val url: Any? = builder.H
+        val url: Any? = builder.model
         val log =
             "[ImageLoader] Preload:$url timeStamp:${System.currentTimeMillis()}"
 
@@ -1104,7 +1090,7 @@ internal class GlideEngine constructor(
 
         val pageName = combinePriorityConfig.interceptor?.getPageName(request.baseContext) ?: ""
 
-        q.a.a.apply {
+        com.bumptech.glide.q.a.a.apply {
             a?.trackPageName(url.toString(), pageName)
             a?.trackPreload(url.toString(), null)
         }
@@ -1153,7 +1139,7 @@ internal class GlideEngine constructor(
     override fun <TranscodeType> get(request: Request<TranscodeType>): TranscodeType {
 
         val builder: RequestBuilder<TranscodeType> = createRequestBuilderWithModification(request)
-            .A(
+            .addListener(
                 object : GlideRequestListener<TranscodeType> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -1161,7 +1147,7 @@ internal class GlideEngine constructor(
                         target: GlideTarget<TranscodeType>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        q.a.a.a?.let {
+                        com.bumptech.glide.q.a.a.a?.let {
                             val errorDesc = e?.message ?: "Unknown"
                             it.reportLoadFailed(
                                 request.finalSource.toString(),
@@ -1184,20 +1170,20 @@ internal class GlideEngine constructor(
                 }
             )
 
-        val url: Any? = builder.H
+        val url: Any? = builder.model
         val pageName = combinePriorityConfig.interceptor?.getPageName(request.baseContext) ?: ""
         val log =
             "[ImageLoader] Get:$url pageName:$pageName timeStamp:${System.currentTimeMillis()}"
         com.bumptech.glide.i.a(log)
 
-        q.a.a.a?.trackPageName(url.toString(), pageName)
+        com.bumptech.glide.q.a.a.a?.trackPageName(url.toString(), pageName)
         return builder.submit().get()
     }
 
     private fun getSourceAsRawString(source: Any?): String? =
         when (source) {
             is RequestUrl -> source.url
-            is GlideUrl -> source.b()
+            is GlideUrl -> source.toStringUrl()
             is String -> source
             is Uri -> source.toString()
             else -> null
@@ -1209,7 +1195,7 @@ internal class GlideEngine constructor(
     private fun getSourceAsStringLink(source: Any?): String? =
         when (source) {
             is RequestUrl -> source.url
-            is GlideUrl -> source.b()
+            is GlideUrl -> source.toStringUrl()
             is String -> source
             is Uri -> source.toString()
             else -> null

@@ -33,7 +33,7 @@ class GlideEngineFactory @JvmOverloads constructor(
         }
         // Forward errors reported by Glide to the image loader's reporting handler
         com.bumptech.glide.report.a.a = { throwable: Throwable ->
-            val reportingHandler = ImageLoaderManager.getReportingHandler()
+            val reportingHandler = ImageLoaderManager.reportingHandler
             reportingHandler?.reportException(throwable)
         }
     }

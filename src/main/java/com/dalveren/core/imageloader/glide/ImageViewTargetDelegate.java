@@ -9,6 +9,8 @@ import com.bumptech.glide.request.transition.Transition;
 public final class ImageViewTargetDelegate<T> extends ImageViewTarget<T> {
 
   private final com.dalveren.core.imageloader.target.ImageViewTarget<T> delegate;
+  /** Runs when the load ends, with the image or without it. */
+  private final Runnable onRequestEnd;
 
   /**
    * super runs first so the ImageView shows the error drawable before the delegate is notified.
@@ -17,6 +19,7 @@ public final class ImageViewTargetDelegate<T> extends ImageViewTarget<T> {
   public void onLoadFailed(Drawable drawable) {
     super.onLoadFailed(drawable);
     delegate.onLoadFailed(drawable);
+    onRequestEnd.run();
   }
 
   @Override
@@ -31,11 +34,13 @@ public final class ImageViewTargetDelegate<T> extends ImageViewTarget<T> {
     // image before its onResourceReady call.
     super.onResourceReady(resource, transition);
     delegate.onResourceReady(resource);
+    onRequestEnd.run();
   }
 
-  public ImageViewTargetDelegate(com.dalveren.core.imageloader.target.ImageViewTarget<T> delegate, ImageView imageView) {
+  public ImageViewTargetDelegate(com.dalveren.core.imageloader.target.ImageViewTarget<T> delegate, ImageView imageView, Runnable onRequestEnd) {
     super(imageView);
     this.delegate = delegate;
+    this.onRequestEnd = onRequestEnd;
   }
 
   @Override

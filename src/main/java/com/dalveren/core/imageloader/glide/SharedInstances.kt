@@ -1,15 +1,15 @@
 package com.dalveren.core.imageloader.glide
 
 import android.content.Context
-import com.bumptech.glide.c
-import com.bumptech.glide.load.engine.bitmap_recycle.b
-import com.bumptech.glide.load.engine.bitmap_recycle.d
-import com.bumptech.glide.load.engine.bitmap_recycle.e
-import com.bumptech.glide.load.engine.bitmap_recycle.i
-import com.bumptech.glide.load.engine.bitmap_recycle.k
-import com.bumptech.glide.load.engine.cache.j
-import com.bumptech.glide.load.engine.cache.m
-import com.bumptech.glide.load.engine.executor.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.load.engine.executor.GlideExecutor
 import com.dalveren.core.imageloader.DecodeFormat
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.glide.apms.ApmLruResourceCache
@@ -23,55 +23,49 @@ import okhttp3.OkHttpClient
  */
 internal class SharedInstances private constructor(private val appContext: Context, private val apmGlideListener: ApmGlideListener?) {
 
-    // Size fields of the calculator: a = bitmap pool, b = memory cache, c = array pool
-    val memorySizeCalculator: m by lazy { m(m.a(appContext)) }
-    val defaultSourceExecutor: a by lazy {
-        ImageLoaderManager.getDefaultImageLoaderConfig()?.sourceCacheExecutor?.let {
-            val builder = a.b(false)
-            a.d()
-            builder.b = it.threadCount
-            builder.c = it.threadCount
-            builder.f = it.name
-            builder.e_3 = a.e.a
-            builder.a()
-        } ?: a.b(false).let { builder ->
-            builder.b = a.d()
-            builder.c = builder.b
-            builder.f = "source"
-            builder.a()
+    val memorySizeCalculator: MemorySizeCalculator by lazy { MemorySizeCalculator.Builder(appContext).build() }
+    val defaultSourceExecutor: GlideExecutor by lazy {
+        ImageLoaderManager.defaultImageLoaderConfig?.sourceCacheExecutor?.let {
+            GlideExecutor.newSourceBuilder()
+                .setThreadCount(it.threadCount)
+                .setName(it.name)
+                .setUncaughtThrowableStrategy(GlideExecutor.UncaughtThrowableStrategy.IGNORE)
+                .build()
+        } ?: GlideExecutor.newSourceBuilder().let { builder ->
+            builder.setThreadCount(GlideExecutor.calculateBestThreadCount())
+            builder.setName("source")
+            builder.build()
         }
     }
-    val defaultDiskCacheExecutor: a by lazy {
-        ImageLoaderManager.getDefaultImageLoaderConfig()?.diskCacheExecutor?.let {
-            val builder = a.b(true)
-            builder.b = it.threadCount
-            builder.c = it.threadCount
-            builder.f = it.name
-            builder.e_3 = a.e.a
-            builder.a()
-        } ?: a.b(true).let { builder ->
-            builder.b = 1
-            builder.c = 1
-            builder.f = "disk-cache"
-            builder.a()
+    val defaultDiskCacheExecutor: GlideExecutor by lazy {
+        ImageLoaderManager.defaultImageLoaderConfig?.diskCacheExecutor?.let {
+            GlideExecutor.newDiskCacheBuilder()
+                .setThreadCount(it.threadCount)
+                .setName(it.name)
+                .setUncaughtThrowableStrategy(GlideExecutor.UncaughtThrowableStrategy.IGNORE)
+                .build()
+        } ?: GlideExecutor.newDiskCacheBuilder().let { builder ->
+            builder.setThreadCount(1)
+            builder.setName("disk-cache")
+            builder.build()
         }
     }
-    val defaultAnimationExecutor: a by lazy { a.u() }
-    val defaultBitmapPool: d by lazy {
-        // A non-positive calculator size selects e() instead of a sized k.
-        if (memorySizeCalculator.a > 0) k(memorySizeCalculator.a.toLong()) else e()
+    val defaultAnimationExecutor: GlideExecutor by lazy { GlideExecutor.newAnimationExecutor() }
+    val defaultBitmapPool: BitmapPool by lazy {
+        // A non-positive calculator size selects the adapter, which pools nothing.
+        if (memorySizeCalculator.bitmapPoolSize > 0) LruBitmapPool(memorySizeCalculator.bitmapPoolSize.toLong()) else BitmapPoolAdapter()
     }
 
-    val defaultArrayPool: b by lazy { i(memorySizeCalculator.c) }
+    val defaultArrayPool: ArrayPool by lazy { LruArrayPool(memorySizeCalculator.arrayPoolSizeInBytes) }
     /**
-     * A configured memoryCacheSize takes precedence over the calculator's b.
+     * A configured memoryCacheSize takes precedence over the calculator's.
      */
-    val defaultMemoryCache: ApmLruResourceCache by lazy { ApmLruResourceCache(ImageLoaderManager.getDefaultImageLoaderConfig()?.memoryCacheSize?.toLong() ?: memorySizeCalculator.b.toLong(), apmGlideListener) }
-    val defaultInternalCacheDiskCacheFactory: j by lazy {
-        ImageLoaderManager.getDefaultImageLoaderConfig()?.diskCacheInfo?.let {
+    val defaultMemoryCache: ApmLruResourceCache by lazy { ApmLruResourceCache(ImageLoaderManager.defaultImageLoaderConfig?.memoryCacheSize?.toLong() ?: memorySizeCalculator.memoryCacheSize.toLong(), apmGlideListener) }
+    val defaultInternalCacheDiskCacheFactory: InternalCacheDiskCacheFactory by lazy {
+        ImageLoaderManager.defaultImageLoaderConfig?.diskCacheInfo?.let {
             // A null or empty configured name falls back to the default name.
-            j(it.diskCacheSize.toLong(), if (it.diskCacheName.isNullOrEmpty()) "image_manager_disk_cache" else it.diskCacheName, appContext)
-        } ?: j(250 * 1024 * 1024L, "image_manager_disk_cache", appContext)
+            InternalCacheDiskCacheFactory(appContext, if (it.diskCacheName.isNullOrEmpty()) "image_manager_disk_cache" else it.diskCacheName, it.diskCacheSize.toLong())
+        } ?: InternalCacheDiskCacheFactory(appContext, "image_manager_disk_cache", 250 * 1024 * 1024L)
     }
 
     /**
@@ -81,10 +75,10 @@ internal class SharedInstances private constructor(private val appContext: Conte
     /**
      * Read eagerly at construction, unlike the lazy members, so config set afterwards is not seen.
      */
-    val defaultDecodeFormat: DecodeFormat? = ImageLoaderManager.getDefaultImageLoaderConfig()?.decodeFormat
-    val defaultOkHttpClient: OkHttpClient? = ImageLoaderManager.getDefaultImageLoaderConfig()?.okHttpClient
-    val defaultNetworkTimeoutMs: Long? = ImageLoaderManager.getDefaultImageLoaderConfig()?.networkTimeoutMs
-    val defaultGlide: c by lazy { GlideFactory.newGlideInstance(appContext, apmGlideListener, null, null) }
+    val defaultDecodeFormat: DecodeFormat? = ImageLoaderManager.defaultImageLoaderConfig?.decodeFormat
+    val defaultOkHttpClient: OkHttpClient? = ImageLoaderManager.defaultImageLoaderConfig?.okHttpClient
+    val defaultNetworkTimeoutMs: Long? = ImageLoaderManager.defaultImageLoaderConfig?.networkTimeoutMs
+    val defaultGlide: Glide by lazy { GlideFactory.newGlideInstance(appContext, apmGlideListener, null, null) }
 
     companion object {
 

@@ -1,13 +1,13 @@
 package com.dalveren.core.imageloader.glide
 
-import com.bumptech.glide.p
-import com.bumptech.glide.request.target.j
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.target.Target
 import com.dalveren.core.imageloader.target.BaseTarget
 
 /**
  * onResourceReady does nothing; this wrapper only carries the target for cancel.
  */
-class TargetCancellable<T>(private val glideTarget: j<T>): BaseTarget<T>() {
+class TargetCancellable<T>(private val glideTarget: Target<T>): BaseTarget<T>() {
 
     override fun onResourceReady(resource: T) {
     }
@@ -15,8 +15,8 @@ class TargetCancellable<T>(private val glideTarget: j<T>): BaseTarget<T>() {
     /**
      * Passes the wrapped Glide target, not this wrapper.
      */
-    fun cancel(requestManager: p) {
-        requestManager.a(glideTarget);
+    fun cancel(requestManager: RequestManager) {
+        requestManager.clear(glideTarget)
     }
 
 }

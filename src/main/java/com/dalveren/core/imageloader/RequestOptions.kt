@@ -1,0 +1,4 @@
+package com.dalveren.core.imageloader
+
+/** A set of request options that several requests take with apply. */
+class RequestOptions : BaseRequestOptions<RequestOptions>()
