@@ -12,11 +12,11 @@ public final class p {
 
   public static final class a {
 
-    public void a(String section) {
+    public static void a(String section) {
       TraceCompat.beginSection(section);
     }
 
-    public void b() {
+    public static void b() {
       TraceCompat.endSection();
     }
   }

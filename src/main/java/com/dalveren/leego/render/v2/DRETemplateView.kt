@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.os.TraceCompat
-import com.alibaba.fastjson.a
+import com.alibaba.fastjson.JSON
 import com.dalveren.leego.DREConfigManager
 import com.dalveren.leego.dre.base.trace.DRETrackRecord
 import com.dalveren.leego.js.core.util.DebugUtil
@@ -38,8 +38,7 @@ class DRETemplateView(context: VafContext, viewCache: DREViewCache) : DREViewBas
         bindVafContext(context, this)
     }
 
-    override val currentData: Any?
-        get() = mCurrentData
+    override fun getCurrentData(): Any? = mCurrentData
 
     override fun createNativeView(context: Context) {
         // The frame is built only once, but the template is reloaded on every call.
@@ -105,7 +104,7 @@ class DRETemplateView(context: VafContext, viewCache: DREViewCache) : DREViewBas
             DRETrackRecord.start(mContext.getCurActivity(), "DRETemplateView.JSON.parse", "dataLen ${data?.length}")
             // Data is parsed before the container check, so currentData updates even when
             // rendering fails.
-            mCurrentData = a.f(data)
+            mCurrentData = JSON.parseObject(data)
             DRETrackRecord.end(mContext.getCurActivity(), "DRETemplateView.JSON.parse")
             // If update arrives before createNativeView, the view is built here from the current
             // template.
@@ -143,16 +142,16 @@ class DRETemplateView(context: VafContext, viewCache: DREViewCache) : DREViewBas
         handler?.registerActionDelegate(eventType, protocol, actionContent, callback)
     }
 
-    override var nativeView: View?
-        get() = mNative
-        set(nativeView) {
-            // A null or non-ViewGroup value makes this cast throw.
-            mNative = nativeView as ViewGroup
-        }
-    override val virtualNode: VNodeBase?
-        get() = innerDREViewBase
-    override val view: View?
-        get() = mNative
+    override fun getNativeView(): View? = mNative
+
+    override fun setNativeView(nativeView: View?) {
+        // A null or non-ViewGroup value makes this cast throw.
+        mNative = nativeView as ViewGroup
+    }
+
+    override fun getVirtualNode(): VNodeBase? = innerDREViewBase
+
+    override fun getView(): View? = mNative
 
     /**
      * Does nothing, so the context bound in init stays in place.

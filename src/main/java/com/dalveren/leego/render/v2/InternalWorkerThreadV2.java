@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.dalveren.app.apm.ApmReporter;
 import com.dalveren.app.asm.fix.androidx.ThreadFixer;
 import com.dalveren.leego.dre.base.exception.ExceptionReporter;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.TraceHelper;
 
 /**
  * Handler thread that starts itself in the constructor, so its looper and handler are ready once
@@ -28,8 +28,8 @@ class InternalWorkerThreadV2 extends HandlerThread {
      */
     public static void startWithThreadFix(InternalWorkerThreadV2 thread) {
         try {
-            if (ThreadFixer.shouldFix()) {
-                ThreadFixer.fix(thread);
+            if (ThreadFixer.isEnabled()) {
+                ThreadFixer.fixThread(thread);
             }
         } catch (Throwable e) {
             ApmReporter.getInstance().reportThrowable(e);
@@ -48,7 +48,7 @@ class InternalWorkerThreadV2 extends HandlerThread {
                      */
                     boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (isMainThread) {
-                        TraceSection.begin("run", "com/dalveren/leego/render/v2/InternalWorkerThreadV2$1", "runnable");
+                        TraceHelper.begin("run", "com/dalveren/leego/render/v2/InternalWorkerThreadV2$1", "runnable");
                     }
                     // A throwing task is reported instead of being allowed to end the looper
                     // thread.
@@ -60,7 +60,7 @@ class InternalWorkerThreadV2 extends HandlerThread {
                         ));
                     }
                     if (isMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/render/v2/InternalWorkerThreadV2$1", "runnable");
+                        TraceHelper.end("run", "com/dalveren/leego/render/v2/InternalWorkerThreadV2$1", "runnable");
                     }
                 }
             });

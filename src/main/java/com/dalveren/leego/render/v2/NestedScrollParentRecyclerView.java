@@ -24,7 +24,7 @@ import com.dalveren.leego.tools.BreadcrumbLogger;
 public class NestedScrollParentRecyclerView extends RecyclerView implements NestedScrollingParent3 {
 
     private static final String TAG = "NestedRecyclerView";
-    private final NestedScrollingParentHelper mParentHelper = new NestedScrollingParentHelper();
+    private final NestedScrollingParentHelper mParentHelper = new NestedScrollingParentHelper(this);
     private boolean drawing = false;
 
     public NestedScrollParentRecyclerView(@NonNull Context context) {
@@ -124,7 +124,7 @@ public class NestedScrollParentRecyclerView extends RecyclerView implements Nest
 
     @Override
     public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes, int type) {
-        mParentHelper.a(axes, type);
+        mParentHelper.onNestedScrollAccepted(child, target, axes, type);
         // Starts its own vertical nested scroll so leftover deltas can be dispatched to the outer
         // parent.
         startNestedScroll(2, type);
@@ -132,7 +132,7 @@ public class NestedScrollParentRecyclerView extends RecyclerView implements Nest
 
     @Override
     public void onStopNestedScroll(@NonNull View target, int type) {
-        mParentHelper.b(type);
+        mParentHelper.onStopNestedScroll(target, type);
         stopNestedScroll(type);
     }
 
@@ -143,7 +143,7 @@ public class NestedScrollParentRecyclerView extends RecyclerView implements Nest
 
     @Override
     public int getNestedScrollAxes() {
-        return mParentHelper.a | mParentHelper.b;
+        return mParentHelper.getNestedScrollAxes();
     }
 
     @Override

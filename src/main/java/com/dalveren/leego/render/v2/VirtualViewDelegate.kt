@@ -157,7 +157,7 @@ class VirtualViewDelegate : IVirtualView {
         // Every Throwable is swallowed so that logging can never stop the event from reaching its
         // JS callback.
         try {
-            val isFeatureOn = DRERenderSDK.isFeatureOn("video_event_apt_log_enable")
+            val isFeatureOn = DRERenderSDK.INSTANCE.isFeatureOn("video_event_apt_log_enable")
             if (!isFeatureOn) {
                 return
             }
@@ -166,7 +166,7 @@ class VirtualViewDelegate : IVirtualView {
             }
             val actionDataString = actionData?.toString() ?: "ACTION_NULL"
             val versionName = context?.bundleVersion?:"versionNull"
-            DRERenderSDK.log("DREVideo getActionDataByType eventType=$eventType vvEventType=$vvType actionTarget=${(viewBase as DREViewBase).getTemplateNodeInfo().getNodeId()} actionDataStr=$actionDataString bundleVersion=$versionName", null)
+            DRERenderSDK.INSTANCE.log("DREVideo getActionDataByType eventType=$eventType vvEventType=$vvType actionTarget=${(viewBase as DREViewBase).getTemplateNodeInfo().getNodeId()} actionDataStr=$actionDataString bundleVersion=$versionName", null)
             if (!(actionDataString.contains("itemId") && actionDataString.contains("videoId"))) {
                 context?.exceptionCallback?.onException(Exception("DREVideo DREViewBase.getActionDataByType no itemId or videoId eventType=$eventType vvEventType=$vvType actionTarget=${(viewBase as DREViewBase).getTemplateNodeInfo().getNodeId()} actionDataStr=$actionDataString bundleVersion=$versionName"))
             }

@@ -10,6 +10,10 @@ public class DREArray {
         values.put(value);
     }
 
+    public long getLong(int index) {
+        return values.optLong(index);
+    }
+
     JSONArray toJson() {
         return values;
     }

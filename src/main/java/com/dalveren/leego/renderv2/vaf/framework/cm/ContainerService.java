@@ -1,6 +1,7 @@
 package com.dalveren.leego.renderv2.vaf.framework.cm;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalveren.leego.renderv2.vaf.framework.VafContext;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
@@ -25,6 +26,24 @@ public class ContainerService {
     DREViewBase virtualView = (DREViewBase) view;
     virtualView.createNativeView(pageContext.forViewConstruction());
     return virtualView.getNativeView();
+  }
+
+  /**
+   * As getContainer(type); with createParam the view also gets layout params of its own (wrapping
+   * its content) when it has none, ready to be added to a parent.
+   */
+  public View getContainer(String type, boolean createParam) {
+    View container = getContainer(type);
+    if (createParam && container != null && container.getLayoutParams() == null) {
+      container.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+          ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+    return container;
+  }
+
+  /** Gives the container's view tree back to the page and keeps the container. */
+  public void recycle(IContainer<?> container) {
+    recycle(container, false);
   }
 
   /** Gives the container's view tree back to the page; destroy also frees the container. */

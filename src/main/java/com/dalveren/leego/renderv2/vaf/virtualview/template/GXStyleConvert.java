@@ -1,8 +1,13 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.template;
 
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.template.GXColor;
 
@@ -28,6 +33,79 @@ public final class GXStyleConvert {
     public GXStyleConvert getInstance() {
       return instance;
     }
+  }
+
+  /** The "font-size" of a text style as a length; null when the style has none. */
+  public GXSize font(JSONObject style) {
+    String value = style.getString("font-size");
+    return TextUtils.isEmpty(value) ? null : GXSize.Companion.create(value);
+  }
+
+  /** The face of the style's "font-weight"; null when the style has none. */
+  public Typeface fontWeight(JSONObject style) {
+    String value = style.getString("font-weight");
+    return TextUtils.isEmpty(value) ? null : fontWeight(value);
+  }
+
+  /** The style's "lines": 0 or less is no limit (Integer.MAX_VALUE); null when it has none. */
+  public Integer fontLines(JSONObject style) {
+    Integer lines = style.getInteger("lines");
+    return lines == null ? null : lines > 0 ? lines : Integer.MAX_VALUE;
+  }
+
+  /** The style's text "color"; null when it has none or it is no colour. */
+  public GXColor fontColor(JSONObject style) {
+    return GXColor.Companion.create(style.getString("color"));
+  }
+
+  /**
+   * Where the style's "text-overflow" cuts a text that does not fit: "ellipsis" at the end, the
+   * middle or the start as named ("middle", "start"); "clip" cuts it, the same as null.
+   * A style with none gives the end when ellipsisDefault, else null.
+   */
+  public TextUtils.TruncateAt fontTextOverflow(JSONObject style, boolean ellipsisDefault) {
+    String value = style.getString("text-overflow");
+    if ("ellipsis".equals(value)) {
+      return TextUtils.TruncateAt.END;
+    } else if ("middle".equals(value)) {
+      return TextUtils.TruncateAt.MIDDLE;
+    } else if ("start".equals(value)) {
+      return TextUtils.TruncateAt.START;
+    }
+    return value == null && ellipsisDefault ? TextUtils.TruncateAt.END : null;
+  }
+
+  /** The gravity of the style's "text-align" (left, center, right); null for none. */
+  public Integer fontTextAlign(JSONObject style) {
+    String value = style.getString("text-align");
+    if ("center".equals(value)) {
+      return Gravity.CENTER;
+    } else if ("right".equals(value)) {
+      return Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+    } else if ("left".equals(value)) {
+      return Gravity.LEFT | Gravity.CENTER_VERTICAL;
+    }
+    return null;
+  }
+
+  /** The style's "line-height" as a length; null when it has none. */
+  public GXSize fontLineHeight(JSONObject style) {
+    String value = style.getString("line-height");
+    return TextUtils.isEmpty(value) ? null : GXSize.Companion.create(value);
+  }
+
+  /**
+   * The paint flag of the style's "text-decoration": "line-through" Paint.STRIKE_THRU_TEXT_FLAG,
+   * "underline" Paint.UNDERLINE_TEXT_FLAG; null for none.
+   */
+  public Integer textDecoration(JSONObject style) {
+    String value = style.getString("text-decoration");
+    if ("line-through".equals(value)) {
+      return Paint.STRIKE_THRU_TEXT_FLAG;
+    } else if ("underline".equals(value)) {
+      return Paint.UNDERLINE_TEXT_FLAG;
+    }
+    return null;
   }
 
   /** "bold", "bolder" and weights from 600 are bold; other weights are the default face. */
