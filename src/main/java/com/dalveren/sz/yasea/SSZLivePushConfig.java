@@ -53,6 +53,11 @@ public class SSZLivePushConfig {
     int mPauseTime = 300;
     int mPauseFps = 5;
     int mPauseFlag = 1;
+    /**
+     * The image and rate of an active pause (the host's own pause, scene 1).
+     */
+    Bitmap mActivePauseImg = null;
+    int mActivePauseFps = 5;
 
     boolean mTouchFocus = true;
     boolean mEnableZoom = false;
@@ -385,6 +390,22 @@ public class SSZLivePushConfig {
 
     public int getPauseFps() {
         return mPauseFps;
+    }
+
+    public Bitmap getActivePauseImg() {
+        return mActivePauseImg;
+    }
+
+    public int getActivePauseFps() {
+        return mActivePauseFps;
+    }
+
+    public void setPauseFps(int fps) {
+        mPauseFps = fps;
+    }
+
+    public void setActivePauseFps(int fps) {
+        mActivePauseFps = fps;
     }
 
     public int getPauseFlag() {

@@ -1,5 +1,7 @@
 package com.dalveren.sz.yasea.contract;
 
+import android.graphics.Bitmap;
+
 import androidx.annotation.IntDef;
 
 import java.lang.annotation.Retention;
@@ -42,11 +44,43 @@ public abstract class SSZAVFrame {
 		public final int width;
 		public final int height;
 
+		/**
+		 * The frame's bytes lie at offset, length long, in avData. A frame that carries a picture
+		 * instead of bytes (the texture path) has it in bitMap, or the texture in textureId.
+		 */
+		public int offset;
+		public int length;
+		public int captureType;
+		public String effectData;
+		public long capturedTime;
+		public Bitmap bitMap;
+		public int textureId;
+
 		public SSZVideoFrame(long seq, long timestamp, byte[] data, int width, int height, int colorType) {
 			super(seq, timestamp, data);
 			this.width = width;
 			this.height = height;
 			this.colorType = colorType;
+		}
+
+		/** A frame of a pause image: its scene is the capture type, captured at a server time. */
+		public SSZVideoFrame(long seq, long timestamp, byte[] data, int offset, int length, int width,
+				int height, int colorType, int sceneId, long capturedTime) {
+			this(seq, timestamp, data, width, height, colorType);
+			this.offset = offset;
+			this.length = length;
+			this.captureType = sceneId;
+			this.capturedTime = capturedTime;
+		}
+
+		/** A camera frame, with the effects applied to it. */
+		public SSZVideoFrame(long seq, long timestamp, byte[] data, int offset, int length, int width,
+				int height, int colorType, String effectData, long capturedTime) {
+			this(seq, timestamp, data, width, height, colorType);
+			this.offset = offset;
+			this.length = length;
+			this.effectData = effectData;
+			this.capturedTime = capturedTime;
 		}
 	}
 
@@ -76,8 +110,23 @@ public abstract class SSZAVFrame {
 	 * An SEI frame carries only its raw bytes.
 	 */
 	public static class SSZSeiFrame extends SSZAVFrame {
+		public int offset;
+		public int length;
+		public int seiType;
+		public long nptTime;
+
 		public SSZSeiFrame(long seq, long timestamp, byte[] data) {
 			super(seq, timestamp, data);
+		}
+
+		/** An SEI message of the given type, length bytes at offset, stamped with its network time. */
+		public SSZSeiFrame(long seq, long timestamp, byte[] data, int offset, int length, int seiType,
+				long nptTime) {
+			super(seq, timestamp, data);
+			this.offset = offset;
+			this.length = length;
+			this.seiType = seiType;
+			this.nptTime = nptTime;
 		}
 	}
 }

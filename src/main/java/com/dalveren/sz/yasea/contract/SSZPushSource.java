@@ -9,6 +9,11 @@ public interface SSZPushSource {
 		void onGetVideoFrame(SSZAVFrame.SSZVideoFrame frame);
 		void onGetAudioFrame(SSZAVFrame.SSZAudioFrame frame);
 		void onGetSeiFrame(SSZAVFrame.SSZSeiFrame frame);
+
+		/** Whether the encoder takes pictures (a texture) rather than YUV bytes; YUV unless it says. */
+		default boolean isUseTextureEncoder() {
+			return false;
+		}
 	}
 
 	interface PushVideoConfigChangedCallback {
