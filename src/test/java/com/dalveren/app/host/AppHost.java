@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalveren.app.dre.container.DREContainer;
 import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
@@ -66,6 +67,7 @@ import java.util.List;
  * rnview &lt;Component&gt; [JSON object of props]     make a React Native component's native view
  * rncommand &lt;React tag&gt; &lt;command&gt; [JSON array]  run JavaScript's command on a component's view
  * dre &lt;Module&gt; &lt;method&gt; [JSON array of arguments]  call a DRE instant module's method
+ * drenative &lt;function&gt; [JSON array of arguments]  call a native function of the DRE chat bubbles
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
  * service &lt;service class&gt;                       start a service and bind to it
@@ -82,6 +84,8 @@ public class AppHost {
   private Application app;
   private Activity screen;
   private DREEngine dreEngine;
+  private DREContainer dreContainer;
+  private android.content.Context dreContainerPage;
   private WebBridge webBridge;
   private android.content.Context webBridgePage;
 
@@ -144,6 +148,9 @@ public class AppHost {
             break;
           case "dre":
             callDreMethod(words[1], words[2].split("\\s+", 2));
+            break;
+          case "drenative":
+            callDreNativeFunction(words[1], words.length > 2 ? words[2] : "[]");
             break;
           case "broadcast":
             broadcast(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
@@ -279,6 +286,28 @@ public class AppHost {
     }
     JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
     Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
+    idle();
+    out.println("returned " + result);
+  }
+
+  /**
+   * Calls a native function that the app's DRE container registers for its chat bubbles, as a
+   * bubble's JavaScript does: JSON numbers go as numbers, anything else as its JSON text.
+   */
+  private void callDreNativeFunction(String name, String arguments) throws Exception {
+    // The bubbles are shown in the screen in front, if any.
+    android.content.Context page = screen != null ? screen : app;
+    if (dreContainer == null || dreContainerPage != page) {
+      dreContainer = new DREContainer(page);
+      dreContainerPage = page;
+    }
+    JSONArray json = new JSONArray(arguments);
+    Object[] args = new Object[json.length()];
+    for (int i = 0; i < args.length; i++) {
+      Object value = json.get(i);
+      args[i] = value instanceof Number ? ((Number) value).doubleValue() : json.isNull(i) ? null : value.toString();
+    }
+    Object result = dreContainer.callNativeFunction(name, args);
     idle();
     out.println("returned " + result);
   }

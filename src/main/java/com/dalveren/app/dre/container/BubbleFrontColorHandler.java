@@ -6,7 +6,7 @@ import com.dalveren.app.apm.ApmReporter;
 import com.dalveren.app.ui.chat.model.BubbleFrontColorData;
 import com.dalveren.app.ui.chat.model.FrontColorData;
 import com.dalveren.leego.dre.base.log.DRELogger;
-import com.dalveren.leego.renderv3.vaf.virtualview.core.ViewBase;
+import com.dalveren.leego.renderv2.vaf.virtualview.core.ViewBase;
 
 import kotlin.Unit;
 
@@ -31,7 +31,7 @@ public final class BubbleFrontColorHandler implements DREContainer.NativeFunctio
         Object result;
         DREContainer container = this.host;
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             Object eventArg = args[0];
             if (eventArg instanceof String) {
                 String eventName = (String) eventArg;
@@ -51,10 +51,10 @@ public final class BubbleFrontColorHandler implements DREContainer.NativeFunctio
             DREJsFunctionHandler.applyFrontColor(handler, view, colorData2 != null ? colorData2.getColor() : null);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            kotlin.s.a companion = kotlin.s.b;
-            result = kotlin.t.a(th);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable error = kotlin.s.b(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             ApmReporter.getInstance().reportException(error);
         }

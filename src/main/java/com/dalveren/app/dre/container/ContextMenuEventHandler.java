@@ -39,7 +39,7 @@ public final class ContextMenuEventHandler implements DREContainer.NativeFunctio
         Object result;
         DREContainer container = this.host;
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             Object eventArg = args[0];
             if (eventArg instanceof String) {
                 String eventName = (String) eventArg;
@@ -98,10 +98,10 @@ public final class ContextMenuEventHandler implements DREContainer.NativeFunctio
                 }
             }
         } catch (Throwable th) {
-            kotlin.s.a companion = kotlin.s.b;
-            result = kotlin.t.a(th);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable error = kotlin.s.b(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             ApmReporter.getInstance().reportException(error);
         }

@@ -36,7 +36,7 @@ public final class FeedbackClickHandler implements DREContainer.NativeFunction {
         DreMessageData dreMessageData;
         DREContainer container = this.host;
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // A call with fewer than two args is ignored and not reported.
             if (args.length < 2) {
                 return null;
@@ -101,10 +101,10 @@ public final class FeedbackClickHandler implements DREContainer.NativeFunction {
             }
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            kotlin.s.a companion = kotlin.s.b;
-            result = kotlin.t.a(th);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable error = kotlin.s.b(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             ApmReporter.getInstance().reportException(error);
         }

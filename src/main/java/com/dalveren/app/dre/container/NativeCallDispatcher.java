@@ -2,7 +2,7 @@ package com.dalveren.app.dre.container;
 
 import com.dalveren.app.apm.thread.ThreadHookSwitch;
 import com.dalveren.app.apm.thread.ThreadPoolRegistry;
-import com.dalveren.leego.renderv3.vaf.virtualview.helper.ThreadUtils;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.ThreadUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,10 +27,10 @@ public final class NativeCallDispatcher implements DREContainer.NativeFunction {
     public static void executeTracked(ExecutorService executorService, Runnable runnable) {
         executorService.execute(runnable);
         if (ThreadHookSwitch.INSTANCE.isEnabled() && (executorService instanceof ThreadPoolExecutor)) {
-            Map<ThreadPoolExecutor, Integer> trackedPools = ThreadPoolRegistry.trackedPools;
+            Map<ThreadPoolExecutor, Integer> trackedPools = ThreadPoolRegistry.executors;
             ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) executorService;
             Integer num = 0;
-            ((ConcurrentHashMap) trackedPools).put(threadPoolExecutor, num);
+            trackedPools.put(threadPoolExecutor, num);
         }
     }
 

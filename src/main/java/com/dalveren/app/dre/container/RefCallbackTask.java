@@ -26,7 +26,7 @@ public final class RefCallbackTask implements Runnable {
         Object result;
 
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // args[0] must be a Double and args[1] a JSON string. Otherwise the cast or the parse
             // throws, and the error is reported.
             Double value = (Double) args[0];
@@ -43,11 +43,11 @@ public final class RefCallbackTask implements Runnable {
             result = Unit.INSTANCE;
         }
         catch (Throwable th) {
-            kotlin.s.a companion = kotlin.s.b;
-            result = kotlin.t.a(th);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(th);
         }
 
-        Throwable error = kotlin.s.b(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
 
         if (error != null) {
             ApmReporter.getInstance().reportException(error);

@@ -30,9 +30,9 @@ public final class VNodeDispatchTask implements Runnable {
         RefCallbackTask refCallbackTask = new RefCallbackTask(args, callback);
         // When the ANR proxy is enabled and ready, the task is posted through its handler. If
         // posting throws, the task is submitted directly instead.
-        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isReady()) {
+        if (AnrExecutorProxy.isEnabled() && AnrExecutorProxy.isHandlerReady()) {
             try {
-                AnrExecutorProxy.handler.post(new AnrTaskHelper.PostTask(refCallbackTask, executorService));
+                AnrExecutorProxy.handler.post(new AnrTaskHelper.AnrPostTask(refCallbackTask, executorService));
             }
             catch (Throwable th) {
                 th.getMessage();

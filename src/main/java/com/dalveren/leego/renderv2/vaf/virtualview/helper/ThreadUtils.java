@@ -18,8 +18,8 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Lazily created looper threads: the main thread, VVBinding and VVImage. Each one sets itself up
- * on first use.
+ * Lazily created looper threads: the main thread, VVBinding, VVImage and VVNodeProcessing. Each
+ * one sets itself up on first use.
  */
 public class ThreadUtils {
     public static ThreadEntity Main = new ThreadEntity() {
@@ -71,12 +71,26 @@ public class ThreadUtils {
         }
     };
 
+    /** The thread that processes the renderer's v-nodes, apart from the main thread. */
+    public static ThreadEntity VNodeProcessing = new ThreadEntity() {
+        @Override
+        public void onInit() {
+            HandlerThread thread = new HandlerThread("VVNodeProcessing");
+            thread.start();
+            init(thread.getLooper());
+        }
+    };
+
     public static boolean isOnMainThread() {
         return Main.isCurrentThread();
     }
 
     public static void runOnUiThread(Runnable runnable) {
         Main.run(runnable);
+    }
+
+    public static void runOnVNodeProcessingThread(Runnable runnable) {
+        VNodeProcessing.run(runnable);
     }
 
     /**
