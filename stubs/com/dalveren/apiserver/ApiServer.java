@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the app's API server (the setting "app.http.server"), which can't be had here: an
@@ -28,12 +29,16 @@ import java.util.Map;
  * customers, with has_more while more follow; GET /api/v4/shop/get_products?shop_id= the shop's
  * products; GET /api/v4/bizchat/get_messages?biz_id=&conv_id= a conversation's messages, oldest
  * first, and POST /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
- * an image message (its content the image's path here, GET images/{n}). Answers are JSON in the
+ * an image message (its content the image's path here, GET images/{n}); POST
+ * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it. Answers are JSON in the
  * API's envelope: error (0 when it went well) and data. Its data comes from a JSON file
  * ({"customers": [...], "products": [...], "bizchat": [...]}, the last two with shopid and
  * biz_id/conv_id on each) or from the add methods.
  */
 public final class ApiServer {
+
+    /** How long a live chat token that the server gives lasts. */
+    private static final int LIVE_CHAT_TOKEN_SECONDS = 3600;
 
     private final HttpServer server;
     private final JsonArray customers = new JsonArray();
@@ -166,6 +171,20 @@ public final class ApiServer {
             data.add("messages", conversation(bizId, convId));
             answer.addProperty("error", 0);
             answer.add("data", data);
+        } else if ("/api/v4/livechat/get_token".equals(exchange.getRequestURI().getPath())) {
+            JsonElement sdkParam = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject().get("sdk_param");
+            if (sdkParam == null || sdkParam.getAsString().isEmpty()) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "sdk_param is empty");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("chatAccessToken", UUID.randomUUID().toString());
+                data.addProperty("chatAccessTokenRemainTime", LIVE_CHAT_TOKEN_SECONDS);
+                answer.addProperty("error", 0);
+                answer.addProperty("error_msg", "");
+                answer.add("data", data);
+            }
         } else if (exchange.getRequestURI().getPath().startsWith("/images/")) {
             byte[] image = images.get(Integer.parseInt(exchange.getRequestURI().getPath().substring("/images/".length())));
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");

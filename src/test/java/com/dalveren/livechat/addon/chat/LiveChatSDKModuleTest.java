@@ -5,15 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.ReactManager;
-import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.livechat.chatcommon.interfaces.ChatHttpService;
+import com.dalveren.app.ui.Screens;
 import com.dalveren.livechat.chatcore.ChatCoreManager;
 import com.dalveren.livechat.chatcore.ChatPresenter;
 import com.dalveren.livechat.chatcore.token.ChatTokenStore;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +50,24 @@ public class LiveChatSDKModuleTest {
   }
 
   @Test
-  public void tokenRequestGoesToTheChatServiceAndItsAnswerToJavaScript() throws Exception {
-    // Without a chat HTTP service the request is not sent and JavaScript gets no answer.
-    call("liveChatGetToken", "{\"sdkParam\":\"p1\"}");
-    assertEquals("[]", answers.toString());
-    ServiceRouter.register(ChatHttpService.class, (sdkParam, callback) -> {
-      JsonObject data = new JsonObject();
-      data.addProperty("token", "t-" + sdkParam);
-      callback.onResponse(0, "", data);
-    });
-    call("liveChatGetToken", "{\"sdkParam\":\"p2\"}");
-    assertEquals("[resolve {\"error\":0,\"error_msg\":\"\",\"data\":{\"token\":\"t-p2\"}}]",
-        answers.toString());
+  public void tokenRequestGetsATokenFromTheServer() throws Exception {
+    ApiServer server = ApiServer.start(null);
+    System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+    try {
+      call("liveChatGetToken", "{\"sdkParam\":\"p1\"}");
+      Screens.await(() -> answers.size() == 1);
+      JSONObject answer = new JSONObject(answers.get(0).substring("resolve ".length()));
+      assertEquals(0, answer.getInt("error"));
+      assertEquals(3600, answer.getJSONObject("data").getInt("chatAccessTokenRemainTime"));
+      assertTrue(answer.getJSONObject("data").getString("chatAccessToken").length() > 0);
+      // A server that can't be reached answers -1.
+      server.stop();
+      call("liveChatGetToken", "{\"sdkParam\":\"p1\"}");
+      Screens.await(() -> answers.size() == 2);
+      assertEquals("resolve {\"error\":-1,\"error_msg\":\"no answer from the live chat server\"}", answers.get(1));
+    } finally {
+      System.clearProperty(HttpClientHolder.SERVER_SETTING);
+    }
   }
 
   @Test
