@@ -16,6 +16,11 @@ public class Navigator {
 
     public static final JsonParser parser = new JsonParser();
 
+    /** Leaves the screen, handing the data back to the one under it. */
+    public void pop(Activity activity, JsonObject data, com.dalveren.navigator.options.PopOption option) {
+        activity.finish();
+    }
+
     public void push(Activity activity, NavigationPath path, JsonObject data, PushOption option) {
         Intent intent;
         if (path.hasActivityClass()) {

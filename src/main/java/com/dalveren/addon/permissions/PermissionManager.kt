@@ -39,6 +39,9 @@ class PermissionManager {
     }
 
     /** Pending requests whose permissions were all granted meanwhile (in the system settings) succeed. */
+    /** The screen is in front again: requests that the user has granted meanwhile are answered. */
+    fun bind(activity: Activity) = onResume(activity)
+
     fun onResume(activity: Activity) {
         val granted = pending.filterValues { (permissions, _) ->
             permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }

@@ -10,6 +10,10 @@ object ApmHelper {
     @JvmStatic
     fun errorReporter(): ErrorReporter = ErrorReporter
 
+    /** The page tracking of the monitoring SDK: the page in front. */
+    @JvmStatic
+    fun getPageModule(): com.dalveren.luban.common.utils.page.PageTracker = com.dalveren.luban.common.utils.page.PageTracker
+
     object CustomReporter {
         fun eventApi(): EventApi = EventApi
     }

@@ -20,6 +20,13 @@ public interface AppUserCoreComponent {
 
   Navigator navigationHelper();
 
+  Navigator navigator();
+
+  /** The screens on top of the screen stack: the screen in front. */
+  com.dalveren.app.ui.base.ActivityStackManager activityTracker();
+
+  com.dalveren.addon.commonerrorhandler.CommonErrorHandlerProvider commonErrorHandlerProvider();
+
   ItemDataStoreHolder itemDataStoreHolder();
 
   TemplateStore templateStore();

@@ -1,7 +1,12 @@
 package com.dalveren.app.plugin;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The host of the app's plugins. Every plugin ships in this build, so the host is ready once the
@@ -9,7 +14,33 @@ import android.os.Looper;
  */
 public final class PluginHost {
 
+    public static final PluginHost INSTANCE = new PluginHost();
+
+    /** The plugins started, by name. */
+    public static final Set<String> startedPlugins = new LinkedHashSet<>();
+
     private PluginHost() {
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+
+    /** The screen in front that hosts plugin pages, until it ends. */
+    public static WeakReference<Activity> host = new WeakReference<>(null);
+
+    public static void attach(Activity activity) {
+        host = new WeakReference<>(activity);
+    }
+
+    /** Plugins started from now on work in this screen. */
+    public void register(Activity activity) {
+        attach(activity);
+    }
+
+    /** Starts a plugin of the build in the host's screen (mode 2: for the screen in front). */
+    public static void startPlugin(PluginDescriptor plugin, Object data, int mode, Object callback) {
+        startedPlugins.add(plugin.getName());
     }
 
     public static void runWhenReady(PluginDoneListener listener) {

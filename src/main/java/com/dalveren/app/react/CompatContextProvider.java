@@ -15,6 +15,6 @@ public final class CompatContextProvider implements Lazy {
     @Override
     public final Object get() {
         // Reads the provider on every call and returns a fresh compat wrapper each time.
-        return new ReactInstanceManagerCompat(this.activity.instanceManagerProvider.get());
+        return new ReactInstanceManagerCompat(this.activity.legacyReactInstanceManager.get());
     }
 }

@@ -17,6 +17,6 @@ public final class CompatProviderFactory implements Lazy {
     public final Object get() {
         // Each call builds a new compat wrapper around whatever the activity's Shopee
         // instance-manager provider returns at that moment.
-        return new ReactInstanceManagerCompat((ReactInstanceManager) ((ReactActivity2.ShopeeInstanceManagerProvider) this.activity.shopeeInstanceManagerProvider).get());
+        return new ReactInstanceManagerCompat(this.activity.reactInstanceManagerSupplier.get());
     }
 }

@@ -33,7 +33,7 @@ public final class InstallPluginTask implements Runnable {
             }
             ReactCompatView rootHolder = activity.reactRootHolder;
             // Restart only when a root view exists. Otherwise the view stays inactive.
-            if (!(rootHolder == null || rootHolder.getRootView() == null)) {
+            if (!(rootHolder == null || rootHolder.getView() == null)) {
                 this.owner.startApplication(bundle);
             }
         }

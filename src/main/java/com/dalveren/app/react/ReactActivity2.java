@@ -23,10 +23,10 @@ import com.facebook.shopee.react.modules.core.DeviceEventManagerModule;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventData;
 import com.ixtefen.android.appkit.eventbus.EventRegistration;
-import com.ixtefen.reactpush.util.ReactPushException;
+import com.ixtefen.reactpush.util.BundleLoadError;
 import com.ixtefen.reactpush.core.LoadCallback;
 import com.ixtefen.reactpush.core.ReactPushManager;
-import com.ixtefen.reactpush.base.download.Downloader;
+import com.ixtefen.reactpush.base.download.PluginDownloader;
 import com.google.common.base.Strings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,11 +47,11 @@ import com.dalveren.app.application.lifecycle.AppLifecycleManager;
 import com.dalveren.app.application.shopeetask.TaskConfigStore;
 import com.dalveren.app.application.shopeetask.TaskErrorReporter;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.chat.chatroom.ChatRoomPreloader;
+import com.dalveren.app.chat.chatroom.ChatRoomPrewarmer;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.dre.DreErrorType;
 import com.dalveren.app.dre.router.DreRouter;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.addon.inappupdate.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.InAppUpdateManagerImpl;
 import com.dalveren.app.plugin.PluginConfig;
 import com.dalveren.app.plugin.PluginHost;
@@ -62,21 +62,20 @@ import com.dalveren.app.react.context.MultiContextManager;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.react.dagger2.ReactComponent;
 import com.dalveren.app.react.dagger2.ReactComponentImpl;
-import com.dalveren.app.react.dynamic.DynamicErrorHandler;
-import com.dalveren.app.react.lifecycle.CompatReactLifecycleManager;
+import com.dalveren.app.react.dynamic.DynamicErrorView;
+import com.dalveren.app.react.lifecycle.ICompatReactLifecycleManager;
 import com.dalveren.app.react.lifecycle.ReactAppearListener;
 import com.dalveren.app.react.lifecycle.ReactLifecycleObserver;
 import com.dalveren.app.react.lifecycle.ReactViewListener;
 import com.dalveren.app.react.modules.base.ReactModuleBase;
-import com.dalveren.app.react.modules.base.ReactModuleComponent;
+import com.dalveren.app.react.modules.base.ModuleComponent;
 import com.dalveren.app.react.modules.ui.navigator.NavigateModule;
 import com.dalveren.app.react.monitor.ReactMonitor;
-import com.dalveren.app.react.pagetrack.PageTrackLogger;
+import com.dalveren.app.react.pagetrack.ReactPageTracker;
 import com.dalveren.app.react.prefetch.api.ApiPrefetcher;
 import com.dalveren.app.react.prefetch.image.ImagePrefetcher;
 import com.dalveren.app.react.prefetch.image.ImagePreloader;
 import com.dalveren.app.react.prefetch.mock.MockLCPDelay;
-import com.dalveren.app.react.preload.ReactPreloadManager;
 import com.dalveren.app.react.protocol.PushData;
 import com.dalveren.app.react.skeleton.SkeletonManager;
 import com.dalveren.app.react.util.Destroyable;
@@ -99,10 +98,10 @@ import com.dalveren.app.ui.proxy.opt.conf.OptConfig;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
 import com.dalveren.app.ui.webview.WebViewConfig;
 import com.dalveren.app.util.ActivityFinishHelper;
-import com.dalveren.app.util.ConfigProvider;
+import com.dalveren.app.application.shopeetask.ConfigProvider;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.ComponentHolder;
-import com.dalveren.app.util.Navigator;
+import com.dalveren.navigator.Navigator;
 import com.dalveren.app.util.RnRouteChecker;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.errorhandler.ErrorPageType;
@@ -113,7 +112,7 @@ import com.dalveren.app.util.theme.ThemeControllerV30;
 import com.dalveren.app.util.theme.ThemeManager;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.autotracker.interfaces.TagProvider;
-import com.dalveren.core.dynamicdelivery.DynamicDelivery;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
 import com.dalveren.luban.common.utils.page.PageInfo;
 import com.dalveren.luban.common.utils.page.PageManager;
 import com.dalveren.luban.common.utils.page.PageTracking;
@@ -136,7 +135,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 
 public class ReactActivity2 extends BaseActivity
-        implements ActivityHelper, ReactActivity, CompatReactLifecycleManager, ComponentHolder, PermissionRequester,
+        implements ActivityHelper, ReactActivity, ICompatReactLifecycleManager, ComponentHolder, PermissionRequester,
         ReactVersionSupport {
     public String moduleName;
     public String bundleName;
@@ -217,7 +216,7 @@ public class ReactActivity2 extends BaseActivity
     }
 
     @Override
-    public ReactModuleComponent getComponentHolder() {
+    public ModuleComponent getComponentHolder() {
         return reactComponent;
     }
 
@@ -405,7 +404,7 @@ public class ReactActivity2 extends BaseActivity
         reactView.setReactInstanceManager(reactHostProvider.get());
         // This is paired with the decrement in onDestroy.
         activityStateManager.get().activityCount++;
-        PageTrackLogger.INSTANCE.logActivityEvent(this, "startReactApplication", "", moduleName);
+        ReactPageTracker.INSTANCE.trackActivityEvent(this, "startReactApplication", "", moduleName);
 
         // The root view type has to match the instance manager chosen in onCreateComponent: the V2
         // root when the V2 manager exists, the legacy root otherwise.
@@ -461,7 +460,8 @@ public class ReactActivity2 extends BaseActivity
                 return;
             }
 
-            JsonElement eventData = unnamed.JsonBuilder.of("url", moduleName);
+            JsonObject eventData = new JsonObject();
+            eventData.addProperty("url", moduleName);
 
             this.getReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("didOpenCSChatViaPN", eventData.toString());
@@ -492,9 +492,9 @@ public class ReactActivity2 extends BaseActivity
 
     @Override
     public void attachBaseContext(Context newBase) {
-        // DynamicDelivery is installed after super so the base context is attached first.
+        // Dynamic delivery is installed after super so the base context is attached first.
         super.attachBaseContext(newBase);
-        DynamicDelivery.Companion.getInstance().install(this);
+        DynamicDeliveryHolder.component.getInstaller().install(this);
     }
 
     @Override
@@ -681,14 +681,12 @@ public class ReactActivity2 extends BaseActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ReactPreloadManager preloadManager = ReactPreloadManager.INSTANCE;
-        kotlin.Lazy preloadConfig = ReactPreloadManager.preloadConfig;
-        if (((ReactPreloadManager.PreloadConfig) preloadConfig.getValue()).isEnabled()) {
-            ChatRoomPreloader.INSTANCE.preload(this);
+        if (ReactPreloadManager.isPreloadEnabled()) {
+            ChatRoomPrewarmer.prewarm(this);
         }
         PluginHost.INSTANCE.attach(this);
         PluginHost.INSTANCE.register(this);
-        PageTrackLogger.INSTANCE.logActivityEvent(this, "onCreate", "", moduleName);
+        ReactPageTracker.INSTANCE.trackActivityEvent(this, "onCreate", "", moduleName);
         // This is kept so frameCallback can pass the same bundle to prefetchReactPage and
         // startReactApplication later.
         this.savedInstanceState = savedInstanceState;
@@ -863,7 +861,7 @@ public class ReactActivity2 extends BaseActivity
         ReactMonitor reactMonitor = ReactMonitor.INSTANCE;
         reactMonitor.onActivityDestroyed(this);
         RnPerfTracker.INSTANCE.onPageDestroyed(this.moduleName);
-        PageTrackLogger.pageHolder.page = null;
+        ReactPageTracker.pageHolder.page = null;
 
         SkeletonManager rnSkeletonManager = SkeletonManager.INSTANCE;
         if (rnSkeletonManager.isSupported(moduleName)) {
@@ -889,9 +887,9 @@ public class ReactActivity2 extends BaseActivity
         // it are ignored.
         if ("android.nfc.action.TECH_DISCOVERED".equals(intent.getAction())) {
             try {
-                for (int i = 0; i < PluginRegistry.plugins.size(); i++) {
-                    if (PluginRegistry.plugins.get(i).name.equals("nfc")) {
-                        PluginHost.startPlugin(PluginRegistry.plugins.get(i), null, 2, null);
+                for (int i = 0; i < PluginRegistry.PLUGINS.size(); i++) {
+                    if (PluginRegistry.PLUGINS.get(i).getName().equals("nfc")) {
+                        PluginHost.startPlugin(PluginRegistry.PLUGINS.get(i), null, 2, null);
                         break;
                     }
                 }
@@ -1047,8 +1045,8 @@ public class ReactActivity2 extends BaseActivity
     @Override
     public void onCreateComponent(AppUserComponent appUserComponent) {
         logLifecycle("onCreateComponent", null);
-        PageTrackLogger pageTrackLogger = PageTrackLogger.INSTANCE;
-        pageTrackLogger.logActivityEvent(this, "onCreateComponent", "", moduleName);
+        ReactPageTracker pageTrackLogger = ReactPageTracker.INSTANCE;
+        pageTrackLogger.trackActivityEvent(this, "onCreateComponent", "", moduleName);
         // The merged props are cached in propsString before anything builds launch props.
         // buildLaunchProps then returns them unchanged and skips parsing pushDataJson.
         if ("@shopee-rn/order-processing/ORDER_LIST_BUYER".equals(moduleName)) {
@@ -1117,15 +1115,15 @@ public class ReactActivity2 extends BaseActivity
         // argument.
         if (reactInstanceManagerSupplier.get() != null) {
             reactHostProvider =
-                new V2InstanceManagerLazy(this);
+                new CompatProviderFactory(this);
             reactV2Enabled = true;
         } else {
             reactHostProvider =
-                new LegacyInstanceManagerLazy(this);
+                new CompatContextProvider(this);
             reactV2Enabled = false;
             SpLoggerHelper.INSTANCE.log("ReactActivity occur mReactInstanceManagerV2 is null");
         }
-        pageTrackLogger.logActivityEvent(this, reactV2Enabled
+        pageTrackLogger.trackActivityEvent(this, reactV2Enabled
                 ? "context:RN73"
                 : "context:RN63", "", "");
 
@@ -1158,7 +1156,7 @@ public class ReactActivity2 extends BaseActivity
             com.facebook.shopee.react.util.Constants.ENABLE_RENDER_TRACKER =
                     (Boolean) renderTrackerEnabled.getValue();
             if (preDrawMode) {
-                PageTrackLogger.INSTANCE.logActivityEvent(this, "onCreateUI", "", moduleName);
+                ReactPageTracker.INSTANCE.trackActivityEvent(this, "onCreateUI", "", moduleName);
                 if (secureWindow) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                 }
@@ -1213,7 +1211,7 @@ public class ReactActivity2 extends BaseActivity
                     }
                 }
             } else {
-                PageTrackLogger.INSTANCE.logActivityEvent(this, "onCreateUI", "", moduleName);
+                ReactPageTracker.INSTANCE.trackActivityEvent(this, "onCreateUI", "", moduleName);
                 if (ApiPrefetcher.shouldPrefetch(moduleName)
                         && reactHostProvider.get() != null
                         && getReactContext() != null) {
@@ -1315,8 +1313,19 @@ public class ReactActivity2 extends BaseActivity
     public final dagger.Lazy<com.facebook.shopee.react.ReactInstanceManager>
             reactInstanceManagerSupplier = () -> ReactManager.getInstance().getInstanceManagerV2();
 
+    /** The page's bundle loading callback, which the steps that start the page are handed. */
+    public abstract static class ReactPageActivityHolder extends LoadCallbackBase {
+        public final ReactActivity2 activity;
+
+        public ReactPageActivityHolder(ReactActivity2 activity) {
+            this.activity = activity;
+        }
+
+        public abstract void startApplication(Bundle bundle);
+    }
+
     public final LoadCallback reactPushListener =
-            new LoadCallbackBase() {
+            new ReactPageActivityHolder(this) {
                 @Override
                 public void onProgress(int progress) {
                     reactView.setProgress(progress);
@@ -1326,8 +1335,8 @@ public class ReactActivity2 extends BaseActivity
                 @Override
                 public void onLoaded() {
                     if (reactRootHolder != null) {
-                        PageTrackLogger tracker = PageTrackLogger.INSTANCE;
-                        tracker.logViewEvent(getReactRootView(), "onRender", "", moduleName);
+                        ReactPageTracker tracker = ReactPageTracker.INSTANCE;
+                        tracker.trackViewEvent(getReactRootView(), "onRender", "", moduleName);
                         Bundle bundle = buildLaunchProps();
                         if (ReactPageRules.isDarkBackground(moduleName)) {
                             reactView.setBackgroundColor(Color.BLACK);
@@ -1342,9 +1351,9 @@ public class ReactActivity2 extends BaseActivity
                         // PluginInstallCallback and a loading state is shown. Otherwise it starts
                         // at once.
                         if (((Boolean) PluginConfig.preInstallEnabled.getValue()) && !PluginHost.INSTANCE.isReady() && !pluginInstallSkipped) {
-                            tracker.logActivityEvent(ReactActivity2.this, "install_plugin", "", "");
+                            tracker.trackActivityEvent(ReactActivity2.this, "install_plugin", "", "");
                             reactView.setLoading(true);
-                            PluginHost.install(new PluginInstallCallback(this, bundle));
+                            PluginHost.runWhenReady(new PluginDoneCallback(this, bundle));
                         } else {
                             startApplication(bundle);
                         }
@@ -1367,28 +1376,28 @@ public class ReactActivity2 extends BaseActivity
 
                 @Override
                 public void onError(Exception e) {
-                    PageTrackLogger tracker = PageTrackLogger.INSTANCE;
-                    tracker.logViewEvent(getReactRootView(), "onUIError", "", moduleName);
+                    ReactPageTracker tracker = ReactPageTracker.INSTANCE;
+                    tracker.trackViewEvent(getReactRootView(), "onUIError", "", moduleName);
 
-                    DynamicErrorHandler.Callback callback;
+                    DynamicErrorView.RnBundleCallback callback;
                     if (featureToggles.isEnabled("7430d68955c0a11221b58bde88e4205d54a84e03c4f1f45470a5d6accaff57dd")) {
-                        callback = new SoftRefErrorCallback(this, new SoftReference<>(this), moduleName);
+                        callback = new BundleDownloadCallback(this, new SoftReference<>(this), moduleName);
                     } else {
                         callback = new DefaultErrorCallback(this);
                     }
 
-                    // Only ReactPushException gets an error page. Every error, of any type, is
+                    // Only BundleLoadError gets an error page. Every error, of any type, is
                     // reported to SafeMode.
-                    if (e instanceof ReactPushException) {
-                        ReactPushException pushError = (ReactPushException) e;
-                        ReactErrorHandler.handle(ReactActivity2.this, pushError, ReactActivity2.this.moduleName, reactView, callback, ErrorPageType.STANDALONE_PAGE);
+                    if (e instanceof BundleLoadError) {
+                        BundleLoadError pushError = (BundleLoadError) e;
+                        ReactErrorHandler.handleBundleLoadError(ReactActivity2.this, pushError, ReactActivity2.this.moduleName, reactView, callback, ErrorPageType.STANDALONE_PAGE);
                     }
 
                     SafeMode.reportError(e, null);
                 }
 
                 @Override
-                public void onDownloading(@NonNull List<String> list, Downloader.ListenerGroup listenerGroup, boolean isFetching) {
+                public void onDownloading(@NonNull List<String> list, PluginDownloader.ListenerGroup listenerGroup, boolean isFetching) {
                     // A cancel handler is attached only while fetching, and it is tied to this
                     // download's listener group.
                     if (isFetching) {
@@ -1419,9 +1428,9 @@ public class ReactActivity2 extends BaseActivity
                     try {
                         MockLCPDelay mockLcpDelay = MockLCPDelay.INSTANCE;
                         if (mockLcpDelay.shouldDelay(getPageTracking())) {
-                            mockLcpDelay.delay(getPageTracking(), new DelayedStartTask(this, bundle));
+                            mockLcpDelay.delay(getPageTracking(), new ReactRenderStartCallback(this, bundle));
                         } else {
-                            PageTrackLogger.INSTANCE.logViewEvent(getReactRootView(), "onRenderStartReactApplication", "", moduleName);
+                            ReactPageTracker.INSTANCE.trackViewEvent(getReactRootView(), "onRenderStartReactApplication", "", moduleName);
                             ReactCompatView rootHolder = reactRootHolder;
                             if (rootHolder != null) {
                                 rootHolder.startReactApplication(reactHostProvider.get(), moduleName, bundle);

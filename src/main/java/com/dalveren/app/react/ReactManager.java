@@ -16,6 +16,8 @@ public class ReactManager {
     public final ReactAppComponent appComponent;
     /** The React screens open now. */
     public int activityCount;
+    /** The React pages rendered since the app started. */
+    public int renderedPages;
 
     public ReactManager(ReactComponent reactComponent, boolean reactInitialized) {
         this.reactComponent = reactComponent;
@@ -41,6 +43,11 @@ public class ReactManager {
 
     public static ReactManager get() {
         return getInstance();
+    }
+
+    /** A React page has drawn its content: rendered pages are counted. */
+    public void onRenderComplete() {
+        renderedPages++;
     }
 
     public boolean isUsingShopeeReact() {

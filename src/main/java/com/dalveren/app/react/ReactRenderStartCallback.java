@@ -24,7 +24,7 @@ public final class ReactRenderStartCallback implements MockLCPDelay.DelayCallbac
         ReactCompatView rootHolder = activity.reactRootHolder;
         // Starting the app needs a root view. Without a holder or a view, the call is dropped and
         // not retried.
-        if (!(rootHolder == null || rootHolder.getRootView() == null)) {
+        if (!(rootHolder == null || rootHolder.getView() == null)) {
             boolean finishing = activity.isFinishing();
             // The delay can end after the activity began finishing or was destroyed. Starting the
             // application is skipped in both cases.

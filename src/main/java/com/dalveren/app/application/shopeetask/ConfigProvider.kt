@@ -10,6 +10,8 @@ class ConfigProvider private constructor(private val preferences: SharedPreferen
 
     fun getLong(defaultValue: Long, key: String): Long = preferences.getLong(key, defaultValue)
 
+    fun getString(key: String, defaultValue: String): String = preferences.getString(key, defaultValue) ?: defaultValue
+
     companion object {
         @Volatile
         private var instance: ConfigProvider? = null

@@ -20,5 +20,6 @@ public final class ReactConfig {
     this.useSyncService = useSyncService;
     this.syncInNewProcess = syncInNewProcess;
     this.separateExecutor = separateExecutor;
+    ReactConfigManager.getInstance().initialized = true;
   }
 }

@@ -23,6 +23,17 @@ object MultiContextManager {
     @JvmStatic
     fun isV2Supported(): Boolean = enabled
 
+    /** The switches of the app's own React runtime. */
+    class Config {
+        /** Whether pages render with Fabric; off, as the runtime here lays nothing out. */
+        fun enableFabricRender(): Boolean = false
+    }
+
+    private val config = Config()
+
+    @JvmStatic
+    fun getConfig(): Config = config
+
     fun getInstanceManagers(): List<ReactInstanceManager> = contexts.flatMap { it.values }
 
     fun getReactInstanceManager(): ReactInstanceManager? = getInstanceManagers().firstOrNull()

@@ -1,5 +1,14 @@
 package com.dalveren.app.react.dagger2;
 
+import com.dalveren.app.application.lifecycle.AppLifecycleManager;
+import com.dalveren.app.application.shopeetask.ConfigProvider;
+import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.manager.UserSessionManager;
+import com.dalveren.app.ui.base.ActivityStackManager;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.navigator.Navigator;
+
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -30,6 +39,7 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   public dagger.Lazy<SyncPipeline> bundleSyncManager;
   private final SyncStore syncStore = new SyncStore();
   private final BundleLoadManager bundleManager = new BundleLoadManager();
+  private final AppLifecycleManager appLifecycleManager = new AppLifecycleManager();
 
   public AppComponent(ReactModule2 reactModule, AppUserComponent userComponent) {
     this.reactModule = reactModule;
@@ -57,6 +67,56 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   @Override
   public BundleLoadManager bundleManager() {
     return bundleManager;
+  }
+
+  @Override
+  public Navigator getNavigator() {
+    return userComponent.navigationHelper();
+  }
+
+  @Override
+  public UiEventBus getUiEventBus() {
+    return userComponent.uiEventBus();
+  }
+
+  @Override
+  public AppLifecycleManager getAppLifecycleManager() {
+    return appLifecycleManager;
+  }
+
+  @Override
+  public LoginStore getAccountManager() {
+    return userComponent.getLoginStore();
+  }
+
+  @Override
+  public LoginStore getLoginStore() {
+    return userComponent.getLoginStore();
+  }
+
+  @Override
+  public UserSessionManager getUserSessionManager() {
+    return userComponent.getUserSessionManager();
+  }
+
+  @Override
+  public SettingsStore getSettingsStore() {
+    return userComponent.userStore();
+  }
+
+  @Override
+  public FeatureToggleManager getFeatureToggleManager() {
+    return userComponent.featureToggleManager();
+  }
+
+  @Override
+  public ActivityStackManager getActivityStackManager() {
+    return userComponent.activityTracker();
+  }
+
+  @Override
+  public ConfigProvider getConfigProvider() {
+    return ConfigProvider.get(ShopeeApplication.get());
   }
 
   public FeatureToggleManager toggles() {

@@ -3,9 +3,10 @@ package com.dalveren.app.react.dagger2
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactNativeHost
 import com.ixtefen.reactpush.base.load.BundleLoadManager
+import com.dalveren.app.react.modules.base.ModuleComponent
 
 /** What the app's React setup gives its screens and modules. */
-interface ReactComponent {
+interface ReactComponent : ModuleComponent {
 
     /** The host that builds the app's React Native instance from the app's React packages. */
     val reactNativeHost: ReactNativeHost

@@ -7,6 +7,25 @@ import android.util.Log
 object ReactPageTracker {
     private val starts = HashMap<String, Long>()
 
+    /** Holds the React page that the tracker follows; none once its screen is destroyed. */
+    class PageHolder {
+        @JvmField
+        var page: Any? = null
+    }
+
+    @JvmField
+    val pageHolder = PageHolder()
+
+    /** Logs an event of a React page's screen, with the page's module. */
+    fun trackActivityEvent(activity: android.app.Activity, event: String, extra: String, module: String?) {
+        Log.d("ReactPageTracker", "${activity.javaClass.simpleName} $event $extra $module")
+    }
+
+    /** Logs an event of a React page's view, with the page's module. */
+    fun trackViewEvent(view: android.view.View?, event: String, extra: String, module: String?) {
+        Log.d("ReactPageTracker", "view ${view?.id} $event $extra $module")
+    }
+
     @JvmStatic
     fun trackStart(page: String?, phase: String, bundle: String, module: String) {
         starts["$phase|$bundle|$module"] = SystemClock.uptimeMillis()

@@ -3,7 +3,6 @@ package com.dalveren.app.ui.base
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.data.store.SettingsStore
@@ -13,10 +12,10 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /**
  * The app's screens: onCreate injects the screen from the user's component (onCreateComponent),
- * then builds its content (onCreateContent). The delegates do what every screen does (the
+ * then builds its view (onCreateUI, which builds its content: onCreateContent). The delegates do what every screen does (the
  * account events' dialogs, the user's language), called from the screen's lifecycle.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : InjectableActivity() {
 
     /** Signs the user out of the app. */
     class LogoutHelper(private val activity: BaseActivity) {
@@ -38,8 +37,29 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         delegates.forEach { it.onCreate(this, savedInstanceState) }
         onCreateComponent(ShopeeApplication.get().userComponent)
+        onCreateUI(savedInstanceState)
+    }
+
+    /** Builds the screen's view; by default its content alone. */
+    open fun onCreateUI(savedInstanceState: Bundle?) {
         onCreateContent(savedInstanceState)
     }
+
+    /** The screen's name in tracking. */
+    open fun getScreenName(): String = javaClass.simpleName
+
+    open fun isAnimationEnabled(): Boolean = true
+
+    open fun isTransparentBackground(): Boolean = false
+
+    /** Makes the window's background see-through, for a screen shown over another. */
+    open fun clearWindowBackground() {}
+
+    /** The screen comes back on top of the screen stack (ActivityStackManager). */
+    open fun onAppearInStack() {}
+
+    /** Another screen covers this one on the screen stack (ActivityStackManager). */
+    open fun onDisappearInStack() {}
 
     override fun onStart() {
         super.onStart()

@@ -1,13 +1,15 @@
+@file:JvmName("ReactErrorHandler")
+
 package com.dalveren.app.util.errorhandler
 
 import android.app.Activity
 import android.content.Context
 import com.ixtefen.reactpush.util.BundleLoadError
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.addon.commonerrorhandler.CommonErrorType
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.react.PageDataListener
-import com.dalveren.app.react.dynamic.DynamicBundleLoader.RnBundleCallback
+import com.dalveren.app.react.dynamic.DynamicErrorView.RnBundleCallback
 import com.dalveren.app.rn.perf.RnPerfTracker
 import com.dalveren.navigator.options.PopOption
 import com.dalveren.navigator.options.PushOption
@@ -73,7 +75,7 @@ fun showErrorFallback(activity: Activity, callback: RnBundleCallback, errorType:
                     // inline error.
                     currentListener.onClose(true)
                     currentActivity?.let { act ->
-                        ShopeeApplication.get().component.navigator().pop(act, s(), PopOption(2, 1, null))
+                        ShopeeApplication.get().component.navigator().pop(act, JsonObject(), PopOption.forCount(1))
                     }
                 }
             }
@@ -81,7 +83,7 @@ fun showErrorFallback(activity: Activity, callback: RnBundleCallback, errorType:
         {
             // Pops from whichever activity is current when the action runs, not the one passed in.
             currentActivity?.let { act ->
-                ShopeeApplication.get().component.navigator().pop(act, s(), PopOption(2, 1, null))
+                ShopeeApplication.get().component.navigator().pop(act, JsonObject(), PopOption.forCount(1))
             }
             callback.onAction()
         },

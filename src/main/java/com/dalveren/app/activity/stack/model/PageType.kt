@@ -2,5 +2,6 @@ package com.dalveren.app.activity.stack.model
 
 /** The kind of page an activity shows, as the activity stack records it. */
 enum class PageType {
-    HOME
+    HOME,
+    RN_PAGE
 }

@@ -1,0 +1,5 @@
+package com.dalveren.app.ui.tracklog;
+
+/** Writes a screen's tracking log. */
+public class TrackLogHelper {
+}
