@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -26,13 +30,6 @@ public final class PluginHost {
         return true;
     }
 
-    /** The screen in front that hosts plugin pages, until it ends. */
-    public static WeakReference<Activity> host = new WeakReference<>(null);
-
-    public static void attach(Activity activity) {
-        host = new WeakReference<>(activity);
-    }
-
     /** Plugins started from now on work in this screen. */
     public void register(Activity activity) {
         attach(activity);
@@ -50,5 +47,24 @@ public final class PluginHost {
     /** What runs once the plugin host is ready. */
     public interface PluginDoneListener {
         void onDone();
+    }
+
+    /** The screen in front that hosts plugin pages, until it ends. */
+    public static WeakReference<Activity> host = new WeakReference<>(null);
+
+    public static void attach(Activity activity) {
+        host = new WeakReference<>(activity);
+    }
+
+    /** Lets the host go when the screen ends. */
+    public static void bindLifecycle(ComponentActivity activity) {
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                if (host.get() == activity) {
+                    host = new WeakReference<>(null);
+                }
+            }
+        });
     }
 }

@@ -2,9 +2,10 @@ package com.dalveren.app.tracking.autotrack
 
 import com.dalveren.autotracker.interfaces.TagProvider
 
-/** Names a React page for the automatic tracking: its module, with its push data as parameter. */
-class AutoTracker(private val moduleName: String?, private val moduleData: String?) : TagProvider {
-    override fun tag(): String? = moduleName
+/** What a page adds to its auto-tracked page views: its name (a URL or module) and its data. */
+class AutoTracker @JvmOverloads constructor(private val pageName: String?, private val pageData: String? = null) :
+    TagProvider {
+    override fun tag(): String? = pageName
 
-    override fun param(): String? = moduleData
+    override fun param(): String? = pageData
 }
