@@ -24,4 +24,8 @@ public final class ShopeeXLog {
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
 }

@@ -37,7 +37,16 @@ public final class XLog {
         Log.e(tag, message);
     }
 
-    public static void e(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
+    /** The detail is an exception, or what goes after the message. */
+    public static void e(String tag, String message, Object detail) {
+        if (detail instanceof Throwable) {
+            Log.e(tag, message, (Throwable) detail);
+        } else {
+            Log.e(tag, message + " " + detail);
+        }
+    }
+
+    public static void d(String tag, String message, Object detail) {
+        Log.d(tag, message + " " + detail);
     }
 }

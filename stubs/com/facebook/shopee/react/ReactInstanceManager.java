@@ -49,6 +49,14 @@ public class ReactInstanceManager {
     return latest;
   }
 
+  /** The React context is made with the manager (there is no JavaScript to load first). */
+  public boolean hasStartedCreatingInitialContext() {
+    return true;
+  }
+
+  public void createReactContextInBackground() {
+  }
+
   public ReactContext getCurrentReactContext() {
     return reactContext;
   }

@@ -4,7 +4,9 @@
  * (handshake, then the connect command to the URL's app), b(type) creates a stream and publishes
  * it under the URL's stream name, a(data, size, dts) and b(data, size, dts) send video and audio
  * tag bodies, a() closes, a(width, height) gives the resolution that the stream's metadata tells,
- * and b() counts the video frames handed in and not yet sent.
+ * and b() counts the video frames handed in and not yet sent. The maker's build also tells the URL
+ * it publishes to, whether it still publishes (a send that fails ends it), and its FLV muxer's
+ * view for QoS.
  */
 package com.github.faucamp.simplertmp;
 
@@ -12,6 +14,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.dalveren.sz.yasea.contract.monitor.SSZChannelMonitor;
+import com.dalveren.sz.yasea.szlibrtmp.SZRtmpFlvMuxerV2;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -116,6 +119,19 @@ public class b_2 {
 
     public AtomicInteger b() {
         return videoFrameCache;
+    }
+
+    /** rtmp://host:port/app/stream of the connection, or null before one. */
+    public synchronized String getEffectiveUrl() {
+        return tcUrl == null ? null : tcUrl + "/" + streamName;
+    }
+
+    public synchronized boolean isPublishing() {
+        return publishing;
+    }
+
+    public SZRtmpFlvMuxerV2 getFlvMuxer() {
+        return new SZRtmpFlvMuxerV2(videoFrameCache);
     }
 
     public void a(int width, int height) {

@@ -82,6 +82,23 @@ public class Tracer {
         }
     }
 
+    /** The instrumentation's other names for begin and end, around runnables and handlers. */
+    public static void beginTrace(@NotNull String key, String info, String category) {
+        begin(key, info, category);
+    }
+
+    public static void endTrace(@NotNull String key, String info, String category) {
+        end(key, info, category);
+    }
+
+    public static void enter(@NotNull String key, String info, String category) {
+        begin(key, info, category);
+    }
+
+    public static void exit(@NotNull String key, String info, String category) {
+        end(key, info, category);
+    }
+
     /**
      * Returns false only when tracing is enabled, not stopped, and the category is one of the six
      * listed with its flag on. Any other category, including null, is skipped; for example,

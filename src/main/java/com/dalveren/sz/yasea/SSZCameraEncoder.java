@@ -132,7 +132,7 @@ public class SSZCameraEncoder implements SSZEncoder {
         }
         try {
             MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC,
-                    config.sampleRate, config.channel);
+                    config.sampleRate, config.channelCount());
             format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
             format.setInteger(MediaFormat.KEY_BIT_RATE, config.bitRate);
             audioCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
@@ -178,7 +178,7 @@ public class SSZCameraEncoder implements SSZEncoder {
                     + (extendConfig != null ? " " + extendConfig : "");
         }
         SSZAudioConfig config = audioConfig;
-        return config == null ? "" : "aac " + config.sampleRate + "Hz " + config.channel + "ch "
+        return config == null ? "" : "aac " + config.sampleRate + "Hz " + config.channelCount() + "ch "
                 + config.bitRate + "bps";
     }
 
@@ -308,6 +308,9 @@ public class SSZCameraEncoder implements SSZEncoder {
         stream.bufferInfo.set(0, length, first < 0 ? 0 : Math.max(0, frame.timestamp * 1000 - first), 0);
         stream.sourceType = frame.seiType;
         stream.nptTime = frame.nptTime;
+        if (videoTrackingDataHelper != null) {
+            videoTrackingDataHelper.updateSeiNptTime(frame.nptTime);
+        }
         callback.onEncodeSuccess(this, stream);
     }
 
@@ -362,6 +365,8 @@ public class SSZCameraEncoder implements SSZEncoder {
                 stream.encodedTime = SSZStatus.getCurrentServerTimestamp();
                 if (videoTrackingDataHelper != null) {
                     videoTrackingDataHelper.calculateOutData(info.size);
+                    videoTrackingDataHelper.updateEncoded(stream.codecType, useTextureEncoder, stream.captureType,
+                            stream.capturedTime, stream.encodedTime, videoConfig.frameRate);
                 }
                 callback.onEncodeSuccess(this, stream);
             } else {

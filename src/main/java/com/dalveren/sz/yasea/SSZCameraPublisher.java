@@ -933,7 +933,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * Forwards each node-lag state that VideoLagStatistic reports to onNodeLag.
      */
     private final VideoLagStatistic.NodeLagReportCallback mNodeCallback = (state) -> {
-        onNodeLag(state);
+        handleLagState(state);
     };
     /**
      * Builds the periodic tracking report and reschedules itself. When the publisher is not
@@ -1182,7 +1182,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * Prints the stack trace only when BuildConfig2.FOR_PUBLIC is false. Otherwise the exception
      * is dropped silently.
      */
-    public static void printStackTrace(Exception ex){
+    public static void printStackTrace(Throwable ex){
         if (!BuildConfig2.FOR_PUBLIC) {
             ex.printStackTrace();
         }
@@ -4998,7 +4998,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                     .useSoftEncoder(mConfig.mAudioSoftEncode)
                     .setMute(isMute)
                     .setPauseFlag(mConfig.mPauseFlag)
-                    .setCodec(mConfig.mAudioProfile)
+                    .codec(mConfig.mAudioProfile)
                     .build();
             // 设置videoGop、videoBitRate、videoFrameRate、videoResolution、软硬编切换
             SSZVideoConfig videoConfig = new SSZVideoConfig.Builder()
@@ -5814,7 +5814,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                     .useSoftEncoder(livePushConfig.mAudioSoftEncode)
                     .setMute(isMute)
                     .setPauseFlag(livePushConfig.mPauseFlag)
-                    .setCodec(livePushConfig.mAudioProfile)
+                    .codec(livePushConfig.mAudioProfile)
                     .build();
 
             SSZVideoConfig videoConfig = new SSZVideoConfig.Builder()
@@ -5990,6 +5990,152 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
         if (!BuildConfig2.FOR_PUBLIC) {
             throwable.printStackTrace();
         }
+    }
+
+    /**
+     * Tears the publisher down, once: the push, the camera and pause sources, QoS, the encoder and
+     * the channel, the reports, the workers and the lifecycle thread.
+     */
+    private void destroyOnLifecycleThread() {
+        synchronized (mChannelLifecycleLock) {
+            isStarted = false;
+            stopEncode();
+            if (mQos != null) {
+                mQos.destroy();
+                mQos = null;
+            }
+            if (mChanel != null) {
+                mChanel.stopPush();
+                mChanel.stop();
+                mChanel = null;
+            }
+        }
+        if (mViewSource != null) {
+            mViewSource.destory();
+        }
+        if (mPauseSource != null) {
+            mPauseSource.stopSource(true);
+        }
+        if (mActivePauseSource != null) {
+            mActivePauseSource.stopSource(true);
+        }
+        if (mPushOrientationListener != null) {
+            mPushOrientationListener.disable();
+        }
+        closeStatus();
+        mSrtWorkerExecutor.shutdown();
+        mQuicWorkerExecutor.shutdown();
+        mLifecycleThread.quitSafely();
+    }
+
+    /** The build's shield for printStackTrace: the trace is printed only when not public. */
+    private static void INVOKEVIRTUAL_com_dalveren_sz_yasea_SSZCameraPublisher_com_dalveren_app_biz_stability_asm_fix_printstack_PrintStackTraceShieldFix_printStackTrace(Throwable throwable) {
+        printStackTraceIfNotPublic(throwable);
+    }
+
+    private static void printStackTraceShielded(Throwable throwable) {
+        printStackTraceIfNotPublic(throwable);
+    }
+
+    private static Application getApplicationFromContext(Context context) {
+        if (globalApplication == null) {
+            globalApplication = context instanceof Application
+                    ? (Application) context : (Application) context.getApplicationContext();
+        }
+        return globalApplication;
+    }
+
+    /** Creates the channel and the encoder, under the channel lock. */
+    private void init() {
+        synchronized (mChannelLifecycleLock) {
+            initLocked();
+        }
+    }
+
+    /**
+     * Starts the reports of a connected push: the status every two seconds, the tracking data, and
+     * the SRT and QUIC statistics, until closeStatus.
+     */
+    private void collectStatus() {
+        isCollecting = true;
+        isCloseStatus.set(false);
+        if (mHandler != null) {
+            mHandler.post(this::status);
+            mHandler.removeCallbacks(mTrackingDataRunning);
+            mHandler.postDelayed(mTrackingDataRunning, getTrackingDataInterval());
+        }
+        collectSrtAsync();
+        collectQuicAsync();
+    }
+
+    /** The tracking data goes to the listener every ten seconds. */
+    private long getTrackingDataInterval() {
+        return 10 * 1000;
+    }
+
+    /** Reads the SRT statistics on the SRT worker when the push goes over SRT (socket type 2). */
+    private void collectSrtAsync() {
+        if (!isStarted || mSrtWorkerExecutor == null) {
+            return;
+        }
+        mSrtWorkerExecutor.submit(this::buildSrtBundleAndUpdateLastInfoOnWorker);
+    }
+
+    /** The QoS strategy of the push's experiment, when it is in one, wins over the network config's. */
+    private void complineQosStrategyConfig() {
+        mQosABTestString = SSZPushABTestUtils.getExperimentValueForKeyV2("PUSH_EXP_QOS_STRATEGY_ANDROID", null);
+    }
+
+    /** The CDN of a push URL: the name under the host's top-level domain ("" without a host). */
+    private static String extractCDNInfoFromUrl(String url) {
+        String host = android.net.Uri.parse(url).getHost();
+        if (host == null) {
+            return "";
+        }
+        String[] labels = host.split("\\.");
+        return labels.length >= 2 ? labels[labels.length - 2] : host;
+    }
+
+    /** An SRT push URL (srtrtmp://) as the QUIC one (quicrtmp://) of the same stream. */
+    private static String convertSrtUrlToQuicUrl(String url) {
+        return "quicrtmp" + url.substring("srtrtmp".length());
+    }
+
+    /** The network time that an SEI message (JSON) carries as "npt", or 0. */
+    private static long extractSeiNptTime(byte[] msg) {
+        try {
+            return new JSONObject(new String(msg, "UTF-8")).optLong("npt", 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The SEI text that tells viewers of a pause (or of the resume), none before the push config. */
+    private String getSendSeiForPause(boolean pause) {
+        SSZPauseSei sei = sszPauseSei;
+        return sei == null ? null : sei.toSei(pause);
+    }
+
+    /** The first video (0x1) or audio (0x0) frame went out at the server time: the trace's node. */
+    private void handleChannelFirstFrame(int channelType, long timestamp) {
+        SSZAVTraceHelper.shared().collectNodeTime(channelType == 0x1 ? "v_sed_first" : "a_sed_first", timestamp);
+    }
+
+    private void handleChannelFirstResumeSei() {
+        SSZAVTraceHelper.shared().collectNodeTime("resume_sei_first", SSZStatus.getCurrentServerTimestamp());
+    }
+
+    /** A frame failed to encode: reported as a push exception. */
+    private void handleEncodeFailed(String message, String frameType) {
+        long ts = SSZStatus.getCurrentServerTimestamp();
+        SSZAVTraceHelper.shared().collectExtraData("error_msg", message);
+        SSZAVTraceHelper.shared().collectExtraData("error", frameType + "EncodeFailed");
+        SSZAVTraceHelper.shared().reportWithEventName("EVT_PUSH_EXCEPTION", ts);
+    }
+
+    /** The hardware video encoder failed: reported as a push exception with its code. */
+    private void handleHWEncodeError(int errorCode) {
+        handleEncodeFailed("hardware encoder error " + errorCode, "video");
     }
 
     /*

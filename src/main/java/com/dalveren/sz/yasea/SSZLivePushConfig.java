@@ -97,6 +97,66 @@ public class SSZLivePushConfig {
 
     boolean mEnableVideoHardEncoderMainProfile = false;
 
+    /**
+     * Encoder settings that no setter here changes: threads and profile/level 0 leave them to the
+     * encoder; codec 0 is H.264; audio profile 1 is AAC (SSZAudioConfig.CODEC_AAC).
+     */
+    int mThreads = 0;
+    int mEncodeProfile = 0;
+    int mEncodeLevel = 0;
+    int mVideoEncoderType = 0;
+    int mAudioProfile = 1;
+    int mQosType = 0;
+    int mQosTimeInterval = 2000;
+    String mEncoderExtraConfig = null;
+
+    /**
+     * The encoded picture of each resolution (setVideoResolution), in the camera's landscape frame:
+     * 0 is 360p, 1 is 540p, 2 is 720p.
+     */
+    private static final int[][] RESOLUTIONS = {{640, 360}, {960, 540}, {1280, 720}};
+
+    private int[] resolution() {
+        return RESOLUTIONS[Math.max(0, Math.min(RESOLUTIONS.length - 1, mVideoResolution))];
+    }
+
+    public int getVideoEncodeWidth() {
+        return resolution()[0];
+    }
+
+    public int getVideoEncodeHeight() {
+        return resolution()[1];
+    }
+
+    /** The camera previews at the size it encodes. */
+    public int getPreviewWidth() {
+        return getVideoEncodeWidth();
+    }
+
+    public int getPreviewHeight() {
+        return getVideoEncodeHeight();
+    }
+
+    public String getEncoderExtraConfig() {
+        return mEncoderExtraConfig;
+    }
+
+    public void setQosType(int qosType) {
+        mQosType = qosType;
+    }
+
+    public void setQosTimeInterval(int interval) {
+        mQosTimeInterval = interval;
+    }
+
+    public void setAudioBitrate(int bitrate) {
+        mAudioBitrate = bitrate;
+    }
+
+    public void setAudioProfile(int profile) {
+        mAudioProfile = profile;
+    }
+
     public void setHomeOrientation(int orientation) {
         mHomeOrientation = orientation;
     }

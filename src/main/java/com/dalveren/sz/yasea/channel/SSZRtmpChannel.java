@@ -36,6 +36,10 @@ public class SSZRtmpChannel implements SSZChannel {
   @Override
   public void setChannelUri(String uri) {this.mUrl = uri;}
 
+  public b_2 getPublisher() {
+    return publisher;
+  }
+
   /**
    * Returns null when there is no publisher; callers must check for it.
    */

@@ -16,10 +16,10 @@ public class SSZAudioConfig {
 	public @interface CodecType {
 	}
 	public static final int CODEC_ROOM_STATUS_END = 3;//房间结束
-	public final int bitRate;
-	public final int sampleRate;
+	public int bitRate;
+	public int sampleRate;
 	@CodecType
-	public final int codec;
+	public int codec;
 	/**
 	 * Holds an AudioFormat channel mask, not a channel count.
 	 */
@@ -138,5 +138,17 @@ public class SSZAudioConfig {
 			.setPauseFlag(this.pauseFlag)
 			.setMute(this.isMute);
 
+	}
+
+	/** The channel count: channel holds a count or, as the push config sets it, Android's input mask. */
+	public int channelCount() {
+		return channel == 16 ? 1 : channel == 12 ? 2 : channel;
+	}
+
+	/** Whether the other config encodes the same way (rate, codec, channels, encoder, mute, pause). */
+	public boolean isSame(SSZAudioConfig other) {
+		return other.bitRate == bitRate && other.sampleRate == sampleRate && other.codec == codec
+				&& other.channel == channel && other.useSoftEncoder == useSoftEncoder
+				&& other.isMute == isMute && other.pauseFlag == pauseFlag;
 	}
 }

@@ -5,4 +5,9 @@ package com.dalveren.sz.yasea.tracking;
  * encoder and come out of it, as rates over the time since the counts were reset.
  */
 public class AudioTrackingDataHelper extends TrackingData {
+
+    /** Audio goes out as it is encoded: no frame waits in a buffer. */
+    public int getBufferNum() {
+        return 0;
+    }
 }
