@@ -3,12 +3,17 @@ package com.dalveren.sz.yasea;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.media.MediaFormat;
+import android.os.Looper;
 
 import com.dalveren.rtmpserver.RtmpServer;
+import com.dalveren.sz.yasea.capture.SSZCloudVideoView;
 import com.dalveren.sz.yasea.capture.SSZImageSource;
 import com.dalveren.sz.yasea.channel.SSZRtmpChannel;
 import com.dalveren.sz.yasea.contract.SSZAVFrame;
@@ -23,16 +28,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** A pause image's frames through the push's encoder and RTMP channel to the server, as FLV. */
+/** The push: camera and pause image frames through the encoder and the RTMP channel to the server, as FLV. */
 @RunWith(RobolectricTestRunner.class)
-public class SSZCameraEncoderTest {
+public class SSZCameraPublisherTest {
   private static final byte[] SPS = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xc0, 0x1f};
   private static final byte[] PPS = {0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80};
 
@@ -52,6 +60,53 @@ public class SSZCameraEncoderTest {
   @After
   public void clearEncoders() {
     ShadowMediaCodec.clearCodecs();
+  }
+
+  @Test
+  public void cameraIsPushedToTheRtmpServer() throws Exception {
+    Camera.CameraInfo front = new Camera.CameraInfo();
+    front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    ShadowCamera.addCameraInfo(0, front);
+    RtmpServer server = new RtmpServer();
+    Context context = RuntimeEnvironment.getApplication();
+    SSZCameraPublisher publisher = new SSZCameraPublisher(context);
+    List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+    publisher.setPushListener((event, param) -> events.add(event));
+    SSZLivePushConfig config = new SSZLivePushConfig();
+    config.setVideoResolution(0);
+    publisher.setConfig(config);
+    publisher.setPusherNetworkConfig("{\"enableSurfaceEncoder\":false}");
+    SSZCloudVideoView view = new SSZCloudVideoView(context, 1);
+    publisher.startCameraPreview(view);
+    assertEquals(0, publisher.startPusher(server.url("live", "anchor1")));
+
+    // The camera's part: NV21 preview frames of the configured size (640x360), luma 0x30.
+    byte[] nv21 = new byte[640 * 360 * 3 / 2];
+    Arrays.fill(nv21, (byte) 0x30);
+    long deadline = System.currentTimeMillis() + 10000;
+    while ((tags(server, RtmpIo.VIDEO).size() < 2 || tags(server, RtmpIo.AUDIO).size() < 2)
+        && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle();
+      publisher.getViewSource().onPreviewFrame(nv21, null);
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    publisher.stopPusher();
+    server.close();
+
+    assertEquals(Collections.singletonList("anchor1"), server.published());
+    List<RtmpIo.Message> media = server.media();
+    // Portrait: the 640x360 camera picture turned, its height aligned to 16 for the YUV encoder.
+    assertEquals("{width=368.0, height=640.0}", RtmpIo.readAmf(media.get(0).body).get(2).toString());
+    List<RtmpIo.Message> video = tags(server, RtmpIo.VIDEO);
+    assertArrayEquals(new byte[] {0x17, 0}, Arrays.copyOf(video.get(0).body, 2));
+    assertArrayEquals(new byte[] {0x17, 1, 0, 0, 0, 0, 0, 0, 3, 0x65, 0x30, 0x30}, video.get(1).body);
+    // The microphone's PCM as AAC, 16-bit mono: its sequence header, then its frames.
+    List<RtmpIo.Message> audio = tags(server, RtmpIo.AUDIO);
+    assertArrayEquals(new byte[] {(byte) 0xae, 0}, Arrays.copyOf(audio.get(0).body, 2));
+    assertEquals(1, audio.get(1).body[1]);
+    assertTrue(events.contains(1003));
+    assertTrue(events.contains(1007));
   }
 
   @Test
@@ -89,7 +144,7 @@ public class SSZCameraEncoderTest {
     pushCallBack.onGetAudioFrame(new SSZAVFrame.SSZAudioFrame(0, 1_000_000, new byte[] {0x21, 0x10, 0x05}, 3, 1));
     encoder.stop();
     channel.stop();
-    while (audioTags(server).size() < 2 && System.currentTimeMillis() < deadline) {
+    while (tags(server, RtmpIo.AUDIO).size() < 2 && System.currentTimeMillis() < deadline) {
       Thread.sleep(20);
     }
     assertTrue(channel.stopConnect());
@@ -103,14 +158,14 @@ public class SSZCameraEncoderTest {
     // The picture's first two luma bytes: red is Y 82 in BT.601's video range.
     assertArrayEquals(new byte[] {0x17, 1, 0, 0, 0, 0, 0, 0, 3, 0x65, 82, 82}, media.get(2).body);
     assertEquals(0, media.get(2).timestamp);
-    List<RtmpIo.Message> audioTags = audioTags(server);
+    List<RtmpIo.Message> audioTags = tags(server, RtmpIo.AUDIO);
     assertArrayEquals(new byte[] {(byte) 0xaf, 1, 0x21, 0x10, 0x05}, audioTags.get(1).body);
   }
 
-  private static List<RtmpIo.Message> audioTags(RtmpServer server) {
+  private static List<RtmpIo.Message> tags(RtmpServer server, int type) {
     List<RtmpIo.Message> tags = new ArrayList<>();
     for (RtmpIo.Message m : server.media()) {
-      if (m.type == RtmpIo.AUDIO) {
+      if (m.type == type) {
         tags.add(m);
       }
     }
