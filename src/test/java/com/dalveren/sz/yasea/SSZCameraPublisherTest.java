@@ -5,11 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.MediaFormat;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalveren.rtmpserver.RtmpServer;
@@ -18,9 +19,11 @@ import com.dalveren.sz.yasea.capture.SSZImageSource;
 import com.dalveren.sz.yasea.channel.SSZRtmpChannel;
 import com.dalveren.sz.yasea.contract.SSZAVFrame;
 import com.dalveren.sz.yasea.contract.SSZAudioConfig;
+import com.dalveren.sz.yasea.contract.SSZLivePushListener;
 import com.dalveren.sz.yasea.contract.SSZSize;
 import com.dalveren.sz.yasea.contract.SSZVideoConfig;
 import com.dalveren.sz.yasea.encode.SSChanelCallback;
+import com.dalveren.sz.yasea.qos.SSZQoS;
 import com.github.faucamp.simplertmp.RtmpIo;
 
 import org.junit.After;
@@ -32,17 +35,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
 
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The push: camera and pause image frames through the encoder and the RTMP channel to the server, as FLV. */
 @RunWith(RobolectricTestRunner.class)
 public class SSZCameraPublisherTest {
   private static final byte[] SPS = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xc0, 0x1f};
   private static final byte[] PPS = {0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80};
+
+  /** The device's front camera. */
+  @Before
+  public void addCamera() {
+    Camera.CameraInfo front = new Camera.CameraInfo();
+    front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    ShadowCamera.addCameraInfo(0, front);
+  }
 
   /** The device's encoders: H.264 that turns a frame into SPS, PPS and an IDR of its first bytes; AAC that keeps the PCM. */
   @Before
@@ -64,9 +79,6 @@ public class SSZCameraPublisherTest {
 
   @Test
   public void cameraIsPushedToTheRtmpServer() throws Exception {
-    Camera.CameraInfo front = new Camera.CameraInfo();
-    front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    ShadowCamera.addCameraInfo(0, front);
     RtmpServer server = new RtmpServer();
     Context context = RuntimeEnvironment.getApplication();
     SSZCameraPublisher publisher = new SSZCameraPublisher(context);
@@ -107,6 +119,64 @@ public class SSZCameraPublisherTest {
     assertEquals(1, audio.get(1).body[1]);
     assertTrue(events.contains(1003));
     assertTrue(events.contains(1007));
+  }
+
+  @Test
+  public void refusedConnectionIsRetriedThenGivenUp() throws Exception {
+    ServerSocket refusing = new ServerSocket(0);
+    int port = refusing.getLocalPort();
+    refusing.close();
+    Context context = RuntimeEnvironment.getApplication();
+    SSZCameraPublisher publisher = new SSZCameraPublisher(context);
+    List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+    publisher.setPushListener((event, param) -> events.add(event));
+    SSZLivePushConfig config = new SSZLivePushConfig();
+    // One retry, 10 ms after the failure (intervals from 10 are in milliseconds).
+    config.setConnectRetryCount(1);
+    config.setConnectRetryInterval(10);
+    publisher.setConfig(config);
+    publisher.setPusherNetworkConfig("{\"enableSurfaceEncoder\":false}");
+    publisher.startCameraPreview(new SSZCloudVideoView(context, 1));
+    publisher.startPusher("rtmp://127.0.0.1:" + port + "/live/anchor2");
+    long deadline = System.currentTimeMillis() + 10000;
+    while (!events.contains(-1307) && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(20);
+    }
+    assertTrue(events.indexOf(1102) >= 0);
+    assertTrue(events.indexOf(1102) < events.indexOf(-1307));
+    publisher.stopPusher();
+  }
+
+  @Test
+  public void qosMovesOneTierDownWhenFramesPileUpAndUpWhenCalm() {
+    SSZCameraPublisher publisher = new SSZCameraPublisher(RuntimeEnvironment.getApplication());
+    List<String> changes = new ArrayList<>();
+    publisher.setPushListener(new SSZLivePushListener() {
+      @Override
+      public void onPushEvent(int event, Bundle param) {
+      }
+
+      @Override
+      public void onQosVideoQualityChange(int quality, boolean isLowestRate) {
+        changes.add(quality + (isLowestRate ? " lowest" : ""));
+      }
+    });
+    Map<Integer, SSZQosBitrateConfig> tiers = new HashMap<>();
+    tiers.put(0, new SSZQosBitrateConfig(400_000));
+    tiers.put(1, new SSZQosBitrateConfig(800_000));
+    tiers.put(2, new SSZQosBitrateConfig(1_200_000));
+    SSZQoS qos = new SSZQoS(publisher);
+    qos.updateQosBitrateConfig(tiers, 2, 1_200_000, 2);
+    qos.useNewQos("", null, 0, 0);
+    qos.updateQosInfo(30, 30, 20);
+    qos.updateQosInfo(30, 12, 0);
+    qos.updateQosInfo(30, 12, 0);
+    for (int i = 0; i < 5; i++) {
+      qos.updateQosInfo(30, 30, 0);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList("1", "0 lowest", "1"), changes);
   }
 
   @Test

@@ -66,15 +66,16 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
 		send(23, null);
 	}
 
+	/** The message that the publisher keeps of a connection's first failure. */
 	public void onConnectFailed(String url) {
 		Bundle bundle = new Bundle();
-		bundle.putString("url", url);
+		bundle.putString("PUSH_RECONNECT_MSG", "connect failed: " + url);
 		send(22, bundle);
 	}
 
 	public void onNetworkBroken(String reason) {
 		Bundle bundle = new Bundle();
-		bundle.putString("reason", reason);
+		bundle.putString("PUSH_RECONNECT_MSG", reason);
 		send(24, bundle);
 	}
 
