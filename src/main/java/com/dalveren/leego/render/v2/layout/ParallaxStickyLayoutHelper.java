@@ -10,7 +10,7 @@ import com.dalveren.leego.dre.vlayout.VirtualLayoutManager;
 import com.dalveren.leego.dre.vlayout.layout.LayoutChunkResult;
 import com.dalveren.leego.dre.vlayout.layout.StickyLayoutHelper;
 import com.dalveren.leego.utils.ThreadUtils;
-import com.dalveren.monitor.trace.TraceSection;
+import com.dalveren.monitor.trace.TraceHelper;
 
 /**
  * Sticky layout whose pinned view slides at half the scroll distance while stuck and snaps back
@@ -52,7 +52,7 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
                 // Trace sections wrap only runs on the main thread.
                 boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (isMainThread) {
-                    TraceSection.begin("run", "com/dalveren/leego/render/v2/layout/ParallaxStickyLayoutHelper$2", "runnable");
+                    TraceHelper.begin("run", "com/dalveren/leego/render/v2/layout/ParallaxStickyLayoutHelper$2", "runnable");
                 }
                 // Resets the field only when no newer clear has taken its place.
                 if (ParallaxStickyLayoutHelper.this.clearRunnable == this) {
@@ -60,7 +60,7 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
                 }
                 if (done) {
                     if (isMainThread) {
-                        TraceSection.end("run", "com/dalveren/leego/render/v2/layout/ParallaxStickyLayoutHelper$2", "runnable");
+                        TraceHelper.end("run", "com/dalveren/leego/render/v2/layout/ParallaxStickyLayoutHelper$2", "runnable");
                     }
                     return;
                 }
@@ -72,7 +72,7 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
                 }
                 done = true;
                 if (isMainThread) {
-                    TraceSection.end("run", "com/dalveren/leego/render/v2/layout/ParallaxStickyLayoutHelper$2", "runnable");
+                    TraceHelper.end("run", "com/dalveren/leego/render/v2/layout/ParallaxStickyLayoutHelper$2", "runnable");
                 }
             }
         };
