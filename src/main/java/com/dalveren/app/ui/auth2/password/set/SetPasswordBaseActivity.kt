@@ -27,8 +27,6 @@ abstract class SetPasswordBaseActivity : BaseActionActivity() {
 
     protected abstract fun getHelpCenterType(): HelpCenterType
 
-    protected abstract fun getScreenName(): String
-
     protected abstract fun getTitleText(): String
 
     protected open fun getFromSource(): String? = null
