@@ -31,9 +31,11 @@ import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
 import com.dalveren.livechat.addon.chat.ChatProviderImpl;
+import com.dalveren.livechat.addon.chat.WebNavigatorImpl;
 import com.dalveren.livechat.addon.chat.react.LiveChatSDKModule;
 import com.dalveren.livechat.chatcommon.http.ChatHttpServiceImpl;
 import com.dalveren.livechat.chatcommon.interfaces.ChatHttpService;
+import com.dalveren.livechat.chatcommon.interfaces.web.WebNavigator;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.gif.RNGifImageViewManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
@@ -115,8 +117,9 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new RNBCAFlazzModule(reactContext, new NfcCommandSendingHandler()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
         modules.add(new DebugViewModule(reactContext));
-        // The live chat's requests to its server, which its provider looks up in the service router.
+        // The live chat's requests to its server and its web pages, which its provider looks up in the service router.
         service(ChatHttpService.class, ChatHttpServiceImpl::new);
+        service(WebNavigator.class, WebNavigatorImpl::new);
         modules.add(new LiveChatSDKModule(reactContext, new ChatProviderImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.

@@ -2,13 +2,16 @@ package com.dalveren.livechat.addon.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.ui.Screens;
+import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.livechat.chatcore.ChatCoreManager;
 import com.dalveren.livechat.chatcore.ChatPresenter;
 import com.dalveren.livechat.chatcore.token.ChatTokenStore;
@@ -47,6 +50,11 @@ public class LiveChatSDKModuleTest {
     call("liveChatFeedbackShow", "not json");
     assertEquals("[resolve {\"error\":0,\"error_msg\":\"\"}, "
         + "resolve {\"error\":1,\"error_msg\":\"parameter invalid\"}]", answers.toString());
+    // Shown, the feedback page opens in the app's web page screen.
+    call("liveChatFeedbackShow", "{\"show\":true,\"url\":\"https://help.example/feedback\"}");
+    Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(WebPageActivity_.class.getName(), page.getComponent().getClassName());
+    assertEquals("https://help.example/feedback", page.getStringExtra("url"));
   }
 
   @Test
