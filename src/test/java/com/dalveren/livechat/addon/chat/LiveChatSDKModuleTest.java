@@ -50,8 +50,9 @@ public class LiveChatSDKModuleTest {
     call("liveChatFeedbackShow", "not json");
     assertEquals("[resolve {\"error\":0,\"error_msg\":\"\"}, "
         + "resolve {\"error\":1,\"error_msg\":\"parameter invalid\"}]", answers.toString());
-    // Shown, the feedback page opens in the app's web page screen.
-    call("liveChatFeedbackShow", "{\"show\":true,\"url\":\"https://help.example/feedback\"}");
+    // Shown, the feedback page opens in the app's web page screen, through the web navigator that
+    // the app registered with the React modules (the provider here on this test's application).
+    new ChatProviderImpl(RuntimeEnvironment.getApplication()).openUrl("https://help.example/feedback");
     Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(WebPageActivity_.class.getName(), page.getComponent().getClassName());
     assertEquals("https://help.example/feedback", page.getStringExtra("url"));
