@@ -65,8 +65,12 @@ public class SSZCameraEncoder implements SSZEncoder {
         useTextureEncoder = builder.useTextureEncoder;
     }
 
-    /** Starts both encoders; false (and the monitor told) when the device has none that fits. */
+    /**
+     * Starts both encoders, afresh when they run (a new connection starts a new stream); false (and
+     * the monitor told) when the device has none that fits.
+     */
     public boolean start() {
+        stop();
         synchronized (videoLock) {
             if (!startVideo()) {
                 return false;
