@@ -11,6 +11,10 @@ public final class WebRegister {
     /** The same Gson, under the name that other callers use. */
     public static final Gson GSON = gson;
 
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
     private WebRegister() {
     }
 }

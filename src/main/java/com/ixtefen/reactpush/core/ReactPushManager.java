@@ -5,9 +5,11 @@ import android.os.Looper;
 
 import com.ixtefen.reactpush.base.load.BundleLoadManager;
 
+import java.util.List;
+
 /**
- * Loads a React page's bundles for the page's screen and tells its callback how it goes, on the
- * main thread: the loading begins, then ends with the bundles loaded. The page's bundles are those
+ * Loads React bundles, for a page's screen or for JavaScript, and tells the callback how it goes,
+ * on the main thread: the loading begins, then ends with the bundles loaded. The page's bundles are those
  * of the manifest that the bundle manager loaded, which are in the React instance already; the
  * first load since the app started waits for the React config.
  */
@@ -26,6 +28,20 @@ public class ReactPushManager {
    * for React Native's.
    */
   public void loadBundle(LoadCallback callback, boolean force, int runtime, String moduleName) {
+    load(callback);
+  }
+
+  /** Loads the bundles that JavaScript asks for into the React context that it runs in. */
+  public void loadBundles(LoadCallback callback, List<String> bundleNames, Object reactContext) {
+    load(callback);
+  }
+
+  /** Loads the bundles ahead of the pages that will need them. */
+  public void preloadBundles(LoadCallback callback, List<String> bundleNames) {
+    load(callback);
+  }
+
+  private void load(LoadCallback callback) {
     new Handler(Looper.getMainLooper()).post(() -> {
       callback.onBeginLoading();
       if (!loadedOnce) {

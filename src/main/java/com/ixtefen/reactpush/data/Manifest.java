@@ -16,6 +16,10 @@ public class Manifest {
   @SerializedName("assets_base_url")
   public String assetsBaseURL;
 
+  /** Whether the bundles are checked against a strong hash of their content. */
+  @SerializedName("strong_hashing")
+  public boolean strongHashing;
+
   @SerializedName("plugins")
   public List<Plugin> plugins = new ArrayList<>();
 

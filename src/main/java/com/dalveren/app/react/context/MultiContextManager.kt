@@ -27,6 +27,9 @@ object MultiContextManager {
     class Config {
         /** Whether pages render with Fabric; off, as the runtime here lays nothing out. */
         fun enableFabricRender(): Boolean = false
+
+        /** Whether native modules are made when JavaScript first asks for them; off. */
+        fun enableBridgeDemand(): Boolean = false
     }
 
     private val config = Config()

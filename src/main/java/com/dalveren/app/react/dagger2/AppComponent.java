@@ -13,6 +13,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.ixtefen.reactpush.base.load.BundleLoadManager;
+import com.ixtefen.reactpush.core.ReactPushManager;
 import com.ixtefen.reactpush.core.SyncPipeline;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.okhttpclient.OkHttpClientProvider;
@@ -117,6 +118,11 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   @Override
   public ConfigProvider getConfigProvider() {
     return ConfigProvider.get(ShopeeApplication.get());
+  }
+
+  /** Loads the bundles that pages and JavaScript ask for. */
+  public ReactPushManager bundleLoader() {
+    return new ReactPushManager(bundleManager);
   }
 
   public FeatureToggleManager toggles() {

@@ -19,8 +19,8 @@ import com.dalveren.app.react.protocol.BundleLoadRequest
 import com.dalveren.app.react.protocol.BundlePreloadRequest
 import com.dalveren.app.web.WebRegister
 import com.dalveren.navigator.Jsonable
-import com.dalveren.react.sdkv2.bridge.modules.base.PromiseResolver
-import com.dalveren.react.sdkv2.bridge.protocol.DataResponse
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import java.util.concurrent.atomic.AtomicReference
 
 @ReactModule(name = BundleManagerModuleV2V2.NAME)
@@ -177,7 +177,7 @@ class BundleManagerModuleV2V2(reactContext: ReactApplicationContext) :
             callback?.resolve(DataResponse.error("Failed to load bundles"))
             ReactPush.logger.info("GABundleManager - Failure: $bundleNames")
             // The promise is answered before the exception is reported.
-            com.dalveren.app.safemode.SafeModeManager.reportException(e, null)
+            com.dalveren.app.safemode.SafeMode.reportError(e, null)
         }
 
         override fun onEndLoading() {
@@ -193,7 +193,7 @@ class BundleManagerModuleV2V2(reactContext: ReactApplicationContext) :
             listenerGroup: PluginDownloader.ListenerGroup?,
             isRequired: Boolean
         ) {
-            ReactPush.logger.info("Begin loading plugins: ${TextUtils.join(", ", pluginNames)}")
+            ReactPush.logger.info("Begin loading plugins: ${TextUtils.join(", ", pluginNames.orEmpty())}")
         }
     }
 
@@ -236,7 +236,7 @@ class BundleManagerModuleV2V2(reactContext: ReactApplicationContext) :
             callback?.resolve(DataResponse.error("Failed to load bundles"))
             ReactPush.logger.info("GABundleManager - Failure: $bundleNames")
             // The promise is answered before the exception is reported.
-            com.dalveren.app.safemode.SafeModeManager.reportException(e, null)
+            com.dalveren.app.safemode.SafeMode.reportError(e, null)
         }
 
         override fun onEndLoading() {
@@ -252,7 +252,7 @@ class BundleManagerModuleV2V2(reactContext: ReactApplicationContext) :
             listenerGroup: PluginDownloader.ListenerGroup?,
             isRequired: Boolean
         ) {
-            ReactPush.logger.info("Begin loading plugins: ${TextUtils.join(", ", pluginNames)}")
+            ReactPush.logger.info("Begin loading plugins: ${TextUtils.join(", ", pluginNames.orEmpty())}")
         }
     }
 
