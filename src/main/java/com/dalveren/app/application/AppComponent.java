@@ -424,6 +424,6 @@ public interface AppComponent {
   /**
    * Returns DREChatMessageParser despite the container name.
    */
-  // Out until DREChatMessageParser (com.dalveren.app.dre.container, part app-container, pending) compiles.
+  // Out with DREChatMessageParser (com.dalveren.app.dre.container), which README leaves out: nothing calls it.
   // DREChatMessageParser getDreContainer();
 }

@@ -5,31 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dalveren.chat.sdk.dre.DreMessageData;
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Handles the native functions that DRE chat bubbles' JavaScript calls: registers them in each
- * container, and keeps each container's message data by the messages' refs.
+ * container and does their work on its views and data.
  */
 public final class DREJsFunctionHandler {
 
     public static final DREJsFunctionHandler INSTANCE = new DREJsFunctionHandler();
 
     public static final Gson jsonHelper = new Gson();
-
-    /** Each container's message data by ref, filled as the chat binds messages to bubbles. */
-    public static final Map<DREContainer, ConcurrentHashMap<String, DreMessageData>> messageDataMap =
-            Collections.synchronizedMap(new WeakHashMap<>());
 
     /** The thread that the bubbles' reports are handled on, off the v-node processing thread. */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -48,7 +39,6 @@ public final class DREJsFunctionHandler {
 
     /** Registers the native functions of the bubbles in a new container, by the names JavaScript calls. */
     public void registerFunctions(DREContainer container) {
-        messageDataMap.put(container, new ConcurrentHashMap<>());
         container.nativeFunctions.put("updateHeight", new NativeCallDispatcher(container.heights::put));
         container.nativeFunctions.put("updateNativeData", new UpdateReplyHandler(container));
         container.nativeFunctions.put("setFrontColor", new BubbleFrontColorHandler(container));
