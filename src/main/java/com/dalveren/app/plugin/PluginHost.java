@@ -9,6 +9,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The host of the app's plugins. Every plugin ships in this build, so the host is ready once the
@@ -16,7 +18,26 @@ import java.lang.ref.WeakReference;
  */
 public final class PluginHost {
 
+    public static final PluginHost INSTANCE = new PluginHost();
+
+    /** The plugins started, by name. */
+    public static final Set<String> startedPlugins = new LinkedHashSet<>();
+
     private PluginHost() {
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+
+    /** Plugins started from now on work in this screen. */
+    public void register(Activity activity) {
+        attach(activity);
+    }
+
+    /** Starts a plugin of the build in the host's screen (mode 2: for the screen in front). */
+    public static void startPlugin(PluginDescriptor plugin, Object data, int mode, Object callback) {
+        startedPlugins.add(plugin.getName());
     }
 
     public static void runWhenReady(PluginDoneListener listener) {
