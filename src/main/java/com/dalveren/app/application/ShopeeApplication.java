@@ -42,6 +42,8 @@ public class ShopeeApplication extends Application {
   public AppUserComponent userComponent;
   public AppUserComponent appUserComponent;
   public AppUserComponent component;
+  /** The context that the logger SDK writes under: the application. */
+  public Context logContext;
   public ApplicationComponent applicationComponent;
   public final ContextRegistry contextRegistry = new ContextRegistry();
   /** The core libraries' context of the app, and the one of its data stores. */
@@ -76,6 +78,7 @@ public class ShopeeApplication extends Application {
     appComponent = userComponent;
     appUserComponent = userComponent;
     component = userComponent;
+    logContext = this;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
   }

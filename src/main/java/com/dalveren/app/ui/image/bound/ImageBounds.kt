@@ -3,7 +3,7 @@ package com.dalveren.app.ui.image.bound
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
-import com.dalveren.app.ui.image.bound.TransformState
+import com.dalveren.app.ui.image.bound.MultiTouchController.TransformState
 
 /**
  * Box of a drawable placed by BoundState. Construction throws NullPointerException if state, its
@@ -35,17 +35,17 @@ open class ImageBounds internal constructor(
 
         // mode bit 2 scales each axis by its own span
         val sX = if (mode and 2 != 0) {
-            if (mTouchPointInfo.isSpanEnabled) mTouchPointInfo.spanX else 1.0
+            if (mTouchPointInfo.spanEnabled) mTouchPointInfo.spanX else 1.0
         } else {
-            if (mTouchPointInfo.isScaleEnabled) mTouchPointInfo.scaleX else 1.0
+            if (mTouchPointInfo.scaleEnabled) mTouchPointInfo.scaleX else 1.0
         }
         val sY = if (mode and 2 != 0) {
-            if (mTouchPointInfo.isSpanEnabled) mTouchPointInfo.spanY else 1.0
+            if (mTouchPointInfo.spanEnabled) mTouchPointInfo.spanY else 1.0
         } else {
-            if (mTouchPointInfo.isScaleEnabled) mTouchPointInfo.scaleX else 1.0
+            if (mTouchPointInfo.scaleEnabled) mTouchPointInfo.scaleX else 1.0
         }
         // With rotation disabled the stored angle becomes 0 rather than keeping its earlier value.
-        val ang = if (mTouchPointInfo.isRotationEnabled) mTouchPointInfo.angle else 0.0
+        val ang = if (mTouchPointInfo.rotationEnabled) mTouchPointInfo.angle else 0.0
         return setRect(cX, cY, sX, sY, ang)
     }
 
