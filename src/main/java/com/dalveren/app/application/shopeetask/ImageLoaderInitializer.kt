@@ -284,7 +284,7 @@ open class ImageLoaderInitializer protected constructor() : AppStartupTask(null,
                     GlideApmConfig(disableOkHttpCache)
                 )
             )
-            ImageLoaderManager.INSTANCE.setReportingHandler(ImageReportingHandler())
+            ImageLoaderManager.INSTANCE.setReportingHandler(ImageLoaderExceptionReporter())
 
             // Lottie configuration.
             val asyncUpdates = com.airbnb.lottie.a.AUTOMATIC
