@@ -13,7 +13,7 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * module moduleName, by class name, with what the page reads; the screen takes those extras in
  * before it is created.
  */
-public final class ReactActivity_ extends ReactActivity2 {
+public final class ReactActivity_ extends ReactPageActivityV2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

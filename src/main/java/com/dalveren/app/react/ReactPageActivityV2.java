@@ -2,8 +2,8 @@ package com.dalveren.app.react;
 
 import android.content.pm.ActivityInfo;
 
-import com.dalveren.luban.common.utils.page.PageTrackingInfo;
-import com.dalveren.luban.common.utils.page.PageTrackingProvider;
+import com.dalveren.luban.common.utils.page.PageInfo;
+import com.dalveren.luban.common.utils.page.PageTracking;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,22 +13,22 @@ public class ReactPageActivityV2 extends ReactActivity2 {
 
   //region Luban
 
-  public final PageTrackingProvider pageTracking3 =
-      new PageTrackingProvider() {
+  public final PageTracking pageTracking3 =
+      new PageTracking() {
         @NotNull
         @Override
-        public PageTrackingInfo getTrackingInfo() {
+        public PageInfo getPageInfo() {
           ReactPageActivityV2 activity = ReactPageActivityV2.this;
           // The page id is bundleName/moduleName, with "shopee" used when bundleName is null. For
           // example, module "Cart" gives "shopee/Cart".
-          return new PageTrackingInfo(
+          return new PageInfo(
               activity.bundleName == null ? "shopee/" + activity.moduleName : activity.bundleName + "/" + activity.moduleName,
               true);
         }
       };
 
   @Override
-  public PageTrackingProvider getPageTracking() {
+  public PageTracking getPageTracking() {
     return pageTracking3;
   }
 

@@ -72,4 +72,14 @@ public class ReactActivity2Test {
     assertNull(activity.reactView.errorView);
     assertFalse(activity.reactView.isProcessing());
   }
+
+  @Test
+  public void onlyTheTransferPageSkipsTransitionAnimations() {
+    ReactActivity_ transfer = open(page("TRANSFER_PAGE"));
+    transfer.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    assertTrue(shadowOf(transfer).getPendingTransitionEnterAnimationResourceId() != android.R.anim.fade_in);
+    ReactActivity_ cart = open(page("@shopee-rn/cart/CART"));
+    cart.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    assertEquals(android.R.anim.fade_in, shadowOf(cart).getPendingTransitionEnterAnimationResourceId());
+  }
 }

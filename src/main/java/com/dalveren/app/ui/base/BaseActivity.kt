@@ -55,8 +55,12 @@ abstract class BaseActivity : InjectableActivity() {
             onCreateComponent(appUserComponent)
             injected = true
         }
+        applyRequestedOrientation()
         onCreateUI(savedInstanceState)
     }
+
+    /** Sets the screen's orientation as it asks for, ahead of its view; by default none. */
+    open fun applyRequestedOrientation() {}
 
     /** Builds the screen's view; by default its content alone. */
     open fun onCreateUI(savedInstanceState: Bundle?) {
