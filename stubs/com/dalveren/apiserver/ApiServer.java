@@ -32,10 +32,16 @@ import java.util.UUID;
  * an image message (its content the image's path here, GET images/{n}); POST
  * /api/v4/account/set_password sets the signed-in account's password to the body's "password",
  * which must not be empty (error 1 else); POST
- * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it. Answers are JSON in the
- * API's envelope: error (0 when it went well) and data. Its data comes from a JSON file
- * ({"customers": [...], "products": [...], "bizchat": [...]}, the last two with shopid and
- * biz_id/conv_id on each) or from the add methods.
+ * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it.
+ * The feeds' accounts: GET /api/v4/feeds/get_following?next_id=&limit= answers a page of the
+ * accounts that the user follows (next_id "0" the first; the answer's next_id asks for the next),
+ * GET /api/v4/feeds/search_user?keyword=&offset=&limit= a page of the accounts whose name holds
+ * the keyword, and GET /api/v4/feeds/search_product?keyword=&offset=&limit= a page of the
+ * products whose name holds it (case aside), each with has_more while more follow. Answers are
+ * JSON in the API's envelope: error (0 when it went well) and data. Its data comes from a JSON file
+ * ({"customers": [...], "products": [...], "bizchat": [...], "feed_users": [...]}, products with
+ * shopid, messages with biz_id/conv_id, feed accounts with user_id, username, follower_count and
+ * followed on each) or from the add methods.
  */
 public final class ApiServer {
 
@@ -46,6 +52,7 @@ public final class ApiServer {
     private final JsonArray customers = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray bizChatMessages = new JsonArray();
+    private final JsonArray feedUsers = new JsonArray();
     private final List<byte[]> images = new ArrayList<>();
     private String password;
 
@@ -68,6 +75,9 @@ public final class ApiServer {
                 }
                 if (root.has("bizchat")) {
                     api.bizChatMessages.addAll(root.getAsJsonArray("bizchat"));
+                }
+                if (root.has("feed_users")) {
+                    api.feedUsers.addAll(root.getAsJsonArray("feed_users"));
                 }
             }
         }
@@ -114,6 +124,16 @@ public final class ApiServer {
         message.addProperty("type", type);
         message.addProperty("content", content);
         bizChatMessages.add(message);
+    }
+
+    /** Gives the feeds an account, one that the user follows or not. */
+    public synchronized void addFeedUser(long userId, String userName, long followerCount, boolean followed) {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", userId);
+        user.addProperty("username", userName);
+        user.addProperty("follower_count", followerCount);
+        user.addProperty("followed", followed);
+        feedUsers.add(user);
     }
 
     /** The account's password, as the app last set it (null when it set none). */
@@ -166,6 +186,30 @@ public final class ApiServer {
             }
             JsonObject data = new JsonObject();
             data.add("items", items);
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/feeds/")) {
+            String path = exchange.getRequestURI().getPath();
+            String keyword = query.getOrDefault("keyword", "").toLowerCase();
+            JsonArray found = new JsonArray();
+            for (JsonElement element : path.endsWith("/search_product") ? products : feedUsers) {
+                JsonObject entry = element.getAsJsonObject();
+                boolean match = path.endsWith("/get_following") ? entry.get("followed").getAsBoolean()
+                        : entry.get(path.endsWith("/search_product") ? "name" : "username").getAsString().toLowerCase().contains(keyword);
+                if (match) {
+                    found.add(entry.deepCopy());
+                }
+            }
+            int offset = Integer.parseInt(query.getOrDefault(path.endsWith("/get_following") ? "next_id" : "offset", "0"));
+            int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
+                page.add(found.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add(path.endsWith("/search_product") ? "items" : "users", page);
+            data.addProperty("next_id", String.valueOf(offset + page.size()));
+            data.addProperty("has_more", offset + limit < found.size());
             answer.addProperty("error", 0);
             answer.add("data", data);
         } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/bizchat/")) {

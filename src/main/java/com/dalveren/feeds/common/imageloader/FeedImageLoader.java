@@ -8,6 +8,13 @@ import com.bumptech.glide.RequestManager;
 /** The feeds' image loader: an image load is Glide's request, made for the context that shows it. */
 public class FeedImageLoader {
 
+    public static final FeedImageLoader instance = new FeedImageLoader();
+
+    /** The feeds' one image loader. */
+    public FeedImageLoader getLoader() {
+        return ImageLoaderHolder.getImageLoader();
+    }
+
     public RequestManager with(Context context) {
         return Glide.with(context);
     }

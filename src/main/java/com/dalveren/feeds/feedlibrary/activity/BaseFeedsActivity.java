@@ -13,6 +13,23 @@ public abstract class BaseFeedsActivity extends AppCompatActivity {
     /** The screen itself, as the context that its views and loads are made for. */
     public final Context context = this;
 
+    /** The screen itself, as the activity that its views, lists and presenters are made for. */
+    public final AppCompatActivity activity = this;
+
+    /** True until the screen's first show has been told, so that later shows count as returns. */
+    public boolean isInitial = true;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        trackPageShow();
+        isInitial = false;
+    }
+
+    /** Tells the screen's show event; a screen that has one overrides it. */
+    public void trackPageShow() {
+    }
+
     /** The data that the navigation passed to this screen; empty when it passed none. */
     public JsonObject getParamJson() {
         JsonObject data = new NavigationIntent(getIntent()).getData();

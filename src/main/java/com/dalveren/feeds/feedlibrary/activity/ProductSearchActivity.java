@@ -201,8 +201,8 @@ public class ProductSearchActivity extends BaseSearchActivity<ProductEntity.Prod
                     productPosEntity.setProductPosItem(entity);
                     // The product is posted before the finish event, and both are posted before
                     // finish().
-                    EventBus.getDefault().g(productPosEntity);
-                    EventBus.getDefault().g(new FinishPdListEntity());
+                    EventBus.getDefault().post(productPosEntity);
+                    EventBus.getDefault().post(new FinishPdListEntity());
                     finish();
                 }
             }
@@ -231,8 +231,8 @@ public class ProductSearchActivity extends BaseSearchActivity<ProductEntity.Prod
                 productPosEntity.setItem_id(productItem.getItem_id());
                 productPosEntity.setShop_id(productItem.getShop_id());
                 productPosEntity.setProductPosItem(productItem);
-                EventBus.getDefault().g(productPosEntity);
-                EventBus.getDefault().g(new FinishPdListEntity());
+                EventBus.getDefault().post(productPosEntity);
+                EventBus.getDefault().post(new FinishPdListEntity());
                 finish();
             }
         });

@@ -14,6 +14,11 @@ public final class FeedLogger {
     Log.i(tag, message);
   }
 
+  /** Logs the format filled with the arguments at info level. */
+  public static void info(String format, Object... args) {
+    Log.i(TAG, String.format(format, args));
+  }
+
   public static void d(Throwable t, String message) {
     Log.d(TAG, message, t);
   }

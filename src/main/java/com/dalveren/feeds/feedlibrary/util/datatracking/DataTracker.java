@@ -12,4 +12,8 @@ public final class DataTracker {
     public static void trackEvent(String event, JsonObject data) {
         FeedLogger.i("DataTracker", event + " " + data);
     }
+
+    public static void track(String event, JsonObject data) {
+        trackEvent(event, data);
+    }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the maker's app kit logger, which no registry serves: the called members only.
+package com.ixtefen.android.appkit.logging;
+
+import android.util.Log;
+
+public final class Logger {
+    private static final String TAG = "Logger";
+
+    private Logger() {
+    }
+
+    /** Logs the format filled with the arguments at debug level. */
+    public static void debug(String format, Object... args) {
+        Log.d(TAG, String.format(format, args));
+    }
+}
