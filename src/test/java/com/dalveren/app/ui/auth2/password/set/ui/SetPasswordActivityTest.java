@@ -9,7 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +72,16 @@ public class SetPasswordActivityTest {
         assertEquals("Enter a password.", error.getText().toString());
         assertTrue(activity.findViewById(R.id.set_password_button).isEnabled());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void helpOpensTheHelpCentersWebPage() throws Exception {
+        Activity activity = openWithFlow(new SetPasswordFlow());
+        ViewGroup actions = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.action_bar_view)).getChildAt(1);
+        actions.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.dalveren.app.ui.webview.WebPageActivity_", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith(server.url()));
     }
 
     @Test
