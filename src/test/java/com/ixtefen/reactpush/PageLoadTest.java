@@ -22,6 +22,7 @@ import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 import com.ixtefen.reactpush.legacy.load.BundleVerifier;
 import com.ixtefen.reactpush.load.ReactBundleLoader;
+import com.ixtefen.reactpush.render.load.BundleRenderLoader;
 import com.ixtefen.reactpush.server.BundleServer;
 import com.ixtefen.reactpush.store.ManifestStore;
 import com.ixtefen.reactpush.util.DownloadError;
@@ -69,7 +70,7 @@ public class PageLoadTest {
   private ManifestStore store;
   private ReactInstanceManager react;
   private ReactBundleLoader reactLoader;
-  private BundleLoader manager;
+  private BundleRenderLoader manager;
   private final ThreadPoolExecutor executor =
       new ThreadPoolExecutor(2, 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
   private final List<String> events = Collections.synchronizedList(new ArrayList<>());
@@ -100,7 +101,7 @@ public class PageLoadTest {
     PluginDownloader downloader = new PluginDownloader(reactLoader, bundles.getPath(),
         folder.newFolder("downloads").getPath(), store, noSync, context, false);
     ManifestConfig config = new ManifestConfig(bundles.getPath(), 8, 2f, "main", 9);
-    manager = new BundleLoader(store, new BundleVerifier(bundles.getPath(), 7, store, executor, false), reactLoader,
+    manager = new BundleRenderLoader(store, new BundleVerifier(bundles.getPath(), 7, store, executor, false), reactLoader,
         new ImageUnpacker(context, config, store, 7, bundles.getPath(), 0, 0, 0, 0), downloader, context,
         bundles.getPath(), config, null, null, false, true, false);
   }
@@ -214,6 +215,33 @@ public class PageLoadTest {
     assertFalse(events.contains("first load"));
     assertEquals(asked, server.requests().size());
     assertEquals(new File(bundles, "cart.bundle").getPath(), scripts.get(scripts.size() - 1));
+  }
+
+  @Test
+  public void aPageRendersOnceTheBundlesAreChecked() throws Exception {
+    write(bundles, "home.bundle", "home v1");
+    write(bundles, "cart.bundle", "cart js");
+    store.setCurrentManifest(manifest(new Plugin("home", 0, false, null, null, null, md5("home v1"), null, null),
+        new Plugin("cart", 1, true, null, null, null, md5("cart js"), null, null)));
+    // before a load has checked the bundles on disk, nothing renders
+    manager.loadAndRender(callback, Collections.singletonList("cart"));
+    awaitEnd();
+    assertEquals(Arrays.asList("failure -10 session not verified"), events);
+    // the app's first load (off the main thread, as its load tasks run) checks them and starts React; the
+    // page's bundle then loads in the background
+    events.clear();
+    new Thread(() -> manager.startLoad(callback, false, Collections.emptyList(), null)).start();
+    awaitEnd();
+    // the plugins to download (none) are posted last
+    while (!events.contains("plugins []")) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    events.clear();
+    manager.loadAndRender(callback, Collections.singletonList("cart"));
+    awaitEnd();
+    List<String> scripts = react.getLoadedScripts();
+    assertEquals(events + " " + scripts, new File(bundles, "cart.bundle").getPath(), scripts.get(scripts.size() - 1));
   }
 
   @Test

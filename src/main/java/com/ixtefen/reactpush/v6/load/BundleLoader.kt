@@ -24,7 +24,7 @@ import com.ixtefen.reactpush.legacy.diff.BundleDiff2
  * On-demand loader that adds skipUpdate; when it is true, the asset diff update step is skipped
  * and only on-disk verification and prepackage unpacking can validate bundles.
  */
-class BundleLoader(
+open class BundleLoader(
     store: ManifestStore,
     verifier: BundleVerifier,
     reactBundleLoader: ReactBundleLoader,
