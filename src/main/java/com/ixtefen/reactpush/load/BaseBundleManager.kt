@@ -8,7 +8,6 @@ import com.ixtefen.reactpush.core.ContextGuard
 import com.ixtefen.reactpush.core.LoadCallback
 import com.ixtefen.reactpush.core.MigrateManager
 import com.ixtefen.reactpush.data.BundleState
-import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.store.ManifestStore
 import com.ixtefen.reactpush.util.DownloadError
 import com.ixtefen.reactpush.util.MainThreadRunner
@@ -34,9 +33,6 @@ abstract class BaseBundleManager(
 ) {
 
     private val firstLoad = AtomicBoolean(true)
-
-    /** The manifest that the bundles load by; null until the first load has read it. */
-    val manifest: Manifest? get() = bundleLoader.getManifest()
 
     abstract fun loadBundles(listener: LoadCallback, requiredBundles: List<String>, state: BundleState, isAppUpgrading: Boolean)
 
