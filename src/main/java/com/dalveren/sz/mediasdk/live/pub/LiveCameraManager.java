@@ -299,7 +299,7 @@ public class LiveCameraManager implements ISSZMediaCameraManager {
         // SSZLiveCameraConfig with only its own field defaults.
         presenter.cameraWrapper = new SSZLiveCameraWrapper(cameraContext, cameraConfig, presenter.strategy,
                 new SSZMediaLiveCameraEnginePresenter.CameraCallback(presenter));
-        org.greenrobot.eventbus.c.b().k(presenter);
+        org.greenrobot.eventbus.EventBus.getDefault().register(presenter);
         if (presenter.strategy != null) {
             presenter.enableBlurCover = MediaEndpointHelper.isBlurCoverEnabled(presenter.strategy.getBusinessId());
         }

@@ -855,7 +855,7 @@ public class SSZMediaCamera implements SSZBaseSource {
     public void init(final MediaCameraConfigBuilder config) {
         SSZLogger.i(TAG, "initMediaCamera config:" + config);
         LiveCameraConfig liveCameraConfig = new LiveCameraConfig();
-        liveCameraConfig.containerView = containerView;
+        liveCameraConfig.container = containerView;
         liveCameraConfig.openAttemptTimes = config.openAttemptTimes;
         liveCameraConfig.maxZoomScale = 5.0f;
         liveCameraConfig.minZoomScale = 1.0f;
@@ -868,7 +868,7 @@ public class SSZMediaCamera implements SSZBaseSource {
         mPushWidth = 720;
         mPushHeight = 1280;
         liveCameraConfig.outputSize = new SSZMediaSize(mPushWidth, mPushHeight);
-        liveCameraConfig.frameRate = config.frameRate;
+        liveCameraConfig.fps = config.frameRate;
         if (config.safeArea != null) {
             liveCameraConfig.safeArea = config.safeArea;
         }

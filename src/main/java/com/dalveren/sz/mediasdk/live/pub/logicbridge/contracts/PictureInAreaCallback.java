@@ -1,7 +1,5 @@
 package com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts;
 
-/**
- * Receives a picture taken of an area of the camera's frame.
- */
-public interface PictureInAreaCallback {
+/** The picture callback under the name the push's camera source hands it on by. */
+public interface PictureInAreaCallback extends ITakePictureCallback {
 }
