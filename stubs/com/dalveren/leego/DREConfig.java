@@ -5,6 +5,8 @@
  */
 package com.dalveren.leego;
 
+import android.util.Log;
+
 import com.dalveren.leego.adapter.IDREFeatureToggleAdapter;
 import com.dalveren.leego.js.core.exception.ExceptionCallback;
 import com.dalveren.leego.render.common.IPropertyCollection;
@@ -18,6 +20,28 @@ public class DREConfig {
     /** Gives the renderer the compiled template of a template name. */
     public interface AotProvider {
         Function<String, IPropertyCollection> getAotEntry(IPropertyCollectionFactory factory, boolean debug);
+    }
+
+    /**
+     * The engine's own config, for when the app sets none: it logs breadcrumbs and exceptions,
+     * turns no toggle on, and gives the compiled template of a name from the app's compiled
+     * templates (AOT_<name>), as the engine's build step lists them.
+     */
+    public static final DREConfig DEFAULT = new DREConfig(
+            (message, data) -> Log.i("DRE", message + (data != null ? " " + data : "")),
+            exception -> Log.e("DRE", String.valueOf(exception.getMessage()), exception),
+            null,
+            (factory, debug) -> name -> compiledTemplate(name, factory));
+
+    private static IPropertyCollection compiledTemplate(String name, IPropertyCollectionFactory factory) {
+        try {
+            return (IPropertyCollection) Class.forName("com.dalveren.leego.render.common.aot.tpl.AOT_" + name)
+                    .getMethod("getProperty", IPropertyCollectionFactory.class).invoke(null, factory);
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("compiled template " + name, e);
+        }
     }
 
     private final BreadcrumbLogger breadcrumbLogger;

@@ -9,6 +9,12 @@ package com.dalveren.leego.context;
 
 import android.content.Context;
 
+import android.util.Log;
+
+import com.dalveren.impression.dre.ImpressionTarget;
+import com.dalveren.impression.dre.listener.ViewImpressionListener;
+import com.dalveren.leego.DREConfig;
+import com.dalveren.leego.DREConfigManager;
 import com.dalveren.leego.DynamicRenderingEngineSDK;
 import com.dalveren.leego.adapter.tracker.JSErrorTrackerController;
 import com.dalveren.leego.annotation.InstantModuleComponent;
@@ -17,6 +23,15 @@ import com.dalveren.leego.js.core.engine.binding.DREPromise;
 import com.dalveren.leego.js.core.instantmodule.BaseInstantModule;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
+import com.dalveren.leego.instantmodule.spec.DREUIManagerSpec;
+import com.dalveren.leego.render.IRenderFactory;
+import com.dalveren.leego.render.RootViewWithContext;
+import com.dalveren.leego.render.common.DREOperationView;
+import com.dalveren.leego.render.common.DreContextInfo;
+import com.dalveren.leego.render.common.VVNotifyCenter;
+import com.dalveren.leego.render.common.BaseVVBundleContext;
+import com.dalveren.leego.render.common.IDREAnimationManager;
+import com.dalveren.leego.render.v2.RenderFactoryV2;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -39,7 +54,21 @@ public class DREEngine implements InstantModuleContext {
 
     private static Map<String, Class<?>> moduleClasses;
 
+    private static final java.util.concurrent.Executor BRIDGE = java.util.concurrent.Executors
+            .newSingleThreadExecutor(task -> {
+                Thread thread = new Thread(task, "DRE-bridge");
+                thread.setDaemon(true);
+                return thread;
+            });
+
+    private static final String NAMESPACE = "_HUMMER_SDK_NAMESPACE_DEFAULT_";
+
+    private static IRenderFactory renderFactory;
+
     private final Context context;
+    private BaseVVBundleContext viewBundleContext;
+    private ViewImpressionListener impressionListener;
+    private IDREAnimationManager dreAnimationManager;
     private final DREBundleInfo bundleInfo;
     private final JSErrorTrackerController jsErrorTrackerController = new JSErrorTrackerController();
     private final Map<String, BaseInstantModule> modules = new LinkedHashMap<>();
@@ -75,10 +104,76 @@ public class DREEngine implements InstantModuleContext {
     public BaseInstantModule getInstantModule(String name) throws Exception {
         if (!modules.containsKey(name)) {
             Class<?> type = moduleClasses().get(name);
-            modules.put(name, type == null ? null : (BaseInstantModule) type
-                    .getConstructor(InstantModuleContext.class).newInstance(this));
+            modules.put(name, type != null ? (BaseInstantModule) type
+                    .getConstructor(InstantModuleContext.class).newInstance(this) : renderModule(name));
         }
         return modules.get(name);
+    }
+
+    /** The renderer's modules, which the render factory makes for the engine. */
+    private BaseInstantModule renderModule(String name) {
+        switch (name) {
+            case "DREUIManager":
+                return renderFactory(context).createUIManager(this);
+            case "DRETextLayout":
+                return renderFactory(context).createTextModule(this);
+            case "DREAnimation":
+                return renderFactory(context).createAnimationModule(this);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The renderer of the engine's pages, set up once with the app's config of the default
+     * namespace (or the engine's own when the app sets none).
+     */
+    public static synchronized IRenderFactory renderFactory(Context context) {
+        if (renderFactory == null) {
+            DREConfig config = DREConfigManager.getHummerConfig(NAMESPACE);
+            IRenderFactory factory = new RenderFactoryV2();
+            factory.init(context.getApplicationContext(), config != null ? config : DREConfig.DEFAULT);
+            renderFactory = factory;
+        }
+        return renderFactory;
+    }
+
+    /** The context of the views of the engine's bundle, made by the renderer. */
+    public BaseVVBundleContext getViewBundleContext() {
+        if (viewBundleContext == null) {
+            viewBundleContext = renderFactory(context).createVVBundleContext(
+                    bundleInfo != null ? bundleInfo : new DREBundleInfo(""), context);
+        }
+        return viewBundleContext;
+    }
+
+    /**
+     * Opens a page of the engine's bundle, as the engine does when the bundle's JavaScript starts
+     * one: the renderer makes the page's root view in the given context (the screen that shows it),
+     * and the UI manager module knows it by the page's id, the root tag that JavaScript names it by.
+     */
+    public DREOperationView createPage(long pageId, String pageName, Context pageContext) throws Exception {
+        DREBundleInfo bundle = bundleInfo != null ? bundleInfo : new DREBundleInfo("");
+        RootViewWithContext root = renderFactory(context).createRootView(pageId, pageName, () -> null,
+                pageContext, this, new VVNotifyCenter(),
+                () -> new DreContextInfo(String.valueOf(bundle.getVersionCode()), null,
+                        String.valueOf(pageId), bundle.getBundleName()),
+                data -> Log.i("DRETracking", data), getDreAnimationManager(), new ImpressionTarget());
+        ((DREUIManagerSpec) getInstantModule("DREUIManager")).addRootView(pageId, root.getRootView());
+        return root.getRootView();
+    }
+
+    /** The animation manager of the engine's pages, made by the renderer. */
+    public IDREAnimationManager getDreAnimationManager() {
+        if (dreAnimationManager == null) {
+            dreAnimationManager = renderFactory(context).createAnimationManager(this);
+        }
+        return dreAnimationManager;
+    }
+
+    /** Hears the impressions that the pages do not count themselves; none here. */
+    public ViewImpressionListener getImpressionListener() {
+        return impressionListener;
     }
 
     /**
@@ -195,6 +290,11 @@ public class DREEngine implements InstantModuleContext {
             return json;
         }
         return json.toString();
+    }
+
+    /** Runs the task on the engine's JavaScript thread, after the tasks handed to it before. */
+    public void executeOnBridgeExecutor(Runnable task) {
+        BRIDGE.execute(task);
     }
 
     @Override

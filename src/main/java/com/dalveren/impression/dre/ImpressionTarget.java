@@ -3,12 +3,15 @@ package com.dalveren.impression.dre;
 import android.os.SystemClock;
 
 import com.dalveren.impression.dre.delegate.ImpressionDelegate;
+import com.dalveren.impression.dre.interceptor.ImpressionInterceptor;
 import com.dalveren.impression.dre.listener.ViewImpressionListener;
 
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A page's impressions: the views bound with their impression data. A check reports each bound view
@@ -19,6 +22,9 @@ public class ImpressionTarget {
   private static final int MIN_VISIBLE_PERCENT = 50;
 
   public ViewImpressionListener impressionListener;
+
+  /** The page's records of the impressions reported; an impression that one has seen is not reported again. */
+  public final List<ImpressionInterceptor> interceptors = new CopyOnWriteArrayList<>();
 
   private final Map<ImpressionDelegate, Binding> bindings = new WeakHashMap<>();
 
@@ -63,11 +69,21 @@ public class ImpressionTarget {
         }
         if (now - binding.visibleSince >= binding.delay) {
           binding.reported = true;
-          if (listener != null) {
+          if (listener != null && isNew(binding.data)) {
             listener.onViewImpression(binding.data);
           }
         }
       }
     }
+  }
+
+  /** Whether no interceptor has seen an impression of that "impressionId" yet; each records it. */
+  private boolean isNew(JSONObject data) {
+    String impressionId = data == null ? null : data.optString("impressionId", null);
+    boolean seen = false;
+    for (ImpressionInterceptor interceptor : interceptors) {
+      seen |= impressionId != null && !interceptor.record(impressionId);
+    }
+    return !seen;
   }
 }

@@ -1,7 +1,9 @@
 package com.dalveren.leego.adapter
 
+import com.dalveren.leego.adapter.imageloader.IImageLoaderAdapter
 import com.dalveren.leego.adapter.packagermanager.model.DREAsset
 import com.dalveren.leego.adapter.tracker.ITrackerAdapter
+import com.dalveren.leego.adapter.tracker.IUserTrackActionAdapter
 
 /**
  * The adapters through which the DRE modules reach the app's own services. The app's DRE start,
@@ -15,4 +17,12 @@ object DREAdapter {
     /** Reads a module's item cards after its package is unpacked; true when they could be read. */
     @JvmStatic
     fun getItemCardAssetParser(namespace: String): ((DREAsset) -> Boolean)? = null
+
+    /** The app's image loader for the namespace's modules. */
+    @JvmStatic
+    fun getImageLoaderAdapter(namespace: String): IImageLoaderAdapter? = null
+
+    /** Tracks the user's actions on the modules' views. */
+    @JvmStatic
+    fun getUserTrackActionAdapter(): IUserTrackActionAdapter? = null
 }

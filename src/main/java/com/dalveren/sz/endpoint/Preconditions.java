@@ -21,6 +21,15 @@ public final class Preconditions {
     }
 
     /** The same as areEqual. */
+    public static boolean isEqual(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static void checkExpressionNotNull(Object value, String expression) {
+        checkNotNullExpressionValue(value, expression);
+    }
+
+    /** The same as areEqual. */
     public static boolean f(Object first, Object second) {
         return areEqual(first, second);
     }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dalveren.app.dre.container.DREContainer;
 import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.leego.context.DREEngine;
+import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
@@ -67,6 +68,7 @@ import java.util.List;
  * rnview &lt;Component&gt; [JSON object of props]     make a React Native component's native view
  * rncommand &lt;React tag&gt; &lt;command&gt; [JSON array]  run JavaScript's command on a component's view
  * dre &lt;Module&gt; &lt;method&gt; [JSON array of arguments]  call a DRE instant module's method
+ * drepage &lt;bundle folder&gt; &lt;bundle name&gt;          open a page of a DRE bundle in the screen in front
  * drenative &lt;function&gt; [JSON array of arguments]  call a native function of the DRE chat bubbles
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
@@ -84,6 +86,7 @@ public class AppHost {
   private Application app;
   private Activity screen;
   private DREEngine dreEngine;
+  private long drePages;
   private DREContainer dreContainer;
   private android.content.Context dreContainerPage;
   private WebBridge webBridge;
@@ -148,6 +151,9 @@ public class AppHost {
             break;
           case "dre":
             callDreMethod(words[1], words[2].split("\\s+", 2));
+            break;
+          case "drepage":
+            openDrePage(words[1], words[2]);
             break;
           case "drenative":
             callDreNativeFunction(words[1], words.length > 2 ? words[2] : "[]");
@@ -288,6 +294,23 @@ public class AppHost {
     Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
     out.println("returned " + result);
+  }
+
+  /**
+   * Opens a page of a DRE bundle (its files in a folder, under the bundle's name) as the DRE engine
+   * does when the bundle's JavaScript starts one: the renderer makes its root view, which goes into
+   * the screen in front; `dre DREUIManager ...` then names the page by the root tag printed.
+   */
+  private void openDrePage(String folder, String bundleName) throws Exception {
+    dreEngine = new DREEngine(app, new DREBundleInfo(folder, bundleName));
+    long pageId = ++drePages;
+    android.content.Context page = screen != null ? screen : app;
+    View root = dreEngine.createPage(pageId, bundleName, page).getView();
+    if (screen != null) {
+      ((ViewGroup) screen.findViewById(android.R.id.content)).addView(root);
+    }
+    idle();
+    out.println("page " + pageId + " " + root.getClass().getName());
   }
 
   /**

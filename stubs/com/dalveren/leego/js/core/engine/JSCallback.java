@@ -3,4 +3,8 @@ package com.dalveren.leego.js.core.engine;
 
 public interface JSCallback {
     Object call(Object... args);
+
+    /** Native code is done with the function; the engine may free it. */
+    default void release() {
+    }
 }

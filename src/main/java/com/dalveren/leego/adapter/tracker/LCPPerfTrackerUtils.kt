@@ -44,4 +44,18 @@ object LCPPerfTrackerUtils {
     fun trackJSDimension(key: String, value: String?) {
         dimensions[key] = value ?: ""
     }
+
+    /** When the UI manager began and ended updating a view (by the page's root tag and the view's ref). */
+    fun trackUpdateStart(rootTag: Double, ref: String) {
+        timestamps["updateStart:${rootTag.toLong()}:$ref"] = getCurrentTimeInMillis()
+    }
+
+    fun trackUpdateEnd(rootTag: Double, ref: String) {
+        timestamps["updateEnd:${rootTag.toLong()}:$ref"] = getCurrentTimeInMillis()
+    }
+
+    /** When the page's root template was last set. */
+    fun trackSetRootTemplateFinish() {
+        timestamps["setRootTemplateFinish"] = getCurrentTimeInMillis()
+    }
 }

@@ -14,6 +14,11 @@ public class DREVVException extends Exception {
     this.errorCode = errorCode;
   }
 
+  /** Whether the page's tracker counts the failure as a key error; the renderer raises none here. */
+  public boolean isKeyError() {
+    return false;
+  }
+
   public int getErrorCode() {
     return errorCode;
   }

@@ -76,7 +76,7 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
     var isOptInsertOrReplace: Boolean = vafContext.isFeatureOn("dre_opt_insert_by_page")
     private var forbiddenAreaEnable: Boolean = false
     private val forbiddenAreaList: MutableList<Rect> = ArrayList()
-    private val forbiddenAreaDreKeys: MutableList<String> = ArrayList()
+    private val forbiddenAreaDreKeys: MutableList<String?> = ArrayList()
     /**
      * Rects are also recomputed on the first touch after a config is set, before any scroll has
      * stopped.
@@ -182,7 +182,7 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                this@DRERecyclerView.model.engine?.onScrolled()
+                this@DRERecyclerView.model.getEngine()?.onScrolled()
                 this@DRERecyclerView.processReachBottom(recyclerView, dx, dy)
                 this@DRERecyclerView.processPrefetch(recyclerView, dx, dy)
                 if (this@DRERecyclerView.scrollToTopConfigs != null) {
@@ -287,7 +287,7 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
      * every task behind it and arms a 500 ms timeout. A finished head is removed and run, and the
      * loop goes on until the queue is empty or blocked.
      */
-    private fun runMethodQueue() {
+    fun runMethodQueue() {
         while (!jsOpTaskQueue.isEmpty()) {
             val cur: JsMethodTask? = jsOpTaskQueue.peek()
             if (cur == null) continue
@@ -309,12 +309,12 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
                     // still queued, that nested call would peek it and run it a second time.
                     jsOpTaskQueue.poll()
                 } catch (e: Exception) {
-                    ExceptionReporter.INSTANCE.report(e)
+                    ExceptionReporter.report(e)
                 }
                 try {
                     cur.getRunTask()?.run()
                 } catch (e: Exception) {
-                    ExceptionReporter.INSTANCE.report(e)
+                    ExceptionReporter.report(e)
                 }
             }
         }
@@ -502,17 +502,17 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
     }
 
     /**
-     * Requires model.engine to be non-null. The native view is created before the engine binds to
+     * Requires model.getEngine() to be non-null. The native view is created before the engine binds to
      * it.
      */
     fun bindTangramEngine() {
-        val engine = model.engine!!
+        val engine = model.getEngine()!!
         // bind vaf context
         bindVafContext(engine.getService(VafContext::class.java) as VafContext, this@DRERecyclerView)
         if (mRecyclerView == null) {
             createNativeView(getContext().getApplicationContext())
         }
-        model.engine!!.bindView(mRecyclerView!!)
+        model.getEngine()!!.bindView(mRecyclerView!!)
     }
 
     fun cleanTrackingRecords() {
@@ -997,8 +997,8 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
     }
 
     fun requestLayout() {
-        if (model.engine != null) {
-            model.engine!!.refresh()
+        if (model.getEngine() != null) {
+            model.getEngine()!!.refresh()
         }
         mLayoutParams.yogaNode.dirty()
         getView()?.requestLayout()
@@ -1239,7 +1239,7 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
         if (isConcurrentDataProcessing) {
             val task = JsMethodTask {
                 model.initTangramEngine()
-                model.engine!!.setCanScrollListener(object : LayoutManagerCanScrollListener {
+                model.getEngine()!!.setCanScrollListener(object : LayoutManagerCanScrollListener {
                     override fun canScrollHorizontally(): Boolean {
                         return enabled
                     }
@@ -1254,7 +1254,7 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
             runMethodQueue()
         } else {
             model.initTangramEngine()
-            model.engine!!.setCanScrollListener(object : LayoutManagerCanScrollListener {
+            model.getEngine()!!.setCanScrollListener(object : LayoutManagerCanScrollListener {
                 override fun canScrollHorizontally(): Boolean {
                     return enabled
                 }

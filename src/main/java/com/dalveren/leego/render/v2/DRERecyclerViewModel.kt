@@ -60,7 +60,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
         var sPrepareVV: String? = null
     }
 
-    interface IConcurrentTasksFinish {
+    fun interface IConcurrentTasksFinish {
         fun onFinish()
     }
 
@@ -84,9 +84,9 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
     private var mData: JSONArray? = null
     private var mFooterData: JSONArray? = null
     private var needReloadDataWhenAttach: Boolean = false
-    private var isConcurrentDataBinding: Boolean = tangramView.isConcurrentDataProcessing()
-    private var disableDrawerPrecalculate: Boolean = tangramView.getDisableDrawerPrecalculate()
-    private var isOptInsertByPage: Boolean = tangramView.isOptInsertOrReplace()
+    private var isConcurrentDataBinding: Boolean = tangramView.isConcurrentDataProcessing
+    private var disableDrawerPrecalculate: Boolean = tangramView.disableDrawerPrecalculate
+    private var isOptInsertByPage: Boolean = tangramView.isOptInsertOrReplace
     private var batchUpdatePreCalculateToggle: Boolean = vafContext.isFeatureOn("batch_update_data_pre_calculate")
     private val prepareRequestMap: MutableMap<String, Int> = mutableMapOf<String, Int>()
     private val prepareRecordMap: MutableMap<String, Int> = mutableMapOf<String, Int>()
@@ -138,7 +138,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
 
         // This is the recycler view's inner width without horizontal padding. The screen width is
         // used when there is no recycler view.
-        val rvWidth: Int = tangramView.getMRecyclerView()?.let {
+        val rvWidth: Int = tangramView.mRecyclerView?.let {
             it.width - it.paddingRight - it.paddingLeft
         } ?: TangramViewMetrics.screenWidth()
         // each cell's listener removes itself once its view is prepared; the last one reports completion
@@ -231,7 +231,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
             prepareRecordMap.clear()
         }
 
-        val rvWidth: Int = tangramView.getMRecyclerView()?.let {
+        val rvWidth: Int = tangramView.mRecyclerView?.let {
             it.width - it.paddingRight - it.paddingLeft
         } ?: TangramViewMetrics.screenWidth()
 
@@ -316,7 +316,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
         }
         mFooterData = null
         // A detached recycler view causes mData to be rebuilt on the next onAttach.
-        tangramView.getMRecyclerView()?.let {
+        tangramView.mRecyclerView?.let {
             if (!it.isAttachedToWindow) {
                 needReloadDataWhenAttach = true
             }
@@ -372,7 +372,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                 engine!!.setData(cards)
                 tangramView.requestLayout()
                 if (disableDrawerPrecalculate) {
-                    if (tangramView.getMRecyclerView()!!.isAttachedToWindow) {
+                    if (tangramView.mRecyclerView!!.isAttachedToWindow) {
                         //do nothing.
                     } else {
                         needReloadDataWhenAttach = true
@@ -383,7 +383,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                 engine!!.setData(cards)
                 tangramView.requestLayout()
                 if (disableDrawerPrecalculate) {
-                    if (tangramView.getMRecyclerView()!!.isAttachedToWindow) {
+                    if (tangramView.mRecyclerView!!.isAttachedToWindow) {
                         //  do nothing
                     } else {
                         needReloadDataWhenAttach = true
@@ -411,7 +411,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
             tangramView.requestLayout()
         }
         // A detached recycler view defers a full reload of mData to onAttach.
-        if (tangramView.getMRecyclerView()!!.isAttachedToWindow) {
+        if (tangramView.mRecyclerView!!.isAttachedToWindow) {
             // do nothing
         } else {
             needReloadDataWhenAttach = true
@@ -590,7 +590,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
         }
     }
 
-    fun batchUpdateData(targetKeys: MutableList<String>, newValues: MutableList<String>) {
+    fun batchUpdateData(targetKeys: MutableList<String>, newValues: MutableList<String?>) {
         if (mData == null || engine == null) {
             return
         }
@@ -1093,7 +1093,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
 
         tangramView.bindTangramEngine()
         // With no item animator, inserts, removals and replacements appear without animation.
-        tangramView.getMRecyclerView()!!.itemAnimator = null
+        tangramView.mRecyclerView!!.itemAnimator = null
 
         TraceCompat.endSection()
     }

@@ -99,7 +99,7 @@ class InnerUIManagerModuleV2(context: InstantModuleContext) : DREUIManagerSpec(c
                         val viewBase = getViewBase(rootTag, ref)
                         if (viewBase != null) {
                             if (viewBase is GXDrawer) {
-                                GXDrawerInvokerHelper.invoke(viewBase, methodName, args, promise)
+                                GXDrawerInvokerHelper.INSTANCE.invoke(viewBase, methodName, args, promise)
                             }
                             // These checks are independent of the GXDrawer check above, so a view
                             // matching both gets both invocations on the same promise.

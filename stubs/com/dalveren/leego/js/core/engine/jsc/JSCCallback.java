@@ -5,4 +5,5 @@
 package com.dalveren.leego.js.core.engine.jsc;
 
 public interface JSCCallback {
+    Object call(Object... args);
 }

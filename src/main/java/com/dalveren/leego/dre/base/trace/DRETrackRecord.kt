@@ -15,8 +15,8 @@ object DRETrackRecord {
     private fun name(context: Any?, key: String) = "${context?.hashCode() ?: 0}:$key"
 
     @JvmOverloads
-    fun start(context: Any?, key: String, extra: Any? = null, tag: String = "") {
-        started[name(context, key)] = SystemClock.uptimeMillis()
+    fun start(activity: Any?, vaf_key: String, vaf_label: Any? = null, tag: String = "") {
+        started[name(activity, vaf_key)] = SystemClock.uptimeMillis()
     }
 
     fun start(key: String) = start(null, key)
@@ -24,9 +24,9 @@ object DRETrackRecord {
     fun end(key: String) = end(null, key)
 
     @JvmOverloads
-    fun end(context: Any?, key: String, extra: Any? = null, tag: String = "") {
-        val start = started.remove(name(context, key)) ?: return
-        durations[name(context, key)] = SystemClock.uptimeMillis() - start
+    fun end(activity: Any?, vaf_key: String, vaf_label: Any? = null, tag: String = "") {
+        val start = started.remove(name(activity, vaf_key)) ?: return
+        durations[name(activity, vaf_key)] = SystemClock.uptimeMillis() - start
     }
 
     fun startEnd(context: Any?, key: String, extra: Any? = null, tag: String = "") {

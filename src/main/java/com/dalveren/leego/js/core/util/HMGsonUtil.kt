@@ -8,4 +8,7 @@ object HMGsonUtil {
 
     @JvmStatic
     fun toJson(value: Any?): String = gson.toJson(value)
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, type: Class<T>): T = gson.fromJson(json, type)
 }

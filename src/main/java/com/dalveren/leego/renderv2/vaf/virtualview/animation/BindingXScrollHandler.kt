@@ -79,7 +79,7 @@ class BindingXScrollHandler(context: Context?, manager: PlatformManager?, vararg
                         }
                         handleScrollEvent(mContentOffsetX, mContentOffsetY, dx, dy, tx, ty)
                     } catch (e: Throwable) {
-                        DRERenderSDK.exceptionCallback?.onException(Exception("BindingXScrollHandler#onCreate", e))
+                        DRERenderSDK.INSTANCE.exceptionCallback?.onException(Exception("BindingXScrollHandler#onCreate", e))
                     }
                 }
 
@@ -97,7 +97,7 @@ class BindingXScrollHandler(context: Context?, manager: PlatformManager?, vararg
                     targetView.addOnScrollListener(listener)
                     hasProperty.element = true
                 } catch (e: Throwable) {
-                    DRERenderSDK.exceptionCallback?.onException(Exception("BindingXScrollHandler#targetView.addOnScrollListener", e))
+                    DRERenderSDK.INSTANCE.exceptionCallback?.onException(Exception("BindingXScrollHandler#targetView.addOnScrollListener", e))
                 } finally {
                     countDownLatch.countDown()
                 }
@@ -107,7 +107,7 @@ class BindingXScrollHandler(context: Context?, manager: PlatformManager?, vararg
             countDownLatch.await(100, TimeUnit.MILLISECONDS)
             return hasProperty.element
         } catch (e: Throwable) {
-            DRERenderSDK.exceptionCallback?.onException(Exception("BindingXScrollHandler#onScrolled", e))
+            DRERenderSDK.INSTANCE.exceptionCallback?.onException(Exception("BindingXScrollHandler#onScrolled", e))
             false
         }
     }
@@ -121,7 +121,7 @@ class BindingXScrollHandler(context: Context?, manager: PlatformManager?, vararg
             super.onDestroy()
             scrollListener = null
         } catch (e: Throwable) {
-            DRERenderSDK.exceptionCallback?.onException(Exception("BindingXScrollHandler#onDestroy", e))
+            DRERenderSDK.INSTANCE.exceptionCallback?.onException(Exception("BindingXScrollHandler#onDestroy", e))
         }
     }
 
@@ -149,7 +149,7 @@ class BindingXScrollHandler(context: Context?, manager: PlatformManager?, vararg
                 false
             }
         } catch (e: Throwable) {
-            DRERenderSDK.exceptionCallback?.onException(Exception("BindingXScrollHandler#onDisable", e))
+            DRERenderSDK.INSTANCE.exceptionCallback?.onException(Exception("BindingXScrollHandler#onDisable", e))
             false
         }
     }
