@@ -30,6 +30,7 @@ import java.util.UUID;
  * products; GET /api/v4/bizchat/get_messages?biz_id=&conv_id= a conversation's messages, oldest
  * first, and POST /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
  * an image message (its content the image's path here, GET images/{n}); POST
+ * /api/v4/media/upload?biz_id=&token= keeps the media in the body and answers its URL (images/{n}); POST
  * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it. Answers are JSON in the
  * API's envelope: error (0 when it went well) and data. Its data comes from a JSON file
  * ({"customers": [...], "products": [...], "bizchat": [...]}, the last two with shopid and
@@ -183,6 +184,18 @@ public final class ApiServer {
                 data.addProperty("chatAccessTokenRemainTime", LIVE_CHAT_TOKEN_SECONDS);
                 answer.addProperty("error", 0);
                 answer.addProperty("error_msg", "");
+                answer.add("data", data);
+            }
+        } else if ("/api/v4/media/upload".equals(exchange.getRequestURI().getPath())) {
+            byte[] media = exchange.getRequestBody().readAllBytes();
+            if (query.getOrDefault("token", "").isEmpty()) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "token is empty");
+            } else {
+                images.add(media);
+                JsonObject data = new JsonObject();
+                data.addProperty("url", url() + "images/" + (images.size() - 1));
+                answer.addProperty("error", 0);
                 answer.add("data", data);
             }
         } else if (exchange.getRequestURI().getPath().startsWith("/images/")) {

@@ -58,6 +58,7 @@ import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.luckyvideo.mixtab2.impl.view.player.live.LiveFeedContainerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
+import com.dalveren.sz.library.mediabridge.bridge.react.RNMediaSelectModule;
 import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
 import com.dalveren.validator.DebugViewModule;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
@@ -110,6 +111,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MMSRNImgUrlManager(reactContext));
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
+        modules.add(new RNMediaSelectModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
         modules.add(new RNWebRTCModule(reactContext, new WebRtcProviderImpl(reactContext), service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));

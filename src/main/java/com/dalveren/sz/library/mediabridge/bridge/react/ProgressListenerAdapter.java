@@ -1,6 +1,6 @@
 package com.dalveren.sz.library.mediabridge.bridge.react;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.sz.library.mediabridge.upload.UploadListener;
 
 /**
@@ -19,7 +19,7 @@ public final class ProgressListenerAdapter implements UploadListener {
      * conversion.
      */
     @Override
-    public void onUploadResult(s result) {
+    public void onUploadResult(JsonObject result) {
         promiseWrapper.resolve(result);
     }
 }
