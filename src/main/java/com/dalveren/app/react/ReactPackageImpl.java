@@ -31,9 +31,11 @@ import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
 import com.dalveren.livechat.addon.chat.ChatProviderImpl;
+import com.dalveren.livechat.addon.chat.WebNavigatorImpl;
 import com.dalveren.livechat.addon.chat.react.LiveChatSDKModule;
 import com.dalveren.livechat.chatcommon.http.ChatHttpServiceImpl;
 import com.dalveren.livechat.chatcommon.interfaces.ChatHttpService;
+import com.dalveren.livechat.chatcommon.interfaces.web.WebNavigator;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.gif.RNGifImageViewManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
@@ -56,6 +58,7 @@ import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.luckyvideo.mixtab2.impl.view.player.live.LiveFeedContainerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
+import com.dalveren.sz.library.mediabridge.bridge.react.RNMediaSelectModule;
 import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
 import com.dalveren.validator.DebugViewModule;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
@@ -108,6 +111,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MMSRNImgUrlManager(reactContext));
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
+        modules.add(new RNMediaSelectModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
         modules.add(new RNWebRTCModule(reactContext, new WebRtcProviderImpl(reactContext), service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
@@ -115,8 +119,9 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new RNBCAFlazzModule(reactContext, new NfcCommandSendingHandler()));
         modules.add(new RNInAppReviewModule(ReactContextCompat.wrap(reactContext), new InAppReviewAddonImpl(reactContext)));
         modules.add(new DebugViewModule(reactContext));
-        // The live chat's requests to its server, which its provider looks up in the service router.
+        // The live chat's requests to its server and its web pages, which its provider looks up in the service router.
         service(ChatHttpService.class, ChatHttpServiceImpl::new);
+        service(WebNavigator.class, WebNavigatorImpl::new);
         modules.add(new LiveChatSDKModule(reactContext, new ChatProviderImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.
