@@ -219,6 +219,10 @@ public class ReactInstanceManager {
       Object value = props.isNull(key) ? null : props.get(key);
       if (value == null && setter.getParameterTypes()[1] == boolean.class) {
         value = setter.getAnnotation(ReactProp.class).defaultBoolean();
+      } else if (value == null && setter.getParameterTypes()[1] == int.class) {
+        value = setter.getAnnotation(ReactProp.class).defaultInt();
+      } else if (value == null && setter.getParameterTypes()[1] == float.class) {
+        value = setter.getAnnotation(ReactProp.class).defaultFloat();
       }
       try {
         setter.invoke(manager, view, argument(setter.getParameterTypes()[1], value));

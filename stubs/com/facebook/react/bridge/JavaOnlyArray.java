@@ -72,6 +72,11 @@ public class JavaOnlyArray implements WritableArray {
   }
 
   @Override
+  public boolean getBoolean(int index) {
+    return (Boolean) values.get(index);
+  }
+
+  @Override
   public int getInt(int index) {
     return ((Number) values.get(index)).intValue();
   }

@@ -14,6 +14,8 @@ public interface ReadableArray {
   /** The number at the index, as an int. */
   int getInt(int index);
 
+  boolean getBoolean(int index);
+
   /** The number at the index. */
   double getDouble(int index);
 

@@ -17,4 +17,9 @@ public @interface ReactProp {
 
   /** What a boolean property takes when JavaScript leaves it out or resets it. */
   boolean defaultBoolean() default false;
+
+  /** What a number property takes when JavaScript leaves it out or resets it. */
+  int defaultInt() default 0;
+
+  float defaultFloat() default 0f;
 }

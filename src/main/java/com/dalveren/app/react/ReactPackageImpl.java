@@ -54,6 +54,7 @@ import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
 import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
 import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
+import com.dalveren.sz.bizcommon.rn.viewpage2.VertViewPagerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.luckyvideo.mixtab2.impl.view.player.live.LiveFeedContainerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
@@ -146,6 +147,7 @@ public class ReactPackageImpl implements ReactPackage {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(), new ModiFaceMultiLookViewManager(reactContext), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
-                new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager());
+                new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager(),
+                new VertViewPagerViewManager());
     }
 }

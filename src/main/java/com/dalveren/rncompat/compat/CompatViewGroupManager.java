@@ -12,9 +12,20 @@ import com.facebook.react.uimanager.ViewGroupManager;
  */
 public abstract class CompatViewGroupManager<T extends ViewGroup> extends ViewGroupManager<T> {
 
-  public abstract T createViewInstance(CompatReactContext context);
+  /** Makes a view; a manager writes this or the themed form below. */
+  public T createViewInstance(CompatReactContext context) {
+    throw new UnsupportedOperationException(getName() + " makes its views on a themed context");
+  }
+
+  public T createViewInstance(CompatThemedReactContext context) {
+    return createViewInstance((CompatReactContext) context);
+  }
 
   public void addEventEmitters(CompatReactContext context, T view) {
+  }
+
+  public void addEventEmitters(CompatThemedReactContext context, T view) {
+    addEventEmitters((CompatReactContext) context, view);
   }
 
   /** Whether this manager replaces one of the same name that another package registered. */

@@ -23,6 +23,10 @@ public final class Logger {
         Log.i(tag, message);
     }
 
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
     /** Logs a caught failure with what the caller was doing. */
     public static void error(Throwable error, String message) {
         Log.e(TAG, message, error);

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.infer.annotation.Assertions
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
@@ -106,7 +108,7 @@ class VertViewPagerViewManager : CompatViewGroupManager<ViewPager2>() {
 
     @ReactProp(name = "dataSource")
     fun setDataSource(parent: ViewPager2, data: ReadableMap?) {
-        if (Logger.isDebugEnabled()) {
+        if (Logger.isEnabled()) {
             Logger.info(TAG, "#setDataSource $data")
         }
         val targetView = parent.recyclerView
@@ -171,7 +173,7 @@ class VertViewPagerViewManager : CompatViewGroupManager<ViewPager2>() {
 
     @ReactProp(name = "supportPageDynamicHeight")
     fun setSupportPageDynamicHeight(parent: ViewPager2, support: Boolean?) {
-        Logger.debug(TAG, "setSupportPageDynamicHeight:$support")
+        Logger.log(TAG, "setSupportPageDynamicHeight:$support")
         // A null value, such as a removed prop, turns dynamic height off.
         if (support == null) {
             parent.setSupportPageDynamicHeight(false)
