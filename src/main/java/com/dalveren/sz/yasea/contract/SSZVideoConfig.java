@@ -32,6 +32,10 @@ public class SSZVideoConfig {
     public boolean isRotation;
     public int previewWidth;
     public int previewHeight;
+    public int extraPreviewWidth;
+    public int extraPreviewHeight;
+    public boolean enableDropBeforeEncode;
+    public int dropThreshold;
     public boolean autoAdjustBitrate;
     public boolean enableHighResolutionCapture;
     public boolean enableVideoHardEncoderMainProfile;

@@ -1,5 +1,7 @@
 package com.dalveren.sz.yasea.tracking;
 
+import android.os.SystemClock;
+
 import com.dalveren.sz.yasea.szlibrtmp.SrtNetworkStatistic;
 
 /**
@@ -38,6 +40,10 @@ public class VideoTrackingDataHelper extends TrackingData {
     private double captureRenderDropRate;
     private long captureMaxTi;
     private long captureExposureTime;
+    private final SecondRate cameraRate = new SecondRate();
+    private final SecondRate controlledRate = new SecondRate();
+    private long lastPreviewMs;
+    private volatile long previewCost;
 
     @Override
     public void calculateInData(int size) {
@@ -89,6 +95,47 @@ public class VideoTrackingDataHelper extends TrackingData {
 
     public void updateCameraFps(int fps) {
         cameraFps = fps;
+    }
+
+    /** A frame left the camera: cameraFps follows the frames counted over the last second. */
+    public void calculateCameraFps() {
+        cameraFps = cameraRate.count();
+    }
+
+    /** A frame passed the camera's frame-rate control: controlledFps follows them likewise. */
+    public void calculateCameraControlledFps() {
+        controlledFps = controlledRate.count();
+    }
+
+    /** A frame waited for the encoder: previewCost is the time since the last, in milliseconds. */
+    public void calculatePreviewCost() {
+        long now = SystemClock.elapsedRealtime();
+        previewCost = lastPreviewMs == 0 ? 0 : now - lastPreviewMs;
+        lastPreviewMs = now;
+    }
+
+    /** The capture's statistics as the camera measured them: achievement rate, fps deviation and variation, longest interval and exposure. */
+    public void recordCaptureDataRaw(float arRate, float fpsSd, float fpsCv, float maxTi, float exposureTime) {
+        captureArRate = arRate;
+        captureFpsSd = fpsSd;
+        captureFpsCv = fpsCv;
+        captureMaxTi = (long) maxTi;
+        captureExposureTime = (long) exposureTime;
+    }
+
+    /** The same after the camera's frame-rate control. */
+    public void recordCaptureDataCtrl(float arRate, float fpsSd, float fpsCv) {
+        captureArRateCtrl = arRate;
+        captureFpsSdCtrl = fpsSd;
+        captureFpsCvCtrl = fpsCv;
+    }
+
+    public void recordCaptureDataDrop(float renderDropRate) {
+        captureRenderDropRate = renderDropRate;
+    }
+
+    public long getPreviewCost() {
+        return previewCost;
     }
 
     public void resetCameraInfo() {
@@ -222,5 +269,19 @@ public class VideoTrackingDataHelper extends TrackingData {
     /** The last frame's capture and encode times, as "captured,encoded". */
     public String getPtsPairMsg() {
         return capturedNptTime + "," + encodedNptTime;
+    }
+
+    /** Counts events and gives how many fell in the last second. */
+    static final class SecondRate {
+        private final java.util.ArrayDeque<Long> times = new java.util.ArrayDeque<>();
+
+        synchronized int count() {
+            long now = SystemClock.elapsedRealtime();
+            times.addLast(now);
+            while (now - times.peekFirst() >= 1000) {
+                times.removeFirst();
+            }
+            return times.size();
+        }
     }
 }

@@ -1330,7 +1330,7 @@ public class SSZMediaCamera implements SSZBaseSource {
 
     private void handleOpenCameraSuccess(final boolean isFront) {
         if (sourceMonitor != null) {
-            sourceMonitor.onSourceOpenSuccess(1, null);
+            sourceMonitor.onSourceOpenSuccess(1);
         }
     }
 
