@@ -54,10 +54,12 @@ import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
 import com.dalveren.sz.bizcommon.rn.mediasdk.MediaSDKModule;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
 import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
+import com.dalveren.sz.bizcommon.rn.viewpage2.VertViewPagerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMCRNImgUrlManager;
 import com.dalveren.sz.luckyvideo.mixtab2.impl.view.player.live.LiveFeedContainerViewManager;
 import com.dalveren.sz.endpoint.endpointservice.rn.MMSRNImgUrlManager;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.MmsVidToUrlModule;
+import com.dalveren.sz.library.mediabridge.bridge.react.RNMediaSelectModule;
 import com.dalveren.sz.rnmodule.SSZRNSupportedFeaturesModule;
 import com.dalveren.validator.DebugViewModule;
 import com.ixbevo.addons.common.sdkinfo.RNSppSdkInfoNativeModule;
@@ -110,6 +112,7 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new MMSRNImgUrlManager(reactContext));
         modules.add(new MmsVidToUrlModule(reactContext));
         modules.add(new SSZRNSupportedFeaturesModule(reactContext));
+        modules.add(new RNMediaSelectModule(reactContext));
         modules.add(new RNEsimModule(reactContext, new EsimProvider(reactContext)));
         modules.add(new RNWebRTCModule(reactContext, new WebRtcProviderImpl(reactContext), service(AudioManagerAddon.class,
                 () -> new AudioManagerAddon(new AudioManagerImpl(reactContext))).getAudioManagerImpl()));
@@ -144,6 +147,7 @@ public class ReactPackageImpl implements ReactPackage {
         // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(), new ModiFaceMultiLookViewManager(reactContext), new RNGifImageViewManager(),
                 new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
-                new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager());
+                new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager(),
+                new VertViewPagerViewManager());
     }
 }
