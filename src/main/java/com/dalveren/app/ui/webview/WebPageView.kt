@@ -19,8 +19,10 @@ import org.json.JSONObject
 /**
  * A web page in a screen: its WebView loads the model's URL, and the page's JavaScript reaches the
  * screen's JS bridges through the NativeBridge interface (NativeBridge.call(module, request,
- * callbackId)); a file input picks through the screen's file picker; a bridge's responses go back to window.onNativeBridgeResponse(callbackId,
- * response), and the app's events to window.onNativeEvent(name, data). WebPageView_ builds it.
+ * callbackId)) and, while the performance switch is on, reports its timings to
+ * AndroidWebPerformance; a file input picks through the screen's file picker. A bridge's responses
+ * go back to window.onNativeBridgeResponse(callbackId, response), and the app's events to
+ * window.onNativeEvent(name, data). WebPageView_ builds it.
  */
 open class WebPageView(
     context: Context,
@@ -71,6 +73,10 @@ open class WebPageView(
             view.jsInterceptor = PageWebView.JsInterceptor(this)
             view.addJavascriptInterface(view.jsInterceptor!!, "NativeBridge")
             nativeBridgeAttached = true
+        }
+        if (WebFlags.isWebPerformanceEnabled() && view.getWebAndroidPerformanceBridge() == null) {
+            view.setWebAndroidPerformanceBridge(PageWebView.PerformanceBridge())
+            view.addJavascriptInterface(view.getWebAndroidPerformanceBridge()!!, "AndroidWebPerformance")
         }
         view.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(
