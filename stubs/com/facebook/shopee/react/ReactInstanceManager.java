@@ -34,10 +34,42 @@ public class ReactInstanceManager {
   private final List<ReactPackage> packages;
   private Map<String, NativeModule> modules;
 
+  private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Told when the React context that the instance creates is ready. */
+  public interface ReactInstanceEventListener {
+    void onReactContextInitialized(ReactContext context);
+  }
+
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     this.reactContext = new ReactApplicationContext(context);
     this.packages = new ArrayList<>(packages);
+    reactContext.setCatalystInstance(new com.facebook.shopee.react.bridge.CatalystInstance() {
+      @Override
+      public NativeModule getNativeModule(String moduleName) {
+        return getNativeModules().get(moduleName);
+      }
+
+      @Override
+      public boolean isDestroyed() {
+        return false;
+      }
+
+      /** With no JavaScript engine here, a bundle file that runs is kept among the scripts run. */
+      @Override
+      public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+        if (!new java.io.File(fileName).isFile()) {
+          throw new IllegalArgumentException("No bundle file " + fileName);
+        }
+        loadedScripts.add(sourceURL);
+      }
+    });
     latest = this;
+  }
+
+  /** The bundles that the instance has run, by their source URL. */
+  public List<String> getLoadedScripts() {
+    return loadedScripts;
   }
 
   public static ReactInstanceManagerBuilder builder() {

@@ -81,6 +81,38 @@ public class BundleLoadTest {
   }
 
   @Test
+  public void theAppsOwnRuntimeLoadsSubBundlesOnceItsBaseBundleHasRun() throws Exception {
+    File bundles = folder.newFolder("rn");
+    write(bundles, "base.bundle", "base js");
+    write(bundles, "home.bundle", "home js");
+    com.facebook.shopee.react.ReactInstanceManager react = com.facebook.shopee.react.ReactInstanceManager.builder()
+        .setApplication(org.robolectric.RuntimeEnvironment.getApplication()).build();
+    com.ixtefen.reactpush.load2.ReactBundleLoader loader =
+        new com.ixtefen.reactpush.load2.ReactBundleLoader(bundles.getPath() + "/", "base", false, false);
+    loader.setReactInstanceManager(react);
+    Manifest manifest = new Manifest();
+    manifest.plugins.addAll(Arrays.asList(new Plugin("base", 0, false), new Plugin("home", 1, true),
+        new Plugin("cart", 1, false)));
+    loader.setManifest(manifest);
+    CountDownLatch ready = new CountDownLatch(1);
+    loader.setReadyListener(ready::countDown);
+
+    // a page asks for home before React has run the base bundle: home waits
+    loader.startContextCreation(Collections.singletonList("home"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(loader.canLoad(Collections.singletonList("home")));
+    // React runs the base bundle, then tells the loader that its context is ready: home loads
+    String base = new File(bundles, "base.bundle").getPath();
+    assertEquals(base, loader.loadScript(react.getCurrentReactContext().getCatalystInstance()));
+    loader.onReactContextInitialized(react.getCurrentReactContext());
+    assertTrue(ready.await(10, TimeUnit.SECONDS));
+    assertEquals(Arrays.asList(base, new File(bundles, "home.bundle").getPath()), react.getLoadedScripts());
+    assertTrue(loader.canLoad(Collections.singletonList("home")));
+    assertFalse(loader.canLoad(Collections.singletonList("cart")));
+    assertEquals(Collections.singletonList("cart"), loader.missingBundles(Arrays.asList("home", "cart")));
+  }
+
+  @Test
   public void bundleNamesForAModule() throws Exception {
     BaseBundleLoader loader = new BaseBundleLoader(folder.getRoot().getPath() + "/", false, false, false, false);
     // before a manifest, the base bundle is "base" when the app's switch says so, else none

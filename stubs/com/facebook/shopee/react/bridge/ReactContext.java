@@ -16,4 +16,10 @@ public class ReactContext extends com.facebook.react.bridge.ReactContext {
   public ReactContext(Context base) {
     super(base);
   }
+
+  /** The instance of this runtime that the context runs in (its catalyst instance is one of them). */
+  @Override
+  public CatalystInstance getCatalystInstance() {
+    return (CatalystInstance) super.getCatalystInstance();
+  }
 }

@@ -12,7 +12,7 @@ import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.util.BundleLoader
 import com.ixtefen.reactpush.util.MainThreadRunner
-import com.ixtefen.reactpush.load.BundleLoadManager
+import com.ixtefen.reactpush.load.ReactBundleLoader.ReadyListener
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -23,15 +23,24 @@ import java.util.concurrent.Executors
  */
 open class ReactBundleLoader(
     val diskPath: String,
-    override val baseBundleName: String,
+    val baseBundleName: String,
     private val waitForManifest: Boolean,
     private val logEnabled: Boolean,
 ) : JSBundleLoader(), BundleLoader, ReactInstanceEventListener {
-    override var loadListener: BundleLoadManager.ReadyListener? = null
-    override var manifest: Manifest? = null
-        set(value) {
+    var loadListener: ReadyListener? = null
+    private var manifest: Manifest? = null
+
+    override fun getBundleName() = baseBundleName
+
+    override fun setReadyListener(listener: ReadyListener?) {
+        loadListener = listener
+    }
+
+    override fun getManifest() = manifest
+
+    override fun setManifest(value: Manifest?) {
             ReactPush.logger.info("setManifest bundleLoader: $baseBundleName, plugins=${value?.plugins?.size ?: 0}, bundles=${value?.bundles?.size ?: 0}, baseBundleLoaded=${isBaseBundleLoaded()}")
-            field = value
+            manifest = value
             // Setting a manifest registers every plugin name, or every bundle name when there are
             // no plugins, as not loaded. This overwrites any earlier true.
             value?.let {
@@ -63,14 +72,14 @@ open class ReactBundleLoader(
      */
     private val loaderExecutor = Executors.newSingleThreadExecutor()
 
-    override fun isBundleDownloaded(path: String?): Boolean = File("${diskPath}$path.bundle").exists()
+    override fun bundleExists(path: String?): Boolean = File("${diskPath}$path.bundle").exists()
 
     @SuppressLint("VisibleForTests")
     override fun isContextCurrent(context: Context?): Boolean {
         return reactInstanceManager?.currentReactContext == context
     }
 
-    override fun loadSubBundles(paths: List<String>?) {
+    override fun startContextCreation(paths: List<String>?) {
         // paths must not be null.
         ReactPush.logger.info("Requested to load sub-bundles: ${TextUtils.join(", ", paths!!)}")
         // Only names registered as not loaded stay pending; unknown and already loaded names are
@@ -91,7 +100,7 @@ open class ReactBundleLoader(
         }
     }
 
-    override fun areBundlesLoaded(paths: List<String>?): Boolean {
+    override fun canLoad(paths: List<String>?): Boolean {
         if (!isBaseBundleLoaded()) {
             return false
         }
@@ -104,7 +113,7 @@ open class ReactBundleLoader(
         return true
     }
 
-    override fun filterMissingBundles(paths: List<String>?): List<String> {
+    override fun missingBundles(paths: List<String>?): List<String> {
         val missingBundles = mutableListOf<String>()
         paths?.forEach {
             // This checks only the disk, not the load status.
