@@ -26,7 +26,7 @@ import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.util.Constants
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventData
-import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.eventbus.EventSubscriber
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.reactpush.util.ReactPushException
 import com.ixtefen.reactpush.core.ReactPushLoadCallback
@@ -174,7 +174,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     @JvmField var viewDidDisappearTask: ReactViewEventTask? = null
     @JvmField var appearInStackTask: ReactStackEventTask? = null
     @JvmField var disappearInStackTask: ReactStackEventTask? = null
-    @JvmField var eventBusSubscriber: EventHandler? = null
+    @JvmField var eventBusSubscriber: EventSubscriber? = null
     @JvmField var themeController: ThemeController? = null
 
     override fun isTransparent(): Boolean {
@@ -306,7 +306,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
 
     override fun setupContent(bundle: Bundle?) {
         logLifecycle("onCreateContent", null)
-        val handler = ReactActivityEventHandler(this)
+        val handler = ReactPageEventSubscriber(this)
         eventBusSubscriber = handler
         handler.register()
         // The maps are created before the deferred-launch return, so modules and helpers can be
@@ -378,7 +378,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     }
 
     @JvmField
-    val preDrawListener: ViewTreeObserver.OnPreDrawListener = ReactPreDrawListener(this)
+    val preDrawListener: ViewTreeObserver.OnPreDrawListener = ChoreographerPreDrawListener(this)
 
     @JvmField
     val loadCallback: ReactPushLoadCallback = object : SimpleReactPushCallback() {
@@ -973,7 +973,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             }
             if (targetPage != null) {
                 UIManagerModule.DEBUG = true
-                PrinterHolder.setPrinter(ReactDebugPrinter(this))
+                PrinterHolder.setPrinter(ReactDebugOverlayPrinter(this))
             } else {
                 PrinterHolder.setPrinter(NoopPrinter.INSTANCE)
                 UIManagerModule.DEBUG = false
@@ -1176,7 +1176,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         logLifecycle("onDestroy", null)
         appRuntimeProvider!!.get().activeCount--
         if (eventBusSubscriber != null) {
-            (eventBusSubscriber as ReactActivityEventHandler).unregister()
+            (eventBusSubscriber as ReactPageEventSubscriber).unregister()
         }
         // The tasks may already be posted to reactFrame. Setting the cancelled flag is the only
         // stop applied to them here.
