@@ -11,6 +11,19 @@ public final class i {
   public static boolean a;
   /** Whether image links are taken in their cache key form. */
   public static boolean f;
+  /** The start's further switches of the image loader's Glide setup. */
+  public static boolean b;
+  public static boolean c;
+  public static boolean g;
+  public static boolean h;
+  public static boolean i;
+  public static boolean j;
+  public static boolean m;
+  /** The avif threshold of the home page's images, from 0 to 10. */
+  public static int l;
+  /** The size that images are sampled down to: the screen's size times the factor. */
+  public static int p;
+  public static int q;
 
   private i() {
   }

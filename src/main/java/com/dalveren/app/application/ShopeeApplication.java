@@ -96,6 +96,19 @@ public class ShopeeApplication extends Application {
     return this;
   }
 
+  /** The build's region settings, such as its default region code. */
+  public RegionConfig getRegionConfig() {
+    return new RegionConfig();
+  }
+
+  /** The build's region: its code is the last part of the application id ("com.dalveren.tw": TW). */
+  public static final class RegionConfig {
+    public String getDefaultRegionCode() {
+      String id = com.dalveren.app.BuildConfig.APPLICATION_ID;
+      return id.substring(id.lastIndexOf('.') + 1).toUpperCase(java.util.Locale.ROOT);
+    }
+  }
+
   /** Whether the start-up tasks of the application's creation have run. */
   public boolean isReady() {
     return ShopeeTaskManager.instance.isOnCreateDone();

@@ -32,6 +32,7 @@ import com.dalveren.core.imageloader.ImageLoaderConfig
 import com.dalveren.core.imageloader.ImageLoaderFeatureToggles
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.glide.GlideEngineFactory
+import com.dalveren.core.imageloader.mms.DowngradeFileExtensionHandler
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.design.ext.ScreenExt
 import com.dalveren.glide.monitor.GlideMonitor
@@ -44,7 +45,7 @@ import okhttp3.ShpOkhttpHelper
  * The constructor is protected, so only subclasses create instances. All the setup work is in the
  * static initImageLoader, which needs no instance.
  */
-open class ImageLoaderInitializer protected constructor() : AppStartupTask(null, null, false) {
+open class ImageLoaderInitializer protected constructor() : AppStartupTask(null, "ImageLoaderInitializer", false) {
 
     companion object {
 
@@ -234,7 +235,7 @@ open class ImageLoaderInitializer protected constructor() : AppStartupTask(null,
             // The downgrade handler is set only when the rescale service is registered. It
             // forwards url, width and height to the service and returns its result.
             if (imageRescaleService != null) {
-                ImageLoaderManager.INSTANCE.setDowngradeFileExtensionHandler { url, width, height ->
+                ImageLoaderManager.downgradeFileExtensionHandler = DowngradeFileExtensionHandler { url, width, height ->
                     imageRescaleService.removeWebPExtBasedOnConfig(url, width, height)
                 }
             }
@@ -270,7 +271,7 @@ open class ImageLoaderInitializer protected constructor() : AppStartupTask(null,
             }
 
             // The default config is stored before ImageLoaderManager.init runs below.
-            ImageLoaderManager.INSTANCE.setDefaultImageLoaderConfig(config.build())
+            ImageLoaderManager.defaultImageLoaderConfig = config.build()
 
             // Hook the Glide monitor and register the APM image listener
             com.bumptech.glide.q.a.a.a = GlideMonitor.hook
@@ -284,11 +285,11 @@ open class ImageLoaderInitializer protected constructor() : AppStartupTask(null,
                     GlideApmConfig(disableOkHttpCache)
                 )
             )
-            ImageLoaderManager.INSTANCE.setReportingHandler(ImageLoaderExceptionReporter())
+            ImageLoaderManager.reportingHandler = ImageLoaderExceptionReporter()
 
             // Lottie configuration.
-            val asyncUpdates = com.airbnb.lottie.a.AUTOMATIC
-            val reducedMotionOption = com.airbnb.lottie.configurations.reducemotion.c()
+            val asyncUpdates = com.airbnb.lottie.AsyncUpdates.AUTOMATIC
+            val reducedMotionOption = com.airbnb.lottie.configurations.reducemotion.SystemReducedMotionOption()
             // Downscaling is on only when the stability value is exactly "on"; a missing key falls
             // back to "off".
             val enableDownScale =

@@ -61,7 +61,12 @@ public final class ShopeeTaskManager {
 
   private static List<ShopeeTask> onCreateTasks() {
     return Arrays.asList(new DataStoreInitTask(), new ApmInitTask(), new ApmConfigTask(),
-        new TrackerInitTask());
+        new TrackerInitTask(), new ShopeeTask("ImageLoaderInitializer", false, null) {
+          @Override
+          public void execute(String taskKey) {
+            ImageLoaderInitializer.initImageLoader(application);
+          }
+        });
   }
 
   private static List<AlphaTask> onCreateStartupTasks(ShopeeApplication application) {
