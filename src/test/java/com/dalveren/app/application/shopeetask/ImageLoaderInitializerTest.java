@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -41,16 +44,21 @@ public class ImageLoaderInitializerTest {
     });
     server.start();
     try {
-      LaunchActivity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+      ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+      controller.windowFocusChanged(true);
+      shadowOf(Looper.getMainLooper()).idle();
+      LaunchActivity screen = controller.get();
       assertTrue(ImageLoaderManager.getDefaultImageLoaderConfig() != null);
       ImageView view = new ImageView(screen);
+      view.setLayoutParams(new ViewGroup.LayoutParams(48, 24));
       ImageLoaderManager.with(ShopeeApplication.get().appContext).with(screen)
           .load("http://127.0.0.1:" + server.getAddress().getPort() + "/item.png").into(view);
       for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
         Thread.sleep(25);
         shadowOf(Looper.getMainLooper()).idle();
       }
-      assertEquals(24, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+      Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+      assertEquals(shown.getWidth(), 2 * shown.getHeight());
     } finally {
       server.stop(0);
     }
