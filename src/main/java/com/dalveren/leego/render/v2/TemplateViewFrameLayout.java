@@ -33,11 +33,13 @@ public class TemplateViewFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         if (DebugUtil.isDebuggable()) {
+            p.a traceFlag = p.a;
             // static calls on the nested trace helper class
             ((p.a) null).a("VirtualViewFrameLayout.draw");
         }
         super.draw(canvas);
         if (DebugUtil.isDebuggable()) {
+            p.a traceFlag = p.a;
             ((p.a) null).b();
         }
     }
@@ -45,10 +47,12 @@ public class TemplateViewFrameLayout extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (DebugUtil.isDebuggable()) {
+            p.a traceFlag = p.a;
             ((p.a) null).a("VirtualViewFrameLayout.onLayout");
         }
         super.onLayout(changed, left, top, right, bottom);
         if (DebugUtil.isDebuggable()) {
+            p.a traceFlag = p.a;
             ((p.a) null).b();
         }
     }
@@ -56,10 +60,12 @@ public class TemplateViewFrameLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (DebugUtil.isDebuggable()) {
+            p.a traceFlag = p.a;
             ((p.a) null).a("VirtualViewFrameLayout.onMeasure");
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (DebugUtil.isDebuggable()) {
+            p.a traceFlag = p.a;
             ((p.a) null).b();
         }
     }
