@@ -1,6 +1,8 @@
 package com.dalveren.feeds.feedlibrary.activity;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +20,31 @@ public abstract class BaseFeedsActivity extends AppCompatActivity {
 
     /** True until the screen's first show has been told, so that later shows count as returns. */
     public boolean isInitial = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** Whether the screen took the back press itself. */
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    /** Whether the screen hides the status bar. */
+    public boolean isFullScreen() {
+        return false;
+    }
 
     @Override
     protected void onResume() {

@@ -53,6 +53,11 @@ public class FeedVideoTrimActivity extends BaseFeedsActivity implements SSZMedia
 
     public FeedTrimActivityBinding binding;
 
+    public ConfirmPopup discardPopup;
+
+    /** The source of the screen that opened the trim, as its view event tells it (none given here). */
+    public String trackingSource;
+
     /**
      * Without a trim_param extra, init returns early, leaving trimParam and trackingHelper null.
      * The callbacks that check trimParam then either do nothing or just finish.

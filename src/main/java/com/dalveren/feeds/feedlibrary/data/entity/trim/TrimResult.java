@@ -7,9 +7,14 @@ public class TrimResult implements Serializable {
 
     public long trimLeft;
     public long trimRight;
+    public PassThroughParam passThroughParam;
 
     public TrimResult(long trimLeft, long trimRight) {
         this.trimLeft = trimLeft;
         this.trimRight = trimRight;
+    }
+
+    public void setPassThroughParam(PassThroughParam passThroughParam) {
+        this.passThroughParam = passThroughParam;
     }
 }
