@@ -1,11 +1,14 @@
 package com.dalveren.leego.render.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
@@ -42,17 +45,21 @@ public class DREPageRenderTest {
     Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
   }
 
-  private static TextView text(View view) {
-    if (view instanceof TextView) {
-      return (TextView) view;
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      TextView found = text(((ViewGroup) view).getChildAt(i));
+      T found = find(((ViewGroup) view).getChildAt(i), type);
       if (found != null) {
         return found;
       }
     }
     return null;
+  }
+
+  private static TextView text(View view) {
+    return find(view, TextView.class);
   }
 
   @Test
@@ -76,5 +83,36 @@ public class DREPageRenderTest {
     assertEquals(0xFFEE4D2D, title.getCurrentTextColor());
     assertEquals("Cart (2)", ((com.alibaba.fastjson.JSONObject) page.getCurrentData())
         .getJSONObject("data").getString("title"));
+  }
+
+  @Test
+  public void aListNodeShowsTheCellsOfItsDataOneUnderAnother() throws Exception {
+    write("shop.bundle/page/index.json", "{\"id\":\"page\",\"type\":\"dre-template\",\"layers\":"
+        + "[{\"id\":\"list\",\"type\":\"RecyclerView\"}]}");
+    write("shop.bundle/page/index.css", "#list { width: 100%; height: 100%; }");
+    write("shop.bundle/row/index.json", "{\"id\":\"row\",\"type\":\"dre-template\",\"layers\":"
+        + "[{\"id\":\"title\",\"type\":\"text\"}]}");
+    write("shop.bundle/row/index.databinding", "{\"data\":{\"title\":{\"value\":\"$data.title\"}}}");
+    Application app = RuntimeEnvironment.getApplication();
+    DREEngine engine = new DREEngine(app, new DREBundleInfo(bundle.getRoot().getPath(), "shop"));
+    DREOperationView page = engine.createPage(8L, "shop", app);
+    List<String> js = new ArrayList<>();
+
+    engine.callMethod("DREUIManager", "setRootTemplate", new JSONArray("[8, \"root\", \"page\"]"), js::add);
+    engine.callMethod("DREUIManager", "updateData", new JSONArray("[8, \"root\", \"{}\"]"), js::add);
+    engine.callMethod("DREUIManager", "updateData", new JSONArray().put(8).put("list").put(
+        "[{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"row\",\"data\":{\"title\":\"Shoes\"}},"
+            + "{\"type\":\"row\",\"data\":{\"title\":\"Bags\"}}]}]"), js::add);
+    ShadowLooper.idleMainLooper();
+    View root = page.getView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 480, 800);
+
+    RecyclerView list = find(root, RecyclerView.class);
+    assertEquals(2, list.getChildCount());
+    assertEquals("Shoes", text(list.getChildAt(0)).getText().toString());
+    assertEquals("Bags", text(list.getChildAt(1)).getText().toString());
+    assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
   }
 }
