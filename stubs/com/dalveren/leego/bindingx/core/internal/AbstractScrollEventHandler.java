@@ -9,9 +9,6 @@ import com.dalveren.leego.bindingx.core.PlatformManager;
 public abstract class AbstractScrollEventHandler implements IEventHandler {
 
   protected final PlatformManager mPlatformManager;
-  /** The last scroll event: x, y, dx, dy, tx, ty. */
-  protected final int[] lastEvent = new int[6];
-  protected String lastState;
 
   public AbstractScrollEventHandler(Context context, PlatformManager manager, Object... extension) {
     mPlatformManager = manager;
@@ -22,14 +19,8 @@ public abstract class AbstractScrollEventHandler implements IEventHandler {
     fireEventByState("scroll", contentOffsetX, contentOffsetY, dx, dy, tx, ty);
   }
 
+  /** The stand-in evaluates no expressions (see BindingXCore), so no binding hears the event. */
   protected void fireEventByState(String state, int contentOffsetX, int contentOffsetY, int dx, int dy, int tx, int ty) {
-    lastState = state;
-    lastEvent[0] = contentOffsetX;
-    lastEvent[1] = contentOffsetY;
-    lastEvent[2] = dx;
-    lastEvent[3] = dy;
-    lastEvent[4] = tx;
-    lastEvent[5] = ty;
   }
 
   @Override

@@ -1,10 +1,4 @@
 package com.dalveren.app.application.lifecycle
 
-/** Whether the app is in front: the screens started and not yet stopped. */
-class AppLifecycleManager {
-    @JvmField
-    var startedScreens = 0
-
-    val isForeground: Boolean
-        get() = startedScreens > 0
-}
+/** The app's lifecycle manager, which the app component hands to its screens. */
+class AppLifecycleManager

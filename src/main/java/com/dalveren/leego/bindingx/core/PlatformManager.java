@@ -34,10 +34,6 @@ public class PlatformManager {
     return viewFinder;
   }
 
-  public IViewUpdater getViewUpdater() {
-    return viewUpdater;
-  }
-
   public IDeviceResolutionTranslator getResolutionTranslator() {
     return resolutionTranslator;
   }
