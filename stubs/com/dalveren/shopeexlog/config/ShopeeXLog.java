@@ -3,27 +3,8 @@ package com.dalveren.shopeexlog.config;
 
 import android.util.Log;
 
-public final class ShopeeXLog {
-
-    public static void debug(String tag, String message) {
-        Log.d(tag, message);
-    }
-
-    public static void info(String tag, String message) {
-        Log.i(tag, message);
-    }
-
-    public static void warn(String tag, String message) {
-        Log.w(tag, message);
-    }
-
-    public static void error(String tag, String message) {
-        Log.e(tag, message);
-    }
-
-    public static void log(String tag, String message) {
-        Log.i(tag, message);
-    }
+/** XLogger under its other name, with an error that carries its exception. */
+public final class ShopeeXLog extends XLogger {
 
     public static void error(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);

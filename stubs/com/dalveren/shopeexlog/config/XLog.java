@@ -3,7 +3,7 @@ package com.dalveren.shopeexlog.config;
 
 import android.util.Log;
 
-public final class XLog {
+public class XLog {
 
     public static void d(String tag, String message) {
         Log.d(tag, message);

@@ -3,23 +3,8 @@ package com.dalveren.shopeexlog.config;
 
 import android.util.Log;
 
-public final class XLogger {
-
-    public static void debug(String tag, String message) {
-        Log.d(tag, message);
-    }
-
-    public static void info(String tag, String message) {
-        Log.i(tag, message);
-    }
-
-    public static void warn(String tag, String message) {
-        Log.w(tag, message);
-    }
-
-    public static void error(String tag, String message) {
-        Log.e(tag, message);
-    }
+/** XLog under its other name, with log. */
+public class XLogger extends XLog {
 
     public static void log(String tag, String message) {
         Log.i(tag, message);
