@@ -14,7 +14,7 @@ object ActivityNavigationUtil {
     const val TRANSFER_PAGE = "rn/@shopee-rn/transfer/TRANSFER_PAGE"
 
     /** The React page that relinks a phone number. */
-    const val RELINK_PAGE = "rn/@shopee-rn/account/RELINK_PHONE"
+    const val RELINK_PAGE = "rn/account/RELINK_PHONE"
 
     /** Opens the URL in the app's screen that answers it; false when none does. */
     @JvmStatic

@@ -248,7 +248,7 @@ open class BundleLoader(
                 ReactPush.logger.debug("Manifest loaded")
                 MainThreadRunner.post { callback.onManifestLoaded(manifest) }
                 val loadTrackManager = ReactPush.loadTrackManager
-                // rnVersion is written under the track manager's lock; a null version becomes "".
+                // rnVersion is written under the track manager's lock; it is the manifest version as text.
                 synchronized(loadTrackManager) {
                     loadTrackManager.rnVersion = manifest.manifestVersion.toString()
                 }
