@@ -4,7 +4,7 @@ import com.dalveren.live.livestreaming.audience.follow.entity.CampaignEntity;
 import com.dalveren.live.livestreaming.audience.follow.entity.FollowStatusEntity;
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
-import io.reactivex.internal.subscribers.c;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
 
 public final class FollowVoucherRepository extends BaseRepository {
     public final FollowApi voucherApi;
@@ -13,7 +13,7 @@ public final class FollowVoucherRepository extends BaseRepository {
      * Not final, unlike both API fields, so it can be swapped or cleared after construction.
      */
     public FollowVoucherCallback callback;
-    public c subscriber;
+    public LambdaSubscriber<?> subscriber;
 
     public FollowVoucherRepository(FollowVoucherCallback callback) {
         this.callback = callback;

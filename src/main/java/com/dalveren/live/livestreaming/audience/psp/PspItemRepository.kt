@@ -1,13 +1,13 @@
 package com.dalveren.live.livestreaming.audience.psp
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.network.service.ApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 
 class PspItemRepository(
-    loadState: u<LoadState>
+    loadState: LiveData<LoadState>
 ) : BaseRepository() {
 
     /**

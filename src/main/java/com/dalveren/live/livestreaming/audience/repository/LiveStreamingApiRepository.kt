@@ -1,6 +1,6 @@
 package com.dalveren.live.livestreaming.audience.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.feature.voucher.data.entity.VerifyTokenEntity
@@ -8,7 +8,7 @@ import com.dalveren.live.livestreaming.network.service.ApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 
 class LiveStreamingApiRepository(
-    loadState: u<LoadState>
+    loadState: LiveData<LoadState>
 ) : BaseRepository() {
 
     /**

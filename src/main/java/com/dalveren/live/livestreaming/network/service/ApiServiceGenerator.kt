@@ -23,4 +23,7 @@ object ApiServiceGenerator {
             .build()
             .create(service)
     }
+
+    /** The same service as [create], made through the generator's instance. */
+    fun <T> createService(service: Class<T>): T = create(service)
 }
