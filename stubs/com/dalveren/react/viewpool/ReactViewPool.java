@@ -47,9 +47,23 @@ public final class ReactViewPool {
         return true;
     }
 
+    /** While paused (a page of the pool is in front), the pool makes no views. */
+    public volatile boolean paused;
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
     /** Makes the initial views on the executor, up to the pool's size. */
     public void preload() {
         executor.execute(() -> {
+            if (paused) {
+                return;
+            }
             int textViewCount = Math.min(config.initialTextViewSize, config.maxPoolSize);
             int viewGroupCount = Math.min(config.initialViewGroupSize, config.maxPoolSize);
             for (int i = 0; i < textViewCount; i++) {

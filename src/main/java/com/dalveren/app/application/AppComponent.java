@@ -93,8 +93,7 @@ public interface AppComponent {
   /**
    * Returns the ActivityTracker despite the name.
    */
-  // Out until ActivityTracker (com.dalveren.app.ui.base, part app-home, pending) compiles.
-  // ActivityTracker getUiBase();
+  com.dalveren.app.ui.base.ActivityTracker getUiBase();
 
   com.dalveren.addon.firebase_perf.FirebasePerfProvider getFirebasePerf();
 

@@ -24,6 +24,7 @@ import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.ui.base.ActivityStackManager;
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleTracker;
 
 /**
@@ -81,6 +82,10 @@ public class ShopeeApplication extends Application {
     logContext = this;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
+    // The screens' trackers hear every screen's lifecycle (ActivityCallbackRegistrationTask's
+    // first registrations, which is left out): the screen in front, and the screen stack.
+    registerActivityLifecycleCallbacks(userComponent.getUiBase());
+    registerActivityLifecycleCallbacks(new ActivityStackManager());
   }
 
   public static SharedPreferences getPrefs(String name) {

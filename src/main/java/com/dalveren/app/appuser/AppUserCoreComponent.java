@@ -23,7 +23,7 @@ public interface AppUserCoreComponent {
   Navigator navigator();
 
   /** The screens on top of the screen stack: the screen in front. */
-  com.dalveren.app.ui.base.ActivityStackManager activityTracker();
+  com.dalveren.app.ui.base.ActivityTracker activityTracker();
 
   com.dalveren.addon.commonerrorhandler.CommonErrorHandlerProvider commonErrorHandlerProvider();
 

@@ -16,6 +16,11 @@ public interface ReactActivity extends IReactHost, PageTrackingProvider, PageTyp
 
   String getModuleName();
 
+  /** The page's name as the app's page tracking knows it: its module. */
+  default String getPageName() {
+    return getModuleName();
+  }
+
   int getReactTag();
 
   void putNativeModule(boolean isScoped, String key, ReactModuleBase module);

@@ -88,7 +88,7 @@ import com.dalveren.app.safemode.domain.model.SafeModeErrorType;
 import com.dalveren.app.stability.StabilityMonitor;
 import com.dalveren.app.tracking.autotrack.AutoTracker;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
-import com.dalveren.app.ui.base.ActivityStackManager;
+import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.base.BaseActivity;
 import com.dalveren.app.ui.common.ActionBarWrapper;
 import com.dalveren.app.ui.common.AlertDialogHelper;
@@ -159,7 +159,7 @@ public class ReactActivity2 extends BaseActivity
     public LoadingHelper loadingHelper;
     public TrackLogHelper trackLogger;
     public PermissionManager permissionManager;
-    public ActivityStackManager activityStackManager;
+    public ActivityTracker activityStackManager;
     public EventRegistration eventBusRegistration;
     public ThemeController themeManager;
     public AutoTracker autoTracker;
@@ -475,7 +475,7 @@ public class ReactActivity2 extends BaseActivity
      */
     public final void dispatchActivityLifecycle() {
         if (this.reactHostProvider.get() != null) {
-            if (this.activityStackManager.topActivity == this) {
+            if (this.activityStackManager.resumedActivity == this) {
                 this.reactHostProvider.get().onHostResume(this, this);
                 this.dispatchViewVisibility(true);
             }
@@ -921,7 +921,7 @@ public class ReactActivity2 extends BaseActivity
         super.onPause();
         // Only the top activity hides its view and pauses the shared host. The stack manager is
         // told about every pause.
-        if (this.reactHostProvider.get() != null && this.activityStackManager.topActivity == this) {
+        if (this.reactHostProvider.get() != null && this.activityStackManager.resumedActivity == this) {
             this.dispatchViewVisibility(false);
             this.reactHostProvider.get().onHostPause(this);
         }
@@ -1098,7 +1098,7 @@ public class ReactActivity2 extends BaseActivity
         this.loadingHelper = component.loadingHelper();
         this.trackLogger = component.trackLogHelper();
         this.permissionManager = component.permissionManagerProvider.get();
-        ActivityStackManager activityStackManager = appComponent.getActivityStackManager();
+        ActivityTracker activityStackManager = appComponent.getActivityStackManager();
         dagger.internal.Preconditions.checkNotNull(activityStackManager, "Cannot return null from a non-@Nullable component method");
         this.activityStackManager = activityStackManager;
         this.inAppUpdateManager = component.inAppUpdateManagerProvider.get();

@@ -28,59 +28,56 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventData
 import com.ixtefen.android.appkit.eventbus.EventSubscriber
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.reactpush.util.ReactPushException
-import com.ixtefen.reactpush.core.ReactPushLoadCallback
-import com.ixtefen.reactpush.core.ReactPushLoader
-import com.ixtefen.reactpush.base.download.BundleDownloader
+import com.ixtefen.reactpush.util.BundleLoadError
+import com.ixtefen.reactpush.core.LoadCallback
+import com.ixtefen.reactpush.core.ReactPushManager
+import com.ixtefen.reactpush.base.download.PluginDownloader
 import com.google.common.base.Strings
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.dalveren.addon.common.GsonHolder
 import com.dalveren.addon.permissions.PermissionManager
 import com.dalveren.addon.permissions.bridge.react.PermissionRequester
 import com.dalveren.addon.permissions.proto.PermissionRequest
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.activity.stack.model.PageType
 import com.dalveren.app.activity.stack.model.StackState
-import com.dalveren.app.activity.stack.utils.PageTypeResolver
-import com.dalveren.app.apm.ApmManager
+import com.dalveren.app.activity.stack.utils.PageTypeUtils
+import com.dalveren.app.apm.ApmHelper
 import com.dalveren.app.apm.lcp.LcpConfig
-import com.dalveren.app.apm.opt.crash.CrashStateRecorder
+import com.dalveren.app.apm.opt.crash.CrashStateSaver
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.application.SimpleReactPushCallback
 import com.dalveren.app.application.shopeetask.TaskConfigStore
 import com.dalveren.app.application.shopeetask.TaskErrorReporter
 import com.dalveren.app.appuser.AppUserComponent
-import com.dalveren.app.chat.chatroom.ChatRoomPreloader
-import com.dalveren.app.dre.DreErrorTracker
-import com.dalveren.app.dre.router.DreRouterUtils
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon
-import com.dalveren.app.inappupdate.impl.InAppUpdateManager
+import com.dalveren.app.chat.chatroom.ChatRoomPrewarmer
+import com.dalveren.app.dre.DreErrorType
+import com.dalveren.app.dre.router.DreRouter
+import com.dalveren.addon.inappupdate.InAppUpdateAddon
+import com.dalveren.app.inappupdate.impl.InAppUpdateManagerImpl
 import com.dalveren.app.plugin.PluginConfig
-import com.dalveren.app.plugin.PluginManager
+import com.dalveren.app.plugin.PluginHost
 import com.dalveren.app.plugin.PluginRegistry
 import com.dalveren.app.react.config.ReactConfig
-import com.dalveren.app.react.config.ReactLoadConfig
+import com.dalveren.app.react.config.ReactConfigManager
 import com.dalveren.app.react.context.ReactDebugConfig
-import com.dalveren.app.react.dagger2.DaggerReactComponent
+import com.dalveren.app.react.dagger2.ReactComponentImpl
 import com.dalveren.app.react.dagger2.ReactComponent
-import com.dalveren.app.react.dynamic.ReactDynamicLoader
-import com.dalveren.app.react.lifecycle.ReactLifecycleDispatcher
-import com.dalveren.app.react.lifecycle.ReactLifecycleHost
-import com.dalveren.app.react.lifecycle.ReactStackEventTask
-import com.dalveren.app.react.lifecycle.ReactViewEventTask
+import com.dalveren.app.react.dynamic.DynamicErrorView
+import com.dalveren.app.react.lifecycle.ReactLifecycleObserver
+import com.dalveren.app.react.lifecycle.ICompatReactLifecycleManager
+import com.dalveren.app.react.lifecycle.ReactAppearListener
+import com.dalveren.app.react.lifecycle.ReactViewListener
 import com.dalveren.app.react.modules.app.pdp.monitor.PdpHierarchyChangeListener
 import com.dalveren.app.react.modules.app.pdp.monitor.PdpMonitor
 import com.dalveren.app.react.modules.app.pdp.monitor.PdpViewMonitor
 import com.dalveren.app.react.modules.base.ModuleComponent
-import com.dalveren.app.react.modules.base.ModuleHelper
+import com.dalveren.app.react.modules.base.ReactModuleBase
 import com.dalveren.app.react.modules.ui.navigator.NavigateModule
 import com.dalveren.app.react.monitor.ReactMonitor
-import com.dalveren.app.react.pagetrack.PrerenderPageTracker
 import com.dalveren.app.react.pagetrack.ReactPageTracker
 import com.dalveren.app.react.perf.ReactPerfConfig
 import com.dalveren.app.react.prefetch.api.ApiPrefetcher
-import com.dalveren.app.react.prefetch.image.ImagePrefetchCache
+import com.dalveren.app.react.prefetch.image.ImagePreloader
 import com.dalveren.app.react.prefetch.image.ImagePrefetcher
 import com.dalveren.app.react.prefetch.mock.MockLCPDelay
 import com.dalveren.app.react.preload.PreloadKey
@@ -88,69 +85,69 @@ import com.dalveren.app.react.preload.ReactPrerenderManager
 import com.dalveren.app.react.protocol.PushData
 import com.dalveren.app.react.skeleton.SkeletonManager
 import com.dalveren.app.react.util.Destroyable
-import com.dalveren.app.react.util.ReactActivityUtils
-import com.dalveren.app.react.util.ReactModuleUtils
-import com.dalveren.app.rn.perf.RnPerfMonitor
-import com.dalveren.app.safemode.SafeModeAction
-import com.dalveren.app.safemode.SafeModeReporter
+import com.dalveren.app.react.util.StatusBarUtils
+import com.dalveren.app.react.util.ReactPageRules
+import com.dalveren.app.rn.perf.RnPerfTracker
+import com.dalveren.app.safemode.SafeModeCrashHandler
+import com.dalveren.app.safemode.SafeMode
 import com.dalveren.app.safemode.domain.model.SafeModeErrorType
-import com.dalveren.app.stability.WindowStabilityGuard
-import com.dalveren.app.tracking.autotrack.ReactAutoTracker
-import com.dalveren.app.tracking.splogger.helper.SpLogHelper
+import com.dalveren.app.stability.StabilityMonitor
+import com.dalveren.app.tracking.autotrack.AutoTracker
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.ui.base.ActivityTracker
-import com.dalveren.app.ui.base.BaseActionActivity
-import com.dalveren.app.ui.common.ActivityUiHelper
+import com.dalveren.app.ui.base.BaseActivity
+import com.dalveren.app.ui.base.ActivityUiHelper
 import com.dalveren.app.ui.proxy.DeepLinkViewPoolLoader
-import com.dalveren.app.ui.proxy.ProxyActivityTracker
+import com.dalveren.app.ui.proxy.UiProxy
+import com.dalveren.app.ui.proxy.opt.conf.OptConfig
 import com.dalveren.app.ui.proxy.opt.conf.ProxyOptConfig
-import com.dalveren.app.ui.tracklog.TrackLogger
-import com.dalveren.app.ui.webview.WebViewPageRecorder
-import com.dalveren.app.util.ActivityStackUtils
-import com.dalveren.app.util.DebugLog
-import com.dalveren.app.util.FeatureToggle
-import com.dalveren.app.util.PageThemeWhitelist
-import com.dalveren.app.util.PageTypeProvider
-import com.dalveren.app.util.errorhandler.ReactErrorHandler
-import com.dalveren.app.util.errorhandler.ReactErrorScene
-import com.dalveren.app.util.theme.EdgeToEdgeThemeController
+import com.dalveren.app.ui.tracklog.TrackLogHelper
+import com.dalveren.app.ui.webview.WebViewConfig
+import com.dalveren.app.util.ActivityFinishHelper
+import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.util.RnRouteChecker
+import com.dalveren.app.util.ComponentHolder
+import com.dalveren.app.util.errorhandler.handleBundleLoadError
+import com.dalveren.app.util.errorhandler.ErrorPageType
+import com.dalveren.app.util.theme.ThemeControllerV30
 import com.dalveren.app.util.theme.LegacyThemeController
 import com.dalveren.app.util.theme.ThemeController
 import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.app.web.WebRegister
-import com.dalveren.autotracker.interfaces.AutoTrackPage
-import com.dalveren.core.dynamicdelivery.DynamicDeliveryManager
+import com.dalveren.autotracker.interfaces.TagProvider
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder
 import com.dalveren.leego.MVHelper
 import com.dalveren.luban.common.utils.page.PageInfo
-import com.dalveren.luban.common.utils.page.PageStack
+import com.dalveren.luban.common.utils.page.PageManager
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
-import com.dalveren.react.sdk.activity.ReactActivityHost
-import com.dalveren.react.sdk.bridge.modules.base.BridgeHelper
+import com.dalveren.react.sdk.activity.ActivityHelper
+import com.dalveren.react.sdk.bridge.modules.base.CompatHelperBase
 import com.dalveren.react.viewpool.ReactViewPool
-import com.dalveren.rncompat.compat.ReactContextCompat
+import com.dalveren.rncompat.compat.ReactCompatRootContext
 import com.dalveren.rncompat.compat.ReactInstanceManagerCompat
-import com.dalveren.sdk.modules.ui.react.ReactViewHost
-import com.dalveren.shook.ShookTrigger
+import com.dalveren.sdk.modules.ui.react.ReactVersionSupport
+import com.dalveren.shook.ShookHooks
 import java.lang.ref.SoftReference
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import org.json.JSONArray
 import timber.log.Timber
 
-open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModuleHost, ReactLifecycleHost, PageTypeProvider, PermissionRequester, ReactViewHost {
-    @Inject @JvmField var appRuntimeProvider: dagger.Lazy<ReactAppManager>? = null
+open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, ICompatReactLifecycleManager, ComponentHolder, PermissionRequester, ReactVersionSupport {
+    @Inject @JvmField var appRuntimeProvider: dagger.Lazy<ReactManager>? = null
     @Inject @JvmField var reactInstanceManagerProvider: dagger.Lazy<ReactInstanceManager>? = null
     @Inject @JvmField var reactConfigProvider: dagger.Lazy<ReactConfig>? = null
-    @Inject @JvmField var reactPushProvider: dagger.Lazy<ReactPushLoader>? = null
+    @Inject @JvmField var reactPushProvider: dagger.Lazy<ReactPushManager>? = null
     @Inject @JvmField var uiHelper: ActivityUiHelper? = null
-    @Inject @JvmField var trackLogger: TrackLogger? = null
+    @Inject @JvmField var trackLogger: TrackLogHelper? = null
     @Inject @JvmField var permissionManager: PermissionManager? = null
     @Inject @JvmField var activityStack: ActivityTracker? = null
-    @Inject @JvmField var inAppUpdateManager: InAppUpdateManager? = null
+    @Inject @JvmField var inAppUpdateManager: InAppUpdateManagerImpl? = null
     @Inject @JvmField var inAppUpdateAddon: InAppUpdateAddon? = null
-    @Inject @JvmField var featureToggle: FeatureToggle? = null
-    @Inject @JvmField var pageFilter: PageThemeWhitelist? = null
-    @JvmField var autoTracker: ReactAutoTracker? = null
+    @Inject @JvmField var featureToggle: FeatureToggleManager? = null
+    @Inject @JvmField var pageFilter: RnRouteChecker? = null
+    @JvmField var autoTracker: AutoTracker? = null
     @JvmField var moduleName: String? = null
     @JvmField var bundleName: String? = null
     @JvmField var eventProps: String? = null
@@ -162,32 +159,32 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     @JvmField var visibleRequested = false
     @JvmField var prerendered = false
     @JvmField var preRenderRequested = false
-    @JvmField var lifecycleHelper: ReactLifecycleDispatcher? = null
+    @JvmField var lifecycleHelper: ReactLifecycleObserver? = null
     @JvmField var secureWindow = false
     @JvmField var reactComponent: ReactComponent? = null
     @JvmField var reactRootView: ReactRootView? = null
-    @JvmField var nativeModules: MutableMap<String, ModuleHelper>? = null
-    @JvmField var reactHelpers: MutableMap<String, BridgeHelper>? = null
-    @JvmField var reactFrame: ReactContainerView? = null
-    @JvmField var viewWillAppearTask: ReactViewEventTask? = null
-    @JvmField var viewWillReappearTask: ReactViewEventTask? = null
-    @JvmField var viewDidDisappearTask: ReactViewEventTask? = null
-    @JvmField var appearInStackTask: ReactStackEventTask? = null
-    @JvmField var disappearInStackTask: ReactStackEventTask? = null
+    @JvmField var nativeModules: MutableMap<String, ReactModuleBase>? = null
+    @JvmField var reactHelpers: MutableMap<String?, CompatHelperBase?>? = null
+    @JvmField var reactFrame: ReactPageView? = null
+    @JvmField var viewWillAppearTask: ReactViewListener? = null
+    @JvmField var viewWillReappearTask: ReactViewListener? = null
+    @JvmField var viewDidDisappearTask: ReactViewListener? = null
+    @JvmField var appearInStackTask: ReactAppearListener? = null
+    @JvmField var disappearInStackTask: ReactAppearListener? = null
     @JvmField var eventBusSubscriber: EventSubscriber? = null
     @JvmField var themeController: ThemeController? = null
 
-    override fun isTransparent(): Boolean {
+    override fun isTransparentBackground(): Boolean {
         return false
     }
 
-    override fun putNativeModule(z: Boolean, str: String, bVar: ModuleHelper) {
+    override fun putNativeModule(z: Boolean, str: String, bVar: ReactModuleBase) {
         // The maps are created in setupContent, so these accessors require setupContent to have
         // run.
         nativeModules!![str] = bVar
     }
 
-    override fun getNativeModule(str: String, z: Boolean): ModuleHelper? {
+    override fun getNativeModule(str: String, z: Boolean): ReactModuleBase? {
         // When z is true, lookups return null and putHelper ignores the write. putNativeModule
         // stores regardless of z.
         return if (z) {
@@ -195,13 +192,13 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         } else nativeModules!![str]
     }
 
-    override fun getHelper(z: Boolean, str: String): BridgeHelper? {
+    override fun getHelper(z: Boolean, str: String?): CompatHelperBase? {
         return if (z) {
             null
         } else reactHelpers!![str]
     }
 
-    override fun putHelper(z: Boolean, str: String, dVar: BridgeHelper) {
+    override fun putHelper(z: Boolean, str: String?, dVar: CompatHelperBase?) {
         if (z) {
             return
         }
@@ -216,39 +213,39 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         return reactComponent
     }
 
-    override fun getHelper(name: String): BridgeHelper? {
+    override fun getHelper(name: String?): CompatHelperBase? {
         return reactHelpers!![name]
     }
 
-    override fun putHelper(name: String, @NonNull helper: BridgeHelper) {
+    override fun putHelper(name: String?, @NonNull helper: CompatHelperBase?) {
         reactHelpers!![name] = helper
     }
 
     @NonNull
     override fun getPageType(): PageType {
-        return PageTypeResolver.resolve(moduleName)
+        return PageTypeUtils.fromModuleName(moduleName)
     }
 
     override fun supportReactV2(): Boolean {
         return false
     }
 
-    override fun getReactContext(): ReactContextCompat? {
-        return ReactContextCompat.wrap(reactInstanceManagerProvider!!.get().currentReactContext)
+    override fun getReactContext(): ReactCompatRootContext? {
+        return ReactCompatRootContext.from(reactInstanceManagerProvider!!.get().currentReactContext)
     }
 
-    override fun isModuleWhitelisted(): Boolean {
+    override fun isRnPageRoutable(): Boolean {
         // When a remote list exists it fully decides the answer. The local themePatterns are used
         // only when there is no remote list.
         if (moduleName == null) {
             return false
-        } else if (!PageThemeWhitelist.config.isEnabled()) {
+        } else if (!RnRouteChecker.isEnabled()) {
             return false
-        } else if (pageFilter!!.hasRemoteList()) {
-            return pageFilter!!.contains(moduleName)
+        } else if (pageFilter!!.hasRoutes()) {
+            return pageFilter!!.canRoute(moduleName!!)
         } else {
-            for (regex in ReactModuleUtils.themePatterns) {
-                if (regex.f(moduleName!!)) {
+            for (regex in ReactPageRules.ROUTABLE_PATTERNS) {
+                if (regex.matches(moduleName!!)) {
                     return true
                 }
             }
@@ -256,7 +253,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         }
     }
 
-    override fun isPageExcluded(): Boolean {
+    override fun isAnimationEnabled(): Boolean {
         return false
     }
 
@@ -283,14 +280,14 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                     ) {
                         val jsonElement: JsonObject =
                             JsonParser.parseString(pushDataJson).asJsonObject
-                        if (TextUtils.equals(DreRouterUtils.getSearchType(jsonElement), "SHOP")) {
+                        if (TextUtils.equals(DreRouter.getPageType(jsonElement), "SHOP")) {
                             isShopResult = true
                         }
                     }
                 }
             } catch (throwable: Throwable) {
                 isShopResult = false
-                TaskErrorReporter.report("ReactActivity#getPageId", throwable, DreErrorTracker)
+                TaskErrorReporter.report("ReactActivity#getPageId", throwable, DreErrorType.DEFAULT)
             }
             val shopResult = isShopResult
             // For example, bundleName "b", moduleName "m" and search type "SHOP" give "b/m__shop".
@@ -304,7 +301,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         }
     }
 
-    override fun setupContent(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         logLifecycle("onCreateContent", null)
         val handler = ReactPageEventSubscriber(this)
         eventBusSubscriber = handler
@@ -319,7 +316,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         startReactApplication(bundle)
     }
 
-    override fun clearBackgrounds() {
+    override fun clearWindowBackground() {
         if (reactFrame != null && reactFrame!!.background != null) {
             reactFrame!!.setBackgroundColor(Color.TRANSPARENT)
         }
@@ -338,7 +335,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                 window.decorView.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
             }
         } catch (e: Exception) {
-            ApmManager.errorReporter().report(e)
+            ApmHelper.errorReporter().report(e)
         }
     }
 
@@ -349,11 +346,11 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             removePreDrawListener()
             val frame: View? = reactFrame
             if (frame == null) {
-                ApmManager.errorReporter().report(Exception("ReactActivity action view is null"))
+                ApmHelper.errorReporter().report(Exception("ReactActivity action view is null"))
                 return@FrameCallback
             }
             if (!frame.viewTreeObserver.isAlive) {
-                ApmManager.errorReporter().report(Exception("ReactActivity action viewtree is not active"))
+                ApmHelper.errorReporter().report(Exception("ReactActivity action viewtree is not active"))
                 return@FrameCallback
             }
             // Calling get() on each dagger.Lazy forces the instance to be created now. The results
@@ -373,7 +370,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             // skipped while preRenderRequested was set.
             notifyHostResumed()
         } catch (e: Exception) {
-            ApmManager.errorReporter().report(e)
+            ApmHelper.errorReporter().report(e)
         }
     }
 
@@ -381,19 +378,19 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     val preDrawListener: ViewTreeObserver.OnPreDrawListener = ChoreographerPreDrawListener(this)
 
     @JvmField
-    val loadCallback: ReactPushLoadCallback = object : SimpleReactPushCallback() {
-        override fun onDownloadStart() {
-            reactFrame!!.showLoading(true)
+    val loadCallback: LoadCallback = object : ReactPageLoadCallback(this) {
+        override fun onLoadStart() {
+            reactFrame!!.setLoading(true)
         }
 
-        override fun onLoadStart() {
-            if (!ReactLoadConfig.getInstance().disableLoadTimeout) {
+        override fun onWaitingForConfig() {
+            if (!ReactConfigManager.getInstance().initialized) {
                 // After 5000 ms ReactLoadTimeoutTask runs, unless disableLoadTimeout is set.
                 reactFrame!!.postDelayed(ReactLoadTimeoutTask(this), 5000L)
             }
         }
 
-        fun startApplication(bundle: Bundle?) {
+        override fun startApplication(bundle: Bundle?) {
             try {
                 val delay = MockLCPDelay
                 // MockLCPDelay may defer the start through DelayedLaunchCallback. The PDP monitor
@@ -417,24 +414,24 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             } catch (e: Throwable) {
                 // Any failure while starting is reported to safe mode as critical and is not
                 // rethrown.
-                SafeModeReporter.reportCritical(
+                SafeMode.handleCritical(
                     e,
                     SafeModeErrorType.RN_CRITICAL_ERROR_PLATFORM,
-                    SafeModeReporter.buildExtras(bundle, moduleName, bundleName),
-                    SafeModeAction(e)
+                    SafeMode.buildExtras(bundle, moduleName, bundleName),
+                    SafeModeCrashHandler(e)
                 )
             }
         }
 
-        override fun onDownloadRequired(list: List<String>, cVar: BundleDownloader.Task?, z: Boolean) {
+        override fun onDownloading(list: List<String>, cVar: PluginDownloader.ListenerGroup?, z: Boolean) {
             // The download listener and processing indicator 6 are set only when z is true.
             if (z) {
-                reactFrame!!.downloadListener = DownloadStateListener(cVar)
+                reactFrame!!.cancelHandler = DownloadCancelHandler(cVar)
                 reactFrame!!.setProcessingIndicator(6)
             }
         }
 
-        override fun onBundleReady() {
+        override fun onLoaded() {
             // Without a root view there is nothing to start, so nothing is tracked or posted.
             if (reactRootView == null) {
                 return
@@ -442,26 +439,26 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             val tracker = ReactPageTracker
             tracker.trackViewEvent(reactRootView, "onRender", "", moduleName)
             val bundle = buildLaunchProps()
-            if (ReactModuleUtils.isDarkPage(moduleName)) {
+            if (ReactPageRules.isDarkBackground(moduleName)) {
                 reactFrame!!.setBackgroundColor(Color.BLACK)
                 window.navigationBarColor = Color.BLACK
             }
-            val optConfig = ProxyOptConfig
-            val canSkipPluginInit = optConfig.isEnabled(this@ReactActivity3, optConfig.rnPluginInitKey())
-            DebugLog.d("dana", "can rm rn plugin init:$canSkipPluginInit")
+            val optConfig = OptConfig
+            val canSkipPluginInit = optConfig.isOn(this@ReactActivity3, optConfig.getPluginInstallKey())
+            AppLogger.log("dana", "can rm rn plugin init:$canSkipPluginInit")
             // Plugins are installed before the app starts only if installOnRender is on, some
             // plugin is missing, and ProxyOptConfig does not allow skipping. In that case
             // PluginInstallCallback starts the app later.
-            if (PluginConfig.installOnRender.value && !PluginManager.isAllInstalled() && !canSkipPluginInit) {
-                tracker.trackEvent(this@ReactActivity3, "install_plugin", "", "")
-                reactFrame!!.showLoading(true)
-                PluginManager.installAll(PluginInstallCallback(this, bundle))
+            if (PluginConfig.preInstallEnabled.value && !PluginHost.INSTANCE.isReady() && !canSkipPluginInit) {
+                tracker.trackActivityEvent(this@ReactActivity3, "install_plugin", "", "")
+                reactFrame!!.setLoading(true)
+                PluginHost.runWhenReady(PluginInstallCallback(this, bundle))
             } else {
                 startApplication(bundle)
             }
             // onBundleLoaded and the bundle-complete event fire immediately. When plugins are
             // installing, they fire before the application has started.
-            appRuntimeProvider!!.get().onBundleLoaded()
+            appRuntimeProvider!!.get().onRenderComplete()
             EventBus.post(
                 "REACT_BUNDLE_LOAD_COMPLETE",
                 EventData(moduleName),
@@ -469,18 +466,18 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             )
         }
 
-        override fun onLoadFinish() {
-            reactFrame!!.hideLoading()
+        override fun onLoadEnd() {
+            reactFrame!!.onLoadFinished()
         }
 
         override fun onProgress(i: Int) {
-            reactFrame!!.updateProgress(i)
+            reactFrame!!.setProgress(i)
         }
 
-        override fun onLoadError(throwable: Exception) {
+        override fun onError(throwable: Exception) {
             ReactPageTracker.trackViewEvent(reactRootView, "onUIError", "", moduleName)
-            val reactStartErrorCallback: ReactDynamicLoader.ErrorCallback
-            if (featureToggle!!.isFeatureOn("7430d68955c0a11221b58bde88e4205d54a84e03c4f1f45470a5d6accaff57dd")) {
+            val reactStartErrorCallback: DynamicErrorView.RnBundleCallback
+            if (featureToggle!!.isEnabled("7430d68955c0a11221b58bde88e4205d54a84e03c4f1f45470a5d6accaff57dd")) {
                 val weakActivity =
                     SoftReference(this)
                 reactStartErrorCallback = ReactRetryCallback(this, weakActivity, moduleName)
@@ -489,17 +486,17 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             }
             // Only ReactPushException goes to ReactErrorHandler with the retry or close callback.
             // Every error is reported to SafeModeReporter.
-            if (throwable is ReactPushException) {
-                ReactErrorHandler.handle(
+            if (throwable is BundleLoadError) {
+                handleBundleLoadError(
                     this@ReactActivity3,
                     throwable,
-                    moduleName,
+                    moduleName!!,
                     reactFrame,
                     reactStartErrorCallback,
-                    ReactErrorScene.STANDALONE_PAGE
+                    ErrorPageType.STANDALONE_PAGE
                 )
             }
-            SafeModeReporter.report(throwable, null)
+            SafeMode.reportError(throwable, null)
         }
     }
 
@@ -522,7 +519,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             // PDP props are recorded only for the product page while pdpPropsEnabled is on.
             // onDestroy clears them.
             if (pageName == "@shopee-rn/product-page/PRODUCT_PAGE" && ReactPageTracker.pdpPropsEnabled) {
-                ReactPageTracker.pdpState.props = propsData
+                ReactPageTracker.pageHolder.page = propsData
             }
         }
         return bundle
@@ -540,7 +537,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                 message.append(", extraData: ").append(data)
             }
             message.append("}")
-            SpLogHelper.log(message.toString())
+            SpLoggerHelper.log(message.toString())
         }
     }
 
@@ -568,8 +565,8 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         reactFrame!!.setReactConfig(reactConfigProvider!!.get())
         reactFrame!!.setReactInstanceManager(ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()))
         // This is incremented on every launch and decremented in onDestroy.
-        appRuntimeProvider!!.get().activeCount++
-        ReactPageTracker.trackEvent(this, "startReactApplication", "", moduleName)
+        appRuntimeProvider!!.get().activityCount++
+        ReactPageTracker.trackActivityEvent(this, "startReactApplication", "", moduleName)
         val finalProps = buildLaunchProps().getString("propsString")
         val pageName = moduleName
         val pendingFutures = ReactPreloadManager.pendingFutures
@@ -591,7 +588,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                     pendingTimers.clear()
                     pendingFutures.clear()
                 } catch (e: Exception) {
-                    AppLogger.log(e)
+                    AppLogger.d(e)
                 }
             }
         }
@@ -685,21 +682,21 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                         // props. A null launch props string or a parse failure counts as no match.
                         runCatching {
                             if (finalProps != null) {
-                                val gson = GsonHolder.gson
+                                val gson = WebRegister.GSON
                                 val prerenderJson = gson.fromJson(prerenderProps, JsonObject::class.java)
                                 val launchJson = gson.fromJson(finalProps, JsonObject::class.java)
-                                val sameItem = prerenderJson.s("shopId") == launchJson.s("shopId")
-                                        && prerenderJson.s("itemId") == launchJson.s("itemId")
-                                        && prerenderJson.s("autoUrl") == launchJson.s("autoUrl")
-                                        && prerenderJson.s("skipSkeleton") == launchJson.s("skipSkeleton")
-                                        && prerenderJson.s("landingPageGroup") == launchJson.s("landingPageGroup")
+                                val sameItem = prerenderJson.get("shopId") == launchJson.get("shopId")
+                                        && prerenderJson.get("itemId") == launchJson.get("itemId")
+                                        && prerenderJson.get("autoUrl") == launchJson.get("autoUrl")
+                                        && prerenderJson.get("skipSkeleton") == launchJson.get("skipSkeleton")
+                                        && prerenderJson.get("landingPageGroup") == launchJson.get("landingPageGroup")
                                 // When checkAdsUserProps is on, appAdvertisingId, appUserid and
                                 // appAbProps must also agree. When it is off, the user props are
                                 // not compared.
                                 val sameUser = !(ProxyOptConfig.checkAdsUserProps.value
-                                        && (prerenderJson.s("appAdvertisingId") != launchJson.s("appAdvertisingId")
-                                        || prerenderJson.s("appUserid") != launchJson.s("appUserid")
-                                        || prerenderJson.s("appAbProps") != launchJson.s("appAbProps")))
+                                        && (prerenderJson.get("appAdvertisingId") != launchJson.get("appAdvertisingId")
+                                        || prerenderJson.get("appUserid") != launchJson.get("appUserid")
+                                        || prerenderJson.get("appAbProps") != launchJson.get("appAbProps")))
                                 sameItem && sameUser
                             } else {
                                 false
@@ -708,14 +705,14 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                     } else if (pageName4 == "@shopee-rn/product-page/PRODUCT_PAGE") {
                         runCatching {
                             if (finalProps != null) {
-                                val gson = GsonHolder.gson
+                                val gson = WebRegister.GSON
                                 val prerenderJson = gson.fromJson(prerenderProps, JsonObject::class.java)
                                 val launchJson = gson.fromJson(finalProps, JsonObject::class.java)
                                 // The product page compares only the lowercase keys shopid and
                                 // itemid. For example, prerender {"shopid":1,"itemid":2} against
                                 // launch {"shopid":1,"itemid":3} is not a match.
-                                prerenderJson.s("shopid") == launchJson.s("shopid")
-                                        && prerenderJson.s("itemid") == launchJson.s("itemid")
+                                prerenderJson.get("shopid") == launchJson.get("shopid")
+                                        && prerenderJson.get("itemid") == launchJson.get("itemid")
                             } else {
                                 false
                             }
@@ -729,7 +726,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                         // Any failure while reviving the prerendered view drops it, and a fresh
                         // root view is created below instead.
                         val result = runCatching {
-                            PrerenderPageTracker.start(null, "prerender_success", "", pageName4)
+                            ReactPageTracker.trackStart(null, "prerender_success", "", pageName4)
                             prerenderedView.visibility = View.VISIBLE
                             val viewContext = prerenderedView.context
                             if (viewContext is MutableContextWrapper) {
@@ -737,8 +734,8 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                             }
                         }
                         if (result.isSuccess) {
-                            PrerenderPageTracker.end("prerender_success", "", pageName4)
-                            ProxyActivityTracker.onPrerenderResult("prerender_success")
+                            ReactPageTracker.trackEnd("prerender_success", "", pageName4)
+                            UiProxy.onPrerenderResult("prerender_success")
                         } else {
                             view = null
                         }
@@ -754,7 +751,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             if (reactRootView != null && ReactPrerenderManager.hasMounted) {
                 val frame = reactFrame
                 if (frame != null) {
-                    frame.finishLoading("@shopee-rn/ads-landing-page/HOME" == moduleName)
+                    frame.onLoadFinished()
                 }
             }
             // The mount bookkeeping is reset after every launch of a prerender module, whether or
@@ -777,7 +774,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             reactRootView = ReactRootView(this)
             // A new root view stays empty until loadCallback.onBundleReady starts the application
             // on it.
-            reactPushProvider!!.get().load(loadCallback, false, 3, moduleName)
+            reactPushProvider!!.get().loadBundle(loadCallback, false, 3, moduleName)
             val preloadConfig = ReactPreloadManager.preloadConfigs[moduleName]
 
             if (preloadConfig != null && preloadConfig.isEnable) {
@@ -796,22 +793,22 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             }
         }
         reactFrame!!.setContentView(reactRootView)
-        WebViewPageRecorder.lastReactModule = moduleName
+        WebViewConfig.currentModuleName = moduleName
         // Build.VERSION_CODES.R is API 30. Older devices get the legacy controller, and API 30 and
         // above get the edge-to-edge one.
         themeController = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            LegacyThemeController(this, reactFrame, reactRootView)
+            LegacyThemeController(this, reactFrame!!, reactRootView)
         } else {
-            EdgeToEdgeThemeController(this, reactFrame, reactRootView)
+            ThemeControllerV30(this, reactFrame!!, reactRootView)
         }
-        ImagePrefetcher.onPageStart(this, moduleName)
+        ImagePrefetcher.onPageCreate(this, moduleName)
 
-        Timber.tag("PDP-Preload").a("PageStart:" + javaClass.simpleName + " module:" + moduleName)
+        Timber.tag("PDP-Preload").d("PageStart:" + javaClass.simpleName + " module:" + moduleName)
     }
 
     fun attachLifecycleListener(bundle: Bundle?) {
         if (reactInstanceManagerProvider!!.get() != null) {
-            lifecycleHelper = ReactLifecycleDispatcher(this, ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()), false)
+            lifecycleHelper = ReactLifecycleObserver(this, ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()), false)
         }
         // A prerendered view was already mounted, so the page-mounted step runs here directly.
         if (prerendered) {
@@ -820,23 +817,23 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     }
 
     fun prefetchPageData(bundle: Bundle?) {
-        if (ApiPrefetcher.isSupported(moduleName) && reactInstanceManagerProvider!!.get() != null && getReactContext() != null) {
+        if (ApiPrefetcher.shouldPrefetch(moduleName) && reactInstanceManagerProvider!!.get() != null && getReactContext() != null) {
             val propsString = buildLaunchProps().getString("propsString")
             ApiPrefetcher.prefetch(moduleName, bundleName, propsString, eventProps)
         }
         reactConfigProvider!!.get()
-        ReactActivityUtils.setup(this, false)
+        StatusBarUtils.apply(this, false)
     }
 
     open fun onReactPageDidMount(reactTag: Int) {
-        Timber.tag("PdpPrefetch").a("Invoke With PageDidMount")
+        Timber.tag("PdpPrefetch").d("Invoke With PageDidMount")
         logLifecycle("onReactPageDidMount", "" + reactTag)
         if (reactFrame != null) {
-            reactFrame!!.finishLoading(false)
+            reactFrame!!.onLoadFinished()
             val skeleton = SkeletonManager
             // The skeleton is hidden on mount only when processingIndicator is 0 and
             // hideSkeletonOnMount is on.
-            if (skeleton.isEnabled(moduleName) && processingIndicator == 0) {
+            if (skeleton.isSupported(moduleName) && processingIndicator == 0) {
                 if (skeleton.isShowing(reactFrame) && ReactPerfConfig.hideSkeletonOnMount.value) {
                     skeleton.hide(moduleName, reactFrame, false)
                 }
@@ -869,44 +866,44 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             reactInstanceManagerProvider!!.get().onHostResume(this, this)
             postVisibilityChange(true)
         }
-        permissionManager!!.onHostResume(this)
-        if (lifecycleHelper!!.activityCallbacks != null) {
-            lifecycleHelper!!.activityCallbacks!!.onActivityStarted(this)
+        permissionManager!!.bind(this)
+        if (lifecycleHelper!!.callbacks != null) {
+            lifecycleHelper!!.callbacks!!.onActivityStarted(this)
         }
-        if (lifecycleHelper!!.activityCallbacks != null) {
-            lifecycleHelper!!.activityCallbacks!!.onActivityResumed(this)
+        if (lifecycleHelper!!.callbacks != null) {
+            lifecycleHelper!!.callbacks!!.onActivityResumed(this)
         }
     }
 
-    override fun attachBaseContext(newBase: Context?) {
+    override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
-        DynamicDeliveryManager.getInstance().installActivity(this)
+        DynamicDeliveryHolder.component.getInstaller().install(this)
     }
 
     override fun onCreate(bundle: Bundle?) {
-        if (ReactPrerenderManager.settings.value.isChatPreloadEnabled()) {
-            ChatRoomPreloader.preload(this)
+        if (ReactPreloadManager.isPreloadEnabled()) {
+            ChatRoomPrewarmer.prewarm(this)
         }
         // Both render-tracker flags are set before super.onCreate, so they are already in place
         // when the UI is built.
         Constants.ENABLE_RENDER_TRACKER = LcpConfig.renderTrackerEnabled.value
         com.facebook.shopee.react.util.Constants.ENABLE_RENDER_TRACKER = LcpConfig.renderTrackerEnabled.value
-        PluginManager.attach(this)
-        PluginManager.registerActivity(this)
-        ReactPageTracker.trackEvent(this, "context:RN63", "", "")
-        ReactPageTracker.trackEvent(this, "onCreate", "", moduleName)
+        PluginHost.attach(this)
+        PluginHost.INSTANCE.register(this)
+        ReactPageTracker.trackActivityEvent(this, "context:RN63", "", "")
+        ReactPageTracker.trackActivityEvent(this, "onCreate", "", moduleName)
         // frameCallback reads savedBundle later, because the deferred path has no access to
         // onCreate's bundle.
         savedBundle = bundle
-        val oldPageId: String? = PageStack.getTopPage().pageId
+        val oldPageId: String? = PageManager.getTracker().getPageId()
         // some page transitions defer the React start until the first frame is drawn
         var delayLaunch = false
         if (oldPageId != null && moduleName != null) {
-            var launchConfig = TaskConfigStore.getInstance(ShopeeApplication.get())
+            var launchConfig = TaskConfigStore.from(ShopeeApplication.get())
                 .getString("anr_opt_rn_page_launch", "")
             if (TextUtils.isEmpty(launchConfig)) {
-                launchConfig = TaskConfigStore.getInstance(ShopeeApplication.get())
-                    .getCachedString("anr_opt_rn_page_launch", "")
+                launchConfig = TaskConfigStore.from(ShopeeApplication.get())
+                    .getRemoteString("anr_opt_rn_page_launch", "")
             }
             if (!TextUtils.isEmpty(launchConfig)) {
                 try {
@@ -927,7 +924,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                         }
                     }
                 } catch (e: Exception) {
-                    ApmManager.errorReporter().report(e)
+                    ApmHelper.errorReporter().report(e)
                 }
             }
         }
@@ -937,17 +934,17 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         this.preRenderRequested = delayLaunch
         super.onCreate(bundle)
         try {
-            if (ProxyOptConfig.isEnabled(
+            if (OptConfig.isOn(
                     this,
-                    ProxyOptConfig.rnDeeplinkHookKey()
+                    OptConfig.getDeeplinkHookKey()
                 )
             ) {
-                ShookTrigger.trigger("rn_deeplink")
+                ShookHooks.install("rn_deeplink")
             }
         } catch (t: Throwable) {
-            ApmManager.errorReporter().report(t)
+            ApmHelper.errorReporter().report(t)
         }
-        WindowStabilityGuard.apply(moduleName, window)
+        StabilityMonitor.monitor(moduleName, window)
         logLifecycle("onCreate", null)
         val activeUser: UserInfo = ShopeeApplication.get().appComponent.userInfo()
         val userId = activeUser.userId
@@ -988,7 +985,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             }
         } else {
             if (reactInstanceManagerProvider!!.get() != null) {
-                lifecycleHelper = ReactLifecycleDispatcher(this, ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()), false)
+                lifecycleHelper = ReactLifecycleObserver(this, ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()), false)
             }
             if (featureToggle!!.getBoolean("1971cfb47a2ad2d71834e49d614617801496490b417e56498b8d52f8faaec7c2", false)) {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -1007,17 +1004,17 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             super.finish()
             moduleName = ""
             overridePendingTransition(0, 0)
-            ApmManager.errorReporter().report(NullPointerException("ReactActivity.moduleName is null"))
+            ApmHelper.errorReporter().report(NullPointerException("ReactActivity.moduleName is null"))
         } else if (preRenderRequested) {
-            ReactPageTracker.trackEvent(this, "onCreateUI", "", moduleName)
+            ReactPageTracker.trackActivityEvent(this, "onCreateUI", "", moduleName)
             if (secureWindow) {
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE
                 )
             }
-            ThemeManager.getInstance().applyTheme(this)
-            reactFrame = ReactContainerView(
+            ThemeManager.getInstance().apply(this)
+            reactFrame = ReactPageView(
                 this,
                 ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()),
                 reactConfigProvider!!.get()
@@ -1025,15 +1022,15 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             if ("@shopee-rn/search/PRE_SEARCH" == moduleName) {
                 processingIndicator = 5
             }
-            if (ReactModuleUtils.isDarkPage(moduleName)) {
+            if (ReactPageRules.isDarkBackground(moduleName)) {
                 reactFrame!!.setBackgroundColor(Color.BLACK)
             }
-            if (ReactModuleUtils.isDarkNavBar(moduleName)) {
+            if (ReactPageRules.isDarkNavigationBar(moduleName)) {
                 window.navigationBarColor = Color.BLACK
             }
 
-            if (ShopeeApplication.get().appComponent.featureToggle()
-                    .isFeatureOn("3c97759c49cdb9664465e4c35dcfdacec8a7263f92b853d33e06ebd353ed4450") &&
+            if (ShopeeApplication.get().appComponent.featureToggles()
+                    .isEnabled("3c97759c49cdb9664465e4c35dcfdacec8a7263f92b853d33e06ebd353ed4450") &&
                 ("@shopee-rn/platform/TRANSFER_PAGE" == moduleName || "TRANSFER_PAGE" == moduleName)
             ) {
                 processingIndicator = 7
@@ -1044,31 +1041,31 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             if (this.preRenderRequested) {
                 window.decorView.viewTreeObserver.addOnPreDrawListener(preDrawListener)
             }
-            viewWillAppearTask = ReactViewEventTask(this, "viewWillAppear")
-            viewWillReappearTask = ReactViewEventTask(this, "viewWillReappear")
-            viewDidDisappearTask = ReactViewEventTask(this, "viewDidDisappear")
-            appearInStackTask = ReactStackEventTask(this, true)
-            disappearInStackTask = ReactStackEventTask(this, false)
+            viewWillAppearTask = ReactViewListener(this, "viewWillAppear")
+            viewWillReappearTask = ReactViewListener(this, "viewWillReappear")
+            viewDidDisappearTask = ReactViewListener(this, "viewDidDisappear")
+            appearInStackTask = ReactAppearListener(this, true)
+            disappearInStackTask = ReactAppearListener(this, false)
             super.setContentView(reactFrame)
             // In this branch a processingIndicator of 11 shows no skeleton here, and no earlier
             // show exists.
-            if (SkeletonManager.isEnabled(moduleName) && processingIndicator != 11) {
+            if (SkeletonManager.isSupported(moduleName) && processingIndicator != 11) {
                 SkeletonManager.show(moduleName, reactFrame, pushDataJson, this)
             }
-            autoTracker = ReactAutoTracker(moduleName, pushDataJson)
-            ReactModuleUtils.onPageOpened(moduleName)
+            autoTracker = AutoTracker(moduleName, pushDataJson)
+            ReactPageRules.onPageCreated(moduleName)
             if (!this.preRenderRequested) {
                 prefetchPageData(bundle)
             }
-            setupContent(bundle)
+            onCreateContent(bundle)
             if (!this.preRenderRequested) {
                 if (moduleName != null && moduleName!!.contains("@shopee-rn/web-chatbot-rn")) {
                     notifyChatbotOpened(moduleName)
                 }
             }
         } else {
-            ReactPageTracker.trackEvent(this, "onCreateUI", "", moduleName)
-            if (ApiPrefetcher.isSupported(moduleName) && reactInstanceManagerProvider!!.get() != null && getReactContext() != null) {
+            ReactPageTracker.trackActivityEvent(this, "onCreateUI", "", moduleName)
+            if (ApiPrefetcher.shouldPrefetch(moduleName) && reactInstanceManagerProvider!!.get() != null && getReactContext() != null) {
                 val propsString = buildLaunchProps().getString("propsString")
                 ApiPrefetcher.prefetch(moduleName, bundleName, propsString, eventProps)
             }
@@ -1078,12 +1075,12 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                     WindowManager.LayoutParams.FLAG_SECURE
                 )
             }
-            ThemeManager.getInstance().applyTheme(this)
+            ThemeManager.getInstance().apply(this)
 
             reactConfigProvider!!.get()
-            ReactActivityUtils.setup(this, false)
+            StatusBarUtils.apply(this, false)
 
-            reactFrame = ReactContainerView(
+            reactFrame = ReactPageView(
                 this,
                 ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()),
                 reactConfigProvider!!.get()
@@ -1092,14 +1089,14 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             if ("@shopee-rn/search/PRE_SEARCH" == moduleName) {
                 processingIndicator = 5
             }
-            if (ReactModuleUtils.isDarkPage(moduleName)) {
+            if (ReactPageRules.isDarkBackground(moduleName)) {
                 reactFrame!!.setBackgroundColor(Color.BLACK)
             }
-            if (ReactModuleUtils.isDarkNavBar(moduleName)) {
+            if (ReactPageRules.isDarkNavigationBar(moduleName)) {
                 window.navigationBarColor = Color.BLACK
             }
-            if (ShopeeApplication.get().appComponent.featureToggle()
-                    .isFeatureOn("3c97759c49cdb9664465e4c35dcfdacec8a7263f92b853d33e06ebd353ed4450") &&
+            if (ShopeeApplication.get().appComponent.featureToggles()
+                    .isEnabled("3c97759c49cdb9664465e4c35dcfdacec8a7263f92b853d33e06ebd353ed4450") &&
                 ("@shopee-rn/platform/TRANSFER_PAGE" == moduleName || "TRANSFER_PAGE" == moduleName)
             ) {
                 processingIndicator = 7
@@ -1118,21 +1115,21 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             )
             reactFrame!!.setReactInstanceManager(ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()))
 
-            viewWillAppearTask = ReactViewEventTask(this, "viewWillAppear")
-            viewWillReappearTask = ReactViewEventTask(this, "viewWillReappear")
-            viewDidDisappearTask = ReactViewEventTask(this, "viewDidDisappear")
-            appearInStackTask = ReactStackEventTask(this, true)
-            disappearInStackTask = ReactStackEventTask(this, false)
+            viewWillAppearTask = ReactViewListener(this, "viewWillAppear")
+            viewWillReappearTask = ReactViewListener(this, "viewWillReappear")
+            viewDidDisappearTask = ReactViewListener(this, "viewDidDisappear")
+            appearInStackTask = ReactAppearListener(this, true)
+            disappearInStackTask = ReactAppearListener(this, false)
             super.setContentView(reactFrame)
-            if (SkeletonManager.isEnabled(moduleName) && processingIndicator != 11) {
+            if (SkeletonManager.isSupported(moduleName) && processingIndicator != 11) {
                 SkeletonManager.show(moduleName, reactFrame, pushDataJson, this)
             }
-            setupContent(bundle)
-            autoTracker = ReactAutoTracker(moduleName, pushDataJson)
+            onCreateContent(bundle)
+            autoTracker = AutoTracker(moduleName, pushDataJson)
             if (moduleName != null && moduleName!!.contains("@shopee-rn/web-chatbot-rn")) {
                 notifyChatbotOpened(moduleName)
             }
-            ReactModuleUtils.onPageOpened(moduleName)
+            ReactPageRules.onPageCreated(moduleName)
         }
     }
 
@@ -1174,17 +1171,17 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             }
         }
         logLifecycle("onDestroy", null)
-        appRuntimeProvider!!.get().activeCount--
+        appRuntimeProvider!!.get().activityCount--
         if (eventBusSubscriber != null) {
             (eventBusSubscriber as ReactPageEventSubscriber).unregister()
         }
         // The tasks may already be posted to reactFrame. Setting the cancelled flag is the only
         // stop applied to them here.
         if (appearInStackTask != null) {
-            appearInStackTask!!.cancelled = true
+            appearInStackTask!!.disposed = true
         }
         if (disappearInStackTask != null) {
-            disappearInStackTask!!.cancelled = true
+            disappearInStackTask!!.disposed = true
         }
         if (viewWillAppearTask != null) {
             viewWillAppearTask!!.cancelled = true
@@ -1196,7 +1193,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             viewWillReappearTask!!.cancelled = true
         }
         if (appearInStackTask != null) {
-            appearInStackTask!!.cancelled = true
+            appearInStackTask!!.disposed = true
         }
         removePreDrawListener()
         super.onDestroy()
@@ -1281,15 +1278,15 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             themeController!!.onDestroy()
         }
 
-        ImagePrefetchCache.release(this)
+        ImagePreloader.release(this)
         ImagePrefetcher.onPageDestroy(this, moduleName)
-        Timber.tag("PDP-Preload").a("onPageDestroy:" + javaClass.simpleName + " module:" + moduleName)
-        RnPerfMonitor.onPageDestroy(moduleName)
-        ReactMonitor.onActivityDestroy(this)
+        Timber.tag("PDP-Preload").d("onPageDestroy:" + javaClass.simpleName + " module:" + moduleName)
+        RnPerfTracker.onPageDestroyed(moduleName)
+        ReactMonitor.onActivityDestroyed(this)
         // These are global statics, so they are reset on every destroy. Otherwise the debug
         // printer and PDP props would carry over to the next page.
-        ReactPageTracker.pdpState.props = null
-        if (SkeletonManager.isEnabled(moduleName)) {
+        ReactPageTracker.pageHolder.page = null
+        if (SkeletonManager.isSupported(moduleName)) {
             SkeletonManager.hide(moduleName, reactFrame, false)
         }
 
@@ -1300,7 +1297,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     override fun finish() {
         logLifecycle("finish", null)
         super.finish()
-        ActivityStackUtils.onFinish(activityStackId, this)
+        ActivityFinishHelper.onFinish(activityStackId, this)
     }
 
     override fun invokeDefaultOnBackPressed() {
@@ -1311,7 +1308,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     override fun onBackPressed() {
         // reactFrame gets the back press first. Otherwise React handles it, and the default back
         // runs only when there is no instance manager.
-        if (reactFrame == null || !reactFrame!!.consumeBackPress()) {
+        if (reactFrame == null || !reactFrame!!.isProcessing()) {
             logLifecycle("onBackPressed", null)
             if (StackState.OTHER === StackState.TEMP_RECREATE) {
                 invokeDefaultOnBackPressed()
@@ -1319,12 +1316,12 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             }
             if (reactInstanceManagerProvider!!.get() != null) {
                 reactInstanceManagerProvider!!.get().onBackPressed()
-                ProxyActivityTracker.onReactBackPressed()
+                UiProxy.onReactBackPressed()
             } else {
                 invokeDefaultOnBackPressed()
             }
         } else {
-            ProxyActivityTracker.onBackConsumedByView()
+            UiProxy.onBackWhileProcessing()
         }
     }
 
@@ -1339,7 +1336,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         if (themeController != null) {
             themeController!!.onPause()
         }
-        if (DeepLinkViewPoolLoader.isPoolModule(moduleName)) {
+        if (DeepLinkViewPoolLoader.isPageEligible(moduleName ?: "")) {
             ReactViewPool.getInstance().pause()
         }
         if (DeepLinkViewPoolLoader.isEnabled() && savedBundle != null) {
@@ -1348,11 +1345,11 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     }
 
     override fun onResume() {
-        PageStack.getTopPage().refresh()
-        PageStack.getTopPage().pageId
+        PageManager.getTracker().refresh()
+        PageManager.getTracker().getPageId()
         logLifecycle("onResume", null)
         super.onResume()
-        ApmManager.pageMonitor().currentPage().pageId
+        ApmHelper.getPageModule().getCurrentPage().pageId
         activityStack!!.onActivityResumed(this)
         // While launch is deferred, host resume, theme resume and view-pool resume are all
         // skipped. frameCallback performs the host resume later through notifyHostResumed.
@@ -1363,7 +1360,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         if (themeController != null) {
             themeController!!.onResume()
         }
-        if (DeepLinkViewPoolLoader.isPoolModule(moduleName)) {
+        if (DeepLinkViewPoolLoader.isPageEligible(moduleName ?: "")) {
             ReactViewPool.getInstance().resume()
         }
         if (DeepLinkViewPoolLoader.isEnabled() && savedBundle != null) {
@@ -1397,7 +1394,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
 
     override fun onSaveInstanceState(@NonNull outState: Bundle) {
         super.onSaveInstanceState(outState)
-        CrashStateRecorder.onSaveState(outState)
+        CrashStateSaver.save(outState)
     }
 
     override fun onRestoreInstanceState(@NonNull savedInstanceState: Bundle) {
@@ -1407,7 +1404,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
             // restored state.
             super.onRestoreInstanceState(savedInstanceState)
         } catch (t: Throwable) {
-            ApmManager.errorReporter().report(t)
+            ApmHelper.errorReporter().report(t)
         }
     }
 
@@ -1416,7 +1413,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         try {
             super.onRestoreInstanceState(savedInstanceState, persistentState)
         } catch (t: Throwable) {
-            ApmManager.errorReporter().report(t)
+            ApmHelper.errorReporter().report(t)
         }
     }
 
@@ -1434,7 +1431,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         // Any module whose name contains "TRANSFER" is tracked as a transfer page open.
         if (moduleName != null && moduleName!!.contains("TRANSFER")) {
-            ProxyActivityTracker.onTransferPageOpen()
+            UiProxy.onTransferStart()
         }
         super.startActivityForResult(intent, requestCode, options)
     }
@@ -1443,11 +1440,11 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         // For an NFC tech intent, the plugin named "nfc" is loaded first. Load errors are ignored.
         if (NfcAdapter.ACTION_TECH_DISCOVERED == intent.action) {
             try {
-                val plugins = PluginRegistry.plugins
+                val plugins = PluginRegistry.PLUGINS
                 var i = 0
                 while (i < plugins.size) {
                     if (plugins[i].name == "nfc") {
-                        PluginManager.load(plugins[i])
+                        PluginHost.startPlugin(plugins[i], null, 2, null)
                         break
                     }
                     i++
@@ -1471,11 +1468,11 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
 
     override fun onCreateComponent(@NonNull component: AppUserComponent) {
         logLifecycle("onCreateComponent", null)
-        ReactPageTracker.trackEvent(this, "onCreateComponent", "", moduleName)
+        ReactPageTracker.trackActivityEvent(this, "onCreateComponent", "", moduleName)
         // Only the buyer order list has its props patched. The patch is stored in propsString, so
         // buildLaunchProps uses it, and a null result keeps the existing props.
         if ("@shopee-rn/order-processing/ORDER_LIST_BUYER" == moduleName) {
-            val newProps = OrderListPropsPatcher.patch(
+            val newProps = OrderListPropsMerger.INSTANCE.merge(
                 component,
                 buildLaunchProps().getString("propsString"),
                 moduleName
@@ -1484,10 +1481,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
                 propsString = newProps
             }
         }
-        val builtComponent = DaggerReactComponent.builder()
-            .userComponent(ReactAppManager.getInstance().userComponent)
-            .activityModule(ActivityModule(this))
-            .build()
+        val builtComponent = ReactComponentImpl(ActivityModule(this), ReactManager.getInstance().appComponent, null)
         reactComponent = builtComponent
         builtComponent.inject(this)
         // In the deferred path the lazy dependencies are not forced here; frameCallback forces
@@ -1501,7 +1495,7 @@ open class ReactActivity3 : BaseActionActivity(), ReactActivityHost, ReactModule
         reactPushProvider!!.get()
     }
 
-    override fun getAutoTrackPage(): AutoTrackPage? {
+    override fun getAutoTrackerHandle(): TagProvider? {
         return autoTracker
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.react
 import com.facebook.debug.debugoverlay.model.DebugOverlayTag
 import com.facebook.debug.holder.Printer
 import com.facebook.debug.tags.ReactDebugOverlayTags
-import com.dalveren.app.react.context.DebugSettings
+import com.dalveren.app.react.context.ReactDebugConfig
 import com.dalveren.app.tracking.splogger.helper.SpLogger
 
 class ReactDebugOverlayPrinter(reactActivity: ReactActivity3) : Printer {
@@ -20,9 +20,9 @@ class ReactDebugOverlayPrinter(reactActivity: ReactActivity3) : Printer {
      */
     override fun shouldDisplayLogMessage(tag: DebugOverlayTag?): Boolean {
         return (
-            (tag == ReactDebugOverlayTags.BRIDGE_CALLS && DebugSettings.get().isBridgeCallsEnabled) ||
-                (tag == ReactDebugOverlayTags.UI_MANAGER && DebugSettings.get().isUiManagerEnabled) ||
-                (tag == ReactDebugOverlayTags.NATIVE_MODULE && DebugSettings.get().isNativeModuleEnabled)
+            (tag == ReactDebugOverlayTags.BRIDGE_CALLS && ReactDebugConfig.getConfig().isBridgeCallsEnabled) ||
+                (tag == ReactDebugOverlayTags.UI_MANAGER && ReactDebugConfig.getConfig().isUiManagerEnabled) ||
+                (tag == ReactDebugOverlayTags.NATIVE_MODULE && ReactDebugConfig.getConfig().isNativeModuleEnabled)
             )
     }
 

@@ -4,12 +4,12 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventSubscriber
 import com.ixtefen.android.appkit.eventbus.MessageEventData
-import com.dalveren.app.react.pagetrack.PageTrackMonitor
+import com.dalveren.app.react.pagetrack.ReactPageTracker
 import com.dalveren.app.ui.proxy.DeepLinkTrackerProxy
 import com.dalveren.app.ui.proxy.opt.prefetch.PdpLivingPrefetch
 import com.dalveren.app.web.protocol.notification.PdpLivePopCloseMessage
-import com.dalveren.app.react.perf.PerfFlags
-import com.dalveren.app.react.skeleton.SkeletonPreloader
+import com.dalveren.app.react.perf.ReactPerfConfig
+import com.dalveren.app.react.skeleton.SkeletonManager
 import timber.log.Timber
 
 /**
@@ -35,11 +35,11 @@ class ReactPageEventSubscriber(val page: ReactActivity3) : EventSubscriber {
             val moduleName = page.moduleName
 
             // dispatch gets true only for the ads landing page module.
-            reactFrame?.dispatch("@shopee-rn/ads-landing-page/HOME" == moduleName)
+            reactFrame?.onLoadFinished()
 
             // A tag of -1 matches any page; otherwise only this page's own tag is tracked.
             if (tag == page.reactTag || tag == -1) {
-                PageTrackMonitor.track(reactRootView, "onReactOpaLpPageDidMount", "", moduleName)
+                ReactPageTracker.trackViewEvent(reactRootView, "onReactOpaLpPageDidMount", "", moduleName)
             }
         }
     }
@@ -49,33 +49,33 @@ class ReactPageEventSubscriber(val page: ReactActivity3) : EventSubscriber {
             val tag = event.data as Int
 
             // preload
-            Timber.tag("PdpPrefetch").a("Invoke with useEffect")
+            Timber.tag("PdpPrefetch").d("Invoke with useEffect")
             // When processingIndicator is 11, attach with true and ignore any exception it throws.
             if (page.processingIndicator == 11) {
                 runCatching {
-                    SkeletonPreloader.attach(page.moduleName, page.reactFrame, true)
+                    SkeletonManager.hide(page.moduleName, page.reactFrame, true)
                 }
             } else {
                 // Otherwise attach only when the frame exists, the module is supported, the
                 // indicator is 0, the frame accepts it and the perf flag is on.
-                if (page.reactFrame != null && SkeletonPreloader.supportsModule(page.moduleName) &&
+                if (page.reactFrame != null && SkeletonManager.isSupported(page.moduleName) &&
                     page.processingIndicator == 0 &&
-                    SkeletonPreloader.canAttach(page.reactFrame)
+                    SkeletonManager.isShowing(page.reactFrame)
                 ) {
-                    if (PerfFlags.flag.value) {
-                        SkeletonPreloader.attach(page.moduleName, page.reactFrame, false)
+                    if (ReactPerfConfig.hideSkeletonOnMount.value) {
+                        SkeletonManager.hide(page.moduleName, page.reactFrame, false)
                     }
                 }
             }
 
             val reactFrame = page.reactFrame
             val moduleName = page.moduleName
-            reactFrame?.dispatch("@shopee-rn/product-page/PRODUCT_PAGE" == moduleName)
+            reactFrame?.onLoadFinished()
 
             DeepLinkTrackerProxy.onPdpDidMount()
 
             if (tag == page.reactTag || tag == -1) {
-                PageTrackMonitor.track(page.reactRootView, "onReactPdpPageDidMount", "", moduleName)
+                ReactPageTracker.trackViewEvent(page.reactRootView, "onReactPdpPageDidMount", "", moduleName)
             }
         }
     }
@@ -86,7 +86,7 @@ class ReactPageEventSubscriber(val page: ReactActivity3) : EventSubscriber {
             // place.
             val data = event.data as PdpLivePopCloseMessage?
             if (data != null && data.data != null) {
-                Timber.tag("PdpPrefetch").a("V1:%s", data.data)
+                Timber.tag("PdpPrefetch").d("V1:%s", data.data)
                 PdpLivingPrefetch.livingData = data.data
             }
         }

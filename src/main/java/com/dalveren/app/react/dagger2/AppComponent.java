@@ -5,7 +5,7 @@ import com.dalveren.app.application.shopeetask.ConfigProvider;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.UserSessionManager;
-import com.dalveren.app.ui.base.ActivityStackManager;
+import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.navigator.Navigator;
 
@@ -111,7 +111,7 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   }
 
   @Override
-  public ActivityStackManager getActivityStackManager() {
+  public ActivityTracker getActivityStackManager() {
     return userComponent.activityTracker();
   }
 

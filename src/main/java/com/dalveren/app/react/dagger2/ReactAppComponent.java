@@ -6,7 +6,7 @@ import com.dalveren.app.application.shopeetask.ConfigProvider;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.UserSessionManager;
-import com.dalveren.app.ui.base.ActivityStackManager;
+import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.navigator.Navigator;
@@ -35,7 +35,7 @@ public interface ReactAppComponent {
 
   FeatureToggleManager getFeatureToggleManager();
 
-  ActivityStackManager getActivityStackManager();
+  ActivityTracker getActivityStackManager();
 
   ConfigProvider getConfigProvider();
 }

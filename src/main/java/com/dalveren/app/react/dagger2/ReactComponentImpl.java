@@ -4,7 +4,10 @@ import com.dalveren.addon.inappupdate.InAppUpdateAddon;
 import com.dalveren.addon.permissions.PermissionManager;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.inappupdate.impl.InAppUpdateManagerImpl;
+import com.dalveren.app.react.ReactActivity3;
 import com.dalveren.app.react.ReactManager;
+import com.dalveren.app.util.RnRouteChecker;
+import dagger.internal.DoubleCheck;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.common.ActionBarWrapper;
@@ -48,6 +51,21 @@ public final class ReactComponentImpl implements ReactComponent {
     biTrackerProvider = () -> new BiTrackerV3(String.valueOf(System.currentTimeMillis()), "rn");
     reactInstanceManagerProvider = appComponent::getReactInstanceManager;
     reactPushManagerProvider = () -> new ReactPushManager(((ReactComponent) appComponent).bundleManager());
+  }
+
+  /** Injects a React page screen (ReactActivity3) with what its injected fields name. */
+  public void inject(ReactActivity3 activity) {
+    activity.appRuntimeProvider = DoubleCheck.lazy(reactManagerProvider);
+    activity.reactInstanceManagerProvider = DoubleCheck.lazy(reactInstanceManagerProvider);
+    activity.reactConfigProvider = DoubleCheck.lazy(reactConfigProvider);
+    activity.reactPushProvider = DoubleCheck.lazy(reactPushManagerProvider);
+    activity.trackLogger = trackLogHelper();
+    activity.permissionManager = permissionManagerProvider.get();
+    activity.activityStack = appComponent.getActivityStackManager();
+    activity.inAppUpdateManager = inAppUpdateManagerProvider.get();
+    activity.inAppUpdateAddon = inAppUpdateAddonProvider.get();
+    activity.featureToggle = appComponent.getFeatureToggleManager();
+    activity.pageFilter = new RnRouteChecker(appComponent.getConfigProvider());
   }
 
   public LoadingHelper loadingHelper() {

@@ -1,5 +1,6 @@
 package com.dalveren.app.react.flow
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.dalveren.app.react.ReactActivity_
@@ -9,6 +10,10 @@ import com.google.gson.JsonObject
 
 /** Makes the intents that open the React pages of a navigator path ("rn/<module name>"). */
 object ReactFlowIntentFactory {
+
+    /** The React flow that a screen runs in: the one its intent names ("reactFlow"), if any. */
+    @JvmStatic
+    fun getFlow(activity: Activity): String? = activity.intent?.getStringExtra("reactFlow")
 
     /** The page's props go as its push data; newTask starts it in a new task. */
     @JvmStatic

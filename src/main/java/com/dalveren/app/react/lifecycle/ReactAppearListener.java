@@ -1,6 +1,5 @@
 package com.dalveren.app.react.lifecycle;
 
-import com.dalveren.app.react.ReactActivity2;
 import com.dalveren.rncompat.compat.ReactCompatRootContext;
 import com.facebook.shopee.react.modules.core.DeviceEventManagerModule;
 
@@ -10,18 +9,18 @@ import com.facebook.shopee.react.modules.core.DeviceEventManagerModule;
  */
 public final class ReactAppearListener implements Runnable {
 
-  public final ReactActivity2 activity;
+  public final ICompatReactLifecycleManager activity;
   public final boolean appear;
   public boolean disposed;
 
-  public ReactAppearListener(ReactActivity2 activity, boolean appear) {
+  public ReactAppearListener(ICompatReactLifecycleManager activity, boolean appear) {
     this.activity = activity;
     this.appear = appear;
   }
 
   @Override
   public void run() {
-    if (disposed || activity.reactHostProvider == null || activity.reactHostProvider.get() == null) {
+    if (disposed) {
       return;
     }
     ReactCompatRootContext context = activity.getReactContext();

@@ -53,6 +53,13 @@ public final class ReactLifecycleObserver {
     }
   };
 
+  /** The React tag of the page that has mounted, 0 before. */
+  public int mountedTag;
+
+  public void onPageMounted(int reactTag) {
+    mountedTag = reactTag;
+  }
+
   public ReactLifecycleObserver(Activity activity, ReactInstanceManagerCompat instanceManager, boolean keepAlive) {
     this.activity = activity;
     this.instanceManager = instanceManager;

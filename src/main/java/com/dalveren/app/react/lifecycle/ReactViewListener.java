@@ -1,6 +1,5 @@
 package com.dalveren.app.react.lifecycle;
 
-import com.dalveren.app.react.ReactActivity2;
 import com.dalveren.rncompat.compat.ReactCompatRootContext;
 import com.facebook.shopee.react.modules.core.DeviceEventManagerModule;
 
@@ -10,18 +9,18 @@ import com.facebook.shopee.react.modules.core.DeviceEventManagerModule;
  */
 public final class ReactViewListener implements Runnable {
 
-  public final ReactActivity2 activity;
+  public final ICompatReactLifecycleManager activity;
   public final String eventName;
   public boolean cancelled;
 
-  public ReactViewListener(ReactActivity2 activity, String eventName) {
+  public ReactViewListener(ICompatReactLifecycleManager activity, String eventName) {
     this.activity = activity;
     this.eventName = eventName;
   }
 
   @Override
   public void run() {
-    if (cancelled || activity.reactHostProvider == null || activity.reactHostProvider.get() == null) {
+    if (cancelled) {
       return;
     }
     ReactCompatRootContext context = activity.getReactContext();

@@ -16,6 +16,10 @@ object ReactPageTracker {
     @JvmField
     val pageHolder = PageHolder()
 
+    /** Whether the product page's launch props are kept in pageHolder. */
+    @JvmField
+    var pdpPropsEnabled = false
+
     /** Logs an event of a React page's screen, with the page's module. */
     fun trackActivityEvent(activity: android.app.Activity, event: String, extra: String, module: String?) {
         Log.d("ReactPageTracker", "${activity.javaClass.simpleName} $event $extra $module")
@@ -27,12 +31,12 @@ object ReactPageTracker {
     }
 
     @JvmStatic
-    fun trackStart(page: String?, phase: String, bundle: String, module: String) {
+    fun trackStart(page: String?, phase: String, bundle: String, module: String?) {
         starts["$phase|$bundle|$module"] = SystemClock.uptimeMillis()
     }
 
     @JvmStatic
-    fun trackEnd(phase: String, bundle: String, module: String) {
+    fun trackEnd(phase: String, bundle: String, module: String?) {
         val start = starts.remove("$phase|$bundle|$module") ?: return
         Log.d("ReactPageTracker", "$phase took ${SystemClock.uptimeMillis() - start}ms")
     }

@@ -24,6 +24,8 @@ object SkeletonManager {
         pageView.addView(skeleton, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
+    fun isShowing(pageView: ViewGroup?): Boolean = pageView?.findViewWithTag<View>(TAG_SKELETON) != null
+
     fun hide(moduleName: String?, pageView: ViewGroup?, animated: Boolean) {
         pageView?.findViewWithTag<View>(TAG_SKELETON)?.let { pageView.removeView(it) }
     }

@@ -1,6 +1,8 @@
 package com.dalveren.app.ui.base;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.Collections;
 import java.util.Set;
@@ -9,15 +11,16 @@ import java.util.WeakHashMap;
 /**
  * The screen on top of the app's screen stack: a screen that comes to the front is on top, and
  * the one that it covers is told it disappears in the stack, as a screen that comes back on top is
- * told it appears again.
+ * told it appears again. The application hears every screen's lifecycle through it.
  */
-public class ActivityStackManager {
+public class ActivityStackManager implements Application.ActivityLifecycleCallbacks {
 
   public Activity topActivity;
 
   /** The screens that have been on top. */
   private final Set<Activity> stacked = Collections.newSetFromMap(new WeakHashMap<>());
 
+  @Override
   public void onActivityResumed(Activity activity) {
     Activity previous = topActivity;
     if (previous == activity) {
@@ -38,6 +41,27 @@ public class ActivityStackManager {
   }
 
   /** A paused screen stays on top until another comes to the front. */
+  @Override
   public void onActivityPaused(Activity activity) {
+  }
+
+  @Override
+  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+  }
+
+  @Override
+  public void onActivityStarted(Activity activity) {
+  }
+
+  @Override
+  public void onActivityStopped(Activity activity) {
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+  }
+
+  @Override
+  public void onActivityDestroyed(Activity activity) {
   }
 }

@@ -169,7 +169,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 // A drawer page uses its controller's PageInfo when one exists. Otherwise it falls
                 // back to type 0 with the screen name.
                 if (drawerController != null) {
-                    PageInfo pageInfo = drawerController.getPageInfo();
+                    PageInfo pageInfo = drawerController.getTrackingInfo();
                     if (pageInfo != null) {
                         return pageInfo;
                     }
@@ -242,7 +242,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Once React is initialized, points the host's instance manager at the resumed activity,
         // skipping ReactActivity2. The context is resumed separately only when it still holds a
         // different activity.
-        if (ReactApplicationManager.getInstance().reactInitialized
+        if (ReactApplicationManager.getInstance().isReactInitialized()
                 && resumedActivity instanceof ActivityHelper) {
             if (!(resumedActivity instanceof ReactActivity2)) {
                 ReactInstanceManager manager =
@@ -258,7 +258,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             }
         }
         // Does the same for the multi-context instance manager, skipping ReactActivity3 instead.
-        if (MultiContextManager.Companion.isSupported()
+        if (MultiContextManager.isV2Supported()
                 && MultiContextManager.enabled
                 && resumedActivity instanceof ActivityHelper) {
             if (!(resumedActivity instanceof ReactActivity3)) {

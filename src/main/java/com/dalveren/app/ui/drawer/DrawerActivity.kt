@@ -23,6 +23,9 @@ class DrawerActivity : BaseActivity(), ReactActivityHost {
     var drawerData: DrawerData? = null
         private set
 
+    /** The page that the drawer shows, when it shows one of the drawer's pages (DrawerController). */
+    var drawerController: DrawerController? = null
+
     private lateinit var titleView: TextView
     private lateinit var reactRoot: ReactTabView
 

@@ -91,6 +91,11 @@ object DeepLinkTrackerProxy {
         TrackerFactory.realtimeTracker.trackEvent("deeplink_open", "", "", "", mapOf("url" to url))
     }
 
+    /** The product page that a deeplink opened has mounted. */
+    fun onPdpDidMount() {
+        if (enabled) reportView("pdp_did_mount")
+    }
+
     @JvmStatic
     fun reportView(name: String) {
         TrackerFactory.realtimeTracker.trackEvent("deeplink_view", name, "", "", null)

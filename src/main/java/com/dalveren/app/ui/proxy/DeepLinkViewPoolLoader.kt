@@ -31,6 +31,10 @@ object DeepLinkViewPoolLoader {
     /**
      * 检查当前的页面是否在配置中生效
      */
+    /** Whether the view pool is on: the remote toggle, once the pool is initialized. */
+    @JvmStatic
+    fun isEnabled(): Boolean = toggleLazy && initialized.get()
+
     @JvmStatic
     fun isPageEligible(pageName: String): Boolean {
         val toggle = this.toggleLazy

@@ -12,6 +12,10 @@ object UiProxy {
         Log.d("UiProxy", "back pressed on a React page")
     }
 
+    fun onPrerenderResult(result: String) {
+        Log.d("UiProxy", "prerendered page: $result")
+    }
+
     fun onTransferStart() {
         Log.d("UiProxy", "transfer started")
     }

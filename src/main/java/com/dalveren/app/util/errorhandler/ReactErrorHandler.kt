@@ -20,7 +20,7 @@ import java.lang.ref.SoftReference
 val excludedPages = listOf("@shopee-rn/platform/ERROR", "HOME_POPUP", "HOME_PAGE_FLOATING_BANNER")
 
 val currentActivity: Activity?
-    get() = ShopeeApplication.get().component.activityTracker().activity
+    get() = ShopeeApplication.get().component.activityTracker().resumedActivity
 
 fun handleBundleLoadError(context: Context, loadError: BundleLoadError, pageName: String, listener: PageDataListener?, callback: RnBundleCallback, pageType: ErrorPageType) {
     RnPerfTracker.trackEvent("onBundleLoadError", loadError, mapOf("pageName" to pageName, "errorCode" to (loadError.errorCode?.name ?: "UNKNOWN")))

@@ -10,6 +10,9 @@ public final class ProxyOptConfig {
   /** The kind of page that the deeplink which opened the app leads to. */
   public static DeeplinkPageType deeplinkPageType = DeeplinkPageType.NONE;
 
+  /** Whether a prerendered ads landing page is reused only for the same user's props too. */
+  public static final kotlin.Lazy<Boolean> checkAdsUserProps = kotlin.LazyKt.lazy(() -> Boolean.TRUE);
+
   /** The page type that the lifecycle channel reported last, or null. */
   public static String lifecyclePageType;
 
