@@ -1,13 +1,16 @@
 /*
  * Stand-in for the maker's media SDK, which no registry serves (README.md, "Stand-ins"): it tells
- * the device's info and downloads effects ("magics") and music into the app's cache, a magic's
+ * the device's info, opens the live cover page and downloads effects ("magics") and music into the app's cache, a magic's
  * zip checked against its MD5.
  */
 package com.dalveren.sz.mediasdk;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Build;
 
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaMagicModel;
 import com.dalveren.sz.mediasdk.config.SSZSameMusicConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaSDKDeviceInfo;
@@ -38,6 +41,20 @@ public final class SSZMediaManager {
         int cores = Runtime.getRuntime().availableProcessors();
         return new SSZMediaSDKDeviceInfo(Build.VERSION.SDK_INT, SDK_VERSION, Build.MODEL,
                 cores < 4 ? 0 : cores < 8 ? 1 : 2);
+    }
+
+    /** Opens the SDK's live cover page (the app's SSZMediaLiveCoverChoiceActivity) for the job. */
+    public void openMediaLiveCoverWithJobId(Activity activity, String jobId, String previewAppRlCode) {
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.setJobId(jobId);
+        activity.startActivity(new Intent().setClassName(activity,
+                        "com.dalveren.sz.mediasdk.ui.activity.livecover.SSZMediaLiveCoverChoiceActivity")
+                .putExtra("config", config)
+                .putExtra("pre_view_app_rl_code", previewAppRlCode));
+    }
+
+    /** Ends a job; this stand-in keeps no jobs (the SDK's job creation is no part of the build). */
+    public void removeJob(String jobId) {
     }
 
     public void prepareMagic(String businessId, SSZMediaMagicModel model, PrepareCallback callback) {

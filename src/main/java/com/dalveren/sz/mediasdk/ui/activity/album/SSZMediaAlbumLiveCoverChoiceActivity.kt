@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager
 import com.dalveren.sz.mediasdk.live.cover.LiveCoverStore
 import com.dalveren.sz.mediasdk.live.cover.intereface.LiveCoverActionCallBack
 import com.dalveren.sz.mediasdk.live.cover.intereface.LiveCoverObserver
-import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaSdkLogger
+import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger
 import com.dalveren.sz.mediasdk.ui.fragment.LiveCoverAlbumFragment
 import com.dalveren.tw.R
 import org.json.JSONObject
@@ -95,7 +95,7 @@ class SSZMediaAlbumLiveCoverChoiceActivity : SSZMediaAlbumSingleChoiceActivity()
                         // The URL still carries escaped '=' and '&' characters
                         url = url.replace("\\u003d", "=")
                         url = url.replace("\\u0026", "&")
-                        MediaSdkLogger.info(
+                        MediaLogger.info(
                             "SSZMediaAlbumLiveCoverChoiceActivity",
                             "Image URL $url"
                         )

@@ -1,0 +1,104 @@
+package com.dalveren.sz.mediasdk.ui.activity.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager;
+import com.dalveren.sz.mediasdk.ui.activity.livecover.SSZMeidaLiveCoverCropActivity;
+import com.dalveren.tw.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The live cover's album page, opened as the manifest declares it, over the device's photos. */
+@RunWith(RobolectricTestRunner.class)
+public class SSZMediaAlbumLiveCoverChoiceActivityTest {
+
+    /** The device's media store, holding two photos, newest first as asked. */
+    public static class Photos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && projection[0].equals(MediaStore.Images.Media.DATA)
+                    && sortOrder.equals(MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
+                cursor.addRow(new Object[]{"/sdcard/DCIM/new.jpg"});
+                cursor.addRow(new Object[]{"/sdcard/DCIM/old.jpg"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPickedPhotoGoesToTheCropPageAndCloseEndsThePage() {
+        Robolectric.setupContentProvider(Photos.class, "media");
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.setJobId("job-2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMediaAlbumLiveCoverChoiceActivity.class)
+                .putExtra("config", config)
+                .putExtra("pre_view_app_rl_code", "rl-1");
+        SSZMediaAlbumLiveCoverChoiceActivity activity =
+                Robolectric.buildActivity(SSZMediaAlbumLiveCoverChoiceActivity.class, intent).setup().get();
+        assertEquals("job-2", activity.getJobId());
+
+        ListView list = activity.findViewById(R.id.livecover_album_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("new.jpg", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SSZMeidaLiveCoverCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/new.jpg", crop.getStringExtra("crop_photo_path"));
+        assertEquals("rl-1", crop.getStringExtra("pre_view_app_rl_code"));
+        assertEquals("job-2", ((SSZMediaGlobalConfig) crop.getParcelableExtra("config")).getJobId());
+
+        activity.findViewById(R.id.livecover_album_camera).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.dalveren.sz.mediasdk.ui.activity.livecover.SSZMediaLiveCoverChoiceActivity",
+                camera.getComponent().getClassName());
+        assertEquals("rl-1", camera.getStringExtra("pre_view_app_rl_code"));
+
+        LiveCoverManager.getInstance().notifyObservers("shown");
+        assertFalse(activity.isFinishing());
+        LiveCoverManager.getInstance().notifyObservers("close");
+        assertTrue(activity.isFinishing());
+    }
+}
