@@ -63,12 +63,12 @@ public final class OfficialChatListDelegate implements BizChatHandler {
 
         // A deleted user shows the deleted-user label in black54 in place of their name. Otherwise
         // a null name becomes an empty string drawn in black87.
-        return new ChatListItem(params.deleted ?
+        return new ChatListItem(params.isDeleted ?
                 ResourceUtils.getString(R.string.sp_label_deleted_user)
-                : params.userName != null ?
-                        params.userName
+                : params.name != null ?
+                        params.name
                         : "",
-                params.deleted ?
+                params.isDeleted ?
                         R.color.black54
                         : R.color.black87,
                 i,

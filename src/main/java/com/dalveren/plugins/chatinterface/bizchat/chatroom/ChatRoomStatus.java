@@ -1,0 +1,7 @@
+/*
+ * The status a biz chat's room shows (BizChatRoomProvider.getRoomStatus).
+ */
+package com.dalveren.plugins.chatinterface.bizchat.chatroom;
+
+public final class ChatRoomStatus {
+}
