@@ -6,11 +6,16 @@ import android.content.Context;
 
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.DefaultBizChatIdsProvider;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.EnabledBizChatIdsProvider;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateChatListStyle;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialChatListDelegate;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatInfoProvider;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxDriverTagHandler;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxLogisticsDataHandler;
 import com.dalveren.plugins.callinterface.sdk.data.CallData;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSummary;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListParams;
+import com.dalveren.tw.R;
 import com.dalveren.sdk.modules.call.CallUserBizType;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -70,5 +75,25 @@ public class BizChatRulesTest {
     call.userBizId = CallUserBizType.CALL_USER_BIZ_ID_SPX_DRIVER.getValue();
     assertEquals(new kotlin.Pair<>("Driver", "~Ann"), SpxDriverTagHandler.instance.getDisplayInfo(call));
     assertEquals("Driver", DriverChatInfoProvider.INSTANCE.getTitle(new BizChatSummary()));
+  }
+
+  @Test
+  public void chatListRowsNameDeletedUsersAndMarkOfficialAccounts() {
+    ChatListItem affiliate = AffiliateChatListStyle.INSTANCE.createChatListItem(new ChatListParams(null, false));
+    assertEquals("", affiliate.name);
+    assertEquals(R.color.black87, affiliate.nameColor);
+    assertEquals("Affiliate", affiliate.tagText);
+    ChatListItem deleted = AffiliateChatListStyle.INSTANCE.createChatListItem(new ChatListParams("Ann", true));
+    assertEquals("Deleted user", deleted.name);
+    assertEquals(R.color.black54, deleted.nameColor);
+
+    ChatListItem official = OfficialChatListDelegate.INSTANCE.createChatListItem(new ChatListParams("Mall", false));
+    assertEquals("Mall", official.name);
+    assertEquals("Official", official.tagText);
+    assertEquals(null, official.iconRes);
+    toggle("chat_official_verified_badge", true);
+    official = OfficialChatListDelegate.INSTANCE.createChatListItem(new ChatListParams("Mall", false));
+    assertEquals("", official.tagText);
+    assertEquals(Integer.valueOf(R.drawable.chat_sdk_ic_official_verified), official.iconRes);
   }
 }
