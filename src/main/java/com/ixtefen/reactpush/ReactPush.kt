@@ -57,6 +57,25 @@ object ReactPush {
         fun filter(bundles: List<String>, loader: BundleLoader): List<String>
     }
 
+    /** Names the React contexts of the multi-context loader: a single one, the base bundle's, until the app sets its own. */
+    @JvmField
+    var bundleNamer = BundleNamer(emptyList())
+
+    /**
+     * The multi-context bundles each run in a React context of their own, named by the bundle; a
+     * bundle that a page asks for loads into the context named like it, else into the base one.
+     */
+    class BundleNamer(private val multiContextBundles: List<String>) {
+        fun getMultiContextBundles(): List<String> = multiContextBundles
+
+        fun getBaseName(bundle: String): String = bundle
+
+        fun getBaseNameForPage(count: Int, bundle: String, pageName: String): String = getBaseName(bundle)
+
+        /** Tells how making a context's bundle loader went. */
+        fun report(message: String, success: Boolean) = logger.info("multi-context bundle loader: $message, success $success")
+    }
+
     /** Reads the JSON of React push's data and manifests. */
     object JsonHelper {
         private val gson: Gson get() = ReactPushConfig.gson

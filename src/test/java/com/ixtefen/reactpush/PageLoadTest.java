@@ -73,7 +73,8 @@ public class PageLoadTest {
   private BundleRenderLoader manager;
   private final ThreadPoolExecutor executor =
       new ThreadPoolExecutor(2, 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-  private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+  private final Recorder callback = new Recorder();
+  private final List<String> events = callback.events;
   /** Whether React has made its context (the test does React's part). */
   private boolean contextMade;
 
@@ -118,7 +119,10 @@ public class PageLoadTest {
     return manifest;
   }
 
-  private final LoadCallback callback = new LoadCallback() {
+  /** Records how a load goes, as the page's screen hears of it. */
+  static class Recorder implements LoadCallback {
+    final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
     @Override
     public void onBeginLoading() {
       events.add("begin");
@@ -157,7 +161,7 @@ public class PageLoadTest {
     public void onEndLoading() {
       events.add("end");
     }
-  };
+  }
 
   /** Runs the main thread until the load ends, playing React's part once the loader asks for its context. */
   private void awaitEnd() throws InterruptedException {

@@ -26,13 +26,14 @@ import com.ixtefen.reactpush.util.DownloadError
 import com.ixtefen.reactpush.util.MainThreadRunner
 import com.ixtefen.reactpush.v2.update.AssetDiffUpdater
 import com.ixtefen.reactpush.v3.data.ManifestConfig
+import com.ixtefen.reactpush.render.load.LoadTrackVersion
 import com.ixtefen.reactpush.v8.utils.BundleUtils
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * This loader picks between the base loader (mBundleLoader) and loaders for the multi-context
+ * This loader picks between the base loader (this.bundleLoader) and loaders for the multi-context
  * bundles. It runs the migrate, unpack, update and verify pipeline before loading. Failure codes
  * used here are -10 for an unverified session, -20 for invalid bundle files, -50 for a download
  * failure and -60 for a load timeout.
@@ -47,8 +48,8 @@ class ReactBundleLoader2(
     context: Context,
     path: String,
     manifestConfig: ManifestConfig,
-    cleanUpManager: CleanUpManager,
-    migrateManager: MigrateManager,
+    cleanUpManager: CleanUpManager?,
+    migrateManager: MigrateManager?,
     enableLog: Boolean,
     checkPendingDownloads: Boolean,
     skipBundleUpdate: Boolean
@@ -81,18 +82,18 @@ class ReactBundleLoader2(
         this.skipBundleUpdate = skipBundleUpdate
     }
 
-    override fun isReady(bundles: List<String>): Boolean {
+    fun isReady(bundles: List<String>): Boolean {
         val bundleLoader = getBundleLoaderForBundles(bundles)
         val bundleList = ReactPush.bundleListFilter.filter(bundles, bundleLoader)
         return bundleLoader.canLoad(bundleList)
     }
 
-    override fun loadPage(callback: LoadCallback, isBaseBundle: Boolean, pageName: String) {
+    fun loadPage(callback: LoadCallback, isBaseBundle: Boolean, pageName: String) {
         // count starts at 0 and reaches the bundle namer through getBundleLoaderForPage.
         loadPageInternal(callback, isBaseBundle, 0, pageName)
     }
 
-    override fun loadPageInternal(
+    fun loadPageInternal(
         callback: LoadCallback,
         isBaseBundle: Boolean,
         count: Int,
@@ -103,11 +104,11 @@ class ReactBundleLoader2(
             "startLoadBundle-$pageName",
             pageName
         )
-        val bundles = BundleUtils.getPageBundles(pageName, isBaseBundle)
-        ReactPush.loadTrackManager.startTracking(pageName, 1, loaderVersion, bundles)
-        // The base bundle always goes through mBundleLoader, whatever the page's bundles are.
+        val bundles = bundleLoader.emptyBundleList(pageName, isBaseBundle)
+        ReactPush.loadTrackManager.startRecords(pageName, 1, LoadTrackVersion.value, bundles)
+        // The base bundle always goes through this.bundleLoader, whatever the page's bundles are.
         val bundleLoader = if (isBaseBundle) {
-            mBundleLoader
+            this.bundleLoader
         } else {
             getBundleLoaderForPage(count, pageName, bundles)
         }
@@ -116,7 +117,7 @@ class ReactBundleLoader2(
         //check if it has bundles ready to render
         var isReadyToRender = false
         //check if all bundles loaded
-        if (bundleVerifier.isSessionVerified()) {
+        if (bundleVerifier.isReady) {
             // Bundles are checked only once the session is verified. Otherwise the background task
             // runs, which also covers verification.
             if (bundleLoader.canLoad(filteredList)) {
@@ -125,12 +126,12 @@ class ReactBundleLoader2(
             }
         }
         if (isReadyToRender) {
-            ReactPush.loadTrackManager.endTracking(filteredList, 0, "Ready to render")
+            ReactPush.loadTrackManager.finishBundles(0, "Ready to render", filteredList)
             ReactPush.loadTrace.end(
                 "startLoadBundle-$pageName",
                 pageName
             )
-            onReady(callback)
+            onBundlesReady(callback)
             return
         }
         // Not ready yet, so the load continues off the calling thread.
@@ -147,21 +148,21 @@ class ReactBundleLoader2(
         )
     }
 
-    override fun loadBundlesWithContext(
+    fun loadBundlesWithContext(
         callback: LoadCallback,
         bundles: List<String>,
         reactContext: Context?
     ) {
         ReactPush.logger.info("Started loading RN bundles, bundles: $bundles, reactContext: $reactContext")
-        val requiredBundles = BundleUtils.getRequiredBundles(bundles)
-        ReactPush.loadTrackManager.startTracking("", 2, loaderVersion, requiredBundles)
+        val requiredBundles = bundleLoader.filterBundles(bundles)
+        ReactPush.loadTrackManager.startRecords("", 2, LoadTrackVersion.value, requiredBundles)
 
         // Validate session
-        if (!bundleVerifier.isSessionVerified()) {
+        if (!bundleVerifier.isReady) {
             // Unlike loadPage, this path does not verify the session itself. The session must
             // already be verified or the call fails with -10.
-            ReactPush.loadTrackManager.endTracking(requiredBundles, -10)
-            onFailure(callback, DownloadError(-10, "session not verified"))
+            ReactPush.loadTrackManager.finishBundles(-10, "", requiredBundles)
+            onLoadFailed(callback, DownloadError(-10, "session not verified"))
             return
         }
 
@@ -172,30 +173,25 @@ class ReactBundleLoader2(
 
         if (isReadyToRender) {
             ReactPush.logger.info("ReactLoadPipeline-start, isReadyToRender")
-            ReactPush.loadTrackManager.endTracking(filteredBundles, 0, "Ready to render")
-            onReady(callback)
+            ReactPush.loadTrackManager.finishBundles(0, "Ready to render", filteredBundles)
+            onBundlesReady(callback)
         } else {
-            BackgroundExecutor.execute(
-                ContextWaitTask(
-                    this,
-                    callback,
-                    filteredBundles,
-                    bundleLoader,
-                    reactContext
-                )
-            )
+            // As RequiredBundlesTask does, with the React context that the bundles are to load into.
+            BackgroundExecutor.execute {
+                realStartLoadBundle(callback, false, filteredBundles, "", 0, bundleLoader, reactContext)
+            }
         }
     }
 
     override fun loadAndRender(callback: LoadCallback, bundles: List<String>) {
         ReactPush.logger.info("Started loading RN bundles, bundles: $bundles")
-        val requiredBundles = BundleUtils.getRequiredBundles(bundles)
-        ReactPush.loadTrackManager.startTracking("", 2, loaderVersion, requiredBundles)
+        val requiredBundles = bundleLoader.filterBundles(bundles)
+        ReactPush.loadTrackManager.startRecords("", 2, LoadTrackVersion.value, requiredBundles)
 
         // Validate session
-        if (!bundleVerifier.isSessionVerified()) {
-            ReactPush.loadTrackManager.endTracking(requiredBundles, -10)
-            onFailure(callback, DownloadError(-10, "session not verified"))
+        if (!bundleVerifier.isReady) {
+            ReactPush.loadTrackManager.finishBundles(-10, "", requiredBundles)
+            onLoadFailed(callback, DownloadError(-10, "session not verified"))
             return
         }
 
@@ -206,8 +202,8 @@ class ReactBundleLoader2(
 
         if (isReadyToRender) {
             ReactPush.logger.info("ReactLoadPipeline-start, isReadyToRender")
-            ReactPush.loadTrackManager.endTracking(filteredBundles, 0, "Ready to render")
-            onReady(callback)
+            ReactPush.loadTrackManager.finishBundles(0, "Ready to render", filteredBundles)
+            onBundlesReady(callback)
         } else {
             BackgroundExecutor.execute(
                 RequiredBundlesTask(
@@ -231,7 +227,7 @@ class ReactBundleLoader2(
     ) {
         ReactPush.logger.info(
             "Started loading RN bundles:" + requiredBundles
-                    + ", pageName: " + pageName + ", bundleLoader: " + bundleLoader.getName()
+                    + ", pageName: " + pageName + ", bundleLoader: " + bundleLoader.getBundleName()
         )
 
         joinedBundles = TextUtils.join(", ", requiredBundles)
@@ -241,19 +237,19 @@ class ReactBundleLoader2(
         )
 
         // onStart is posted to the main thread before any disk work begins.
-        MainThreadRunner.run { callback.onStart() }
+        MainThreadRunner.post { callback.onBeginLoading() }
 
         // Current bundle state on disk
-        var bundleState: BundleState? = manifestStore.getBundleState()
+        var bundleState: BundleState? = manifestStore.state
         // Captured before any step below runs. The first-time setup at the end runs only when this
         // call is the one that turned an unverified session into a valid one.
-        val wasSessionVerified = bundleVerifier.isSessionVerified()
+        val wasSessionVerified = bundleVerifier.isReady
         var sessionValid = wasSessionVerified
 
         // Migrate before the first verification of this session
         if (!sessionValid && migrateManager != null) {
             migrateManager.migrate()
-            contextGuard.reset()
+            unpacker.reset()
         }
 
         // Forced unpack of the prepackaged bundles, requested by the stored flag
@@ -266,21 +262,21 @@ class ReactBundleLoader2(
                 "force_unpack_prepackage_v2", ""
             )
             ReactPush.logger.info("Force unpack, Unpacking bundle zip file")
-            val unpacked = contextGuard.unpack(appContext)
+            val unpacked = unpacker.isContextActive(context)
             ReactPush.logger.info("Unpacking bundle zip file, success = $unpacked")
             // The state is read again whether or not the unpack succeeded, since unpacking may
             // have changed files on disk.
-            bundleState = manifestStore.getBundleState()
+            bundleState = manifestStore.state
             if (unpacked) {
-                sessionValid = bundleVerifier.verify(manifestStore.getManifest(), bundleState)
+                sessionValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
                 // The flag is cleared only when the unpack succeeded. A failed forced unpack is
                 // retried on the next load that starts with an unverified session.
-                manifestStore.setUnpackPrepackageFlag(false)
+                manifestStore.setUnpackFlag(false)
                 // The three cleanup phases run in this order, and only after a successful unpack.
                 cleanUpManager?.let {
-                    it.prepareCleanUp()
-                    it.runCleanUp()
-                    it.finishCleanUp()
+                    it.removeOtherVersionFiles()
+                    it.removeOtherVersionSplits()
+                    it.onDone()
                 }
             }
             ReactPush.prepackageTrace.end(
@@ -297,39 +293,39 @@ class ReactBundleLoader2(
                 ReactPush.prepackageTrace.start(
                     "update_bundle_files_v2", ""
                 )
-                val currentBundleNames = manifestStore.getCurrentBundleNames()
-                val assetUpdater = AssetDiffUpdater(manifestConfig, path, currentBundleNames)
+                val currentBundleNames = manifestStore.pluginNames
+                val assetUpdater = AssetDiffUpdater(path, pluginDownloader, currentBundleNames)
                 val updated = assetUpdater.update()
                 ReactPush.logger.info("Bundle files updated: $updated")
                 if (updated) {
                     // When updates are performed we need to check if we have a newer manifest and change the main one
-                    val updateManifest = manifestStore.getUpdateManifest()
+                    val updateManifest = manifestStore.updatedManifest
                     // The update manifest is promoted to main and then replaced with an empty
                     // Manifest, so the same update is not promoted again on a later load.
                     if (!updateManifest.isEmpty) {
                         ReactPush.logger.info(
                             "Updated manifest detected, version: "
-                                    + updateManifest.getVersion() + ", setting it as main manifest"
+                                    + updateManifest.manifestVersion + ", setting it as main manifest"
                         )
-                        manifestStore.setMainManifest(updateManifest)
-                        manifestStore.setUpdateManifest(Manifest())
+                        manifestStore.setCurrentManifest(updateManifest)
+                        manifestStore.setUpdatedManifest(Manifest())
                     }
-                    manifestStore.clearPendingUpdate()
+                    manifestStore.commit()
                     // This saves the state read before the update was applied. The state is read
                     // again after the manifest swap below, just before verifying.
-                    manifestStore.saveBundleState(bundleState)
-                    val bundleDiffs = manifestStore.getBundleDiff()
-                    if (bundleDiffs?.manifestInfo != null) {
-                        val manifestInfo: ManifestInfo = bundleDiffs.manifestInfo
-                        manifestStore.manifestInfoStore.save(manifestInfo)
+                    manifestStore.saveState(bundleState)
+                    val bundleDiffs = manifestStore.manifestDiff
+                    if (bundleDiffs?.newInfo != null) {
+                        val manifestInfo: ManifestInfo = bundleDiffs.newInfo
+                        manifestStore.infoStore.save(manifestInfo)
                     }
                     // The stored diff is reset only after its manifestInfo has been saved, so that
                     // info is kept.
-                    manifestStore.setBundleDiff(BundleDiff2(null, null))
-                    bundleVerifier.setSessionVerified(true)
+                    manifestStore.setManifestDiff(BundleDiff2(null, null))
+                    bundleVerifier.isReady = true
 
-                    bundleState = manifestStore.getBundleState()
-                    sessionValid = bundleVerifier.verify(manifestStore.getManifest(), bundleState)
+                    bundleState = manifestStore.state
+                    sessionValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
                 }
                 ReactPush.prepackageTrace.end(
                     "update_bundle_files_v2", "updates:$updated"
@@ -345,10 +341,10 @@ class ReactBundleLoader2(
                 "verify_bundle_files_v2", ""
             )
             ReactPush.logger.info("Verifying bundle files on disk")
-            bundleState = manifestStore.getBundleState()
-            sessionValid = bundleVerifier.verify(manifestStore.getManifest(), bundleState)
+            bundleState = manifestStore.state
+            sessionValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
             // The verified state is saved whatever the verification result is.
-            manifestStore.saveBundleState(bundleState)
+            manifestStore.saveState(bundleState)
             ReactPush.prepackageTrace.end(
                 "verify_bundle_files_v2", ""
             )
@@ -362,30 +358,30 @@ class ReactBundleLoader2(
 
             // Track the unpack step for the base bundle loader
             if (isBaseBundle) {
-                ReactPush.loadTrackManager.startLoaderTracking(
-                    1, loaderVersion, bundleLoader.getName() ?: "", ""
+                ReactPush.loadTrackManager.startRecord(
+                    1, LoadTrackVersion.value, bundleLoader.getBundleName() ?: "", ""
                 )
-                ReactPush.loadTrackManager.trackLoaderStep(
-                    bundleLoader.getName() ?: "", LoadStep.UNPACK_PREPACKAGE
+                ReactPush.loadTrackManager.updateStep(
+                    bundleLoader.getBundleName() ?: "", LoadStep.UNPACK_PREPACKAGE
                 )
             }
 
             ReactPush.loadTrackManager
-                .trackStep(requiredBundles, LoadStep.UNPACK_PREPACKAGE)
+                .updateSteps(requiredBundles, LoadStep.UNPACK_PREPACKAGE)
             ReactPush.logger.info("Unpacking bundle zip file")
-            val unpacked = contextGuard.unpack(appContext)
+            val unpacked = unpacker.isContextActive(context)
             ReactPush.logger.info("Unpacking bundle zip file, success = $unpacked")
-            bundleState = manifestStore.getBundleState()
+            bundleState = manifestStore.state
             if (unpacked) {
-                sessionValid = bundleVerifier.verify(manifestStore.getManifest(), bundleState)
+                sessionValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
                 cleanUpManager?.let {
-                    it.prepareCleanUp()
-                    it.runCleanUp()
-                    it.finishCleanUp()
+                    it.removeOtherVersionFiles()
+                    it.removeOtherVersionSplits()
+                    it.onDone()
                 }
             }
             // This runs whether or not the unpack succeeded.
-            resetUnpackState()
+            finishUnpack()
             ReactPush.prepackageTrace.end(
                 "unpack_prepackage_v2", ""
             )
@@ -394,15 +390,15 @@ class ReactBundleLoader2(
         // Bundles are still invalid
         if (!sessionValid) {
             if (isBaseBundle) {
-                ReactPush.loadTrackManager.endLoaderTracking(
-                    bundleLoader.getName() ?: "",
+                ReactPush.loadTrackManager.closeRecord(
+                    bundleLoader.getBundleName() ?: "",
                     -20,
                     "Invalid bundle files"
                 )
             }
-            ReactPush.loadTrackManager.endTracking(requiredBundles, -20, "Invalid bundle files")
+            ReactPush.loadTrackManager.finishBundles(-20, "Invalid bundle files", requiredBundles)
             ReactPush.logger.info("Invalid bundle files")
-            onFailure(
+            onLoadFailed(
                 callback,
                 DownloadError(-20, "Invalid bundle files")
             )
@@ -416,7 +412,7 @@ class ReactBundleLoader2(
                 ReactPush.logger.info("Manifest loaded for the first time")
                 // verify has just passed for this manifest, so it is expected to be non-null here.
                 // !! throws NullPointerException otherwise.
-                val manifest = manifestStore.getManifest()!!
+                val manifest = manifestStore.currentManifest
 
                 // Create bundle loaders for the multi-context bundles
                 ReactPush.logger.info("prepareMultiContext")
@@ -424,9 +420,9 @@ class ReactBundleLoader2(
                 // Order matters here. The loop stops at the first multi-context bundle missing on
                 // disk, so bundles after it get no loader even if present. The exists check runs
                 // before the "base" skip, so a missing "base" also stops the loop. "base" itself
-                // gets no entry because mBundleLoader serves it.
+                // gets no entry because this.bundleLoader serves it.
                 for (i in multiContextBundles) {
-                    if (!bundleVerifier.bundleExists(i)) {
+                    if (!bundleVerifier.hasBundle(i)) {
                         ReactPush.logger.info("stop create bundleLoader, $i not exists")
                         ReactPush.bundleNamer.report(
                             "stop create bundleLoader, $i not exists",
@@ -449,22 +445,22 @@ class ReactBundleLoader2(
 
                 // Notify all modules
                 BundleUtils.manifest = manifest
-                this.mBundleLoader.setManifest(manifest)
+                this.bundleLoader.setManifest(manifest)
                 ReactPush.logger.debug("Manifest loaded")
-                MainThreadRunner.run { callback.onManifestLoaded(manifest) }
+                MainThreadRunner.post { callback.onManifestLoaded(manifest) }
 
                 // The version is written under the tracking manager's lock. A null version is
                 // stored as "".
                 ReactPush.loadTrackManager.let {
                     synchronized(it) {
-                        it.manifestVersion = manifest.getVersion() ?: ""
+                        it.rnVersion = manifest.manifestVersion.toString()
                     }
                 }
             }
 
             // Load page if needed
             val actualPageName = pageName ?: ""
-            // getBundleLoaderForContext never returns null; it falls back to mBundleLoader. So the
+            // getBundleLoaderForContext never returns null; it falls back to this.bundleLoader. So the
             // page lookup after the elvis runs only when context is null, and a non-null context
             // with no matching loader always ends up on the base loader.
             val pageBundleLoader = context?.let { getBundleLoaderForContext(it) }
@@ -474,34 +470,34 @@ class ReactBundleLoader2(
             // filtered against the caller's bundleLoader but loaded through pageBundleLoader, and
             // those two can differ.
             if (requiredBundles.isEmpty() && !TextUtils.isEmpty(pageName)) {
-                val pageBundles = BundleUtils.getPageBundles(pageName!!, isBaseBundle)
+                val pageBundles = this.bundleLoader.emptyBundleList(pageName!!, isBaseBundle)
                 actualBundles = ReactPush.bundleListFilter.filter(pageBundles, bundleLoader)
                 ReactPush.logger.info(
                     "Load bundles " + TextUtils.join(", ", actualBundles)
-                            + " bundleLoader: " + pageBundleLoader.getName()
+                            + " bundleLoader: " + pageBundleLoader.getBundleName()
                 )
 
                 // bundleState is still null only if the first read returned null and no step read
                 // it again. The !! below throws NullPointerException if the store still has no
                 // state.
                 if (bundleState == null) {
-                    bundleState = manifestStore.getBundleState()
+                    bundleState = manifestStore.state
                 }
                 loadBundles(callback, actualBundles, bundleState!!, isBaseBundle, pageBundleLoader)
             } else {
                 ReactPush.logger.info(
                     "Load bundles " + TextUtils.join(", ", requiredBundles)
-                            + " bundleLoader: " + pageBundleLoader.getName()
+                            + " bundleLoader: " + pageBundleLoader.getBundleName()
                 )
                 actualBundles = ReactPush.bundleListFilter.filter(requiredBundles, bundleLoader)
                 if (bundleState == null) {
-                    bundleState = manifestStore.getBundleState()
+                    bundleState = manifestStore.state
                 }
                 loadBundles(callback, actualBundles, bundleState!!, isBaseBundle, pageBundleLoader)
             }
         }
         if (isBaseBundle) {
-            ReactPush.loadTrackManager.endLoaderTracking(bundleLoader.getName() ?: "")
+            ReactPush.loadTrackManager.closeRecord(bundleLoader.getBundleName() ?: "")
         }
     }
 
@@ -514,10 +510,10 @@ class ReactBundleLoader2(
         var requiredBundles = bundleNames
         // With no bundles given, the page's bundles are looked up with isBaseBundle false.
         if (requiredBundles.isEmpty()) {
-            requiredBundles = BundleUtils.getPageBundles(scenePageName, false)
+            requiredBundles = bundleLoader.emptyBundleList(scenePageName, false)
         }
         // Bundle order decides the result. The first bundle whose base name matches a
-        // multi-context loader's name wins, otherwise mBundleLoader is used.
+        // multi-context loader's name wins, otherwise this.bundleLoader is used.
         for (requiredBundle in requiredBundles) {
             val baseName =
                 ReactPush.bundleNamer.getBaseNameForPage(count, requiredBundle, scenePageName)
@@ -528,30 +524,30 @@ class ReactBundleLoader2(
                         + scenePageName
             )
             for (bundleLoader in bundleLoaders) {
-                if (baseName == bundleLoader.getName()) {
+                if (baseName == bundleLoader.getBundleName()) {
                     return bundleLoader
                 }
             }
         }
-        return mBundleLoader
+        return this.bundleLoader
     }
 
     @SuppressLint("VisibleForTests")
     fun getBundleLoaderForContext(context: Context?): BundleLoader {
-        // A null context, or one that no multi-context loader matches, gets mBundleLoader.
+        // A null context, or one that no multi-context loader matches, gets this.bundleLoader.
         context?.let {
             for (bundleLoader in bundleLoaders) {
-                if (bundleLoader.matchesContext(it)) {
+                if (bundleLoader.isContextCurrent(it)) {
                     return bundleLoader
                 }
             }
         }
-        return mBundleLoader
+        return this.bundleLoader
     }
 
     /**
      * Same lookup as getBundleLoaderForPage but without the page count or name. An empty list
-     * returns mBundleLoader.
+     * returns this.bundleLoader.
      */
     fun getBundleLoaderForBundles(requiredBundles: List<String>): BundleLoader {
         for (requiredBundle in requiredBundles) {
@@ -561,12 +557,12 @@ class ReactBundleLoader2(
                         + baseName + " requiredBundles:" + requiredBundles
             )
             for (bundleLoader in bundleLoaders) {
-                if (baseName == bundleLoader.getName()) {
+                if (baseName == bundleLoader.getBundleName()) {
                     return bundleLoader
                 }
             }
         }
-        return mBundleLoader
+        return this.bundleLoader
     }
 
     // --- Bundle Load Operations ---
@@ -579,18 +575,18 @@ class ReactBundleLoader2(
     ) {
         ReactPush.logger.info(
             "Request to load bundles: " + requiredBundles.joinToString(", ")
-                    + " bundleLoader: " + bundleLoader.getName()
+                    + " bundleLoader: " + bundleLoader.getBundleName()
         )
 
         // Check if bundles are already loaded
         if (bundleLoader.canLoad(requiredBundles)) {
             ReactPush.logger.info("All bundles are ready")
-            ReactPush.loadTrackManager.endTracking(
-                requiredBundles,
+            ReactPush.loadTrackManager.finishBundles(
                 0,
-                "All bundles are ready"
+                "All bundles are ready",
+                requiredBundles
             )
-            onReady(callback)
+            onBundlesReady(callback)
             notifyLoadSuccess(bundleState, callback)
             ReactPush.loadTrace.end(
                 "realStartLoadBundle-$joinedBundles",
@@ -600,7 +596,7 @@ class ReactBundleLoader2(
         }
 
         // Bundles that still have to be downloaded
-        val missingBundles = bundleLoader.getMissingBundles(requiredBundles)
+        val missingBundles = bundleLoader.missingBundles(requiredBundles)
 
         // Check for pending downloads
         if (checkPendingDownloads) {
@@ -608,7 +604,7 @@ class ReactBundleLoader2(
             // makes the download call cover it too, and the contains check keeps it from being
             // added twice.
             for (bundle in requiredBundles) {
-                if (pluginDownloader2.isDownloading(bundle) && !missingBundles.contains(bundle)) {
+                if (synchronized(pluginDownloader2.pendingListeners) { pluginDownloader2.pendingListeners.containsKey(bundle) } && !missingBundles.contains(bundle)) {
                     ReactPush.logger.info("Bundle $bundle downloading not complete, add to missingBundles")
                     missingBundles.add(bundle)
                 }
@@ -629,7 +625,7 @@ class ReactBundleLoader2(
         val downloadListener: PluginDownloader.DownloadListener =
             object : PluginDownloader.DownloadListener {
                 override fun onProgress(progress: Int) {
-                    MainThreadRunner.run {
+                    MainThreadRunner.post {
                         callback.onProgress(
                             progress
                         )
@@ -638,7 +634,7 @@ class ReactBundleLoader2(
 
                 override fun onSuccess() {
                     ReactPush.logger.info("Plugins downloaded successfully. $requiredBundles")
-                    ReactPush.loadTrackManager.trackStep(
+                    ReactPush.loadTrackManager.updateSteps(
                         requiredBundles,
                         LoadStep.LOAD_BUNDLE
                     )
@@ -656,7 +652,7 @@ class ReactBundleLoader2(
                     val readyListener =
                         ReactBundleLoader.ReadyListener { latch.countDown() }
                     bundleLoader.setReadyListener(readyListener)
-                    bundleLoader.loadBundles(finalRequiredBundles)
+                    bundleLoader.startContextCreation(finalRequiredBundles)
 
                     // Wait at most 60 seconds for the bundles to be loaded
                     val bundlesLoaded = try {
@@ -671,7 +667,7 @@ class ReactBundleLoader2(
                     if (!bundlesLoaded) {
                         val timeoutMessage = "Timed out waiting 60s for bundles: " +
                                     finalRequiredBundles.joinToString(", ") + ", bundleLoader: " +
-                                    bundleLoader.getName()
+                                    bundleLoader.getBundleName()
                         ReactPush.logger.error(
                             DownloadError(
                                 -60,
@@ -681,16 +677,16 @@ class ReactBundleLoader2(
                         // The listener is cleared so a ready signal that arrives after the timeout
                         // no longer reaches this latch.
                         bundleLoader.setReadyListener(null)
-                        ReactPush.loadTrackManager.endTracking(
-                            finalRequiredBundles,
+                        ReactPush.loadTrackManager.finishBundles(
                             -60,
-                            timeoutMessage
+                            timeoutMessage,
+                            finalRequiredBundles
                         )
                         ReactPush.loadTrace.end(
                             "loadBundles-" + finalRequiredBundles.joinToString(", "),
                             timeoutMessage
                         )
-                        this@ReactBundleLoader2.onFailure(
+                        this@ReactBundleLoader2.onLoadFailed(
                             callback,
                             DownloadError(
                                 -60,
@@ -698,9 +694,9 @@ class ReactBundleLoader2(
                             )
                         )
                     } else {
-                        onReady(callback)
+                        onBundlesReady(callback)
                         bundleLoader.setReadyListener(null)
-                        MainThreadRunner.run { callback.onBundlesLoaded() }
+                        MainThreadRunner.post { callback.onEndLoading() }
                         ReactPush.logger.info("end load bundles $finalRequiredBundles")
                         ReactPush.loadTrace.end(
                             "loadBundles-" + finalRequiredBundles.joinToString(", "),
@@ -709,20 +705,20 @@ class ReactBundleLoader2(
                     }
 
                     notifyLoadSuccess(bundleState, callback)
-                    ReactPush.loadTrackManager.endTracking(
-                        requiredBundles,
+                    ReactPush.loadTrackManager.finishBundles(
                         0,
-                        "Plugins load succeed"
+                        "Plugins load succeed",
+                        requiredBundles
                     )
                 }
 
                 override fun onFailure(exception: Exception) {
                     // Failure is tracked against the missing bundles only. A DownloadError keeps
                     // its own code, and any other exception is wrapped with -50.
-                    ReactPush.loadTrackManager.endTracking(
-                        missingBundles,
+                    ReactPush.loadTrackManager.finishBundles(
                         -50,
-                        exception.message
+                        exception.message,
+                        missingBundles
                     )
                     ReactPush.logger.error(exception)
                     val de = if (exception is DownloadError) {
@@ -730,7 +726,7 @@ class ReactBundleLoader2(
                     } else {
                         DownloadError(-50, exception.message)
                     }
-                    this@ReactBundleLoader2.onFailure(callback, de)
+                    this@ReactBundleLoader2.onLoadFailed(callback, de)
                     ReactPush.loadTrace.end(
                         "downloadBundles-" + missingBundles.joinToString(", "),
                         exception.message
@@ -738,10 +734,10 @@ class ReactBundleLoader2(
                 }
             }
         val notifier =
-            pluginDownloader2.download(missingBundles, downloadListener, 1)
+            pluginDownloader2.downloadPlugins(missingBundles, downloadListener, 1)
         // When nothing is missing the plugin index is not consulted and this is false.
         val hasIndexedPlugins = !missingBundles.isEmpty() &&
-                manifestStore.pluginStore.getIndex().hasPlugins(missingBundles)
+                manifestStore.needsNewManifest(missingBundles)
 
         // Hand the download task over on the UI thread
         UiThreadUtil.runOnUiThread(
