@@ -26,15 +26,15 @@ public final class ImageSearchLoadContinuation implements Continuation<GalleryIt
 
   @Override
   public final Void then(Task<GalleryItemInfo> task) {
-    // The hint is hidden whenever task.k() is false or task.j() is null; task.i() is logged only
-    // when task.l() holds.
-    if (!task.k() || task.j() == null) {
-      if (task.l()) {
-        AppLogger.logException(task.i());
+    // The hint is hidden whenever the task has not completed or has no result; its error is logged
+    // only when it faulted.
+    if (!task.isCompleted() || task.getResult() == null) {
+      if (task.isFaulted()) {
+        AppLogger.logException(task.getError());
       }
       hint.setVisibility(View.GONE);
     } else {
-      GalleryItemInfo itemInfo = task.j();
+      GalleryItemInfo itemInfo = task.getResult();
       Uri imageUri = Uri.fromFile(new File(itemInfo != null ? itemInfo.getPath() : null));
       ImageFileManager.ImageSize imageSize = ImageFileManager.getImageSize(imageUri);
       // Height keeps the aspect ratio at ScreenDimens.IMAGE_WIDTH, e.g. an 800x600 image at width
@@ -42,14 +42,14 @@ public final class ImageSearchLoadContinuation implements Continuation<GalleryIt
       float ratio = ((float) imageSize.height) / (float) imageSize.width;
       int width = ScreenDimens.IMAGE_WIDTH;
 
-      hint.currentImageUri = imageUri.toString();
+      hint.setImage(imageUri.toString());
       ImageLoaderHolder.INSTANCE.getImageLoader()
           .with(hint.getContext())
           .asBitmap()
           .load(imageUri)
           .override(width, (int) (width * ratio))
           .centerCrop()
-          .into(hint.imageView);
+          .into(hint.getTarget());
     }
     return null;
   }

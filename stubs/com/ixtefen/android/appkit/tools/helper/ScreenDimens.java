@@ -15,6 +15,9 @@ public final class ScreenDimens {
     /** The space between small items: 4 dp. */
     public static final int spacing = Math.round(4 * Resources.getSystem().getDisplayMetrics().density);
 
+    /** The width of an image shown across the screen: the display's width. */
+    public static final int IMAGE_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
+
     private ScreenDimens() {
     }
 }
