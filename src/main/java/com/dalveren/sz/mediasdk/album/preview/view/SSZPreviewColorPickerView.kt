@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaSdkDimens
-import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaSdkLogger
+import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger
 import com.dalveren.tw.R
 
 /**
@@ -60,7 +60,7 @@ class SSZPreviewColorPickerView : AppCompatImageView {
                 }
             }
         }.onFailure {
-            MediaSdkLogger.logError("MarkerMosaics", "fail to get pixel", it)
+            MediaLogger.exception("MarkerMosaics", "fail to get pixel", it)
         }
     }
 

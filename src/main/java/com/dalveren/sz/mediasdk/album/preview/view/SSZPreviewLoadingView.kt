@@ -32,7 +32,7 @@ class SSZPreviewLoadingView : LinearLayout {
             barWidth = (MediaSdkDimens.dp2px(3, context))
             setRimWidth(MediaSdkDimens.dp2px(3, context))
             circleRadius = (MediaSdkDimens.dp2px(28, context))
-            c()
+            spin()
         })
         addView(RobotoTextView(context, null).apply {
             gravity = Gravity.CENTER
