@@ -43,6 +43,11 @@ import java.util.UUID;
  * ({"customers": [...], "products": [...], "bizchat": [...], "feed_users": [...]}, products with
  * shopid, messages with biz_id/conv_id, feed accounts with user_id, username, follower_count and
  * followed on each) or from the add methods.
+ * The feeds' posts ("feed_posts", each with feed_id, type, content: its caption and url_infos, images
+ * or video, repost): GET /api/v4/feeds/get_post_detail?feed_id= answers the post (error 1 when there
+ * is none), POST /api/v4/feeds/edit_post with {"feed_id", "caption", "url_infos"} changes its caption
+ * and links and answers it, and GET /api/v4/feeds/search_hashtag?keyword= answers the hashtags of the
+ * posts' captions that begin with the keyword (case aside).
  */
 public final class ApiServer {
 
@@ -54,6 +59,7 @@ public final class ApiServer {
     private final JsonArray products = new JsonArray();
     private final JsonArray bizChatMessages = new JsonArray();
     private final JsonArray feedUsers = new JsonArray();
+    private final JsonArray feedPosts = new JsonArray();
     private final List<byte[]> images = new ArrayList<>();
     private String password;
 
@@ -79,6 +85,9 @@ public final class ApiServer {
                 }
                 if (root.has("feed_users")) {
                     api.feedUsers.addAll(root.getAsJsonArray("feed_users"));
+                }
+                if (root.has("feed_posts")) {
+                    api.feedPosts.addAll(root.getAsJsonArray("feed_posts"));
                 }
             }
         }
@@ -137,6 +146,21 @@ public final class ApiServer {
         feedUsers.add(user);
     }
 
+    /** The caption of the feeds' post, as the app last saved it (null when there is no such post). */
+    public synchronized String feedPostCaption(String feedId) {
+        JsonObject post = feedPost(feedId);
+        return post == null ? null : post.getAsJsonObject("content").get("caption").getAsString();
+    }
+
+    private JsonObject feedPost(String feedId) {
+        for (JsonElement element : feedPosts) {
+            if (element.getAsJsonObject().get("feed_id").getAsString().equals(feedId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The account's password, as the app last set it (null when it set none). */
     public synchronized String password() {
         return password;
@@ -187,6 +211,41 @@ public final class ApiServer {
             }
             JsonObject data = new JsonObject();
             data.add("items", items);
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if (exchange.getRequestURI().getPath().matches("/api/v4/feeds/(get_post_detail|edit_post)")) {
+            JsonObject edit = "POST".equals(exchange.getRequestMethod()) ? JsonParser.parseString(new String(
+                    exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
+            JsonObject post = feedPost(edit != null ? edit.get("feed_id").getAsString() : query.getOrDefault("feed_id", ""));
+            if (post == null) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "no such post");
+            } else {
+                if (edit != null) {
+                    post.getAsJsonObject("content").add("caption", edit.get("caption"));
+                    post.getAsJsonObject("content").add("url_infos", edit.get("url_infos"));
+                }
+                answer.addProperty("error", 0);
+                answer.add("data", post.deepCopy());
+            }
+        } else if ("/api/v4/feeds/search_hashtag".equals(exchange.getRequestURI().getPath())) {
+            String keyword = query.getOrDefault("keyword", "").toLowerCase();
+            JsonArray hashtags = new JsonArray();
+            List<String> names = new ArrayList<>();
+            for (JsonElement element : feedPosts) {
+                for (String word : element.getAsJsonObject().getAsJsonObject("content").get("caption").getAsString().split("\\s+")) {
+                    String name = word.startsWith("#") ? word.substring(1) : "";
+                    if (!name.isEmpty() && name.toLowerCase().startsWith(keyword) && !names.contains(name)) {
+                        names.add(name);
+                        JsonObject hashtag = new JsonObject();
+                        hashtag.addProperty("name", name);
+                        hashtag.addProperty("hashtag_id", String.valueOf(names.size()));
+                        hashtags.add(hashtag);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("hashtags", hashtags);
             answer.addProperty("error", 0);
             answer.add("data", data);
         } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/feeds/")) {

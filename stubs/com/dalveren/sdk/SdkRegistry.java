@@ -13,6 +13,10 @@ public final class SdkRegistry {
   public final com.dalveren.social.instagram.InstagramClient instagramClient =
       new com.dalveren.social.instagram.InstagramClient();
 
+  /** The SDK's dialogs. */
+  public final com.dalveren.sdk.modules.ui.dialog.DialogModule dialogModule =
+      new com.dalveren.sdk.modules.ui.dialog.DialogModule();
+
   private SdkRegistry() {
   }
 }

@@ -10,4 +10,9 @@ public final class AppResources {
     public static String getString(int id) {
         return ResourceUtils.getString(id);
     }
+
+    /** A string of the app's resources, filled with the arguments. */
+    public static String getFormattedString(int id, Object... args) {
+        return ResourceUtils.application().getString(id, args);
+    }
 }

@@ -17,4 +17,18 @@ public final class DialogModule {
                 .setNegativeButton(config.negativeText, (dialog, which) -> callback.onSuccess(0))
                 .show();
     }
+
+    /**
+     * Shows a dialog with the title (none when null), the message and two buttons, the negative
+     * one first; the listener hears the button pressed.
+     */
+    public void showDoubleBtnDialogMd(Activity activity, String title, String message, String negativeText,
+            String positiveText, DialogListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(negativeText, (dialog, which) -> listener.onNegativeButtonClicked())
+                .setPositiveButton(positiveText, (dialog, which) -> listener.onPositiveBtnClicked())
+                .show();
+    }
 }

@@ -42,17 +42,19 @@ import com.dalveren.feeds.feedlibrary.presenter.HashTagPresenter
 import com.dalveren.feeds.feedlibrary.util.DeviceUtils
 import com.dalveren.feeds.feedlibrary.util.FeedLogger
 import com.dalveren.feeds.feedlibrary.util.datatracking.DataTracker
+import com.dalveren.feeds.feedlibrary.util.datatracking.ExposureRecord
 import com.dalveren.feeds.feedlibrary.util.datatracking.ExposureTracker
 import com.dalveren.feeds.feedlibrary.view.edittext.CustomSearchEditText
 import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText
 import com.dalveren.feeds.feedlibrary.view.reedit.MediaResourceRecycleView
 import com.dalveren.sdk.SdkRegistry
+import com.dalveren.sdk.modules.ui.dialog.DialogListener
 import com.dalveren.sdk.ui.LoadingDialog
 import com.dalveren.sz.bizcommon.utils.ToastUtils
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
 import com.dalveren.tw.dfpluginshopee8.R
 
-class EditPostActivity : BaseFeedsActivity(), EditPostView {
+open class EditPostActivity : BaseFeedsActivity(), EditPostView {
 
     private val logTag = "EditPostActivity"
 
@@ -76,7 +78,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
 
     private var tagAdapter: HashTagSuggestionAdapter? = null
     private var exposureTracker: ExposureTracker? = null
-    private var binding: EditPostLayoutBinding? = null
+    @JvmField protected var binding: EditPostLayoutBinding? = null
     private var viewCache: HashMap<Int,View>? = null
 
     private var loadingDialog: LoadingDialog? = null
@@ -108,7 +110,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
      * Back is consumed whenever the caption has changed; the discard dialog appears only when the
      * presenter has not saved.
      */
-    override fun handleBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (isDirty) {
             if (!presenter.isSaved) {
                 showDiscardDialog(BBAppResource.string(R.string.feeds_new_post_page_goback_alert_tips))
@@ -185,7 +187,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
     /**
      * The repost container is hidden and the picture list scrolls horizontally.
      */
-    fun setupPictureList() {
+    open fun setupPictureList() {
         binding?.repost?.container?.visibility = View.GONE
         findViewById<RecyclerView>(R.id.rv_pictures).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     }
@@ -274,7 +276,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
         }
     }
 
-    override fun onConfigurationChanged(configuration: Configuration?) {
+    override fun onConfigurationChanged(configuration: Configuration) {
         // Installs again on every configuration change, before super handles the new
         // configuration.
         DynamicDeliveryHolder.component!!.getInstaller().install(this)
@@ -309,7 +311,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
 
         val backImageView = findViewById<ImageView>(R.id.iv_left)
         backImageView.setImageResource(com.dalveren.tw.R.drawable.biz_common_ic_left_arrow)
-        backImageView.setOnClickListener { handleBackPress() }
+        backImageView.setOnClickListener { handleBackPressed() }
         findViewById<LinearLayout>(R.id.ll_hashtag_entrance_click).setOnClickListener {
             findViewById<LinearLayout>(R.id.ll_add_hashtag_entrance).visibility = View.GONE
             findViewById<FrameLayout>(R.id.fl_bottom_frame).visibility = View.VISIBLE
@@ -408,7 +410,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
         try {
             // Any parse failure is only logged and leaves feedId null, which then shows the error
             // toast below instead of loading the post.
-            val enterModel = Gson().fromJson(getRouteParams().toString(), ReeditEnterModel::class.java)
+            val enterModel = Gson().fromJson(getParamJson().toString(), ReeditEnterModel::class.java)
             feedId = enterModel.feedId
             fromSource = enterModel.fromSource
         } catch (tr: Throwable) {
@@ -440,7 +442,7 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
     }
 
 
-    fun showContentPreview(postDetail: PostDetail) {
+    open fun showContentPreview(postDetail: PostDetail) {
         // The preview is bound only when both content and type are non-null.
         postDetail.content?.let {
             postDetail.type?.let { type ->
@@ -534,14 +536,14 @@ class EditPostActivity : BaseFeedsActivity(), EditPostView {
         }
     }
 
-    private fun findViewCached(id: Int): View? {
+    open fun findViewCached(id: Int): View? {
         if (viewCache == null) {
             viewCache = hashMapOf()
         }
         val cache = viewCache
         var view = cache!![R.id.tv_add_hashtag_title]
         if (view == null) {
-            view = findViewById(R.id.tv_add_hashtag_title)?.also {
+            view = findViewById<View>(R.id.tv_add_hashtag_title)?.also {
                 cache[R.id.tv_add_hashtag_title] = it
             }
         }

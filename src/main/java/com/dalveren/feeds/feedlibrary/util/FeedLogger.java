@@ -27,6 +27,14 @@ public final class FeedLogger {
     Log.e(TAG, message, t);
   }
 
+  public static void e(String message) {
+    Log.e(TAG, message);
+  }
+
+  public static void error(Throwable t, String message) {
+    Log.e(TAG, message, t);
+  }
+
   public static void logException(Throwable t, String message) {
     Log.e(TAG, message, t);
   }

@@ -11,4 +11,9 @@ public final class CountryConfig {
     public static String getCountry() {
         return Regions.ALL.get(0);
     }
+
+    /** The URL that a post's image or cover loads from (see ImageUrlUtils). */
+    public static String getImageUrl(String url) {
+        return com.dalveren.feeds.feedlibrary.util.ImageUrlUtils.getImageUrl(url);
+    }
 }

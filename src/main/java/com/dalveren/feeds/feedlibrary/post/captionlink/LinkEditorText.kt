@@ -36,7 +36,7 @@ open class LinkEditorText(context: Context, attrs: AttributeSet) :
     val pendingLinks = mutableSetOf<LinkSpan>()
 
     private val tipView: TipView by lazy {
-        TipView(context, this)
+        TipView(context, attrs)
     }
 
     override val linkRepo: LinkRepo = LinkRepoImpl()

@@ -1,5 +1,6 @@
 package com.dalveren.feeds.feedlibrary.util.datatracking;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dalveren.feeds.feedlibrary.util.FeedLogger;
 
@@ -15,5 +16,10 @@ public final class DataTracker {
 
     public static void track(String event, JsonObject data) {
         trackEvent(event, data);
+    }
+
+    /** Tracks the event with the model's fields as its data. */
+    public static void track(String event, Object model) {
+        trackEvent(event, new Gson().toJsonTree(model).getAsJsonObject());
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashSet;
@@ -19,6 +20,13 @@ public class ExposureTracker {
     /** Hears that the row at the position came into view. */
     public interface OnItemExposureListener {
         void onItemExposure(int position);
+    }
+
+    /** Hears each row that came into view, and what went wrong while it was told. */
+    public interface TrackingListener {
+        void trackExposure(ExposureRecord exposureRecord);
+
+        void reportException(Throwable throwable);
     }
 
     public OnItemExposureListener exposureListener;
@@ -50,6 +58,22 @@ public class ExposureTracker {
     public void stop() {
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+    }
+
+    /** Tells the listener of each row that comes into view, as a record; what it throws goes back to it. */
+    public void setTrackingListener(TrackingListener listener) {
+        exposureListener = position -> {
+            try {
+                listener.trackExposure(new ExposureRecord(position));
+            } catch (RuntimeException e) {
+                listener.reportException(e);
+            }
+        };
+    }
+
+    /** Checks the rows once the list has stopped scrolling. */
+    public void onScrollDone(LinearLayoutManager layoutManager) {
+        check();
     }
 
     /** Forgets the rows told, as for a list that starts over. */

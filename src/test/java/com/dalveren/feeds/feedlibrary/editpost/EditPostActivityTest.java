@@ -1,0 +1,73 @@
+package com.dalveren.feeds.feedlibrary.editpost;
+
+import static com.dalveren.app.ui.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.feeds.feedlibrary.activity.EditRatingPostActivity;
+import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText;
+import com.dalveren.tw.dfpluginshopee8.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Editing a post's caption, loaded from the API server and saved back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class EditPostActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(new File("src/test/resources/api-server.json"));
+        System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(HttpClientHolder.SERVER_SETTING);
+    }
+
+    private static Intent post(Class<?> screen, String feedId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("NAVIGATION_DATA_INTENT_KEY", "{\"feed_id\":\"" + feedId + "\"}");
+    }
+
+    @Test
+    public void anEditedCaptionIsSavedToTheServerAndTheScreenCloses() throws Exception {
+        EditPostActivity screen = Robolectric.buildActivity(EditPostActivity.class, post(EditPostActivity.class, "7001")).setup().get();
+        EditText caption = ((LimitEditText) screen.findViewById(R.id.et_limit)).getEditText();
+        await(() -> caption.getText().toString().equals("Morning tea #oolong"));
+
+        caption.setText("Evening tea #oolong");
+        screen.findViewById(R.id.tv_right).performClick();
+        await(screen::isFinishing);
+        assertEquals("Evening tea #oolong", server.feedPostCaption("7001"));
+    }
+
+    @Test
+    public void aRatingRepostShowsTheRatingAndAnUnknownPostShowsTheError() throws Exception {
+        EditRatingPostActivity rating = Robolectric.buildActivity(EditRatingPostActivity.class,
+                post(EditRatingPostActivity.class, "7002")).setup().get();
+        TextView user = rating.findViewById(R.id.tv_username);
+        await(() -> user.getText().length() > 0);
+        assertEquals("tea.house rated 4 stars", user.getText().toString());
+
+        Robolectric.buildActivity(EditPostActivity.class, post(EditPostActivity.class, "404")).setup();
+        await(() -> "no such post".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+}
