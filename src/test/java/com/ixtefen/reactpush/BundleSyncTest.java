@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dalveren.app.react.ReactApplicationManager;
+import com.dalveren.app.react.config.ReactConfig;
 import com.ixtefen.reactpush.base.download.MetaManifestFetcher;
 import com.ixtefen.reactpush.core.SyncListener;
 import com.ixtefen.reactpush.data.Manifest;
@@ -43,6 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** A bundle sync against the bundle server: meta-manifest, manifest, bundles and assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,8 +132,13 @@ public class BundleSyncTest {
   }
 
   private void sync(ManifestSyncer syncer) throws InterruptedException {
+    sync(syncer::sync);
+  }
+
+  /** Starts a sync with a listener that records how it goes, and waits until it ends. */
+  private void sync(Consumer<SyncListener> start) throws InterruptedException {
     events.clear();
-    syncer.sync(new SyncListener() {
+    start.accept(new SyncListener() {
       @Override
       public void onStart() {
         events.add("start");
@@ -173,6 +181,27 @@ public class BundleSyncTest {
     // the same snapshot again: nothing is left to do
     sync();
     assertEquals(Arrays.asList("start", "complete false"), events);
+  }
+
+  @Test
+  public void theAppsUpdateCheckSyncsFromTheBundleServerThatItsSettingNames() throws Exception {
+    // a fresh install: the app's bundle folder is empty
+    publish();
+    String density = ReactPush.getDeviceTypeShort(
+        RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
+    write(served, "meta.json", "{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\",\"urls\":{\"" + density + "\":\""
+        + server.url("/manifest.7z") + "\"}}");
+    System.setProperty(ReactConfig.MANIFEST_URL_SETTING, server.url("/meta.json"));
+    ReactApplicationManager.getInstance().reset();
+    sync(ReactApplicationManager.getInstance()::checkForBundleUpdate);
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    // the manifest of the release is taken for the next start; a fresh install fetches no bundle
+    // yet, as pages download theirs when they first need them
+    Manifest taken = new ManifestStore(RuntimeEnvironment.getApplication()
+        .getSharedPreferences("react_bundles", Context.MODE_PRIVATE), false).getUpdatedManifest();
+    assertEquals(md5("home v2"), taken.findPlugin("home").getBundleStrongHashing());
+    assertTrue(new File(ReactConfig.get().getBundlePath(), "download/js.lock").exists());
+    assertEquals(Arrays.asList("/meta.json", "/manifest.7z"), server.requests());
   }
 
   @Test

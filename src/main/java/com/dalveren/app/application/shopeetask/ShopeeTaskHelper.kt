@@ -14,4 +14,8 @@ object ShopeeTaskHelper {
     var chatPrewarmEnabled = false
 
     val startupConfig = StartupTaskConfig()
+
+    /** Whether the React bundles' store and sync use the second update rate (a remote switch, off here). */
+    @JvmField
+    val enableRnUpdateRateV2: Lazy<Boolean> = lazyOf(false)
 }

@@ -1,6 +1,11 @@
 package com.dalveren.app.react.dagger2;
 
+import android.content.Context;
+
+import com.dalveren.app.BuildConfig;
 import com.dalveren.app.application.lifecycle.AppLifecycleManager;
+import com.dalveren.app.application.shopeetask.ShopeeTaskHelper;
+import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.application.shopeetask.ConfigProvider;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingsStore;
@@ -15,6 +20,11 @@ import com.facebook.react.ReactPackage;
 import com.ixtefen.reactpush.base.load.BundleLoadManager;
 import com.ixtefen.reactpush.core.ReactPushManager;
 import com.ixtefen.reactpush.core.SyncPipeline;
+import com.ixtefen.reactpush.base.download.MetaManifestFetcher;
+import com.ixtefen.reactpush.store.ManifestStore;
+import com.ixtefen.reactpush.v3.BundleFilter;
+import com.ixtefen.reactpush.v3.data.ManifestConfig;
+import com.ixtefen.reactpush.v7.download.ManifestFetcher;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.okhttpclient.OkHttpClientProvider;
 import com.dalveren.app.appuser.AppUserComponent;
@@ -23,7 +33,10 @@ import com.dalveren.app.react.sync.SyncStore;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.core.filestorage.FileStorage;
 
+import java.util.Collections;
 import java.util.List;
+
+import dagger.internal.DoubleCheck;
 
 import okhttp3.OkHttpClient;
 
@@ -36,7 +49,7 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   public final ReactModule2 reactModule;
   public final AppUserComponent userComponent;
   public final ReactNativeHost reactNativeHost;
-  /** The bundle sync pipeline; none until the bundle sync is set up. */
+  /** The bundle sync pipeline: the syncer that BundleSyncProvider makes, on first use. */
   public dagger.Lazy<SyncPipeline> bundleSyncManager;
   private final SyncStore syncStore = new SyncStore();
   private final BundleLoadManager bundleManager = new BundleLoadManager();
@@ -53,6 +66,19 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
         return (List<ReactPackage>) packages.get();
       }
     };
+    // The bundle sync's parts: the React bundles' store and settings, and the manifest fetchers
+    // that take the manifest from the bundle server that ReactConfig names.
+    ReactConfig config = ReactConfig.get();
+    ShopeeApplication app = ShopeeApplication.get();
+    ManifestStore store = new ManifestStore(app.getSharedPreferences("react_bundles", Context.MODE_PRIVATE),
+        ShopeeTaskHelper.enableRnUpdateRateV2.getValue());
+    ManifestConfig data = new ManifestConfig(config.getBundlePath(), 8,
+        app.getResources().getDisplayMetrics().density, "main", 9);
+    BundleFilter filter = new BundleFilter(BuildConfig.VERSION_CODE, Collections.emptySet());
+    this.bundleSyncManager = DoubleCheck.lazy(new BundleSyncProvider(reactModule, ReactConfig::get,
+        userComponent::getUiBase, () -> store, ShopeeApplication::get, () -> filter, () -> data,
+        () -> new MetaManifestFetcher(store, config.getManifestUrl(), data, filter),
+        () -> new ManifestFetcher(config.getManifestUrl())));
   }
 
   @Override
@@ -123,6 +149,11 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   /** Loads the bundles that pages and JavaScript ask for. */
   public ReactPushManager bundleLoader() {
     return new ReactPushManager(bundleManager);
+  }
+
+  @Override
+  public FeatureToggleManager toggleManager() {
+    return toggles();
   }
 
   public FeatureToggleManager toggles() {

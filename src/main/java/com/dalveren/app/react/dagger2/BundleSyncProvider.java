@@ -1,15 +1,13 @@
 package com.dalveren.app.react.dagger2;
 
 import com.ixtefen.reactpush.store.ManifestStore;
+import com.ixtefen.reactpush.v3.BundleFilter;
 import com.ixtefen.reactpush.v3.data.ManifestConfig;
 import com.ixtefen.reactpush.base.download.ManifestInfoFetcher;
-import com.ixtefen.reactpush.v5.sync.LegacyManifestSyncer;
 import com.ixtefen.reactpush.legacy.sync.ManifestSyncer;
 import com.ixtefen.reactpush.v7.download.ManifestFetcher;
-import com.ixtefen.reactpush.manifest.sync.IndependentManifestSyncer;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.ShopeeTaskHelper;
-import com.dalveren.app.react.config.AppConfig;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.config.ReactFeatureConfig;
 import com.dalveren.app.stability.StabilityConfig;
@@ -26,7 +24,7 @@ public final class BundleSyncProvider implements Provider {
 
   public final Provider<ShopeeApplication> applicationProvider;
 
-  public final Provider<AppConfig> appConfigProvider;
+  public final Provider<BundleFilter> appConfigProvider;
 
   public final Provider<ManifestConfig> dataProvider;
 
@@ -38,7 +36,7 @@ public final class BundleSyncProvider implements Provider {
 
   public BundleSyncProvider(ReactModule2 module, Provider<ReactConfig> configProvider,
       Provider<ActivityTracker> uiProvider, Provider<ManifestStore> storeProvider,
-      Provider<ShopeeApplication> applicationProvider, Provider<AppConfig> appConfigProvider,
+      Provider<ShopeeApplication> applicationProvider, Provider<BundleFilter> appConfigProvider,
       Provider<ManifestConfig> dataProvider, Provider<ManifestInfoFetcher> downloadProvider,
       Provider<ManifestFetcher> v7DownloadProvider) {
     this.module = module;
@@ -58,7 +56,7 @@ public final class BundleSyncProvider implements Provider {
     ActivityTracker ui = uiProvider.get();
     ManifestStore store = storeProvider.get();
     ShopeeApplication application = applicationProvider.get();
-    AppConfig appConfig = appConfigProvider.get();
+    BundleFilter appConfig = appConfigProvider.get();
     ManifestConfig data = dataProvider.get();
     ManifestInfoFetcher download = downloadProvider.get();
     ManifestFetcher v7Download = v7DownloadProvider.get();
@@ -71,7 +69,7 @@ public final class BundleSyncProvider implements Provider {
     boolean enableConcurrentInitV2 = (boolean) ShopeeTaskHelper.enableRnUpdateRateV2.getValue();
     if (ReactFeatureConfig.getInstance().enableNewPipeline) {
         if (stabilityConfig.getBoolean("rn_support_independent_release", "shopee_rn-performance-opt", null, true)) {
-            return new IndependentManifestSyncer(
+            return new com.ixtefen.reactpush.v7.sync.ManifestSyncer(
                     store,
                     host,
                     config.getManifestUrl(),
@@ -101,7 +99,7 @@ public final class BundleSyncProvider implements Provider {
                     enableConcurrentInitV2);
         }
     }
-    return new LegacyManifestSyncer(
+    return new ManifestSyncer(
             store,
             host,
             config.getManifestUrl(),
@@ -111,6 +109,8 @@ public final class BundleSyncProvider implements Provider {
             ReactFeatureConfig.getInstance().syncConfig,
             ReactFeatureConfig.getInstance().enableOptimization,
             isRelease,
-            null);
+            null,
+            false,
+            false);
   }
 }

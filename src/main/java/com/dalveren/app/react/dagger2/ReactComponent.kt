@@ -4,6 +4,7 @@ import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactNativeHost
 import com.ixtefen.reactpush.base.load.BundleLoadManager
 import com.dalveren.app.react.modules.base.ModuleComponent
+import com.dalveren.app.util.FeatureToggleManager
 
 /** What the app's React setup gives its screens and modules. */
 interface ReactComponent : ModuleComponent {
@@ -15,4 +16,7 @@ interface ReactComponent : ModuleComponent {
     val reactInstanceManager: ReactInstanceManager
 
     fun bundleManager(): BundleLoadManager
+
+    /** The app's feature toggles. */
+    fun toggleManager(): FeatureToggleManager
 }

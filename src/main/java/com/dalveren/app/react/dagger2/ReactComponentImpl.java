@@ -91,6 +91,11 @@ public final class ReactComponentImpl implements ReactComponent {
     return ((ReactComponent) appComponent).bundleManager();
   }
 
+  @Override
+  public com.dalveren.app.util.FeatureToggleManager toggleManager() {
+    return ((ReactComponent) appComponent).toggleManager();
+  }
+
   /** Collects the activity module and the app's React component that the screen's component is made from. */
   public static final class Builder {
     public ActivityModule activityModule;
