@@ -72,6 +72,7 @@ import java.util.List;
  * drenative &lt;function&gt; [JSON array of arguments]  call a native function of the DRE chat bubbles
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
+ * type &lt;view id name&gt; &lt;text&gt;                   put the text in a text field of the screen, as typed
  * service &lt;service class&gt;                       start a service and bind to it
  * push [JSON object of data]                     deliver a push message as Google Play services does
  * bridge &lt;module&gt; [JSON request]                  call a JS bridge module of the app's web pages
@@ -163,6 +164,9 @@ public class AppHost {
             break;
           case "tap":
             tap(words[1]);
+            break;
+          case "type":
+            type(words[1], words.length > 2 ? words[2] : "");
             break;
           case "screen":
             // what the screen's background work posted meanwhile (such as server answers) runs first
@@ -410,6 +414,21 @@ public class AppHost {
     } else {
       printScreen();
     }
+  }
+
+  /** Puts the text in a text field of the screen in place of its text, as the user types it, and prints the screen. */
+  private void type(String idName, String text) {
+    int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    View view = screen == null || id == 0 ? null : screen.findViewById(id);
+    if (!(view instanceof android.widget.EditText)) {
+      out.println("no text field " + idName);
+      return;
+    }
+    view.requestFocus();
+    ((android.widget.EditText) view).setText(text);
+    ((android.widget.EditText) view).setSelection(text.length());
+    idle();
+    printScreen();
   }
 
   /**
