@@ -3,16 +3,18 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The settings of one media SDK job, handed from page to page: the job that they belong to. */
+/** The settings of one media SDK job, handed from page to page: the job that they belong to and its general settings. */
 public class SSZMediaGlobalConfig implements Parcelable {
 
     private String jobId;
+    private SSZMediaGeneralConfig generalConfig = new SSZMediaGeneralConfig();
 
     public SSZMediaGlobalConfig() {
     }
 
     protected SSZMediaGlobalConfig(Parcel in) {
         jobId = in.readString();
+        generalConfig = in.readParcelable(SSZMediaGeneralConfig.class.getClassLoader());
     }
 
     public String getJobId() {
@@ -23,9 +25,14 @@ public class SSZMediaGlobalConfig implements Parcelable {
         this.jobId = jobId;
     }
 
+    public SSZMediaGeneralConfig getGeneralConfig() {
+        return generalConfig;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(jobId);
+        dest.writeParcelable(generalConfig, flags);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dalveren.sz.mediasdk.album.preview.AlbumPreviewManager
 import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager
 import com.dalveren.sz.mediasdk.live.cover.intereface.LiveCoverObserver
-import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaSdkLogger
+import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity
 import com.dalveren.sz.mediasdk.util.track.SSZMediaTrackUtils
 import org.greenrobot.eventbus.EventBus
@@ -13,14 +13,14 @@ import com.dalveren.sz.mediasdk.external.ExternalTracker
 
 class SSZMediaLiveCoverChoiceActivity : SSZMediaActivity(), LiveCoverObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
-        MediaSdkLogger.info("SSZMediaLiveCoverChoiceActivity", "onCreate")
+        MediaLogger.info("SSZMediaLiveCoverChoiceActivity", "onCreate")
         super.onCreate(savedInstanceState)
         LiveCoverManager.getInstance().addObserver(this)
         previewAppRlCode = intent.extras?.getString("pre_view_app_rl_code", null)
     }
 
     override fun onDestroy() {
-        MediaSdkLogger.info("SSZMediaLiveCoverChoiceActivity", "onDestroy")
+        MediaLogger.info("SSZMediaLiveCoverChoiceActivity", "onDestroy")
         super.onDestroy()
         // Pairs with the observer registration in onCreate.
         LiveCoverManager.getInstance().removeObserver(this)

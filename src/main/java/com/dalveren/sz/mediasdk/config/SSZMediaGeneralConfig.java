@@ -1,0 +1,47 @@
+package com.dalveren.sz.mediasdk.config;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** The general settings of a media SDK job: how the host app integrates the SDK's pages. */
+public class SSZMediaGeneralConfig implements Parcelable {
+
+    private int integrationType;
+
+    public SSZMediaGeneralConfig() {
+    }
+
+    protected SSZMediaGeneralConfig(Parcel in) {
+        integrationType = in.readInt();
+    }
+
+    public int getIntegrationType() {
+        return integrationType;
+    }
+
+    public void setIntegrationType(int integrationType) {
+        this.integrationType = integrationType;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(integrationType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SSZMediaGeneralConfig> CREATOR = new Creator<SSZMediaGeneralConfig>() {
+        @Override
+        public SSZMediaGeneralConfig createFromParcel(Parcel in) {
+            return new SSZMediaGeneralConfig(in);
+        }
+
+        @Override
+        public SSZMediaGeneralConfig[] newArray(int size) {
+            return new SSZMediaGeneralConfig[size];
+        }
+    };
+}
