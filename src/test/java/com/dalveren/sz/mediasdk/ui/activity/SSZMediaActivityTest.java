@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.stream.Collectors;
+
 /** The media SDK's media pages, opened as the manifest declares them: back closes them, tracked by integration type. */
 @RunWith(RobolectricTestRunner.class)
 public class SSZMediaActivityTest {
@@ -30,16 +33,18 @@ public class SSZMediaActivityTest {
         return Robolectric.buildActivity(page, intent).setup().get();
     }
 
-    private static boolean tracked(String text) {
-        return ShadowLog.getLogsForTag("MediaSdkTrack").stream().anyMatch(item -> item.msg.contains(text));
+    /** Presses back on a page of the given integration type, which closes; gives what it tracked. */
+    private static String backTracks(Class<? extends Activity> page, int integrationType) {
+        ShadowLog.clear();
+        Activity activity = open(page, integrationType);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        return ShadowLog.getLogsForTag("MediaSdkTrack").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
     }
 
     @Test
     public void backOnTheLiveCoverPageTracksItsExitAndCloses() {
-        SSZMediaLiveCoverChoiceActivity activity = open(SSZMediaLiveCoverChoiceActivity.class, 1);
-        activity.onBackPressed();
-        assertTrue(tracked("job job-3 exit media_take_page type 0"));
-        assertTrue(activity.isFinishing());
+        assertTrue(backTracks(SSZMediaLiveCoverChoiceActivity.class, 1).startsWith("job job-3 exit media_take_page type 0"));
 
         SSZMediaLiveCoverChoiceActivity second = open(SSZMediaLiveCoverChoiceActivity.class, 0);
         LiveCoverManager.getInstance().notifyObservers("shown");
@@ -50,15 +55,7 @@ public class SSZMediaActivityTest {
 
     @Test
     public void backOnTheAlbumPageTracksCloseOnlyForIntegrationTypeTwo() {
-        SSZMediaAlbumChoiceActivity album = open(SSZMediaAlbumChoiceActivity.class, 2);
-        album.onBackPressed();
-        assertTrue(tracked("job job-3 action close"));
-        assertTrue(album.isFinishing());
-
-        ShadowLog.clear();
-        SSZMediaAlbumChoiceActivity plain = open(SSZMediaAlbumChoiceActivity.class, 0);
-        plain.onBackPressed();
-        assertFalse(tracked("action"));
-        assertTrue(plain.isFinishing());
+        assertTrue(backTracks(SSZMediaAlbumChoiceActivity.class, 2).startsWith("job job-3 action close"));
+        assertEquals("", backTracks(SSZMediaAlbumChoiceActivity.class, 0));
     }
 }
