@@ -1,12 +1,12 @@
 package com.dalveren.live.livestreaming.feature.like
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.network.service.ApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 
-class LikeLottieApiRepository(loadState: u<LoadState>) : BaseRepository() {
+class LikeLottieApiRepository(loadState: LiveData<LoadState>) : BaseRepository() {
 
     /**
      * The service is created lazily on first use, not during construction.

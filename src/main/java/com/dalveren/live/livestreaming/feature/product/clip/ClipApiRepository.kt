@@ -1,12 +1,12 @@
 package com.dalveren.live.livestreaming.feature.product.clip
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.network.service.ApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 
-class ClipApiRepository(loadState: u<LoadState>,) : BaseRepository() {
+class ClipApiRepository(loadState: LiveData<LoadState>,) : BaseRepository() {
 
     /**
      * Created on the first getApiService call, not at construction; SYNCHRONIZED makes concurrent
