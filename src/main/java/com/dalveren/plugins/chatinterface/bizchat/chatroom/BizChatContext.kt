@@ -1,4 +1,4 @@
 package com.dalveren.plugins.chatinterface.bizchat.chatroom
 
-/** The business chat's context that a tracking event carries; none of it is read here. */
-class BizChatContext
+/** The business chat's context that a tracking event carries: whether the user sent the last message, when known. */
+class BizChatContext(@JvmField val isLastMessageSender: Boolean? = null)

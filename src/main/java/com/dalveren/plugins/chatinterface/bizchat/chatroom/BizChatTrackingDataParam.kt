@@ -7,7 +7,7 @@ package com.dalveren.plugins.chatinterface.bizchat.chatroom
 data class BizChatTrackingDataParam(
     val operation: ChatRoomTrackingAction,
     val viewId: ChatRoomUiElement,
-    val chatRoomInfo: ChatRoomContext,
+    @JvmField val chatRoomInfo: ChatRoomContext,
     val action: String? = null,
-    val context: BizChatContext = BizChatContext()
+    @JvmField val context: BizChatContext = BizChatContext()
 )

@@ -1,4 +1,13 @@
 package com.dalveren.plugins.chatinterface.bizchat.chatroom
 
-/** The chat room that a tracking event comes from; none of it is read here. */
-class ChatRoomContext
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatInfo
+
+/**
+ * The chat room that a tracking event comes from: its conversation, the other user and the
+ * business chat's data parsed from the conversation's info, when there is one.
+ */
+class ChatRoomContext(
+    @JvmField val conversationId: String? = null,
+    @JvmField val userId: Long = 0L,
+    @JvmField val bizChatInfo: BizChatInfo? = null
+)

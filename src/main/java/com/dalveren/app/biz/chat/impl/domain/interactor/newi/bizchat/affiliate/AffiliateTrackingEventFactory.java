@@ -13,7 +13,7 @@ import com.dalveren.plugins.chatinterface.bizchat.data.BizChatInfo;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,7 +36,7 @@ public final class AffiliateTrackingEventFactory {
         }
         // These five keys are always present. convo_shopid falls back to 0 when bizChatInfo is not
         // affiliate data, and last_message_biz_scenario is always "Chat".
-        Map pairs = w0.l(new Pair[]{
+        Map pairs = MapsKt.mutableMapOf(new Pair[]{
             new Pair<>(
                 "conversation_id",
                 trackingData.chatRoomInfo.conversationId
@@ -57,7 +57,7 @@ public final class AffiliateTrackingEventFactory {
             pairs.put("is_last_message_sender", isLastMessageSender.booleanValue());
         }
         if (affiliateChatBizData != null) {
-            Boolean isCollaboratorShop = affiliateChatBizData.isCollaboratorShop();
+            Boolean isCollaboratorShop = affiliateChatBizData.getIsCollaboratorShop();
             if (isCollaboratorShop != null) {
                 pairs.put("is_collaborator_shop", isCollaboratorShop.booleanValue());
             }

@@ -1,0 +1,11 @@
+/*
+ * What the chat module's component hands out: the registry of the business chats.
+ */
+package com.dalveren.app.biz.chat.impl.di;
+
+import com.dalveren.plugins.chatinterface.bizchat.BizChatInterface;
+
+public interface ChatComponent extends ChatBaseComponent {
+
+    BizChatInterface bizChatRegistry();
+}
