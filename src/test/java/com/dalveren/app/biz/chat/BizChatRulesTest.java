@@ -6,7 +6,9 @@ import android.content.Context;
 
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.DefaultBizChatIdsProvider;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.EnabledBizChatIdsProvider;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateChatBizData;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateChatListStyle;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateTrackingEventFactory;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialChatListDelegate;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatInfoProvider;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxDriverTagHandler;
@@ -14,6 +16,12 @@ import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxLogisticsData
 import com.dalveren.plugins.callinterface.sdk.data.CallData;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSummary;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem;
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.BizChatContext;
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.BizChatTrackingDataParam;
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomContext;
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomTrackingAction;
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomUiElement;
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomView;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListParams;
 import com.dalveren.tw.R;
 import com.dalveren.sdk.modules.call.CallUserBizType;
@@ -95,5 +103,19 @@ public class BizChatRulesTest {
     official = OfficialChatListDelegate.INSTANCE.createChatListItem(new ChatListParams("Mall", false));
     assertEquals("", official.tagText);
     assertEquals(Integer.valueOf(R.drawable.chat_sdk_ic_official_verified), official.iconRes);
+  }
+
+  @Test
+  public void affiliateRoomEventsSendTheShopOfAffiliateDataAndOnlyTheFlagsThatAreKnown() {
+    ChatRoomView plain = AffiliateTrackingEventFactory.INSTANCE.buildTrackingEvent("click", new BizChatTrackingDataParam(
+        ChatRoomTrackingAction.CLICK, ChatRoomUiElement.values()[0], new ChatRoomContext("c1", 7L, null), null, new BizChatContext()), 3L);
+    assertEquals("{conversation_id=c1, shopid=3, convo_userid=7, convo_shopid=0, last_message_biz_scenario=Chat}",
+        plain.params.toString());
+    ChatRoomView affiliate = AffiliateTrackingEventFactory.INSTANCE.buildTrackingEvent("click", new BizChatTrackingDataParam(
+        ChatRoomTrackingAction.CLICK, ChatRoomUiElement.values()[0],
+        new ChatRoomContext("c1", 7L, new AffiliateChatBizData(5L, 9L, true)), null, new BizChatContext(false)), 3L);
+    assertEquals(9L, affiliate.params.get("convo_shopid"));
+    assertEquals(false, affiliate.params.get("is_last_message_sender"));
+    assertEquals(true, affiliate.params.get("is_collaborator_shop"));
   }
 }

@@ -1,11 +1,15 @@
 /*
- * What the chat module's component hands out: the registry of the business chats.
+ * What the chat module's component hands out: the registry of the business chats and the chat
+ * SDK's service.
  */
 package com.dalveren.app.biz.chat.impl.di;
 
+import com.dalveren.chat.sdk.ChatService;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatInterface;
 
 public interface ChatComponent extends ChatBaseComponent {
 
     BizChatInterface bizChatRegistry();
+
+    ChatService chatService();
 }
