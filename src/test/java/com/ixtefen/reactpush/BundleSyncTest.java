@@ -78,6 +78,7 @@ public class BundleSyncTest {
 
   @After
   public void tearDown() {
+    System.clearProperty(ReactConfig.MANIFEST_URL_SETTING);
     server.stop();
   }
 

@@ -15,8 +15,10 @@ import android.service.notification.StatusBarNotification;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.pushnotification.NotificationHelper;
 import com.dalveren.app.pushnotification.PushNotificationHandler;
+import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.google.firebase.messaging.RemoteMessage;
+import com.ixtefen.reactpush.server.BundleServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Files;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopeeFcmMessageServiceTest {
@@ -65,6 +70,25 @@ public class ShopeeFcmMessageServiceTest {
     assertEquals("rn/@shopee-rn/orders/ORDER_DETAIL", tap.getStringExtra("redirect"));
     assertTrue(ShopeeFcmMessageService.messageReceived);
     assertTrue(PushNotificationHandler.sEnabled);
+  }
+
+  @Test
+  public void aPushThatAsksForAReactUpdateStartsTheBundleSync() throws Exception {
+    BundleServer server = BundleServer.start(Files.createTempDirectory("bundle-server").toFile());
+    System.setProperty(ReactConfig.MANIFEST_URL_SETTING, server.url("/meta.json"));
+    try {
+      // the ninth parameter asks for a React update
+      receive("content", "New pages", "title", "Update", "parameter", "5,0,0,0,0,0,0,,1");
+      // the app's bundle sync asks the bundle server for the release's meta-manifest
+      for (long end = System.currentTimeMillis() + 10000;
+          !server.requests().contains("/meta.json") && System.currentTimeMillis() < end; ) {
+        Thread.sleep(10);
+      }
+      assertEquals(Collections.singletonList("/meta.json"), server.requests());
+    } finally {
+      System.clearProperty(ReactConfig.MANIFEST_URL_SETTING);
+      server.stop();
+    }
   }
 
   @Test
