@@ -6,10 +6,18 @@ import android.content.Context;
 
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.DefaultBizChatIdsProvider;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.EnabledBizChatIdsProvider;
+import com.dalveren.app.biz.chat.impl.di.ChatComponent;
+import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateChatBizData;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateChatListStyle;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateTrackingEventFactory;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.ai.AiBizChatInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialChatListDelegate;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
+import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoContent;
+import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvUserInfo;
+import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatInfoProvider;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxDriverTagHandler;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxLogisticsDataHandler;
@@ -117,5 +125,28 @@ public class BizChatRulesTest {
     assertEquals(9L, affiliate.params.get("convo_shopid"));
     assertEquals(false, affiliate.params.get("is_last_message_sender"));
     assertEquals(true, affiliate.params.get("is_collaborator_shop"));
+  }
+
+  private static ChatParams chatParams(boolean seller, boolean aiAssistant) {
+    return new ChatParams() {
+      @Override public boolean isSellerChat() { return seller; }
+      @Override public boolean isAiAssistantChat() { return aiAssistant; }
+    };
+  }
+
+  @Test
+  public void aiChatsAskForTheRolesOfTheirKindAndSubtitleTheLoggedInUsersEntry() {
+    assertEquals(Arrays.asList("seller_user", "ai_assistant_user"),
+        AiBizChatInteractor.INSTANCE.getConvInfoOption(chatParams(true, true)).getCommonBizInfoOption());
+    assertEquals(0, AiBizChatInteractor.INSTANCE.getConvInfoOption(chatParams(false, true)).getCommonBizInfoOption().size());
+    assertEquals(2, AiBizChatInteractor.INSTANCE.getConvInfoOption(chatParams(false, false)).getCommonBizInfoOption().size());
+
+    ChatComponentHolder.component = (ChatComponent) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {ChatComponent.class}, (proxy, method, args) -> new UserInfo(42L, null));
+    BizChatSubtitleType subtitle = AiBizChatInteractor.INSTANCE.getSubtitleFromCommonInfo(new CommonBizConvInfoContent(Arrays.asList(
+        new CommonBizConvUserInfo("a", 7L, "Bot", "b.png", true, null), new CommonBizConvUserInfo("u", 42L, null, null, null, null))));
+    assertEquals(new BizChatSubtitleType(0, 0L, 42L, "", null, "", false), subtitle);
+    assertEquals(new BizChatSubtitleType(), AiBizChatInteractor.INSTANCE.getSubtitleFromCommonInfo(new CommonBizConvInfoContent(null)));
+    ChatComponentHolder.component = null;
   }
 }

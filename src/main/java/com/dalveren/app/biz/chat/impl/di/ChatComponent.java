@@ -1,10 +1,11 @@
 /*
- * What the chat module's component hands out: the registry of the business chats and the chat
- * SDK's service.
+ * What the chat module's component hands out: the registry of the business chats, the chat SDK's
+ * service and the logged-in user (null when none).
  */
 package com.dalveren.app.biz.chat.impl.di;
 
 import com.dalveren.chat.sdk.ChatService;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatInterface;
 
 public interface ChatComponent extends ChatBaseComponent {
@@ -12,4 +13,6 @@ public interface ChatComponent extends ChatBaseComponent {
     BizChatInterface bizChatRegistry();
 
     ChatService chatService();
+
+    UserInfo getUserInfo();
 }

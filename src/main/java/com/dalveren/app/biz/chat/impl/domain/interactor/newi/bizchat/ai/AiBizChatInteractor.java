@@ -24,8 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import kotlin.collections.k0;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,19 +47,19 @@ public final class AiBizChatInteractor implements BizChatConvHandler {
     public BizChatConvInfoOption getDefaultConvInfoOption() {
         // The default option names the seller_user and ai_assistant_user roles, and
         // getConvInfoOption repeats the same list for seller chats.
-        return new BizChatConvInfoOption(y.k("seller_user", "ai_assistant_user"), null, null, 6, null);
+        return new BizChatConvInfoOption(CollectionsKt.listOf("seller_user", "ai_assistant_user"), null, null);
     }
 
     @Override
     @NotNull
     public BizChatConvInfoOption getConvInfoOption(@NotNull ChatParams chatParams) {
         // The seller check runs first, so params that report both seller and AI-assistant chat get
-        // the two-role option. A pure AI-assistant chat gets k0.a in place of the role list.
+        // the two-role option. A pure AI-assistant chat gets an empty list in place of the role list.
         if (chatParams.isSellerChat()) {
-            return new BizChatConvInfoOption(y.k("seller_user", "ai_assistant_user"), null, null, 6, null);
+            return new BizChatConvInfoOption(CollectionsKt.listOf("seller_user", "ai_assistant_user"), null, null);
         }
         if (chatParams.isAiAssistantChat()) {
-            return new BizChatConvInfoOption(k0.a, null, null, 6, null);
+            return new BizChatConvInfoOption(CollectionsKt.emptyList(), null, null);
         }
         return getDefaultConvInfoOption();
     }
@@ -115,10 +114,10 @@ public final class AiBizChatInteractor implements BizChatConvHandler {
             if (avatarUrl == null) {
                 avatarUrl = "";
             }
-            isDeleted = commonBizConvUserInfo.getIsDeleted();
-            return new BizChatSubtitleType(0, 0L, userId, name, null, avatarUrl, isDeleted != null ? isDeleted.booleanValue() : false, 19, null);
+            isDeleted = commonBizConvUserInfo.isDeleted();
+            return new BizChatSubtitleType(0, 0L, userId, name, null, avatarUrl, isDeleted != null ? isDeleted.booleanValue() : false);
         }
         // Reached only when the user list itself is null.
-        return new BizChatSubtitleType(0, 0L, 0L, null, null, null, false, 127, null);
+        return new BizChatSubtitleType(0, 0L, 0L, null, null, null, false);
     }
 }
