@@ -17,4 +17,11 @@ class BiTrackerV3(val pageTimestamp: String, val pageType: String) {
             TrackingEvent(Info.click(Info.InfoBuilder.builder().withPageType(pageType).withTargetType(targetType), listOf(data)))
         ).log()
     }
+
+    /** Tracks an event of the operation, in the builder's page and section, with its data. */
+    fun trackEvent(operation: String, builder: Info.InfoBuilder, data: JsonObject) {
+        data.addProperty("page_timestamp", pageTimestamp)
+        builder.pageSection?.let { data.addProperty("page_section", it) }
+        UserActionV3.create(TrackingEvent(Info.event(operation, builder, listOf(data)))).log()
+    }
 }

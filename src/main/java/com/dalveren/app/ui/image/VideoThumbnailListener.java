@@ -11,7 +11,7 @@ public final class VideoThumbnailListener implements MediaFileHandler.VideoEvent
   }
 
   @Override
-  public final void onVideoThumbnailExpand(
+  public final void onVideoEvent(
       String videoPath, Long messageId, Boolean isSender, Integer videoDuration) {
     // Unboxing throws NullPointerException if any of these arguments is null.
     long mid = messageId.longValue();
@@ -24,7 +24,7 @@ public final class VideoThumbnailListener implements MediaFileHandler.VideoEvent
     data.addProperty("is_sender", Boolean.valueOf(isSend));
     data.addProperty("message_id", Long.valueOf(mid));
     data.addProperty("video_original_duration", Integer.valueOf(duration));
-    tracker.biTracker.track(
+    tracker.biTracker.trackClick(
         "back", "video_play_thumbnail_expand", videoPath, data);
   }
 }

@@ -13,10 +13,13 @@ class Info private constructor(
     class InfoBuilder private constructor() {
         var pageType: String? = null
         var targetType: String? = null
+        var pageSection: String? = null
 
         fun withPageType(pageType: String): InfoBuilder = apply { this.pageType = pageType }
 
         fun withTargetType(targetType: String): InfoBuilder = apply { this.targetType = targetType }
+
+        fun withPageSection(pageSection: String): InfoBuilder = apply { this.pageSection = pageSection }
 
         companion object {
             @JvmStatic
@@ -30,5 +33,9 @@ class Info private constructor(
 
         fun click(builder: InfoBuilder, data: List<JsonObject?>): Info =
             Info("click", builder.pageType, builder.targetType, data)
+
+        /** An event of the named operation, such as "action_finish_video". */
+        fun event(operation: String, builder: InfoBuilder, data: List<JsonObject?>): Info =
+            Info(operation, builder.pageType, builder.targetType, data)
     }
 }
