@@ -20,7 +20,7 @@ import unnamed.JsonBuilder;
 public final class ImageThumbnailTracker implements MediaFileHandler.VideoEventListener {
 
 	@Override
-	public final void onEvent(String pageType, Long msgId, Boolean isSender, Integer duration) {
+	public final void onVideoEvent(String pageType, Long msgId, Boolean isSender, Integer duration) {
 		long messageId = msgId;
 		boolean sender = isSender;
 		// The presenter's tracker is read when each event arrives, not when this listener is

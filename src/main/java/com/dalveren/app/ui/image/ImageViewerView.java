@@ -223,10 +223,10 @@ public class ImageViewerView extends FrameLayout implements LifecycleObserver {
             // applies before the multiply, so a curTime of 12 starts at 12000 ms. Non-autoplay
             // passes -1.
             if(ImageViewerView.this.autoPlay) {
-                videoView.initVideo((int) data.getCurTime() * 1000, data.getPath(), true);
+                videoView.loadVideo((int) data.getCurTime() * 1000, data.getPath(), true);
             }
             else {
-                videoView.initVideo(-1, data.getPath(), false);
+                videoView.loadVideo(-1, data.getPath(), false);
             }
 
             // Saved state is applied once and then dropped, so later bound videos start fresh.

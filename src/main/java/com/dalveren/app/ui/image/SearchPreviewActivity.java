@@ -29,10 +29,10 @@ public class SearchPreviewActivity extends BaseActivity implements ComponentHost
       this.getWindow().getDecorView().setSystemUiVisibility(4);
 
       SearchPreviewBaseView previewView;
-      // Detail mode uses SearchPreviewView2_, which also takes searchId but not isCropped or
+      // Detail mode uses SearchUploadView2, which also takes searchId but not isCropped or
       // previewBounds.
       if (this.isDetailMode) {
-         SearchPreviewView2_ detailView = new SearchPreviewView2_(this, this.imagePath, this.isFromSearch, this.imageUrl, this.imageScale, this.hasBoundBox, this.isLocal, this.searchId);
+         SearchUploadView2 detailView = new SearchUploadView2(this, this.imagePath, this.isFromSearch, this.imageUrl, this.imageScale, this.hasBoundBox, this.isLocal, this.searchId);
          previewView = detailView;
          // These views are built in code, so onFinishInflate must run before setRootView to create
          // their children.

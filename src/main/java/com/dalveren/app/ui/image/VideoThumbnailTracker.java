@@ -20,7 +20,7 @@ import unnamed.JsonBuilder;
 public final class VideoThumbnailTracker implements MediaFileHandler.VideoEventListener {
 
 	@Override
-	public final void onEvent(String pageType, Long msgId, Boolean isSender, Integer duration) {
+	public final void onVideoEvent(String pageType, Long msgId, Boolean isSender, Integer duration) {
 		long messageId = msgId;
 		boolean sender = isSender;
 		int originalDuration = duration;

@@ -56,6 +56,17 @@ public class MmsPlayerVideoViewerView extends FrameLayout implements VideoPlayer
         playing = autoPlay;
     }
 
+    /** Plays on from where the video stands; source tells who starts it (10: its page was shown). */
+    public void start(int source) {
+        videoView.start();
+        playing = true;
+    }
+
+    public void pause() {
+        videoView.pause();
+        playing = false;
+    }
+
     public void release() {
         if (playing && videoStateListener != null) {
             videoStateListener.onStop(getCurrentPosition(), getDuration());
