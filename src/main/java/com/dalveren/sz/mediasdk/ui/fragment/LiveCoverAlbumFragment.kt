@@ -26,7 +26,7 @@ import java.io.File
 class LiveCoverAlbumFragment : Fragment() {
 
     private var liveCoverActionCallBack: LiveCoverActionCallBack? = null
-    val photos = ArrayList<SSZLocalMedia>()
+    private val photos = ArrayList<SSZLocalMedia>()
 
     fun setLiveCoverActionCallBack(callBack: LiveCoverActionCallBack) {
         liveCoverActionCallBack = callBack
