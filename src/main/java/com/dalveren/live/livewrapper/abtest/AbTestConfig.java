@@ -9,6 +9,9 @@ public final class AbTestConfig {
     /** Whether a session in full-screen room mode opens as the full-screen room. */
     public static boolean fullScreenRoomEnabled;
 
+    /** Whether a product's sold-out stock shows: its mask, its stock panel entry and no buying. */
+    public static boolean pinnedCommentId;
+
     private AbTestConfig() {
     }
 }
