@@ -32,8 +32,8 @@ data class ItemInfo(
 
 
     fun needShowEmptyStockMask(): Boolean {
-        // With AbTestConfig.o off, the mask is never shown.
-        if (!AbTestConfig.o) {
+        // With AbTestConfig.pinnedCommentId off, the mask is never shown.
+        if (!AbTestConfig.pinnedCommentId) {
             return false
         } else {
             var isExistNotEmptyStock = false
