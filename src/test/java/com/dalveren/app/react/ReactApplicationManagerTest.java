@@ -1,5 +1,6 @@
 package com.dalveren.app.react;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.apm.ApmReporter;
@@ -21,5 +22,15 @@ public class ReactApplicationManagerTest {
     assertTrue(ApmReporter.getInstance().getReports().containsAll(java.util.Arrays.asList(
         "non-fatal RN_CRITICAL_ERROR_FRAMEWORK: java.lang.IllegalStateException: bridge",
         "non-fatal RN_CRITICAL_ERROR_FRAMEWORK: java.lang.IllegalStateException: fabric")));
+  }
+
+  @Test
+  public void theBundleVersionIsTheOneTheBundleStoreKeeps() {
+    com.dalveren.app.application.ShopeeApplication.get().getSharedPreferences("react_bundles", 0)
+        .edit().putString("version_name", "1234").putLong("manifest_version", 77L).commit();
+    ReactApplicationManager.getInstance().reset();
+    ReactApplicationManager manager = ReactApplicationManager.getInstance();
+    assertEquals("1234", manager.getVersionName());
+    assertEquals(77L, manager.getBundleVersion());
   }
 }

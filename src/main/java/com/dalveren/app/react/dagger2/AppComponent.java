@@ -72,6 +72,8 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
     ShopeeApplication app = ShopeeApplication.get();
     ManifestStore store = new ManifestStore(app.getSharedPreferences("react_bundles", Context.MODE_PRIVATE),
         ShopeeTaskHelper.enableRnUpdateRateV2.getValue());
+    // The same store is what the application's component tells of the bundles in use.
+    app.applicationComponent = () -> store;
     ManifestConfig data = new ManifestConfig(config.getBundlePath(), 8,
         app.getResources().getDisplayMetrics().density, "main", 9);
     BundleFilter filter = new BundleFilter(BuildConfig.VERSION_CODE, Collections.emptySet());
