@@ -10,20 +10,31 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager;
+import com.dalveren.sz.mediasdk.live.cover.LiveCoverStore;
 import com.dalveren.sz.mediasdk.ui.activity.livecover.SSZMeidaLiveCoverCropActivity;
 import com.dalveren.tw.R;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The live cover's album page, opened as the manifest declares it, over the device's photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +111,36 @@ public class SSZMediaAlbumLiveCoverChoiceActivityTest {
         assertFalse(activity.isFinishing());
         LiveCoverManager.getInstance().notifyObservers("close");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anInstagramPhotoIsLoadedFromItsUnescapedUrlAsTheCover() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/cover.png", exchange -> {
+            boolean unescaped = "w=20&h=10".equals(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(unescaped ? 200 : 404, unescaped ? png.size() : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (unescaped) {
+                    png.writeTo(out);
+                }
+            }
+        });
+        server.start();
+        BlockingQueue<Bitmap> covers = new ArrayBlockingQueue<>(1);
+        LiveCoverStore.coverListener = covers::add;
+        try {
+            SSZMediaAlbumLiveCoverChoiceActivity activity =
+                    Robolectric.buildActivity(SSZMediaAlbumLiveCoverChoiceActivity.class).setup().get();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/cover.png?w\\\\u003d20\\\\u0026h\\\\u003d10";
+            activity.onActivityResult(1021, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("INSTAGRAM_INFO", "{\"image\": \"" + url + "\"}"));
+            Bitmap cover = covers.poll(10, TimeUnit.SECONDS);
+            assertEquals(20, cover.getWidth());
+        } finally {
+            server.stop(0);
+            LiveCoverStore.coverListener = null;
+        }
     }
 }
