@@ -47,7 +47,10 @@ import java.util.UUID;
  * or video, repost): GET /api/v4/feeds/get_post_detail?feed_id= answers the post (error 1 when there
  * is none), POST /api/v4/feeds/edit_post with {"feed_id", "caption", "url_infos"} changes its caption
  * and links and answers it, and GET /api/v4/feeds/search_hashtag?keyword= answers the hashtags of the
- * posts' captions that begin with the keyword (case aside).
+ * posts' captions that begin with the keyword (case aside). The scheduled posts ("scheduled_posts",
+ * each with schedule_id, type, publish_time and content) likewise: GET
+ * /api/v4/feeds/get_scheduled_post?schedule_id= and POST /api/v4/feeds/edit_scheduled_post with
+ * {"schedule_id", "caption", "url_infos", "publish_time"}.
  */
 public final class ApiServer {
 
@@ -60,6 +63,7 @@ public final class ApiServer {
     private final JsonArray bizChatMessages = new JsonArray();
     private final JsonArray feedUsers = new JsonArray();
     private final JsonArray feedPosts = new JsonArray();
+    private final JsonArray scheduledPosts = new JsonArray();
     private final List<byte[]> images = new ArrayList<>();
     private String password;
 
@@ -88,6 +92,9 @@ public final class ApiServer {
                 }
                 if (root.has("feed_posts")) {
                     api.feedPosts.addAll(root.getAsJsonArray("feed_posts"));
+                }
+                if (root.has("scheduled_posts")) {
+                    api.scheduledPosts.addAll(root.getAsJsonArray("scheduled_posts"));
                 }
             }
         }
@@ -148,13 +155,19 @@ public final class ApiServer {
 
     /** The caption of the feeds' post, as the app last saved it (null when there is no such post). */
     public synchronized String feedPostCaption(String feedId) {
-        JsonObject post = feedPost(feedId);
+        JsonObject post = feedPost(feedPosts, "feed_id", feedId);
         return post == null ? null : post.getAsJsonObject("content").get("caption").getAsString();
     }
 
-    private JsonObject feedPost(String feedId) {
-        for (JsonElement element : feedPosts) {
-            if (element.getAsJsonObject().get("feed_id").getAsString().equals(feedId)) {
+    /** The scheduled post, as the app last saved it (null when there is no such post). */
+    public synchronized JsonObject scheduledPost(long scheduleId) {
+        JsonObject post = feedPost(scheduledPosts, "schedule_id", String.valueOf(scheduleId));
+        return post == null ? null : post.deepCopy();
+    }
+
+    private static JsonObject feedPost(JsonArray posts, String key, String id) {
+        for (JsonElement element : posts) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(id)) {
                 return element.getAsJsonObject();
             }
         }
@@ -213,10 +226,13 @@ public final class ApiServer {
             data.add("items", items);
             answer.addProperty("error", 0);
             answer.add("data", data);
-        } else if (exchange.getRequestURI().getPath().matches("/api/v4/feeds/(get_post_detail|edit_post)")) {
+        } else if (exchange.getRequestURI().getPath().matches("/api/v4/feeds/(get_post_detail|edit_post|get_scheduled_post|edit_scheduled_post)")) {
             JsonObject edit = "POST".equals(exchange.getRequestMethod()) ? JsonParser.parseString(new String(
                     exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
-            JsonObject post = feedPost(edit != null ? edit.get("feed_id").getAsString() : query.getOrDefault("feed_id", ""));
+            boolean scheduled = exchange.getRequestURI().getPath().contains("scheduled");
+            String key = scheduled ? "schedule_id" : "feed_id";
+            JsonObject post = feedPost(scheduled ? scheduledPosts : feedPosts, key,
+                    edit != null ? edit.get(key).getAsString() : query.getOrDefault(key, ""));
             if (post == null) {
                 answer.addProperty("error", 1);
                 answer.addProperty("error_msg", "no such post");
@@ -224,6 +240,9 @@ public final class ApiServer {
                 if (edit != null) {
                     post.getAsJsonObject("content").add("caption", edit.get("caption"));
                     post.getAsJsonObject("content").add("url_infos", edit.get("url_infos"));
+                    if (scheduled) {
+                        post.add("publish_time", edit.get("publish_time"));
+                    }
                 }
                 answer.addProperty("error", 0);
                 answer.add("data", post.deepCopy());

@@ -20,4 +20,9 @@ public final class ResourceHelper {
     public static int getColor(int id) {
         return ResourceUtils.application().getColor(id);
     }
+
+    /** A string of the app's resources, filled with the arguments. */
+    public static String getFormattedString(int id, Object... args) {
+        return ResourceUtils.application().getString(id, args);
+    }
 }

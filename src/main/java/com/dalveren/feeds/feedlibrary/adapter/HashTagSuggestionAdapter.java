@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.feeds.feedlibrary.data.entity.CaptionTagEntity;
 import com.dalveren.feeds.feedlibrary.editpost.BaseItemModel;
 import com.dalveren.feeds.feedlibrary.editpost.SafeModel;
+import com.dalveren.feeds.feedlibrary.timedpost.HashTagActionCallback;
 import com.dalveren.tw.dfpluginshopee8.R;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class HashTagSuggestionAdapter extends RecyclerView.Adapter<HashTagSugges
     private final Context context;
     private final List<CaptionTagEntity> data = new ArrayList<>();
     private BaseItemModel.FeedItemListener itemListener;
+    public HashTagActionCallback actionCallback;
     public int suggestionType;
 
     public HashTagSuggestionAdapter(Context context) {
@@ -64,6 +66,9 @@ public class HashTagSuggestionAdapter extends RecyclerView.Adapter<HashTagSugges
         CaptionTagEntity entity = data.get(position);
         holder.name.setText((suggestionType == 2 ? "@" : "#") + entity.getName());
         holder.itemView.setOnClickListener(v -> {
+            if (actionCallback != null) {
+                actionCallback.onItemClicked(holder.getBindingAdapterPosition(), entity);
+            }
             if (itemListener == null) {
                 return;
             }

@@ -33,9 +33,12 @@ public class HashTagPresenter {
 
         void onUserSearchResult(SearchUserEntity result);
 
-        boolean isHashTagEnabled();
+        default boolean isHashTagEnabled() {
+            return true;
+        }
 
-        void onSearchCleared();
+        default void onSearchCleared() {
+        }
     }
 
     public interface HashTagApi {

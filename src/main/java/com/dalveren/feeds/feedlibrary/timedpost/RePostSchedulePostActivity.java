@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
-import com.dalveren.feeds.common.imageloader.ImageLoaderManager;
-import com.dalveren.feeds.feedlibrary.data.module.ImageUrlHelper;
-import com.dalveren.feeds.feedlibrary.databinding.RepostPreviewBinding;
+import com.dalveren.feeds.common.imageloader.ImageLoaderHolder;
+import com.dalveren.feeds.feedlibrary.data.module.CountryConfig;
+import com.dalveren.feeds.feedlibrary.databinding.RePostRatingContentBinding;
 import com.dalveren.feeds.feedlibrary.post.edit.Content;
 import com.dalveren.feeds.feedlibrary.post.edit.Image;
 import com.dalveren.feeds.feedlibrary.post.edit.Repost;
@@ -53,10 +53,10 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                     rating2 = null;
                 }
 
-                RepostPreviewBinding preview;
-                if (this.binding != null && (preview = this.binding.repostPreview) != null && preview.tvUserRating != null) {
+                RePostRatingContentBinding preview;
+                if (this.binding != null && (preview = this.binding.repostPreview) != null && preview.tvUsername != null) {
                     Repost nameRepost = content.getRepost();
-                    preview.tvUserRating.setText(kotlin.jvm.internal.Intrinsics.stringPlus(
+                    preview.tvUsername.setText(kotlin.jvm.internal.Intrinsics.stringPlus(
                             nameRepost != null ? nameRepost.getUsername() : null, " " + rating2));
                 }
 
@@ -67,7 +67,7 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
 
                 if (this.binding != null && this.binding.repostPreview != null) {
                     preview = this.binding.repostPreview;
-                    View extraView = preview.extraView;
+                    View extraView = preview.divider;
                     if (extraView != null) {
                         // 8 is View.GONE.
                         extraView.setVisibility(8);
@@ -81,17 +81,17 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                     // A non-empty cover shows the video icon over it. Without a cover, the icon is
                     // hidden and the first image's URL is loaded instead.
                     if (!TextUtils.isEmpty(content.getCover())) {
-                        imageUrl = ImageUrlHelper.getImageUrl(content.getCover());
-                        ImageLoaderManager.Companion.getLoader().with(this).load(imageUrl).into(coverView);
-                        if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.ivVideoIcon != null) {
-                            this.binding.repostPreview.ivVideoIcon.setVisibility(0);
+                        imageUrl = CountryConfig.getImageUrl(content.getCover());
+                        ImageLoaderHolder.INSTANCE.get().with(this).load(imageUrl).into(coverView);
+                        if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.ivCoverPlay != null) {
+                            this.binding.repostPreview.ivCoverPlay.setVisibility(0);
                         }
                     } else {
                         // Stays null when the post has no images or the first entry is null, and
                         // is passed on to getImageUrl as is.
                         String firstImageUrl = null;
-                        if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.ivVideoIcon != null) {
-                            this.binding.repostPreview.ivVideoIcon.setVisibility(8);
+                        if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.ivCoverPlay != null) {
+                            this.binding.repostPreview.ivCoverPlay.setVisibility(8);
                         }
 
                         // no cover, so fall back to the first image
@@ -103,8 +103,8 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                             }
                         }
 
-                        imageUrl = ImageUrlHelper.getImageUrl(firstImageUrl);
-                        ImageLoaderManager.Companion.getLoader().with(this).load(imageUrl).into(coverView);
+                        imageUrl = CountryConfig.getImageUrl(firstImageUrl);
+                        ImageLoaderHolder.INSTANCE.get().with(this).load(imageUrl).into(coverView);
                     }
                 }
 
@@ -115,8 +115,8 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                     Number starCount = ratedRepost.getRating();
                     if (starCount != null) {
                         int stars = starCount.intValue();
-                        if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.ratingBar != null) {
-                            this.binding.repostPreview.ratingBar.setRatings(stars);
+                        if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.starRating != null) {
+                            this.binding.repostPreview.starRating.setRatings(stars);
                         }
                     }
                 }

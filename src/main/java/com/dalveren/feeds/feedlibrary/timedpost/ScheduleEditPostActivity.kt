@@ -69,7 +69,7 @@ open class ScheduleEditPostActivity :
     }
 
     var isEdited = false
-    var isLoading = false
+    @JvmField var isLoading = false
     var dataHelper: ProductPriceMonitor = ProductPriceMonitor(this)
     var tagAdapter: HashTagSuggestionAdapter? = null
     var tagPresenter: HashTagPresenter? = HashTagPresenter(this, this)
@@ -80,7 +80,7 @@ open class ScheduleEditPostActivity :
     var loadingCircle: ImageView? = null
     var loadingDialog: LoadingDialog? = null
     var isPending = false
-    var binding: FeedsActivityScheduleEditPostBinding? = null
+    @JvmField var binding: FeedsActivityScheduleEditPostBinding? = null
     var viewCache: HashMap<Int, View?>? = null
 
     var exposureTracker: ExposureTracker? = null
@@ -153,12 +153,12 @@ open class ScheduleEditPostActivity :
     }
 
 
-    final override fun onHashTagSearched(hashTagEntity: HashTagEntity) {
-        val list: ArrayList<CaptionTagEntity>? = tagPresenter?.getHashTagList(hashTagEntity)
+    final override fun onHashTagsLoaded(hashTagEntity: HashTagEntity) {
+        val list: ArrayList<CaptionTagEntity>? = tagPresenter?.tagsForHashTag(hashTagEntity)
         // A null or empty result shows the entrance and leaves tagType as it was.
         if (list != null && list.size > 0) {
             if (tagAdapter != null) {
-                tagAdapter!!.tagType = 1
+                tagAdapter!!.suggestionType = 1
             }
             showTagList(list)
         } else {
@@ -166,10 +166,10 @@ open class ScheduleEditPostActivity :
         }
     }
 
-    final override fun onUserSearched(searchUserEntity: SearchUserEntity) {
-        val hashtagList: ArrayList<CaptionTagEntity>? = tagPresenter?.getUserList(searchUserEntity)
+    final override fun onUserSearchResult(searchUserEntity: SearchUserEntity) {
+        val hashtagList: ArrayList<CaptionTagEntity>? = tagPresenter?.tagsForUser(searchUserEntity)
         if (tagAdapter != null) {
-            tagAdapter!!.tagType = 2
+            tagAdapter!!.suggestionType = 2
         }
         // No emptiness check here; showTagList itself falls back to the entrance for an empty
         // list.
@@ -313,12 +313,12 @@ open class ScheduleEditPostActivity :
 
         val editText = findViewCached(R.id.et_limit) as LimitEditText
         editText.setSearchType(34)
-        editText.initEditText()
+        editText.initView()
         val textColor = editText.resources.getColor(R.color.grey_1000)
-        editText.mEditText.setTextColor(textColor)
+        editText.getEditText().setTextColor(textColor)
         val hintColor = editText.resources.getColor(R.color.grey_500)
-        editText.mEditText.setHintTextColor(hintColor)
-        editText.mEditText.hint = String.format(
+        editText.getEditText().setHintTextColor(hintColor)
+        editText.getEditText().hint = String.format(
             BBAppResource.string(R.string.feeds_hashtag_post_tips),
             30
         )
@@ -332,7 +332,7 @@ open class ScheduleEditPostActivity :
         editText.sendMentionListener = LimitEditText.OnSendMentionListener {
             showHashtagEntrance()
         }
-        editText.setMode(0)
+        editText.setEditMode(0)
         (findViewCached(R.id.et_limit) as LimitEditText?)?.setBusinessType(0)
         // Tapping the bottom area does nothing while isPending is true.
         findViewById<FrameLayout>(R.id.fl_bottom_click).setOnClickListener {
@@ -365,7 +365,7 @@ open class ScheduleEditPostActivity :
         })
 
         tagAdapter =
-            HashTagSuggestionAdapter(mActivity).apply {
+            HashTagSuggestionAdapter(activity).apply {
                 actionCallback =
                     object :
                         HashTagActionCallback {
@@ -389,7 +389,7 @@ open class ScheduleEditPostActivity :
             }
         (findViewCached(R.id.rv_tags) as RecyclerView?)?.apply {
             layoutManager = LinearLayoutManager(
-                mActivity
+                activity
             )
         }
         (findViewCached(R.id.rv_tags) as RecyclerView?)?.apply {
@@ -404,11 +404,11 @@ open class ScheduleEditPostActivity :
         }
         initPictureList()
         exposureTracker = ExposureTracker(findViewCached(R.id.rv_tags) as RecyclerView?, 2, true).apply {
-            itemExposureListener = ExposureTracker.OnItemExposureListener {
+            exposureListener = ExposureTracker.OnItemExposureListener {
             }
-            initObserver()
+            start()
         }
-        val bundle = getPageParams()
+        val bundle = getParamJson()
         // Without the key, scheduleId stays 0. The request below is then skipped, a toast is
         // shown, and the page remains empty.
         if (bundle.has("scheduleId")) {
@@ -432,7 +432,7 @@ open class ScheduleEditPostActivity :
     public final override fun onDestroy() {
         super.onDestroy()
         exposureTracker?.let {
-            it.release()
+            it.stop()
         }
     }
 
@@ -531,13 +531,13 @@ open class ScheduleEditPostActivity :
         if (loading) {
             isLoading = true
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog(this).apply { cancelable = false }
+                loadingDialog = LoadingDialog(this).apply { setCancelable(false) }
             }
             loadingDialog?.show()
         } else {
             isLoading = false
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog(this).apply { cancelable = false }
+                loadingDialog = LoadingDialog(this).apply { setCancelable(false) }
             }
             loadingDialog?.dismiss()
         }
@@ -555,7 +555,7 @@ open class ScheduleEditPostActivity :
     final override fun trackViewEvent() {
         // isInitiated marks the first view. Any later view is reported as a return, with is_back
         // true and is_initial false.
-        val isOpening = isInitiated
+        val isOpening = isInitial
         var scheduleIdString = scheduleId.toString()
         var dataObject = JsonObject()
         val commonObject = JsonObject()
@@ -627,10 +627,10 @@ open class ScheduleEditPostActivity :
             content?.let {
                 val mediaType = schedulePostDetail.type
                 mediaType?.let {
-                    (findViewCached(R.id.rv_pictures) as MediaResourceRecycleView).show(
+                    (findViewCached(R.id.rv_pictures) as MediaResourceRecycleView).bindContent(
                         content,
-                        mediaType, object : MediaResourceRecycleView.ItemOpenListener {
-                            override fun onItemOpen(postType: String?) {
+                        mediaType, object : MediaResourceRecycleView.OnMediaSelectedListener {
+                            override fun onMediaSelected(postType: String?) {
                                 var scheduleIdString = scheduleId.toString()
                                 var dataObject = JsonObject()
                                 dataObject.addProperty("schedule_id", scheduleIdString)

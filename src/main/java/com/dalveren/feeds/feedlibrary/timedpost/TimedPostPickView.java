@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -200,6 +201,30 @@ public class TimedPostPickView extends RelativeLayout {
     }
 
 
+    /** Starts with the time given (none when 0); the time shows once one is picked. */
+    public void initPickTime(long pickTime) {
+        this.pickTime = pickTime;
+        this.scheduleTimeLayout.setVisibility(pickTime > 0L ? VISIBLE : GONE);
+    }
+
+    /** Whether the post can go out as set: at once, or at a picked time more than 10 minutes ahead. */
+    public boolean isReadyForPush() {
+        return !isScheduleOn() || pickTime - System.currentTimeMillis() > 600000L;
+    }
+
+    public TimePostPickCallback pickCallback;
+
+    public void setTimePostPickCallback(TimePostPickCallback callback) {
+        this.pickCallback = callback;
+    }
+
+    /** Hears a time picked, and the schedule turned off. */
+    public interface TimePostPickCallback {
+        void onPickChanged(boolean hasSelectedTime);
+
+        void onPickUnSet(boolean initial);
+    }
+
     public interface TimePostPickListener {
         void onPickerOpened();
         void onToggleChanged(boolean enabled);
@@ -208,4 +233,127 @@ public class TimedPostPickView extends RelativeLayout {
         void onScheduleChanged(boolean scheduled);
     }
 
+}
+
+// Shows or hides the pick time as the schedule toggle turns.
+class ScheduleToggleListener implements ToogleButton.OnCheckListener {
+    private final TimedPostPickView pickView;
+
+    ScheduleToggleListener(TimedPostPickView pickView) {
+        this.pickView = pickView;
+    }
+
+    @Override
+    public boolean canToggle() {
+        return true;
+    }
+
+    @Override
+    public void onToggleRequested(boolean on) {
+    }
+
+    @Override
+    public void onToggled(boolean on) {
+        TimedPostPickView.handleToggle(pickView, on);
+        if (pickView.pickListener != null) {
+            pickView.pickListener.onToggleChanged(on);
+        }
+        if (!on && pickView.pickCallback != null) {
+            pickView.pickCallback.onPickUnSet(false);
+        }
+    }
+
+    @Override
+    public void onDisabledPress() {
+    }
+}
+
+// Opens the picker at the time picked, to change it.
+class ScheduleTimeClickListener implements View.OnClickListener {
+    private final TimedPostPickView pickView;
+
+    ScheduleTimeClickListener(TimedPostPickView pickView, Context context) {
+        this.pickView = pickView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new ShowPickerRunnable(pickView).run();
+    }
+}
+
+// Opens the picker at the time picked, or 15 minutes from now when none is.
+class ShowPickerRunnable implements Runnable {
+    private final TimedPostPickView pickView;
+
+    ShowPickerRunnable(TimedPostPickView pickView) {
+        this.pickView = pickView;
+    }
+
+    @Override
+    public void run() {
+        pickView.showTimePicker(pickView.pickTime > 0L ? pickView.pickTime : System.currentTimeMillis() + 900000L);
+        pickView.pickerView.show();
+        if (pickView.pickListener != null) {
+            pickView.pickListener.onPickerOpened();
+        }
+    }
+}
+
+// Takes the time that the picker confirmed.
+class TimeSelectListener implements PickerOptions.OnTimeSelectListener {
+    private final TimedPostPickView pickView;
+
+    TimeSelectListener(TimedPostPickView pickView) {
+        this.pickView = pickView;
+    }
+
+    @Override
+    public void onTimeSelect(long time) {
+        TimedPostPickView.applyPickedTime(pickView);
+        if (pickView.pickListener != null) {
+            pickView.pickListener.onPickerConfirmed(false);
+        }
+        if (pickView.pickCallback != null) {
+            pickView.pickCallback.onPickChanged(pickView.pickTime > 0L);
+        }
+    }
+}
+
+// The time only counts once confirmed: turning the wheels changes nothing.
+class TimeSelectChangeListener implements PickerOptions.OnTimeSelectChangeListener {
+    @Override
+    public void onTimeSelectChanged(long time) {
+    }
+}
+
+// Wires the picker's confirm and cancel buttons.
+class TimePickerLayoutListener implements PickerOptions.CustomListener {
+    private final TimedPostPickView pickView;
+
+    TimePickerLayoutListener(TimedPostPickView pickView) {
+        this.pickView = pickView;
+    }
+
+    @Override
+    public void customLayout(View view) {
+        view.findViewById(R.id.tv_finish).setOnClickListener(v -> pickView.pickerView.returnData());
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> pickView.pickerView.dismiss());
+    }
+}
+
+// Tells the listener that the picker closed.
+class TimePickerDismissListener implements PickerOptions.OnDismissListener {
+    private final TimedPostPickView pickView;
+
+    TimePickerDismissListener(TimedPostPickView pickView) {
+        this.pickView = pickView;
+    }
+
+    @Override
+    public void onDismiss(Object picker) {
+        if (pickView.pickListener != null) {
+            pickView.pickListener.onPickerDismissed();
+        }
+    }
 }

@@ -47,4 +47,9 @@ public final class RegionUtils {
         format.setMaximumFractionDigits(2);
         return format.format(new BigDecimal(amount));
     }
+
+    /** A time (ms) as the feeds show it: day, month, year, hours and minutes. */
+    public static String formatTime(long time) {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new java.util.Date(time));
+    }
 }

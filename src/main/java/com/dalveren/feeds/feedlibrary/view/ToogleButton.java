@@ -222,6 +222,10 @@ public class ToogleButton extends View {
     }
 
 
+    public boolean isChecked() {
+        return state == CHECKED;
+    }
+
     public interface OnCheckListener {
 
         boolean canToggle();

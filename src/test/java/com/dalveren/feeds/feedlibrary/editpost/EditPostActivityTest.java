@@ -2,7 +2,6 @@ package com.dalveren.feeds.feedlibrary.editpost;
 
 import static com.dalveren.app.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +10,8 @@ import android.widget.TextView;
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.feeds.feedlibrary.activity.EditRatingPostActivity;
+import com.dalveren.feeds.feedlibrary.timedpost.RePostSchedulePostActivity;
+import com.dalveren.feeds.feedlibrary.timedpost.ScheduleEditPostActivity;
 import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText;
 import com.dalveren.tw.dfpluginshopee8.R;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Editing a post's caption, loaded from the API server and saved back to it. */
+/** Editing a post's or a scheduled post's caption, loaded from the API server and saved back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPostActivityTest {
     private ApiServer server;
@@ -69,5 +70,33 @@ public class EditPostActivityTest {
 
         Robolectric.buildActivity(EditPostActivity.class, post(EditPostActivity.class, "404")).setup();
         await(() -> "no such post".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static Intent scheduled(Class<?> screen, long scheduleId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("NAVIGATION_DATA_INTENT_KEY", "{\"scheduleId\":" + scheduleId + "}");
+    }
+
+    @Test
+    public void anEditedCaptionIsSavedWithItsTimeAndTheScreenCloses() throws Exception {
+        ScheduleEditPostActivity screen = Robolectric.buildActivity(ScheduleEditPostActivity.class,
+                scheduled(ScheduleEditPostActivity.class, 8001)).setup().get();
+        EditText caption = ((LimitEditText) screen.findViewById(R.id.et_limit)).getEditText();
+        await(() -> caption.getText().toString().equals("Tea tasting soon #oolong"));
+
+        caption.setText("Tea tasting tonight #oolong");
+        screen.findViewById(R.id.tv_right).performClick();
+        await(screen::isFinishing);
+        assertEquals("Tea tasting tonight #oolong", server.scheduledPost(8001).getAsJsonObject("content").get("caption").getAsString());
+        assertEquals(4102444800000L, server.scheduledPost(8001).get("publish_time").getAsLong());
+    }
+
+    @Test
+    public void aScheduledRatingRepostShowsTheRating() throws Exception {
+        RePostSchedulePostActivity screen = Robolectric.buildActivity(RePostSchedulePostActivity.class,
+                scheduled(RePostSchedulePostActivity.class, 8002)).setup().get();
+        TextView user = screen.findViewById(R.id.tv_username);
+        await(() -> user.getText().length() > 0);
+        assertEquals("tea.house rated 1 star", user.getText().toString());
     }
 }

@@ -26,6 +26,36 @@ public class LimitEditText extends FrameLayout {
         }
     }
 
+    /** Acts on a character that the user typed at the position. */
+    public interface ActionExecutor {
+        void execute(LimitEditText editText, char typed, int position);
+    }
+
+    /** A typed '#' tells the hashtag click listener, a typed '@' the mention listener. */
+    public static class DefaultActionExecutor implements ActionExecutor {
+        @Override
+        public void execute(LimitEditText editText, char typed, int position) {
+            if (typed == '#' && editText.hashTagClickListener != null) {
+                editText.hashTagClickListener.onHashTagClick(position);
+            } else if (typed == '@' && editText.sendMentionListener != null) {
+                editText.sendMentionListener.onSendMention();
+            }
+        }
+    }
+
+    /** Hears a hashtag begun at the position. */
+    public interface HashTagClickListener {
+        void onHashTagClick(int position);
+    }
+
+    /** Hears a mention begun. */
+    public interface OnSendMentionListener {
+        void onSendMention();
+    }
+
+    public HashTagClickListener hashTagClickListener;
+    public OnSendMentionListener sendMentionListener;
+    private ActionExecutor[] actionExecutors = {};
     private CustomSearchEditText editText;
     private int searchType;
     private int mode;
@@ -40,12 +70,39 @@ public class LimitEditText extends FrameLayout {
         if (editText == null) {
             LayoutInflater.from(getContext()).inflate(R.layout.feeds_layout_limit_edit_text, this, true);
             editText = findViewById(R.id.et_content);
+            editText.addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (count == 1) {
+                        for (ActionExecutor executor : actionExecutors) {
+                            executor.execute(LimitEditText.this, s.charAt(start), start);
+                        }
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
         }
         return this;
     }
 
     public EditText getEditText() {
         return editText;
+    }
+
+    /** Shows the caption given. */
+    public void setContent(String content) {
+        editText.setText(content);
+    }
+
+    public void setActionExecutorList(ActionExecutor... executors) {
+        actionExecutors = executors;
     }
 
     /** The kinds of suggestions that the caption searches for. */
