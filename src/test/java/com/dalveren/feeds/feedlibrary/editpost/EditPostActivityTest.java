@@ -2,6 +2,7 @@ package com.dalveren.feeds.feedlibrary.editpost;
 
 import static com.dalveren.app.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.feeds.feedlibrary.activity.EditRatingPostActivity;
 import com.dalveren.feeds.feedlibrary.timedpost.RePostSchedulePostActivity;
 import com.dalveren.feeds.feedlibrary.timedpost.ScheduleEditPostActivity;
+import com.dalveren.feeds.feedlibrary.timedpost.TimedPostPickView;
 import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText;
 import com.dalveren.tw.dfpluginshopee8.R;
 
@@ -88,6 +90,20 @@ public class EditPostActivityTest {
         screen.findViewById(R.id.tv_right).performClick();
         await(screen::isFinishing);
         assertEquals("Tea tasting tonight #oolong", server.scheduledPost(8001).getAsJsonObject("content").get("caption").getAsString());
+        assertEquals(4102444800000L, server.scheduledPost(8001).get("publish_time").getAsLong());
+    }
+
+    @Test
+    public void aScheduledTimeLessThanTenMinutesAheadIsRefused() throws Exception {
+        ScheduleEditPostActivity screen = Robolectric.buildActivity(ScheduleEditPostActivity.class,
+                scheduled(ScheduleEditPostActivity.class, 8001)).setup().get();
+        TimedPostPickView picker = screen.findViewById(R.id.timed_post_view);
+        await(() -> picker.getCurrentPickTime() == 4102444800000L);
+
+        picker.pickTime = System.currentTimeMillis() + 5 * 60_000L;
+        screen.findViewById(R.id.tv_right).performClick();
+        assertEquals("Pick a time at least 10 minutes from now.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
         assertEquals(4102444800000L, server.scheduledPost(8001).get("publish_time").getAsLong());
     }
 
