@@ -7,6 +7,7 @@ import com.dalveren.app.infra.GsonProvider
 import com.dalveren.app.network.api.HttpClientHolder
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.webview.WebPageActivity_
+import com.dalveren.app.web.protocol.NavbarMessage
 
 /**
  * Takes a screen's user elsewhere in the app: home (on a route, or with a deeplink to open), a
@@ -31,6 +32,12 @@ class Navigator2(private val activity: Activity) {
 
     fun openUrl(url: String) {
         WebPageActivity_.IntentBuilder_(activity).url(url).start()
+    }
+
+    /** Opens a web page under the given navbar (its title), as a page's opener gives it. */
+    fun openWebPage(url: String, navbar: NavbarMessage) {
+        val intent = WebPageActivity_.IntentBuilder_(activity).url(url).get()
+        activity.startActivity(intent.putExtra("navbarJson", GsonProvider.get().toJson(navbar)))
     }
 
     fun openHelpCenter(fromAccountError: Boolean) {

@@ -24,4 +24,13 @@ class BiTrackerV3(val pageTimestamp: String, val pageType: String) {
         builder.pageSection?.let { data.addProperty("page_section", it) }
         UserActionV3.create(TrackingEvent(Info.event(operation, builder, listOf(data)))).log()
     }
+
+    /** Tracks an impression of the objects viewed, in the builder's page and section. */
+    fun trackImpression(builder: Info.InfoBuilder, data: List<JsonObject>) {
+        data.forEach { item ->
+            item.addProperty("page_timestamp", pageTimestamp)
+            builder.pageSection?.let { item.addProperty("page_section", it) }
+        }
+        UserActionV3.create(TrackingEvent(Info.impression(builder, data))).log()
+    }
 }

@@ -5,6 +5,10 @@ public class NavbarMessage {
     public String title;
     public SearchConfig searchConfig;
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public SearchConfig getSearchConfig() {
         return searchConfig;
     }
