@@ -20,4 +20,9 @@ public final class Constants {
   public static boolean BURMESE_LINE_SPACING_FIX;
   public static boolean ENABLE_I18N_CACHE;
   public static int RN_DO_FRAME_TRACKER_THRESHOLD;
+  /** Text view reuse: whether its manager is on, how eagerly, and the pool's size. */
+  public static boolean ENABLE_REUSED_TEXTVIEW_MANAGER;
+  public static com.facebook.react.views.text.ReusedLevel PRIORITY_TEXT_REUSED =
+      com.facebook.react.views.text.ReusedLevel.Priority_Low;
+  public static int RN_TV_REUSED_TOTAL_SIZE;
 }

@@ -25,6 +25,7 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.ui.base.ActivityStackManager;
+import com.dalveren.app.facebook.textviewReused.RnTvReusedActivityLifecycle;
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleTracker;
 
 /**
@@ -83,9 +84,11 @@ public class ShopeeApplication extends Application {
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
     // The screens' trackers hear every screen's lifecycle (ActivityCallbackRegistrationTask's
-    // first registrations, which is left out): the screen in front, and the screen stack.
+    // registrations that compile, as it is left out): the screen in front, the screen
+    // stack, and React's text view reuse settings for the React page in front.
     registerActivityLifecycleCallbacks(userComponent.getUiBase());
     registerActivityLifecycleCallbacks(new ActivityStackManager());
+    registerActivityLifecycleCallbacks(new RnTvReusedActivityLifecycle());
   }
 
   public static SharedPreferences getPrefs(String name) {

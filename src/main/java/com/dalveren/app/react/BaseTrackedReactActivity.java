@@ -2,29 +2,29 @@ package com.dalveren.app.react;
 
 import android.content.pm.ActivityInfo;
 
-import com.dalveren.luban.common.utils.page.PageTrackingInfo;
-import com.dalveren.luban.common.utils.page.PageTrackingProvider;
+import com.dalveren.luban.common.utils.page.PageInfo;
+import com.dalveren.luban.common.utils.page.PageTracking;
 
 import org.jetbrains.annotations.NotNull;
 
 public class BaseTrackedReactActivity extends ReactActivity3 {
   public int requestedOrientation = 0;
-  public final PageTrackingProvider pageTracking2 =
-      new PageTrackingProvider() {
+  public final PageTracking pageTracking2 =
+      new PageTracking() {
         @NotNull
         @Override
-        public PageTrackingInfo getTrackingInfo() {
+        public PageInfo getPageInfo() {
           BaseTrackedReactActivity activity = BaseTrackedReactActivity.this;
           // The page id is bundleName/moduleName, with "shopee" used when bundleName is null. For
           // example, module "Home" gives "shopee/Home".
-          return new PageTrackingInfo(
+          return new PageInfo(
               activity.bundleName == null ? "shopee/" + activity.moduleName : activity.bundleName + "/" + activity.moduleName,
               true);
         }
       };
 
   @Override
-  public PageTrackingProvider getPageTracking() {
+  public PageTracking getPageTracking() {
     return pageTracking2;
   }
 

@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.base.ActivityTracker;
+import com.facebook.react.util.Constants;
+import com.facebook.react.views.text.ReusedLevel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +25,14 @@ import org.robolectric.shadows.ShadowLog;
 public class ReactActivity3Test {
 
   private static ReactActivity3 open(String moduleName) {
-    ActivityController<ReactActivity3> controller = Robolectric.buildActivity(ReactActivity3.class);
+    return open(ReactActivity3.class, moduleName);
+  }
+
+  private static <T extends ReactActivity3> T open(Class<T> screen, String moduleName) {
+    ActivityController<T> controller = Robolectric.buildActivity(screen);
     controller.get().moduleName = moduleName;
     controller.get().pushDataJson = "{\"propsString\":\"{\\\"id\\\":3}\"}";
-    ReactActivity3 activity = controller.setup().get();
+    T activity = controller.setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;
   }
@@ -46,6 +52,29 @@ public class ReactActivity3Test {
     assertSame(activity, tracker.resumedActivity);
     assertEquals(2, ActivityTracker.PageInfo.fromActivity(activity).pageType);
     assertEquals("@shopee-rn/cart/CART", ActivityTracker.PageInfo.fromActivity(activity).pageName);
+  }
+
+  @Test
+  public void aReactPageInFrontTakesTheTextViewReuseSettings() {
+    ShopeeApplication.get().getSharedPreferences("stability_config", android.content.Context.MODE_PRIVATE).edit()
+        .putBoolean("shopee_rn-native-android.rn_tv_reused_enabled", true)
+        .putInt("shopee_rn-native-android.rn_tv_reused_priority", 3)
+        .putInt("shopee_rn-native-android.rn_tv_reused_total_size", 40)
+        .commit();
+    open("@shopee-rn/cart/CART");
+    assertEquals(ReusedLevel.Priority_High, Constants.PRIORITY_TEXT_REUSED);
+    assertEquals(40, Constants.RN_TV_REUSED_TOTAL_SIZE);
+    // no page is listed for the reuse manager
+    assertFalse(Constants.ENABLE_REUSED_TEXTVIEW_MANAGER);
+  }
+
+  @Test
+  public void theTrackedPageNamesItsBundleAndLocksItsOrientation() {
+    BaseTrackedReactActivity activity = open(BaseTrackedReactActivity.class, "@shopee-rn/me/ME");
+    assertEquals("shopee/@shopee-rn/me/ME", activity.getPageTracking().getPageInfo().getPageId());
+    activity.requestedOrientation = 1;
+    activity.applyRequestedOrientation();
+    assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
   }
 
   @Test

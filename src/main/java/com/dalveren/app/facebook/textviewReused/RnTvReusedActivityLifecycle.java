@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.facebook.react.util.Constants;
 import com.facebook.react.views.text.ReusedLevel;
-import com.dalveren.app.apm.ApmReporter;
+import com.dalveren.app.apm.ApmHelper;
 import com.dalveren.app.react.ReactActivity2;
 import com.dalveren.app.react.ReactActivity3;
 import com.dalveren.monitor.trace.TraceHelper;
@@ -29,7 +29,7 @@ public final class RnTvReusedActivityLifecycle implements Application.ActivityLi
         if ((Boolean) RnTvReusedConfig.enabled.getValue()) {
             if (activity instanceof ReactActivity3 || (activity instanceof ReactActivity2)) {
                 try {
-                    String pageId = ApmReporter.getPageTracker().getCurrentPage().getPageId();
+                    String pageId = ApmHelper.getPageModule().getCurrentPage().getPageId();
                     // Turns on only with a non-null current page id, the manager flag set, and the
                     // id in the allowed set. A null id turns it off.
                     Constants.ENABLE_REUSED_TEXTVIEW_MANAGER = pageId != null &&
@@ -49,7 +49,7 @@ public final class RnTvReusedActivityLifecycle implements Application.ActivityLi
 
                     Constants.RN_TV_REUSED_TOTAL_SIZE = ((Number) RnTvReusedConfig.totalSize.getValue()).intValue();
                 } catch (Throwable e) {
-                    ApmReporter.getExceptionReporter().report(e);
+                    ApmHelper.errorReporter().report(e);
                 }
             }
         }
