@@ -17,6 +17,10 @@ import java.util.List;
 public final class ShopeeSdk {
     private static final ShopeeSdk INSTANCE = new ShopeeSdk();
 
+    /** The SDK's React module, which hosts the React pages of screens. */
+    public final com.dalveren.sdk.modules.app.react.ReactModule reactModule =
+            new com.dalveren.sdk.modules.app.react.ReactModule();
+
     public final List<String> sentEventNames = new ArrayList<>();
     public final List<JsonDataEvent> sentEvents = new ArrayList<>();
 

@@ -10,43 +10,48 @@ import androidx.lifecycle.Lifecycle
 import com.facebook.react.ReactInstanceManager
 import com.google.gson.JsonObject
 import com.dalveren.addon.permissions.PermissionManager
-import com.dalveren.addon.permissions.bridge.react.ReactPermissionHost
+import com.dalveren.addon.permissions.bridge.react.PermissionRequester
 import com.dalveren.addon.permissions.proto.PermissionRequest
 import com.dalveren.app.activity.ActivityModule
-import com.dalveren.app.activity.stack.model.ActivityStackType
+import com.dalveren.app.activity.stack.model.PageType
+import com.dalveren.app.activity.stack.model.StackState
+import com.dalveren.app.activity.stack.utils.PageTypeUtils
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.react.modules.base.ModuleComponent
-import com.dalveren.app.react.modules.base.ModuleHelper
+import com.dalveren.app.react.modules.base.ReactModuleBase
+import com.dalveren.app.react.dagger2.ReactComponentImpl
 import com.dalveren.app.react.protocol.PushData
-import com.dalveren.app.react.util.DEFAULT_SENSITIVE_PACKAGES
-import com.dalveren.app.sdk.dagger2.DaggerReactPageComponent
-import com.dalveren.app.sdk.dagger2.ReactPageComponent
+import com.dalveren.app.react.util.ReactPageRules
 import com.dalveren.app.ui.base.ActivityTracker
 import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLogTag
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLogger
-import com.dalveren.app.util.ActivityStackHelper
+import com.dalveren.app.util.ActivityFinishHelper
 import com.dalveren.app.util.ComponentHost
 import com.dalveren.app.util.QueryUtils
-import com.dalveren.app.util.SensitivePageUtil
+import com.dalveren.app.util.RnRouteChecker
 import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.app.web.WebRegister
 import com.dalveren.luban.common.utils.page.PageInfo
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.app.react.ReactActivity
-import com.dalveren.react.sdk.bridge.modules.base.ReactModuleHelper
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.autotracker.interfaces.TagProvider
+import com.dalveren.react.sdk.activity.ActivityHelper
+import com.dalveren.react.sdk.bridge.modules.base.CompatHelperBase
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.ui.react.ReactViewContainer
 import com.dalveren.sdk.modules.ui.react.ReactViewHandler
+import com.dalveren.sdk.modules.ui.react.ReactVersionSupport
 
 /** Activity that hosts a single React Native page. */
 open class ReactPageActivity :
     BaseActivity(),
     ActivityHelper,
     ReactActivity,
-    ReactPermissionHost,
-    ComponentHost {
+    PermissionRequester,
+    ComponentHost,
+    ReactVersionSupport {
 
     /**
      * Exposed as plain Java fields with no accessors, so callers write them directly.
@@ -72,13 +77,11 @@ open class ReactPageActivity :
      * Assigned in initComponents; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mComponent: ReactPageComponent
-    override val component: Any?
-        get() = mComponent
-    override val activityComponent: ModuleComponent
-        get() = mComponent
+    lateinit var mComponent: ReactComponentImpl
+    override fun getComponent(): Any? = mComponent
+    override fun getComponentHolder(): ModuleComponent = mComponent
     lateinit var reactViewHandler: ReactViewHandler
-    lateinit var sensitivePageUtil: SensitivePageUtil
+    lateinit var sensitivePageUtil: RnRouteChecker
     lateinit var mReactInstanceManager: ReactInstanceManager
     lateinit var mActivityTracker: ActivityTracker
 
@@ -96,7 +99,7 @@ open class ReactPageActivity :
     override fun requestPermissions(request: PermissionRequest, callback: PermissionManager.Callback) {
         val perm = request.permissions
         // The handler takes the callback first, then the options, then the permission list.
-        reactViewHandler.requestPermissions(callback, request.options, perm)
+        reactViewHandler.requestPermissions(callback, request.reason, perm)
     }
 
     override fun getPageTracking(): PageTracking {
@@ -112,42 +115,42 @@ open class ReactPageActivity :
      * config, when present, decides alone. Otherwise any entry of DEFAULT_SENSITIVE_PACKAGES that
      * accepts the name makes it sensitive.
      */
-    override fun isSensitivePage(): Boolean {
+    override fun isRnPageRoutable(): Boolean {
         if (pageName == null) {
             return false
         }
-        if (!SensitivePageUtil.Companion.isEnabled()) {
+        if (!RnRouteChecker.isEnabled()) {
             return false
         }
         // The remote answer overrides the built-in list entirely, even when it is false.
-        if (sensitivePageUtil.hasRemoteConfig()) {
-            return sensitivePageUtil.isSensitive(pageName)
+        if (sensitivePageUtil.hasRoutes()) {
+            return sensitivePageUtil.canRoute(pageName!!)
         }
-        for (urlPath in DEFAULT_SENSITIVE_PACKAGES) {
-            if (urlPath.f(pageName!!)) return true
+        for (urlPath in ReactPageRules.ROUTABLE_PATTERNS) {
+            if (urlPath.matches(pageName!!)) return true
         }
         return false
     }
 
-    override fun shouldKeepAlive(): Boolean = false
+    override fun isAnimationEnabled(): Boolean = false
 
-    override fun isPageCacheable(): Boolean = false
+    override fun isTransparentBackground(): Boolean = false
+
+    override fun getAutoTrackerHandle(): TagProvider? = null
+
+    override fun getPageType(): PageType = PageTypeUtils.fromModuleName(pageName)
 
     /**
      * Every lifecycle callback below uses reactViewHandler, so this has to run before them.
      */
-    override fun initComponents(appUserComponent: AppUserComponent?) {
-        mComponent = DaggerReactPageComponent.builder()
-            .reactComponent(ReactManager.get().reactComponent)
-            .activityModule(ActivityModule(this))
-            .build()
+    override fun onCreateComponent(appUserComponent: AppUserComponent) {
+        mComponent = ReactComponentImpl(ActivityModule(this), ReactManager.getInstance().appComponent, null)
         // Injection needs the built component, so it follows build().
         mComponent.inject(this)
-        reactViewHandler = ShopeeSDK.get().reactModule.createViewHandler(this)
+        reactViewHandler = ShopeeSdk.getInstance().reactModule.createViewHandler(this)
     }
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
-        super.onPreCreate(savedInstanceState)
+    override fun onCreateUI(savedInstanceState: Bundle?) {
         if (secureWindow) {
             // FLAG_SECURE keeps the window content out of screenshots and off non-secure displays.
             window.setFlags(
@@ -156,7 +159,8 @@ open class ReactPageActivity :
             )
         }
 
-        ThemeManager.getInstance().applyTheme(this);
+        ThemeManager.getInstance().apply(this);
+        super.onCreateUI(savedInstanceState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,25 +170,25 @@ open class ReactPageActivity :
 
     override fun finish() {
         super.finish()
-        ActivityStackHelper.onActivityFinished(stackId, this)
+        ActivityFinishHelper.onFinish(stackId, this)
     }
 
     override fun getScreenName(): String {
         return super.getScreenName() + pageName
     }
 
-    override fun getReactModuleName(): String? {
+    override fun getModuleName(): String? {
         return pageName
     }
 
-    override fun getHelper(canCreate: Boolean, moduleName: String?): ReactModuleHelper? {
+    override fun getHelper(canCreate: Boolean, moduleName: String?): CompatHelperBase? {
         return null
     }
 
     override fun putHelper(
         isKeepAlive: Boolean,
         moduleName: String?,
-        helper: ReactModuleHelper?
+        helper: CompatHelperBase?
     ) {
     }
 
@@ -192,11 +196,11 @@ open class ReactPageActivity :
         return reactViewHandler.reactTag
     }
 
-    override fun getHelper(moduleName: String): ReactModuleHelper? {
-        return reactViewHandler.getHelper(moduleName) as? ReactModuleHelper
+    override fun getHelper(moduleName: String?): CompatHelperBase? {
+        return reactViewHandler.getHelper(moduleName) as? CompatHelperBase
     }
 
-    override fun putHelper(moduleName: String, helper: ReactModuleHelper) {
+    override fun putHelper(moduleName: String?, helper: CompatHelperBase?) {
         reactViewHandler.putHelper(helper, moduleName)
     }
 
@@ -212,7 +216,7 @@ open class ReactPageActivity :
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (ActivityStackType.OTHER == ActivityStackType.TEMP_RECREATE) {
+        if (StackState.OTHER == StackState.TEMP_RECREATE) {
             invokeDefaultOnBackPressed()
             return
         }
@@ -243,7 +247,7 @@ open class ReactPageActivity :
                 it.pause()
             }
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                getReactTabView(it)?.onStop()
+                getReactTabView(it)?.onHostStop()
             }
             it.onDestroy()
         }
@@ -265,12 +269,12 @@ open class ReactPageActivity :
                 null
             }) ?: JsonObject()
         }
-        val newReactView = ShopeeSDK.get().reactModule.createReactView(this, reactViewHandler, pageName, data)
+        val newReactView = ShopeeSdk.getInstance().reactModule.createReactView(this, reactViewHandler, pageName, data)
         reactView = newReactView
         setContentView(newReactView.view)
 
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            getReactTabView(newReactView)?.onStart()
+            getReactTabView(newReactView)?.onHostStart()
         }
 
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -278,7 +282,7 @@ open class ReactPageActivity :
         }
     }
 
-    override fun onCreateReactView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         initReactView()
     }
 
@@ -299,7 +303,7 @@ open class ReactPageActivity :
         reactViewHandler.onPause()
         // The shared instance manager is paused only when the tracker shows this activity on top.
         // The tracker is told about the pause afterwards.
-        if (mActivityTracker.topActivity === this) {
+        if (mActivityTracker.resumedActivity === this) {
             mReactInstanceManager.onHostPause(this)
         }
         mActivityTracker.onActivityPaused(this)
@@ -310,10 +314,10 @@ open class ReactPageActivity :
         super.onResume()
         reactView?.resume()
         reactViewHandler.onResume()
-        if (mActivityTracker.topActivity === this) {
+        if (mActivityTracker.resumedActivity === this) {
             // Passing this as the default back handler routes unhandled back presses to
             // invokeDefaultOnBackPressed.
-            mReactInstanceManager.onHostResume(this, this)
+            mReactInstanceManager.onHostResume(this, this::invokeDefaultOnBackPressed)
         }
         mActivityTracker.onActivityResumed(this)
     }
@@ -321,14 +325,14 @@ open class ReactPageActivity :
     override fun onStart() {
         super.onStart()
         reactView?.let {
-            getReactTabView(it)?.onStart()
+            getReactTabView(it)?.onHostStart()
         }
     }
 
     override fun onStop() {
         super.onStop()
         reactView?.let {
-            getReactTabView(it)?.onStop()
+            getReactTabView(it)?.onHostStop()
         }
     }
 
@@ -358,14 +362,14 @@ open class ReactPageActivity :
     }
 
 
-    override fun putModuleHelper(isKeepAlive: Boolean, moduleName: String, helper: ModuleHelper) {
+    override fun putNativeModule(isKeepAlive: Boolean, moduleName: String, helper: ReactModuleBase) {
         reactViewHandler.putModuleHelper(moduleName, helper, isKeepAlive)
     }
 
-    override fun getModuleHelper(moduleName: String, canCreate: Boolean): ModuleHelper? {
+    override fun getNativeModule(moduleName: String, canCreate: Boolean): ReactModuleBase? {
         return reactViewHandler.getModuleHelper(
             moduleName,
             canCreate
-        ) as? ModuleHelper
+        ) as? ReactModuleBase
     }
 }

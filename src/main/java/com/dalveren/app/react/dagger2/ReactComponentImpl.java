@@ -5,6 +5,7 @@ import com.dalveren.addon.permissions.PermissionManager;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.inappupdate.impl.InAppUpdateManagerImpl;
 import com.dalveren.app.react.ReactActivity3;
+import com.dalveren.app.react.ReactPageActivity;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.util.RnRouteChecker;
 import dagger.internal.DoubleCheck;
@@ -66,6 +67,13 @@ public final class ReactComponentImpl implements ReactComponent {
     activity.inAppUpdateAddon = inAppUpdateAddonProvider.get();
     activity.featureToggle = appComponent.getFeatureToggleManager();
     activity.pageFilter = new RnRouteChecker(appComponent.getConfigProvider());
+  }
+
+  /** Injects a screen that hosts one React page through the SDK (ReactPageActivity). */
+  public void inject(ReactPageActivity activity) {
+    activity.mReactInstanceManager = reactInstanceManagerProvider.get();
+    activity.mActivityTracker = appComponent.getActivityStackManager();
+    activity.sensitivePageUtil = new RnRouteChecker(appComponent.getConfigProvider());
   }
 
   public LoadingHelper loadingHelper() {

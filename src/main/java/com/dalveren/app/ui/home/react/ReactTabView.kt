@@ -28,6 +28,11 @@ class ReactTabView(context: Context, val moduleName: String) : FrameLayout(conte
         hostStarted = true
     }
 
+    /** The tab is no longer shown: its React root stops. */
+    fun onHostStop() {
+        hostStarted = false
+    }
+
     companion object {
         /** React gives root views the tags 1, 11, 21 and so on. */
         private val nextTag = AtomicInteger(1)
