@@ -28,13 +28,13 @@ object DeepLinkViewPoolLoader {
         kotlin.run { getConfig().toggle }
     }
 
-    /**
-     * 检查当前的页面是否在配置中生效
-     */
     /** Whether the view pool is on: the remote toggle, once the pool is initialized. */
     @JvmStatic
     fun isEnabled(): Boolean = toggleLazy && initialized.get()
 
+    /**
+     * 检查当前的页面是否在配置中生效
+     */
     @JvmStatic
     fun isPageEligible(pageName: String): Boolean {
         val toggle = this.toggleLazy

@@ -155,7 +155,7 @@ open class ScheduleEditPostActivity :
 
     final override fun onHashTagsLoaded(hashTagEntity: HashTagEntity) {
         val list: ArrayList<CaptionTagEntity>? = tagPresenter?.tagsForHashTag(hashTagEntity)
-        // A null or empty result shows the entrance and leaves tagType as it was.
+        // A null or empty result shows the entrance and leaves suggestionType as it was.
         if (list != null && list.size > 0) {
             if (tagAdapter != null) {
                 tagAdapter!!.suggestionType = 1
@@ -553,7 +553,7 @@ open class ScheduleEditPostActivity :
     final override fun onEditCancelled() {}
 
     final override fun trackViewEvent() {
-        // isInitiated marks the first view. Any later view is reported as a return, with is_back
+        // isInitial marks the first view. Any later view is reported as a return, with is_back
         // true and is_initial false.
         val isOpening = isInitial
         var scheduleIdString = scheduleId.toString()
