@@ -1,5 +1,7 @@
 package com.dalveren.live.livestreaming;
 
+import com.dalveren.live.livewrapper.utils.NullSafeUnbox;
+
 /** The live pages' ids and times as the server sends them, boxed and possibly missing. */
 public final class LiveStreamingIds {
 
@@ -8,6 +10,6 @@ public final class LiveStreamingIds {
 
     /** A missing value counts as 0. */
     public static long longValue(Long value) {
-        return value == null ? 0L : value;
+        return NullSafeUnbox.unboxLong(value);
     }
 }
