@@ -385,7 +385,7 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
 
         override fun onWaitingForConfig() {
             if (!ReactConfigManager.getInstance().initialized) {
-                // After 5000 ms ReactLoadTimeoutTask runs, unless disableLoadTimeout is set.
+                // After 5000 ms ReactLoadTimeoutTask runs, unless the React config has been read.
                 reactFrame!!.postDelayed(ReactLoadTimeoutTask(this), 5000L)
             }
         }
