@@ -6,7 +6,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Logs the task's error when task.l() holds; the result is always null.
+ * Logs the task's error when it faulted; the result is always null.
  */
 public class ErrorLogContinuation implements Continuation<Object, Object> {
     public ErrorLogContinuation(SearchUploadView searchUploadView) {
@@ -14,7 +14,7 @@ public class ErrorLogContinuation implements Continuation<Object, Object> {
 
     @Override
     public Object then(Task<Object> task) throws Exception {
-        if (task.l()) {
+        if (task.isFaulted()) {
             AppLogger.error(task.getError());
             return null;
         }

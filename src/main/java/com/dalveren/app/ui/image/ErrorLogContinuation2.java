@@ -6,7 +6,7 @@ import bolts.Task;
 import com.ixtefen.android.appkit.logging.AppLogger;
 
 /**
- * Logs task.i() when task.l() holds and always returns null.
+ * Logs the task's error when it faulted and always returns null.
  */
 public class ErrorLogContinuation2 implements Continuation<Object, Object> {
 
@@ -15,8 +15,8 @@ public class ErrorLogContinuation2 implements Continuation<Object, Object> {
 
     @Override
     public Object then(Task<Object> task) {
-        if (task.l()) {
-            AppLogger.logException(task.i());
+        if (task.isFaulted()) {
+            AppLogger.logException(task.getError());
         }
         return null;
     }

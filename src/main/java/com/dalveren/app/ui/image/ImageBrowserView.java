@@ -37,7 +37,7 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Runs after inflation in onFinishInflate, so these lookups find the children of
         // image_browser_layout.
-        this.browser = (GImageBrowserView) hasViews.internalFindViewById(R.id.browser);
+        this.browserView = (GImageBrowserView) hasViews.internalFindViewById(R.id.browser);
         this.backButton = (ImageButton) hasViews.internalFindViewById(R.id.back_button);
         this.pageIndicator = (PageIndicatorView) hasViews.internalFindViewById(R.id.page_indicator);
         ImageButton imageButton = this.backButton;
@@ -64,10 +64,10 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
             // Clamps startIndex into [0, size - 1]. With 3 items, 7 becomes 2 and -1 becomes 0.
             this.startIndex = Math.max(0, Math.min(this.startIndex, this.mediaList.size() - 1));
             // -16777216 is opaque black (0xFF000000).
-            this.browser.setBackgroundColor(-16777216);
-            this.browser.setAdapter(new ImagePagerAdapter(null));
-            this.browser.reloadData();
-            this.browser.setSelectedIndex(this.startIndex);
+            this.browserView.setBackgroundColor(-16777216);
+            this.browserView.setAdapter(new ImagePagerAdapter(null));
+            this.browserView.reloadData();
+            this.browserView.setSelectedIndex(this.startIndex);
             // Only the item at the clamped start index decides hasVideo. Videos elsewhere in the
             // list leave it unchanged.
             if (!ListUtils.isEmpty(this.mediaList) && this.startIndex >= 0 && this.startIndex < this.mediaList.size() && this.mediaList.get(this.startIndex).isVideo()) {
@@ -91,9 +91,9 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
             if (list != null && !list.isEmpty()) {
                 MediaData mediaData = imageViewerPresenter.mediaList.get(0);
                 if (mediaData.isVideo()) {
-                    imageViewerPresenter.mediaHandler.handle(mediaData, new VideoThumbnailTracker(imageViewerPresenter.tracking));
+                    imageViewerPresenter.mediaHandler.loadVideoInfo(mediaData, new VideoThumbnailTracker(imageViewerPresenter.tracking));
                 } else {
-                    imageViewerPresenter.mediaHandler.handle(mediaData, new ImageThumbnailTracker(imageViewerPresenter));
+                    imageViewerPresenter.mediaHandler.loadVideoInfo(mediaData, new ImageThumbnailTracker(imageViewerPresenter));
                 }
             }
         }

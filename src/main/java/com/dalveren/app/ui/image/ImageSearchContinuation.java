@@ -30,13 +30,13 @@ public class ImageSearchContinuation implements Continuation<Object, Object> {
 
   @Override
   public Object then(Task<Object> task) {
-    // When task.l() holds, task.i() is logged and no other branch runs.
-    if (task.l()) {
-      AppLogger.logException(task.i());
+    // When the task faulted, its error is logged and no other branch runs.
+    if (task.isFaulted()) {
+      AppLogger.logException(task.getError());
       this.owner.showError();
     } else if (this.owner.isLocalSearch) {
       BaseInteractor interactor = owner.presenter.interactor;
-      interactor.execute(new UploadInteractor.Request(owner.bigImageUri, false));
+      interactor.execute(new UploadInteractor.UploadRequest(owner.bigImageUri, false));
       // The indicator is created once and reused on later calls.
       if (owner.progressIndicator == null) {
         owner.progressIndicator = new CircularProgressIndicator(owner.getContext(), null);

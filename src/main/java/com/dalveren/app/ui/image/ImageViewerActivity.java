@@ -103,7 +103,7 @@ public class ImageViewerActivity extends BaseActivity implements ComponentHost {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    VideoViewerView videoView = tabView.getVideoViewerView();
+    VideoViewerView videoView = tabView.getVideoView();
     if (videoView != null) {
       videoView.release();
     }

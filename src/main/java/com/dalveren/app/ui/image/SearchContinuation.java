@@ -19,18 +19,18 @@ public class SearchContinuation implements bolts.Continuation {
 
    @Override
    public Object then(bolts.Task task) throws Exception {
-      // When task.l() is true, the error is logged under "image_search" and the user gets the
+      // When the task faulted, the error is logged under "image_search" and the user gets the
       // retry dialog.
-      if (task.l()) {
-         AppLogger.logError("image_search", task.i());
-         AppLogger.logException(task.i());
+      if (task.isFaulted()) {
+         AppLogger.logError("image_search", task.getError());
+         AppLogger.logException(task.getError());
          this.view.showError();
       } else {
          PopData popData = new PopData();
          // The caller receives RESULT_OK (-1) with a "popData" extra holding a PopData with count
-         // 0 and data taken from task.j().
+         // 0 and data taken from its result.
          popData.setCount(0);
-         popData.setData(WebRegister.GSON.o(task.j()));
+         popData.setData(WebRegister.GSON.o(task.getResult()));
          Intent intent = new Intent();
          intent.putExtra("popData", WebRegister.GSON.o(popData));
          this.view.activity.setResult(-1, intent);

@@ -25,7 +25,7 @@ public class SearchUploadContinuation implements Continuation<Object, Object> {
             AppLogger.logError(task.getError());
             this.uploadView.showError();
         } else if (this.uploadView.retryEnabled) {
-            this.uploadView.presenter.uploadInteractor.execute(new UploadInteractor.UploadRequest(this.uploadView.imageUri, true));
+            this.uploadView.presenter.interactor.execute(new UploadInteractor.UploadRequest(this.uploadView.imageUri, true));
             this.uploadView.thumbnailImage.setVisibility(View.VISIBLE);
         }
 

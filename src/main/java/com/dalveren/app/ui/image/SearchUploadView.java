@@ -211,11 +211,11 @@ public class SearchUploadView extends SearchPreviewBaseView {
                     public void onPositive(MaterialDialog dialog) {
                         // Timing restarts at retry. A value of -1 marks processed and uploaded
                         // times as not yet recorded.
-                        UploadInteractor interactor = presenter.uploadInteractor;
+                        UploadInteractor interactor = presenter.interactor;
                         interactor.startTime = System.currentTimeMillis();
                         interactor.processedTime = -1L;
                         interactor.uploadedTime = -1L;
-                        presenter.uploadInteractor.execute(new UploadInteractor.UploadRequest(imageUri, true));
+                        presenter.interactor.execute(new UploadInteractor.UploadRequest(imageUri, true));
                     }
                 },
                 false);

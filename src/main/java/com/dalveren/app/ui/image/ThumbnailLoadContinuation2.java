@@ -21,7 +21,7 @@ public class ThumbnailLoadContinuation2 implements Continuation<ImageFileManager
     @Override
     public Object then(Task<ImageFileManager.ImageSize> task) throws Exception {
         // On error the view is told the load failed and no image is requested.
-        if (task.l()) {
+        if (task.isFaulted()) {
             AppLogger.error(task.getError());
             this.searchView.onLoadFailed();
         } else {
