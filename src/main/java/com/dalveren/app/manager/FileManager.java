@@ -16,4 +16,9 @@ public final class FileManager {
   public static String storageFileName(String name) {
     return ShopeeApplication.get().component.userInfo().getUserId() + "_" + name;
   }
+
+  /** The path of a media file of that name. */
+  public String resolve(String name) {
+    return new java.io.File(new java.io.File(ShopeeApplication.get().getFilesDir(), mediaDirectory), name).getPath();
+  }
 }

@@ -27,6 +27,7 @@ import com.dalveren.app.imagepicker.addon.ImagePickerHandler;
 import com.dalveren.app.inappreview.addon.InAppReviewAddonImpl;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.rncompat.compat.ReactContextCompat;
+import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingModule;
 import com.dalveren.app.react.modules.ui.pdp.ItemDataModule;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.feeds.feedlibrary.mediaselect.FeedMediaSelectModule;
@@ -91,6 +92,7 @@ public class ReactPackageImpl implements ReactPackage {
         }
 
         modules.add(new ItemDataModule(reactContext));
+        modules.add(new AutomaticSharingModule(reactContext));
         modules.add(new JSPreloadBundleModule(reactContext));
         modules.add((NativeModule) new RNDrawerModuleProvider(reactContext).get());
         modules.add(new RNSppSdkInfoNativeModule(reactContext));

@@ -3,6 +3,7 @@ package com.dalveren.app.data.store;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.tale.prettysharedpreferences.BooleanEditor;
 import com.tale.prettysharedpreferences.PrettySharedPreferences;
 
 public class AddProductPrefs extends PrettySharedPreferences<AddProductPrefs> {
@@ -28,5 +29,11 @@ public class AddProductPrefs extends PrettySharedPreferences<AddProductPrefs> {
                     String.valueOf(SessionManager2.getInstance().userId().getOr(Long.valueOf(-1L))) + "addproduct", 0));
         }
         return instance;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public BooleanEditor<AddProductPrefs> getBooleanEditor(String key) {
+        return super.getBooleanEditor(key);
     }
 }

@@ -9,6 +9,7 @@ import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import com.facebook.login.LoginManager
 import com.facebook.react.bridge.UiThreadUtil
+import com.tale.prettysharedpreferences.BooleanEditor
 import com.ixtefen.android.appkit.thread.TaskExecutor
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AddProductPrefs
@@ -36,13 +37,14 @@ class AutomatedSharingModule : CompatHelperBase, TwitterManager.AuthCallback {
     var pendingTwitterCallback: PromiseResolver<DataResponse<NavigatorResult>>? = null
     var facebookPageCallback: PromiseResolver<DataResponse<GetFacebookFanPageResponse>>? = null
 
-    private val twitterSwitchPrefs: com.tale.prettysharedpreferences.a<AddProductPrefs> = AddProductPrefs.getInstance()
-        .c("share_to_twitter")
+    val twitterSwitchPrefs: BooleanEditor<AddProductPrefs> = AddProductPrefs.getInstance()
+        .getBooleanEditor("share_to_twitter")
 
-    private val callbackManager = CallbackManager.Factory.create()
-    private val facebookManager = FacebookManager.getInstance()
+    @JvmField val callbackManager = CallbackManager.Factory.create()
+    @JvmField val facebookManager = FacebookManager.getInstance()
     private var awaitingTwitterAuth = false
 
+    @get:JvmName("lazyLoginManager")
     private val loginManager by lazy {
         FacebookAvailability.initialize(ShopeeApplication.instance)
         LoginManager.getInstance()
@@ -53,6 +55,12 @@ class AutomatedSharingModule : CompatHelperBase, TwitterManager.AuthCallback {
     lateinit var store: AppStore
 
     constructor(reactContext: ActivityHelper?) : super() {
+        ShopeeApplication.instance.component.also {
+            twitterClient = it.twitterClient
+            fileUploader = it.fileUtil
+        }
+        store = AppStore(ShopeeApplication.instance)
+        appUtil = reactContext?.context?.let { Navigator2(it) }
         reactContext?.let {
             ReactFlowIntentFactory.getActivityHost(it.context)?.bridgeHandler?.addAutomatedSharingListener(
                 this
@@ -92,7 +100,7 @@ class AutomatedSharingModule : CompatHelperBase, TwitterManager.AuthCallback {
     fun resolvePendingCallback() {
         if (awaitingTwitterAuth) {
             awaitingTwitterAuth = false
-            twitterSwitchPrefs.c(true).a()
+            twitterSwitchPrefs.put(true).apply()
         }
         pendingTwitterCallback?.resolve(DataResponse.success())
         pendingTwitterCallback = null
@@ -114,7 +122,7 @@ class AutomatedSharingModule : CompatHelperBase, TwitterManager.AuthCallback {
         responseCallback: PromiseResolver<DataResponse<NavigatorResult>>
     ) {
         // check if the toggle changes
-        if (data.isOn == twitterSwitchPrefs.a(false)) {
+        if (data.isOn == twitterSwitchPrefs.getOr(false)) {
             responseCallback.resolve(DataResponse.success())
             return
         }
@@ -131,7 +139,7 @@ class AutomatedSharingModule : CompatHelperBase, TwitterManager.AuthCallback {
                 resolvePendingCallback()
             }
         } else {
-            twitterSwitchPrefs.c(false).a()
+            twitterSwitchPrefs.put(false).apply()
             responseCallback.resolve(DataResponse.success())
         }
     }
@@ -158,7 +166,7 @@ class AutomatedSharingModule : CompatHelperBase, TwitterManager.AuthCallback {
             }
             val uri = Uri.parse(imageUrl)
             if (uri.scheme == "file") {
-                TaskExecutor.instance.execute(ShareImageUploadTaskV1(this, responder, File(uri.path), tweetMessage))
+                TaskExecutor.instance.execute(ImageShareTask(this, responder, File(uri.path), tweetMessage))
             } else {
                 val bitmapReadyTarget = BitmapReadyTarget(
                     imageUrl, responder, this, tweetMessage

@@ -19,6 +19,7 @@ import com.dalveren.app.ui.product.add.FacebookPageInfo
 import com.dalveren.app.util.FacebookAvailability
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.FacebookPageData
+import com.dalveren.navigator.NavigatorResult
 import com.dalveren.react.sdk.activity.ActivityHelper
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
@@ -39,13 +40,13 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
         // A parse or helper exception ends the call silently, again leaving the promise
         // unanswered.
         try {
-            val request = WebRegister.jsonParser.fromJson(jsonString, RequestAuthRequest::class.java)
+            val request = WebRegister.gson.fromJson(jsonString, RequestAuthRequest::class.java)
             getHelper()?.also { helper ->
                 PromiseResolver<DataResponse<AuthStatusResponse>>(promise).apply {
                     // Platform 0 is the Twitter client; any other value, including unknown ones,
                     // is treated as Facebook.
                     val loggedIn = when (request.platform) {
-                        0 -> helper.getTwitterClient().isLoggedIn()
+                        0 -> helper.twitterClient.isAuthenticated
                         else -> helper.facebookManager.isLoggedIn()
                     }
                     resolve(DataResponse.success(AuthStatusResponse(loggedIn)))
@@ -62,7 +63,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
     fun getFacebookFanPage(ignored: Int, ignored2: String?, promise: Promise) {
         try {
             getHelper()?.also { helper ->
-                helper.publishToFacebookPage(PromiseResolver(promise))
+                helper.getFacebookFanPage(PromiseResolver(promise))
             }
         } catch (ignored: Exception) {
         }
@@ -77,7 +78,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
             PromiseResolver<DataResponse<GetTwitterSwitchResponse>>(promise).resolve(
                 DataResponse.success(
                     GetTwitterSwitchResponse(
-                        helper.twitterSwitchPrefs.get(false)
+                        helper.twitterSwitchPrefs.getOr(false)
                     )
                 )
             )
@@ -87,7 +88,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val helper = getHelper() ?: return
         if (currentActivity == null) return
-        val twitterClient = helper.getTwitterClient()
+        val twitterClient = helper.twitterClient
         // The Twitter client sees every result first, whatever the request code, before the
         // Facebook cases below.
         twitterClient.onActivityResult(requestCode, resultCode, data)
@@ -98,8 +99,8 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
                     val jsonString = data?.getStringExtra("pageInfo")
                     // A missing or unparsable "pageInfo" extra yields null, which resets the store
                     // to its default page info.
-                    val pageInfo = WebRegister.jsonParser.fromJson(jsonString, FacebookPageInfo::class.java)
-                    val store = helper.getStore().pageInfoStore
+                    val pageInfo = WebRegister.gson.fromJson(jsonString, FacebookPageInfo::class.java)
+                    val store = helper.store.facebookPageStore
                     if (pageInfo == null) {
                         store.pageInfoPref.set(store.defaultPageInfo)
                     } else {
@@ -107,7 +108,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
                     }
                     // Cleared after use so a later result can't answer the same promise twice.
                     helper.facebookPageCallback?.also {
-                        helper.publishToFacebookPage(it)
+                        helper.getFacebookFanPage(it)
                         helper.facebookPageCallback = null
                     }
                 } else {
@@ -132,19 +133,19 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
         if (!isMatchingReactTag(tag)) return
         val activity = currentActivity ?: return
         try {
-            val request = WebRegister.jsonParser.fromJson(jsonString, RequestAuthRequest::class.java)
+            val request = WebRegister.gson.fromJson(jsonString, RequestAuthRequest::class.java)
             getHelper()?.also { helper ->
-                PromiseResolver<DataResponse<*>>(promise).apply {
+                PromiseResolver<DataResponse<NavigatorResult>>(promise).apply {
                     when (request.platform) {
                         0 -> {
-                            val loggedIn = helper.getTwitterClient().isLoggedIn()
+                            val loggedIn = helper.twitterClient.isAuthenticated
                             // Stored before login or resolve, because resolvePendingCallback and
                             // the login listener (the helper) answer through this field.
                             helper.pendingTwitterCallback = this
                             if (loggedIn) {
                                 helper.resolvePendingCallback()
                             } else {
-                                helper.getTwitterClient().login(activity, helper)
+                                helper.twitterClient.authenticate(activity, helper)
                             }
 
                         }
@@ -179,7 +180,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
                 helper.facebookPageCallback = PromiseResolver(promise)
                 // The promise is kept first and answered from the page-picker result in
                 // onActivityResult; the current page id is null when none is selected.
-                helper.navigator.navigateTo(FacebookPageData(helper.getStore().getSelectedFacebookPage()?.pageId), "n/FACEBOOK_PAGE")
+                helper.appUtil?.navigate(FacebookPageData(helper.store.facebookPageInfo?.pageId), "n/FACEBOOK_PAGE")
             }
         } catch (ignored: Exception) {
         }
@@ -190,7 +191,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
         if (!isMatchingReactTag(tag)) return
         val activity = currentActivity ?: return
         try {
-            val request = WebRegister.jsonParser.fromJson(jsonString, SetTwitterSwitchRequest::class.java)
+            val request = WebRegister.gson.fromJson(jsonString, SetTwitterSwitchRequest::class.java)
             getHelper()?.setTwitterSwitch(activity, request, PromiseResolver(promise))
         } catch (ignored: Exception) {
         }
@@ -201,7 +202,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
         if (!isMatchingReactTag(tag)) return
         val activity = currentActivity ?: return
         try {
-            val request = WebRegister.jsonParser.fromJson(jsonString, SocialMediaSharingRequest::class.java)
+            val request = WebRegister.gson.fromJson(jsonString, SocialMediaSharingRequest::class.java)
             getHelper()?.shareSocialMedia(activity, request, PromiseResolver(promise))
         } catch (ignored: Exception) {
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ixtefen.android.appkit.thread.ThreadExecutor;
 import com.dalveren.core.imageloader.target.SimpleTarget;
-import com.dalveren.navigator.NavigationData;
+import com.dalveren.navigator.NavigatorResult;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.protocol.DataResponse;
 
@@ -15,13 +15,13 @@ import com.dalveren.react.sdk.bridge.protocol.DataResponse;
 public final class BitmapReadyTarget extends SimpleTarget {
 
     public final String fileName;
-    public final PromiseResolver<DataResponse<NavigationData>> responder;
+    public final PromiseResolver<DataResponse<NavigatorResult>> responder;
     public final AutomatedSharingModule owner;
     public final String callbackId;
 
     public BitmapReadyTarget(
         String fileName,
-        PromiseResolver<DataResponse<NavigationData>> responder,
+        PromiseResolver<DataResponse<NavigatorResult>> responder,
         AutomatedSharingModule owner, String callbackId) {
         this.fileName = fileName;
         this.responder = responder;

@@ -30,7 +30,7 @@ public final class FacebookGraphCallback implements GraphRequest.Callback {
         try {
             if (graphResponse.getError() != null) {
                 // Clear the stored Facebook page on error
-                FacebookPageStore pageStore = this.manager.getDataStore().facebookPageStore;
+                FacebookPageStore pageStore = this.manager.getStore().facebookPageStore;
                 pageStore.store.remove(pageStore.key);
                 FacebookRequestError error = graphResponse.getError();
                 String errorMessage;

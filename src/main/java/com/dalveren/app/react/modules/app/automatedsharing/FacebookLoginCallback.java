@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.automatedsharing;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.dalveren.navigator.NavigationData;
+import com.dalveren.navigator.NavigatorResult;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.protocol.DataResponse;
 
@@ -11,14 +11,14 @@ import com.dalveren.react.sdk.bridge.protocol.DataResponse;
  * Login result handler. Each outcome first unregisters from the owner's callback manager and then
  * resolves the responder.
  */
-public final class FacebookLoginCallback implements FacebookCallback {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     public final AutomatedSharingModule owner;
-    public final PromiseResolver<DataResponse<NavigationData>> responder;
+    public final PromiseResolver<DataResponse<NavigatorResult>> responder;
 
     public FacebookLoginCallback(
         AutomatedSharingModule owner,
-        PromiseResolver<DataResponse<NavigationData>> responder) {
+        PromiseResolver<DataResponse<NavigatorResult>> responder) {
         this.owner = owner;
         this.responder = responder;
     }
@@ -45,8 +45,7 @@ public final class FacebookLoginCallback implements FacebookCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        LoginResult loginResult = (LoginResult) result;
+    public void onSuccess(LoginResult loginResult) {
 
         this.owner.getLoginManager()
             .unregisterCallback(this.owner.callbackManager);

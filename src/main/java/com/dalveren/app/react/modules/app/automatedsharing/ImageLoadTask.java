@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.automatedsharing;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalveren.app.react.util.image.ImageLoaderProvider;
+import com.dalveren.app.util.ImageLoaderHolder;
 
 /**
  * Starts the image load for sharing. The target receives the bitmap and continues the flow.
@@ -27,6 +27,6 @@ public final class ImageLoadTask implements Runnable {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        ImageLoaderProvider.get().with(context).asBitmap().load(this.imageUrl).into(this.target);
+        ImageLoaderHolder.INSTANCE.getImageLoader().with(context).asBitmap().load(this.imageUrl).into(this.target);
     }
 }

@@ -3,16 +3,17 @@ package com.dalveren.app.react.modules.app.automatedsharing
 import com.dalveren.app.manager.FileManager
 import com.dalveren.app.manager.image.ImageManager
 import com.dalveren.app.util.FeatureFlagConfig
-import com.dalveren.app.util.file.FileUploadHelper
+import com.dalveren.app.util.file.uploadBlocking
 import com.dalveren.app.util.file.NoOpProgressListener
 import com.dalveren.commonbase.network.upload.UploadResult
+import com.dalveren.navigator.NavigatorResult
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import java.io.File
 
 class ImageShareTask(
     val helper: AutomatedSharingModule,
-    val promise: PromiseResolver<DataResponse<*>>,
+    val promise: PromiseResolver<DataResponse<NavigatorResult>>,
     val imageFile: File,
     val text: String
 ) : Runnable {
@@ -28,14 +29,14 @@ class ImageShareTask(
         if (useFileShopee) {
             val imageFilePath = FileManager.instance.resolve(fileLocalPath)
             // Waits for the upload; posting uses the URL it returns.
-            val result = FileUploadHelper.uploadBlocking(
+            val result = uploadBlocking(
                 4227,
                 imageFilePath,
                 -1L,
-                NoOpProgressListener.INSTANCE
+                NoOpProgressListener
             )
             when (result) {
-                is UploadResult.UploadSuccess -> helper.getTwitterClient().postWithImage(
+                is UploadResult.UploadSuccess -> helper.twitterClient.postWithImage(
                     text,
                     result.url,
                     ResolveSuccessCallback(promise),
@@ -49,7 +50,7 @@ class ImageShareTask(
             // Here the local path itself is posted, after handing it to fileUploader.
             val imageUrl = fileLocalPath
             helper.fileUploader.upload(imageUrl)
-            helper.getTwitterClient().postWithImage(
+            helper.twitterClient.postWithImage(
                 text,
                 imageUrl,
                 ResolveSuccessAction(promise),

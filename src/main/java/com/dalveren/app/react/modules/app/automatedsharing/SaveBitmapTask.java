@@ -47,6 +47,6 @@ public final class SaveBitmapTask implements Runnable{
         // The post step takes a File, so the URI's path is used directly.
         File file = new File(uri.getPath());
 
-        ThreadExecutor.instance.post(new PostImageTask(this.owner, this.responder, file, this.callbackId));
+        ThreadExecutor.instance.post(new ImageShareTask(this.owner, this.responder, file, this.callbackId));
     }
 }

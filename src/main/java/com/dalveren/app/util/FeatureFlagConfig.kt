@@ -1,0 +1,14 @@
+package com.dalveren.app.util
+
+import com.dalveren.app.application.ShopeeApplication
+
+/** The app's switches for its uploads, read from its settings ("feature_flags"); off unless set. */
+object FeatureFlagConfig {
+    @JvmField
+    val fileShopee = Flag("file_shopee")
+
+    class Flag(private val key: String) {
+        val value: Boolean
+            get() = ShopeeApplication.instance.getSharedPreferences("feature_flags", 0).getBoolean(key, false)
+    }
+}
