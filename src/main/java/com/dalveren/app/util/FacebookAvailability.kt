@@ -1,24 +1,20 @@
 package com.dalveren.app.util
 
 import android.content.Context
-import android.content.pm.PackageManager
 import com.dalveren.app.application.ShopeeApplication
 import com.facebook.FacebookSdk
 
 /**
- * Whether the Facebook app is on the device (a login then goes through it), and the start of the
- * Facebook SDK, which reads the app id from the manifest.
+ * Whether Facebook is available to start when a login needs it, as the app's settings say
+ * ("feature_flags", on unless set off); where it is not, the sharing helper starts the Facebook SDK
+ * at once. The SDK reads the app id from the manifest.
  */
 object FacebookAvailability {
-    const val FACEBOOK_APP = "com.facebook.katana"
+    const val SETTING = "facebook_available"
 
     @JvmStatic
-    fun isAvailable(): Boolean = try {
-        ShopeeApplication.instance.packageManager.getPackageInfo(FACEBOOK_APP, 0)
-        true
-    } catch (e: PackageManager.NameNotFoundException) {
-        false
-    }
+    fun isAvailable(): Boolean =
+        ShopeeApplication.instance.getSharedPreferences("feature_flags", 0).getBoolean(SETTING, true)
 
     @JvmStatic
     @Suppress("DEPRECATION")

@@ -3,7 +3,6 @@ package com.dalveren.app.react.modules.app.automatedsharing;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.dalveren.app.react.ReactManager;
@@ -43,10 +42,7 @@ public class AutomaticSharingModuleTest {
   }
 
   @Test
-  public void sharesThroughTwitterAndFacebookWhenTheFacebookAppIsThere() throws Exception {
-    PackageInfo facebook = new PackageInfo();
-    facebook.packageName = FacebookAvailability.FACEBOOK_APP;
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
+  public void sharesThroughTwitterAndFacebook() throws Exception {
     int tag = homeOnTheMallTab();
     call("getTwitterSwitch", tag, "{}");
     call("setTwitterSwitch", tag, "{\"isOn\":true}");
@@ -66,7 +62,9 @@ public class AutomaticSharingModuleTest {
   }
 
   @Test
-  public void withoutTheFacebookAppTheSdkStartsAndWantsItsAppId() throws Exception {
+  public void whereFacebookIsNotAvailableTheSdkStartsAndWantsItsAppId() throws Exception {
+    RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", 0).edit()
+        .putBoolean(FacebookAvailability.SETTING, false).commit();
     int tag = homeOnTheMallTab();
     // The helper starts the Facebook SDK, which has no app id here: calls that catch it stay unanswered.
     call("getAuthStatus", tag, "{\"platform\":0}");
