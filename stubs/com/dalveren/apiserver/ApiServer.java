@@ -51,6 +51,8 @@ import java.util.UUID;
  * each with schedule_id, type, publish_time and content) likewise: GET
  * /api/v4/feeds/get_scheduled_post?schedule_id= and POST /api/v4/feeds/edit_scheduled_post with
  * {"schedule_id", "caption", "url_infos", "publish_time"}.
+ * The links that captions may hold ("feed_links", each with url_txt, url_type and url_title): GET
+ * /api/v4/feeds/get_link_info?url= answers the link's info (error 1 when it knows no such link).
  */
 public final class ApiServer {
 
@@ -64,6 +66,7 @@ public final class ApiServer {
     private final JsonArray feedUsers = new JsonArray();
     private final JsonArray feedPosts = new JsonArray();
     private final JsonArray scheduledPosts = new JsonArray();
+    private final JsonArray feedLinks = new JsonArray();
     private final List<byte[]> images = new ArrayList<>();
     private String password;
 
@@ -95,6 +98,9 @@ public final class ApiServer {
                 }
                 if (root.has("scheduled_posts")) {
                     api.scheduledPosts.addAll(root.getAsJsonArray("scheduled_posts"));
+                }
+                if (root.has("feed_links")) {
+                    api.feedLinks.addAll(root.getAsJsonArray("feed_links"));
                 }
             }
         }
@@ -267,6 +273,15 @@ public final class ApiServer {
             data.add("hashtags", hashtags);
             answer.addProperty("error", 0);
             answer.add("data", data);
+        } else if ("/api/v4/feeds/get_link_info".equals(exchange.getRequestURI().getPath())) {
+            JsonObject link = feedPost(feedLinks, "url_txt", query.getOrDefault("url", ""));
+            if (link == null) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "no such link");
+            } else {
+                answer.addProperty("error", 0);
+                answer.add("data", link.deepCopy());
+            }
         } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/feeds/")) {
             String path = exchange.getRequestURI().getPath();
             String keyword = query.getOrDefault("keyword", "").toLowerCase();

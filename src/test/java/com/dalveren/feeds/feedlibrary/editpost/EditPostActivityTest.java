@@ -4,6 +4,7 @@ import static com.dalveren.app.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +61,21 @@ public class EditPostActivityTest {
         screen.findViewById(R.id.tv_right).performClick();
         await(screen::isFinishing);
         assertEquals("Evening tea #oolong", server.feedPostCaption("7001"));
+    }
+
+    @Test
+    public void aLinkInTheCaptionShowsItsTitleAndIsSavedAsItsAddress() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_toggles", Context.MODE_PRIVATE).edit()
+                .putBoolean("a4783e73f11e2f661b35416fbc0f9964d89eb0e55e89816c02872efb8caeb631", true).commit();
+        EditPostActivity screen = Robolectric.buildActivity(EditPostActivity.class, post(EditPostActivity.class, "7001")).setup().get();
+        EditText caption = ((LimitEditText) screen.findViewById(R.id.et_limit)).getEditText();
+        await(() -> caption.getText().toString().equals("Morning tea #oolong"));
+
+        caption.setText("Try https://shop.example.com/oolong #oolong");
+        await(() -> caption.getText().toString().equals("Try  Oolong Tea 150g #oolong"));
+        screen.findViewById(R.id.tv_right).performClick();
+        await(screen::isFinishing);
+        assertEquals("Try https://shop.example.com/oolong #oolong", server.feedPostCaption("7001"));
     }
 
     @Test
