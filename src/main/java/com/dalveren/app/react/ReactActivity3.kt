@@ -500,6 +500,16 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
         }
     }
 
+    /** Takes in the extras of the intent that opens the page, by the keys of the app's React page intent (ReactActivity_). */
+    private fun injectExtras() {
+        val extras = intent.extras ?: return
+        if (extras.containsKey("moduleName")) moduleName = extras.getString("moduleName")
+        if (extras.containsKey("bundleName")) bundleName = extras.getString("bundleName")
+        if (extras.containsKey("pushData")) pushDataJson = extras.getString("pushData")
+        if (extras.containsKey("propsEvent")) eventProps = extras.getString("propsEvent")
+        if (extras.containsKey("processingIndicator")) processingIndicator = extras.getInt("processingIndicator")
+    }
+
     open fun buildLaunchProps(): Bundle {
         val bundle = Bundle()
         bundle.putString("propsEvent", eventProps)
@@ -881,6 +891,7 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
     }
 
     override fun onCreate(bundle: Bundle?) {
+        injectExtras()
         if (ReactPreloadManager.isPreloadEnabled()) {
             ChatRoomPrewarmer.prewarm(this)
         }

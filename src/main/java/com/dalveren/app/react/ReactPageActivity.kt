@@ -164,6 +164,11 @@ open class ReactPageActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // the intent's extras, by the keys of the app's React page intent (ReactActivity_)
+        intent.extras?.let {
+            if (it.containsKey("moduleName")) pageName = it.getString("moduleName")
+            if (it.containsKey("pushData")) pushDataJson = it.getString("pushData")
+        }
         FzLogger.log(FzLogTag.FAMANAGER)
         super.onCreate(savedInstanceState)
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The React page screen of the app's React Native 0.63 runtime, and the tracker of the screen in front. */
@@ -29,10 +29,10 @@ public class ReactActivity3Test {
   }
 
   private static <T extends ReactActivity3> T open(Class<T> screen, String moduleName) {
-    ActivityController<T> controller = Robolectric.buildActivity(screen);
-    controller.get().moduleName = moduleName;
-    controller.get().pushDataJson = "{\"propsString\":\"{\\\"id\\\":3}\"}";
-    T activity = controller.setup().get();
+    // as the app's React page intent (ReactActivity_) names the page and its push data
+    Intent intent = new Intent().putExtra("moduleName", moduleName)
+        .putExtra("pushData", "{\"propsString\":\"{\\\"id\\\":3}\"}");
+    T activity = Robolectric.buildActivity(screen, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;
   }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The screen that hosts one React page through the SDK's React module. */
@@ -22,10 +22,9 @@ import org.robolectric.shadows.ShadowLog;
 public class ReactPageActivityTest {
 
   private static ReactPageActivity open(String pageName, String pushData) {
-    ActivityController<ReactPageActivity> controller = Robolectric.buildActivity(ReactPageActivity.class);
-    controller.get().pageName = pageName;
-    controller.get().pushDataJson = pushData;
-    ReactPageActivity activity = controller.setup().get();
+    // as the app's React page intent (ReactActivity_) names the page and its push data
+    Intent intent = new Intent().putExtra("moduleName", pageName).putExtra("pushData", pushData);
+    ReactPageActivity activity = Robolectric.buildActivity(ReactPageActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;
   }
