@@ -34,7 +34,6 @@ class ReactPageEventSubscriber(val page: ReactActivity3) : EventSubscriber {
             val reactFrame = page.reactFrame
             val moduleName = page.moduleName
 
-            // dispatch gets true only for the ads landing page module.
             reactFrame?.onLoadFinished()
 
             // A tag of -1 matches any page; otherwise only this page's own tag is tracked.
