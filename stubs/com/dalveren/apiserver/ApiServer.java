@@ -81,32 +81,24 @@ public final class ApiServer {
         if (data != null && data.isFile()) {
             try (Reader reader = new FileReader(data, StandardCharsets.UTF_8)) {
                 JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-                if (root.has("customers")) {
-                    api.customers.addAll(root.getAsJsonArray("customers"));
-                }
-                if (root.has("products")) {
-                    api.products.addAll(root.getAsJsonArray("products"));
-                }
-                if (root.has("bizchat")) {
-                    api.bizChatMessages.addAll(root.getAsJsonArray("bizchat"));
-                }
-                if (root.has("feed_users")) {
-                    api.feedUsers.addAll(root.getAsJsonArray("feed_users"));
-                }
-                if (root.has("feed_posts")) {
-                    api.feedPosts.addAll(root.getAsJsonArray("feed_posts"));
-                }
-                if (root.has("scheduled_posts")) {
-                    api.scheduledPosts.addAll(root.getAsJsonArray("scheduled_posts"));
-                }
-                if (root.has("feed_links")) {
-                    api.feedLinks.addAll(root.getAsJsonArray("feed_links"));
-                }
+                addAll(root, "customers", api.customers);
+                addAll(root, "products", api.products);
+                addAll(root, "bizchat", api.bizChatMessages);
+                addAll(root, "feed_users", api.feedUsers);
+                addAll(root, "feed_posts", api.feedPosts);
+                addAll(root, "scheduled_posts", api.scheduledPosts);
+                addAll(root, "feed_links", api.feedLinks);
             }
         }
         http.createContext("/", api::handle);
         http.start();
         return api;
+    }
+
+    private static void addAll(JsonObject root, String key, JsonArray into) {
+        if (root.has(key)) {
+            into.addAll(root.getAsJsonArray(key));
+        }
     }
 
     /** The server's base URL, ending in a slash. */
