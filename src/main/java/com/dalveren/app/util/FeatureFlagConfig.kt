@@ -5,7 +5,7 @@ import com.dalveren.app.application.ShopeeApplication
 /** The app's switches for its uploads, read from its settings ("feature_flags"); off unless set. */
 object FeatureFlagConfig {
     @JvmField
-    val fileShopee = Flag("file_shopee")
+    val fileShopee = Flag("file_upload")
 
     class Flag(private val key: String) {
         val value: Boolean
