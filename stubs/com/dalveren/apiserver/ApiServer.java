@@ -31,6 +31,9 @@ import java.util.UUID;
  * first, and POST /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
  * an image message (its content the image's path here, GET images/{n}); POST
  * /api/v4/media/upload?biz_id=&token= keeps the media in the body and answers its URL (images/{n}); POST
+ * /api/v4/image_search/upload with an image (JPEG or PNG) in the body finds the object in it: the
+ * box around the pixels that differ from the image's background (its top left pixel's colour),
+ * with a new image_id, scale 1 and the image's size (error 1 when it finds none); POST
  * /api/v4/account/set_password sets the signed-in account's password to the body's "password",
  * which must not be empty (error 1 else); POST
  * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it.
@@ -345,6 +348,26 @@ public final class ApiServer {
                 answer.addProperty("error", 0);
                 answer.add("data", data);
             }
+        } else if ("/api/v4/image_search/upload".equals(exchange.getRequestURI().getPath())) {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(exchange.getRequestBody());
+            int[] box = image == null ? null : objectBox(image);
+            if (box == null) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "no object found");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("image_id", UUID.randomUUID().toString());
+                JsonArray boxJson = new JsonArray();
+                for (int edge : box) {
+                    boxJson.add(edge);
+                }
+                data.add("box", boxJson);
+                data.addProperty("scale", 1.0);
+                data.addProperty("width", image.getWidth());
+                data.addProperty("height", image.getHeight());
+                answer.addProperty("error", 0);
+                answer.add("data", data);
+            }
         } else if (exchange.getRequestURI().getPath().startsWith("/images/")) {
             byte[] image = images.get(Integer.parseInt(exchange.getRequestURI().getPath().substring("/images/".length())));
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -363,6 +386,29 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The image search's object: the box (left, top, width, height) around the pixels that differ
+     * from the background, the colour of the image's top left pixel; null when all are background.
+     */
+    private static int[] objectBox(java.awt.image.BufferedImage image) {
+        int background = image.getRGB(0, 0);
+        int left = image.getWidth(), top = image.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                int difference = Math.abs((rgb >> 16 & 255) - (background >> 16 & 255))
+                        + Math.abs((rgb >> 8 & 255) - (background >> 8 & 255)) + Math.abs((rgb & 255) - (background & 255));
+                if (difference > 48) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        return right < 0 ? null : new int[] {left, top, right - left + 1, bottom - top + 1};
     }
 
     private static Map<String, String> query(String raw) {

@@ -19,6 +19,11 @@ public final class AppLogger {
         Log.d(TAG, message);
     }
 
+    /** Logs a line at debug level, formatted with the arguments. */
+    public static void debug(String format, Object... args) {
+        Log.d(TAG, String.format(format, args));
+    }
+
     /** Logs a line at info level. */
     public static void info(String message) {
         Log.i(TAG, message);
@@ -42,6 +47,16 @@ public final class AppLogger {
     /** Logs a caught throwable at error level. */
     public static void error(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);
+    }
+
+    /** Logs a throwable at error level. */
+    public static void logError(Throwable t) {
+        error(t);
+    }
+
+    /** Logs a throwable at error level, after the tag of what failed. */
+    public static void logError(String tag, Throwable t) {
+        Log.e(TAG, tag + ": " + t, t);
     }
 
     /** Logs a caught throwable at debug level. */

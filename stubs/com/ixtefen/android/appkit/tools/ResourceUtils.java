@@ -14,6 +14,15 @@ public final class ResourceUtils {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /** A colour of the app's resources. */
+    public static int getColor(int id) {
+        return application().getResources().getColor(id, null);
+    }
+
     /** A dimension of the app's resources, in whole pixels. */
     public static int getDimensionPixelSize(int id) {
         return application().getResources().getDimensionPixelSize(id);
@@ -22,6 +31,11 @@ public final class ResourceUtils {
     /** A string of the app's resources, through the application that runs. */
     public static String getString(int id) {
         return application().getString(id);
+    }
+
+    /** A string of the app's resources, formatted with the arguments. */
+    public static String getString(int id, Object... args) {
+        return application().getString(id, args);
     }
 
     /** The application that runs. */

@@ -36,4 +36,7 @@ public interface AppUserCoreComponent {
   UiEventBus uiEventBus();
 
   ContextStore contextStore();
+
+  /** The image search's switches (its hint over the detected object). */
+  com.dalveren.app.data.store.ImageSearchStore imageSearchStore();
 }

@@ -1,15 +1,36 @@
 package com.dalveren.app.manager;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.dalveren.app.application.ShopeeApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** The app's image files: the size of an image that a URI (a file or content URI) points at. */
+/** The app's image files: saving a bitmap, and the size of an image that a URI (a file or content URI) points at. */
 public final class ImageFileManager {
+
+  private static final ImageFileManager INSTANCE = new ImageFileManager();
+
+  public static ImageFileManager getInstance() {
+    return INSTANCE;
+  }
+
+  /** Saves the bitmap as a JPEG of that name among the user's media files; its path, or null. */
+  public String saveBitmap(String name, Bitmap bitmap) {
+    File file = new File(FileManager.instance.resolve(name));
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      return file.getPath();
+    } catch (IOException e) {
+      return null;
+    }
+  }
 
   /** An image's size in pixels; 0 by 0 when the URI holds no image. */
   public static final class ImageSize {

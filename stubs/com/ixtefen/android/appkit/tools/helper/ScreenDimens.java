@@ -15,6 +15,12 @@ public final class ScreenDimens {
     /** The space between small items: 4 dp. */
     public static final int spacing = Math.round(4 * Resources.getSystem().getDisplayMetrics().density);
 
+    /** The thickness of a progress ring's track: 4 dp. */
+    public static final int TRACK_THICKNESS = Math.round(4 * Resources.getSystem().getDisplayMetrics().density);
+
+    /** The space between content and the screen's edge: 16 dp. */
+    public static final int PADDING = Math.round(16 * Resources.getSystem().getDisplayMetrics().density);
+
     /** The width of an image shown across the screen: the display's width. */
     public static final int IMAGE_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
 

@@ -16,6 +16,15 @@ public class GTouchImageLoadingView extends FrameLayout {
     addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
+  public ImageView getActualImageView() {
+    return imageView;
+  }
+
+  /** A tap on the image goes to the listener. */
+  public void setImageOnTapListener(OnClickListener listener) {
+    imageView.setOnClickListener(listener);
+  }
+
   public void setImageBitmap(Bitmap bitmap) {
     imageView.setImageBitmap(bitmap);
   }

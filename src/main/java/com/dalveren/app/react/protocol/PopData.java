@@ -4,4 +4,15 @@ package com.dalveren.app.react.protocol;
 public class PopData {
 
     public String data;
+
+    /** How many pages the screen under it pops back over. */
+    public int count;
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
 }

@@ -10,9 +10,14 @@ class BiTrackerV3(val pageTimestamp: String, val pageType: String) {
 
     /** Tracks a click on the target, in the section of the page, with its data. */
     fun trackClick(targetType: String, pageSection: String, targetId: String, data: JsonObject) {
-        data.addProperty("page_timestamp", pageTimestamp)
         data.addProperty("page_section", pageSection)
         data.addProperty("target_id", targetId)
+        trackClick(data, targetType)
+    }
+
+    /** Tracks a click on the target, with its data, in no section of the page. */
+    fun trackClick(data: JsonObject, targetType: String) {
+        data.addProperty("page_timestamp", pageTimestamp)
         UserActionV3.create(
             TrackingEvent(Info.click(Info.InfoBuilder.builder().withPageType(pageType).withTargetType(targetType), listOf(data)))
         ).log()

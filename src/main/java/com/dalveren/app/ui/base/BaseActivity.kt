@@ -8,6 +8,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.ui.actionbar.ActionBarView
 import com.dalveren.app.data.store.SettingsStore
+import com.dalveren.app.util.ImageTrackingHelper
 import com.dalveren.app.ui.base.legacydelegate.LegacyBaseActivityDelegate
 import com.dalveren.commonbase.ActivityDelegate
 import com.dalveren.luban.common.utils.page.PageTracking
@@ -20,7 +21,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
  * screen's lifecycle. A screen that injected itself ahead of onCreate sets injected, and onCreate
  * leaves that out.
  */
-abstract class BaseActivity : InjectableActivity() {
+abstract class BaseActivity : InjectableActivity(), ImageTrackingHelper {
 
     /** Signs the user out of the app. */
     class LogoutHelper(private val activity: BaseActivity) {
@@ -128,6 +129,15 @@ abstract class BaseActivity : InjectableActivity() {
     /** Keeps a presenter of the screen's views, destroyed with the screen. */
     fun attachPresenter(presenter: Presenter<*>) {
         presenterList.add(presenter)
+    }
+
+    /** A view's presenter, kept as attachPresenter keeps it. */
+    override fun addTask(task: BasePresenter<*>?) {
+        task?.let { attachPresenter(it) }
+    }
+
+    override fun removeTask(task: BasePresenter<*>?) {
+        presenterList.remove(task as Presenter<*>?)
     }
 
     open fun setupNavbar(builder: ActionBarView.ActionBarBuilder) {}

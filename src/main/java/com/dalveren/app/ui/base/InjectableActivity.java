@@ -3,14 +3,22 @@ package com.dalveren.app.ui.base;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.app.application.lifecycle.AppLifecycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
+import com.dalveren.app.data.store.ContextStore;
+import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.UserSessionManager;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.common.ActionBarWrapper;
+import com.dalveren.app.ui.common.ActivityEventHandler;
 import com.dalveren.app.ui.common.AlertDialogHelper;
+import com.dalveren.app.ui.common.CommonStoreHelper;
 import com.dalveren.app.ui.common.LoadingHelper;
+import com.dalveren.app.ui.common.ProgressController;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
+import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.FeatureFlags;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.garena.ResourceHelper;
@@ -34,4 +42,13 @@ public abstract class InjectableActivity extends AppCompatActivity {
   public LoginStore loginStore;
   public LoadingHelper progressHelper;
   public TrackLogHelper trackLogHelper;
+  public EventBus eventBus;
+  public LifecycleDispatcher lifecycleDispatcher;
+  public ProgressController progressController;
+  public ActivityTracker activityDependency;
+  public ActivityEventHandler activityEventHandler;
+  public DataStore dataStore;
+  public FeatureFlags featureFlags;
+  public ContextStore activityService;
+  public CommonStoreHelper commonStoreHelper;
 }

@@ -9,6 +9,9 @@ import com.dalveren.tw.R;
 
 /** A user's round picture: the portrait loaded from its URL, the default avatar while there is none. */
 public class AvatarView extends ImageView {
+    /** Opens the user's page; the screen's component injects it. */
+    public com.dalveren.app.util.Navigator2 navigator;
+
 
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.dalveren.materialdialogs.MaterialDialog
@@ -50,14 +51,36 @@ object DialogUtils {
         autoDismiss: Boolean, callback: MaterialDialog.ButtonCallback
     ): Dialog = MaterialDialog(activity, 0, title, message, cancelText, okText, callback, autoDismiss).show().dialog
 
+    /** A dialog of a message with two buttons, which back may close. */
+    @JvmStatic
+    fun showTwoButtonDialog(
+        context: Context, @StringRes message: Int, @StringRes negative: Int, @StringRes positive: Int,
+        callback: DialogCallback
+    ): Dialog = show(context, 0, null, text(context, message), negative, positive, callback, true)
+
     private fun show(
-        activity: Activity, icon: Int, title: String?, message: String?, negative: Int, positive: Int,
+        activity: Context, icon: Int, title: String?, message: String?, negative: Int, positive: Int,
         callback: MaterialDialog.ButtonCallback, cancelable: Boolean
     ): Dialog = MaterialDialog(
         activity, icon, title, message, text(activity, negative), text(activity, positive), callback, cancelable
     ).show().dialog
 
-    private fun text(activity: Activity, @StringRes id: Int): String? = if (id == 0) null else activity.getString(id)
+    private fun text(activity: Context, @StringRes id: Int): String? = if (id == 0) null else activity.getString(id)
+
+    /** Told which of a dialog's two buttons was clicked: onPositiveButton, then onPositive. */
+    abstract class DialogCallback : MaterialDialog.ButtonCallback() {
+        abstract fun onPositive()
+
+        abstract fun onNegative()
+
+        open fun onPositiveButton(dialog: MaterialDialog?) = onPositive()
+
+        open fun onNegativeButton(dialog: MaterialDialog?) = onNegative()
+
+        override fun onPositive(dialog: MaterialDialog?) = onPositiveButton(dialog)
+
+        override fun onNegative(dialog: MaterialDialog?) = onNegativeButton(dialog)
+    }
 
     /** Told which of a dialog's two buttons was clicked. */
     abstract class ButtonListener {

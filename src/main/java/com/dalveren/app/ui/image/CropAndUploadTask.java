@@ -44,7 +44,7 @@ public class CropAndUploadTask implements Callable {
          // the original bitmap.
          Bitmap cropped = Bitmap.createBitmap(original, (int)left, (int)top, (int)width, (int)height);
          // The timestamp prefix gives each crop its own temp file name.
-         String path = FileManager.getTempFilePath(TimeHelper.now() + "_cropped.jpg.tmp");
+         String path = FileManager.getTempFilePath(TimeHelper.currentTime() + "_cropped.jpg.tmp");
          FileStorage storage = this.view.fileStorage;
          FileLocation location = FileManager.DEFAULT_LOCATION;
          storage.prepareFile(path, location);
@@ -59,7 +59,7 @@ public class CropAndUploadTask implements Callable {
          searchData.isFromHint = this.view.isFromHint;
          // An untouched box sends the server's original box unchanged, as left, top, width,
          // height.
-         if (!this.view.boundPreview.isAdjusted) {
+         if (!this.view.boundPreview.adjusted) {
             int[] box = new int[4];
             Rect originalRect = this.view.boundRect;
             box[0] = originalRect.left;

@@ -28,9 +28,9 @@ import com.dalveren.app.data.store.ImageSearchStore;
 import com.dalveren.app.domain.interactor.DownloadFileInteractor;
 import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.domain.interactor.UploadInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.addon.inappupdate.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.InAppUpdateChecker;
-import com.dalveren.app.manager.SessionManager;
+import com.dalveren.app.util.SessionManager;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.actionbar.ActionBarItemView;
 import com.dalveren.app.ui.actionbar.ActionBarView;
@@ -49,10 +49,10 @@ import com.dalveren.app.ui.product.scam.ScamPopupBase;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.FeatureFlags;
+import com.dalveren.app.util.ImageTrackingHelper;
 import com.dalveren.app.util.MediaFileHandler;
 import com.dalveren.app.util.Navigator2;
 import com.dalveren.app.util.UiEventBus;
-import com.dalveren.app.util.UiHelper;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -95,7 +95,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
 
   public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
 
-  public Provider<UiHelper> uiHelperProvider;
+  public Provider<ImageTrackingHelper> uiHelperProvider;
 
   public Provider<OkHttpClient> okHttpClientProvider;
 
@@ -160,7 +160,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
    * before it is stored, so a missing binding fails here rather than at first use.
    */
   public void injectBaseActivity(SearchPreviewActivity instance) {
-    EventBus eventBus = userComponent.eventBus();
+    EventBus eventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
     instance.eventBus = eventBus;
     UiEventBus uiEventBus = userComponent.uiEventBus();
@@ -176,12 +176,12 @@ public final class ImageActivityComponent implements ImageViewerComponent {
     instance.activityEventHandler = activityEventHandlerProvider.get();
     instance.navigator = navigatorProvider.get();
     // The tracking helper is only checked for non-null. It is not stored on the instance.
-    Preconditions.checkNotNull(userComponent.trackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     instance.biTracker = biTrackerProvider.get();
-    DataStore dataStore = userComponent.dataStore();
+    DataStore dataStore = userComponent.getDataStore();
     Preconditions.checkNotNull(dataStore, "Cannot return null from a non-@Nullable component method");
     instance.dataStore = dataStore;
-    FeatureFlags featureFlags = userComponent.featureFlags();
+    FeatureFlags featureFlags = userComponent.getFeatureFlags();
     Preconditions.checkNotNull(featureFlags, "Cannot return null from a non-@Nullable component method");
     instance.featureFlags = featureFlags;
     instance.activityService = ActivityServiceLookup.lookup(userComponent,
@@ -196,7 +196,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
 
   @Override
   public void injectScamView(ScamPopupBase scamPopupBase) {
-    scamPopupBase.navigator = navigatorProvider.get();
+    scamPopupBase.util = navigatorProvider.get();
   }
 
   @Override
@@ -211,20 +211,20 @@ public final class ImageActivityComponent implements ImageViewerComponent {
   @Override
   public void injectImageView(ImageViewerView instance) {
     instance.activity = activityProvider.get();
-    EventBus eventBus = userComponent.eventBus();
+    EventBus eventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    EventBus interactorEventBus = userComponent.eventBus();
+    EventBus interactorEventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(interactorEventBus, "Cannot return null from a non-@Nullable component method");
     // A new interactor is made for each injection. ImageViewerActivity later sets its imageViewRef
     // and runs it when the storage permission is granted.
     SaveImageInteractor saveImageInteractor = new SaveImageInteractor(interactorEventBus);
-    MediaFileHandler mediaFileHandler = userComponent.mediaFileHandler();
+    MediaFileHandler mediaFileHandler = userComponent.getMediaFileHandler();
     Preconditions.checkNotNull(mediaFileHandler, "Cannot return null from a non-@Nullable component method");
     BiTrackerV3 biTracker = biTrackerProvider.get();
     ImageTracking imageTracking = new ImageTracking(biTracker);
     instance.presenter = new ImageViewerPresenter(eventBus, saveImageInteractor, mediaFileHandler, imageTracking);
-    instance.uiHelper = uiHelperProvider.get();
-    MediaFileHandler viewMediaFileHandler = userComponent.mediaFileHandler();
+    instance.imageTrackingHelper = uiHelperProvider.get();
+    MediaFileHandler viewMediaFileHandler = userComponent.getMediaFileHandler();
     Preconditions.checkNotNull(viewMediaFileHandler, "Cannot return null from a non-@Nullable component method");
     instance.mediaFileHandler = viewMediaFileHandler;
     BiTrackerV3 viewBiTracker = biTrackerProvider.get();
@@ -248,7 +248,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
    * Each call builds a new CommonStoreHelper over the user-scoped DataStore.
    */
   public final CommonStoreHelper commonStoreHelper() {
-    DataStore dataStore = userComponent.dataStore();
+    DataStore dataStore = userComponent.getDataStore();
     Preconditions.checkNotNull(dataStore, "Cannot return null from a non-@Nullable component method");
     return new CommonStoreHelper(dataStore);
   }
@@ -263,11 +263,11 @@ public final class ImageActivityComponent implements ImageViewerComponent {
    * therefore never share one.
    */
   public final SearchPreviewPresenter searchPreviewPresenter() {
-    EventBus eventBus = userComponent.eventBus();
+    EventBus eventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    EventBus interactorEventBus = userComponent.eventBus();
+    EventBus interactorEventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(interactorEventBus, "Cannot return null from a non-@Nullable component method");
-    SessionManager sessionManager = userComponent.sessionManager();
+    SessionManager sessionManager = userComponent.getSessionManager();
     Preconditions.checkNotNull(sessionManager, "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = userComponent.getUserInfo();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
@@ -278,13 +278,13 @@ public final class ImageActivityComponent implements ImageViewerComponent {
   @Override
   public void injectPresenter(SearchPreviewView instance) {
     instance.presenter = searchPreviewPresenter();
-    instance.uiHelper = uiHelperProvider.get();
+    instance.configStore = uiHelperProvider.get();
     instance.activity = activityProvider.get();
     ImageSearchStore imageSearchStore = userComponent.imageSearchStore();
     Preconditions.checkNotNull(imageSearchStore, "Cannot return null from a non-@Nullable component method");
     instance.dataStore = imageSearchStore;
-    instance.biTracker = biTrackerProvider.get();
-    FileStorage fileStorage = userComponent.fileStorage();
+    instance.trackingManager = biTrackerProvider.get();
+    FileStorage fileStorage = userComponent.getFileStorage();
     Preconditions.checkNotNull(fileStorage, "Cannot return null from a non-@Nullable component method");
     instance.fileStorage = fileStorage;
   }
@@ -292,7 +292,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
   @Override
   public void injectFilePreview(FilePreviewToolbarView instance) {
     instance.uiHelper = uiHelperProvider.get();
-    EventBus eventBus = userComponent.eventBus();
+    EventBus eventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
     // The Lazy puts off the OkHttpClient lookup, and its null check, until the interactor first
     // calls get(). After that the client is cached in this Lazy.
@@ -313,7 +313,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
    * Each call builds a new TrackLogHelper over the user-scoped DataStore.
    */
   public final TrackLogHelper trackLogHelper() {
-    DataStore dataStore = userComponent.dataStore();
+    DataStore dataStore = userComponent.getDataStore();
     Preconditions.checkNotNull(dataStore, "Cannot return null from a non-@Nullable component method");
     return new TrackLogHelper(dataStore);
   }
@@ -335,7 +335,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
    * injectComponent, so the fields are set before setupViews runs.
    */
   public void injectViewer(ImageViewerActivity instance) {
-    EventBus eventBus = userComponent.eventBus();
+    EventBus eventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
     instance.eventBus = eventBus;
     UiEventBus uiEventBus = userComponent.uiEventBus();
@@ -350,12 +350,12 @@ public final class ImageActivityComponent implements ImageViewerComponent {
         "Cannot return null from a non-@Nullable component method");
     instance.activityEventHandler = activityEventHandlerProvider.get();
     instance.navigator = navigatorProvider.get();
-    Preconditions.checkNotNull(userComponent.trackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     instance.biTracker = biTrackerProvider.get();
-    DataStore dataStore = userComponent.dataStore();
+    DataStore dataStore = userComponent.getDataStore();
     Preconditions.checkNotNull(dataStore, "Cannot return null from a non-@Nullable component method");
     instance.dataStore = dataStore;
-    FeatureFlags featureFlags = userComponent.featureFlags();
+    FeatureFlags featureFlags = userComponent.getFeatureFlags();
     Preconditions.checkNotNull(featureFlags, "Cannot return null from a non-@Nullable component method");
     instance.featureFlags = featureFlags;
     instance.activityService = ActivityServiceLookup.lookup(userComponent,
@@ -370,10 +370,10 @@ public final class ImageActivityComponent implements ImageViewerComponent {
   @Override
   public void injectGalleryView(SearchUploadView instance) {
     instance.presenter = searchPreviewPresenter();
-    instance.uiHelper = uiHelperProvider.get();
+    instance.helper = uiHelperProvider.get();
     instance.activity = activityProvider.get();
-    instance.biTracker = biTrackerProvider.get();
-    FileStorage fileStorage = userComponent.fileStorage();
+    instance.tracker = biTrackerProvider.get();
+    FileStorage fileStorage = userComponent.getFileStorage();
     Preconditions.checkNotNull(fileStorage, "Cannot return null from a non-@Nullable component method");
     instance.fileStorage = fileStorage;
   }
@@ -391,7 +391,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
 
     @Override
     public EventBus get() {
-      EventBus eventBus = userComponent.eventBus();
+      EventBus eventBus = userComponent.getEventBus();
       Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
       return eventBus;
     }
@@ -406,7 +406,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
 
     @Override
     public OkHttpClient get() {
-      OkHttpClient client = userComponent.okHttpClient();
+      OkHttpClient client = userComponent.getOkHttpClient();
       Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
@@ -436,7 +436,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
 
     @Override
     public InAppUpdateStore get() {
-      InAppUpdateStore store = userComponent.inAppUpdateStore();
+      InAppUpdateStore store = userComponent.getInAppUpdateStore();
       Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
       return store;
     }
@@ -451,7 +451,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
 
     @Override
     public PermissionChecker get() {
-      PermissionChecker permissionChecker = userComponent.permissionChecker();
+      PermissionChecker permissionChecker = userComponent.getPermissionsAddon();
       Preconditions.checkNotNull(permissionChecker, "Cannot return null from a non-@Nullable component method");
       return permissionChecker;
     }
@@ -481,7 +481,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
 
     @Override
     public DataStore get() {
-      DataStore dataStore = userComponent.dataStore();
+      DataStore dataStore = userComponent.getDataStore();
       Preconditions.checkNotNull(dataStore, "Cannot return null from a non-@Nullable component method");
       return dataStore;
     }

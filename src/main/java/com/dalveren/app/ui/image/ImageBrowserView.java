@@ -46,7 +46,7 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
             imageButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageBrowserView.this.onBackButtonClick();
+                    ImageBrowserView.this.finishWithResult();
                 }
             });
         }
@@ -58,20 +58,20 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
             finished = true;
         }
         if (!finished) {
-            this.session.viewRegistry.register(this);
-            this.scope.addPresenter(this.presenter);
+            this.lifecycleObserverHolder.register(this);
+            this.imageTrackingHelper.register(this.presenter);
             this.presenter.attachView(this);
             // Clamps startIndex into [0, size - 1]. With 3 items, 7 becomes 2 and -1 becomes 0.
             this.startIndex = Math.max(0, Math.min(this.startIndex, this.mediaList.size() - 1));
             // -16777216 is opaque black (0xFF000000).
             this.browserView.setBackgroundColor(-16777216);
-            this.browserView.setAdapter(new ImagePagerAdapter(null));
+            this.browserView.setAdapter(new ImagePagerAdapter());
             this.browserView.reloadData();
             this.browserView.setSelectedIndex(this.startIndex);
             // Only the item at the clamped start index decides hasVideo. Videos elsewhere in the
             // list leave it unchanged.
             if (!ListUtils.isEmpty(this.mediaList) && this.startIndex >= 0 && this.startIndex < this.mediaList.size() && this.mediaList.get(this.startIndex).isVideo()) {
-                this.hasVideo = true;
+                this.autoPlay = true;
             }
             int count = ListUtils.isEmpty(this.mediaList) ? 0 : this.mediaList.size();
             this.pageIndicator.setIndicators(count);
@@ -79,7 +79,7 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
             // The indicator is shown (VISIBLE) only when there are at least two pages, and is GONE
             // for a single item.
             this.pageIndicator.setVisibility(count > 1 ? 0 : 8);
-            int tintColor = this.tint;
+            int tintColor = this.displayMode;
             // A tint of 0 leaves the back button's colour unchanged.
             if (tintColor != 0) {
                 this.backButton.setColorFilter(tintColor);
@@ -91,7 +91,7 @@ public final class ImageBrowserView extends ImageViewerView implements org.andro
             if (list != null && !list.isEmpty()) {
                 MediaData mediaData = imageViewerPresenter.mediaList.get(0);
                 if (mediaData.isVideo()) {
-                    imageViewerPresenter.mediaHandler.loadVideoInfo(mediaData, new VideoThumbnailTracker(imageViewerPresenter.tracking));
+                    imageViewerPresenter.mediaHandler.loadVideoInfo(mediaData, new VideoThumbnailTracker(imageViewerPresenter.imageTracking));
                 } else {
                     imageViewerPresenter.mediaHandler.loadVideoInfo(mediaData, new ImageThumbnailTracker(imageViewerPresenter));
                 }

@@ -25,7 +25,7 @@ public class ImageSearchContinuation implements Continuation<Object, Object> {
   public final SearchPreviewView owner;
 
   public ImageSearchContinuation(SearchPreviewView searchPreviewView) {
-    this.owner = searchPreviewView2;
+    this.owner = searchPreviewView;
   }
 
   @Override
@@ -43,9 +43,9 @@ public class ImageSearchContinuation implements Continuation<Object, Object> {
       }
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-      layoutParams.bottomMargin = 2 * ScreenDimens.SPACING;
+      layoutParams.bottomMargin = 2 * ScreenDimens.spacing;
       owner.progressIndicator.setLayoutParams(layoutParams);
-      owner.progressIndicator.setIndicatorSize(ScreenDimens.INDICATOR_SIZE);
+      owner.progressIndicator.setIndicatorSize(ScreenDimens.LOADING_SIZE);
       owner.progressIndicator.setIndicatorColor(ResourceUtils.getColor(R.color.white));
       owner.progressIndicator.setTrackColor(ResourceUtils.getColor(R.color.white15));
       owner.progressIndicator.setTrackThickness(ScreenDimens.TRACK_THICKNESS);
@@ -54,7 +54,7 @@ public class ImageSearchContinuation implements Continuation<Object, Object> {
       // While the upload runs, the loading icon replaces the bound preview.
       owner.loadingIcon.setVisibility(View.VISIBLE);
       owner.boundPreview.setVisibility(View.GONE);
-    } else if (this.owner.isBoundEnabled && this.owner.boundRect != null) {
+    } else if (this.owner.cropEnabled && this.owner.boundRect != null) {
       owner.updateLayoutHeight();
       // This listener fires on every later layout pass, so the preview follows the height set by
       // updateLayoutHeight.

@@ -47,12 +47,12 @@ public class ImageViewerActivity extends BaseActivity implements ComponentHost {
   public boolean isLoaded = false;
 
   @Override
-  public void injectComponent(AppUserComponent userComponent) {
+  public void onCreateComponent(AppUserComponent userComponent) {
     ImageActivityComponent.Builder builder = new ImageActivityComponent.Builder();
     builder.userComponent = userComponent;
     builder.activityModule = new ActivityModule(this);
     // The user component must be present before the component is built from the builder's fields.
-    Preconditions.a(AppUserComponent.class, builder.userComponent);
+    Preconditions.checkBuilderRequirement(builder.userComponent, AppUserComponent.class);
     ImageActivityComponent imageComponent =
         new ImageActivityComponent(builder.activityModule, builder.userComponent);
     component = imageComponent;
@@ -60,7 +60,7 @@ public class ImageViewerActivity extends BaseActivity implements ComponentHost {
   }
 
   @Override
-  public void setupViews(Bundle savedInstanceState) {
+  public void onCreateContent(Bundle savedInstanceState) {
     ImageBrowserView browserView = new ImageBrowserView(this, mediaList, isLoading, currentIndex, hasSwipe,
         startIndex, isFirstLoad, isLoaded);
     // The view is built in code, not inflated, so onFinishInflate would never be called for it. It
@@ -68,13 +68,13 @@ public class ImageViewerActivity extends BaseActivity implements ComponentHost {
     browserView.onFinishInflate();
     tabView = browserView;
     browserView.setId(R.id.tab_cont);
-    setMainView(tabView);
-    getActionBarView().setVisibility(View.GONE);
+    attachPage(tabView);
+    getActionBarHost().getActionBar().setVisibility(View.GONE);
   }
 
   @Override
-  public void setupActionBar(ActionBarView.ActionBarBuilder builder) {
-    builder.setStyle(1);
+  public void setupNavbar(ActionBarView.ActionBarBuilder builder) {
+    builder.setMode(1);
   }
 
   @Override
@@ -86,8 +86,8 @@ public class ImageViewerActivity extends BaseActivity implements ComponentHost {
   }
 
   @Override
-  public void initialize(Bundle savedInstanceState) {
-    super.initialize(savedInstanceState);
+  public void onCreateUI(Bundle savedInstanceState) {
+    super.onCreateUI(savedInstanceState);
   }
 
   @Override
@@ -97,7 +97,7 @@ public class ImageViewerActivity extends BaseActivity implements ComponentHost {
 
   @Override
   public void onBackPressed() {
-    tabView.handleBackPressed();
+    tabView.finishWithResult();
   }
 
   @Override

@@ -11,4 +11,10 @@ public class ImageViewerBinder implements ImageViewerBinderInterface {
   public ImageViewerBinder(SearchPreviewView presenter) {
     this.presenter = presenter;
   }
+
+  /** Once the user has moved the box, the hint is shown no more. */
+  @Override
+  public void onBoundBoxChanged() {
+    bolts.Task.callInBackground(new ResetLoadingTask(this));
+  }
 }

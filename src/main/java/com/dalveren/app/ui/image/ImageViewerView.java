@@ -24,7 +24,7 @@ import com.dalveren.app.ui.image.indicator.PageIndicatorView;
 import com.dalveren.app.ui.image.tracking.ImageTracking;
 import com.dalveren.app.ui.video.MmsPlayerVideoViewerView;
 import com.dalveren.app.ui.video.VideoPlayer;
-import com.dalveren.app.ui.video.VideoTopBarListener;
+import com.dalveren.app.ui.video.TopBarStatusListener;
 import com.dalveren.app.ui.video.VideoViewerView;
 import com.dalveren.app.util.ComponentHost;
 import com.dalveren.app.util.ImageDisplayHelper;
@@ -122,7 +122,7 @@ public class ImageViewerView extends FrameLayout implements LifecycleObserver {
         this.presenter.mediaList = mediaList;
         this.presenter.isEditView = isEditView;
         this.allowImageTap = isRCV;
-        this.initialIndex = selection;
+        this.startIndex = selection;
         this.isMuted = isMuted;
         this.displayMode = scaleType;
         this.fitCenter = ignoreAspectRatio;
@@ -208,7 +208,7 @@ public class ImageViewerView extends FrameLayout implements LifecycleObserver {
             final MediaData data = media;
             // getVideoView finds the video page by this tag.
             videoView.setTag("video_view");
-            videoView.setTopBarStatusListener(new VideoTopBarListener() {
+            videoView.setTopBarStatusListener(new TopBarStatusListener() {
                 @Override
                 public void onTopBarVisibilityChanged(boolean visible) {
                     if(visible) {
@@ -335,7 +335,7 @@ public class ImageViewerView extends FrameLayout implements LifecycleObserver {
     public LifecycleObserverHolder lifecycleObserverHolder;
     public final List<MediaData> mediaList;
     public final boolean allowImageTap;
-    public int initialIndex;
+    public int startIndex;
     public boolean isMuted;
     public final int displayMode;
     public final boolean fitCenter;

@@ -14,7 +14,7 @@ public class LoadMediaCallable implements Callable {
   public final SearchPreviewView presenter;
 
   public LoadMediaCallable(SearchPreviewView searchPreviewView) {
-    this.presenter = searchPreviewView2;
+    this.presenter = searchPreviewView;
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.ixtefen.android.appkit.tools.ResourceUtils;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.dalveren.app.manager.FileManager;
-import com.dalveren.core.filestorage.data.FileResult;
+import com.dalveren.core.filestorage.data.StorageResult;
 
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
@@ -38,10 +38,10 @@ public class SaveScaledBitmapTask implements Callable<Object> {
             return null;
         }
         // The timestamp keeps file names distinct between runs.
-        String path = FileManager.getPath(TimeHelper.currentTime() + "_scaled.jpg.tmp");
-        searchUploadView.fileStorage.createFile(path, FileManager.storageLocation);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, (OutputStream) ((FileResult.Success) searchUploadView.fileStorage.openOutputStream(path, FileManager.storageLocation, false)).value);
-        searchUploadView.imageUri = Uri.fromFile(searchUploadView.fileStorage.getFile(path, FileManager.storageLocation)).toString();
+        String path = FileManager.getTempFilePath(TimeHelper.currentTime() + "_scaled.jpg.tmp");
+        searchUploadView.fileStorage.prepareFile(path, FileManager.DEFAULT_LOCATION);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, (OutputStream) ((StorageResult.Success) searchUploadView.fileStorage.openOutputStream(path, FileManager.DEFAULT_LOCATION, false)).data);
+        searchUploadView.imageUri = Uri.fromFile(searchUploadView.fileStorage.getFile(path, FileManager.DEFAULT_LOCATION)).toString();
         return null;
     }
 }

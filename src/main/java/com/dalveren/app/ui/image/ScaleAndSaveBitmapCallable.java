@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.tools.ResourceUtils;
 import com.ixtefen.android.appkit.tools.helper.NameHelper;
 import com.dalveren.app.manager.FileManager;
 import com.dalveren.core.filestorage.FileStorage;
-import com.dalveren.core.filestorage.data.StorageOption;
+import com.dalveren.core.filestorage.data.FileLocation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ public class ScaleAndSaveBitmapCallable implements Callable<Object> {
   public final SearchPreviewView owner;
 
   public ScaleAndSaveBitmapCallable(SearchPreviewView searchPreviewView) {
-    this.owner = searchPreviewView2;
+    this.owner = searchPreviewView;
   }
 
   @Override
@@ -41,11 +41,11 @@ public class ScaleAndSaveBitmapCallable implements Callable<Object> {
         String filename =
             NameHelper.newPrefix()
                 + "_scaled.jpg.tmp";
-        String filePath = FileManager.getStoragePath(filename);
+        String filePath = FileManager.getTempFilePath(filename);
         FileStorage fileStorage = owner.fileStorage;
-        StorageOption optionParam = FileManager.storageOption;
-        fileStorage.prepare(filePath, optionParam);
-        owner.fileStorage.ensureExists(filePath, optionParam, false);
+        FileLocation optionParam = FileManager.DEFAULT_LOCATION;
+        fileStorage.prepareFile(filePath, optionParam);
+        owner.fileStorage.openOutputStream(filePath, optionParam, false);
         File mediaFile =
                 new File(
                         FileManager.pathProvider.getAbsolutePath(NameHelper.newPrefix()

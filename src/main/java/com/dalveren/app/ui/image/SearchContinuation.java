@@ -30,9 +30,9 @@ public class SearchContinuation implements bolts.Continuation {
          // The caller receives RESULT_OK (-1) with a "popData" extra holding a PopData with count
          // 0 and data taken from its result.
          popData.setCount(0);
-         popData.setData(WebRegister.GSON.o(task.getResult()));
+         popData.setData(WebRegister.GSON.toJson(task.getResult()));
          Intent intent = new Intent();
-         intent.putExtra("popData", WebRegister.GSON.o(popData));
+         intent.putExtra("popData", WebRegister.GSON.toJson(popData));
          this.view.activity.setResult(-1, intent);
          this.view.activity.finish();
       }

@@ -24,7 +24,7 @@ public class SearchPreviewActivity extends BaseActivity implements ComponentHost
    public ImageViewerComponent component;
 
    @Override
-   public void setupViews(Bundle savedInstanceState) {
+   public void onCreateContent(Bundle savedInstanceState) {
       // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
       this.getWindow().getDecorView().setSystemUiVisibility(4);
 
@@ -43,18 +43,18 @@ public class SearchPreviewActivity extends BaseActivity implements ComponentHost
          previewView = searchView;
       }
 
-      this.setRootView(previewView);
-      this.getActionBarView().setVisibility(8);
+      this.attachPage(previewView);
+      this.getActionBarHost().getActionBar().setVisibility(8);
       SraReporter.INSTANCE.reportUnexpectedUsage(this.getIntent(), "SearchPreviewActivity");
    }
 
    @Override
-   public void setupActionBar(ActionBarView.Builder builder) {
+   public void setupNavbar(ActionBarView.ActionBarBuilder builder) {
       builder.setType(1);
    }
 
    @Override
-   public void injectComponent(AppUserComponent userComponent) {
+   public void onCreateComponent(AppUserComponent userComponent) {
       // Both preview views cast their context to ComponentHost and read getComponent, so this must
       // be set before setupViews builds them.
       this.component = DaggerImageActivityComponent.builder().userComponent(userComponent).activityModule(new ActivityModule(this)).build();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import com.dalveren.app.asm.fix.glide.GlideFixUtils;
-import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.ImageSearchStore;
 import com.dalveren.app.domain.interactor.UploadInteractor;
 import com.dalveren.app.sra.SraReporter;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
@@ -66,7 +66,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
     public CircularProgressIndicator progressIndicator;
     public ImageTrackingHelper configStore;
     public BiTrackerV3 trackingManager;
-    public DataStore dataStore;
+    public ImageSearchStore dataStore;
     public FileStorage fileStorage;
     public double scale;
     public boolean showHint = false;
@@ -84,11 +84,11 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
                 SearchPreviewView.this.originalBitmap = bitmap;
                 // When interceptSetBitmap returns true it has already handled the bitmap, and
                 // setImageBitmap is skipped.
-                if (!GlideFixUtils.interceptSetBitmap(bitmap, SearchPreviewView.this.imageView)) {
+                if (!GlideFixUtils.interceptSetImageBitmap(bitmap, SearchPreviewView.this.imageView)) {
                     SearchPreviewView.this.imageView.setImageBitmap(bitmap);
                 }
 
-                bolts.Task.d(new ScaleAndSaveBitmapCallable(SearchPreviewView.this)).f(new ImageSearchContinuation(SearchPreviewView.this), bolts.Task.i_3);
+                bolts.Task.callInBackground(new ScaleAndSaveBitmapCallable(SearchPreviewView.this)).continueWith(new ImageSearchContinuation(SearchPreviewView.this), bolts.Task.UI_THREAD_EXECUTOR);
             } else {
                 SearchPreviewView.this.showError();
             }
@@ -155,7 +155,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
                     if (!TextUtils.isEmpty(previewView.imageId)) {
                         // The confirm task runs off the UI thread. Its continuation runs on the UI
                         // thread so it can touch views.
-                        Task.d(new ConfirmPreviewTask(previewView)).continueWith(new ConfirmPreviewContinuation(previewView), Task.UI_THREAD_EXECUTOR);
+                        Task.callInBackground(new CropAndUploadTask(previewView)).continueWith(new SearchContinuation(previewView), Task.UI_THREAD_EXECUTOR);
                         JsonObject jsonObject = new JsonObject();
                         if (previewView.isCropped) {
                             jsonObject.addProperty("source", "edit_image");
@@ -188,11 +188,11 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
         }
         // The presenter is registered and attached before the media load below starts. Keep this
         // order.
-        this.activity.registerPresenter(this.presenter);
+        this.configStore.register(this.presenter);
         this.presenter.attachView(this);
         this.boundPreview.setOnBoundBoxChangedCallback(new ImageViewerBinder(this));
         // Media loads in the background, and the thumbnail continuation runs on the UI thread.
-        Task.d(new LoadMediaCallable(this)).continueWith(new ThumbnailLoadContinuation(this), Task.UI_THREAD_EXECUTOR);
+        Task.callInBackground(new LoadMediaCallable(this)).continueWith(new ThumbnailLoadContinuation(this), Task.UI_THREAD_EXECUTOR);
         SraReporter.INSTANCE.reportLogic("SearchPreviewView init", new HashMap<>());
     }
 
@@ -208,7 +208,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
         if (this.cropEnabled) {
             Bitmap bitmap = this.originalBitmap;
             // originalBitmap is null if the preview image has not loaded yet.
-            bolts.Task.d(new SavePhotoTask(this, bitmap)).e(new ErrorLogContinuation2(this));
+            bolts.Task.callInBackground(new SavePhotoTask(this, bitmap)).continueWith(new ErrorLogContinuation2(this));
         }
 
         this.postDelayed(new Runnable() {
@@ -217,7 +217,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
                 long startTime = SystemClock.currentThreadTimeMillis();
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceHelper.beginSection("run", "com/dalveren/app/ui/image/SearchPreviewView$9", "runnable");
+                    TraceHelper.beginTrace("run", "com/dalveren/app/ui/image/SearchPreviewView$9", "runnable");
                 }
 
                 // Status text and loading icon are hidden only when a progress indicator exists.
@@ -235,7 +235,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
                 }
 
                 if (onMainThread) {
-                    TraceHelper.endSection("run", "com/dalveren/app/ui/image/SearchPreviewView$9", "runnable");
+                    TraceHelper.endTrace("run", "com/dalveren/app/ui/image/SearchPreviewView$9", "runnable");
                 }
                 CpuAsmEntry.asmRunnableEntry(startTime,
                         "java/lang/Object-com/dalveren/app/ui/image/SearchPreviewView$9");
@@ -353,7 +353,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
     }
 
     public void cancelSearch() {
-        com.google.gson.s trackingData = JsonBuilder.create("source", "image_search");
+        JsonObject trackingData = JsonBuilder.create("source", "image_search");
         this.trackingManager.trackClick(trackingData, "cancel_button");
         // 0 is RESULT_CANCELED.
         this.activity.setResult(0);

@@ -60,7 +60,7 @@ public class SearchUploadView extends SearchPreviewBaseView {
             bitmapRef = new WeakReference<>(bitmap);
             Bitmap loadedBitmap = bitmapRef.get();
             // Falls back to a plain setImageBitmap when tryApplyBitmap reports false.
-            if (!GlideFixUtils.tryApplyBitmap(loadedBitmap, previewImage)) {
+            if (!GlideFixUtils.interceptSetImageBitmap(loadedBitmap, previewImage)) {
                 previewImage.setImageBitmap(loadedBitmap);
             }
             if (progressIndicator == null) {
@@ -68,16 +68,16 @@ public class SearchUploadView extends SearchPreviewBaseView {
             }
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            lp.bottomMargin = ScreenDimens.progressBottomMargin;
+            lp.bottomMargin = 2 * ScreenDimens.spacing;
             progressIndicator.setLayoutParams(lp);
-            progressIndicator.setIndicatorSize(ScreenDimens.progressIndicatorSize);
+            progressIndicator.setIndicatorSize(ScreenDimens.LOADING_SIZE);
             progressIndicator.setIndicatorColor(ResourceUtils.getColor(R.color.white));
             progressIndicator.setTrackColor(ResourceUtils.getColor(R.color.white15));
-            progressIndicator.setTrackThickness(ScreenDimens.progressTrackThickness);
+            progressIndicator.setTrackThickness(ScreenDimens.TRACK_THICKNESS);
             addView(progressIndicator);
             // Saves a scaled copy in the background. SearchUploadContinuation then shows the error
             // dialog on failure, or starts the upload when retryEnabled.
-            Task.d(new SaveScaledBitmapTask(SearchUploadView.this))
+            Task.callInBackground(new SaveScaledBitmapTask(SearchUploadView.this))
                     .continueWith(new SearchUploadContinuation(SearchUploadView.this), Task.UI_THREAD_EXECUTOR);
         }
 
@@ -118,7 +118,7 @@ public class SearchUploadView extends SearchPreviewBaseView {
             boolean isFromHint,
             String rnInfo) {
         super(context);
-        ((IImageViewerComponent) ((ComponentHost) context).getComponent())
+        ((ImageViewerComponent) ((ComponentHost) context).getComponent())
                 .injectGalleryView(this);
         this.imageUri = imageUri;
         this.retryEnabled = retryEnabled;
@@ -139,8 +139,8 @@ public class SearchUploadView extends SearchPreviewBaseView {
         // Saving the photo is fire-and-forget. A failure is only passed to ErrorLogContinuation
         // and does not stop the result from being returned.
         if (autoSearch) {
-            Task.d(new SaveSearchPhotoTask(SearchUploadView.this))
-                    .e(new ErrorLogContinuation(this));
+            Task.callInBackground(new SaveSearchPhotoTask(SearchUploadView.this))
+                    .continueWith(new ErrorLogContinuation(this));
         }
         // The result is returned 200 ms after the upload status arrives.
         postDelayed(new Runnable() {
@@ -195,8 +195,8 @@ public class SearchUploadView extends SearchPreviewBaseView {
         if (activity.isFinishing()) {
             return;
         }
-        DialogUtils.showConfirmDialog(
-                this.getContext(),
+        DialogUtils.showResourceDialog(
+                this.activity,
                 0,
                 R.string.sp_image_search_error_message,
                 R.string.sp_label_cancel,
@@ -246,7 +246,7 @@ public class SearchUploadView extends SearchPreviewBaseView {
     }
 
     public void cancelSearch() {
-        JsonObject jsonObject = JsonBuilder.build("source", "image_search");
+        JsonObject jsonObject = JsonBuilder.create("source", "image_search");
         tracker.trackClick(jsonObject, "cancel_button");
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();

@@ -50,11 +50,11 @@ public final class SearchUploadView2 extends SearchUploadView implements HasView
                 }
             });
         }
-        this.helper.registerPresenter(this.presenter);
+        this.helper.register(this.presenter);
         this.presenter.attachView(this);
         // The size returned by ResolveContentUriTask becomes the task result that
         // ThumbnailLoadContinuation2 reads.
-        Task.d(new ResolveContentUriTask(this)).f(new ThumbnailLoadContinuation2(this), Task.i_3);
+        Task.callInBackground(new ResolveContentUriTask(this)).continueWith(new ThumbnailLoadContinuation2(this), Task.UI_THREAD_EXECUTOR);
         SraReporter.INSTANCE.reportLogic("SearchUploadView init", new HashMap<>());
     }
 

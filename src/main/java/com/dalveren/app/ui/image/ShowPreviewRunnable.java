@@ -22,7 +22,7 @@ public class ShowPreviewRunnable implements Runnable {
       // Checked once, so the trace begin and end sections are always paired.
       boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
       if (onMainThread) {
-         TraceHelper.beginSection("run", "com/dalveren/app/ui/image/SearchPreviewView$10", "runnable");
+         TraceHelper.beginTrace("run", "com/dalveren/app/ui/image/SearchPreviewView$10", "runnable");
       }
 
       // The hint icon is always revealed. The hint text appears only when showHint is set.
@@ -32,7 +32,7 @@ public class ShowPreviewRunnable implements Runnable {
       }
 
       if (onMainThread) {
-         TraceHelper.endSection("run", "com/dalveren/app/ui/image/SearchPreviewView$10", "runnable");
+         TraceHelper.endTrace("run", "com/dalveren/app/ui/image/SearchPreviewView$10", "runnable");
       }
       CpuAsmEntry.asmRunnableEntry(startTime,
               "java/lang/Object-com/dalveren/app/ui/image/SearchPreviewView$10");

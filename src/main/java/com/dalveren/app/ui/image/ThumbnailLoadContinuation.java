@@ -18,7 +18,7 @@ public class ThumbnailLoadContinuation implements Continuation<ImageFileManager.
   public final SearchPreviewView presenter;
 
   public ThumbnailLoadContinuation(SearchPreviewView searchPreviewView) {
-    this.presenter = searchPreviewView2;
+    this.presenter = searchPreviewView;
   }
 
   @Override

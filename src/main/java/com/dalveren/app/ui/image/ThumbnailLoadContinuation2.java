@@ -23,7 +23,7 @@ public class ThumbnailLoadContinuation2 implements Continuation<ImageFileManager
         // On error the view is told the load failed and no image is requested.
         if (task.isFaulted()) {
             AppLogger.error(task.getError());
-            this.searchView.onLoadFailed();
+            this.searchView.showError();
         } else {
             SearchUploadView searchUploadView = this.searchView;
             // For auto search the image loads at full screen size, cropped to fill.

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.Gravity;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -19,6 +22,15 @@ public class MmsPlayerVideoViewerView extends FrameLayout implements VideoPlayer
         void onFinish();
 
         void onStop(long pos, long totalTime);
+
+        default void onRestart() {
+        }
+
+        default void onReplay() {
+        }
+
+        default void onSeek() {
+        }
     }
 
     public final VideoView videoView;
@@ -60,6 +72,20 @@ public class MmsPlayerVideoViewerView extends FrameLayout implements VideoPlayer
     public void start(int source) {
         videoView.start();
         playing = true;
+    }
+
+    /** Plays on after a pause. */
+    public void resume() {
+        start(0);
+    }
+
+    /** Shows the mute switch (when show), set to muted; the listener hears the user's changes. */
+    public void initMuteButton(boolean show, boolean muted, CompoundButton.OnCheckedChangeListener listener) {
+        CheckBox muteButton = new CheckBox(getContext());
+        muteButton.setChecked(muted);
+        muteButton.setOnCheckedChangeListener(listener);
+        muteButton.setVisibility(show ? VISIBLE : GONE);
+        addView(muteButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public void pause() {

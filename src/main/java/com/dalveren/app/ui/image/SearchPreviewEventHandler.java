@@ -1,0 +1,62 @@
+package com.dalveren.app.ui.image;
+
+import com.dalveren.app.domain.interactor.UploadInteractor;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.MessageEventData;
+
+/**
+ * Hands the upload's events on the network bus to the search preview's view: its progress, its
+ * result, or its failure.
+ */
+public class SearchPreviewEventHandler implements EventSubscriber {
+  public final SearchPreviewPresenter presenter;
+
+  private final EventHandler progress = new EventHandler() {
+    @Override
+    public void onEvent(MessageEventData event) {
+      presenter.view.setProgress((Integer) event.data);
+    }
+  };
+
+  private final EventHandler done = new EventHandler() {
+    @Override
+    public void onEvent(MessageEventData event) {
+      presenter.view.bindSearchResult((UploadInteractor.UploadStatus) event.data);
+    }
+  };
+
+  private final EventHandler failed = new EventHandler() {
+    @Override
+    public void onEvent(MessageEventData event) {
+      presenter.view.showError();
+    }
+  };
+
+  public SearchPreviewEventHandler(SearchPreviewPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void register() {
+    EventBus.register(UploadInteractor.PROGRESS, progress, EventBus.BusType.NETWORK_BUS);
+    EventBus.register(UploadInteractor.DONE, done, EventBus.BusType.NETWORK_BUS);
+    EventBus.register(UploadInteractor.FAILED, failed, EventBus.BusType.NETWORK_BUS);
+  }
+
+  @Override
+  public void unregister() {
+    EventBus.unregister(UploadInteractor.PROGRESS, progress, EventBus.BusType.NETWORK_BUS);
+    EventBus.unregister(UploadInteractor.DONE, done, EventBus.BusType.NETWORK_BUS);
+    EventBus.unregister(UploadInteractor.FAILED, failed, EventBus.BusType.NETWORK_BUS);
+  }
+
+  @Override
+  public void registerUI() {
+  }
+
+  @Override
+  public void unregisterUI() {
+  }
+}

@@ -1,0 +1,105 @@
+package com.dalveren.app.ui.image;
+
+import static com.dalveren.app.ui.Screens.await;
+import static com.dalveren.app.ui.Screens.intent;
+import static com.dalveren.app.ui.Screens.open;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.react.protocol.PopData;
+import com.dalveren.app.ui.search.ImageSearchLauncherActivity;
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.app.web.protocol.ImageSearchData;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.tw.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** The image search's preview: a picked image is uploaded, the object's box shown, then searched. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPreviewActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(null);
+        System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HttpClientHolder.SERVER_SETTING);
+    }
+
+    /** A white picture of 400 by 300 with a black object at 100, 50 of 120 by 80. */
+    private static String picture() throws Exception {
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 400, 300);
+        graphics.setColor(Color.BLACK);
+        graphics.fillRect(100, 50, 120, 80);
+        File file = File.createTempFile("picked", ".png");
+        ImageIO.write(image, "png", file);
+        return "file://" + file.getPath();
+    }
+
+    /** The app's start-up tasks (its image loader among them), as its entry screen runs them. */
+    @Before
+    public void startApp() {
+        ((ShopeeApplication) RuntimeEnvironment.getApplication()).initApp();
+    }
+
+    /** Lets the screen's delayed work (its box is placed 200 ms after the result) come due. */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
+    }
+
+    @Test
+    public void aPickedImagesObjectIsFoundAndItsSearchGoesBackToTheLauncher() throws Exception {
+        ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
+        String uri = picture();
+        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("add_product_image_uri_list", new ArrayList<>(Collections.singletonList(uri))));
+        Intent next = shadowOf(launcher).getNextStartedActivityForResult().intent;
+
+        Activity preview = open(next);
+        View search = preview.findViewById(R.id.done_button);
+        await(() -> later() && search.getVisibility() == View.VISIBLE);
+        search.performClick();
+        await(() -> later() && preview.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        PopData popData = WebRegister.GSON.fromJson(shadowOf(preview).getResultIntent().getStringExtra("popData"), PopData.class);
+        ImageSearchData data = WebRegister.GSON.fromJson(popData.data, ImageSearchData.class);
+        assertEquals(uri, data.bigImageUri);
+        assertArrayEquals(new int[] {100, 50, 120, 80}, data.boundBox);
+    }
+}
