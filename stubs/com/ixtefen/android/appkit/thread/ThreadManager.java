@@ -19,4 +19,9 @@ public final class ThreadManager {
   public void postDelayed(Runnable task, long delayMillis) {
     new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
   }
+
+  /** The same, with the delay first. */
+  public void postDelayed(long delayMillis, Runnable task) {
+    postDelayed(task, delayMillis);
+  }
 }

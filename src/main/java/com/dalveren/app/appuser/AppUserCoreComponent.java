@@ -36,4 +36,15 @@ public interface AppUserCoreComponent {
   UiEventBus uiEventBus();
 
   ContextStore contextStore();
+
+  LifecycleDispatcher getLifecycleDispatcher();
+
+  ContextStore getContextStore();
+
+  com.dalveren.app.ui.base.ActivityTracker getActivityTracker();
+
+  com.dalveren.addon.permissions.impl.PermissionChecker getPermissionChecker();
+
+  /** The notifications' interactor, that the search screen's component asks for. */
+  com.dalveren.app.domain.interactor.noti.NotiFetchInteractor getNotiInteractor();
 }

@@ -1,5 +1,5 @@
 package com.dalveren.app.data;
 
 /** What the user component hands out as AppComponent.getDataStore; nothing calls its members yet. */
-public class DataManager {
+public class DataManager implements com.dalveren.app.data.store.DataStore {
 }

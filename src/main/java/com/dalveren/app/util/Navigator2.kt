@@ -13,7 +13,7 @@ import com.dalveren.app.web.protocol.NavbarMessage
  * Takes a screen's user elsewhere in the app: home (on a route, or with a deeplink to open), a
  * web page, or the help pages of the API server ("app.http.server").
  */
-class Navigator2(private val activity: Activity) {
+class Navigator2(@JvmField val activity: Activity) {
 
     fun goHome(route: String?) {
         activity.startActivity(homeIntent(route))

@@ -88,4 +88,12 @@ public abstract class ActionBarView extends FrameLayout {
 
     /** Shows what the builder says. */
     public abstract void update();
+
+    /** Shows the text in the bar's search field while it is empty; a bar without one shows none. */
+    public void setSearchPlaceholder(String placeholder) {
+        android.widget.TextView searchField = findViewById(com.dalveren.tw.R.id.search_edit);
+        if (searchField != null) {
+            searchField.setHint(placeholder);
+        }
+    }
 }

@@ -10,6 +10,8 @@ import com.dalveren.tw.R;
 /** A user's round picture: the portrait loaded from its URL, the default avatar while there is none. */
 public class AvatarView extends ImageView {
 
+    public com.dalveren.app.util.Navigator2 navigator;
+
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,16 +1,13 @@
 package com.dalveren.app.ui.customer;
 
 import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.activity.ProvideImageTrackingHelperFactory;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.customer.list.CustomerListPresenter;
 import com.dalveren.app.ui.customer.list.CustomerListView;
 import com.dalveren.app.ui.customer.list.MyCustomerActivityBase;
 import com.dalveren.app.util.ImageTrackingHelper;
 import com.dalveren.app.util.Navigator2;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 /** The customer screen's component, built for its activity: one presenter, adapter and navigator for the screen. */
 public final class DaggerCustomerComponent implements CustomerComponent {
@@ -24,23 +21,12 @@ public final class DaggerCustomerComponent implements CustomerComponent {
     private final AppUserComponent appUserComponent;
     private final CustomerListPresenter presenter = new CustomerListPresenter();
     private final CustomerListView.CustomerListAdapter adapter = new CustomerListView.CustomerListAdapter();
-    private final ImageTrackingHelper trackingHelper = new ImageTrackingHelper() {
-        private final Set<BasePresenter<?>> tasks = new LinkedHashSet<>();
-
-        @Override
-        public void addTask(BasePresenter<?> task) {
-            tasks.add(task);
-        }
-
-        @Override
-        public void removeTask(BasePresenter<?> task) {
-            tasks.remove(task);
-        }
-    };
+    private final ImageTrackingHelper trackingHelper;
 
     public DaggerCustomerComponent(ActivityModule activityModule, AppUserComponent appUserComponent) {
         this.activityModule = activityModule;
         this.appUserComponent = appUserComponent;
+        this.trackingHelper = ProvideImageTrackingHelperFactory.create(activityModule).get();
     }
 
     @Override

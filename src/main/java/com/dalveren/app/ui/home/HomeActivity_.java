@@ -34,5 +34,10 @@ public class HomeActivity_ extends HomeActivity {
         public IntentBuilder_ redirect(String redirect) {
             return super.extra("redirect", redirect);
         }
+
+        /** The app's path that home redirects to, as a redirect. */
+        public IntentBuilder_ redirectPath(String redirectPath) {
+            return redirect(redirectPath);
+        }
     }
 }

@@ -2,35 +2,103 @@ package com.dalveren.app.ui.product.newsearch;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.FrameLayout;
 
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.data.store.ContextStore;
+import com.dalveren.app.infra.GsonProvider;
+import com.dalveren.app.tracking.TrackingManager;
+import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.base.BaseActionActivity;
+import com.dalveren.app.ui.common.ContextStoreHelper;
+import com.dalveren.app.ui.common.ProgressController;
+import com.dalveren.app.ui.common.TrackingInfo;
+import com.dalveren.app.ui.notification.NotificationHelper;
+import com.dalveren.app.ui.tracklog.TrackLogger;
+import com.dalveren.app.util.ComponentHost;
+import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.FeatureFlags;
+import com.dalveren.app.util.Navigator2;
+import com.dalveren.app.web.protocol.SearchConfig;
 import com.dalveren.tw.R;
 
 /**
  * The search screen for a keyword, with the search's configuration (JSON), the tab to open
- * (selectedIndex) and the kind of page it was opened from; the action bar shows the keyword.
+ * (selectedIndex, a tab's slot) and the kind of page it was opened from: the action bar shows the
+ * keyword, over the search's tabs and the image search hint.
  */
-public abstract class SearchTabBaseActivity extends BaseActionActivity {
+public abstract class SearchTabBaseActivity extends BaseActionActivity implements ComponentHost {
 
     public String keyword;
     public String searchConfig;
     public int selectedIndex;
     public int pageType;
 
+    // What the screen's component injects (SearchTabComponent.injectSearchTab).
+    public EventBus eventBus;
+    public LifecycleDispatcher lifecycleDispatcher;
+    public ProgressController progressController;
+    public NotificationHelper notificationHelper;
+    public TrackingInfo trackingInfo;
+    public Navigator2 navigator;
+    public ContextStore userStore;
+    public FeatureFlags featureFlags;
+    public TrackingManager newTracking;
+    public ContextStoreHelper contextStoreHelper;
+    public TrackLogger trackLogger;
+    public BiTrackerV3 searchBiTracker;
+
+    public SearchTabComponent component;
+    public SearchTabsWithHintView tabsView;
+
     @Override
-    public void onCreateComponent(AppUserComponent component) {
+    public void onCreateComponent(AppUserComponent appUserComponent) {
+        component = new SearchTabComponentImpl(new ActivityModule(this), appUserComponent);
+        component.injectSearchTab(this);
+    }
+
+    @Override
+    public Object getComponent() {
+        return component;
     }
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         setTitle(TextUtils.isEmpty(keyword) ? getString(R.string.sp_search_products_and_shops) : keyword);
-        setContentLayout(new FrameLayout(this));
+        // The tabs take the action bar when they are made: the bar goes up first.
+        FrameLayout content = new FrameLayout(this);
+        setContentLayout(content);
+        SearchConfig config = TextUtils.isEmpty(searchConfig) ? null
+                : GsonProvider.get().fromJson(searchConfig, SearchConfig.class);
+        tabsView = new SearchTabsWithHintView(this, keyword, config != null ? config : new SearchConfig(), selectedIndex);
+        tabsView.onFinishInflate();
+        content.addView(tabsView);
+        if (selectedIndex > 0 && selectedIndex < tabsView.tabSelectedIndices.length) {
+            tabsView.setSelectedIndex(tabsView.tabSelectedIndices[selectedIndex]);
+        }
     }
 
-    public <T extends View> T internalFindViewById(int id) {
+    @Override
+    public void onResume() {
+        super.onResume();
+        tabsView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        tabsView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tabsView.onDestroy();
+    }
+
+    public <T extends android.view.View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 }

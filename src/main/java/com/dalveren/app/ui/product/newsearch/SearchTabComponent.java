@@ -12,5 +12,5 @@ public interface SearchTabComponent extends ActivityComponent {
 
   void injectSearchTab(SearchTabBaseActivity searchTabBaseActivity);
 
-  void injectSearchView(SearchTabView searchTabView);
+  void injectSearchView(com.dalveren.app.ui.product.newsearch.SearchTabsView searchTabView);
 }

@@ -23,7 +23,7 @@ import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.data.store.ContextStore;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.domain.interactor.FileServiceInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.addon.inappupdate.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.InAppUpdateChecker;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.actionbar.ActionBarItemView;
@@ -205,7 +205,7 @@ public final class SearchTabComponentImpl
 
   @Override
   public void injectScam(ScamPopupBase scamPopupBase) {
-    scamPopupBase.navigator = toastHelperProvider.get();
+    scamPopupBase.util = toastHelperProvider.get();
   }
 
   /**
@@ -272,13 +272,13 @@ public final class SearchTabComponentImpl
   }
 
   @Override
-  public void injectSearchView(SearchTabView searchTabView) {
+  public void injectSearchView(com.dalveren.app.ui.product.newsearch.SearchTabsView searchTabView) {
     // The action bar and navigator come from the activity module; only featureFlags comes from
     // appUserComponent.
     searchTabView.actionBar = actionBarProvider.get();
     FeatureFlags featureFlags = appUserComponent.getFeatureFlags();
     Preconditions.checkNotNull(featureFlags, "Cannot return null from a non-@Nullable component method");
-    searchTabView.featureFlags = featureFlags;
+    searchTabView.searchHelper = featureFlags;
     searchTabView.navigator = toastHelperProvider.get();
   }
 

@@ -14,9 +14,9 @@ import com.dalveren.tw.R;
  */
 public class SearchTabViewRunnable implements Runnable {
 
-  public final SearchTabView searchTabView;
+  public final SearchTabsView searchTabView;
 
-  public SearchTabViewRunnable(SearchTabView searchTabView) {
+  public SearchTabViewRunnable(SearchTabsView searchTabView) {
     this.searchTabView = searchTabView;
   }
 

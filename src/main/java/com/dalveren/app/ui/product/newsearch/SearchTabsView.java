@@ -95,7 +95,7 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
                 // A prefill item without readable text is logged and falls through to the other
                 // placeholders.
                 try {
-                     prefillText = jsonObject.s("text").l();
+                     prefillText = jsonObject.get("text").getAsString();
                 } catch (Exception e) {
                     AppLogger.d(e);
                 }

@@ -97,7 +97,7 @@ public final class SearchTabsWithHintView extends SearchTabsView implements org.
             } else {
                 // Loads the hint through ImageSearchHelper, passes the result to
                 // ImageSearchLoadContinuation and sends errors to ErrorLogContinuation.
-                Task.d(new ImageSearchHelper(hint)).g(new ImageSearchLoadContinuation(hint), Task.i_3, null).e(new ErrorLogContinuation());
+                Task.callInBackground(new ImageSearchHelper(hint)).continueWith(new ImageSearchLoadContinuation(hint), Task.UI_THREAD_EXECUTOR, null).continueWith(new ErrorLogContinuation());
             }
         }
     }

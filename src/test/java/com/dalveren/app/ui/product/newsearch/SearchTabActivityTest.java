@@ -2,9 +2,16 @@ package com.dalveren.app.ui.product.newsearch;
 
 import static com.dalveren.app.ui.Screens.open;
 import static com.dalveren.app.ui.Screens.title;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalveren.app.ui.common.MaterialTabView;
+import com.dalveren.app.ui.product.newsearch.tabs.SearchResultTabView;
+import com.dalveren.tw.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabActivityTest {
 
+    private static SearchTabActivity_ search(String keyword, String config, int selectedIndex) throws Exception {
+        return open(new SearchTabActivity_.IntentBuilder(RuntimeEnvironment.getApplication())
+                .extra("keyword", keyword).extra("searchConfig", config).extra("selectedIndex", selectedIndex).get());
+    }
+
     @Test
     public void searchesTheKeywordOfItsIntentAndANewIntentKeepsWhatItLacks() throws Exception {
-        SearchTabActivity_ activity = open(new SearchTabActivity_.IntentBuilder(RuntimeEnvironment.getApplication())
-                .extra("keyword", "shoes").extra("selectedIndex", 2).get());
+        SearchTabActivity_ activity = search("shoes", null, 2);
         assertEquals("shoes", title(activity));
         assertEquals(2, activity.selectedIndex);
 
@@ -30,5 +41,30 @@ public class SearchTabActivityTest {
     public void withoutAKeywordItAsksForOne() throws Exception {
         SearchTabActivity_ activity = open(new SearchTabActivity_.IntentBuilder(RuntimeEnvironment.getApplication()).get());
         assertEquals("Search products and shops", title(activity));
+    }
+
+    @Test
+    public void showsATabForEachSearchTypeBitAndOpensTheTabAsked() throws Exception {
+        // Bits 0 and 2: products and, on the second page, hashtags; the hashtags tab is asked for.
+        SearchTabActivity_ activity = search("shoes", "{\"searchType\":5}", 2);
+        MaterialTabView tabs = activity.findViewById(R.id.tab_view);
+        assertEquals(2, tabs.pages.size());
+        assertArrayEquals(new int[] {0, 0, 1, 0}, activity.tabsView.tabSelectedIndices);
+        assertEquals(1, tabs.getSelectedIndex());
+
+        tabs.headerRow.getChildAt(0).performClick();
+        assertEquals(0, tabs.getSelectedIndex());
+        assertEquals("Products", ((TextView) ((android.view.ViewGroup) tabs.headerRow.getChildAt(0)).getChildAt(0)).getText());
+    }
+
+    @Test
+    public void aGlobalSearchShowsOneTabWithoutHeaderAndTheResultSlotShowsTheKeyword() throws Exception {
+        MaterialTabView global = search("shoes", "{\"searchType\":7,\"isGlobalSearch\":true}", 0).findViewById(R.id.tab_view);
+        assertEquals(1, global.pages.size());
+        assertEquals(View.GONE, global.headerRow.getChildAt(0).getVisibility());
+
+        MaterialTabView results = search("shoes", "{\"searchType\":8}", 0).findViewById(R.id.tab_view);
+        SearchResultTabView page = (SearchResultTabView) results.pages.get(0);
+        assertEquals("shoes", ((TextView) page.getChildAt(0)).getText());
     }
 }
