@@ -13,6 +13,13 @@ public final class LiveStyleable {
     /** the bullet's height, the text's start margin, its string, colour and size, the bullet's width. */
     public static final int[] BulletItemView = R.styleable.BulletItemView;
 
+    /**
+     * MyButton's text, disabled overlay, background and text colours, horizontal padding, enabled,
+     * pressed background, stroke colour and width, sub text with its colour and size, normal
+     * background and text colours, corner radius, text size, vertical padding.
+     */
+    public static final int[] myButtonAttrs = R.styleable.MyButton;
+
     private LiveStyleable() {
     }
 }

@@ -12,6 +12,9 @@ public final class AbTestConfig {
     /** Whether a product's sold-out stock shows: its mask, its stock panel entry and no buying. */
     public static boolean pinnedCommentId;
 
+    /** The host's lucky draw type filter: in mode 1 the draw types 3 and 4 are left out. */
+    public static int DRAW_TYPE_FILTER_MODE;
+
     private AbTestConfig() {
     }
 }

@@ -140,7 +140,7 @@ public class LiveStreamingPreviewEntity extends BaseBean implements Serializable
      * list, or one with no supported type, gives false.
      */
     public boolean isDrawTypeAvailable() {
-        if (ActivityUtils.isListEmpty(available_draw_type)) {
+        if (ActivityUtils.isEmpty(available_draw_type)) {
             return false;
         } else {
             for (Integer type : available_draw_type) {

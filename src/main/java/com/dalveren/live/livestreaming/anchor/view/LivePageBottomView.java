@@ -40,6 +40,7 @@ import com.dalveren.app.ui.image.tracking.EffectResourceHolder;
 import com.dalveren.bitrateadaptive.entity.LiveStreamingVideoQualityLevelEntity;
 import com.dalveren.live.livestreaming.LiveStreamingComponent;
 import com.dalveren.live.livestreaming.LiveStreamingSdk;
+import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.anchor.LiveStreamingAnchorActivity;
 import com.dalveren.live.livestreaming.anchor.askhost.introrequest.IntroRequestRecordPanel;
 import com.dalveren.live.livestreaming.anchor.auction.AuctionTracker;
@@ -2006,7 +2007,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         int curDrawType = 0;
         if (!LiveUtils.isEmpty(availableDrawTypes)) {
             for (Object item : availableDrawTypes) {
-                if (LiveStreamingSdk.isSupportedDrawType((Integer) item)) {
+                if (LiveStreamingHolder.isSupportedDrawType((Integer) item)) {
                     curDrawType = (Integer) item;
                     break;
                 }

@@ -1,0 +1,16 @@
+package com.dalveren.live.livestreaming;
+
+/** What the live pages share about the app's live streaming: the lucky draw types that this build runs. */
+public final class LiveStreamingHolder {
+
+    private LiveStreamingHolder() {
+    }
+
+    /**
+     * Whether this build runs a lucky draw of the type: the types 1 to 4, which the host's draw
+     * panel offers (the plain draws 1 and 2, and 3 and 4, which the draw-type filter can leave out).
+     */
+    public static boolean isSupportedDrawType(int type) {
+        return type >= 1 && type <= 4;
+    }
+}
