@@ -16,6 +16,14 @@ public final class LiveLog {
         Log.i(TAG, String.valueOf(message));
     }
 
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
     public static void e(Throwable error, String message) {
         Log.e(TAG, String.valueOf(message), error);
     }

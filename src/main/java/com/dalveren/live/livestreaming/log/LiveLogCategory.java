@@ -6,7 +6,8 @@ import java.util.function.Supplier;
 
 /** The categories of the live streaming log; a message is built only when it is written. */
 public enum LiveLogCategory {
-    Voucher;
+    Voucher,
+    Coins;
 
     public void log(Supplier<String> message) {
         Log.i("Live-" + name(), message.get());

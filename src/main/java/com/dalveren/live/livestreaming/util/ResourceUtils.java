@@ -43,6 +43,11 @@ public final class ResourceUtils {
         return context().getString(id);
     }
 
+    /** The string with its format arguments put in. */
+    public static String getString(int id, Object... formatArgs) {
+        return context().getString(id, formatArgs);
+    }
+
     public static int getColor(int id) {
         return ContextCompat.getColor(context(), id);
     }

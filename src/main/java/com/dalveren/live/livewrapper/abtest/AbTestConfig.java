@@ -15,6 +15,9 @@ public final class AbTestConfig {
     /** The host's lucky draw type filter: in mode 1 the draw types 3 and 4 are left out. */
     public static int DRAW_TYPE_FILTER_MODE;
 
+    /** The coins shortcut's variant: in variant 2 the host gets a bubble when a coins reward ends. */
+    public static int coinShortcutVariant;
+
     private AbTestConfig() {
     }
 }

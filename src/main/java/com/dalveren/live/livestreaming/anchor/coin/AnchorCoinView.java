@@ -13,11 +13,11 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ixtefen.android.appkit.logging.AppLog;
+import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.live.livestreaming.anchor.AnchorViewClickListener;
 import com.dalveren.live.livestreaming.anchor.coin.network.entity.AnchorCoinEntity;
 import com.dalveren.live.livestreaming.audience.flexbox.BoxVisibilityListener;
-import com.dalveren.live.livestreaming.common.bubble.BubbleData;
+import com.dalveren.live.livestreaming.common.bubble.BubbleInfo;
 import com.dalveren.live.livestreaming.common.bubble.BubbleManager;
 import com.dalveren.live.livestreaming.log.LiveLogCategory;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
@@ -120,7 +120,7 @@ public class AnchorCoinView extends ConstraintLayout {
             setState(false);
             setClaimCounts("0", String.valueOf(count));
         } catch (Exception e) {
-            AppLog.logError(e);
+            AppLogger.error(e);
         }
         viewVisibilityCallback.onShown();
     }
@@ -135,7 +135,7 @@ public class AnchorCoinView extends ConstraintLayout {
 
     public final void setClaimCounts(String claimCounts, String leftCounts) {
         try {
-            String txt = ResourceUtils.formatString(R.string.live_streaming_host_cic_claimed_times, claimCounts);
+            String txt = ResourceUtils.getString(R.string.live_streaming_host_cic_claimed_times, claimCounts);
             // The bold span covers the first occurrence of the count in the formatted text. With
             // "3" in "Claimed 3 times", that is 8..9. If the count is missing, indexOf gives -1,
             // setSpan throws, and the catch leaves both texts as they were.
@@ -147,7 +147,7 @@ public class AnchorCoinView extends ConstraintLayout {
             builder.setSpan(boldSpan, indexClaimed, endClaimed, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             claimText.setText(builder);
 
-            String txtLeft = ResourceUtils.formatString(R.string.live_streaming_host_cic_times_left, leftCounts);
+            String txtLeft = ResourceUtils.getString(R.string.live_streaming_host_cic_times_left, leftCounts);
             int indexLeft = txtLeft.indexOf(leftCounts);
             int endLeft = indexLeft + leftCounts.length();
             SpannableStringBuilder builder1 = new SpannableStringBuilder();
@@ -214,7 +214,7 @@ public class AnchorCoinView extends ConstraintLayout {
                 coinsIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.live_streaming_coin_status));
                 // The bubble shows only for shortcut variant 2 and only when the update is driven.
                 if (AbTestConfig.coinShortcutVariant == 2 && isDriven) {
-                    BubbleManager.getInstance().show(new BubbleData(7, ResourceUtils.getString(R.string.live_streaming_coins_host_shortcut_bubble_tips)));
+                    BubbleManager.getInstance().show(new BubbleInfo(7, ResourceUtils.getString(R.string.live_streaming_coins_host_shortcut_bubble_tips)));
                 }
                 int leftCounts = bean.getClaims_left();
                 // A negative claims_left is shown as 0.
@@ -222,7 +222,7 @@ public class AnchorCoinView extends ConstraintLayout {
                 try {
                     setClaimCounts(String.valueOf(bean.getGiveout()), String.valueOf(leftCounts));
                 } catch (Exception exception) {
-                    AppLog.logError(exception);
+                    AppLogger.error(exception);
                 }
             } else if (bean.getCoins_reward_status() == 0) {
                 trackStatus = "ongoing";

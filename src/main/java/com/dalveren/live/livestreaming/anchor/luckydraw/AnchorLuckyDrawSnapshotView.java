@@ -28,7 +28,7 @@ import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.sz.endpoint.Preconditions;
 import com.dalveren.tw.dfpluginshopee7.R;
 
-import kotlin.text.x;
+import kotlin.text.StringsKt;
 
 /**
  * Anchor-side lucky draw card. Only refreshVisibility decides which text views show, and it works
@@ -253,7 +253,7 @@ public final class AnchorLuckyDrawSnapshotView extends ConstraintLayout implemen
 
         // The bold span is as long as the number string. For example, playCount 120 gives endIndex
         // = startIndex + 3.
-        int startIndex = x.F0(playedCountText, playerCountStr, 0, false, 6);
+        int startIndex = StringsKt.indexOf(playedCountText, playerCountStr, 0, false);
         int endIndex = startIndex + playerCountStr.length();
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // append runs before setSpan, so if setSpan throws, for example on a negative start index,
@@ -273,7 +273,7 @@ public final class AnchorLuckyDrawSnapshotView extends ConstraintLayout implemen
                 } catch (Throwable e1) {
                     message = "LSLog error " + e1;
                 }
-                LogConfig.LogWriter.write(message, null, LogConfig.LogLevel.ERROR, false, 2);
+                writer.write(message, null, LogConfig.LogLevel.ERROR, false, 2);
             }
         }
         binding.tvPlayerCount.setText(ssb);
@@ -282,7 +282,7 @@ public final class AnchorLuckyDrawSnapshotView extends ConstraintLayout implemen
         String leftCountText = ResourceUtils
                 .getString(R.string.live_streaming_lucky_draw_host_times_left, leftCountStr);
 
-        startIndex = x.F0(leftCountText, leftCountStr, 0, false, 6);
+        startIndex = StringsKt.indexOf(leftCountText, leftCountStr, 0, false);
         endIndex = startIndex + leftCountStr.length();
         ssb = new SpannableStringBuilder();
         try {
@@ -300,7 +300,7 @@ public final class AnchorLuckyDrawSnapshotView extends ConstraintLayout implemen
                 } catch (Throwable e1) {
                     message = "LSLog error " + e1;
                 }
-                LogConfig.LogWriter.write(message, null, LogConfig.LogLevel.ERROR, false, 2);
+                writer.write(message, null, LogConfig.LogLevel.ERROR, false, 2);
             }
         }
         binding.tvLeftCount.setText(ssb);

@@ -1,0 +1,12 @@
+package com.dalveren.live.livestreaming.common.bubble;
+
+/** A guide bubble of the live room: its type, which tells the view it points at (7 the coin widget), and its text. */
+public final class BubbleInfo {
+    public final int type;
+    public final String text;
+
+    public BubbleInfo(int type, String text) {
+        this.type = type;
+        this.text = text;
+    }
+}
