@@ -1,7 +1,12 @@
 package com.dalveren.app.ui.product.newsearch;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.dalveren.app.activity.ActivityModule;
@@ -11,6 +16,7 @@ import com.dalveren.app.data.store.ContextStore;
 import com.dalveren.app.infra.GsonProvider;
 import com.dalveren.app.tracking.TrackingManager;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
+import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.BaseActionActivity;
 import com.dalveren.app.ui.common.ContextStoreHelper;
 import com.dalveren.app.ui.common.ProgressController;
@@ -23,6 +29,7 @@ import com.dalveren.app.util.FeatureFlags;
 import com.dalveren.app.util.Navigator2;
 import com.dalveren.app.web.protocol.SearchConfig;
 import com.dalveren.tw.R;
+import com.ixtefen.android.appkit.eventbus.MessageEventData;
 
 /**
  * The search screen for a keyword, with the search's configuration (JSON), the tab to open
@@ -70,6 +77,7 @@ public abstract class SearchTabBaseActivity extends BaseActionActivity implement
         // The tabs take the action bar when they are made: the bar goes up first.
         FrameLayout content = new FrameLayout(this);
         setContentLayout(content);
+        addSearchField();
         SearchConfig config = TextUtils.isEmpty(searchConfig) ? null
                 : GsonProvider.get().fromJson(searchConfig, SearchConfig.class);
         tabsView = new SearchTabsWithHintView(this, keyword, config != null ? config : new SearchConfig(), selectedIndex);
@@ -78,6 +86,36 @@ public abstract class SearchTabBaseActivity extends BaseActionActivity implement
         if (selectedIndex > 0 && selectedIndex < tabsView.tabSelectedIndices.length) {
             tabsView.setSelectedIndex(tabsView.tabSelectedIndices[selectedIndex]);
         }
+    }
+
+    /**
+     * The action bar's search field, in place of its title, that the tabs give their placeholder
+     * and show the keyboard on: what the user types goes on the UI bus as SEARCH_TEXT_CHANGED.
+     */
+    private void addSearchField() {
+        ActionBarView actionBar = actionBarLayout.getActionBar();
+        actionBar.findViewById(R.id.action_bar_title).setVisibility(View.GONE);
+        EditText searchField = new EditText(this);
+        searchField.setId(R.id.search_edit);
+        searchField.setSingleLine();
+        searchField.setText(keyword);
+        searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                com.ixtefen.android.appkit.eventbus.EventBus.post("SEARCH_TEXT_CHANGED",
+                        new MessageEventData(text.toString()), com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
+            }
+        });
+        actionBar.addView(searchField, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
     }
 
     @Override
@@ -98,7 +136,7 @@ public abstract class SearchTabBaseActivity extends BaseActionActivity implement
         tabsView.onDestroy();
     }
 
-    public <T extends android.view.View> T internalFindViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 }

@@ -116,14 +116,14 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
 
     @Override
     public void onPause() {
-        eventBinder.registerUI();
+        eventBinder.unregisterUI();
         tabView.onPause();
     }
 
     @Override
     public void onResume() {
         com.dalveren.app.control.KeyboardController.hideKeyboard(getContext());
-        eventBinder.unregisterUI();
+        eventBinder.registerUI();
         tabView.onResume();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalveren.app.ui.common.MaterialTabView;
@@ -46,7 +47,7 @@ public class SearchTabActivityTest {
     @Test
     public void showsATabForEachSearchTypeBitAndOpensTheTabAsked() throws Exception {
         // Bits 0 and 2: products and, on the second page, hashtags; the hashtags tab is asked for.
-        SearchTabActivity_ activity = search("shoes", "{\"searchType\":5}", 2);
+        SearchTabActivity_ activity = search("shoes", "{\"searchType\":5,\"searchFirstPrefillItem\":{\"text\":\"red shoes\"}}", 2);
         MaterialTabView tabs = activity.findViewById(R.id.tab_view);
         assertEquals(2, tabs.pages.size());
         assertArrayEquals(new int[] {0, 0, 1, 0}, activity.tabsView.tabSelectedIndices);
@@ -55,6 +56,12 @@ public class SearchTabActivityTest {
         tabs.headerRow.getChildAt(0).performClick();
         assertEquals(0, tabs.getSelectedIndex());
         assertEquals("Products", ((TextView) ((android.view.ViewGroup) tabs.headerRow.getChildAt(0)).getChildAt(0)).getText());
+        EditText searchField = activity.findViewById(R.id.search_edit);
+        assertEquals("red shoes", searchField.getHint().toString());
+
+        // A lone "#" typed in the search field goes to the hashtags tab.
+        searchField.setText("#");
+        assertEquals(1, tabs.getSelectedIndex());
     }
 
     @Test
