@@ -33,6 +33,11 @@ public final class ReactViewPool {
     private Context context;
     private Executor executor;
 
+    /** The pool, as the short video pages name it. */
+    public static ReactViewPool getPool() {
+        return instance;
+    }
+
     public static ReactViewPool getInstance() {
         return instance;
     }
@@ -56,6 +61,14 @@ public final class ReactViewPool {
 
     public void resume() {
         paused = false;
+    }
+
+    public void pausePool() {
+        pause();
+    }
+
+    public void resumePool() {
+        resume();
     }
 
     /** Makes the initial views on the executor, up to the pool's size. */

@@ -2,6 +2,9 @@
 package com.dalveren.sdk.util;
 
 import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+
+import java.lang.reflect.Type;
 
 public final class JsonSerializer {
 
@@ -11,5 +14,22 @@ public final class JsonSerializer {
 
     public String toJson(Object value) {
         return gson.toJson(value);
+    }
+
+    public String serialize(Object value) {
+        return gson.toJson(value);
+    }
+
+    public <T> T parseObject(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
+    public Object parseWithType(String json, Type type) {
+        return gson.fromJson(json, type);
+    }
+
+    /** Reads the next value of the reader as the type. */
+    public <T> T parseFromReader(JsonReader reader, Class<T> type) {
+        return gson.fromJson(reader, type);
     }
 }

@@ -7,4 +7,11 @@ public final class m {
 
   private m() {
   }
+
+  /** Lets go of the cover kept for a short video page's cover URL, when its page goes. */
+  public static void a(String url) {
+    if (url != null) {
+      com.dalveren.sz.luckyvideo.util.CaptureFrameHelper.bitmapCache.remove(url);
+    }
+  }
 }

@@ -64,6 +64,17 @@ public class ShopeeApplication extends Application {
     return instance;
   }
 
+  public static ShopeeApplication getApp() {
+    return instance;
+  }
+
+  /**
+   * Takes in the resources of feature modules installed since the start. This build ships every
+   * module inside the app, so its resources are the app's own already.
+   */
+  public void refreshResources() {
+  }
+
   public static boolean isInitialized() {
     return instance != null;
   }

@@ -12,11 +12,21 @@ public final class DynamicDeliveryComponent {
         public boolean install(Activity activity) {
             return true;
         }
+
+        /** The same install, as the short video pages call it. */
+        public boolean installSplits(Activity activity) {
+            return install(activity);
+        }
     }
 
     private final Installer installer = new Installer();
 
     public Installer getInstaller() {
+        return installer;
+    }
+
+    /** The same installer, under the name that the short video pages read it by. */
+    public Installer getSplitInstaller() {
         return installer;
     }
 }

@@ -11,6 +11,11 @@ object ServiceRouter {
     val instance: ServiceRouter
         get() = this
 
+    /** The same router, under the name that the short video pages read it by. */
+    @JvmStatic
+    val router: ServiceRouter
+        get() = this
+
     @JvmStatic
     fun <T : Any> register(type: Class<T>, service: T) {
         services[type] = service

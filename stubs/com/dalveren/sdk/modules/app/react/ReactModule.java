@@ -23,10 +23,15 @@ public class ReactModule {
   /** Runs the page's module in a new root view, with the props as its "propsString". */
   public ReactViewContainer createReactView(Activity activity, ReactViewHandler handler, String pageName, JsonObject props) {
     ReactRootView rootView = new ReactRootView(activity);
-    Bundle properties = new Bundle();
-    properties.putString("propsString", props.toString());
-    rootView.startReactApplication(ReactInstanceManager.getLatest(), pageName, properties);
     handler.rootView = rootView;
+    return createComponent(activity, rootView, pageName, props);
+  }
+
+  /** Runs the page's module in the screen's root view, with the props as its "propsString". */
+  public ReactViewContainer createComponent(Activity activity, ReactRootView rootView, String pageName, JsonObject props) {
+    Bundle properties = new Bundle();
+    properties.putString("propsString", props == null ? "{}" : props.toString());
+    rootView.startReactApplication(ReactInstanceManager.getLatest(), pageName, properties);
     return new ReactViewContainer(rootView);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.facebook.react.ReactRootView;
 
 /** The React view of a page that the SDK made: its root view, which goes when the page does. */
-public class ReactViewContainer {
+public class ReactViewContainer implements ReactComponent {
 
   public final ReactRootView rootView;
   public boolean resumed;
@@ -15,6 +15,7 @@ public class ReactViewContainer {
     this.rootView = rootView;
   }
 
+  @Override
   public View getView() {
     return rootView;
   }
@@ -27,6 +28,17 @@ public class ReactViewContainer {
     resumed = false;
   }
 
+  @Override
+  public void onHostResume() {
+    resume();
+  }
+
+  @Override
+  public void onHostPause() {
+    pause();
+  }
+
+  @Override
   public void onDestroy() {
     rootView.unmountReactApplication();
   }

@@ -9,4 +9,11 @@ object DisplayUtils {
     @JvmStatic
     fun dpToPx(dp: Float, context: Context): Int =
         Math.round(dp * context.resources.displayMetrics.density)
+
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Int = dpToPx(dp.toFloat(), context)
+
+    /** The same, for a length given in fractions of a dp. */
+    @JvmStatic
+    fun dpToPxFloat(dp: Float, context: Context): Int = dpToPx(dp, context)
 }

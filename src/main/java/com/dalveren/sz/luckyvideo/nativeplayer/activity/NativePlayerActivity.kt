@@ -267,7 +267,7 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
                                     // Removing the scroll listener is deferred to after the
                                     // current scroll dispatch. The draw listener is removed too,
                                     // so the lookup stops.
-                                    reactRecyclerView!!.post(ScrollListenerRemoveRunnable(this))
+                                    reactRecyclerView!!.post(ScrollListenerRemoveRunnable(reactRecyclerView!!, this))
                                     rnRootContent!!.viewTreeObserver.removeOnDrawListener(drawListener)
                                 }
                             } catch (e: Throwable) {
@@ -299,8 +299,8 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
 
         init {
             val builder = GsonBuilder()
-            builder.c(BooleanCompatTypeAdapter(), java.lang.Boolean::class.java)
-            builder.c(BooleanCompatTypeAdapter(), java.lang.Boolean.TYPE)
+            builder.registerTypeAdapter(java.lang.Boolean::class.java, BooleanCompatTypeAdapter())
+            builder.registerTypeAdapter(java.lang.Boolean.TYPE, BooleanCompatTypeAdapter())
             GSON = builder.create()
         }
 
@@ -1027,7 +1027,7 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
         val tags = ArrayList<Int>()
         val rootView = reactRootView
         if (rootView != null) {
-            tags.add(rootView.getReactTag())
+            tags.add(rootView.getRootViewTag())
         }
         val liveProvider = ServiceRouter.router.get(ILiveProvider::class.java)
         var liveTags: List<Int>? = null
@@ -1075,7 +1075,7 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
                 WindowFlagHelper.addFlag(1073741824, this)
             }
             if (FeatureToggles.isOn("64b133e7da0485463d758384dc604906b74400e55300713fd67919816e44cf12")) {
-                val color = com.ixtefen.android.appkit.tools.b.c(PluginR.color.black)
+                val color = com.ixtefen.android.appkit.tools.ResourceHelper.getColor(PluginR.color.black)
                 try {
                     window.navigationBarColor = color
                 } catch (e: Exception) {

@@ -1,0 +1,6 @@
+package com.dalveren.sz.loadtask.utils
+
+object CollectionUtils {
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+}
