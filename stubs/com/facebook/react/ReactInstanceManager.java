@@ -56,13 +56,16 @@ public class ReactInstanceManager {
   private final Map<Integer, ViewManager> viewManagersByTag = new LinkedHashMap<>();
   private boolean contextCreationStarted;
   private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
+  private final com.facebook.react.bridge.JSBundleLoader bundleLoader;
+  private final List<ReactInstanceEventListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   /** Told when the React context that the instance creates is ready. */
   public interface ReactInstanceEventListener {
     void onReactContextInitialized(ReactContext context);
   }
 
-  ReactInstanceManager(Context context, List<ReactPackage> packages) {
+  ReactInstanceManager(Context context, List<ReactPackage> packages, com.facebook.react.bridge.JSBundleLoader bundleLoader) {
+    this.bundleLoader = bundleLoader;
     this.reactContext = new ReactApplicationContext(context);
     this.packages = new ArrayList<>(packages);
     reactContext.setCatalystInstance(new CatalystInstance() {
@@ -145,10 +148,30 @@ public class ReactInstanceManager {
     return contextCreationStarted;
   }
 
-  /** Asks for the React context, which creates and starts the native modules (the stand-in made the context with the instance). */
+  /**
+   * Asks for the React context, which creates and starts the native modules (the stand-in made the
+   * context with the instance), runs the instance's bundle (from its JS bundle loader) and then tells
+   * the listeners that the context is ready; a bundle that can't run leaves them untold.
+   */
   public void createReactContextInBackground() {
     contextCreationStarted = true;
     getNativeModules();
+    if (bundleLoader != null) {
+      try {
+        bundleLoader.loadScript(reactContext.getCatalystInstance());
+      } catch (RuntimeException e) {
+        android.util.Log.e("ReactNative", "the bundle can't run", e);
+        return;
+      }
+    }
+    for (ReactInstanceEventListener listener : listeners) {
+      listener.onReactContextInitialized(reactContext);
+    }
+  }
+
+  /** The listener hears when the React context is ready. */
+  public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
+    listeners.add(listener);
   }
 
   /** The bundles that the instance has run, by their source URL. */

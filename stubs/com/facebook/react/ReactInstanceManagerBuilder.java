@@ -14,6 +14,7 @@ public class ReactInstanceManagerBuilder {
 
   private final List<ReactPackage> packages = new ArrayList<>();
   private Application application;
+  private com.facebook.react.bridge.JSBundleLoader bundleLoader;
 
   public ReactInstanceManagerBuilder setApplication(Application application) {
     this.application = application;
@@ -25,7 +26,13 @@ public class ReactInstanceManagerBuilder {
     return this;
   }
 
+  /** The loader of the bundle that the instance runs when it creates its context. */
+  public ReactInstanceManagerBuilder setJSBundleLoader(com.facebook.react.bridge.JSBundleLoader bundleLoader) {
+    this.bundleLoader = bundleLoader;
+    return this;
+  }
+
   public ReactInstanceManager build() {
-    return new ReactInstanceManager(application, packages);
+    return new ReactInstanceManager(application, packages, bundleLoader);
   }
 }

@@ -24,13 +24,22 @@ public abstract class ReactNativeHost {
 
   public synchronized ReactInstanceManager getReactInstanceManager() {
     if (instanceManager == null) {
-      ReactInstanceManagerBuilder builder = ReactInstanceManager.builder().setApplication(application);
-      for (ReactPackage reactPackage : getPackages()) {
-        builder.addPackage(reactPackage);
-      }
-      instanceManager = builder.build();
+      instanceManager = createReactInstanceManager();
     }
     return instanceManager;
+  }
+
+  protected ReactInstanceManager createReactInstanceManager() {
+    return builderWithPackages().build();
+  }
+
+  /** A builder of the instance for the application, with the packages that the app lists. */
+  protected ReactInstanceManagerBuilder builderWithPackages() {
+    ReactInstanceManagerBuilder builder = ReactInstanceManager.builder().setApplication(application);
+    for (ReactPackage reactPackage : getPackages()) {
+      builder.addPackage(reactPackage);
+    }
+    return builder;
   }
 
   public ReactContext getCurrentReactContext() {

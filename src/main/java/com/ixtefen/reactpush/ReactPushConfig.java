@@ -53,6 +53,10 @@ public class ReactPushConfig {
     public static Object fileManager;
     public static SyncTracker syncTracker;
     public static Object reportListener;
+    /** The app's filter of the React contexts' list, when it hands one. */
+    public static Object contextListFilter;
+    /** The app's manager of the React contexts, when bundles load into several. */
+    public static Object multiContextManager;
 
     static {
         handler = new DefaultHandler();

@@ -116,6 +116,10 @@ public class ReactApplicationManager {
         MultiContextManager.INSTANCE.destroy();
     }
 
+    public boolean isMultiContextEnabled() {
+        return MultiContextManager.INSTANCE.isEnabled();
+    }
+
     public boolean isEngineRunning() {
         return MultiContextManager.INSTANCE.isRunning();
     }

@@ -1,59 +1,51 @@
 package com.ixtefen.reactpush.core;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
 
-import com.ixtefen.reactpush.base.load.BundleLoadManager;
+import com.ixtefen.reactpush.base.load.OnDemandBundleLoader;
+import com.ixtefen.reactpush.load2.ReactBundleLoader2;
+import com.ixtefen.reactpush.util.BackgroundExecutor;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads React bundles, for a page's screen or for JavaScript, and tells the callback how it goes,
- * on the main thread: the loading begins, then ends with the bundles loaded. The page's bundles are those
- * of the manifest that the bundle manager loaded, which are in the React instance already; the
- * first load since the app started waits for the React config.
+ * Loads React bundles, for a page's screen or for JavaScript, through the app's bundle load
+ * manager (the one that BundleLoadManagerProvider picks), which checks the bundles that the bundle
+ * store holds, downloads those missing and has React load them; it tells the callback how it goes,
+ * on the main thread. A load starts off the main thread, where the manager waits for React.
  */
 public class ReactPushManager {
 
-  private static boolean loadedOnce;
+  public final OnDemandBundleLoader bundleManager;
 
-  public final BundleLoadManager bundleManager;
-
-  public ReactPushManager(BundleLoadManager bundleManager) {
+  public ReactPushManager(OnDemandBundleLoader bundleManager) {
     this.bundleManager = bundleManager;
   }
 
   /**
-   * Loads the bundles of the module's page; runtime is 2 for the app's own React runtime and 3
-   * for React Native's.
+   * Loads the bundles of the module's page, or the base bundle's alone; runtime is 2 for the app's
+   * own React runtime and 3 for React Native's.
    */
-  public void loadBundle(LoadCallback callback, boolean force, int runtime, String moduleName) {
-    load(callback);
+  public void loadBundle(LoadCallback callback, boolean isBaseBundle, int runtime, String moduleName) {
+    if (bundleManager instanceof ReactBundleLoader2) {
+      ((ReactBundleLoader2) bundleManager).loadPage(callback, isBaseBundle, moduleName);
+    } else {
+      BackgroundExecutor.execute(() -> bundleManager.startLoad(callback, isBaseBundle, Collections.emptyList(), moduleName));
+    }
   }
 
   /** Loads the bundles that JavaScript asks for into the React context that it runs in. */
   public void loadBundles(LoadCallback callback, List<String> bundleNames, Object reactContext) {
-    load(callback);
+    if (bundleManager instanceof ReactBundleLoader2) {
+      ((ReactBundleLoader2) bundleManager).loadBundlesWithContext(callback, bundleNames, (Context) reactContext);
+    } else {
+      preloadBundles(callback, bundleNames);
+    }
   }
 
   /** Loads the bundles ahead of the pages that will need them. */
   public void preloadBundles(LoadCallback callback, List<String> bundleNames) {
-    load(callback);
-  }
-
-  private void load(LoadCallback callback) {
-    new Handler(Looper.getMainLooper()).post(() -> {
-      callback.onBeginLoading();
-      if (!loadedOnce) {
-        loadedOnce = true;
-        callback.onFirstLoad();
-      }
-      if (bundleManager.manifest != null) {
-        callback.onManifestLoaded(bundleManager.manifest);
-      }
-      callback.onProgress(100);
-      callback.onSuccess();
-      callback.onEndLoading();
-    });
+    BackgroundExecutor.execute(() -> bundleManager.startLoad(callback, false, bundleNames, null));
   }
 }

@@ -2,6 +2,7 @@ package com.ixtefen.reactpush.load
 
 import android.content.Context
 import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.base.load.BundleLoadManager
 import com.ixtefen.reactpush.core.BundleVerifier
 import com.ixtefen.reactpush.core.CleanUpManager
 import com.ixtefen.reactpush.core.ContextGuard
@@ -30,13 +31,16 @@ abstract class BaseBundleManager(
     @JvmField val cleanUpManager: CleanUpManager?,
     @JvmField val migrateManager: MigrateManager?,
     @JvmField val isLegacy: Boolean
-) {
+) : BundleLoadManager() {
 
     private val firstLoad = AtomicBoolean(true)
 
     abstract fun loadBundles(listener: LoadCallback, requiredBundles: List<String>, state: BundleState, isAppUpgrading: Boolean)
 
-    /** Checks the bundles on disk against the stored manifest, then loads the bundles named. */
+    /**
+     * Checks the bundles on disk against the stored manifest, then loads the bundles named, or, when
+     * none is named, those of the page named patchedBundleName.
+     */
     open fun startLoad(callback: LoadCallback, trackingEnabled: Boolean, bundleNames: List<String>, patchedBundleName: String?) {
         MainThreadRunner.post(callback::onBeginLoading)
         val state = manifestStore.state
@@ -47,7 +51,13 @@ abstract class BaseBundleManager(
         if (bundleLoader.getManifest() == null) {
             bundleLoader.setManifest(manifestStore.currentManifest)
         }
-        loadBundles(callback, bundleNames, state, trackingEnabled)
+        manifest = bundleLoader.getManifest()
+        val names = if (bundleNames.isEmpty() && !patchedBundleName.isNullOrEmpty()) {
+            bundleLoader.emptyBundleList(patchedBundleName, trackingEnabled)
+        } else {
+            bundleNames
+        }
+        loadBundles(callback, names, state, trackingEnabled)
     }
 
     /** The bundles asked for can run: the first time since the app started, the listener hears of it. */

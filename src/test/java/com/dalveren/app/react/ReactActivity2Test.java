@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.dalveren.app.react.config.ReactConfig;
+import com.ixtefen.reactpush.data.Manifest;
+import com.ixtefen.reactpush.store.ManifestStore;
 import com.ixtefen.reactpush.util.BundleLoadError;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.util.Arrays;
+
 /** The React page screen, opened as the app opens React pages (ReactActivity_'s intent). */
 @RunWith(RobolectricTestRunner.class)
 public class ReactActivity2Test {
 
-  private ReactActivity_ open(Intent intent) {
+  @Before
+  public void setUp() throws IOException {
+    ReactBundles.install("cart");
+  }
+
+  private ReactActivity_ open(Intent intent) throws InterruptedException {
     ReactActivity_ activity = Robolectric.buildActivity(ReactActivity_.class, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    ReactBundles.await(() -> activity.isFinishing() || ran(activity.moduleName) || activity.reactView.errorView != null);
     return activity;
   }
 
@@ -44,9 +56,13 @@ public class ReactActivity2Test {
   }
 
   @Test
-  public void opensAndRunsTheReactPage() {
+  public void opensAndRunsTheReactPage() throws Exception {
     ReactActivity_ activity = open(page("@shopee-rn/cart/CART"));
-    // the page's bundles load, then its module runs in its root view with the push data's props
+    // the page's bundles load from the bundle store into React (the base bundle first), then its
+    // module runs in its root view with the push data's props
+    String bundles = ReactConfig.get().getBundlePath();
+    assertEquals(Arrays.asList(bundles + "base.bundle", bundles + "cart.bundle"),
+        ReactManager.getInstance().appComponent.getReactInstanceManager().getLoadedScripts());
     assertTrue(ran("@shopee-rn/cart/CART"));
     assertFalse(activity.reactView.isProcessing());
     assertTrue(activity.getReactTag() != 0);
@@ -56,25 +72,35 @@ public class ReactActivity2Test {
   }
 
   @Test
-  public void aPageWithoutModuleCloses() {
+  public void aPageWhoseBundlesTheStoreLacksShowsTheLoadError() throws Exception {
+    // no bundle sync has filled the store yet
+    new ManifestStore(RuntimeEnvironment.getApplication().getSharedPreferences("react_bundles", Context.MODE_PRIVATE), false)
+        .setCurrentManifest(new Manifest());
+    ReactActivity_ activity = open(page("@shopee-rn/cart/CART"));
+    assertNotNull(activity.reactView.errorView);
+    assertFalse(ran("@shopee-rn/cart/CART"));
+  }
+
+  @Test
+  public void aPageWithoutModuleCloses() throws Exception {
     Intent intent = new ReactActivity_.IntentBuilder_(RuntimeEnvironment.getApplication()).get();
     assertTrue(open(intent).isFinishing());
   }
 
   @Test
-  public void aLoadErrorShowsItsRetryWhichLoadsAgain() {
+  public void aLoadErrorShowsItsRetryWhichLoadsAgain() throws Exception {
     ReactActivity_ activity = open(page("@shopee-rn/me/ME"));
     activity.reactPushListener.onFailure(
         new BundleLoadError(BundleLoadError.ErrorCode.NETWORK_ERROR, "no network"));
     assertNotNull(activity.reactView.errorView);
     activity.reactView.errorView.retryButton.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    ReactBundles.await(() -> activity.reactView.errorView == null && !activity.reactView.isProcessing());
     assertNull(activity.reactView.errorView);
     assertFalse(activity.reactView.isProcessing());
   }
 
   @Test
-  public void onlyTheTransferPageSkipsTransitionAnimations() {
+  public void onlyTheTransferPageSkipsTransitionAnimations() throws Exception {
     ReactActivity_ transfer = open(page("TRANSFER_PAGE"));
     transfer.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     assertTrue(shadowOf(transfer).getPendingTransitionEnterAnimationResourceId() != android.R.anim.fade_in);

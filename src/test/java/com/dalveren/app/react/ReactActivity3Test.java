@@ -38,13 +38,12 @@ public class ReactActivity3Test {
   }
 
   @Test
-  public void opensAndRunsTheReactPageInFront() {
+  public void opensAndRunsTheReactPageInFront() throws Exception {
+    ReactBundles.install("cart");
     ReactActivity3 activity = open("@shopee-rn/cart/CART");
-    boolean ran = false;
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactJS")) {
-      ran |= item.msg.startsWith("AppRegistry.runApplication @shopee-rn/cart/CART ");
-    }
-    assertTrue(ran);
+    // the page's bundles load from the bundle store, then its module runs
+    ReactBundles.await(() -> ShadowLog.getLogsForTag("ReactJS").stream()
+        .anyMatch(item -> item.msg.startsWith("AppRegistry.runApplication @shopee-rn/cart/CART ")));
     assertEquals("{\"id\":3}", activity.buildLaunchProps().getString("propsString"));
     assertFalse(activity.isFinishing());
     // the app's screen tracker has it in front, and tells its React host so

@@ -24,6 +24,11 @@ public final class TaskScheduler implements TaskScheduleService {
     runnable.future = pool(type).submit(runnable);
   }
 
+  @Override
+  public java.util.concurrent.ExecutorService acquireExecutorService(ScheduleType type, String name) {
+    return pool(type);
+  }
+
   public synchronized ScheduleStats stats(ScheduleType type) {
     ScheduleStats queueStats = stats.get(type);
     if (queueStats == null) {

@@ -18,4 +18,8 @@ object ShopeeTaskHelper {
     /** Whether the React bundles' store and sync use the second update rate (a remote switch, off here). */
     @JvmField
     val enableRnUpdateRateV2: Lazy<Boolean> = lazyOf(false)
+
+    /** Whether the React bundle loaders skip their bundle update step (a remote switch, off here). */
+    @JvmField
+    val optimizeTaskSchedule: Lazy<Boolean> = lazyOf(false)
 }

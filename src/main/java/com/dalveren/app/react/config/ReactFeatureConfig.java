@@ -14,6 +14,12 @@ public final class ReactFeatureConfig {
   public boolean syncConfig;
   /** Whether a sync checks the bundles' hashes strictly once they are downloaded. */
   public boolean enableOptimization;
+  /** The load option that the bundle load managers take (a remote switch, off here). */
+  public boolean loadOptions;
+
+  public boolean getLoadOptions() {
+    return loadOptions;
+  }
 
   public static ReactFeatureConfig getInstance() {
     return INSTANCE;

@@ -1,6 +1,9 @@
 package com.dalveren.app.react.context
 
 import com.facebook.shopee.react.ReactInstanceManager
+import com.dalveren.app.react.config.ReactConfig
+import com.ixtefen.reactpush.load2.ReactBundleLoader
+import com.ixtefen.reactpush.util.BundleLoader
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -15,6 +18,15 @@ object MultiContextManager {
 
     @JvmField
     val contexts = CopyOnWriteArrayList<Map<String, ReactInstanceManager>>()
+
+    /** Makes the bundle loaders of the contexts. */
+    @JvmField
+    val registry = Registry()
+
+    class Registry {
+        /** The bundle loader that a context's bundles load through, from the app's bundle folder. */
+        fun snapshot(): BundleLoader = ReactBundleLoader(ReactConfig.get().bundlePath, "", false, false)
+    }
 
     @JvmStatic
     fun isEnabled(): Boolean = enabled

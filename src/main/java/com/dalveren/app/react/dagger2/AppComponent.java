@@ -17,8 +17,13 @@ import com.dalveren.navigator.Navigator;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.ixtefen.reactpush.base.load.BundleLoadManager;
+import com.ixtefen.reactpush.base.download.PluginDownloader;
+import com.ixtefen.reactpush.base.load.BaseBundleLoader;
+import com.ixtefen.reactpush.base.load.OnDemandBundleLoader;
 import com.ixtefen.reactpush.core.ReactPushManager;
+import com.ixtefen.reactpush.legacy.load.BundleVerifier;
+import com.ixtefen.reactpush.load.ReactBundleLoader;
+import com.ixtefen.reactpush.v4.unpack.ImageUnpacker;
 import com.ixtefen.reactpush.core.SyncPipeline;
 import com.ixtefen.reactpush.base.download.MetaManifestFetcher;
 import com.ixtefen.reactpush.store.ManifestStore;
@@ -35,6 +40,8 @@ import com.dalveren.core.filestorage.FileStorage;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import dagger.internal.DoubleCheck;
 
@@ -52,23 +59,36 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   /** The bundle sync pipeline: the syncer that BundleSyncProvider makes, on first use. */
   public dagger.Lazy<SyncPipeline> bundleSyncManager;
   private final SyncStore syncStore = new SyncStore();
-  private final BundleLoadManager bundleManager = new BundleLoadManager();
+  /** The loader of the bundles into the React instance, which runs its base bundle. */
+  private final ReactBundleLoader reactLoader;
+  /** The bundle load manager that BundleLoadManagerProvider picks, made on first use. */
+  private final dagger.Lazy<OnDemandBundleLoader> bundleManager;
   private final AppLifecycleManager appLifecycleManager = new AppLifecycleManager();
 
   public AppComponent(ReactModule2 reactModule, AppUserComponent userComponent) {
     this.reactModule = reactModule;
     this.userComponent = userComponent;
     final ReactPackageProvider packages = new ReactPackageProvider(reactModule);
+    ReactConfig config = ReactConfig.get();
+    this.reactLoader = new BaseBundleLoader(config.getBundlePath(), true, false, false, false);
     this.reactNativeHost = new ReactNativeHost(ShopeeApplication.get()) {
       @Override
       @SuppressWarnings("unchecked")
       protected List<ReactPackage> getPackages() {
         return (List<ReactPackage>) packages.get();
       }
+
+      // The instance runs its base bundle through the bundle loader, which hears when its context is ready.
+      @Override
+      protected ReactInstanceManager createReactInstanceManager() {
+        ReactInstanceManager manager = builderWithPackages().setJSBundleLoader(reactLoader).build();
+        reactLoader.reactInstanceManager = manager;
+        manager.addReactInstanceEventListener(reactLoader);
+        return manager;
+      }
     };
     // The bundle sync's parts: the React bundles' store and settings, and the manifest fetchers
     // that take the manifest from the bundle server that ReactConfig names.
-    ReactConfig config = ReactConfig.get();
     ShopeeApplication app = ShopeeApplication.get();
     ManifestStore store = new ManifestStore(app.getSharedPreferences("react_bundles", Context.MODE_PRIVATE),
         ShopeeTaskHelper.enableRnUpdateRateV2.getValue());
@@ -81,6 +101,21 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
         userComponent::getUiBase, () -> store, ShopeeApplication::get, () -> filter, () -> data,
         () -> new MetaManifestFetcher(store, config.getManifestUrl(), data, filter),
         () -> new ManifestFetcher(config.getManifestUrl())));
+    // The bundle load's parts: the check of the bundles on disk against the store's manifest, the
+    // unpacker of the bundles that the app ships (none here) and the downloader of missing ones.
+    BundleVerifier verifier = new BundleVerifier(config.getBundlePath(), BuildConfig.VERSION_CODE, store,
+        (ThreadPoolExecutor) Executors.newFixedThreadPool(2), false);
+    ImageUnpacker unpacker = new ImageUnpacker(app, data, store, BuildConfig.VERSION_CODE, config.getBundlePath(), 0, 0, 0, 0);
+    BundleLoadManagerProvider loadManagers = new BundleLoadManagerProvider(reactModule, () -> store, () -> verifier,
+        () -> reactLoader, () -> unpacker, ReactConfig::get, () -> new PluginDownloader(reactLoader,
+        config.getBundlePath(), config.getBundlePath() + "temp", store, bundleSyncManager.get(), app, false),
+        () -> data, () -> null, () -> null);
+    // Made on first use, when the React instance that it loads into is built too.
+    javax.inject.Provider<OnDemandBundleLoader> loadManager = () -> {
+      getReactInstanceManager();
+      return (OnDemandBundleLoader) loadManagers.get();
+    };
+    this.bundleManager = DoubleCheck.lazy(loadManager);
   }
 
   @Override
@@ -94,8 +129,8 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
   }
 
   @Override
-  public BundleLoadManager bundleManager() {
-    return bundleManager;
+  public OnDemandBundleLoader bundleManager() {
+    return bundleManager.get();
   }
 
   @Override
@@ -150,7 +185,7 @@ public class AppComponent implements ReactComponent, ReactAppComponent {
 
   /** Loads the bundles that pages and JavaScript ask for. */
   public ReactPushManager bundleLoader() {
-    return new ReactPushManager(bundleManager);
+    return new ReactPushManager(bundleManager());
   }
 
   @Override

@@ -10,10 +10,10 @@ import com.ixtefen.reactpush.core.MigrateManager;
 import com.ixtefen.reactpush.load.ReactBundleLoader;
 import com.ixtefen.reactpush.v3.data.ManifestConfig;
 import com.ixtefen.reactpush.base.download.PluginDownloader;
-import com.ixtefen.reactpush.base.load.BundleLoadManager;
-import com.ixtefen.reactpush.legacy.load.ConcurrentBundleLoadManager;
-import com.ixtefen.reactpush.render.load.IndependentBundleLoadManager;
-import com.ixtefen.reactpush.load2.MultiContextBundleLoadManager;
+import com.ixtefen.reactpush.base.load.OnDemandBundleLoader;
+import com.ixtefen.reactpush.v6.load.BundleLoader;
+import com.ixtefen.reactpush.render.load.BundleRenderLoader;
+import com.ixtefen.reactpush.load2.ReactBundleLoader2;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.schedule.ScheduleType;
 import com.dalveren.app.application.schedule.TaskScheduleService;
@@ -104,7 +104,7 @@ public final class BundleLoadManagerProvider implements Provider {
               && stabilityConfig.getBoolean("rn_support_independent_release", "shopee_rn-performance-opt", null, true)) {
           if(ReactApplicationManager.getInstance().isMultiContextEnabled()){
               ReactPushConfig.multiContextManager = MultiContextManager.INSTANCE;
-              return new MultiContextBundleLoadManager(
+              return new ReactBundleLoader2(
                       store,
                       loader,
                       bundleLoad,
@@ -120,7 +120,7 @@ public final class BundleLoadManagerProvider implements Provider {
                       enableFixMaxBufferSize,
                       optimizeTaskSchedule);
           } else {
-              return new IndependentBundleLoadManager(
+              return new BundleRenderLoader(
                       store,
                       loader,
                       bundleLoad,
@@ -136,7 +136,7 @@ public final class BundleLoadManagerProvider implements Provider {
                       optimizeTaskSchedule);
           }
       } else if(ReactFeatureConfig.getInstance().enableNewPipeline) {
-          return new ConcurrentBundleLoadManager(
+          return new BundleLoader(
                   store,
                   loader,
                   bundleLoad,
@@ -151,7 +151,7 @@ public final class BundleLoadManagerProvider implements Provider {
                   enableFixMaxBufferSize,
                   optimizeTaskSchedule);
       }
-    return new BundleLoadManager(
+    return new OnDemandBundleLoader(
             store,
             loader,
             bundleLoad,

@@ -2,7 +2,7 @@ package com.dalveren.app.react.dagger2
 
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactNativeHost
-import com.ixtefen.reactpush.base.load.BundleLoadManager
+import com.ixtefen.reactpush.base.load.OnDemandBundleLoader
 import com.dalveren.app.react.modules.base.ModuleComponent
 import com.dalveren.app.util.FeatureToggleManager
 
@@ -15,7 +15,8 @@ interface ReactComponent : ModuleComponent {
     /** The app's React Native instance, built on first use. */
     val reactInstanceManager: ReactInstanceManager
 
-    fun bundleManager(): BundleLoadManager
+    /** The bundle load manager that pages and JavaScript load their bundles through. */
+    fun bundleManager(): OnDemandBundleLoader
 
     /** The app's feature toggles. */
     fun toggleManager(): FeatureToggleManager

@@ -18,7 +18,7 @@ import com.dalveren.app.ui.tracklog.TrackLogHelper;
 import com.dalveren.garena.ResourceHelper;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
-import com.ixtefen.reactpush.base.load.BundleLoadManager;
+import com.ixtefen.reactpush.base.load.OnDemandBundleLoader;
 import com.ixtefen.reactpush.core.ReactPushManager;
 
 import javax.inject.Provider;
@@ -95,7 +95,7 @@ public final class ReactComponentImpl implements ReactComponent {
   }
 
   @Override
-  public BundleLoadManager bundleManager() {
+  public OnDemandBundleLoader bundleManager() {
     return ((ReactComponent) appComponent).bundleManager();
   }
 

@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.base.load;
 import com.ixtefen.reactpush.data.Manifest;
 
 /**
- * Loads the React bundles of the manifest in use; null until one is loaded.
+ * What the bundle load managers share: the manifest in use, null until a load sets it.
  */
 public class BundleLoadManager {
 
