@@ -15,6 +15,7 @@ import android.service.notification.StatusBarNotification;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.pushnotification.NotificationHelper;
 import com.dalveren.app.pushnotification.PushNotificationHandler;
+import com.dalveren.app.react.ReactApplicationManager;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.google.firebase.messaging.RemoteMessage;
@@ -76,6 +77,8 @@ public class ShopeeFcmMessageServiceTest {
   public void aPushThatAsksForAReactUpdateStartsTheBundleSync() throws Exception {
     BundleServer server = BundleServer.start(Files.createTempDirectory("bundle-server").toFile());
     System.setProperty(ReactConfig.MANIFEST_URL_SETTING, server.url("/meta.json"));
+    // a React host that starts with the setting (not one whose bundle sync an earlier test made)
+    ReactApplicationManager.getInstance().reset();
     try {
       // the ninth parameter asks for a React update
       receive("content", "New pages", "title", "Update", "parameter", "5,0,0,0,0,0,0,,1");
