@@ -83,4 +83,26 @@ public class NativePlayerActivityTest {
         assertTrue(LuckyVideoDataManager.dispatch(new LuckyVideoDataManager.DataEvent(activity.pageId, "bottomLoading", null)));
         assertEquals(View.GONE, bottomLoading.getVisibility());
     }
+
+    @Test
+    public void paramsKeepTheGivenPageIdAndFallBackToTheGivenPathWhenTheMediaCannotBeRead() {
+        JsonObject data = new JsonObject();
+        data.addProperty("rnPath", "");
+        data.addProperty("dataManagerPageId", "p-7");
+        data.addProperty("fullScreen", 1);
+        data.addProperty("mediaList", "[{\"videoId\":\"v2\",\"mediaType\":\"image\"}]");
+        PlayerParams params = NativePlayerActivity.parseRnParams(data, "test");
+        assertEquals("FULL_SCREEN", params.getRnPath());
+        assertEquals("p-7", params.pageId);
+        assertTrue(params.isFullScreen());
+        assertTrue(params.getFirstMedia().isImage());
+
+        JsonObject broken = new JsonObject();
+        broken.addProperty("rnPath", "mini_feed");
+        broken.addProperty("mediaList", "[{\"videoId\":");
+        PlayerParams fallback = NativePlayerActivity.parseRnParams(broken, "test");
+        assertEquals("MINI_FEED", fallback.getRnPath());
+        assertNull(fallback.mediaList);
+        assertNull(fallback.pageId);
+    }
 }
