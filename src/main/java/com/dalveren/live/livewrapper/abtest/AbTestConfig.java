@@ -18,6 +18,10 @@ public final class AbTestConfig {
     /** The coins shortcut's variant: in variant 2 the host gets a bubble when a coins reward ends. */
     public static int coinShortcutVariant;
 
+    /** Whether the host's preview bar has its new look (either switch turns it on). */
+    public static boolean newStyleEnabled;
+    public static boolean newStyleTestEnabled;
+
     private AbTestConfig() {
     }
 }

@@ -59,7 +59,7 @@ public class LivePageNavigationView extends LinearLayout implements View.OnClick
         // requested by hand.
         if (goLiveButton instanceof MyButton) {
             MyButton button = (MyButton) goLiveButton;
-            button.buttonText =
+            button.text =
                     ResourceUtils.getString(R.string.live_streaming_host_preview_btn_go_live);
             button.requestLayout();
             button.invalidate();

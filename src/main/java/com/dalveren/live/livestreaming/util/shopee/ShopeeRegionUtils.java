@@ -11,7 +11,14 @@ public final class ShopeeRegionUtils {
     /** The region this build serves, as the app's API and tracking give it. */
     private static final String REGION = "TW";
 
+    /** Where the live page was opened from, as tracking gives it; none here. */
+    public static String trackingSource = "";
+
     private ShopeeRegionUtils() {
+    }
+
+    public static String getRegion() {
+        return REGION;
     }
 
     public static boolean isRestrictedRegion() {

@@ -1,0 +1,21 @@
+package com.dalveren.live.livestreaming.feature.tracking;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+
+/** Tracks what the user does on the live pages: it writes each event to Android's log. */
+public final class StreamingTracker {
+
+    static final String TAG = "LiveTrack";
+
+    private StreamingTracker() {
+    }
+
+    /** An operation (such as "click") on a page's section and target, with its data. */
+    public static void track(Context context, String operation, String page, String section, String target,
+            JsonObject data) {
+        Log.i(TAG, operation + " " + page + "/" + section + "/" + target + " " + data);
+    }
+}
