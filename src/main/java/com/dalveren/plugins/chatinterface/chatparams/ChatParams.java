@@ -1,7 +1,7 @@
 /*
  * The parameters a chat list is loaded with, such as the operator of its page
  * (ChatListActivity.createChatOperator): whether it lists the chats with sellers or with the AI
- * assistant.
+ * assistant, and whether it was opened from an affiliate's or a seller's page.
  */
 package com.dalveren.plugins.chatinterface.chatparams;
 
@@ -10,4 +10,8 @@ public interface ChatParams {
     boolean isSellerChat();
 
     boolean isAiAssistantChat();
+
+    boolean isFromAffiliate();
+
+    boolean isFromSeller();
 }

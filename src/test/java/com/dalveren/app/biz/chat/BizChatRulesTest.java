@@ -128,9 +128,15 @@ public class BizChatRulesTest {
   }
 
   private static ChatParams chatParams(boolean seller, boolean aiAssistant) {
+    return chatParams(seller, aiAssistant, false, false);
+  }
+
+  static ChatParams chatParams(boolean seller, boolean aiAssistant, boolean fromAffiliate, boolean fromSeller) {
     return new ChatParams() {
       @Override public boolean isSellerChat() { return seller; }
       @Override public boolean isAiAssistantChat() { return aiAssistant; }
+      @Override public boolean isFromAffiliate() { return fromAffiliate; }
+      @Override public boolean isFromSeller() { return fromSeller; }
     };
   }
 

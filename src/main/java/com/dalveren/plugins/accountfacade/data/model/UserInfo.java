@@ -1,14 +1,20 @@
 package com.dalveren.plugins.accountfacade.data.model;
 
-/** The signed-in user as the account facade knows it; user id 0 is no user. */
+/** The signed-in user as the account facade knows it, with the user's shop (0 for none); user id 0 is no user. */
 public class UserInfo {
 
     private final long userId;
     private final String phone;
+    private final long shopId;
 
     public UserInfo(long userId, String phone) {
+        this(userId, phone, 0L);
+    }
+
+    public UserInfo(long userId, String phone, long shopId) {
         this.userId = userId;
         this.phone = phone;
+        this.shopId = shopId;
     }
 
     public Long getUserId() {
@@ -17,6 +23,10 @@ public class UserInfo {
 
     public String getPhone() {
         return phone;
+    }
+
+    public long getShopId() {
+        return shopId;
     }
 
     public boolean isLoggedIn() {

@@ -5,8 +5,8 @@
 package com.dalveren.plugins.chatinterface.bizchat.chatroom
 
 data class BizChatTrackingDataParam(
-    val operation: ChatRoomTrackingAction,
-    val viewId: ChatRoomUiElement,
+    @JvmField val operation: ChatRoomTrackingAction,
+    @JvmField val viewId: ChatRoomUiElement,
     @JvmField val chatRoomInfo: ChatRoomContext,
     val action: String? = null,
     @JvmField val context: BizChatContext = BizChatContext()

@@ -13,6 +13,7 @@ public final class ChatFeatureToggles {
     public static final Toggle enableSpxInstantChat = new Toggle("enable_spx_instant_chat");
     public static final Toggle enableShopeeFoodDriverChat = new Toggle("enable_food_driver_chat");
     public static final Toggle enableAffiliateChat = new Toggle("enable_affiliate_chat");
+    public static final Toggle enableAffiliateChatRoom = new Toggle("enable_affiliate_chat_room");
     public static final Toggle enableAiAssistantChat = new Toggle("enable_ai_assistant_chat");
     public static final Toggle enableOfficialChat = new Toggle("enable_official_chat");
     public static final Toggle enableSpxDriver3plChat = new Toggle("enable_spx_driver_3pl_chat");

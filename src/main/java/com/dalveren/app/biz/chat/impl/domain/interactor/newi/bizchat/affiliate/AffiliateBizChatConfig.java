@@ -5,8 +5,8 @@
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate;
 
+import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandler;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatHandler;
-import com.dalveren.plugins.chatinterface.bizchat.BizChatMessageStyle;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatOptions;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomExtras;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomProvider;
@@ -37,7 +37,7 @@ public final class AffiliateBizChatConfig implements com.dalveren.plugins.chatin
 
     @NotNull
     @Override
-    public BizChatMessageStyle getMessageStyle() {
+    public BizChatConvHandler getMessageStyle() {
         return AffiliateChatBizImpl.INSTANCE;
     }
 

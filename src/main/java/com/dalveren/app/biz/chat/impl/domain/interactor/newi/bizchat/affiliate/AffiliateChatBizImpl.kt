@@ -1,25 +1,25 @@
 /*
  * Resolves affiliate chat business data. It turns a JSON message or a conversation's user list
  * into an AffiliateChatBizData, chooses which user types to request when a chat is opened, and
- * builds the chat list subtitle from the other participant. Both resolveChatData and
- * buildChatListItem read the current user id from the chat component, defaulting to 0 when no user
+ * builds the chat list subtitle from the other participant. Both createConvInfo and
+ * getSubtitleFromCommonInfo read the current user id from the chat component, defaulting to 0 when no user
  * info is available.
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate
 
 import com.dalveren.app.biz.chat.impl.di.ChatComponent
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
-import com.dalveren.addon.common.AddonJsonParser
+import com.dalveren.addon.common.JsonUtils
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatInfo
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatConvInfoOption
-import com.dalveren.plugins.chatinterface.bizchat.data.BizChatPreviewParam
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatItemInfo
 import com.dalveren.plugins.chatinterface.bizchat.data.GetBizDataParam
 import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoContent
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams
-import com.dalveren.plugins.chatinterface.bizchat.BizChatDataResolver
+import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandler
 
-object AffiliateChatBizImpl : BizChatDataResolver {
+object AffiliateChatBizImpl : BizChatConvHandler {
 
     const val AFFILIATE_USER_TYPE = "affiliate_user"
     const val SELLER_USER_TYPE = "seller_user"
@@ -29,14 +29,14 @@ object AffiliateChatBizImpl : BizChatDataResolver {
      */
     val ALLOWED_USER_TYPES = setOf(SELLER_USER_TYPE, "shopee_user")
 
-    override fun parseBizData(bizChatMessage: String): BizChatInfo? {
+    override fun parseConvInfo(bizChatMessage: String): BizChatInfo? {
         // Malformed JSON or any parser exception yields null instead of propagating.
         return runCatching {
-            AddonJsonParser.gson.fromJson(bizChatMessage, AffiliateChatBizData::class.java)
+            JsonUtils.fromJson(bizChatMessage, AffiliateChatBizData::class.java)
         }.getOrNull()
     }
 
-    override fun resolveChatData(param: GetBizDataParam): BizChatInfo? {
+    override fun createConvInfo(param: GetBizDataParam): BizChatInfo? {
         val currentUserId = (ChatComponentHolder.component as ChatComponent).getUserInfo()?.userId ?: 0L
 
         val userInfos = param.commonBizConvInfoContent?.commonBizConvUserInfos.orEmpty()
@@ -60,25 +60,25 @@ object AffiliateChatBizImpl : BizChatDataResolver {
         )
     }
 
-    override fun getPreviewInfo(info: BizChatPreviewParam): BizChatSubtitleType? {
+    override fun getSubtitleType(info: BizChatItemInfo): BizChatSubtitleType? {
         return null
     }
 
-    override fun getChatParamsBizData(params: ChatParams): BizChatConvInfoOption {
+    override fun getConvInfoOption(chatParams: ChatParams): BizChatConvInfoOption {
         // The affiliate origin is checked first, so a chat that reports coming from both an
         // affiliate and a seller requests seller users only.
-        return if (params.isFromAffiliate()) {
+        return if (chatParams.isFromAffiliate()) {
             BizChatConvInfoOption(listOf(SELLER_USER_TYPE))
-        } else if (params.isFromSeller()) {
+        } else if (chatParams.isFromSeller()) {
             BizChatConvInfoOption(listOf(AFFILIATE_USER_TYPE))
-        } else buildDefaultBizData()
+        } else getDefaultConvInfoOption()
     }
 
-    override fun buildDefaultBizData(): BizChatConvInfoOption {
+    override fun getDefaultConvInfoOption(): BizChatConvInfoOption {
         return BizChatConvInfoOption(listOf(AFFILIATE_USER_TYPE, SELLER_USER_TYPE))
     }
 
-    override fun buildChatListItem(content: CommonBizConvInfoContent): BizChatSubtitleType {
+    override fun getSubtitleFromCommonInfo(content: CommonBizConvInfoContent): BizChatSubtitleType {
         val currentUserId = (ChatComponentHolder.component as ChatComponent).getUserInfo()?.userId ?: 0L
         // The other participant of the conversation
         val userInfo = content.commonBizConvUserInfos?.first { it.userId != currentUserId }

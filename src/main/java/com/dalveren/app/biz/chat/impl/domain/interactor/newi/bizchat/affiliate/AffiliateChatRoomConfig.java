@@ -11,10 +11,10 @@ import android.app.Activity;
 
 import com.ixtefen.android.appkit.tools.AppResources;
 import com.google.gson.JsonObject;
-import com.dalveren.app.biz.chat.impl.application.ExceptionLogger;
+import com.dalveren.app.biz.chat.impl.application.ChatErrorReporter;
 import com.dalveren.app.biz.chat.impl.chat.ChatFeatureToggles;
-import com.dalveren.app.biz.chat.impl.di.ChatComponentImpl;
-import com.dalveren.app.biz.chat.impl.di.ChatInjector;
+import com.dalveren.app.biz.chat.impl.di.ChatComponent;
+import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.app.biz.chat.impl.util.RnNavigator;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomProvider;
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomContext;
@@ -33,9 +33,9 @@ import com.dalveren.tw.R;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.k0;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.text.d0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -50,9 +50,9 @@ public final class AffiliateChatRoomConfig implements BizChatRoomProvider {
         @NotNull BizChatMessageRequest request,
         @NotNull Continuation<? super List<? extends MessageShortcutItem>> continuation
     ) {
-        // The request and continuation are never used. k0.a is returned at once, so the call
-        // completes without suspending.
-        return k0.a;
+        // The request and continuation are never used. An empty list is returned at once, so the
+        // call completes without suspending.
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AffiliateChatRoomConfig implements BizChatRoomProvider {
 
         if (shopId != null) {
             long shopIdLong = shopId;
-            RnNavigator dependency = ((ChatComponentImpl) ChatInjector.component).getRnNavigator();
+            RnNavigator dependency = ((ChatComponent) ChatComponentHolder.component).getRnNavigator();
             // Navigation errors are logged and swallowed. The method still returns true once a
             // valid shop ID was found, even if the page did not open.
             try {
@@ -104,7 +104,7 @@ public final class AffiliateChatRoomConfig implements BizChatRoomProvider {
                     params
                 );
             } catch (Throwable t) {
-                ExceptionLogger.log(t, t);
+                ChatErrorReporter.report(t, t);
             }
         }
         return shopId != null;
@@ -125,8 +125,8 @@ public final class AffiliateChatRoomConfig implements BizChatRoomProvider {
             AffiliateTrackingEventFactory.INSTANCE;
         // This is the logged-in user's own shop ID, not the conversation's. It becomes the
         // "shopid" field of the event, and the factory adds the conversation's shop separately.
-        long shopId = ((ChatComponentImpl) ChatInjector.component)
-            .getLoggedInUser().getShopId();
+        long shopId = ((ChatComponent) ChatComponentHolder.component)
+            .getUserInfo().getShopId();
 
         ChatRoomView chatRoomView = null;
         // IMPRESSION, and any click on a view other than the header name or avatar, give null.
@@ -197,12 +197,12 @@ public final class AffiliateChatRoomConfig implements BizChatRoomProvider {
     public ChatRoomHeader getRoomHeader(@NotNull ChatRoomContext chatRoomInfo) {
         String name;
         // Title order: the deleted-user label if the user is deleted, otherwise displayName. The
-        // placeholder is used instead when displayName is null or d0.Z returns true for it.
+        // placeholder is used instead when displayName is null or blank.
         if (chatRoomInfo.isDeleted) {
             name = AppResources.getString(R.string.chat_sdk_label_deleted_user);
         } else {
             name = chatRoomInfo.displayName;
-            if (name == null || d0.Z(name)) {
+            if (name == null || StringsKt.isBlank(name)) {
                 name = AppResources.getString(R.string.chat_sdk_user_name_placeholder);
             }
         }
