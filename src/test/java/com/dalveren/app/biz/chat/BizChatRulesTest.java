@@ -19,6 +19,9 @@ import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoCont
 import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvUserInfo;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatInfoProvider;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatRoomProvider;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatMessageRequest;
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutItem;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxDriverTagHandler;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxLogisticsDataHandler;
 import com.dalveren.plugins.callinterface.sdk.data.CallData;
@@ -38,6 +41,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,6 +95,17 @@ public class BizChatRulesTest {
     call.userBizId = CallUserBizType.CALL_USER_BIZ_ID_SPX_DRIVER.getValue();
     assertEquals(new kotlin.Pair<>("Driver", "~Ann"), SpxDriverTagHandler.instance.getDisplayInfo(call));
     assertEquals("Driver", DriverChatInfoProvider.INSTANCE.getTitle(new BizChatSummary()));
+  }
+
+  @Test
+  public void aDriverRoomOffersFiveShortcutsAndNamesDeletedUsers() {
+    java.util.List<?> shortcuts = (java.util.List<?>) DriverChatRoomProvider.INSTANCE.loadRoomMessages(
+        new ChatRoomContext(), new BizChatMessageRequest(), null);
+    assertEquals(5, shortcuts.size());
+    assertEquals("Where are you now?", ((MessageShortcutItem.TextShortcutItem) shortcuts.get(0)).shortcutText);
+    assertEquals("Driver", DriverChatRoomProvider.INSTANCE.getRoomHeader(new ChatRoomContext()).title);
+    assertEquals("Deleted user", DriverChatRoomProvider.INSTANCE.getRoomHeader(new ChatRoomContext("c", 1L, null, "Ann", true)).title);
+    assertEquals(false, DriverChatRoomProvider.INSTANCE.canOpenRoom(Robolectric.buildActivity(android.app.Activity.class).get(), new ChatRoomContext()));
   }
 
   @Test
