@@ -256,7 +256,7 @@ public final class FeedsConstantManager {
             if (entity != null){
                 instance.constantEntity=entity;
             }else {
-                FeedLogger.c("bundle.getParcelable(KEY_FEEDS_CONSTANT) is null");
+                FeedLogger.e("bundle.getParcelable(KEY_FEEDS_CONSTANT) is null");
             }
         }
     }
