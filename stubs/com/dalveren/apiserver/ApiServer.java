@@ -51,6 +51,8 @@ import java.util.UUID;
  * each with schedule_id, type, publish_time and content) likewise: GET
  * /api/v4/feeds/get_scheduled_post?schedule_id= and POST /api/v4/feeds/edit_scheduled_post with
  * {"schedule_id", "caption", "url_infos", "publish_time"}.
+ * POST /api/v4/feeds/create_post with {"publish_time", "content"} adds a post with that content: a
+ * feeds' post when publish_time is 0, else a scheduled post for that time; it answers the new id.
  * The links that captions may hold ("feed_links", each with url_txt, url_type and url_title): GET
  * /api/v4/feeds/get_link_info?url= answers the link's info (error 1 when it knows no such link).
  */
@@ -155,6 +157,12 @@ public final class ApiServer {
     public synchronized String feedPostCaption(String feedId) {
         JsonObject post = feedPost(feedPosts, "feed_id", feedId);
         return post == null ? null : post.getAsJsonObject("content").get("caption").getAsString();
+    }
+
+    /** The feeds' post (null when there is no such post). */
+    public synchronized JsonObject feedPostById(String feedId) {
+        JsonObject post = feedPost(feedPosts, "feed_id", feedId);
+        return post == null ? null : post.deepCopy();
     }
 
     /** The scheduled post, as the app last saved it (null when there is no such post). */
@@ -263,6 +271,29 @@ public final class ApiServer {
             }
             JsonObject data = new JsonObject();
             data.add("hashtags", hashtags);
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if ("/api/v4/feeds/create_post".equals(exchange.getRequestURI().getPath())) {
+            JsonObject created = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            long publishTime = created.get("publish_time").getAsLong();
+            boolean scheduled = publishTime > 0;
+            JsonArray posts = scheduled ? scheduledPosts : feedPosts;
+            String key = scheduled ? "schedule_id" : "feed_id";
+            long id = 1;
+            for (JsonElement element : posts) {
+                id = Math.max(id, element.getAsJsonObject().get(key).getAsLong() + 1);
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty(key, String.valueOf(id));
+            post.addProperty("type", 2);
+            if (scheduled) {
+                post.addProperty("publish_time", publishTime);
+            }
+            post.add("content", created.get("content"));
+            posts.add(post);
+            JsonObject data = new JsonObject();
+            data.addProperty(key, String.valueOf(id));
             answer.addProperty("error", 0);
             answer.add("data", data);
         } else if ("/api/v4/feeds/get_link_info".equals(exchange.getRequestURI().getPath())) {

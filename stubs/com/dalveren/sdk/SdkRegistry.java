@@ -17,6 +17,13 @@ public final class SdkRegistry {
   public final com.dalveren.sdk.modules.ui.dialog.DialogModule dialogModule =
       new com.dalveren.sdk.modules.ui.dialog.DialogModule();
 
+  /** The app's user module, which gives the user signed in. */
+  public final Object userInfoModule = new com.dalveren.app.sdk.modules.AppUserInfoModule();
+
+  /** The SDK's navigator, which opens the app's pages. */
+  public final com.dalveren.sdk.modules.ui.navigator.Navigator navigator =
+      new com.dalveren.sdk.modules.ui.navigator.Navigator();
+
   private SdkRegistry() {
   }
 }

@@ -24,6 +24,11 @@ public final class ResourceUtils {
         return application().getString(id);
     }
 
+    /** A string of the app's resources filled with the arguments. */
+    public static String formatString(int id, Object... args) {
+        return application().getString(id, args);
+    }
+
     /** The application that runs. */
     static Application application() {
         try {

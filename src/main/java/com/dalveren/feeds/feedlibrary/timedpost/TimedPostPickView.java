@@ -243,9 +243,10 @@ class ScheduleToggleListener implements ToogleButton.OnCheckListener {
         this.pickView = pickView;
     }
 
+    // false lets the switch turn on (ToogleButton turns on only when canToggle() is false)
     @Override
     public boolean canToggle() {
-        return true;
+        return false;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View
 import com.ixtefen.android.appkit.tools.ResourceUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.dalveren.addon.dynamicfeatures.installer.DynamicFeatureInstaller
+import com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller
 import com.dalveren.app.plugin.PluginManager
 import com.dalveren.app.sdk.modules.AppUserInfoModule
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder
@@ -24,7 +24,7 @@ import com.dalveren.feeds.feedlibrary.util.FeedLogger
 import com.dalveren.feeds.feedlibrary.util.FeedsConstantManager
 import com.dalveren.feeds.feedlibrary.util.RegionUtils
 import com.dalveren.feeds.feedlibrary.util.datatracking.RePostRatingTracker
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.SdkRegistry
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import com.dalveren.tw.dfpluginshopee8.R
 import java.util.Collections
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class RePostRatingFeedActivity : CreatePostActivity() {
 
-    override fun onConfigurationChanged(configuration: Configuration?) {
+    override fun onConfigurationChanged(configuration: Configuration) {
         // The install is repeated before super.onConfigurationChanged, so the base class handles
         // the change with the module installed.
         DynamicDeliveryHolder.component!!.getInstaller().install(this)
@@ -136,7 +136,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
             }
         } catch (e: Exception) {
             if (e.message != null && e.message != null) {
-                e.message?.let { FeedLogger.error(it) }
+                e.message?.let { FeedLogger.e(it) }
             }
         }
     }
@@ -153,7 +153,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
         // is used.
         if (buyerName == null) {
             buyerName = ratingEntity.buyerName
-            val country = RegionUtils.getCountry()
+            val country = CountryConfig.getCountry()
             if (country == "TW" || country == "TH") {
                 // Names longer than two characters keep their first and last character, so "abcd"
                 // becomes "a*****d". Null names and names of one or two characters become "*****".
@@ -168,14 +168,14 @@ class RePostRatingFeedActivity : CreatePostActivity() {
         binding?.content?.divider?.visibility = View.GONE
         binding?.content?.coverImage?.let { img ->
             if (ratingEntity.isVideo) {
-                val coverUrl = CountryConfig.buildImageUrl(ratingEntity.video?.cover)
-                FeedImageLoader.ImageLoaderHolder.get().with(this).load(coverUrl)
+                val coverUrl = CountryConfig.getImageUrl(ratingEntity.video?.cover)
+                FeedImageLoader.ImageLoaderHolder.getImageLoader().with(this).load(coverUrl)
                     .into(img)
                 binding?.content?.playIcon?.visibility = View.VISIBLE
             } else {
                 binding?.content?.playIcon?.visibility = View.GONE
-                val coverUrl = CountryConfig.buildImageUrl(ratingEntity.imageUrl?.get(0))
-                FeedImageLoader.ImageLoaderHolder.get().with(this).load(coverUrl)
+                val coverUrl = CountryConfig.getImageUrl(ratingEntity.imageUrl?.get(0))
+                FeedImageLoader.ImageLoaderHolder.getImageLoader().with(this).load(coverUrl)
                     .into(img)
             }
         }
@@ -195,7 +195,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
         val needSaveToAlbum = albumToogle.isChecked
         val needShareIns = insToogle.isChecked
         val pickTime: Long = timedPostView.currentPickTime
-        val userName = (ShopeeSDK.registry.userInfoModule as AppUserInfoModule).userSession.username
+        val userName = (SdkRegistry.instance.userInfoModule as AppUserInfoModule).userSession.username
         val matchedLinkInfos = limitEditText.linkInfos
         val post = postManager.post
         post.id = id
@@ -205,8 +205,8 @@ class RePostRatingFeedActivity : CreatePostActivity() {
         post.hashtags = tagList
         post.urlInfos = matchedLinkInfos
         post.rePostRatingEntity = ratingEntity
-        post.addVideoWaterMarkTaskInfo.isNeedSaveToAlbum = needSaveToAlbum
-        post.addVideoWaterMarkTaskInfo.isNeedShareToIns = needShareIns
+        post.addVideoWaterMarkTaskInfo.needSaveToAlbum = needSaveToAlbum
+        post.addVideoWaterMarkTaskInfo.needShareToIns = needShareIns
         // Watermarking runs only when there is media to mark and the user chose to save to the
         // album or share to Instagram.
         post.addPicWaterMarkTaskInfo.isNeedExecute = (!post.rePostRatingEntity.imageUrl.isNullOrEmpty()) and (needSaveToAlbum or needShareIns)
@@ -227,7 +227,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
         // super.onCreate, so the base class starts with that module already in place.
         if (intent != null && intent.getStringExtra("dfm_dependencies") != null) {
             val module = intent.getStringExtra("dfm_dependencies")
-            DynamicFeatureInstaller.installModules(Collections.singletonList(module), null)
+            DynamicFeatureInstaller.instance.installModules(Collections.singletonList(module), null)
             com.dalveren.app.plugin.PluginLauncher.instance.loadPlugin(this, module)
         }
         super.onCreate(savedInstanceState)
@@ -244,7 +244,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
             // open the scheduled posts page
             val data = JsonObject()
             data.addProperty("canBack", true)
-            ShopeeSDK.registry.navigator.navigate(this, NavigationPath.fromRnPath("@shopee-rn/feed/SCHEDULED_POSTS"), data)
+            SdkRegistry.instance.navigator.navigate(this, NavigationPath.fromRnPath("@shopee-rn/feed/SCHEDULED_POSTS"), data)
             finish()
         } else {
             finish()

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import java.util.ArrayList;
+
 /**
  * The caption's edit text: it tells its listener of each change of the text, and its search
  * listener of the word that the cursor ends (such as "#sale" while a hashtag is typed).
@@ -31,6 +33,8 @@ public class CustomSearchEditText extends AppCompatEditText {
 
     TextChangeListener textChangeListener;
     SearchTextListener searchListener;
+    /** The ids of the users picked from the mention suggestions, in the order picked. */
+    private final ArrayList<Long> clickUserList = new ArrayList<>();
 
     public CustomSearchEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr == 0 ? android.R.attr.editTextStyle : defStyleAttr);
@@ -67,5 +71,9 @@ public class CustomSearchEditText extends AppCompatEditText {
             start--;
         }
         return text.subSequence(start, end).toString();
+    }
+
+    public ArrayList<Long> getClickUserList() {
+        return clickUserList;
     }
 }

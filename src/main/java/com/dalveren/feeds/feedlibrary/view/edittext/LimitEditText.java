@@ -9,7 +9,12 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.dalveren.feeds.feedlibrary.post.captionlink.LinkEditorText;
+import com.dalveren.feeds.feedlibrary.post.captionlink.LinkUploadInfo;
 import com.dalveren.tw.dfpluginshopee8.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The caption editor of the post screens: it holds the caption's edit text (layout
@@ -28,17 +33,17 @@ public class LimitEditText extends FrameLayout {
 
     /** Acts on a character that the user typed at the position. */
     public interface ActionExecutor {
-        void execute(LimitEditText editText, char typed, int position);
+        void execute(LimitEditText et, char typed, int position);
     }
 
     /** A typed '#' tells the hashtag click listener, a typed '@' the mention listener. */
     public static class DefaultActionExecutor implements ActionExecutor {
         @Override
-        public void execute(LimitEditText editText, char typed, int position) {
-            if (typed == '#' && editText.hashTagClickListener != null) {
-                editText.hashTagClickListener.onHashTagClick(position);
-            } else if (typed == '@' && editText.sendMentionListener != null) {
-                editText.sendMentionListener.onSendMention();
+        public void execute(LimitEditText et, char typed, int position) {
+            if (typed == '#' && et.hashTagClickListener != null) {
+                et.hashTagClickListener.onHashTagClick(position);
+            } else if (typed == '@' && et.sendMentionListener != null) {
+                et.sendMentionListener.onSendMention();
             }
         }
     }
@@ -56,7 +61,8 @@ public class LimitEditText extends FrameLayout {
     public HashTagClickListener hashTagClickListener;
     public OnSendMentionListener sendMentionListener;
     private ActionExecutor[] actionExecutors = {};
-    private CustomSearchEditText editText;
+    /** The caption's edit text. */
+    public CustomSearchEditText et;
     private int searchType;
     private int mode;
     private int businessType;
@@ -67,10 +73,10 @@ public class LimitEditText extends FrameLayout {
 
     /** Puts the caption's edit text in. */
     public LimitEditText initView() {
-        if (editText == null) {
+        if (et == null) {
             LayoutInflater.from(getContext()).inflate(R.layout.feeds_layout_limit_edit_text, this, true);
-            editText = findViewById(R.id.et_content);
-            editText.addTextChangedListener(new android.text.TextWatcher() {
+            et = findViewById(R.id.et_content);
+            et.addTextChangedListener(new android.text.TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -93,12 +99,12 @@ public class LimitEditText extends FrameLayout {
     }
 
     public EditText getEditText() {
-        return editText;
+        return et;
     }
 
     /** Shows the caption given. */
     public void setContent(String content) {
-        editText.setText(content);
+        et.setText(content);
     }
 
     public void setActionExecutorList(ActionExecutor... executors) {
@@ -112,32 +118,32 @@ public class LimitEditText extends FrameLayout {
     }
 
     public LimitEditText setTextColor(int color) {
-        editText.setTextColor(color);
+        et.setTextColor(color);
         return this;
     }
 
     public LimitEditText setTextHintColor(int color) {
-        editText.setHintTextColor(color);
+        et.setHintTextColor(color);
         return this;
     }
 
     public LimitEditText setTextHint(String hint) {
-        editText.setHint(hint);
+        et.setHint(hint);
         return this;
     }
 
     public LimitEditText setInputFilter(InputFilter filter) {
-        editText.setFilters(new InputFilter[] {filter});
+        et.setFilters(new InputFilter[] {filter});
         return this;
     }
 
     public LimitEditText setTextChangeListener(CustomSearchEditText.TextChangeListener listener) {
-        editText.textChangeListener = listener;
+        et.textChangeListener = listener;
         return this;
     }
 
     public LimitEditText setSearchListener(CustomSearchEditText.SearchTextListener listener) {
-        editText.searchListener = listener;
+        et.searchListener = listener;
         return this;
     }
 
@@ -157,10 +163,37 @@ public class LimitEditText extends FrameLayout {
 
     /** Puts the hashtag in place of the one that the cursor ends, or at the cursor, with a space after it. */
     public void addHashTag(String name) {
-        Editable text = editText.getText();
-        int end = Math.max(editText.getSelectionEnd(), 0);
-        String word = editText.currentWord();
+        Editable text = et.getText();
+        int end = Math.max(et.getSelectionEnd(), 0);
+        String word = et.currentWord();
         int start = word.startsWith("#") ? end - word.length() : end;
         text.replace(start, end, "#" + name + " ");
+    }
+
+    /** The caption as typed. */
+    public String getTextString() {
+        return et.getText() == null ? "" : et.getText().toString();
+    }
+
+    /** The ids of the users that the caption mentions. */
+    public ArrayList<Long> getUserIdList() {
+        return new ArrayList<>(et.getClickUserList());
+    }
+
+    /** The names of the caption's hashtags (the words that start with #), without the #. */
+    public List<String> getHashTagList() {
+        List<String> tags = new ArrayList<>();
+        for (String word : getTextString().split("\\s+")) {
+            if (word.length() > 1 && word.startsWith("#")) {
+                tags.add(word.substring(1));
+            }
+        }
+        return tags;
+    }
+
+    /** The links that the caption holds, as the post uploads them. */
+    public List<LinkUploadInfo> getLinkInfos() {
+        List<LinkUploadInfo> infos = et instanceof LinkEditorText ? ((LinkEditorText) et).getUrlInfos() : null;
+        return infos != null ? infos : new ArrayList<>();
     }
 }

@@ -256,4 +256,8 @@ public class StarRatingBar extends View {
         rating = rate;
         invalidate();
     }
+
+    public int getRatings() {
+        return (int) rating;
+    }
 }
