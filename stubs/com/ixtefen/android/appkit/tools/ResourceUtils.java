@@ -35,6 +35,11 @@ public final class ResourceUtils {
 
     /** A string of the app's resources, formatted with the arguments. */
     public static String getString(int id, Object... args) {
+        return formatString(id, args);
+    }
+
+    /** A string of the app's resources filled with the arguments. */
+    public static String formatString(int id, Object... args) {
         return application().getString(id, args);
     }
 

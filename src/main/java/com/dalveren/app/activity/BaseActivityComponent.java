@@ -5,7 +5,7 @@ import com.dalveren.addon.inappupdate.InAppUpdateAddon;
 import com.dalveren.app.ui.actionbar.ActionBarItemView;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.dalveren.app.ui.filepreview.FilePreviewToolbarView;
+import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.image.SearchPreviewActivity;
 import com.dalveren.app.ui.product.scam.ScamPopupBase;
@@ -34,7 +34,7 @@ public interface BaseActivityComponent extends ScamPopupBase.ComponentInjector {
 
   Navigator2 getLogger();
 
-  void injectFilePreview(FilePreviewToolbarView view);
+  void injectFilePreview(FilePreviewView view);
 
   PermissionHandler getPermissionHandler();
 

@@ -37,6 +37,17 @@ public interface AppUserCoreComponent {
 
   ContextStore contextStore();
 
+  LifecycleDispatcher getLifecycleDispatcher();
+
+  ContextStore getContextStore();
+
+  com.dalveren.app.ui.base.ActivityTracker getActivityTracker();
+
+  com.dalveren.addon.permissions.impl.PermissionChecker getPermissionChecker();
+
+  /** The notifications' interactor, that the search screen's component asks for. */
+  com.dalveren.app.domain.interactor.noti.NotiFetchInteractor getNotiInteractor();
+
   /** The image search's switches (its hint over the detected object). */
   com.dalveren.app.data.store.ImageSearchStore imageSearchStore();
 }

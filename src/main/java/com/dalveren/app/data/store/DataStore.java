@@ -1,5 +1,5 @@
 package com.dalveren.app.data.store;
 
-/** The user's data stores, as a screen's helpers take them (the user component's getDataStore). */
+/** The app's data store, as the user component hands it out (AppComponent.getDataStore). */
 public interface DataStore {
 }

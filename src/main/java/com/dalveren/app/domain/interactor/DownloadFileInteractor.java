@@ -5,13 +5,10 @@ import com.dalveren.app.util.EventBus;
 import dagger.Lazy;
 import okhttp3.OkHttpClient;
 
-/** Downloads a previewed file with the app's HTTP client, which it asks for on first use. */
-public class DownloadFileInteractor {
-  public final EventBus eventBus;
-  public final Lazy<OkHttpClient> okHttpClient;
+/** Downloads a previewed file: the file service's interactor, as the image screens' component names it. */
+public class DownloadFileInteractor extends FileServiceInteractor {
 
   public DownloadFileInteractor(EventBus eventBus, Lazy<OkHttpClient> okHttpClient) {
-    this.eventBus = eventBus;
-    this.okHttpClient = okHttpClient;
+    super(eventBus, okHttpClient);
   }
 }

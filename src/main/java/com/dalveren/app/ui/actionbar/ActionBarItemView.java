@@ -5,11 +5,12 @@ import android.widget.FrameLayout;
 
 import com.dalveren.app.util.UiEventBus;
 
-/** A button of the action bar; its clicks go out on the UI bus, which the screen's component injects. */
+/** An item of the action bar, given the UI event bus. */
 public class ActionBarItemView extends FrameLayout {
-  public UiEventBus uiEventBus;
 
-  public ActionBarItemView(Context context) {
-    super(context);
-  }
+    public UiEventBus uiEventBus;
+
+    public ActionBarItemView(Context context) {
+        super(context);
+    }
 }

@@ -1,12 +1,13 @@
 package com.dalveren.app.ui.filepreview;
 
-import com.dalveren.app.domain.interactor.DownloadFileInteractor;
+import com.dalveren.app.domain.interactor.FileServiceInteractor;
 
-/** The file preview's presenter: it downloads the previewed file. */
+/** Gets the previewed file through the file service. */
 public class FilePreviewPresenter {
-  public final DownloadFileInteractor downloadFileInteractor;
 
-  public FilePreviewPresenter(DownloadFileInteractor downloadFileInteractor) {
-    this.downloadFileInteractor = downloadFileInteractor;
-  }
+    public final FileServiceInteractor fileServiceInteractor;
+
+    public FilePreviewPresenter(FileServiceInteractor fileServiceInteractor) {
+        this.fileServiceInteractor = fileServiceInteractor;
+    }
 }

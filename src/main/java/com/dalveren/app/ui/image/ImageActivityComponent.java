@@ -42,7 +42,7 @@ import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.ProgressController;
 import com.dalveren.app.ui.common.TabStyleHelper;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
-import com.dalveren.app.ui.filepreview.FilePreviewToolbarView;
+import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.image.tracking.ImageTracking;
 import com.dalveren.app.ui.product.scam.ScamPopupBase;
@@ -290,8 +290,8 @@ public final class ImageActivityComponent implements ImageViewerComponent {
   }
 
   @Override
-  public void injectFilePreview(FilePreviewToolbarView instance) {
-    instance.uiHelper = uiHelperProvider.get();
+  public void injectFilePreview(FilePreviewView instance) {
+    instance.imageTrackingHelper = uiHelperProvider.get();
     EventBus eventBus = userComponent.getEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
     // The Lazy puts off the OkHttpClient lookup, and its null check, until the interactor first
@@ -299,7 +299,7 @@ public final class ImageActivityComponent implements ImageViewerComponent {
     Lazy<OkHttpClient> okHttpClient = DoubleCheck.lazy(okHttpClientProvider);
     DownloadFileInteractor downloadFileInteractor = new DownloadFileInteractor(eventBus, okHttpClient);
     instance.presenter = new FilePreviewPresenter(downloadFileInteractor);
-    instance.actionBarView = actionBarViewProvider.get();
+    instance.actionBar = actionBarViewProvider.get();
     instance.activity = activityProvider.get();
     instance.progressController = progressControllerProvider.get();
   }
