@@ -13,10 +13,12 @@ import android.view.View;
 import com.dalveren.live.livestreaming.anchor.coin.AnchorCoinView;
 import com.dalveren.live.livestreaming.anchor.coin.network.entity.AnchorCoinEntity;
 import com.dalveren.live.livestreaming.anchor.luckydraw.AnchorLuckyDrawSnapshotView;
+import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.anchor.view.LivePageNavigationView;
 import com.dalveren.live.livestreaming.anchor.view.MyButton;
 import com.dalveren.live.livestreaming.common.bubble.BubbleInfo;
 import com.dalveren.live.livestreaming.common.bubble.BubbleManager;
+import com.dalveren.live.livestreaming.common.priority.PriorityManager;
 import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawState;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.google.gson.Gson;
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The host's room views: the preview bar, the coin widget and the lucky draw card. */
+/** The host's room views: the preview bar, the coin widget, the lucky draw card and the cleanable room. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRoomViewsTest {
 
@@ -105,6 +107,23 @@ public class AnchorRoomViewsTest {
 
     card.onRefreshView(LuckyDrawState.UNDEFINED);
     assertEquals(View.GONE, card.getVisibility());
+  }
+
+  @Test
+  public void aPopupAskedForWhileTheDrawerIsOutShowsWhenTheRoomComesBack() {
+    AnchorCleanableLayout room = new AnchorCleanableLayout(activity, null);
+    View comments = new View(activity);
+    room.cleanableViews.add(comments);
+    int[] shown = new int[1];
+    PriorityManager.PriorityPopup share = () -> shown[0]++;
+
+    room.hideCleanableViews(false);
+    PriorityManager.show(share, true);
+    assertEquals(0, shown[0]);
+
+    room.showCleanableViews();
+    assertEquals(1, shown[0]);
+    PriorityManager.resumeNext();
   }
 
   private static AnchorCoinEntity coin(String json) {
