@@ -18,7 +18,15 @@ import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
 import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoContent;
 import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvUserInfo;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialBizChatInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatInfoProvider;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatItemInfo;
+import com.dalveren.plugins.chatinterface.bizchat.response.BizChatConvInfoContent;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountBizConvInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountShop;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatConvInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatItem;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatRoomProvider;
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatMessageRequest;
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutItem;
@@ -95,6 +103,24 @@ public class BizChatRulesTest {
     call.userBizId = CallUserBizType.CALL_USER_BIZ_ID_SPX_DRIVER.getValue();
     assertEquals(new kotlin.Pair<>("Driver", "~Ann"), SpxDriverTagHandler.instance.getDisplayInfo(call));
     assertEquals("Driver", DriverChatInfoProvider.INSTANCE.getTitle(new BizChatSummary()));
+  }
+
+  private static BizChatItemInfo officialItem(OfficialChatInfo chat, OfficialAccountShop shop) {
+    return new BizChatItemInfo(5L, new BizChatConvInfoContent(null, new OfficialAccountBizConvInfo(shop), null), chat);
+  }
+
+  @Test
+  public void anOfficialChatIsTaggedByItsNameInTheAppsLanguageElseByItsShopsTag() {
+    OfficialBizChatInteractor official = OfficialBizChatInteractor.INSTANCE;
+    OfficialChatInfo named = new OfficialChatInfo(Arrays.asList(new OfficialChatItem("id", "Resmi"), new OfficialChatItem("en", "Mall Care")));
+    assertEquals(new BizChatSubtitleType(0, 0L, 5L, "Mall Care", null, "Mall", false),
+        official.getSubtitleType(officialItem(named, new OfficialAccountShop("Mall", "Tag"))));
+    OfficialChatInfo blank = new OfficialChatInfo(Arrays.asList(new OfficialChatItem("en", " ")));
+    assertEquals("Tag", official.getSubtitleType(officialItem(blank, new OfficialAccountShop("Mall", "Tag"))).getSubtitleName());
+    assertEquals("Official account", official.getSubtitleType(officialItem(null, new OfficialAccountShop("Mall", ""))).getSubtitleName());
+    assertEquals(null, official.getSubtitleType(officialItem(null, null)).getUrl());
+    assertEquals(null, official.parseConvInfo("{not json"));
+    assertEquals(Integer.valueOf(2), ((OfficialChatConvInfo) official.parseConvInfo("{\"chatRoleType\":2}")).chatRoleType);
   }
 
   @Test

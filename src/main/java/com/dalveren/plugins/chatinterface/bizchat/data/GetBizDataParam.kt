@@ -10,7 +10,7 @@ import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo
 
 data class GetBizDataParam(
     val bizChatConvInfoContent: BizChatConvInfoContent,
-    val officialChat: OfficialChatInfo?,
-    val chatRoleType: Int?,
+    @JvmField val officialChat: OfficialChatInfo?,
+    @JvmField val chatRoleType: Int?,
     val commonBizConvInfoContent: CommonBizConvInfoContent?
 )

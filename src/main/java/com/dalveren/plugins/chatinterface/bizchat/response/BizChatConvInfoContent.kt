@@ -8,6 +8,6 @@ import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountBizConvInf
 
 data class BizChatConvInfoContent(
     val aiVideoBizConvInfo: AiVideoBizConvInfo? = null,
-    val officialAccountBizConvInfo: OfficialAccountBizConvInfo? = null,
+    @JvmField val officialAccountBizConvInfo: OfficialAccountBizConvInfo? = null,
     val telepharmacyBizConvInfo: TelepharmacyBizConvInfo? = null
 )

@@ -10,8 +10,8 @@
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official;
 
 import com.ixtefen.android.appkit.tools.ResourceUtils;
-import com.dalveren.addon.common.GsonUtils;
-import com.dalveren.app.biz.chat.impl.application.ErrorReporter;
+import com.dalveren.addon.common.JsonUtils;
+import com.dalveren.app.biz.chat.impl.application.ChatErrorReporter;
 import com.dalveren.app.biz.chat.impl.data.utils.LanguageUtils;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandler;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandlerDefaults;
@@ -29,7 +29,7 @@ import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo;
 import com.dalveren.plugins.chatinterface.officialchat.OfficialChatItem;
 import com.dalveren.tw.R;
 
-import kotlin.text.d0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public final class OfficialBizChatInteractor implements BizChatConvHandler {
     @Override
     @NotNull
     public BizChatConvInfoOption getDefaultConvInfoOption() {
-        return new BizChatConvInfoOption(null, null, null, 7, null);
+        return new BizChatConvInfoOption();
     }
 
     @Override
@@ -64,19 +64,19 @@ public final class OfficialBizChatInteractor implements BizChatConvHandler {
                 tagName = officialChatItem.getDisplayName();
             }
         }
-        // A display name for which d0.Z returns true is dropped like a null one, so the shop-tag
+        // A blank display name is dropped like a null one, so the shop-tag
         // fallback below still runs.
-        if (tagName == null || d0.Z(tagName)) {
+        if (tagName == null || StringsKt.isBlank(tagName)) {
             tagName = null;
         }
-        // Fallback order: the shop's tag name if it passes the same d0.Z check, otherwise the
+        // Fallback order: the shop's tag name if it is not blank, otherwise the
         // official-account string resource. For example, with no localized item and a shop tag of
         // "Mall", the tag becomes "Mall".
         if (tagName == null) {
             OfficialAccountBizConvInfo officialAccountBizConvInfo = itemInfo.convInfoContent.officialAccountBizConvInfo;
             OfficialAccountShop shop = officialAccountBizConvInfo != null ? officialAccountBizConvInfo.getShop() : null;
             tagName = shop != null ? shop.getTagName() : null;
-            if (tagName != null && !d0.Z(tagName)) {
+            if (tagName != null && !StringsKt.isBlank(tagName)) {
                 tag = tagName;
             }
             if (tag == null) {
@@ -89,7 +89,7 @@ public final class OfficialBizChatInteractor implements BizChatConvHandler {
         long j = itemInfo.userId;
         OfficialAccountBizConvInfo officialAccountBizConvInfo2 = itemInfo.convInfoContent.officialAccountBizConvInfo;
         OfficialAccountShop shop2 = officialAccountBizConvInfo2 != null ? officialAccountBizConvInfo2.getShop() : null;
-        return new BizChatSubtitleType(0, 0L, j, tagName, null, shop2 != null ? shop2.getShopName() : null, false, 83, null);
+        return new BizChatSubtitleType(0, 0L, j, tagName, null, shop2 != null ? shop2.getShopName() : null, false);
     }
 
     @Override
@@ -103,10 +103,10 @@ public final class OfficialBizChatInteractor implements BizChatConvHandler {
         Object obj;
         try {
             // Any Throwable from deserialising, including malformed JSON, is reported through
-            // ErrorReporter and turned into a null result instead of being rethrown.
-            obj = (OfficialChatConvInfo) GsonUtils.INSTANCE.fromJson(convInfo, OfficialChatConvInfo.class);
+            // ChatErrorReporter and turned into a null result instead of being rethrown.
+            obj = (OfficialChatConvInfo) JsonUtils.fromJson(convInfo, OfficialChatConvInfo.class);
         } catch (Throwable th) {
-            ErrorReporter.report(th, th);
+            ChatErrorReporter.report(th, th);
             obj = null;
         }
         return (BizChatInfo) obj;
