@@ -5,6 +5,8 @@ import static com.dalveren.app.ui.Screens.intent;
 import static com.dalveren.app.ui.Screens.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -56,13 +59,13 @@ public class SearchPreviewActivityTest {
         System.clearProperty(HttpClientHolder.SERVER_SETTING);
     }
 
-    /** A white picture of 400 by 300 with a black object at 100, 50 of 120 by 80. */
-    private static String picture() throws Exception {
+    /** A white picture of 400 by 300 with a black object at 100, 50 of 120 by 80 (none when blank). */
+    private static String picture(boolean blank) throws Exception {
         BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(Color.WHITE);
         graphics.fillRect(0, 0, 400, 300);
-        graphics.setColor(Color.BLACK);
+        graphics.setColor(blank ? Color.WHITE : Color.BLACK);
         graphics.fillRect(100, 50, 120, 80);
         File file = File.createTempFile("picked", ".png");
         ImageIO.write(image, "png", file);
@@ -84,7 +87,7 @@ public class SearchPreviewActivityTest {
     @Test
     public void aPickedImagesObjectIsFoundAndItsSearchGoesBackToTheLauncher() throws Exception {
         ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
-        String uri = picture();
+        String uri = picture(false);
         Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
         shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("add_product_image_uri_list", new ArrayList<>(Collections.singletonList(uri))));
@@ -101,5 +104,33 @@ public class SearchPreviewActivityTest {
         ImageSearchData data = WebRegister.GSON.fromJson(popData.data, ImageSearchData.class);
         assertEquals(uri, data.bigImageUri);
         assertArrayEquals(new int[] {100, 50, 120, 80}, data.boundBox);
+    }
+
+    /** The V2 flow searches at once: the upload's result goes back without a box to adjust. */
+    @Test
+    public void theV2FlowsUploadGoesBackWithoutABox() throws Exception {
+        ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
+        String uri = picture(false);
+        launcher.launchSearchPreview(uri, "rn-1", false, false, true);
+        Activity preview = open(shadowOf(launcher).getNextStartedActivityForResult().intent);
+        await(() -> later() && preview.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        PopData popData = WebRegister.GSON.fromJson(shadowOf(preview).getResultIntent().getStringExtra("popData"), PopData.class);
+        ImageSearchData data = WebRegister.GSON.fromJson(popData.data, ImageSearchData.class);
+        assertEquals("rn-1", data.rnInfo);
+        assertEquals(0, data.boundBox.length);
+        assertEquals(400, data.width);
+    }
+
+    @Test
+    public void anImageWithoutAnObjectShowsTheErrorToRetryOrCancel() throws Exception {
+        ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
+        launcher.launchSearchPreview(picture(true), "", false, false, false);
+        Activity preview = open(shadowOf(launcher).getNextStartedActivityForResult().intent);
+        await(() -> later() && ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(preview.isFinishing());
     }
 }
