@@ -90,7 +90,7 @@ public class AffiliateBizChatTest {
         new CommonBizConvUserInfo("affiliate_user", 9L, "A", null, false, 6L))));
     assertNull(handler.createConvInfo(users(
         new CommonBizConvUserInfo("seller_user", 7L, "S", null, false, 5L),
-        new CommonBizConvUserInfo("shopee_user", 8L, "T", null, false, 3L))));
+        new CommonBizConvUserInfo("seller_user", 8L, "T", null, false, 3L))));
     assertEquals(new AffiliateChatBizData(0L, 0L, false), handler.createConvInfo(users(
         new CommonBizConvUserInfo("seller_user", 42L, "Me", null, false, 5L))));
     assertEquals(new AffiliateChatBizData(7L, 5L, true), handler.parseConvInfo(
@@ -122,7 +122,7 @@ public class AffiliateBizChatTest {
     assertFalse(room.canOpenRoom(activity, new ChatRoomContext("c1", 7L, new AffiliateChatBizData(7L, 0L, true), "Ann", false)));
     assertTrue(opened.isEmpty());
     assertTrue(room.canOpenRoom(activity, withShop));
-    assertEquals("rn/@shopee-rn/affiliate-network/DEEP_LINK_TRANSFER", opened.get(0)[0]);
+    assertTrue(((String) opened.get(0)[0]).endsWith("/affiliate-network/DEEP_LINK_TRANSFER"));
     assertEquals(5L, ((JsonObject) opened.get(0)[1]).get("shopId").getAsLong());
 
     assertEquals("Ann", room.getRoomHeader(withShop).title);

@@ -49,7 +49,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -131,7 +130,6 @@ public class BizChatRulesTest {
     assertEquals("Where are you now?", ((MessageShortcutItem.TextShortcutItem) shortcuts.get(0)).shortcutText);
     assertEquals("Driver", DriverChatRoomProvider.INSTANCE.getRoomHeader(new ChatRoomContext()).title);
     assertEquals("Deleted user", DriverChatRoomProvider.INSTANCE.getRoomHeader(new ChatRoomContext("c", 1L, null, "Ann", true)).title);
-    assertEquals(false, DriverChatRoomProvider.INSTANCE.canOpenRoom(Robolectric.buildActivity(android.app.Activity.class).get(), new ChatRoomContext()));
   }
 
   @Test

@@ -10,12 +10,10 @@ import com.ixtefen.android.uikit.tab.cell.BaseTabContentView;
 public class SearchResultTabView extends BaseTabContentView {
 
     public final String keyword;
-    public final SearchConfig searchConfig;
 
     public SearchResultTabView(Context context, String keyword, SearchConfig searchConfig) {
         super(context);
         this.keyword = keyword;
-        this.searchConfig = searchConfig;
     }
 
     /** Made in code, so its maker calls this once to lay out the tab. */
