@@ -2,13 +2,13 @@ package com.ixtefen.reactpush.load
 
 import android.content.Context
 import com.ixtefen.reactpush.ReactPush
-import com.ixtefen.reactpush.base.load.BundleLoadManager
 import com.ixtefen.reactpush.core.BundleVerifier
 import com.ixtefen.reactpush.core.CleanUpManager
 import com.ixtefen.reactpush.core.ContextGuard
 import com.ixtefen.reactpush.core.LoadCallback
 import com.ixtefen.reactpush.core.MigrateManager
 import com.ixtefen.reactpush.data.BundleState
+import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.store.ManifestStore
 import com.ixtefen.reactpush.util.DownloadError
 import com.ixtefen.reactpush.util.MainThreadRunner
@@ -31,7 +31,11 @@ abstract class BaseBundleManager(
     @JvmField val cleanUpManager: CleanUpManager?,
     @JvmField val migrateManager: MigrateManager?,
     @JvmField val isLegacy: Boolean
-) : BundleLoadManager() {
+) {
+
+    /** The manifest in use, null until a load sets it. */
+    @JvmField
+    var manifest: Manifest? = null
 
     private val firstLoad = AtomicBoolean(true)
 

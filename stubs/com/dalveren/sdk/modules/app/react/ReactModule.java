@@ -30,7 +30,7 @@ public class ReactModule {
   /** Runs the page's module in the screen's root view, with the props as its "propsString". */
   public ReactViewContainer createComponent(Activity activity, ReactRootView rootView, String pageName, JsonObject props) {
     Bundle properties = new Bundle();
-    properties.putString("propsString", props == null ? "{}" : props.toString());
+    properties.putString("propsString", props.toString());
     rootView.startReactApplication(ReactInstanceManager.getLatest(), pageName, properties);
     return new ReactViewContainer(rootView);
   }

@@ -7,8 +7,8 @@ import com.dalveren.sdk.modules.app.react.ReactModule
 import com.facebook.react.ReactRootView
 
 /**
- * A short video screen that hosts its React page: the SDK's React module runs the page (the
- * path under "@shopee-rn/lucky-video/" that the screen sets before it is created) in its root view.
+ * A short video screen that hosts its React page: the SDK's React module runs the page (by the
+ * path that the screen sets before it is created) in its root view.
  */
 open class BaseLuckyVideoActivity : FragmentActivity() {
 

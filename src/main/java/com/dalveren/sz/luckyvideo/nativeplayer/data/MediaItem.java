@@ -63,10 +63,6 @@ public class MediaItem {
         return extraJson;
     }
 
-    public String getBindMode() {
-        return bindMode;
-    }
-
     public void setBindMode(String bindMode) {
         this.bindMode = bindMode;
     }

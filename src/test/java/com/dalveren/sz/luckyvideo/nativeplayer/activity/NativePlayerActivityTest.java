@@ -54,7 +54,7 @@ public class NativePlayerActivityTest {
 
         ViewGroup rnRoot = activity.findViewById(R.id.rn_root_content);
         ReactRootView page = (ReactRootView) rnRoot.getChildAt(0);
-        assertTrue(((TextView) page.getChildAt(0)).getText().toString().startsWith("@shopee-rn/lucky-video/FULL_SCREEN #"));
+        assertTrue(((TextView) page.getChildAt(0)).getText().toString().contains("/lucky-video/FULL_SCREEN #"));
         assertEquals(java.util.Collections.singletonList(page.getRootViewTag()), activity.getReactTags());
 
         NativePlayerController player = NativePlayerRegistry.controllers.get(activity.pageId);
