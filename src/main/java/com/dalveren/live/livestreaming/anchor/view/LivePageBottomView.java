@@ -54,7 +54,7 @@ import com.dalveren.live.livestreaming.anchor.voucher.showmanager.entity.Voucher
 import com.dalveren.live.livestreaming.audience.activity.IncentiveClosePanelManagerProvider;
 import com.dalveren.live.livestreaming.audience.flexbox.BadgeSize;
 import com.dalveren.live.livestreaming.base.BaseLayout;
-import com.dalveren.live.livestreaming.common.priority.PriorityPopupManager;
+import com.dalveren.live.livestreaming.common.priority.PriorityManager;
 import com.dalveren.live.livestreaming.common.store.LiveDataStore;
 import com.dalveren.live.livestreaming.common.view.badge.BadgeUtils;
 import com.dalveren.live.livestreaming.common.view.dialog.CommonDialog;
@@ -76,7 +76,7 @@ import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawUtils;
 import com.dalveren.live.livestreaming.feature.mediaeffect.BeautyRetryListener;
 import com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorSettingDialog;
-import com.dalveren.live.livestreaming.feature.panel.view.AnchorProductPanel;
+import com.dalveren.live.livestreaming.anchor.product.AnchorProductPanel;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.feature.product.track.ProductTracker;
 import com.dalveren.live.livestreaming.feature.quality.LiveQualityPanel;
@@ -456,7 +456,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         if (manager != null) {
             manager.listener = this;
             manager.title = ResourceUtils.getString(R.string.live_streaming_host_share_panel_title);
-            PriorityPopupManager.show(shareManager, true);
+            PriorityManager.show(shareManager, true);
         }
     }
 
