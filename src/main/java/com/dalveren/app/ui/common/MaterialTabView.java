@@ -13,6 +13,8 @@ public class MaterialTabView extends TabView {
 
     public ShadowContainer shadowContainer;
     public TabIndicator tabIndicator;
+    /** How the tabs look, which the image screens' component injects. */
+    public TabStyleHelper tabStyleHelper;
 
     public MaterialTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
