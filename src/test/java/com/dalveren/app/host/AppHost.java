@@ -130,7 +130,12 @@ public class AppHost {
       open(launcher);
     }
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    long lastCommand = System.currentTimeMillis();
     for (String line = in.readLine(); line != null; line = in.readLine()) {
+      // As on a device, the time between two commands passes for the screen too: its delayed work comes due.
+      long now = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - lastCommand));
+      lastCommand = now;
       String[] words = line.trim().split("\\s+", 3);
       try {
         switch (words[0]) {
