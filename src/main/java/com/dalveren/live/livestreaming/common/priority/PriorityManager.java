@@ -36,13 +36,10 @@ public final class PriorityManager {
     }
 
     /**
-     * Shows the popup given, else the next one waiting, when the room is free; reason tells what
-     * freed the room (1: the drawer went back).
+     * Shows the next popup waiting when the room is free; reason tells what freed the room (1: the
+     * drawer went back). Its callers hand no popup of their own.
      */
     public static void refresh(PriorityPopup popup, int reason) {
-        if (popup != null) {
-            waiting.add(popup);
-        }
         if (isDrawerAppear || showing || waiting.isEmpty()) {
             return;
         }
