@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.react.ReactApplicationManager;
+import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.config.ReactConfig;
 import com.ixtefen.reactpush.base.download.MetaManifestFetcher;
 import com.ixtefen.reactpush.core.SyncListener;
@@ -33,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -203,6 +206,42 @@ public class BundleSyncTest {
     assertEquals(md5("home v2"), taken.findPlugin("home").getBundleStrongHashing());
     assertTrue(new File(ReactConfig.get().getBundlePath(), "download/js.lock").exists());
     assertEquals(Arrays.asList("/meta.json", "/manifest.7z"), server.requests());
+  }
+
+  @Test
+  public void aPageOpenedAfterTheAppsSyncRunsTheBundleThatItBrought() throws Exception {
+    // the app's bundles in use, base and cart of manifest 1.0, which its last sync took
+    File appBundles = new File(ReactConfig.get().getBundlePath());
+    write(appBundles, "base.bundle", "base v1");
+    write(appBundles, "cart.bundle", "cart v1");
+    ManifestStore appStore = new ManifestStore(RuntimeEnvironment.getApplication()
+        .getSharedPreferences("react_bundles", Context.MODE_PRIVATE), false);
+    appStore.setUpdatedManifest(manifest(plugin("base", 0, "b1", "base v1", "z1"), plugin("cart", 1, "c1", "cart v1", "y1")));
+    appStore.setBundleFiles(new HashSet<>(Arrays.asList("base", "cart")));
+    // release 1.1 on the bundle server changes cart
+    String density = ReactPush.getDeviceTypeShort(
+        RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
+    write(served, "meta.json", "{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\",\"urls\":{\"" + density + "\":\""
+        + server.url("/manifest.7z") + "\"}}");
+    sevenZ(new File(served, "manifest.7z"), "manifest.main.1-1.json", ReactPushConfig.gson.toJson(
+        manifest(plugin("base", 0, "b1", "base v1", "z1"), plugin("cart", 1, "c2", "cart v2", "y2"))));
+    sevenZ(new File(served, "cart.bundle.7z"), "cart.bundle", "cart v2");
+    write(served, "assets/y2", "cart image v2");
+    System.setProperty(ReactConfig.MANIFEST_URL_SETTING, server.url("/meta.json"));
+    ReactApplicationManager.getInstance().reset();
+    sync(ReactApplicationManager.getInstance()::checkForBundleUpdate);
+    assertEquals(Arrays.asList("start", "complete true"), events);
+    // the page's load puts the update in place and React runs base and the new cart
+    ReactActivity_ page = Robolectric.buildActivity(ReactActivity_.class, new ReactActivity_.IntentBuilder_(
+        RuntimeEnvironment.getApplication()).moduleName("@shopee-rn/cart/CART").get()).setup().get();
+    List<String> scripts = ReactManager.getInstance().appComponent.getReactInstanceManager().getLoadedScripts();
+    for (long end = System.currentTimeMillis() + 20000; scripts.size() < 2 && page.reactView.errorView == null
+        && System.currentTimeMillis() < end; Thread.sleep(10)) {
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(Arrays.asList(new File(appBundles, "base.bundle").getPath(), new File(appBundles, "cart.bundle").getPath()), scripts);
+    assertEquals("cart v2", read(new File(appBundles, "cart.bundle")));
+    assertEquals(md5("cart v2"), appStore.getCurrentManifest().findPlugin("cart").getBundleStrongHashing());
   }
 
   @Test

@@ -9,9 +9,12 @@ import com.ixtefen.reactpush.core.ContextGuard
 import com.ixtefen.reactpush.core.LoadCallback
 import com.ixtefen.reactpush.core.MigrateManager
 import com.ixtefen.reactpush.data.BundleState
+import com.ixtefen.reactpush.data.Manifest
+import com.ixtefen.reactpush.legacy.diff.BundleDiff2
 import com.ixtefen.reactpush.store.ManifestStore
 import com.ixtefen.reactpush.util.DownloadError
 import com.ixtefen.reactpush.util.MainThreadRunner
+import com.ixtefen.reactpush.v2.update.AssetDiffUpdater
 import com.ixtefen.reactpush.v3.data.ManifestConfig
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -38,11 +41,23 @@ abstract class BaseBundleManager(
     abstract fun loadBundles(listener: LoadCallback, requiredBundles: List<String>, state: BundleState, isAppUpgrading: Boolean)
 
     /**
-     * Checks the bundles on disk against the stored manifest, then loads the bundles named, or, when
-     * none is named, those of the page named patchedBundleName.
+     * Puts the update that a finished sync left in place before the bundles are first checked (as
+     * the v6 loader does unless it skips updates), then checks the bundles on disk against the
+     * stored manifest, then loads the bundles named, or, when none is named, those of the page
+     * named patchedBundleName.
      */
     open fun startLoad(callback: LoadCallback, trackingEnabled: Boolean, bundleNames: List<String>, patchedBundleName: String?) {
         MainThreadRunner.post(callback::onBeginLoading)
+        if (!bundleVerifier.isReady && AssetDiffUpdater(path, null, manifestStore.pluginNames).update()) {
+            val updatedManifest = manifestStore.updatedManifest
+            if (!updatedManifest.isEmpty) {
+                manifestStore.setCurrentManifest(updatedManifest)
+                manifestStore.setUpdatedManifest(Manifest())
+            }
+            manifestStore.commit()
+            manifestStore.manifestDiff?.newInfo?.let(manifestStore.infoStore::save)
+            manifestStore.setManifestDiff(BundleDiff2(null, null))
+        }
         val state = manifestStore.state
         if (!bundleVerifier.isReady && !bundleVerifier.verify(manifestStore.currentManifest, state)) {
             onLoadFailed(callback, DownloadError(-20, "Invalid bundle files"))

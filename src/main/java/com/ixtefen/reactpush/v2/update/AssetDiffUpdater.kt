@@ -11,7 +11,7 @@ import java.io.File
  */
 internal class AssetDiffUpdater(
     private val bundleDir: String,
-    private val pluginDownloader: PluginDownloader,
+    private val pluginDownloader: PluginDownloader?,
     private val bundles: Set<String>
 ) {
 
