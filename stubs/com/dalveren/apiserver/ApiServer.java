@@ -31,6 +31,9 @@ import java.util.UUID;
  * first, and POST /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
  * an image message (its content the image's path here, GET images/{n}); POST
  * /api/v4/media/upload?biz_id=&token= keeps the media in the body and answers its URL (images/{n}); POST
+ * /api/v4/image_search/upload with an image (JPEG or PNG) in the body finds the object in it: the
+ * box around the pixels that differ from the image's background (its top left pixel's colour),
+ * with a new image_id, scale 1 and the image's size (error 1 when it finds none); POST
  * /api/v4/account/set_password sets the signed-in account's password to the body's "password",
  * which must not be empty (error 1 else); POST
  * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it.
@@ -51,6 +54,8 @@ import java.util.UUID;
  * each with schedule_id, type, publish_time and content) likewise: GET
  * /api/v4/feeds/get_scheduled_post?schedule_id= and POST /api/v4/feeds/edit_scheduled_post with
  * {"schedule_id", "caption", "url_infos", "publish_time"}.
+ * POST /api/v4/feeds/create_post with {"publish_time", "content"} adds a post with that content: a
+ * feeds' post when publish_time is 0, else a scheduled post for that time; it answers the new id.
  * The links that captions may hold ("feed_links", each with url_txt, url_type and url_title): GET
  * /api/v4/feeds/get_link_info?url= answers the link's info (error 1 when it knows no such link).
  */
@@ -155,6 +160,12 @@ public final class ApiServer {
     public synchronized String feedPostCaption(String feedId) {
         JsonObject post = feedPost(feedPosts, "feed_id", feedId);
         return post == null ? null : post.getAsJsonObject("content").get("caption").getAsString();
+    }
+
+    /** The feeds' post (null when there is no such post). */
+    public synchronized JsonObject feedPostById(String feedId) {
+        JsonObject post = feedPost(feedPosts, "feed_id", feedId);
+        return post == null ? null : post.deepCopy();
     }
 
     /** The scheduled post, as the app last saved it (null when there is no such post). */
@@ -265,6 +276,29 @@ public final class ApiServer {
             data.add("hashtags", hashtags);
             answer.addProperty("error", 0);
             answer.add("data", data);
+        } else if ("/api/v4/feeds/create_post".equals(exchange.getRequestURI().getPath())) {
+            JsonObject created = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            long publishTime = created.get("publish_time").getAsLong();
+            boolean scheduled = publishTime > 0;
+            JsonArray posts = scheduled ? scheduledPosts : feedPosts;
+            String key = scheduled ? "schedule_id" : "feed_id";
+            long id = 1;
+            for (JsonElement element : posts) {
+                id = Math.max(id, element.getAsJsonObject().get(key).getAsLong() + 1);
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty(key, String.valueOf(id));
+            post.addProperty("type", 2);
+            if (scheduled) {
+                post.addProperty("publish_time", publishTime);
+            }
+            post.add("content", created.get("content"));
+            posts.add(post);
+            JsonObject data = new JsonObject();
+            data.addProperty(key, String.valueOf(id));
+            answer.addProperty("error", 0);
+            answer.add("data", data);
         } else if ("/api/v4/feeds/get_link_info".equals(exchange.getRequestURI().getPath())) {
             JsonObject link = feedPost(feedLinks, "url_txt", query.getOrDefault("url", ""));
             if (link == null) {
@@ -345,6 +379,26 @@ public final class ApiServer {
                 answer.addProperty("error", 0);
                 answer.add("data", data);
             }
+        } else if ("/api/v4/image_search/upload".equals(exchange.getRequestURI().getPath())) {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(exchange.getRequestBody());
+            int[] box = image == null ? null : objectBox(image);
+            if (box == null) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "no object found");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("image_id", UUID.randomUUID().toString());
+                JsonArray boxJson = new JsonArray();
+                for (int edge : box) {
+                    boxJson.add(edge);
+                }
+                data.add("box", boxJson);
+                data.addProperty("scale", 1.0);
+                data.addProperty("width", image.getWidth());
+                data.addProperty("height", image.getHeight());
+                answer.addProperty("error", 0);
+                answer.add("data", data);
+            }
         } else if (exchange.getRequestURI().getPath().startsWith("/images/")) {
             byte[] image = images.get(Integer.parseInt(exchange.getRequestURI().getPath().substring("/images/".length())));
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -363,6 +417,29 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The image search's object: the box (left, top, width, height) around the pixels that differ
+     * from the background, the colour of the image's top left pixel; null when all are background.
+     */
+    private static int[] objectBox(java.awt.image.BufferedImage image) {
+        int background = image.getRGB(0, 0);
+        int left = image.getWidth(), top = image.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                int difference = Math.abs((rgb >> 16 & 255) - (background >> 16 & 255))
+                        + Math.abs((rgb >> 8 & 255) - (background >> 8 & 255)) + Math.abs((rgb & 255) - (background & 255));
+                if (difference > 48) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        return right < 0 ? null : new int[] {left, top, right - left + 1, bottom - top + 1};
     }
 
     private static Map<String, String> query(String raw) {

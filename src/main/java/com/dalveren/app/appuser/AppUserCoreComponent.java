@@ -47,4 +47,7 @@ public interface AppUserCoreComponent {
 
   /** The notifications' interactor, that the search screen's component asks for. */
   com.dalveren.app.domain.interactor.noti.NotiFetchInteractor getNotiInteractor();
+
+  /** The image search's switches (its hint over the detected object). */
+  com.dalveren.app.data.store.ImageSearchStore imageSearchStore();
 }

@@ -18,7 +18,18 @@ import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
 import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoContent;
 import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvUserInfo;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialBizChatInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatInfoProvider;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatItemInfo;
+import com.dalveren.plugins.chatinterface.bizchat.response.BizChatConvInfoContent;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountBizConvInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountShop;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatConvInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatItem;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.DriverChatRoomProvider;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatMessageRequest;
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutItem;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxDriverTagHandler;
 import com.dalveren.app.biz.chat.impl.sdk.call.biz.spxlogistics.SpxLogisticsDataHandler;
 import com.dalveren.plugins.callinterface.sdk.data.CallData;
@@ -38,6 +49,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,6 +105,35 @@ public class BizChatRulesTest {
     assertEquals("Driver", DriverChatInfoProvider.INSTANCE.getTitle(new BizChatSummary()));
   }
 
+  private static BizChatItemInfo officialItem(OfficialChatInfo chat, OfficialAccountShop shop) {
+    return new BizChatItemInfo(5L, new BizChatConvInfoContent(null, new OfficialAccountBizConvInfo(shop), null), chat);
+  }
+
+  @Test
+  public void anOfficialChatIsTaggedByItsNameInTheAppsLanguageElseByItsShopsTag() {
+    OfficialBizChatInteractor official = OfficialBizChatInteractor.INSTANCE;
+    OfficialChatInfo named = new OfficialChatInfo(Arrays.asList(new OfficialChatItem("id", "Resmi"), new OfficialChatItem("en", "Mall Care")));
+    assertEquals(new BizChatSubtitleType(0, 0L, 5L, "Mall Care", null, "Mall", false),
+        official.getSubtitleType(officialItem(named, new OfficialAccountShop("Mall", "Tag"))));
+    OfficialChatInfo blank = new OfficialChatInfo(Arrays.asList(new OfficialChatItem("en", " ")));
+    assertEquals("Tag", official.getSubtitleType(officialItem(blank, new OfficialAccountShop("Mall", "Tag"))).getSubtitleName());
+    assertEquals("Official account", official.getSubtitleType(officialItem(null, new OfficialAccountShop("Mall", ""))).getSubtitleName());
+    assertEquals(null, official.getSubtitleType(officialItem(null, null)).getUrl());
+    assertEquals(null, official.parseConvInfo("{not json"));
+    assertEquals(Integer.valueOf(2), ((OfficialChatConvInfo) official.parseConvInfo("{\"chatRoleType\":2}")).chatRoleType);
+  }
+
+  @Test
+  public void aDriverRoomOffersFiveShortcutsAndNamesDeletedUsers() {
+    java.util.List<?> shortcuts = (java.util.List<?>) DriverChatRoomProvider.INSTANCE.loadRoomMessages(
+        new ChatRoomContext(), new BizChatMessageRequest(), null);
+    assertEquals(5, shortcuts.size());
+    assertEquals("Where are you now?", ((MessageShortcutItem.TextShortcutItem) shortcuts.get(0)).shortcutText);
+    assertEquals("Driver", DriverChatRoomProvider.INSTANCE.getRoomHeader(new ChatRoomContext()).title);
+    assertEquals("Deleted user", DriverChatRoomProvider.INSTANCE.getRoomHeader(new ChatRoomContext("c", 1L, null, "Ann", true)).title);
+    assertEquals(false, DriverChatRoomProvider.INSTANCE.canOpenRoom(Robolectric.buildActivity(android.app.Activity.class).get(), new ChatRoomContext()));
+  }
+
   @Test
   public void chatListRowsNameDeletedUsersAndMarkOfficialAccounts() {
     ChatListItem affiliate = AffiliateChatListStyle.INSTANCE.createChatListItem(new ChatListParams(null, false));
@@ -128,9 +169,15 @@ public class BizChatRulesTest {
   }
 
   private static ChatParams chatParams(boolean seller, boolean aiAssistant) {
+    return chatParams(seller, aiAssistant, false, false);
+  }
+
+  static ChatParams chatParams(boolean seller, boolean aiAssistant, boolean fromAffiliate, boolean fromSeller) {
     return new ChatParams() {
       @Override public boolean isSellerChat() { return seller; }
       @Override public boolean isAiAssistantChat() { return aiAssistant; }
+      @Override public boolean isFromAffiliate() { return fromAffiliate; }
+      @Override public boolean isFromSeller() { return fromSeller; }
     };
   }
 
