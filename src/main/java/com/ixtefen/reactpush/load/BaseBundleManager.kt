@@ -2,7 +2,6 @@ package com.ixtefen.reactpush.load
 
 import android.content.Context
 import com.ixtefen.reactpush.ReactPush
-import com.ixtefen.reactpush.base.load.BundleLoadManager
 import com.ixtefen.reactpush.core.BundleVerifier
 import com.ixtefen.reactpush.core.CleanUpManager
 import com.ixtefen.reactpush.core.ContextGuard
@@ -34,7 +33,11 @@ abstract class BaseBundleManager(
     @JvmField val cleanUpManager: CleanUpManager?,
     @JvmField val migrateManager: MigrateManager?,
     @JvmField val isLegacy: Boolean
-) : BundleLoadManager() {
+) {
+
+    /** The manifest in use, null until a load sets it. */
+    @JvmField
+    var manifest: Manifest? = null
 
     private val firstLoad = AtomicBoolean(true)
 
