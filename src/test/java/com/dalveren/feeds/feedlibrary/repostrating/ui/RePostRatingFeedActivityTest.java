@@ -2,13 +2,17 @@ package com.dalveren.feeds.feedlibrary.repostrating.ui;
 
 import static com.dalveren.app.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.ui.Screens;
+import com.dalveren.feeds.feedlibrary.timedpost.TimedPostPickView;
 import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText;
 import com.dalveren.tw.dfpluginshopee8.R;
 import com.google.gson.JsonObject;
@@ -18,8 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Reposting a rating: the rating shown, the caption written, and the post sent to the API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +44,15 @@ public class RePostRatingFeedActivityTest {
         System.clearProperty(HttpClientHolder.SERVER_SETTING);
     }
 
+    private static Intent rating() {
+        return Screens.intent(RePostRatingFeedActivity.class.getName()).putExtra("NAVIGATION_DATA_INTENT_KEY",
+                "{\"buyerName\":\"abcd\",\"ratings\":4,\"comments\":\"Steams evenly.\","
+                        + "\"imageUrl\":[\"https://img.example.test/r1.jpg\"]}");
+    }
+
     @Test
     public void aRepostOfARatingGoesToTheServerWithItsCaptionAndTheScreenCloses() throws Exception {
-        RePostRatingFeedActivity screen = Screens.open(Screens.intent(RePostRatingFeedActivity.class.getName())
-                .putExtra("NAVIGATION_DATA_INTENT_KEY", "{\"buyerName\":\"abcd\",\"ratings\":4,"
-                        + "\"comments\":\"Steams evenly.\",\"imageUrl\":[\"https://img.example.test/r1.jpg\"]}"));
+        RePostRatingFeedActivity screen = Screens.open(rating());
         // In TW the buyer's name is masked but for its first and last letters.
         assertEquals("a*****d rated 4 stars", ((TextView) screen.findViewById(R.id.buyer_name_text)).getText().toString());
 
@@ -56,5 +66,35 @@ public class RePostRatingFeedActivityTest {
         assertEquals("[\"steamer\"]", content.get("hashtags").toString());
         assertEquals("https://img.example.test/r1.jpg", content.getAsJsonArray("images").get(0).getAsJsonObject().get("image_url").getAsString());
         assertEquals(4, content.getAsJsonObject("repost").get("rating").getAsInt());
+    }
+
+    @Test
+    public void aRepostForALaterTimeIsScheduledAndOpensTheScheduledPosts() throws Exception {
+        RePostRatingFeedActivity screen = Screens.open(rating());
+        TimedPostPickView timedPost = screen.findViewById(R.id.timed_post_view);
+        timedPost.setPickTime(System.currentTimeMillis() + 2 * 60 * 60 * 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        screen.findViewById(R.id.tv_right).performClick();
+        await(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.dalveren.app.react.ReactActivity_", next.getComponent().getClassName());
+        assertEquals("@shopee-rn/feed/SCHEDULED_POSTS", next.getStringExtra("moduleName"));
+        JsonObject scheduled = server.scheduledPost(Long.parseLong(screen.getPostManager().getPost().getGetFeedIdTaskInfo().getFeedId()));
+        assertEquals(timedPost.getCurrentPickTime(), scheduled.get("publish_time").getAsLong());
+    }
+
+    @Test
+    public void aTimeLessThanTenMinutesAheadIsRefusedAndNothingIsSent() throws Exception {
+        RePostRatingFeedActivity screen = Screens.open(rating());
+        TimedPostPickView timedPost = screen.findViewById(R.id.timed_post_view);
+        timedPost.setPickTime(System.currentTimeMillis() + 5 * 60 * 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        screen.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pick a time at least 10 minutes from now.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("", screen.getPostManager().getPost().getGetFeedIdTaskInfo().getFeedId());
     }
 }
