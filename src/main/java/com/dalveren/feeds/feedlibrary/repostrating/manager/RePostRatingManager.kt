@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.app.network.api.NetworkApiProvider
 import com.dalveren.feeds.feedlibrary.FeedLibrary
+import com.dalveren.feeds.feedlibrary.leak.wrap.FeedsJsonSerializer
 import com.dalveren.feeds.feedlibrary.repostrating.bean.RePostRatingEvent
 import com.dalveren.feeds.feedlibrary.repostrating.bean.RePostRatingPost
 import com.dalveren.feeds.feedlibrary.util.FeedLogger
@@ -66,6 +67,8 @@ class RePostRatingManager {
         FeedLogger.e("repost " + post.id + " failed: " + reason)
         post.getFeedIdTaskInfo.hasGetFeedFinish = true
         post.postStatus = STATUS_FAILED
+        // It stays in the repository as failed, for the posting status to show and retry.
+        postRepository.save(post.id, FeedsJsonSerializer.toJson(post))
         EventBus.getDefault().post(RePostRatingEvent(0L))
     }
 
@@ -103,6 +106,9 @@ class RePostRatingManager {
         fun save(id: String, json: String) {
             preferences.edit().putString(id, json).apply()
         }
+
+        /** The posts kept, each JSON text by its id. */
+        fun all(): Map<String, *> = preferences.all
 
         fun remove(id: String) {
             preferences.edit().remove(id).apply()

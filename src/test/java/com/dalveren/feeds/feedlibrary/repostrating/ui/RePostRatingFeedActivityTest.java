@@ -3,6 +3,7 @@ package com.dalveren.feeds.feedlibrary.repostrating.ui;
 import static com.dalveren.app.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,11 +12,15 @@ import android.widget.TextView;
 
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.ui.Screens;
 import com.dalveren.feeds.feedlibrary.timedpost.TimedPostPickView;
 import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText;
 import com.dalveren.tw.dfpluginshopee8.R;
+import com.facebook.react.ReactInstanceManager;
 import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Reposting a rating: the rating shown, the caption written, and the post sent to the API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +103,27 @@ public class RePostRatingFeedActivityTest {
         assertEquals("Pick a time at least 10 minutes from now.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("", screen.getPostManager().getPost().getGetFeedIdTaskInfo().getFeedId());
+    }
+
+    @Test
+    public void aRepostThatFailedIsListedAsBeingSentAndARetrySendsIt() throws Exception {
+        server.stop();
+        RePostRatingFeedActivity screen = Screens.open(rating());
+        ((LimitEditText) screen.findViewById(R.id.et_limit)).getEditText().setText("Worth it");
+        screen.findViewById(R.id.tv_right).performClick();
+        await(screen::isFinishing);
+        List<String> answers = new ArrayList<>();
+        ReactInstanceManager react = ReactManager.getInstance().appComponent.getReactInstanceManager();
+        react.callMethod("FeedPostingStatusModule", "getPostList", new JSONArray("[\"{}\"]"), answers::add);
+        assertTrue(answers.toString(), answers.get(0).contains("\"postId\":\"" + screen.getPostId() + "\"")
+                && answers.get(0).contains("\"status\":2"));
+
+        server = ApiServer.start(new File("src/test/resources/api-server.json"));
+        System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+        react.callMethod("FeedPostingStatusModule", "retryPost",
+                new JSONArray().put("{\"postId\":\"" + screen.getPostId() + "\"}"), answers::add);
+        await(() -> "Worth it".equals(server.feedPostCaption("7003")));
+        react.callMethod("FeedPostingStatusModule", "getPostList", new JSONArray("[\"{}\"]"), answers::add);
+        assertEquals("resolve {\"post_list\":[]}", answers.get(2));
     }
 }
