@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,7 +123,9 @@ public class RePostRatingFeedActivityTest {
         System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
         react.callMethod("FeedPostingStatusModule", "retryPost",
                 new JSONArray().put("{\"postId\":\"" + screen.getPostId() + "\"}"), answers::add);
-        await(() -> "Worth it".equals(server.feedPostCaption("7003")));
+        // sent once the server has it and the app has heard so
+        await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("feeds_repost_posts", 0).getAll().isEmpty());
+        assertEquals("Worth it", server.feedPostCaption("7003"));
         react.callMethod("FeedPostingStatusModule", "getPostList", new JSONArray("[\"{}\"]"), answers::add);
         assertEquals("resolve {\"post_list\":[]}", answers.get(2));
     }
