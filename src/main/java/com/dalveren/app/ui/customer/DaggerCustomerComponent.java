@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.customer;
 
 import com.dalveren.app.activity.ActivityModule;
-import com.dalveren.app.activity.ProvideImageTrackingHelperFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideUiHelperFactory;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.ui.customer.list.CustomerListPresenter;
 import com.dalveren.app.ui.customer.list.CustomerListView;
@@ -26,7 +26,7 @@ public final class DaggerCustomerComponent implements CustomerComponent {
     public DaggerCustomerComponent(ActivityModule activityModule, AppUserComponent appUserComponent) {
         this.activityModule = activityModule;
         this.appUserComponent = appUserComponent;
-        this.trackingHelper = ProvideImageTrackingHelperFactory.create(activityModule).get();
+        this.trackingHelper = ActivityModule_ProvideUiHelperFactory.create(activityModule).get();
     }
 
     @Override

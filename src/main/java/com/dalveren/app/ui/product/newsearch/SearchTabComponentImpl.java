@@ -8,14 +8,14 @@ import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.activity.NewTrackingFactory;
 import com.dalveren.app.activity.NotificationHelperFactory;
 import com.dalveren.app.activity.ProvideActionBarFactory;
-import com.dalveren.app.activity.ProvideActivityFactory;
-import com.dalveren.app.activity.ProvideBiTrackerFactory;
-import com.dalveren.app.activity.ProvideImageTrackingHelperFactory;
-import com.dalveren.app.activity.ProvideInAppUpdateAddonFactory;
-import com.dalveren.app.activity.ProvideInAppUpdateCheckerFactory;
-import com.dalveren.app.activity.ProvideNavigatorFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideActivityFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideBiTrackerFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideUiHelperFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideInAppUpdateAddonFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideInAppUpdateCheckerFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideNavigatorFactory;
 import com.dalveren.app.activity.ProvidePermissionsAddonFactory;
-import com.dalveren.app.activity.ProvideProgressControllerFactory;
+import com.dalveren.app.activity.ActivityModule_ProvideProgressControllerFactory;
 import com.dalveren.app.activity.ProvideShadowContainerFactory;
 import com.dalveren.app.activity.ProvideTrackingInfoFactory;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
@@ -110,7 +110,7 @@ public final class SearchTabComponentImpl
 
     // Supplies the Navigator2 used for every navigator field below.
     this.toastHelperProvider =
-            ProvideNavigatorFactory.create(activityModuleArg);
+            ActivityModule_ProvideNavigatorFactory.create(activityModuleArg);
 
     this.contextProvider =
             ProvideShadowContainerFactory.create(activityModuleArg);
@@ -133,7 +133,7 @@ public final class SearchTabComponentImpl
                             activityModuleArg, userStoreProvider, dataStoreProvider, permissionsImplProvider));
 
     this.activityProvider =
-            ProvideActivityFactory.create(activityModuleArg);
+            ActivityModule_ProvideActivityFactory.create(activityModuleArg);
 
     this.inAppUpdateStoreProvider =
             new InAppUpdateStoreProvider(appUserComponentArg);
@@ -145,15 +145,15 @@ public final class SearchTabComponentImpl
     // itself is not cached.
     this.inAppUpdateProvider =
             DoubleCheck.provider(
-                    new ProvideInAppUpdateCheckerFactory(
+                    new ActivityModule_ProvideInAppUpdateCheckerFactory(
                             activityModuleArg, activityProvider, inAppUpdateStoreProvider, baseActivityProvider));
 
     // Depends on inAppUpdateProvider and inAppUpdateStoreProvider, so it must stay after both.
     this.inAppUpdateAddonProvider =
-            ProvideInAppUpdateAddonFactory.create(activityModuleArg, inAppUpdateProvider, inAppUpdateStoreProvider);
+            ActivityModule_ProvideInAppUpdateAddonFactory.create(activityModuleArg, inAppUpdateProvider, inAppUpdateStoreProvider);
 
     this.fileProvider =
-            ProvideImageTrackingHelperFactory.create(activityModuleArg);
+            ActivityModule_ProvideUiHelperFactory.create(activityModuleArg);
 
     this.okHttpProvider =
             new OkHttpClientProvider2(appUserComponentArg);
@@ -162,7 +162,7 @@ public final class SearchTabComponentImpl
             ProvideActionBarFactory.create(activityModuleArg);
 
     this.materialTabProvider =
-            ProvideProgressControllerFactory.create(activityModuleArg);
+            ActivityModule_ProvideProgressControllerFactory.create(activityModuleArg);
 
     this.sessionProvider =
             new SessionProvider(appUserComponentArg);
@@ -174,7 +174,7 @@ public final class SearchTabComponentImpl
                     new ProvideTrackingInfoFactory(activityModuleArg, sessionProvider));
 
     this.trackingProvider =
-            ProvideBiTrackerFactory.create(activityModuleArg);
+            ActivityModule_ProvideBiTrackerFactory.create(activityModuleArg);
   }
 
   /**
