@@ -33,17 +33,17 @@ public class LimitEditText extends FrameLayout {
 
     /** Acts on a character that the user typed at the position. */
     public interface ActionExecutor {
-        void execute(LimitEditText et, char typed, int position);
+        void execute(LimitEditText editText, char typed, int position);
     }
 
     /** A typed '#' tells the hashtag click listener, a typed '@' the mention listener. */
     public static class DefaultActionExecutor implements ActionExecutor {
         @Override
-        public void execute(LimitEditText et, char typed, int position) {
-            if (typed == '#' && et.hashTagClickListener != null) {
-                et.hashTagClickListener.onHashTagClick(position);
-            } else if (typed == '@' && et.sendMentionListener != null) {
-                et.sendMentionListener.onSendMention();
+        public void execute(LimitEditText editText, char typed, int position) {
+            if (typed == '#' && editText.hashTagClickListener != null) {
+                editText.hashTagClickListener.onHashTagClick(position);
+            } else if (typed == '@' && editText.sendMentionListener != null) {
+                editText.sendMentionListener.onSendMention();
             }
         }
     }
