@@ -29,6 +29,7 @@ import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.react.ReactBundles;
 import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.lubanserver.CollectorServer;
@@ -121,6 +122,10 @@ public class AppHost {
       Camera.CameraInfo camera = new Camera.CameraInfo();
       camera.facing = facing;
       ShadowCamera.addCameraInfo(facing, camera);
+    }
+    // As after an earlier install, the app's bundle store holds the React bundles of -Dreact.bundles=<folder>.
+    if (System.getProperty(ReactBundles.FOLDER_SETTING) != null) {
+      ReactBundles.install(new File(System.getProperty(ReactBundles.FOLDER_SETTING)));
     }
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
