@@ -1,5 +1,8 @@
 package com.dalveren.live.livestreaming;
 
+import com.dalveren.sz.image.ImageLoaderApi;
+import com.dalveren.sz.image.ImageRequestBuilder;
+
 /** What the live pages share about the app's live streaming: the lucky draw types that this build runs. */
 public final class LiveStreamingHolder {
 
@@ -12,5 +15,10 @@ public final class LiveStreamingHolder {
      */
     public static boolean isSupportedDrawType(int type) {
         return type >= 1 && type <= 4;
+    }
+
+    /** The live pages' image loader. */
+    public static ImageLoaderApi getImageLoader() {
+        return ImageRequestBuilder::new;
     }
 }

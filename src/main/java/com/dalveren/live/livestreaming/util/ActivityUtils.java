@@ -1,5 +1,11 @@
 package com.dalveren.live.livestreaming.util;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
+import com.dalveren.live.livestreaming.base.delegate.LiveDelegate;
+
 import java.util.Collection;
 
 /**
@@ -7,7 +13,25 @@ import java.util.Collection;
  */
 public final class ActivityUtils {
 
+    /** The delegate that the program holding the live pages registers, or null. */
+    public static LiveDelegate delegate;
+
     private ActivityUtils() {
+    }
+
+    public static LiveDelegate getDelegate() {
+        return delegate;
+    }
+
+    /** The audience screen that the context belongs to, or null. */
+    public static AudienceRoomActivity getAudienceActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof AudienceRoomActivity) {
+                return (AudienceRoomActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /** Whether the collection is null or holds nothing. */

@@ -22,6 +22,13 @@ public final class AbTestConfig {
     public static boolean newStyleEnabled;
     public static boolean newStyleTestEnabled;
 
+    /** Whether a swipe back out of the rooms takes the experiment's way out. */
+    public static boolean swipeBackExperiment;
+
     private AbTestConfig() {
+    }
+
+    public static boolean isSwipeBackExperiment() {
+        return swipeBackExperiment;
     }
 }

@@ -195,7 +195,7 @@ public class LiveSessionOverLayer extends RelativeLayout implements BaseCubePage
      */
     public void setBackground(String icon) {
         if (!TextUtils.isEmpty(icon)) {
-            com.dalveren.sz.image.ImageRequest viewmodel = LiveStreamingHolder.getImageLoader().with(
+            com.dalveren.sz.image.ImageRequestBuilder viewmodel = LiveStreamingHolder.getImageLoader().with(
                             this.getContext())
                     .load(ImageUrlHelper.getImageUrl(icon));
             viewmodel.resize(ScreenUtil.adjustWidth(getContext(), (int) DimenUtils.dpToPx(360.0F)),
@@ -218,7 +218,7 @@ public class LiveSessionOverLayer extends RelativeLayout implements BaseCubePage
 
     public void setSkipCountDownText(int text) {
         skipCountDownView.setText(
-                ResourceUtils.getFormattedString(R.string.live_streaming_streaming_room_auto_slide,
+                ResourceUtils.getString(R.string.live_streaming_streaming_room_auto_slide,
                         text));
     }
 

@@ -1,0 +1,18 @@
+package com.dalveren.live.livestreaming.audience.activity;
+
+import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
+import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
+import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
+
+/** A screen that shows audience rooms in its pager. */
+public interface AudienceRoomActivity {
+
+    /** Moves the pager to the session, as when the session in front has ended. */
+    void switchToSession(long sessionId, AudiencePageParams params, long liveId, long recordId,
+            boolean restore, String source, String extra);
+
+    boolean isStreamingMode(StreamingMode mode);
+
+    /** The session list of the pager's tab in front, or null. */
+    SessionManager getCurrentSessionManager();
+}

@@ -1,0 +1,7 @@
+package com.dalveren.live.livestreaming.base.streamingmode;
+
+/** Where the audience rooms show: in the home page's tab, or full screen. */
+public enum StreamingMode {
+    IN_HOMEPAGE,
+    FULL_SCREEN_MODE
+}

@@ -1,0 +1,195 @@
+package com.dalveren.live.livestreaming.audience.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
+import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
+import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomFragment;
+import com.dalveren.live.livestreaming.audience.fragment.AudienceSessionEndCallback;
+import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
+import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
+import com.dalveren.live.livestreaming.audience.view.viewpager.PagerCallback;
+import com.dalveren.live.livestreaming.audience.view.viewpager.PagerController;
+import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
+import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
+import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The audience rooms' pager: when it switches sessions, and the end page's move to the next one. */
+@RunWith(RobolectricTestRunner.class)
+public class CubePagerTest {
+
+    /** A screen of audience rooms that notes the sessions it is asked to switch to. */
+    public static class RoomScreen extends FragmentActivity implements AudienceRoomActivity {
+        final List<Long> switched = new ArrayList<>();
+        CubePager pager;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            pager = new CubePager(this, null);
+            pager.setId(android.R.id.list);
+            FrameLayout root = new FrameLayout(this);
+            root.addView(pager);
+            setContentView(root);
+        }
+
+        @Override
+        public void switchToSession(long sessionId, AudiencePageParams params, long liveId,
+                long recordId, boolean restore, String source, String extra) {
+            switched.add(sessionId);
+        }
+
+        @Override
+        public boolean isStreamingMode(StreamingMode mode) {
+            return false;
+        }
+
+        @Override
+        public SessionManager getCurrentSessionManager() {
+            return null;
+        }
+    }
+
+    private final long[] sessions = {11, 12, 13};
+    private final List<String> offered = new ArrayList<>();
+    private RoomScreen screen;
+    private PagerController controller;
+    /** The index that the screen's list gives the session it accepts, -1 to refuse. */
+    private int acceptAt;
+
+    private AudienceRoomFragment room(long sessionId) {
+        AudienceRoomFragment room = new AudienceRoomFragment();
+        room.roomParams = new AudiencePageParams();
+        room.roomParams.sessionId = sessionId;
+        room.roomActivity = screen;
+        return room;
+    }
+
+    @Before
+    public void setUp() {
+        screen = Robolectric.buildActivity(RoomScreen.class).setup().get();
+        controller = new PagerController() {
+            @Override
+            public int getPageCount() {
+                return sessions.length;
+            }
+
+            @Override
+            public CubePageItem createPage(int position) {
+                return room(sessions[position]);
+            }
+        };
+        controller.callback = new PagerCallback() {
+            @Override
+            public void onScrollDirectionChanged(int start, int direction, int state, long sessionId) {
+            }
+
+            @Override
+            public Object getHost() {
+                return screen;
+            }
+
+            @Override
+            public boolean onPendingSwitch(long sessionId, long liveId, String source,
+                    boolean restore, ScrollEdge edge) {
+                offered.add(sessionId + " " + source + " " + edge);
+                if (acceptAt < 0) {
+                    return false;
+                }
+                controller.currentIndex = acceptAt;
+                return true;
+            }
+
+            @Override
+            public boolean canRestore(long sessionId, long liveId, String source) {
+                return false;
+            }
+        };
+        screen.pager.setupPager(screen.getSupportFragmentManager(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void settle() {
+        for (ViewPager.OnPageChangeListener listener : new ArrayList<>(screen.pager.onPageChangeListeners)) {
+            listener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSameSessionAgainTurnsOnePageAndSwitchesOnlyOnceThePagerHasSettled() {
+        acceptAt = 2;
+        screen.pager.updateSession(11, 11, 0, 0, false, "lp_tab", "lp_tab");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, screen.pager.getCurrentItem());
+        assertTrue(offered.isEmpty());
+        assertEquals(11, screen.pager.pendingSessionId);
+
+        settle();
+        assertEquals(List.of("11 lp_tab BOTTOM"), offered);
+        assertEquals(2, screen.pager.getCurrentItem());
+        assertEquals(0, screen.pager.pendingSessionId);
+        assertEquals("", screen.pager.pendingSource);
+
+        // the request was offered once: a later settle offers nothing
+        settle();
+        assertEquals(1, offered.size());
+    }
+
+    @Test
+    public void aNewSessionSwitchesAtOnceWhenTheScreenTakesIt() {
+        acceptAt = -1;
+        screen.pager.updateSession(11, 13, 0, 0, false, "lp_tab", "lp_tab");
+        assertEquals(0, screen.pager.getCurrentItem());
+
+        acceptAt = 2;
+        screen.pager.updateSession(11, 13, 0, 0, false, "lp_tab", "lp_tab");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.pager.getCurrentItem());
+        assertEquals(2, screen.pager.getCurrentIndex());
+        assertEquals(13, controller.getSessionId());
+    }
+
+    @Test
+    public void theEndPageMovesOnAfterItsCountdownButNotUnderTheFinger() {
+        LiveSessionOverLayer layer = new LiveSessionOverLayer(screen, null);
+        layer.callback = new AudienceSessionEndCallback(room(12));
+        layer.sessionId = 12;
+        layer.mainHandler.postDelayed(layer.countDownTask, 1000);
+
+        long now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Moving to the next live stream in 1 s", layer.skipCountDownView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(screen.switched.isEmpty());
+
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(List.of(12L), screen.switched);
+        // armed once: another release switches no more
+        layer.onTouchReleased(12);
+        assertEquals(1, screen.switched.size());
+    }
+}
