@@ -123,7 +123,6 @@ import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.anchor.view.AnchorViewHost;
 import com.dalveren.live.livestreaming.anchor.view.LivePageBottomView;
 import com.dalveren.live.livestreaming.base.network.NetworkRequester;
-import com.dalveren.live.livestreaming.common.bubble.BubbleItem;
 import com.dalveren.live.livestreaming.common.store.LiveStore;
 import com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
@@ -238,7 +237,6 @@ import com.dalveren.live.livestreaming.anchor.view.AnchorViewListener;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
 import com.dalveren.live.livestreaming.audience.viewmodel.ProductInfoViewModel;
 import com.dalveren.live.livestreaming.base.mvvm.BaseMvvmDialogFragment;
-import com.dalveren.live.livestreaming.common.bubble.BubbleController;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
 import com.dalveren.live.livestreaming.databinding.LiveStreamingActivityAnchorBinding;
 import com.dalveren.live.livestreaming.feature.moderator.auction.AuctionModeratorHost;
@@ -457,7 +455,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     public boolean firstResume = true;
     public boolean isBackground = false;
     public RoundCommonBubbleLayout bubbleLayout = null;
+    /**
+     * One controller instance is shared by anchorManager and the pusher, so both report into the
+     * same status view.
+     */
     public com.dalveren.live.livestreaming.common.view.NetStatusProvider netStatusProvider = new com.dalveren.live.livestreaming.common.view.NetStatusProvider();
+    /**
+     * Bound to the main looper, so posted runnables such as autoShowRunnable run on the UI thread.
+     */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean isCoStreaming = false;
     public boolean isFirstLoad = true;
@@ -793,20 +798,11 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     };
 
     public static final int STATE_DEFAULT;
-    public com.dalveren.live.livestreaming.databinding.LiveStreamingAnchorBinding binding;
     public com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZFilterTabModel>> filterTabLoader;
     public com.dalveren.sz.mediasdk.load.FilterItemLoadCallback filterLoader;
     public com.dalveren.sz.mediasdk.load.LoadCallback<SSZStickerTabResponse> stickerTabLoader;
     public com.dalveren.sz.mediasdk.load.LoadCallback<List<SSZMediaEffectTextModel>> effectTextLoader;
-    public com.dalveren.livetechtrackreport.LiveTechTrackReporter trackReporter;
-    public com.dalveren.live.livestreaming.anchor.pusher.LivePusher pusher;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public RoundCommonBubbleView middleBubble;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
-    public RoundCommonBubbleView bottomBubble;
     public RoundCommonBubbleView askHostBubble;
-    public com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi mediaEffectApi;
     /**
      * Sticker list callbacks, one per tab id, kept until a later request for the same tab replaces
      * them.
@@ -814,17 +810,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     public final ConcurrentHashMap<Long, com.dalveren.sz.mediasdk.load.LoadCallback<SSZStickerListResponse>> stickerListLoaders = new ConcurrentHashMap<>();
     // Next offset to request for each sticker tab
     public final ConcurrentHashMap<Long, Integer> stickerPageOffsets = new ConcurrentHashMap<>();
-    public FragmentManager.FragmentLifecycleCallbacks fragmentLifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
-        @Override
-        public final void a(FragmentManager manager, Fragment fragment) {
-            LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            // Compared by identity, so only the exact dialog instance held in productDialog is
-            // cleared. Any other fragment leaves the field alone.
-            if (fragment == activity.productDialog) {
-                activity.productDialog = null;
-            }
-        }
-    };
 
     public interface ResultCallback {
         void onResult();
@@ -1228,38 +1213,26 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             LiveStreamingAnchorActivity.this.binding.stickerDragLayer.setDragging(true);
         }
     };
-    public final ArrayList pendingItems = new ArrayList<>();
-
-
-    public static final int ACTIVITY_FLAG;
-    public ActivityAnchorBinding binding;
-    public ShareManager shareManager;
-    public SSZCloudVideoView cloudVideoView;
-    public LiveTrackReporter trackReporter;
-    public RoundCommonBubbleView commentBubbleView;
-    public AnchorPusher pusher;
-    public ProductDialog productDialog;
-    public AnchorComponent anchorComponent;
-    public AuctionController auctionController;
-    public AnchorEventHandler eventHandler;
-    public CoStreamManager coStreamManager;
-    public PollingSettingsView pollingSettings;
-    public AnchorLuckyDrawController luckyDrawController;
-    public Popup popup;
-    public AskHostViewModel askHostViewModel;
-    public RoundCommonBubbleView guideBubbleView;
-    public RoundCommonBubbleView tipsBubbleView;
-    public boolean forceShowPanel = false;
-    public NetStatusProvider netStatusProvider = new NetStatusProvider();
-    public boolean coStreamActive = false;
-    public boolean isAutoShowEnabled = true;
-    public int retryCount = 0;
     /**
      * Holds WeakReference entries to pages opened over this screen. An entry is removed only when
      * its own activity is destroyed.
      */
     public final ArrayList pendingItems = new ArrayList<>();
 
+
+    public RoundCommonBubbleView commentBubbleView;
+    public AnchorComponent anchorComponent;
+    public PollingSettingsView pollingSettings;
+    public RoundCommonBubbleView guideBubbleView;
+    public RoundCommonBubbleView tipsBubbleView;
+    public boolean forceShowPanel = false;
+    public boolean coStreamActive = false;
+    public boolean isAutoShowEnabled = true;
+    public int retryCount = 0;
+
+    /**
+     * One-shot completion callback that carries no result.
+     */
     public interface AnchorCallback {
         void onComplete();
     }
@@ -1301,20 +1274,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     }
                 }
             } catch (Throwable e) {
-            }
-        }
-    };
-
-    public final AnchorActivityTask autoShowRunnable = new AnchorActivityTask(this, 0);
-
-    public FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
-        @Override
-        public final void a(FragmentManager fm, Fragment f) {
-            LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            // The reference is dropped once this callback reports the same fragment, so
-            // productDialog never keeps pointing at it.
-            if (f == activity.productDialog) {
-                activity.productDialog = null;
             }
         }
     };
@@ -1788,26 +1747,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-	public ModeratorSettingViewModel moderatorViewModel;
-	public ActivityLiveStreamingAnchorBinding binding;
-
-	public SSZCloudVideoView cloudVideoView;
-
-	public AnchorManager anchorManager;
-
-	public AnchorCoinController coinController;
-
-	public LeaderBoardController leaderBoardController;
-
-	public IncentiveViewModel incentiveViewModel;
-
-	public ShareManager shareManager;
 
 	public boolean isCoinGuideShown = false;
 
 	public boolean hasIncentive = false;
-
-	public Promise pendingPromise = null;
 
 	/**
 	 * Switches the screen from preview to live push. It reads measured view heights, so it expects
@@ -2130,25 +2073,25 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			switch (code) {
 				case "moderator":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(15,
+						BubbleManager.getInstance().show(new BubbleInfo(15,
 								ResourceUtils.getString(R.string.live_streaming_moderator_streamer_pop)));
 					}
 					break;
 				case "mirror":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(16,
+						BubbleManager.getInstance().show(new BubbleInfo(16,
 								ResourceUtils.getString(R.string.live_streaming_pop_preview_mirror)));
 					}
 					break;
 				case "promote":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(17,
+						BubbleManager.getInstance().show(new BubbleInfo(17,
 								ResourceUtils.getString(R.string.live_streaming_host_ad_promote_bubble)));
 					}
 					break;
 				case "block_keywords":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(20,
+						BubbleManager.getInstance().show(new BubbleInfo(20,
 								ResourceUtils.getString(R.string.live_streaming_keywords_bubble)));
 					}
 					break;
@@ -2215,32 +2158,17 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 	private static final int SHARE_GUIDANCE_ACCOUNT_UPGRADE_CHECK_TIME = 180000;  // 3mins
 
-	public com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding binding;
-
 	private static final int SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME = 210000;  //3mins + 30s
 
-	public boolean hasIncentive = false;
 	//pendingTags里面元素不能重复
 	public ArrayList<String> pendingTags = new ArrayList<>();
 	public LinkedList<Runnable> pendingTasks = new LinkedList<>();
 
 	public boolean isFinishing = false;
-	public boolean isPaused = false;
-
-	public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
 
 	public int pendingEventCount = 0;
-	public com.dalveren.live.livestreaming.common.view.NetStatusProvider netStatusProvider = new com.dalveren.live.livestreaming.common.view.NetStatusProvider();
 
-	public RoundCommonBubbleView askHostBubble;
-	public com.dalveren.live.livestreaming.feature.share.ShareManager shareManager;
 
-	public AnchorManager anchorManager;
-	public final Handler mainHandler = new Handler(Looper.getMainLooper());
-	public int retryCount = 0;
-	public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-
-	public com.dalveren.live.livestreaming.common.view.dialog.CommonDialog dialog = null;
 
 	public final void applyPreviewEntity(LiveStreamingPreviewEntity previewEntity) {
 		//session
@@ -2661,21 +2589,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 
-    public ActivityLiveStreamingAnchorBinding binding;
     public boolean isLeaderBoardOpen;
-    public AnchorPusher pusher;
-    public AnchorCoinController coinController;
-    public RoundCommonBubbleLayout bubbleLayout = null;
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public ArrayList<String> pendingTags = new ArrayList<>();
-    public LinkedList<Runnable> pendingTasks = new LinkedList<>();
 
-    public boolean isFinishing = false;
-    public boolean isPaused = false;
-    public Promise pendingPromise = null;
-    public int retryCount = 0;
-    // weak references to activities opened on top of this one
-    public final ArrayList pendingItems = new ArrayList<>();
 
     @Override
     public final void onReactTagResolved(final String params, final Promise promise) {
@@ -2695,8 +2610,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public CoStreamManager coStreamManager;
-    public MediaEffectApi mediaEffectApi;
 
     public final void handleCoStreamEntity(CoStreamEntity entity) {
         if (entity == null || entity.mode == CoStreamMode.NONE || entity.info == null) {
@@ -2722,8 +2635,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // The leaderboard counts as open only when "close" is false.
         isLeaderBoardOpen = jsonObject.get("close").getAsBoolean() == false;
     }
-
-    public RnPageManager rnPageManager;
 
     @Override
     public final void forwardRnMessage(String name, final ReactBridgeResult result) {
@@ -2916,32 +2827,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 
     public RoundCommonBubbleView bubbleView;
-    public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-    public com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding binding;
     public RoundCommonBubbleView productBubbleView;
-    public RoundCommonBubbleView blockKeywordsBubble;
-    public com.dalveren.sz.mediasdk.load.DataLoader<SSZStickerTabResponse> stickerTabLoader;
-    public RoundCommonBubbleView moderatorBubble;
     public RoundCommonBubbleView mirrorBubble;
-    public com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher pusher;
-    public com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog productDialog;
-    public AnchorManager anchorManager;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public BubblePopup popup;
     public RoundCommonBubbleView coStreamBubble;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
-    public RoundCommonBubbleView askHostBubble;
-    public com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel voucherViewModel;
-    public RoundCommonBubbleView audioCallBubble;
-    public com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardController leaderBoardController;
-    public RoundCommonBubbleView middleBubble;
-    public com.dalveren.live.livestreaming.feature.incentive.IncentiveViewModel incentiveViewModel;
-    public RoundCommonBubbleView bottomBubble2;
-    public com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi mediaEffectApi;
-    public final ConcurrentHashMap<Long, Integer> stickerPageOffsets = new ConcurrentHashMap<>();
-    public int retryCount = 0;
-    public com.dalveren.live.livestreaming.feature.product.task.ProductTask productTask = null;
 
     /**
      * Shows one guide bubble, toast or popup for a BubbleInfo, chosen by bubble.type. Types 1 and
@@ -3495,7 +3383,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             // Type 8 has two paths. The first request creates the incentive
                             // bubble, and later ones re-attach the existing bubble with a refresh
                             // callback and make it visible again. Both paths track an impression.
-                            if (this.bottomBubble2 == null) {
+                            if (this.bottomBubble == null) {
                                 View targetView =
                                         this.binding.bottomView.getFeatureView(BottomFeatureItem.INCENTIVE);
                                 if (targetView == null) {
@@ -3504,14 +3392,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 RoundCommonBubbleLayout
                                         bubbleLayout =
                                                 getBubbleLayout();
-                                this.bottomBubble2 = bubbleLayout.createBubble(this);
-                                this.bottomBubble2.setText(
+                                this.bottomBubble = bubbleLayout.createBubble(this);
+                                this.bottomBubble.setText(
                                         bubble.text);
-                                this.bottomBubble2.attachTo(
+                                this.bottomBubble.attachTo(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new IncentiveBubbleCallback(this));
-                                this.bottomBubble2.setOnClickListener(
+                                this.bottomBubble.setOnClickListener(
                                         new IncentiveBubbleClickListener(this, 0));
                                 // Only requests with source 2 mark the incentive bubble as
                                 // auto-popped, on both the create and refresh paths.
@@ -3519,7 +3407,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                     IncentiveTracker.markAutoPopped();
                                 }
                                 IncentiveTracker.trackBubbleImpression(this.baseActivity);
-                                this.bottomBubble2.setVisibility(View.VISIBLE);
+                                this.bottomBubble.setVisibility(View.VISIBLE);
                                 return;
                             }
                             // The refresh path still needs the INCENTIVE entry. If it is gone, the
@@ -3529,7 +3417,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             if (targetView == null) {
                                 return;
                             }
-                            this.bottomBubble2.attachTo(
+                            this.bottomBubble.attachTo(
                                     this.binding.bubbleContainer,
                                     targetView,
                                     new IncentiveBubbleRefreshCallback(this, 0));
@@ -3537,7 +3425,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             if (bubble.source == 2) {
                                 IncentiveTracker.markAutoPopped();
                             }
-                            this.bottomBubble2.setVisibility(View.VISIBLE);
+                            this.bottomBubble.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             // Type 7 anchors to the coin view, not to a bottom-bar entry, so no
@@ -3712,30 +3600,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public LiveStreamingActivityAnchorBinding binding;
-
-    public TrackReporter trackReporter;
-
-    public RnPageManager rnPageManager;
-
-    public SmartPromotionPage smartPromotion;
-
-    public AnchorPusher pusher;
-
-    public AnchorComponent anchorManager;
-
-    public CoStreamManager coStreamManager;
-
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-
-    public RoundCommonBubbleView middleBubble;
-
-    public boolean coStreamActive = false;
-
     public boolean isAnimating = false;
 
     public HashSet<String> pendingKeys = new HashSet<>();
-    public int retryCount = 0;
     public long lastTimeMillis = 0L;
 
     @Override
@@ -4217,73 +4084,32 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public RoundCommonBubbleView blockKeywordsBubble;
-    public ActivityLiveStreamingAnchorBinding binding;
-    public ShareManager shareManager;
     /**
      * closeRequested, isLeaderBoardOpen and the bubble and panel state below all feed
      * isAnyPanelShowing.
      */
     public boolean closeRequested;
-    public boolean isLeaderBoardOpen;
     public RoundCommonBubbleView voucherBubbleView;
-    public RoundCommonBubbleView productBubbleView;
-    public LiveStreamingParam liveParam;
-    public TrackReporter trackReporter;
-    public RnPageManager rnPageManager;
-    public SmartPromotionManager smartPromotion;
     public RoundCommonBubbleView coinBubbleView;
-    public LivePusher pusher;
-    public ProductDialog productDialog;
-    public AnchorManager anchorManager;
-    public AuctionController auctionController;
     public AnchorStatusPresenter statusPresenter;
-    public AnchorCoinController coinController;
-    public CoStreamManager coStreamManager;
-    public PollingSettingsController pollingSettings;
-    public AnchorLuckyDrawController luckyDrawController;
-    public RoundCommonBubbleView bubbleView;
-    public AskHostViewModel askHostViewModel;
     public RoundCommonBubbleView rightBubbleView;
-    public VoucherViewModel voucherViewModel;
     public RoundCommonBubbleView coStreamBubbleView;
     public RoundCommonBubbleView coStreamTitleBubbleView;
-    public NetStatusViewController netStatusProvider = new NetStatusViewController();
-    /**
-     * Bound to the main looper, so posted runnables such as autoShowRunnable run on the UI thread.
-     */
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public boolean isAutoShowEnabled = true;
     /**
      * Starts empty and is replaced only by a non-empty key from setPendingKey.
      */
     public String pendingFromValue = "";
-    public boolean isAnimating = false;
     /**
      * While false, isAnyPanelShowing reports true.
      */
     public boolean isReady = false;
-    /**
-     * Sticker list loaders keyed by a Long. A concurrent map allows access from more than one
-     * thread.
-     */
-    public final ConcurrentHashMap<Long, LoadTask<SSZStickerListResponse>> stickerListLoaders = new ConcurrentHashMap<>();
     public HashSet<String> allowCheckMission = new HashSet<>();
-    public boolean isFinishing = false;
-    public boolean isPaused = false;
     public int likeCount = 0;
     public long lastTimestamp = 0L;
     /**
      * Posted by scheduleNextAutoShow to bring back product auto-show after a delay.
      */
     public final AnchorRunnable autoShowRunnable = new AnchorRunnable(this, 0);
-
-    /**
-     * One-shot completion callback that carries no result.
-     */
-    public interface AnchorCallback {
-        void onComplete();
-    }
 
     @Override
     public final void initView() {
@@ -4711,55 +4537,11 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public ModeratorCoinsViewModel moderatorCoinsViewModel;
-    public ModeratorViewModel moderatorViewModel;
-    public AdsController adsController;
-    public LiveStreamingActivityLiveStreamingBinding binding;
-    public LiveInfoEntity liveInfo;
-    public ShareManager shareManager;
-    public DataLoader<List<SSZMediaEffectTextModel>> effectTextLoader;
-    public LiveStreamingParam liveParam;
-    public TrackReportReceiver trackReporter;
-    public UiHelper uiHelper;
-    public RnPageManager rnPageManager;
-    public AnchorPusher pusher;
-    public AnchorComponent anchorManager;
-    public AuctionController auctionController;
-    public AnchorEventHandler eventHandler;
-    public CoinController coinController;
-    public CoStreamManager coStreamManager;
-    public CoStreamState coStreamState;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public LuckyDrawViewModel luckyDrawViewModel;
-    public RoundCommonBubbleView guideBubbleView;
-    public LeaderBoardViewModel leaderBoardController;
     public RoundCommonBubbleView tipBubbleView;
-    public IncentiveViewModel incentiveViewModel;
     public RoundCommonBubbleView hintBubbleView;
-    public MediaEffectViewModel mediaEffectApi;
 
-    /**
-     * One controller instance is shared by anchorManager and the pusher, so both report into the
-     * same status view.
-     */
-    public LiveStatusController netStatusProvider = new LiveStatusController();
     public int counter = 0;
     public long timestamp = 0L;
-
-    /**
-     * Clears productDialog when the fragment passed in is the current product dialog, so the
-     * activity does not keep pointing at it.
-     */
-    public FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
-
-        @Override
-        public final void a(FragmentManager fm, Fragment f) {
-            LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            if (f == activity.productDialog) {
-                activity.productDialog = null;
-            }
-        }
-    };
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -5163,57 +4945,17 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // Registered only when the toggle is on. With recursive set to false, only fragments of
         // this manager are reported, not nested child fragments.
         if (AbTestConfig.isFragmentCallbackEnabled() && getSupportFragmentManager() != null) {
-            getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
         }
     }
 
 
-    public ProductDialog productDialog;
-    public AnchorComponent anchorManager;
-    public com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding binding;
-    public com.dalveren.liveimsdk.executor.TaskExecutor executor;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-    public boolean coStreamActive = false;
-    public String pendingFromValue = "";
-    public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionController;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsView pollingSettings;
-    public com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager smartPromotion;
-    public boolean isReady = false;
 
-    public RoundCommonBubbleView bubbleView;
     public RoundCommonBubbleView secondaryBubbleView;
-    public RoundCommonBubbleView tipBubbleView;
-    public RoundCommonBubbleView hintBubbleView;
     public RoundCommonBubbleView promptBubbleView;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
     public Handler handler;
-    public boolean isLeaderBoardOpen;
-    public final ConcurrentHashMap<Long, com.dalveren.sz.mediasdk.load.LoadTask<SSZStickerListResponse>> stickerListLoaders = new ConcurrentHashMap<>();
-    public ArrayList<String> pendingTags = new ArrayList<>();
-    public LinkedList<Runnable> pendingTasks = new LinkedList<>();
-    public boolean isPaused = false;
-    public Promise pendingPromise = null;
-    public int retryCount = 0;
-    public ProductTaskManager productTask = null;
-    public final ArrayList pendingItems = new ArrayList<>();
-    public FragmentManager.k fragmentCallbacks = new FragmentManager.k() {
-        @Override
-        public final void a(FragmentManager manager, Fragment fragment) {
-            if (fragment == productDialog) {
-                productDialog = null;
-            }
-        }
-    };
 
-    public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorCoinsViewModel moderatorCoinsViewModel;
-    public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorViewModel moderatorViewModel;
 
-    public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-    public AnchorPusher pusher;
-    public CoStreamManager coStreamManager;
-
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onDestroy() {
@@ -5229,7 +4971,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // fragment manager is returned.
         if (AbTestConfig.isFragmentCallbacksEnabled()) {
             if (getSupportFragmentManager() != null) {
-                getSupportFragmentManager().n0(fragmentCallbacks);
+                getSupportFragmentManager().n0(fragmentLifecycleCallbacks);
             }
         }
 
@@ -5530,8 +5272,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public boolean firstResume = true;
-
     /**
      * On resume.
      */
@@ -5578,10 +5318,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public boolean closeRequested;
-
-    public LiveInfoEntity liveInfo;
-    public com.dalveren.livetechtrackreport.TrackReportReceiver trackReporter;
 
     /**
      * An existing liveInfo is reused and only its ids are overwritten. The host uid and live type
@@ -5617,8 +5353,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             }
         }
     }
-
-    public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
 
     @Override
     public final void setRnViewVisible(String arg, Promise promise) {
@@ -5691,8 +5425,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public RoundCommonBubbleLayout bubbleLayout = null;
-
     /**
      * The stub is inflated on the first call only, and the inflated layout is cached for every
      * later call.
@@ -5755,26 +5487,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public RoundCommonBubbleView bubbleView;
-    public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorContainerViewModel moderatorCoinsViewModel;
-    public com.dalveren.live.livestreaming.databinding.ActivityAnchorBinding binding;
-    public com.dalveren.liveimsdk.executor.MessageExecutor executor;
-    public RoundCommonBubbleView productBubbleView;
-    public RoundCommonBubbleView blockKeywordsBubble;
     public com.dalveren.livetechtrackreport.TechTrackReporter techTrackReporter;
-    public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
-    public RoundCommonBubbleView moderatorBubble;
     public RoundCommonBubbleView bottomBubbleView;
-    public com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher pusher;
-    public AnchorManager anchorManager;
     public com.dalveren.live.livestreaming.anchor.auction.AuctionManager auctionManager;
-    public com.dalveren.live.livestreaming.common.view.popup.CommonPopup popup;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
     public RoundCommonBubbleView topBubbleView;
-    public com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel voucherViewModel;
-    public RoundCommonBubbleView guideBubbleView;
-    public com.dalveren.live.livestreaming.common.view.dialog.CustomDialog dialog = null;
-    public final ArrayList pendingItems = new ArrayList<>();
 
     /**
      * Switches the pre-live screen to a three-second countdown. First it stops a running speed
@@ -6135,27 +5851,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public LiveStreamingActivityAnchorBinding binding;
-    public AnchorPusher pusher;
-    public SSZCloudVideoView cloudVideoView;
-    public AnchorManager anchorManager;
-    public CoStreamManager coStreamManager;
-
-    public RnPageManager rnPageManager;
-    public RoundCommonBubbleView middleBubble;
-    public RoundCommonBubbleView bottomBubble;
-    public RoundCommonBubbleView askHostBubble;
 
 
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    public boolean coStreamActive = false;
-
-    public long lastTimestamp = 0L;
-
-    public TrackReportManager trackReporter;
-
-    public final ArrayList pendingItems = new ArrayList();
 
 
     /**
@@ -6585,51 +6282,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-	public com.dalveren.live.livestreaming.databinding.LiveStreamingActivityAnchorBinding binding;
-	public com.dalveren.live.livestreaming.feature.mediaeffect.view.EffectPanelController effectPanel;
-	public com.dalveren.sz.mediasdk.load.ResourceLoader<List<SSZMediaEffectTextModel>> effectTextLoader;
-	public com.dalveren.livetechtrackreport.LiveTechTrackReporter trackReporter;
-	public com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher pusher;
-	public com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog productDialog;
-	public AnchorManager anchorManager;
-	public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionController;
-	public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-	public com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsView pollingSettings;
-	public com.dalveren.live.livestreaming.feature.costream.CoStreamState coStreamState;
-	public RoundCommonBubbleView askHostBubble;
-	public RoundCommonBubbleView middleBubble;
-	public RoundCommonBubbleView bottomBubble;
-	public RoundCommonBubbleLayout bubbleLayout = null;
-	public String pendingFromValue = "";
 	public boolean isMounted = false;
-	public HashSet<String> pendingKeys = new HashSet<>();
-	public LinkedList<Runnable> pendingTasks = new LinkedList<>();
-	public boolean isAnimating = false;
 	public Promise pending = null;
 	public long bubbleShowTime = 0L;
-	/**
-	 * Each run takes at most one task from the head of the queue, in FIFO order; an empty queue
-	 * makes it a no-op.
-	 */
-	public final Runnable autoShowRunnable = () -> {
-		Runnable task = pendingTasks.poll();
-		if (task != null) {
-			task.run();
-		}
-	};
-	/**
-	 * Only the fragment that is the current product dialog clears the field; other fragments are
-	 * ignored.
-	 */
-	public FragmentManager.k fragmentCallbacks = new FragmentManager.k() {
-		@Override
-		public final void a(FragmentManager manager, Fragment fragment) {
-			LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-			if (fragment == activity.productDialog) {
-				activity.productDialog = null;
-			}
-		}
-	};
 
 	/**
 	 * Sets up the media effect SDK, then the optional panels, stickers, mid effect and mirror.
@@ -7051,7 +6706,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 	public final void postBubbleMessage(String message) {
 		com.dalveren.live.livestreaming.common.bubble.BubbleManager.getInstance()
-				.post(new com.dalveren.live.livestreaming.common.bubble.BubbleMessage(1, message));
+				.show(new com.dalveren.live.livestreaming.common.bubble.BubbleInfo(1, message));
 	}
 
 	@Override
