@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.react.bridge.Promise;
 import com.dalveren.live.livestreaming.anchor.coin.AnchorCoinView;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingParam;
-import com.dalveren.live.livestreaming.base.BaseLiveActivity;
 import com.dalveren.live.livestreaming.common.view.RoundCommonBubbleLayout;
 import com.dalveren.live.livestreaming.common.view.RoundCommonBubbleView;
 import com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListSuccess;
@@ -58,7 +57,6 @@ import com.dalveren.live.livestreaming.anchor.pusher.process.PushProcessControll
 import com.dalveren.live.livestreaming.anchor.view.AnchorView;
 import com.dalveren.live.livestreaming.anchor.view.CoStreamHostView;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
-import com.dalveren.live.livestreaming.base.LiveBaseActivity;
 import com.dalveren.live.livestreaming.base.SimpleActivityLifecycleCallbacks;
 import com.dalveren.live.livestreaming.common.bubble.BubbleManager;
 import com.dalveren.live.livestreaming.common.data.NullEntity;
@@ -152,7 +150,6 @@ import com.dalveren.live.livestreaming.feature.tracking.RoomTracker;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.network.service.IncentiveApiService;
 import com.dalveren.live.livestreaming.sztracking.proto.GeneralAction;
-import com.dalveren.live.livestreaming.util.DeviceInfo;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.bridge.BridgeHost;
 import com.dalveren.live.network.flowadapter.FlowCall;
@@ -163,7 +160,6 @@ import com.google.gson.JsonParser;
 import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoView;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingAnchorConfigEntity;
 import com.dalveren.live.livestreaming.common.data.UserInfoEntity;
-import com.dalveren.live.livestreaming.feature.bottomview.BottomFeature;
 import com.dalveren.live.livestreaming.feature.bottomview.entrance.AdaptiveBarView;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuOptEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.view.PublicScreenView;
@@ -219,7 +215,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
 import com.dalveren.live.livestreaming.ktx.DisplayUtils;
-import com.dalveren.live.livestreaming.util.CollectionUtils;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeUserInfo;
 import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
@@ -371,7 +366,7 @@ import java.util.UUID;
  * call back into, and it owns the magic-panel tracking and the media-effect resource loading shown
  * here.
  */
-public class LiveStreamingAnchorActivity extends BaseLiveActivity
+public class LiveStreamingAnchorActivity extends BaseActivity
         implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.CoinListener,
         com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
@@ -522,14 +517,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         @Override
         public final void onPanelShow() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            BaseLiveActivity danmakuService = activity.danmakuTaskService;
+            BaseActivity danmakuService = activity.danmakuTaskService;
             boolean isPreview = activity.binding.previewLayout.isInPreview();
             // The page name depends on whether the preview layout is active. The same choice is
             // repeated in every tracking call below.
             String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
             com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-            params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-            params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+            params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+            params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
             com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
             viewedObjects.add(params);
             com.google.gson.JsonObject data = new com.google.gson.JsonObject();
@@ -568,7 +563,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicKeys.contains(key)) {
                     LiveStreamingAnchorActivity.this.exposedMagicKeys.add(key);
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity.danmakuTaskService;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String tabName = effectTable.getTabName();
                     String magicId = effectTable.getMagicId();
@@ -576,8 +571,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     int location = effectTable.getLocation();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                     params.addProperty("magic_type", tabName);
                     params.addProperty("magic_id", magicId);
                     params.addProperty("is_downloaded", hasDownloaded);
@@ -602,15 +597,15 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // Only the applied case is tracked. A call with applied == false does nothing.
             if (applied) {
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity.danmakuTaskService;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String tabName = magicTable.getTabName();
                 String magicId = magicTable.getMagicId();
                 int position = magicTable.getPosition();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                 params.addProperty("magic_type", tabName);
                 params.addProperty("magic_id", magicId);
                 params.addProperty("location", position);
@@ -635,13 +630,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicTabIds.contains(data.getMagicTabId())) {
                     LiveStreamingAnchorActivity.this.exposedMagicTabIds.add(data.getMagicTabId());
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity.danmakuTaskService;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String magicName = data.getMagicName();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                     params.addProperty("magic_type", magicName);
                     params.addProperty("location", position);
                     com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
@@ -661,13 +656,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 // again each time it is selected. Tab impressions are left untouched.
                 LiveStreamingAnchorActivity.this.exposedMagicKeys.clear();
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity.danmakuTaskService;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String magicName = data.getMagicName();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                 params.addProperty("magic_type", magicName);
                 params.addProperty("location", position);
                 // isScrolled separates a swipe-driven selection from a direct tap.
@@ -743,7 +738,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // DeviceUtils is sent instead.
             String deviceModel = TextUtils.isEmpty(model) ? com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel : model;
             com.dalveren.live.livestreaming.base.mvvm.BaseViewModel viewModel = LiveStreamingAnchorActivity.this.mediaEffectApi;
-            long magicTabId = com.dalveren.live.livestreaming.util.NumberUtils.toLong(tabId);
+            long magicTabId = NumberUtils.safeToLong(tabId);
             // The caller's callback reaches the result only through these handlers. They are
             // wrapped with the tab id so each response is matched to the tab it was requested for.
             MagicItemListSuccessHandler successHandler = new MagicItemListSuccessHandler(this, callback);
@@ -852,7 +847,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 // The tab id arrives as a string from the SDK and is converted once. The same
                 // number goes into the request and both handlers.
-                long parsedTabId = com.dalveren.live.livestreaming.util.NumberUtils.parseLong(tabId);
+                long parsedTabId = NumberUtils.safeToLong(tabId);
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessHandler(api,
                         parsedTabId);
@@ -1865,7 +1860,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		JsonObject s = new JsonObject();
 		long streamingId =
 				StreamingSession.getInstance().streamingId;
-		String models = DeviceInfo.models;
+		String models = com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel;
 		long streamingStartTime =
 				StreamingSession.getInstance().streamingStartTime;
 		JsonObject viewCommon = new JsonObject();
@@ -2271,10 +2266,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		// A start time of 0 falls back to the current time for the store. The tech constant below
 		// still gets the raw value, 0 included.
 		if (previewEntity.getSession().getStart_time() == 0L) {
-			com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance().startTime = System.currentTimeMillis();
+			StreamingSession.getInstance().streamingStartTime = System.currentTimeMillis();
 		} else {
-			com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance()
-					.startTime = previewEntity.getSession().getStart_time();
+			StreamingSession.getInstance()
+					.streamingStartTime = previewEntity.getSession().getStart_time();
 		}
 		SZLiveTechConstantManager.getInstance().setStart_time(previewEntity.getSession().getStart_time());
 
@@ -2289,53 +2284,53 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			// that is already off removes the entrance from the list instead. These switches are
 			// static, so a switch narrowed here stays off for every later read.
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled) {
-				LiveAbTest.magicEnabled = toolSet.contains(BottomFeature.MAGIC.getMCode());
+				LiveAbTest.magicEnabled = toolSet.contains(BottomFeatureItem.MAGIC.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MAGIC.getMCode());
+				allToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 			}
 			if (!LiveAbTest.mediaEffectEnabled) {
-				allToolList.remove(BottomFeature.STICKER.getMCode());
+				allToolList.remove(BottomFeatureItem.STICKER.getMCode());
 			}
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled) {
-				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeature.GREEN_SCREEN.getMCode());
+				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.GREEN_SCREEN.getMCode());
+				allToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			}
 			if (LiveAbTest.blockKeywordsEnabled) {
-				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeature.BLOCK_KEYWORDS.getMCode());
+				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.BLOCK_KEYWORDS.getMCode());
+				allToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			}
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeature.MIRROR.getMCode());
+				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeatureItem.MIRROR.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MIRROR.getMCode());
+				allToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 			}
 			if (LiveAbTest.moderatorEnabled) {
-				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeature.MODERATOR.getMCode());
+				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeatureItem.MODERATOR.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MODERATOR.getMCode());
+				allToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 			}
 			// This runs after the narrowing above, so preview entrances follow the final switch
 			// values. It is skipped entirely when the full list is empty or missing.
 			if (!com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(previewToolList)) {
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled)) {
-					previewToolList.remove(BottomFeature.MAGIC.getMCode());
+					previewToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 				}
 				if (!LiveAbTest.mediaEffectEnabled) {
-					previewToolList.remove(BottomFeature.STICKER.getMCode());
+					previewToolList.remove(BottomFeatureItem.STICKER.getMCode());
 				}
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled)) {
-					previewToolList.remove(BottomFeature.GREEN_SCREEN.getMCode());
+					previewToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 				}
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
-					previewToolList.remove(BottomFeature.MIRROR.getMCode());
+					previewToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 				}
 				if (!LiveAbTest.blockKeywordsEnabled) {
-					previewToolList.remove(BottomFeature.BLOCK_KEYWORDS.getMCode());
+					previewToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 				}
 				if (!LiveAbTest.moderatorEnabled) {
-					previewToolList.remove(BottomFeature.MODERATOR.getMCode());
+					previewToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 				}
 			}
 		}
@@ -2364,10 +2359,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			if (LiveAbTest.moderatorEnabled || (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
 				defaultTools.add("more_button");
 				if (LiveAbTest.moderatorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeature.MODERATOR);
+					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MODERATOR);
 				}
 				if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeature.MIRROR);
+					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MIRROR);
 				}
 			}
 			com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureParser.Companion
@@ -2378,14 +2373,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 						.addFeatures(previewTools, adaptiveBarView.entranceFeatures);
 			}
 			// Item bag is taken out before counting, so it never counts toward the entrance limit.
-			adaptiveBarView.entranceFeatures.remove(BottomFeature.ITEM_BAG);
+			adaptiveBarView.entranceFeatures.remove(BottomFeatureItem.ITEM_BAG);
 			// keep six entrances and move the rest behind the "more" entrance
 			if (adaptiveBarView.entranceFeatures.size() > 7) {
 				ArrayList features = new ArrayList<>();
 				features.addAll(adaptiveBarView.entranceFeatures);
 				adaptiveBarView.entranceFeatures.clear();
 				adaptiveBarView.entranceFeatures.addAll(features.subList(0, 6));
-				adaptiveBarView.entranceFeatures.add(BottomFeature.MORE);
+				adaptiveBarView.entranceFeatures.add(BottomFeatureItem.MORE);
 				adaptiveBarView.moreFeatures.clear();
 				adaptiveBarView.moreFeatures.addAll(features.subList(6, features.size()));
 			}
@@ -2410,7 +2405,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		}
 
 		if (previewEntity.getBottom_tool_entrance_list() != null && previewEntity.getBottom_tool_entrance_list()
-				.contains(BottomFeature.INCENTIVE.getMCode())) {
+				.contains(BottomFeatureItem.INCENTIVE.getMCode())) {
 			// The flag is only ever set to true here. A later entity without the incentive
 			// entrance does not clear it.
 			hasIncentive = true;
@@ -2420,7 +2415,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 		// CO_STREAM is an enum constant, so these resources apply wherever it is used, not only in
 		// this activity.
-		BottomFeature coStream = BottomFeature.CO_STREAM;
+		BottomFeatureItem coStream = BottomFeatureItem.CO_STREAM;
 		coStream.setNameId(R.string.live_streaming_video_call_feature_name);
 		coStream.setEntranceIconId(R.drawable.live_streaming_ic_bottom_entrance_video_call);
 		coStream.setEntranceSmallIconId(R.drawable.live_streaming_ic_bottom_entrance_video_call_small);
@@ -2489,7 +2484,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		if (danmakuOptEntity != null) {
 			publicScreenView.taskExecutor.execute(
 					new com.dalveren.live.livestreaming.feature.danmaku.task.DanmakuOptionTask.Params(
-							com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance().sessionId,
+							StreamingSession.getInstance().sessionId,
 							defaultStatus, danmakuOptEntity.toJson()),
 					new com.dalveren.live.livestreaming.feature.danmaku.view.DanmakuOptionCallback(publicScreenView));
 		}
@@ -2505,7 +2500,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 				.show(getSupportFragmentManager(), R.id.share_stream_container, "Share",
 						com.dalveren.live.livestreaming.util.ResourceUtils.getDrawable(R.drawable.live_streaming_share_stream_hint_icon),
 						com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_guidance_popup_share),
-						com.dalveren.live.livestreaming.common.view.sharp.ArrowDirection.TOP,
+						com.dalveren.live.livestreaming.common.view.sharp.SharpDirection.TOP,
 						com.dalveren.live.livestreaming.ktx.DimenUtils.dpToPx(6f),
 						com.dalveren.live.livestreaming.ktx.DimenUtils.dpToPx(6f),
 						0.8f,
@@ -2859,7 +2854,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     RoundCommonBubbleLayout bubbleLayout = getBubbleLayout();
                     this.coStreamBubble = bubbleLayout.createBubble(this);
                     this.coStreamBubble.setText(bubble.text);
-                    this.coStreamBubble.attachTo(
+                    this.coStreamBubble.show(
                             this.binding.bubbleContainer,
                             targetView,
                             new CoStreamBubbleCallback(this, bubbleLayout));
@@ -2927,7 +2922,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             this.moderatorBubble = bubbleLayout.createBubble(this);
                                             this.moderatorBubble.setText(
                                                     bubble.text);
-                                            this.moderatorBubble.attachTo(
+                                            this.moderatorBubble.show(
                                                     this.binding.bubbleContainer,
                                                     entranceView,
                                                     new ModeratorBubbleCallback(this, bubbleLayout));
@@ -2960,13 +2955,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.mirrorBubble = bubbleLayout.createBubble(this);
                                         this.mirrorBubble.setText(
                                                 bubble.text);
-                                        this.mirrorBubble.attachTo(
+                                        this.mirrorBubble.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new MirrorBubbleCallback(this, bubbleLayout));
                                         this.mirrorBubble.setOnClickListener(
                                                 new MirrorBubbleClickListener(this, bubbleLayout, 0));
-                                        // The impression and markGuideShown follow attachTo, so
+                                        // The impression and markGuideShown follow show, so
                                         // they are recorded only when the MIRROR entry exists.
                                         long streamingId = StreamingSession.getInstance().streamingId;
                                         JsonObject s = new JsonObject();
@@ -3009,7 +3004,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.bubbleView = bubbleLayout.createBubble(this);
                                         this.bubbleView.setText(
                                                 bubble.text);
-                                        this.bubbleView.attachTo(
+                                        this.bubbleView.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new PromoteBubbleCallback(this, bubbleLayout));
@@ -3051,7 +3046,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.productBubbleView = bubbleLayout.createBubble(this);
                                         this.productBubbleView.setOnClickListener(new ProductBubbleClickListener(this, bubbleLayout, 0));
                                         this.productBubbleView.setText(bubble.text);
-                                        this.productBubbleView.attachTo(
+                                        this.productBubbleView.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new ProductBubbleCallback(this, bubbleLayout));
@@ -3107,7 +3102,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         // msg is never null here because the toastMsg check above
                                         // returned early. An empty or absent trans list leaves
                                         // trans null, so the toast shows only the grey label.
-                                        if (msg != null && !CollectionUtils.isEmpty(msg.trans)) {
+                                        if (msg != null && !com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(msg.trans)) {
                                             // Labelled block so that the first match can break out
                                             // and skip the later fallbacks. Lookup order is
                                             // current language, then "en", then the first entry.
@@ -3182,12 +3177,12 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             }
                                         }
                                         // The "show item" link and arrow are attached only when
-                                        // both ids parse (via NumberUtils.toLong) to values above
+                                        // both ids parse (via NumberUtils.safeToLong) to values above
                                         // zero. Otherwise the toast is plain text without a click
                                         // target.
-                                        if (NumberUtils.toLong(msg.item_id)
+                                        if (NumberUtils.safeToLong(msg.item_id)
                                                         > 0L
-                                                && NumberUtils.toLong(msg.shop_id) > 0L) {
+                                                && NumberUtils.safeToLong(msg.shop_id) > 0L) {
                                             Drawable endDrawable =
                                                     ResourceUtils.getDrawable(R.drawable.live_streaming_ic_arrow_red);
                                             // The arrow drawable needs explicit bounds before it
@@ -3336,11 +3331,11 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                                 bubble.text);
                                         this.blockKeywordsBubble.setTypeface(
                                                 RobotoTypeface.getTypeface(this, 3));
-                                        // Runs after setTypeface and before attachTo, so the
+                                        // Runs after setTypeface and before show, so the
                                         // layout update sees the new typeface before the bubble is
                                         // placed.
-                                        this.blockKeywordsBubble.updateLayout();
-                                        this.blockKeywordsBubble.attachTo(
+                                        this.blockKeywordsBubble.prepare();
+                                        this.blockKeywordsBubble.show(
                                                 this.binding.bubbleContainer,
                                                 entranceView,
                                                 new BlockKeywordsBubbleCallback(this, bubbleLayout));
@@ -3395,7 +3390,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 this.bottomBubble = bubbleLayout.createBubble(this);
                                 this.bottomBubble.setText(
                                         bubble.text);
-                                this.bottomBubble.attachTo(
+                                this.bottomBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new IncentiveBubbleCallback(this));
@@ -3417,7 +3412,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             if (targetView == null) {
                                 return;
                             }
-                            this.bottomBubble.attachTo(
+                            this.bottomBubble.show(
                                     this.binding.bubbleContainer,
                                     targetView,
                                     new IncentiveBubbleRefreshCallback(this, 0));
@@ -3436,7 +3431,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 AnchorCoinView targetView = this.binding.anchorCoinView;
                                 this.middleBubble = getBubbleLayout().createBubble(this);
                                 // The bubble sits below the coin view, so its arrow points up.
-                                this.middleBubble.getSharpViewProxy().setSharpDirection(SharpDirection.TOP);
+                                this.middleBubble.getSharpViewProxy().setDirection(SharpDirection.TOP);
                                 this.middleBubble.setText(bubble.text);
                                 this.middleBubble.setPadding(
                                         (int) DisplayUtils.dp2px(16F),
@@ -3452,7 +3447,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 this.middleBubble.setMaxLines(2);
                                 this.middleBubble.setMaxWidth((int) DisplayUtils.dp2px(315F));
                                 this.middleBubble.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-                                this.middleBubble.attachTo(
+                                this.middleBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new CoinBubbleCallback(this));
@@ -3461,7 +3456,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             } else {
                                 AnchorCoinView targetView =
                                         this.binding.anchorCoinView;
-                                currentBubble.attachTo(
+                                currentBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new CoinBubbleRefreshCallback(this));
@@ -3500,7 +3495,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                         this.askHostBubble = bubbleLayout.createBubble(this);
                         this.askHostBubble.setText(
                                 bubble.text);
-                        this.askHostBubble.attachTo(
+                        this.askHostBubble.show(
                                 this.binding.bubbleContainer,
                                 targetView,
                                 new AskHostBubbleCallback(
@@ -3549,7 +3544,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     this.audioCallBubble = bubbleLayout.createBubble(this);
                     this.audioCallBubble.setText(
                             bubble.text);
-                    this.audioCallBubble.attachTo(
+                    this.audioCallBubble.show(
                             this.binding.bubbleContainer,
                             targetView,
                             new AudioCallBubbleCallback(
@@ -4815,8 +4810,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
         // Static bottom-bar feature state is reset before this page sets up its own features.
         BottomFeatureItem.resetAllFeature();
-        // parseParam is given an empty param object as its fallback value.
-        LiveStreamingParam param = liveParam = parseParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
+        // getIntentParam is given an empty param object as its fallback value.
+        LiveStreamingParam param = liveParam = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
 
         // If media effect setup throws, all four new effect SDK toggles are switched off together.
         // This keeps later code from taking any new-SDK path on a partly initialised effect
@@ -5582,7 +5577,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     PublicScreenView screenView = binding.publicScreenView;
                     screenView.taskRunner.run(
                             new com.dalveren.live.livestreaming.feature.danmaku.task.CommentPermissionTask.Params(
-                                    com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId,
+                                    StreamingSession.getInstance().sessionId,
                                     disallow, userId),
                             new com.dalveren.live.livestreaming.feature.danmaku.view.CommentPermissionCallback(screenView,
                                     disallow, userId));
@@ -5609,14 +5604,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         long uid = entity.getUid();
         String clickPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
         JsonObject clickData = new JsonObject();
-        clickData.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId);
+        clickData.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         clickData.addProperty("moderator_user_id", uid);
         com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "click", clickPage, "comment_setting_panel", "add_as_moderator", clickData);
 
         long impressionUid = entity.getUid();
         String impressionPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
         JsonObject viewedObject = new JsonObject();
-        viewedObject.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId);
+        viewedObject.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         viewedObject.addProperty("moderator_user_id", impressionUid);
         JsonArray viewedObjects = new JsonArray();
         viewedObjects.add(viewedObject);
@@ -5815,9 +5810,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
         // impression: streaming_room_push_preview_view
         JsonObject json = new JsonObject();
-        long currentSession = com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId;
-        String deviceMode = com.dalveren.live.livestreaming.util.DeviceUtils.model;
-        long sessionStart = com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().startTime;
+        long currentSession = StreamingSession.getInstance().sessionId;
+        String deviceMode = com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel;
+        long sessionStart = StreamingSession.getInstance().streamingStartTime;
 
         JsonObject viewObj = new JsonObject();
         viewObj.addProperty("is_back", Boolean.valueOf(false));
@@ -6617,8 +6612,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 							com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem.Companion;
 					com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem mirrorItem =
 							com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem.MIRROR;
-					featureItems.updateConfig(mirrorItem, "enable", Boolean.TRUE);
-					featureItems.updateConfig(mirrorItem, "switch_toggle", mirrorOn);
+					featureItems.setExtra(mirrorItem, "enable", Boolean.TRUE);
+					featureItems.setExtra(mirrorItem, "switch_toggle", mirrorOn);
 				} else {
 					// Unsupported devices turn the mirror flag off globally, and so does any
 					// exception below.

@@ -1,12 +1,19 @@
 package com.dalveren.live.livestreaming.util;
 
-/** The live session that the app is in now: its session and streaming ids, as the live pages track them. */
+/**
+ * The live session that the app is in now: its session and streaming ids, its shop, when its
+ * stream started and the page where its host picks products, as the live pages track them.
+ */
 public final class StreamingSession {
 
     private static final StreamingSession INSTANCE = new StreamingSession();
 
     public long sessionId;
     public long streamingId;
+    public long shopId;
+    /** When the stream started, in milliseconds since the epoch. */
+    public long streamingStartTime;
+    public String productSelectUrl;
 
     private StreamingSession() {
     }
