@@ -214,7 +214,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
-import com.dalveren.live.livestreaming.ktx.DisplayUtils;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeUserInfo;
 import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
@@ -385,7 +384,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     // Drops the product dialog reference once its fragment goes away.
     public FragmentManager.FragmentLifecycleCallbacks fragmentLifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public final void a(FragmentManager manager, Fragment fragment) {
+        public final void onFragmentDestroyed(FragmentManager manager, Fragment fragment) {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
             // Compares by reference, so only the exact dialog instance held in productDialog
             // clears the field.
@@ -792,7 +791,6 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         public final void onLoadReleased() {}
     };
 
-    public static final int STATE_DEFAULT;
     public com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZFilterTabModel>> filterTabLoader;
     public com.dalveren.sz.mediasdk.load.FilterItemLoadCallback filterLoader;
     public com.dalveren.sz.mediasdk.load.LoadCallback<SSZStickerTabResponse> stickerTabLoader;
@@ -1060,7 +1058,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void onEditFinished() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            int state = LiveStreamingAnchorActivity.STATE_DEFAULT;
+            int state = LiveStreamingAnchorActivity.ACTIVITY_FLAG;
             // The sticker effect is cleared first. The other effects are restored only while the
             // pusher is live, and the toolbar comes back in both cases.
             activity.applyStickerEffect(null, false);
@@ -2882,7 +2880,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // The moderator bubble is created once. A non-null field
                                         // or hidden bubbles drop the request.
                                         if (this.moderatorBubble == null) {
-                                            if (shouldHideBubbles()) {
+                                            if (isAnyPanelShowing()) {
                                                 return;
                                             }
                                             // Both flags are captured here and handed to the click
@@ -2936,12 +2934,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         return;
                                     }
                                     case 16: {
-                                        // Checked before shouldHideBubbles, so an existing mirror
+                                        // Checked before isAnyPanelShowing, so an existing mirror
                                         // bubble always wins over the hide rule.
                                         if (this.mirrorBubble != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         View targetView =
@@ -2990,7 +2988,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         if (this.bubbleView != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         View targetView =
@@ -3032,7 +3030,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         if (targetView == null) {
                                             return;
                                         }
-                                        // This case does not consult shouldHideBubbles. The guide
+                                        // This case does not consult isAnyPanelShowing. The guide
                                         // is marked shown before the bubble is created, as soon as
                                         // the PROMOTE entry exists and no product bubble is up.
                                         if (this.productBubbleView != null) {
@@ -3191,13 +3189,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             endDrawable.setBounds(
                                                     0,
                                                     0,
-                                                    (int) DisplayUtils.dp2px(15F),
-                                                    (int) DisplayUtils.dp2px(15F));
+                                                    (int) DimenUtils.dp2px(15F),
+                                                    (int) DimenUtils.dp2px(15F));
                                             CenterImageSpan endSpan = new CenterImageSpan(endDrawable);
                                             SZTouchRobotoTextView messageText = toastView.binding.messageText;
                                             String showItemText = ResourceUtils.getString(
                                                     R.string.live_streaming_streamer_assistant_showitem);
-                                            int endSpanSize = (int) DisplayUtils.dp2px(15F);
+                                            int endSpanSize = (int) DimenUtils.dp2px(15F);
                                             StreamerToastItemClickListener itemClickListener = new
                                                     StreamerToastItemClickListener(
                                                             toastView,
@@ -3222,18 +3220,18 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // way in either.
                                         if (bubbleLayout
                                                 instanceof ConstraintLayout) {
-                                            ConstraintLayout.b lp =
-                                                    new ConstraintLayout.b(
+                                            ConstraintLayout.LayoutParams lp =
+                                                    new ConstraintLayout.LayoutParams(
                                                             0, (ViewGroup.LayoutParams.WRAP_CONTENT));
                                             lp.leftMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.topMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.rightMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.i = (0);
                                             lp.t = (0);
                                             lp.B = (0);
@@ -3245,13 +3243,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                             (ViewGroup.LayoutParams.WRAP_CONTENT));
                                             lp.leftMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.topMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.rightMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             bubbleLayout.addView(toastView, lp);
                                         }
                                         // INVISIBLE, unlike GONE, keeps the toast in layout so it
@@ -3293,7 +3291,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         if (this.blockKeywordsBubble != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         // Same anchor rule as the moderator bubble: MORE view for
@@ -3434,10 +3432,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                 this.middleBubble.getSharpViewProxy().setDirection(SharpDirection.TOP);
                                 this.middleBubble.setText(bubble.text);
                                 this.middleBubble.setPadding(
-                                        (int) DisplayUtils.dp2px(16F),
-                                        (int) DisplayUtils.dp2px(14.5F),
-                                        (int) DisplayUtils.dp2px(16F),
-                                        (int) DisplayUtils.dp2px(7.5F));
+                                        (int) DimenUtils.dp2px(16F),
+                                        (int) DimenUtils.dp2px(14.5F),
+                                        (int) DimenUtils.dp2px(16F),
+                                        (int) DimenUtils.dp2px(7.5F));
                                 // Height must wrap content because the text may take two lines. It
                                 // is capped at 315dp wide, and the extra top padding (14.5dp
                                 // against 7.5dp below) leaves room for the top arrow.
@@ -3445,7 +3443,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         (ViewGroup.LayoutParams.WRAP_CONTENT);
                                 this.middleBubble.setSingleLine(false);
                                 this.middleBubble.setMaxLines(2);
-                                this.middleBubble.setMaxWidth((int) DisplayUtils.dp2px(315F));
+                                this.middleBubble.setMaxWidth((int) DimenUtils.dp2px(315F));
                                 this.middleBubble.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                                 this.middleBubble.show(
                                         this.binding.bubbleContainer,
@@ -3562,7 +3560,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     || this.binding.bottomView.getProductView().getVisibility() == View.GONE) {
                 return;
             }
-            if (shouldHideBubbles()) {
+            if (isAnyPanelShowing()) {
                 return;
             }
             // The flag is stored before the anchor-panel check below. A type 3 request that then
@@ -3571,7 +3569,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
-        // shouldHideBubbles checks that type 3 goes through.
+        // isAnyPanelShowing checks that type 3 goes through.
         if (this.binding.bottomView.isAnchorPanelShowing()) {
             return;
         }
@@ -3663,7 +3661,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     @Override
     public final void onReactPageInfo(String jsonObject) {
         if ((rnPageManager != null) && (!TextUtils.isEmpty(jsonObject))) {
-            int reactTag = com.google.gson.u.c(jsonObject).h().r("reactTag").e();
+            int reactTag = JsonParser.parseString(jsonObject).getAsJsonObject().get("reactTag").getAsInt();
             rnPageManager.showPage(binding.rnPopupContainer, reactTag);
             // The animation flag is cleared only once a page was shown. A null manager or an empty
             // payload leaves it as it was.
@@ -4026,7 +4024,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // the top entry is not a ModeratorPageView.
         if (containerDialog != null && containerDialog.isShowing) {
             if (!containerDialog.pageStack.isEmpty()) {
-                Object lastPage = kotlin.collections.t.f1(containerDialog.pageStack);
+                Object lastPage = kotlin.collections.CollectionsKt.lastOrNull(containerDialog.pageStack);
                 if (lastPage instanceof ModeratorPageView) {
                     topPage = (ModeratorPageView) lastPage;
                 }
@@ -4057,7 +4055,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         FragmentManager panelFragmentManager = getSupportFragmentManager();
         // The record panel is only looked up when the panel view's context passes this type check.
         if (panelFragmentManager != null && panelView.getContext() != null
-                && panelView.getContext() instanceof androidx.fragment.app.l) {
+                && panelView.getContext() instanceof androidx.fragment.app.FragmentActivity) {
             Fragment recordPanel = panelFragmentManager.findFragmentByTag("intro_request_record_panel_fragment_new");
             if (recordPanel instanceof BaseMvvmDialogFragment) {
                 BaseMvvmDialogFragment recordDialog = (BaseMvvmDialogFragment) recordPanel;
@@ -4388,7 +4386,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (isAnimating) {
             return true;
         }
-        if (isOtherPanelShowing()) {
+        if (isBottomPanelShowing()) {
             return true;
         }
         if (closeRequested) {
@@ -4791,7 +4789,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // the toggle lists the Android SDK versions that need a transparent window background
             String sdkVersions = helper.getString(helper.getConfig(), "fix_anchor_page_window_background", "", null);
             AbTestConfig.fixWindowBackground = sdkVersions != null
-                    && kotlin.text.x.y0(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
+                    && kotlin.text.StringsKt.contains(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
         }
         if (AbTestConfig.fixWindowBackground > 0) {
             getWindow().setBackgroundDrawable(CornerBackgroundFactory.createRoundDrawable(0f, ResourceUtils.getColor(R.color.live_transparent)));
@@ -4966,7 +4964,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // fragment manager is returned.
         if (AbTestConfig.isFragmentCallbacksEnabled()) {
             if (getSupportFragmentManager() != null) {
-                getSupportFragmentManager().n0(fragmentLifecycleCallbacks);
+                getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             }
         }
 
@@ -5307,7 +5305,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             JsonObject obj = JsonParser.parseString(arg).getAsJsonObject();
             // closeRequested holds the negation of the "close" field. On any parse failure the
             // previous value is kept.
-            this.closeRequested = !obj.r("close").b();
+            this.closeRequested = !obj.get("close").getAsBoolean();
 
         } catch (Throwable ignored) {
         }
@@ -5355,12 +5353,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // the caller.
         if (null != rnPageManager) {
             JsonObject jsonObject = JsonParser.parseString(arg).getAsJsonObject();
-            int reactTag = jsonObject.r("reactTag").getAsInt();
-            boolean show = jsonObject.r("show").b();
+            int reactTag = jsonObject.get("reactTag").getAsInt();
+            boolean show = jsonObject.get("show").getAsBoolean();
 
             String from = "";
-            if (jsonObject.r("from") != null) {
-                from = jsonObject.r("from").getAsString();
+            if (jsonObject.get("from") != null) {
+                from = jsonObject.get("from").getAsString();
             }
 
             if (show) {
@@ -5407,14 +5405,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     } catch (Throwable ignored) {
                     }
                 } else {
-                    resetSoftInputMode();
+                    adjustSoftInputMode();
                 }
             } else {
                 rnPageManager.hidePage(this.binding.rnContainer, reactTag);
 
                 // On hide, the input mode is reset only for requests from smart-promotion-bonus.
                 if (TextUtils.equals(from, "smart-promotion-bonus") ) {
-                    resetSoftInputMode();
+                    adjustSoftInputMode();
                 }
             }
         }
@@ -6529,7 +6527,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// session id, e.g. 42 and 7 give "427".
 		String busiId = UUID.randomUUID().toString();
 		try {
-			LiveStreamingParam param = parseIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
+			LiveStreamingParam param = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
 			busiId = ShopeeUtils.getUserId() + param.getSessionId();
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -6650,7 +6648,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	}
 
 	@Override
-	public final androidx.lifecycle.j0 getLifecycleOwner() {
+	public final androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
@@ -6764,7 +6762,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	}
 
 	@Override
-	public final androidx.lifecycle.n getLifecycleHost() {
+	public final androidx.lifecycle.LifecycleOwner getLifecycleHost() {
 		return this;
 	}
 
@@ -6810,7 +6808,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	}
 
 	@Override
-	public final void sendMessage(int itemId, String messageBody, com.google.gson.s clickableList) {
+	public final void sendMessage(int itemId, String messageBody, com.google.gson.JsonObject clickableList) {
 		binding.bottomView.sendMessage(itemId, messageBody, clickableList);
 	}
 
