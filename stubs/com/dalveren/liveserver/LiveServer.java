@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +23,8 @@ import java.util.regex.Pattern;
  * Stand-in for the live streaming server, which can't be had here: an HTTP server on loopback that
  * keeps each live session's vouchers. GET /api/v1/session/{id}/vouchers lists them (in the shop's
  * list), POST to the same path marks the vouchers it names as shown in the stream, and POST
- * /api/v1/session/{id}/voucher/create makes a new voucher of the session. Answers are JSON in the
+ * /api/v1/session/{id}/voucher/create makes a new voucher of the session. Any other path is answered
+ * with what {@link #load} gave it (the live pages' settings and activities). Answers are JSON in the
  * live server's envelope: err_code (0 when it went well), err_msg and data.
  */
 public final class LiveServer {
@@ -31,6 +33,7 @@ public final class LiveServer {
 
     private final HttpServer server;
     private final Map<Long, JsonArray> vouchers = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> answers = new ConcurrentHashMap<>();
 
     private LiveServer(HttpServer server) {
         this.server = server;
@@ -48,6 +51,17 @@ public final class LiveServer {
     /** The server's base URL. */
     public String url() {
         return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Keeps the answers of a JSON object whose keys are paths and whose values are the answers in
+     * the server's envelope; a path loaded again takes the new answer.
+     */
+    public LiveServer load(Reader json) {
+        for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(json).getAsJsonObject().entrySet()) {
+            answers.put(entry.getKey(), entry.getValue().getAsJsonObject());
+        }
+        return this;
     }
 
     /** Gives the session a voucher that the shop owns, not yet shown. */
@@ -68,7 +82,9 @@ public final class LiveServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         Matcher matcher = PATH.matcher(exchange.getRequestURI().getPath());
-        if (!matcher.matches()) {
+        if (answers.containsKey(exchange.getRequestURI().getPath())) {
+            answer = answers.get(exchange.getRequestURI().getPath());
+        } else if (!matcher.matches()) {
             answer.addProperty("err_code", 404);
             answer.addProperty("err_msg", "no such API");
         } else {

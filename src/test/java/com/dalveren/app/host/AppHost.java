@@ -53,8 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 
@@ -108,8 +110,10 @@ public class AppHost {
     System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
     // The stand-in APM collector on loopback, which the monitoring SDK uploads its reports to.
     System.setProperty(LuBanSDK.COLLECTOR_URL, CollectorServer.start().url());
-    // The stand-in live streaming server on loopback, which the live pages ask for their sessions' data.
-    System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start().url());
+    // The stand-in live streaming server on loopback, which the live pages ask for their sessions' data,
+    // answering the other requests with src/test/resources/live-server.json.
+    System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start()
+        .load(new FileReader("src/test/resources/live-server.json", StandardCharsets.UTF_8)).url());
     // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json.
     System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File("src/test/resources/api-server.json")).url());
     app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,6 @@
 package com.dalveren.live.livestreaming.feature.incentive
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.base.network.NetworkRequester
@@ -11,7 +11,7 @@ import com.dalveren.live.network.NetworkException
 /**
  * loadState is accepted but never stored or read by this class.
  */
-class IncentiveApiRepository(loadState: u<LoadState>) : BaseRepository() {
+class IncentiveApiRepository(loadState: LiveData<LoadState>) : BaseRepository() {
 
     private val apiService: ApiService by lazy {
         ApiServiceGenerator.create(ApiService::class.java)

@@ -1,6 +1,16 @@
 package com.dalveren.live.livestreaming.network.service
 
+import com.dalveren.live.livestreaming.feature.incentive.IncentiveActivityEntity
+import com.dalveren.live.livestreaming.network.common.BaseResponse
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 /**
  * The live server's shared Retrofit service; its requests are declared as their callers come in.
  */
-interface ApiService
+interface ApiService {
+
+    @GET("api/v1/incentive/activity")
+    fun getIncentiveActivity(@Query("platform") platform: String): Call<BaseResponse<IncentiveActivityEntity>>
+}

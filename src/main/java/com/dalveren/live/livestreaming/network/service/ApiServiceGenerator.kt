@@ -1,11 +1,13 @@
 package com.dalveren.live.livestreaming.network.service
 
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Makes the live server's Retrofit services. The server's base URL is the setting
- * "live.http.server" (a system property), read when a service is made.
+ * "live.http.server" (a system property), read when a service is made. A request returns a
+ * Retrofit Call, or an RxJava Observable that sends it when subscribed.
  */
 object ApiServiceGenerator {
 
@@ -20,6 +22,7 @@ object ApiServiceGenerator {
         return Retrofit.Builder()
             .baseUrl(if (server.endsWith("/")) server else "$server/")
             .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(service)
     }

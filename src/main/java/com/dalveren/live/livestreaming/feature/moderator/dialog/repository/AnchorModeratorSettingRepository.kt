@@ -3,7 +3,7 @@ package com.dalveren.live.livestreaming.feature.moderator.dialog.repository
 import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
-import com.dalveren.live.livestreaming.base.network.NetworkRequestManager
+import com.dalveren.live.livestreaming.base.network.NetworkRequester
 import com.dalveren.live.livestreaming.feature.moderator.dialog.bean.ModeratorSetting
 import com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
@@ -15,11 +15,11 @@ class AnchorModeratorSettingRepository(state: LiveData<LoadState>) : BaseReposit
     }
 
     /**
-     * Passes this repository to NetworkRequestManager as the request owner and forwards results to
+     * Passes this repository to NetworkRequester as the request owner and forwards results to
      * the caller's callbacks unchanged. getSettings() is called anew on every call.
      */
     fun loadSettings(onSuccess : (moderator: ModeratorSetting) -> Unit, onFailure: (NetworkException) -> Unit){
-        NetworkRequestManager.request(
+        NetworkRequester.request(
             this,
             apiService.getSettings(),
             onSuccess = { onSuccess(it) },

@@ -1,0 +1,58 @@
+package com.dalveren.live.livestreaming.base.network
+
+import android.os.Handler
+import android.os.Looper
+import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
+import com.dalveren.live.livestreaming.network.common.BaseResponse
+import com.dalveren.live.network.NetworkException
+import com.dalveren.live.network.common.NetworkUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Sends a repository's request to the live server and hands its answer to the callbacks on the
+ * main thread. An answer with err_code 0 and data goes to onSuccess; an error code or missing
+ * data is a business error, which goes to onHandleBizError, or to onFailure when that is not
+ * given; a failed transfer (no answer, timeout, unreadable body) goes to onFailure only.
+ */
+object NetworkRequester {
+
+    private val mainThread = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    @JvmOverloads
+    fun <T> request(
+        owner: BaseRepository,
+        call: Call<BaseResponse<T>>,
+        onSuccess: (T) -> Unit,
+        onFailure: ((NetworkException) -> Unit)? = null,
+        onHandleBizError: ((NetworkException) -> Unit)? = null
+    ) {
+        call.enqueue(object : Callback<BaseResponse<T>> {
+            override fun onResponse(call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>) {
+                val url = NetworkUtils.getUrl(call)
+                val body = response.body()
+                val data = body?.data
+                when {
+                    body == null -> deliver(onFailure, NetworkException.BodyNull(response.code(), response.message(), url))
+                    body.hasError() -> deliver(onHandleBizError ?: onFailure,
+                        NetworkException.BizFailure(body.errorCode, body.error_Msg, url, null))
+                    data == null -> deliver(onHandleBizError ?: onFailure,
+                        NetworkException.DataNull(body.errorCode, body.error_Msg, url))
+                    else -> mainThread.post { onSuccess(data) }
+                }
+            }
+
+            override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
+                deliver(onFailure, NetworkException.MAPPER.toNetworkException(t, call))
+            }
+        })
+    }
+
+    private fun deliver(callback: ((NetworkException) -> Unit)?, error: NetworkException) {
+        if (callback != null) {
+            mainThread.post { callback(error) }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalveren.live.livestreaming.feature.voucher.network
+
+import com.dalveren.live.livestreaming.feature.voucher.data.entity.VoucherCodeEntity
+import com.dalveren.live.livestreaming.network.common.BaseResponse
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/** The live server's voucher requests (a Retrofit service); declared as their callers come in. */
+interface VoucherApiService {
+
+    @GET("api/v1/voucher/{voucher_id}/code")
+    fun getVoucherCode(@Path("voucher_id") voucherId: Long): Observable<BaseResponse<VoucherCodeEntity>>
+}

@@ -1,0 +1,12 @@
+package com.dalveren.live.livestreaming.network.rx
+
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+/** Puts the live server's requests on RxJava's I/O threads. */
+object RxHelper {
+
+    /** The request is sent on an I/O thread when subscribed. */
+    @JvmStatic
+    fun <T> applyIo(observable: Observable<T>): Observable<T> = observable.subscribeOn(Schedulers.io())
+}
