@@ -10,6 +10,7 @@ import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoView;
 import com.dalveren.live.livestreaming.anchor.coin.AnchorCoinView;
 import com.dalveren.live.livestreaming.anchor.coin.network.entity.AnchorCoinEntity;
 import com.dalveren.live.livestreaming.anchor.luckydraw.AnchorLuckyDrawSnapshotView;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
 
 /** The host's room views: the preview bar, the coin widget, the lucky draw card and the cleanable room. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +131,19 @@ public class AnchorRoomViewsTest {
 
   private static AnchorCoinEntity coin(String json) {
     return new Gson().fromJson(json, AnchorCoinEntity.class);
+  }
+
+  @Test
+  public void theInfoHeaderCountsTheLiveTimeOnFromItsStartAndItsEndButtonLeaves() {
+    AnchorInfoView info = new AnchorInfoView(activity, null);
+    info.binding.chronometer.recordTime = 40;
+    // the live has run 1 min 5.5 s: a restart counts on from there, not from an earlier count
+    info.startChronometer(65_500L);
+    assertEquals(View.VISIBLE, info.binding.chronometer.getVisibility());
+    ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    assertEquals("00:01:07", info.binding.chronometer.getText().toString());
+
+    info.binding.endButton.performClick();
+    assertTrue(activity.isFinishing());
   }
 }

@@ -9,7 +9,7 @@ import com.dalveren.live.livestreaming.anchor.AnchorActionListener;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
 import com.dalveren.live.livestreaming.databinding.AnchorInfoBinding;
 import com.dalveren.live.livestreaming.feature.anchorinfo.AnchorInfoController;
-import com.dalveren.live.livestreaming.ViewBindingFactory;
+import com.dalveren.live.livestreaming.fix.ViewInflater;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public class AnchorInfoView extends ConstraintLayout implements ChronometerView.
     // The defStyleAttr argument is not forwarded, and super always receives 0.
     super(context, attrs, 0);
 
-    binding = (AnchorInfoBinding) ViewBindingFactory.inflate(context, this, new AnchorInfoBinderFactory(context, 0));
+    binding = (AnchorInfoBinding) ViewInflater.inflate(context, this, new AnchorInfoBinderFactory(context, 0));
 
 
     infoController = new AnchorInfoController(binding.avatar, binding.nameText, binding.viewerCountText);
@@ -72,5 +72,10 @@ public class AnchorInfoView extends ConstraintLayout implements ChronometerView.
 
   public int getMemberCount() {
     return memberCount;
+  }
+
+  @Override
+  public void showTimer(String timeStr) {
+    // the chronometer shows each tick's time itself
   }
 }

@@ -20,7 +20,7 @@ public final class ChronometerHandler extends Handler {
             return;
         }
         view.recordTime++;
-        long seconds = view.recordTime;
+        long seconds = view.startTime / 1000 + view.recordTime;
         String time = view.formatTwoDigits((int) (seconds / 3600)) + ":"
                 + view.formatTwoDigits((int) (seconds / 60 % 60)) + ":"
                 + view.formatTwoDigits((int) (seconds % 60));

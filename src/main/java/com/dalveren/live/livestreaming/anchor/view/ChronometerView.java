@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class ChronometerView extends AppCompatTextView {
 
     public long recordTime = 0;
+    /** Milliseconds the live had already run when the chronometer started; the ticks count on from it. */
+    public long startTime = 0;
     /**
      * Bound to the main looper, so its messages run on the UI thread.
      */
@@ -35,6 +37,13 @@ public class ChronometerView extends AppCompatTextView {
         return digit > 0 && digit < 10 ? "0" + digit : (digit >= 10 ? String.valueOf(digit) : "00");
     }
 
+
+    /** Stops the ticks and counts from zero again. */
+    public final void reset() {
+        stopUpdates();
+        recordTime = 0;
+        startTime = 0;
+    }
 
     public final void stopUpdates() {
         // A null token removes every pending callback and message on this handler.

@@ -1,0 +1,17 @@
+package com.dalveren.live.livestreaming.feature.anchorinfo;
+
+import android.view.View;
+import android.widget.TextView;
+
+/** Holds the views of a live header that show the host: avatar, name and viewer count. */
+public class AnchorInfoController {
+    public final View avatarView;
+    public final TextView nameView;
+    public final TextView countView;
+
+    public AnchorInfoController(View avatarView, TextView nameView, TextView countView) {
+        this.avatarView = avatarView;
+        this.nameView = nameView;
+        this.countView = countView;
+    }
+}
