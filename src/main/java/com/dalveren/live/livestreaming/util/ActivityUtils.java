@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.ContextWrapper;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
@@ -37,5 +38,11 @@ public final class ActivityUtils {
     /** Whether the collection is null or holds nothing. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** Whether a room's views may be hidden: in portrait; landscape has its own full-screen view. */
+    public static boolean isCleanModeAvailable(Context context) {
+        return context.getResources().getConfiguration().orientation
+                != Configuration.ORIENTATION_LANDSCAPE;
     }
 }

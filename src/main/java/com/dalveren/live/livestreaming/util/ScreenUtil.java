@@ -9,15 +9,15 @@ public final class ScreenUtil {
     private ScreenUtil() {
     }
 
-    /** A width no wider than the screen. */
-    public static int adjustWidth(Context context, int width) {
+    /** The screen's width in pixels, or the given width while the display tells none. */
+    public static int getScreenWidth(Context context, int defaultWidth) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return Math.min(width, metrics.widthPixels);
+        return metrics.widthPixels > 0 ? metrics.widthPixels : defaultWidth;
     }
 
-    /** A height no taller than the screen. */
-    public static int adjustHeight(Context context, int height) {
+    /** The screen's height in pixels, or the given height while the display tells none. */
+    public static int getScreenHeight(Context context, int defaultHeight) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return Math.min(height, metrics.heightPixels);
+        return metrics.heightPixels > 0 ? metrics.heightPixels : defaultHeight;
     }
 }

@@ -25,6 +25,9 @@ public final class AbTestConfig {
     /** Whether a swipe back out of the rooms takes the experiment's way out. */
     public static boolean swipeBackExperiment;
 
+    /** Whether a left swipe hides a room's views outside the home page's full-screen tab too. */
+    public static boolean cleanModeSwipeEnabled;
+
     private AbTestConfig() {
     }
 

@@ -15,4 +15,13 @@ public interface AudienceRoomActivity {
 
     /** The session list of the pager's tab in front, or null. */
     SessionManager getCurrentSessionManager();
+
+    /** Whether the screen takes no gestures now, as while a panel is dragged. */
+    boolean isInteractionLocked();
+
+    /** Whether a panel or dialog shows over the rooms. */
+    boolean isOverlayShowing();
+
+    /** Whether the pager moves between rooms now. */
+    boolean isPageTransitioning();
 }

@@ -302,7 +302,7 @@ public class CleanableLayout extends ConstraintLayout {
         // Nothing is loaded unless a background is wanted and the URL is non-empty; the current
         // background is then left as is.
         if (needBackground && hasUrl) {
-            com.dalveren.sz.image.ImageRequestBuilder sizeImageRequestBuilder = LiveStreamingHolder.getInstance().getImageLoader(getContext()).load(ImageUrlHelper.getImageUrl(this.landBackgroundUrl));
+            com.dalveren.sz.image.ImageRequestBuilder sizeImageRequestBuilder = LiveStreamingHolder.getImageLoader().with(getContext()).load(ImageUrlHelper.getImageUrl(this.landBackgroundUrl));
             sizeImageRequestBuilder.resize(ScreenUtil.getScreenWidth(getContext(), (int) DimenUtils.dpToPx(360.0f)), ScreenUtil.getScreenHeight(getContext(), (int) DimenUtils.dpToPx(640.0f)));
             sizeImageRequestBuilder.transformation = new com.dalveren.sz.image.transform.ImageTransformation(getContext().getApplicationContext());
             sizeImageRequestBuilder.scaleType = com.dalveren.sz.image.base.ScaleType.CENTER_CROP;
@@ -376,7 +376,7 @@ public class CleanableLayout extends ConstraintLayout {
             // main-thread turn.
             post(() -> resetCleanableViewsAlpha(this));
         }
-        PriorityManager.inCleanMode = true;
+        PriorityManager.isDrawerAppear = true;
     }
 
     public final void restoreViews() {
@@ -397,9 +397,9 @@ public class CleanableLayout extends ConstraintLayout {
             this.alphaAnimator.cancel();
         }
         createAlphaAnimator(0.0f, 1.0f).start();
-        PriorityManager.inCleanMode = false;
+        PriorityManager.isDrawerAppear = false;
         // Leaving clean mode re-runs the priority queue that applyCleanMode cleared.
-        PriorityManager.trigger(null, 1);
+        PriorityManager.refresh(null, 1);
     }
 
     public final void applyCleanMode() {
@@ -417,7 +417,7 @@ public class CleanableLayout extends ConstraintLayout {
         // Unlike entering clean mode, applying it leaves the overlay gone.
         this.cleanOverlay.setVisibility(8);
         PriorityManager.clearPending();
-        PriorityManager.inCleanMode = true;
+        PriorityManager.isDrawerAppear = true;
         try {
             if (this.bubbleCallback != null) {
                 ((FragmentCleanBubbleCallback) this.bubbleCallback).onCleanModeChanged(true);

@@ -198,8 +198,8 @@ public class LiveSessionOverLayer extends RelativeLayout implements BaseCubePage
             com.dalveren.sz.image.ImageRequestBuilder viewmodel = LiveStreamingHolder.getImageLoader().with(
                             this.getContext())
                     .load(ImageUrlHelper.getImageUrl(icon));
-            viewmodel.resize(ScreenUtil.adjustWidth(getContext(), (int) DimenUtils.dpToPx(360.0F)),
-                    ScreenUtil.adjustHeight(getContext(), (int) DimenUtils.dpToPx(640.0F)));
+            viewmodel.resize(ScreenUtil.getScreenWidth(getContext(), (int) DimenUtils.dpToPx(360.0F)),
+                    ScreenUtil.getScreenHeight(getContext(), (int) DimenUtils.dpToPx(640.0F)));
             viewmodel.transformation = new com.dalveren.sz.image.transform.ImageTransformation(this.getContext()
                     .getApplicationContext());
             viewmodel.scaleType = com.dalveren.sz.image.base.ScaleType.CENTER_CROP;

@@ -27,6 +27,18 @@ public final class BubbleManager {
         }
     }
 
+    /** An event of the room: when it goes clean (4) no bubble is to show, so those waiting go. */
+    public void handle(BubbleEvent event) {
+        if (event.type == 4) {
+            dismiss();
+        }
+    }
+
+    /** The bubbles waiting go. */
+    public void dismiss() {
+        bubbles.clear();
+    }
+
     /** The screen that shows a bubble. */
     public interface Listener {
         void showBubble(BubbleInfo bubble);

@@ -47,6 +47,11 @@ public final class PriorityManager {
         waiting.poll().show();
     }
 
+    /** The popups waiting go. */
+    public static void clearPending() {
+        waiting.clear();
+    }
+
     /** The popup that showed has closed: the next one waiting shows. */
     public static void resumeNext() {
         showing = false;

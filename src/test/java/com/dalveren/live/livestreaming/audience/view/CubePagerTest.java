@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.audience.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,12 +19,14 @@ import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceSessionEndCallback;
+import com.dalveren.live.livestreaming.audience.fragment.FragmentCleanBubbleCallback;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
 import com.dalveren.live.livestreaming.audience.view.viewpager.PagerCallback;
 import com.dalveren.live.livestreaming.audience.view.viewpager.PagerController;
 import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
+import com.dalveren.live.livestreaming.common.priority.PriorityManager;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
 
 import org.junit.Before;
@@ -35,7 +39,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The audience rooms' pager: when it switches sessions, and the end page's move to the next one. */
+/**
+ * The audience rooms' pager: when it switches sessions, the end page's move to the next one, and
+ * a room's views hidden by a left swipe.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CubePagerTest {
 
@@ -60,8 +67,25 @@ public class CubePagerTest {
             switched.add(sessionId);
         }
 
+        StreamingMode mode = StreamingMode.IN_HOMEPAGE;
+
         @Override
         public boolean isStreamingMode(StreamingMode mode) {
+            return this.mode == mode;
+        }
+
+        @Override
+        public boolean isInteractionLocked() {
+            return false;
+        }
+
+        @Override
+        public boolean isOverlayShowing() {
+            return false;
+        }
+
+        @Override
+        public boolean isPageTransitioning() {
             return false;
         }
 
@@ -191,5 +215,52 @@ public class CubePagerTest {
         // armed once: another release switches no more
         layer.onTouchReleased(12);
         assertEquals(1, screen.switched.size());
+    }
+
+    @Test
+    public void aLeftSwipeInTheHomePagesFullScreenTabHidesTheRoomsViewsAndItsPopups() {
+        CleanableLayout layout = new CleanableLayout(screen, null);
+        layout.cleanOverlay = new View(screen);
+        View comments = new View(screen);
+        layout.addCleanableView(comments);
+        AudienceRoomFragment room = room(12);
+        room.cleanableLayout = layout;
+        List<Integer> dismissed = new ArrayList<>();
+        room.firstPopup = new AudienceRoomFragment.Popup() {
+            @Override
+            public int getType() {
+                return 4;
+            }
+
+            @Override
+            public void dismiss() {
+                dismissed.add(4);
+            }
+        };
+        layout.setOnShowCleanBubbleCallback(new FragmentCleanBubbleCallback(room));
+
+        swipeLeft(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, comments.getAlpha(), 0f);
+
+        screen.mode = StreamingMode.FULL_SCREEN_IN_HOMEPAGE;
+        swipeLeft(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, comments.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, layout.cleanOverlay.getVisibility());
+        assertEquals(List.of(4), dismissed);
+        assertTrue(PriorityManager.isDrawerAppear);
+
+        layout.restoreViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, comments.getAlpha(), 0f);
+        assertEquals(View.GONE, layout.cleanOverlay.getVisibility());
+        assertFalse(PriorityManager.isDrawerAppear);
+    }
+
+    private static void swipeLeft(CleanableLayout layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        layout.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 510, 0));
     }
 }

@@ -1,0 +1,18 @@
+package com.dalveren.live.livestreaming.feature.tracking;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+
+/** Tracks what the audience does in a live room: it writes each event to Android's log. */
+public final class RoomTracker {
+
+    private RoomTracker() {
+    }
+
+    /** An event of the room, of the kind given (0 a click), with its data. */
+    public static void track(Context context, String event, int kind, JsonObject data) {
+        StreamingTracker.track(context, kind == 0 ? "click" : "impression", "streaming_room", "",
+                event, data);
+    }
+}
