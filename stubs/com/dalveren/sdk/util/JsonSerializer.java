@@ -24,6 +24,10 @@ public final class JsonSerializer {
         return gson.fromJson(json, type);
     }
 
+    public <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
     public Object parseWithType(String json, Type type) {
         return gson.fromJson(json, type);
     }

@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface ChatLocalDataSource {
   @NotNull
-  @kotlin.e
+  @Deprecated
   List queryMessagesPage(@NotNull List types, int bizId, boolean includeStoresB, long startServerMsgId);
 
   /**
@@ -37,12 +37,12 @@ public interface ChatLocalDataSource {
    */
   void saveSyncState(@NotNull ChatMessageEntity state);
 
-  @kotlin.e
+  @Deprecated
   void markRead(int converId, long localMsgId);
 
   void updateMessageStatus(int converId, long localMsgId, long status);
 
-  @kotlin.e
+  @Deprecated
   ChatMessageEntity getSyncState(int localMsgId, long serverMsgId);
 
   BizChatSubtitleType findConversation(int convoType, long convoId);
@@ -62,12 +62,12 @@ public interface ChatLocalDataSource {
   void deleteConversation(int converId, long lastServerMsgId);
 
   @NotNull
-  @kotlin.e
+  @Deprecated
   List<BizChatSubtitleConfig> queryConversationsPage(int startIndex, long errorCode, boolean includeStoresB, Long lastId, ChatListBinder convoContext);
 
   int countConversations(@NotNull List<Integer> limit);
 
-  @kotlin.e
+  @Deprecated
   @NotNull
   List<BizChatSubtitleConfig> queryAllConversations(int startIndex, boolean includeStoresB);
 
@@ -90,7 +90,7 @@ public interface ChatLocalDataSource {
   int countUnread(@NotNull List<Integer> limit, boolean includeStoresB);
 
   @NotNull
-  @kotlin.e
+  @Deprecated
   List<BizChatSubtitleConfig> queryMessagesByIds(@NotNull ChatType type, @NotNull List<Long> localReplyIds, long localMsgId, boolean includeStoresB, ChatListBinder convoContext);
 
   int countMessages(int converId, long lastServerMsgId);
@@ -100,24 +100,24 @@ public interface ChatLocalDataSource {
    * types, so element types are unchecked at the call site.
    */
   @NotNull
-  @kotlin.e
+  @Deprecated
   List queryPendingMessages(int converId, int bizId, long storesB, long startServerMsgId, boolean includeStoresB);
 
   @NotNull
-  @kotlin.e
+  @Deprecated
   List queryMessagesRange(int converId, int bizId, long storesB, long startServerMsgId, boolean includeStoresB);
 
   /**
    * Single-record lookups carry no NotNull mark, unlike the list queries, so a missing row must be
    * handled by the caller.
    */
-  @kotlin.e
+  @Deprecated
   BizChatSubtitleConfig findMessage(int converId, long localMsgId);
 
-  @kotlin.e
+  @Deprecated
   BizChatSubtitleConfig findMessageWithFilter(int converId, long localMsgId, ChatListBinder convoContext);
 
-  @kotlin.e
+  @Deprecated
   boolean hasConversation(int converId, long lastServerMsgId);
 
   void saveMembers(int bizId, @NotNull List<BizChatSubtitleContext> where);
@@ -129,12 +129,12 @@ public interface ChatLocalDataSource {
   @NotNull
   Map<Long, BizChatSubtitleContext> loadMembersById(int bizId, @NotNull List<Long> accountsA);
 
-  @kotlin.e
+  @Deprecated
   BizChatSubtitleContext findMember(int bizId, long localMsgId);
 
   BizChatSubtitleContext findMemberByKey(int bizId, @NotNull String key);
 
-  @kotlin.e
+  @Deprecated
   BizChatSubtitleConfig findLatestConversation(List<ChatType> chatTypes, ChatListBinder convoContext);
 
   BizChatSubtitleConfig getLatestMessage();
@@ -145,11 +145,11 @@ public interface ChatLocalDataSource {
   @NotNull
   Map<Long, BizChatSubtitleType> loadConversationsById(int startIndex, @NotNull List<Long> cursor);
 
-  @kotlin.e
+  @Deprecated
   @NotNull
   List<BizChatSubtitleConfig> queryConversationsWithCursor(@NotNull ChatType convoType, long startIndex, boolean includeStoresB, Long cursor, ChatListBinder convoContext);
 
-  @kotlin.e
+  @Deprecated
   @NotNull
   List<BizChatSubtitleConfig> queryConversationsByType(@NotNull ChatType type, boolean force, ChatListBinder convoContext);
 

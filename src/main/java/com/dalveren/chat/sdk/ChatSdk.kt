@@ -16,6 +16,7 @@ import com.dalveren.chat.sdk.di.ComponentHolder
 import com.dalveren.chat.sdk.di.ChatService2
 import com.dalveren.chat.sdk.domain.interactor.CallInteractor
 import com.dalveren.chat.sdk.domain.model.ActiveConversation
+import com.dalveren.chat.sdk.domain.repository.ChatRepository
 import com.dalveren.chat.sdk.ui.chatroom.feedback.FeedbackPresenter
 import com.dalveren.core.filestorage.FileStorage
 import com.dalveren.plugins.chatinterface.bizchat.BizChatInterface
@@ -64,7 +65,7 @@ object ChatSdk {
     var logger:LogCallback = LogCallback { List,String -> }
     var statusCallback : ChatEnvironment = DefaultChatEnvironment
     var eventCallback: ChatEventCallback = EmptyChatEventCallback
-    var errorCallback: ChatSdkListener = EmptyChatSdkListener
+    var errorCallback: ChatSdkListener = EmptyChatSdkListener.INSTANCE
 
 
     /**

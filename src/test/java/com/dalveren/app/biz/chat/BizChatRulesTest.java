@@ -157,13 +157,13 @@ public class BizChatRulesTest {
     ChatRoomView plain = AffiliateTrackingEventFactory.INSTANCE.buildTrackingEvent("click", new BizChatTrackingDataParam(
         ChatRoomTrackingAction.CLICK, ChatRoomUiElement.values()[0], new ChatRoomContext("c1", 7L, null), null, new BizChatContext()), 3L);
     assertEquals("{conversation_id=c1, shopid=3, convo_userid=7, convo_shopid=0, last_message_biz_scenario=Chat}",
-        plain.params.toString());
+        plain.extra.toString());
     ChatRoomView affiliate = AffiliateTrackingEventFactory.INSTANCE.buildTrackingEvent("click", new BizChatTrackingDataParam(
         ChatRoomTrackingAction.CLICK, ChatRoomUiElement.values()[0],
         new ChatRoomContext("c1", 7L, new AffiliateChatBizData(5L, 9L, true)), null, new BizChatContext(false)), 3L);
-    assertEquals(9L, affiliate.params.get("convo_shopid"));
-    assertEquals(false, affiliate.params.get("is_last_message_sender"));
-    assertEquals(true, affiliate.params.get("is_collaborator_shop"));
+    assertEquals(9L, affiliate.extra.get("convo_shopid"));
+    assertEquals(false, affiliate.extra.get("is_last_message_sender"));
+    assertEquals(true, affiliate.extra.get("is_collaborator_shop"));
   }
 
   private static ChatParams chatParams(boolean seller, boolean aiAssistant) {

@@ -5,9 +5,9 @@
 package com.dalveren.chat.sdk.client.teleconsult
 
 import com.google.gson.annotations.SerializedName
-import com.dalveren.plugins.chatinterface.bizchat.data.BizData
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatInfo
 
 data class TeleconsultBizData(
     @SerializedName("mmc_no") val mmcNo: String = "",
     @SerializedName("shop_id") val shopId: Long = 0L,
-) : BizData
+) : BizChatInfo

@@ -7,15 +7,15 @@
 package com.dalveren.chat.sdk.client.teleconsult;
 
 import com.dalveren.chat.sdk.data.proto.ChatBizID;
-import com.dalveren.plugins.chatinterface.bizchat.BizChatConfigProvider;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatHandler;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatModule;
-import com.dalveren.plugins.chatinterface.bizchat.BizChatNotifier;
-import com.dalveren.plugins.chatinterface.bizchat.BizChatParser;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatOptions;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomExtras;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandler;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomProvider;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSettings;
-import com.dalveren.plugins.chatinterface.bizchat.ChatListProvider;
-import com.dalveren.plugins.chatinterface.bizchat.DefaultBizChatConfig;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleDecorator;
+import com.dalveren.plugins.chatinterface.bizchat.DefaultBizChatOptions;
 import com.dalveren.plugins.chatinterface.bizchat.DefaultBizChatHandler;
 import com.dalveren.plugins.chatinterface.bizchat.DefaultChatListProvider;
 
@@ -39,7 +39,7 @@ public final class TeleconsultChatClient implements BizChatModule {
 
     @NotNull
     @Override
-    public ChatListProvider getChatListProvider() {
+    public BizChatSubtitleDecorator getScamAlertStyle() {
         // A new default provider on each call, so callers should not rely on getting the same
         // instance twice.
         return new DefaultChatListProvider();
@@ -47,37 +47,37 @@ public final class TeleconsultChatClient implements BizChatModule {
 
     @NotNull
     @Override
-    public BizChatHandler getBizChatHandler() {
+    public BizChatHandler getListStyle() {
         return new DefaultBizChatHandler();
     }
 
     @Override
-    public BizChatNotifier getNotifier() {
+    public BizChatRoomExtras getChatRoomExtras() {
         // No notifier is supplied; callers must handle null.
         return null;
     }
 
     @NotNull
     @Override
-    public BizChatRoomProvider getRoomProvider() {
+    public BizChatRoomProvider getRoomConfig() {
         return store;
     }
 
     @NotNull
     @Override
-    public BizChatParser getParser() {
+    public BizChatConvHandler getMessageStyle() {
         return parser;
     }
 
     @NotNull
     @Override
-    public BizChatConfigProvider getConfigProvider() {
-        return new DefaultBizChatConfig();
+    public BizChatOptions getSettings() {
+        return new DefaultBizChatOptions();
     }
 
     @Override
-    public BizChatSettings getSettings() {
-        // No settings are supplied; callers must handle null just as for getNotifier.
+    public BizChatSettings getChatSettings() {
+        // No settings are supplied; callers must handle null just as for getChatRoomExtras.
         return null;
     }
 }

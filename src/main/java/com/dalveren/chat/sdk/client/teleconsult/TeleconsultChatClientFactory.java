@@ -4,11 +4,11 @@
  */
 package com.dalveren.chat.sdk.client.teleconsult;
 
-public final class TeleconsultChatClientFactory implements dagger.internal.d {
-  public final dagger.internal.d<TeleconsultDataParser> parserProvider;
-  public final dagger.internal.d<TeleconsultClient> storeProvider;
+public final class TeleconsultChatClientFactory implements dagger.internal.Factory {
+  public final dagger.internal.Factory<TeleconsultDataParser> parserProvider;
+  public final dagger.internal.Factory<TeleconsultClient> storeProvider;
 
-  public TeleconsultChatClientFactory(dagger.internal.d<TeleconsultDataParser> parserProvider, dagger.internal.d<TeleconsultClient> storeProvider) {
+  public TeleconsultChatClientFactory(dagger.internal.Factory<TeleconsultDataParser> parserProvider, dagger.internal.Factory<TeleconsultClient> storeProvider) {
     this.parserProvider = parserProvider;
     this.storeProvider = storeProvider;
   }

@@ -18,14 +18,14 @@ import com.dalveren.chat.sdk.ui.helper.ToastMessage
 import com.dalveren.chat.sdk.ui.util.ChatStrings
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomProvider
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.BizChatTrackingDataParam
-import com.dalveren.plugins.chatinterface.bizchat.chatroom.BizChatTrackingOperation
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomContext
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomHeader
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomMenu
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomState
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomStatus
-import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomSummary
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomTrackingAction
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomView
+import com.dalveren.plugins.chatinterface.bizchat.chatroom.EndedNotice
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomUiElement
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatMessageRequest
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutItem
@@ -58,7 +58,7 @@ public class TeleconsultClient internal constructor(
      * The same three attachment cards are offered whatever the context holds.
      */
     override fun getRoomCards(chatRoomContext: ChatRoomContext): List<ChatRoomState> =
-        listOf(ChatRoomState.Gallery, ChatRoomState.Camera, ChatRoomState.Document)
+        listOf(ChatRoomState.Gallery.INSTANCE, ChatRoomState.Camera.INSTANCE, ChatRoomState.Document.INSTANCE)
 
     override fun getRoomMenu(): ChatRoomMenu = ChatRoomMenu()
 
@@ -71,8 +71,8 @@ public class TeleconsultClient internal constructor(
      * HELP_EMAIL_LINK_ID is the only link id registered, and clicks on it reach onLinkClick
      * through the bound function reference.
      */
-    override fun getRoomSummary(chatRoomContext: ChatRoomContext): ChatRoomSummary =
-        ChatRoomSummary(
+    override fun getRoomSummary(chatRoomContext: ChatRoomContext): EndedNotice =
+        EndedNotice(
             ChatStrings.getString(R.string.chat_sdk_teleconsult_my_ended_chat_noti),
             listOf(HELP_EMAIL_LINK_ID),
             ::onLinkClick,
@@ -81,17 +81,17 @@ public class TeleconsultClient internal constructor(
     override fun getRoomHeader(chatRoomContext: ChatRoomContext): ChatRoomHeader {
         // A safe cast, so a null or non-teleconsult bizData leaves mmcLabel empty instead of
         // throwing.
-        val bizData = chatRoomContext.bizData as? TeleconsultBizData
+        val bizData = chatRoomContext.bizChatInfo as? TeleconsultBizData
         val mmcLabel = bizData?.mmcNo.orEmpty()
 
         return ChatRoomHeader(
-            title = chatRoomContext.title.orEmpty(),
-            label =
-                if (mmcLabel.isBlank()) {
-                    ""
-                } else {
-                    ChatStrings.formatString(R.string.chat_sdk_teleconsult_my_mmc_label, mmcLabel)
-                },
+            chatRoomContext.displayName.orEmpty(),
+            if (mmcLabel.isBlank()) {
+                ""
+            } else {
+                ChatStrings.formatString(R.string.chat_sdk_teleconsult_my_mmc_label, mmcLabel)
+            },
+            null, null, null, 28, null,
         )
     }
 
@@ -104,7 +104,7 @@ public class TeleconsultClient internal constructor(
     override fun createRoomView(trackingData: BizChatTrackingDataParam): ChatRoomView? {
         val baseView =
             when (trackingData.operation) {
-                BizChatTrackingOperation.VIEW ->
+                ChatRoomTrackingAction.IMPRESSION ->
                     when (trackingData.viewId) {
                         ChatRoomUiElement.ENDED_NOTICE ->
                             ChatRoomView(name = ENDED_NOTICE_NAME, type = ENDED_NOTICE_TYPE)
@@ -119,12 +119,12 @@ public class TeleconsultClient internal constructor(
                         else -> null
                     }
 
-                BizChatTrackingOperation.CLICK ->
+                ChatRoomTrackingAction.CLICK ->
                     when (trackingData.viewId) {
-                        ChatRoomUiElement.DOCS_BUTTON ->
+                        ChatRoomUiElement.PLUS_PANEL_DOCUMENTS ->
                             ChatRoomView(name = PLUS_PANEL_NAME, type = DOCS_BUTTON_TYPE)
 
-                        ChatRoomUiElement.END_CHAT ->
+                        ChatRoomUiElement.TOP_BANNER_BUTTON ->
                             ChatRoomView(name = TOP_BAR_NAME, type = END_CHAT_BUTTON_TYPE)
 
                         // The same END_CHAT_POPUP element maps to a different type on click than
@@ -156,7 +156,7 @@ public class TeleconsultClient internal constructor(
 
         val chatRoomInfo = trackingData.chatRoomInfo
         // The shop id falls back to 0 when bizData is not a TeleconsultBizData.
-        val shopId = (chatRoomInfo.bizData as? TeleconsultBizData)?.shopId ?: 0L
+        val shopId = (chatRoomInfo.bizChatInfo as? TeleconsultBizData)?.shopId ?: 0L
         val extra = buildMap {
             put(CONVERSATION_ID_EXTRA, chatRoomInfo.userId)
             put(CONVERSATION_SHOP_ID_EXTRA, shopId)

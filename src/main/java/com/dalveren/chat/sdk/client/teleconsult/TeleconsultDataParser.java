@@ -1,22 +1,22 @@
 /*
- * Turns telepharmacy chat payloads into typed objects: parseJson deserializes a JSON string into
- * TeleconsultBizData, parseResponse builds the same type from a GetBizDataParam, and toMessage
+ * Turns telepharmacy chat payloads into typed objects: parseConvInfo deserializes a JSON string into
+ * TeleconsultBizData, createConvInfo builds the same type from a GetBizDataParam, and getSubtitleType
  * builds a BizChatSubtitleType from pharmacist details. Both parse methods catch every Throwable,
- * log and report it, and return null, while toMessage lets exceptions reach the caller.
- * createConfig and defaultConfig yield the same option object, and mapResponse passes this parser
- * to BizChatResponseMapper.
+ * log and report it, and return null, while getSubtitleType lets exceptions reach the caller.
+ * getConvInfoOption and getDefaultConvInfoOption yield the same option object, and
+ * getSubtitleFromCommonInfo passes this parser to BizChatConvHandlerDefaults.
  */
 package com.dalveren.chat.sdk.client.teleconsult;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.chat.sdk.ui.util.ChatDispatchers;
 import com.dalveren.chat.sdk.ui.util.ChatErrorReporter;
-import com.dalveren.plugins.chatinterface.bizchat.BizChatParser;
-import com.dalveren.plugins.chatinterface.bizchat.BizChatResponseMapper;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandler;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandlerDefaults;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatConvInfoOption;
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatInfo;
-import com.dalveren.plugins.chatinterface.bizchat.data.BizChatSubtitleInput;
+import com.dalveren.plugins.chatinterface.bizchat.data.BizChatItemInfo;
 import com.dalveren.plugins.chatinterface.bizchat.data.GetBizDataParam;
 import com.dalveren.plugins.chatinterface.bizchat.data.TelepharmacyOption;
 import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoContent;
@@ -26,14 +26,16 @@ import com.dalveren.plugins.chatinterface.bizchat.response.TelepharmacyConvInfo;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.dalveren.sdk.util.JsonSerializer;
 
+import kotlin.collections.CollectionsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class TeleconsultDataParser implements BizChatParser {
+public final class TeleconsultDataParser implements BizChatConvHandler {
 
   @Nullable
   @Override
-  public BizChatInfo parseJson(@NotNull String jsonString) {
+  public BizChatInfo parseConvInfo(@NotNull String jsonString) {
     ChatDispatchers dispatchers = ChatDispatchers.INSTANCE;
     TeleconsultBizData data;
     try {
@@ -50,7 +52,7 @@ public final class TeleconsultDataParser implements BizChatParser {
 
   @Nullable
   @Override
-  public BizChatInfo parseResponse(@NotNull GetBizDataParam param) {
+  public BizChatInfo createConvInfo(@NotNull GetBizDataParam param) {
       ChatDispatchers dispatchers = ChatDispatchers.INSTANCE;
 
       TeleconsultBizData bizData;
@@ -60,7 +62,7 @@ public final class TeleconsultDataParser implements BizChatParser {
           // A missing telepharmacyInfo leaves bizData1 null, so the method returns null without
           // reporting anything; a null bizChatConvInfoContent instead throws inside the try and is
           // reported.
-          TelepharmacyBizConvInfo telepharmacyBizConvInfo = param.bizChatConvInfoContent.telepharmacyInfo;
+          TelepharmacyBizConvInfo telepharmacyBizConvInfo = param.bizChatConvInfoContent.telepharmacyBizConvInfo;
           if (telepharmacyBizConvInfo != null) {
               PharmacistInfo pharmacistInfo = telepharmacyBizConvInfo.pharmacistInfo;
               // The pharmacist id falls back to an empty string when either pharmacistInfo or its
@@ -91,11 +93,11 @@ public final class TeleconsultDataParser implements BizChatParser {
 
   @Nullable
   @Override
-  public BizChatSubtitleType toMessage(@NotNull BizChatSubtitleInput param) {
+  public BizChatSubtitleType getSubtitleType(@NotNull BizChatItemInfo param) {
     // Unlike the parse methods, this is not inside a try, so a null convInfoContent throws
     // straight to the caller.
     TelepharmacyBizConvInfo telepharmacyBizConvInfo =
-        param.convInfoContent.telepharmacyInfo;
+        param.convInfoContent.telepharmacyBizConvInfo;
     if (telepharmacyBizConvInfo != null) {
       PharmacistInfo pharmacistConvInfo = telepharmacyBizConvInfo.pharmacistInfo;
       if (pharmacistConvInfo != null) {
@@ -105,13 +107,11 @@ public final class TeleconsultDataParser implements BizChatParser {
         return new BizChatSubtitleType(
             0,
             0L,
-            param.displayName,
+            param.userId,
             pharmacistConvInfo.userName,
             pharmacistConvInfo.telNo,
             pharmacistConvInfo.avatarUrl,
-            false,
-            67,
-            null);
+            false);
       }
     }
     return null;
@@ -119,25 +119,25 @@ public final class TeleconsultDataParser implements BizChatParser {
 
   @NotNull
   @Override
-  public BizChatConvInfoOption createConfig(@NotNull ChatParams chatParams) {
+  public BizChatConvInfoOption getConvInfoOption(@NotNull ChatParams chatParams) {
     // chatParams is ignored, so every call gets the same settings as defaultConfig.
-    return defaultConfig();
+    return getDefaultConvInfoOption();
   }
 
   @NotNull
   @Override
-  public BizChatConvInfoOption defaultConfig() {
+  public BizChatConvInfoOption getDefaultConvInfoOption() {
     // A new option object on each call, with the telepharmacy option enabled and the remaining
     // slots null or fixed.
     return new BizChatConvInfoOption(
-        null, null, new TelepharmacyOption(true), 3, null);
+        CollectionsKt.emptyList(), null, new TelepharmacyOption(true));
   }
 
   @NotNull
   @Override
-  public BizChatSubtitleType mapResponse(@NotNull CommonBizConvInfoContent commonBizConvInfoContent) {
+  public BizChatSubtitleType getSubtitleFromCommonInfo(@NotNull CommonBizConvInfoContent commonBizConvInfoContent) {
     // Passes this parser together with the content to the shared mapper and returns whatever it
     // produces.
-    return BizChatResponseMapper.map(this, commonBizConvInfoContent);
+    return BizChatConvHandlerDefaults.getSubtitleFromCommonInfo(this, commonBizConvInfoContent);
   }
 }

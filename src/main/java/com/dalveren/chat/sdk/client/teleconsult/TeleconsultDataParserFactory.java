@@ -4,7 +4,7 @@
  */
 package com.dalveren.chat.sdk.client.teleconsult;
 
-public final class TeleconsultDataParserFactory implements dagger.internal.d {
+public final class TeleconsultDataParserFactory implements dagger.internal.Factory {
 
   public TeleconsultDataParserFactory() {
   }

@@ -4,10 +4,10 @@
  */
 package com.dalveren.chat.sdk.client.teleconsult;
 
-public final class TeleconsultStoreFactory implements dagger.internal.d {
-  public final dagger.internal.d<TeleconsultConfig> configProvider;
+public final class TeleconsultStoreFactory implements dagger.internal.Factory {
+  public final dagger.internal.Factory<TeleconsultConfig> configProvider;
 
-  public TeleconsultStoreFactory(dagger.internal.d<TeleconsultConfig> configProvider) {
+  public TeleconsultStoreFactory(dagger.internal.Factory<TeleconsultConfig> configProvider) {
     this.configProvider = configProvider;
   }
 

@@ -10,6 +10,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ChatRoomMenu {
     public final boolean showMenu;
 
+    public ChatRoomMenu() {
+        this(false);
+    }
+
     public ChatRoomMenu(boolean showMenu) {
         this.showMenu = showMenu;
     }

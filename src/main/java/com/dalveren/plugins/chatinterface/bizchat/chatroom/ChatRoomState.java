@@ -1,6 +1,7 @@
 /*
  * Models a chat room's state as data-free subtypes Idle, Loading and Error, each exposing one
  * shared INSTANCE. Since they carry no fields, checking the type is enough to tell states apart.
+ * Gallery, Camera and Document are the attachment cards that a room offers (BizChatRoomProvider.getRoomCards).
  */
 package com.dalveren.plugins.chatinterface.bizchat.chatroom;
 
@@ -24,5 +25,23 @@ public abstract class ChatRoomState {
 
         @NotNull
         public static final Error INSTANCE = new Error();
+    }
+
+    public static final class Gallery extends ChatRoomState {
+
+        @NotNull
+        public static final Gallery INSTANCE = new Gallery();
+    }
+
+    public static final class Camera extends ChatRoomState {
+
+        @NotNull
+        public static final Camera INSTANCE = new Camera();
+    }
+
+    public static final class Document extends ChatRoomState {
+
+        @NotNull
+        public static final Document INSTANCE = new Document();
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.plugins.chatinterface.bizchat.response.CommonBizConvInfoCont
 import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo
 
 data class GetBizDataParam(
-    val bizChatConvInfoContent: BizChatConvInfoContent,
+    @JvmField val bizChatConvInfoContent: BizChatConvInfoContent,
     @JvmField val officialChat: OfficialChatInfo?,
     @JvmField val chatRoleType: Int?,
     val commonBizConvInfoContent: CommonBizConvInfoContent?

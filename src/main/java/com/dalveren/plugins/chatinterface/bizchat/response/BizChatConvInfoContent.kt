@@ -9,5 +9,5 @@ import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountBizConvInf
 data class BizChatConvInfoContent(
     val aiVideoBizConvInfo: AiVideoBizConvInfo? = null,
     @JvmField val officialAccountBizConvInfo: OfficialAccountBizConvInfo? = null,
-    val telepharmacyBizConvInfo: TelepharmacyBizConvInfo? = null
+    @JvmField val telepharmacyBizConvInfo: TelepharmacyBizConvInfo? = null
 )

@@ -4,8 +4,8 @@
 package com.dalveren.plugins.chatinterface.bizchat.response
 
 data class PharmacistInfo(
-    val avatarUrl: String = "",
-    val userName: String = "",
-    val telNo: String = "",
-    val mmcNo: String = ""
+    @JvmField val avatarUrl: String = "",
+    @JvmField val userName: String = "",
+    @JvmField val telNo: String = "",
+    @JvmField val mmcNo: String = ""
 )

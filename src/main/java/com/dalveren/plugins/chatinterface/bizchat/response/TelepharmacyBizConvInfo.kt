@@ -4,6 +4,6 @@
 package com.dalveren.plugins.chatinterface.bizchat.response
 
 data class TelepharmacyBizConvInfo(
-    val pharmacistInfo: PharmacistInfo? = null,
-    val convInfo: TelepharmacyConvInfo? = null
+    @JvmField val pharmacistInfo: PharmacistInfo? = null,
+    @JvmField val convInfo: TelepharmacyConvInfo? = null
 )

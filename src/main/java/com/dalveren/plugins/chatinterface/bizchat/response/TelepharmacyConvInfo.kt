@@ -8,7 +8,7 @@ data class TelepharmacyConvInfo(
     val consultationExpiresAt: Int = 0,
     val teleconsultOrderId: String = "",
     val shopName: String = "",
-    val shopId: Long = 0
+    @JvmField val shopId: Long = 0
 ) {
     /**
      * Lists shopId before shopName, the same order the hash uses.

@@ -1,0 +1,7 @@
+/*
+ * Which conversations a cleanup of the SDK's local store may remove.
+ */
+package com.dalveren.plugins.chatinterface.cleanup;
+
+public interface CleanupCandidateFilter {
+}

@@ -1,0 +1,7 @@
+/*
+ * The state of a business chat's cleanup (ChatSdkListener.getChatStatus).
+ */
+package com.dalveren.plugins.chatinterface.cleanup;
+
+public final class CleanupStatus {
+}
