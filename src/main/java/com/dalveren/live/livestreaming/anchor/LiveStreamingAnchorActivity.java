@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.react.bridge.Promise;
 import com.dalveren.live.livestreaming.anchor.coin.AnchorCoinView;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingParam;
-import com.dalveren.live.livestreaming.base.BaseLiveActivity;
 import com.dalveren.live.livestreaming.common.view.RoundCommonBubbleLayout;
 import com.dalveren.live.livestreaming.common.view.RoundCommonBubbleView;
 import com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListSuccess;
@@ -58,7 +57,6 @@ import com.dalveren.live.livestreaming.anchor.pusher.process.PushProcessControll
 import com.dalveren.live.livestreaming.anchor.view.AnchorView;
 import com.dalveren.live.livestreaming.anchor.view.CoStreamHostView;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
-import com.dalveren.live.livestreaming.base.LiveBaseActivity;
 import com.dalveren.live.livestreaming.base.SimpleActivityLifecycleCallbacks;
 import com.dalveren.live.livestreaming.common.bubble.BubbleManager;
 import com.dalveren.live.livestreaming.common.data.NullEntity;
@@ -123,7 +121,6 @@ import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.anchor.view.AnchorViewHost;
 import com.dalveren.live.livestreaming.anchor.view.LivePageBottomView;
 import com.dalveren.live.livestreaming.base.network.NetworkRequester;
-import com.dalveren.live.livestreaming.common.bubble.BubbleItem;
 import com.dalveren.live.livestreaming.common.store.LiveStore;
 import com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
@@ -153,7 +150,6 @@ import com.dalveren.live.livestreaming.feature.tracking.RoomTracker;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.network.service.IncentiveApiService;
 import com.dalveren.live.livestreaming.sztracking.proto.GeneralAction;
-import com.dalveren.live.livestreaming.util.DeviceInfo;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.bridge.BridgeHost;
 import com.dalveren.live.network.flowadapter.FlowCall;
@@ -164,7 +160,6 @@ import com.google.gson.JsonParser;
 import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoView;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingAnchorConfigEntity;
 import com.dalveren.live.livestreaming.common.data.UserInfoEntity;
-import com.dalveren.live.livestreaming.feature.bottomview.BottomFeature;
 import com.dalveren.live.livestreaming.feature.bottomview.entrance.AdaptiveBarView;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuOptEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.view.PublicScreenView;
@@ -219,8 +214,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
-import com.dalveren.live.livestreaming.ktx.DisplayUtils;
-import com.dalveren.live.livestreaming.util.CollectionUtils;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeUserInfo;
 import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
@@ -238,7 +231,6 @@ import com.dalveren.live.livestreaming.anchor.view.AnchorViewListener;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
 import com.dalveren.live.livestreaming.audience.viewmodel.ProductInfoViewModel;
 import com.dalveren.live.livestreaming.base.mvvm.BaseMvvmDialogFragment;
-import com.dalveren.live.livestreaming.common.bubble.BubbleController;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
 import com.dalveren.live.livestreaming.databinding.LiveStreamingActivityAnchorBinding;
 import com.dalveren.live.livestreaming.feature.moderator.auction.AuctionModeratorHost;
@@ -373,7 +365,7 @@ import java.util.UUID;
  * call back into, and it owns the magic-panel tracking and the media-effect resource loading shown
  * here.
  */
-public class LiveStreamingAnchorActivity extends BaseLiveActivity
+public class LiveStreamingAnchorActivity extends BaseActivity
         implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.CoinListener,
         com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
@@ -392,7 +384,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     // Drops the product dialog reference once its fragment goes away.
     public FragmentManager.FragmentLifecycleCallbacks fragmentLifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public final void a(FragmentManager manager, Fragment fragment) {
+        public final void onFragmentDestroyed(FragmentManager manager, Fragment fragment) {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
             // Compares by reference, so only the exact dialog instance held in productDialog
             // clears the field.
@@ -457,7 +449,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     public boolean firstResume = true;
     public boolean isBackground = false;
     public RoundCommonBubbleLayout bubbleLayout = null;
+    /**
+     * One controller instance is shared by anchorManager and the pusher, so both report into the
+     * same status view.
+     */
     public com.dalveren.live.livestreaming.common.view.NetStatusProvider netStatusProvider = new com.dalveren.live.livestreaming.common.view.NetStatusProvider();
+    /**
+     * Bound to the main looper, so posted runnables such as autoShowRunnable run on the UI thread.
+     */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean isCoStreaming = false;
     public boolean isFirstLoad = true;
@@ -517,14 +516,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         @Override
         public final void onPanelShow() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            BaseLiveActivity danmakuService = activity.danmakuTaskService;
+            BaseActivity danmakuService = activity.danmakuTaskService;
             boolean isPreview = activity.binding.previewLayout.isInPreview();
             // The page name depends on whether the preview layout is active. The same choice is
             // repeated in every tracking call below.
             String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
             com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-            params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-            params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+            params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+            params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
             com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
             viewedObjects.add(params);
             com.google.gson.JsonObject data = new com.google.gson.JsonObject();
@@ -563,7 +562,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicKeys.contains(key)) {
                     LiveStreamingAnchorActivity.this.exposedMagicKeys.add(key);
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity.danmakuTaskService;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String tabName = effectTable.getTabName();
                     String magicId = effectTable.getMagicId();
@@ -571,8 +570,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     int location = effectTable.getLocation();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                     params.addProperty("magic_type", tabName);
                     params.addProperty("magic_id", magicId);
                     params.addProperty("is_downloaded", hasDownloaded);
@@ -597,15 +596,15 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // Only the applied case is tracked. A call with applied == false does nothing.
             if (applied) {
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity.danmakuTaskService;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String tabName = magicTable.getTabName();
                 String magicId = magicTable.getMagicId();
                 int position = magicTable.getPosition();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                 params.addProperty("magic_type", tabName);
                 params.addProperty("magic_id", magicId);
                 params.addProperty("location", position);
@@ -630,13 +629,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicTabIds.contains(data.getMagicTabId())) {
                     LiveStreamingAnchorActivity.this.exposedMagicTabIds.add(data.getMagicTabId());
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity.danmakuTaskService;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String magicName = data.getMagicName();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                     params.addProperty("magic_type", magicName);
                     params.addProperty("location", position);
                     com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
@@ -656,13 +655,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 // again each time it is selected. Tab impressions are left untouched.
                 LiveStreamingAnchorActivity.this.exposedMagicKeys.clear();
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity.danmakuTaskService;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String magicName = data.getMagicName();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                 params.addProperty("magic_type", magicName);
                 params.addProperty("location", position);
                 // isScrolled separates a swipe-driven selection from a direct tap.
@@ -738,7 +737,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // DeviceUtils is sent instead.
             String deviceModel = TextUtils.isEmpty(model) ? com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel : model;
             com.dalveren.live.livestreaming.base.mvvm.BaseViewModel viewModel = LiveStreamingAnchorActivity.this.mediaEffectApi;
-            long magicTabId = com.dalveren.live.livestreaming.util.NumberUtils.toLong(tabId);
+            long magicTabId = NumberUtils.safeToLong(tabId);
             // The caller's callback reaches the result only through these handlers. They are
             // wrapped with the tab id so each response is matched to the tab it was requested for.
             MagicItemListSuccessHandler successHandler = new MagicItemListSuccessHandler(this, callback);
@@ -792,21 +791,11 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         public final void onLoadReleased() {}
     };
 
-    public static final int STATE_DEFAULT;
-    public com.dalveren.live.livestreaming.databinding.LiveStreamingAnchorBinding binding;
     public com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZFilterTabModel>> filterTabLoader;
     public com.dalveren.sz.mediasdk.load.FilterItemLoadCallback filterLoader;
     public com.dalveren.sz.mediasdk.load.LoadCallback<SSZStickerTabResponse> stickerTabLoader;
     public com.dalveren.sz.mediasdk.load.LoadCallback<List<SSZMediaEffectTextModel>> effectTextLoader;
-    public com.dalveren.livetechtrackreport.LiveTechTrackReporter trackReporter;
-    public com.dalveren.live.livestreaming.anchor.pusher.LivePusher pusher;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public RoundCommonBubbleView middleBubble;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
-    public RoundCommonBubbleView bottomBubble;
     public RoundCommonBubbleView askHostBubble;
-    public com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi mediaEffectApi;
     /**
      * Sticker list callbacks, one per tab id, kept until a later request for the same tab replaces
      * them.
@@ -814,17 +803,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     public final ConcurrentHashMap<Long, com.dalveren.sz.mediasdk.load.LoadCallback<SSZStickerListResponse>> stickerListLoaders = new ConcurrentHashMap<>();
     // Next offset to request for each sticker tab
     public final ConcurrentHashMap<Long, Integer> stickerPageOffsets = new ConcurrentHashMap<>();
-    public FragmentManager.FragmentLifecycleCallbacks fragmentLifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
-        @Override
-        public final void a(FragmentManager manager, Fragment fragment) {
-            LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            // Compared by identity, so only the exact dialog instance held in productDialog is
-            // cleared. Any other fragment leaves the field alone.
-            if (fragment == activity.productDialog) {
-                activity.productDialog = null;
-            }
-        }
-    };
 
     public interface ResultCallback {
         void onResult();
@@ -867,7 +845,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 // The tab id arrives as a string from the SDK and is converted once. The same
                 // number goes into the request and both handlers.
-                long parsedTabId = com.dalveren.live.livestreaming.util.NumberUtils.parseLong(tabId);
+                long parsedTabId = NumberUtils.safeToLong(tabId);
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessHandler(api,
                         parsedTabId);
@@ -1080,7 +1058,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         @Override
         public final void onEditFinished() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            int state = LiveStreamingAnchorActivity.STATE_DEFAULT;
+            int state = LiveStreamingAnchorActivity.ACTIVITY_FLAG;
             // The sticker effect is cleared first. The other effects are restored only while the
             // pusher is live, and the toolbar comes back in both cases.
             activity.applyStickerEffect(null, false);
@@ -1228,38 +1206,26 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             LiveStreamingAnchorActivity.this.binding.stickerDragLayer.setDragging(true);
         }
     };
-    public final ArrayList pendingItems = new ArrayList<>();
-
-
-    public static final int ACTIVITY_FLAG;
-    public ActivityAnchorBinding binding;
-    public ShareManager shareManager;
-    public SSZCloudVideoView cloudVideoView;
-    public LiveTrackReporter trackReporter;
-    public RoundCommonBubbleView commentBubbleView;
-    public AnchorPusher pusher;
-    public ProductDialog productDialog;
-    public AnchorComponent anchorComponent;
-    public AuctionController auctionController;
-    public AnchorEventHandler eventHandler;
-    public CoStreamManager coStreamManager;
-    public PollingSettingsView pollingSettings;
-    public AnchorLuckyDrawController luckyDrawController;
-    public Popup popup;
-    public AskHostViewModel askHostViewModel;
-    public RoundCommonBubbleView guideBubbleView;
-    public RoundCommonBubbleView tipsBubbleView;
-    public boolean forceShowPanel = false;
-    public NetStatusProvider netStatusProvider = new NetStatusProvider();
-    public boolean coStreamActive = false;
-    public boolean isAutoShowEnabled = true;
-    public int retryCount = 0;
     /**
      * Holds WeakReference entries to pages opened over this screen. An entry is removed only when
      * its own activity is destroyed.
      */
     public final ArrayList pendingItems = new ArrayList<>();
 
+
+    public RoundCommonBubbleView commentBubbleView;
+    public AnchorComponent anchorComponent;
+    public PollingSettingsView pollingSettings;
+    public RoundCommonBubbleView guideBubbleView;
+    public RoundCommonBubbleView tipsBubbleView;
+    public boolean forceShowPanel = false;
+    public boolean coStreamActive = false;
+    public boolean isAutoShowEnabled = true;
+    public int retryCount = 0;
+
+    /**
+     * One-shot completion callback that carries no result.
+     */
     public interface AnchorCallback {
         void onComplete();
     }
@@ -1301,20 +1267,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     }
                 }
             } catch (Throwable e) {
-            }
-        }
-    };
-
-    public final AnchorActivityTask autoShowRunnable = new AnchorActivityTask(this, 0);
-
-    public FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
-        @Override
-        public final void a(FragmentManager fm, Fragment f) {
-            LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            // The reference is dropped once this callback reports the same fragment, so
-            // productDialog never keeps pointing at it.
-            if (f == activity.productDialog) {
-                activity.productDialog = null;
             }
         }
     };
@@ -1788,26 +1740,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-	public ModeratorSettingViewModel moderatorViewModel;
-	public ActivityLiveStreamingAnchorBinding binding;
-
-	public SSZCloudVideoView cloudVideoView;
-
-	public AnchorManager anchorManager;
-
-	public AnchorCoinController coinController;
-
-	public LeaderBoardController leaderBoardController;
-
-	public IncentiveViewModel incentiveViewModel;
-
-	public ShareManager shareManager;
 
 	public boolean isCoinGuideShown = false;
 
 	public boolean hasIncentive = false;
-
-	public Promise pendingPromise = null;
 
 	/**
 	 * Switches the screen from preview to live push. It reads measured view heights, so it expects
@@ -1922,7 +1858,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		JsonObject s = new JsonObject();
 		long streamingId =
 				StreamingSession.getInstance().streamingId;
-		String models = DeviceInfo.models;
+		String models = com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel;
 		long streamingStartTime =
 				StreamingSession.getInstance().streamingStartTime;
 		JsonObject viewCommon = new JsonObject();
@@ -2130,25 +2066,25 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			switch (code) {
 				case "moderator":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(15,
+						BubbleManager.getInstance().show(new BubbleInfo(15,
 								ResourceUtils.getString(R.string.live_streaming_moderator_streamer_pop)));
 					}
 					break;
 				case "mirror":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(16,
+						BubbleManager.getInstance().show(new BubbleInfo(16,
 								ResourceUtils.getString(R.string.live_streaming_pop_preview_mirror)));
 					}
 					break;
 				case "promote":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(17,
+						BubbleManager.getInstance().show(new BubbleInfo(17,
 								ResourceUtils.getString(R.string.live_streaming_host_ad_promote_bubble)));
 					}
 					break;
 				case "block_keywords":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
-						BubbleManager.getInstance().addBubble(new BubbleItem(20,
+						BubbleManager.getInstance().show(new BubbleInfo(20,
 								ResourceUtils.getString(R.string.live_streaming_keywords_bubble)));
 					}
 					break;
@@ -2215,32 +2151,17 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 	private static final int SHARE_GUIDANCE_ACCOUNT_UPGRADE_CHECK_TIME = 180000;  // 3mins
 
-	public com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding binding;
-
 	private static final int SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME = 210000;  //3mins + 30s
 
-	public boolean hasIncentive = false;
 	//pendingTags里面元素不能重复
 	public ArrayList<String> pendingTags = new ArrayList<>();
 	public LinkedList<Runnable> pendingTasks = new LinkedList<>();
 
 	public boolean isFinishing = false;
-	public boolean isPaused = false;
-
-	public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
 
 	public int pendingEventCount = 0;
-	public com.dalveren.live.livestreaming.common.view.NetStatusProvider netStatusProvider = new com.dalveren.live.livestreaming.common.view.NetStatusProvider();
 
-	public RoundCommonBubbleView askHostBubble;
-	public com.dalveren.live.livestreaming.feature.share.ShareManager shareManager;
 
-	public AnchorManager anchorManager;
-	public final Handler mainHandler = new Handler(Looper.getMainLooper());
-	public int retryCount = 0;
-	public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-
-	public com.dalveren.live.livestreaming.common.view.dialog.CommonDialog dialog = null;
 
 	public final void applyPreviewEntity(LiveStreamingPreviewEntity previewEntity) {
 		//session
@@ -2343,10 +2264,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		// A start time of 0 falls back to the current time for the store. The tech constant below
 		// still gets the raw value, 0 included.
 		if (previewEntity.getSession().getStart_time() == 0L) {
-			com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance().startTime = System.currentTimeMillis();
+			StreamingSession.getInstance().streamingStartTime = System.currentTimeMillis();
 		} else {
-			com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance()
-					.startTime = previewEntity.getSession().getStart_time();
+			StreamingSession.getInstance()
+					.streamingStartTime = previewEntity.getSession().getStart_time();
 		}
 		SZLiveTechConstantManager.getInstance().setStart_time(previewEntity.getSession().getStart_time());
 
@@ -2361,53 +2282,53 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			// that is already off removes the entrance from the list instead. These switches are
 			// static, so a switch narrowed here stays off for every later read.
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled) {
-				LiveAbTest.magicEnabled = toolSet.contains(BottomFeature.MAGIC.getMCode());
+				LiveAbTest.magicEnabled = toolSet.contains(BottomFeatureItem.MAGIC.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MAGIC.getMCode());
+				allToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 			}
 			if (!LiveAbTest.mediaEffectEnabled) {
-				allToolList.remove(BottomFeature.STICKER.getMCode());
+				allToolList.remove(BottomFeatureItem.STICKER.getMCode());
 			}
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled) {
-				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeature.GREEN_SCREEN.getMCode());
+				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.GREEN_SCREEN.getMCode());
+				allToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			}
 			if (LiveAbTest.blockKeywordsEnabled) {
-				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeature.BLOCK_KEYWORDS.getMCode());
+				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.BLOCK_KEYWORDS.getMCode());
+				allToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			}
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeature.MIRROR.getMCode());
+				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeatureItem.MIRROR.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MIRROR.getMCode());
+				allToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 			}
 			if (LiveAbTest.moderatorEnabled) {
-				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeature.MODERATOR.getMCode());
+				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeatureItem.MODERATOR.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MODERATOR.getMCode());
+				allToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 			}
 			// This runs after the narrowing above, so preview entrances follow the final switch
 			// values. It is skipped entirely when the full list is empty or missing.
 			if (!com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(previewToolList)) {
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled)) {
-					previewToolList.remove(BottomFeature.MAGIC.getMCode());
+					previewToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 				}
 				if (!LiveAbTest.mediaEffectEnabled) {
-					previewToolList.remove(BottomFeature.STICKER.getMCode());
+					previewToolList.remove(BottomFeatureItem.STICKER.getMCode());
 				}
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled)) {
-					previewToolList.remove(BottomFeature.GREEN_SCREEN.getMCode());
+					previewToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 				}
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
-					previewToolList.remove(BottomFeature.MIRROR.getMCode());
+					previewToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 				}
 				if (!LiveAbTest.blockKeywordsEnabled) {
-					previewToolList.remove(BottomFeature.BLOCK_KEYWORDS.getMCode());
+					previewToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 				}
 				if (!LiveAbTest.moderatorEnabled) {
-					previewToolList.remove(BottomFeature.MODERATOR.getMCode());
+					previewToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 				}
 			}
 		}
@@ -2436,10 +2357,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			if (LiveAbTest.moderatorEnabled || (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
 				defaultTools.add("more_button");
 				if (LiveAbTest.moderatorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeature.MODERATOR);
+					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MODERATOR);
 				}
 				if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeature.MIRROR);
+					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MIRROR);
 				}
 			}
 			com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureParser.Companion
@@ -2450,14 +2371,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 						.addFeatures(previewTools, adaptiveBarView.entranceFeatures);
 			}
 			// Item bag is taken out before counting, so it never counts toward the entrance limit.
-			adaptiveBarView.entranceFeatures.remove(BottomFeature.ITEM_BAG);
+			adaptiveBarView.entranceFeatures.remove(BottomFeatureItem.ITEM_BAG);
 			// keep six entrances and move the rest behind the "more" entrance
 			if (adaptiveBarView.entranceFeatures.size() > 7) {
 				ArrayList features = new ArrayList<>();
 				features.addAll(adaptiveBarView.entranceFeatures);
 				adaptiveBarView.entranceFeatures.clear();
 				adaptiveBarView.entranceFeatures.addAll(features.subList(0, 6));
-				adaptiveBarView.entranceFeatures.add(BottomFeature.MORE);
+				adaptiveBarView.entranceFeatures.add(BottomFeatureItem.MORE);
 				adaptiveBarView.moreFeatures.clear();
 				adaptiveBarView.moreFeatures.addAll(features.subList(6, features.size()));
 			}
@@ -2482,7 +2403,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		}
 
 		if (previewEntity.getBottom_tool_entrance_list() != null && previewEntity.getBottom_tool_entrance_list()
-				.contains(BottomFeature.INCENTIVE.getMCode())) {
+				.contains(BottomFeatureItem.INCENTIVE.getMCode())) {
 			// The flag is only ever set to true here. A later entity without the incentive
 			// entrance does not clear it.
 			hasIncentive = true;
@@ -2492,7 +2413,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 		// CO_STREAM is an enum constant, so these resources apply wherever it is used, not only in
 		// this activity.
-		BottomFeature coStream = BottomFeature.CO_STREAM;
+		BottomFeatureItem coStream = BottomFeatureItem.CO_STREAM;
 		coStream.setNameId(R.string.live_streaming_video_call_feature_name);
 		coStream.setEntranceIconId(R.drawable.live_streaming_ic_bottom_entrance_video_call);
 		coStream.setEntranceSmallIconId(R.drawable.live_streaming_ic_bottom_entrance_video_call_small);
@@ -2561,7 +2482,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		if (danmakuOptEntity != null) {
 			publicScreenView.taskExecutor.execute(
 					new com.dalveren.live.livestreaming.feature.danmaku.task.DanmakuOptionTask.Params(
-							com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance().sessionId,
+							StreamingSession.getInstance().sessionId,
 							defaultStatus, danmakuOptEntity.toJson()),
 					new com.dalveren.live.livestreaming.feature.danmaku.view.DanmakuOptionCallback(publicScreenView));
 		}
@@ -2577,7 +2498,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 				.show(getSupportFragmentManager(), R.id.share_stream_container, "Share",
 						com.dalveren.live.livestreaming.util.ResourceUtils.getDrawable(R.drawable.live_streaming_share_stream_hint_icon),
 						com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_guidance_popup_share),
-						com.dalveren.live.livestreaming.common.view.sharp.ArrowDirection.TOP,
+						com.dalveren.live.livestreaming.common.view.sharp.SharpDirection.TOP,
 						com.dalveren.live.livestreaming.ktx.DimenUtils.dpToPx(6f),
 						com.dalveren.live.livestreaming.ktx.DimenUtils.dpToPx(6f),
 						0.8f,
@@ -2661,21 +2582,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 
-    public ActivityLiveStreamingAnchorBinding binding;
     public boolean isLeaderBoardOpen;
-    public AnchorPusher pusher;
-    public AnchorCoinController coinController;
-    public RoundCommonBubbleLayout bubbleLayout = null;
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public ArrayList<String> pendingTags = new ArrayList<>();
-    public LinkedList<Runnable> pendingTasks = new LinkedList<>();
 
-    public boolean isFinishing = false;
-    public boolean isPaused = false;
-    public Promise pendingPromise = null;
-    public int retryCount = 0;
-    // weak references to activities opened on top of this one
-    public final ArrayList pendingItems = new ArrayList<>();
 
     @Override
     public final void onReactTagResolved(final String params, final Promise promise) {
@@ -2695,8 +2603,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public CoStreamManager coStreamManager;
-    public MediaEffectApi mediaEffectApi;
 
     public final void handleCoStreamEntity(CoStreamEntity entity) {
         if (entity == null || entity.mode == CoStreamMode.NONE || entity.info == null) {
@@ -2722,8 +2628,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // The leaderboard counts as open only when "close" is false.
         isLeaderBoardOpen = jsonObject.get("close").getAsBoolean() == false;
     }
-
-    public RnPageManager rnPageManager;
 
     @Override
     public final void forwardRnMessage(String name, final ReactBridgeResult result) {
@@ -2916,32 +2820,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 
     public RoundCommonBubbleView bubbleView;
-    public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-    public com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding binding;
     public RoundCommonBubbleView productBubbleView;
-    public RoundCommonBubbleView blockKeywordsBubble;
-    public com.dalveren.sz.mediasdk.load.DataLoader<SSZStickerTabResponse> stickerTabLoader;
-    public RoundCommonBubbleView moderatorBubble;
     public RoundCommonBubbleView mirrorBubble;
-    public com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher pusher;
-    public com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog productDialog;
-    public AnchorManager anchorManager;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public BubblePopup popup;
     public RoundCommonBubbleView coStreamBubble;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
-    public RoundCommonBubbleView askHostBubble;
-    public com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel voucherViewModel;
-    public RoundCommonBubbleView audioCallBubble;
-    public com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardController leaderBoardController;
-    public RoundCommonBubbleView middleBubble;
-    public com.dalveren.live.livestreaming.feature.incentive.IncentiveViewModel incentiveViewModel;
-    public RoundCommonBubbleView bottomBubble2;
-    public com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi mediaEffectApi;
-    public final ConcurrentHashMap<Long, Integer> stickerPageOffsets = new ConcurrentHashMap<>();
-    public int retryCount = 0;
-    public com.dalveren.live.livestreaming.feature.product.task.ProductTask productTask = null;
 
     /**
      * Shows one guide bubble, toast or popup for a BubbleInfo, chosen by bubble.type. Types 1 and
@@ -2971,7 +2852,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     RoundCommonBubbleLayout bubbleLayout = getBubbleLayout();
                     this.coStreamBubble = bubbleLayout.createBubble(this);
                     this.coStreamBubble.setText(bubble.text);
-                    this.coStreamBubble.attachTo(
+                    this.coStreamBubble.show(
                             this.binding.bubbleContainer,
                             targetView,
                             new CoStreamBubbleCallback(this, bubbleLayout));
@@ -2999,7 +2880,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         // The moderator bubble is created once. A non-null field
                                         // or hidden bubbles drop the request.
                                         if (this.moderatorBubble == null) {
-                                            if (shouldHideBubbles()) {
+                                            if (isAnyPanelShowing()) {
                                                 return;
                                             }
                                             // Both flags are captured here and handed to the click
@@ -3039,7 +2920,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             this.moderatorBubble = bubbleLayout.createBubble(this);
                                             this.moderatorBubble.setText(
                                                     bubble.text);
-                                            this.moderatorBubble.attachTo(
+                                            this.moderatorBubble.show(
                                                     this.binding.bubbleContainer,
                                                     entranceView,
                                                     new ModeratorBubbleCallback(this, bubbleLayout));
@@ -3053,12 +2934,12 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         return;
                                     }
                                     case 16: {
-                                        // Checked before shouldHideBubbles, so an existing mirror
+                                        // Checked before isAnyPanelShowing, so an existing mirror
                                         // bubble always wins over the hide rule.
                                         if (this.mirrorBubble != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         View targetView =
@@ -3072,13 +2953,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.mirrorBubble = bubbleLayout.createBubble(this);
                                         this.mirrorBubble.setText(
                                                 bubble.text);
-                                        this.mirrorBubble.attachTo(
+                                        this.mirrorBubble.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new MirrorBubbleCallback(this, bubbleLayout));
                                         this.mirrorBubble.setOnClickListener(
                                                 new MirrorBubbleClickListener(this, bubbleLayout, 0));
-                                        // The impression and markGuideShown follow attachTo, so
+                                        // The impression and markGuideShown follow show, so
                                         // they are recorded only when the MIRROR entry exists.
                                         long streamingId = StreamingSession.getInstance().streamingId;
                                         JsonObject s = new JsonObject();
@@ -3107,7 +2988,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         if (this.bubbleView != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         View targetView =
@@ -3121,7 +3002,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.bubbleView = bubbleLayout.createBubble(this);
                                         this.bubbleView.setText(
                                                 bubble.text);
-                                        this.bubbleView.attachTo(
+                                        this.bubbleView.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new PromoteBubbleCallback(this, bubbleLayout));
@@ -3149,7 +3030,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         if (targetView == null) {
                                             return;
                                         }
-                                        // This case does not consult shouldHideBubbles. The guide
+                                        // This case does not consult isAnyPanelShowing. The guide
                                         // is marked shown before the bubble is created, as soon as
                                         // the PROMOTE entry exists and no product bubble is up.
                                         if (this.productBubbleView != null) {
@@ -3163,7 +3044,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.productBubbleView = bubbleLayout.createBubble(this);
                                         this.productBubbleView.setOnClickListener(new ProductBubbleClickListener(this, bubbleLayout, 0));
                                         this.productBubbleView.setText(bubble.text);
-                                        this.productBubbleView.attachTo(
+                                        this.productBubbleView.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new ProductBubbleCallback(this, bubbleLayout));
@@ -3219,7 +3100,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         // msg is never null here because the toastMsg check above
                                         // returned early. An empty or absent trans list leaves
                                         // trans null, so the toast shows only the grey label.
-                                        if (msg != null && !CollectionUtils.isEmpty(msg.trans)) {
+                                        if (msg != null && !com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(msg.trans)) {
                                             // Labelled block so that the first match can break out
                                             // and skip the later fallbacks. Lookup order is
                                             // current language, then "en", then the first entry.
@@ -3294,12 +3175,12 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             }
                                         }
                                         // The "show item" link and arrow are attached only when
-                                        // both ids parse (via NumberUtils.toLong) to values above
+                                        // both ids parse (via NumberUtils.safeToLong) to values above
                                         // zero. Otherwise the toast is plain text without a click
                                         // target.
-                                        if (NumberUtils.toLong(msg.item_id)
+                                        if (NumberUtils.safeToLong(msg.item_id)
                                                         > 0L
-                                                && NumberUtils.toLong(msg.shop_id) > 0L) {
+                                                && NumberUtils.safeToLong(msg.shop_id) > 0L) {
                                             Drawable endDrawable =
                                                     ResourceUtils.getDrawable(R.drawable.live_streaming_ic_arrow_red);
                                             // The arrow drawable needs explicit bounds before it
@@ -3308,13 +3189,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             endDrawable.setBounds(
                                                     0,
                                                     0,
-                                                    (int) DisplayUtils.dp2px(15F),
-                                                    (int) DisplayUtils.dp2px(15F));
+                                                    (int) DimenUtils.dp2px(15F),
+                                                    (int) DimenUtils.dp2px(15F));
                                             CenterImageSpan endSpan = new CenterImageSpan(endDrawable);
                                             SZTouchRobotoTextView messageText = toastView.binding.messageText;
                                             String showItemText = ResourceUtils.getString(
                                                     R.string.live_streaming_streamer_assistant_showitem);
-                                            int endSpanSize = (int) DisplayUtils.dp2px(15F);
+                                            int endSpanSize = (int) DimenUtils.dp2px(15F);
                                             StreamerToastItemClickListener itemClickListener = new
                                                     StreamerToastItemClickListener(
                                                             toastView,
@@ -3339,18 +3220,18 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         // way in either.
                                         if (bubbleLayout
                                                 instanceof ConstraintLayout) {
-                                            ConstraintLayout.b lp =
-                                                    new ConstraintLayout.b(
+                                            ConstraintLayout.LayoutParams lp =
+                                                    new ConstraintLayout.LayoutParams(
                                                             0, (ViewGroup.LayoutParams.WRAP_CONTENT));
                                             lp.leftMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.topMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.rightMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.i = (0);
                                             lp.t = (0);
                                             lp.B = (0);
@@ -3362,13 +3243,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                                             (ViewGroup.LayoutParams.WRAP_CONTENT));
                                             lp.leftMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.topMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.rightMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             bubbleLayout.addView(toastView, lp);
                                         }
                                         // INVISIBLE, unlike GONE, keeps the toast in layout so it
@@ -3410,7 +3291,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         if (this.blockKeywordsBubble != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         // Same anchor rule as the moderator bubble: MORE view for
@@ -3448,11 +3329,11 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                                 bubble.text);
                                         this.blockKeywordsBubble.setTypeface(
                                                 RobotoTypeface.getTypeface(this, 3));
-                                        // Runs after setTypeface and before attachTo, so the
+                                        // Runs after setTypeface and before show, so the
                                         // layout update sees the new typeface before the bubble is
                                         // placed.
-                                        this.blockKeywordsBubble.updateLayout();
-                                        this.blockKeywordsBubble.attachTo(
+                                        this.blockKeywordsBubble.prepare();
+                                        this.blockKeywordsBubble.show(
                                                 this.binding.bubbleContainer,
                                                 entranceView,
                                                 new BlockKeywordsBubbleCallback(this, bubbleLayout));
@@ -3495,7 +3376,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             // Type 8 has two paths. The first request creates the incentive
                             // bubble, and later ones re-attach the existing bubble with a refresh
                             // callback and make it visible again. Both paths track an impression.
-                            if (this.bottomBubble2 == null) {
+                            if (this.bottomBubble == null) {
                                 View targetView =
                                         this.binding.bottomView.getFeatureView(BottomFeatureItem.INCENTIVE);
                                 if (targetView == null) {
@@ -3504,14 +3385,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 RoundCommonBubbleLayout
                                         bubbleLayout =
                                                 getBubbleLayout();
-                                this.bottomBubble2 = bubbleLayout.createBubble(this);
-                                this.bottomBubble2.setText(
+                                this.bottomBubble = bubbleLayout.createBubble(this);
+                                this.bottomBubble.setText(
                                         bubble.text);
-                                this.bottomBubble2.attachTo(
+                                this.bottomBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new IncentiveBubbleCallback(this));
-                                this.bottomBubble2.setOnClickListener(
+                                this.bottomBubble.setOnClickListener(
                                         new IncentiveBubbleClickListener(this, 0));
                                 // Only requests with source 2 mark the incentive bubble as
                                 // auto-popped, on both the create and refresh paths.
@@ -3519,7 +3400,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                     IncentiveTracker.markAutoPopped();
                                 }
                                 IncentiveTracker.trackBubbleImpression(this.baseActivity);
-                                this.bottomBubble2.setVisibility(View.VISIBLE);
+                                this.bottomBubble.setVisibility(View.VISIBLE);
                                 return;
                             }
                             // The refresh path still needs the INCENTIVE entry. If it is gone, the
@@ -3529,7 +3410,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             if (targetView == null) {
                                 return;
                             }
-                            this.bottomBubble2.attachTo(
+                            this.bottomBubble.show(
                                     this.binding.bubbleContainer,
                                     targetView,
                                     new IncentiveBubbleRefreshCallback(this, 0));
@@ -3537,7 +3418,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             if (bubble.source == 2) {
                                 IncentiveTracker.markAutoPopped();
                             }
-                            this.bottomBubble2.setVisibility(View.VISIBLE);
+                            this.bottomBubble.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             // Type 7 anchors to the coin view, not to a bottom-bar entry, so no
@@ -3548,13 +3429,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 AnchorCoinView targetView = this.binding.anchorCoinView;
                                 this.middleBubble = getBubbleLayout().createBubble(this);
                                 // The bubble sits below the coin view, so its arrow points up.
-                                this.middleBubble.getSharpViewProxy().setSharpDirection(SharpDirection.TOP);
+                                this.middleBubble.getSharpViewProxy().setDirection(SharpDirection.TOP);
                                 this.middleBubble.setText(bubble.text);
                                 this.middleBubble.setPadding(
-                                        (int) DisplayUtils.dp2px(16F),
-                                        (int) DisplayUtils.dp2px(14.5F),
-                                        (int) DisplayUtils.dp2px(16F),
-                                        (int) DisplayUtils.dp2px(7.5F));
+                                        (int) DimenUtils.dp2px(16F),
+                                        (int) DimenUtils.dp2px(14.5F),
+                                        (int) DimenUtils.dp2px(16F),
+                                        (int) DimenUtils.dp2px(7.5F));
                                 // Height must wrap content because the text may take two lines. It
                                 // is capped at 315dp wide, and the extra top padding (14.5dp
                                 // against 7.5dp below) leaves room for the top arrow.
@@ -3562,9 +3443,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         (ViewGroup.LayoutParams.WRAP_CONTENT);
                                 this.middleBubble.setSingleLine(false);
                                 this.middleBubble.setMaxLines(2);
-                                this.middleBubble.setMaxWidth((int) DisplayUtils.dp2px(315F));
+                                this.middleBubble.setMaxWidth((int) DimenUtils.dp2px(315F));
                                 this.middleBubble.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-                                this.middleBubble.attachTo(
+                                this.middleBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new CoinBubbleCallback(this));
@@ -3573,7 +3454,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             } else {
                                 AnchorCoinView targetView =
                                         this.binding.anchorCoinView;
-                                currentBubble.attachTo(
+                                currentBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new CoinBubbleRefreshCallback(this));
@@ -3612,7 +3493,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                         this.askHostBubble = bubbleLayout.createBubble(this);
                         this.askHostBubble.setText(
                                 bubble.text);
-                        this.askHostBubble.attachTo(
+                        this.askHostBubble.show(
                                 this.binding.bubbleContainer,
                                 targetView,
                                 new AskHostBubbleCallback(
@@ -3661,7 +3542,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     this.audioCallBubble = bubbleLayout.createBubble(this);
                     this.audioCallBubble.setText(
                             bubble.text);
-                    this.audioCallBubble.attachTo(
+                    this.audioCallBubble.show(
                             this.binding.bubbleContainer,
                             targetView,
                             new AudioCallBubbleCallback(
@@ -3679,7 +3560,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     || this.binding.bottomView.getProductView().getVisibility() == View.GONE) {
                 return;
             }
-            if (shouldHideBubbles()) {
+            if (isAnyPanelShowing()) {
                 return;
             }
             // The flag is stored before the anchor-panel check below. A type 3 request that then
@@ -3688,7 +3569,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
-        // shouldHideBubbles checks that type 3 goes through.
+        // isAnyPanelShowing checks that type 3 goes through.
         if (this.binding.bottomView.isAnchorPanelShowing()) {
             return;
         }
@@ -3712,30 +3593,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public LiveStreamingActivityAnchorBinding binding;
-
-    public TrackReporter trackReporter;
-
-    public RnPageManager rnPageManager;
-
-    public SmartPromotionPage smartPromotion;
-
-    public AnchorPusher pusher;
-
-    public AnchorComponent anchorManager;
-
-    public CoStreamManager coStreamManager;
-
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-
-    public RoundCommonBubbleView middleBubble;
-
-    public boolean coStreamActive = false;
-
     public boolean isAnimating = false;
 
     public HashSet<String> pendingKeys = new HashSet<>();
-    public int retryCount = 0;
     public long lastTimeMillis = 0L;
 
     @Override
@@ -3801,7 +3661,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     @Override
     public final void onReactPageInfo(String jsonObject) {
         if ((rnPageManager != null) && (!TextUtils.isEmpty(jsonObject))) {
-            int reactTag = com.google.gson.u.c(jsonObject).h().r("reactTag").e();
+            int reactTag = JsonParser.parseString(jsonObject).getAsJsonObject().get("reactTag").getAsInt();
             rnPageManager.showPage(binding.rnPopupContainer, reactTag);
             // The animation flag is cleared only once a page was shown. A null manager or an empty
             // payload leaves it as it was.
@@ -4164,7 +4024,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // the top entry is not a ModeratorPageView.
         if (containerDialog != null && containerDialog.isShowing) {
             if (!containerDialog.pageStack.isEmpty()) {
-                Object lastPage = kotlin.collections.t.f1(containerDialog.pageStack);
+                Object lastPage = kotlin.collections.CollectionsKt.lastOrNull(containerDialog.pageStack);
                 if (lastPage instanceof ModeratorPageView) {
                     topPage = (ModeratorPageView) lastPage;
                 }
@@ -4195,7 +4055,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         FragmentManager panelFragmentManager = getSupportFragmentManager();
         // The record panel is only looked up when the panel view's context passes this type check.
         if (panelFragmentManager != null && panelView.getContext() != null
-                && panelView.getContext() instanceof androidx.fragment.app.l) {
+                && panelView.getContext() instanceof androidx.fragment.app.FragmentActivity) {
             Fragment recordPanel = panelFragmentManager.findFragmentByTag("intro_request_record_panel_fragment_new");
             if (recordPanel instanceof BaseMvvmDialogFragment) {
                 BaseMvvmDialogFragment recordDialog = (BaseMvvmDialogFragment) recordPanel;
@@ -4217,73 +4077,32 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public RoundCommonBubbleView blockKeywordsBubble;
-    public ActivityLiveStreamingAnchorBinding binding;
-    public ShareManager shareManager;
     /**
      * closeRequested, isLeaderBoardOpen and the bubble and panel state below all feed
      * isAnyPanelShowing.
      */
     public boolean closeRequested;
-    public boolean isLeaderBoardOpen;
     public RoundCommonBubbleView voucherBubbleView;
-    public RoundCommonBubbleView productBubbleView;
-    public LiveStreamingParam liveParam;
-    public TrackReporter trackReporter;
-    public RnPageManager rnPageManager;
-    public SmartPromotionManager smartPromotion;
     public RoundCommonBubbleView coinBubbleView;
-    public LivePusher pusher;
-    public ProductDialog productDialog;
-    public AnchorManager anchorManager;
-    public AuctionController auctionController;
     public AnchorStatusPresenter statusPresenter;
-    public AnchorCoinController coinController;
-    public CoStreamManager coStreamManager;
-    public PollingSettingsController pollingSettings;
-    public AnchorLuckyDrawController luckyDrawController;
-    public RoundCommonBubbleView bubbleView;
-    public AskHostViewModel askHostViewModel;
     public RoundCommonBubbleView rightBubbleView;
-    public VoucherViewModel voucherViewModel;
     public RoundCommonBubbleView coStreamBubbleView;
     public RoundCommonBubbleView coStreamTitleBubbleView;
-    public NetStatusViewController netStatusProvider = new NetStatusViewController();
-    /**
-     * Bound to the main looper, so posted runnables such as autoShowRunnable run on the UI thread.
-     */
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public boolean isAutoShowEnabled = true;
     /**
      * Starts empty and is replaced only by a non-empty key from setPendingKey.
      */
     public String pendingFromValue = "";
-    public boolean isAnimating = false;
     /**
      * While false, isAnyPanelShowing reports true.
      */
     public boolean isReady = false;
-    /**
-     * Sticker list loaders keyed by a Long. A concurrent map allows access from more than one
-     * thread.
-     */
-    public final ConcurrentHashMap<Long, LoadTask<SSZStickerListResponse>> stickerListLoaders = new ConcurrentHashMap<>();
     public HashSet<String> allowCheckMission = new HashSet<>();
-    public boolean isFinishing = false;
-    public boolean isPaused = false;
     public int likeCount = 0;
     public long lastTimestamp = 0L;
     /**
      * Posted by scheduleNextAutoShow to bring back product auto-show after a delay.
      */
     public final AnchorRunnable autoShowRunnable = new AnchorRunnable(this, 0);
-
-    /**
-     * One-shot completion callback that carries no result.
-     */
-    public interface AnchorCallback {
-        void onComplete();
-    }
 
     @Override
     public final void initView() {
@@ -4567,7 +4386,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         if (isAnimating) {
             return true;
         }
-        if (isOtherPanelShowing()) {
+        if (isBottomPanelShowing()) {
             return true;
         }
         if (closeRequested) {
@@ -4711,55 +4530,11 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public ModeratorCoinsViewModel moderatorCoinsViewModel;
-    public ModeratorViewModel moderatorViewModel;
-    public AdsController adsController;
-    public LiveStreamingActivityLiveStreamingBinding binding;
-    public LiveInfoEntity liveInfo;
-    public ShareManager shareManager;
-    public DataLoader<List<SSZMediaEffectTextModel>> effectTextLoader;
-    public LiveStreamingParam liveParam;
-    public TrackReportReceiver trackReporter;
-    public UiHelper uiHelper;
-    public RnPageManager rnPageManager;
-    public AnchorPusher pusher;
-    public AnchorComponent anchorManager;
-    public AuctionController auctionController;
-    public AnchorEventHandler eventHandler;
-    public CoinController coinController;
-    public CoStreamManager coStreamManager;
-    public CoStreamState coStreamState;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public LuckyDrawViewModel luckyDrawViewModel;
-    public RoundCommonBubbleView guideBubbleView;
-    public LeaderBoardViewModel leaderBoardController;
     public RoundCommonBubbleView tipBubbleView;
-    public IncentiveViewModel incentiveViewModel;
     public RoundCommonBubbleView hintBubbleView;
-    public MediaEffectViewModel mediaEffectApi;
 
-    /**
-     * One controller instance is shared by anchorManager and the pusher, so both report into the
-     * same status view.
-     */
-    public LiveStatusController netStatusProvider = new LiveStatusController();
     public int counter = 0;
     public long timestamp = 0L;
-
-    /**
-     * Clears productDialog when the fragment passed in is the current product dialog, so the
-     * activity does not keep pointing at it.
-     */
-    public FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
-
-        @Override
-        public final void a(FragmentManager fm, Fragment f) {
-            LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            if (f == activity.productDialog) {
-                activity.productDialog = null;
-            }
-        }
-    };
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -5014,7 +4789,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // the toggle lists the Android SDK versions that need a transparent window background
             String sdkVersions = helper.getString(helper.getConfig(), "fix_anchor_page_window_background", "", null);
             AbTestConfig.fixWindowBackground = sdkVersions != null
-                    && kotlin.text.x.y0(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
+                    && kotlin.text.StringsKt.contains(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
         }
         if (AbTestConfig.fixWindowBackground > 0) {
             getWindow().setBackgroundDrawable(CornerBackgroundFactory.createRoundDrawable(0f, ResourceUtils.getColor(R.color.live_transparent)));
@@ -5033,8 +4808,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
         // Static bottom-bar feature state is reset before this page sets up its own features.
         BottomFeatureItem.resetAllFeature();
-        // parseParam is given an empty param object as its fallback value.
-        LiveStreamingParam param = liveParam = parseParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
+        // getIntentParam is given an empty param object as its fallback value.
+        LiveStreamingParam param = liveParam = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
 
         // If media effect setup throws, all four new effect SDK toggles are switched off together.
         // This keeps later code from taking any new-SDK path on a partly initialised effect
@@ -5163,57 +4938,17 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // Registered only when the toggle is on. With recursive set to false, only fragments of
         // this manager are reported, not nested child fragments.
         if (AbTestConfig.isFragmentCallbackEnabled() && getSupportFragmentManager() != null) {
-            getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
         }
     }
 
 
-    public ProductDialog productDialog;
-    public AnchorComponent anchorManager;
-    public com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding binding;
-    public com.dalveren.liveimsdk.executor.TaskExecutor executor;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-    public boolean coStreamActive = false;
-    public String pendingFromValue = "";
-    public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionController;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsView pollingSettings;
-    public com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager smartPromotion;
-    public boolean isReady = false;
 
-    public RoundCommonBubbleView bubbleView;
     public RoundCommonBubbleView secondaryBubbleView;
-    public RoundCommonBubbleView tipBubbleView;
-    public RoundCommonBubbleView hintBubbleView;
     public RoundCommonBubbleView promptBubbleView;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
     public Handler handler;
-    public boolean isLeaderBoardOpen;
-    public final ConcurrentHashMap<Long, com.dalveren.sz.mediasdk.load.LoadTask<SSZStickerListResponse>> stickerListLoaders = new ConcurrentHashMap<>();
-    public ArrayList<String> pendingTags = new ArrayList<>();
-    public LinkedList<Runnable> pendingTasks = new LinkedList<>();
-    public boolean isPaused = false;
-    public Promise pendingPromise = null;
-    public int retryCount = 0;
-    public ProductTaskManager productTask = null;
-    public final ArrayList pendingItems = new ArrayList<>();
-    public FragmentManager.k fragmentCallbacks = new FragmentManager.k() {
-        @Override
-        public final void a(FragmentManager manager, Fragment fragment) {
-            if (fragment == productDialog) {
-                productDialog = null;
-            }
-        }
-    };
 
-    public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorCoinsViewModel moderatorCoinsViewModel;
-    public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorViewModel moderatorViewModel;
 
-    public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-    public AnchorPusher pusher;
-    public CoStreamManager coStreamManager;
-
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onDestroy() {
@@ -5229,7 +4964,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // fragment manager is returned.
         if (AbTestConfig.isFragmentCallbacksEnabled()) {
             if (getSupportFragmentManager() != null) {
-                getSupportFragmentManager().n0(fragmentCallbacks);
+                getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             }
         }
 
@@ -5530,8 +5265,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public boolean firstResume = true;
-
     /**
      * On resume.
      */
@@ -5572,16 +5305,12 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             JsonObject obj = JsonParser.parseString(arg).getAsJsonObject();
             // closeRequested holds the negation of the "close" field. On any parse failure the
             // previous value is kept.
-            this.closeRequested = !obj.r("close").b();
+            this.closeRequested = !obj.get("close").getAsBoolean();
 
         } catch (Throwable ignored) {
         }
     }
 
-    public boolean closeRequested;
-
-    public LiveInfoEntity liveInfo;
-    public com.dalveren.livetechtrackreport.TrackReportReceiver trackReporter;
 
     /**
      * An existing liveInfo is reused and only its ids are overwritten. The host uid and live type
@@ -5618,20 +5347,18 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
-
     @Override
     public final void setRnViewVisible(String arg, Promise promise) {
         // With no rnPageManager the call does nothing. Parse errors are not caught here and go to
         // the caller.
         if (null != rnPageManager) {
             JsonObject jsonObject = JsonParser.parseString(arg).getAsJsonObject();
-            int reactTag = jsonObject.r("reactTag").getAsInt();
-            boolean show = jsonObject.r("show").b();
+            int reactTag = jsonObject.get("reactTag").getAsInt();
+            boolean show = jsonObject.get("show").getAsBoolean();
 
             String from = "";
-            if (jsonObject.r("from") != null) {
-                from = jsonObject.r("from").getAsString();
+            if (jsonObject.get("from") != null) {
+                from = jsonObject.get("from").getAsString();
             }
 
             if (show) {
@@ -5678,20 +5405,18 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     } catch (Throwable ignored) {
                     }
                 } else {
-                    resetSoftInputMode();
+                    adjustSoftInputMode();
                 }
             } else {
                 rnPageManager.hidePage(this.binding.rnContainer, reactTag);
 
                 // On hide, the input mode is reset only for requests from smart-promotion-bonus.
                 if (TextUtils.equals(from, "smart-promotion-bonus") ) {
-                    resetSoftInputMode();
+                    adjustSoftInputMode();
                 }
             }
         }
     }
-
-    public RoundCommonBubbleLayout bubbleLayout = null;
 
     /**
      * The stub is inflated on the first call only, and the inflated layout is cached for every
@@ -5755,26 +5480,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
     }
 
-    public RoundCommonBubbleView bubbleView;
-    public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorContainerViewModel moderatorCoinsViewModel;
-    public com.dalveren.live.livestreaming.databinding.ActivityAnchorBinding binding;
-    public com.dalveren.liveimsdk.executor.MessageExecutor executor;
-    public RoundCommonBubbleView productBubbleView;
-    public RoundCommonBubbleView blockKeywordsBubble;
     public com.dalveren.livetechtrackreport.TechTrackReporter techTrackReporter;
-    public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
-    public RoundCommonBubbleView moderatorBubble;
     public RoundCommonBubbleView bottomBubbleView;
-    public com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher pusher;
-    public AnchorManager anchorManager;
     public com.dalveren.live.livestreaming.anchor.auction.AuctionManager auctionManager;
-    public com.dalveren.live.livestreaming.common.view.popup.CommonPopup popup;
-    public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
     public RoundCommonBubbleView topBubbleView;
-    public com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel voucherViewModel;
-    public RoundCommonBubbleView guideBubbleView;
-    public com.dalveren.live.livestreaming.common.view.dialog.CustomDialog dialog = null;
-    public final ArrayList pendingItems = new ArrayList<>();
 
     /**
      * Switches the pre-live screen to a three-second countdown. First it stops a running speed
@@ -5866,7 +5575,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     PublicScreenView screenView = binding.publicScreenView;
                     screenView.taskRunner.run(
                             new com.dalveren.live.livestreaming.feature.danmaku.task.CommentPermissionTask.Params(
-                                    com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId,
+                                    StreamingSession.getInstance().sessionId,
                                     disallow, userId),
                             new com.dalveren.live.livestreaming.feature.danmaku.view.CommentPermissionCallback(screenView,
                                     disallow, userId));
@@ -5893,14 +5602,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         long uid = entity.getUid();
         String clickPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
         JsonObject clickData = new JsonObject();
-        clickData.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId);
+        clickData.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         clickData.addProperty("moderator_user_id", uid);
         com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "click", clickPage, "comment_setting_panel", "add_as_moderator", clickData);
 
         long impressionUid = entity.getUid();
         String impressionPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
         JsonObject viewedObject = new JsonObject();
-        viewedObject.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId);
+        viewedObject.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         viewedObject.addProperty("moderator_user_id", impressionUid);
         JsonArray viewedObjects = new JsonArray();
         viewedObjects.add(viewedObject);
@@ -6099,9 +5808,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
         // impression: streaming_room_push_preview_view
         JsonObject json = new JsonObject();
-        long currentSession = com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId;
-        String deviceMode = com.dalveren.live.livestreaming.util.DeviceUtils.model;
-        long sessionStart = com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().startTime;
+        long currentSession = StreamingSession.getInstance().sessionId;
+        String deviceMode = com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel;
+        long sessionStart = StreamingSession.getInstance().streamingStartTime;
 
         JsonObject viewObj = new JsonObject();
         viewObj.addProperty("is_back", Boolean.valueOf(false));
@@ -6135,27 +5844,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-    public LiveStreamingActivityAnchorBinding binding;
-    public AnchorPusher pusher;
-    public SSZCloudVideoView cloudVideoView;
-    public AnchorManager anchorManager;
-    public CoStreamManager coStreamManager;
-
-    public RnPageManager rnPageManager;
-    public RoundCommonBubbleView middleBubble;
-    public RoundCommonBubbleView bottomBubble;
-    public RoundCommonBubbleView askHostBubble;
 
 
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    public boolean coStreamActive = false;
-
-    public long lastTimestamp = 0L;
-
-    public TrackReportManager trackReporter;
-
-    public final ArrayList pendingItems = new ArrayList();
 
 
     /**
@@ -6585,51 +6275,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     }
 
 
-	public com.dalveren.live.livestreaming.databinding.LiveStreamingActivityAnchorBinding binding;
-	public com.dalveren.live.livestreaming.feature.mediaeffect.view.EffectPanelController effectPanel;
-	public com.dalveren.sz.mediasdk.load.ResourceLoader<List<SSZMediaEffectTextModel>> effectTextLoader;
-	public com.dalveren.livetechtrackreport.LiveTechTrackReporter trackReporter;
-	public com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher pusher;
-	public com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog productDialog;
-	public AnchorManager anchorManager;
-	public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionController;
-	public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
-	public com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsView pollingSettings;
-	public com.dalveren.live.livestreaming.feature.costream.CoStreamState coStreamState;
-	public RoundCommonBubbleView askHostBubble;
-	public RoundCommonBubbleView middleBubble;
-	public RoundCommonBubbleView bottomBubble;
-	public RoundCommonBubbleLayout bubbleLayout = null;
-	public String pendingFromValue = "";
 	public boolean isMounted = false;
-	public HashSet<String> pendingKeys = new HashSet<>();
-	public LinkedList<Runnable> pendingTasks = new LinkedList<>();
-	public boolean isAnimating = false;
 	public Promise pending = null;
 	public long bubbleShowTime = 0L;
-	/**
-	 * Each run takes at most one task from the head of the queue, in FIFO order; an empty queue
-	 * makes it a no-op.
-	 */
-	public final Runnable autoShowRunnable = () -> {
-		Runnable task = pendingTasks.poll();
-		if (task != null) {
-			task.run();
-		}
-	};
-	/**
-	 * Only the fragment that is the current product dialog clears the field; other fragments are
-	 * ignored.
-	 */
-	public FragmentManager.k fragmentCallbacks = new FragmentManager.k() {
-		@Override
-		public final void a(FragmentManager manager, Fragment fragment) {
-			LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-			if (fragment == activity.productDialog) {
-				activity.productDialog = null;
-			}
-		}
-	};
 
 	/**
 	 * Sets up the media effect SDK, then the optional panels, stickers, mid effect and mirror.
@@ -6879,7 +6527,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		// session id, e.g. 42 and 7 give "427".
 		String busiId = UUID.randomUUID().toString();
 		try {
-			LiveStreamingParam param = parseIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
+			LiveStreamingParam param = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
 			busiId = ShopeeUtils.getUserId() + param.getSessionId();
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -6962,8 +6610,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 							com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem.Companion;
 					com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem mirrorItem =
 							com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem.MIRROR;
-					featureItems.updateConfig(mirrorItem, "enable", Boolean.TRUE);
-					featureItems.updateConfig(mirrorItem, "switch_toggle", mirrorOn);
+					featureItems.setExtra(mirrorItem, "enable", Boolean.TRUE);
+					featureItems.setExtra(mirrorItem, "switch_toggle", mirrorOn);
 				} else {
 					// Unsupported devices turn the mirror flag off globally, and so does any
 					// exception below.
@@ -7000,7 +6648,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 	@Override
-	public final androidx.lifecycle.j0 getLifecycleOwner() {
+	public final androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
@@ -7051,7 +6699,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 	public final void postBubbleMessage(String message) {
 		com.dalveren.live.livestreaming.common.bubble.BubbleManager.getInstance()
-				.post(new com.dalveren.live.livestreaming.common.bubble.BubbleMessage(1, message));
+				.show(new com.dalveren.live.livestreaming.common.bubble.BubbleInfo(1, message));
 	}
 
 	@Override
@@ -7114,7 +6762,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 	@Override
-	public final androidx.lifecycle.n getLifecycleHost() {
+	public final androidx.lifecycle.LifecycleOwner getLifecycleHost() {
 		return this;
 	}
 
@@ -7160,7 +6808,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 	@Override
-	public final void sendMessage(int itemId, String messageBody, com.google.gson.s clickableList) {
+	public final void sendMessage(int itemId, String messageBody, com.google.gson.JsonObject clickableList) {
 		binding.bottomView.sendMessage(itemId, messageBody, clickableList);
 	}
 
