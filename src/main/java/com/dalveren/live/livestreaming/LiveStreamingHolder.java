@@ -1,12 +1,26 @@
 package com.dalveren.live.livestreaming;
 
+import com.dalveren.live.livestreaming.feature.incentive.IncentiveService;
 import com.dalveren.sz.image.ImageLoaderApi;
 import com.dalveren.sz.image.ImageRequestBuilder;
 
 /** What the live pages share about the app's live streaming: the lucky draw types that this build runs. */
 public final class LiveStreamingHolder {
 
+    private static final LiveStreamingHolder INSTANCE = new LiveStreamingHolder();
+
+    private final IncentiveService incentiveService = new IncentiveService();
+
     private LiveStreamingHolder() {
+    }
+
+    public static LiveStreamingHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /** The streamer incentive's service. */
+    public IncentiveService getIncentiveService() {
+        return incentiveService;
     }
 
     /**

@@ -14,11 +14,17 @@ public final class StreamingSession {
     /** When the stream started, in milliseconds since the epoch. */
     public long streamingStartTime;
     public String productSelectUrl;
+    /** Where the audience came into the session from. */
+    public String fromSource = "";
 
     private StreamingSession() {
     }
 
     public static StreamingSession getInstance() {
         return INSTANCE;
+    }
+
+    public String getFromSource() {
+        return fromSource;
     }
 }

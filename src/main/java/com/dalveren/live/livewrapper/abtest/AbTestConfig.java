@@ -28,7 +28,29 @@ public final class AbTestConfig {
     /** Whether a left swipe hides a room's views outside the home page's full-screen tab too. */
     public static boolean cleanModeSwipeEnabled;
 
+    /** Whether the rooms' pager shows no default background of its own. */
+    public static boolean backgroundDisabled;
+
+    /** Whether the top tabs' full-screen pager sits in its own container (either switch). */
+    public static boolean fullScreenContainerFlag;
+    public static boolean fullScreenContainerEnabled;
+
+    /** The top tabs' search entry's variant: above 0 the search button shows. */
+    public static int searchEntryConfig;
+
     private AbTestConfig() {
+    }
+
+    public static boolean isBackgroundDisabled() {
+        return backgroundDisabled;
+    }
+
+    public static boolean isFullScreenContainerEnabled() {
+        return fullScreenContainerEnabled;
+    }
+
+    public static int getSearchEntryConfig() {
+        return searchEntryConfig;
     }
 
     public static boolean isSwipeBackExperiment() {

@@ -104,7 +104,7 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
                 incentiveBubble.setDefaultRightMargin((int) DimenUtils.dpToPx(4));
 
                 String text = ResourceUtils
-                        .getFormattedString(R.string.live_streaming_streamer_incentive_task_full_screen_bubble,
+                        .getString(R.string.live_streaming_streamer_incentive_task_full_screen_bubble,
                                 data.count);
                 incentiveBubble.setText(text);
 
@@ -330,7 +330,7 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
                                 fullScreenCubePager = new CubePagerView(context);
                                 fullScreenCubePager.setId(R.id.live_cubePager_for_doublecolumn);
 
-                                if (!AbTestConfig.danmakuTaskService.isBackgroundDisabled()) {
+                                if (!AbTestConfig.isBackgroundDisabled()) {
                                     fullScreenCubePager.setBackground(MeasureUtils.getDefaultBackground());
                                 }
 
@@ -361,7 +361,7 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
                                 // Assumes the indicator sits in a ConstraintLayout. Its top margin
                                 // is pushed below the top inset.
                                 MarginLayoutParams mlp = (ConstraintLayout.LayoutParams) binding.indicator.getLayoutParams();
-                                mlp.topMargin = LiveStreamingLocale.getTopInset(context, false
+                                mlp.topMargin = LiveStreamingLocale.getStatusBarHeight(context, false
                                 );
                                 binding.indicator.setLayoutParams(mlp);
 
@@ -384,7 +384,7 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
                                 binding.startLiveButton
                                         .setOnClickListener(new FragmentClickListener(this, context, 1));
 
-                                ClickUtils.setClickListener(binding.searchButton,
+                                ClickUtils.setOnClickListener(binding.searchButton,
                                         new TabTrackingClick(this, context));
 
                                 // The swipe interceptor receives the pager itself, never the

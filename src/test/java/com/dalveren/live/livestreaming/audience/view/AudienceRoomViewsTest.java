@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -22,11 +25,13 @@ import com.dalveren.live.livestreaming.audience.fragment.AudienceSessionEndCallb
 import com.dalveren.live.livestreaming.audience.fragment.FragmentCleanBubbleCallback;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
+import com.dalveren.live.livestreaming.audience.view.viewpager.DoubleColumnFeedContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.PagerCallback;
 import com.dalveren.live.livestreaming.audience.view.viewpager.PagerController;
 import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
+import com.dalveren.live.livestreaming.feature.indicator.buildins.commonnavigator.CommonNavigator;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
 
 import org.junit.Before;
@@ -41,10 +46,10 @@ import java.util.List;
 
 /**
  * The audience rooms' pager: when it switches sessions, the end page's move to the next one, and
- * a room's views hidden by a left swipe.
+ * a room's views hidden by a left swipe, and the top tabs around the pager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CubePagerTest {
+public class AudienceRoomViewsTest {
 
     /** A screen of audience rooms that notes the sessions it is asked to switch to. */
     public static class RoomScreen extends FragmentActivity implements AudienceRoomActivity {
@@ -262,5 +267,31 @@ public class CubePagerTest {
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
         layout.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 510, 0));
+    }
+
+    @Test
+    public void theTopTabsOpenOnTheRoomsAndHideTheirButtonsInLandscape() {
+        DoubleColumnFeedContainer tabs = new DoubleColumnFeedContainer(screen, null);
+        LinearLayout titles = ((CommonNavigator) tabs.binding.indicator.getNavigator()).getTitleContainer();
+        assertEquals(2, titles.getChildCount());
+        assertEquals("For You", ((TextView) titles.getChildAt(1)).getText().toString());
+        assertEquals(1, tabs.binding.viewPager.getCurrentItem());
+        assertTrue(titles.getChildAt(1).isSelected());
+        assertTrue(tabs.fullScreenCubePager.showing);
+
+        titles.getChildAt(0).performClick();
+        assertEquals(0, tabs.selectedTab);
+        assertTrue(titles.getChildAt(0).isSelected());
+        assertFalse(tabs.fullScreenCubePager.showing);
+
+        tabs.showCreateStreamingTab();
+        Configuration landscape = new Configuration();
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        tabs.updateForOrientation(landscape);
+        assertEquals(View.GONE, tabs.binding.startLiveButton.getVisibility());
+        assertFalse(tabs.binding.viewPager.scrollable);
+        tabs.updateForOrientation(null);
+        assertEquals(View.VISIBLE, tabs.binding.startLiveButton.getVisibility());
+        assertEquals(View.GONE, tabs.binding.searchButton.getVisibility());
     }
 }

@@ -1,0 +1,18 @@
+package com.dalveren.live.livestreaming.audience.view.viewpager;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
+import com.google.gson.JsonArray;
+
+/** The top tabs' landing page tab, which shows where the rooms show and tracks with the tabs. */
+public class LandingPageTabView extends FrameLayout {
+
+    public StreamingMode streamingMode = StreamingMode.IN_HOMEPAGE;
+    public JsonArray trackingParams = new JsonArray();
+
+    public LandingPageTabView(Context context) {
+        super(context);
+    }
+}

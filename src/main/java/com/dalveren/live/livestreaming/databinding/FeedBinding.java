@@ -1,0 +1,32 @@
+package com.dalveren.live.livestreaming.databinding;
+
+import android.view.ViewStub;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dalveren.live.livestreaming.audience.view.viewpager.TopTabsViewpager;
+import com.dalveren.live.livestreaming.feature.indicator.SSZLiveIndicator;
+
+/** The views of the top tabs' layout (live_streaming_audience_fullscreen_doublecolumn_indicator). */
+public final class FeedBinding {
+    public final SSZLiveIndicator indicator;
+    public final ImageView closeButton;
+    public final ImageView searchButton;
+    public final ImageView startLiveButton;
+    public final ConstraintLayout layout;
+    public final TopTabsViewpager viewPager;
+    public final ViewStub bubbleStub;
+
+    public FeedBinding(SSZLiveIndicator indicator, ImageView closeButton, ImageView searchButton,
+            ImageView startLiveButton, ConstraintLayout layout, TopTabsViewpager viewPager,
+            ViewStub bubbleStub) {
+        this.indicator = indicator;
+        this.closeButton = closeButton;
+        this.searchButton = searchButton;
+        this.startLiveButton = startLiveButton;
+        this.layout = layout;
+        this.viewPager = viewPager;
+        this.bubbleStub = bubbleStub;
+    }
+}

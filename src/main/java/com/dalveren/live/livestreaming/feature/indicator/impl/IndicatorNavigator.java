@@ -1,0 +1,5 @@
+package com.dalveren.live.livestreaming.feature.indicator.impl;
+
+/** What an indicator shows its tabs with. */
+public interface IndicatorNavigator {
+}
