@@ -164,7 +164,6 @@ import com.dalveren.live.livestreaming.feature.bottomview.entrance.AdaptiveBarVi
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuOptEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.view.PublicScreenView;
 import com.dalveren.live.livestreaming.feature.im.entity.PopUpMsg;
-import com.dalveren.live.livewrapper.abtest.LiveAbTest;
 import com.dalveren.livetechsdk.trackreport.util.SZLiveTechConstantManager;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.mediasdk.live.camera.monitor.LiveRoomBusinessParamsTracker;
@@ -366,7 +365,7 @@ import java.util.UUID;
  * here.
  */
 public class LiveStreamingAnchorActivity extends BaseActivity
-        implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.CoinListener,
+        implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.ViewVisibilityCallback,
         com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
         AnchorHost, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
@@ -2281,53 +2280,53 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			// An enabled switch stays on only if the full list carries that entrance. A switch
 			// that is already off removes the entrance from the list instead. These switches are
 			// static, so a switch narrowed here stays off for every later read.
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled) {
-				LiveAbTest.magicEnabled = toolSet.contains(BottomFeatureItem.MAGIC.getMCode());
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.magicEnabled) {
+				AbTestConfig.magicEnabled = toolSet.contains(BottomFeatureItem.MAGIC.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 			}
-			if (!LiveAbTest.mediaEffectEnabled) {
+			if (!AbTestConfig.mediaEffectEnabled) {
 				allToolList.remove(BottomFeatureItem.STICKER.getMCode());
 			}
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled) {
-				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeatureItem.GREEN_SCREEN.getMCode());
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.greenScreenEnabled) {
+				AbTestConfig.greenScreenEnabled = toolSet.contains(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			}
-			if (LiveAbTest.blockKeywordsEnabled) {
-				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
+			if (AbTestConfig.blockKeywordsEnabled) {
+				AbTestConfig.blockKeywordsEnabled = toolSet.contains(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			}
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeatureItem.MIRROR.getMCode());
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled) {
+				AbTestConfig.mirrorEnabled = toolSet.contains(BottomFeatureItem.MIRROR.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 			}
-			if (LiveAbTest.moderatorEnabled) {
-				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeatureItem.MODERATOR.getMCode());
+			if (AbTestConfig.moderatorEnabled) {
+				AbTestConfig.moderatorEnabled = toolSet.contains(BottomFeatureItem.MODERATOR.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 			}
 			// This runs after the narrowing above, so preview entrances follow the final switch
 			// values. It is skipped entirely when the full list is empty or missing.
 			if (!com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(previewToolList)) {
-				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled)) {
+				if (!(AbTestConfig.mediaEffectEnabled && AbTestConfig.magicEnabled)) {
 					previewToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 				}
-				if (!LiveAbTest.mediaEffectEnabled) {
+				if (!AbTestConfig.mediaEffectEnabled) {
 					previewToolList.remove(BottomFeatureItem.STICKER.getMCode());
 				}
-				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled)) {
+				if (!(AbTestConfig.mediaEffectEnabled && AbTestConfig.greenScreenEnabled)) {
 					previewToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 				}
-				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
+				if (!(AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled)) {
 					previewToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 				}
-				if (!LiveAbTest.blockKeywordsEnabled) {
+				if (!AbTestConfig.blockKeywordsEnabled) {
 					previewToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 				}
-				if (!LiveAbTest.moderatorEnabled) {
+				if (!AbTestConfig.moderatorEnabled) {
 					previewToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 				}
 			}
@@ -2347,19 +2346,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				defaultTools.add("promote");
 			}
 			defaultTools.add("camera");
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled) {
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.greenScreenEnabled) {
 				defaultTools.add("green_screen");
 			}
 			defaultTools.add("filter");
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled) {
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.magicEnabled) {
 				defaultTools.add("magic");
 			}
-			if (LiveAbTest.moderatorEnabled || (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
+			if (AbTestConfig.moderatorEnabled || (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled)) {
 				defaultTools.add("more_button");
-				if (LiveAbTest.moderatorEnabled) {
+				if (AbTestConfig.moderatorEnabled) {
 					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MODERATOR);
 				}
-				if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
+				if (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled) {
 					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MIRROR);
 				}
 			}
@@ -4724,8 +4723,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         AbTestConfig.rnBundlePreload = abTestHelper.isRnVersionMatched(abTest, "rn_bundle_preload_version");
         AbTestConfig.navigationBarColorEnabled = abTestHelper.getBoolean(abTest, "navigation_bar_color_enable", true);
         AbTestConfig.fixLottieLoaderFail = abTestHelper.getBoolean(abTest,"fix_lottie_loader_fail_enable", false);
-        AbTestConfig.supportPspStock = abTestHelper.checkRnVersion(abTest, "support_psp_stock_rn_version");
-        AbTestConfig.supplyIncentiveActivity = abTestHelper.checkRnVersion(abTest, "supply_incentive_activity_rn_version_new");
+        AbTestConfig.supportPspStock = abTestHelper.isRnVersionMatched(abTest, "support_psp_stock_rn_version");
+        AbTestConfig.supplyIncentiveActivity = abTestHelper.isRnVersionMatched(abTest, "supply_incentive_activity_rn_version_new");
         AbTestConfig.anchorConfigLoaded = true;
         long toastMinInterval = 0L;
         try {
@@ -4737,7 +4736,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         } catch (Throwable t) {
         }
         AbTestConfig.streamerToastMinInterval = toastMinInterval;
-        AbTestConfig.supplyBlockKeywords = abTestHelper.checkRnVersion(abTest, "supply_block_keywords_rn_version");
+        AbTestConfig.supplyBlockKeywords = abTestHelper.isRnVersionMatched(abTest, "supply_block_keywords_rn_version");
         AbTestConfig.supportProductSearchStreamer = AbTestUtils.isVersionSupported(AbTestUtils.getCountryValue(abTest,
                 "support_product_search_streamer_rn_version", LiveWrapperManager.getCountry().toUpperCase()));
 
@@ -4962,7 +4961,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // The fragment callbacks are unregistered only while this flag is on, and only if a
         // fragment manager is returned.
-        if (AbTestConfig.isFragmentCallbacksEnabled()) {
+        if (AbTestConfig.isFragmentCallbackEnabled()) {
             if (getSupportFragmentManager() != null) {
                 getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             }

@@ -1,5 +1,7 @@
 package com.dalveren.live.livewrapper.abtest;
 
+import com.google.gson.JsonObject;
+
 /**
  * The live pages' A/B test switches. Their groups come from the A/B test service with the user's
  * session, which can't be had here, so each stands off.
@@ -22,6 +24,152 @@ public final class AbTestConfig {
     public static boolean newStyleEnabled;
     public static boolean newStyleTestEnabled;
 
+    /*
+     * The host screen's switches. It writes most of them when it starts, from the A/B test
+     * service's config through the helper below and from its own checks; the others stay off.
+     */
+    public static boolean ENABLE_NOTCH_SCREEN;
+    public static boolean HAS_NOTCH;
+    public static boolean ENABLE_SMART_PROMOTION;
+    public static boolean activityBanner;
+    public static boolean adjustBottomLayout;
+    public static boolean anchorConfigLoaded;
+    public static boolean checkAndDownloadRnBundle;
+    public static boolean coinEnabled;
+    public static boolean composePanelEnabled;
+    public static boolean customRtcEnabled;
+    public static boolean dashboardEntranceRn;
+    public static boolean enableLandscape;
+    public static boolean enableLandscapeV2;
+    public static boolean landscapePreviewFix;
+    public static boolean enableLivePreview;
+    public static boolean previewSwitch;
+    public static boolean enableMediaSticker;
+    public static boolean stickerDefaultOff;
+    public static boolean fixLottieLoaderFail;
+    public static boolean interactiveEnabled;
+    public static boolean leaderBoardRnContainer;
+    public static boolean leaderBoardRnV2;
+    public static boolean leaderboardSwitch;
+    public static boolean liveDashboardSwitch;
+    public static boolean nativeItemBagEnabled;
+    public static boolean navigationBarColorEnabled;
+    public static boolean networkConnectionStatusEnabled;
+    public static boolean newToastStyle;
+    public static boolean promotionTrackData;
+    public static boolean pushQosEnabled;
+    public static boolean pushVideoWhenSwitchPage;
+    public static boolean rnBundlePreload;
+    public static boolean rnContainerEnabled;
+    public static boolean rnContainerSupported;
+    public static boolean rnPageEnabled;
+    public static boolean smartPromotionToolBonus;
+    public static boolean statusBarAdaptEnabled;
+    public static boolean supplyBlockKeywords;
+    public static boolean supplyIncentiveActivity;
+    public static boolean supportCameraMirror;
+    public static boolean supportCustomToastUi;
+    public static boolean supportMagicsSdk;
+    public static boolean supportNewBeautifySdk;
+    public static boolean supportNewFilterSdk;
+    public static boolean supportNewGreenScreenSdk;
+    public static boolean supportProductSearchStreamer;
+    public static boolean supportPspStock;
+    public static boolean supportShowPopUpPanel;
+    public static boolean supportShowVoucherValidStreamerSide;
+    public static boolean useDiffNotifyAnchorPanelData;
+    public static boolean useNewContainer;
+    public static boolean useSzThreadPool;
+    public static boolean videoEncodeProfileEnabled;
+
+    /* The media effects of the host's camera, each with its tool in the bottom bar. */
+    public static boolean mediaEffectEnabled;
+    public static boolean mediaSdkEnabled;
+    public static boolean mediaSdkEnabledBackup;
+    public static boolean midEffectEnabled;
+    public static boolean magicEnabled;
+    public static boolean magicPanelEnabled;
+    public static boolean greenScreenEnabled;
+    public static boolean blockKeywordsEnabled;
+    public static boolean mirrorEnabled;
+    public static boolean mirrorSwitchEnabled;
+    public static boolean moderatorEnabled;
+
+    /** Whether the host screen's window background is made transparent: -1 until read, then 0 or 1. */
+    public static int fixWindowBackground = -1;
+    public static int coinGuidanceTestVariant;
+    public static int luckyDrawWithCoinsVersion;
+    public static int streamerCoinsShortcut;
+    /* The push's timeouts and its uplink threshold for the quality of service, from the server's toggles. */
+    public static int pushInterruptTimeout;
+    public static int pushRenderTimeout;
+    public static int pushInvalidDataTimeout;
+    public static int pushQosUplinkThreshold;
+    public static long videoEncodeThreadNum;
+    public static long reportFullPathPushTracking;
+    public static long hwEncodeAlignMinVersion;
+    public static long streamerToastMinInterval;
+
+    /** Reads the A/B test service's config. */
+    public static final Helper helper = new Helper();
+
+    /** Whether the host screen follows its fragments, to drop the product dialog once it goes. */
+    public static boolean isFragmentCallbackEnabled() {
+        return false;
+    }
+
     private AbTestConfig() {
+    }
+
+    /**
+     * Stand-in for the reader of the A/B test service's config (README, Stand-ins): the service
+     * can't be had here, so its config is empty and each read gives the caller's default, or
+     * off.
+     */
+    public static final class Helper {
+
+        public JsonObject getConfig() {
+            return new JsonObject();
+        }
+
+        public boolean getBoolean(JsonObject config, String key, boolean fallback) {
+            return fallback;
+        }
+
+        public boolean getCountryBoolean(JsonObject config, String key, boolean fallback) {
+            return fallback;
+        }
+
+        public long getLong(JsonObject config, String key, long fallback) {
+            return fallback;
+        }
+
+        public String getString(JsonObject config, String key, String fallback, String country) {
+            return fallback;
+        }
+
+        public <T> T getCountryConfig(JsonObject config, String key, String country, Class<T> type) {
+            return null;
+        }
+
+        public int resolveInt(int min, int value, int fallback, boolean strict) {
+            return value;
+        }
+
+        public boolean isRnVersionMatched(JsonObject config, String key) {
+            return false;
+        }
+
+        public int getContainerType(JsonObject config) {
+            return 0;
+        }
+
+        public boolean isRnContainerEnabled(JsonObject config) {
+            return false;
+        }
+
+        public boolean isRnContainerSupported() {
+            return false;
+        }
     }
 }

@@ -39,6 +39,11 @@ public enum BottomFeatureItem {
     public static final Companion Companion = new Companion();
 
     private final String mCode;
+    /** The name's string resource, and the icons that the bar, its small bar and the all-tools panel show. */
+    private int nameId;
+    private int entranceIconId;
+    private int entranceSmallIconId;
+    private int allPanelIconId;
     private int badgeCount = -1;
     private String textMark = "";
     private boolean shown = true;
@@ -50,6 +55,26 @@ public enum BottomFeatureItem {
 
     public String getMCode() {
         return mCode;
+    }
+
+    public int getNameId() {
+        return nameId;
+    }
+
+    public void setNameId(int nameId) {
+        this.nameId = nameId;
+    }
+
+    public void setEntranceIconId(int entranceIconId) {
+        this.entranceIconId = entranceIconId;
+    }
+
+    public void setEntranceSmallIconId(int entranceSmallIconId) {
+        this.entranceSmallIconId = entranceSmallIconId;
+    }
+
+    public void setAllPanelIconId(int allPanelIconId) {
+        this.allPanelIconId = allPanelIconId;
     }
 
     public int getBadgeCount() {
