@@ -1091,19 +1091,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     if (com.dalveren.live.livewrapper.abtest.AbTestConfig.newToastStyle) {
                         if (stickerViewType == 3) {
                             ToastUtils.showToast(activity,
-                                    com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit, manager.maxTextCount),
+                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount),
                                     false);
                         } else if (stickerViewType == 1 || stickerViewType == 2) {
                             ToastUtils.showToast(activity,
-                                    com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit,
+                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit,
                                     manager.maxStickerCount), false);
                         }
                     } else if (stickerViewType == 3) {
                         ToastUtils.showCustomToast(activity,
-                                com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
+                                com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
                     } else if (stickerViewType == 1 || stickerViewType == 2) {
                         ToastUtils.showCustomToast(activity,
-                                com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit, manager.maxStickerCount));
+                                com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxStickerCount));
                     }
                 } catch (Throwable e3) {
                     e3.printStackTrace();
@@ -1510,7 +1510,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 CoStreamMode flag = reportManager.mode;
                 CSReplyMsg cSReplyMsg = reportManager.replyMsg;
                 // Without a reply message, co_streaming_id is reported as 0.
-                long coStreamingSessionId = cSReplyMsg != null ? LiveStreamingIds.toLongId(cSReplyMsg.uid) : fallbackId;
+                long coStreamingSessionId = cSReplyMsg != null ? LiveStreamingIds.longValue(cSReplyMsg.uid) : fallbackId;
 
                 CoStreamTrackParams param = new CoStreamTrackParams();
                 param.setMode(flag);
@@ -1585,7 +1585,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     switch (message.status) {
                         case BEGIN: {
                             if (drawId == controller.currentDrawId) {
-                                LiveLog.info("LuckyDraw onReceiveWSDrawSessionMsg draw has begin");
+                                LiveLog.log("LuckyDraw onReceiveWSDrawSessionMsg draw has begin");
                                 break;
                             }
                             controller.currentDrawId = drawId;
@@ -1603,14 +1603,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             // one whose start time has already passed, goes straight to the
                             // playing state.
                             if (remainingTime > 0L && countDown > 0L) {
-                                LiveLog.info("LuckyDraw onReceiveWSDrawSessionMsg state CountDown");
+                                LiveLog.log("LuckyDraw onReceiveWSDrawSessionMsg state CountDown");
                                 controller.setState(LuckyDrawState.ANCHOR_COUNT_DOWN);
                                 // elapsedRealtime is monotonic, so the countdown's reference point
                                 // does not shift if the wall clock is changed.
                                 controller.view.startCountDown(remainingTime, countDown, SystemClock.elapsedRealtime());
                                 break;
                             }
-                            LiveLog.info("LuckyDraw onReceiveWSDrawSessionMsg state Playing");
+                            LiveLog.log("LuckyDraw onReceiveWSDrawSessionMsg state Playing");
                             controller.setState(LuckyDrawState.ANCHOR_PLAYING);
                             break;
                         }
@@ -1694,7 +1694,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // No new co-stream is started while one is active. The toast names the video-call feature.
         if (coStreamActive) {
             ToastUtils.showLongToast(this,
-                    ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                    ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                             ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)));
             return;
         }
@@ -1761,15 +1761,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		if (AbTestConfig.enableLandscape || AbTestConfig.enableLandscapeV2) {
 			ViewGroup.LayoutParams layoutParams = binding.previewBottomPanel.getLayoutParams();
 			if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-				((ConstraintLayout.LayoutParams) layoutParams).l = 0;
-				((ConstraintLayout.LayoutParams) layoutParams).j_2 = 0;
+				((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = 0;
+				((ConstraintLayout.LayoutParams) layoutParams).endToEnd = 0;
 				binding.previewBottomPanel.setLayoutParams(layoutParams);
 			}
 			//adjust landscape anchor bottom view constraint
 			ViewGroup.LayoutParams layoutParams1 = binding.bottomView.getLayoutParams();
 			if (layoutParams1 instanceof ConstraintLayout.LayoutParams) {
-				((ConstraintLayout.LayoutParams) layoutParams1).k = -1;
-				((ConstraintLayout.LayoutParams) layoutParams1).l = 0;
+				((ConstraintLayout.LayoutParams) layoutParams1).bottomToTop = -1;
+				((ConstraintLayout.LayoutParams) layoutParams1).bottomToBottom = 0;
 				// When the root is no taller than the content, a fixed 10dp margin is used.
 				// Otherwise the margin is the extra height minus 68dp, floored at 0. Example at
 				// density 3: root 2400, content 2200, 68dp = 204, 200 - 204 = -4, so the margin is
@@ -2335,7 +2335,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		List<String> previewTools = previewEntity.getAll_preview_tool_entrance_list();
 		List<String> bottomTools = previewEntity.getBottom_tool_entrance_list();
 		AdaptiveBarView adaptiveBarView = binding.bottomView.adaptiveBarView;
-		com.dalveren.live.livestreaming.log.LiveLogger.info("BottomFeature updateEntranceFeatureList resetItemView");
+		LiveLog.log("BottomFeature updateEntranceFeatureList resetItemView");
 		// An empty or missing preview list falls back to a fixed order: coins, camera, green
 		// screen, filter and magic. A "more" entrance follows, holding moderator and mirror, when
 		// either of those is on.
@@ -3231,9 +3231,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             lp.rightMargin =
                                                     (int)
                                                             DimenUtils.dp2px(12F);
-                                            lp.i = (0);
-                                            lp.t = (0);
-                                            lp.B = (0);
+                                            lp.topToTop = (0);
+                                            lp.startToStart = (0);
+                                            lp.endToEnd = (0);
                                             bubbleLayout.addView(toastView, lp);
                                         } else {
                                             ViewGroup.MarginLayoutParams lp =
@@ -3630,25 +3630,25 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         params = binding.bottomBar.getLayoutParams();
-        if (params instanceof ConstraintLayout.b) {
+        if (params instanceof ConstraintLayout.LayoutParams) {
             if (mediaViewHeight == -1) {
-                ((ConstraintLayout.b) params).l = 0;
-                ((ConstraintLayout.b) params).i = -1;
-                ((ConstraintLayout.b) params).topMargin = 0;
+                ((ConstraintLayout.LayoutParams) params).bottomToBottom = 0;
+                ((ConstraintLayout.LayoutParams) params).topToTop = -1;
+                ((ConstraintLayout.LayoutParams) params).topMargin = 0;
             } else {
-                ((ConstraintLayout.b) params).l = -1;
-                ((ConstraintLayout.b) params).i = 0;
-                ((ConstraintLayout.b) params).topMargin = mediaViewHeight;
+                ((ConstraintLayout.LayoutParams) params).bottomToBottom = -1;
+                ((ConstraintLayout.LayoutParams) params).topToTop = 0;
+                ((ConstraintLayout.LayoutParams) params).topMargin = mediaViewHeight;
             }
             binding.bottomBar.setLayoutParams(params);
         }
 
         // Keep the panel view right above the bottom bar
         ViewGroup.LayoutParams panelLayoutParams = binding.anchorPanelView.getLayoutParams();
-        if (panelLayoutParams instanceof ConstraintLayout.b) {
-            ((ConstraintLayout.b) panelLayoutParams).k = binding.bottomBar.getId();
-            ((ConstraintLayout.b) panelLayoutParams).l = -1;
-            ((ConstraintLayout.b) panelLayoutParams).bottomMargin = 0;
+        if (panelLayoutParams instanceof ConstraintLayout.LayoutParams) {
+            ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomToTop = binding.bottomBar.getId();
+            ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomToBottom = -1;
+            ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomMargin = 0;
             binding.anchorPanelView.setLayoutParams(panelLayoutParams);
         }
         // True only when the video got a fixed height and false when it fills the parent. If the
@@ -3675,7 +3675,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.resumePush();
         pusher.isPaused = false;
         ChronometerView chronometer = binding.headerView.viewBinding.chronometer;
-        chronometer.stopTicking();
+        chronometer.stopUpdates();
         chronometer.handler.sendEmptyMessageDelayed(19, 1000L);
         Handler timeoutHandler = anchorManager.pauseTimeoutHandler;
         // removeCallbacksAndMessages(null) drops every pending message, so no pause timeout fires
@@ -3754,11 +3754,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (coStreamActive) {
             if (mode == CoStreamMode.AUDIO_CALL) {
                 ToastUtils.showToastCenter(this,
-                        ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                        ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                         ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
             } else {
                 ToastUtils.showToastCenter(this,
-                        ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                        ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                         ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)));
             }
             return;
@@ -3805,7 +3805,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onShowErrorDialog() {
         pusher.pausePush();
         pusher.isPaused = true;
-        binding.headerView.viewBinding.chronometer.stopTicking();
+        binding.headerView.viewBinding.chronometer.stopUpdates();
         AnchorComponent anchorManager = this.anchorManager;
         // The handler is created once and reused. Each show posts another delayed message, and
         // onHideErrorDialog removes all of them together.
@@ -4321,7 +4321,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // {"show":true,"item":"{...}"}, so it is parsed a second time into ProductInfoEntity.
             // A nested object there makes getAsString throw.
             String itemJson = json.get("item").getAsString();
-            ProductInfoEntity info = GsonHolder.GSON.fromJson(itemJson, ProductInfoEntity.class);
+            ProductInfoEntity info = GsonHolder.gson.fromJson(itemJson, ProductInfoEntity.class);
             updateProductCard(info);
         } else {
             updateProductCard(null);
@@ -4791,7 +4791,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     && kotlin.text.StringsKt.contains(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
         }
         if (AbTestConfig.fixWindowBackground > 0) {
-            getWindow().setBackgroundDrawable(CornerBackgroundFactory.createRoundDrawable(0f, ResourceUtils.getColor(R.color.live_transparent)));
+            getWindow().setBackgroundDrawable(CornerBackgroundFactory.createRoundedBackground(0f, ResourceUtils.getColor(R.color.live_transparent)));
         }
         // The long toggle is narrowed to int. Values below 21, including the default 0, leave the
         // SSZCommonUtils setting untouched.
@@ -5038,7 +5038,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             coStreamTask.cancel();
         }
 
-        LiveLog.info("close and exit live");
+        LiveLog.log("close and exit live");
         // Pushing is stopped before the camera preview is stopped and the push manager is
         // destroyed.
         pusher.stopPush();
@@ -5554,9 +5554,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void showCommentingConfirmDialog(final boolean disallow, final long userId, String nickName) {
         String message;
         if (disallow) {
-            message = com.dalveren.live.livestreaming.util.ResourceUtils.getFormattedString(R.string.live_streaming_host_disallow_commenting_double_confirm, nickName);
+            message = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_disallow_commenting_double_confirm, nickName);
         } else {
-            message = com.dalveren.live.livestreaming.util.ResourceUtils.getFormattedString(R.string.live_streaming_host_allow_commenting_double_confirm, nickName);
+            message = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_allow_commenting_double_confirm, nickName);
         }
 
         com.dalveren.sdk.modules.ui.dialog.AlertConfig.Builder builder = new com.dalveren.sdk.modules.ui.dialog.AlertConfig.Builder();
@@ -5616,7 +5616,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         impressionData.add("viewed_objects", viewedObjects);
         com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "impression", impressionPage, "comment_moderator_add_popup", "", impressionData);
 
-        String title = com.dalveren.live.livestreaming.util.ResourceUtils.getFormattedString(R.string.live_streaming_moderator_add_as_moderator_popup, entity.getNickName());
+        String title = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup, entity.getNickName());
         String toast = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup_toast);
         String cancel = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_btn_cancel);
         String confirm = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_add_moderator_add_button);
@@ -5826,7 +5826,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         logBd.append(currentSession).append(",");
         logBd.append(deviceMode).append(",");
         logBd.append(sessionStart);
-        com.dalveren.live.livestreaming.log.LiveLog.info(logBd.toString());
+        com.dalveren.live.livestreaming.log.LiveLog.log(logBd.toString());
         // Vouchers are fetched only when a voucher view model exists. Unlike the product list
         // request, this one has no timeout. The observer is given the LiveData values present at
         // subscribe time.
@@ -6266,7 +6266,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // and no call is started.
         if (coStreamActive) {
             ToastUtils.show(this,
-                    ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                    ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                             ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
             return;
         }

@@ -1,5 +1,8 @@
 package com.dalveren.live.livestreaming.util;
 
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
 /**
  * The live session that the app is in now: its session and streaming ids, its shop, when its
  * stream started and the page where its host picks products, as the live pages track them.
@@ -14,11 +17,24 @@ public final class StreamingSession {
     /** When the stream started, in milliseconds since the epoch. */
     public long streamingStartTime;
     public String productSelectUrl;
+    /** Whether a host's live screen is open. */
+    public boolean anchorActive;
+    /** Whether the room's ads are on screen. */
+    public static boolean adsVisible;
+    /** The width of the screen that the live pages show on, in pixels, as last measured. */
+    public int x;
 
     private StreamingSession() {
     }
 
     public static StreamingSession getInstance() {
         return INSTANCE;
+    }
+
+    /** Measures the screen that the activity shows on again. */
+    public void updateScreenInfo(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        x = metrics.widthPixels;
     }
 }

@@ -4,6 +4,8 @@ package com.dalveren.live.livestreaming.common.bubble;
 public final class BubbleInfo {
     public final int type;
     public final String text;
+    /** Where the bubble comes from: 2 when the room popped it up by itself. */
+    public int source;
 
     public BubbleInfo(int type, String text) {
         this.type = type;
