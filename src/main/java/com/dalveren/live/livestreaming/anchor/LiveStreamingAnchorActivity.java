@@ -213,7 +213,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
-import com.dalveren.live.livestreaming.util.shopee.ShopeeUserInfo;
 import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
 import android.animation.Animator;
@@ -354,7 +353,6 @@ import com.dalveren.szpushwrapper.INetStatusCallback;
 import android.content.res.Resources;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.HighLightEntity;
 import com.dalveren.live.livestreaming.feature.mediaeffect.view.TransparentFrameLayout;
-import com.dalveren.live.livestreaming.util.shopee.ShopeeUtils;
 import com.dalveren.sz.mediasdk.live.pub.SSZLiveMediaSdk;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.LiveLogicBridge;
 import java.util.UUID;
@@ -515,7 +513,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void onPanelShow() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            BaseActivity danmakuService = activity.danmakuTaskService;
+            BaseActivity danmakuService = activity;
             boolean isPreview = activity.binding.previewLayout.isInPreview();
             // The page name depends on whether the preview layout is active. The same choice is
             // repeated in every tracking call below.
@@ -537,7 +535,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (magicItem != null) {
                 com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion tracker = com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion;
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                tracker.trackMagicItem(activity.danmakuTaskService, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
+                tracker.trackMagicItem(activity, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
                         magicItem.getPosition(), false);
             }
         }
@@ -546,7 +544,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         public final void onMagicItemClicked(com.dalveren.sz.mediasdk.live.pub.entity.MagicItem magicItem) {
             com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion tracker = com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion;
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            tracker.trackMagicItem(activity.danmakuTaskService, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
+            tracker.trackMagicItem(activity, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
                     magicItem.getPosition(), true);
         }
 
@@ -561,7 +559,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicKeys.contains(key)) {
                     LiveStreamingAnchorActivity.this.exposedMagicKeys.add(key);
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String tabName = effectTable.getTabName();
                     String magicId = effectTable.getMagicId();
@@ -595,7 +593,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // Only the applied case is tracked. A call with applied == false does nothing.
             if (applied) {
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String tabName = magicTable.getTabName();
                 String magicId = magicTable.getMagicId();
@@ -628,7 +626,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicTabIds.contains(data.getMagicTabId())) {
                     LiveStreamingAnchorActivity.this.exposedMagicTabIds.add(data.getMagicTabId());
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String magicName = data.getMagicName();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
@@ -654,7 +652,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // again each time it is selected. Tab impressions are left untouched.
                 LiveStreamingAnchorActivity.this.exposedMagicKeys.clear();
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String magicName = data.getMagicName();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
@@ -709,7 +707,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     }
                 }
             } else {
-                ToastUtils.show(LiveStreamingAnchorActivity.this.danmakuTaskService, content);
+                ToastUtils.show(LiveStreamingAnchorActivity.this, content);
             }
         }
     };
@@ -888,7 +886,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The panel is opened in preview mode or live mode according to the preview view's
             // current state.
             com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance()
-                    .showEffectPanel(LiveStreamingAnchorActivity.this.activityContext, com.dalveren.live.livestreaming.util.shopee.ShopeeAccount.getCurrentUser(),
+                    .showEffectPanel(LiveStreamingAnchorActivity.this, com.dalveren.live.livestreaming.util.shopee.ShopeeAccount.getCurrentUser(),
                     LiveStreamingAnchorActivity.this.binding.previewView.isPreviewMode());
             // Preview is hidden before the edit view is shown. onExitEditPage reverses both steps
             // in the same order.
@@ -1234,7 +1232,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             try {
-                ReactPageService danmakuTaskService = ServiceRouter.danmakuTaskService.get(ReactPageService.class);
+                ReactPageService danmakuTaskService = ServiceRouter.get(ReactPageService.class);
                 if (danmakuTaskService != null) {
                     String rnName = danmakuTaskService.getModuleName(activity);
                     if (!TextUtils.isEmpty(rnName) && (rnName.startsWith("@shopee-rn/live-alpha")
@@ -2207,7 +2205,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager effectManager =
 				com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance();
 		String sessionIdText = String.valueOf(sessionId);
-		String uidText = String.valueOf(com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getUserId());
+		String uidText = String.valueOf(ShopeeRegionUtils.getUserId());
 		String roomIdText = String.valueOf(roomId);
 		// Room info is handed over only when the effect SDK exists. Otherwise the tracker below
 		// keeps its previous session id.
@@ -2446,7 +2444,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			pendingTags.add(msg.id);
 
 			long sessionId = getElapsedTime();
-			long uid = com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getUserId();
+			long uid = ShopeeRegionUtils.getUserId();
 			// With no payload nothing is opened, but the id is still marked as shown and
 			// isFinishing is still set.
 			if (payload != null) {
@@ -2492,7 +2490,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		if (binding.anchorInfoView.getMemberCount() > 50) {
 			return;
 		}
-		com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking.trackImpression(danmakuTaskService, "Share");
+		com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking.trackImpression(this, "Share");
 		com.dalveren.live.livestreaming.anchor.guidance.GuidanceTipFragment
 				.show(getSupportFragmentManager(), R.id.share_stream_container, "Share",
 						com.dalveren.live.livestreaming.util.ResourceUtils.getDrawable(R.drawable.live_streaming_share_stream_hint_icon),
@@ -2513,13 +2511,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 								com.dalveren.live.livestreaming.common.priority.PriorityManager
 										.show(shareManager, true);
 								com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking
-										.trackClick(danmakuTaskService, "Share");
+										.trackClick(LiveStreamingAnchorActivity.this, "Share");
 							}
 
 							@Override
 							public final void onClose() {
 								com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking
-										.trackClose(danmakuTaskService, "Share");
+										.trackClose(LiveStreamingAnchorActivity.this, "Share");
 							}
 						});
 	}
@@ -2773,7 +2771,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // References whose activity has been collected give null and are skipped.
                 final Activity activity = (Activity) ref.get();
                 final ReactPageService danmakuTaskService =
-                        ServiceRouter.danmakuTaskService.get(ReactPageService.class);
+                        ServiceRouter.get(ReactPageService.class);
 
                 if (danmakuTaskService != null && activity != null) {
                     final String componentName = danmakuTaskService.getModuleName(activity);
@@ -3018,7 +3016,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         com.dalveren.live.livestreaming.feature.ads.AdsController ads = this.adsController;
                                         // Ads count as enabled only when a controller exists and
                                         // reports adsEnabled.
-                                        AdsTracker.trackBubbleImpression(this.baseActivity, ads != null && ads.adsEnabled, bubble.text, needHighLight);
+                                        AdsTracker.trackBubbleImpression(this, ads != null && ads.adsEnabled, bubble.text, needHighLight);
                                         LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
                                                 BottomFeatureItem.PROMOTE.getMCode());
                                         return;
@@ -3050,7 +3048,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         AnchorManager anchormanager2 = this.anchorManager;
                                         // The highlight flag uses the same pendingBubbleType == 17
                                         // rule as case 17.
-                                        AdsTracker.trackBubbleImpression(this.baseActivity, true, bubble.text, anchormanager2 != null && anchormanager2.pendingBubbleType == 17);
+                                        AdsTracker.trackBubbleImpression(this, true, bubble.text, anchormanager2 != null && anchormanager2.pendingBubbleType == 17);
                                         return;
                                     }
                                     case 19: {
@@ -3115,7 +3113,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                 try {
                                                     curLocale =
                                                             Locale.forLanguageTag(
-                                                                    ShopeeUserInfo.getLanguageTag());
+                                                                    ShopeeRegionUtils.getLanguageTag());
                                                 } catch (Throwable th) {
                                                 }
                                                 for (int i = 0; i < msg.trans.size(); i++) {
@@ -3127,7 +3125,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                     if (candidate != null
                                                             && candidate.lang != null
                                                             && (candidate.lang.equalsIgnoreCase(
-                                                                    ShopeeUserInfo.getLanguageTag())
+                                                                    ShopeeRegionUtils.getLanguageTag())
                                                                     || (curLocale
                                                                                     != null
                                                                             && candidate.lang.equalsIgnoreCase(
@@ -3398,7 +3396,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                 if (bubble.source == 2) {
                                     IncentiveTracker.markAutoPopped();
                                 }
-                                IncentiveTracker.trackBubbleImpression(this.baseActivity);
+                                IncentiveTracker.trackBubbleImpression(this);
                                 this.bottomBubble.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -3413,7 +3411,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                     this.binding.bubbleContainer,
                                     targetView,
                                     new IncentiveBubbleRefreshCallback(this, 0));
-                            IncentiveTracker.trackBubbleImpression(this.baseActivity);
+                            IncentiveTracker.trackBubbleImpression(this);
                             if (bubble.source == 2) {
                                 IncentiveTracker.markAutoPopped();
                             }
@@ -3471,7 +3469,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             s2.add("viewed_objects", gsonArray);
 
                             TrackingHelper.trackImpression(
-                                    this.baseActivity, "coin_shortcut", "tips_bubble", s2);
+                                    this, "coin_shortcut", "tips_bubble", s2);
                             return;
                         }
                     }
@@ -3554,7 +3552,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
             // The product guide is shown at most once per user id, and not at all while the
             // product entry is GONE. A null entry in the store counts as not shown yet.
-            Boolean productGuideShowed = LiveStreamingComponent.getInstance().getUserStore().productGuideShown.get(ShopeeUserInfo.getUserId());
+            Boolean productGuideShowed = LiveStreamingComponent.getInstance().getUserStore().productGuideShown.get(ShopeeRegionUtils.getUserId());
             if ((productGuideShowed != null && productGuideShowed.booleanValue())
                     || this.binding.bottomView.getProductView().getVisibility() == View.GONE) {
                 return;
@@ -3564,7 +3562,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
             // The flag is stored before the anchor-panel check below. A type 3 request that then
             // returns there still counts as shown for this user and will not be retried.
-            LiveStreamingComponent.getInstance().getUserStore().productGuideShown.put(ShopeeUserInfo.getUserId(), Boolean.TRUE);
+            LiveStreamingComponent.getInstance().getUserStore().productGuideShown.put(ShopeeRegionUtils.getUserId(), Boolean.TRUE);
         }
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
@@ -5538,7 +5536,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         countdownView.handler.sendEmptyMessageDelayed(10, interval);
 
         com.dalveren.live.livestreaming.sztracking.SzTrackingHelper trackingHelper =
-                com.dalveren.live.livestreaming.sztracking.SzTrackingHelper.getInstance(appContext);
+                com.dalveren.live.livestreaming.sztracking.SzTrackingHelper.getInstance(getApplicationContext());
         String pushUrl = pusher.pushUrl;
         LiveInfoEntity liveInfo = trackingHelper.liveInfo;
         // The go-live event is reported only when tracking already holds live info. Without it,
@@ -6306,7 +6304,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				new com.dalveren.sz.mediasdk.live.pub.config.SSZLiveBusinessConfig();
 		sdkConfig.businessId = "1006";
 		sdkConfig.liveId = bizId;
-		sdkConfig.countryCode = ShopeeUtils.getCountryCode();
+		sdkConfig.countryCode = ShopeeRegionUtils.getRegion();
 		// The folder key is the live id as a decimal string, e.g. bizId 12345 gives "12345"; the
 		// same key is handed to KeyEventReporter below.
 		sdkConfig.folderKey = String.valueOf(bizId);
@@ -6437,7 +6435,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 					public final void onShow() {
 						MediaEffectManager.getInstance()
 								.refreshBeauty(LiveStreamingAnchorActivity.this.context,
-										ShopeeUtils.getCountryCode(),
+										ShopeeRegionUtils.getRegion(),
 										LiveStreamingAnchorActivity.this.binding.bottomView.isPreviewMode());
 						LiveStreamingAnchorActivity.setMagicPanelEnabled(LiveStreamingAnchorActivity.this, false);
 						LiveStreamingAnchorActivity.setBeautyPanelEnabled(LiveStreamingAnchorActivity.this, true);
@@ -6468,7 +6466,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		}
 		// Effects are marked ready whichever panels were set up, including when none were.
 		binding.effectContainerView.setEffectReady(true);
-		mediaEffectManager.setCountryCode(ShopeeUtils.getCountryCode());
+		mediaEffectManager.setCountryCode(ShopeeRegionUtils.getRegion());
 		// consume clicks on the panel container
 		binding.beautyPanelContainer.setOnClickListener(v -> {
 		});
@@ -6527,7 +6525,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		String busiId = UUID.randomUUID().toString();
 		try {
 			LiveStreamingParam param = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
-			busiId = ShopeeUtils.getUserId() + param.getSessionId();
+			busiId = ShopeeRegionUtils.getUserId() + param.getSessionId();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

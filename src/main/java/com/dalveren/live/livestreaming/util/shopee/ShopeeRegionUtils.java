@@ -1,8 +1,11 @@
 package com.dalveren.live.livestreaming.util.shopee;
 
-import java.util.Arrays;
+import com.dalveren.app.application.ShopeeApplication;
 
-/** The app's region and the rules that hang on it. */
+import java.util.Arrays;
+import java.util.Locale;
+
+/** The app's region and the rules that hang on it, and the user that the live pages serve. */
 public final class ShopeeRegionUtils {
 
     /** The setting (a system property) that lists, comma-separated, the regions where streamers create no vouchers. */
@@ -19,6 +22,28 @@ public final class ShopeeRegionUtils {
 
     public static String getRegion() {
         return REGION;
+    }
+
+    /** The logged-in user's id, or 0 when no one is logged in or the login can't be read. */
+    public static long getUserId() {
+        try {
+            return ShopeeApplication.get().component.userInfo().getUserId();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static boolean isPhRegion() {
+        return "PH".equals(REGION);
+    }
+
+    public static boolean isThRegion() {
+        return "TH".equals(REGION);
+    }
+
+    /** The language that the user reads the app in, such as "zh-TW". */
+    public static String getLanguageTag() {
+        return Locale.getDefault().toLanguageTag();
     }
 
     public static boolean isRestrictedRegion() {
