@@ -5384,7 +5384,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     data.put("reactTag", reactTag);
                     data.put("show", true);
                     response.setData(data);
-                    promise.resolve(GsonHolder.gson.p(response));
+                    promise.resolve(GsonHolder.gson.toJson(response));
 
                     promotionResolved = true;
                 }
