@@ -118,7 +118,14 @@ public final class AbTestConfig {
         return false;
     }
 
+    /** Whether a swipe back out of the rooms takes the experiment's way out. */
+    public static boolean swipeBackExperiment;
+
     private AbTestConfig() {
+    }
+
+    public static boolean isSwipeBackExperiment() {
+        return swipeBackExperiment;
     }
 
     /**
