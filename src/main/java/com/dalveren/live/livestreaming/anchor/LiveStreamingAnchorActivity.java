@@ -4320,9 +4320,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // A nested object there makes getAsString throw.
             String itemJson = json.get("item").getAsString();
             ProductInfoEntity info = GsonHolder.gson.fromJson(itemJson, ProductInfoEntity.class);
-            updateProductCard(info);
+            onProductChanged(info);
         } else {
-            updateProductCard(null);
+            onProductChanged(null);
         }
     }
 
@@ -4916,7 +4916,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 long sessionId = StreamingSession.getInstance().sessionId;
                 executor.execute(new ProductTaskManager.Params(sessionId, null), null);
             } else {
-                showProductInfo(product);
+                onProductChanged(product);
             }
         } catch (Throwable ignore) {
         }
