@@ -13,6 +13,8 @@ import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.appuser.DaggerAppUserComponent;
+import com.dalveren.app.biz.chat.impl.sdk.chat.ChatEventHandler;
+import com.dalveren.chat.sdk.ChatSdk;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.AppStateManager;
 import com.dalveren.app.ui.home.HomeActivity_;
@@ -91,6 +93,8 @@ public class ShopeeApplication extends Application {
     appComponent = userComponent;
     appUserComponent = userComponent;
     component = userComponent;
+    // The chat SDK's callback for the user's actions on a chat room's messages.
+    ChatSdk.INSTANCE.setEventCallback(ChatEventHandler.instance);
     logContext = this;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());

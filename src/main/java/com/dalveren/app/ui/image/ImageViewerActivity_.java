@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.image;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -7,7 +9,8 @@ import java.util.ArrayList;
 /**
  * The image viewer screen's generated entry: it takes its extras into the screen's fields before
  * the screen is made: the media to show (mediaList, MediaData), and the viewer's switches under
- * their fields' names.
+ * their fields' names. IntentBuilder_ opens it with them; a single-image viewer (singleMode) is one
+ * that has no swipe between pages.
  */
 public final class ImageViewerActivity_ extends ImageViewerActivity {
 
@@ -25,5 +28,43 @@ public final class ImageViewerActivity_ extends ImageViewerActivity {
       isLoaded = extras.getBoolean("isLoaded", isLoaded);
     }
     super.onCreate(savedInstanceState);
+  }
+
+  public static IntentBuilder_ intent(Context context) {
+    return new IntentBuilder_(context);
+  }
+
+  public static class IntentBuilder_ {
+    private final Context context;
+    private final Intent intent;
+
+    public IntentBuilder_(Context context) {
+      this.context = context;
+      this.intent = new Intent(context, ImageViewerActivity_.class);
+    }
+
+    public IntentBuilder_ mediaList(ArrayList<MediaData> mediaList) {
+      intent.putExtra("mediaList", mediaList);
+      return this;
+    }
+
+    public IntentBuilder_ singleMode(boolean singleMode) {
+      intent.putExtra("hasSwipe", !singleMode);
+      return this;
+    }
+
+    public IntentBuilder_ disableRatioLimit(boolean disableRatioLimit) {
+      intent.putExtra("disableRatioLimit", disableRatioLimit);
+      return this;
+    }
+
+    public IntentBuilder_ isFromChat(boolean isFromChat) {
+      intent.putExtra("isFromChat", isFromChat);
+      return this;
+    }
+
+    public void start() {
+      context.startActivity(intent);
+    }
   }
 }

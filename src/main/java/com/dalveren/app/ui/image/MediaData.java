@@ -21,6 +21,11 @@ public class MediaData implements Serializable {
     this.curTime = curTime;
   }
 
+  /** An image to show, from its path. */
+  public static MediaData newImageData(String path) {
+    return new MediaData(path, false, 0L);
+  }
+
   public String getPath() {
     return path;
   }

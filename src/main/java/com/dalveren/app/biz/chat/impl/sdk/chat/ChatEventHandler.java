@@ -21,14 +21,15 @@ import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatmessage.data.Chat
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatmessage.data.ReportTranslationErrorData;
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatmessage.data.TranslationExpandData;
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatmessage.data.TranslationHideData;
-import com.dalveren.app.biz.shopeecommonbiz.ui.image.ImageBrowserActivity;
-import com.dalveren.app.commonbiz.baseui.ui.image.MediaData;
-import com.dalveren.sdk.modules.chat.ChatMessage2;
-import com.dalveren.sdk.modules.chat.handler.ChatEventCallback;
+import com.dalveren.app.ui.image.ImageViewerActivity_;
+import com.dalveren.app.ui.image.MediaData;
+import com.dalveren.chat.sdk.ChatEventCallback;
+import com.dalveren.chat.sdk.domain.model.ChatMessage2;
 
 import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
@@ -60,7 +61,7 @@ public final class ChatEventHandler implements ChatEventCallback {
         // message_id and message_type stay numeric.
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("message_id", message.messageId);
-        jsonObject.p(message.isSender, "is_sender");
+        jsonObject.addProperty("is_sender", message.isSender);
         jsonObject.addProperty("message_type", message.messageType);
         jsonObject.addProperty("conversation_id", String.valueOf(message.conversationId));
         ChatTracker.trackEvent(50, jsonObject, ChatTracker.instance, null, null, "click",
@@ -122,8 +123,8 @@ public final class ChatEventHandler implements ChatEventCallback {
     public void previewImage(@NotNull Context context, @NotNull String imageUrl) {
         // Opens the image browser on a one-item media list in single mode, with the ratio limit
         // disabled and the chat origin flag set.
-        ImageBrowserActivity.intent(context).mediaList(
-                kotlin.collections.y.d(MediaData.newImageData(imageUrl))
+        ImageViewerActivity_.intent(context).mediaList(
+                CollectionsKt.arrayListOf(MediaData.newImageData(imageUrl))
         ).singleMode(true).disableRatioLimit(true).isFromChat(true).start();
     }
 
