@@ -22,15 +22,17 @@ import java.util.regex.Pattern;
  * Stand-in for the live streaming server, which can't be had here: an HTTP server on loopback that
  * keeps each live session's vouchers. GET /api/v1/session/{id}/vouchers lists them (in the shop's
  * list), POST to the same path marks the vouchers it names as shown in the stream, and POST
- * /api/v1/session/{id}/voucher/create makes a new voucher of the session. Answers are JSON in the
+ * /api/v1/session/{id}/voucher/create makes a new voucher of the session; GET /api/v1/session/{id}/items
+ * lists the session's products (a page holding them all). Answers are JSON in the
  * live server's envelope: err_code (0 when it went well), err_msg and data.
  */
 public final class LiveServer {
 
-    private static final Pattern PATH = Pattern.compile("/api/v1/session/(\\d+)/(vouchers|voucher/create)");
+    private static final Pattern PATH = Pattern.compile("/api/v1/session/(\\d+)/(vouchers|voucher/create|items)");
 
     private final HttpServer server;
     private final Map<Long, JsonArray> vouchers = new ConcurrentHashMap<>();
+    private final Map<Long, JsonArray> items = new ConcurrentHashMap<>();
 
     private LiveServer(HttpServer server) {
         this.server = server;
@@ -60,6 +62,15 @@ public final class LiveServer {
         vouchers.computeIfAbsent(sessionId, id -> new JsonArray()).add(voucher);
     }
 
+    /** Puts a shop's product in the session. */
+    public synchronized void addItem(long sessionId, long itemId, String name, String price) {
+        JsonObject item = new JsonObject();
+        item.addProperty("item_id", itemId);
+        item.addProperty("name", name);
+        item.addProperty("price", price);
+        items.computeIfAbsent(sessionId, id -> new JsonArray()).add(item);
+    }
+
     /** The session's vouchers as the server keeps them. */
     public synchronized JsonArray vouchers(long sessionId) {
         return vouchers.getOrDefault(sessionId, new JsonArray()).deepCopy();
@@ -75,7 +86,16 @@ public final class LiveServer {
             long session = Long.parseLong(matcher.group(1));
             JsonArray list = vouchers.computeIfAbsent(session, id -> new JsonArray());
             boolean post = "POST".equals(exchange.getRequestMethod());
-            if (matcher.group(2).equals("voucher/create")) {
+            if (matcher.group(2).equals("items")) {
+                JsonArray page = items.getOrDefault(session, new JsonArray());
+                JsonObject data = new JsonObject();
+                data.add("items", page);
+                data.addProperty("total_count", page.size());
+                data.addProperty("all_total", page.size());
+                data.addProperty("has_more", false);
+                answer.addProperty("err_code", 0);
+                answer.add("data", data);
+            } else if (matcher.group(2).equals("voucher/create")) {
                 addVoucher(session, "LIVE" + session + "-" + (list.size() + 1), session * 1000 + list.size() + 1);
                 answer.addProperty("err_code", 0);
                 answer.add("data", list.get(list.size() - 1));

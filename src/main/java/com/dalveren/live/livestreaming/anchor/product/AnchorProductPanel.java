@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalveren.live.livestreaming.feature.product.BaseProductPanel;
-import com.dalveren.live.livestreaming.feature.product.entity.LiveStreamingProductItemEntity;
+import com.dalveren.live.livestreaming.feature.product.data.ProductInfoForAnchorEntity;
 
 /**
  * Bottom-sheet product list for the anchor; the add button and the adapter follow the state set
@@ -41,7 +41,7 @@ public class AnchorProductPanel extends BaseProductPanel {
         recyclerView.setAdapter(adapter);
     }
 
-    private void onItemClick(int position, LiveStreamingProductItemEntity entity, View itemView) {
+    private void onItemClick(int position, ProductInfoForAnchorEntity entity, View itemView) {
         // Without a listener the click is dropped; otherwise it passes the adapter's full item
         // list.
         if (listener != null) {
