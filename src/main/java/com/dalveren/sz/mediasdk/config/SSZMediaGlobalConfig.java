@@ -3,11 +3,12 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The settings of one media SDK job, handed from page to page: the job that they belong to and its general settings. */
+/** The settings of one media SDK job, handed from page to page: the job that they belong to and its general and camera settings. */
 public class SSZMediaGlobalConfig implements Parcelable {
 
     private String jobId;
     private SSZMediaGeneralConfig generalConfig = new SSZMediaGeneralConfig();
+    private SSZMediaCameraConfig cameraConfig = new SSZMediaCameraConfig();
 
     public SSZMediaGlobalConfig() {
     }
@@ -15,6 +16,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
     protected SSZMediaGlobalConfig(Parcel in) {
         jobId = in.readString();
         generalConfig = in.readParcelable(SSZMediaGeneralConfig.class.getClassLoader());
+        cameraConfig = in.readParcelable(SSZMediaCameraConfig.class.getClassLoader());
     }
 
     public String getJobId() {
@@ -29,10 +31,15 @@ public class SSZMediaGlobalConfig implements Parcelable {
         return generalConfig;
     }
 
+    public SSZMediaCameraConfig getCameraConfig() {
+        return cameraConfig;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(jobId);
         dest.writeParcelable(generalConfig, flags);
+        dest.writeParcelable(cameraConfig, flags);
     }
 
     @Override

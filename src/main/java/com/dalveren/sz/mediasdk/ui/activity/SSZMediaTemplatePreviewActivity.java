@@ -171,7 +171,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     final class TrimmerListener implements TrimmerCallbackManager.Callback {
 
         @Override
-        public final boolean onTrimConfirm(androidx.fragment.app.l trimActivity, SSZTrimmerEntity sSZTrimmerEntity, Object object) {
+        public final boolean onTrimConfirm(androidx.fragment.app.FragmentActivity trimActivity, SSZTrimmerEntity sSZTrimmerEntity, Object object) {
             MediaTrackReporter.Holder.INSTANCE.reportTrimConfirm(JobUtils.getBusinessType(globalConfig.getJobId()), SdkHelper.getPreviousPage(globalConfig.getJobId(), ""), globalConfig.getJobId(), (int) (sSZTrimmerEntity.getVideoEndTime() - sSZTrimmerEntity.getVideoStartTime()), -1);
             if (object instanceof MediaEditBottomBarEntity) {
                 trimActivity.finish();
@@ -652,13 +652,13 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         externalTracker.onTemplatePreviewBack(jobId, templateId);
         // Deletion runs on the background executor after the back handling, keeping file I/O off
         // the main thread.
-        bolts.k.a(new Callable<Object>() {
+        bolts.Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 deleteTempVideo();
                 return null;
             }
-        }, bolts.k.h);
+        }, bolts.Task.BACKGROUND_EXECUTOR);
     }
 
     /**
@@ -1142,7 +1142,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             }
             List<SSZMediaTemplateFile> mMediaFileList = data.getMediaFileList();
             if (mMediaFileList != null && mMediaFileList.size() > 0) {
-                bolts.k.b(new TemplateReportTask(transcodeDuration, transcodeStartTime, jobId, mMediaFileList, recorderInfo, templateId));
+                bolts.Task.callInBackground(new TemplateReportTask(transcodeDuration, transcodeStartTime, jobId, mMediaFileList, recorderInfo, templateId));
             }
         }
     }

@@ -1,0 +1,36 @@
+package androidx.constraintlayout.widget;
+
+import android.text.TextUtils;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such
+ * class): the file names that a template's pieces name. An effect that joins two pieces names both
+ * files, separated by "|".
+ */
+public final class i {
+
+  /** The name of the file at the end of the path ("" for an empty path). */
+  public static String i(String path) {
+    if (TextUtils.isEmpty(path)) {
+      return "";
+    }
+    return path.substring(path.lastIndexOf('/') + 1);
+  }
+
+  /** The file that an effect of one piece is applied to. */
+  public static String y(String path) {
+    return i(path);
+  }
+
+  /** The two files of an effect that joins two pieces, source first; null unless it names two. */
+  public static String[] z(String path) {
+    if (TextUtils.isEmpty(path)) {
+      return null;
+    }
+    String[] files = path.split("\\|");
+    if (files.length != 2) {
+      return null;
+    }
+    return new String[] {i(files[0]), i(files[1])};
+  }
+}

@@ -1,0 +1,12 @@
+package androidx.constraintlayout.widget;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such
+ * class): releases the body segmentation that the portrait effects share; the stand-in engine
+ * (README.md) loads none, so there is nothing to free.
+ */
+public final class j {
+
+  public static void r() {
+  }
+}

@@ -1,0 +1,15 @@
+package com.google.android.exoplayer2.text.webvtt;
+
+import com.dalveren.sz.mediasdk.base.SSZMediaTimeLineRange;
+
+import java.util.Comparator;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such
+ * class): orders a template's pieces by where they begin on the timeline.
+ */
+public final class j {
+
+  public static final Comparator<SSZMediaTimeLineRange> c =
+      (first, second) -> Double.compare(first.getTimeLineBegin(), second.getTimeLineBegin());
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the maker's video engine (README.md, "Stand-ins"): an effect whose model it never loads. */
+package com.dalveren.sz.videoengine.graphicprocess;
+
+public class BigHeadProcess extends GraphicProcess {
+    public static void releaseModel() {
+    }
+}

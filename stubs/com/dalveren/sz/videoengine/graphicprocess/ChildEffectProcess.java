@@ -1,0 +1,13 @@
+/* Stand-in for the maker's video engine (README.md, "Stand-ins"): an effect whose model it never loads. */
+package com.dalveren.sz.videoengine.graphicprocess;
+
+public class ChildEffectProcess extends GraphicProcess {
+    public final String modelPath;
+
+    public ChildEffectProcess(String modelPath) {
+        this.modelPath = modelPath;
+    }
+
+    public static void releaseModel(boolean force) {
+    }
+}
