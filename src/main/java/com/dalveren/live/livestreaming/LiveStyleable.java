@@ -20,6 +20,9 @@ public final class LiveStyleable {
      */
     public static final int[] myButtonAttrs = R.styleable.MyButton;
 
+    /** the sold-out mask's text side padding, text colour and size, mask colour, corner radius. */
+    public static final int[] LSEmptyStockLayout = R.styleable.LSEmptyStockLayout;
+
     private LiveStyleable() {
     }
 }

@@ -72,4 +72,22 @@ public class LiveFeatureViewsTest {
     BulletItemView bullet = new BulletItemView(activity, null);
     assertEquals("Confirm", ((TextView) bullet.findViewById(com.dalveren.tw.R.id.tv_text_temp)).getText().toString());
   }
+
+  @Test
+  public void theSoldOutMaskTakesItsStyleFromItsAttributesAndTheRestFromItsDefaults() {
+    android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
+        .addAttribute(com.dalveren.tw.R.attr.maskColor, "#80FF0000")
+        .addAttribute(com.dalveren.tw.R.attr.emptyStockTextColor, "#FF00FF00")
+        .build();
+    com.dalveren.live.livestreaming.feature.product.view.EmptyStockLayout mask =
+        new com.dalveren.live.livestreaming.feature.product.view.EmptyStockLayout(activity, attrs);
+    float density = activity.getResources().getDisplayMetrics().density;
+
+    assertEquals("Sold out", mask.binding.tvEmptyStock.getText().toString());
+    assertEquals(0xFF00FF00, mask.binding.tvEmptyStock.getCurrentTextColor());
+    assertEquals(0x80FF0000,
+        ((android.graphics.drawable.GradientDrawable) mask.binding.container.getBackground()).getColor().getDefaultColor());
+    assertEquals(6 * density, mask.cornerRadius, 0.01f);
+    assertEquals((int) (14 * density), mask.binding.container.getPaddingLeft());
+  }
 }

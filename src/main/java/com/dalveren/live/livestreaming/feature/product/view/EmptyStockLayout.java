@@ -7,13 +7,13 @@ import android.util.TypedValue;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalveren.live.livestreaming.BindingInflater;
-import com.dalveren.live.livestreaming.Styleables;
+import com.dalveren.live.livestreaming.LiveStyleable;
 import com.dalveren.live.livestreaming.audience.fragment.LayoutBindingFactory;
 import com.dalveren.live.livestreaming.databinding.EmptyStockLayoutBinding;
+import com.dalveren.live.livestreaming.fix.ViewInflater;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
-import com.dalveren.live.livestreaming.util.ShapeUtils;
+import com.dalveren.live.livestreaming.util.CornerBackgroundFactory;
 import com.dalveren.tw.dfpluginshopee7.R;
 
 /**
@@ -38,9 +38,9 @@ public class EmptyStockLayout extends ConstraintLayout {
             int defStyleRes) {
         super(context, attrs, DEFAULT_INDEX, DEFAULT_INDEX);
 
-        // Attribute indices 0 to 4 follow the order of Styleables.LSEmptyStockLayout. Defaults are
+        // Attribute indices 0 to 4 follow the order of LiveStyleable.LSEmptyStockLayout. Defaults are
         // a 6dp corner, a black_36 mask, 13sp white text and 14dp side padding.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.LSEmptyStockLayout, DEFAULT_INDEX,
+        TypedArray a = context.obtainStyledAttributes(attrs, LiveStyleable.LSEmptyStockLayout, DEFAULT_INDEX,
                 DEFAULT_INDEX);
         try {
             cornerRadius = a.getDimension(4,
@@ -55,12 +55,12 @@ public class EmptyStockLayout extends ConstraintLayout {
         }
         a.recycle();
 
-        binding = (EmptyStockLayoutBinding) BindingInflater
+        binding = (EmptyStockLayoutBinding) ViewInflater
                 .inflate(context, this, new LayoutBindingFactory(context));
         // The background is built once here, so changing cornerRadius or maskColor later does not
         // restyle the view.
         binding.container
-                .setBackground(ShapeUtils.createRoundedDrawable(cornerRadius, maskColor));
+                .setBackground(CornerBackgroundFactory.createRoundedBackground(cornerRadius, maskColor));
         binding.tvEmptyStock.setText(ResourceUtils.getString(R.string.live_streaming_sold_out));
         binding.tvEmptyStock.setTextColor(textColor);
         // getDimension already returned pixels, so the size is set in px to avoid scaling it a
