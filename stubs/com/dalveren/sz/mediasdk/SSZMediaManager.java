@@ -53,6 +53,11 @@ public final class SSZMediaManager {
                 .putExtra("pre_view_app_rl_code", previewAppRlCode));
     }
 
+    /** The job of that id: none, as this stand-in keeps no jobs. */
+    public SSZMediaJob getJob(String jobId) {
+        return null;
+    }
+
     /** Ends a job; this stand-in keeps no jobs (the SDK's job creation is no part of the build). */
     public void removeJob(String jobId) {
     }

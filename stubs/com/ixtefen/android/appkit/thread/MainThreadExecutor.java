@@ -22,4 +22,9 @@ public final class MainThreadExecutor {
     public void postDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
+
+    /** Runs the task on the main thread after what is queued there. */
+    public void post(Runnable task) {
+        handler.post(task);
+    }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the maker's media SDK, which no registry serves: the called members only.
 package com.dalveren.sz.mediasdk.trim.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * What the trim view shows and what the user chose in it: the video and its length, the top bar's
  * icon, button text and title, and the chosen range in ms with the seek bar's positions (0 to 1).
  */
-public class TrimVideoParams {
+public class TrimVideoParams implements Parcelable {
     private String videoPath;
     private long duration;
     private int leftResId;
@@ -19,6 +22,22 @@ public class TrimVideoParams {
     private int scrollX;
     private int scrollPosition;
     private int offset;
+
+    protected TrimVideoParams(Parcel in) {
+        videoPath = in.readString();
+        duration = in.readLong();
+        leftResId = in.readInt();
+        buttonContent = in.readString();
+        title = in.readString();
+        chooseLeftTime = in.readLong();
+        chooseRightTime = in.readLong();
+        normalizedMinValue = in.readFloat();
+        normalizedMaxValue = in.readFloat();
+        normalizedLineValue = in.readFloat();
+        scrollX = in.readInt();
+        scrollPosition = in.readInt();
+        offset = in.readInt();
+    }
 
     public TrimVideoParams(String videoPath, long duration, String title) {
         this.videoPath = videoPath;
@@ -95,4 +114,38 @@ public class TrimVideoParams {
     public int getOffset() {
         return offset;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(videoPath);
+        dest.writeLong(duration);
+        dest.writeInt(leftResId);
+        dest.writeString(buttonContent);
+        dest.writeString(title);
+        dest.writeLong(chooseLeftTime);
+        dest.writeLong(chooseRightTime);
+        dest.writeFloat(normalizedMinValue);
+        dest.writeFloat(normalizedMaxValue);
+        dest.writeFloat(normalizedLineValue);
+        dest.writeInt(scrollX);
+        dest.writeInt(scrollPosition);
+        dest.writeInt(offset);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TrimVideoParams> CREATOR = new Creator<TrimVideoParams>() {
+        @Override
+        public TrimVideoParams createFromParcel(Parcel in) {
+            return new TrimVideoParams(in);
+        }
+
+        @Override
+        public TrimVideoParams[] newArray(int size) {
+            return new TrimVideoParams[size];
+        }
+    };
 }

@@ -3,16 +3,18 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The general settings of a media SDK job: how the host app integrates the SDK's pages. */
+/** The general settings of a media SDK job: how the host app integrates the SDK's pages, and the business that the job is for. */
 public class SSZMediaGeneralConfig implements Parcelable {
 
     private int integrationType;
+    private String businessId = "";
 
     public SSZMediaGeneralConfig() {
     }
 
     protected SSZMediaGeneralConfig(Parcel in) {
         integrationType = in.readInt();
+        businessId = in.readString();
     }
 
     public int getIntegrationType() {
@@ -23,9 +25,14 @@ public class SSZMediaGeneralConfig implements Parcelable {
         this.integrationType = integrationType;
     }
 
+    public String getBusinessId() {
+        return businessId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(integrationType);
+        dest.writeString(businessId);
     }
 
     @Override

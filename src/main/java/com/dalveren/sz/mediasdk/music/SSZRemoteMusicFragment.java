@@ -162,7 +162,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 // A -1 result gives up the selection. Listeners get a MusicUpdateEvent, and any
                 // progress dialog from the use flow is closed.
                 this.playingIndex = -1;
-                org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.MusicUpdateEvent(musicInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MusicUpdateEvent(musicInfo));
                 if (this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
@@ -216,7 +216,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         }
         // The host activity can veto playback. The click is then ignored with no state change.
         if (this.getActivity() instanceof SSZMusicChooseActivity && !((SSZMusicChooseActivity) this.getActivity()).canPlayMusic(clickTarget)) {
-            com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("test", "onSmallIconPlay: ");
+            com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("test", "onSmallIconPlay: ");
             return;
         }
         if (this.hasCurrentMusic()) {
@@ -225,14 +225,14 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 if (playingMusic.isPlaying) {
                     if (this.musicPlayer != null) {
                         this.musicPlayer.pause();
-                        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music pause");
+                        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music pause");
                         com.dalveren.sz.mediasdk.util.track.MediaTrackReporter.getInstance().reportMusicPause(this.globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", com.dalveren.sz.mediasdk.util.track.TrackPageUtils.getPrePage(this.globalConfig.getJobId(), this.trackPageId), this.globalConfig.getJobId(), playingMusic.musicId, playingMusic.title, playingMusic.isLocalMusic ? "0" : playingMusic.authorId, String.valueOf(playingMusic.rank), "hot", String.valueOf(this.musicPlayer.getCurrentPosition()));
                     }
                 } else if (playingMusic.hasPlay) {
-                    com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music hasPlay before");
+                    com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music hasPlay before");
                     if (this.musicPlayer != null && this.musicDownloader.isDownloaded(clickTarget)) {
                         this.musicPlayer.resume();
-                        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music resume");
+                        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music resume");
                     } else if (!this.musicDownloader.isDownloaded(clickTarget)) {
                         com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils.showToast(this.getActivity(), R.string.media_sdk_music_doc_invalid);
                         return;
@@ -241,7 +241,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                     clickTarget.musicPath = this.musicDownloader.getMusicPath(clickTarget);
                     this.musicPlayer.play(clickTarget.musicPath);
                     clickTarget.hasPlay = true;
-                    com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music play");
+                    com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music play");
                 }
 
                 // Offline with no local file: the toggle below is skipped, so the row keeps its
@@ -263,14 +263,14 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                     this.musicPlayer.pause();
                 }
 
-                com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music pause by click another song");
+                com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music pause by click another song");
             }
 
             this.loadMoreAdapter.notifyMusicItemChanged(this.playingIndex);
             // Same row: the event carries the toggled item, and the new-selection code below is
             // skipped.
             if (this.playingIndex == currentIndex) {
-                org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.ChangeMusicEvent(playingMusic, this.tabId, false, this.playEventTag));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.ChangeMusicEvent(playingMusic, this.tabId, false, this.playEventTag));
                 return;
             }
         }
@@ -293,7 +293,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                         this.musicPlayer.seekTo((int) trimAudioParams.getSelectionStart());
                     }
 
-                    com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music play by another song");
+                    com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music play by another song");
                     com.dalveren.sz.mediasdk.util.track.MediaTrackReporter.getInstance().reportMusicPlay(this.globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", com.dalveren.sz.mediasdk.util.track.TrackPageUtils.getPrePage(this.globalConfig.getJobId(), this.trackPageId), this.globalConfig.getJobId(), clickTarget.musicId, clickTarget.title, clickTarget.isLocalMusic ? "0" : clickTarget.authorId, String.valueOf(clickTarget.rank), "hot");
                 }
             } else if (NetworkUtils.isNetworkAvailable()) {
@@ -303,7 +303,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 clickTarget.isPlaying = false;
                 clickTarget.loading = true;
                 this.musicDownloader.download(clickTarget, currentIndex, this.globalConfig == null ? "" : this.globalConfig.getJobId(), "play", "music_library_page", this.globalConfig == null ? "" : com.dalveren.sz.mediasdk.util.track.TrackPageUtils.getPrePage(this.globalConfig.getJobId(), this.trackPageId));
-                com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music need download");
+                com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music need download");
             } else {
                 com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils.showToast(this.getActivity(), R.string.media_sdk_toast_network_error);
             }
@@ -311,14 +311,14 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             // Deselecting only pauses. playingIndex still points at this row.
             if (this.musicPlayer != null && this.musicPlayer.isPlaying()) {
                 this.musicPlayer.pause();
-                com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music pause when isPlaying");
+                com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music pause when isPlaying");
             }
 
             clickTarget.isPlaying = false;
         }
 
         this.loadMoreAdapter.notifyMusicItemChanged(currentIndex);
-        org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.ChangeMusicEvent(clickTarget, this.tabId, false, this.playEventTag));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.ChangeMusicEvent(clickTarget, this.tabId, false, this.playEventTag));
     }
 
     /**
@@ -412,8 +412,8 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             if (ShPerfC.checkNotNull(SSZRemoteMusicFragment.perfEntry) && ShPerfC.on(new Object[]{musicInfo}, this, SSZRemoteMusicFragment.perfEntry, false, 209819, new Class[]{MusicInfo.class}, void.class)) {
                 ShPerfC.perf(new Object[]{musicInfo}, this, SSZRemoteMusicFragment.perfEntry, false, 209819, new Class[]{MusicInfo.class}, void.class);
             } else {
-                com.dalveren.sz.mediasdk.keyevent.KeyEventRecorder.INSTANCE.record("ApplyMusic", musicInfo.musicId);
-                org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.ApplyMusicEvent(musicInfo, this.playEventTag));
+                com.dalveren.sz.mediasdk.keyevent.SSZKeyEventReporter.INSTANCE.report("ApplyMusic", musicInfo.musicId);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.ApplyMusicEvent(musicInfo, this.playEventTag));
             }
             com.dalveren.sz.mediasdk.util.track.MediaTrackReporter reporter = com.dalveren.sz.mediasdk.util.track.MediaTrackReporter.getInstance();
             String businessId = this.globalConfig.getGeneralConfig().getBusinessId();
@@ -424,7 +424,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             IAFz3z trackPerfEntry = com.dalveren.sz.mediasdk.util.track.TrackPageUtils.perfEntry;
             reporter.reportMusicUse(businessId, prePage, jobId, musicId, title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank), "hot");
         } else {
-            org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.MusicUpdateEvent(musicInfo));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MusicUpdateEvent(musicInfo));
             musicInfo.isPlaying = true;
             if (this.musicPlayer != null) {
                 this.musicPlayer.play(musicInfo.musicPath);
@@ -556,9 +556,9 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 ((SimpleItemAnimator) this.musicRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             }
 
-            me.everything.android.ui.overscroll.b overScrollDecor = androidx.constraintlayout.widget.i.p(this.musicRecyclerView, 0);
+            me.everything.android.ui.overscroll.IOverScrollDecor overScrollDecor = me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(this.musicRecyclerView, me.everything.android.ui.overscroll.OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
             MusicOverScrollUpdateListener overScrollUpdateListener = new MusicOverScrollUpdateListener();
-            ((me.everything.android.ui.overscroll.d) overScrollDecor).g = overScrollUpdateListener;
+            overScrollDecor.setOverScrollUpdateListener(overScrollUpdateListener);
             this.musicRecyclerView.addOnScrollListener(new MusicScrollListener(this));
             // The pool may return no player. Every later use of musicPlayer checks for null.
             this.musicPlayer = com.dalveren.sz.mediasdk.util.MusicPlayerPool.getInstance().getPlayer(this.playerTag);
@@ -574,7 +574,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
 
         // Subscribed here and unsubscribed in onDestroy, so events can still arrive between
         // onDestroyView and onDestroy.
-        org.greenrobot.eventbus.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return view;
     }
 
@@ -584,7 +584,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             return;
         }
         this.musicDownloader.release();
-        org.greenrobot.eventbus.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -615,7 +615,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 if (perfEntry != null && (Boolean) ShPerfB.perf(new Object[]{new Integer(code), errMsg}, this, perfEntry, false, 209671, new Class[]{int.class, String.class}, void.class)[0]) {
                     return;
                 }
-                com.ixtefen.android.appkit.thread.f.c().d(new Runnable() {
+                com.ixtefen.android.appkit.thread.MainThreadExecutor.getInstance().post(new Runnable() {
                     public static IAFz3z perfEntry;
 
                     @Override
@@ -643,7 +643,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                             return;
                         }
 
-                        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("SSZRemoteMusicFragment", "Load music category fail");
+                        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("SSZRemoteMusicFragment", "Load music category fail");
                         SSZMusicCategoryListView categoryList = SSZRemoteMusicFragment.this.categoryListView;
                         Objects.requireNonNull(categoryList);
                         if (ShPerfC.checkNotNull(SSZMusicCategoryListView.perfEntry) && ShPerfC.on(new Object[0], categoryList, SSZMusicCategoryListView.perfEntry, false, 209657, new Class[0], void.class)) {
@@ -676,7 +676,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 if (ShPerfA.perf(new Object[]{response, "from_network"}, this, perfEntry, false, 209670, new Class[]{Object.class, String.class}, void.class).on) {
                     return;
                 }
-                com.ixtefen.android.appkit.thread.f.c().d(new CategoryLoadSuccessRunnable(this, response));
+                com.ixtefen.android.appkit.thread.MainThreadExecutor.getInstance().post(new CategoryLoadSuccessRunnable(this, response));
             }
         };
         IAFz3z requestPerfEntry = com.dalveren.sz.mediasdk.manager.MusicRequestManager.perfEntry;
@@ -759,14 +759,14 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         }
         Objects.requireNonNull(fragment);
         if ((perfEntry == null || !(Boolean) ShPerfB.perf(new Object[]{new Byte(isLoadMore ? (byte) 1 : (byte) 0)}, fragment, perfEntry, false, 209707, new Class[]{boolean.class}, void.class)[0]) && !fragment.isRequesting) {
-            com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music requestMusics");
+            com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music requestMusics");
             fragment.isRequesting = true;
             // Load-more and later pages keep the list visible instead of covering it with the
             // loading view.
             if (fragment.pageNumber == 1 && !isLoadMore) {
                 fragment.showLoading();
             }
-            StringBuilder builder = android.support.v4.media.c.h("Load default music musicList with params: pageContext: ");
+            StringBuilder builder = android.support.v4.media.d.f("Load default music musicList with params: pageContext: ");
             androidx.appcompat.b.n(builder, fragment.pageContext, " limit: ", 20, " categoryId: ");
             androidx.activity.i.r(builder, 1, "SSZRemoteMusicFragment");
             com.dalveren.sz.mediasdk.manager.MusicRequestManager.requestMusicList(fragment.globalConfig.getJobId(), fragment.pageContext, 1, new MusicRequestCallback(fragment, isLoadMore));
@@ -886,7 +886,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         return this.playingIndex >= 0 && this.playingIndex < this.musicAdapter.musicList.size();
     }
 
-    @org.greenrobot.eventbus.k(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     @Keep
@@ -915,10 +915,10 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         }
 
         this.refreshMusicSelection(musicInfo, event.reset);
-        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music change music");
+        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music change music");
     }
 
-    @org.greenrobot.eventbus.k(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     @Keep
@@ -937,7 +937,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             this.getCurrentMusic().hasPlay = false;
             this.loadMoreAdapter.notifyMusicItemChanged(this.playingIndex);
             this.playingIndex = -1;
-            com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music onAudioPlayCompleted");
+            com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music onAudioPlayCompleted");
         }
 
         // Cleared even when no row is current, since lastSelectMusic may not be in this list.
@@ -946,7 +946,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         }
     }
 
-    @org.greenrobot.eventbus.k(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     @Keep
@@ -966,7 +966,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         }
     }
 
-    @org.greenrobot.eventbus.k(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     @Keep
@@ -989,7 +989,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             this.musicDownloader.retryDownload(event.musicInfo, index, this.globalConfig.getJobId());
         }
 
-        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog.i("media_sdk", "remote music retry download");
+        com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.info("media_sdk", "remote music retry download");
     }
 
     public final void reportMusicExposure() {
@@ -1082,7 +1082,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 musicInfo.state = Math.max(5, musicInfo.state);
                 musicInfo.musicPath = this.musicDownloader.getMusicPath(musicInfo);
                 this.isApplyMode = false;
-                org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.CutMusicEvent(musicInfo, this.playEventTag));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.CutMusicEvent(musicInfo, this.playEventTag));
                 if (musicInfo.state == 5) {
                     this.musicDownloader.cutMusic(musicInfo, index);
                 }
@@ -1091,12 +1091,12 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
                 musicInfo.state = 1;
                 musicInfo.isPlaying = false;
                 musicInfo.loading = false;
-                org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.CutMusicEvent(musicInfo, this.playEventTag));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.CutMusicEvent(musicInfo, this.playEventTag));
                 // The download is tagged "cut". The cut itself is not started on this path.
                 this.musicDownloader.download(musicInfo, index, this.globalConfig == null ? "" : this.globalConfig.getJobId(), "cut", "music_library_page", this.globalConfig == null ? "" : com.dalveren.sz.mediasdk.util.track.TrackPageUtils.getPrePage(this.globalConfig.getJobId(), this.trackPageId));
             } else {
                 musicInfo.state = -1;
-                org.greenrobot.eventbus.c.b().g(new com.dalveren.sz.mediasdk.event.CutMusicEvent(musicInfo, this.playEventTag));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.CutMusicEvent(musicInfo, this.playEventTag));
                 com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils.showToast(this.getActivity(), R.string.media_sdk_toast_network_error);
             }
         }

@@ -1,0 +1,18 @@
+package androidx.activity;
+
+import com.ixtefen.android.appkit.tools.ResourceUtils;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such
+ * class): a string of the app's resources, plain or formatted with arguments.
+ */
+public final class r {
+
+  public static String Y(int id) {
+    return ResourceUtils.getString(id);
+  }
+
+  public static String Z(int id, Object... args) {
+    return ResourceUtils.getString(id, args);
+  }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): a job, and the music library that its host provides. */
+package com.dalveren.sz.mediasdk;
+
+public class SSZMediaJob {
+
+    /** The host's music library: it loads the library's categories. */
+    public interface MusicLibProvider {
+        void loadCategories();
+    }
+
+    private MusicLibProvider musicLibProvider;
+
+    public MusicLibProvider getMusicLibProvider() {
+        return musicLibProvider;
+    }
+}
