@@ -28,9 +28,11 @@ import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
 import com.dalveren.live.livestreaming.audience.view.viewpager.DoubleColumnFeedContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.PagerCallback;
 import com.dalveren.live.livestreaming.audience.view.viewpager.PagerController;
+import com.dalveren.live.livestreaming.audience.view.viewpager.RefreshViewPagerContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
+import com.dalveren.live.livestreaming.common.view.pullrefresh.RefreshHeaderView;
 import com.dalveren.live.livestreaming.feature.indicator.buildins.commonnavigator.CommonNavigator;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
 
@@ -46,7 +48,7 @@ import java.util.List;
 
 /**
  * The audience rooms' pager: when it switches sessions, the end page's move to the next one, and
- * a room's views hidden by a left swipe, and the top tabs around the pager.
+ * a room's views hidden by a left swipe, the top tabs around the pager and its pull to refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceRoomViewsTest {
@@ -94,9 +96,11 @@ public class AudienceRoomViewsTest {
             return false;
         }
 
+        SessionManager sessions;
+
         @Override
         public SessionManager getCurrentSessionManager() {
-            return null;
+            return sessions;
         }
     }
 
@@ -293,5 +297,33 @@ public class AudienceRoomViewsTest {
         tabs.updateForOrientation(null);
         assertEquals(View.VISIBLE, tabs.binding.startLiveButton.getVisibility());
         assertEquals(View.GONE, tabs.binding.searchButton.getVisibility());
+    }
+
+    @Test
+    public void aPullDownOnTheFirstRoomRefreshesTheSessionsOnlyInFullScreenMode() {
+        List<String> refreshed = new ArrayList<>();
+        screen.sessions = () -> refreshed.add("refresh");
+        RefreshViewPagerContainer container = new RefreshViewPagerContainer(screen, null);
+        container.refreshLayout = new RefreshHeaderView(screen, null);
+        container.setRefreshListener(screen.pager);
+
+        pull(screen.pager, 400);
+        assertTrue(refreshed.isEmpty());
+
+        screen.mode = StreamingMode.FULL_SCREEN_MODE;
+        pull(screen.pager, 20);
+        assertTrue(refreshed.isEmpty());
+        pull(screen.pager, 400);
+        assertEquals(List.of("refresh"), refreshed);
+        assertEquals(View.VISIBLE, container.refreshLayout.progress.getVisibility());
+        // the header goes back above the pager once the finger is up
+        assertEquals(-container.refreshOffsetPx, container.refreshLayout.getTranslationY(), 0f);
+    }
+
+    private static void pull(CubePager pager, float distance) {
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 10 + distance / 2, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 10 + distance, 0));
     }
 }
