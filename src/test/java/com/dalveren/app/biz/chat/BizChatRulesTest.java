@@ -12,6 +12,10 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.A
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateChatListStyle;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.affiliate.AffiliateTrackingEventFactory;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.ai.AiBizChatInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.AiVideoBizChatInfo;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ChatDataAdapter;
+import com.dalveren.plugins.chatinterface.bizchat.data.GetBizDataParam;
+import com.dalveren.plugins.chatinterface.bizchat.response.AiVideoBizConvInfo;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialChatListDelegate;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
@@ -193,5 +197,19 @@ public class BizChatRulesTest {
     assertEquals(new BizChatSubtitleType(0, 0L, 42L, "", null, "", false), subtitle);
     assertEquals(new BizChatSubtitleType(), AiBizChatInteractor.INSTANCE.getSubtitleFromCommonInfo(new CommonBizConvInfoContent(null)));
     ChatComponentHolder.component = null;
+  }
+
+  @Test
+  public void anAiVideoChatTakesItsIdsFromItsInfoAndItsRowFromTheServersInfo() {
+    ChatDataAdapter adapter = ChatDataAdapter.INSTANCE;
+    AiVideoBizConvInfo info = new AiVideoBizConvInfo("s-1", 12, "x", 42L, null, "Ask me");
+    BizChatConvInfoContent content = new BizChatConvInfoContent(info, null, null);
+    assertEquals(new AiVideoBizChatInfo("s-1", 12, "x"), adapter.createConvInfo(new GetBizDataParam(content, null, null, null)));
+    assertEquals(null, adapter.createConvInfo(new GetBizDataParam(new BizChatConvInfoContent(), null, null, null)));
+    assertEquals(new AiVideoBizChatInfo("s-2", 12, null), adapter.parseConvInfo("{\"shilaChatId\":\"s-2\",\"bizId\":12}"));
+    assertEquals(null, adapter.parseConvInfo("{not json"));
+    assertEquals(new BizChatSubtitleType(0, 0L, 42L, "", null, "Ask me", false), adapter.getSubtitleType(new BizChatItemInfo(42L, content, null)));
+    assertEquals(new BizChatSubtitleType(), adapter.getSubtitleType(new BizChatItemInfo(42L, new BizChatConvInfoContent(), null)));
+    assertEquals(true, adapter.getConvInfoOption(null).getAiVideoOption().needAiVideoInfo);
   }
 }

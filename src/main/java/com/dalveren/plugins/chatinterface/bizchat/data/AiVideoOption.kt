@@ -1,4 +1,4 @@
 package com.dalveren.plugins.chatinterface.bizchat.data
 
-/** What a business chat asks of its AI video conversation info; none of it is read here. */
-class AiVideoOption
+/** What a business chat asks of its conversations' info: whether it needs their AI video info. */
+data class AiVideoOption(@JvmField val needAiVideoInfo: Boolean = false)

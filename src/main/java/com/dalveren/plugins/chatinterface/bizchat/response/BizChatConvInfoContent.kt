@@ -7,7 +7,7 @@ package com.dalveren.plugins.chatinterface.bizchat.response
 import com.dalveren.plugins.chatinterface.officialchat.OfficialAccountBizConvInfo
 
 data class BizChatConvInfoContent(
-    val aiVideoBizConvInfo: AiVideoBizConvInfo? = null,
+    @JvmField val aiVideoBizConvInfo: AiVideoBizConvInfo? = null,
     @JvmField val officialAccountBizConvInfo: OfficialAccountBizConvInfo? = null,
     @JvmField val telepharmacyBizConvInfo: TelepharmacyBizConvInfo? = null
 )
