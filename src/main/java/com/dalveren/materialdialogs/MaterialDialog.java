@@ -25,6 +25,42 @@ public class MaterialDialog {
         }
     }
 
+    /** Told which item of a list dialog the user chose, by its index and text. */
+    public interface ListCallback {
+        void onSelection(android.app.Dialog dialog, android.view.View itemView, int which, CharSequence text);
+    }
+
+    /** Builds a list dialog: a title (none when null) over the items, which report to itemsCallback. */
+    public static class Builder {
+        public final Context context;
+        public CharSequence title;
+        public CharSequence[] items = new CharSequence[0];
+        public ListCallback itemsCallback;
+        public ListCallback itemsLongCallback;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder items(CharSequence... items) {
+            this.items = items;
+            return this;
+        }
+
+        public android.app.Dialog show() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            if (title != null) {
+                builder.setTitle(title);
+            }
+            builder.setItems(items, (d, which) -> {
+                if (itemsCallback != null) {
+                    itemsCallback.onSelection((android.app.Dialog) d, null, which, items[which]);
+                }
+            });
+            return builder.show();
+        }
+    }
+
     public final AlertDialog dialog;
 
     public MaterialDialog(Context context, CharSequence title, CharSequence content,

@@ -13,4 +13,14 @@ public final class Logger {
     public static void debug(String format, Object... args) {
         Log.d(TAG, String.format(format, args));
     }
+
+    /** Logs an error that the caller caught and went on from. */
+    public static void error(Throwable error) {
+        Log.e(TAG, Log.getStackTraceString(error));
+    }
+
+    /** Logs an error at debug level. */
+    public static void d(Throwable error) {
+        Log.d(TAG, Log.getStackTraceString(error));
+    }
 }

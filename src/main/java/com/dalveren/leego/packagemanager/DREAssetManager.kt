@@ -64,6 +64,26 @@ object DREAssetManager {
     @JvmField
     val assetCounter = AtomicInteger()
 
+    /** The module's asset once its package is ready here (prepared), else null; a ready asset is looked up, not fetched, when fetch is false. */
+    @JvmStatic
+    fun fetchAsset(moduleName: String, fetch: Boolean): DREAsset? {
+        val prepared = preparedAssets[moduleName]
+        if (prepared == null && fetch) {
+            latestAssets[moduleName]?.let { downloadAsset(it) }
+        }
+        return prepared
+    }
+
+    @JvmStatic
+    fun addAssetUpdateListener(listener: AssetUpdateListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    @JvmStatic
+    fun removeAssetUpdateListener(listener: AssetUpdateListener) {
+        listeners.remove(listener)
+    }
+
     private val latestAssets = ConcurrentHashMap<String, DREAsset>()
     private val preparedAssets = ConcurrentHashMap<String, DREAsset>()
 

@@ -34,6 +34,19 @@ public class ReactViewHandler {
     return rootView != null ? rootView.getRootViewTag() : 0;
   }
 
+  /** The host of the screen's React pages, as the SDK calls back to it: the screen. */
+  public Object getShopeeHost() {
+    return activity;
+  }
+
+  /** Hands an activity result of the screen to the React modules that listen for them. */
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data) {
+    com.facebook.react.ReactInstanceManager manager = com.facebook.react.ReactInstanceManager.getLatest();
+    if (manager != null) {
+      manager.onActivityResult(activity, requestCode, resultCode, data);
+    }
+  }
+
   public Object getHelper(String name) {
     return helpers.get(name);
   }

@@ -4,5 +4,6 @@ package com.dalveren.app.activity.stack.model
 enum class PageType {
     HOME,
     RN_PAGE,
-    WEB_PAGE
+    WEB_PAGE,
+    CHAT_LIST_PAGE
 }

@@ -21,6 +21,11 @@ object ChatPreloader {
         }
     }
 
+    /** A chat screen starts: what earlier screens left queued is dropped, for this one's own requests. */
+    fun init() {
+        requests.clear()
+    }
+
     fun enqueue(request: ApprlPreloadRequest) {
         if (!request.apprl.isNullOrEmpty()) {
             requests.add(request)

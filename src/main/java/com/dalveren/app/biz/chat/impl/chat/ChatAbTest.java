@@ -18,6 +18,16 @@ public final class ChatAbTest {
         return isOn("chat_official_verified_badge");
     }
 
+    /** Chat list pages make their operator by their page type (ChatTypeOperator), not the empty one. */
+    public static boolean isOperatorEnabled() {
+        return isOn("chat_list_page_operator");
+    }
+
+    /** The chat list starts by fetching the list (ChatListFetchInteractor) rather than connecting first. */
+    public static boolean useFetchInteractor() {
+        return isOn("chat_list_fetch_first");
+    }
+
     private static boolean isOn(String name) {
         return new FeatureToggleManager(AppContextHolder.getInstance().getContext()).isEnabled(name);
     }

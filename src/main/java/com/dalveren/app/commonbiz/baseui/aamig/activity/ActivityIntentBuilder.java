@@ -38,5 +38,23 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
         return (I) this;
     }
 
+    @SuppressWarnings("unchecked")
+    public I extra(String name, int value) {
+        intent.putExtra(name, value);
+        return (I) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public I extra(String name, boolean value) {
+        intent.putExtra(name, value);
+        return (I) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public I extra(String name, java.io.Serializable value) {
+        intent.putExtra(name, value);
+        return (I) this;
+    }
+
     public abstract PostActivityStarter startForResult(int requestCode);
 }

@@ -9,13 +9,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dalveren.app.commonbiz.baseui.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.common.ShadowContainer;
 
 public abstract class BaseActionActivity extends Activity {
-    private FrameLayout content;
+    private ShadowContainer content;
+    protected ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,12 +24,13 @@ public abstract class BaseActionActivity extends Activity {
         onCreateComponent();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        ActionBar actionBar = new ActionBar(this);
+        actionBar = new ActionBar(this);
         ActionBar.Config config = new ActionBar.Config();
         setupActionBar(config);
         actionBar.setConfig(config);
         root.addView(actionBar);
-        content = new FrameLayout(this);
+        content = new ShadowContainer(this);
+        actionBar.shadowContainer = content;
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         onCreateContent(savedInstanceState);

@@ -59,4 +59,7 @@ public interface PerformanceTracker {
     void trackViewShown(View view, @NotNull String name, @NotNull String category, @NotNull String tag);
 
     void trackViewHidden(View view, @NotNull String name, @NotNull String category, @NotNull String tag);
+
+    /** Records a lifecycle step (onCreate, onResume...) of a screen, by the screen's name. */
+    void trackLifecycle(@NotNull Activity activity, @NotNull String step, @NotNull String tag, @NotNull String screenName);
 }

@@ -14,14 +14,14 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventData;
 import com.ixtefen.android.appkit.logging.Logger;
 import com.google.gson.JsonObject;
-import com.dalveren.addon.permissions.Permissions;
+import com.dalveren.addon.permissions.PermissionManager;
 import com.dalveren.addon.permissions.bridge.react.PermissionRequester;
 import com.dalveren.addon.permissions.proto.PermissionRequest;
 import com.dalveren.app.biz.chat.api.ui.activity.ChatListPage;
 import com.dalveren.app.biz.chat.impl.application.ChatErrorReporter;
 import com.dalveren.app.biz.chat.impl.chat.ChatAbTest;
 import com.dalveren.app.biz.chat.impl.chat.ChatFeatureFlags;
-import com.dalveren.app.biz.chat.impl.chat.ChatPreloader;
+import com.dalveren.app.ui.chat.preload.ChatPreloader;
 import com.dalveren.app.biz.chat.impl.data.store.chat.ChatStoreHelper;
 import com.dalveren.app.biz.chat.impl.data.store.chat.operator.ChatOperator;
 import com.dalveren.app.biz.chat.impl.data.store.chat.operator.ChatTypeOperator;
@@ -54,11 +54,11 @@ import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.UnreadGuideView;
 import com.dalveren.app.biz.user.api.service.UserServiceProvider;
 import com.dalveren.app.commonbiz.baseui.aamig.activity.ActivityIntentBuilder;
 import com.dalveren.app.commonbiz.baseui.aamig.activity.PostActivityStarter;
-import com.dalveren.app.commonbiz.baseui.activity.ActivityModule;
-import com.dalveren.app.commonbiz.baseui.activity.stack.model.PageType;
-import com.dalveren.app.commonbiz.baseui.react.protocol.PopData;
-import com.dalveren.app.commonbiz.baseui.ui.actionbar.ActionBarConfig;
-import com.dalveren.app.commonbiz.baseui.util.HasComponent;
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.activity.stack.model.PageType;
+import com.dalveren.app.react.protocol.PopData;
+import com.dalveren.app.commonbiz.baseui.ui.actionbar.ActionBar;
+import com.dalveren.android.pluginchat.dagger.HasComponent;
 import com.dalveren.app.container.dre.api.IDREEngineService;
 import com.dalveren.app.container.rn.api.RnContainerService;
 import com.dalveren.app.infra.GsonProvider;
@@ -74,10 +74,10 @@ import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParamsProvider;
 import com.dalveren.plugins.chatinterface.chatsetting.ChatSetting;
 import com.dalveren.react.sdk.activity.ActivityContext;
-import com.dalveren.react.sdk.bridge.modules.base.BridgeHelper;
+import com.dalveren.react.sdk.bridge.modules.base.ReactBridgeHelper;
 import com.dalveren.sdk.ShopeeSdk;
-import com.dalveren.sdk.modules.ui.react.ReactActivityDelegate;
-import com.dalveren.sdk.modules.ui.react.ReactHelperHost;
+import com.dalveren.sdk.modules.ui.react.ReactViewHandler;
+import com.dalveren.react.sdk.activity.ReactHelperHost;
 import com.dalveren.tw.R;
 import com.dalveren.threadpool.ThreadPoolManager;
 import com.dalveren.threadpool.ThreadPoolType;
@@ -96,7 +96,7 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
     public static final int DEFAULT_VALUE = 0;
     public ChatListTabHost tabContainer;
     public ChatActivityComponent component;
-    public ReactActivityDelegate reactHost;
+    public ReactViewHandler reactHost;
 
     public ChatListType chatPageState = ChatListType.NONE;
     public String pageSource;
@@ -212,12 +212,12 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
 
     @Override
     public Activity getContext() {
-        return reactHost.getContext();
+        return reactHost.activity;
     }
 
     @Override
-    public BridgeHelper getHelper(String name) {
-        return (BridgeHelper) reactHost.getHelper(name);
+    public ReactBridgeHelper getHelper(String name) {
+        return (ReactBridgeHelper) reactHost.getHelper(name);
     }
 
     @NonNull
@@ -282,7 +282,7 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
             ChatBadgeManager manager = this.chatManager;
             Number pendingChatId = manager.pendingChatId;
             if (pendingChatId != null) {
-                manager.requestBadges(true, kotlin.collections.x.c(pendingChatId.longValue()), false);
+                manager.requestBadges(true, java.util.Collections.singletonList(pendingChatId.longValue()), false);
             }
             manager.pendingChatId = null;
         } else if (tabContainer.getChatAllTabView() != null) {
@@ -372,7 +372,7 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
             JsonObject trackParams = new JsonObject();
             trackParams.addProperty("shopid", seller != null ? seller.getShopId() : 0L);
             Unit unit = Unit.INSTANCE;
-            ChatTrackingHelper.trackEvent(36, trackParams, trackingHelper, null, null, "chat", "click", null, "back_button");
+            ChatTrackingHelper.trackEvent(trackParams, null, null, "chat", "click", null, "back_button");
         }
         super.onBackPressed();
     }
@@ -429,7 +429,7 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
         }
         super.onCreateContent(savedInstanceState);
         getActionView().getShadowContainer().setShadowVisible(false, false);
-        reactHost = ShopeeSdk.getInstance().reactModule.createDelegate(this);
+        reactHost = ShopeeSdk.getInstance().reactModule.createViewHandler(this);
         tabContainer = new ChatListTabHost(this, reactHost,
                 friendSource, unreadTrackingSource, sessionId);
         tabContainer.onFinishInflate();
@@ -459,8 +459,8 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
         chatInteractor.callback = null;
         if (ChatOptConfig.INSTANCE.isPreloadEnabled()) {
             PreloadState preloadState = PreloadState.INSTANCE;
-            timber.log.a.b("chatlist_perf")
-                    .a("lastRenderItemsList empty: " + PreloadState.lastRenderItemsList.isEmpty());
+            timber.log.Timber.tag("chatlist_perf")
+                    .d("lastRenderItemsList empty: " + PreloadState.lastRenderItemsList.isEmpty());
             //截断最近渲染的列表后交给IO线程处理
             if (!PreloadState.lastRenderItemsList.isEmpty()) {
                 int maxCount = preloadState.getMaxRenderItemCount();
@@ -501,14 +501,14 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
         resumed = true;
 
         ChatListResult.ChatLoadInteractor loadInteractor = null;
-        if (ChatStoreHelper.getChat(chatStoreOwner) instanceof ChatListResult.ChatLoadInteractor) {
-            loadInteractor = (ChatListResult.ChatLoadInteractor) ChatStoreHelper.getChat(chatStoreOwner);
+        if (ChatStoreHelper.get(chatParams) instanceof ChatListResult.ChatLoadInteractor) {
+            loadInteractor = (ChatListResult.ChatLoadInteractor) ChatStoreHelper.get(chatParams);
         }
         if (loadInteractor != null && tabContainer.getCurrentContentView() != null) {
             //更新会话列表接口
-            ChatStoreHelper.updateChat(null, chatParams);
+            ChatStoreHelper.save(null, chatParams);
 
-            tabContainer.getCurrentContentView().presenter.applyPendingLoad(loadInteractor);
+            tabContainer.getCurrentContentView().chatListPresenter.onLoadResult(loadInteractor);
         }
 
         if (isLocateEnabled() && actionBar() != null) {
@@ -540,7 +540,7 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
     }
 
     @Override
-    public void putHelper(String name, BridgeHelper helper) {
+    public void putHelper(String name, ReactBridgeHelper helper) {
         reactHost.putHelper(helper, name);
     }
 
@@ -561,9 +561,9 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
     }
 
     @Override
-    public void requestPermissions(PermissionRequest request, @NonNull Permissions.Callback callback) {
+    public void requestPermissions(PermissionRequest request, @NonNull PermissionManager.Callback callback) {
         List<String> permissions = request.getPermissions();
-        reactHost.requestPermissions(callback, request.getConfig(), permissions);
+        reactHost.requestPermissions(callback, request.getReason(), permissions);
     }
 
     @Override
@@ -573,11 +573,11 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
     }
 
     @Override
-    public void setupActionBar(ActionBarConfig.Builder config) {
+    public void setupActionBar(ActionBar.Config config) {
         config.setType(1);
-        config.titleRes = isMessageBoxChatList ? R.string.sp_chat_message_box_expired_chat
-                : R.string.sp_label_chats;
-        config.homeIconRes = 0;
+        config.setTitleRes(isMessageBoxChatList ? R.string.sp_chat_message_box_expired_chat
+                : R.string.sp_label_chats);
+        config.setHomeIconRes(0);
     }
 
     @Override
@@ -592,13 +592,13 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
     }
 
     @Override
-    public BridgeHelper getHelper(boolean isRn, String name) {
-        return (BridgeHelper) reactHost.getScopedHelper(name, isRn);
+    public ReactBridgeHelper getHelper(boolean isRn, String name) {
+        return (ReactBridgeHelper) reactHost.getModuleHelper(name, isRn);
     }
 
     @Override
-    public void putHelper(boolean isRn, String name, BridgeHelper helper) {
-        reactHost.putScopedHelper(name, helper, isRn);
+    public void putHelper(boolean isRn, String name, ReactBridgeHelper helper) {
+        reactHost.putModuleHelper(name, helper, isRn);
     }
 
 }

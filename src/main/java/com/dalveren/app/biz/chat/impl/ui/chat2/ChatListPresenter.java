@@ -17,10 +17,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.ixtefen.android.appkit.eventbus.Event;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.MessageEventData;
 import com.ixtefen.android.appkit.logging.Logger;
 import com.ixtefen.android.appkit.tools.ResourceUtils;
 import com.dalveren.app.biz.chat.api.data.viewmodel.chat2.ChatItem2;
@@ -53,7 +53,7 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.chat.UnreadChatListInter
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatConnectInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListFetchInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListInteractor;
-import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListLoadInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListResult;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListReloadInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatPoller;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.UnreadChatInteractor;
@@ -330,14 +330,14 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
                     Job job = BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, new FetchChatListBlock(viewModel, resetProgress, reload, null));
                     FetchCompletionHandler handler = new FetchCompletionHandler();
-                    ((kotlinx.coroutines.g2) job).d0(handler);
+                    job.invokeOnCompletion(handler);
                     // The job is stored so the next call can cancel it.
                     viewModel.fetchJob = job;
                     break;
                 }
                 // Without the splitter, the interactor gets the number of items already shown, or
                 // 0 when the view has no list yet.
-                listInteractor.load(pageIndex, items != null ? items.size() : 0, null, resetProgress, reload, isFirstPage);
+                listInteractor.loadChatList(pageIndex, items != null ? items.size() : 0, null, resetProgress, reload, isFirstPage);
                 break;
             }
             case UNREAD: {
@@ -411,7 +411,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
         ((BaseActionBarActivity) view.activity).actionBar().setTitle(ResourceUtils.getString(titleId));
         ((BaseActionBarActivity) view.activity).actionBar().setLoading(false);
         mainHandler.removeCallbacksAndMessages(null);
-        view.updateViewState(true);
+        view.refreshViewState(true);
     }
 
     /**
@@ -425,6 +425,16 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
     }
 
     /** Returns true when at least one chat already has a preview text to show. */
+    /** The filter of the list shown. */
+    public ChatFilter getCurrentFilter() {
+        return listFilter;
+    }
+
+    /** Whether the list holds any chat to show. */
+    public boolean hasChatData(List<ChatItem2> chatList) {
+        return chatList != null && !chatList.isEmpty();
+    }
+
     public boolean hasPreviews(List<ChatItem2> chatList) {
         // A null or empty list, or one where every preview is empty, gives false.
         boolean hasPreview = false;
@@ -455,7 +465,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
      * previews, or after a failure, the list goes through `updateChatList`. End detection is size
      * + 1 == `chatCount`: 20 items with a `chatCount` of 21 ends loading, while 21 items does not.
      */
-    public void onLoadResult(ChatListLoadInteractor.Result result) {
+    public void onLoadResult(ChatListResult.ChatLoadInteractor result) {
         boolean success = result.success;
         boolean hasMore = result.hasMore;
         List<ChatItem2> list = result.chatList;
@@ -466,9 +476,9 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
             showConnecting(hasCache);
             if (!hasCache) {
                 ChatListView chatListView = view;
-                chatListView.placeholderView.setVisibility(View.GONE);
-                chatListView.recyclerView.setVisibility(View.VISIBLE);
-                chatListView.recyclerView.setAdapter(chatListView.adapter);
+                chatListView.emptyView.setVisibility(View.GONE);
+                chatListView.listView.setVisibility(View.VISIBLE);
+                chatListView.listView.setAdapter(chatListView.chatListAdapter);
             } else {
                 updateChatList(hasMore, list.size() + 1 == this.chatCount, false, list);
             }
@@ -487,7 +497,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
      */
     public final EventHandler chatListUpdateListener = new EventHandler() {
         @Override
-        public void onEvent(Event event) {
+        public void onEvent(MessageEventData event) {
             int resultCode = (Integer) event.data;
             if (resultCode > 0) {
                 return;
@@ -498,14 +508,14 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
 
     public final EventHandler conversationsByIdsListener = new EventHandler() {
         @Override
-        public void onEvent(Event event) {
+        public void onEvent(MessageEventData event) {
             reloadChatList(true, true);
         }
     };
 
     public final EventHandler conversationsByFiltersListener = new EventHandler() {
         @Override
-        public void onEvent(Event event) {
+        public void onEvent(MessageEventData event) {
             reloadChatList(true, true);
         }
     };
@@ -515,7 +525,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
      */
     public final EventHandler badgeUpdateListener = new EventHandler() {
         @Override
-        public void onEvent(Event event) {
+        public void onEvent(MessageEventData event) {
             reloadIfVisible();
         }
     };
@@ -570,11 +580,11 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
         // later page can load.
         isLoading = false;
         if (isEnd) {
-            ChatListScrollController scrollController = view.chatListScrollController;
+            ChatListScrollController scrollController = view.getScrollController();
             Logger.debug("endLoading");
             scrollController.loadMoreHelper.endLoading();
         } else {
-            ChatListScrollController scrollController = view.chatListScrollController;
+            ChatListScrollController scrollController = view.getScrollController();
             Logger.debug("hideLoading");
             scrollController.loadMoreHelper.hideLoading();
         }
@@ -588,7 +598,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
         LocateUnreadHost locateHost = chatListViewModel.locateHost;
         if (locateHost != null) {
             List currentList = chatList == null ? (List) EmptyList.INSTANCE : chatList;
-            kotlinx.coroutines.flow.z1<LocateState> stateFlow = (kotlinx.coroutines.flow.z1<LocateState>) locateHost.state;
+            kotlinx.coroutines.flow.MutableStateFlow<LocateState> stateFlow = (kotlinx.coroutines.flow.MutableStateFlow<LocateState>) locateHost.state;
             boolean enableLocateUnread = locateHost.locateEnabled.getValue().booleanValue();
             boolean headerMissing = false;
             // The header flag is only checked while more pages remain: it is true when no section
@@ -618,7 +628,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
         ChatListViewModel controller = chatListViewModel;
         controller.attachView(chatListView);
         controller.presenter = this;
-        kotlinx.coroutines.flow.y1 visibleFlow = (kotlinx.coroutines.flow.y1) ChatStoreHelper.visibleFlow.getValue();
+        kotlinx.coroutines.flow.MutableStateFlow visibleFlow = (kotlinx.coroutines.flow.MutableStateFlow) ChatStoreHelper.visibleFlow.getValue();
         controller.locateHost = new LocateUnreadHost(controller.scope, visibleFlow, this);
         syncInteractor.execute();
         chatSyncInteractor.execute();

@@ -57,12 +57,12 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
 import com.dalveren.app.biz.chat.impl.domain.data.chat.ChatFilter
 import com.dalveren.app.biz.chat.impl.domain.data.chat.ChatFilterOption
 import com.dalveren.app.biz.chat.impl.domain.data.chat.ChatListType
-import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatLoadInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListResult
 import com.dalveren.app.biz.chat.impl.dre.container.DreContainerHelper
 import com.dalveren.app.biz.chat.impl.ui.chat.MenuItemCallback
 import com.dalveren.app.biz.chat.impl.ui.chat.opt.ChatOptConfig
 import com.dalveren.app.biz.chat.impl.ui.chat.preload.ChatPreloadRequest
-import com.dalveren.app.biz.chat.impl.ui.chat.preload.ChatPreloadState
+import com.dalveren.app.biz.chat.impl.ui.chat.preload.PreloadState
 import com.dalveren.app.biz.chat.impl.ui.chat.preload.ChatPreloadTask
 import com.dalveren.app.biz.chat.impl.ui.chat.preload.SaveVisibleCountTask
 import com.dalveren.app.biz.chat.impl.ui.chat.unreadtracking.UnreadTrackingType
@@ -102,7 +102,7 @@ import com.dalveren.app.commonbiz.baseui.ui.common.AskLoginView
 import com.dalveren.app.commonbiz.baseui.ui.common.CommonUiHelper
 import com.dalveren.app.commonbiz.baseui.ui.common.NPALinearLayoutManager
 import com.dalveren.app.commonbiz.baseui.ui.order.BaseItemListAdapter
-import com.dalveren.app.commonbiz.baseui.util.ComponentProvider
+import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.app.commonbiz.baseui.util.ImageLoaderProvider
 import com.dalveren.app.commonbiz.baseui.util.LifecycleBinder
 import com.dalveren.app.commonbiz.baseutils.data.store.ChatSettingsStore
@@ -307,7 +307,7 @@ class ChatListView(
     val assetUpdateListener: BaseAssetUpdateListener = object : BaseAssetUpdateListener() {
         override fun onAssetUpdateFailed(dREAsset: DREAsset, code: Int, message: String) {
             if (dREAsset.moduleName != "chatModule") return
-            DREAssetManager.INSTANCE.removeAssetUpdateListener(this)
+            DREAssetManager.removeAssetUpdateListener(this)
         }
 
         override fun onAssetUpdateSuccess(
@@ -315,12 +315,12 @@ class ChatListView(
             param: AssetUpdateListener.UpdateSuccessParam,
         ) {
             if (dreAsset.moduleName != "chatModule") return
-            DREAssetManager.INSTANCE.removeAssetUpdateListener(this)
+            DREAssetManager.removeAssetUpdateListener(this)
             // The update task is posted to the main looper, so it runs on the UI thread whichever
             // thread delivered the callback.
             Handler(
                 Looper.getMainLooper()
-            ).post(DreAssetUpdateTask(this, dreAsset))
+            ).post(DreAssetUpdateTask(this@ChatListView, dreAsset))
         }
     }
     /**
@@ -340,7 +340,7 @@ class ChatListView(
 
     init {
         this.unreadTrackingType = unreadTrackingType ?: UnreadTrackingType.OTHER
-        ((context as ComponentProvider).component as Injector).inject(this)
+        ((context as HasComponent).getComponent() as Injector).inject(this)
         var view: View?
         if (ChatOptConfig.isEnabled()) {
             view = KefInflater.inflate(
@@ -371,8 +371,8 @@ class ChatListView(
             lifecycleBinder.attach(chatListPresenter)
             chatListPresenter.attachView(this@ChatListView)
             // The initial load runs unless the presenter's feature config says it is skipped.
-            if (!chatListPresenter.featureConfig.isLoadSkipped()) {
-                chatListPresenter.loadChatListInteractor.get().execute()
+            if (!chatListPresenter.chatConfig.isLoadSkipped()) {
+                chatListPresenter.chatListProvider.get().execute()
             }
             listView.layoutManager = NPALinearLayoutManager(this@ChatListView.context)
             // A fixed size means adapter changes do not trigger a resize of the RecyclerView
@@ -424,7 +424,7 @@ class ChatListView(
             listView.adapter = chatListAdapter
             // If the chat module asset is already available, the container is updated at once.
             // Otherwise the update waits for assetUpdateListener.
-            val manager = DREAssetManager.INSTANCE
+            val manager = DREAssetManager
             val chatModule = manager.fetchAsset("chatModule", false)
             if (chatModule == null) {
                 manager.addAssetUpdateListener(assetUpdateListener)
@@ -437,15 +437,15 @@ class ChatListView(
             // the given filter and options.
             if (chatListType == ChatListType.NONE) {
                 val chatResult =
-                    ChatStoreHelper.get(chatParams) as? ChatLoadInteractor.Result
+                    ChatStoreHelper.get(chatParams) as? ChatListResult.ChatLoadInteractor
                 chatResult?.let {
                     chatListPresenter.onLoadResult(it)
                     ChatStoreHelper.save(null, chatParams)
                 }
             } else {
-                chatListPresenter.updateChatList(chatListType, chatFilter, chatFilterOptions)
+                chatListPresenter.applyChatState(chatListType, chatFilter, chatFilterOptions)
             }
-            reloadButton.setOnClickListener(ReloadClickListener(this@ChatListView))
+            reloadButton.setOnClickListener { chatListPresenter.reloadChatList(true, true) }
         }
     }
 
@@ -529,7 +529,7 @@ class ChatListView(
             )
             // Sellers open chats with the seller-contact-buyer entry point, and everyone else uses
             // direct chat.
-            val entryPoint = if (chatParams.isSeller()) {
+            val entryPoint = if (chatParams.isSellerChat()) {
                 ChatEntryPoint.ENTRY_POINT_SELLER_CONTACT_BUYER.value
             } else {
                 ChatEntryPoint.ENTRY_POINT_DIRECT_CHAT.value
@@ -562,13 +562,13 @@ class ChatListView(
         }
         val presenter = chatListPresenter
         val context = getContext()
-        if (!presenter.featureConfig.isContextMenuEnabled() ||
+        if (!presenter.chatConfig.isContextMenuEnabled() ||
             (ChatListToggles.hideSellerEntryMenu() && item is SellerChatListEntryItem) ||
             item is ExpireChatListEntryItem
         ) {
             return
         }
-        val bizChat = presenter.bizChatProvider.getBizChat(item.bizId)
+        val bizChat = bizChatProvider.getBizChat(item.bizId)
         val mute = item.isMute
         // Delete is allowed when no business chat is registered for the item, or when its handler
         // permits it.
@@ -576,7 +576,7 @@ class ChatListView(
         val hasUnread = item.unreadCount > 0
         // A zero pinnedTimestamp is treated as not pinned, and any other value as pinned.
         val notPinned = item.pinnedTimestamp == 0L
-        val userId = presenter.userId
+        val userId = presenter.userInfo.userId
         val menu = presenter.contextMenu
         // A null config means the item's business puts no limits on the menu, so the first filter
         // is skipped. Example: a muted, unread, pinned chat with pinning enabled keeps Unmute,
@@ -642,7 +642,7 @@ class ChatListView(
         muteObject.addProperty("shopid", muteShopId ?: -1L)
         muteObjects.add(muteObject)
         val muteData = JsonObject()
-        muteData.o(muteObjects, "viewed_objects")
+        muteData.add("viewed_objects", muteObjects)
         ChatTrackingHelper.trackChatListEvent(
             "impression", "chat_list_options", if (hasMute) "mute" else "unmute", muteData
         )
@@ -660,7 +660,7 @@ class ChatListView(
             pinObject.addProperty("account_type", "shopee_user")
             pinObjects.add(pinObject)
             val pinData = JsonObject()
-            pinData.o(pinObjects, "viewed_objects")
+            pinData.add("viewed_objects", pinObjects)
             ChatTrackingHelper.trackEvent(pinData, null, null, "chat", "impression", "chat_list_options", "pin_chat")
         }
         if (visibleOptions.any { it is UnpinOption }) {
@@ -674,7 +674,7 @@ class ChatListView(
             unpinObject.addProperty("account_type", "shopee_user")
             unpinObjects.add(unpinObject)
             val unpinData = JsonObject()
-            unpinData.o(unpinObjects, "viewed_objects")
+            unpinData.add("viewed_objects", unpinObjects)
             ChatTrackingHelper.trackEvent(unpinData, null, null, "chat", "impression", "chat_list_options", "unpin_chat")
         }
 
@@ -691,7 +691,7 @@ class ChatListView(
         readObject.addProperty("shopid", readShopId ?: -1L)
         readObjects.add(readObject)
         val readData = JsonObject()
-        readData.o(readObjects, "viewed_objects")
+        readData.add("viewed_objects", readObjects)
         ChatTrackingHelper.trackChatListEvent(
             "impression", "chat_list_options", if (hasMarkAsRead) "mark_as_read" else "mark_as_unread", readData
         )
@@ -708,7 +708,7 @@ class ChatListView(
             deleteObject.addProperty("shopid", deleteShopId ?: -1L)
             deleteObjects.add(deleteObject)
             val deleteData = JsonObject()
-            deleteData.o(deleteObjects, "viewed_objects")
+            deleteData.add("viewed_objects", deleteObjects)
             ChatTrackingHelper.trackChatListEvent("impression", "chat_list_options", "delete", deleteData)
         }
     }
@@ -954,18 +954,18 @@ class ChatListView(
                     // on a shared flag. The flag is set even when the count is 0, so no later
                     // layout saves it.
                     if (ChatOptConfig.chatPreloadEnabled.value) {
-                        val countSaved = ChatPreloadState.visibleCountSaved
+                        val countSaved = PreloadState.visibleCountSaved
                         if (!countSaved.get()) {
                             val visibleCount = chatListView.getVisibleItemCount()
                             if (countSaved.compareAndSet(false, true) && visibleCount > 0) {
                                 val mmkv = MMKV.mmkvWithID("chat_list_mmkv", 2)
-                                ThreadManager.Holder.instance
+                                ThreadManager.instance.dispatcher
                                     .execute(ThreadType.IO, SaveVisibleCountTask(mmkv, visibleCount))
                             }
                         }
                     }
                     // The refresh is throttled to one run per second across layouts.
-                    val refreshTask = ThrottledRefreshTask(this)
+                    val refreshTask = ThrottledRefreshTask(this, chatListView)
                     chatListView.throttler.throttle(null, refreshTask)
                 }
                 // Runs on every layout callback, even when the view is not shown.
@@ -991,7 +991,7 @@ class ChatListView(
         val locateScrollHelper = getLocateScrollHelper()
         val recyclerView = locateScrollHelper.recyclerView
         locateScrollHelper.finish(locateScrollHelper.currentListener, false)
-        val resultListener = LocateResultListener(kotlin.jvm.internal.e0(), listener)
+        val resultListener = LocateResultListener(kotlin.jvm.internal.Ref.BooleanRef(), listener)
         try {
             // Without a LinearLayoutManager, the locate reports success at once and nothing is
             // locked.
@@ -1069,11 +1069,11 @@ class ChatListView(
                 // A badge count override from ChatListActivity takes the place of the resynced
                 // count for one report and is then cleared.
                 if (context is ChatListActivity) {
-                    val badgeCountOverride = (context as ChatListActivity).badgeCountOverride
+                    val badgeCountOverride = (context as ChatListActivity).pendingBadgeSync
                     if (badgeCountOverride != null) {
                         badgeCount = badgeCountOverride
                     }
-                    (context as ChatListActivity).badgeCountOverride = null
+                    (context as ChatListActivity).pendingBadgeSync = null
                 }
                 val handler = ChatTechMetrics.getChatListDisplayHandler()
                 val eventType = TrackingEventType.ChatListDisplay.value
@@ -1101,7 +1101,7 @@ class ChatListView(
      * load failed.
      */
     fun shouldShowNetworkError(): Boolean {
-        if (ChatFeatures.isNetworkCheckV2Enabled() && !chatParams.isSeller()) {
+        if (ChatFeatures.isNetworkCheckV2Enabled() && !chatParams.isSellerChat()) {
             return !ChatStoreHelper.hasCachedChatList() && ChatStoreHelper.isLoadFailed()
         }
         return !chatListPresenter.hasChatData(chatList) && ChatStoreHelper.isLoadFailed()
@@ -1203,7 +1203,7 @@ class ChatListView(
                 impression = JsonObject()
             }
             try {
-                impression.p(typingStatusManager.isTyping(obj, chatParams), "is_typing_now")
+                impression.addProperty("is_typing_now", typingStatusManager.isTyping(obj, chatParams))
                 impression.addProperty("biz_scenario", typingStatusManager.getBizScenario(obj, chatParams))
             } catch (e: Exception) {
                 Logger.d(e)
@@ -1238,7 +1238,7 @@ class ChatListView(
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewedChatIds.clear()
-        DREAssetManager.INSTANCE.removeAssetUpdateListener(assetUpdateListener)
+        DREAssetManager.removeAssetUpdateListener(assetUpdateListener)
         val helper = locateScrollHelper
         if (helper != null) {
             helper.finish(helper.currentListener, false)

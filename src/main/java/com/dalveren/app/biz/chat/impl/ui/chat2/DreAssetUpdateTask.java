@@ -8,23 +8,22 @@ import com.dalveren.app.biz.chat.impl.dre.container.DreContainerHelper;
 import com.dalveren.leego.adapter.packagermanager.model.DREAsset;
 
 public final class DreAssetUpdateTask implements Runnable {
-  public final ChatListView.DreAssetListener listener;
+  public final ChatListView listener;
   public final DREAsset asset;
 
-  public DreAssetUpdateTask(ChatListView.DreAssetListener listener, DREAsset asset) {
+  public DreAssetUpdateTask(ChatListView listener, DREAsset asset) {
     this.listener = listener;
     this.asset = asset;
   }
 
   @Override
   public final void run() {
-    ChatListView.DreAssetListener listener = this.listener;
+    ChatListView listener = this.listener;
     DREAsset asset = this.asset;
     listener.getClass();
     DreContainerHelper.INSTANCE.updateAsset(asset, null);
-    // The listener's this$0 is the ChatListView whose conversation id, filter and source drive the
-    // reload.
-    ChatListView view = listener.this$0;
-    view.presenter.loadChats(view.conversationId, view.chatFilter, view.chatSource);
+    // The list view's type, filter and filter options drive the reload.
+    ChatListView view = listener;
+    view.chatListPresenter.applyChatState(view.getChatListType(), view.getChatFilter(), view.getChatFilterOptions());
   }
 }

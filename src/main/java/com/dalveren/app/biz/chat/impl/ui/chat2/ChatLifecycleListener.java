@@ -1,0 +1,47 @@
+/*
+ * Hands the chat list's loads to its presenter while it lives: the rows that the chat list
+ * interactor loaded (CHAT_LIST_LOCAL_LOAD on the network bus) go to onLoadResult.
+ */
+package com.dalveren.app.biz.chat.impl.ui.chat2;
+
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListResult;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.MessageEventData;
+
+public final class ChatLifecycleListener implements EventSubscriber {
+
+    public final ChatListPresenter presenter;
+
+    public final EventHandler localLoadListener = new EventHandler() {
+        @Override
+        public void onEvent(MessageEventData event) {
+            if (event.data instanceof ChatListResult.ChatLoadInteractor) {
+                presenter.onLoadResult((ChatListResult.ChatLoadInteractor) event.data);
+            }
+        }
+    };
+
+    public ChatLifecycleListener(ChatListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void register() {
+        EventBus.register("CHAT_LIST_LOCAL_LOAD", localLoadListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.unregister("CHAT_LIST_LOCAL_LOAD", localLoadListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

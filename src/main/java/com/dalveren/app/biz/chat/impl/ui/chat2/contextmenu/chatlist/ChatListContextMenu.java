@@ -1,0 +1,37 @@
+/*
+ * The menu of a chat list row (a long click): its options, the business chats that limit them,
+ * the name it shows as its title, and the user it is for.
+ * WIP: what each option does to the chat (mute, pin, mark read, delete) needs the chat server's API.
+ */
+package com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist;
+
+import com.dalveren.app.biz.chat.api.data.viewmodel.chat2.ChatItem2;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatInterface;
+
+import java.util.List;
+
+public class ChatListContextMenu {
+
+    /** The title of a row's menu: the other user's name. */
+    public static class ChatDisplayedNameHelper {
+        public String getDisplayedName(ChatItem2 item) {
+            return item.getToUserData() != null ? item.getToUserData().getUsername() : null;
+        }
+    }
+
+    public final BizChatInterface bizChatProvider;
+    public final List<ChatListMenuOption> options;
+    public final ChatDisplayedNameHelper chatDisplayedNameHelper = new ChatDisplayedNameHelper();
+    public final UserInfo currentUser;
+
+    public ChatListContextMenu(BizChatInterface bizChatProvider, List<ChatListMenuOption> options, UserInfo currentUser) {
+        this.bizChatProvider = bizChatProvider;
+        this.options = options;
+        this.currentUser = currentUser;
+    }
+
+    public UserInfo getCurrentUser() {
+        return currentUser;
+    }
+}

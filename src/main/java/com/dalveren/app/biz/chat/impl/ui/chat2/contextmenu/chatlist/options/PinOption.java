@@ -1,0 +1,19 @@
+/* The chat list row menu's "pin" option (WIP: its action on the chat needs the chat server's API). */
+package com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options;
+
+import android.content.Context;
+
+import com.dalveren.app.biz.chat.api.data.viewmodel.chat2.ChatItem2;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListContextMenu;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListMenuOption;
+
+public class PinOption extends ChatListMenuOption {
+
+    public PinOption(String name) {
+        super(name);
+    }
+
+    @Override
+    public void perform(Context context, long userId, ChatItem2 item, ChatListContextMenu menu) {
+    }
+}
