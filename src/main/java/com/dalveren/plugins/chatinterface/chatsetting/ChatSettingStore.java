@@ -1,5 +1,9 @@
+/* The chat settings as the chat plug-in reads them (AppComponent.getChatSettingStore): the settings of a chat list. */
 package com.dalveren.plugins.chatinterface.chatsetting;
 
-/** The chat settings as the chat plug-in reads them (AppComponent.getChatSettingStore); nothing calls its members yet. */
+import com.dalveren.plugins.chatinterface.chatlist.ChatListParams;
+
 public interface ChatSettingStore {
+
+    ChatSetting getSetting(ChatListParams params);
 }

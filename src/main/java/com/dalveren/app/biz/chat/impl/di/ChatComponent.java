@@ -4,9 +4,12 @@
  */
 package com.dalveren.app.biz.chat.impl.di;
 
+import com.dalveren.app.biz.chat.impl.manager.ChatBadgeResyncManager;
+import com.dalveren.app.biz.user.api.manager.LoginManager;
 import com.dalveren.chat.sdk.ChatService;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatInterface;
+import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingStore;
 
 public interface ChatComponent extends ChatBaseComponent {
 
@@ -15,4 +18,12 @@ public interface ChatComponent extends ChatBaseComponent {
     ChatService chatService();
 
     UserInfo getUserInfo();
+
+    /** The user's chat settings (the app's ChatSettingStore). */
+    ChatSettingStore chatSettingStore();
+
+    ChatBadgeResyncManager chatBadgeResyncManager();
+
+    /** Whether a user is signed in to chat. */
+    LoginManager loginSession();
 }

@@ -7,4 +7,9 @@ public abstract class BaseChatActivity extends BaseActionBarActivity {
 
     /** Where the screen's streaming events (StreamingTracker) come from: the screen itself. */
     public final Object eventDispatcher = this;
+
+    /** The chat screens build their content themselves; the base adds none. */
+    @Override
+    public void onCreateContent(android.os.Bundle savedInstanceState) {
+    }
 }

@@ -79,7 +79,7 @@ import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.react.ReactViewHandler;
 import com.dalveren.react.sdk.activity.ReactHelperHost;
 import com.dalveren.tw.R;
-import com.dalveren.threadpool.ThreadPoolManager;
+import com.dalveren.threadpool.ThreadPoolHelper;
 import com.dalveren.threadpool.ThreadPoolType;
 
 import java.util.ArrayList;
@@ -467,7 +467,7 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
                 if (PreloadState.lastRenderItemsList.size() > maxCount) {
                     PreloadState.lastRenderItemsList = PreloadState.lastRenderItemsList.subList(0, maxCount);
                 }
-                ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolType.IO, new PreloadTask());
+                ThreadPoolHelper.instance.execute(ThreadPoolType.IO, new PreloadTask());
             }
         }
     }

@@ -12,8 +12,8 @@ import com.dalveren.app.biz.chat.impl.data.store.chat.ChatListGuideStore;
 import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.ChatListGuideController;
 import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.GuideAutoExposeBlock;
 import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.GuideExposeHost;
-import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.LocateGuideHost;
-import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.LocateGuidePopup;
+import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.UnreadGuideController;
+import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.UnreadGuideView;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreValue;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 
@@ -32,9 +32,9 @@ public final class ChatListLocateAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ChatListActivity chatListActivity = this.activity;
-        LocateGuideHost locateGuideHost = chatListActivity.locateGuideHost;
+        UnreadGuideController locateGuideHost = chatListActivity.titleLocator;
         ChatParams chatParams = chatListActivity.chatParams;
-        ChatListGuideStore guideStore = locateGuideHost.store;
+        ChatListGuideStore guideStore = locateGuideHost.dataStore;
         try {
             // guideHandled is set before any call that may throw, so it stays true even if the
             // store or popup calls fail.
@@ -47,17 +47,17 @@ public final class ChatListLocateAction implements Function0 {
                     shownPref.set(Boolean.TRUE);
                 }
             }
-            LocateGuidePopup guidePopup = locateGuideHost.guidePopup;
+            UnreadGuideView guidePopup = locateGuideHost.guideView;
             if (guidePopup != null) {
                 guidePopup.dismiss();
             }
             // Clearing the reference after dismissal means a later call finds no popup and does
             // not dismiss again.
-            locateGuideHost.guidePopup = null;
+            locateGuideHost.guideView = null;
         } catch (Throwable th) {
             ChatErrorReporter.report(th, th);
         }
-        ChatListView chatListView = chatListActivity.contentPager.getCurrentContentView();
+        ChatListView chatListView = chatListActivity.tabContainer.getCurrentContentView();
         if (chatListView != null) {
             ChatListController chatListController = chatListView.chatListPanel.controller;
             GuideExposeHost host = chatListController.exposeHost;

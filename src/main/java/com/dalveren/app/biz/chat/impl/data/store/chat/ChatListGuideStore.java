@@ -7,6 +7,7 @@ package com.dalveren.app.biz.chat.impl.data.store.chat;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalveren.app.infra.storage.util.datastore.DataStoreValue;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 
 public class ChatListGuideStore {

@@ -1,5 +1,5 @@
-/* One boolean preference of a store. */
-package com.dalveren.app.biz.chat.impl.data.store.chat;
+/* One boolean preference of a store (its preferences and key). */
+package com.dalveren.app.infra.storage.util.datastore;
 
 import android.content.SharedPreferences;
 
