@@ -10,6 +10,61 @@ package com.dalveren.app.biz.chat.impl.ui.chat;
 import android.app.Activity;
 
 import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.biz.chat.impl.chat.BizChatFeatureTracker;
+import com.dalveren.app.biz.chat.impl.chat.ChatListFeatureTracker;
+import com.dalveren.app.biz.chat.impl.data.ChatDataRepo;
+import com.dalveren.app.biz.chat.impl.data.ChatListCache;
+import com.dalveren.app.biz.chat.impl.data.store.ChatStore;
+import com.dalveren.app.biz.chat.impl.data.store.chat.ChatListStore;
+import com.dalveren.app.biz.chat.impl.data.typing.TypingStatusManager;
+import com.dalveren.app.biz.chat.impl.domain.data.ChatDataConfig;
+import com.dalveren.app.biz.chat.impl.domain.interactor.ChatFetchInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.ChatSyncInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.bizchat.BizChatFilterInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.bizchat.BizChatLoadInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.bizchat.BizChatSearchInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.bizchat.BizChatTrackInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.BizChatListInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatConversationInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatItemInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatListDataInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatPollInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatReadInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatStateSyncInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatbotToggleInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.UnreadChatListInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatConnectInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListFetchInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListReloadInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatPoller;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.UnreadChatInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.UnrepliedChatInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.noti.NotificationInteractor;
+import com.dalveren.app.biz.chat.impl.ui.chat2.ChatListPresenter;
+import com.dalveren.app.biz.chat.impl.ui.chat2.ChatListViewModel;
+import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.filter.buyer.BuyerChatFilter;
+import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.filter.split.ChatListFilterSplitter;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListContextMenu;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.DeleteOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.MarkAsReadOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.MarkAsUnreadOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.MuteOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.PinOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.UnmuteOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.UnpinOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.loadingstatus.LoadingStatusHelper;
+import com.dalveren.app.biz.chat.impl.util.ChatNavigator;
+import com.dalveren.app.commonbiz.baseui.ui.common.CommonUiHelper;
+import com.dalveren.app.commonbiz.baseui.util.LifecycleBinder;
+import com.dalveren.app.commonbiz.baseutils.data.store.ChatSettingsStore;
+import com.dalveren.app.commonbiz.baseutils.util.NetworkMonitor;
+import com.dalveren.app.remoteconfig.util.RemoteConfigHelper;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatService;
+import com.dalveren.plugins.chatinterface.chatlist.ChatListParams;
+import com.dalveren.tw.R;
+
+import java.util.Arrays;
 import com.dalveren.app.biz.chat.impl.data.store.chat.ChatListGuideStore;
 import com.dalveren.app.biz.chat.impl.di.ChatBaseComponent;
 import com.dalveren.app.biz.chat.impl.di.ChatComponent;
@@ -45,12 +100,20 @@ public final class ChatActivityComponents {
         final ChatModule chatModule;
         final ChatParams chatParams;
         final ChatBadgeManager badgeManager = new ChatBadgeManager();
+        final ChatListFilterSplitter splitter = new ChatListFilterSplitter();
+        final BuyerChatFilter buyerFilter = new BuyerChatFilter();
+        final TypingStatusManager typingStatusManager = new TypingStatusManager();
+        final ChatDataRepo dataRepo;
+        /** WIP: made from its parts once ChatListInteractor (newi, pending) is in the build. */
+        ChatListInteractor listInteractor;
+        ChatListPresenter presenter;
 
         Component(Builder builder) {
             chat = (ChatComponent) builder.chatBaseComponent;
             activity = builder.activityModule.getActivity();
             chatModule = builder.chatModule;
             chatParams = ((ChatParamsProvider) activity).createChatOperator();
+            dataRepo = new ChatDataRepo(false, chatModule.messageBox);
         }
 
         @Override
@@ -59,12 +122,59 @@ public final class ChatActivityComponents {
             target.userInfo = chat.getUserInfo();
             target.chatManager = badgeManager;
             target.titleLocator = new UnreadGuideController(new ChatListGuideStore(activity));
-            // WIP: target.chatInteractor = the screen's ChatListInteractor (its constructor's parts).
+            target.chatInteractor = listInteractor;
         }
 
         @Override
         public void inject(ChatListView view) {
-            // WIP: the list view's 16 parts and its ChatListPresenter (36 parts).
+            view.chatListPresenter = presenter();
+            view.lifecycleBinder = new LifecycleBinder(activity);
+            view.activity = activity;
+            view.chatListFilterSplitter = splitter;
+            view.loginManager = chat.loginSession();
+            view.networkMonitor = new NetworkMonitor();
+            view.commonUiHelper = new CommonUiHelper();
+            view.currentUser = chat.getUserInfo();
+            view.bizChatProvider = chat.bizChatRegistry();
+            view.chatParams = chatParams;
+            view.chatSettingsStore = new ChatSettingsStore(activity);
+            view.chatNavigator = new ChatNavigator(activity);
+            view.typingStatusManager = typingStatusManager;
+            view.chatDataProvider = () -> dataRepo;
+            view.chatStoreProvider = ChatStore::new;
+            view.buyerFilterProvider = () -> buyerFilter;
+        }
+
+        /** The list's presenter, one for the screen. */
+        ChatListPresenter presenter() {
+            if (presenter == null) {
+                ChatListContextMenu menu = new ChatListContextMenu(chat.bizChatRegistry(), Arrays.asList(
+                        new MuteOption(activity.getString(R.string.sp_chat_menu_mute)),
+                        new UnmuteOption(activity.getString(R.string.sp_chat_menu_unmute)),
+                        new PinOption(activity.getString(R.string.sp_chat_menu_pin)),
+                        new UnpinOption(activity.getString(R.string.sp_chat_menu_unpin)),
+                        new MarkAsReadOption(activity.getString(R.string.sp_chat_menu_mark_as_read)),
+                        new MarkAsUnreadOption(activity.getString(R.string.sp_chat_menu_mark_as_unread)),
+                        new DeleteOption(activity.getString(R.string.sp_chat_menu_delete))), chat.getUserInfo());
+                ChatPoller poller = new ChatPoller();
+                ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor();
+                ChatItemInteractor itemInteractor = new ChatItemInteractor();
+                presenter = new ChatListPresenter(listInteractor, new ChatListReloadInteractor(),
+                        new NotificationInteractor(), new UnreadChatInteractor(), new ChatConnectInteractor(),
+                        new ChatFetchInteractor(), new ChatSyncInteractor(), new UnreadChatListInteractor(),
+                        new ChatConversationInteractor(), new UnrepliedChatInteractor(), new ChatPollInteractor(),
+                        new ChatListDataInteractor(), menu, new RemoteConfigHelper(), new ChatReadInteractor(),
+                        chat.getUserInfo(), new BizChatSearchInteractor(), new BizChatFilterInteractor(),
+                        new BizChatLoadInteractor(), new BizChatListInteractor(), new BizChatTrackInteractor(),
+                        () -> itemInteractor, new LoadingStatusHelper(), new ChatDataConfig(false, true),
+                        new BizChatService() {
+                        }, chatParams, splitter, buyerFilter, new ChatListCache(), new ChatListViewModel(),
+                        new ChatStateSyncInteractor(), new ChatListStore(), () -> fetchInteractor, () -> poller,
+                        new ChatListFeatureTracker(), new BizChatFeatureTracker());
+                presenter.chatbotToggleInteractor = new ChatbotToggleInteractor(chat.chatSettingStore(),
+                        new ChatListParams());
+            }
+            return presenter;
         }
     }
 }

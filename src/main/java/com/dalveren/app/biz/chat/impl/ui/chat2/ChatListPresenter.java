@@ -48,6 +48,7 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatItemInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatListDataInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatPollInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatReadInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatbotToggleInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatStateSyncInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.UnreadChatListInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatConnectInteractor;
@@ -155,6 +156,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
     public final Lazy<ChatPoller> pollerProvider;
     public final Lazy<ChatListFetchInteractor> fetchProvider;
     public final ChatListFeatureTracker chatTracker;
+    /** Switches the list's chatbot (ChatListActivity, after the chatbot's test page). */
+    public ChatbotToggleInteractor chatbotToggleInteractor;
 
     public ChatListPresenter(
             ChatListInteractor listInteractor,
@@ -744,7 +747,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
             mainHandler.postDelayed(this::showTitle, 1000L);
         }
         ChatListView activity = view;
-        Runnable runnable = activity.tabRefreshRunnable;
+        Runnable runnable = activity.getTabRefreshRunnable();
         activity.removeCallbacks(runnable);
         activity.postDelayed(runnable, 1000L);
     }

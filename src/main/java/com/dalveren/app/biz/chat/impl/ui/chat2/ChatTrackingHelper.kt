@@ -13,6 +13,7 @@ import com.dalveren.app.biz.chat.impl.domain.data.chat.ChatFilterOption
 import com.dalveren.app.biz.chat.impl.domain.data.chat.ChatListType
 import com.dalveren.app.tracking.trackingv3.TrackingV3Manager
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
+import com.dalveren.plugins.chatinterface.chatparams.ChatParams
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.UUID
@@ -109,6 +110,21 @@ object ChatTrackingHelper {
         impression.addProperty("chatbot_dialogue_id", chatbotDialogueId ?: "")
         impression.addProperty("last_msg_id", lastMsgId)
         return impression
+    }
+
+    /** The data that a business chat's list handler tracks a row of its chat with. */
+    @JvmStatic
+    fun buildBizChatTrackingData(
+        item: ChatItem2, params: ChatParams, user: UserInfo, type: ChatListType, filter: ChatFilter?, dataEnabled: Boolean,
+    ): JsonObject {
+        val data = buildChatItemImpression(
+            item.bizId, item.pChatId, item.userId, user.shopId, item.unreadCount, item.offerCount > 0,
+            if (!dataEnabled && filter != null) filter.trackingName else getFilterTrackingName(type),
+            item.marketingPreviewTag, listSessionId, null, item.livestreamSessionId, item.level, filter,
+            item.chatbotDialogueId, item.lastMsgId.toString(),
+        )
+        data.addProperty("is_seller", params.isSellerChat)
+        return data
     }
 
     @JvmStatic
