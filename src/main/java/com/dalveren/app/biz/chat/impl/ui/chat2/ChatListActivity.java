@@ -422,7 +422,7 @@ public class ChatListActivity extends BaseChatActivity implements HasComponent, 
         //拉取第一页会话列表，按照当前的模式
         chatInteractor.callback = new ChatListCallback(this);
         try {
-            chatInteractor.loader.loadChats(0, 0, false, false, new ChatListLoadListener(chatInteractor), false,
+            chatInteractor.loadChatListWithCallback(0, 0, false, false, new ChatListLoadListener(chatInteractor), false,
                     chatInteractor.paramsProvider.get());
         } catch (Exception e) {
             Logger.error(e);

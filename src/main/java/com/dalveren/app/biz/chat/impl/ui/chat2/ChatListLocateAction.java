@@ -63,9 +63,9 @@ public final class ChatListLocateAction implements Function0 {
             GuideExposeHost host = chatListController.exposeHost;
             if (host != null) {
                 ChatListGuideController guideController = (ChatListGuideController) chatListController.guideController.getValue();
-                kotlinx.coroutines.a2 exposeJob = guideController.exposeJob;
+                kotlinx.coroutines.Job exposeJob = guideController.exposeJob;
                 // A new expose session starts only when no earlier one is still running
-                if (!(exposeJob != null && ((kotlinx.coroutines.a) exposeJob).d()) && host.canExpose()) {
+                if (!(exposeJob != null && exposeJob.isActive()) && host.canExpose()) {
                     // The session id and start time are stored on the controller and announced to
                     // the listener before the job launches, so the job and other readers see the
                     // same session values.
@@ -77,9 +77,9 @@ public final class ChatListLocateAction implements Function0 {
                     // The coroutine running GuideAutoExposeBlock is launched in the controller's
                     // scope and kept as exposeJob, which is what lets the check above refuse a
                     // second session while this one is active.
-                    guideController.exposeJob = kotlinx.coroutines.g.c(guideController.scope, null, null,
-                            new GuideAutoExposeBlock(guideController, host, sessionId, startTime, null),
-                            3, null);
+                    guideController.exposeJob = kotlinx.coroutines.BuildersKt.launch(guideController.scope,
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new GuideAutoExposeBlock(guideController, host, sessionId, startTime, null));
                 }
             }
         }

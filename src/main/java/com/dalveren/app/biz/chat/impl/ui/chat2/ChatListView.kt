@@ -236,6 +236,10 @@ class ChatListView(
      */
     @JvmField
     var locateScrollHelper: ChatLocator? = null
+
+    /** The parts of the list that its screen reaches: the unread guide's controller (ChatListLocateAction). */
+    @JvmField
+    val chatListPanel = ChatListPanel(this)
     /**
      * A one-shot flag read and cleared in updateChatList. When set, the scroll restore is posted
      * even while a locate lock is active.
