@@ -1,10 +1,11 @@
 /*
  * What the chat module's component hands out: the registry of the business chats, the chat SDK's
- * service and the logged-in user (null when none).
+ * service, the logged-in user (null when none) and the navigator to React Native pages.
  */
 package com.dalveren.app.biz.chat.impl.di;
 
 import com.dalveren.app.biz.chat.impl.manager.ChatBadgeResyncManager;
+import com.dalveren.app.biz.chat.impl.util.RnNavigator;
 import com.dalveren.app.biz.user.api.manager.LoginManager;
 import com.dalveren.chat.sdk.ChatService;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -18,6 +19,8 @@ public interface ChatComponent extends ChatBaseComponent {
     ChatService chatService();
 
     UserInfo getUserInfo();
+
+    RnNavigator getRnNavigator();
 
     /** The user's chat settings (the app's ChatSettingStore). */
     ChatSettingStore chatSettingStore();
