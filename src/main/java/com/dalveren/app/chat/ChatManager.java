@@ -1,5 +1,29 @@
 package com.dalveren.app.chat;
 
-/** What the user component hands out as AppUserComponent.getChatManager; nothing calls its members yet. */
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ConvID;
+
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * The chat's manager (AppUserComponent.getChatManager): the seller chats' unread count, and the
+ * conversations to sync with the chat server. WIP (chat list slice): no chat server request yet;
+ * see /work/notes/chatlist-gaps.md.
+ */
 public class ChatManager {
+    public final Queue<ConvID> conversationsToSync = new ConcurrentLinkedQueue<>();
+    private volatile int sellerUnreadCount;
+
+    public int getSellerUnreadCount() {
+        return sellerUnreadCount;
+    }
+
+    public void setSellerUnreadCount(int count) {
+        sellerUnreadCount = count;
+    }
+
+    public void syncConversations(boolean force, List<ConvID> conversations, boolean silent) {
+        conversationsToSync.addAll(conversations);
+    }
 }

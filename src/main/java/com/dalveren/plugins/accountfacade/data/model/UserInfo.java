@@ -32,4 +32,14 @@ public class UserInfo {
     public boolean isLoggedIn() {
         return userId > 0;
     }
+
+    /** Whether the user has a shop (the chat list then shows the seller's chats). */
+    public boolean isSeller() {
+        return shopId > 0;
+    }
+
+    /** Whether the shop is the user's own. */
+    public boolean isMyShop(long shopId) {
+        return this.shopId > 0 && this.shopId == shopId;
+    }
 }

@@ -28,6 +28,21 @@ public final class ChatAbTest {
         return isOn("chat_list_fetch_first");
     }
 
+    /** The seller entry row shows the seller's shop details. */
+    public static boolean isSellerEntryDetailEnabled() {
+        return isOn("chat_list_seller_entry_detail");
+    }
+
+    /** Missing last messages are fetched by the message loader (ChatMessageLoader) rather than one request. */
+    public static boolean isMessageLoaderEnabled() {
+        return isOn("chat_list_message_loader");
+    }
+
+    /** The chats of the shops' sub-accounts are loaded with the chat list. */
+    public static boolean isSubAccountEnabled() {
+        return isOn("chat_list_sub_account");
+    }
+
     private static boolean isOn(String name) {
         return new FeatureToggleManager(AppContextHolder.getInstance().getContext()).isEnabled(name);
     }

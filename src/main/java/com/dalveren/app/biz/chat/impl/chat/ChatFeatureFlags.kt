@@ -28,6 +28,21 @@ object ChatFeatureFlags {
     /** With the new sync, the list polls the server for new chats. */
     fun isPollEnabled(): Boolean = isOn("chat_list_poll")
 
+    /** The seller entry row's unread count comes from the chat store's seller summary. */
+    @JvmField
+    val sellerUnreadFromStore: Lazy<Boolean> = lazy { isOn("chat_list_seller_unread_store") }
+
+    /** The list shows its chats in two sections: the main chats, then the chats with sellers. */
+    @JvmStatic
+    fun isChatListSplitEnabled(): Boolean = isOn("chat_list_split")
+
+    /** A row whose last unread message is a marketing one shows its tag before the preview. */
+    @JvmStatic
+    fun isMarketingPreviewEnabled(): Boolean = isOn("chat_list_marketing_preview")
+
+    /** Each load also refreshes the home page's chat entry (ChatHomeRefresher). */
+    fun isHomeRefreshEnabled(): Boolean = isOn("chat_list_home_refresh")
+
     private fun isOn(name: String): Boolean =
         FeatureToggleManager(AppContextHolder.getInstance().context).isEnabled(name)
 }

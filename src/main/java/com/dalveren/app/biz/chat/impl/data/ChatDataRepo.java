@@ -21,4 +21,14 @@ public class ChatDataRepo {
     public boolean isExpiredChatMode() {
         return expiredChatMode;
     }
+
+    /** The rows show their time hints only in the list of the data repo. */
+    public boolean isTimeIndicationEnabled() {
+        return enabled;
+    }
+
+    /** The message box is never split into sections. */
+    public boolean shouldSkipSplit() {
+        return expiredChatMode;
+    }
 }

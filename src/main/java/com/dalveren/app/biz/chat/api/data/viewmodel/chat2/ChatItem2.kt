@@ -6,6 +6,7 @@
 package com.dalveren.app.biz.chat.api.data.viewmodel.chat2
 
 import com.dalveren.app.biz.user.api.data.viewmodel.UserData
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetail
 
 open class ChatItem2 {
     var pChatId: Long = 0
@@ -24,10 +25,17 @@ open class ChatItem2 {
     var livestreamSessionId: Long? = null
     var level: Int = 0
     var chatbotDialogueId: String? = null
+    var myShopId: Long = 0
+    var searchKeyword: String? = null
+    var isConvTransferToAgent: Boolean = false
+    var usernameInfo: ShopUserDetail? = null
+    var shopLabelUrl: String? = null
+    var timeIndicationType: ChatTimeIndicationType? = null
 
     private fun fields(): List<Any?> = listOf(
         javaClass, pChatId, bizId, userId, toUserData, unreadCount, offerCount, lastMsgId, previewText, bizData,
-        isSectionHeader, isMute, pinnedTimestamp, marketingPreviewTag, livestreamSessionId, level, chatbotDialogueId
+        isSectionHeader, isMute, pinnedTimestamp, marketingPreviewTag, livestreamSessionId, level, chatbotDialogueId,
+        myShopId, searchKeyword, isConvTransferToAgent, usernameInfo, shopLabelUrl, timeIndicationType
     )
 
     override fun equals(other: Any?): Boolean = other is ChatItem2 && fields() == other.fields()

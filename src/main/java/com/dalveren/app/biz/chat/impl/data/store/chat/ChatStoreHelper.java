@@ -14,6 +14,7 @@ public final class ChatStoreHelper {
 
     private static final Map<ChatParams, Object> results = new HashMap<>();
     private static boolean loadFailed;
+    private static ChatParams boundParams;
 
     /** Whether a chat list shows (true) or is hidden (false); the locate of unread chats runs while it shows. */
     public static final kotlin.Lazy<kotlinx.coroutines.flow.MutableStateFlow<Boolean>> visibleFlow =
@@ -33,6 +34,21 @@ public final class ChatStoreHelper {
         } else {
             results.put(params, result);
         }
+    }
+
+    /** Keeps the result of the list, and with it which list is loading now (ChatListInteractor). */
+    public static synchronized void bindParams(Object result, ChatParams params) {
+        boundParams = params;
+        save(result, params);
+    }
+
+    /** Hides the loading row even when the rows came from the cache: when the last load failed. */
+    public static synchronized boolean shouldForceHideLoading() {
+        return loadFailed;
+    }
+
+    public static synchronized ChatParams getBoundParams() {
+        return boundParams;
     }
 
     public static synchronized boolean hasCachedChatList() {

@@ -22,9 +22,9 @@ import com.dalveren.app.biz.chat.impl.chat.ChatAbTest;
 import com.dalveren.app.biz.chat.impl.chat.ChatFeatureFlags;
 import com.dalveren.app.biz.chat.impl.chat.chatlist.MarketingPreviewHelper;
 import com.dalveren.app.biz.chat.impl.data.ChatDataRepo;
-import com.dalveren.app.biz.chat.impl.data.store.ChatBadgeStore;
-import com.dalveren.app.biz.chat.impl.data.store.ChatConfigStore;
-import com.dalveren.app.biz.chat.impl.data.store.ChatMessageStore;
+import com.dalveren.app.data.store.ChatBadgeStore;
+import com.dalveren.app.data.store.chat.ChatConfigStore;
+import com.dalveren.app.data.store.chat.ChatMessageStore;
 import com.dalveren.app.biz.chat.impl.data.store.ChatStore;
 import com.dalveren.app.biz.chat.impl.data.store.ChatTagStore;
 import com.dalveren.app.biz.chat.impl.data.store.LiveSessionStore;
@@ -58,10 +58,9 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.DefaultChatU
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.ShopSellerHelper;
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.ShopUserDetailLoader;
 import com.dalveren.app.biz.chat.impl.domain.interactor.offer.OfferInteractor;
-import com.dalveren.app.biz.chat.impl.eventbus.ChatEventBus;
-import com.dalveren.app.biz.chat.impl.manager.ChatManager;
+import com.dalveren.app.chat.ChatManager;
 import com.dalveren.app.biz.chat.impl.manager.ChatStatusManager;
-import com.dalveren.app.biz.chat.impl.network.http.data.chat.PinConversationData;
+import com.dalveren.app.network.http.data.chat.PinConversationData;
 import com.dalveren.app.biz.chat.impl.network.request.chat.GetChatMessageRequest;
 import com.dalveren.app.biz.chat.impl.ui.chat.ChatUiConfig;
 import com.dalveren.app.biz.chat.impl.ui.chat.opt.ChatOptConfig;
@@ -76,18 +75,22 @@ import com.dalveren.app.biz.chat.impl.ui.chat2.utils.ChatListUtils;
 import com.dalveren.app.biz.chat.impl.ui.subaccount.domain.data.SubAccountLoadType;
 import com.dalveren.app.biz.chat.impl.util.ChatLoadUtil;
 import com.dalveren.app.biz.chat.impl.util.mockfortest.MockForTestConfig;
-import com.dalveren.app.biz.user.api.data.store.UserBriefStore;
-import com.dalveren.app.biz.user.api.data.store.UserInfoStore;
+import com.dalveren.app.data.store.UserBriefStore;
+import com.dalveren.app.data.store.UserInfoStore;
 import com.dalveren.app.biz.user.api.data.viewmodel.DBUserBrief;
 import com.dalveren.app.biz.user.api.data.viewmodel.DBUserInfo;
 import com.dalveren.app.biz.user.api.data.viewmodel.UserData;
 import com.dalveren.app.commonbiz.baseui.domain.interactor.base.BaseInteractor;
-import com.dalveren.app.commonbiz.baseui.manager.ToastManager;
+import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.infra.utils.BaseParams;
-import com.dalveren.app.infra.utils.CollectionUtils;
+import com.dalveren.sz.loadtask.utils.CollectionUtils;
 import com.dalveren.app.infra.utils.ShopeeUtils;
 import com.dalveren.app.remoteconfig.util.FeatureToggle;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventData;
+import com.ixtefen.android.appkit.eventbus.MessageEventData;
+import com.ixtefen.android.appkit.logging.Logger;
 import com.dalveren.friendcommon.external.decouple_api.PhoneContactBizApi;
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact;
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest;
@@ -327,7 +330,7 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
         if (ChatOptConfig.INSTANCE.isChatItemCacheEnabled()
                 && !cachedItems.isEmpty()
                 && PreloadState.cacheConsumed.compareAndSet(false, true)) {
-            timber.log.a.c.a("chatItemcache:%s", new Object[]{cachedItems.size()});
+            timber.log.Timber.d("chatItemcache:%s", cachedItems.size());
             if (listener != null) {
                 listener.onResult(new ChatListResult.ChatLoadInteractor(
                         cachedItems,
@@ -806,7 +809,7 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
             } catch (Exception e2) {
                 // Any exception drops only this entry, and the loop moves on. Non-release builds
                 // also show a toast with the conversation id.
-                com.ixtefen.android.appkit.logging.a.d(e2);
+                Logger.d(e2);
                 if (!ShopeeUtils.isReleaseBuild()) {
                     ToastManager.INSTANCE.showToast(null, "Conversation " + chatId + " is skipped, check log");
                 }
@@ -967,23 +970,17 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
             // Without a listener, the result is stored in the local load event and posted on the
             // network bus as a FIRST fetch. It is marked as a locate result when the params ask
             // for one.
-            com.ixtefen.android.appkit.eventbus.i<ChatEventData<ChatItemWrapper>> localLoadEvent = ChatEventBus
-                    .getInstance().chatListLocalLoad;
-            localLoadEvent.a = new ChatEventData<>(
+            ChatEventData<ChatItemWrapper> localLoadEvent = new ChatEventData<>(
                     new ChatItemWrapper(finalResult, isIncrementalPage, FetchType.FIRST, params.filter, reachedEnd)
                             .asLocatePageResult(params.locatePage),
                     this.chatParams);
-            com.ixtefen.android.appkit.eventbus.c.d("CHAT_LIST_LOCAL_LOAD",
-                    new com.ixtefen.android.appkit.eventbus.a(localLoadEvent.a),
-                    com.ixtefen.android.appkit.eventbus.c.b.NETWORK_BUS);
+            EventBus.post("CHAT_LIST_LOCAL_LOAD", new EventData(localLoadEvent), EventBus.BusType.NETWORK_BUS);
         }
 
         // Cached results leave the loading indicator visible unless ChatStoreHelper forces it
         // hidden.
         if (!fromCache || ChatStoreHelper.shouldForceHideLoading()) {
-            com.ixtefen.android.appkit.eventbus.c.d("CHAT_LIST_LOADING_STATUS_HIDE",
-                    new com.ixtefen.android.appkit.eventbus.a(),
-                    com.ixtefen.android.appkit.eventbus.c.b.NETWORK_BUS);
+            EventBus.post("CHAT_LIST_LOADING_STATUS_HIDE", new MessageEventData(), EventBus.BusType.NETWORK_BUS);
         }
 
         // Handle follow-up tasks after initial list is dispatched

@@ -18,6 +18,16 @@ object ChatOptConfig {
 
     fun isPreloadEnabled(): Boolean = chatPreloadEnabled.value
 
+    /** A next page loads only its own rows, from where the list ends. */
+    @JvmField
+    val pagingEnabled: Lazy<Boolean> = lazy { isOn("chat_list_paging") }
+
+    /** The rows preloaded before the screen opens are shown first (PreloadState.cachedChatItems). */
+    fun isChatItemCacheEnabled(): Boolean = isOn("chat_list_item_cache")
+
+    /** The first page is assembled from what was preloaded (PreloadState) before the stores are read. */
+    fun isPreloadAssembleEnabled(): Boolean = isOn("chat_list_preload_assemble")
+
     private fun isOn(name: String): Boolean =
         FeatureToggleManager(AppContextHolder.getInstance().context).isEnabled(name)
 }

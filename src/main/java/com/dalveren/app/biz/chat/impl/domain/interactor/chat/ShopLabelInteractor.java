@@ -1,0 +1,22 @@
+/* Asks the chat server for the labels of the user's shops on a chat list page. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+package com.dalveren.app.biz.chat.impl.domain.interactor.chat;
+
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class ShopLabelInteractor {
+    public final Queue<ShopLabelEvent> requests = new ConcurrentLinkedQueue<>();
+
+    public void submit(ShopLabelEvent data) {
+        requests.add(data);
+    }
+
+    public static class ShopLabelEvent {
+        public final List<Long> shopIds;
+
+        public ShopLabelEvent(List<Long> shopIds) {
+            this.shopIds = shopIds;
+        }
+    }
+}

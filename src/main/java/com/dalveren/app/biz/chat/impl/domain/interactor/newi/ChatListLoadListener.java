@@ -1,0 +1,17 @@
+/* Takes the chat list interactor's loads for the chat list screen: keeps each for the list of its ChatParams (ChatStoreHelper), where the list view reads it. */
+package com.dalveren.app.biz.chat.impl.domain.interactor.newi;
+
+import com.dalveren.app.biz.chat.impl.data.store.chat.ChatStoreHelper;
+
+public class ChatListLoadListener implements ChatListListeners.ChatListResultListener<ChatListResult.ChatLoadInteractor> {
+    private final ChatListInteractor interactor;
+
+    public ChatListLoadListener(ChatListInteractor interactor) {
+        this.interactor = interactor;
+    }
+
+    @Override
+    public void onResult(ChatListResult.ChatLoadInteractor result) {
+        ChatStoreHelper.save(result, interactor.chatParams);
+    }
+}

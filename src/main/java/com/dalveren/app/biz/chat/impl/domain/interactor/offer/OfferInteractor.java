@@ -1,0 +1,24 @@
+/* Asks the chat server for the offers of a chat list page's users (type 1: by user). WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+package com.dalveren.app.biz.chat.impl.domain.interactor.offer;
+
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class OfferInteractor {
+    public final Queue<Data> requests = new ConcurrentLinkedQueue<>();
+
+    public void submit(Data data) {
+        requests.add(data);
+    }
+
+    public static class Data {
+        public final int type;
+        public final List<Long> userIds;
+
+        public Data(int type, List<Long> userIds) {
+            this.type = type;
+            this.userIds = userIds;
+        }
+    }
+}

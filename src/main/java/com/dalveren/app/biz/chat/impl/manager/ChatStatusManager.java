@@ -1,0 +1,14 @@
+/* The online status of chat users, asked for by user id. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+package com.dalveren.app.biz.chat.impl.manager;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ChatStatusManager {
+    public final Set<Long> requestedUserIds = ConcurrentHashMap.newKeySet();
+
+    public void fetchStatus(boolean local, List<Long> userIds, boolean force) {
+        requestedUserIds.addAll(userIds);
+    }
+}
