@@ -1,11 +1,5 @@
-/* What every interactor is made with: the thread that its loads run on. */
+/* The second type of an interactor (BaseInteractor): what its jobs answer. The chat list's jobs answer through their listener or the event bus. */
 package com.dalveren.app.infra.utils;
 
 public class BaseParams {
-
-    public final ThreadPoolProvider threadPoolProvider;
-
-    public BaseParams(ThreadPoolProvider threadPoolProvider) {
-        this.threadPoolProvider = threadPoolProvider;
-    }
 }

@@ -10,11 +10,14 @@ package com.dalveren.plugins.chatinterface.bizchat;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
+
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListCard;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListDefaults;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListHeaderData;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemAction;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListMenuConfig;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListParams;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListStatus;
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatItemState;
@@ -51,4 +54,23 @@ public interface BizChatHandler {
      * Receives the same BizChatSessionData type that shouldShow inspects.
      */
     void onDataUpdated(@NotNull BizChatSessionData sessionData);
+
+    /** Reports a click on a row whose click the business took (handleItemClick); a business that tracks none does nothing. */
+    default void trackClick(@NotNull JsonObject trackingData) {
+    }
+
+    /** Reports a row's impression; false lets the chat list report it. */
+    default boolean trackImpression(@NotNull JsonObject trackingData) {
+        return false;
+    }
+
+    /** Whether the long-press menu offers to delete the business's rows. */
+    default boolean canDelete() {
+        return true;
+    }
+
+    /** The menu options the business's rows offer; null puts no limit on the menu. */
+    default ChatListMenuConfig getMenuConfig() {
+        return null;
+    }
 }

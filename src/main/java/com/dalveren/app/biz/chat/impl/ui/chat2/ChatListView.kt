@@ -119,7 +119,7 @@ import com.dalveren.luban.LuBanSDK
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.chatinterface.bizchat.BizChatInterface
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemInfo
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemAction
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams
 import com.dalveren.plugins.chatinterface.tracking.TrackingEvent
 import com.dalveren.plugins.chatinterface.tracking.TrackingEventType
@@ -510,15 +510,15 @@ class ChatListView(
             // returns. If that tracking throws, control falls through to the default tracking and
             // opening below.
             val bizChat = bizChatProvider.getBizChat(item.bizId)
-            if (bizChat != null && bizChat.getChatListHandler()
-                    .onItemClick(ChatListItemInfo(item.pChatId, item.userId, item.bizData), activity)
+            if (bizChat != null && bizChat.getListStyle()
+                    .handleItemClick(ChatListItemAction(item.pChatId, item.userId, item.bizData), activity)
             ) {
                 try {
                     val trackingData = ChatTrackingHelper.buildBizChatTrackingData(
                         item, chatParams, currentUser, chatListType,
                         chatListPresenter.getCurrentFilter(), chatDataProvider.get().isEnabled()
                     )
-                    bizChat.getChatListHandler().trackClick(trackingData)
+                    bizChat.getListStyle().trackClick(trackingData)
                     return
                 } catch (e: Exception) {
                     Logger.d(e)
@@ -576,7 +576,7 @@ class ChatListView(
         val mute = item.isMute
         // Delete is allowed when no business chat is registered for the item, or when its handler
         // permits it.
-        val canDelete = bizChat == null || bizChat.getChatListHandler().canDelete()
+        val canDelete = bizChat == null || bizChat.getListStyle().canDelete()
         val hasUnread = item.unreadCount > 0
         // A zero pinnedTimestamp is treated as not pinned, and any other value as pinned.
         val notPinned = item.pinnedTimestamp == 0L
@@ -585,7 +585,7 @@ class ChatListView(
         // A null config means the item's business puts no limits on the menu, so the first filter
         // is skipped. Example: a muted, unread, pinned chat with pinning enabled keeps Unmute,
         // MarkAsRead, Unpin and, if allowed, Delete.
-        val menuConfig = menu.bizChatProvider.getBizChat(item.bizId)?.getChatListHandler()?.getMenuConfig()
+        val menuConfig = menu.bizChatProvider.getBizChat(item.bizId)?.getListStyle()?.getMenuConfig()
         var options: List<ChatListMenuOption> = menu.options
         // Drop the options the business chat does not support
         if (menuConfig != null) {
@@ -1175,7 +1175,7 @@ class ChatListView(
                         obj, chatParams, currentUser, chatListType,
                         chatListPresenter.getCurrentFilter(), chatDataProvider.get().isEnabled()
                     )
-                    bizChat.getChatListHandler().trackImpression(trackingData)
+                    bizChat.getListStyle().trackImpression(trackingData)
                 } catch (e: Exception) {
                     Logger.d(e)
                     false

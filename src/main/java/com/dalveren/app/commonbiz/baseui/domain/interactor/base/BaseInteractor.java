@@ -14,8 +14,9 @@ public abstract class BaseInteractor<P extends BaseInteractor.Data, R> {
         this.threadPoolProvider = threadPoolProvider;
     }
 
-    protected BaseInteractor(com.dalveren.app.infra.utils.BaseParams baseParams) {
-        this(baseParams.threadPoolProvider);
+    /** An interactor made with its jobs' default params runs them on the app's IO pool. */
+    protected BaseInteractor(BaseParams defaults) {
+        this(new ThreadPoolProvider());
     }
 
     public void submit(final P data) {

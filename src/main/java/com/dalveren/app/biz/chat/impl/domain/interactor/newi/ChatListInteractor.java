@@ -172,6 +172,14 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
     public ChatListListeners.ChatListResultListener<ChatListResult.ChatLoadInteractor> listener;
 
     /**
+     * The screen that shows the loads while it lives (ChatListActivity sets it and clears it when
+     * it goes); ChatListLoadListener hands each result on to it. paramsProvider gives the filter of
+     * the screen's first load: none, the whole list.
+     */
+    public ChatListListeners.ChatListResultListener<ChatListResult.ChatLoadInteractor> callback;
+    public javax.inject.Provider<ChatListBinder> paramsProvider = () -> null;
+
+    /**
      * PChatIds this instance has already handed to ChatItemPreloader. The array lives across
      * loads, so an item that reappears on a refresh or a later page is not preloaded again.
      */
@@ -811,7 +819,7 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
                 // also show a toast with the conversation id.
                 Logger.d(e2);
                 if (!ShopeeUtils.isReleaseBuild()) {
-                    ToastManager.INSTANCE.showToast(null, "Conversation " + chatId + " is skipped, check log");
+                    ToastManager.instance.showError(null, "Conversation " + chatId + " is skipped, check log");
                 }
             }
         }
