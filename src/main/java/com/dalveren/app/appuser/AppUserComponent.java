@@ -422,6 +422,23 @@ public interface AppUserComponent extends AppComponent, AppUserBaseComponent, Ap
     com.dalveren.app.data.store.FollowStore getFollowStore();
     
     ChatBadgeStore getChatBadgeStore();
+
+    /** The chat list's stores, one each for the app: the chat list interactor reads them, the chat server's answers fill them. */
+    com.dalveren.app.biz.chat.impl.data.store.chat.conversation.ConversationStore getConversationStore();
+
+    com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatBizService getChatBizService();
+
+    com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailRepository getShopUserDetailRepository();
+
+    com.dalveren.app.biz.chat.impl.data.store.LiveSessionStore getLiveSessionStore();
+
+    com.dalveren.app.biz.chat.impl.data.store.ChatTagStore getChatTagStore();
+
+    com.dalveren.app.biz.chat.impl.data.store.chat.TimeIndicationStore getTimeIndicationStore();
+
+    com.dalveren.app.biz.chat.impl.data.store.ChatStore getChatListStateStore();
+
+    com.dalveren.app.biz.chat.impl.domain.data.ChatDataCache getChatDataCache();
     
     com.dalveren.app.ui.subaccount.data.store.SubaccountSyncStore getSubaccountSyncStore();
     

@@ -3,10 +3,36 @@
  * and what the screen is (ChatModule). The component keeps one of each part for the screen: its
  * chat list parameters (the screen's operator), its interactor and presenter, which the screen and
  * its list view share.
- * WIP: ChatListInteractor's construction waits for ChatListInteractor (newi, pending) to come in.
+ * The chat list interactor is made from the app's chat stores (the user component's) and the
+ * screen's list parameters.
  */
 package com.dalveren.app.biz.chat.impl.ui.chat;
 
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.biz.chat.impl.data.store.ChatStore;
+import com.dalveren.app.biz.chat.impl.domain.data.chat.ChatItemProcessor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatMessageLoader;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatPreloadInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatUserDetailInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ShopLabelInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.SubAccountChatListInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.chatlist.PinChatInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.chatlist.SubAccountChatListHelper;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.ShopSellerHelper;
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.ShopUserDetailLoader;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatHomeRefresher;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListQueryFactory;
+import com.dalveren.app.biz.chat.impl.domain.interactor.offer.OfferInteractor;
+import com.dalveren.app.biz.chat.impl.manager.ChatStatusManager;
+import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.filter.split.ChatSplitFilterHelper;
+import com.dalveren.app.biz.chat.impl.ui.chat2.loadingstatus.LoadingStatusController;
+import com.dalveren.app.biz.chat.impl.ui.chat2.utils.ChatListEntryBuilder;
+import com.dalveren.app.commonbiz.baseui.domain.interactor.base.BaseInteractor;
+import com.dalveren.app.remoteconfig.util.FeatureToggle;
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailRepository;
+
+import dagger.internal.DoubleCheck;
 import android.app.Activity;
 
 import com.dalveren.app.activity.ActivityModule;
@@ -14,7 +40,6 @@ import com.dalveren.app.biz.chat.impl.chat.BizChatFeatureTracker;
 import com.dalveren.app.biz.chat.impl.chat.ChatListFeatureTracker;
 import com.dalveren.app.biz.chat.impl.data.ChatDataRepo;
 import com.dalveren.app.biz.chat.impl.data.ChatListCache;
-import com.dalveren.app.biz.chat.impl.data.store.ChatStore;
 import com.dalveren.app.biz.chat.impl.data.store.chat.ChatListStore;
 import com.dalveren.app.biz.chat.impl.data.typing.TypingStatusManager;
 import com.dalveren.app.biz.chat.impl.domain.data.ChatDataConfig;
@@ -104,7 +129,6 @@ public final class ChatActivityComponents {
         final BuyerChatFilter buyerFilter = new BuyerChatFilter();
         final TypingStatusManager typingStatusManager = new TypingStatusManager();
         final ChatDataRepo dataRepo;
-        /** WIP: made from its parts once ChatListInteractor (newi, pending) is in the build. */
         ChatListInteractor listInteractor;
         ChatListPresenter presenter;
 
@@ -122,7 +146,7 @@ public final class ChatActivityComponents {
             target.userInfo = chat.getUserInfo();
             target.chatManager = badgeManager;
             target.titleLocator = new UnreadGuideController(new ChatListGuideStore(activity));
-            target.chatInteractor = listInteractor;
+            target.chatInteractor = listInteractor();
         }
 
         @Override
@@ -145,6 +169,28 @@ public final class ChatActivityComponents {
             view.buyerFilterProvider = () -> buyerFilter;
         }
 
+        /** The list's interactor, one for the screen. */
+        ChatListInteractor listInteractor() {
+            if (listInteractor == null) {
+                AppUserComponent user = ShopeeApplication.get().appUserComponent;
+                ShopUserDetailRepository shopDetails = user.getShopUserDetailRepository();
+                ChatStore listStateStore = user.getChatListStateStore();
+                listInteractor = new ChatListInteractor(
+                        new BaseInteractor.BaseParams("ChatListInteractor", "CHAT_LIST", 0, false),
+                        user.getUserBriefStore(), user.getUserInfoStore(), user.getChatMessageStore(), user.getChatBadgeStore(),
+                        user.getLiveSessionStore(), user.getChatTagStore(), chat.getUserInfo(), user.getChatManager(),
+                        new OfferInteractor(), new ChatStatusManager(), user.getChatConfigStore(), new FeatureToggle(),
+                        new ChatPreloadInteractor(), shopDetails, new ShopLabelInteractor(), user.getTimeIndicationStore(),
+                        new PinChatInteractor(), new ChatUserDetailInteractor(), user.getChatBizService(), new ChatItemProcessor(),
+                        new SubAccountChatListHelper(new SubAccountChatListInteractor()), new LoadingStatusController(),
+                        user.getChatDataCache(), user.getConversationStore(), new ChatListQueryFactory(chat.getUserInfo()),
+                        chatParams, dataRepo, new ShopUserDetailLoader(shopDetails, chatParams), new ChatListEntryBuilder(),
+                        new ShopSellerHelper(shopDetails, chatParams), new ChatSplitFilterHelper(),
+                        DoubleCheck.lazy(ChatHomeRefresher::new), () -> listStateStore, DoubleCheck.lazy(ChatMessageLoader::new));
+            }
+            return listInteractor;
+        }
+
         /** The list's presenter, one for the screen. */
         ChatListPresenter presenter() {
             if (presenter == null) {
@@ -159,7 +205,7 @@ public final class ChatActivityComponents {
                 ChatPoller poller = new ChatPoller();
                 ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor();
                 ChatItemInteractor itemInteractor = new ChatItemInteractor();
-                presenter = new ChatListPresenter(listInteractor, new ChatListReloadInteractor(),
+                presenter = new ChatListPresenter(listInteractor(), new ChatListReloadInteractor(),
                         new NotificationInteractor(), new UnreadChatInteractor(), new ChatConnectInteractor(),
                         new ChatFetchInteractor(), new ChatSyncInteractor(), new UnreadChatListInteractor(),
                         new ChatConversationInteractor(), new UnrepliedChatInteractor(), new ChatPollInteractor(),
