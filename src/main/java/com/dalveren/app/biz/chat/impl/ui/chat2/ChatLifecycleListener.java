@@ -1,9 +1,12 @@
 /*
  * Hands the chat list's loads to its presenter while it lives: the rows that the chat list
- * interactor loaded (CHAT_LIST_LOCAL_LOAD on the network bus) go to onLoadResult.
+ * interactor loaded (CHAT_LIST_LOCAL_LOAD on the network bus: the rows of a list, ChatItemWrapper)
+ * go to onLoadResult.
  */
 package com.dalveren.app.biz.chat.impl.ui.chat2;
 
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.event.ChatEventData;
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat2.ChatItemWrapper;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListResult;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
@@ -17,8 +20,10 @@ public final class ChatLifecycleListener implements EventSubscriber {
     public final EventHandler localLoadListener = new EventHandler() {
         @Override
         public void onEvent(MessageEventData event) {
-            if (event.data instanceof ChatListResult.ChatLoadInteractor) {
-                presenter.onLoadResult((ChatListResult.ChatLoadInteractor) event.data);
+            if (event.data instanceof ChatEventData && ((ChatEventData<?>) event.data).data instanceof ChatItemWrapper) {
+                ChatEventData<?> data = (ChatEventData<?>) event.data;
+                ChatItemWrapper wrapper = (ChatItemWrapper) data.data;
+                presenter.onLoadResult(new ChatListResult.ChatLoadInteractor(wrapper.items, wrapper.isNextPage, false, data.chatParams));
             }
         }
     };
