@@ -34,6 +34,8 @@ import java.util.UUID;
  * /api/v4/account/set_password sets the signed-in account's password to the body's "password",
  * which must not be empty (error 1 else); POST
  * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it.
+ * GET /api/v4/chat/get_pchat_list answers the user's one-to-one chats ("chats", each with chat_id,
+ * user_id, username, last_msg_id, last_msg_time, last_msg_text and unread_count).
  * The feeds' accounts: GET /api/v4/feeds/get_following?next_id=&limit= answers a page of the
  * accounts that the user follows (next_id "0" the first; the answer's next_id asks for the next),
  * GET /api/v4/feeds/search_user?keyword=&offset=&limit= a page of the accounts whose name holds
@@ -65,6 +67,7 @@ public final class ApiServer {
     private final JsonArray customers = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray bizChatMessages = new JsonArray();
+    private final JsonArray chats = new JsonArray();
     private final JsonArray feedUsers = new JsonArray();
     private final JsonArray feedPosts = new JsonArray();
     private final JsonArray scheduledPosts = new JsonArray();
@@ -86,6 +89,7 @@ public final class ApiServer {
                 addAll(root, "customers", api.customers);
                 addAll(root, "products", api.products);
                 addAll(root, "bizchat", api.bizChatMessages);
+                addAll(root, "chats", api.chats);
                 addAll(root, "feed_users", api.feedUsers);
                 addAll(root, "feed_posts", api.feedPosts);
                 addAll(root, "scheduled_posts", api.scheduledPosts);
@@ -327,6 +331,11 @@ public final class ApiServer {
             data.add(path.endsWith("/search_product") ? "items" : "users", page);
             data.addProperty("next_id", String.valueOf(offset + page.size()));
             data.addProperty("has_more", offset + limit < found.size());
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if ("/api/v4/chat/get_pchat_list".equals(exchange.getRequestURI().getPath())) {
+            JsonObject data = new JsonObject();
+            data.add("chats", chats);
             answer.addProperty("error", 0);
             answer.add("data", data);
         } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/bizchat/")) {

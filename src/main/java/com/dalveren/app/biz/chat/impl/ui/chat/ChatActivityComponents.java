@@ -23,12 +23,14 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.ShopSellerHe
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.ShopUserDetailLoader;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatHomeRefresher;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatListQueryFactory;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.RequestPChatListInteractor;
 import com.dalveren.app.biz.chat.impl.domain.interactor.offer.OfferInteractor;
 import com.dalveren.app.biz.chat.impl.manager.ChatStatusManager;
 import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.filter.split.ChatSplitFilterHelper;
 import com.dalveren.app.biz.chat.impl.ui.chat2.loadingstatus.LoadingStatusController;
 import com.dalveren.app.biz.chat.impl.ui.chat2.utils.ChatListEntryBuilder;
 import com.dalveren.app.commonbiz.baseui.domain.interactor.base.BaseInteractor;
+import com.dalveren.app.infra.utils.ThreadPoolProvider;
 import com.dalveren.app.remoteconfig.util.FeatureToggle;
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailRepository;
 
@@ -206,7 +208,9 @@ public final class ChatActivityComponents {
                 ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor();
                 ChatItemInteractor itemInteractor = new ChatItemInteractor();
                 presenter = new ChatListPresenter(listInteractor(), new ChatListReloadInteractor(),
-                        new NotificationInteractor(), new UnreadChatInteractor(), new ChatConnectInteractor(),
+                        new NotificationInteractor(), new UnreadChatInteractor(),
+                        new ChatConnectInteractor(new RequestPChatListInteractor(new ThreadPoolProvider(), chat.getUserInfo(),
+                                ShopeeApplication.get().appUserComponent.getChatListStateStore())),
                         new ChatFetchInteractor(), new ChatSyncInteractor(), new UnreadChatListInteractor(),
                         new ChatConversationInteractor(), new UnrepliedChatInteractor(), new ChatPollInteractor(),
                         new ChatListDataInteractor(), menu, new RemoteConfigHelper(), new ChatReadInteractor(),

@@ -1,8 +1,18 @@
-/* Connects the chat list to the chat server, then syncs its chats (WIP). */
+/*
+ * Connects the chat list to the chat server: asks it for each chat list's chats
+ * (RequestPChatListInteractor); a forced connect asks whether or not the list syncs.
+ * WIP: nothing reloads the list once the answer is kept; see /work/notes/chatlist-gaps.md.
+ */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi;
 
 public class ChatConnectInteractor {
+    private final RequestPChatListInteractor requestInteractor;
+
+    public ChatConnectInteractor(RequestPChatListInteractor requestInteractor) {
+        this.requestInteractor = requestInteractor;
+    }
 
     public void connect(boolean force) {
+        requestInteractor.requestPChatList(!force);
     }
 }
