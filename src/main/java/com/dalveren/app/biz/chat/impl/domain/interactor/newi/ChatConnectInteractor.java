@@ -1,7 +1,7 @@
 /*
  * Connects the chat list to the chat server: asks it for each chat list's chats
- * (RequestPChatListInteractor); a forced connect asks whether or not the list syncs.
- * WIP: nothing reloads the list once the answer is kept; see /work/notes/chatlist-gaps.md.
+ * (RequestPChatListInteractor); a forced connect asks whether or not the list syncs. The answer
+ * has the list reload (GetPChatListRequest's CMD_GET_PCHATLIST_SUCCESS).
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi;
 

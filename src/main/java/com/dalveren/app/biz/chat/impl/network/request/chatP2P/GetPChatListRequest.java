@@ -2,8 +2,9 @@
  * Asks the chat server (the API server, setting "app.http.server") for a chat list's one-to-one
  * chats, with the list's unread count and the time of its last unread message, and keeps what it
  * answers in the app's chat stores (the user component's): each chat, its last message, its other
- * user's brief and unread count. The list's loading status is then done. Without the setting, or
- * when the server fails, nothing is kept and the status stays.
+ * user's brief and unread count. The list's loading status is then done, and CMD_GET_PCHATLIST_SUCCESS
+ * (result 0) on the network bus has the chat list reload. Without the setting, or when the server
+ * fails, nothing is kept and the status stays.
  */
 package com.dalveren.app.biz.chat.impl.network.request.chatP2P;
 
@@ -20,6 +21,8 @@ import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventData;
 import com.ixtefen.android.appkit.logging.Logger;
 
 import okhttp3.HttpUrl;
@@ -50,6 +53,7 @@ public class GetPChatListRequest {
             }
             save(answer.getAsJsonObject("data").getAsJsonArray("chats"));
             ChatListStatusStore.setStatus(LoadingStatus.DONE.getValue());
+            EventBus.post("CMD_GET_PCHATLIST_SUCCESS", new EventData(0), EventBus.BusType.NETWORK_BUS);
         } catch (Exception e) {
             Logger.error(e);
         }
