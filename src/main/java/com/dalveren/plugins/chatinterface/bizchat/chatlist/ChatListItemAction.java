@@ -5,13 +5,13 @@
 package com.dalveren.plugins.chatinterface.bizchat.chatlist;
 
 public final class ChatListItemAction {
-    public final long pChatId;
-    public final long userId;
+    public final long conversationId;
+    public final long toUserId;
     public final String bizData;
 
-    public ChatListItemAction(long pChatId, long userId, String bizData) {
-        this.pChatId = pChatId;
-        this.userId = userId;
+    public ChatListItemAction(long conversationId, long toUserId, String bizData) {
+        this.conversationId = conversationId;
+        this.toUserId = toUserId;
         this.bizData = bizData;
     }
 }
