@@ -38,7 +38,9 @@ import java.util.UUID;
  * which must not be empty (error 1 else); POST
  * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it.
  * GET /api/v4/chat/get_pchat_list answers the user's one-to-one chats ("chats", each with chat_id,
- * user_id, username, last_msg_id, last_msg_time, last_msg_text and unread_count).
+ * user_id, username, last_msg_id, last_msg_time, last_msg_text and unread_count); GET
+ * /api/v4/chat/get_user_briefs?user_ids=1,2 their users' names and GET /api/v4/chat/get_messages?msg_ids=
+ * their last messages, by id.
  * The feeds' accounts: GET /api/v4/feeds/get_following?next_id=&limit= answers a page of the
  * accounts that the user follows (next_id "0" the first; the answer's next_id asks for the next),
  * GET /api/v4/feeds/search_user?keyword=&offset=&limit= a page of the accounts whose name holds
@@ -339,6 +341,29 @@ public final class ApiServer {
         } else if ("/api/v4/chat/get_pchat_list".equals(exchange.getRequestURI().getPath())) {
             JsonObject data = new JsonObject();
             data.add("chats", chats);
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if (exchange.getRequestURI().getPath().matches("/api/v4/chat/get_(user_briefs|messages)")) {
+            boolean users = exchange.getRequestURI().getPath().endsWith("/get_user_briefs");
+            List<String> ids = List.of(query.getOrDefault(users ? "user_ids" : "msg_ids", "").split(","));
+            JsonArray found = new JsonArray();
+            for (JsonElement element : chats) {
+                JsonObject chat = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                if (users && ids.contains(chat.get("user_id").getAsString())) {
+                    item.add("user_id", chat.get("user_id"));
+                    item.add("username", chat.get("username"));
+                    found.add(item);
+                } else if (!users && ids.contains(chat.get("last_msg_id").getAsString())) {
+                    item.add("msg_id", chat.get("last_msg_id"));
+                    item.add("chat_id", chat.get("chat_id"));
+                    item.add("time", chat.get("last_msg_time"));
+                    item.add("text", chat.get("last_msg_text"));
+                    found.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add(users ? "users" : "messages", found);
             answer.addProperty("error", 0);
             answer.add("data", data);
         } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/bizchat/")) {

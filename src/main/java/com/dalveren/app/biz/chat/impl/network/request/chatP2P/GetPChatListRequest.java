@@ -13,50 +13,34 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.biz.chat.impl.data.store.chat.ChatListStatusStore;
 import com.dalveren.app.biz.chat.impl.database.orm.bean.DBChatMessage;
 import com.dalveren.app.biz.chat.impl.database.orm.bean.chatP2P.DBChat;
+import com.dalveren.app.biz.chat.impl.network.request.ChatServerCall;
 import com.dalveren.app.biz.chat.impl.ui.chat2.LoadingStatus;
 import com.dalveren.app.biz.user.api.data.viewmodel.DBUserBrief;
-import com.dalveren.app.network.api.HttpClientHolder;
-import com.dalveren.app.network.api.NetworkApiProvider;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventData;
-import com.ixtefen.android.appkit.logging.Logger;
 
-import okhttp3.HttpUrl;
-import okhttp3.Request;
-import okhttp3.Response;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class GetPChatListRequest {
 
     public void send(int unreadCount, long unreadTimeMs, long userId, ChatParams chatParams, boolean sync) {
-        String server = System.getProperty(HttpClientHolder.SERVER_SETTING);
-        if (server == null || server.isEmpty()) {
+        Map<String, String> query = new LinkedHashMap<>();
+        query.put("user_id", String.valueOf(userId));
+        query.put("seller", String.valueOf(chatParams.isSellerChat()));
+        query.put("unread_count", String.valueOf(unreadCount));
+        query.put("unread_ts", String.valueOf(unreadTimeMs));
+        query.put("sync", String.valueOf(sync));
+        JsonObject data = ChatServerCall.get("api/v4/chat/get_pchat_list", query);
+        if (data == null) {
             return;
         }
-        HttpUrl url = HttpUrl.get(server).newBuilder().addPathSegments("api/v4/chat/get_pchat_list")
-                .addQueryParameter("user_id", String.valueOf(userId))
-                .addQueryParameter("seller", String.valueOf(chatParams.isSellerChat()))
-                .addQueryParameter("unread_count", String.valueOf(unreadCount))
-                .addQueryParameter("unread_ts", String.valueOf(unreadTimeMs))
-                .addQueryParameter("sync", String.valueOf(sync))
-                .build();
-        try (Response response = NetworkApiProvider.get().getClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                return;
-            }
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            if (answer.get("error").getAsInt() != 0) {
-                return;
-            }
-            save(answer.getAsJsonObject("data").getAsJsonArray("chats"));
-            ChatListStatusStore.setStatus(LoadingStatus.DONE.getValue());
-            EventBus.post("CMD_GET_PCHATLIST_SUCCESS", new EventData(0), EventBus.BusType.NETWORK_BUS);
-        } catch (Exception e) {
-            Logger.error(e);
-        }
+        save(data.getAsJsonArray("chats"));
+        ChatListStatusStore.setStatus(LoadingStatus.DONE.getValue());
+        EventBus.post("CMD_GET_PCHATLIST_SUCCESS", new EventData(0), EventBus.BusType.NETWORK_BUS);
     }
 
     private static void save(Iterable<JsonElement> chats) {
