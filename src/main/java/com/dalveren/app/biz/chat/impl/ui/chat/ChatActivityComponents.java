@@ -207,7 +207,7 @@ public final class ChatActivityComponents {
                 ChatPoller poller = new ChatPoller();
                 ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor();
                 ChatItemInteractor itemInteractor = new ChatItemInteractor();
-                presenter = new ChatListPresenter(listInteractor(), new ChatListReloadInteractor(),
+                presenter = new ChatListPresenter(listInteractor(), new ChatListReloadInteractor(listInteractor()),
                         new NotificationInteractor(), new UnreadChatInteractor(),
                         new ChatConnectInteractor(new RequestPChatListInteractor(new ThreadPoolProvider(), chat.getUserInfo(),
                                 ShopeeApplication.get().appUserComponent.getChatListStateStore())),
