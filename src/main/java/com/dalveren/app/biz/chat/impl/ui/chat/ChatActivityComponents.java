@@ -188,7 +188,7 @@ public final class ChatActivityComponents {
                         user.getChatDataCache(), user.getConversationStore(), new ChatListQueryFactory(chat.getUserInfo()),
                         chatParams, dataRepo, new ShopUserDetailLoader(shopDetails, chatParams), new ChatListEntryBuilder(),
                         new ShopSellerHelper(shopDetails, chatParams), new ChatSplitFilterHelper(),
-                        DoubleCheck.lazy(ChatHomeRefresher::new), () -> listStateStore, DoubleCheck.lazy(ChatMessageLoader::new));
+                        DoubleCheck.lazy(() -> new ChatHomeRefresher(chat.chatBadgeResyncManager())), () -> listStateStore, DoubleCheck.lazy(ChatMessageLoader::new));
             }
             return listInteractor;
         }
