@@ -207,11 +207,11 @@ public final class ChatActivityComponents {
                 ChatPoller poller = new ChatPoller();
                 ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor();
                 ChatItemInteractor itemInteractor = new ChatItemInteractor();
+                RequestPChatListInteractor requestInteractor = new RequestPChatListInteractor(new ThreadPoolProvider(),
+                        chat.getUserInfo(), ShopeeApplication.get().appUserComponent.getChatListStateStore());
                 presenter = new ChatListPresenter(listInteractor(), new ChatListReloadInteractor(listInteractor()),
                         new NotificationInteractor(), new UnreadChatInteractor(),
-                        new ChatConnectInteractor(new RequestPChatListInteractor(new ThreadPoolProvider(), chat.getUserInfo(),
-                                ShopeeApplication.get().appUserComponent.getChatListStateStore())),
-                        new ChatFetchInteractor(), new ChatSyncInteractor(), new UnreadChatListInteractor(),
+                        new ChatConnectInteractor(requestInteractor), new ChatFetchInteractor(), new ChatSyncInteractor(requestInteractor), new UnreadChatListInteractor(),
                         new ChatConversationInteractor(), new UnrepliedChatInteractor(), new ChatPollInteractor(),
                         new ChatListDataInteractor(), menu, new RemoteConfigHelper(), new ChatReadInteractor(),
                         chat.getUserInfo(), new BizChatSearchInteractor(), new BizChatFilterInteractor(),
