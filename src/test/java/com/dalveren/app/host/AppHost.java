@@ -29,6 +29,7 @@ import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.react.ReactBundles;
 import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.lubanserver.CollectorServer;
@@ -122,6 +123,10 @@ public class AppHost {
       camera.facing = facing;
       ShadowCamera.addCameraInfo(facing, camera);
     }
+    // As after an earlier install, the app's bundle store holds the React bundles of -Dreact.bundles=<folder>.
+    if (System.getProperty(ReactBundles.FOLDER_SETTING) != null) {
+      ReactBundles.install(new File(System.getProperty(ReactBundles.FOLDER_SETTING)));
+    }
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launcher == null) {
@@ -130,7 +135,12 @@ public class AppHost {
       open(launcher);
     }
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    long lastCommand = System.currentTimeMillis();
     for (String line = in.readLine(); line != null; line = in.readLine()) {
+      // As on a device, the time between two commands passes for the screen too: its delayed work comes due.
+      long now = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - lastCommand));
+      lastCommand = now;
       String[] words = line.trim().split("\\s+", 3);
       try {
         switch (words[0]) {
