@@ -39,6 +39,11 @@ public class Navigator {
         }
     }
 
+    /** Opens the path with the given data. */
+    public void navigate(Activity activity, JsonObject data, NavigationPath path) {
+        push(activity, path, data, PushOption.of(0));
+    }
+
     /** Opens the path with the given parameters (JSON text) as its data. */
     public void jump(Activity activity, String params, NavigationPath path) {
         JsonObject data = params == null ? null : parser.parse(params).getAsJsonObject();

@@ -209,6 +209,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public Activity resumedActivity = null;
 
+    /** The screen in front (resumed), or null. */
+    public Activity getCurrentActivity() {
+        return resumedActivity;
+    }
+
     public void markPaused(Activity activity) {
         ActivityRecord record = activityRecords.get(activity);
         if (record != null) {

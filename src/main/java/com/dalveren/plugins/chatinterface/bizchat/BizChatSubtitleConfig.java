@@ -10,4 +10,6 @@ public final class BizChatSubtitleConfig {
     public long lastMsgId;
     public long lastMsgTime;
     public long subtitleId;
+    /** The type of the row's last message. */
+    public int messageType;
 }

@@ -36,6 +36,8 @@ public final class BizChatSubtitleContext {
     public final int msgSrc;
     public final int entryPoint;
     public final byte[] revertedMsg;
+    /** The message's display extras, as the chat server sent them (none unless set). */
+    public String uiExtraInfo;
 
     public BizChatSubtitleContext(
             int type,

@@ -15,4 +15,8 @@ public final class ChatListCard {
         this.text = text;
         this.visible = visible;
     }
+
+    public ChatListCard(CharSequence text, boolean visible) {
+        this(text, visible, 0, null);
+    }
 }

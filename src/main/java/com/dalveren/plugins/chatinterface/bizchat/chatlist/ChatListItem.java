@@ -28,4 +28,9 @@ public final class ChatListItem {
         this.tagBackgroundColor = tagBackgroundColor;
         this.iconRes = iconRes;
     }
+
+    /** A row with no tag background and no icon. */
+    public ChatListItem(CharSequence name, int nameColor, String tagText, int tagTextColor, int tagBorderColor) {
+        this(name, nameColor, tagText, tagTextColor, tagBorderColor, null, null, 96, null);
+    }
 }

@@ -1,4 +1,4 @@
-/* Fills a chat list row from what the app keeps of its chat (the chat, the other user's brief and details, its last message, its badge and shop) and the row's user from the user's brief, details and phone contact. */
+/* Fills a chat list row from what the app keeps of its chat (the chat, the other user's brief and details, its last message, its badge and shop) and the row's user from the user's brief, details and phone contact; and reads the number fields of a biz chat message, with 0 for a missing one. */
 package com.dalveren.app.biz.chat.impl.domain.data;
 
 import com.dalveren.app.biz.chat.api.data.viewmodel.chat2.ChatItem2;
@@ -35,6 +35,22 @@ public final class ChatFieldConverter {
         if (shopInfo != null && item.getMyShopId() == 0L && isMyShop) {
             item.setMyShopId(shopInfo.shopId);
         }
+    }
+
+    /** A number, or the text of one, as a long; anything else (null, other text) is 0. */
+    public static long toLongOrZero(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0L : Long.parseLong(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static int toIntOrZero(Object value) {
+        return (int) toLongOrZero(value);
     }
 
     public static void fillUserData(DBUserBrief brief, DBUserInfo info, Contact contact, UserData userData) {

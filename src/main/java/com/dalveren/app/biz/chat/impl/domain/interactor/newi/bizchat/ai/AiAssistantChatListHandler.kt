@@ -11,7 +11,7 @@ package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.ai
 
 import android.app.Activity
 import android.widget.ImageView
-import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventData
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppResources
@@ -46,7 +46,7 @@ import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListParams
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListStatus
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatItemState
 import com.dalveren.plugins.chatinterface.bizchat.data.BizChatSessionData
-import com.dalveren.plugins.chatinterface.chatlist.ChatListUserType
+import com.dalveren.plugins.chatinterface.chatlist.ChatListPageType
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams
 import com.dalveren.tw.R
 import java.util.concurrent.atomic.AtomicReference
@@ -57,12 +57,12 @@ object AiAssistantChatListHandler : BizChatHandler {
      * Holds the last clicked conversation action and stays null until the first click. Each click
      * replaces it with a new AtomicReference rather than setting the existing one.
      */
+    @JvmField
     var pendingConversation: AtomicReference<ChatListItemAction>? = null
     /**
      * Always false, whatever the session or user.
      */
-    override val isAvailable: Boolean
-        get() = false
+    override fun isAvailable(): Boolean = false
 
     /**
      * Both texts come from string resources and do not depend on params. The colour ids style the
@@ -108,12 +108,12 @@ object AiAssistantChatListHandler : BizChatHandler {
 
         // The type is fixed to the seller value. The operator carries it only when the
         // chat-type-operator experiment is on; otherwise an empty operator is sent.
-        val type = ChatListUserType.SELLER.type
-        val operator: ChatOperator = if (!ChatAbTest.isChatTypeOperatorEnabled()) {
+        val type = ChatListPageType.SELLER.type
+        val operator: ChatOperator = if (!ChatAbTest.isOperatorEnabled()) {
             EmptyChatOperator()
         } else {
             ChatTypeOperator(
-                if (type == ChatListUserType.UNASSIGNED.type) ChatListUserType.BUYER.type else type,
+                if (type == ChatListPageType.UNASSIGNED.type) ChatListPageType.BUYER.type else type,
                 false
             )
         }
@@ -123,14 +123,14 @@ object AiAssistantChatListHandler : BizChatHandler {
         )
         // Both events go out before navigation. The first carries the conversation id together
         // with the operator, the second only the conversation id.
-        EventBus.postEvent(
+        EventBus.post(
             "CHAT_REMOVE_STICK_TOP_BIZ_AI",
-            BusEvent(data),
+            EventData(data),
             EventBus.BusType.NETWORK_BUS
         )
-        EventBus.postEvent(
+        EventBus.post(
             "CHAT_LIST_AI_CONV_READ_MSGS",
-            BusEvent(action.conversationId),
+            EventData(action.conversationId),
             EventBus.BusType.NETWORK_BUS
         )
 
@@ -149,7 +149,7 @@ object AiAssistantChatListHandler : BizChatHandler {
         chatNavigator.navigator.navigate(
             chatNavigator.activityProvider.currentActivity,
             params,
-            NavigationPath.fromPath("rn/@shopee-rn/chatbot-flows/CHAT_TEST_FRAME")
+            NavigationPath.forUrl("rn/@shopee-rn/chatbot-flows/CHAT_TEST_FRAME")
         )
 
         return true
@@ -331,8 +331,8 @@ object AiAssistantChatListHandler : BizChatHandler {
         val module = (ChatComponentHolder.component as ChatComponent).getChatSettingModule()
         val setting = module?.getChatSetting(params)
 
-        val state = setting?.getToggleConfig()
-        return if (state?.isEnabled == true) {
+        val state = setting?.getChatbotSetting()
+        return if (state?.enabled == true) {
             "toggle_on"
         } else {
             "toggle_off"
