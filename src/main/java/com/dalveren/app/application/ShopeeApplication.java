@@ -11,6 +11,8 @@ import com.dalveren.app.application.lifecycle.listeners.TcpConnectionListener;
 import com.dalveren.app.application.schedule.TaskScheduleService;
 import com.dalveren.app.application.schedule.TaskScheduler;
 import com.dalveren.app.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.biz.chat.impl.di.AppChatComponent;
+import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.appuser.DaggerAppUserComponent;
 import com.dalveren.app.data.store.SettingsStore;
@@ -22,6 +24,7 @@ import com.ixtefen.android.appkit.eventbus.MessageEventData;
 import com.dalveren.core.context.AppContext;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.friendcommon.external.decouple_api.PhoneContactBizApi;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.ui.base.ActivityStackManager;
@@ -91,6 +94,9 @@ public class ShopeeApplication extends Application {
     appComponent = userComponent;
     appUserComponent = userComponent;
     component = userComponent;
+    // The chat module's component, and the phone contacts that the chat list names its users by.
+    ChatComponentHolder.component = new AppChatComponent(userComponent);
+    ServiceRouter.register(PhoneContactBizApi.class, userComponent.getShopeeContactStore());
     logContext = this;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());

@@ -43,6 +43,16 @@ public final class ChatAbTest {
         return isOn("chat_list_sub_account");
     }
 
+    /** The AI assistant's chat is served (BizChatProvider). */
+    public static boolean isAiAssistantChatEnabled() {
+        return isOn("chat_ai_assistant");
+    }
+
+    /** The telepharmacy chat is served, in the countries that have it (BizChatProvider). */
+    public static boolean isTelepharmacyChatEnabled() {
+        return isOn("chat_telepharmacy");
+    }
+
     private static boolean isOn(String name) {
         return new FeatureToggleManager(AppContextHolder.getInstance().getContext()).isEnabled(name);
     }

@@ -26,15 +26,15 @@ import com.dalveren.protocol.action.ChatBizID
  */
 class BizChatProvider(@JvmField val teleconsultClientProvider: dagger.Lazy<TeleconsultChatClient>) : BizChatInterface {
     
-    override fun getSupportedBizIds(): Set<Int> {
+    override fun getRegisteredTypes(): Set<Int> {
         return supportedBizIds.value
     }
 
-    override fun getPrefetchBizIds(): Set<Int> {
+    override fun getEnabledTypes(): Set<Int> {
         return prefetchBizIds.value
     }
 
-    override fun getBizHandler(bizId: Int): BizChatModule? {
+    override fun getBizChat(bizId: Int): BizChatModule? {
         return try {
             // Reading the lazy set here can trigger its first build, which is why this step sits
             // inside the try.
@@ -44,10 +44,10 @@ class BizChatProvider(@JvmField val teleconsultClientProvider: dagger.Lazy<Telec
             }
 
             when (bizId) {
-                ChatBizID.CHAT_BIZ_ID_AFFILIATE_CHAT.value -> AffiliateBizChatConfig
+                ChatBizID.CHAT_BIZ_ID_AFFILIATE_CHAT.value -> AffiliateBizChatConfig.INSTANCE
                 ChatBizID.CHAT_BIZ_ID_BUYER_3PL_DRIVER_CHAT.value -> ThirdPartyLogisticsBizChatHandler
                 ChatBizID.CHAT_BIZ_ID_AI_ASSISTANT_CHAT.value -> {
-                    if (ChatAbTest.isAiAssistantChatEnabled) {
+                    if (ChatAbTest.isAiAssistantChatEnabled()) {
                         AiAssistantBizChatHandler
                     } else {
                         null
@@ -62,7 +62,7 @@ class BizChatProvider(@JvmField val teleconsultClientProvider: dagger.Lazy<Telec
                     // Telepharmacy needs both the country code to equal "MY" and its AB flag to be
                     // on. Only then is the Dagger lazy client obtained through get(), which
                     // creates it on first use and reuses it afterwards.
-                    if (AppInfraConfig.countryCode == "MY" && ChatAbTest.isTelepharmacyChatEnabled) {
+                    if (AppInfraConfig.countryCode == "MY" && ChatAbTest.isTelepharmacyChatEnabled()) {
                         teleconsultClientProvider.get()
                     } else {
                         null
@@ -78,11 +78,13 @@ class BizChatProvider(@JvmField val teleconsultClientProvider: dagger.Lazy<Telec
 
     @JvmField
     val supportedBizIds: Lazy<Set<Int>> = lazy {
-        createSupportedBizIds()
+        @Suppress("UNCHECKED_CAST")
+        (EnabledBizChatIdsProvider().invoke() as Set<Int>)
     }
 
     @JvmField
     val prefetchBizIds: Lazy<Set<Int>> = lazy {
-        createPrefetchBizIds()
+        @Suppress("UNCHECKED_CAST")
+        (DefaultBizChatIdsProvider().invoke() as Set<Int>)
     }
 }
