@@ -7,7 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.biz.chat.api.data.viewmodel.chat2.ChatItem2;
 import com.dalveren.app.biz.chat.impl.ui.chat2.ChatListActivity;
+import com.dalveren.app.biz.chat.impl.ui.chat2.ChatListView;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListContextMenu;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListMenuOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.DeleteOption;
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.MarkAsReadOption;
 import com.dalveren.app.network.api.HttpClientHolder;
 
 import org.junit.After;
@@ -19,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.function.Predicate;
 
-/** The chat list screen, opened as the host's `open` does: it lists the user's chats that the chat server holds. */
+/** The chat list screen, opened as the host's `open` does: it lists the user's chats that the chat server holds, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListScreenTest {
 
   private ApiServer server;
+  private ChatListActivity screen;
 
   @Before
   public void startServer() throws Exception {
@@ -40,15 +48,54 @@ public class ChatListScreenTest {
 
   @Test
   public void listsTheChatsOfTheChatServer() throws Exception {
-    ChatListActivity screen = Robolectric.buildActivity(ChatListActivity.class).setup().get();
-    String texts = "";
-    for (int i = 0; i < 100 && !texts.contains("lamp_store"); i++) {
+    String texts = await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains("lamp_store"));
+    // The newest chat comes first, whatever order the server answers in.
+    assertTrue(texts, texts.matches(".*tea_shop\\|Your order has shipped\\|2\\|.*lamp_store\\|Thanks for your question\\|.*"));
+  }
+
+  @Test
+  public void aRowsMenuMarksItsChatReadOrDeletesIt() throws Exception {
+    await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains("lamp_store"));
+    ChatListContextMenu menu = find(screen.getWindow().getDecorView()).getChatListPresenter().contextMenu;
+    choose(menu, MarkAsReadOption.class, 7001, 31);
+    choose(menu, DeleteOption.class, 7002, 32);
+    String texts = await(screen, t -> !t.contains("lamp_store"));
+    assertTrue(texts, texts.matches(".*tea_shop\\|Your order has shipped\\|[^2]*"));
+  }
+
+  private static void choose(ChatListContextMenu menu, Class<?> type, long chatId, long userId) {
+    ChatItem2 item = new ChatItem2();
+    item.setPChatId(chatId);
+    item.setUserId(userId);
+    for (ChatListMenuOption option : menu.options) {
+      if (type.isInstance(option)) {
+        option.perform(null, 1L, item, menu);
+      }
+    }
+  }
+
+  private static String await(ChatListActivity screen, Predicate<String> done) throws InterruptedException {
+    String texts;
+    int tries = 0;
+    do {
       Thread.sleep(50);
       ShadowLooper.idleMainLooper();
       texts = texts(screen.getWindow().getDecorView());
+    } while (!done.test(texts) && ++tries < 100);
+    return texts;
+  }
+
+  private static ChatListView find(View view) {
+    if (view instanceof ChatListView) {
+      return (ChatListView) view;
     }
-    assertTrue(texts, texts.contains("tea_shop|Your order has shipped|2|"));
-    assertTrue(texts, texts.contains("lamp_store|Thanks for your question|"));
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      ChatListView found = find(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static String texts(View view) {

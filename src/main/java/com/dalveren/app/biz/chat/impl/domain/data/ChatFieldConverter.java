@@ -25,6 +25,7 @@ public final class ChatFieldConverter {
         item.setLevel(level);
         item.setLivestreamSessionId(livestreamSessionId);
         item.setPinnedTimestamp(pinned ? chat.getLastMsgTime() : 0L);
+        item.setMute(chat.isMute());
         item.setUsernameInfo(shopUserDetail);
         if (message != null) {
             item.setPreviewText(message.getText());

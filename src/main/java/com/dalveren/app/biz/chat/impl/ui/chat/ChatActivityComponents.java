@@ -203,7 +203,7 @@ public final class ChatActivityComponents {
                         new UnpinOption(activity.getString(R.string.sp_chat_menu_unpin)),
                         new MarkAsReadOption(activity.getString(R.string.sp_chat_menu_mark_as_read)),
                         new MarkAsUnreadOption(activity.getString(R.string.sp_chat_menu_mark_as_unread)),
-                        new DeleteOption(activity.getString(R.string.sp_chat_menu_delete))), chat.getUserInfo());
+                        new DeleteOption(activity.getString(R.string.sp_chat_menu_delete))), chat.getUserInfo(), chatParams);
                 ChatPoller poller = new ChatPoller();
                 ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor();
                 ChatItemInteractor itemInteractor = new ChatItemInteractor();

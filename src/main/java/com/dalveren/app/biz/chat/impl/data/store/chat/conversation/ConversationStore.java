@@ -1,6 +1,7 @@
 /*
  * The one-to-one chats of the chat list, newest last message first. query reads a page of them
- * (from row offset, or the top when it is null); save keeps a chat as the chat server lists it.
+ * (from row offset, or the top when it is null); save keeps a chat as the chat server lists it,
+ * get finds one by its id and delete drops it from the list.
  */
 package com.dalveren.app.biz.chat.impl.data.store.chat.conversation;
 
@@ -26,5 +27,13 @@ public class ConversationStore {
 
     public void save(DBChat chat) {
         chats.put(chat.getChatId(), chat);
+    }
+
+    public DBChat get(long chatId) {
+        return chats.get(chatId);
+    }
+
+    public void delete(long chatId) {
+        chats.remove(chatId);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * A one-to-one chat as the chat list keeps it: the chat's id, the other user, its last message
- * (id, time, the request id of one being sent) and how far it is synced.
+ * (id, time, the request id of one being sent), how far it is synced and whether the user muted it.
  */
 package com.dalveren.app.biz.chat.impl.database.orm.bean.chatP2P;
 
@@ -14,6 +14,7 @@ public class DBChat {
     private long lastSyncTime;
     private long serverMsgId;
     private long localMsgId;
+    private boolean mute;
 
     public long getChatId() { return chatId; }
     public void setChatId(long chatId) { this.chatId = chatId; }
@@ -28,4 +29,6 @@ public class DBChat {
     public long getLastSyncTime() { return lastSyncTime; }
     public long getServerMsgId() { return serverMsgId; }
     public long getLocalMsgId() { return localMsgId; }
+    public boolean isMute() { return mute; }
+    public void setMute(boolean mute) { this.mute = mute; }
 }

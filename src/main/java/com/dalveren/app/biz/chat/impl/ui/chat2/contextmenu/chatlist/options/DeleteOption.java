@@ -1,4 +1,4 @@
-/* The chat list row menu's "delete" option (WIP: its action on the chat needs the chat server's API). */
+/* The chat list row menu's "delete" option: the chat leaves the list. */
 package com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options;
 
 import android.content.Context;
@@ -15,5 +15,7 @@ public class DeleteOption extends ChatListMenuOption {
 
     @Override
     public void perform(Context context, long userId, ChatItem2 item, ChatListContextMenu menu) {
+        user().getConversationStore().delete(item.getPChatId());
+        reload(item, "FETCH_CONVERSATIONS_BY_IDS_SUCCESS");
     }
 }

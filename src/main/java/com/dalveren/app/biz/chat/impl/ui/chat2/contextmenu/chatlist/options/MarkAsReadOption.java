@@ -1,4 +1,4 @@
-/* The chat list row menu's "mark_as_read" option (WIP: its action on the chat needs the chat server's API). */
+/* The chat list row menu's "mark as read" option: the chat has no unread message. */
 package com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options;
 
 import android.content.Context;
@@ -15,5 +15,7 @@ public class MarkAsReadOption extends ChatListMenuOption {
 
     @Override
     public void perform(Context context, long userId, ChatItem2 item, ChatListContextMenu menu) {
+        user().getChatBadgeStore().setUnreadCount(item.getUserId(), 0);
+        reload(item, "CHAT_BADGE_UPDATE2");
     }
 }

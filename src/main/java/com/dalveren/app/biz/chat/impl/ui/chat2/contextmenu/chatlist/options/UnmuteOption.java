@@ -1,4 +1,4 @@
-/* The chat list row menu's "unmute" option (WIP: its action on the chat needs the chat server's API). */
+/* The chat list row menu's "unmute" option: the chat's messages notify the user again. */
 package com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options;
 
 import android.content.Context;
@@ -15,5 +15,6 @@ public class UnmuteOption extends ChatListMenuOption {
 
     @Override
     public void perform(Context context, long userId, ChatItem2 item, ChatListContextMenu menu) {
+        setMute(item, false);
     }
 }
