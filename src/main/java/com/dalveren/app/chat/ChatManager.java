@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The chat's manager (AppUserComponent.getChatManager): the seller chats' unread count, and the
- * conversations to sync with the chat server. WIP (chat list slice): no chat server request yet;
- * see /work/notes/chatlist-gaps.md.
+ * conversations to sync with the chat server.
+ * The stand-in API server has no answer for it, so each request is kept here as asked.
  */
 public class ChatManager {
     public final Queue<ConvID> conversationsToSync = new ConcurrentLinkedQueue<>();

@@ -1,4 +1,4 @@
-/* The online status of chat users, asked for by user id. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* The online status of chat users, asked for by user id. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.manager;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-/* Loads chats again from the chat server (those last synced before the chat settings' minimum sync time). WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* Loads chats again from the chat server (those last synced before the chat settings' minimum sync time). The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.util;
 
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;

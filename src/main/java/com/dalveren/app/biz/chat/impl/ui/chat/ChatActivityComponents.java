@@ -204,11 +204,11 @@ public final class ChatActivityComponents {
                         new MarkAsReadOption(activity.getString(R.string.sp_chat_menu_mark_as_read)),
                         new MarkAsUnreadOption(activity.getString(R.string.sp_chat_menu_mark_as_unread)),
                         new DeleteOption(activity.getString(R.string.sp_chat_menu_delete))), chat.getUserInfo(), chatParams);
-                ChatPoller poller = new ChatPoller();
-                ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor();
-                ChatItemInteractor itemInteractor = new ChatItemInteractor();
                 RequestPChatListInteractor requestInteractor = new RequestPChatListInteractor(new ThreadPoolProvider(),
                         chat.getUserInfo(), ShopeeApplication.get().appUserComponent.getChatListStateStore());
+                ChatPoller poller = new ChatPoller(requestInteractor);
+                ChatListFetchInteractor fetchInteractor = new ChatListFetchInteractor(requestInteractor);
+                ChatItemInteractor itemInteractor = new ChatItemInteractor(listInteractor());
                 presenter = new ChatListPresenter(listInteractor(), new ChatListReloadInteractor(listInteractor()),
                         new NotificationInteractor(), new UnreadChatInteractor(),
                         new ChatConnectInteractor(requestInteractor), new ChatFetchInteractor(), new ChatSyncInteractor(requestInteractor), new UnreadChatListInteractor(),

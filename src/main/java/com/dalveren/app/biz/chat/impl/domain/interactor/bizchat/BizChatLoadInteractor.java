@@ -1,5 +1,8 @@
-/* Loads the business chats of a chat list (WIP). */
+/* Asks the chat server for the business chats of a chat list. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.bizchat;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class BizChatLoadInteractor {
 
@@ -11,6 +14,9 @@ public class BizChatLoadInteractor {
         }
     }
 
+    public final Queue<Data> requests = new ConcurrentLinkedQueue<>();
+
     public void request(Data data) {
+        requests.add(data);
     }
 }

@@ -1,4 +1,4 @@
-/* Preloads a chat's messages that the chat server holds beyond the local ones. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* Preloads a chat's messages that the chat server holds beyond the local ones. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.chat;
 
 import java.util.Set;

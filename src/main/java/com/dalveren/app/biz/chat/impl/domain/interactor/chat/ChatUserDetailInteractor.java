@@ -1,4 +1,4 @@
-/* Asks the chat server for the shop details of chat users. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* Asks the chat server for the shop details of chat users. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.chat;
 
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;

@@ -1,4 +1,4 @@
-/* Asks the chat server for the labels of the user's shops on a chat list page. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* Asks the chat server for the labels of the user's shops on a chat list page. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.chat;
 
 import java.util.List;

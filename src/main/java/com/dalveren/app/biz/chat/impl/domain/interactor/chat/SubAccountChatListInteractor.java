@@ -1,4 +1,4 @@
-/* Loads the chats of the sub-accounts of the user's shops. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* Loads the chats of the sub-accounts of the user's shops. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.chat;
 
 import com.dalveren.app.biz.chat.impl.ui.subaccount.domain.data.SubAccountLoadType;

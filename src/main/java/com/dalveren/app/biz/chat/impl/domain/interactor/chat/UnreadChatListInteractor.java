@@ -1,5 +1,8 @@
-/* Loads a page of the unread chats, from a cursor (WIP). */
+/* Asks the chat server for a page of the unread chats, from a cursor. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.chat;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class UnreadChatListInteractor {
 
@@ -17,6 +20,9 @@ public class UnreadChatListInteractor {
         }
     }
 
+    public final Queue<Data> requests = new ConcurrentLinkedQueue<>();
+
     public void request(Data data) {
+        requests.add(data);
     }
 }

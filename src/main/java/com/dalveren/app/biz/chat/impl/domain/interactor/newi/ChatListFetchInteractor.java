@@ -1,4 +1,7 @@
-/* Fetches the chat list from the server (WIP). */
+/*
+ * Fetches the chat list from the chat server (RequestPChatListInteractor): a forced fetch asks
+ * whether or not the list syncs. The answer has the list reload (CMD_GET_PCHATLIST_SUCCESS).
+ */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi;
 
 public class ChatListFetchInteractor {
@@ -11,6 +14,13 @@ public class ChatListFetchInteractor {
         }
     }
 
+    private final RequestPChatListInteractor requestInteractor;
+
+    public ChatListFetchInteractor(RequestPChatListInteractor requestInteractor) {
+        this.requestInteractor = requestInteractor;
+    }
+
     public void run(Data data) {
+        requestInteractor.requestPChatList(!data.force);
     }
 }

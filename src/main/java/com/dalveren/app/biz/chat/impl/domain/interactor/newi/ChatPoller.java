@@ -1,4 +1,7 @@
-/* Polls the server for new chats while the list shows (WIP). */
+/*
+ * Asks the chat server for new chats while the list shows (RequestPChatListInteractor, as an
+ * automatic request): polling from the first request, and fetched once it was sent.
+ */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi;
 
 public class ChatPoller {
@@ -25,7 +28,15 @@ public class ChatPoller {
     public final PollState pollState = new PollState();
     public final FetchState fetchState = new FetchState();
 
+    private final RequestPChatListInteractor requestInteractor;
+
+    public ChatPoller(RequestPChatListInteractor requestInteractor) {
+        this.requestInteractor = requestInteractor;
+    }
+
     public void request(Data data) {
         pollState.polling = true;
+        requestInteractor.requestPChatList(true);
+        fetchState.fetched = true;
     }
 }

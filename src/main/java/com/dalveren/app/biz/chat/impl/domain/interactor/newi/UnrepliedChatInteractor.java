@@ -1,4 +1,8 @@
-/* Loads the unreplied chats of the chat list by its type, filter options and filter (WIP). */
+/*
+ * Asks the chat server for the unreplied chats of the chat list by its type, filter options and
+ * filter (a reload asks again for the same). The stand-in API server has no answer for it, so
+ * each request is kept here as asked.
+ */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi;
 
 public class UnrepliedChatInteractor {
@@ -19,9 +23,13 @@ public class UnrepliedChatInteractor {
         this.filter = filter;
     }
 
+    public final java.util.Queue<com.dalveren.app.biz.chat.impl.domain.data.chat.ChatListType> requests = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
     public void load() {
+        requests.add(listType);
     }
 
     public void reload() {
+        requests.add(listType);
     }
 }

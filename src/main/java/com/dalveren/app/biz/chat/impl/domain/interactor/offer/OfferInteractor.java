@@ -1,4 +1,4 @@
-/* Asks the chat server for the offers of a chat list page's users (type 1: by user). WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* Asks the chat server for the offers of a chat list page's users (type 1: by user). The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.offer;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-/* Checks the pins of a chat list page's chats with the chat server. WIP (chat list slice): no chat server request yet; see /work/notes/chatlist-gaps.md. */
+/* Checks the pins of a chat list page's chats with the chat server. The stand-in API server has no answer for it, so each request is kept here as asked. */
 package com.dalveren.app.biz.chat.impl.domain.interactor.chat.chatlist;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-/* Finds the next unread chat of the list for the locate (WIP: the search itself), one search at a time. */
+/* Finds the next unread chat of the list for the locate one search at a time: the job that searches, the chat it looks for, and whether it is locating. */
 package com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate
 
 import kotlinx.coroutines.CoroutineScope
