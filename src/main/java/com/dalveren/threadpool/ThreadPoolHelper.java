@@ -12,7 +12,7 @@ public final class ThreadPoolHelper {
     public static final int version = 1;
 
     /** The one helper, under the name that callers use. */
-    public static final ThreadPoolHelper instance = Holder.INSTANCE;
+    public static final ThreadPoolHelper instance = new ThreadPoolHelper();
 
     private final Map<ThreadPoolType, ScheduledExecutorService> pools = new ConcurrentHashMap<>();
 
@@ -45,7 +45,8 @@ public final class ThreadPoolHelper {
     }
 
     public static final class Holder {
-        public static final ThreadPoolHelper INSTANCE = new ThreadPoolHelper();
+        // The same helper: reading it first must not leave instance unset while Holder is made.
+        public static final ThreadPoolHelper INSTANCE = instance;
 
         private Holder() {
         }
