@@ -1,17 +1,22 @@
 /*
  * The chat module's component as the app makes it at start (ShopeeApplication): the user, the
  * user's chat settings and the screen tracker come from the app's user component; the registry of
- * the business chats is BizChatProvider, made once. The chat SDK's service is made by the SDK's
+ * the business chats is BizChatProvider, made once (by its factory, TeleconsultBizChatIdsFactory). The chat SDK's service is made by the SDK's
  * core (its ChatComponentImpl), which the build leaves out, so there is none.
  */
 package com.dalveren.app.biz.chat.impl.di;
 
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.BizChatProvider;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.TeleconsultBizChatIdsFactory;
 import com.dalveren.app.biz.chat.impl.manager.ChatBadgeResyncManager;
 import com.dalveren.app.biz.chat.impl.util.RnNavigator;
 import com.dalveren.app.biz.user.api.manager.LoginManager;
 import com.dalveren.chat.sdk.ChatService;
+import com.dalveren.chat.sdk.client.teleconsult.TeleconsultChatClientFactory;
+import com.dalveren.chat.sdk.client.teleconsult.TeleconsultConfigFactory;
+import com.dalveren.chat.sdk.client.teleconsult.TeleconsultDataParserFactory;
+import com.dalveren.chat.sdk.client.teleconsult.TeleconsultStoreFactory;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -33,7 +38,9 @@ public final class AppChatComponent implements ChatComponent {
     @Override
     public synchronized BizChatInterface bizChatRegistry() {
         if (registry == null) {
-            registry = new BizChatProvider(TELECONSULT_PENDING);
+            // The telepharmacy chat's client is made on its first use (TeleconsultBizChatIdsFactory's lazy).
+            registry = new TeleconsultBizChatIdsFactory(new TeleconsultChatClientFactory(TeleconsultDataParserFactory.SingletonHolder.INSTANCE,
+                    new TeleconsultStoreFactory(TeleconsultConfigFactory.SingletonHolder.INSTANCE))).get();
         }
         return registry;
     }
