@@ -5,8 +5,6 @@
  */
 package com.dalveren.app.biz.chat.impl.chat;
 
-import com.dalveren.app.infra.appcontext.AppContextHolder;
-import com.dalveren.app.util.FeatureToggleManager;
 
 public final class ChatAbTest {
 
@@ -54,6 +52,6 @@ public final class ChatAbTest {
     }
 
     private static boolean isOn(String name) {
-        return new FeatureToggleManager(AppContextHolder.getInstance().getContext()).isEnabled(name);
+        return ChatFeatureFlags.isOn(name);
     }
 }

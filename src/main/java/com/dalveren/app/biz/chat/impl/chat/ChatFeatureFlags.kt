@@ -43,6 +43,8 @@ object ChatFeatureFlags {
     /** Each load also refreshes the home page's chat entry (ChatHomeRefresher). */
     fun isHomeRefreshEnabled(): Boolean = isOn("chat_list_home_refresh")
 
-    private fun isOn(name: String): Boolean =
+    /** Whether the app's feature toggle of that name is on (as the toggle sync stored it; off when not stored). */
+    @JvmStatic
+    fun isOn(name: String): Boolean =
         FeatureToggleManager(AppContextHolder.getInstance().context).isEnabled(name)
 }

@@ -1,8 +1,7 @@
 /* The chat list's features (feature toggles, off unless stored): the pull-to-view-all footer, and the network check that trusts a cached list. */
 package com.dalveren.app.biz.chat.impl.chat
 
-import com.dalveren.app.infra.appcontext.AppContextHolder
-import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.biz.chat.impl.chat.ChatFeatureFlags.isOn
 
 object ChatFeatures {
 
@@ -11,7 +10,4 @@ object ChatFeatures {
 
     @JvmStatic
     fun isNetworkCheckV2Enabled(): Boolean = isOn("chat_list_network_check_v2")
-
-    private fun isOn(name: String): Boolean =
-        FeatureToggleManager(AppContextHolder.getInstance().context).isEnabled(name)
 }

@@ -1,8 +1,7 @@
 /* The chat list's toggles (feature toggles, off unless stored): the seller entry's menu, pinning chats, and rows made in the list view's context. */
 package com.dalveren.app.biz.chat.impl.chat
 
-import com.dalveren.app.infra.appcontext.AppContextHolder
-import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.biz.chat.impl.chat.ChatFeatureFlags.isOn
 
 object ChatListToggles {
 
@@ -14,7 +13,4 @@ object ChatListToggles {
 
     @JvmStatic
     fun isPinChatEnabled(): Boolean = isOn("chat_list_pin_chat")
-
-    private fun isOn(name: String): Boolean =
-        FeatureToggleManager(AppContextHolder.getInstance().context).isEnabled(name)
 }
