@@ -15,6 +15,8 @@ import com.dalveren.app.biz.chat.impl.di.AppChatComponent;
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.appuser.DaggerAppUserComponent;
+import com.dalveren.app.biz.chat.impl.sdk.chat.ChatEventHandler;
+import com.dalveren.chat.sdk.ChatSdk;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.AppStateManager;
 import com.dalveren.app.ui.home.HomeActivity_;
@@ -97,6 +99,8 @@ public class ShopeeApplication extends Application {
     // The chat module's component, and the phone contacts that the chat list names its users by.
     ChatComponentHolder.component = new AppChatComponent(userComponent);
     ServiceRouter.register(PhoneContactBizApi.class, userComponent.getShopeeContactStore());
+    // The chat SDK's callback for the user's actions on a chat room's messages.
+    ChatSdk.INSTANCE.setEventCallback(ChatEventHandler.instance);
     logContext = this;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());

@@ -164,7 +164,6 @@ import com.dalveren.live.livestreaming.feature.bottomview.entrance.AdaptiveBarVi
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuOptEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.view.PublicScreenView;
 import com.dalveren.live.livestreaming.feature.im.entity.PopUpMsg;
-import com.dalveren.live.livewrapper.abtest.LiveAbTest;
 import com.dalveren.livetechsdk.trackreport.util.SZLiveTechConstantManager;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.mediasdk.live.camera.monitor.LiveRoomBusinessParamsTracker;
@@ -214,7 +213,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
-import com.dalveren.live.livestreaming.util.shopee.ShopeeUserInfo;
 import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
 import android.animation.Animator;
@@ -355,7 +353,6 @@ import com.dalveren.szpushwrapper.INetStatusCallback;
 import android.content.res.Resources;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.HighLightEntity;
 import com.dalveren.live.livestreaming.feature.mediaeffect.view.TransparentFrameLayout;
-import com.dalveren.live.livestreaming.util.shopee.ShopeeUtils;
 import com.dalveren.sz.mediasdk.live.pub.SSZLiveMediaSdk;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.LiveLogicBridge;
 import java.util.UUID;
@@ -366,7 +363,7 @@ import java.util.UUID;
  * here.
  */
 public class LiveStreamingAnchorActivity extends BaseActivity
-        implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.CoinListener,
+        implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.ViewVisibilityCallback,
         com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
         AnchorHost, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
@@ -516,7 +513,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void onPanelShow() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            BaseActivity danmakuService = activity.danmakuTaskService;
+            BaseActivity danmakuService = activity;
             boolean isPreview = activity.binding.previewLayout.isInPreview();
             // The page name depends on whether the preview layout is active. The same choice is
             // repeated in every tracking call below.
@@ -538,7 +535,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (magicItem != null) {
                 com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion tracker = com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion;
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                tracker.trackMagicItem(activity.danmakuTaskService, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
+                tracker.trackMagicItem(activity, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
                         magicItem.getPosition(), false);
             }
         }
@@ -547,7 +544,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         public final void onMagicItemClicked(com.dalveren.sz.mediasdk.live.pub.entity.MagicItem magicItem) {
             com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion tracker = com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion;
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            tracker.trackMagicItem(activity.danmakuTaskService, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
+            tracker.trackMagicItem(activity, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
                     magicItem.getPosition(), true);
         }
 
@@ -562,7 +559,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicKeys.contains(key)) {
                     LiveStreamingAnchorActivity.this.exposedMagicKeys.add(key);
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String tabName = effectTable.getTabName();
                     String magicId = effectTable.getMagicId();
@@ -596,7 +593,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // Only the applied case is tracked. A call with applied == false does nothing.
             if (applied) {
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String tabName = magicTable.getTabName();
                 String magicId = magicTable.getMagicId();
@@ -629,7 +626,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicTabIds.contains(data.getMagicTabId())) {
                     LiveStreamingAnchorActivity.this.exposedMagicTabIds.add(data.getMagicTabId());
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String magicName = data.getMagicName();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
@@ -655,7 +652,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // again each time it is selected. Tab impressions are left untouched.
                 LiveStreamingAnchorActivity.this.exposedMagicKeys.clear();
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String magicName = data.getMagicName();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
@@ -710,7 +707,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     }
                 }
             } else {
-                ToastUtils.show(LiveStreamingAnchorActivity.this.danmakuTaskService, content);
+                ToastUtils.show(LiveStreamingAnchorActivity.this, content);
             }
         }
     };
@@ -889,7 +886,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The panel is opened in preview mode or live mode according to the preview view's
             // current state.
             com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance()
-                    .showEffectPanel(LiveStreamingAnchorActivity.this.activityContext, com.dalveren.live.livestreaming.util.shopee.ShopeeAccount.getCurrentUser(),
+                    .showEffectPanel(LiveStreamingAnchorActivity.this, com.dalveren.live.livestreaming.util.shopee.ShopeeAccount.getCurrentUser(),
                     LiveStreamingAnchorActivity.this.binding.previewView.isPreviewMode());
             // Preview is hidden before the edit view is shown. onExitEditPage reverses both steps
             // in the same order.
@@ -1092,19 +1089,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     if (com.dalveren.live.livewrapper.abtest.AbTestConfig.newToastStyle) {
                         if (stickerViewType == 3) {
                             ToastUtils.showToast(activity,
-                                    com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit, manager.maxTextCount),
+                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount),
                                     false);
                         } else if (stickerViewType == 1 || stickerViewType == 2) {
                             ToastUtils.showToast(activity,
-                                    com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit,
+                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit,
                                     manager.maxStickerCount), false);
                         }
                     } else if (stickerViewType == 3) {
                         ToastUtils.showCustomToast(activity,
-                                com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
+                                com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
                     } else if (stickerViewType == 1 || stickerViewType == 2) {
                         ToastUtils.showCustomToast(activity,
-                                com.dalveren.live.livestreaming.util.ResourceUtils.formatString(R.string.live_streaming_sticker_limit, manager.maxStickerCount));
+                                com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxStickerCount));
                     }
                 } catch (Throwable e3) {
                     e3.printStackTrace();
@@ -1235,7 +1232,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             try {
-                ReactPageService danmakuTaskService = ServiceRouter.danmakuTaskService.get(ReactPageService.class);
+                ReactPageService danmakuTaskService = ServiceRouter.get(ReactPageService.class);
                 if (danmakuTaskService != null) {
                     String rnName = danmakuTaskService.getModuleName(activity);
                     if (!TextUtils.isEmpty(rnName) && (rnName.startsWith("@shopee-rn/live-alpha")
@@ -1511,7 +1508,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 CoStreamMode flag = reportManager.mode;
                 CSReplyMsg cSReplyMsg = reportManager.replyMsg;
                 // Without a reply message, co_streaming_id is reported as 0.
-                long coStreamingSessionId = cSReplyMsg != null ? LiveStreamingIds.toLongId(cSReplyMsg.uid) : fallbackId;
+                long coStreamingSessionId = cSReplyMsg != null ? LiveStreamingIds.longValue(cSReplyMsg.uid) : fallbackId;
 
                 CoStreamTrackParams param = new CoStreamTrackParams();
                 param.setMode(flag);
@@ -1586,7 +1583,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     switch (message.status) {
                         case BEGIN: {
                             if (drawId == controller.currentDrawId) {
-                                LiveLog.info("LuckyDraw onReceiveWSDrawSessionMsg draw has begin");
+                                LiveLog.log("LuckyDraw onReceiveWSDrawSessionMsg draw has begin");
                                 break;
                             }
                             controller.currentDrawId = drawId;
@@ -1604,14 +1601,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             // one whose start time has already passed, goes straight to the
                             // playing state.
                             if (remainingTime > 0L && countDown > 0L) {
-                                LiveLog.info("LuckyDraw onReceiveWSDrawSessionMsg state CountDown");
+                                LiveLog.log("LuckyDraw onReceiveWSDrawSessionMsg state CountDown");
                                 controller.setState(LuckyDrawState.ANCHOR_COUNT_DOWN);
                                 // elapsedRealtime is monotonic, so the countdown's reference point
                                 // does not shift if the wall clock is changed.
                                 controller.view.startCountDown(remainingTime, countDown, SystemClock.elapsedRealtime());
                                 break;
                             }
-                            LiveLog.info("LuckyDraw onReceiveWSDrawSessionMsg state Playing");
+                            LiveLog.log("LuckyDraw onReceiveWSDrawSessionMsg state Playing");
                             controller.setState(LuckyDrawState.ANCHOR_PLAYING);
                             break;
                         }
@@ -1695,7 +1692,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // No new co-stream is started while one is active. The toast names the video-call feature.
         if (coStreamActive) {
             ToastUtils.showLongToast(this,
-                    ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                    ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                             ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)));
             return;
         }
@@ -1762,15 +1759,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		if (AbTestConfig.enableLandscape || AbTestConfig.enableLandscapeV2) {
 			ViewGroup.LayoutParams layoutParams = binding.previewBottomPanel.getLayoutParams();
 			if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-				((ConstraintLayout.LayoutParams) layoutParams).l = 0;
-				((ConstraintLayout.LayoutParams) layoutParams).j_2 = 0;
+				((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = 0;
+				((ConstraintLayout.LayoutParams) layoutParams).endToEnd = 0;
 				binding.previewBottomPanel.setLayoutParams(layoutParams);
 			}
 			//adjust landscape anchor bottom view constraint
 			ViewGroup.LayoutParams layoutParams1 = binding.bottomView.getLayoutParams();
 			if (layoutParams1 instanceof ConstraintLayout.LayoutParams) {
-				((ConstraintLayout.LayoutParams) layoutParams1).k = -1;
-				((ConstraintLayout.LayoutParams) layoutParams1).l = 0;
+				((ConstraintLayout.LayoutParams) layoutParams1).bottomToTop = -1;
+				((ConstraintLayout.LayoutParams) layoutParams1).bottomToBottom = 0;
 				// When the root is no taller than the content, a fixed 10dp margin is used.
 				// Otherwise the margin is the extra height minus 68dp, floored at 0. Example at
 				// density 3: root 2400, content 2200, 68dp = 204, 200 - 204 = -4, so the margin is
@@ -2208,7 +2205,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager effectManager =
 				com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance();
 		String sessionIdText = String.valueOf(sessionId);
-		String uidText = String.valueOf(com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getUserId());
+		String uidText = String.valueOf(ShopeeRegionUtils.getUserId());
 		String roomIdText = String.valueOf(roomId);
 		// Room info is handed over only when the effect SDK exists. Otherwise the tracker below
 		// keeps its previous session id.
@@ -2281,53 +2278,53 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			// An enabled switch stays on only if the full list carries that entrance. A switch
 			// that is already off removes the entrance from the list instead. These switches are
 			// static, so a switch narrowed here stays off for every later read.
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled) {
-				LiveAbTest.magicEnabled = toolSet.contains(BottomFeatureItem.MAGIC.getMCode());
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.magicEnabled) {
+				AbTestConfig.magicEnabled = toolSet.contains(BottomFeatureItem.MAGIC.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 			}
-			if (!LiveAbTest.mediaEffectEnabled) {
+			if (!AbTestConfig.mediaEffectEnabled) {
 				allToolList.remove(BottomFeatureItem.STICKER.getMCode());
 			}
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled) {
-				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeatureItem.GREEN_SCREEN.getMCode());
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.greenScreenEnabled) {
+				AbTestConfig.greenScreenEnabled = toolSet.contains(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			}
-			if (LiveAbTest.blockKeywordsEnabled) {
-				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
+			if (AbTestConfig.blockKeywordsEnabled) {
+				AbTestConfig.blockKeywordsEnabled = toolSet.contains(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			}
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeatureItem.MIRROR.getMCode());
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled) {
+				AbTestConfig.mirrorEnabled = toolSet.contains(BottomFeatureItem.MIRROR.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 			}
-			if (LiveAbTest.moderatorEnabled) {
-				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeatureItem.MODERATOR.getMCode());
+			if (AbTestConfig.moderatorEnabled) {
+				AbTestConfig.moderatorEnabled = toolSet.contains(BottomFeatureItem.MODERATOR.getMCode());
 			} else {
 				allToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 			}
 			// This runs after the narrowing above, so preview entrances follow the final switch
 			// values. It is skipped entirely when the full list is empty or missing.
 			if (!com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(previewToolList)) {
-				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled)) {
+				if (!(AbTestConfig.mediaEffectEnabled && AbTestConfig.magicEnabled)) {
 					previewToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 				}
-				if (!LiveAbTest.mediaEffectEnabled) {
+				if (!AbTestConfig.mediaEffectEnabled) {
 					previewToolList.remove(BottomFeatureItem.STICKER.getMCode());
 				}
-				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled)) {
+				if (!(AbTestConfig.mediaEffectEnabled && AbTestConfig.greenScreenEnabled)) {
 					previewToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 				}
-				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
+				if (!(AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled)) {
 					previewToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 				}
-				if (!LiveAbTest.blockKeywordsEnabled) {
+				if (!AbTestConfig.blockKeywordsEnabled) {
 					previewToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 				}
-				if (!LiveAbTest.moderatorEnabled) {
+				if (!AbTestConfig.moderatorEnabled) {
 					previewToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 				}
 			}
@@ -2336,7 +2333,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		List<String> previewTools = previewEntity.getAll_preview_tool_entrance_list();
 		List<String> bottomTools = previewEntity.getBottom_tool_entrance_list();
 		AdaptiveBarView adaptiveBarView = binding.bottomView.adaptiveBarView;
-		com.dalveren.live.livestreaming.log.LiveLogger.info("BottomFeature updateEntranceFeatureList resetItemView");
+		LiveLog.log("BottomFeature updateEntranceFeatureList resetItemView");
 		// An empty or missing preview list falls back to a fixed order: coins, camera, green
 		// screen, filter and magic. A "more" entrance follows, holding moderator and mirror, when
 		// either of those is on.
@@ -2347,19 +2344,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				defaultTools.add("promote");
 			}
 			defaultTools.add("camera");
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled) {
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.greenScreenEnabled) {
 				defaultTools.add("green_screen");
 			}
 			defaultTools.add("filter");
-			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled) {
+			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.magicEnabled) {
 				defaultTools.add("magic");
 			}
-			if (LiveAbTest.moderatorEnabled || (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
+			if (AbTestConfig.moderatorEnabled || (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled)) {
 				defaultTools.add("more_button");
-				if (LiveAbTest.moderatorEnabled) {
+				if (AbTestConfig.moderatorEnabled) {
 					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MODERATOR);
 				}
-				if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
+				if (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled) {
 					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MIRROR);
 				}
 			}
@@ -2447,7 +2444,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			pendingTags.add(msg.id);
 
 			long sessionId = getElapsedTime();
-			long uid = com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getUserId();
+			long uid = ShopeeRegionUtils.getUserId();
 			// With no payload nothing is opened, but the id is still marked as shown and
 			// isFinishing is still set.
 			if (payload != null) {
@@ -2493,7 +2490,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		if (binding.anchorInfoView.getMemberCount() > 50) {
 			return;
 		}
-		com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking.trackImpression(danmakuTaskService, "Share");
+		com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking.trackImpression(this, "Share");
 		com.dalveren.live.livestreaming.anchor.guidance.GuidanceTipFragment
 				.show(getSupportFragmentManager(), R.id.share_stream_container, "Share",
 						com.dalveren.live.livestreaming.util.ResourceUtils.getDrawable(R.drawable.live_streaming_share_stream_hint_icon),
@@ -2514,13 +2511,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 								com.dalveren.live.livestreaming.common.priority.PriorityManager
 										.show(shareManager, true);
 								com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking
-										.trackClick(danmakuTaskService, "Share");
+										.trackClick(LiveStreamingAnchorActivity.this, "Share");
 							}
 
 							@Override
 							public final void onClose() {
 								com.dalveren.live.livestreaming.feature.tracking.GuidanceTracking
-										.trackClose(danmakuTaskService, "Share");
+										.trackClose(LiveStreamingAnchorActivity.this, "Share");
 							}
 						});
 	}
@@ -2774,7 +2771,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // References whose activity has been collected give null and are skipped.
                 final Activity activity = (Activity) ref.get();
                 final ReactPageService danmakuTaskService =
-                        ServiceRouter.danmakuTaskService.get(ReactPageService.class);
+                        ServiceRouter.get(ReactPageService.class);
 
                 if (danmakuTaskService != null && activity != null) {
                     final String componentName = danmakuTaskService.getModuleName(activity);
@@ -3019,7 +3016,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         com.dalveren.live.livestreaming.feature.ads.AdsController ads = this.adsController;
                                         // Ads count as enabled only when a controller exists and
                                         // reports adsEnabled.
-                                        AdsTracker.trackBubbleImpression(this.baseActivity, ads != null && ads.adsEnabled, bubble.text, needHighLight);
+                                        AdsTracker.trackBubbleImpression(this, ads != null && ads.adsEnabled, bubble.text, needHighLight);
                                         LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
                                                 BottomFeatureItem.PROMOTE.getMCode());
                                         return;
@@ -3051,7 +3048,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         AnchorManager anchormanager2 = this.anchorManager;
                                         // The highlight flag uses the same pendingBubbleType == 17
                                         // rule as case 17.
-                                        AdsTracker.trackBubbleImpression(this.baseActivity, true, bubble.text, anchormanager2 != null && anchormanager2.pendingBubbleType == 17);
+                                        AdsTracker.trackBubbleImpression(this, true, bubble.text, anchormanager2 != null && anchormanager2.pendingBubbleType == 17);
                                         return;
                                     }
                                     case 19: {
@@ -3116,7 +3113,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                 try {
                                                     curLocale =
                                                             Locale.forLanguageTag(
-                                                                    ShopeeUserInfo.getLanguageTag());
+                                                                    ShopeeRegionUtils.getLanguageTag());
                                                 } catch (Throwable th) {
                                                 }
                                                 for (int i = 0; i < msg.trans.size(); i++) {
@@ -3128,7 +3125,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                     if (candidate != null
                                                             && candidate.lang != null
                                                             && (candidate.lang.equalsIgnoreCase(
-                                                                    ShopeeUserInfo.getLanguageTag())
+                                                                    ShopeeRegionUtils.getLanguageTag())
                                                                     || (curLocale
                                                                                     != null
                                                                             && candidate.lang.equalsIgnoreCase(
@@ -3232,9 +3229,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             lp.rightMargin =
                                                     (int)
                                                             DimenUtils.dp2px(12F);
-                                            lp.i = (0);
-                                            lp.t = (0);
-                                            lp.B = (0);
+                                            lp.topToTop = (0);
+                                            lp.startToStart = (0);
+                                            lp.endToEnd = (0);
                                             bubbleLayout.addView(toastView, lp);
                                         } else {
                                             ViewGroup.MarginLayoutParams lp =
@@ -3399,7 +3396,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                 if (bubble.source == 2) {
                                     IncentiveTracker.markAutoPopped();
                                 }
-                                IncentiveTracker.trackBubbleImpression(this.baseActivity);
+                                IncentiveTracker.trackBubbleImpression(this);
                                 this.bottomBubble.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -3414,7 +3411,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                     this.binding.bubbleContainer,
                                     targetView,
                                     new IncentiveBubbleRefreshCallback(this, 0));
-                            IncentiveTracker.trackBubbleImpression(this.baseActivity);
+                            IncentiveTracker.trackBubbleImpression(this);
                             if (bubble.source == 2) {
                                 IncentiveTracker.markAutoPopped();
                             }
@@ -3472,7 +3469,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             s2.add("viewed_objects", gsonArray);
 
                             TrackingHelper.trackImpression(
-                                    this.baseActivity, "coin_shortcut", "tips_bubble", s2);
+                                    this, "coin_shortcut", "tips_bubble", s2);
                             return;
                         }
                     }
@@ -3555,7 +3552,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
             // The product guide is shown at most once per user id, and not at all while the
             // product entry is GONE. A null entry in the store counts as not shown yet.
-            Boolean productGuideShowed = LiveStreamingComponent.getInstance().getUserStore().productGuideShown.get(ShopeeUserInfo.getUserId());
+            Boolean productGuideShowed = LiveStreamingComponent.getInstance().getUserStore().productGuideShown.get(ShopeeRegionUtils.getUserId());
             if ((productGuideShowed != null && productGuideShowed.booleanValue())
                     || this.binding.bottomView.getProductView().getVisibility() == View.GONE) {
                 return;
@@ -3565,7 +3562,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
             // The flag is stored before the anchor-panel check below. A type 3 request that then
             // returns there still counts as shown for this user and will not be retried.
-            LiveStreamingComponent.getInstance().getUserStore().productGuideShown.put(ShopeeUserInfo.getUserId(), Boolean.TRUE);
+            LiveStreamingComponent.getInstance().getUserStore().productGuideShown.put(ShopeeRegionUtils.getUserId(), Boolean.TRUE);
         }
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
@@ -3631,25 +3628,25 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         params = binding.bottomBar.getLayoutParams();
-        if (params instanceof ConstraintLayout.b) {
+        if (params instanceof ConstraintLayout.LayoutParams) {
             if (mediaViewHeight == -1) {
-                ((ConstraintLayout.b) params).l = 0;
-                ((ConstraintLayout.b) params).i = -1;
-                ((ConstraintLayout.b) params).topMargin = 0;
+                ((ConstraintLayout.LayoutParams) params).bottomToBottom = 0;
+                ((ConstraintLayout.LayoutParams) params).topToTop = -1;
+                ((ConstraintLayout.LayoutParams) params).topMargin = 0;
             } else {
-                ((ConstraintLayout.b) params).l = -1;
-                ((ConstraintLayout.b) params).i = 0;
-                ((ConstraintLayout.b) params).topMargin = mediaViewHeight;
+                ((ConstraintLayout.LayoutParams) params).bottomToBottom = -1;
+                ((ConstraintLayout.LayoutParams) params).topToTop = 0;
+                ((ConstraintLayout.LayoutParams) params).topMargin = mediaViewHeight;
             }
             binding.bottomBar.setLayoutParams(params);
         }
 
         // Keep the panel view right above the bottom bar
         ViewGroup.LayoutParams panelLayoutParams = binding.anchorPanelView.getLayoutParams();
-        if (panelLayoutParams instanceof ConstraintLayout.b) {
-            ((ConstraintLayout.b) panelLayoutParams).k = binding.bottomBar.getId();
-            ((ConstraintLayout.b) panelLayoutParams).l = -1;
-            ((ConstraintLayout.b) panelLayoutParams).bottomMargin = 0;
+        if (panelLayoutParams instanceof ConstraintLayout.LayoutParams) {
+            ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomToTop = binding.bottomBar.getId();
+            ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomToBottom = -1;
+            ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomMargin = 0;
             binding.anchorPanelView.setLayoutParams(panelLayoutParams);
         }
         // True only when the video got a fixed height and false when it fills the parent. If the
@@ -3676,7 +3673,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.resumePush();
         pusher.isPaused = false;
         ChronometerView chronometer = binding.headerView.viewBinding.chronometer;
-        chronometer.stopTicking();
+        chronometer.stopUpdates();
         chronometer.handler.sendEmptyMessageDelayed(19, 1000L);
         Handler timeoutHandler = anchorManager.pauseTimeoutHandler;
         // removeCallbacksAndMessages(null) drops every pending message, so no pause timeout fires
@@ -3755,11 +3752,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (coStreamActive) {
             if (mode == CoStreamMode.AUDIO_CALL) {
                 ToastUtils.showToastCenter(this,
-                        ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                        ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                         ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
             } else {
                 ToastUtils.showToastCenter(this,
-                        ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                        ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                         ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)));
             }
             return;
@@ -3806,7 +3803,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onShowErrorDialog() {
         pusher.pausePush();
         pusher.isPaused = true;
-        binding.headerView.viewBinding.chronometer.stopTicking();
+        binding.headerView.viewBinding.chronometer.stopUpdates();
         AnchorComponent anchorManager = this.anchorManager;
         // The handler is created once and reused. Each show posts another delayed message, and
         // onHideErrorDialog removes all of them together.
@@ -4322,10 +4319,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // {"show":true,"item":"{...}"}, so it is parsed a second time into ProductInfoEntity.
             // A nested object there makes getAsString throw.
             String itemJson = json.get("item").getAsString();
-            ProductInfoEntity info = GsonHolder.GSON.fromJson(itemJson, ProductInfoEntity.class);
-            updateProductCard(info);
+            ProductInfoEntity info = GsonHolder.gson.fromJson(itemJson, ProductInfoEntity.class);
+            onProductChanged(info);
         } else {
-            updateProductCard(null);
+            onProductChanged(null);
         }
     }
 
@@ -4724,8 +4721,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         AbTestConfig.rnBundlePreload = abTestHelper.isRnVersionMatched(abTest, "rn_bundle_preload_version");
         AbTestConfig.navigationBarColorEnabled = abTestHelper.getBoolean(abTest, "navigation_bar_color_enable", true);
         AbTestConfig.fixLottieLoaderFail = abTestHelper.getBoolean(abTest,"fix_lottie_loader_fail_enable", false);
-        AbTestConfig.supportPspStock = abTestHelper.checkRnVersion(abTest, "support_psp_stock_rn_version");
-        AbTestConfig.supplyIncentiveActivity = abTestHelper.checkRnVersion(abTest, "supply_incentive_activity_rn_version_new");
+        AbTestConfig.supportPspStock = abTestHelper.isRnVersionMatched(abTest, "support_psp_stock_rn_version");
+        AbTestConfig.supplyIncentiveActivity = abTestHelper.isRnVersionMatched(abTest, "supply_incentive_activity_rn_version_new");
         AbTestConfig.anchorConfigLoaded = true;
         long toastMinInterval = 0L;
         try {
@@ -4737,7 +4734,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         } catch (Throwable t) {
         }
         AbTestConfig.streamerToastMinInterval = toastMinInterval;
-        AbTestConfig.supplyBlockKeywords = abTestHelper.checkRnVersion(abTest, "supply_block_keywords_rn_version");
+        AbTestConfig.supplyBlockKeywords = abTestHelper.isRnVersionMatched(abTest, "supply_block_keywords_rn_version");
         AbTestConfig.supportProductSearchStreamer = AbTestUtils.isVersionSupported(AbTestUtils.getCountryValue(abTest,
                 "support_product_search_streamer_rn_version", LiveWrapperManager.getCountry().toUpperCase()));
 
@@ -4792,7 +4789,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     && kotlin.text.StringsKt.contains(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
         }
         if (AbTestConfig.fixWindowBackground > 0) {
-            getWindow().setBackgroundDrawable(CornerBackgroundFactory.createRoundDrawable(0f, ResourceUtils.getColor(R.color.live_transparent)));
+            getWindow().setBackgroundDrawable(CornerBackgroundFactory.createRoundedBackground(0f, ResourceUtils.getColor(R.color.live_transparent)));
         }
         // The long toggle is narrowed to int. Values below 21, including the default 0, leave the
         // SSZCommonUtils setting untouched.
@@ -4919,7 +4916,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 long sessionId = StreamingSession.getInstance().sessionId;
                 executor.execute(new ProductTaskManager.Params(sessionId, null), null);
             } else {
-                showProductInfo(product);
+                onProductChanged(product);
             }
         } catch (Throwable ignore) {
         }
@@ -4962,7 +4959,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // The fragment callbacks are unregistered only while this flag is on, and only if a
         // fragment manager is returned.
-        if (AbTestConfig.isFragmentCallbacksEnabled()) {
+        if (AbTestConfig.isFragmentCallbackEnabled()) {
             if (getSupportFragmentManager() != null) {
                 getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             }
@@ -5039,7 +5036,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             coStreamTask.cancel();
         }
 
-        LiveLog.info("close and exit live");
+        LiveLog.log("close and exit live");
         // Pushing is stopped before the camera preview is stopped and the push manager is
         // destroyed.
         pusher.stopPush();
@@ -5387,7 +5384,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     data.put("reactTag", reactTag);
                     data.put("show", true);
                     response.setData(data);
-                    promise.resolve(GsonHolder.gson.p(response));
+                    promise.resolve(GsonHolder.gson.toJson(response));
 
                     promotionResolved = true;
                 }
@@ -5539,7 +5536,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         countdownView.handler.sendEmptyMessageDelayed(10, interval);
 
         com.dalveren.live.livestreaming.sztracking.SzTrackingHelper trackingHelper =
-                com.dalveren.live.livestreaming.sztracking.SzTrackingHelper.getInstance(appContext);
+                com.dalveren.live.livestreaming.sztracking.SzTrackingHelper.getInstance(getApplicationContext());
         String pushUrl = pusher.pushUrl;
         LiveInfoEntity liveInfo = trackingHelper.liveInfo;
         // The go-live event is reported only when tracking already holds live info. Without it,
@@ -5555,9 +5552,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void showCommentingConfirmDialog(final boolean disallow, final long userId, String nickName) {
         String message;
         if (disallow) {
-            message = com.dalveren.live.livestreaming.util.ResourceUtils.getFormattedString(R.string.live_streaming_host_disallow_commenting_double_confirm, nickName);
+            message = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_disallow_commenting_double_confirm, nickName);
         } else {
-            message = com.dalveren.live.livestreaming.util.ResourceUtils.getFormattedString(R.string.live_streaming_host_allow_commenting_double_confirm, nickName);
+            message = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_allow_commenting_double_confirm, nickName);
         }
 
         com.dalveren.sdk.modules.ui.dialog.AlertConfig.Builder builder = new com.dalveren.sdk.modules.ui.dialog.AlertConfig.Builder();
@@ -5617,7 +5614,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         impressionData.add("viewed_objects", viewedObjects);
         com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "impression", impressionPage, "comment_moderator_add_popup", "", impressionData);
 
-        String title = com.dalveren.live.livestreaming.util.ResourceUtils.getFormattedString(R.string.live_streaming_moderator_add_as_moderator_popup, entity.getNickName());
+        String title = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup, entity.getNickName());
         String toast = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup_toast);
         String cancel = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_btn_cancel);
         String confirm = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_add_moderator_add_button);
@@ -5827,7 +5824,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         logBd.append(currentSession).append(",");
         logBd.append(deviceMode).append(",");
         logBd.append(sessionStart);
-        com.dalveren.live.livestreaming.log.LiveLog.info(logBd.toString());
+        com.dalveren.live.livestreaming.log.LiveLog.log(logBd.toString());
         // Vouchers are fetched only when a voucher view model exists. Unlike the product list
         // request, this one has no timeout. The observer is given the LiveData values present at
         // subscribe time.
@@ -6267,7 +6264,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // and no call is started.
         if (coStreamActive) {
             ToastUtils.show(this,
-                    ResourceUtils.getFormattedString(R.string.live_streaming_costream_unavailable,
+                    ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                             ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
             return;
         }
@@ -6307,7 +6304,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				new com.dalveren.sz.mediasdk.live.pub.config.SSZLiveBusinessConfig();
 		sdkConfig.businessId = "1006";
 		sdkConfig.liveId = bizId;
-		sdkConfig.countryCode = ShopeeUtils.getCountryCode();
+		sdkConfig.countryCode = ShopeeRegionUtils.getRegion();
 		// The folder key is the live id as a decimal string, e.g. bizId 12345 gives "12345"; the
 		// same key is handed to KeyEventReporter below.
 		sdkConfig.folderKey = String.valueOf(bizId);
@@ -6438,7 +6435,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 					public final void onShow() {
 						MediaEffectManager.getInstance()
 								.refreshBeauty(LiveStreamingAnchorActivity.this.context,
-										ShopeeUtils.getCountryCode(),
+										ShopeeRegionUtils.getRegion(),
 										LiveStreamingAnchorActivity.this.binding.bottomView.isPreviewMode());
 						LiveStreamingAnchorActivity.setMagicPanelEnabled(LiveStreamingAnchorActivity.this, false);
 						LiveStreamingAnchorActivity.setBeautyPanelEnabled(LiveStreamingAnchorActivity.this, true);
@@ -6469,7 +6466,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		}
 		// Effects are marked ready whichever panels were set up, including when none were.
 		binding.effectContainerView.setEffectReady(true);
-		mediaEffectManager.setCountryCode(ShopeeUtils.getCountryCode());
+		mediaEffectManager.setCountryCode(ShopeeRegionUtils.getRegion());
 		// consume clicks on the panel container
 		binding.beautyPanelContainer.setOnClickListener(v -> {
 		});
@@ -6528,7 +6525,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		String busiId = UUID.randomUUID().toString();
 		try {
 			LiveStreamingParam param = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
-			busiId = ShopeeUtils.getUserId() + param.getSessionId();
+			busiId = ShopeeRegionUtils.getUserId() + param.getSessionId();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
