@@ -8,26 +8,19 @@ public class EglBase {
     public static final int[] DEFAULT_CONFIG = new int[0];
 
     public static class Context {
-        public final Context shared;
-
-        Context(Context shared) {
-            this.shared = shared;
-        }
     }
 
-    private final Context context;
-    public boolean released;
+    private final Context context = new Context();
 
-    private EglBase(Context shared) {
-        context = new Context(shared);
+    private EglBase() {
     }
 
     public static EglBase create() {
-        return new EglBase(null);
+        return new EglBase();
     }
 
     public static EglBase createShared(Context shared, int[] config) {
-        return new EglBase(shared);
+        return new EglBase();
     }
 
     public Context getEglBaseContext() {
@@ -35,6 +28,5 @@ public class EglBase {
     }
 
     public void release() {
-        released = true;
     }
 }
