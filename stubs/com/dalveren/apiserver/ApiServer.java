@@ -37,6 +37,10 @@ import java.util.UUID;
  * /api/v4/account/set_password sets the signed-in account's password to the body's "password",
  * which must not be empty (error 1 else); POST
  * /api/v4/livechat/get_token with {"sdk_param": ...} gives the live chat a new access token for it.
+ * GET /api/v4/chat/get_pchat_list answers the user's one-to-one chats ("chats", each with chat_id,
+ * user_id, username, last_msg_id, last_msg_time, last_msg_text and unread_count); GET
+ * /api/v4/chat/get_user_briefs?user_ids=1,2 their users' names and GET /api/v4/chat/get_messages?msg_ids=
+ * their last messages, by id.
  * The feeds' accounts: GET /api/v4/feeds/get_following?next_id=&limit= answers a page of the
  * accounts that the user follows (next_id "0" the first; the answer's next_id asks for the next),
  * GET /api/v4/feeds/search_user?keyword=&offset=&limit= a page of the accounts whose name holds
@@ -68,6 +72,7 @@ public final class ApiServer {
     private final JsonArray customers = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray bizChatMessages = new JsonArray();
+    private final JsonArray chats = new JsonArray();
     private final JsonArray feedUsers = new JsonArray();
     private final JsonArray feedPosts = new JsonArray();
     private final JsonArray scheduledPosts = new JsonArray();
@@ -89,6 +94,7 @@ public final class ApiServer {
                 addAll(root, "customers", api.customers);
                 addAll(root, "products", api.products);
                 addAll(root, "bizchat", api.bizChatMessages);
+                addAll(root, "chats", api.chats);
                 addAll(root, "feed_users", api.feedUsers);
                 addAll(root, "feed_posts", api.feedPosts);
                 addAll(root, "scheduled_posts", api.scheduledPosts);
@@ -330,6 +336,34 @@ public final class ApiServer {
             data.add(path.endsWith("/search_product") ? "items" : "users", page);
             data.addProperty("next_id", String.valueOf(offset + page.size()));
             data.addProperty("has_more", offset + limit < found.size());
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if ("/api/v4/chat/get_pchat_list".equals(exchange.getRequestURI().getPath())) {
+            JsonObject data = new JsonObject();
+            data.add("chats", chats);
+            answer.addProperty("error", 0);
+            answer.add("data", data);
+        } else if (exchange.getRequestURI().getPath().matches("/api/v4/chat/get_(user_briefs|messages)")) {
+            boolean users = exchange.getRequestURI().getPath().endsWith("/get_user_briefs");
+            List<String> ids = List.of(query.getOrDefault(users ? "user_ids" : "msg_ids", "").split(","));
+            JsonArray found = new JsonArray();
+            for (JsonElement element : chats) {
+                JsonObject chat = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                if (users && ids.contains(chat.get("user_id").getAsString())) {
+                    item.add("user_id", chat.get("user_id"));
+                    item.add("username", chat.get("username"));
+                    found.add(item);
+                } else if (!users && ids.contains(chat.get("last_msg_id").getAsString())) {
+                    item.add("msg_id", chat.get("last_msg_id"));
+                    item.add("chat_id", chat.get("chat_id"));
+                    item.add("time", chat.get("last_msg_time"));
+                    item.add("text", chat.get("last_msg_text"));
+                    found.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add(users ? "users" : "messages", found);
             answer.addProperty("error", 0);
             answer.add("data", data);
         } else if (exchange.getRequestURI().getPath().startsWith("/api/v4/bizchat/")) {
