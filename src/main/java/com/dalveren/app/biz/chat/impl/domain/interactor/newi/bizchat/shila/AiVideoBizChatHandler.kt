@@ -1,5 +1,6 @@
 /*
- * The AI video chat's business chat (BizChatProvider): its settings (DefaultChatConfig: off, no id left out).
+ * The AI video chat's business chat (BizChatProvider): its settings (DefaultChatConfig: off, no id left out) and its
+ * conversation info handler (ChatDataAdapter).
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila
 
@@ -19,7 +20,7 @@ object AiVideoBizChatHandler : BizChatModule {
 
     override fun getScamAlertStyle(): BizChatSubtitleDecorator? = null
 
-    override fun getMessageStyle(): BizChatConvHandler? = null
+    override fun getMessageStyle(): BizChatConvHandler = ChatDataAdapter.INSTANCE
 
     override fun getRoomConfig(): BizChatRoomProvider? = null
 
