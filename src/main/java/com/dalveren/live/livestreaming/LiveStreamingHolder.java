@@ -1,12 +1,33 @@
 package com.dalveren.live.livestreaming;
 
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
 import com.dalveren.sz.image.ImageLoaderApi;
 import com.dalveren.sz.image.ImageRequestBuilder;
 
-/** What the live pages share about the app's live streaming: the lucky draw types that this build runs. */
+/**
+ * What the live pages share about the app's live streaming: the lucky draw types that this build
+ * runs, the store they keep on the device, and their image loader.
+ */
 public final class LiveStreamingHolder {
 
+    private static final LiveStreamingHolder INSTANCE = new LiveStreamingHolder();
+
+    private LiveCommonStore store;
+
     private LiveStreamingHolder() {
+    }
+
+    public static LiveStreamingHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /** What the live pages keep on the device, made on first use. */
+    public synchronized LiveCommonStore getStore() {
+        if (store == null) {
+            store = new LiveCommonStore(ShopeeApplication.get());
+        }
+        return store;
     }
 
     /**

@@ -50,12 +50,10 @@ import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamManager;
 import com.dalveren.live.livestreaming.anchor.costreaming.tracking.CoStreamTrackParams;
 import com.dalveren.live.livestreaming.anchor.luckydraw.AnchorLuckyDrawController;
 import com.dalveren.live.livestreaming.anchor.network.task.EndStreamTask;
-import com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsView;
 import com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher;
 import com.dalveren.live.livestreaming.anchor.pusher.process.PushProcessCallback;
 import com.dalveren.live.livestreaming.anchor.pusher.process.PushProcessController;
 import com.dalveren.live.livestreaming.anchor.view.AnchorView;
-import com.dalveren.live.livestreaming.anchor.view.CoStreamHostView;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
 import com.dalveren.live.livestreaming.base.SimpleActivityLifecycleCallbacks;
 import com.dalveren.live.livestreaming.common.bubble.BubbleManager;
@@ -63,8 +61,6 @@ import com.dalveren.live.livestreaming.common.data.NullEntity;
 import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
 import com.dalveren.live.livestreaming.common.view.NetStatusProvider;
 import com.dalveren.live.livestreaming.common.view.PushCountDownView;
-import com.dalveren.live.livestreaming.common.view.popup.Popup;
-import com.dalveren.live.livestreaming.databinding.ActivityAnchorBinding;
 import com.dalveren.live.livestreaming.feature.ads.AdsHost;
 import com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamMode;
@@ -75,7 +71,6 @@ import com.dalveren.live.livestreaming.feature.costream.tasks.CoStreamStatusTask
 import com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog;
 import com.dalveren.live.livestreaming.feature.im.entity.CSReplyMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
-import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawController;
 import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawState;
 import com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionHost;
 import com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsHost;
@@ -83,7 +78,6 @@ import com.dalveren.live.livestreaming.feature.panel.view.AnchorPanelFragment;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog;
 import com.dalveren.live.livestreaming.feature.share.ShareManager;
-import com.dalveren.live.livestreaming.feature.title.TitleEditor;
 import com.dalveren.live.livestreaming.feature.tracking.PerfTrackingManager;
 import com.dalveren.live.livestreaming.feature.tracking.StreamingTracker;
 import com.dalveren.live.livestreaming.log.LiveLog;
@@ -94,16 +88,13 @@ import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
-import com.dalveren.live.livewrapper.bridge.LiveBridgeHost;
 import com.dalveren.livetechsdk.trackreport.SZLiveTechTrackingReporter;
-import com.dalveren.livetechtrackreport.LiveTrackReporter;
 import com.dalveren.materialdialogs.SimpleDialog;
 import com.dalveren.react.sdk.activity.ReactActivityHost;
 import com.dalveren.sdk.SdkRegistry;
 import com.dalveren.sdk.modules.ui.dialog.DialogButtonCallback;
 import com.dalveren.sdk.modules.ui.dialog.DialogCancelListener;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
-import com.dalveren.sdk.modules.ui.react.ReactUiListener;
 import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.endpoint.Preconditions;
 import com.dalveren.sz.serviceinterface.ReactPageService;
@@ -121,7 +112,6 @@ import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.anchor.view.AnchorViewHost;
 import com.dalveren.live.livestreaming.anchor.view.LivePageBottomView;
 import com.dalveren.live.livestreaming.base.network.NetworkRequester;
-import com.dalveren.live.livestreaming.common.store.LiveStore;
 import com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.feature.incentive.ActivityBannerData;
@@ -134,11 +124,9 @@ import com.dalveren.live.livestreaming.feature.incentive.IncentiveApiRepository;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveDataErrorCallback;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveDataSuccessCallback;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveViewModel;
-import com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardController;
 import com.dalveren.live.livestreaming.feature.mediaeffect.StreamingMediaEffectManager;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorDialogState;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AnchorModeratorSettingRepository;
-import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorSettingViewModel;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.SettingErrorCallback;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.SettingSuccessCallback;
 import com.dalveren.live.livestreaming.feature.panel.view.PanelView;
@@ -154,7 +142,6 @@ import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.bridge.BridgeHost;
 import com.dalveren.live.network.flowadapter.FlowCall;
 import com.dalveren.live.network.retrofit.entity.BaseResponse;
-import com.dalveren.sdk.modules.ui.react.ReactPageHost;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoView;
@@ -172,22 +159,15 @@ import com.dalveren.sz.mediasdk.live.pub.logicbridge.LogicBridge;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.RoomInfoReceiver;
 import com.dalveren.sz.sspcamera.SSPCameraBussinessParam;
 import com.dalveren.live.livestreaming.anchor.coin.network.entity.AnchorCoinEntity;
-import com.dalveren.live.livestreaming.anchor.view.AnchorViewCallback;
 import com.dalveren.live.livestreaming.audience.rnpage.RnPageManager;
 import com.dalveren.live.livestreaming.base.BaseActivity;
-import com.dalveren.live.livestreaming.feature.ads.AdsListener;
 import com.dalveren.live.livestreaming.feature.banner.adapter.BannerAdapter;
 import com.dalveren.live.livestreaming.feature.banner.adapter.IncentiveBannerAdapter;
 import com.dalveren.live.livestreaming.feature.banner.view.BannerUpdateTask;
 import com.dalveren.live.livestreaming.feature.banner.view.LsBanner;
-import com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialogFragment;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTask;
 import com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager;
 import com.dalveren.live.livestreaming.feature.mediaeffect.StickerApplyTask;
-import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi;
-import com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionListener;
-import com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsListener;
-import com.dalveren.live.livestreaming.feature.title.TitleController;
 import com.dalveren.react.sdk.bridge.modules.base.ReactBridgeResult;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaStickerPanelManager;
 import java.util.HashMap;
@@ -198,7 +178,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.ViewTreeObserver;
 import com.google.gson.JsonArray;
-import com.dalveren.live.livestreaming.LiveStreamingComponent;
 import com.dalveren.live.livestreaming.NumberUtils;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.view.CenterImageSpan;
 import com.dalveren.live.livestreaming.common.bubble.BubbleInfo;
@@ -224,24 +203,17 @@ import com.dalveren.app.facebook.MediaPanel;
 import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamRequestCallback;
-import com.dalveren.live.livestreaming.anchor.view.AnchorLayoutCallback;
-import com.dalveren.live.livestreaming.anchor.view.AnchorViewListener;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
 import com.dalveren.live.livestreaming.audience.viewmodel.ProductInfoViewModel;
 import com.dalveren.live.livestreaming.base.mvvm.BaseMvvmDialogFragment;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
-import com.dalveren.live.livestreaming.databinding.LiveStreamingActivityAnchorBinding;
-import com.dalveren.live.livestreaming.feature.moderator.auction.AuctionModeratorHost;
-import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsModeratorHost;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorContainerDialog;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorSettingDialog;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.view.ModeratorPageView;
 import com.dalveren.live.livestreaming.feature.search.dialog.CoStreamSearchDialog;
-import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionPage;
 import com.dalveren.live.livestreaming.util.LiveStreamingLocale;
 import com.dalveren.live.livestreaming.util.ScreenUtil;
 import com.dalveren.live.livewrapper.abtest.LiveAbTestProvider;
-import com.dalveren.livetechtrackreport.TrackReporter;
 import com.dalveren.sdk.modules.ui.react.ReactPopup;
 import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
@@ -255,21 +227,16 @@ import com.dalveren.live.livestreaming.anchor.luckydraw.AnchorLuckyDrawSnapshotV
 import com.dalveren.live.livestreaming.anchor.network.task.AnchorStatusTask;
 import com.dalveren.live.livestreaming.anchor.polling.card.view.LiveStreamingAnchorPollingCardView;
 import com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsController;
-import com.dalveren.live.livestreaming.anchor.pusher.LivePusher;
 import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.base.BaseDialogFragment;
-import com.dalveren.live.livestreaming.common.view.NetStatusViewController;
 import com.dalveren.live.livestreaming.feature.askhost.dialog.AskHostDialog;
 import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanelFragment;
-import com.dalveren.live.livestreaming.feature.moderator.auction.AuctionHost;
 import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsHost;
 import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager;
 import com.dalveren.live.livestreaming.feature.voucher.view.VoucherStickerItemView;
 import com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel;
 import com.dalveren.live.livestreaming.network.executor.TaskExecutor;
-import com.dalveren.live.livewrapper.bridge.BridgeCallback;
 import com.dalveren.sdk.util.GsonHolder;
-import com.dalveren.sz.mediasdk.load.LoadTask;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -277,9 +244,6 @@ import android.os.Build;
 import com.google.gson.Gson;
 import com.dalveren.addon.dynamicfeatures.ModuleInstall;
 import com.dalveren.app.plugin.PluginManager;
-import com.dalveren.live.livestreaming.anchor.coin.CoinController;
-import com.dalveren.live.livestreaming.anchor.view.LivePageAnchorView;
-import com.dalveren.live.livestreaming.common.view.LiveStatusController;
 import com.dalveren.live.livestreaming.databinding.LiveStreamingActivityLiveStreamingBinding;
 import com.dalveren.live.livestreaming.feature.ads.AdsController;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamState;
@@ -289,14 +253,10 @@ import com.dalveren.live.livestreaming.feature.luckydraw.vm.LuckyDrawViewModel;
 import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorCoinsViewModel;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorViewModel;
-import com.dalveren.live.livestreaming.feature.panel.view.PanelHelper;
 import com.dalveren.live.livestreaming.feature.product.task.ProductTaskManager;
-import com.dalveren.live.livestreaming.feature.title.TitleHelper;
 import com.dalveren.live.livestreaming.log.LiveLogCategory;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.live.livestreaming.util.CornerBackgroundFactory;
-import com.dalveren.live.livestreaming.util.NavigationBarUtils;
-import com.dalveren.live.livestreaming.util.StatusBarUtils;
 import com.dalveren.live.livewrapper.LiveWrapperManager;
 import com.dalveren.live.livewrapper.abtest.AbTestUtils;
 import com.dalveren.live.livewrapper.abtest.bean.PushQosToggle;
@@ -305,11 +265,9 @@ import com.dalveren.live.livewrapper.network.ReuseCdnEntity;
 import com.dalveren.live.livewrapper.szntp.NtpManager;
 import com.dalveren.live.livewrapper.utils.LivePageState;
 import com.dalveren.livetechtrackreport.TrackReportReceiver;
-import com.dalveren.react.sdk.activity.ReactHost;
 import com.dalveren.sdk.modules.ShopeeSdkModules;
 import com.dalveren.sdk.ui.UiHelper;
 import com.dalveren.sz.mediasdk.external.ExternalHelper;
-import com.dalveren.sz.mediasdk.load.DataLoader;
 import com.dalveren.sz.yasea.util.SSZCommonUtils;
 import java.util.Collections;
 import android.view.WindowManager;
@@ -340,7 +298,6 @@ import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.costream.entity.AgoraCoStreamEntity;
 import com.dalveren.live.livestreaming.sztracking.SZTrackingManager;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
-import com.dalveren.livetechtrackreport.TrackReportManager;
 import com.dalveren.sz.log.SZLogger;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectBridge;
 import com.dalveren.sz.mediasdk.live.pub.entity.SSZEffectEntity;
@@ -366,11 +323,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.ViewVisibilityCallback,
         com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
-        AnchorHost, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
+        AnchorEventListener, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
         com.dalveren.live.livestreaming.feature.panel.view.PanelView.Listener,
         com.dalveren.live.livestreaming.common.bubble.BubbleManager.Listener, AnchorEventHandler.Callback,
         com.dalveren.live.livewrapper.bridge.BridgeHost,
-        com.dalveren.react.sdk.activity.ReactActivityHost, com.dalveren.sdk.modules.ui.react.ReactUiHost,
+        com.dalveren.react.sdk.activity.ActivityContext, com.dalveren.sdk.modules.ui.react.ReactUiHost,
         com.dalveren.live.livestreaming.anchor.view.AnchorViewHost,
         com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsHost,
         com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionHost,
@@ -406,14 +363,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public boolean isLiveEnded;
     public com.dalveren.live.livestreaming.feature.mediaeffect.view.MediaEffectTipHelper effectPanel;
     public RoundCommonBubbleView blockKeywordsBubble;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<ArrayList<SSZMediaMagicTable>> magicTabCallback;
+    public com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZMediaMagicTable>> magicTabCallback;
     public RoundCommonBubbleView auctionBubble;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<ArrayList<SSZFilterTabModel>> filterTabCallback;
     public com.dalveren.sz.mediasdk.load.ResourceCallback resourceCallback;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<SSZStickerTabResponse> stickerTabCallback;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<List<SSZMediaEffectTextModel>> effectTextCallback;
     public LiveStreamingParam liveParam;
-    public com.dalveren.livetechtrackreport.TrackReporter trackReporter;
+    public com.dalveren.livetechtrackreport.TrackReportReceiver trackReporter;
     public com.dalveren.sdk.ui.UiHelper uiHelper;
     public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
     public RoundCommonBubbleView voucherBubble;
@@ -426,19 +380,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionController;
     public Handler delayHandler;
     public AnchorEventHandler eventHandler;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
+    public AnchorCoinController coinController;
     public com.dalveren.live.livestreaming.anchor.costreaming.CoStreamManager coStreamManager;
     public com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsDialog pollingSettingsDialog;
     public com.dalveren.live.livestreaming.feature.costream.CoStreamState coStreamState;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public com.dalveren.live.livestreaming.common.view.popup.CommonPopup popup;
+    public AnchorLuckyDrawController luckyDrawController;
+    public BubblePopup popup;
     public com.dalveren.live.livestreaming.feature.luckydraw.vm.LuckyDrawViewModel luckyDrawViewModel;
     public RoundCommonBubbleView middleBubble;
     public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
     public RoundCommonBubbleView bottomBubble;
     public com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel voucherViewModel;
     public RoundCommonBubbleView productBubble;
-    public com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardController leaderBoardController;
+    public LeaderBoardViewModel leaderBoardController;
     public RoundCommonBubbleView keywordsBubble;
     public com.dalveren.live.livestreaming.feature.incentive.IncentiveViewModel incentiveViewModel;
     public RoundCommonBubbleView audioCallBubble;
@@ -481,8 +435,6 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public boolean hasShownGuide = false;
     public final AnchorActionTask U0 = new AnchorActionTask(this, 0);
     public boolean isEffectLoaded = false;
-    public final ConcurrentHashMap<Long, com.dalveren.sz.mediasdk.load.ResultCallback<SSZStickerListResponse>> stickerListCallbacks = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<Long, Integer> stickerListOffsets = new ConcurrentHashMap<>();
     public HashSet<String> exposedMagicKeys = new HashSet<>();
     public HashSet<String> exposedMagicTabIds = new HashSet<>();
     public ArrayList<String> pendingMessageList = new ArrayList<>();
@@ -757,7 +709,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         @Override
         public final void loadMagicTabList(int startIndex, int pageSize, int scene, SSZMediaSDKDeviceInfo info,
-                com.dalveren.sz.mediasdk.load.ResultCallback<ArrayList<SSZMediaMagicTable>> callback) {
+                com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZMediaMagicTable>> callback) {
             com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel viewModel = LiveStreamingAnchorActivity.this.mediaEffectApi;
             // With no view model no request is sent, but the callback is still stored below.
             if (viewModel != null) {
@@ -801,9 +753,6 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     // Next offset to request for each sticker tab
     public final ConcurrentHashMap<Long, Integer> stickerPageOffsets = new ConcurrentHashMap<>();
 
-    public interface ResultCallback {
-        void onResult();
-    }
     public com.dalveren.sz.mediasdk.load.FilterDataProvider filterCallbacks = new com.dalveren.sz.mediasdk.load.FilterDataProvider() {
         @Override
         public final void requestFilterItems(String tabId, SSZMediaSDKDeviceInfo info, com.dalveren.sz.mediasdk.load.FilterItemLoadCallback callback) {
@@ -839,7 +788,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     performance = 0;
                     deviceInfoSource = 1;
                 }
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 // The tab id arrives as a string from the SDK and is converted once. The same
                 // number goes into the request and both handlers.
                 long parsedTabId = NumberUtils.safeToLong(tabId);
@@ -864,7 +813,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         @Override
         public final void requestFilterTabs(SSZMediaSDKDeviceInfo info, com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZFilterTabModel>> callback) {
-            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
             if (api != null) {
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessHandler(api);
@@ -957,7 +906,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void requestStickerByKey(String key, com.dalveren.sz.mediasdk.load.LoadCallback callback) {
             try {
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     // The key and callback go to the api unchanged. A throw is swallowed, and
                     // nothing here invokes the callback.
@@ -972,7 +921,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // Stored before the null check on the api, so the loader is saved even when no tab
             // request is sent.
             activity.stickerTabLoader = callback;
-            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = activity.mediaEffectApi;
+            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = activity.mediaEffectApi;
             if (api != null) {
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessHandler(api);
@@ -1000,7 +949,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // pageSize alone. A non-numeric offset makes parseInt throw, so the callback from
                 // the line above stays registered but no offset is stored and no load starts.
                 LiveStreamingAnchorActivity.this.stickerPageOffsets.put(tabId, currentOffset + pageSize);
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     api.loadStickerList(tabId);
                 }
@@ -1010,7 +959,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void requestMoreStickers(long tabId, int pageSize, String offset, com.dalveren.sz.mediasdk.load.LoadCallback callback) {
             try {
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     // Paging goes straight to the api with the raw offset string. Neither
                     // stickerListLoaders nor stickerPageOffsets is read or updated on this path.
@@ -1022,7 +971,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void requestStickerDetail(long tabId, com.dalveren.sz.mediasdk.load.LoadCallback callback) {
             try {
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     api.loadStickerDetail(tabId, callback);
                 }
@@ -1036,7 +985,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // As with sticker tabs, the callback is kept whether or not the request below goes
             // out.
             activity.effectTextLoader = callback;
-            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = activity.mediaEffectApi;
+            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = activity.mediaEffectApi;
             if (api != null) {
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessHandler(api);
@@ -1211,8 +1160,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 
     public RoundCommonBubbleView commentBubbleView;
-    public AnchorComponent anchorComponent;
-    public PollingSettingsView pollingSettings;
+    public PollingSettingsController pollingSettings;
     public RoundCommonBubbleView guideBubbleView;
     public RoundCommonBubbleView tipsBubbleView;
     public boolean forceShowPanel = false;
@@ -1274,7 +1222,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     public static void setBubbleSuppressed(LiveStreamingAnchorActivity activity, boolean z) {
         if (z) {
-            Popup popup = activity.popup;
+            BubblePopup popup = activity.popup;
             // A popup that is not showing is left alone. INVISIBLE keeps its layout space, so
             // showing it again does not shift other views.
             if (popup != null && popup.isShowing) {
@@ -1287,7 +1235,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 bubbleManager.suppressed = true;
             }
         } else {
-            Popup popup = activity.popup;
+            BubblePopup popup = activity.popup;
             if (popup != null && popup.isShowing) {
                 popup.setVisibility(0);
             }
@@ -1319,7 +1267,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 .getVisibility() != 0) {
             activity.binding.productCartView.setVisibility(0);
         }
-        if (!visible && activity.anchorComponent.streamStatus == 17) {
+        if (!visible && activity.anchorManager.streamStatus == 17) {
             activity.binding.productCartView
                     .setVisibility(4);
         }
@@ -1329,7 +1277,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // forceShowPanel overrides the status. Without it, a null component or any status other
         // than 18 gives false.
         if (!forceShowPanel) {
-            AnchorComponent component = this.anchorComponent;
+            AnchorManager component = this.anchorManager;
             if (component == null || component.streamStatus != 18) {
                 return false;
             }
@@ -1418,7 +1366,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // callback.
                         if (((Integer) result).intValue() == 1) {
                             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                            PollingSettingsView settings = activity.pollingSettings;
+                            PollingSettingsController settings = activity.pollingSettings;
                             if (settings != null) {
                                 PollingConfirmTask task = new PollingConfirmTask(this, callback);
                                 settings.presenter.stopPolling(task, activity, 0L, 0L);
@@ -1461,7 +1409,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // Auto-show is rescheduled only in status 18, with auto-show enabled and a non-empty
         // product. A null product still reaches setUniqueId.
-        if (anchorComponent.streamStatus == 18 && isAutoShowEnabled && productInfo != null && !productInfo.isEmpty()) {
+        if (anchorManager.streamStatus == 18 && isAutoShowEnabled && productInfo != null && !productInfo.isEmpty()) {
             scheduleNextAutoShow();
         }
 
@@ -1567,7 +1515,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     }
 
     public final void onDrawSessionMessage(DrawSessionMsg message) {
-        LuckyDrawController controller = luckyDrawController;
+        AnchorLuckyDrawController controller = luckyDrawController;
         if (controller != null) {
             if (message != null && message.status != null) {
                 long drawId = message.draw_id;
@@ -1671,7 +1619,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // startPushStream(-1) runs for every status before the status-specific step.
         startPushStream(-1);
-        switch (anchorComponent.streamStatus) {
+        switch (anchorManager.streamStatus) {
             case 17:
                 handleStreamSuccess();
                 break;
@@ -1683,7 +1631,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (cloudVideoView != null) {
             // Only status 18 keeps pushing video while the surface is destroyed. Every other
             // status turns that off.
-            cloudVideoView.setPushVideoWhenSurfaceDestroyed(anchorComponent.streamStatus == 18);
+            cloudVideoView.setPushVideoWhenSurfaceDestroyed(anchorManager.streamStatus == 18);
         }
     }
 
@@ -1703,7 +1651,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void setStreamQuality(int streamQuality) {
         // The quality is kept in three places: the component, the interceptor singleton and the
         // net status provider.
-        anchorComponent.streamQuality = streamQuality;
+        anchorManager.streamQuality = streamQuality;
         StreamQualityInterceptor.getInstance().streamQuality = streamQuality;
         Objects.requireNonNull(SzTrackingManager.getInstance());
         netStatusProvider.updateQuality(streamQuality);
@@ -1999,7 +1947,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			boolean found = false;
 			for (String code : featureGroup) {
 				if (bottomView.isFeatureShown(code)) {
-					LiveStore store = LiveStreamingHolder.getInstance().getStore();
+					LiveCommonStore store = LiveStreamingHolder.getInstance().getStore();
 					boolean seen;
 					if (code != null) {
 						try {
@@ -2924,7 +2872,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             this.moderatorBubble.setOnClickListener(
                                                     new ModeratorBubbleClickListener(this, isInEntranceList, isInMoreList, bubbleLayout));
                                             if (isInEntranceList || isInMoreList) {
-                                                LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                                LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                         BottomFeatureItem.MODERATOR.getMCode());
                                             }
                                         }
@@ -2975,7 +2923,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                 "",
                                                 "effects_new_user_guide",
                                                 s2);
-                                        LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                        LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.MIRROR.getMCode());
                                         return;
                                     }
@@ -3017,7 +2965,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // Ads count as enabled only when a controller exists and
                                         // reports adsEnabled.
                                         AdsTracker.trackBubbleImpression(this, ads != null && ads.adsEnabled, bubble.text, needHighLight);
-                                        LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                        LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.PROMOTE.getMCode());
                                         return;
                                     }
@@ -3033,7 +2981,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         if (this.productBubbleView != null) {
                                             return;
                                         }
-                                        LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                        LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.PROMOTE.getMCode());
                                         RoundCommonBubbleLayout
                                                 bubbleLayout =
@@ -3062,7 +3010,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // whether an assistant toast may appear now. Unlike other
                                         // types, several toasts can be added, since no field
                                         // guards this case.
-                                        if (!LiveStreamingComponent.getInstance().getGuideRecorder().canShowAssistantToast(getElapsedTime())) {
+                                        if (!LiveStreamingHolder.getInstance().getStore().canShowAssistantToast(getElapsedTime())) {
                                             return;
                                         }
                                         ViewGroup bubbleLayout = getBubbleLayout();
@@ -3340,7 +3288,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // bubble is attached, and only for a bubble placed through
                                         // one of the two lists.
                                         if (isInEntranceList || isInMoreList) {
-                                            LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                            LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                     BottomFeatureItem.BLOCK_KEYWORDS
                                                             .getMCode());
                                             JsonObject s = new JsonObject();
@@ -3552,7 +3500,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
             // The product guide is shown at most once per user id, and not at all while the
             // product entry is GONE. A null entry in the store counts as not shown yet.
-            Boolean productGuideShowed = LiveStreamingComponent.getInstance().getUserStore().productGuideShown.get(ShopeeRegionUtils.getUserId());
+            Boolean productGuideShowed = LiveStreamingHolder.getInstance().getStore().productGuideShown.get(ShopeeRegionUtils.getUserId());
             if ((productGuideShowed != null && productGuideShowed.booleanValue())
                     || this.binding.bottomView.getProductView().getVisibility() == View.GONE) {
                 return;
@@ -3562,7 +3510,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
             // The flag is stored before the anchor-panel check below. A type 3 request that then
             // returns there still counts as shown for this user and will not be retried.
-            LiveStreamingComponent.getInstance().getUserStore().productGuideShown.put(ShopeeRegionUtils.getUserId(), Boolean.TRUE);
+            LiveStreamingHolder.getInstance().getStore().productGuideShown.put(ShopeeRegionUtils.getUserId(), Boolean.TRUE);
         }
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
@@ -3804,11 +3752,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.pausePush();
         pusher.isPaused = true;
         binding.headerView.viewBinding.chronometer.stopUpdates();
-        AnchorComponent anchorManager = this.anchorManager;
+        AnchorManager anchorManager = this.anchorManager;
         // The handler is created once and reused. Each show posts another delayed message, and
         // onHideErrorDialog removes all of them together.
         if (anchorManager.pauseTimeoutHandler == null) {
-            anchorManager.pauseTimeoutHandler = new AnchorComponent.PauseTimeoutHandler(anchorManager);
+            anchorManager.pauseTimeoutHandler = new AnchorManager.PauseTimeoutHandler(anchorManager);
         }
         // Fires after three minutes of pause
         anchorManager.pauseTimeoutHandler.sendEmptyMessageDelayed(1, 180000L);
@@ -3823,7 +3771,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         boolean recordPanelClosed = false;
         // 关闭促销窗口
         if (AbTestConfig.ENABLE_SMART_PROMOTION && (rnPageManager != null)) {
-            SmartPromotionPage smartPromotion = this.smartPromotion;
+            com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager smartPromotion = this.smartPromotion;
             if (smartPromotion != null && smartPromotion.getView() != null) {
                 RnPageManager rnPageManager = this.rnPageManager;
                 View view = this.smartPromotion.getView();
@@ -3852,7 +3800,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         public final void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                            SmartPromotionPage smartPromotion = activity.smartPromotion;
+                            com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager smartPromotion = activity.smartPromotion;
                             if (smartPromotion != null) {
                                 RnPageManager rnPageManager = activity.rnPageManager;
                                 if (rnPageManager != null) {
@@ -3959,7 +3907,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             return true;
         }
 
-        com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController = this.luckyDrawController;
+        AnchorLuckyDrawController luckyDrawController = this.luckyDrawController;
         if (luckyDrawController != null && luckyDrawController.dismissIfShowing(getSupportFragmentManager())) {
             return true;
         }
@@ -4137,7 +4085,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         });
         binding.liveEndView.setOnFinishAction(new AnchorFinishAction(this));
         AnchorInfoView anchorInfoView = binding.anchorInfoView;
-        ScreenUtil.getStatusBarHeight(this, 0);
+        LiveStreamingLocale.getStatusBarHeight(this, false);
         DimenUtils.dpToPx(80.0F);
         Objects.requireNonNull(anchorInfoView);
 
@@ -4447,7 +4395,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 }
             }
         }
-        LuckyDrawController luckyDraw = luckyDrawController;
+        AnchorLuckyDrawController luckyDraw = luckyDrawController;
         if (luckyDraw != null) {
             Activity activity = ActivityUtils.getActivity(luckyDraw.context);
             Fragment fragment;
@@ -4758,7 +4706,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 ((ConstraintLayout.LayoutParams) layoutParams).bottomMargin = 0;
                 binding.livePageBottomView.setLayoutParams(layoutParams);
             }
-            if (NavigationBarUtils.getNavigationBarHeight(this, 0) > 0) {
+            if (LiveStreamingLocale.getNavigationBarHeight(this, false) > 0) {
                 ViewTreeObserver viewTreeObserver = binding.getRoot().getViewTreeObserver();
                 if (viewTreeObserver.isAlive()) {
                     viewTreeObserver.addOnPreDrawListener(new BottomViewPreDrawListener(this));
@@ -4771,10 +4719,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // layouts sit below an immersive status bar. Left, right and bottom padding are kept.
         if (immersiveStatusBar) {
             View navigationView = binding.livePageNavigationView;
-            navigationView.setPadding(navigationView.getPaddingLeft(), StatusBarUtils.getStatusBarHeight(this, false),
+            navigationView.setPadding(navigationView.getPaddingLeft(), LiveStreamingLocale.getStatusBarHeight(this, false),
                     binding.livePageNavigationView.getPaddingRight(), binding.livePageNavigationView.getPaddingBottom());
             View closeLayout = binding.closeLayout;
-            closeLayout.setPadding(closeLayout.getPaddingLeft(), StatusBarUtils.getStatusBarHeight(this, false),
+            closeLayout.setPadding(closeLayout.getPaddingLeft(), LiveStreamingLocale.getStatusBarHeight(this, false),
                     binding.closeLayout.getPaddingRight(), binding.closeLayout.getPaddingBottom());
         }
         uiHelper = new UiHelper(this);
@@ -4831,7 +4779,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The handler is created before the anchor component and pusher exist, and is wired to
         // them further down once both are built.
         eventHandler = new AnchorEventHandler(this, this);
-        anchorManager = new AnchorComponent(this, netStatusProvider);
+        anchorManager = new AnchorManager(this, netStatusProvider);
         anchorManager.attach(this);
 
         pusher = new AnchorPusher(this, getSupportFragmentManager(), netStatusProvider, this);
@@ -4920,7 +4868,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
         } catch (Throwable ignore) {
         }
-        com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController = this.luckyDrawController;
+        AnchorLuckyDrawController luckyDrawController = this.luckyDrawController;
         // The static holder keeps only weak references, so the activity and lucky draw controller
         // can still be collected after the page closes.
         LiveStreamingHolder.luckyDrawControllerRef = new WeakReference<>(luckyDrawController);
@@ -5001,7 +4949,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             com.dalveren.live.livewrapper.datastore.type.PreferenceEntry entry = store.draftEntry;
             entry.preferences.edit().remove(entry.key).apply();
             store.cachedItems.clear();
-            com.dalveren.live.livewrapper.datastore.type.PreferenceRecord record = store.draftRecord;
+            com.dalveren.live.livewrapper.datastore.type.PreferenceEntry record = store.draftRecord;
             record.preferences.edit().remove(record.key).apply();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -5494,7 +5442,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             speedTest.tester.stop();
         }
 
-        com.dalveren.live.livestreaming.common.view.popup.CommonPopup popupView = popup;
+        BubblePopup popupView = popup;
         if (popupView != null && popupView.showing) {
             popupView.dismiss();
         }
@@ -5752,8 +5700,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // while the product show view is visible.
         if (binding.productShowView.getVisibility() == View.VISIBLE) {
             if (binding.productEntranceView.getProductNum() <= 0) {
-                com.dalveren.live.livewrapper.datastore.type.IntPreference guideShown =
-                        com.dalveren.live.livestreaming.LiveStreamingManager.getInstance().getDataStore().noItemGuideShown;
+                com.dalveren.live.livewrapper.datastore.type.PreferenceEntry guideShown =
+                        LiveStreamingHolder.getInstance().getStore().noItemGuideShown;
                 // Any stored value other than 1 lets the guide show, including the default 0 when
                 // the key is absent.
                 if (guideShown.preferences.getInt(guideShown.key, 0) != 1) {
@@ -5761,7 +5709,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     AnchorProductShowView view = binding.productShowView;
                     com.dalveren.live.livestreaming.common.view.popup.ProductTipPopup tipPopup =
                             new com.dalveren.live.livestreaming.common.view.popup.ProductTipPopup(
-                                    com.dalveren.live.livestreaming.LiveStreamingManager.getInstance().context);
+                                    this);
                     com.dalveren.live.livestreaming.util.GuideTracker.trackShow(view.getContext(), "no_item", 0L);
                     PopupWindowCompat.showAsDropDown(tipPopup, view.productIcon, 0, 0, Gravity.START);
                 }
@@ -5781,8 +5729,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 }
             }
 
-            com.dalveren.live.livewrapper.datastore.type.IntPreference guidePreference =
-                    com.dalveren.live.livestreaming.LiveStreamingManager.getInstance().getDataStore().noItemGuideShown;
+            com.dalveren.live.livewrapper.datastore.type.PreferenceEntry guidePreference =
+                    LiveStreamingHolder.getInstance().getStore().noItemGuideShown;
             // The flag is written whenever the product view is visible, in both branches. So the
             // no-item guide appears at most once, and a host whose first visible product view
             // already has products never sees it. apply() persists asynchronously.
@@ -5794,7 +5742,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (anchorManager.liveInfo != null) {
             Watermark watermark = new Watermark();
             watermark.url = anchorManager.liveInfo.getPic_spacer();
-            watermark.uid = String.valueOf(com.dalveren.live.livestreaming.util.shopee.UserUtils.getUserId());
+            watermark.uid = String.valueOf(ShopeeRegionUtils.getUserId());
             pusher.setWatermark(watermark, true);
         }
 
@@ -6017,7 +5965,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                     MediaEffectManager.getInstance().setCameraContext(cloudVideoView.getCameraContext());
                     if (AbTestConfig.mediaSdkEnabled && AbTestConfig.mirrorSwitchEnabled) {
-                        LiveStore store = LiveStreamingHolder.getInstance().getStore();
+                        LiveCommonStore store = LiveStreamingHolder.getInstance().getStore();
                         // A null store throws here. The outer catch then takes the fallback path
                         // like any other camera setup failure.
                         Objects.requireNonNull(store);
@@ -6513,7 +6461,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				}
 				// effectPanel is only created on this path, so it stays null whenever the magic
 				// panel is off or setup throws before this line.
-				effectPanel = new com.dalveren.live.livestreaming.feature.mediaeffect.view.EffectPanelController(binding.effectPanelView);
+				effectPanel = new com.dalveren.live.livestreaming.feature.mediaeffect.view.MediaEffectTipHelper(binding.effectPanelView);
 			}
 		} catch (Throwable e) {
 			// Any failure while setting up the magic panel disables it globally.
@@ -6590,12 +6538,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (AbTestConfig.mediaEffectEnabled &&
 					AbTestConfig.mirrorEnabled) {
 				if (mediaEffectManager.isMirrorSupported()) {
-					com.dalveren.live.livestreaming.common.store.LiveStore store =
-							com.dalveren.live.livestreaming.LiveStreamingModule.getInstance().getStore();
+					com.dalveren.live.livestreaming.common.store.LiveCommonStore store =
+							LiveStreamingHolder.getInstance().getStore();
 					// Mirroring defaults to on when the stored switch can't be read.
 					boolean mirrorOn = true;
 					try {
-						mirrorOn = store.mirrorSwitch.get();
+						mirrorOn = store.mirrorStore.get();
 					} catch (Throwable e) {
 						// keep the default when the stored value can't be read
 					}
@@ -6812,9 +6760,5 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	@Override
 	public final void markMounted() {
 		isMounted = true;
-	}
-
-	public interface CompletionCallback {
-		void onComplete();
 	}
 }

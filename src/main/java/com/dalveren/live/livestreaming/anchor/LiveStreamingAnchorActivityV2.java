@@ -18,13 +18,14 @@ import com.dalveren.live.livestreaming.anchor.feature.SlaveAnchorFeature;
 import com.dalveren.live.livestreaming.audience.rnpage.RnPageManager;
 import com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding;
 import com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager;
-import com.dalveren.live.livestreaming.ktx.DpUtils;
+import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.util.ContextUtils;
 import com.dalveren.live.livestreaming.util.GlobalStreamingConfig;
+import com.dalveren.live.livestreaming.util.LiveStreamingLocale;
 import com.dalveren.live.livestreaming.util.PageResourceCleaner;
 import com.dalveren.live.livestreaming.util.ScreenUtils;
 import com.dalveren.live.livestreaming.util.StatusBarUtils;
-import com.dalveren.live.livestreaming.util.log.LiveLogger;
+import com.dalveren.live.livestreaming.log.LiveLog;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.anchor.data.MergeCreatorData;
 import com.dalveren.live.livewrapper.location.LiveLocationManager;
@@ -57,10 +58,10 @@ public class LiveStreamingAnchorActivityV2 extends AnchorHost
             StatusBarUtils.setStatusBarColor(0xFF000000, this);
             // With the flag on, the first check subtracts the status bar height. If it does not
             // decide the case, the second check uses a 68dp allowance with a strict less-than.
-            if (ScreenUtils.compareAspectRatio(this, 9, -StatusBarUtils.getStatusBarHeight(this, false), 16) <= 0) {
+            if (ScreenUtils.compareAspectRatio(this, 9, -LiveStreamingLocale.getStatusBarHeight(this, false), 16) <= 0) {
                 return true;
             }
-            return ScreenUtils.compareAspectRatio(this, 9, (int) DpUtils.dpToPx(68.0F), 16) < 0;
+            return ScreenUtils.compareAspectRatio(this, 9, (int) DimenUtils.dpToPx(68.0F), 16) < 0;
         }
         // With the adapt flag off, the inset always counts as safe.
         return true;
@@ -173,7 +174,7 @@ public class LiveStreamingAnchorActivityV2 extends AnchorHost
     @Override
     @SuppressLint("MissingSuperCall")
     public void onCreate(Bundle savedInstanceState) {
-        LiveStreamingParam param = getParamFromIntent(
+        LiveStreamingParam param = getIntentParam(
           getIntent(),
           LiveStreamingParam.class,
           LiveStreamingParam.createEmptyObject()
@@ -267,13 +268,13 @@ public class LiveStreamingAnchorActivityV2 extends AnchorHost
 
     @Override
     public void onAppBackground() {
-        LiveLogger.log("LiveStreaming Action : ", "Activity lifecycle: moved to background");
+        LiveLog.log("LiveStreaming Action : Activity lifecycle: moved to background");
         anchorController.onAppBackground();
     }
 
     @Override
     public void onAppForeground() {
-        LiveLogger.log("LiveStreaming Action : ", "Activity lifecycle: returned to foreground");
+        LiveLog.log("LiveStreaming Action : Activity lifecycle: returned to foreground");
 
         anchorController.onAppForeground();
 
@@ -309,7 +310,7 @@ public class LiveStreamingAnchorActivityV2 extends AnchorHost
     }
 
     @Override
-    public void onNavigationResult(int resultCode, String feature, com.google.gson.s data) {
+    public void onNavigationResult(int resultCode, String feature, com.google.gson.JsonObject data) {
         this.anchorController.featureHolder.itemBagFeature.onNavigationResult(resultCode, feature, data);
     }
 

@@ -1,5 +1,6 @@
 package com.dalveren.live.livestreaming.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -28,5 +29,20 @@ public final class LiveStreamingLocale {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
+
+    /** The height of the navigation bar in pixels, or 0 when the system names none (or it is hidden). */
+    public static int getNavigationBarHeight(Context context, boolean hidden) {
+        if (hidden) {
+            return 0;
+        }
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
+
+    /** Paints the screen's navigation bar in the colour. */
+    public static void applyNavigationBarColor(Activity activity, int color) {
+        activity.getWindow().setNavigationBarColor(color);
     }
 }

@@ -1,0 +1,190 @@
+package com.dalveren.live.livestreaming.common.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalveren.live.livestreaming.feature.incentive.IncentiveStoreEntity;
+import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
+import com.dalveren.live.livewrapper.abtest.AbTestConfig;
+import com.dalveren.live.livewrapper.datastore.type.PreferenceEntry;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * What the live pages keep on the device between sessions, in the app's preferences: the guides,
+ * "new" marks and badges already seen, the features already clicked, the host's mirror switch, the
+ * session whose intro requests were last looked at, each session's product and the incentive that
+ * each user visited.
+ */
+public class LiveCommonStore {
+
+    private static final Gson GSON = new Gson();
+
+    private final SharedPreferences preferences;
+
+    /** The bottom bar's features whose "new" mark was seen. */
+    public final CodeRecord newFeatureRecord;
+    /** The bottom bar's features that were clicked. */
+    public final CodeRecord featureClickStore;
+    /** The guides (bubbles) that were shown. */
+    private final CodeRecord guideRecord;
+    public final ProductCache productCache;
+    public final SwitchStore mirrorStore;
+    public final SessionStore introRequestStore;
+    public final CodeRecord productBadgeStore;
+    /** Whether the host was shown the product guide, by user; for the app's run. */
+    public final HashMap<Long, Boolean> productGuideShown = new HashMap<>();
+    /** The no-item guide: 1 once it was shown. */
+    public final PreferenceEntry noItemGuideShown;
+    /** The drafts that a host screen leaves until it closes, and whether they were read back. */
+    public final PreferenceEntry draftEntry;
+    public final PreferenceEntry draftRecord;
+    public boolean cacheRestored;
+    public final ArrayList<Object> cachedItems = new ArrayList<>();
+    private long lastAssistantToastTime = -1L;
+
+    public LiveCommonStore(Context context) {
+        preferences = context.getSharedPreferences("live_streaming_store", Context.MODE_PRIVATE);
+        newFeatureRecord = new CodeRecord("new_feature_");
+        featureClickStore = new CodeRecord("feature_click_");
+        guideRecord = new CodeRecord("guide_shown_");
+        productBadgeStore = new CodeRecord("product_badge_read_");
+        productCache = new ProductCache();
+        mirrorStore = new SwitchStore("mirror_on", true);
+        introRequestStore = new SessionStore("intro_request_session");
+        noItemGuideShown = new PreferenceEntry(preferences, "no_item_guide_shown");
+        draftEntry = new PreferenceEntry(preferences, "anchor_draft");
+        draftRecord = new PreferenceEntry(preferences, "anchor_draft_record");
+    }
+
+    public void markFeatureShown(String code) {
+        newFeatureRecord.record(code);
+    }
+
+    public void markFeatureClicked(String code) {
+        featureClickStore.record(code);
+    }
+
+    public boolean isBubbleShown(String code) {
+        return guideRecord.isRecorded(code);
+    }
+
+    public void markGuideShown(String code) {
+        guideRecord.record(code);
+    }
+
+    public boolean isProductGuideShown(String region) {
+        return preferences.getBoolean("product_guide_shown_" + region, false);
+    }
+
+    public boolean isProductBadgeRead(Long userId) {
+        return productBadgeStore.isRecorded(String.valueOf(userId));
+    }
+
+    /**
+     * Whether an assistant toast may show at this point of the stream (its elapsed time): the
+     * first may, and a later one once the minimum interval of the toggles has passed since the
+     * last; one that may is counted as shown.
+     */
+    public boolean canShowAssistantToast(long elapsedTime) {
+        if (lastAssistantToastTime >= 0
+                && elapsedTime - lastAssistantToastTime < AbTestConfig.streamerToastMinInterval) {
+            return false;
+        }
+        lastAssistantToastTime = elapsedTime;
+        return true;
+    }
+
+    public IncentiveStoreEntity getIncentive(Long userId) {
+        String json = preferences.getString("incentive_" + userId, null);
+        return json == null ? null : GSON.fromJson(json, IncentiveStoreEntity.class);
+    }
+
+    public void saveIncentive(Long userId, IncentiveStoreEntity entity) {
+        preferences.edit().putString("incentive_" + userId, GSON.toJson(entity)).apply();
+    }
+
+    /** Forgets the sessions' products. */
+    public void clearCache() {
+        productCache.clear();
+    }
+
+    /** The codes recorded under a prefix. */
+    public final class CodeRecord {
+        private final String prefix;
+
+        CodeRecord(String prefix) {
+            this.prefix = prefix;
+        }
+
+        public boolean isRecorded(String code) {
+            return preferences.getBoolean(prefix + code, false);
+        }
+
+        public void record(String code) {
+            preferences.edit().putBoolean(prefix + code, true).apply();
+        }
+    }
+
+    /** The product that each session shows, by session id. */
+    public final class ProductCache {
+        private static final String PREFIX = "session_product_";
+
+        public ProductInfoEntity get(long sessionId) {
+            String json = preferences.getString(PREFIX + sessionId, null);
+            return json == null ? null : GSON.fromJson(json, ProductInfoEntity.class);
+        }
+
+        public void save(long sessionId, ProductInfoEntity product) {
+            preferences.edit().putString(PREFIX + sessionId, GSON.toJson(product)).apply();
+        }
+
+        void clear() {
+            SharedPreferences.Editor editor = preferences.edit();
+            for (String key : preferences.getAll().keySet()) {
+                if (key.startsWith(PREFIX)) {
+                    editor.remove(key);
+                }
+            }
+            editor.apply();
+        }
+    }
+
+    /** A switch with its first state. */
+    public final class SwitchStore {
+        private final String key;
+        private final boolean fallback;
+
+        SwitchStore(String key, boolean fallback) {
+            this.key = key;
+            this.fallback = fallback;
+        }
+
+        public boolean get() {
+            return preferences.getBoolean(key, fallback);
+        }
+
+        public void save(boolean on) {
+            preferences.edit().putBoolean(key, on).apply();
+        }
+    }
+
+    /** A session id, 0 until one is saved. */
+    public final class SessionStore {
+        private final String key;
+
+        SessionStore(String key) {
+            this.key = key;
+        }
+
+        public long get() {
+            return preferences.getLong(key, 0L);
+        }
+
+        public void save(long sessionId) {
+            preferences.edit().putLong(key, sessionId).apply();
+        }
+    }
+}
