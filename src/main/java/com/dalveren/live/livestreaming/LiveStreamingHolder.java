@@ -2,17 +2,20 @@ package com.dalveren.live.livestreaming;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
+import com.dalveren.live.livestreaming.feature.incentive.IncentiveService;
 import com.dalveren.sz.image.ImageLoaderApi;
 import com.dalveren.sz.image.ImageRequestBuilder;
 
 /**
  * What the live pages share about the app's live streaming: the lucky draw types that this build
- * runs, the store they keep on the device, and their image loader.
+ * runs, the streamer incentive's service, the store they keep on the device, and their image
+ * loader.
  */
 public final class LiveStreamingHolder {
 
     private static final LiveStreamingHolder INSTANCE = new LiveStreamingHolder();
 
+    private final IncentiveService incentiveService = new IncentiveService();
     private LiveCommonStore store;
 
     private LiveStreamingHolder() {
@@ -20,6 +23,11 @@ public final class LiveStreamingHolder {
 
     public static LiveStreamingHolder getInstance() {
         return INSTANCE;
+    }
+
+    /** The streamer incentive's service. */
+    public IncentiveService getIncentiveService() {
+        return incentiveService;
     }
 
     /** What the live pages keep on the device, made on first use. */

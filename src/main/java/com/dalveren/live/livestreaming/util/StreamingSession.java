@@ -17,6 +17,8 @@ public final class StreamingSession {
     /** When the stream started, in milliseconds since the epoch. */
     public long streamingStartTime;
     public String productSelectUrl;
+    /** Where the audience came into the session from. */
+    public String fromSource = "";
     /** Whether a host's live screen is open. */
     public boolean anchorActive;
     /** Whether the room's ads are on screen. */
@@ -29,6 +31,10 @@ public final class StreamingSession {
 
     public static StreamingSession getInstance() {
         return INSTANCE;
+    }
+
+    public String getFromSource() {
+        return fromSource;
     }
 
     /** Measures the screen that the activity shows on again. */
