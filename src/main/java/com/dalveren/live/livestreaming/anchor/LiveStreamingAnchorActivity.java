@@ -82,7 +82,6 @@ import com.dalveren.live.livestreaming.feature.tracking.PerfTrackingManager;
 import com.dalveren.live.livestreaming.feature.tracking.StreamingTracker;
 import com.dalveren.live.livestreaming.log.LiveLog;
 import com.dalveren.live.livestreaming.network.interceptor.StreamQualityInterceptor;
-import com.dalveren.live.livestreaming.sztracking.SzTracking;
 import com.dalveren.live.livestreaming.sztracking.SzTrackingManager;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
@@ -140,8 +139,7 @@ import com.dalveren.live.livestreaming.network.service.IncentiveApiService;
 import com.dalveren.live.livestreaming.sztracking.proto.GeneralAction;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.bridge.BridgeHost;
-import com.dalveren.live.network.flowadapter.FlowCall;
-import com.dalveren.live.network.retrofit.entity.BaseResponse;
+import com.dalveren.live.livestreaming.network.common.BaseResponse;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoView;
@@ -244,7 +242,6 @@ import android.os.Build;
 import com.google.gson.Gson;
 import com.dalveren.addon.dynamicfeatures.ModuleInstall;
 import com.dalveren.app.plugin.PluginManager;
-import com.dalveren.live.livestreaming.databinding.LiveStreamingActivityLiveStreamingBinding;
 import com.dalveren.live.livestreaming.feature.ads.AdsController;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamState;
 import com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardViewModel;
@@ -296,7 +293,6 @@ import com.dalveren.app.ui.image.tracking.ResourceManagerHolder;
 import com.dalveren.live.livestreaming.common.view.player.AnchorVideoContainer;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.costream.entity.AgoraCoStreamEntity;
-import com.dalveren.live.livestreaming.sztracking.SZTrackingManager;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.sz.log.SZLogger;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectBridge;
@@ -354,7 +350,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorCoinsViewModel moderatorCoinsViewModel;
     public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorViewModel moderatorViewModel;
     public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-    public com.dalveren.live.livestreaming.databinding.LiveStreamingAnchorBinding binding;
+    public ActivityLiveStreamingAnchorBinding binding;
     public com.dalveren.liveimsdk.executor.TaskExecutor executor;
     public LiveInfoEntity liveInfo;
     public com.dalveren.live.livestreaming.feature.share.ShareManager shareManager;
@@ -477,7 +473,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             viewedObjects.add(params);
             com.google.gson.JsonObject data = new com.google.gson.JsonObject();
             data.add("viewed_objects", viewedObjects);
-            com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "impression", str, "magic_panel", "", data);
+            com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "impression", str, "magic_panel", "", data);
             LiveStreamingAnchorActivity.setMagicPanelShowing(LiveStreamingAnchorActivity.this, true);
         }
 
@@ -531,7 +527,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     alteredPairs.add("viewed_objects", viewedObjects);
                     // Impressions wrap their fields in a one-element "viewed_objects" array. The
                     // apply event below sends the fields flat instead.
-                    com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "impression", str, "magic_panel", "magic",
+                    com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "impression", str, "magic_panel", "magic",
                             alteredPairs);
                 }
             }
@@ -557,7 +553,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 params.addProperty("magic_type", tabName);
                 params.addProperty("magic_id", magicId);
                 params.addProperty("location", position);
-                com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "action_apply_magic", str, "", "", params);
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "action_apply_magic", str, "", "", params);
             }
         }
 
@@ -591,7 +587,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     viewedObjects.add(params);
                     com.google.gson.JsonObject alteredPairs = new com.google.gson.JsonObject();
                     alteredPairs.add("viewed_objects", viewedObjects);
-                    com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "impression", str, "magic_panel",
+                    com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "impression", str, "magic_panel",
                             "magic_tab", alteredPairs);
                 }
             }
@@ -615,7 +611,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 params.addProperty("location", position);
                 // isScrolled separates a swipe-driven selection from a direct tap.
                 params.addProperty("trigger_mode", isScrolled ? "scroll" : "click");
-                com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "click", str, "magic_panel", "magic_tab", params);
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "click", str, "magic_panel", "magic_tab", params);
             }
         }
 
@@ -699,11 +695,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // Any throwable raised while building or sending the request is swallowed. In that
             // case the callback is not invoked.
             try {
-                com.dalveren.live.network.flowadapter.NetworkFlow<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicItemListEntity>> request = repository.getApiService()
+                retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicItemListEntity>> request = repository.getApiService()
                         .getMagicItemList(magicTabId, 0, 200, osType, systemVersion, mediaSDKVersion, deviceModel, performance, 2, mmuVersion);
-                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request, null,
+                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request,
                         new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicItemListSuccessCallback(onSuccess),
-                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicItemListFailureCallback(onError), null, 0L, 0L, 0L, 996);
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicItemListFailureCallback(onError));
             } catch (Throwable ignored) {}
         }
 
@@ -719,11 +715,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 MagicTabListSuccess onSuccess = new MagicTabListSuccess(viewModel);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailure onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailure(viewModel);
                 try {
-                    com.dalveren.live.network.flowadapter.NetworkFlow<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicTabListEntity>> request = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicTabListEntity>> request = repository.getApiService()
                             .getMagicTabList(0, 200);
-                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListSuccessCallback(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailureCallback(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListSuccessCallback(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailureCallback(onError));
                 } catch (Throwable ignored) {}
             }
             // Each call overwrites the stored callback, so only the most recent caller is kept.
@@ -798,12 +794,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorHandler(api,
                         parsedTabId);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterItemListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterItemListEntity>> call = repository.getApiService()
                             .getFilterItemList(parsedTabId, 0, 200, osType, systemVersion, mediaSDKVersion, model, performance, deviceInfoSource, mmuVersion);
                     // 996 marks the arguments left at their defaults
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
             // The callback is kept even when mediaEffectApi is null or the request threw, so the
@@ -819,11 +815,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessHandler(api);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorHandler(api);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterTabListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterTabListEntity>> call = repository.getApiService()
                             .getFilterTabList(0, 200);
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
             LiveStreamingAnchorActivity.this.filterTabLoader = callback;
@@ -927,11 +923,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessHandler(api);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorHandler(api);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTabListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTabListEntity>> call = repository.getApiService()
                             .getStickerTabList(0, 200);
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
         }
@@ -991,11 +987,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessHandler(api);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorHandler(api);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTextListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTextListEntity>> call = repository.getApiService()
                             .getStickerTextList(0L, 0, 200);
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
         }
@@ -1070,7 +1066,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 viewedObjects.add(viewedObject);
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
                 params.add("viewed_objects", viewedObjects);
-                com.dalveren.live.livestreaming.feature.tracking.LiveTracker.trackEvent(activity1, "impression", "streamer_streaming_room",
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(activity1, "impression", "streamer_streaming_room",
                         "", target, params);
             }
         }
@@ -1135,7 +1131,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 viewedObjects.add(viewedObject);
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
                 params.add("viewed_objects", viewedObjects);
-                com.dalveren.live.livestreaming.feature.tracking.LiveTracker.trackEvent(activity1, "impression", "streamer_streaming_room",
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(activity1, "impression", "streamer_streaming_room",
                         "", "delete_confirmation_pop", params);
             }
         }
@@ -1658,7 +1654,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     }
 
     public final void reportAnchorGenEvent(int event) {
-        SzTracking tracking = SzTracking.getInstance(getApplicationContext());
+        SzTrackingManager tracking = SzTrackingManager.getInstance(getApplicationContext());
         LiveInfoEntity liveInfo = tracking.liveInfo;
         // Nothing is reported without live info. The report reads tracking.liveInfo after
         // updateLiveInfo has run.
@@ -1870,7 +1866,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			// lets the rest of the setup below still run when the banner fails.
 			try {
 				IncentiveApiService apiService = (IncentiveApiService) repository.apiServiceLazy.getValue();
-				FlowCall<BaseResponse<ActivityBannerData>> bannerCall = apiService.getActivityBannerData();
+				retrofit2.Call<BaseResponse<ActivityBannerData>> bannerCall = apiService.getActivityBannerData();
 				NetworkRequester.request(repository, bannerCall, null,
 						new BannerSuccessAdapter(onSuccess),
 						new BannerErrorAdapter(onError),
@@ -2916,7 +2912,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         gsonArray.add(s);
                                         JsonObject s2 = new JsonObject();
                                         s2.add("viewed_objects", gsonArray);
-                                        TrackingHelper.trackEvent(
+                                        com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                 this,
                                                 "impression",
                                                 "streamer_streaming_preview",
@@ -3303,7 +3299,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             JsonObject s2 = new JsonObject();
                                             s2.add("viewed_objects", gsonArray);
 
-                                            TrackingHelper.trackEvent(
+                                            com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                     this,
                                                     "impression",
                                                     "streamer_streaming_preview",
@@ -4689,7 +4685,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // super.onCreate runs only after every AbTestConfig field above is written, so the base
         // class and everything built below see this session's toggles.
         super.onCreate(savedInstanceState);
-        binding = LiveStreamingActivityLiveStreamingBinding
+        binding = ActivityLiveStreamingAnchorBinding
                 .inflate(getLayoutInflater());
         // In lite mode the status layout is never handed to the controller, so no network status
         // layout is attached there.
@@ -4860,7 +4856,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 product = null;
             }
             if (product == null) {
-                com.dalveren.live.livestreaming.base.TaskExecutor executor = ApiServiceGenerator.getTaskExecutor();
+                TaskExecutor executor = ApiServiceGenerator.getTaskExecutor();
                 long sessionId = StreamingSession.getInstance().sessionId;
                 executor.execute(new ProductTaskManager.Params(sessionId, null), null);
             } else {
@@ -5483,8 +5479,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The first tick comes after one full interval, not at once.
         countdownView.handler.sendEmptyMessageDelayed(10, interval);
 
-        com.dalveren.live.livestreaming.sztracking.SzTrackingHelper trackingHelper =
-                com.dalveren.live.livestreaming.sztracking.SzTrackingHelper.getInstance(getApplicationContext());
+        com.dalveren.live.livestreaming.sztracking.SzTrackingManager trackingHelper =
+                com.dalveren.live.livestreaming.sztracking.SzTrackingManager.getInstance(getApplicationContext());
         String pushUrl = pusher.pushUrl;
         LiveInfoEntity liveInfo = trackingHelper.liveInfo;
         // The go-live event is reported only when tracking already holds live info. Without it,
@@ -5549,7 +5545,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         JsonObject clickData = new JsonObject();
         clickData.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         clickData.addProperty("moderator_user_id", uid);
-        com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "click", clickPage, "comment_setting_panel", "add_as_moderator", clickData);
+        com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(this, "click", clickPage, "comment_setting_panel", "add_as_moderator", clickData);
 
         long impressionUid = entity.getUid();
         String impressionPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
@@ -5560,7 +5556,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         viewedObjects.add(viewedObject);
         JsonObject impressionData = new JsonObject();
         impressionData.add("viewed_objects", viewedObjects);
-        com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "impression", impressionPage, "comment_moderator_add_popup", "", impressionData);
+        com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(this, "impression", impressionPage, "comment_moderator_add_popup", "", impressionData);
 
         String title = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup, entity.getNickName());
         String toast = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup_toast);
@@ -5602,10 +5598,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 requestJson.addProperty("scene", "comment");
                 RequestBody body = RequestBody.create(type, requestJson.toString());
                 com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApi api = repository.getModeratorApi();
-                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, api.addModerator(uid, body), null,
+                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, api.addModerator(uid, body),
                         new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorSuccessConsumer(successAction),
-                        new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorFailureConsumer(failureAction),
-                        null, 0L, 0L, 0L, 996);
+                        new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorFailureConsumer(failureAction));
             }
 
             @Override
@@ -6175,7 +6170,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // then one SEI timestamp is sent and the counter goes back to 0. For
                         // example, with an interval of 3 the counter goes 0→1→2→3 and the fourth
                         // callback sends, so one send every 4 callbacks.
-                        if (seiSendCount != -1 && seiSendCount != SZTrackingManager.getInstance().config
+                        if (seiSendCount != -1 && seiSendCount != SzTrackingManager.getInstance().config
                                 .getSei_timestamp_send_interval_base_on_netstatus_count()) {
                             anchorManager.seiSendCount++;
                         } else {
@@ -6186,7 +6181,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // The second counter runs the same cycle against its own interval. It
                         // sends the same timestamp with the flag set to true, so the two cadences
                         // stay independent.
-                        if (seiSendCountNew != -1 && seiSendCountNew != SZTrackingManager.getInstance().config
+                        if (seiSendCountNew != -1 && seiSendCountNew != SzTrackingManager.getInstance().config
                                 .getSei_timestamp_send_interval_base_on_netstatus_count_new()) {
                             anchorManager.seiSendCountNew++;
                         } else {
@@ -6724,6 +6719,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	public final long getElapsedTime() {
 		// Needs anchorManager to be assigned before this is called.
 		return anchorManager.getLiveDuration();
+	}
+
+	/** The live session that the screen was started for. */
+	public final long getSessionId() {
+		return liveParam != null ? liveParam.getSessionId() : 0L;
 	}
 
 	public final com.dalveren.live.livestreaming.common.view.LoadingView getLoadingView() {

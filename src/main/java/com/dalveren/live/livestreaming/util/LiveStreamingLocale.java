@@ -23,21 +23,18 @@ public final class LiveStreamingLocale {
 
     /** The height of the status bar in pixels, or 0 when the system names none (or it is hidden). */
     public static int getStatusBarHeight(Context context, boolean hidden) {
-        if (hidden) {
-            return 0;
-        }
-        Resources resources = context.getResources();
-        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+        return hidden ? 0 : systemDimension(context, "status_bar_height");
     }
 
     /** The height of the navigation bar in pixels, or 0 when the system names none (or it is hidden). */
     public static int getNavigationBarHeight(Context context, boolean hidden) {
-        if (hidden) {
-            return 0;
-        }
+        return hidden ? 0 : systemDimension(context, "navigation_bar_height");
+    }
+
+    /** A dimension that the system names, in pixels, or 0 when it names none. */
+    private static int systemDimension(Context context, String name) {
         Resources resources = context.getResources();
-        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        int id = resources.getIdentifier(name, "dimen", "android");
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);
     }
 
