@@ -16,4 +16,22 @@ public final class PriceFormatter {
     public static String getCurrency() {
         return CURRENCY;
     }
+
+    /** The sign that the region's prices show in front of their amount. */
+    public static String getCurrencySymbol() {
+        return "$";
+    }
+
+    /**
+     * The amount as the region shows it: thousands grouped, no trailing zero decimals, so
+     * "1234.50" gives "1,234.5". Text that is no number is shown as it is.
+     */
+    public static String formatPrice(String price) {
+        try {
+            return new java.text.DecimalFormat("#,##0.##", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US))
+                    .format(new java.math.BigDecimal(price.trim()));
+        } catch (RuntimeException e) {
+            return price;
+        }
+    }
 }

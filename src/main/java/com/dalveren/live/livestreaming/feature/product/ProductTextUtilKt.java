@@ -8,8 +8,6 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.RelativeSizeSpan;
 
-import androidx.lifecycle.g0;
-
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.log.LiveLog;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
@@ -22,11 +20,11 @@ import com.dalveren.tw.dfpluginshopee7.R;
 public final class ProductTextUtilKt {
     
     /**
-     * The rate is divided by 1000.0 before g0.N, so 5000 becomes 5.0. When the resulting int is 0,
+     * The rate is divided by 1000.0 before it is rounded, so 5000 becomes 5.0. When the resulting int is 0,
      * an empty string is returned instead of a "0%" label.
      */
     public static final String commissionRateText(int commissionRate) {
-        int r = g0.N(commissionRate / 1000.0);
+        int r = kotlin.math.MathKt.roundToInt(commissionRate / 1000.0);
         if (r == 0) return "";
         return ResourceUtils.getString(R.string.live_streaming_commission_rate) + " " + r + "%";
     }
@@ -47,7 +45,7 @@ public final class ProductTextUtilKt {
                 public final void updateDrawState(TextPaint tp) {
                     Preconditions.checkNotNullParameter(tp, "tp");
                     tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                    tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_price_txt_size_new));
+                    tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_price_txt_size_new));
                     if (typeface != null) {
                         tp.setTypeface(typeface);
                     }
@@ -61,7 +59,7 @@ public final class ProductTextUtilKt {
                 public final void updateDrawState(TextPaint tp) {
                     Preconditions.checkNotNullParameter(tp, "tp");
                     tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                    tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_price_currency_txt_size_new));
+                    tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_price_currency_txt_size_new));
                     if (typeface != null) {
                         tp.setTypeface(typeface);
                     }
@@ -172,14 +170,14 @@ public final class ProductTextUtilKt {
      */
     public static final String getCategoryViolationMessage(String categoryName) {
         String msg = null;
-        if (ShopeeRegionUtils.isPH()){
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_category_violation_bubble_msg_PH, categoryName);
-        } else if (ShopeeRegionUtils.isMY()){
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_category_violation_bubble_msg_MY, categoryName);
-        } else if (ShopeeRegionUtils.isSG()){
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_category_violation_bubble_msg_SG, categoryName);
+        if (ShopeeRegionUtils.isPhRegion()){
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_category_violation_bubble_msg_PH, categoryName);
+        } else if (ShopeeRegionUtils.isMyRegion()){
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_category_violation_bubble_msg_MY, categoryName);
+        } else if (ShopeeRegionUtils.isSgRegion()){
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_category_violation_bubble_msg_SG, categoryName);
         } else {
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_category_violation_bubble_msg, categoryName);
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_category_violation_bubble_msg, categoryName);
         }
         return msg;
     }
@@ -189,14 +187,14 @@ public final class ProductTextUtilKt {
      */
     public static final String getSpExpiredMessage(String categoryName) {
         String msg = null;
-        if (ShopeeRegionUtils.isPH()){
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_sp_expired_bubble_msg_PH, categoryName);
-        } else if (ShopeeRegionUtils.isMY()){
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_sp_expired_bubble_msg_MY, categoryName);
-        } else if (ShopeeRegionUtils.isSG()){
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_sp_expired_bubble_msg_SG, categoryName);
+        if (ShopeeRegionUtils.isPhRegion()){
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_sp_expired_bubble_msg_PH, categoryName);
+        } else if (ShopeeRegionUtils.isMyRegion()){
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_sp_expired_bubble_msg_MY, categoryName);
+        } else if (ShopeeRegionUtils.isSgRegion()){
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_sp_expired_bubble_msg_SG, categoryName);
         } else {
-            msg = ResourceUtils.getFormattedString(R.string.live_streaming_price_host_sp_expired_bubble_msg, categoryName);
+            msg = ResourceUtils.getString(R.string.live_streaming_price_host_sp_expired_bubble_msg, categoryName);
         }
         return msg;
     }
@@ -215,7 +213,7 @@ public final class ProductTextUtilKt {
                 public final void updateDrawState(TextPaint tp) {
                     Preconditions.checkNotNullParameter(tp, "tp");
                     tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                    tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_product_price_txt_size));
+                    tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_product_price_txt_size));
                     if (typeface != null) {
                         tp.setTypeface(typeface);
                     }
@@ -228,7 +226,7 @@ public final class ProductTextUtilKt {
                 public final void updateDrawState(TextPaint tp) {
                     Preconditions.checkNotNullParameter(tp, "tp");
                     tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                    tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_product_currency_txt_size));
+                    tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_product_currency_txt_size));
                     if (typeface != null) {
                         tp.setTypeface(typeface);
                     }
@@ -265,7 +263,7 @@ public final class ProductTextUtilKt {
                     public final void updateDrawState(TextPaint tp) {
                         Preconditions.checkNotNullParameter(tp, "tp");
                         tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                        tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_product_price_txt_size));
+                        tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_product_price_txt_size));
                         if (typeface != null) {
                             tp.setTypeface(typeface);
                         }
@@ -277,7 +275,7 @@ public final class ProductTextUtilKt {
                     public final void updateDrawState(TextPaint tp) {
                         Preconditions.checkNotNullParameter(tp, "tp");
                         tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                        tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_product_currency_txt_size));
+                        tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_product_currency_txt_size));
                         if (typeface != null) {
                             tp.setTypeface(typeface);
                         }
@@ -307,11 +305,11 @@ public final class ProductTextUtilKt {
      */
     public static final String getPriceTag() {
         String priceTypeDes = null;
-        if (ShopeeRegionUtils.isPH()){
+        if (ShopeeRegionUtils.isPhRegion()){
             priceTypeDes = ResourceUtils.getString(R.string.live_streaming_price_tag_PH);
-        } else if (ShopeeRegionUtils.isMY()){
+        } else if (ShopeeRegionUtils.isMyRegion()){
             priceTypeDes = ResourceUtils.getString(R.string.live_streaming_price_tag_MY);
-        } else if (ShopeeRegionUtils.isSG()){
+        } else if (ShopeeRegionUtils.isSgRegion()){
             priceTypeDes = ResourceUtils.getString(R.string.live_streaming_price_tag_SG);
         } else {
             priceTypeDes = ResourceUtils.getString(R.string.live_streaming_price_tag);
@@ -333,7 +331,7 @@ public final class ProductTextUtilKt {
                 public final void updateDrawState(TextPaint tp) {
                     Preconditions.checkNotNullParameter(tp, "tp");
                     tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                    tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_price_txt_size_new));
+                    tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_price_txt_size_new));
                     if (typeface != null) {
                         tp.setTypeface(typeface);
                     }
@@ -345,7 +343,7 @@ public final class ProductTextUtilKt {
                 public final void updateDrawState(TextPaint tp) {
                     Preconditions.checkNotNullParameter(tp, "tp");
                     tp.setColor(ResourceUtils.getColor(R.color.main_color));
-                    tp.setTextSize(ResourceUtils.getDimension(R.dimen.live_streaming_price_currency_txt_size_new));
+                    tp.setTextSize(ResourceUtils.getDimen(R.dimen.live_streaming_price_currency_txt_size_new));
                     if (typeface != null) {
                         tp.setTypeface(typeface);
                     }

@@ -37,6 +37,14 @@ public final class ShopeeRegionUtils {
         return "PH".equals(REGION);
     }
 
+    public static boolean isMyRegion() {
+        return "MY".equals(REGION);
+    }
+
+    public static boolean isSgRegion() {
+        return "SG".equals(REGION);
+    }
+
     public static boolean isThRegion() {
         return "TH".equals(REGION);
     }
