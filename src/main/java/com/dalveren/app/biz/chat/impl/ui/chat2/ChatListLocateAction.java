@@ -12,8 +12,8 @@ import com.dalveren.app.biz.chat.impl.data.store.chat.ChatListGuideStore;
 import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.ChatListGuideController;
 import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.GuideAutoExposeBlock;
 import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.GuideExposeHost;
-import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.LocateGuideHost;
-import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.LocateGuidePopup;
+import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.UnreadGuideController;
+import com.dalveren.app.biz.chat.impl.ui.chat2.chatlist.locate.UnreadGuideView;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreValue;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 
@@ -32,9 +32,9 @@ public final class ChatListLocateAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ChatListActivity chatListActivity = this.activity;
-        LocateGuideHost locateGuideHost = chatListActivity.locateGuideHost;
+        UnreadGuideController locateGuideHost = chatListActivity.titleLocator;
         ChatParams chatParams = chatListActivity.chatParams;
-        ChatListGuideStore guideStore = locateGuideHost.store;
+        ChatListGuideStore guideStore = locateGuideHost.dataStore;
         try {
             // guideHandled is set before any call that may throw, so it stays true even if the
             // store or popup calls fail.
@@ -47,25 +47,25 @@ public final class ChatListLocateAction implements Function0 {
                     shownPref.set(Boolean.TRUE);
                 }
             }
-            LocateGuidePopup guidePopup = locateGuideHost.guidePopup;
+            UnreadGuideView guidePopup = locateGuideHost.guideView;
             if (guidePopup != null) {
                 guidePopup.dismiss();
             }
             // Clearing the reference after dismissal means a later call finds no popup and does
             // not dismiss again.
-            locateGuideHost.guidePopup = null;
+            locateGuideHost.guideView = null;
         } catch (Throwable th) {
             ChatErrorReporter.report(th, th);
         }
-        ChatListView chatListView = chatListActivity.contentPager.getCurrentContentView();
+        ChatListView chatListView = chatListActivity.tabContainer.getCurrentContentView();
         if (chatListView != null) {
             ChatListController chatListController = chatListView.chatListPanel.controller;
             GuideExposeHost host = chatListController.exposeHost;
             if (host != null) {
                 ChatListGuideController guideController = (ChatListGuideController) chatListController.guideController.getValue();
-                kotlinx.coroutines.a2 exposeJob = guideController.exposeJob;
+                kotlinx.coroutines.Job exposeJob = guideController.exposeJob;
                 // A new expose session starts only when no earlier one is still running
-                if (!(exposeJob != null && ((kotlinx.coroutines.a) exposeJob).d()) && host.canExpose()) {
+                if (!(exposeJob != null && exposeJob.isActive()) && host.canExpose()) {
                     // The session id and start time are stored on the controller and announced to
                     // the listener before the job launches, so the job and other readers see the
                     // same session values.
@@ -77,9 +77,9 @@ public final class ChatListLocateAction implements Function0 {
                     // The coroutine running GuideAutoExposeBlock is launched in the controller's
                     // scope and kept as exposeJob, which is what lets the check above refuse a
                     // second session while this one is active.
-                    guideController.exposeJob = kotlinx.coroutines.g.c(guideController.scope, null, null,
-                            new GuideAutoExposeBlock(guideController, host, sessionId, startTime, null),
-                            3, null);
+                    guideController.exposeJob = kotlinx.coroutines.BuildersKt.launch(guideController.scope,
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new GuideAutoExposeBlock(guideController, host, sessionId, startTime, null));
                 }
             }
         }
