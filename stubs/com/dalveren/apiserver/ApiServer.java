@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,7 +29,8 @@ import java.util.UUID;
  * business chats' messages. GET /api/v4/shop/get_customers?offset=&limit= answers a page of the
  * customers, with has_more while more follow; GET /api/v4/shop/get_products?shop_id= the shop's
  * products; GET /api/v4/bizchat/get_messages?biz_id=&conv_id= a conversation's messages, oldest
- * first, and POST /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
+ * first (GET /api/v4/bizchat/get_conversations each conversation with its last message), and POST
+ * /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
  * an image message (its content the image's path here, GET images/{n}); POST
  * /api/v4/media/upload?biz_id=&token= keeps the media in the body and answers its URL (images/{n}); POST
  * /api/v4/image_search/upload with an image (JPEG or PNG) in the body finds the object in it: the
@@ -204,6 +206,25 @@ public final class ApiServer {
         return images.get(Integer.parseInt(path.substring("images/".length()))).length;
     }
 
+    /** Each business chat conversation once, with its last message (its number in the conversation, its text or [type]). */
+    private JsonArray conversations() {
+        Map<String, JsonObject> found = new LinkedHashMap<>();
+        for (JsonElement element : bizChatMessages) {
+            JsonObject message = element.getAsJsonObject();
+            JsonObject conversation = found.computeIfAbsent(message.get("biz_id") + "/" + message.get("conv_id"), key -> new JsonObject());
+            conversation.add("biz_id", message.get("biz_id"));
+            conversation.add("conv_id", message.get("conv_id"));
+            conversation.addProperty("last_msg_id", conversation.has("last_msg_id") ? conversation.get("last_msg_id").getAsLong() + 1 : 1);
+            conversation.addProperty("last_msg_time", 0);
+            conversation.addProperty("last_msg_text", "text".equals(message.get("type").getAsString())
+                    ? message.get("content").getAsString() : "[" + message.get("type").getAsString() + "]");
+            conversation.addProperty("unread_count", 0);
+        }
+        JsonArray conversations = new JsonArray();
+        found.values().forEach(conversations::add);
+        return conversations;
+    }
+
     private JsonArray conversation(int bizId, long convId) {
         JsonArray messages = new JsonArray();
         for (JsonElement element : bizChatMessages) {
@@ -374,7 +395,11 @@ public final class ApiServer {
                 addBizChatMessage(bizId, convId, 0, "image", "images/" + (images.size() - 1));
             }
             JsonObject data = new JsonObject();
-            data.add("messages", conversation(bizId, convId));
+            if (exchange.getRequestURI().getPath().endsWith("/get_conversations")) {
+                data.add("conversations", conversations());
+            } else {
+                data.add("messages", conversation(bizId, convId));
+            }
             answer.addProperty("error", 0);
             answer.add("data", data);
         } else if ("/api/v4/account/set_password".equals(exchange.getRequestURI().getPath())) {

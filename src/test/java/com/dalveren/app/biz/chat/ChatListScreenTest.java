@@ -1,7 +1,10 @@
 package com.dalveren.app.biz.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListMenu
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.DeleteOption;
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.MarkAsReadOption;
 import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.ui.bizchat.BizChatActivity_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.function.Predicate;
 
-/** The chat list screen, opened as the host's `open` does: it lists the user's chats that the chat server holds, newest first. */
+/** The chat list screen, opened as the host's `open` does: it lists the user's chats and business chats that the chat server holds, newest first, and opens a business chat's room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListScreenTest {
 
@@ -51,6 +55,35 @@ public class ChatListScreenTest {
     String texts = await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains("lamp_store"));
     // The newest chat comes first, whatever order the server answers in.
     assertTrue(texts, texts.matches(".*tea_shop\\|Your order has shipped\\|2\\|.*lamp_store\\|Thanks for your question\\|.*"));
+  }
+
+  @Test
+  public void listsTheBusinessChatsAndOpensOneInItsRoom() throws Exception {
+    String preview = "Hello, how can we help with your order?";
+    String texts = await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains(preview));
+    assertTrue(texts, texts.contains(preview));
+    View row = text(screen.getWindow().getDecorView(), preview);
+    while (!row.hasOnClickListeners()) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    Intent room = shadowOf(screen).getNextStartedActivity();
+    assertEquals(BizChatActivity_.class.getName(), room.getComponent().getClassName());
+    assertEquals(3, room.getIntExtra("biz_id", -1));
+    assertEquals(42L, room.getLongExtra("conv_id", -1));
+  }
+
+  private static View text(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = text(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   @Test

@@ -215,7 +215,7 @@ public final class ChatActivityComponents {
                         new ChatConversationInteractor(), new UnrepliedChatInteractor(), new ChatPollInteractor(),
                         new ChatListDataInteractor(), menu, new RemoteConfigHelper(), new ChatReadInteractor(),
                         chat.getUserInfo(), new BizChatSearchInteractor(), new BizChatFilterInteractor(),
-                        new BizChatLoadInteractor(), new BizChatListInteractor(), new BizChatTrackInteractor(),
+                        new BizChatLoadInteractor(ShopeeApplication.get().appUserComponent.getChatBizService()), new BizChatListInteractor(), new BizChatTrackInteractor(),
                         () -> itemInteractor, new LoadingStatusHelper(), new ChatDataConfig(false, true),
                         new BizChatService() {
                         }, chatParams, splitter, buyerFilter, new ChatListCache(), new ChatListViewModel(),

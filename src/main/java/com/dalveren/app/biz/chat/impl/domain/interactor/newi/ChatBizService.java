@@ -87,8 +87,11 @@ public class ChatBizService {
             return new ArrayList<>(all.subList(from, to));
         }
 
+        /** Keeps the row of a list, in the place of the one it had for the same conversation. */
         public void save(ChatParams chatParams, BizChatSubtitleConfig config) {
-            chats.computeIfAbsent(chatParams, k -> new CopyOnWriteArrayList<>()).add(config);
+            List<BizChatSubtitleConfig> rows = chats.computeIfAbsent(chatParams, k -> new CopyOnWriteArrayList<>());
+            rows.removeIf(row -> row.bizId == config.bizId && row.conversationId == config.conversationId);
+            rows.add(config);
         }
     }
 }
