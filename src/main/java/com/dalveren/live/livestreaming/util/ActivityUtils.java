@@ -40,6 +40,11 @@ public final class ActivityUtils {
         return collection == null || collection.isEmpty();
     }
 
+    /** Whether the text is null or holds nothing. */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     /** Whether a room's views may be hidden: in portrait; landscape has its own full-screen view. */
     public static boolean isCleanModeAvailable(Context context) {
         return context.getResources().getConfiguration().orientation
