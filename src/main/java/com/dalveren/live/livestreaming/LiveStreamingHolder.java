@@ -25,6 +25,11 @@ public final class LiveStreamingHolder {
         return INSTANCE;
     }
 
+    /** The app. */
+    public android.app.Application getApplication() {
+        return ShopeeApplication.get();
+    }
+
     /** The streamer incentive's service. */
     public IncentiveService getIncentiveService() {
         return incentiveService;

@@ -25,6 +25,14 @@ public final class ActivityUtils {
     }
 
     /** The audience screen that the context belongs to, or null. */
+    /**
+     * Whether a page opened from this source shows one room rather than a list to swipe through:
+     * the sources that a room itself hands on start with "room".
+     */
+    public static boolean isRoomSource(String source, Context context) {
+        return source != null && source.startsWith("room");
+    }
+
     public static AudienceRoomActivity getAudienceActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof AudienceRoomActivity) {

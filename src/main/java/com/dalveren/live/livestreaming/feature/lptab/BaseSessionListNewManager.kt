@@ -29,7 +29,7 @@ import com.dalveren.live.livestreaming.network.service.NetworkClientHolder
 import com.dalveren.live.livestreaming.network.service.NetworkInterceptor
 import com.dalveren.live.livestreaming.util.ActivityUtils
 import com.dalveren.live.livestreaming.util.ResourceUtils
-import com.dalveren.live.livestreaming.util.ShopeeRegionUtils
+import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils
 import com.dalveren.live.livestreaming.util.ToastUtils
 import com.dalveren.live.livewrapper.LiveWrapperManager
 import com.dalveren.live.network.core.NetworkCore
@@ -37,8 +37,8 @@ import com.dalveren.live.network.flowadapter.FlowAdapter
 import com.dalveren.sdk.util.GsonHolder
 import com.dalveren.sz.mediasdk.kv.internal.KvStore
 import com.dalveren.tw.dfpluginshopee7.R
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashSet
@@ -441,10 +441,8 @@ abstract class BaseSessionListNewManager<P>(
                     disclaimer = listOf("support_live_stream")
                 }
                 val searchRequest = SearchRequest(searchParamDraft)
-                val body = RequestBody.create(
-                    MediaType.parse("application/json;charset=UTF-8"),
-                    GsonHolder.gson.toJson(searchRequest)
-                )
+                val body = GsonHolder.gson.toJson(searchRequest)
+                    .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 NetworkCaller.request(
                     this,
                     highLightApi.searchKeyWords(body),

@@ -2,13 +2,14 @@ package com.dalveren.live.livestreaming.feature.lptab;
 
 import android.content.Context;
 
-import com.dalveren.live.livestreaming.audience.AudienceTracker;
+import com.dalveren.live.livestreaming.feature.tracking.AudienceTracker;
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageParams;
 import com.dalveren.live.livestreaming.audience.entity.param.searchparam.BiliSearchSourceBean;
 import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
 import com.dalveren.live.livestreaming.feature.lptab.api.LpTabApi;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionListApi;
+import com.dalveren.live.livestreaming.audience.entity.param.searchparam.SearchFilter;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
 
@@ -22,11 +23,17 @@ import java.util.List;
  */
 public final class SessionListReplayNewManager extends BaseSessionListNewManager<AudienceReplayPageParams> implements SessionListApi<AudienceReplayPageParams> {
 
+    private int startIndex;
+    private long tabId;
+    private int tabType;
+    /** How the list was loaded, reported with the next swipe; 1 and 2 only once. */
+    int loadType;
+
     public SessionListReplayNewManager(String ctx_id, AudienceReplayPageParams originParams, LpTabApi lpTabApi) {
         super(ctx_id, originParams, lpTabApi);
         // Start index and position both begin at the index carried by the params the page was
         // opened with.
-        startIndex = position = binding.index;
+        startIndex = pageOffset = binding.index;
         tabId = originParams.tabId;
         tabType = originParams.tabType;
     }
@@ -45,10 +52,10 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
     public boolean removeSession(long session_id, long record_id, String source, boolean extract_group_when_exit, ScrollEdge swipeDirection) {
         // A list with zero or one item is never shrunk, so the pager always keeps a page; returns
         // false untouched.
-        if (this.items.size() <= 1) {
+        if (pageList.size() <= 1) {
             return false;
         }
-        AudienceReplayPageParams lastParams = getSelectedParams();
+        AudienceReplayPageParams lastParams = getCurrentParams();
         final long lastSid = getSessionId(lastParams);
         final long lastRecId = lastParams != null ? lastParams.recordId : 0L;
         final boolean[] remove = {false};
@@ -56,7 +63,7 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
         final int[] removeIndex = {0};
         // Removes every item matching both ids. removeIndex ends as the original index of the
         // first match, e.g. removing B from [A,B,C] gives 1.
-        for (Iterator<AudienceReplayPageParams> iterator = (Iterator) this.items.iterator();
+        for (Iterator<AudienceReplayPageParams> iterator = (Iterator) pageList.iterator();
                 iterator.hasNext(); ) {
             AudienceReplayPageParams params = iterator.next();
             if (params.sessionId == session_id && params.recordId == record_id) {
@@ -67,25 +74,25 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
                 removeIndex[0] = removeIndex[0] + 1;
             }
         }
-        // currentIndex is reset only if the previously selected item now sits at or before
+        // selectedIndex is reset only if the previously selected item now sits at or before
         // removeIndex; otherwise it keeps its old value. Example: selected C at 2, remove B, C
-        // moves to 1, and 1 >= 1, so currentIndex becomes 1.
-        if (remove[0] && items.size() > 0) {
+        // moves to 1, and 1 >= 1, so selectedIndex becomes 1.
+        if (remove[0] && pageList.size() > 0) {
             int i = 0;
-            for (Object obj : items) {
+            for (Object obj : pageList) {
                 int index = i++;
                 AudienceReplayPageParams params = (AudienceReplayPageParams) obj;
                 // point back at the session that was selected before the removal
                 if (removeIndex[0] >= index && params.sessionId == lastSid && params.recordId == lastRecId) {
-                    currentIndex = index;
+                    selectedIndex = index;
                     break;
                 }
             }
         }
         // If the selection lands on the last remaining item, more items are requested in the swipe
         // direction so the pager is not left at the end.
-        if (extract_group_when_exit && currentIndex == items.size() - 1) {
-            viewPagerHolder.loadMore(swipeDirection);
+        if (extract_group_when_exit && selectedIndex == pageList.size() - 1) {
+            lpTabApi.loadMore(swipeDirection);
         }
         return remove[0];
     }
@@ -93,14 +100,14 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
     @Override
     public AudienceReplayPageParams getCurrentParams() {
         // Bounds-checked, so a stale index after removals yields null instead of throwing.
-        return currentIndex >= 0 && currentIndex < items.size() ? items.get(currentIndex) : null;
+        return selectedIndex >= 0 && selectedIndex < pageList.size() ? pageList.get(selectedIndex) : null;
     }
 
     @Override
     public boolean isLastSession(long session_id, long record_id, String source) {
-        int size = items.size();
+        int size = pageList.size();
         if (size > 0) {
-            AudienceReplayPageParams lastParam = items.get(size - 1);
+            AudienceReplayPageParams lastParam = pageList.get(size - 1);
             // Source is ignored; only the id pair decides.
             return lastParam.sessionId == session_id && lastParam.recordId == record_id;
         }
@@ -110,17 +117,17 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
     @Override
     public boolean isAtEnd() {
         // Also requires lastIndex to be non-negative; an empty list can only match when
-        // currentIndex is -1.
-        return lastIndex >= 0 && currentIndex == items.size() - 1;
+        // selectedIndex is -1.
+        return endIndex >= 0 && selectedIndex == pageList.size() - 1;
     }
 
     @Override
     public void trackSlide(String slideAction) {
-        AudienceReplayPageParams params = getSelectedParams();
+        AudienceReplayPageParams params = getCurrentParams();
         long curId = getSessionId(params);
         long originSessionId = getSessionId(binding);
-        Context currentContext = viewPagerHolder.getCurrentContext();
-        int itemType = getItemType2();
+        Context currentContext = lpTabApi.getCurrentContext();
+        int itemType = getTabItemType(0, 0);
         // Read before the reset below, so this swipe still reports the value that triggered it.
         int loadType = this.loadType;
         // load types 1 and 2 are reported only once
@@ -129,11 +136,11 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
         }
         AudienceTracker.trackSwipe(currentContext, itemType, loadType, originSessionId, curId);
         // Requires a selected item, since params is dereferenced here.
-        AudienceTracker.trackSessionView(viewPagerHolder.getCurrentContext(), params.uid, getItemType2(), params.sessionId, params.getSource(), params.getLsPassThroughParams());
+        AudienceTracker.trackSessionView(lpTabApi.getCurrentContext(), params.uid, getTabItemType(0, 0), params.sessionId, params.getSource(), params.getLsPassThroughParams());
     }
 
     @Override
-    public AudienceReplayPageParams createParams(LpTabItemEntity.TabItem item) {
+    public AudienceReplayPageParams toPageParams(LpTabItemEntity.TabItem item) {
         AudienceReplayPageParams params = null;
         // Only tab items of type 2, the type getTabItemType reports for this list, produce params;
         // others return null and callers must handle that.
@@ -162,7 +169,7 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
 
     @Override
     public boolean isFirstPosition() {
-        return currentIndex == 0;
+        return selectedIndex == 0;
     }
 
     /**
@@ -193,7 +200,7 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
         // nextInt(999999) gives 0..999998. The id has the shape region_userId_timestamp_random, so
         // events sharing a timestamp are unlikely to collide.
         int randomNumber = kotlin.random.Random.Default.nextInt(999999);
-        String search_event_id = ShopeeRegionUtils.getRegion() + "_" + ShopeeRegionUtils.getUserId() + "_" + PriceFormatter.getTimestamp() + "_" + randomNumber;
+        String search_event_id = ShopeeRegionUtils.getRegion() + "_" + ShopeeRegionUtils.getUserId() + "_" + PriceFormatter.getCurrentTimeMillis() + "_" + randomNumber;
         // Null params or null fields become empty strings, never null.
         String search_session_id = "";
         if (audienceReplayPageParams != null && audienceReplayPageParams.searchSessionId != null) {
@@ -228,7 +235,7 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
 
     @Override
     public long getSessionId2() {
-        return currentIndex >= 0 && currentIndex < items.size() ? items.get(currentIndex).sessionId : 0L;
+        return selectedIndex >= 0 && selectedIndex < pageList.size() ? pageList.get(selectedIndex).sessionId : 0L;
     }
 
 
@@ -264,17 +271,54 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
     }
 
     @Override
-    public String getKeyword(AudienceReplayPageParams params) {
+    public String getSearchKeyword(AudienceReplayPageParams params) {
         return params != null && params.keyword != null ? params.keyword : "";
     }
 
     @Override
-    public String getSourceOf(AudienceReplayPageParams params) {
+    public String getSourceTag(AudienceReplayPageParams params) {
         String source = "";
         if (params != null) {
             source = params.getSource();
         }
         // getSource may return null; it is normalized to "".
         return source == null ? "" : source;
+    }
+
+    /** Replays are paged by the page they were opened from: the replay manager, its selection or a shop. */
+    @Override
+    public String getPageTag(AudienceReplayPageParams params) {
+        return getFrom2(params);
+    }
+
+    @Override
+    public long getShopId(AudienceReplayPageParams params) {
+        return params != null ? params.shopId : 0L;
+    }
+
+    /** A replay carries only the search's keyword: no language, platform, status or filter. */
+    @Override
+    public String getSearchLanguage(AudienceReplayPageParams params) {
+        return null;
+    }
+
+    @Override
+    public String getSearchPlatform(AudienceReplayPageParams params) {
+        return null;
+    }
+
+    @Override
+    public Integer getSearchStatus(AudienceReplayPageParams params) {
+        return null;
+    }
+
+    @Override
+    public int getSearchType(AudienceReplayPageParams params) {
+        return 0;
+    }
+
+    @Override
+    public SearchFilter getSearchFilter(AudienceReplayPageParams params) {
+        return null;
     }
 }

@@ -19,6 +19,28 @@ public final class AudienceTracker {
                 "streaming_top_tab_page", "", "search_entry", data);
     }
 
+    /** The audience swiped from the session it opened to another. */
+    public static void trackSwipe(Context context, int itemType, int loadType, long originSessionId, long sessionId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("item_type", itemType);
+        data.addProperty("load_type", loadType);
+        data.addProperty("origin_session_id", originSessionId);
+        data.addProperty("session_id", sessionId);
+        StreamingTracker.track(context, "action_swipe", "streaming_room", "", "", data);
+    }
+
+    /** A session of the list came into view. */
+    public static void trackSessionView(Context context, long uid, int itemType, long sessionId, String source,
+            String passThroughParams) {
+        JsonObject data = new JsonObject();
+        data.addProperty("streamer_id", uid);
+        data.addProperty("item_type", itemType);
+        data.addProperty("session_id", sessionId);
+        data.addProperty("source", source);
+        data.addProperty("ls_pass_through_params", passThroughParams);
+        StreamingTracker.track(context, "view", "streaming_room", "", "", data);
+    }
+
     /** The parts of a log line, one after another. */
     public static String join(Object... parts) {
         StringBuilder line = new StringBuilder();

@@ -16,15 +16,22 @@ object ApiServiceGenerator {
     @JvmStatic
     fun getInstance(): ApiServiceGenerator = this
 
+    /** The shared [ApiService], made by its first user. */
+    @JvmField
+    var apiService: ApiService? = null
+
     @JvmStatic
-    fun <T> create(service: Class<T>): T {
+    fun <T> create(service: Class<T>): T = getServiceFactory().create(service)
+
+    /** The live server's Retrofit, read from the setting. */
+    @JvmStatic
+    fun getServiceFactory(): Retrofit {
         val server = System.getProperty(SERVER_SETTING, "http://localhost/")
         return Retrofit.Builder()
             .baseUrl(if (server.endsWith("/")) server else "$server/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-            .create(service)
     }
 
     /** The same service as [create], made through the generator's instance. */

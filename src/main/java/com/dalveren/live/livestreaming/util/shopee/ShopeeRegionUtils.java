@@ -24,6 +24,20 @@ public final class ShopeeRegionUtils {
         return REGION;
     }
 
+    /** The app, as the live pages' context. */
+    public static android.content.Context getApplicationContext() {
+        return ShopeeApplication.get();
+    }
+
+    /** The device's id as the app's device store keeps it, or "" when it can't be read. */
+    public static String getDeviceID() {
+        try {
+            return ShopeeApplication.get().component.deviceStore().getDeviceId();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** The logged-in user's id, or 0 when no one is logged in or the login can't be read. */
     public static long getUserId() {
         try {

@@ -1,0 +1,70 @@
+package com.dalveren.live.livestreaming.audience.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One page of the live server's session list: its items and whether more pages follow. */
+public class LpTabItemEntity {
+
+    public List<TabItem> list = new ArrayList<>();
+    public boolean has_more;
+
+    public List<TabItem> getList() {
+        return list;
+    }
+
+    public boolean isHas_more() {
+        return has_more;
+    }
+
+    /** An entry of the list: a live session (type 1), a replay (type 2) or a video (type 4). */
+    public static class TabItem {
+        public int item_type;
+        public String videoId;
+        public Item item;
+
+        public int getItem_type() {
+            return item_type;
+        }
+
+        public Item getItem() {
+            return item;
+        }
+    }
+
+    /** The session or record an entry shows. */
+    public static class Item {
+        public long session_id;
+        public long record_id;
+        public long uid;
+        public String cover;
+        public String avatar;
+        public String share_url;
+        public String endpage_url;
+        public String record_url;
+
+        public long getSession_id() {
+            return session_id;
+        }
+
+        public long getRecord_id() {
+            return record_id;
+        }
+
+        public long getUid() {
+            return uid;
+        }
+
+        public String getShare_url() {
+            return share_url;
+        }
+
+        public String getEndpage_url() {
+            return endpage_url;
+        }
+
+        public String getRecord_url() {
+            return record_url;
+        }
+    }
+}

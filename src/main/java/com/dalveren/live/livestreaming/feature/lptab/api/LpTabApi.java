@@ -1,0 +1,27 @@
+package com.dalveren.live.livestreaming.feature.lptab.api;
+
+import android.content.Context;
+
+import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
+
+import java.util.List;
+
+/** The pager that shows a session list: the list tells it of its pages and edges. */
+public interface LpTabApi {
+
+    /** The pager's context. */
+    Context getCurrentContext();
+
+    /** The edges at which the pager lets the audience swipe on. */
+    void setScrollEdge(ScrollEdge edge);
+
+    /** The list's pages changed; current is the page now selected, origin the page the list opened with. */
+    void onPageListChanged(List<?> pages, boolean isForward, boolean isActivitySessionDetailList, boolean firstLoad,
+            Object current, Object origin);
+
+    /** The first page the server sent was empty. */
+    void onFirstPageEmpty(Object current);
+
+    /** Asks the pager for more pages beyond the edge. */
+    void loadMore(ScrollEdge edge);
+}

@@ -1,0 +1,58 @@
+package com.dalveren.live.livestreaming.feature.lptab.api;
+
+import com.dalveren.live.livestreaming.audience.entity.param.searchparam.BiliSearchSourceBean;
+import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the audience screens ask of a session list about its sessions and the one selected. */
+public interface SessionListApi<P> {
+
+    boolean removeSessions(List params);
+
+    /** Removes the session's record; when the selection ends up last and extract is set, more are loaded at the edge. */
+    boolean removeSession(long sessionId, long recordId, String source, boolean extractGroupWhenExit, ScrollEdge swipeDirection);
+
+    P getCurrentParams();
+
+    boolean isLastSession(long sessionId, long recordId, String source);
+
+    boolean isAtEnd();
+
+    boolean isFirstPosition();
+
+    void trackSlide(String slideAction);
+
+    void refreshTracking();
+
+    SessionListApi<P> asApi();
+
+    Boolean isLive();
+
+    int getOriginLocation(String recordId);
+
+    int getVideoLocation(String videoId);
+
+    BiliSearchSourceBean buildSearchParam(P params);
+
+    String getAvatarBySession(long sessionId);
+
+    String getCardContext(P params);
+
+    String getCmd(P params);
+
+    long getUid2(P params);
+
+    long getSessionId2();
+
+    Integer getEntranceType(P params);
+
+    int getFilterType(P params);
+
+    int getTabItemType(int recordId, int sessionId);
+
+    String getFrom2(P params);
+
+    ArrayList<Long> getNeighborSessionIds(int direction);
+}
