@@ -20,6 +20,9 @@ public final class LiveStyleable {
      */
     public static final int[] myButtonAttrs = R.styleable.MyButton;
 
+    /** unread, collapsed lines, collapse tip, unread, expand tip, unread, tip colour. */
+    public static final int[] SeeMoreTextView = R.styleable.SeeMoreTextView;
+
     private LiveStyleable() {
     }
 }

@@ -7,11 +7,20 @@ public final class StreamingSession {
 
     public long sessionId;
     public long streamingId;
+    /** The stream in which the viewer entered this one, and where that stream came from. */
+    public long instreamId;
+    public String instreamSource = "";
+    /** Where the viewer came into the room from. */
+    public String fromSource = "";
 
     private StreamingSession() {
     }
 
     public static StreamingSession getInstance() {
         return INSTANCE;
+    }
+
+    public String getFromSource() {
+        return fromSource;
     }
 }

@@ -17,4 +17,26 @@ public final class AnchorTracker {
         data.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
         StreamingTracker.track(context, "click", "streamer_streaming_preview", "", "go_live_button", data);
     }
+
+    /** A pinned comment was shown to the host, whole or with its see-more tip. */
+    public static void trackPinCommentImpression(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "impression", "streamer_streaming_room", "pin_comment", "",
+                AudienceTracker.comment(userId, commentId));
+    }
+
+    public static void trackPinCommentSeeMoreImpression(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "impression", "streamer_streaming_room", "pin_comment", "see_more",
+                AudienceTracker.comment(userId, commentId));
+    }
+
+    /** The host opened or closed a long comment. */
+    public static void trackSeeMore(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "click", "streamer_streaming_room", "comment", "see_more",
+                AudienceTracker.comment(userId, commentId));
+    }
+
+    public static void trackSeeLess(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "click", "streamer_streaming_room", "comment", "see_less",
+                AudienceTracker.comment(userId, commentId));
+    }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.live.livestreaming.util.shopee;
 
+import com.dalveren.app.application.ShopeeApplication;
+
 import java.util.Arrays;
 
 /** The app's region and the rules that hang on it. */
@@ -19,6 +21,11 @@ public final class ShopeeRegionUtils {
 
     public static String getRegion() {
         return REGION;
+    }
+
+    /** The signed-in user's id, as the app's user info holds it. */
+    public static long getUserId() {
+        return ShopeeApplication.get().component.userInfo().getUserId();
     }
 
     public static boolean isRestrictedRegion() {

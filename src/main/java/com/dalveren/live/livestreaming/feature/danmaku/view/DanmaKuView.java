@@ -32,7 +32,7 @@ public final class DanmaKuView extends DanmakuRecyclerView {
         setEdgeEffectFactory(new EdgeEffectFactory() {
             @NotNull
             @Override
-            public final EdgeEffect a(@NotNull RecyclerView view) {
+            public final EdgeEffect createEdgeEffect(@NotNull RecyclerView view, int direction) {
                 return new DanmakuEdgeEffect(getContext());
             }
         });

@@ -56,7 +56,7 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
     private var lastToastTimeMs = 0L
 
     private val messageAdapter by lazy { MultiTypeAdapter() }
-    private var slideAnimator: ValueAnimator? = null
+    var slideAnimator: ValueAnimator? = null
 
     init {
         layoutManager = ExposeLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -85,11 +85,11 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
                                                      val content = item.text
                                                      val index = item.index
                                                      val s = JsonObject().apply {
-                                                         addProperty("streaming_id", StreamingSession.get().streamingId)
+                                                         addProperty("streaming_id", StreamingSession.getInstance().streamingId)
                                                          addProperty("content", content)
                                                          addProperty("location", index)
-                                                         addProperty("instream_id", StreamingSession.get().instreamId)
-                                                         addProperty("instream_source", StreamingSession.get().instreamSource)
+                                                         addProperty("instream_id", StreamingSession.getInstance().instreamId)
+                                                         addProperty("instream_source", StreamingSession.getInstance().instreamSource)
                                                      }
                                                      CommentTracker.trackClick(
                                                          context, "", "preset_message", s
@@ -150,11 +150,11 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
                     // start.
                     val hasReachEnd = isSwipeRight && canScrollHorizontally(-deltaX)
                     val s = JsonObject().apply {
-                        addProperty("streaming_id", StreamingSession.get().streamingId)
+                        addProperty("streaming_id", StreamingSession.getInstance().streamingId)
                         addProperty("has_reach_end", if (hasReachEnd) 1 else 0)
                         addProperty("slide_right", if (isSwipeRight) 1 else 0)
-                        addProperty("instream_id", StreamingSession.get().instreamId)
-                        addProperty("instream_source", StreamingSession.get().instreamSource)
+                        addProperty("instream_id", StreamingSession.getInstance().instreamId)
+                        addProperty("instream_source", StreamingSession.getInstance().instreamSource)
                     }
                     CommentTracker.trackSlide(
                         context, "action_slide", "", "preset_message", s

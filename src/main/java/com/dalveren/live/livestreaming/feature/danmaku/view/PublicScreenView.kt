@@ -103,9 +103,9 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
     @JvmField
     val scrollConfig = ScrollConfig(0.5f, 0f, 0.5f)
     @JvmField
-    val danmakuTaskService: DanmakuTaskService = ApiServiceGenerator.getDanmakuTaskService()
+    val danmakuTaskService: DanmakuTaskService = ApiServiceGenerator.create(DanmakuTaskService::class.java)
     @JvmField
-    val hostTaskService: HostTaskService = ApiServiceGenerator.getHostTaskService()
+    val hostTaskService: HostTaskService = ApiServiceGenerator.create(HostTaskService::class.java)
     @JvmField
     val binding: PublicScreenBinding
     @JvmField
@@ -207,7 +207,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
         btnShare.setOnClickListener(ShareClickListener(this))
         btnFollow.setOnClickListener(FollowClickListener(this))
         ivClose.setOnClickListener(CloseClickListener(this, 3))
-        rtvPin.setOnExpandClickListener(PinExpandClickListener(this))
+        rtvPin.setOnExpandClickListener(PublicScreenExpandListener(this))
     }
 
     /**
@@ -387,8 +387,8 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
                             entityNext.isIs_anchor, entityNext.nickName, entityNext.content, true,
                             102 == entityNext.message_Type, false
                         )
-                        presenter.pinView.updateText(builder, 1)
-                        if (presenter.pinView.hasSeeMore) {
+                        presenter.pinView.setTextWithPosition(builder, 1)
+                        if (presenter.pinView.tipWidth != 0) {
                             if (presenter.isAudience()) {
                                 AudienceTracker.trackPinCommentSeeMoreImpression(
                                     presenter.pinView.context, entityNext.uid, entityNext.id
@@ -475,10 +475,10 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
     fun clearDanmaku() {
         danmakuAdapter!!.clear()
         val presetView = binding.presetMsgView
-        presetView.presetMessages.clear()
-        val animator = presetView.scrollAnimator
+        presetView.clearMessages()
+        val animator = presetView.slideAnimator
         animator?.cancel()
-        presetView.scrollAnimator = null
+        presetView.slideAnimator = null
     }
 
     /**
@@ -536,7 +536,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
         try {
             if (ActivityUtils.isAudienceActivity(context)) {
                 val activity = ActivityUtils.getAudienceActivity(context)
-                if (activity != null && activity.isMode(StreamingMode.FULL_SCREEN_MODE)) {
+                if (activity != null && activity.isStreamingMode(StreamingMode.FULL_SCREEN_MODE)) {
                     height = DimenUtils.dpToPx(160f).toInt()
                 }
             } else {
@@ -557,7 +557,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
      */
     fun anchorBelow(viewId: Int) {
         val layoutParams = binding.askHostLayout.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.l = viewId
+        layoutParams.topToBottom = viewId
         binding.askHostLayout.layoutParams = layoutParams
     }
 
@@ -584,7 +584,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
             && entity.interval != null
         ) {
             binding.presetMsgView.setPresetMsgClickListener(PresetMsgClickListener(this))
-            binding.presetMsgView.setPresetMessages(entity.messages, entity.interval)
+            binding.presetMsgView.showMessages(entity.messages, entity.interval)
             binding.rhlPresetView.visibility = View.VISIBLE
             binding.danmakuView.setMaxHeight(danmakuMaxHeight)
             anchorBelow(R.id.rhl_preset_view)
@@ -605,8 +605,8 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
             binding.rtvPin.setCollapsedLines(if (portrait) 2 else 1)
             // Portrait uses 0 and landscape 260dp, for both the rebound layout and the
             // public-screen frame.
-            constraintSet.j(binding.reboundLayout.id, if (portrait) 0 else DimenUtils.dpToPx(260f).toInt())
-            constraintSet.j(binding.flPublicScreen.id, if (portrait) 0 else DimenUtils.dpToPx(260f).toInt())
+            constraintSet.constrainWidth(binding.reboundLayout.id, if (portrait) 0 else DimenUtils.dpToPx(260f).toInt())
+            constraintSet.constrainWidth(binding.flPublicScreen.id, if (portrait) 0 else DimenUtils.dpToPx(260f).toInt())
             constraintSet.applyTo(binding.root)
             binding.scrPin.visibility = pinVisibility
             if (pinVisibility == View.VISIBLE) {
@@ -630,8 +630,8 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
             val pinView = binding.rtvPin
             // Collapses the pin and lays its text out again, because the collapsed line count just
             // changed (2 in portrait, 1 in landscape).
-            pinView.expandState = 0
-            pinView.updateText(pinView.fullText, 0)
+            pinView.setExpanded(false)
+            pinView.setTextWithPosition(pinView.fullText, 0)
         }
     }
 
@@ -722,7 +722,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
                     bundle.putBoolean("KEY_IS_MODERATOR_MSG", isModeratorMsg)
                     dialogFragment.arguments = bundle
                 } catch (e: Throwable) {
-                    LiveLog.error(e, "DanmakuDialogFragment setValue error")
+                    LiveLog.e(e, "DanmakuDialogFragment setValue error")
                 }
             }
             // This branch also logs a "comment_report_popup" impression. It always passes
@@ -749,7 +749,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
                     bundle.putInt("KEY_SUPPORT_COSTREAMING", CoStreamMode.NONE.code)
                     dialogFragment.arguments = bundle
                 } catch (e: Throwable) {
-                    LiveLog.error(e, "DanmakuDialogFragment setValue error")
+                    LiveLog.e(e, "DanmakuDialogFragment setValue error")
                 }
             }
             258 -> {
@@ -773,7 +773,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
                     bundle.putBoolean("KEY_IS_MODERATOR_MSG", isModeratorMsg)
                     dialogFragment.arguments = bundle
                 } catch (e: Throwable) {
-                    LiveLog.error(e, "DanmakuDialogFragment setValue error")
+                    LiveLog.e(e, "DanmakuDialogFragment setValue error")
                 }
                 dialogFragment.moderatorManager = moderatorManager
             }
@@ -792,7 +792,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
                     bundle.putBoolean("KEY_IS_MODERATOR_MSG", isModeratorMsg)
                     dialogFragment.arguments = bundle
                 } catch (e: Throwable) {
-                    LiveLog.error(e, "DanmakuDialogFragment setValue error")
+                    LiveLog.e(e, "DanmakuDialogFragment setValue error")
                 }
             }
             else -> {
@@ -815,7 +815,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
             val ids = manager.commentingUserIds.toTypedArray()
             return Arrays.binarySearch(ids, userId) >= 0
         }
-        Collections.sort(commentingUserIds, AscendingLongComparator)
+        Collections.sort(commentingUserIds, ModeratorIdComparator)
         return Arrays.binarySearch(commentingUserIds.toTypedArray(), userId) >= 0
     }
 

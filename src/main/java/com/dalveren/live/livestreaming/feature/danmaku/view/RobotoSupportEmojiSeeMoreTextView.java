@@ -330,7 +330,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
         if (isTipTouched(event)) {
           if (expandClickListener != null) {
             RobotoSupportEmojiSeeMoreTextView contentView =
-                ((PublicScreenExpandListener) expandClickListener).publicScreenView.danmakuDetailView.contentTextView;
+                ((PublicScreenExpandListener) expandClickListener).publicScreenView.binding.rtvPin;
             if (contentView.seeMoreCallback != null) {
               // The direction comes from the detail view's contentTextView, not from this view. If
               // it is not expanded, this tap counts as see more.
@@ -422,7 +422,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
             }
             // This view does not flip expanded here; only setExpanded changes it.
             PublicScreenView t = ((PublicScreenExpandListener) expandClickListener).publicScreenView;
-            t.onDanmakuOperation(260, t.selectedDanmaku.optEntity);
+            t.showDanmakuDialog(260, t.pinPresenter.pinnedEntity);
           }
         } else {
           if (expandClickListener != null) {
@@ -430,7 +430,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
             // Taps off the tip do nothing when operations are disabled or no optEntity is
             // selected. The branches are checked in order, so mode 20 with the comment permission
             // never reaches the third branch.
-            if (!publicScreenView.operationDisabled) {
+            if (publicScreenView.enabled) {
               boolean canOpComment = false;
               if (publicScreenView.audienceView != null
                   && publicScreenView.audienceView.getModeratorManager() != null
@@ -439,23 +439,23 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
                 canOpComment = true;
               }
               PublicScreenView publicScreenView2 = ((PublicScreenExpandListener) expandClickListener).publicScreenView;
-              DanmakuOptEntity entity = publicScreenView2.selectedDanmaku.optEntity;
+              DanmakuOptEntity entity = publicScreenView2.pinPresenter.pinnedEntity;
               if (entity != null) {
                 if (18 == publicScreenView2.liveMode) {
                   PublicScreenView s = ((PublicScreenExpandListener) expandClickListener).publicScreenView;
-                  s.onDanmakuOperation(256, s.selectedDanmaku.optEntity);
+                  s.showDanmakuDialog(256, s.pinPresenter.pinnedEntity);
                 } else if (20 == publicScreenView2.liveMode && canOpComment) {
                   PublicScreenView s = ((PublicScreenExpandListener) expandClickListener).publicScreenView;
-                  s.onDanmakuOperation(258, s.selectedDanmaku.optEntity);
+                  s.showDanmakuDialog(258, s.pinPresenter.pinnedEntity);
                 } else if (20
                     == publicScreenView2.liveMode
                     && entity
                     .getUid() != ShopeeRegionUtils.getUserId()
-                    && ((PublicScreenExpandListener) expandClickListener).publicScreenView.anchorUid
-                    != ((PublicScreenExpandListener) expandClickListener).publicScreenView.selectedDanmaku.optEntity
+                    && ((PublicScreenExpandListener) expandClickListener).publicScreenView.hostId
+                    != ((PublicScreenExpandListener) expandClickListener).publicScreenView.pinPresenter.pinnedEntity
                     .getUid()) {
                   PublicScreenView s = ((PublicScreenExpandListener) expandClickListener).publicScreenView;
-                  s.onDanmakuOperation(257, s.selectedDanmaku.optEntity);
+                  s.showDanmakuDialog(257, s.pinPresenter.pinnedEntity);
                 }
               }
             }
