@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.react.bridge.Promise;
 import com.dalveren.live.livestreaming.anchor.coin.AnchorCoinView;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingParam;
-import com.dalveren.live.livestreaming.base.BaseLiveActivity;
 import com.dalveren.live.livestreaming.common.view.RoundCommonBubbleLayout;
 import com.dalveren.live.livestreaming.common.view.RoundCommonBubbleView;
 import com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListSuccess;
@@ -58,7 +57,6 @@ import com.dalveren.live.livestreaming.anchor.pusher.process.PushProcessControll
 import com.dalveren.live.livestreaming.anchor.view.AnchorView;
 import com.dalveren.live.livestreaming.anchor.view.CoStreamHostView;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
-import com.dalveren.live.livestreaming.base.LiveBaseActivity;
 import com.dalveren.live.livestreaming.base.SimpleActivityLifecycleCallbacks;
 import com.dalveren.live.livestreaming.common.bubble.BubbleManager;
 import com.dalveren.live.livestreaming.common.data.NullEntity;
@@ -152,7 +150,6 @@ import com.dalveren.live.livestreaming.feature.tracking.RoomTracker;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.network.service.IncentiveApiService;
 import com.dalveren.live.livestreaming.sztracking.proto.GeneralAction;
-import com.dalveren.live.livestreaming.util.DeviceInfo;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.bridge.BridgeHost;
 import com.dalveren.live.network.flowadapter.FlowCall;
@@ -163,7 +160,6 @@ import com.google.gson.JsonParser;
 import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoView;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingAnchorConfigEntity;
 import com.dalveren.live.livestreaming.common.data.UserInfoEntity;
-import com.dalveren.live.livestreaming.feature.bottomview.BottomFeature;
 import com.dalveren.live.livestreaming.feature.bottomview.entrance.AdaptiveBarView;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuOptEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.view.PublicScreenView;
@@ -218,8 +214,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
-import com.dalveren.live.livestreaming.ktx.DisplayUtils;
-import com.dalveren.live.livestreaming.util.CollectionUtils;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeUserInfo;
 import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
@@ -371,7 +365,7 @@ import java.util.UUID;
  * call back into, and it owns the magic-panel tracking and the media-effect resource loading shown
  * here.
  */
-public class LiveStreamingAnchorActivity extends BaseLiveActivity
+public class LiveStreamingAnchorActivity extends BaseActivity
         implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.CoinListener,
         com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
@@ -390,7 +384,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     // Drops the product dialog reference once its fragment goes away.
     public FragmentManager.FragmentLifecycleCallbacks fragmentLifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public final void a(FragmentManager manager, Fragment fragment) {
+        public final void onFragmentDestroyed(FragmentManager manager, Fragment fragment) {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
             // Compares by reference, so only the exact dialog instance held in productDialog
             // clears the field.
@@ -522,14 +516,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         @Override
         public final void onPanelShow() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            BaseLiveActivity danmakuService = activity.danmakuTaskService;
+            BaseActivity danmakuService = activity.danmakuTaskService;
             boolean isPreview = activity.binding.previewLayout.isInPreview();
             // The page name depends on whether the preview layout is active. The same choice is
             // repeated in every tracking call below.
             String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
             com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-            params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-            params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+            params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+            params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
             com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
             viewedObjects.add(params);
             com.google.gson.JsonObject data = new com.google.gson.JsonObject();
@@ -568,7 +562,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicKeys.contains(key)) {
                     LiveStreamingAnchorActivity.this.exposedMagicKeys.add(key);
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity.danmakuTaskService;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String tabName = effectTable.getTabName();
                     String magicId = effectTable.getMagicId();
@@ -576,8 +570,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     int location = effectTable.getLocation();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                     params.addProperty("magic_type", tabName);
                     params.addProperty("magic_id", magicId);
                     params.addProperty("is_downloaded", hasDownloaded);
@@ -602,15 +596,15 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // Only the applied case is tracked. A call with applied == false does nothing.
             if (applied) {
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity.danmakuTaskService;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String tabName = magicTable.getTabName();
                 String magicId = magicTable.getMagicId();
                 int position = magicTable.getPosition();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                 params.addProperty("magic_type", tabName);
                 params.addProperty("magic_id", magicId);
                 params.addProperty("location", position);
@@ -635,13 +629,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 if (!LiveStreamingAnchorActivity.this.exposedMagicTabIds.contains(data.getMagicTabId())) {
                     LiveStreamingAnchorActivity.this.exposedMagicTabIds.add(data.getMagicTabId());
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                    BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                    BaseActivity danmakuService = activity.danmakuTaskService;
                     boolean isPreview = activity.binding.previewLayout.isInPreview();
                     String magicName = data.getMagicName();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                    params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                    params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                     params.addProperty("magic_type", magicName);
                     params.addProperty("location", position);
                     com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
@@ -661,13 +655,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 // again each time it is selected. Tab impressions are left untouched.
                 LiveStreamingAnchorActivity.this.exposedMagicKeys.clear();
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                BaseLiveActivity danmakuService = activity.danmakuTaskService;
+                BaseActivity danmakuService = activity.danmakuTaskService;
                 boolean isPreview = activity.binding.previewLayout.isInPreview();
                 String magicName = data.getMagicName();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.get().streamingId);
-                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.get().shopId);
+                params.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().streamingId);
+                params.addProperty("shop_id", com.dalveren.live.livestreaming.util.StreamingSession.getInstance().shopId);
                 params.addProperty("magic_type", magicName);
                 params.addProperty("location", position);
                 // isScrolled separates a swipe-driven selection from a direct tap.
@@ -743,7 +737,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // DeviceUtils is sent instead.
             String deviceModel = TextUtils.isEmpty(model) ? com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel : model;
             com.dalveren.live.livestreaming.base.mvvm.BaseViewModel viewModel = LiveStreamingAnchorActivity.this.mediaEffectApi;
-            long magicTabId = com.dalveren.live.livestreaming.util.NumberUtils.toLong(tabId);
+            long magicTabId = NumberUtils.safeToLong(tabId);
             // The caller's callback reaches the result only through these handlers. They are
             // wrapped with the tab id so each response is matched to the tab it was requested for.
             MagicItemListSuccessHandler successHandler = new MagicItemListSuccessHandler(this, callback);
@@ -797,7 +791,6 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         public final void onLoadReleased() {}
     };
 
-    public static final int STATE_DEFAULT;
     public com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZFilterTabModel>> filterTabLoader;
     public com.dalveren.sz.mediasdk.load.FilterItemLoadCallback filterLoader;
     public com.dalveren.sz.mediasdk.load.LoadCallback<SSZStickerTabResponse> stickerTabLoader;
@@ -852,7 +845,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 // The tab id arrives as a string from the SDK and is converted once. The same
                 // number goes into the request and both handlers.
-                long parsedTabId = com.dalveren.live.livestreaming.util.NumberUtils.parseLong(tabId);
+                long parsedTabId = NumberUtils.safeToLong(tabId);
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessHandler(api,
                         parsedTabId);
@@ -1065,7 +1058,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         @Override
         public final void onEditFinished() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            int state = LiveStreamingAnchorActivity.STATE_DEFAULT;
+            int state = LiveStreamingAnchorActivity.ACTIVITY_FLAG;
             // The sticker effect is cleared first. The other effects are restored only while the
             // pusher is live, and the toolbar comes back in both cases.
             activity.applyStickerEffect(null, false);
@@ -1865,7 +1858,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		JsonObject s = new JsonObject();
 		long streamingId =
 				StreamingSession.getInstance().streamingId;
-		String models = DeviceInfo.models;
+		String models = com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel;
 		long streamingStartTime =
 				StreamingSession.getInstance().streamingStartTime;
 		JsonObject viewCommon = new JsonObject();
@@ -2271,10 +2264,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		// A start time of 0 falls back to the current time for the store. The tech constant below
 		// still gets the raw value, 0 included.
 		if (previewEntity.getSession().getStart_time() == 0L) {
-			com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance().startTime = System.currentTimeMillis();
+			StreamingSession.getInstance().streamingStartTime = System.currentTimeMillis();
 		} else {
-			com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance()
-					.startTime = previewEntity.getSession().getStart_time();
+			StreamingSession.getInstance()
+					.streamingStartTime = previewEntity.getSession().getStart_time();
 		}
 		SZLiveTechConstantManager.getInstance().setStart_time(previewEntity.getSession().getStart_time());
 
@@ -2289,53 +2282,53 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			// that is already off removes the entrance from the list instead. These switches are
 			// static, so a switch narrowed here stays off for every later read.
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled) {
-				LiveAbTest.magicEnabled = toolSet.contains(BottomFeature.MAGIC.getMCode());
+				LiveAbTest.magicEnabled = toolSet.contains(BottomFeatureItem.MAGIC.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MAGIC.getMCode());
+				allToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 			}
 			if (!LiveAbTest.mediaEffectEnabled) {
-				allToolList.remove(BottomFeature.STICKER.getMCode());
+				allToolList.remove(BottomFeatureItem.STICKER.getMCode());
 			}
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled) {
-				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeature.GREEN_SCREEN.getMCode());
+				LiveAbTest.greenScreenEnabled = toolSet.contains(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.GREEN_SCREEN.getMCode());
+				allToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 			}
 			if (LiveAbTest.blockKeywordsEnabled) {
-				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeature.BLOCK_KEYWORDS.getMCode());
+				LiveAbTest.blockKeywordsEnabled = toolSet.contains(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.BLOCK_KEYWORDS.getMCode());
+				allToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 			}
 			if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeature.MIRROR.getMCode());
+				LiveAbTest.mirrorEnabled = toolSet.contains(BottomFeatureItem.MIRROR.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MIRROR.getMCode());
+				allToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 			}
 			if (LiveAbTest.moderatorEnabled) {
-				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeature.MODERATOR.getMCode());
+				LiveAbTest.moderatorEnabled = toolSet.contains(BottomFeatureItem.MODERATOR.getMCode());
 			} else {
-				allToolList.remove(BottomFeature.MODERATOR.getMCode());
+				allToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 			}
 			// This runs after the narrowing above, so preview entrances follow the final switch
 			// values. It is skipped entirely when the full list is empty or missing.
 			if (!com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(previewToolList)) {
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.magicEnabled)) {
-					previewToolList.remove(BottomFeature.MAGIC.getMCode());
+					previewToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 				}
 				if (!LiveAbTest.mediaEffectEnabled) {
-					previewToolList.remove(BottomFeature.STICKER.getMCode());
+					previewToolList.remove(BottomFeatureItem.STICKER.getMCode());
 				}
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.greenScreenEnabled)) {
-					previewToolList.remove(BottomFeature.GREEN_SCREEN.getMCode());
+					previewToolList.remove(BottomFeatureItem.GREEN_SCREEN.getMCode());
 				}
 				if (!(LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
-					previewToolList.remove(BottomFeature.MIRROR.getMCode());
+					previewToolList.remove(BottomFeatureItem.MIRROR.getMCode());
 				}
 				if (!LiveAbTest.blockKeywordsEnabled) {
-					previewToolList.remove(BottomFeature.BLOCK_KEYWORDS.getMCode());
+					previewToolList.remove(BottomFeatureItem.BLOCK_KEYWORDS.getMCode());
 				}
 				if (!LiveAbTest.moderatorEnabled) {
-					previewToolList.remove(BottomFeature.MODERATOR.getMCode());
+					previewToolList.remove(BottomFeatureItem.MODERATOR.getMCode());
 				}
 			}
 		}
@@ -2364,10 +2357,10 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 			if (LiveAbTest.moderatorEnabled || (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled)) {
 				defaultTools.add("more_button");
 				if (LiveAbTest.moderatorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeature.MODERATOR);
+					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MODERATOR);
 				}
 				if (LiveAbTest.mediaEffectEnabled && LiveAbTest.mirrorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeature.MIRROR);
+					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MIRROR);
 				}
 			}
 			com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureParser.Companion
@@ -2378,14 +2371,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 						.addFeatures(previewTools, adaptiveBarView.entranceFeatures);
 			}
 			// Item bag is taken out before counting, so it never counts toward the entrance limit.
-			adaptiveBarView.entranceFeatures.remove(BottomFeature.ITEM_BAG);
+			adaptiveBarView.entranceFeatures.remove(BottomFeatureItem.ITEM_BAG);
 			// keep six entrances and move the rest behind the "more" entrance
 			if (adaptiveBarView.entranceFeatures.size() > 7) {
 				ArrayList features = new ArrayList<>();
 				features.addAll(adaptiveBarView.entranceFeatures);
 				adaptiveBarView.entranceFeatures.clear();
 				adaptiveBarView.entranceFeatures.addAll(features.subList(0, 6));
-				adaptiveBarView.entranceFeatures.add(BottomFeature.MORE);
+				adaptiveBarView.entranceFeatures.add(BottomFeatureItem.MORE);
 				adaptiveBarView.moreFeatures.clear();
 				adaptiveBarView.moreFeatures.addAll(features.subList(6, features.size()));
 			}
@@ -2410,7 +2403,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		}
 
 		if (previewEntity.getBottom_tool_entrance_list() != null && previewEntity.getBottom_tool_entrance_list()
-				.contains(BottomFeature.INCENTIVE.getMCode())) {
+				.contains(BottomFeatureItem.INCENTIVE.getMCode())) {
 			// The flag is only ever set to true here. A later entity without the incentive
 			// entrance does not clear it.
 			hasIncentive = true;
@@ -2420,7 +2413,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
 		// CO_STREAM is an enum constant, so these resources apply wherever it is used, not only in
 		// this activity.
-		BottomFeature coStream = BottomFeature.CO_STREAM;
+		BottomFeatureItem coStream = BottomFeatureItem.CO_STREAM;
 		coStream.setNameId(R.string.live_streaming_video_call_feature_name);
 		coStream.setEntranceIconId(R.drawable.live_streaming_ic_bottom_entrance_video_call);
 		coStream.setEntranceSmallIconId(R.drawable.live_streaming_ic_bottom_entrance_video_call_small);
@@ -2489,7 +2482,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		if (danmakuOptEntity != null) {
 			publicScreenView.taskExecutor.execute(
 					new com.dalveren.live.livestreaming.feature.danmaku.task.DanmakuOptionTask.Params(
-							com.dalveren.live.livestreaming.util.LiveSessionStore.getInstance().sessionId,
+							StreamingSession.getInstance().sessionId,
 							defaultStatus, danmakuOptEntity.toJson()),
 					new com.dalveren.live.livestreaming.feature.danmaku.view.DanmakuOptionCallback(publicScreenView));
 		}
@@ -2505,7 +2498,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 				.show(getSupportFragmentManager(), R.id.share_stream_container, "Share",
 						com.dalveren.live.livestreaming.util.ResourceUtils.getDrawable(R.drawable.live_streaming_share_stream_hint_icon),
 						com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_guidance_popup_share),
-						com.dalveren.live.livestreaming.common.view.sharp.ArrowDirection.TOP,
+						com.dalveren.live.livestreaming.common.view.sharp.SharpDirection.TOP,
 						com.dalveren.live.livestreaming.ktx.DimenUtils.dpToPx(6f),
 						com.dalveren.live.livestreaming.ktx.DimenUtils.dpToPx(6f),
 						0.8f,
@@ -2859,7 +2852,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     RoundCommonBubbleLayout bubbleLayout = getBubbleLayout();
                     this.coStreamBubble = bubbleLayout.createBubble(this);
                     this.coStreamBubble.setText(bubble.text);
-                    this.coStreamBubble.attachTo(
+                    this.coStreamBubble.show(
                             this.binding.bubbleContainer,
                             targetView,
                             new CoStreamBubbleCallback(this, bubbleLayout));
@@ -2887,7 +2880,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         // The moderator bubble is created once. A non-null field
                                         // or hidden bubbles drop the request.
                                         if (this.moderatorBubble == null) {
-                                            if (shouldHideBubbles()) {
+                                            if (isAnyPanelShowing()) {
                                                 return;
                                             }
                                             // Both flags are captured here and handed to the click
@@ -2927,7 +2920,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             this.moderatorBubble = bubbleLayout.createBubble(this);
                                             this.moderatorBubble.setText(
                                                     bubble.text);
-                                            this.moderatorBubble.attachTo(
+                                            this.moderatorBubble.show(
                                                     this.binding.bubbleContainer,
                                                     entranceView,
                                                     new ModeratorBubbleCallback(this, bubbleLayout));
@@ -2941,12 +2934,12 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         return;
                                     }
                                     case 16: {
-                                        // Checked before shouldHideBubbles, so an existing mirror
+                                        // Checked before isAnyPanelShowing, so an existing mirror
                                         // bubble always wins over the hide rule.
                                         if (this.mirrorBubble != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         View targetView =
@@ -2960,13 +2953,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.mirrorBubble = bubbleLayout.createBubble(this);
                                         this.mirrorBubble.setText(
                                                 bubble.text);
-                                        this.mirrorBubble.attachTo(
+                                        this.mirrorBubble.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new MirrorBubbleCallback(this, bubbleLayout));
                                         this.mirrorBubble.setOnClickListener(
                                                 new MirrorBubbleClickListener(this, bubbleLayout, 0));
-                                        // The impression and markGuideShown follow attachTo, so
+                                        // The impression and markGuideShown follow show, so
                                         // they are recorded only when the MIRROR entry exists.
                                         long streamingId = StreamingSession.getInstance().streamingId;
                                         JsonObject s = new JsonObject();
@@ -2995,7 +2988,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         if (this.bubbleView != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         View targetView =
@@ -3009,7 +3002,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.bubbleView = bubbleLayout.createBubble(this);
                                         this.bubbleView.setText(
                                                 bubble.text);
-                                        this.bubbleView.attachTo(
+                                        this.bubbleView.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new PromoteBubbleCallback(this, bubbleLayout));
@@ -3037,7 +3030,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         if (targetView == null) {
                                             return;
                                         }
-                                        // This case does not consult shouldHideBubbles. The guide
+                                        // This case does not consult isAnyPanelShowing. The guide
                                         // is marked shown before the bubble is created, as soon as
                                         // the PROMOTE entry exists and no product bubble is up.
                                         if (this.productBubbleView != null) {
@@ -3051,7 +3044,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         this.productBubbleView = bubbleLayout.createBubble(this);
                                         this.productBubbleView.setOnClickListener(new ProductBubbleClickListener(this, bubbleLayout, 0));
                                         this.productBubbleView.setText(bubble.text);
-                                        this.productBubbleView.attachTo(
+                                        this.productBubbleView.show(
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new ProductBubbleCallback(this, bubbleLayout));
@@ -3107,7 +3100,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         // msg is never null here because the toastMsg check above
                                         // returned early. An empty or absent trans list leaves
                                         // trans null, so the toast shows only the grey label.
-                                        if (msg != null && !CollectionUtils.isEmpty(msg.trans)) {
+                                        if (msg != null && !com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(msg.trans)) {
                                             // Labelled block so that the first match can break out
                                             // and skip the later fallbacks. Lookup order is
                                             // current language, then "en", then the first entry.
@@ -3182,12 +3175,12 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             }
                                         }
                                         // The "show item" link and arrow are attached only when
-                                        // both ids parse (via NumberUtils.toLong) to values above
+                                        // both ids parse (via NumberUtils.safeToLong) to values above
                                         // zero. Otherwise the toast is plain text without a click
                                         // target.
-                                        if (NumberUtils.toLong(msg.item_id)
+                                        if (NumberUtils.safeToLong(msg.item_id)
                                                         > 0L
-                                                && NumberUtils.toLong(msg.shop_id) > 0L) {
+                                                && NumberUtils.safeToLong(msg.shop_id) > 0L) {
                                             Drawable endDrawable =
                                                     ResourceUtils.getDrawable(R.drawable.live_streaming_ic_arrow_red);
                                             // The arrow drawable needs explicit bounds before it
@@ -3196,13 +3189,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                             endDrawable.setBounds(
                                                     0,
                                                     0,
-                                                    (int) DisplayUtils.dp2px(15F),
-                                                    (int) DisplayUtils.dp2px(15F));
+                                                    (int) DimenUtils.dp2px(15F),
+                                                    (int) DimenUtils.dp2px(15F));
                                             CenterImageSpan endSpan = new CenterImageSpan(endDrawable);
                                             SZTouchRobotoTextView messageText = toastView.binding.messageText;
                                             String showItemText = ResourceUtils.getString(
                                                     R.string.live_streaming_streamer_assistant_showitem);
-                                            int endSpanSize = (int) DisplayUtils.dp2px(15F);
+                                            int endSpanSize = (int) DimenUtils.dp2px(15F);
                                             StreamerToastItemClickListener itemClickListener = new
                                                     StreamerToastItemClickListener(
                                                             toastView,
@@ -3227,18 +3220,18 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         // way in either.
                                         if (bubbleLayout
                                                 instanceof ConstraintLayout) {
-                                            ConstraintLayout.b lp =
-                                                    new ConstraintLayout.b(
+                                            ConstraintLayout.LayoutParams lp =
+                                                    new ConstraintLayout.LayoutParams(
                                                             0, (ViewGroup.LayoutParams.WRAP_CONTENT));
                                             lp.leftMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.topMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.rightMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.i = (0);
                                             lp.t = (0);
                                             lp.B = (0);
@@ -3250,13 +3243,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                                             (ViewGroup.LayoutParams.WRAP_CONTENT));
                                             lp.leftMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.topMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             lp.rightMargin =
                                                     (int)
-                                                            DisplayUtils.dp2px(12F);
+                                                            DimenUtils.dp2px(12F);
                                             bubbleLayout.addView(toastView, lp);
                                         }
                                         // INVISIBLE, unlike GONE, keeps the toast in layout so it
@@ -3298,7 +3291,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         if (this.blockKeywordsBubble != null) {
                                             return;
                                         }
-                                        if (shouldHideBubbles()) {
+                                        if (isAnyPanelShowing()) {
                                             return;
                                         }
                                         // Same anchor rule as the moderator bubble: MORE view for
@@ -3336,11 +3329,11 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                                 bubble.text);
                                         this.blockKeywordsBubble.setTypeface(
                                                 RobotoTypeface.getTypeface(this, 3));
-                                        // Runs after setTypeface and before attachTo, so the
+                                        // Runs after setTypeface and before show, so the
                                         // layout update sees the new typeface before the bubble is
                                         // placed.
-                                        this.blockKeywordsBubble.updateLayout();
-                                        this.blockKeywordsBubble.attachTo(
+                                        this.blockKeywordsBubble.prepare();
+                                        this.blockKeywordsBubble.show(
                                                 this.binding.bubbleContainer,
                                                 entranceView,
                                                 new BlockKeywordsBubbleCallback(this, bubbleLayout));
@@ -3395,7 +3388,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 this.bottomBubble = bubbleLayout.createBubble(this);
                                 this.bottomBubble.setText(
                                         bubble.text);
-                                this.bottomBubble.attachTo(
+                                this.bottomBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new IncentiveBubbleCallback(this));
@@ -3417,7 +3410,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             if (targetView == null) {
                                 return;
                             }
-                            this.bottomBubble.attachTo(
+                            this.bottomBubble.show(
                                     this.binding.bubbleContainer,
                                     targetView,
                                     new IncentiveBubbleRefreshCallback(this, 0));
@@ -3436,13 +3429,13 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                 AnchorCoinView targetView = this.binding.anchorCoinView;
                                 this.middleBubble = getBubbleLayout().createBubble(this);
                                 // The bubble sits below the coin view, so its arrow points up.
-                                this.middleBubble.getSharpViewProxy().setSharpDirection(SharpDirection.TOP);
+                                this.middleBubble.getSharpViewProxy().setDirection(SharpDirection.TOP);
                                 this.middleBubble.setText(bubble.text);
                                 this.middleBubble.setPadding(
-                                        (int) DisplayUtils.dp2px(16F),
-                                        (int) DisplayUtils.dp2px(14.5F),
-                                        (int) DisplayUtils.dp2px(16F),
-                                        (int) DisplayUtils.dp2px(7.5F));
+                                        (int) DimenUtils.dp2px(16F),
+                                        (int) DimenUtils.dp2px(14.5F),
+                                        (int) DimenUtils.dp2px(16F),
+                                        (int) DimenUtils.dp2px(7.5F));
                                 // Height must wrap content because the text may take two lines. It
                                 // is capped at 315dp wide, and the extra top padding (14.5dp
                                 // against 7.5dp below) leaves room for the top arrow.
@@ -3450,9 +3443,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                                         (ViewGroup.LayoutParams.WRAP_CONTENT);
                                 this.middleBubble.setSingleLine(false);
                                 this.middleBubble.setMaxLines(2);
-                                this.middleBubble.setMaxWidth((int) DisplayUtils.dp2px(315F));
+                                this.middleBubble.setMaxWidth((int) DimenUtils.dp2px(315F));
                                 this.middleBubble.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-                                this.middleBubble.attachTo(
+                                this.middleBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new CoinBubbleCallback(this));
@@ -3461,7 +3454,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                             } else {
                                 AnchorCoinView targetView =
                                         this.binding.anchorCoinView;
-                                currentBubble.attachTo(
+                                currentBubble.show(
                                         this.binding.bubbleContainer,
                                         targetView,
                                         new CoinBubbleRefreshCallback(this));
@@ -3500,7 +3493,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                         this.askHostBubble = bubbleLayout.createBubble(this);
                         this.askHostBubble.setText(
                                 bubble.text);
-                        this.askHostBubble.attachTo(
+                        this.askHostBubble.show(
                                 this.binding.bubbleContainer,
                                 targetView,
                                 new AskHostBubbleCallback(
@@ -3549,7 +3542,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     this.audioCallBubble = bubbleLayout.createBubble(this);
                     this.audioCallBubble.setText(
                             bubble.text);
-                    this.audioCallBubble.attachTo(
+                    this.audioCallBubble.show(
                             this.binding.bubbleContainer,
                             targetView,
                             new AudioCallBubbleCallback(
@@ -3567,7 +3560,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     || this.binding.bottomView.getProductView().getVisibility() == View.GONE) {
                 return;
             }
-            if (shouldHideBubbles()) {
+            if (isAnyPanelShowing()) {
                 return;
             }
             // The flag is stored before the anchor-panel check below. A type 3 request that then
@@ -3576,7 +3569,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
-        // shouldHideBubbles checks that type 3 goes through.
+        // isAnyPanelShowing checks that type 3 goes through.
         if (this.binding.bottomView.isAnchorPanelShowing()) {
             return;
         }
@@ -3668,7 +3661,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
     @Override
     public final void onReactPageInfo(String jsonObject) {
         if ((rnPageManager != null) && (!TextUtils.isEmpty(jsonObject))) {
-            int reactTag = com.google.gson.u.c(jsonObject).h().r("reactTag").e();
+            int reactTag = JsonParser.parseString(jsonObject).getAsJsonObject().get("reactTag").getAsInt();
             rnPageManager.showPage(binding.rnPopupContainer, reactTag);
             // The animation flag is cleared only once a page was shown. A null manager or an empty
             // payload leaves it as it was.
@@ -4031,7 +4024,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // the top entry is not a ModeratorPageView.
         if (containerDialog != null && containerDialog.isShowing) {
             if (!containerDialog.pageStack.isEmpty()) {
-                Object lastPage = kotlin.collections.t.f1(containerDialog.pageStack);
+                Object lastPage = kotlin.collections.CollectionsKt.lastOrNull(containerDialog.pageStack);
                 if (lastPage instanceof ModeratorPageView) {
                     topPage = (ModeratorPageView) lastPage;
                 }
@@ -4062,7 +4055,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         FragmentManager panelFragmentManager = getSupportFragmentManager();
         // The record panel is only looked up when the panel view's context passes this type check.
         if (panelFragmentManager != null && panelView.getContext() != null
-                && panelView.getContext() instanceof androidx.fragment.app.l) {
+                && panelView.getContext() instanceof androidx.fragment.app.FragmentActivity) {
             Fragment recordPanel = panelFragmentManager.findFragmentByTag("intro_request_record_panel_fragment_new");
             if (recordPanel instanceof BaseMvvmDialogFragment) {
                 BaseMvvmDialogFragment recordDialog = (BaseMvvmDialogFragment) recordPanel;
@@ -4393,7 +4386,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         if (isAnimating) {
             return true;
         }
-        if (isOtherPanelShowing()) {
+        if (isBottomPanelShowing()) {
             return true;
         }
         if (closeRequested) {
@@ -4796,7 +4789,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             // the toggle lists the Android SDK versions that need a transparent window background
             String sdkVersions = helper.getString(helper.getConfig(), "fix_anchor_page_window_background", "", null);
             AbTestConfig.fixWindowBackground = sdkVersions != null
-                    && kotlin.text.x.y0(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
+                    && kotlin.text.StringsKt.contains(sdkVersions, String.valueOf(Build.VERSION.SDK_INT), false) ? 1 : 0;
         }
         if (AbTestConfig.fixWindowBackground > 0) {
             getWindow().setBackgroundDrawable(CornerBackgroundFactory.createRoundDrawable(0f, ResourceUtils.getColor(R.color.live_transparent)));
@@ -4815,8 +4808,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         }
         // Static bottom-bar feature state is reset before this page sets up its own features.
         BottomFeatureItem.resetAllFeature();
-        // parseParam is given an empty param object as its fallback value.
-        LiveStreamingParam param = liveParam = parseParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
+        // getIntentParam is given an empty param object as its fallback value.
+        LiveStreamingParam param = liveParam = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
 
         // If media effect setup throws, all four new effect SDK toggles are switched off together.
         // This keeps later code from taking any new-SDK path on a partly initialised effect
@@ -4971,7 +4964,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // fragment manager is returned.
         if (AbTestConfig.isFragmentCallbacksEnabled()) {
             if (getSupportFragmentManager() != null) {
-                getSupportFragmentManager().n0(fragmentLifecycleCallbacks);
+                getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             }
         }
 
@@ -5312,7 +5305,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
             JsonObject obj = JsonParser.parseString(arg).getAsJsonObject();
             // closeRequested holds the negation of the "close" field. On any parse failure the
             // previous value is kept.
-            this.closeRequested = !obj.r("close").b();
+            this.closeRequested = !obj.get("close").getAsBoolean();
 
         } catch (Throwable ignored) {
         }
@@ -5360,12 +5353,12 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         // the caller.
         if (null != rnPageManager) {
             JsonObject jsonObject = JsonParser.parseString(arg).getAsJsonObject();
-            int reactTag = jsonObject.r("reactTag").getAsInt();
-            boolean show = jsonObject.r("show").b();
+            int reactTag = jsonObject.get("reactTag").getAsInt();
+            boolean show = jsonObject.get("show").getAsBoolean();
 
             String from = "";
-            if (jsonObject.r("from") != null) {
-                from = jsonObject.r("from").getAsString();
+            if (jsonObject.get("from") != null) {
+                from = jsonObject.get("from").getAsString();
             }
 
             if (show) {
@@ -5412,14 +5405,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     } catch (Throwable ignored) {
                     }
                 } else {
-                    resetSoftInputMode();
+                    adjustSoftInputMode();
                 }
             } else {
                 rnPageManager.hidePage(this.binding.rnContainer, reactTag);
 
                 // On hide, the input mode is reset only for requests from smart-promotion-bonus.
                 if (TextUtils.equals(from, "smart-promotion-bonus") ) {
-                    resetSoftInputMode();
+                    adjustSoftInputMode();
                 }
             }
         }
@@ -5582,7 +5575,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
                     PublicScreenView screenView = binding.publicScreenView;
                     screenView.taskRunner.run(
                             new com.dalveren.live.livestreaming.feature.danmaku.task.CommentPermissionTask.Params(
-                                    com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId,
+                                    StreamingSession.getInstance().sessionId,
                                     disallow, userId),
                             new com.dalveren.live.livestreaming.feature.danmaku.view.CommentPermissionCallback(screenView,
                                     disallow, userId));
@@ -5609,14 +5602,14 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
         long uid = entity.getUid();
         String clickPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
         JsonObject clickData = new JsonObject();
-        clickData.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId);
+        clickData.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         clickData.addProperty("moderator_user_id", uid);
         com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "click", clickPage, "comment_setting_panel", "add_as_moderator", clickData);
 
         long impressionUid = entity.getUid();
         String impressionPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
         JsonObject viewedObject = new JsonObject();
-        viewedObject.addProperty("ctx_streaming_id", com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId);
+        viewedObject.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         viewedObject.addProperty("moderator_user_id", impressionUid);
         JsonArray viewedObjects = new JsonArray();
         viewedObjects.add(viewedObject);
@@ -5815,9 +5808,9 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 
         // impression: streaming_room_push_preview_view
         JsonObject json = new JsonObject();
-        long currentSession = com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().sessionId;
-        String deviceMode = com.dalveren.live.livestreaming.util.DeviceUtils.model;
-        long sessionStart = com.dalveren.live.livestreaming.util.LiveSessionHolder.getInstance().startTime;
+        long currentSession = StreamingSession.getInstance().sessionId;
+        String deviceMode = com.dalveren.live.livestreaming.util.DeviceUtils.deviceModel;
+        long sessionStart = StreamingSession.getInstance().streamingStartTime;
 
         JsonObject viewObj = new JsonObject();
         viewObj.addProperty("is_back", Boolean.valueOf(false));
@@ -6534,7 +6527,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 		// session id, e.g. 42 and 7 give "427".
 		String busiId = UUID.randomUUID().toString();
 		try {
-			LiveStreamingParam param = parseIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
+			LiveStreamingParam param = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
 			busiId = ShopeeUtils.getUserId() + param.getSessionId();
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -6617,8 +6610,8 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 							com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem.Companion;
 					com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem mirrorItem =
 							com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem.MIRROR;
-					featureItems.updateConfig(mirrorItem, "enable", Boolean.TRUE);
-					featureItems.updateConfig(mirrorItem, "switch_toggle", mirrorOn);
+					featureItems.setExtra(mirrorItem, "enable", Boolean.TRUE);
+					featureItems.setExtra(mirrorItem, "switch_toggle", mirrorOn);
 				} else {
 					// Unsupported devices turn the mirror flag off globally, and so does any
 					// exception below.
@@ -6655,7 +6648,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 	@Override
-	public final androidx.lifecycle.j0 getLifecycleOwner() {
+	public final androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
@@ -6769,7 +6762,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 	@Override
-	public final androidx.lifecycle.n getLifecycleHost() {
+	public final androidx.lifecycle.LifecycleOwner getLifecycleHost() {
 		return this;
 	}
 
@@ -6815,7 +6808,7 @@ public class LiveStreamingAnchorActivity extends BaseLiveActivity
 	}
 
 	@Override
-	public final void sendMessage(int itemId, String messageBody, com.google.gson.s clickableList) {
+	public final void sendMessage(int itemId, String messageBody, com.google.gson.JsonObject clickableList) {
 		binding.bottomView.sendMessage(itemId, messageBody, clickableList);
 	}
 

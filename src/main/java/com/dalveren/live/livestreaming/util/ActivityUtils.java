@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
+import com.dalveren.live.livestreaming.base.delegate.LiveDelegate;
 
 import java.util.Collection;
 
@@ -13,7 +14,25 @@ import java.util.Collection;
  */
 public final class ActivityUtils {
 
+    /** The delegate that the program holding the live pages registers, or null. */
+    public static LiveDelegate delegate;
+
     private ActivityUtils() {
+    }
+
+    public static LiveDelegate getDelegate() {
+        return delegate;
+    }
+
+    /** The audience screen that the context belongs to, or null. */
+    public static AudienceRoomActivity getAudienceActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof AudienceRoomActivity) {
+                return (AudienceRoomActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /** Whether the collection is null or holds nothing. */
@@ -37,14 +56,8 @@ public final class ActivityUtils {
         return activity.isFinishing() || activity.isDestroyed();
     }
 
-    /** Whether the context is, or wraps, a screen of audience rooms. */
+    /** Whether the context belongs to an audience screen. */
     public static boolean isAudienceActivity(Context context) {
-        return getActivity(context) instanceof AudienceRoomActivity;
-    }
-
-    /** The screen of audience rooms that the context is or wraps, or null. */
-    public static AudienceRoomActivity getAudienceActivity(Context context) {
-        Activity activity = getActivity(context);
-        return activity instanceof AudienceRoomActivity ? (AudienceRoomActivity) activity : null;
+        return getAudienceActivity(context) != null;
     }
 }
