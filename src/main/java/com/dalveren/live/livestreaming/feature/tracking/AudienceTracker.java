@@ -1,0 +1,41 @@
+package com.dalveren.live.livestreaming.feature.tracking;
+
+import android.content.Context;
+
+import com.dalveren.live.livestreaming.util.StreamingSession;
+import com.google.gson.JsonObject;
+
+/** Tracks what a viewer does in a live room, on the streaming room page. */
+public final class AudienceTracker {
+
+    private AudienceTracker() {
+    }
+
+    /** A pinned comment was shown to the viewer, whole or with its see-more tip. */
+    public static void trackPinCommentImpression(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "impression", "streaming_room", "pin_comment", "", comment(userId, commentId));
+    }
+
+    public static void trackPinCommentSeeMoreImpression(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "impression", "streaming_room", "pin_comment", "see_more",
+                comment(userId, commentId));
+    }
+
+    /** The viewer opened or closed a long comment. */
+    public static void trackSeeMore(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "click", "streaming_room", "comment", "see_more", comment(userId, commentId));
+    }
+
+    public static void trackSeeLess(Context context, long userId, long commentId) {
+        StreamingTracker.track(context, "click", "streaming_room", "comment", "see_less", comment(userId, commentId));
+    }
+
+    /** The stream, the commenter and the comment. */
+    public static JsonObject comment(long userId, long commentId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
+        data.addProperty("comment_userid", userId);
+        data.addProperty("comment_id", commentId);
+        return data;
+    }
+}
