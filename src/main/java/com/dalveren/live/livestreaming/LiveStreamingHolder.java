@@ -6,7 +6,13 @@ import com.dalveren.sz.image.ImageRequestBuilder;
 /** What the live pages share about the app's live streaming: the lucky draw types that this build runs. */
 public final class LiveStreamingHolder {
 
+    private static final LiveStreamingHolder INSTANCE = new LiveStreamingHolder();
+
     private LiveStreamingHolder() {
+    }
+
+    public static LiveStreamingHolder getInstance() {
+        return INSTANCE;
     }
 
     /**

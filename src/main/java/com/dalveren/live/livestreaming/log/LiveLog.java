@@ -24,6 +24,21 @@ public final class LiveLog {
         Log.e(TAG, String.valueOf(message));
     }
 
+    /** A value under its name. */
+    public static void logValue(String name, Object value) {
+        Log.i(TAG, name + ": " + value);
+    }
+
+    /** A line of another part of the live pages, under that part's tag. */
+    public static void logTagged(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    /** A failure that the live pages went on after. */
+    public static void logFailure(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
     public static void e(Throwable error, String message) {
         Log.e(TAG, String.valueOf(message), error);
     }

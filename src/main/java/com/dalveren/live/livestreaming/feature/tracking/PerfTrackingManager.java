@@ -74,7 +74,7 @@ public final class PerfTrackingManager {
                 uploadField.updateRenderFps(renderFps);
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#updateAudienceFpsAndCnt: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#updateAudienceFpsAndCnt: " + uploadFields);
         }
     }
 
@@ -102,7 +102,7 @@ public final class PerfTrackingManager {
                 }
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, buildFirstFrameLogTag(sessionId, isFullScreen));
+            LiveLog.e(throwable, buildFirstFrameLogTag(sessionId, isFullScreen));
         }
     }
 
@@ -110,7 +110,7 @@ public final class PerfTrackingManager {
         try {
             // fromSource is reset to the default on every launch, even with a null param, so a
             // previous launch's source never carries over.
-            ShopeeRegionUtils.fromSource = ShopeeRegionUtils.defaultFromSource;
+            ShopeeRegionUtils.fromSource = ShopeeRegionUtils.trackingSource;
             if (param != null && !TextUtils.isEmpty(param.fromSource)) {
                 ShopeeRegionUtils.fromSource = param.fromSource;
             }
@@ -128,7 +128,7 @@ public final class PerfTrackingManager {
             createAnchorTrackingObject(sessionId, ShopeeRegionUtils.fromSource, ShopeeRegionUtils.getAccountType());
             updateAnchorLongField(sessionId, AnchorField.click_next_timestamp, param.clickTimestamp);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "#onLaunchAnchorActivity " + param);
+            LiveLog.e(throwable, "#onLaunchAnchorActivity " + param);
         }
     }
 
@@ -139,7 +139,7 @@ public final class PerfTrackingManager {
             createFirstFrameSession(isFullScreen, streamingSessionId);
             updateFirstFrameStage(isFullScreen, streamingSessionId, Stage.click, 0L);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "#onLaunchAudienceViewOrActivity " + isFullScreen + " " + streamingSessionId);
+            LiveLog.e(throwable, "#onLaunchAudienceViewOrActivity " + isFullScreen + " " + streamingSessionId);
         }
     }
 
@@ -183,7 +183,7 @@ public final class PerfTrackingManager {
             }
             uploadField.isWifi = ClickUtils.isWifiConnected(context);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, buildFirstFrameLogTag(streamingSessionId, isFullScreen));
+            LiveLog.e(throwable, buildFirstFrameLogTag(streamingSessionId, isFullScreen));
         }
     }
 
@@ -206,7 +206,7 @@ public final class PerfTrackingManager {
                 uploadField.entryWithPlayUrl = entryWithPlayUrl;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "#updateFirstFrameEntryWithUrl " + isFullScreen + " " + entryWithPlayUrl);
+            LiveLog.e(throwable, "#updateFirstFrameEntryWithUrl " + isFullScreen + " " + entryWithPlayUrl);
 
         }
     }
@@ -241,7 +241,7 @@ public final class PerfTrackingManager {
                 firstFrameUploadField.stageTimestamps.put(stage, uptimeValue);
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, buildFirstFrameLogTag(streamingSessionId, isFullScreen));
+            LiveLog.e(throwable, buildFirstFrameLogTag(streamingSessionId, isFullScreen));
         }
     }
 
@@ -269,7 +269,7 @@ public final class PerfTrackingManager {
             builder.params.addProperty("asyncPopulate", uploadField.asyncPopulate);
             TrackingReporter.report(upLoadEventEntity, withCommonField(builder, uploadField).params);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#streamingFirstFrameTimeStage: " + uploadField);
+            LiveLog.e(throwable, "PerfTrackingManager#streamingFirstFrameTimeStage: " + uploadField);
         }
     }
 
@@ -333,7 +333,7 @@ public final class PerfTrackingManager {
             }
             playerViewMetadata.toString();
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "#receiveFirstFrameData " + streamingSessionId + " bundle " + playerViewMetadata);
+            LiveLog.e(throwable, "#receiveFirstFrameData " + streamingSessionId + " bundle " + playerViewMetadata);
             return;
         }
         // some first frame metadata is missing
@@ -374,7 +374,7 @@ public final class PerfTrackingManager {
             builder.addString("ctx_from_source", uploadField.commonField.getCtxFromSource());
             return builder;
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#withCommonField: " + builder + " " + uploadField);
+            LiveLog.e(throwable, "PerfTrackingManager#withCommonField: " + builder + " " + uploadField);
             return builder;
         }
     }
@@ -390,7 +390,7 @@ public final class PerfTrackingManager {
             builder.addString("ctx_from_source", uploadField.commonField.getCtxFromSource());
             return builder;
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable,
+            LiveLog.e(throwable,
                     "PerfTrackingManager#withCommonFieldNoStreamerId: " + builder + " " + uploadField);
             return builder;
         }
@@ -403,7 +403,7 @@ public final class PerfTrackingManager {
         try {
             UploadField uploadField = uploadFields.get(streamingSessionId);
             if (uploadField == null) {
-                LiveLog.logInfo("reportScrollUpFailed uploadField null");
+                LiveLog.log("reportScrollUpFailed uploadField null");
                 return;
             }
 
@@ -418,7 +418,7 @@ public final class PerfTrackingManager {
             withCommonFieldNoStreamerId(builder, uploadField);
             TrackingReporter.report(upLoadEventEntity, builder.params);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#reportScrollUpFailed: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#reportScrollUpFailed: " + uploadFields);
         }
     }
 
@@ -436,7 +436,7 @@ public final class PerfTrackingManager {
             // non-positive difference drops the event instead of sending a bogus duration.
             long previewDuration = System.currentTimeMillis() - clickNextTimestamp;
             if (previewDuration <= 0 || clickNextTimestamp <= 0) {
-                LiveLog.logInfo("#reportStreamerStreamingPreview param warning " + previewDuration);
+                LiveLog.log("#reportStreamerStreamingPreview param warning " + previewDuration);
                 return;
             }
             UpLoadEventEntity upLoadEventEntity = new UpLoadEventEntity();
@@ -459,7 +459,7 @@ public final class PerfTrackingManager {
 
             TrackingReporter.report(upLoadEventEntity, params);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#reportStreamerStreamingPreview " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#reportStreamerStreamingPreview " + uploadFields);
         }
     }
 
@@ -532,7 +532,7 @@ public final class PerfTrackingManager {
 
             TrackingReporter.report(upLoadEventEntity, builder.params);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#reportStreamingPlay " + streamingSessionid + " " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#reportStreamingPlay " + streamingSessionid + " " + uploadFields);
         }
     }
 
@@ -569,7 +569,7 @@ public final class PerfTrackingManager {
             TrackingReporter.report(upLoadEventEntity, params);
 
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#reportStreamingPushLag " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#reportStreamingPushLag " + uploadFields);
         }
     }
 
@@ -597,7 +597,7 @@ public final class PerfTrackingManager {
                     return uploadField.mpd;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#getAudienceStringField: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#getAudienceStringField: " + uploadFields);
         }
         return "";
     }
@@ -639,7 +639,7 @@ public final class PerfTrackingManager {
                     return uploadField.cpu;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#getAudienceLongField: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#getAudienceLongField: " + uploadFields);
         }
         return 0;
     }
@@ -658,7 +658,7 @@ public final class PerfTrackingManager {
                     return uploadField.anchorClickGoLiveTimestamp;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#getAnchorLongField: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#getAnchorLongField: " + uploadFields);
         }
         return 0;
     }
@@ -682,7 +682,7 @@ public final class PerfTrackingManager {
                 uploadField.videoUrl = value;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#updateAudienceStringField: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#updateAudienceStringField: " + uploadFields);
         }
     }
 
@@ -703,7 +703,7 @@ public final class PerfTrackingManager {
                 uploadField.cdn = value;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#updateAnchorStringField: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#updateAnchorStringField: " + uploadFields);
         }
     }
 
@@ -780,7 +780,7 @@ public final class PerfTrackingManager {
             }
 
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#updateAudienceLongField: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#updateAudienceLongField: " + uploadFields);
         }
 
     }
@@ -820,7 +820,7 @@ public final class PerfTrackingManager {
                     break;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#updateAnchorLongField: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#updateAnchorLongField: " + uploadFields);
         }
     }
 
@@ -870,7 +870,7 @@ public final class PerfTrackingManager {
             uploadField.commonField.ctxFromSource = ctxFromSource;
             uploadField.accountType = accountType;
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#createAnchorTrackingObject " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#createAnchorTrackingObject " + uploadFields);
         }
     }
 
@@ -883,7 +883,7 @@ public final class PerfTrackingManager {
             Objects.toString(PerfTrackingManager.uploadFields.keySet());
             PerfTrackingManager.uploadFields.remove(streamingSessionId);
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#clearSession: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#clearSession: " + uploadFields);
         }
     }
 
@@ -962,7 +962,7 @@ public final class PerfTrackingManager {
                 }
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#updatePlayStatusFieldData: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#updatePlayStatusFieldData: " + uploadFields);
         }
     }
 
@@ -1040,7 +1040,7 @@ public final class PerfTrackingManager {
                 firstFrameUploadField.uploadField.videoUrl = videoUrl;
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "#onRcvDynamicQuality " + streamingSessionId + " bundle " + playerViewMetadata);
+            LiveLog.e(throwable, "#onRcvDynamicQuality " + streamingSessionId + " bundle " + playerViewMetadata);
         }
     }
 
@@ -1078,7 +1078,7 @@ public final class PerfTrackingManager {
                 updateAudienceLongField(streamingSessionId, PlayerField.codec_type, codecType);
             }
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "#getPlayerMetaData " + streamingSessionId + " bundle " + metadata);
+            LiveLog.e(throwable, "#getPlayerMetaData " + streamingSessionId + " bundle " + metadata);
         }
     }
 
@@ -1146,7 +1146,7 @@ public final class PerfTrackingManager {
             }
 
         } catch (Throwable throwable) {
-            LiveLog.logError(throwable, "PerfTrackingManager#updateAudienceFieldData: " + uploadFields);
+            LiveLog.e(throwable, "PerfTrackingManager#updateAudienceFieldData: " + uploadFields);
         }
     }
 

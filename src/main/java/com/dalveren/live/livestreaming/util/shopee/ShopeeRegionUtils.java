@@ -16,6 +16,12 @@ public final class ShopeeRegionUtils {
     /** Where the live page was opened from, as tracking gives it; none here. */
     public static String trackingSource = "";
 
+    /** Where the host's live page was opened from this time; a launch without one takes trackingSource. */
+    public static String fromSource = "";
+
+    /** The signed-in account's type, as the performance reports give it; none here. */
+    public static String accountType = "";
+
     private ShopeeRegionUtils() {
     }
 
@@ -26,6 +32,10 @@ public final class ShopeeRegionUtils {
     /** The signed-in user's id, as the app's user info holds it. */
     public static long getUserId() {
         return ShopeeApplication.get().component.userInfo().getUserId();
+    }
+
+    public static String getAccountType() {
+        return accountType;
     }
 
     public static boolean isRestrictedRegion() {
