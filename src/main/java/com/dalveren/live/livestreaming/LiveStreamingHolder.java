@@ -1,5 +1,6 @@
 package com.dalveren.live.livestreaming;
 
+import com.dalveren.live.livestreaming.feature.incentive.IncentiveService;
 import com.dalveren.sz.image.ImageLoaderApi;
 import com.dalveren.sz.image.ImageRequestBuilder;
 
@@ -8,11 +9,18 @@ public final class LiveStreamingHolder {
 
     private static final LiveStreamingHolder INSTANCE = new LiveStreamingHolder();
 
+    private final IncentiveService incentiveService = new IncentiveService();
+
     private LiveStreamingHolder() {
     }
 
     public static LiveStreamingHolder getInstance() {
         return INSTANCE;
+    }
+
+    /** The streamer incentive's service. */
+    public IncentiveService getIncentiveService() {
+        return incentiveService;
     }
 
     /**

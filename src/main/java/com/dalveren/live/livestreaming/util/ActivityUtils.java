@@ -2,6 +2,7 @@ package com.dalveren.live.livestreaming.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.ContextWrapper;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
@@ -59,5 +60,11 @@ public final class ActivityUtils {
     /** Whether the context belongs to an audience screen. */
     public static boolean isAudienceActivity(Context context) {
         return getAudienceActivity(context) != null;
+    }
+
+    /** Whether a room's views may be hidden: in portrait; landscape has its own full-screen view. */
+    public static boolean isCleanModeAvailable(Context context) {
+        return context.getResources().getConfiguration().orientation
+                != Configuration.ORIENTATION_LANDSCAPE;
     }
 }

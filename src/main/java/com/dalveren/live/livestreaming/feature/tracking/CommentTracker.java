@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
-/** Tracks what viewers do with a live room's comments, on the streaming room page. */
+/** Tracks the audience's actions on the live pages' sections: it writes each event to the log. */
 public final class CommentTracker {
 
     private CommentTracker() {
@@ -20,5 +20,11 @@ public final class CommentTracker {
 
     public static void trackSlide(Context context, String operation, String section, String target, JsonObject data) {
         StreamingTracker.track(context, operation, "streaming_room", section, target, data);
+    }
+
+    /** An operation (such as "impression") on a page's section and target, with its data. */
+    public static void trackEvent(Context context, String operation, String page, String section,
+            String target, JsonObject data) {
+        StreamingTracker.track(context, operation, page, section, target, data);
     }
 }

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
-/** Reports a live room's events by their names. */
+/** Tracks what the audience does in a live room: it writes each event to Android's log. */
 public final class RoomTracker {
 
     private RoomTracker() {
     }
 
-    public static void reportEvent(Context context, String event, int pageType, JsonObject data) {
-        StreamingTracker.track(context, "event", "streaming_room", String.valueOf(pageType), event, data);
+    /** An event of the room, of the kind given (0 a click), with its data. */
+    public static void track(Context context, String event, int kind, JsonObject data) {
+        StreamingTracker.track(context, kind == 0 ? "click" : "impression", "streaming_room", "",
+                event, data);
     }
 }

@@ -352,7 +352,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
                   object.addProperty("comment_id", commontId);
                   object.addProperty("instream_source", StreamingSession.getInstance().instreamSource);
                   object.addProperty("instream_id", StreamingSession.getInstance().instreamId);
-                  RoomTracker.reportEvent(context,
+                  RoomTracker.track(context,
                       "streaming_room_click_see_more", 0, object);
 
                   LiveLog.log(
@@ -370,7 +370,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
                   object.addProperty("ctx_streaming_id", streamingId);
                   object.addProperty("comment_userid", anchorId);
                   object.addProperty("comment_id", commontId);
-                  RoomTracker.reportEvent(context,
+                  RoomTracker.track(context,
                       "streamer_streaming_room_click_see_more", 0, object);
                   LiveLog.log(
                       "AnchorUploadDataHelper %sstreamer_streaming_room_click_see_more");
@@ -393,7 +393,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
                   object.addProperty("comment_id", commontId);
                   object.addProperty("instream_id", StreamingSession.getInstance().instreamId);
                   object.addProperty("instream_source", StreamingSession.getInstance().instreamSource);
-                  RoomTracker.reportEvent(context,
+                  RoomTracker.track(context,
                       "streaming_room_click_see_less", 0, object);
                   LiveLog.log(
                       "AudienceUploadDataHelper %sstreaming_room_click_see_less");
@@ -410,7 +410,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
                   object.addProperty("ctx_streaming_id", streamingId);
                   object.addProperty("comment_userid", anchorId);
                   object.addProperty("comment_id", commontId);
-                  RoomTracker.reportEvent(context,
+                  RoomTracker.track(context,
                       "streamer_streaming_room_click_see_less", 0, object);
                   LiveLog.log(
                       "AnchorUploadDataHelper %sstreamer_streaming_room_click_see_less");
