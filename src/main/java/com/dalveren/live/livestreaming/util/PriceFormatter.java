@@ -16,4 +16,13 @@ public final class PriceFormatter {
     public static String getCurrency() {
         return CURRENCY;
     }
+
+    /** The whole number that the text holds, or 0 when it holds none (null, empty or not a number). */
+    public static long toLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
 }

@@ -10,6 +10,8 @@ public final class StreamingSession {
 
     public long sessionId;
     public long streamingId;
+    /** The user id of the stream's host. */
+    public long streamerId;
     public long shopId;
     /** When the stream started, in milliseconds since the epoch. */
     public long streamingStartTime;
