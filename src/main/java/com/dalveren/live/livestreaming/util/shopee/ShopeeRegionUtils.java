@@ -3,8 +3,9 @@ package com.dalveren.live.livestreaming.util.shopee;
 import com.dalveren.app.application.ShopeeApplication;
 
 import java.util.Arrays;
+import java.util.Locale;
 
-/** The app's region and the rules that hang on it. */
+/** The app's region and the rules that hang on it, and the user that the live pages serve. */
 public final class ShopeeRegionUtils {
 
     /** The setting (a system property) that lists, comma-separated, the regions where streamers create no vouchers. */
@@ -29,13 +30,30 @@ public final class ShopeeRegionUtils {
         return REGION;
     }
 
-    /** The signed-in user's id, as the app's user info holds it. */
-    public static long getUserId() {
-        return ShopeeApplication.get().component.userInfo().getUserId();
-    }
-
     public static String getAccountType() {
         return accountType;
+    }
+
+    /** The logged-in user's id, or 0 when no one is logged in or the login can't be read. */
+    public static long getUserId() {
+        try {
+            return ShopeeApplication.get().component.userInfo().getUserId();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static boolean isPhRegion() {
+        return "PH".equals(REGION);
+    }
+
+    public static boolean isThRegion() {
+        return "TH".equals(REGION);
+    }
+
+    /** The language that the user reads the app in, such as "zh-TW". */
+    public static String getLanguageTag() {
+        return Locale.getDefault().toLanguageTag();
     }
 
     public static boolean isRestrictedRegion() {
