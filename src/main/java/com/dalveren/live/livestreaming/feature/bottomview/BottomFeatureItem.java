@@ -65,6 +65,14 @@ public enum BottomFeatureItem {
         this.nameId = nameId;
     }
 
+    public int getEntranceIconId() {
+        return entranceIconId;
+    }
+
+    public int getEntranceSmallIconId() {
+        return entranceSmallIconId;
+    }
+
     public void setEntranceIconId(int entranceIconId) {
         this.entranceIconId = entranceIconId;
     }
@@ -83,6 +91,15 @@ public enum BottomFeatureItem {
 
     public void setBadgeCount(int badgeCount) {
         this.badgeCount = badgeCount;
+    }
+
+    public String getTextMark() {
+        return textMark;
+    }
+
+    /** The item's extra setting of that key, or null. */
+    public Object getExtra(String key) {
+        return extra.get(key);
     }
 
     public void setTextMark(String textMark) {

@@ -18,7 +18,7 @@ import com.dalveren.live.livestreaming.anchor.view.ClickControlCheckBox
 import com.dalveren.live.livestreaming.audience.perf.PerfHelper
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem
 import com.dalveren.live.livestreaming.feature.bottomview.BottomTracking
-import com.dalveren.live.livestreaming.feature.bottomview.BottomViewActions
+import com.dalveren.live.livestreaming.feature.bottomview.IBottomView
 import com.dalveren.live.livestreaming.ktx.dp
 import com.dalveren.live.livestreaming.log.LiveLog
 import com.dalveren.live.livestreaming.util.ResourceUtils
@@ -61,7 +61,7 @@ class AdaptiveBarView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListene
 
     private lateinit var mItemContainer: LinearLayout
 
-    var mIBottomView: BottomViewActions? = null
+    var mIBottomView: IBottomView? = null
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {}
 
@@ -80,7 +80,7 @@ class AdaptiveBarView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListene
 
         // The same listener is registered here and from the PerfHelper callback.
         // layoutListenerAttached keeps it from being added twice.
-        PerfHelper.register(context) {
+        PerfHelper.attach(context) {
             if (viewTreeObserver.isAlive && !layoutListenerAttached) {
                 layoutListenerAttached = true
                 viewTreeObserver.addOnGlobalLayoutListener(this)
@@ -107,7 +107,7 @@ class AdaptiveBarView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListene
                 }
             } else if (clickView is ItemBagView) {
                 // 道具袋
-                action.openItemBag()
+                action.onProductClick()
             }
         }
     }
@@ -404,7 +404,7 @@ class AdaptiveBarView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListene
                     lp.height = LayoutParams.MATCH_CONSTRAINT
                 }
                 beforeId = itemView.id
-                ClickUtils.setClickListener(itemView, this@AdaptiveBarView)
+                ClickUtils.setOnClickListener(itemView, this@AdaptiveBarView)
                 itemView.visibility = VISIBLE
                 if (mIsPreview) {
                     // Each item reports one impression per mode, tracked in separate sets for
