@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.base.delegate.LiveDelegate;
+import com.dalveren.live.livestreaming.feature.timer.LiveTimerHost;
 
 import java.util.Collection;
 
@@ -38,6 +39,14 @@ public final class ActivityUtils {
     /** Whether the collection is null or holds nothing. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** The live screen around the context that keeps the views' clock, or null when there is none. */
+    public static LiveTimerHost getLiveTimerHost(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof LiveTimerHost)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof LiveTimerHost ? (LiveTimerHost) context : null;
     }
 
     /** Whether the text is null or holds nothing. */

@@ -23,7 +23,7 @@ import com.dalveren.tw.dfpluginshopee7.R;
  */
 public final class ProductTimerCardView extends LinearLayout {
 
-  public final kotlin.m textViewLazy;
+  public final kotlin.Lazy textViewLazy;
 
   public final ProductTimerListener timerListener;
 
@@ -32,7 +32,7 @@ public final class ProductTimerCardView extends LinearLayout {
   public ProductTimerCardView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
 
-    textViewLazy = (kotlin.m) kotlin.f.c(
+    textViewLazy = kotlin.LazyKt.lazy(
         () -> new TextView(context)
     );
 
