@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -71,6 +73,15 @@ public class ChatListScreenTest {
     assertEquals(BizChatActivity_.class.getName(), room.getComponent().getClassName());
     assertEquals(3, room.getIntExtra("biz_id", -1));
     assertEquals(42L, room.getLongExtra("conv_id", -1));
+  }
+
+  @Test
+  public void aBusinessChatsRowIsNamedAndTaggedByItsBusiness() throws Exception {
+    RuntimeEnvironment.getApplication().getSharedPreferences("feature_toggles", Context.MODE_PRIVATE).edit()
+        .putBoolean("enable_official_chat", true).commit();
+    server.addBizChatMessage(13, 77L, 5L, "text", "Your voucher is ready");
+    String texts = await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains("Your voucher is ready"));
+    assertTrue(texts, texts.contains("|Official|Your voucher is ready|"));
   }
 
   private static View text(View view, String text) {
