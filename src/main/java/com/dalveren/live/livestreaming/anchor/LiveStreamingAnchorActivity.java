@@ -50,12 +50,10 @@ import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamManager;
 import com.dalveren.live.livestreaming.anchor.costreaming.tracking.CoStreamTrackParams;
 import com.dalveren.live.livestreaming.anchor.luckydraw.AnchorLuckyDrawController;
 import com.dalveren.live.livestreaming.anchor.network.task.EndStreamTask;
-import com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsView;
 import com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher;
 import com.dalveren.live.livestreaming.anchor.pusher.process.PushProcessCallback;
 import com.dalveren.live.livestreaming.anchor.pusher.process.PushProcessController;
 import com.dalveren.live.livestreaming.anchor.view.AnchorView;
-import com.dalveren.live.livestreaming.anchor.view.CoStreamHostView;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
 import com.dalveren.live.livestreaming.base.SimpleActivityLifecycleCallbacks;
 import com.dalveren.live.livestreaming.common.bubble.BubbleManager;
@@ -63,8 +61,6 @@ import com.dalveren.live.livestreaming.common.data.NullEntity;
 import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
 import com.dalveren.live.livestreaming.common.view.NetStatusProvider;
 import com.dalveren.live.livestreaming.common.view.PushCountDownView;
-import com.dalveren.live.livestreaming.common.view.popup.Popup;
-import com.dalveren.live.livestreaming.databinding.ActivityAnchorBinding;
 import com.dalveren.live.livestreaming.feature.ads.AdsHost;
 import com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamMode;
@@ -75,7 +71,6 @@ import com.dalveren.live.livestreaming.feature.costream.tasks.CoStreamStatusTask
 import com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog;
 import com.dalveren.live.livestreaming.feature.im.entity.CSReplyMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
-import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawController;
 import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawState;
 import com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionHost;
 import com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsHost;
@@ -83,27 +78,22 @@ import com.dalveren.live.livestreaming.feature.panel.view.AnchorPanelFragment;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog;
 import com.dalveren.live.livestreaming.feature.share.ShareManager;
-import com.dalveren.live.livestreaming.feature.title.TitleEditor;
 import com.dalveren.live.livestreaming.feature.tracking.PerfTrackingManager;
 import com.dalveren.live.livestreaming.feature.tracking.StreamingTracker;
 import com.dalveren.live.livestreaming.log.LiveLog;
 import com.dalveren.live.livestreaming.network.interceptor.StreamQualityInterceptor;
-import com.dalveren.live.livestreaming.sztracking.SzTracking;
 import com.dalveren.live.livestreaming.sztracking.SzTrackingManager;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
-import com.dalveren.live.livewrapper.bridge.LiveBridgeHost;
 import com.dalveren.livetechsdk.trackreport.SZLiveTechTrackingReporter;
-import com.dalveren.livetechtrackreport.LiveTrackReporter;
 import com.dalveren.materialdialogs.SimpleDialog;
 import com.dalveren.react.sdk.activity.ReactActivityHost;
 import com.dalveren.sdk.SdkRegistry;
 import com.dalveren.sdk.modules.ui.dialog.DialogButtonCallback;
 import com.dalveren.sdk.modules.ui.dialog.DialogCancelListener;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
-import com.dalveren.sdk.modules.ui.react.ReactUiListener;
 import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.endpoint.Preconditions;
 import com.dalveren.sz.serviceinterface.ReactPageService;
@@ -121,7 +111,6 @@ import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.anchor.view.AnchorViewHost;
 import com.dalveren.live.livestreaming.anchor.view.LivePageBottomView;
 import com.dalveren.live.livestreaming.base.network.NetworkRequester;
-import com.dalveren.live.livestreaming.common.store.LiveStore;
 import com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.feature.incentive.ActivityBannerData;
@@ -134,11 +123,9 @@ import com.dalveren.live.livestreaming.feature.incentive.IncentiveApiRepository;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveDataErrorCallback;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveDataSuccessCallback;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveViewModel;
-import com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardController;
 import com.dalveren.live.livestreaming.feature.mediaeffect.StreamingMediaEffectManager;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorDialogState;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AnchorModeratorSettingRepository;
-import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorSettingViewModel;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.SettingErrorCallback;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.SettingSuccessCallback;
 import com.dalveren.live.livestreaming.feature.panel.view.PanelView;
@@ -152,9 +139,7 @@ import com.dalveren.live.livestreaming.network.service.IncentiveApiService;
 import com.dalveren.live.livestreaming.sztracking.proto.GeneralAction;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.bridge.BridgeHost;
-import com.dalveren.live.network.flowadapter.FlowCall;
-import com.dalveren.live.network.retrofit.entity.BaseResponse;
-import com.dalveren.sdk.modules.ui.react.ReactPageHost;
+import com.dalveren.live.livestreaming.network.common.BaseResponse;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoView;
@@ -172,22 +157,15 @@ import com.dalveren.sz.mediasdk.live.pub.logicbridge.LogicBridge;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.RoomInfoReceiver;
 import com.dalveren.sz.sspcamera.SSPCameraBussinessParam;
 import com.dalveren.live.livestreaming.anchor.coin.network.entity.AnchorCoinEntity;
-import com.dalveren.live.livestreaming.anchor.view.AnchorViewCallback;
 import com.dalveren.live.livestreaming.audience.rnpage.RnPageManager;
 import com.dalveren.live.livestreaming.base.BaseActivity;
-import com.dalveren.live.livestreaming.feature.ads.AdsListener;
 import com.dalveren.live.livestreaming.feature.banner.adapter.BannerAdapter;
 import com.dalveren.live.livestreaming.feature.banner.adapter.IncentiveBannerAdapter;
 import com.dalveren.live.livestreaming.feature.banner.view.BannerUpdateTask;
 import com.dalveren.live.livestreaming.feature.banner.view.LsBanner;
-import com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialogFragment;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTask;
 import com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager;
 import com.dalveren.live.livestreaming.feature.mediaeffect.StickerApplyTask;
-import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi;
-import com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionListener;
-import com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsListener;
-import com.dalveren.live.livestreaming.feature.title.TitleController;
 import com.dalveren.react.sdk.bridge.modules.base.ReactBridgeResult;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaStickerPanelManager;
 import java.util.HashMap;
@@ -198,7 +176,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.ViewTreeObserver;
 import com.google.gson.JsonArray;
-import com.dalveren.live.livestreaming.LiveStreamingComponent;
 import com.dalveren.live.livestreaming.NumberUtils;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.view.CenterImageSpan;
 import com.dalveren.live.livestreaming.common.bubble.BubbleInfo;
@@ -224,24 +201,17 @@ import com.dalveren.app.facebook.MediaPanel;
 import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamRequestCallback;
-import com.dalveren.live.livestreaming.anchor.view.AnchorLayoutCallback;
-import com.dalveren.live.livestreaming.anchor.view.AnchorViewListener;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
 import com.dalveren.live.livestreaming.audience.viewmodel.ProductInfoViewModel;
 import com.dalveren.live.livestreaming.base.mvvm.BaseMvvmDialogFragment;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
-import com.dalveren.live.livestreaming.databinding.LiveStreamingActivityAnchorBinding;
-import com.dalveren.live.livestreaming.feature.moderator.auction.AuctionModeratorHost;
-import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsModeratorHost;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorContainerDialog;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorSettingDialog;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.view.ModeratorPageView;
 import com.dalveren.live.livestreaming.feature.search.dialog.CoStreamSearchDialog;
-import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionPage;
 import com.dalveren.live.livestreaming.util.LiveStreamingLocale;
 import com.dalveren.live.livestreaming.util.ScreenUtil;
 import com.dalveren.live.livewrapper.abtest.LiveAbTestProvider;
-import com.dalveren.livetechtrackreport.TrackReporter;
 import com.dalveren.sdk.modules.ui.react.ReactPopup;
 import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
@@ -255,21 +225,16 @@ import com.dalveren.live.livestreaming.anchor.luckydraw.AnchorLuckyDrawSnapshotV
 import com.dalveren.live.livestreaming.anchor.network.task.AnchorStatusTask;
 import com.dalveren.live.livestreaming.anchor.polling.card.view.LiveStreamingAnchorPollingCardView;
 import com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsController;
-import com.dalveren.live.livestreaming.anchor.pusher.LivePusher;
 import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.base.BaseDialogFragment;
-import com.dalveren.live.livestreaming.common.view.NetStatusViewController;
 import com.dalveren.live.livestreaming.feature.askhost.dialog.AskHostDialog;
 import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanelFragment;
-import com.dalveren.live.livestreaming.feature.moderator.auction.AuctionHost;
 import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsHost;
 import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager;
 import com.dalveren.live.livestreaming.feature.voucher.view.VoucherStickerItemView;
 import com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel;
 import com.dalveren.live.livestreaming.network.executor.TaskExecutor;
-import com.dalveren.live.livewrapper.bridge.BridgeCallback;
 import com.dalveren.sdk.util.GsonHolder;
-import com.dalveren.sz.mediasdk.load.LoadTask;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -277,10 +242,6 @@ import android.os.Build;
 import com.google.gson.Gson;
 import com.dalveren.addon.dynamicfeatures.ModuleInstall;
 import com.dalveren.app.plugin.PluginManager;
-import com.dalveren.live.livestreaming.anchor.coin.CoinController;
-import com.dalveren.live.livestreaming.anchor.view.LivePageAnchorView;
-import com.dalveren.live.livestreaming.common.view.LiveStatusController;
-import com.dalveren.live.livestreaming.databinding.LiveStreamingActivityLiveStreamingBinding;
 import com.dalveren.live.livestreaming.feature.ads.AdsController;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamState;
 import com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardViewModel;
@@ -289,14 +250,10 @@ import com.dalveren.live.livestreaming.feature.luckydraw.vm.LuckyDrawViewModel;
 import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorCoinsViewModel;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorViewModel;
-import com.dalveren.live.livestreaming.feature.panel.view.PanelHelper;
 import com.dalveren.live.livestreaming.feature.product.task.ProductTaskManager;
-import com.dalveren.live.livestreaming.feature.title.TitleHelper;
 import com.dalveren.live.livestreaming.log.LiveLogCategory;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.live.livestreaming.util.CornerBackgroundFactory;
-import com.dalveren.live.livestreaming.util.NavigationBarUtils;
-import com.dalveren.live.livestreaming.util.StatusBarUtils;
 import com.dalveren.live.livewrapper.LiveWrapperManager;
 import com.dalveren.live.livewrapper.abtest.AbTestUtils;
 import com.dalveren.live.livewrapper.abtest.bean.PushQosToggle;
@@ -305,11 +262,9 @@ import com.dalveren.live.livewrapper.network.ReuseCdnEntity;
 import com.dalveren.live.livewrapper.szntp.NtpManager;
 import com.dalveren.live.livewrapper.utils.LivePageState;
 import com.dalveren.livetechtrackreport.TrackReportReceiver;
-import com.dalveren.react.sdk.activity.ReactHost;
 import com.dalveren.sdk.modules.ShopeeSdkModules;
 import com.dalveren.sdk.ui.UiHelper;
 import com.dalveren.sz.mediasdk.external.ExternalHelper;
-import com.dalveren.sz.mediasdk.load.DataLoader;
 import com.dalveren.sz.yasea.util.SSZCommonUtils;
 import java.util.Collections;
 import android.view.WindowManager;
@@ -338,9 +293,7 @@ import com.dalveren.app.ui.image.tracking.ResourceManagerHolder;
 import com.dalveren.live.livestreaming.common.view.player.AnchorVideoContainer;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.costream.entity.AgoraCoStreamEntity;
-import com.dalveren.live.livestreaming.sztracking.SZTrackingManager;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
-import com.dalveren.livetechtrackreport.TrackReportManager;
 import com.dalveren.sz.log.SZLogger;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectBridge;
 import com.dalveren.sz.mediasdk.live.pub.entity.SSZEffectEntity;
@@ -366,11 +319,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.ViewVisibilityCallback,
         com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
-        AnchorHost, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
+        AnchorEventListener, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
         com.dalveren.live.livestreaming.feature.panel.view.PanelView.Listener,
         com.dalveren.live.livestreaming.common.bubble.BubbleManager.Listener, AnchorEventHandler.Callback,
         com.dalveren.live.livewrapper.bridge.BridgeHost,
-        com.dalveren.react.sdk.activity.ReactActivityHost, com.dalveren.sdk.modules.ui.react.ReactUiHost,
+        com.dalveren.react.sdk.activity.ActivityContext, com.dalveren.sdk.modules.ui.react.ReactUiHost,
         com.dalveren.live.livestreaming.anchor.view.AnchorViewHost,
         com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsHost,
         com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionHost,
@@ -397,7 +350,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorCoinsViewModel moderatorCoinsViewModel;
     public com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.ModeratorViewModel moderatorViewModel;
     public com.dalveren.live.livestreaming.feature.ads.AdsController adsController;
-    public com.dalveren.live.livestreaming.databinding.LiveStreamingAnchorBinding binding;
+    public ActivityLiveStreamingAnchorBinding binding;
     public com.dalveren.liveimsdk.executor.TaskExecutor executor;
     public LiveInfoEntity liveInfo;
     public com.dalveren.live.livestreaming.feature.share.ShareManager shareManager;
@@ -406,14 +359,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public boolean isLiveEnded;
     public com.dalveren.live.livestreaming.feature.mediaeffect.view.MediaEffectTipHelper effectPanel;
     public RoundCommonBubbleView blockKeywordsBubble;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<ArrayList<SSZMediaMagicTable>> magicTabCallback;
+    public com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZMediaMagicTable>> magicTabCallback;
     public RoundCommonBubbleView auctionBubble;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<ArrayList<SSZFilterTabModel>> filterTabCallback;
     public com.dalveren.sz.mediasdk.load.ResourceCallback resourceCallback;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<SSZStickerTabResponse> stickerTabCallback;
-    public com.dalveren.sz.mediasdk.load.ResultCallback<List<SSZMediaEffectTextModel>> effectTextCallback;
     public LiveStreamingParam liveParam;
-    public com.dalveren.livetechtrackreport.TrackReporter trackReporter;
+    public com.dalveren.livetechtrackreport.TrackReportReceiver trackReporter;
     public com.dalveren.sdk.ui.UiHelper uiHelper;
     public com.dalveren.live.livestreaming.audience.rnpage.RnPageManager rnPageManager;
     public RoundCommonBubbleView voucherBubble;
@@ -426,19 +376,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionController;
     public Handler delayHandler;
     public AnchorEventHandler eventHandler;
-    public com.dalveren.live.livestreaming.anchor.coin.CoinController coinController;
+    public AnchorCoinController coinController;
     public com.dalveren.live.livestreaming.anchor.costreaming.CoStreamManager coStreamManager;
     public com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSettingsDialog pollingSettingsDialog;
     public com.dalveren.live.livestreaming.feature.costream.CoStreamState coStreamState;
-    public com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController;
-    public com.dalveren.live.livestreaming.common.view.popup.CommonPopup popup;
+    public AnchorLuckyDrawController luckyDrawController;
+    public BubblePopup popup;
     public com.dalveren.live.livestreaming.feature.luckydraw.vm.LuckyDrawViewModel luckyDrawViewModel;
     public RoundCommonBubbleView middleBubble;
     public com.dalveren.live.livestreaming.feature.askhost.viewmodel.AskHostViewModel askHostViewModel;
     public RoundCommonBubbleView bottomBubble;
     public com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel voucherViewModel;
     public RoundCommonBubbleView productBubble;
-    public com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardController leaderBoardController;
+    public LeaderBoardViewModel leaderBoardController;
     public RoundCommonBubbleView keywordsBubble;
     public com.dalveren.live.livestreaming.feature.incentive.IncentiveViewModel incentiveViewModel;
     public RoundCommonBubbleView audioCallBubble;
@@ -481,8 +431,6 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public boolean hasShownGuide = false;
     public final AnchorActionTask U0 = new AnchorActionTask(this, 0);
     public boolean isEffectLoaded = false;
-    public final ConcurrentHashMap<Long, com.dalveren.sz.mediasdk.load.ResultCallback<SSZStickerListResponse>> stickerListCallbacks = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<Long, Integer> stickerListOffsets = new ConcurrentHashMap<>();
     public HashSet<String> exposedMagicKeys = new HashSet<>();
     public HashSet<String> exposedMagicTabIds = new HashSet<>();
     public ArrayList<String> pendingMessageList = new ArrayList<>();
@@ -525,7 +473,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             viewedObjects.add(params);
             com.google.gson.JsonObject data = new com.google.gson.JsonObject();
             data.add("viewed_objects", viewedObjects);
-            com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "impression", str, "magic_panel", "", data);
+            com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "impression", str, "magic_panel", "", data);
             LiveStreamingAnchorActivity.setMagicPanelShowing(LiveStreamingAnchorActivity.this, true);
         }
 
@@ -579,7 +527,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     alteredPairs.add("viewed_objects", viewedObjects);
                     // Impressions wrap their fields in a one-element "viewed_objects" array. The
                     // apply event below sends the fields flat instead.
-                    com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "impression", str, "magic_panel", "magic",
+                    com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "impression", str, "magic_panel", "magic",
                             alteredPairs);
                 }
             }
@@ -605,7 +553,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 params.addProperty("magic_type", tabName);
                 params.addProperty("magic_id", magicId);
                 params.addProperty("location", position);
-                com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "action_apply_magic", str, "", "", params);
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "action_apply_magic", str, "", "", params);
             }
         }
 
@@ -639,7 +587,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     viewedObjects.add(params);
                     com.google.gson.JsonObject alteredPairs = new com.google.gson.JsonObject();
                     alteredPairs.add("viewed_objects", viewedObjects);
-                    com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "impression", str, "magic_panel",
+                    com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "impression", str, "magic_panel",
                             "magic_tab", alteredPairs);
                 }
             }
@@ -663,7 +611,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 params.addProperty("location", position);
                 // isScrolled separates a swipe-driven selection from a direct tap.
                 params.addProperty("trigger_mode", isScrolled ? "scroll" : "click");
-                com.dalveren.live.livestreaming.feature.tracking.TrackingHelper.track(danmakuService, "click", str, "magic_panel", "magic_tab", params);
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(danmakuService, "click", str, "magic_panel", "magic_tab", params);
             }
         }
 
@@ -747,17 +695,17 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // Any throwable raised while building or sending the request is swallowed. In that
             // case the callback is not invoked.
             try {
-                com.dalveren.live.network.flowadapter.NetworkFlow<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicItemListEntity>> request = repository.getApiService()
+                retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicItemListEntity>> request = repository.getApiService()
                         .getMagicItemList(magicTabId, 0, 200, osType, systemVersion, mediaSDKVersion, deviceModel, performance, 2, mmuVersion);
-                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request, null,
+                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request,
                         new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicItemListSuccessCallback(onSuccess),
-                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicItemListFailureCallback(onError), null, 0L, 0L, 0L, 996);
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicItemListFailureCallback(onError));
             } catch (Throwable ignored) {}
         }
 
         @Override
         public final void loadMagicTabList(int startIndex, int pageSize, int scene, SSZMediaSDKDeviceInfo info,
-                com.dalveren.sz.mediasdk.load.ResultCallback<ArrayList<SSZMediaMagicTable>> callback) {
+                com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZMediaMagicTable>> callback) {
             com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel viewModel = LiveStreamingAnchorActivity.this.mediaEffectApi;
             // With no view model no request is sent, but the callback is still stored below.
             if (viewModel != null) {
@@ -767,11 +715,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 MagicTabListSuccess onSuccess = new MagicTabListSuccess(viewModel);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailure onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailure(viewModel);
                 try {
-                    com.dalveren.live.network.flowadapter.NetworkFlow<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicTabListEntity>> request = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicTabListEntity>> request = repository.getApiService()
                             .getMagicTabList(0, 200);
-                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListSuccessCallback(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailureCallback(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, request,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListSuccessCallback(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.MagicTabListFailureCallback(onError));
                 } catch (Throwable ignored) {}
             }
             // Each call overwrites the stored callback, so only the most recent caller is kept.
@@ -801,9 +749,6 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     // Next offset to request for each sticker tab
     public final ConcurrentHashMap<Long, Integer> stickerPageOffsets = new ConcurrentHashMap<>();
 
-    public interface ResultCallback {
-        void onResult();
-    }
     public com.dalveren.sz.mediasdk.load.FilterDataProvider filterCallbacks = new com.dalveren.sz.mediasdk.load.FilterDataProvider() {
         @Override
         public final void requestFilterItems(String tabId, SSZMediaSDKDeviceInfo info, com.dalveren.sz.mediasdk.load.FilterItemLoadCallback callback) {
@@ -839,7 +784,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     performance = 0;
                     deviceInfoSource = 1;
                 }
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 // The tab id arrives as a string from the SDK and is converted once. The same
                 // number goes into the request and both handlers.
                 long parsedTabId = NumberUtils.safeToLong(tabId);
@@ -849,12 +794,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorHandler(api,
                         parsedTabId);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterItemListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterItemListEntity>> call = repository.getApiService()
                             .getFilterItemList(parsedTabId, 0, 200, osType, systemVersion, mediaSDKVersion, model, performance, deviceInfoSource, mmuVersion);
                     // 996 marks the arguments left at their defaults
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterItemErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
             // The callback is kept even when mediaEffectApi is null or the request threw, so the
@@ -864,17 +809,17 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         @Override
         public final void requestFilterTabs(SSZMediaSDKDeviceInfo info, com.dalveren.sz.mediasdk.load.LoadCallback<ArrayList<SSZFilterTabModel>> callback) {
-            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
             if (api != null) {
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessHandler(api);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorHandler(api);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterTabListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterTabListEntity>> call = repository.getApiService()
                             .getFilterTabList(0, 200);
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.FilterTabErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
             LiveStreamingAnchorActivity.this.filterTabLoader = callback;
@@ -957,7 +902,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void requestStickerByKey(String key, com.dalveren.sz.mediasdk.load.LoadCallback callback) {
             try {
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     // The key and callback go to the api unchanged. A throw is swallowed, and
                     // nothing here invokes the callback.
@@ -972,17 +917,17 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // Stored before the null check on the api, so the loader is saved even when no tab
             // request is sent.
             activity.stickerTabLoader = callback;
-            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = activity.mediaEffectApi;
+            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = activity.mediaEffectApi;
             if (api != null) {
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessHandler(api);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorHandler(api);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTabListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTabListEntity>> call = repository.getApiService()
                             .getStickerTabList(0, 200);
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.StickerTabErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
         }
@@ -1000,7 +945,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // pageSize alone. A non-numeric offset makes parseInt throw, so the callback from
                 // the line above stays registered but no offset is stored and no load starts.
                 LiveStreamingAnchorActivity.this.stickerPageOffsets.put(tabId, currentOffset + pageSize);
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     api.loadStickerList(tabId);
                 }
@@ -1010,7 +955,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void requestMoreStickers(long tabId, int pageSize, String offset, com.dalveren.sz.mediasdk.load.LoadCallback callback) {
             try {
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     // Paging goes straight to the api with the raw offset string. Neither
                     // stickerListLoaders nor stickerPageOffsets is read or updated on this path.
@@ -1022,7 +967,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         @Override
         public final void requestStickerDetail(long tabId, com.dalveren.sz.mediasdk.load.LoadCallback callback) {
             try {
-                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = LiveStreamingAnchorActivity.this.mediaEffectApi;
+                com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = LiveStreamingAnchorActivity.this.mediaEffectApi;
                 if (api != null) {
                     api.loadStickerDetail(tabId, callback);
                 }
@@ -1036,17 +981,17 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // As with sticker tabs, the callback is kept whether or not the request below goes
             // out.
             activity.effectTextLoader = callback;
-            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectApi api = activity.mediaEffectApi;
+            com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectViewModel api = activity.mediaEffectApi;
             if (api != null) {
                 MediaEffectApiRepository repository = (MediaEffectApiRepository) api.getRepository();
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessHandler onSuccess = new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessHandler(api);
                 com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorHandler onError = new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorHandler(api);
                 try {
-                    com.dalveren.live.network.flowadapter.FlowCall<com.dalveren.live.network.retrofit.entity.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTextListEntity>> call = repository.getApiService()
+                    retrofit2.Call<com.dalveren.live.livestreaming.network.common.BaseResponse<com.dalveren.live.livestreaming.feature.mediaeffect.entity.StickerTextListEntity>> call = repository.getApiService()
                             .getStickerTextList(0L, 0, 200);
-                    com.dalveren.live.livestreaming.base.network.ApiRequester.request(repository, call, null,
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessAdapter(onSuccess),
-                            new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorAdapter(onError), null, 0L, 0L, 0L, 996);
+                    com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, call,
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectSuccessAdapter(onSuccess),
+                        new com.dalveren.live.livestreaming.feature.mediaeffect.network.TextEffectErrorAdapter(onError));
                 } catch (Throwable e2) {}
             }
         }
@@ -1121,7 +1066,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 viewedObjects.add(viewedObject);
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
                 params.add("viewed_objects", viewedObjects);
-                com.dalveren.live.livestreaming.feature.tracking.LiveTracker.trackEvent(activity1, "impression", "streamer_streaming_room",
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(activity1, "impression", "streamer_streaming_room",
                         "", target, params);
             }
         }
@@ -1186,7 +1131,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 viewedObjects.add(viewedObject);
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
                 params.add("viewed_objects", viewedObjects);
-                com.dalveren.live.livestreaming.feature.tracking.LiveTracker.trackEvent(activity1, "impression", "streamer_streaming_room",
+                com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(activity1, "impression", "streamer_streaming_room",
                         "", "delete_confirmation_pop", params);
             }
         }
@@ -1211,8 +1156,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 
     public RoundCommonBubbleView commentBubbleView;
-    public AnchorComponent anchorComponent;
-    public PollingSettingsView pollingSettings;
+    public PollingSettingsController pollingSettings;
     public RoundCommonBubbleView guideBubbleView;
     public RoundCommonBubbleView tipsBubbleView;
     public boolean forceShowPanel = false;
@@ -1274,7 +1218,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     public static void setBubbleSuppressed(LiveStreamingAnchorActivity activity, boolean z) {
         if (z) {
-            Popup popup = activity.popup;
+            BubblePopup popup = activity.popup;
             // A popup that is not showing is left alone. INVISIBLE keeps its layout space, so
             // showing it again does not shift other views.
             if (popup != null && popup.isShowing) {
@@ -1287,7 +1231,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 bubbleManager.suppressed = true;
             }
         } else {
-            Popup popup = activity.popup;
+            BubblePopup popup = activity.popup;
             if (popup != null && popup.isShowing) {
                 popup.setVisibility(0);
             }
@@ -1319,7 +1263,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 .getVisibility() != 0) {
             activity.binding.productCartView.setVisibility(0);
         }
-        if (!visible && activity.anchorComponent.streamStatus == 17) {
+        if (!visible && activity.anchorManager.streamStatus == 17) {
             activity.binding.productCartView
                     .setVisibility(4);
         }
@@ -1329,7 +1273,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // forceShowPanel overrides the status. Without it, a null component or any status other
         // than 18 gives false.
         if (!forceShowPanel) {
-            AnchorComponent component = this.anchorComponent;
+            AnchorManager component = this.anchorManager;
             if (component == null || component.streamStatus != 18) {
                 return false;
             }
@@ -1418,7 +1362,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // callback.
                         if (((Integer) result).intValue() == 1) {
                             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                            PollingSettingsView settings = activity.pollingSettings;
+                            PollingSettingsController settings = activity.pollingSettings;
                             if (settings != null) {
                                 PollingConfirmTask task = new PollingConfirmTask(this, callback);
                                 settings.presenter.stopPolling(task, activity, 0L, 0L);
@@ -1461,7 +1405,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // Auto-show is rescheduled only in status 18, with auto-show enabled and a non-empty
         // product. A null product still reaches setUniqueId.
-        if (anchorComponent.streamStatus == 18 && isAutoShowEnabled && productInfo != null && !productInfo.isEmpty()) {
+        if (anchorManager.streamStatus == 18 && isAutoShowEnabled && productInfo != null && !productInfo.isEmpty()) {
             scheduleNextAutoShow();
         }
 
@@ -1567,7 +1511,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     }
 
     public final void onDrawSessionMessage(DrawSessionMsg message) {
-        LuckyDrawController controller = luckyDrawController;
+        AnchorLuckyDrawController controller = luckyDrawController;
         if (controller != null) {
             if (message != null && message.status != null) {
                 long drawId = message.draw_id;
@@ -1671,7 +1615,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // startPushStream(-1) runs for every status before the status-specific step.
         startPushStream(-1);
-        switch (anchorComponent.streamStatus) {
+        switch (anchorManager.streamStatus) {
             case 17:
                 handleStreamSuccess();
                 break;
@@ -1683,7 +1627,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (cloudVideoView != null) {
             // Only status 18 keeps pushing video while the surface is destroyed. Every other
             // status turns that off.
-            cloudVideoView.setPushVideoWhenSurfaceDestroyed(anchorComponent.streamStatus == 18);
+            cloudVideoView.setPushVideoWhenSurfaceDestroyed(anchorManager.streamStatus == 18);
         }
     }
 
@@ -1703,14 +1647,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void setStreamQuality(int streamQuality) {
         // The quality is kept in three places: the component, the interceptor singleton and the
         // net status provider.
-        anchorComponent.streamQuality = streamQuality;
+        anchorManager.streamQuality = streamQuality;
         StreamQualityInterceptor.getInstance().streamQuality = streamQuality;
         Objects.requireNonNull(SzTrackingManager.getInstance());
         netStatusProvider.updateQuality(streamQuality);
     }
 
     public final void reportAnchorGenEvent(int event) {
-        SzTracking tracking = SzTracking.getInstance(getApplicationContext());
+        SzTrackingManager tracking = SzTrackingManager.getInstance(getApplicationContext());
         LiveInfoEntity liveInfo = tracking.liveInfo;
         // Nothing is reported without live info. The report reads tracking.liveInfo after
         // updateLiveInfo has run.
@@ -1922,7 +1866,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			// lets the rest of the setup below still run when the banner fails.
 			try {
 				IncentiveApiService apiService = (IncentiveApiService) repository.apiServiceLazy.getValue();
-				FlowCall<BaseResponse<ActivityBannerData>> bannerCall = apiService.getActivityBannerData();
+				retrofit2.Call<BaseResponse<ActivityBannerData>> bannerCall = apiService.getActivityBannerData();
 				NetworkRequester.request(repository, bannerCall, null,
 						new BannerSuccessAdapter(onSuccess),
 						new BannerErrorAdapter(onError),
@@ -1999,7 +1943,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			boolean found = false;
 			for (String code : featureGroup) {
 				if (bottomView.isFeatureShown(code)) {
-					LiveStore store = LiveStreamingHolder.getInstance().getStore();
+					LiveCommonStore store = LiveStreamingHolder.getInstance().getStore();
 					boolean seen;
 					if (code != null) {
 						try {
@@ -2924,7 +2868,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             this.moderatorBubble.setOnClickListener(
                                                     new ModeratorBubbleClickListener(this, isInEntranceList, isInMoreList, bubbleLayout));
                                             if (isInEntranceList || isInMoreList) {
-                                                LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                                LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                         BottomFeatureItem.MODERATOR.getMCode());
                                             }
                                         }
@@ -2968,14 +2912,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         gsonArray.add(s);
                                         JsonObject s2 = new JsonObject();
                                         s2.add("viewed_objects", gsonArray);
-                                        TrackingHelper.trackEvent(
+                                        com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                 this,
                                                 "impression",
                                                 "streamer_streaming_preview",
                                                 "",
                                                 "effects_new_user_guide",
                                                 s2);
-                                        LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                        LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.MIRROR.getMCode());
                                         return;
                                     }
@@ -3017,7 +2961,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // Ads count as enabled only when a controller exists and
                                         // reports adsEnabled.
                                         AdsTracker.trackBubbleImpression(this, ads != null && ads.adsEnabled, bubble.text, needHighLight);
-                                        LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                        LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.PROMOTE.getMCode());
                                         return;
                                     }
@@ -3033,7 +2977,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         if (this.productBubbleView != null) {
                                             return;
                                         }
-                                        LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                        LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.PROMOTE.getMCode());
                                         RoundCommonBubbleLayout
                                                 bubbleLayout =
@@ -3062,7 +3006,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // whether an assistant toast may appear now. Unlike other
                                         // types, several toasts can be added, since no field
                                         // guards this case.
-                                        if (!LiveStreamingComponent.getInstance().getGuideRecorder().canShowAssistantToast(getElapsedTime())) {
+                                        if (!LiveStreamingHolder.getInstance().getStore().canShowAssistantToast(getElapsedTime())) {
                                             return;
                                         }
                                         ViewGroup bubbleLayout = getBubbleLayout();
@@ -3340,7 +3284,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // bubble is attached, and only for a bubble placed through
                                         // one of the two lists.
                                         if (isInEntranceList || isInMoreList) {
-                                            LiveStreamingComponent.getInstance().getGuideRecorder().markGuideShown(
+                                            LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                     BottomFeatureItem.BLOCK_KEYWORDS
                                                             .getMCode());
                                             JsonObject s = new JsonObject();
@@ -3355,7 +3299,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             JsonObject s2 = new JsonObject();
                                             s2.add("viewed_objects", gsonArray);
 
-                                            TrackingHelper.trackEvent(
+                                            com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                     this,
                                                     "impression",
                                                     "streamer_streaming_preview",
@@ -3552,7 +3496,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
             // The product guide is shown at most once per user id, and not at all while the
             // product entry is GONE. A null entry in the store counts as not shown yet.
-            Boolean productGuideShowed = LiveStreamingComponent.getInstance().getUserStore().productGuideShown.get(ShopeeRegionUtils.getUserId());
+            Boolean productGuideShowed = LiveStreamingHolder.getInstance().getStore().productGuideShown.get(ShopeeRegionUtils.getUserId());
             if ((productGuideShowed != null && productGuideShowed.booleanValue())
                     || this.binding.bottomView.getProductView().getVisibility() == View.GONE) {
                 return;
@@ -3562,7 +3506,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
             // The flag is stored before the anchor-panel check below. A type 3 request that then
             // returns there still counts as shown for this user and will not be retried.
-            LiveStreamingComponent.getInstance().getUserStore().productGuideShown.put(ShopeeRegionUtils.getUserId(), Boolean.TRUE);
+            LiveStreamingHolder.getInstance().getStore().productGuideShown.put(ShopeeRegionUtils.getUserId(), Boolean.TRUE);
         }
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
@@ -3804,11 +3748,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.pausePush();
         pusher.isPaused = true;
         binding.headerView.viewBinding.chronometer.stopUpdates();
-        AnchorComponent anchorManager = this.anchorManager;
+        AnchorManager anchorManager = this.anchorManager;
         // The handler is created once and reused. Each show posts another delayed message, and
         // onHideErrorDialog removes all of them together.
         if (anchorManager.pauseTimeoutHandler == null) {
-            anchorManager.pauseTimeoutHandler = new AnchorComponent.PauseTimeoutHandler(anchorManager);
+            anchorManager.pauseTimeoutHandler = new AnchorManager.PauseTimeoutHandler(anchorManager);
         }
         // Fires after three minutes of pause
         anchorManager.pauseTimeoutHandler.sendEmptyMessageDelayed(1, 180000L);
@@ -3823,7 +3767,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         boolean recordPanelClosed = false;
         // 关闭促销窗口
         if (AbTestConfig.ENABLE_SMART_PROMOTION && (rnPageManager != null)) {
-            SmartPromotionPage smartPromotion = this.smartPromotion;
+            com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager smartPromotion = this.smartPromotion;
             if (smartPromotion != null && smartPromotion.getView() != null) {
                 RnPageManager rnPageManager = this.rnPageManager;
                 View view = this.smartPromotion.getView();
@@ -3852,7 +3796,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         public final void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                            SmartPromotionPage smartPromotion = activity.smartPromotion;
+                            com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager smartPromotion = activity.smartPromotion;
                             if (smartPromotion != null) {
                                 RnPageManager rnPageManager = activity.rnPageManager;
                                 if (rnPageManager != null) {
@@ -3959,7 +3903,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             return true;
         }
 
-        com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController = this.luckyDrawController;
+        AnchorLuckyDrawController luckyDrawController = this.luckyDrawController;
         if (luckyDrawController != null && luckyDrawController.dismissIfShowing(getSupportFragmentManager())) {
             return true;
         }
@@ -4137,7 +4081,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         });
         binding.liveEndView.setOnFinishAction(new AnchorFinishAction(this));
         AnchorInfoView anchorInfoView = binding.anchorInfoView;
-        ScreenUtil.getStatusBarHeight(this, 0);
+        LiveStreamingLocale.getStatusBarHeight(this, false);
         DimenUtils.dpToPx(80.0F);
         Objects.requireNonNull(anchorInfoView);
 
@@ -4447,7 +4391,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 }
             }
         }
-        LuckyDrawController luckyDraw = luckyDrawController;
+        AnchorLuckyDrawController luckyDraw = luckyDrawController;
         if (luckyDraw != null) {
             Activity activity = ActivityUtils.getActivity(luckyDraw.context);
             Fragment fragment;
@@ -4741,7 +4685,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // super.onCreate runs only after every AbTestConfig field above is written, so the base
         // class and everything built below see this session's toggles.
         super.onCreate(savedInstanceState);
-        binding = LiveStreamingActivityLiveStreamingBinding
+        binding = ActivityLiveStreamingAnchorBinding
                 .inflate(getLayoutInflater());
         // In lite mode the status layout is never handed to the controller, so no network status
         // layout is attached there.
@@ -4758,7 +4702,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 ((ConstraintLayout.LayoutParams) layoutParams).bottomMargin = 0;
                 binding.livePageBottomView.setLayoutParams(layoutParams);
             }
-            if (NavigationBarUtils.getNavigationBarHeight(this, 0) > 0) {
+            if (LiveStreamingLocale.getNavigationBarHeight(this, false) > 0) {
                 ViewTreeObserver viewTreeObserver = binding.getRoot().getViewTreeObserver();
                 if (viewTreeObserver.isAlive()) {
                     viewTreeObserver.addOnPreDrawListener(new BottomViewPreDrawListener(this));
@@ -4771,10 +4715,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // layouts sit below an immersive status bar. Left, right and bottom padding are kept.
         if (immersiveStatusBar) {
             View navigationView = binding.livePageNavigationView;
-            navigationView.setPadding(navigationView.getPaddingLeft(), StatusBarUtils.getStatusBarHeight(this, false),
+            navigationView.setPadding(navigationView.getPaddingLeft(), LiveStreamingLocale.getStatusBarHeight(this, false),
                     binding.livePageNavigationView.getPaddingRight(), binding.livePageNavigationView.getPaddingBottom());
             View closeLayout = binding.closeLayout;
-            closeLayout.setPadding(closeLayout.getPaddingLeft(), StatusBarUtils.getStatusBarHeight(this, false),
+            closeLayout.setPadding(closeLayout.getPaddingLeft(), LiveStreamingLocale.getStatusBarHeight(this, false),
                     binding.closeLayout.getPaddingRight(), binding.closeLayout.getPaddingBottom());
         }
         uiHelper = new UiHelper(this);
@@ -4831,7 +4775,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The handler is created before the anchor component and pusher exist, and is wired to
         // them further down once both are built.
         eventHandler = new AnchorEventHandler(this, this);
-        anchorManager = new AnchorComponent(this, netStatusProvider);
+        anchorManager = new AnchorManager(this, netStatusProvider);
         anchorManager.attach(this);
 
         pusher = new AnchorPusher(this, getSupportFragmentManager(), netStatusProvider, this);
@@ -4912,7 +4856,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 product = null;
             }
             if (product == null) {
-                com.dalveren.live.livestreaming.base.TaskExecutor executor = ApiServiceGenerator.getTaskExecutor();
+                TaskExecutor executor = ApiServiceGenerator.getTaskExecutor();
                 long sessionId = StreamingSession.getInstance().sessionId;
                 executor.execute(new ProductTaskManager.Params(sessionId, null), null);
             } else {
@@ -4920,7 +4864,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
         } catch (Throwable ignore) {
         }
-        com.dalveren.live.livestreaming.anchor.luckydraw.LuckyDrawController luckyDrawController = this.luckyDrawController;
+        AnchorLuckyDrawController luckyDrawController = this.luckyDrawController;
         // The static holder keeps only weak references, so the activity and lucky draw controller
         // can still be collected after the page closes.
         LiveStreamingHolder.luckyDrawControllerRef = new WeakReference<>(luckyDrawController);
@@ -5001,7 +4945,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             com.dalveren.live.livewrapper.datastore.type.PreferenceEntry entry = store.draftEntry;
             entry.preferences.edit().remove(entry.key).apply();
             store.cachedItems.clear();
-            com.dalveren.live.livewrapper.datastore.type.PreferenceRecord record = store.draftRecord;
+            com.dalveren.live.livewrapper.datastore.type.PreferenceEntry record = store.draftRecord;
             record.preferences.edit().remove(record.key).apply();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -5494,7 +5438,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             speedTest.tester.stop();
         }
 
-        com.dalveren.live.livestreaming.common.view.popup.CommonPopup popupView = popup;
+        BubblePopup popupView = popup;
         if (popupView != null && popupView.showing) {
             popupView.dismiss();
         }
@@ -5535,8 +5479,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The first tick comes after one full interval, not at once.
         countdownView.handler.sendEmptyMessageDelayed(10, interval);
 
-        com.dalveren.live.livestreaming.sztracking.SzTrackingHelper trackingHelper =
-                com.dalveren.live.livestreaming.sztracking.SzTrackingHelper.getInstance(getApplicationContext());
+        com.dalveren.live.livestreaming.sztracking.SzTrackingManager trackingHelper =
+                com.dalveren.live.livestreaming.sztracking.SzTrackingManager.getInstance(getApplicationContext());
         String pushUrl = pusher.pushUrl;
         LiveInfoEntity liveInfo = trackingHelper.liveInfo;
         // The go-live event is reported only when tracking already holds live info. Without it,
@@ -5601,7 +5545,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         JsonObject clickData = new JsonObject();
         clickData.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         clickData.addProperty("moderator_user_id", uid);
-        com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "click", clickPage, "comment_setting_panel", "add_as_moderator", clickData);
+        com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(this, "click", clickPage, "comment_setting_panel", "add_as_moderator", clickData);
 
         long impressionUid = entity.getUid();
         String impressionPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
@@ -5612,7 +5556,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         viewedObjects.add(viewedObject);
         JsonObject impressionData = new JsonObject();
         impressionData.add("viewed_objects", viewedObjects);
-        com.dalveren.live.livestreaming.feature.tracking.EventTracker.trackEvent(this, "impression", impressionPage, "comment_moderator_add_popup", "", impressionData);
+        com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(this, "impression", impressionPage, "comment_moderator_add_popup", "", impressionData);
 
         String title = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup, entity.getNickName());
         String toast = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_moderator_add_as_moderator_popup_toast);
@@ -5654,10 +5598,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 requestJson.addProperty("scene", "comment");
                 RequestBody body = RequestBody.create(type, requestJson.toString());
                 com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApi api = repository.getModeratorApi();
-                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, api.addModerator(uid, body), null,
+                com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, api.addModerator(uid, body),
                         new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorSuccessConsumer(successAction),
-                        new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorFailureConsumer(failureAction),
-                        null, 0L, 0L, 0L, 996);
+                        new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorFailureConsumer(failureAction));
             }
 
             @Override
@@ -5752,8 +5695,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // while the product show view is visible.
         if (binding.productShowView.getVisibility() == View.VISIBLE) {
             if (binding.productEntranceView.getProductNum() <= 0) {
-                com.dalveren.live.livewrapper.datastore.type.IntPreference guideShown =
-                        com.dalveren.live.livestreaming.LiveStreamingManager.getInstance().getDataStore().noItemGuideShown;
+                com.dalveren.live.livewrapper.datastore.type.PreferenceEntry guideShown =
+                        LiveStreamingHolder.getInstance().getStore().noItemGuideShown;
                 // Any stored value other than 1 lets the guide show, including the default 0 when
                 // the key is absent.
                 if (guideShown.preferences.getInt(guideShown.key, 0) != 1) {
@@ -5761,7 +5704,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     AnchorProductShowView view = binding.productShowView;
                     com.dalveren.live.livestreaming.common.view.popup.ProductTipPopup tipPopup =
                             new com.dalveren.live.livestreaming.common.view.popup.ProductTipPopup(
-                                    com.dalveren.live.livestreaming.LiveStreamingManager.getInstance().context);
+                                    this);
                     com.dalveren.live.livestreaming.util.GuideTracker.trackShow(view.getContext(), "no_item", 0L);
                     PopupWindowCompat.showAsDropDown(tipPopup, view.productIcon, 0, 0, Gravity.START);
                 }
@@ -5781,8 +5724,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 }
             }
 
-            com.dalveren.live.livewrapper.datastore.type.IntPreference guidePreference =
-                    com.dalveren.live.livestreaming.LiveStreamingManager.getInstance().getDataStore().noItemGuideShown;
+            com.dalveren.live.livewrapper.datastore.type.PreferenceEntry guidePreference =
+                    LiveStreamingHolder.getInstance().getStore().noItemGuideShown;
             // The flag is written whenever the product view is visible, in both branches. So the
             // no-item guide appears at most once, and a host whose first visible product view
             // already has products never sees it. apply() persists asynchronously.
@@ -5794,7 +5737,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (anchorManager.liveInfo != null) {
             Watermark watermark = new Watermark();
             watermark.url = anchorManager.liveInfo.getPic_spacer();
-            watermark.uid = String.valueOf(com.dalveren.live.livestreaming.util.shopee.UserUtils.getUserId());
+            watermark.uid = String.valueOf(ShopeeRegionUtils.getUserId());
             pusher.setWatermark(watermark, true);
         }
 
@@ -6017,7 +5960,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                     MediaEffectManager.getInstance().setCameraContext(cloudVideoView.getCameraContext());
                     if (AbTestConfig.mediaSdkEnabled && AbTestConfig.mirrorSwitchEnabled) {
-                        LiveStore store = LiveStreamingHolder.getInstance().getStore();
+                        LiveCommonStore store = LiveStreamingHolder.getInstance().getStore();
                         // A null store throws here. The outer catch then takes the fallback path
                         // like any other camera setup failure.
                         Objects.requireNonNull(store);
@@ -6227,7 +6170,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // then one SEI timestamp is sent and the counter goes back to 0. For
                         // example, with an interval of 3 the counter goes 0→1→2→3 and the fourth
                         // callback sends, so one send every 4 callbacks.
-                        if (seiSendCount != -1 && seiSendCount != SZTrackingManager.getInstance().config
+                        if (seiSendCount != -1 && seiSendCount != SzTrackingManager.getInstance().config
                                 .getSei_timestamp_send_interval_base_on_netstatus_count()) {
                             anchorManager.seiSendCount++;
                         } else {
@@ -6238,7 +6181,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // The second counter runs the same cycle against its own interval. It
                         // sends the same timestamp with the flag set to true, so the two cadences
                         // stay independent.
-                        if (seiSendCountNew != -1 && seiSendCountNew != SZTrackingManager.getInstance().config
+                        if (seiSendCountNew != -1 && seiSendCountNew != SzTrackingManager.getInstance().config
                                 .getSei_timestamp_send_interval_base_on_netstatus_count_new()) {
                             anchorManager.seiSendCountNew++;
                         } else {
@@ -6513,7 +6456,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				}
 				// effectPanel is only created on this path, so it stays null whenever the magic
 				// panel is off or setup throws before this line.
-				effectPanel = new com.dalveren.live.livestreaming.feature.mediaeffect.view.EffectPanelController(binding.effectPanelView);
+				effectPanel = new com.dalveren.live.livestreaming.feature.mediaeffect.view.MediaEffectTipHelper(binding.effectPanelView);
 			}
 		} catch (Throwable e) {
 			// Any failure while setting up the magic panel disables it globally.
@@ -6590,12 +6533,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (AbTestConfig.mediaEffectEnabled &&
 					AbTestConfig.mirrorEnabled) {
 				if (mediaEffectManager.isMirrorSupported()) {
-					com.dalveren.live.livestreaming.common.store.LiveStore store =
-							com.dalveren.live.livestreaming.LiveStreamingModule.getInstance().getStore();
+					com.dalveren.live.livestreaming.common.store.LiveCommonStore store =
+							LiveStreamingHolder.getInstance().getStore();
 					// Mirroring defaults to on when the stored switch can't be read.
 					boolean mirrorOn = true;
 					try {
-						mirrorOn = store.mirrorSwitch.get();
+						mirrorOn = store.mirrorStore.get();
 					} catch (Throwable e) {
 						// keep the default when the stored value can't be read
 					}
@@ -6778,6 +6721,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		return anchorManager.getLiveDuration();
 	}
 
+	/** The live session that the screen was started for. */
+	public final long getSessionId() {
+		return liveParam != null ? liveParam.getSessionId() : 0L;
+	}
+
 	public final com.dalveren.live.livestreaming.common.view.LoadingView getLoadingView() {
 		return binding.videoLayout.getAnchorVideoContainer().getWrapLoadingView();
 	}
@@ -6812,9 +6760,5 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	@Override
 	public final void markMounted() {
 		isMounted = true;
-	}
-
-	public interface CompletionCallback {
-		void onComplete();
 	}
 }
