@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.base.delegate.LiveDelegate;
+import com.dalveren.live.livestreaming.feature.timer.LiveTimerHost;
 
 import java.util.Collection;
 
@@ -60,6 +61,14 @@ public final class ActivityUtils {
     /** Whether the context belongs to an audience screen. */
     public static boolean isAudienceActivity(Context context) {
         return getAudienceActivity(context) != null;
+    }
+
+    /** The live screen around the context that keeps the views' clock, or null when there is none. */
+    public static LiveTimerHost getLiveTimerHost(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof LiveTimerHost)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof LiveTimerHost ? (LiveTimerHost) context : null;
     }
 
     /** Whether the text is null or holds nothing. */
