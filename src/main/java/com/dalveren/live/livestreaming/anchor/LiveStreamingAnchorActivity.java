@@ -3547,7 +3547,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         DynamicFeatureComponent component = LiveAbTestProvider.component;
         Preconditions.checkNotNull(component);
         component.getInjector().inject(this);
-        ApplicationHolder.getInstance().ensureInitialized();
+        ApplicationHolder.getInstance().initResource();
     }
 
     public final boolean adjustVideoLayout(int screenWidth, int navigateScreenHeight) {
@@ -4041,9 +4041,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public int likeCount = 0;
     public long lastTimestamp = 0L;
     /**
-     * Posted by scheduleNextAutoShow to bring back product auto-show after a delay.
+     * Posted by scheduleNextAutoShow to bring back product auto-show after a delay. Each run takes
+     * at most one task from the head of the queue, in FIFO order; an empty queue makes it a no-op.
      */
-    public final AnchorRunnable autoShowRunnable = new AnchorRunnable(this, 0);
+    public final Runnable autoShowRunnable = () -> {
+        Runnable task = pendingTasks.poll();
+        if (task != null) {
+            task.run();
+        }
+    };
 
     @Override
     public final void initView() {
@@ -4508,7 +4514,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The split is reinstalled and application resources refreshed before super handles the
         // change, so resources looked up for the new configuration include the feature module's.
         AbTestUtils.dynamicDelivery.getSplitInstaller().install(this);
-        ApplicationHolder.get().refreshResources();
+        ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -4521,7 +4527,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             final String module = getIntent().getStringExtra("dfm_dependencies");
             ModuleInstall.instance.handleInstall(Collections.singletonList(module), null);
             PluginManager.instance.loadModule(this, module);
-            ApplicationHolder.get().refreshResources();
+            ApplicationHolder.getInstance().initResource();
         }
         LiveWrapperManager.inLiveStreaming = true;
 
@@ -6653,7 +6659,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 	@Override
 	public final boolean isNetworkUnavailable() {
-		return !com.dalveren.live.livestreaming.util.NetworkUtils.isConnected(this);
+		return !com.dalveren.libdeviceinfo.network.NetworkUtils.isConnected(this);
 	}
 
 	public final void showLeaderBoard(com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardData data) {
