@@ -2135,7 +2135,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		shareManager.title = previewEntity.getSession().getTitle();
 		// The nickname is shown when present. An empty one falls back to the user name.
 		String showHostName = previewEntity.getSession().getNickname();
-		if (com.dalveren.live.livestreaming.util.CommonUtils.isEmptyText(showHostName)) {
+		if (com.dalveren.live.livestreaming.util.ActivityUtils.isEmpty(showHostName)) {
 			showHostName = previewEntity.getSession().getUsername();
 		}
 		shareManager.hostName = showHostName;
@@ -2215,7 +2215,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// drop the entrances whose features are switched off
 		List<String> previewToolList = previewEntity.getAll_preview_tool_entrance_list();
 		List<String> allToolList = previewEntity.getAll_tool_entrance_list();
-		if (!com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(allToolList)) {
+		if (!com.dalveren.live.livestreaming.util.ActivityUtils.isEmpty(allToolList)) {
 			// This snapshot is taken before any removal below, so the contains checks see the list
 			// as it came in the entity.
 			HashSet<String> toolSet = new HashSet<>(allToolList);
@@ -2252,7 +2252,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			}
 			// This runs after the narrowing above, so preview entrances follow the final switch
 			// values. It is skipped entirely when the full list is empty or missing.
-			if (!com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(previewToolList)) {
+			if (!com.dalveren.live.livestreaming.util.ActivityUtils.isEmpty(previewToolList)) {
 				if (!(AbTestConfig.mediaEffectEnabled && AbTestConfig.magicEnabled)) {
 					previewToolList.remove(BottomFeatureItem.MAGIC.getMCode());
 				}
@@ -2281,7 +2281,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// An empty or missing preview list falls back to a fixed order: coins, camera, green
 		// screen, filter and magic. A "more" entrance follows, holding moderator and mirror, when
 		// either of those is on.
-		if (com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(previewTools)) {
+		if (com.dalveren.live.livestreaming.util.ActivityUtils.isEmpty(previewTools)) {
 			ArrayList<String> defaultTools = new ArrayList<>();
 			defaultTools.add("coins");
 			if (previewTools != null && previewTools.contains("promote")) {
@@ -3041,7 +3041,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         // msg is never null here because the toastMsg check above
                                         // returned early. An empty or absent trans list leaves
                                         // trans null, so the toast shows only the grey label.
-                                        if (msg != null && !com.dalveren.live.livestreaming.util.CommonUtils.isEmptyList(msg.trans)) {
+                                        if (msg != null && !com.dalveren.live.livestreaming.util.ActivityUtils.isEmpty(msg.trans)) {
                                             // Labelled block so that the first match can break out
                                             // and skip the later fallbacks. Lookup order is
                                             // current language, then "en", then the first entry.
@@ -3789,7 +3789,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // Slides the popup container down by one screen height over 200 ms. Back is
                     // consumed at once, but the pages are only closed when the slide ends.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(binding.rnPopupContainer, "translationY",
-                            new float[]{0.0F, ScreenUtil.getScreenHeight(this)});
+                            new float[]{0.0F, ScreenUtil.getScreenHeight(this, 0)});
                     animator.setDuration(200L);
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -3879,7 +3879,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         RnPageManager rnPageManager = this.rnPageManager;
         if ((rnPageManager != null) && rnPageManager.isPopupShowing) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(binding.rnPopupContainer, "translationY",
-                    new float[]{0.0F, ScreenUtil.getScreenHeight(this)});
+                    new float[]{0.0F, ScreenUtil.getScreenHeight(this, 0)});
             animator.setDuration(200L);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
