@@ -1,11 +1,13 @@
 package com.dalveren.live.livestreaming.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.ContextWrapper;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.base.delegate.LiveDelegate;
+import com.dalveren.live.livestreaming.feature.timer.LiveTimerHost;
 
 import java.util.Collection;
 
@@ -46,6 +48,35 @@ public final class ActivityUtils {
     /** Whether the collection is null or holds nothing. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** The activity that the context is or wraps, or null when it wraps none. */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Whether the activity is finishing or already destroyed. */
+    public static boolean isDestroyed(Activity activity) {
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** Whether the context belongs to an audience screen. */
+    public static boolean isAudienceActivity(Context context) {
+        return getAudienceActivity(context) != null;
+    }
+
+    /** The live screen around the context that keeps the views' clock, or null when there is none. */
+    public static LiveTimerHost getLiveTimerHost(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof LiveTimerHost)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof LiveTimerHost ? (LiveTimerHost) context : null;
     }
 
     /** Whether the text is null or holds nothing. */

@@ -17,6 +17,15 @@ public final class PriceFormatter {
         return CURRENCY;
     }
 
+    /** The whole number that the text holds, or 0 when it holds none (null, empty or not a number). */
+    public static long toLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
     /** The sign that the region's prices show in front of their amount. */
     public static String getCurrencySymbol() {
         return "$";
