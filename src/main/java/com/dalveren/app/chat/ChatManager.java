@@ -19,10 +19,6 @@ public class ChatManager {
         return sellerUnreadCount;
     }
 
-    public void setSellerUnreadCount(int count) {
-        sellerUnreadCount = count;
-    }
-
     public void syncConversations(boolean force, List<ConvID> conversations, boolean silent) {
         conversationsToSync.addAll(conversations);
     }

@@ -44,8 +44,4 @@ public class ShopUserDetailRepository {
         details.put(detail.userId, detail);
         savedAt.put(detail.userId, System.currentTimeMillis());
     }
-
-    public void saveLabel(ShopLabel label) {
-        labels.put(label.shopId, label);
-    }
 }

@@ -13,8 +13,4 @@ public class ChatConfigStore {
         Long time = minSyncTimes.get(chatParams);
         return time == null ? 0L : time;
     }
-
-    public void setMinSyncTime(ChatParams chatParams, long time) {
-        minSyncTimes.put(chatParams, time);
-    }
 }

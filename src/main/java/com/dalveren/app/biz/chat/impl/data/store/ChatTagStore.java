@@ -11,8 +11,4 @@ public class ChatTagStore {
         Integer level = levels.get(userId);
         return level == null ? 0 : level;
     }
-
-    public void setUserLevel(long userId, int level) {
-        levels.put(userId, level);
-    }
 }

@@ -1,17 +1,13 @@
 /*
  * The chat room's tracking: an operation on a target of the chat window, with the data of the
- * message it concerns, sent as a v3 tracking event through TrackingV3Manager.
+ * message it concerns, sent as a v3 tracking event as the chat list's are (ChatTrackingHelper).
  */
 package com.dalveren.app.biz.chat.impl.ui.chat2
 
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatmessage.data.ChatMessageOptionData
-import com.dalveren.app.tracking.trackingv3.TrackingV3Manager
 import com.google.gson.JsonObject
 
 class ChatTracker {
-
-    @JvmField
-    val tracker = TrackingV3Manager()
 
     fun toTrackingData(data: ChatMessageOptionData): JsonObject {
         val json = JsonObject()
@@ -34,7 +30,7 @@ class ChatTracker {
             defaults: Int, data: JsonObject, tracker: ChatTracker, chatModule: Any?, pageType: String?,
             operation: String, page: String?, target: String, targetId: String?,
         ) {
-            tracker.tracker.track(operation, page ?: "chat_window", target, mapOf("data" to data.toString()))
+            ChatTrackingHelper.trackEvent(data, pageType, null, page ?: "chat_window", operation, null, target)
         }
     }
 }

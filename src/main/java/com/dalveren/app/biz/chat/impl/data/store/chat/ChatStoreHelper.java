@@ -14,7 +14,6 @@ public final class ChatStoreHelper {
 
     private static final Map<ChatParams, Object> results = new HashMap<>();
     private static boolean loadFailed;
-    private static ChatParams boundParams;
 
     /** Whether a chat list shows (true) or is hidden (false); the locate of unread chats runs while it shows. */
     public static final kotlin.Lazy<kotlinx.coroutines.flow.MutableStateFlow<Boolean>> visibleFlow =
@@ -36,9 +35,8 @@ public final class ChatStoreHelper {
         }
     }
 
-    /** Keeps the result of the list, and with it which list is loading now (ChatListInteractor). */
+    /** Keeps the result of the list that is loading now (ChatListInteractor). */
     public static synchronized void bindParams(Object result, ChatParams params) {
-        boundParams = params;
         save(result, params);
     }
 
@@ -47,19 +45,11 @@ public final class ChatStoreHelper {
         return loadFailed;
     }
 
-    public static synchronized ChatParams getBoundParams() {
-        return boundParams;
-    }
-
     public static synchronized boolean hasCachedChatList() {
         return !results.isEmpty();
     }
 
     public static synchronized boolean isLoadFailed() {
         return loadFailed;
-    }
-
-    public static synchronized void setLoadFailed(boolean failed) {
-        loadFailed = failed;
     }
 }
