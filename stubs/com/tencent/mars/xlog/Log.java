@@ -6,4 +6,8 @@ public final class Log {
     /** Android's log writes each line at once, so there is nothing to flush. */
     public static void appenderFlush(boolean isSync) {
     }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
 }

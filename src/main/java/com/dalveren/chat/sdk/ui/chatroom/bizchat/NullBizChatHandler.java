@@ -40,7 +40,7 @@ public final class NullBizChatHandler implements BizChatRoomProvider {
         String str;
         // The deleted flag is checked first, so a deleted user gets the deleted label even when a
         // non-blank name is present.
-        String it = param.userName;
+        String it = param.displayName;
         if (param.isDeleted) {
             str = ChatStrings.getString(R.string.chat_sdk_label_deleted_user);
         } else if (it == null || StringsKt.isBlank(it)) {
