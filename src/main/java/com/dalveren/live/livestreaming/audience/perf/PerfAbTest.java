@@ -1,21 +1,17 @@
 package com.dalveren.live.livestreaming.audience.perf;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 
 /**
- * The live rooms' performance experiments. Their groups come from the A/B test service with the
- * user's session, which can't be had here, so none is set and each reads as "".
+ * The live rooms' performance experiments, read from the A/B test service's config through the
+ * live pages' reader (AbTestConfig.Helper, a stand-in: README, Stand-ins), so each reads as "".
  */
 public final class PerfAbTest {
-
-    public static final Map<String, String> values = new HashMap<>();
 
     private PerfAbTest() {
     }
 
     public static String getValue(String key) {
-        String value = values.get(key);
-        return value != null ? value : "";
+        return AbTestConfig.helper.getString(AbTestConfig.helper.getConfig(), key, "", null);
     }
 }
