@@ -13,11 +13,16 @@ public final class StreamingSession {
 
     public long sessionId;
     public long streamingId;
+    /** The user id of the stream's host. */
+    public long streamerId;
     public long shopId;
     /** When the stream started, in milliseconds since the epoch. */
     public long streamingStartTime;
     public String productSelectUrl;
-    /** Where the audience came into the session from. */
+    /** The stream in which the viewer entered this one, and where that stream came from. */
+    public long instreamId;
+    public String instreamSource = "";
+    /** Where the viewer came into the room from. */
     public String fromSource = "";
     /** Whether a host's live screen is open. */
     public boolean anchorActive;
