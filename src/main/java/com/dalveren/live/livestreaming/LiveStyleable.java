@@ -20,6 +20,9 @@ public final class LiveStyleable {
      */
     public static final int[] myButtonAttrs = R.styleable.MyButton;
 
+    /** unread, collapsed lines, collapse tip, unread, expand tip, unread, tip colour. */
+    public static final int[] SeeMoreTextView = R.styleable.SeeMoreTextView;
+
     /** the sold-out mask's text side padding, text colour and size, mask colour, corner radius. */
     public static final int[] LSEmptyStockLayout = R.styleable.LSEmptyStockLayout;
 

@@ -28,4 +28,17 @@ public final class PerfHelper {
     public void post(Context context, Runnable task) {
         mainHandler.post(task);
     }
+
+    /**
+     * Loads what a view needs before its owner uses it (its list, its presenter): at once, on the
+     * calling thread.
+     */
+    public void load(Context context, Runnable task) {
+        task.run();
+    }
+
+    /** Attaches a view's deferred work (such as its item reports), posted like {@link #post}. */
+    public static void attach(Context context, Runnable task) {
+        instance.post(context, task);
+    }
 }

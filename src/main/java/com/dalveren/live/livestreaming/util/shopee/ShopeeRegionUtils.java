@@ -17,11 +17,21 @@ public final class ShopeeRegionUtils {
     /** Where the live page was opened from, as tracking gives it; none here. */
     public static String trackingSource = "";
 
+    /** Where the host's live page was opened from this time; a launch without one takes trackingSource. */
+    public static String fromSource = "";
+
+    /** The signed-in account's type, as the performance reports give it; none here. */
+    public static String accountType = "";
+
     private ShopeeRegionUtils() {
     }
 
     public static String getRegion() {
         return REGION;
+    }
+
+    public static String getAccountType() {
+        return accountType;
     }
 
     /** The logged-in user's id, or 0 when no one is logged in or the login can't be read. */
