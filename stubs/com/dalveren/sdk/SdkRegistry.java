@@ -24,6 +24,10 @@ public final class SdkRegistry {
   public final com.dalveren.sdk.modules.ui.navigator.Navigator navigator =
       new com.dalveren.sdk.modules.ui.navigator.Navigator();
 
+  /** The SDK's cart module, which opens the cart page. */
+  public final com.dalveren.sdk.modules.cart.CartModule cartModule =
+      new com.dalveren.sdk.modules.cart.CartModule();
+
   private SdkRegistry() {
   }
 }

@@ -9,6 +9,10 @@ public final class PriceFormatter {
     private PriceFormatter() {
     }
 
+    public static PriceFormatter create() {
+        return new PriceFormatter();
+    }
+
     public static long getCurrentTimeMillis() {
         return System.currentTimeMillis();
     }

@@ -28,6 +28,8 @@ public final class StreamingSession {
     public boolean anchorActive;
     /** Whether the room's ads are on screen. */
     public static boolean adsVisible;
+    /** The price formatter of the clip that the viewer is shown, made for each clip shown. */
+    public PriceFormatter danmakuTaskService;
     /** The width of the screen that the live pages show on, in pixels, as last measured. */
     public int x;
 

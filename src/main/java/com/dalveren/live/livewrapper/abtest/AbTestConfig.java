@@ -118,6 +118,11 @@ public final class AbTestConfig {
         return false;
     }
 
+    /** Whether the replay rooms play their recordings, offer the cart and show the chat. */
+    public static boolean playerEnabled;
+    public static boolean cartEnabled;
+    public static boolean chatEnabled;
+
     /** Whether a swipe back out of the rooms takes the experiment's way out. */
     public static boolean swipeBackExperiment;
 

@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.dalveren.addon.dynamicfeatures.DynamicFeaturesManager;
+import com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller;
 import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.app.plugin.PluginLoader;
+import com.dalveren.app.plugin.PluginLauncher;
 import com.dalveren.live.livestreaming.audience.AudienceReporter;
 import com.dalveren.live.livestreaming.audience.cache.AudienceCache;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
@@ -21,13 +21,13 @@ import com.dalveren.live.livestreaming.audience.fragment.ClipReplayFragment;
 import com.dalveren.live.livestreaming.audience.fragment.ReplayRoomFragment;
 import com.dalveren.live.livestreaming.audience.fragment.ReplayTabFragment;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
-import com.dalveren.live.livestreaming.audience.view.viewpager.PageItem;
+import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 import com.dalveren.live.livestreaming.audience.view.viewpager.ReplayPagerPresenter;
 import com.dalveren.live.livestreaming.feature.floatwindow.service.FloatVideoService;
 import com.dalveren.live.livestreaming.feature.lptab.SessionListReplayNewManager;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionListApi;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionListApi2;
-import com.dalveren.live.livestreaming.feature.lptab.api.SessionListManager;
+import com.dalveren.live.livestreaming.feature.lptab.api.LpTabListManager;
 import com.dalveren.live.livestreaming.feature.product.clip.entity.ClipSeekInfo;
 import com.dalveren.live.livestreaming.feature.tracking.CommentTracker;
 import com.dalveren.live.livestreaming.feature.tracking.RoomTracker;
@@ -36,7 +36,7 @@ import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.live.livestreaming.util.SourceSessionIdUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
-import com.dalveren.live.livewrapper.abtest.DynamicFeatureHolder;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
 import com.dalveren.live.livewrapper.utils.PageRecorder;
 import com.dalveren.sdk.SdkRegistry;
 import com.dalveren.tw.dfpluginshopee7.R;
@@ -66,7 +66,7 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
             intent.putExtra("cart_panel_showing", true);
             activity.startActivity(intent);
         } else {
-            SdkRegistry.danmakuTaskService.cartModule.open(activity);
+            SdkRegistry.instance.cartModule.open(activity);
         }
     }
 
@@ -142,8 +142,8 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
     @Override
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        DynamicFeatureHolder.dynamicDelivery.getSplitInstaller().install(this);
-        ApplicationHolder.get().refreshResources();
+        DynamicDeliveryHolder.component.getInstaller().install(this);
+        ApplicationHolder.getInstance().initResource();
     }
 
     @Override
@@ -192,10 +192,10 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
 
     @Override
     public final void onSessionListEmpty() {
-        SessionListManager manager = getCurrentSessionManager();
+        LpTabListManager manager = getCurrentSessionManager();
         // Finishes only when the count has dropped to zero or below. A null manager keeps the page
         // open.
-        if (manager != null && manager.getSessionCount() <= 0) {
+        if (manager != null && manager.getPageCount() <= 0) {
             finish();
         }
     }
@@ -203,9 +203,9 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
     @Override
     public final void onSessionEnded(long sessionId, long streamerId, long shopId, long userId,
             boolean autoSwitch, String source, String extra) {
-        SessionListManager manager = getCurrentSessionManager();
+        LpTabListManager manager = getCurrentSessionManager();
         // the last remaining session closes the page instead of switching
-        if (manager != null && manager.getSessionCount() <= 1) {
+        if (manager != null && manager.getPageCount() <= 1) {
             finish();
         } else {
             super.onSessionEnded(sessionId, streamerId, shopId, userId, autoSwitch, source, extra);
@@ -219,10 +219,10 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             List<String> modulesNeedToInstall =
                     Collections.singletonList(getIntent().getStringExtra("dfm_dependencies"));
-            DynamicFeaturesManager.instance.installModules(modulesNeedToInstall, null);
-            PluginLoader.instance.loadPlugin(LiveStreamingReplayActivity.this,
+            DynamicFeatureInstaller.instance.installModules(modulesNeedToInstall, null);
+            PluginLauncher.instance.loadPlugin(LiveStreamingReplayActivity.this,
                     getIntent().getStringExtra("dfm_dependencies"));
-            ApplicationHolder.get().refreshResources();
+            ApplicationHolder.getInstance().initResource();
         }
 
         super.onCreate(savedInstanceState);
@@ -271,7 +271,7 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
 
     @Override
     public final void onPageScrolled(int position) {
-        PageItem pagerItem = getCurrentPagerFragment();
+        CubePageItem pagerItem = getCurrentPagerFragment();
         if (pagerItem instanceof AudienceRoomBaseFragment) {
             ((AudienceRoomBaseFragment) pagerItem).onPagerScrolled(position);
         }
@@ -302,15 +302,15 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
 
         if (intent != null) {
             if (intent.getBooleanExtra("cart_panel_showing", false)) {
-                SdkRegistry.danmakuTaskService.cartModule.open(this);
+                SdkRegistry.instance.cartModule.open(this);
             }
         }
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        DynamicFeatureHolder.dynamicDelivery.getSplitInstaller().install(this);
-        ApplicationHolder.get().refreshResources();
+        DynamicDeliveryHolder.component.getInstaller().install(this);
+        ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -358,7 +358,7 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
                     object.addProperty("pre_streamer_id", replayParams.livingStreamerId);
                     object.addProperty("clip_streaming_id", replayParams.sessionId);
 
-                    CommentTracker.track(this, "action_ls_show", "streaming_room_clip", "", "", object);
+                    CommentTracker.trackEvent(this, "action_ls_show", "streaming_room_clip", "", "", object);
                 } else {
                     AudienceReporter.trackReplayShow(this, replayParams.uid, getSwipeLocationTrack(),
                             replayParams.sessionId, replayParams.getSource(),
@@ -372,7 +372,7 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
     /**
      * Null until onCreate has built the presenter.
      */
-    public final SessionListManager getCurrentSessionManager() {
+    public final LpTabListManager getCurrentSessionManager() {
         return pagerPresenter != null ? pagerPresenter.getCurrentSessionManager() : null;
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
+import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageParams;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 
 /** A page of the audience rooms' pager that shows one session. */
@@ -13,9 +14,33 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
     public AudienceRoomActivity roomActivity;
     /** The parameters that the room was opened with. */
     public AudiencePageParams roomParams;
+    /** The parameters of a replay's room, which the replay screen opens it with. */
+    public AudienceReplayPageParams replayParams;
+    /** The room's position in the pager, -1 until the pager places it. */
+    public int pagePosition = -1;
+    /** Whether the room is the one in front of the pager's last scroll. */
+    public boolean inFront;
+    /** Whether the room's stream plays. */
+    public boolean playing;
 
     /** The session that the room shows, 0 while it has none. */
     public long getSessionId() {
-        return roomParams != null ? roomParams.sessionId : 0L;
+        if (roomParams != null) {
+            return roomParams.sessionId;
+        }
+        return replayParams != null ? replayParams.sessionId : 0L;
+    }
+
+    /** The pager scrolled to position: the room notes whether it is the one in front. */
+    public void onPagerScrolled(int position) {
+        inFront = position == pagePosition;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    /** A clip message of the room's page; a room that plays no clips has nothing to do with it. */
+    public void handleClipData(String message) {
     }
 }

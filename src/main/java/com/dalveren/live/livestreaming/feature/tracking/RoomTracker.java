@@ -10,6 +10,13 @@ public final class RoomTracker {
     private RoomTracker() {
     }
 
+    /** The room's tracking params of an entry from the top tabs, or from elsewhere. */
+    public static JsonObject fromTopTabs(boolean isTopTabs) {
+        JsonObject params = new JsonObject();
+        params.addProperty("is_top_tabs", isTopTabs);
+        return params;
+    }
+
     /** An event of the room, of the kind given (0 a click), with its data. */
     public static void track(Context context, String event, int kind, JsonObject data) {
         StreamingTracker.track(context, kind == 0 ? "click" : "impression", "streaming_room", "",

@@ -1,0 +1,127 @@
+package com.dalveren.live.livestreaming.audience.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
+import com.dalveren.live.livestreaming.audience.fragment.ReplayTabFragment;
+import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
+import com.dalveren.live.livestreaming.audience.view.viewpager.ReplayPagerPresenter;
+import com.dalveren.live.livestreaming.base.BaseActivity;
+import com.dalveren.live.livestreaming.util.StreamingSession;
+import com.dalveren.sdk.util.GsonHolder;
+
+/**
+ * The base of the audience screens that page through sessions in a cube pager: it reads the
+ * screen's params, keeps the pager's presenter and finds the room in front.
+ */
+public abstract class AudienceBaseActivity extends BaseActivity {
+
+    /** The intent extra that says the cart panel reports its height to this screen. */
+    public static final String KEY_HEIGHT_CALLBACK = "height_callback";
+    /** The saved state key of the page in front. */
+    public static final String KEY_PAGE_INDEX = "page_index";
+
+    public ReplayPagerPresenter pagerPresenter;
+    /** The screen's saved state, which the presenter brings the pager back to. */
+    public Bundle pageData;
+    /** Whether the screen is opened again in front of the cart (see relaunch). */
+    public boolean heightCallback;
+    /** The room's tracking params of an entry from the top tabs. */
+    public JsonObject topTabsSource;
+    public long shareUserId;
+    /** The React Native controller that the screen's pages render into. */
+    public View globalRnController;
+    /** Set while the page in front has not been tracked as shown yet. */
+    public boolean pendingShowTracking;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageData = savedInstanceState;
+        heightCallback = getIntent() != null
+                && getIntent().getBooleanExtra(KEY_HEIGHT_CALLBACK, false);
+        pendingShowTracking = true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pagerPresenter != null) {
+            outState.putInt(KEY_PAGE_INDEX, pagerPresenter.currentIndex);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // a screen that goes on in the float window hands it the session in front
+        if (!isFinishing() && shouldShowFloatWindow()) {
+            AudienceRoomBaseFragment fragment = getCurrentFragment();
+            FloatWindowHelper.floatSessionId = fragment != null ? fragment.getSessionId() : 0L;
+        }
+    }
+
+    public abstract boolean shouldShowFloatWindow();
+
+    /**
+     * The screen's params: the intent's JSON text under BaseActivity's param key, read as type;
+     * the fallback when it carries none or text that is no such object.
+     */
+    public <T> T parsePageParams(Intent intent, Class<T> type, T fallback) {
+        String json = intent == null ? null : intent.getStringExtra(KEY_PARAM);
+        if (TextUtils.isEmpty(json)) {
+            return fallback;
+        }
+        try {
+            T params = GsonHolder.gson.fromJson(json, type);
+            return params != null ? params : fallback;
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** Notes where the viewer came into the rooms from, and the shop of the entry. */
+    public void setSourceInfo(String source, long shopId) {
+        StreamingSession session = StreamingSession.getInstance();
+        session.fromSource = source == null ? "" : source;
+        session.shopId = shopId;
+    }
+
+    /** The page of the pager in front, or null while the pager has none. */
+    public CubePageItem getCurrentPagerFragment() {
+        if (pagerPresenter == null) {
+            return null;
+        }
+        int index = pagerPresenter.currentIndex;
+        return pagerPresenter.findPage(index, index, 0);
+    }
+
+    /** The room in front: the page itself, or the room in front of a tab page. */
+    public AudienceRoomBaseFragment getCurrentFragment() {
+        CubePageItem page = getCurrentPagerFragment();
+        if (page instanceof ReplayTabFragment) {
+            return ((ReplayTabFragment) page).getCurrentFragment();
+        }
+        return page instanceof AudienceRoomBaseFragment ? (AudienceRoomBaseFragment) page : null;
+    }
+
+    /** The position of the page in front in the session list, as the show is tracked with. */
+    public int getSwipeLocationTrack() {
+        return pagerPresenter != null ? pagerPresenter.currentIndex : 0;
+    }
+
+    /**
+     * The session in front ended: the list drops it, and with autoSwitch the pager goes on to the
+     * page that now stands in its place.
+     */
+    public void onSessionEnded(long sessionId, long streamerId, long shopId, long userId,
+            boolean autoSwitch, String source, String extra) {
+        if (pagerPresenter != null) {
+            pagerPresenter.removeSession(sessionId, source, autoSwitch);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveren.live.livestreaming.audience.activity;
+
+/**
+ * The session that an audience screen handed to the float window when it went to the
+ * background; reset once the screen that showed it finishes.
+ */
+public final class FloatWindowHelper {
+
+    public static long floatSessionId;
+
+    private FloatWindowHelper() {
+    }
+
+    public static void reset() {
+        floatSessionId = 0L;
+    }
+}
