@@ -14,6 +14,10 @@ public class SSZMediaSDKDeviceInfo {
         this.performance = performance;
     }
 
+    /** The kind of system: 2 is Android. */
+    public int getOsType() { return 2; }
+    /** The version of the SDK's effect models; the stand-in loads none. */
+    public String getMmuVersion() { return ""; }
     public int getSystemVersion() { return systemVersion; }
     public String getMediaSDKVersion() { return mediaSDKVersion; }
     public String getModel() { return model; }

@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.dalveren.sz.mediasdk.filter.entity.SSZFilterModel;
 import com.dalveren.live.livestreaming.feature.sticker.entity.SSZMediaStickerViewData;
 import com.dalveren.sz.mediasdk.sticker.StickerType;
-import com.dalveren.feeds.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.tw.dfpluginshopee7.R;
 import android.app.Activity;
 import android.content.Context;
@@ -197,7 +197,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import androidx.lifecycle.ViewModelProvider;
 import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.app.facebook.MediaPanel;
 import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamRequestCallback;
@@ -216,8 +215,7 @@ import com.dalveren.sdk.modules.ui.react.ReactPopup;
 import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
-import com.beetalklib.network.file.scheduler.ShowableTask;
-import com.dalveren.app.facebook.ShowablePanel;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager;
 import com.dalveren.live.livestreaming.anchor.auction.AuctionSettingsFragment;
 import com.dalveren.live.livestreaming.anchor.coin.AnchorCoinGuidanceView;
 import com.dalveren.live.livestreaming.anchor.coin.tool.ClickUtils;
@@ -288,8 +286,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import android.util.Log;
-import com.ixtefen.android.appkit.thread.LogicBridgeHolder;
-import com.dalveren.app.ui.image.tracking.ResourceManagerHolder;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectEngineManager;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectResourceManager;
 import com.dalveren.live.livestreaming.common.view.player.AnchorVideoContainer;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.costream.entity.AgoraCoStreamEntity;
@@ -825,7 +823,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             LiveStreamingAnchorActivity.this.filterTabLoader = callback;
         }
     };
-    public com.dalveren.live.livestreaming.feature.affiliate.EditPageCallback editPageCallbacks = new com.dalveren.live.livestreaming.feature.affiliate.EditPageCallback() {
+    public com.dalveren.sz.mediasdk.live.pub.callback.ComposePanelCallback editPageCallbacks = new com.dalveren.sz.mediasdk.live.pub.callback.ComposePanelCallback() {
         @Override
         public final void onEnterEditPage() {
             // The panel is opened in preview mode or live mode according to the preview view's
@@ -3914,19 +3912,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // check or hide throws, the trace is printed and the press carries on to the next layer.
         boolean effectPanelClosed = false;
         try {
-            MediaPanel mediaPanel = mediaEffectManager.getMediaPanel();
+            SSZMediaPanelManager mediaPanel = mediaEffectManager.getMediaPanel();
             if (mediaPanel != null && mediaPanel.isShowing()) {
                 mediaPanel.hide();
                 effectPanelClosed = true;
             } else {
-                androidx.transition.r transitionPanel = mediaEffectManager.getTransitionPanel();
-                if (transitionPanel != null && transitionPanel.g()) {
-                    transitionPanel.f();
+                com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager transitionPanel = mediaEffectManager.getTransitionPanel();
+                if (transitionPanel != null && transitionPanel.isShowing()) {
+                    transitionPanel.hide();
                     effectPanelClosed = true;
                 } else {
-                    com.beetalklib.network.file.scheduler.a downloadPanel = mediaEffectManager.getDownloadPanel();
-                    if (downloadPanel != null && downloadPanel.i()) {
-                        downloadPanel.h();
+                    com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager downloadPanel = mediaEffectManager.getDownloadPanel();
+                    if (downloadPanel != null && downloadPanel.isShowing()) {
+                        downloadPanel.hide();
                         effectPanelClosed = true;
                     } else {
                         SSZMediaStickerPanelManager manager = mediaEffectManager.getStickerPanelManager();
@@ -3934,9 +3932,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             manager.hide();
                             effectPanelClosed = true;
                         } else {
-                            com.airbnb.lottie.animation.content.b animationPanel = mediaEffectManager.getAnimationPanel();
-                            if (animationPanel != null && animationPanel.i()) {
-                                animationPanel.h();
+                            com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager animationPanel = mediaEffectManager.getAnimationPanel();
+                            if (animationPanel != null && animationPanel.isShowing()) {
+                                animationPanel.hide();
                                 effectPanelClosed = true;
                             }
                         }
@@ -4443,15 +4441,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // Any exception thrown while querying the panels is printed and counts as no panel
         // showing.
         try {
-            ShowablePanel beautyPanel = mediaEffectManager.getBeautyPanel();
+            SSZMediaPanelManager beautyPanel = mediaEffectManager.getBeautyPanel();
             if (beautyPanel != null && beautyPanel.isShowing()) {
                 effectPanelShowing = true;
             } else {
-                androidx.transition.r filterPanel = mediaEffectManager.getFilterPanel();
-                if (filterPanel != null && filterPanel.g()) {
+                com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager filterPanel = mediaEffectManager.getFilterPanel();
+                if (filterPanel != null && filterPanel.isShowing()) {
                     effectPanelShowing = true;
                 } else {
-                    ShowableTask makeupPanel = mediaEffectManager.getMakeupPanel();
+                    SSZMediaPanelManager makeupPanel = mediaEffectManager.getMakeupPanel();
                     if (makeupPanel != null && makeupPanel.isShowing()) {
                         effectPanelShowing = true;
                     } else {
@@ -4459,8 +4457,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         if (stickerPanelManager != null && stickerPanelManager.isShowing()) {
                             effectPanelShowing = true;
                         } else {
-                            com.airbnb.lottie.animation.content.b magicPanel = mediaEffectManager.getMagicPanel();
-                            effectPanelShowing = magicPanel != null && magicPanel.i();
+                            com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager magicPanel = mediaEffectManager.getMagicPanel();
+                            effectPanelShowing = magicPanel != null && magicPanel.isShowing();
                         }
                     }
                 }
@@ -5859,7 +5857,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             SSZMediaEffectBridge effectBridge = effectManager.effectBridge;
             if (effectBridge != null) {
                 if (effectBridge.getResourceManager() != null) {
-                    ResourceManagerHolder resourceHolder = effectManager.effectBridge.getResourceManager();
+                    SSZMediaEffectResourceManager resourceHolder = effectManager.effectBridge.getResourceManager();
                     if (resourceHolder.logicBridge != null) {
                         com.google.android.play.core.appupdate.d.q("SSZMediaEffectResourceManager",
                                 " SSZMediaEffectResourceManager release");
@@ -5870,9 +5868,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     }
                 }
                 SSZMediaEffectBridge bridge = effectManager.effectBridge;
-                bridge.engineManager = new LogicBridgeHolder(1);
+                bridge.engineManager = new SSZMediaEffectEngineManager(1);
                 bridge.engineManager.logicBridge = bridge.logicBridge;
-                LogicBridgeHolder engineManager = bridge.engineManager;
+                SSZMediaEffectEngineManager engineManager = bridge.engineManager;
                 SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                 if (logicBridge != null) {
                     logicBridge.initEngine();
@@ -6013,9 +6011,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (effect && (!AbTestConfig.mediaSdkEnabled || mode == 5)) {
                 SSZMediaEffectBridge effectBridge = MediaEffectManager.getInstance().effectBridge;
                 if (effectBridge != null) {
-                    effectBridge.engineManager = new LogicBridgeHolder(1);
+                    effectBridge.engineManager = new SSZMediaEffectEngineManager(1);
                     effectBridge.engineManager.logicBridge = effectBridge.logicBridge;
-                    LogicBridgeHolder engineManager = effectBridge.engineManager;
+                    SSZMediaEffectEngineManager engineManager = effectBridge.engineManager;
                     SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                     if (logicBridge != null) {
                         logicBridge.initEngine();
@@ -6032,9 +6030,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         if (isFirst) {
                             SSZMediaEffectBridge effectBridge = MediaEffectManager.getInstance().effectBridge;
                             if (effectBridge != null) {
-                                effectBridge.engineManager = new LogicBridgeHolder(1);
+                                effectBridge.engineManager = new SSZMediaEffectEngineManager(1);
                                 effectBridge.engineManager.logicBridge = effectBridge.logicBridge;
-                                LogicBridgeHolder engineManager = effectBridge.engineManager;
+                                SSZMediaEffectEngineManager engineManager = effectBridge.engineManager;
                                 SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                                 if (logicBridge != null) {
                                     logicBridge.initEngine();
@@ -6069,7 +6067,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         int mirror, int rotation, byte[] readBuff,
                                         int textureStride, int readBuffStride, int textureFormat,
                                         int readBuffFormat, boolean isImage2DExtOES) {
-                        LogicBridgeHolder engineManager = MediaEffectManager.getInstance().getEngineManager();
+                        SSZMediaEffectEngineManager engineManager = MediaEffectManager.getInstance().getEngineManager();
                         if (engineManager != null) {
                             SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                             textureId = -1;
@@ -6085,9 +6083,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         if (MediaEffectManager.getInstance().getEngineManager() != null) {
                             MediaEffectManager effectManager = MediaEffectManager.getInstance();
                             // remember the selected magic effect before the engine goes away
-                            androidx.transition.r magicPanelManager = effectManager.getMagicPanelManager();
+                            com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager magicPanelManager = effectManager.getMagicPanelManager();
                             if (magicPanelManager != null) {
-                                SSZLogicBridge panelBridge = (SSZLogicBridge) magicPanelManager.a;
+                                SSZLogicBridge panelBridge = magicPanelManager.logicBridge;
                                 SSZMagicPanelBridge magicPanel;
                                 SSZEffectEntity selected;
                                 if (panelBridge != null && (magicPanel = panelBridge.magicPanel) != null) {
@@ -6099,7 +6097,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                 }
                                 effectManager.selectedEffect = (SSZMediaMagicEffectEntity) selected;
                             }
-                            LogicBridgeHolder engine = MediaEffectManager.getInstance().getEngineManager();
+                            SSZMediaEffectEngineManager engine = MediaEffectManager.getInstance().getEngineManager();
                             com.google.android.play.core.appupdate.d.q("SSZMediaEffectEngineManager",
                                     " SSZMediaEffectEngineManager release");
                             // The listener is detached before the renderer is released, and
@@ -6280,10 +6278,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		SSZLiveMediaSdk resourceSdk = mediaEffectManager.liveSdk;
 		// The resource manager reuses the logic bridge created just above, so it must be built
 		// after that bridge; if the bridge were null the failure is only logged.
-		resourceSdk.resourceManager = new com.dalveren.app.ui.image.tracking.ResourceBridgeHolder();
-		resourceSdk.resourceManager.bridge = resourceSdk.logicBridge;
-		com.dalveren.app.ui.image.tracking.ResourceBridgeHolder resourceManager = resourceSdk.resourceManager;
-		if (resourceManager.bridge == null) {
+		resourceSdk.resourceManager = new com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectResourceManager();
+		resourceSdk.resourceManager.logicBridge = resourceSdk.logicBridge;
+		com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectResourceManager resourceManager = resourceSdk.resourceManager;
+		if (resourceManager.logicBridge == null) {
 			com.google.android.play.core.appupdate.d.b0("SSZMediaEffectResourceManager",
 					" SSZMediaEffectResourceManager logicBridge null init failed");
 		}
@@ -6294,9 +6292,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// The compose panel takes precedence: when both flags are on, the separate beauty panel
 		// below is never set up.
 		if (mediaEffectEnabled && AbTestConfig.composePanelEnabled) {
-			com.dalveren.sz.mediasdk.load.FilterLoadCallback filterCallback = filterCallbacks;
+			com.dalveren.sz.mediasdk.load.FilterDataProvider filterCallback = filterCallbacks;
 			FrameLayout container = binding.beautyPanelContainer;
-			com.dalveren.live.livestreaming.feature.affiliate.ComposePanelCallback composeCallback = editPageCallbacks;
+			com.dalveren.sz.mediasdk.live.pub.callback.ComposePanelCallback composeCallback = editPageCallbacks;
 			if (mediaEffectManager.liveSdk != null) {
 				com.dalveren.sz.mediasdk.live.pub.config.ComposePanelConfig composeConfig =
 						new com.dalveren.sz.mediasdk.live.pub.config.ComposePanelConfig();
@@ -6322,14 +6320,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				filterConfig.callback = filterCallback;
 				// The panel must be set up before its manager is read on the next line.
 				mediaEffectManager.liveSdk.setUpComposePanel(composeConfig);
-				com.beetalklib.network.file.scheduler.ComposeBridgeHolder composePanelManager =
+				com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager composePanelManager =
 						mediaEffectManager.liveSdk.getComposePanelManager();
 				com.google.android.play.core.appupdate.d.q("SSZMediaLiveEffectComposePanelManager",
 						" SSZMediaLiveEffectComposePanelManager registerComposePanelCallback" + composeCallback);
 				// A missing callback, bridge or logic only logs; the panel stays in place without
 				// a callback.
 				if (composeCallback != null) {
-					LiveLogicBridge bridge = (LiveLogicBridge) composePanelManager.bridge;
+					LiveLogicBridge bridge = (LiveLogicBridge) composePanelManager.logicBridge;
 					if (bridge != null) {
 						com.dalveren.sz.mediasdk.live.pub.logicbridge.ComposePanelLogic composePanelLogic = bridge.composePanelLogic;
 						if (composePanelLogic != null) {
@@ -6353,16 +6351,16 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (beautySdk != null) {
 				// The beauty manager shares the same logic bridge, and the new logic is linked in
 				// both directions so either side can reach the other.
-				beautySdk.beautyPanelManager = new com.dalveren.app.facebook.BeautyBridgeHolder();
-				beautySdk.beautyPanelManager.bridge = beautySdk.logicBridge;
-				com.dalveren.app.facebook.BeautyBridgeHolder beautyHolder = beautySdk.beautyPanelManager;
-				LiveLogicBridge bridge = (LiveLogicBridge) beautyHolder.bridge;
+				beautySdk.beautyPanelManager = new com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager();
+				beautySdk.beautyPanelManager.logicBridge = beautySdk.logicBridge;
+				com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager beautyHolder = beautySdk.beautyPanelManager;
+				LiveLogicBridge bridge = (LiveLogicBridge) beautyHolder.logicBridge;
 				if (bridge != null) {
 					com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelLogic beautyLogic =
 							new com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelLogic();
 					bridge.beautyPanelLogic = beautyLogic;
 					beautyLogic.bridge = bridge;
-					com.dalveren.sz.mediaeffect.core.strategy.EffectStrategy strategy = bridge.strategy;
+					com.dalveren.sz.mediaeffect.core.strategy.SSZMediaStrategy strategy = bridge.strategy;
 					// The beauty panel view is only built when there is a container to host it.
 					if (container != null) {
 						(beautyLogic.beautyPanel = new com.dalveren.sz.mediaeffect.beauty.BeautyPanelView(container, 1.0, strategy, 80))
@@ -6375,11 +6373,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			}
 			// The magic and beauty panels are kept mutually exclusive: showing the beauty panel
 			// disables the magic one, and hiding it re-enables it.
-			com.dalveren.app.facebook.BeautyBridgeHolder beautyPanelManager = mediaEffectManager.getBeautyPanelManager();
+			com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager beautyPanelManager = mediaEffectManager.getBeautyPanelManager();
 			if (beautyPanelManager != null) {
 				beautyPanelManager.prepare();
-				com.dalveren.live.livestreaming.feature.floatwindow.player.BeautyFloatPlayer beautyCallback =
-						new com.dalveren.live.livestreaming.feature.floatwindow.player.BeautyFloatPlayer() {
+				com.dalveren.sz.mediasdk.live.pub.callback.BeautyPanelCallback beautyCallback =
+						new com.dalveren.sz.mediasdk.live.pub.callback.BeautyPanelCallback() {
 					@Override
 					public final void onShow() {
 						MediaEffectManager.getInstance()
@@ -6398,7 +6396,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				};
 				com.google.android.play.core.appupdate.d.H("SSZMediaBeautyPanelManager",
 						" SSZMediaBeautyPanelManager registerBeautyPanelCallback" + beautyCallback);
-				LiveLogicBridge bridge = (LiveLogicBridge) beautyPanelManager.bridge;
+				LiveLogicBridge bridge = (LiveLogicBridge) beautyPanelManager.logicBridge;
 				if (bridge != null) {
 					com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelLogic beautyLogic = bridge.beautyPanelLogic;
 					if (beautyLogic != null) {
@@ -6428,7 +6426,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				AbTestConfig.magicPanelEnabled = false;
 			}
 			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.magicPanelEnabled) {
-				com.dalveren.sz.mediasdk.load.MagicLoadListener loadListener = this.magicLoadListener;
+				com.dalveren.sz.mediasdk.load.MediaResourceLoadListener loadListener = this.mediaResourceLoadListener;
 				FrameLayout magicContainer = binding.magicPanelContainer;
 				com.dalveren.sz.mediasdk.live.pub.config.MagicPanelConfig magicConfig =
 						new com.dalveren.sz.mediasdk.live.pub.config.MagicPanelConfig();
@@ -6446,11 +6444,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				// consume clicks on the panel container
 				binding.magicPanelContainer.setOnClickListener(v -> {
 				});
-				androidx.transition.r magicPanelManager = mediaEffectManager.getMagicPanelManager();
+				com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager magicPanelManager = mediaEffectManager.getMagicPanelManager();
 				if (magicPanelManager != null) {
 					com.dalveren.sz.mediasdk.live.pub.callback.MagicPanelCallback panelCallback = magicPanelCallback;
 					if (panelCallback != null) {
-						Object bridge = magicPanelManager.a;
+						Object bridge = magicPanelManager.logicBridge;
 						if ((LiveLogicBridge) bridge != null
 								&& ((LiveLogicBridge) bridge).magicPanelLogic != null) {
 							((LiveLogicBridge) bridge).magicPanelLogic.callback = panelCallback;

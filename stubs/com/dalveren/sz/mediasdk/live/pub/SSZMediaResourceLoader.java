@@ -1,0 +1,14 @@
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): the loader of the effect SDK's resources (models, effect packages); nothing is downloaded here. */
+package com.dalveren.sz.mediasdk.live.pub;
+
+public class SSZMediaResourceLoader {
+    private boolean prepared;
+
+    public void prepare() {
+        prepared = true;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): the live pages' bridge to the effect engine, made for one live business: it holds the logic of each panel set up. */
+package com.dalveren.sz.mediasdk.live.pub.logicbridge;
+
+import android.content.Context;
+
+import com.dalveren.sz.mediaeffect.core.strategy.SSZMediaStrategy;
+import com.dalveren.sz.mediasdk.live.pub.config.SSZLiveBusinessConfig;
+
+public class LiveLogicBridge extends SSZLogicBridge {
+    public final Context context;
+    public final SSZLiveBusinessConfig config;
+    public final SSZMediaStrategy strategy;
+    public ComposePanelLogic composePanelLogic;
+    public BeautyPanelLogic beautyPanelLogic;
+    public MagicPanelLogic magicPanelLogic;
+
+    public LiveLogicBridge(Context context, SSZLiveBusinessConfig config) {
+        this.context = context;
+        this.config = config;
+        this.strategy = new SSZMediaStrategy(config.businessId);
+    }
+}
