@@ -28,6 +28,14 @@ public final class StreamingSession {
     public boolean anchorActive;
     /** Whether the room's ads are on screen. */
     public static boolean adsVisible;
+    /** The product card of another page that the viewer came in from (YMAL), and its place there. */
+    public boolean fromYmal;
+    public String sourceCtx = "";
+    public int ymalLocation;
+    public long ymalItemId;
+    public long ymalShopId;
+    /** The sequence of streams before this one that the YMAL card's algorithm sent, or null. */
+    public String preUpStreamSequence;
     /** The price formatter of the clip that the viewer is shown, made for each clip shown. */
     public PriceFormatter danmakuTaskService;
     /** The width of the screen that the live pages show on, in pixels, as last measured. */
@@ -38,6 +46,10 @@ public final class StreamingSession {
 
     public static StreamingSession getInstance() {
         return INSTANCE;
+    }
+
+    public void setPreUpStreamSequence(String sequence) {
+        preUpStreamSequence = sequence;
     }
 
     public String getFromSource() {

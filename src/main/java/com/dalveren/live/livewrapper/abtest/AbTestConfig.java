@@ -123,6 +123,65 @@ public final class AbTestConfig {
     public static boolean cartEnabled;
     public static boolean chatEnabled;
 
+    /* The live screen's switches: its layouts, the rooms' preload, picture-in-picture, routes. */
+    public static boolean adjustAttrTaskEnabled;
+    public static boolean audienceSwitchOn;
+    public static boolean exploreEnabled;
+    public static boolean leftRightLiveEnabled;
+    public static boolean pipEnabled;
+    public static boolean pipFlagEnabled;
+    public static boolean pipBlockedByConfig;
+    public static boolean pipLifecycleCallbacks;
+    public static boolean privateEndpointEnabled;
+    public static boolean refreshSessionEnabled;
+    public static boolean rnPanelPreloadEnabled;
+    public static boolean roomPreloadEnabled;
+    public static boolean routeEnabled;
+    public static boolean videoRecEnabled;
+    public static boolean windowBackgroundRemoved;
+    /** How long a room is preloaded for, in milliseconds; 0 preloads none. */
+    public static long roomPreloadTimeout;
+    /** After how long hidden the top tabs' double column list is loaded again; 0 never. */
+    public static int doubleColumnRefreshSeconds;
+
+    /** The React Native switches of the live screen. */
+    public static final Remote remote = new Remote();
+
+    public static final class Remote {
+        public boolean isRnPageEnabled() {
+            return rnPageEnabled;
+        }
+    }
+
+    /** Reads the live screen's switches from the A/B test service's config, each off by default. */
+    public static void init() {
+        JsonObject config = helper.getConfig();
+        roomPreloadEnabled = helper.getBoolean(config, "room_preload_enabled", false);
+        roomPreloadTimeout = helper.getLong(config, "room_preload_timeout", 0L);
+        pipEnabled = helper.getBoolean(config, "pip_enabled", false);
+        routeEnabled = helper.getBoolean(config, "route_enabled", false);
+    }
+
+    public static boolean isPipEnabled() {
+        return pipEnabled;
+    }
+
+    public static boolean isPipBlockedByConfig() {
+        return pipBlockedByConfig;
+    }
+
+    public static boolean usePipLifecycleCallbacks() {
+        return pipLifecycleCallbacks;
+    }
+
+    public static boolean isVideoRecEnabled() {
+        return videoRecEnabled;
+    }
+
+    public static boolean isWindowBackgroundRemoved() {
+        return windowBackgroundRemoved;
+    }
+
     /** Whether a swipe back out of the rooms takes the experiment's way out. */
     public static boolean swipeBackExperiment;
 

@@ -131,7 +131,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public class LiveStreamingAudienceActivity extends BaseAudienceActivity implements AudienceRoomCallback, BaseCubePager.PageCallback, CubePagerCallback {
+public class LiveStreamingAudienceActivity extends AudienceBaseActivity implements AudienceRoomCallback, BaseCubePager.PageCallback, CubePagerCallback {
   
   public static final int DEFAULT_PAGE;
 
@@ -207,7 +207,7 @@ public class LiveStreamingAudienceActivity extends BaseAudienceActivity implemen
     BlockCacheUtil.reset(0L);
     AudienceState.getInstance().entered = true;
 
-    AudiencePageParams pageParams = getIntentParams(getIntent(), AudiencePageParams.class, AudiencePageParams.createEmptyObject());
+    AudiencePageParams pageParams = parsePageParams(getIntent(), AudiencePageParams.class, AudiencePageParams.createEmptyObject());
 
     // AdjustAttrState.tried is static and set before the task is queued, so the task runs at most
     // once per process, even across several activity instances.
@@ -218,7 +218,7 @@ public class LiveStreamingAudienceActivity extends BaseAudienceActivity implemen
     }
 
     if (pageParams != null) {
-      initSourceInfo(pageParams.getSource(), pageParams.shopId);
+      setSourceInfo(pageParams.getSource(), pageParams.shopId);
     }
 
     if (AbTestConfig.exploreEnabled && pageParams != null && pageParams.is_explore) {
@@ -252,7 +252,7 @@ public class LiveStreamingAudienceActivity extends BaseAudienceActivity implemen
       showSwipeUpGuide = false;
     }
     
-    roomTrackingParams = RoomTracker.build(pageParams.is_top_tabs);
+    roomTrackingParams = RoomTracker.fromTopTabs(pageParams.is_top_tabs);
     JsonObject searchJson = new JsonObject();
     searchJson.addProperty("search_keyword", pageParams.searchKeyword);
     searchJson.addProperty("search_keyword_type", pageParams.searchKeywordType);
@@ -607,12 +607,12 @@ public class LiveStreamingAudienceActivity extends BaseAudienceActivity implemen
         ((LiveAudienceFragment) fragment).showCartPanel(false);
       } else {
         try {
-          AudiencePageParams pageParams = getIntentParams(intent, AudiencePageParams.class, AudiencePageParams.createEmptyObject());
+          AudiencePageParams pageParams = parsePageParams(intent, AudiencePageParams.class, AudiencePageParams.createEmptyObject());
           // Explore intents outside full-screen mode refresh the current pager in place instead of
           // loading a new page. An exception falls through to the replay check, which a live
           // fragment never matches.
           if (AbTestConfig.exploreEnabled && pageParams != null && pageParams.is_explore && !pageParams.is_full_screen_mode) {
-            roomTrackingParams = RoomTracker.build(pageParams.is_top_tabs);
+            roomTrackingParams = RoomTracker.fromTopTabs(pageParams.is_top_tabs);
             refreshExploreParams(pageParams);
             return;
           }
@@ -1413,7 +1413,7 @@ public class LiveStreamingAudienceActivity extends BaseAudienceActivity implemen
 
   @Override
   public final void updateRoomTracking(boolean isTopTabs) {
-    roomTrackingParams = RoomTracker.build(isTopTabs);
+    roomTrackingParams = RoomTracker.fromTopTabs(isTopTabs);
   }
 
   @Override
