@@ -3,9 +3,10 @@ package com.dalveren.live.livestreaming.audience.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
+import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.audience.fragment.ReplayTabFragment;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
@@ -28,13 +29,30 @@ public abstract class AudienceBaseActivity extends BaseActivity {
     public ReplayPagerPresenter pagerPresenter;
     /** The screen's saved state, which the presenter brings the pager back to. */
     public Bundle pageData;
-    /** Whether the screen is opened again in front of the cart (see relaunch). */
-    public boolean heightCallback;
-    /** The room's tracking params of an entry from the top tabs. */
-    public JsonObject topTabsSource;
+    /** Whether the screen is opened again in front of the cart through an intent (see relaunch). */
+    public boolean relaunchByIntent;
+    /** The room's tracking params of an entry from the top tabs, or from elsewhere. */
+    public JsonObject roomTrackingParams;
     public long shareUserId;
-    /** The React Native controller that the screen's pages render into. */
-    public View globalRnController;
+    /** The frame that the screen's React Native pages render into. */
+    public FrameLayout rnRootFrame;
+    /** The live screen's entry params. */
+    public AudiencePageParams pageParams;
+    /** The session of the page that opened the screen, "" when none. */
+    public String sourceSessionId = "";
+    /** The search that the viewer came in from, as the rooms report it. */
+    public JsonObject liveInSearchJson;
+    /** Whether the screen shows the explore rooms. */
+    public boolean isExploreMode;
+    /** Set when the next resume tracks the room and prepares the product panel again. */
+    public boolean needsResumeSetup;
+    /** Whether the screen goes to picture-in-picture when the viewer leaves: skipped once, or blocked. */
+    public boolean skipPipOnLeave;
+    public boolean pipBlocked;
+    /** Whether the screen takes no routes now. */
+    public boolean routeBlocked;
+    /** Whether the room is open (not closed by its page). */
+    public boolean roomState;
     /** Set while the page in front has not been tracked as shown yet. */
     public boolean pendingShowTracking;
 
@@ -42,7 +60,7 @@ public abstract class AudienceBaseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageData = savedInstanceState;
-        heightCallback = getIntent() != null
+        relaunchByIntent = getIntent() != null
                 && getIntent().getBooleanExtra(KEY_HEIGHT_CALLBACK, false);
         pendingShowTracking = true;
     }

@@ -252,7 +252,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       showSwipeUpGuide = false;
     }
     
-    roomTrackingParams = RoomTracker.fromTopTabs(pageParams.is_top_tabs);
+    roomTrackingParams = RoomTracker.build(pageParams.is_top_tabs);
     JsonObject searchJson = new JsonObject();
     searchJson.addProperty("search_keyword", pageParams.searchKeyword);
     searchJson.addProperty("search_keyword_type", pageParams.searchKeywordType);
@@ -612,7 +612,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
           // loading a new page. An exception falls through to the replay check, which a live
           // fragment never matches.
           if (AbTestConfig.exploreEnabled && pageParams != null && pageParams.is_explore && !pageParams.is_full_screen_mode) {
-            roomTrackingParams = RoomTracker.fromTopTabs(pageParams.is_top_tabs);
+            roomTrackingParams = RoomTracker.build(pageParams.is_top_tabs);
             refreshExploreParams(pageParams);
             return;
           }
@@ -1413,7 +1413,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
 
   @Override
   public final void updateRoomTracking(boolean isTopTabs) {
-    roomTrackingParams = RoomTracker.fromTopTabs(isTopTabs);
+    roomTrackingParams = RoomTracker.build(isTopTabs);
   }
 
   @Override
@@ -1596,7 +1596,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
 
     AudienceRoomBaseFragment curretnFragment = getCurrentFragment();
     if (curretnFragment instanceof ReplayAudienceFragment) {
-      LiveStreamingReplayActivity.relaunch(this, relaunchByIntent, LiveStreamingAudienceActivity.class);
+      LiveStreamingReplayActivity.startReplayActivity(this, relaunchByIntent, LiveStreamingAudienceActivity.class);
     }
     if (curretnFragment instanceof LiveAudienceFragment) {
       if (relaunchByIntent) {

@@ -148,7 +148,7 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
 
     @Override
     public final void relaunch() {
-        startReplayActivity(this, heightCallback, LiveStreamingReplayActivity.class);
+        startReplayActivity(this, relaunchByIntent, LiveStreamingReplayActivity.class);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
         // Page params fill the source and tracking fields before the pager is built, since the
         // presenter receives them in init.
         if (params != null) {
-            topTabsSource = RoomTracker.fromTopTabs(params.is_top_tabs);
+            roomTrackingParams = RoomTracker.build(params.is_top_tabs);
             shareUserId = params.shareUserId;
             setSourceInfo(params.getSource(), params.shopId);
         }
@@ -242,7 +242,7 @@ public class LiveStreamingReplayActivity extends AudienceBaseActivity implements
         // that layout. Until then the getters above return their defaults.
         pagerPresenter = new ReplayPagerPresenter(cubePager, LiveStreamingReplayActivity.this);
         pagerPresenter.init(getSupportFragmentManager(), pageData, false, params, null);
-        globalRnController = findViewById(R.id.global_rn_controller);
+        rnRootFrame = findViewById(R.id.global_rn_controller);
 
         PageRecorder.record("replay");
     }

@@ -11,7 +11,7 @@ public final class RoomTracker {
     }
 
     /** The room's tracking params of an entry from the top tabs, or from elsewhere. */
-    public static JsonObject fromTopTabs(boolean isTopTabs) {
+    public static JsonObject build(boolean isTopTabs) {
         JsonObject params = new JsonObject();
         params.addProperty("is_top_tabs", isTopTabs);
         return params;
