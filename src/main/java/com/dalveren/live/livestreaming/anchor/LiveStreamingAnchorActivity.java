@@ -195,7 +195,9 @@ import java.util.Locale;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectResult;
 import com.dalveren.app.application.ApplicationHolder;
 import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
@@ -6764,5 +6766,112 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	@Override
 	public final void markMounted() {
 		isMounted = true;
+	}
+
+	/** Hands an effect list answer to the panel's pending request: the list, or the failure. */
+	static <T> void deliverEffectList(com.dalveren.sz.mediasdk.load.LoadCallback<T> callback, MediaEffectResult<T> result) {
+		if (callback == null || result == null) {
+			return;
+		}
+		if (result.isSuccess()) {
+			callback.onSuccess(result.getData());
+		} else {
+			callback.onFailure(result.getCode(), result.getMessage());
+		}
+	}
+
+	/** The magic tabs, for the magic panel's tab request (magicTabCallback). */
+	static final class MagicCategoryObserver implements Observer<MediaEffectResult<ArrayList<SSZMediaMagicTable>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		MagicCategoryObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<ArrayList<SSZMediaMagicTable>> result) {
+			deliverEffectList(activity.magicTabCallback, result);
+		}
+	}
+
+	/** A tab's filters, for the filter panel's item request (filterLoader). */
+	static final class PollingFilterObserver implements Observer<MediaEffectResult<List<SSZFilterModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		PollingFilterObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<List<SSZFilterModel>> result) {
+			com.dalveren.sz.mediasdk.load.FilterItemLoadCallback callback = activity.filterLoader;
+			if (callback == null || result == null) {
+				return;
+			}
+			String tabId = String.valueOf(result.getTabId());
+			if (result.isSuccess()) {
+				callback.onSuccess(tabId, result.getData());
+			} else {
+				callback.onFailure(tabId, result.getCode(), result.getMessage());
+			}
+		}
+	}
+
+	/** The filter tabs, for the filter panel's tab request (filterTabLoader). */
+	static final class FilterPollingObserver implements Observer<MediaEffectResult<ArrayList<SSZFilterTabModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		FilterPollingObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<ArrayList<SSZFilterTabModel>> result) {
+			deliverEffectList(activity.filterTabLoader, result);
+		}
+	}
+
+	/** The sticker tabs, for the sticker panel's tab request (stickerTabLoader). */
+	static final class GreenScreenObserver implements Observer<MediaEffectResult<SSZStickerTabResponse>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		GreenScreenObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<SSZStickerTabResponse> result) {
+			deliverEffectList(activity.stickerTabLoader, result);
+		}
+	}
+
+	/** The text effects, for the text sticker panel's request (effectTextLoader). */
+	static final class BeautyGroupObserver implements Observer<MediaEffectResult<List<SSZMediaEffectTextModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		BeautyGroupObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<List<SSZMediaEffectTextModel>> result) {
+			deliverEffectList(activity.effectTextLoader, result);
+		}
+	}
+
+	/** A page of a sticker tab, for that tab's request (stickerListLoaders). */
+	static final class MoveTitleObserver implements Observer<MediaEffectResult<SSZStickerListResponse>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		MoveTitleObserver(LiveStreamingAnchorActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<SSZStickerListResponse> result) {
+			if (result != null) {
+				deliverEffectList(activity.stickerListLoaders.get(result.getTabId()), result);
+			}
+		}
 	}
 }
