@@ -1,10 +1,40 @@
 package com.dalveren.live.livewrapper
 
+import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils
 import java.util.UUID
 
 /** The live wrapper's shared state. */
 object LiveWrapperManager {
+    /** Whether a live streaming page (the host's) is open. */
+    @JvmField
+    var inLiveStreaming = false
+
+    /** Whether the host's live is on air. */
+    @JvmField
+    var isAnchorLive = false
+
     /** A new context id, which starts a fresh request count on the live server. */
     @JvmStatic
     fun getCtxId(): String = UUID.randomUUID().toString()
+
+    /** The app's country, as the live server's country configs are keyed. */
+    @JvmStatic
+    fun getCountry(): String = ShopeeRegionUtils.getRegion()
+
+    /** The logged-in user's id, or 0 when no one is logged in. */
+    @JvmStatic
+    fun getUserId(): Long = ShopeeRegionUtils.getUserId()
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = getUserId() != 0L
+
+    /** The app's version code as text, or "0" when the package can't be read. */
+    @JvmStatic
+    fun getAppVersion(): String = try {
+        val context = ShopeeRegionUtils.getApplicationContext()
+        @Suppress("DEPRECATION")
+        context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
+    } catch (e: Exception) {
+        "0"
+    }
 }

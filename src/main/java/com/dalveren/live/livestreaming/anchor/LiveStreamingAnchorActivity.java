@@ -655,7 +655,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     }
                 }
             } else {
-                ToastUtils.show(LiveStreamingAnchorActivity.this, content);
+                ToastUtils.showShortToast(LiveStreamingAnchorActivity.this, content);
             }
         }
     };
@@ -1608,8 +1608,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onStreamStatusChanged() {
         // The failure is reported and the method returns before any view or component is touched.
         if (ActivityUtils.isActivityInvalid(this)) {
-            PerfTrackingManager.updateAnchorField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
-            PerfTrackingManager.report(getElapsedTime());
+            PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
+            PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
             return;
         }
 
@@ -1809,7 +1809,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		s.addProperty("streaming_id", streamingId);
 		s.addProperty("models", models);
 		s.addProperty("streaming_start_time", streamingStartTime);
-		RoomTracker.trackView(this, "streaming_room_push_live_view", 0, s);
+		RoomTracker.track(this, "streaming_room_push_live_view", 0, s);
 		LiveLog.log("AnchorUploadDataHelper %sstreaming_room_push_live_view: " + streamingId + "," + models
 				+ "," + streamingStartTime);
 
@@ -2064,7 +2064,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				StreamingSession.getInstance().streamingId;
 		JsonObject s = new JsonObject();
 		s.addProperty("ctx_streaming_id", streamingId);
-		RoomTracker.trackView(this, "streamer_streaming_preview_view", 0, s);
+		RoomTracker.track(this, "streamer_streaming_preview_view", 0, s);
 		LiveLog.log("AnchorUploadDataHelper %sstreamer_streaming_preview_view");
 
 		StreamingMediaEffectManager.getInstance().setMode(1);
@@ -3695,13 +3695,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // AUDIO_CALL gets the video-call wording.
         if (coStreamActive) {
             if (mode == CoStreamMode.AUDIO_CALL) {
-                ToastUtils.showToastCenter(this,
+                ToastUtils.showCenterToast(this,
                         ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
-                        ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
+                        ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)), false);
             } else {
-                ToastUtils.showToastCenter(this,
+                ToastUtils.showCenterToast(this,
                         ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
-                        ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)));
+                        ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)), false);
             }
             return;
         }
@@ -4073,8 +4073,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
         // Perf fields are keyed by session id. The same id is also written as the streaming id
         // field.
-        PerfTrackingManager.updateAnchorField(sessionId, PerfTrackingManager.AnchorField.ctx_streaming_id, sessionId);
-        PerfTrackingManager.updateAnchorField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
+        PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.ctx_streaming_id, sessionId);
+        PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
                 ShopeeRegionUtils.getUserId());
 
         binding.livePageBottomView.setOnLiveBottomViewCallback(new LivePageBottomView.LiveBottomViewCallback() {
@@ -5748,8 +5748,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         // The performance record is marked "succ" and reported before the push starts.
-        PerfTrackingManager.updateAnchorField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "succ");
-        PerfTrackingManager.reportAnchor(getElapsedTime());
+        PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "succ");
+        PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
         pusher.startPush();
 
         // impression: streaming_room_push_preview_view
@@ -6212,7 +6212,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // While co-streaming is active after a downgrade, an audio call is refused with a toast
         // and no call is started.
         if (coStreamActive) {
-            ToastUtils.show(this,
+            ToastUtils.showShortToast(this,
                     ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                             ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
             return;

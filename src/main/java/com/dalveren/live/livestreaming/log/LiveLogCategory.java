@@ -7,6 +7,7 @@ import java.util.function.Supplier;
 /** The categories of the live streaming log; a message is built only when it is written. */
 public enum LiveLogCategory {
     Voucher,
+    Ads,
     Coins;
 
     public void log(Supplier<String> message) {

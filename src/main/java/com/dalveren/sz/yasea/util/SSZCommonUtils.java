@@ -2,6 +2,7 @@ package com.dalveren.sz.yasea.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.WindowManager;
 
 /**
@@ -10,15 +11,18 @@ import android.view.WindowManager;
  */
 public final class SSZCommonUtils {
 
+    /** The first Android version whose hardware encoder gets the aligned sizes (0: every version). */
+    public static int sHWEncodeAlignMinVersion = 0;
+
     private SSZCommonUtils() {
     }
 
     public static int getAlignedWidth(int width) {
-        return (width + 15) / 16 * 16;
+        return Build.VERSION.SDK_INT >= sHWEncodeAlignMinVersion ? (width + 15) / 16 * 16 : width;
     }
 
     public static int getAlignedHeight(int height) {
-        return (height + 15) / 16 * 16;
+        return Build.VERSION.SDK_INT >= sHWEncodeAlignMinVersion ? (height + 15) / 16 * 16 : height;
     }
 
     /** The display's rotation: 0, 90, 180 or 270. */

@@ -2,7 +2,9 @@ package com.dalveren.live.livestreaming.feature.tracking;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.util.StreamingSession;
 
 /** Tracks the host's streaming pages. */
@@ -38,5 +40,23 @@ public final class AnchorTracker {
     public static void trackSeeLess(Context context, long userId, long commentId) {
         StreamingTracker.track(context, "click", "streamer_streaming_room", "comment", "see_less",
                 AudienceTracker.comment(userId, commentId));
+    }
+
+    /**
+     * The coin entrance of the streaming room was shown to the host (enabled) or left out, with the
+     * lucky coin A/B group the host is in (absent without one).
+     */
+    public static void trackCoinEntrance(Context context, boolean enabled, LiveStreamingPreviewEntity.AbTestGroup group) {
+        JsonObject viewed = new JsonObject();
+        viewed.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
+        viewed.addProperty("is_enabled", enabled);
+        if (group != null) {
+            viewed.addProperty("lucky_coin_group", group.lucky_coin);
+        }
+        JsonArray viewedObjects = new JsonArray();
+        viewedObjects.add(viewed);
+        JsonObject data = new JsonObject();
+        data.add("viewed_objects", viewedObjects);
+        StreamingTracker.track(context, "impression", "streamer_streaming_room", "", "coin_entrance", data);
     }
 }
