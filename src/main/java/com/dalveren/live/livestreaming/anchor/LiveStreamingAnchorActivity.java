@@ -2361,7 +2361,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		coStream.setAllPanelIconId(R.drawable.live_streaming_ic_bottom_all_video_call);
 	}
 
-	public final void queuePopUp(PopUpMsg msg, okio.e payload) {
+	public final void queuePopUp(PopUpMsg msg, okio.ByteString payload) {
 		// Only the first pop-up goes straight to showPopUp. Once isFinishing is set true there,
 		// later pop-ups queue in pendingTasks instead of showing.
 		if (!isFinishing) {
@@ -2374,7 +2374,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		}
 	}
 
-	public final void showPopUp(PopUpMsg msg, okio.e payload) {
+	public final void showPopUp(PopUpMsg msg, okio.ByteString payload) {
 		if (isAnyPanelShowing()) {
 			// While any panel is open, the pop-up is retried after 2.5 s. Nothing is recorded yet,
 			// so the same id can still show later.
@@ -2400,7 +2400,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 					entity.addProperty("session_id", sessionId);
 					entity.addProperty("uid", uid);
 					entity.addProperty("is_container", Boolean.FALSE);
-					entity.addProperty("message", payload.b());
+					entity.addProperty("message", payload.base64());
 					entity.addProperty("source", "room_streamer");
 					entity.addProperty("account_type", com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getAccountType());
 
@@ -6872,6 +6872,186 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (result != null) {
 				deliverEffectList(activity.stickerListLoaders.get(result.getTabId()), result);
 			}
+		}
+	}
+
+	/**
+	 * Takes a guide bubble out of the bubble layer once it is dismissed. The bubble's field keeps
+	 * it, so each guide bubble is shown once per screen.
+	 */
+	abstract static class BubbleRemovalCallback implements RoundCommonBubbleView.OnDismissListener {
+		final LiveStreamingAnchorActivity activity;
+		private final RoundCommonBubbleLayout bubbleLayout;
+
+		BubbleRemovalCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			this.activity = activity;
+			this.bubbleLayout = bubbleLayout;
+		}
+
+		abstract RoundCommonBubbleView bubble();
+
+		@Override
+		public void onDismiss() {
+			bubbleLayout.removeBubble(bubble());
+		}
+	}
+
+	/** The co-stream request bubble's dismissal. */
+	static final class CoStreamBubbleCallback extends BubbleRemovalCallback {
+		CoStreamBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.coStreamBubble;
+		}
+	}
+
+	/** The moderator guide bubble's dismissal. */
+	static final class ModeratorBubbleCallback extends BubbleRemovalCallback {
+		ModeratorBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.moderatorBubble;
+		}
+	}
+
+	/** The mirror guide bubble's dismissal. */
+	static final class MirrorBubbleCallback extends BubbleRemovalCallback {
+		MirrorBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.mirrorBubble;
+		}
+	}
+
+	/** The promotion guide bubble's dismissal. */
+	static final class PromoteBubbleCallback extends BubbleRemovalCallback {
+		PromoteBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.bubbleView;
+		}
+	}
+
+	/** The product guide bubble's dismissal. */
+	static final class ProductBubbleCallback extends BubbleRemovalCallback {
+		ProductBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.productBubbleView;
+		}
+	}
+
+	/** The block keywords guide bubble's dismissal. */
+	static final class BlockKeywordsBubbleCallback extends BubbleRemovalCallback {
+		BlockKeywordsBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.blockKeywordsBubble;
+		}
+	}
+
+	/** The ask host bubble's dismissal. */
+	static final class AskHostBubbleCallback extends BubbleRemovalCallback {
+		AskHostBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.askHostBubble;
+		}
+	}
+
+	/** The audio call request bubble's dismissal. */
+	static final class AudioCallBubbleCallback extends BubbleRemovalCallback {
+		AudioCallBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.audioCallBubble;
+		}
+	}
+
+	/** A traffic pop-up waiting its turn (pendingTasks) to be shown. */
+	static class QueuedPopUpTask implements Runnable {
+		final LiveStreamingAnchorActivity activity;
+		final PopUpMsg msg;
+		final okio.ByteString payload;
+
+		QueuedPopUpTask(LiveStreamingAnchorActivity activity, PopUpMsg msg, okio.ByteString payload) {
+			this.activity = activity;
+			this.msg = msg;
+			this.payload = payload;
+		}
+
+		@Override
+		public void run() {
+			activity.showPopUp(msg, payload);
+		}
+	}
+
+	/** A traffic pop-up tried again once the panel that kept it back may have closed. */
+	static final class DelayedPopUpTask extends QueuedPopUpTask {
+		DelayedPopUpTask(LiveStreamingAnchorActivity activity, PopUpMsg msg, okio.ByteString payload) {
+			super(activity, msg, payload);
+		}
+	}
+
+	/**
+	 * The share tip, three minutes into the stream: it shows for the rest of the tip window
+	 * (SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME), unless the screen is gone.
+	 */
+	static final class ShareGuidanceRetryTask implements Runnable {
+		private final LiveStreamingAnchorActivity activity;
+
+		/** The call site's retry count starts at 0; the tip is not retried. */
+		ShareGuidanceRetryTask(LiveStreamingAnchorActivity activity, int retryCount) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
+				activity.showShareGuidance(SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME - SHARE_GUIDANCE_ACCOUNT_UPGRADE_CHECK_TIME);
+			}
+		}
+	}
+
+	/** The log line of an ad creation page's result. */
+	static final class AdsResultLog implements java.util.function.Supplier<String> {
+		private final int requestCode;
+		private final int resultCode;
+		private final String result;
+
+		AdsResultLog(int requestCode, int resultCode, String result) {
+			this.requestCode = requestCode;
+			this.resultCode = resultCode;
+			this.result = result;
+		}
+
+		@Override
+		public String get() {
+			return "ad creation result: requestCode=" + requestCode + ", resultCode=" + resultCode + ", result=" + result;
 		}
 	}
 }
