@@ -121,6 +121,12 @@ public final class AbTestConfig {
     /** Whether a swipe back out of the rooms takes the experiment's way out. */
     public static boolean swipeBackExperiment;
 
+    /** Whether the live list asks for its popular pages through the Rx request rather than the flow one. */
+    public static boolean useRxPlaylistRequest;
+
+    /** The delay (ms) before a refreshed live list plays; above 0 the page in front plays on while it loads. */
+    public static long playDelay;
+
     /** Whether a left swipe hides a room's views outside the home page's full-screen tab too. */
     public static boolean cleanModeSwipeEnabled;
 

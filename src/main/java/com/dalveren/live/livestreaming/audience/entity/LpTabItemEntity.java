@@ -1,5 +1,7 @@
 package com.dalveren.live.livestreaming.audience.entity;
 
+import com.dalveren.live.livewrapper.network.preload.RecommendationExt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,11 +19,27 @@ public class LpTabItemEntity {
         return has_more;
     }
 
+    public void setHas_more(boolean has_more) {
+        this.has_more = has_more;
+    }
+
     /** An entry of the list: a live session (type 1), a replay (type 2) or a video (type 4). */
     public static class TabItem {
         public int item_type;
         public String videoId;
         public Item item;
+        public String recommendation_algorithm;
+        public String recommendation_info;
+        public String recommendation_reason;
+        public RecommendationExt recommendationExt;
+        /** A video entry's recommendation data and the video itself, as the server sends them. */
+        public String video_recommendation_info;
+        public String recommendation;
+        public String videoInfo;
+
+        public void setItem_type(int item_type) {
+            this.item_type = item_type;
+        }
 
         public int getItem_type() {
             return item_type;
@@ -42,6 +60,16 @@ public class LpTabItemEntity {
         public String share_url;
         public String endpage_url;
         public String record_url;
+        public String username;
+        public String title;
+        public long start_time;
+        public long shop_id;
+        public long item_id;
+        /** The product the session shows, and the one its recommendation names. */
+        public long productShopId;
+        public long productItemId;
+        public long recommendationItemId;
+        public long recommendationShopId;
 
         public long getSession_id() {
             return session_id;

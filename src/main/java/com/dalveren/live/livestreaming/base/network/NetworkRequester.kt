@@ -4,8 +4,11 @@ import android.os.Handler
 import android.os.Looper
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.network.common.BaseResponse
+import com.dalveren.live.livestreaming.network.common.RequestTask
+import com.dalveren.live.livestreaming.network.rx.ResponseInterceptor
 import com.dalveren.live.network.NetworkException
 import com.dalveren.live.network.common.NetworkUtils
+import com.dalveren.live.network.retrofit.entity.NetworkResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -48,6 +51,56 @@ object NetworkRequester {
                 deliver(onFailure, NetworkException.MAPPER.toNetworkException(t, call))
             }
         })
+    }
+
+    /**
+     * The same for an answer in the common envelope (code, message, data), which intercept sees
+     * (and may change) first: code 0 with data goes to success, any other code or no data to
+     * failure.
+     */
+    @JvmStatic
+    fun <T> requestFlow(
+        owner: BaseRepository,
+        call: Call<NetworkResponse<T>>,
+        success: (T) -> Unit,
+        failure: (NetworkException) -> Unit,
+        intercept: (NetworkResponse<T>?) -> NetworkResponse<T>?
+    ) {
+        call.enqueue(object : Callback<NetworkResponse<T>> {
+            override fun onResponse(call: Call<NetworkResponse<T>>, response: Response<NetworkResponse<T>>) {
+                val url = NetworkUtils.getUrl(call)
+                val body = intercept(response.body())
+                val data = body?.data
+                when {
+                    body == null -> deliver(failure, NetworkException.BodyNull(response.code(), response.message(), url))
+                    body.code != 0 -> deliver(failure, NetworkException.BizFailure(body.code, body.message, url, null))
+                    data == null -> deliver(failure, NetworkException.DataNull(body.code, body.message, url))
+                    else -> mainThread.post { success(data) }
+                }
+            }
+
+            override fun onFailure(call: Call<NetworkResponse<T>>, t: Throwable) {
+                deliver(failure, NetworkException.MAPPER.toNetworkException(t, call))
+            }
+        })
+    }
+
+    /** Sends the task's call for the data, its answer seen first by the interceptor, as requestFlow does. */
+    @JvmStatic
+    fun <T> requestRx(
+        owner: BaseRepository,
+        data: Any,
+        task: RequestTask,
+        success: (T) -> Unit,
+        failure: (NetworkException) -> Unit,
+        interceptor: ResponseInterceptor?
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        val call = task.createCall(data) as Call<NetworkResponse<T>>
+        @Suppress("UNCHECKED_CAST")
+        requestFlow(owner, call, success, failure) {
+            if (interceptor == null) it else interceptor.intercept(it) as NetworkResponse<T>?
+        }
     }
 
     private fun deliver(callback: ((NetworkException) -> Unit)?, error: NetworkException) {

@@ -8,14 +8,14 @@ import com.dalveren.live.livestreaming.audience.PopularListCache
 import com.dalveren.live.livestreaming.audience.activity.LiveStreamingAudienceActivity
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams
-import com.dalveren.live.livestreaming.audience.entity.param.searchparam.SearchTrackParams
+import com.dalveren.live.livestreaming.audience.entity.param.searchparam.BiliSearchSourceBean
+import com.dalveren.live.livestreaming.audience.entity.param.searchparam.SearchFilter
 import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge
-import com.dalveren.live.livestreaming.base.mvvm.MvvmRepository
+import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.network.NetworkRequester
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode
 import com.dalveren.live.livestreaming.feature.floatwindow.search.LiveEndEvent
 import com.dalveren.live.livestreaming.feature.lptab.api.LpTabApi
-import com.dalveren.live.livestreaming.feature.lptab.api.SessionListApi
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionListController
 import com.dalveren.live.livestreaming.feature.lptab.entity.LoadDirection
 import com.dalveren.live.livestreaming.feature.lptab.entity.PopularPlayListEntity
@@ -27,22 +27,21 @@ import com.dalveren.live.livestreaming.feature.lptab.netowrk.task.UserCtxRcmdStr
 import com.dalveren.live.livestreaming.feature.lptab.repository.LpTabCacheHolder
 import com.dalveren.live.livestreaming.feature.tracking.PerfTrackingManager
 import com.dalveren.live.livestreaming.network.common.RequestTask
-import com.dalveren.live.livestreaming.network.executor.ServerResult
 import com.dalveren.live.livestreaming.network.rx.ResponseInterceptor
 import com.dalveren.live.livestreaming.util.ActivityUtils
 import com.dalveren.live.livestreaming.util.ConstantManager
 import com.dalveren.live.livestreaming.util.TimeUtils
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils
-import com.dalveren.live.livewrapper.LiveWrapperHelper
+import com.dalveren.live.livewrapper.LiveWrapperManager
 import com.dalveren.live.livewrapper.abtest.AbTestConfig
 import com.dalveren.live.livewrapper.autofullscreen.AutoFullScreenManager
 import com.dalveren.live.livewrapper.sztrackingkit.mvp.PageLoadTracker
 import com.dalveren.live.network.NetworkException
-import com.dalveren.live.network.flowadapter.FlowWrapper
-import com.dalveren.live.network.retrofit.entity.ApiResponse
+import com.dalveren.live.network.retrofit.entity.NetworkResponse
 import com.dalveren.sdk.util.GsonHolder
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Call
 import kotlin.random.Random
 
 open class SessionListLiveNewManager(
@@ -50,7 +49,7 @@ open class SessionListLiveNewManager(
         originParams: AudiencePageParams,
         option: Boolean,
         lpTabApi: LpTabApi
-) : BaseSessionListNewManager(ctxId, originParams, lpTabApi), SessionListApi {
+) : BaseSessionListNewManager<AudiencePageParams>(ctxId, originParams, lpTabApi), SessionListController {
     @JvmField
     var dataLoaded = false
     @JvmField
@@ -64,7 +63,7 @@ open class SessionListLiveNewManager(
     @JvmField
     val blockedSessionIds = HashSet<Long>()
     @JvmField
-    var endIndex = -1
+    var rcmdEndIndex = -1
     @JvmField
     var requestState = RequestStateTracker()
     @JvmField
@@ -72,43 +71,57 @@ open class SessionListLiveNewManager(
     @JvmField
     val sessionStore: LpTabCacheHolder = LpTabCacheHolder()
     @JvmField
-    var firstLoad = true
+    var rcmdFirstLoad = true
     @JvmField
     var refreshed = true
     @JvmField
     val taskLazy: Lazy<PopularPlayListTask> = lazy {
-        PopularPlayListTask(taskCtx)
+        PopularPlayListTask(lpTabNetApi)
     }
     @JvmField
     var fromSearch = false
+    @JvmField
+    var tabId = 0L
+    @JvmField
+    var tabType = 0
+    /** How the list was swiped to, reported with the next slide; 1 and 2 only once. */
+    @JvmField
+    var loadType = 0
+    /** When the audience came to the current page. */
+    @JvmField
+    var enterTime = TimeUtils.getCurrentTime()
+    @JvmField
+    var loadFailed = false
+    @JvmField
+    var reachedEnd = false
 
     init {
-        pinnedCommentId = (mOriginParams as AudiencePageParams).index
-        initialIndex = pinnedCommentId
-        heightCallback = originParams.tabId
-        coStreamerCallback = originParams.tabType
-        source = (mOriginParams as AudiencePageParams).source
-        // Home sources and full-screen rooms skip the one-time rcmdCtxId capture in
+        pageOffset = (binding as AudiencePageParams).index
+        pinnedIndex = pageOffset
+        tabId = originParams.tabId
+        tabType = originParams.tabType
+        source = (binding as AudiencePageParams).source
+        // Home sources and full-screen rooms skip the one-time ctxId capture in
         // loadRecommendations.
-        if (ActivityUtils.isHomeSource(source, lastPinCommentId.currentContext)
-                || (mOriginParams as AudiencePageParams).isFullScreenRoomInLiveAudience()
+        if (isHomeSource(source, lpTabApi.currentContext)
+                || (binding as AudiencePageParams).isFullScreenRoomInLiveAudience()
         ) {
-            firstLoad = false
+            rcmdFirstLoad = false
         }
-        fromSearch = when ((mOriginParams as AudiencePageParams).from) {
+        fromSearch = when ((binding as AudiencePageParams).from) {
             "sv_search_content", "sv_search_video", "sv_search_live", "sv_search_user" -> true
             else -> false
         }
-        // The entry session is preloaded into mTabItemList only when it has a non-zero id and the
+        // The entry session is preloaded into tabItems only when it has a non-zero id and the
         // params do not allow ignoring it.
-        if (getSessionIdOf(originParams) != 0L && !(mOriginParams as AudiencePageParams).canIgnoreSessionId()) {
-            val origin = mOriginParams as AudiencePageParams
-            mTabItemList.add(
+        if (getSessionIdOf(originParams) != 0L && !(binding as AudiencePageParams).canIgnoreSessionId()) {
+            val origin = binding as AudiencePageParams
+            tabItems.add(
                 LpTabItemEntity.TabItem().apply {
                     this.item_type = 1
                     this.recommendation_algorithm = origin.recommendationAlgorithm
                     this.recommendation_info = origin.recommendationInfo
-                    this.item = LpTabItemEntity.TabItem.SessionBean().apply {
+                    this.item = LpTabItemEntity.Item().apply {
                         this.start_time = origin.startTime
                         // This assigns the manager's source, not a field of the SessionBean.
                         this@SessionListLiveNewManager.source = origin.source
@@ -127,13 +140,13 @@ open class SessionListLiveNewManager(
 
     final override fun updateSource(source: String) {
         this.source = source
-        (mOriginParams as AudiencePageParams).source = source
-        for (params in list) {
+        (binding as AudiencePageParams).source = source
+        for (params in pageList) {
             (params as AudiencePageParams).source = source
         }
     }
 
-    final override fun tryLoad(
+    final override fun onLoadPage(
         d: LoadDirection,
         force: Boolean,
         edgeReached: Boolean,
@@ -142,7 +155,7 @@ open class SessionListLiveNewManager(
         // A forced load clears the fixed end so paging can restart. For search entries
         // isEndFixed() stays true, so they never page.
         if (force) {
-            endIndex = -1
+            rcmdEndIndex = -1
         }
         return if (isEndFixed()) {
             false
@@ -151,118 +164,118 @@ open class SessionListLiveNewManager(
         }
     }
 
-    final override fun getRecordId(sessionParams: Any?): Long = (sessionParams as AudiencePageParams?)?.recordId ?: 0L
+    final override fun getRecordId(sessionParams: AudiencePageParams?): Long = (sessionParams as AudiencePageParams?)?.recordId ?: 0L
 
-    final override fun createSearchParams(sessionParams: Any?): SearchTrackParams {
+    final override fun buildSearchParam(sessionParams: AudiencePageParams?): BiliSearchSourceBean {
         val params = sessionParams as AudiencePageParams?
         val random = Random.nextInt(999999)
         val searchId = ShopeeRegionUtils.getDeviceID() + "_" +
-                ShopeeRegionUtils.getUserId() + "_" + TimeUtils.now() + "_" + random
-        return SearchTrackParams(searchId, params?.searchSessionId ?: "", params?.searchTotalId ?: "")
+                ShopeeRegionUtils.getUserId() + "_" + TimeUtils.getCurrentTime() + "_" + random
+        return BiliSearchSourceBean(searchId, params?.searchSessionId ?: "", params?.searchTotalId ?: "")
     }
 
-    final override fun addNextSession() {
-        // lastViewedIndex never moves backwards and is at least one past fragmentManager. With
-        // fragmentManager 3 and lastViewedIndex 2, it becomes 4.
-        lastViewedIndex = Math.max(fragmentManager + 1, lastViewedIndex)
-        if (lastViewedIndex in 0 until list.size) {
-            viewedSessionIds.add((list[lastViewedIndex] as AudiencePageParams).sessionId)
-            if (!TextUtils.isEmpty((list[lastViewedIndex] as AudiencePageParams).videoId)) viewedVideoIds.add((list[lastViewedIndex] as AudiencePageParams).videoId)
+    final override fun updateMaxIndexReached() {
+        // maxIndexReached never moves backwards and is at least one past selectedIndex. With
+        // selectedIndex 3 and maxIndexReached 2, it becomes 4.
+        maxIndexReached = Math.max(selectedIndex + 1, maxIndexReached)
+        if (maxIndexReached in 0 until pageList.size) {
+            sessionIds.add((pageList[maxIndexReached] as AudiencePageParams).sessionId)
+            if (!TextUtils.isEmpty((pageList[maxIndexReached] as AudiencePageParams).videoId)) videoIds.add((pageList[maxIndexReached] as AudiencePageParams).videoId)
         }
     }
 
-    final override fun getUidOf(sessionParams: Any?): Long = (sessionParams as AudiencePageParams?)?.uid ?: 0L
+    final override fun getUid2(sessionParams: AudiencePageParams?): Long = (sessionParams as AudiencePageParams?)?.uid ?: 0L
 
     @Synchronized
-    final override fun onShow() {
+    final override fun moveToPrevious() {
         val time = getEnterTime()
-        // Tracking runs before super.onShow(), using the entry that is current at that moment.
-        sessionStore.trackSession((getCurrent() as AudiencePageParams).sessionId, (getCurrent() as AudiencePageParams).uid, time)
+        // Tracking runs before super.moveToPrevious(), using the entry that is current at that moment.
+        sessionStore.trackSession((getCurrentPage() as AudiencePageParams).sessionId, (getCurrentPage() as AudiencePageParams).uid, time)
         resetPinnedParams()
-        super.onShow()
+        super.moveToPrevious()
         dataLoaded = true
     }
 
-    final override fun getVideoId(sessionParams: Any?): String = (sessionParams as AudiencePageParams).videoId ?: ""
+    final override fun getVideoId(sessionParams: AudiencePageParams?): String = (sessionParams as AudiencePageParams).videoId ?: ""
 
-    final override fun onItemLoaded(i: Int, entity: LpTabItemEntity) {
-        super.onItemLoaded(i, entity)
+    final override fun onListLoaded(i: Int, entity: LpTabItemEntity) {
+        super.onListLoaded(i, entity)
         // Reaching the last entry while paging is still open prefetches the next page.
-        if (fragmentManager == list.size - 1 && hasMoreAvailable() && !isEndFixed()) {
-            lastPinCommentId.setScrollEdge(ScrollEdge.BOTTOM)
+        if (selectedIndex == pageList.size - 1 && isListEnd() && !isEndFixed()) {
+            lpTabApi.setScrollEdge(ScrollEdge.BOTTOM)
             loadRecommendationsAt(LoadDirection.BOTTOM)
         }
     }
 
     final override fun trackSlide(str: String) {
-        val curParams = getCurrent() as AudiencePageParams?
+        val curParams = getCurrentPage() as AudiencePageParams?
         val curSessionId = getSessionIdOf(curParams)
-        val originSessionId = getSessionIdOf(mOriginParams as AudiencePageParams)
-        val curRecordId = (getCurrent() as AudiencePageParams?)?.recordId ?: 0L
+        val originSessionId = getSessionIdOf(binding as AudiencePageParams)
+        val curRecordId = (getCurrentPage() as AudiencePageParams?)?.recordId ?: 0L
         // A swipe direction of 1 or 2 is consumed here, but the local copy is still used for this
         // call's tracking.
-        val swipeDirection = lastSwipeDirection
+        val swipeDirection = loadType
         if (swipeDirection == 1 || swipeDirection == 2) {
-            lastSwipeDirection = 0
+            loadType = 0
         }
 
         // 回放结束页曝光埋点
         if (curRecordId != 0L) {
-            EndPageTracker.trackReplayEndPage(lastPinCommentId.currentContext, getEnterTime(), swipeDirection, originSessionId, curSessionId)
+            EndPageTracker.trackReplayEndPage(lpTabApi.currentContext, getEnterTime(), swipeDirection, originSessionId, curSessionId)
         } else if (curSessionId != 0L) { // 直播结束页曝光埋点
-            EndPageTracker.trackLiveEndPage(lastPinCommentId.currentContext, getEnterTime(), getContentLocation(), swipeDirection, originSessionId, curSessionId, str, hasExtraTracking())
+            EndPageTracker.trackLiveEndPage(lpTabApi.currentContext, getEnterTime(), contentLocation, swipeDirection, originSessionId, curSessionId, str, hasExtraTracking())
             if (swipeDirection == 2) {
-                EndPageTracker.trackEndPageAction(lastPinCommentId.currentContext, getEnterTime(), getContentLocation(), "slide")
+                EndPageTracker.trackEndPageAction(lpTabApi.currentContext, getEnterTime(), contentLocation, "slide")
             }
         }
 
         if (curSessionId != 0L) {
-            CdpTracker.trackImpression(lastPinCommentId.currentContext, curParams!!.uid, getEnterTime(), getContentLocation(), curSessionId, curParams.source, curParams.lsPassThroughParams)
+            CdpTracker.trackImpression(lpTabApi.currentContext, curParams!!.uid, getEnterTime(), contentLocation, curSessionId, curParams.source, curParams.lsPassThroughParams)
         }
         // A pending stay time for this session is reported. Otherwise timing for it starts now.
         if (CdpTracker.getPendingTime(curSessionId) > 0L) {
-            CdpTracker.reportStay(lastPinCommentId.currentContext, getEnterTime(), getContentLocation(), true, 0L)
+            CdpTracker.reportStay(lpTabApi.currentContext, getEnterTime(), contentLocation, true, 0L)
         } else {
             CdpTracker.markStart(curSessionId)
         }
     }
 
-    fun updateArrows() {
+    override fun updateScrollEdge() {
         // A single entry with a fixed end has nowhere to scroll, so no edge is offered.
-        if (list.size <= 1 && isEndFixed() && hasMoreAvailable()) {
-            lastPinCommentId.setScrollEdge(ScrollEdge.NONE)
+        if (pageList.size <= 1 && isEndFixed() && isListEnd()) {
+            lpTabApi.setScrollEdge(ScrollEdge.NONE)
             return
         }
-        lastPinCommentId.setScrollEdge(ScrollEdge.ALL)
-        if (list.size == 1) {
-            lastPinCommentId.setScrollEdge(ScrollEdge.NONE)
-            if (!hasMoreAvailable()) {
-                fetchMore(LoadDirection.BOTTOM)
+        lpTabApi.setScrollEdge(ScrollEdge.ALL)
+        if (pageList.size == 1) {
+            lpTabApi.setScrollEdge(ScrollEdge.NONE)
+            if (!isListEnd()) {
+                loadMore(LoadDirection.BOTTOM)
             } else if (!isEndFixed()) {
                 loadRecommendationsAt(LoadDirection.BOTTOM)
             } else {
-                lastPinCommentId.setScrollEdge(ScrollEdge.NONE)
+                lpTabApi.setScrollEdge(ScrollEdge.NONE)
             }
             return
         }
-        if (fragmentManager == 0) {
-            lastPinCommentId.setScrollEdge(ScrollEdge.TOP)
+        if (selectedIndex == 0) {
+            lpTabApi.setScrollEdge(ScrollEdge.TOP)
         }
-        if (fragmentManager == list.size - 1) {
-            lastPinCommentId.setScrollEdge(ScrollEdge.BOTTOM)
-            if (!hasMoreAvailable()) {
-                fetchMore(LoadDirection.BOTTOM)
+        if (selectedIndex == pageList.size - 1) {
+            lpTabApi.setScrollEdge(ScrollEdge.BOTTOM)
+            if (!isListEnd()) {
+                loadMore(LoadDirection.BOTTOM)
             } else if (!isEndFixed()) {
                 loadRecommendationsAt(LoadDirection.BOTTOM)
             } else {
-                lastPinCommentId.setScrollEdge(ScrollEdge.BOTTOM)
+                lpTabApi.setScrollEdge(ScrollEdge.BOTTOM)
             }
         }
     }
 
     @Synchronized
-    final override fun onHide() {
-        sessionStore.trackSession((getCurrent() as AudiencePageParams).sessionId, (getCurrent() as AudiencePageParams).uid, getEnterTime())
+    final override fun moveToNext() {
+        sessionStore.trackSession((getCurrentPage() as AudiencePageParams).sessionId, (getCurrentPage() as AudiencePageParams).uid, getEnterTime())
         resetPinnedParams()
         // The stay is tracked for the entry being left before moveNext advances past it.
         moveNext()
@@ -272,30 +285,27 @@ open class SessionListLiveNewManager(
     fun resetPinnedParams() {
         // Only an entry in range is touched; its product reason is cleared before it is shown or
         // left.
-        val current = if (fragmentManager in 0 until list.size) {
-            list[fragmentManager] as AudiencePageParams?
+        val current = if (selectedIndex in 0 until pageList.size) {
+            pageList[selectedIndex] as AudiencePageParams?
         } else {
             null
         }
         current?.apply {
             this.productRecommendedReason = ""
-            list[fragmentManager] = this
+            pageList[selectedIndex] = this
         }
     }
 
-    open fun requestPopularList(data: PostPopularPlayListData): FlowWrapper<ApiResponse<PopularPlayListEntity>> {
+    open fun requestPopularList(data: PostPopularPlayListData): Call<NetworkResponse<PopularPlayListEntity>> {
         // The request body is the Gson JSON of data, sent with an explicit UTF-8 JSON content
         // type.
-        val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
-            GsonHolder.GSON.toJson(data)
-        )
+        val requestBody = GsonHolder.gson.toJson(data).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
 
-        return mLivestreamingLpTabService.getPopularPlayList(requestBody)
+        return lpTabNetApi.getPopularPlayList(requestBody)
     }
 
-    final override fun createParams(item: LpTabItemEntity.TabItem): AudiencePageParams? {
-        val origin = mOriginParams as AudiencePageParams
+    final override fun toPageParams(item: LpTabItemEntity.TabItem): AudiencePageParams? {
+        val origin = binding as AudiencePageParams
         return when {
             item.item_type == 1 -> {
                 AudiencePageParams(
@@ -328,7 +338,7 @@ open class SessionListLiveNewManager(
             }
             item.item_type == 2 -> {
                 // A record matching the origin's session and record id returns the origin object
-                // itself, so later edits to the returned params also change mOriginParams.
+                // itself, so later edits to the returned params also change binding.
                 if (origin.sessionId == item.item.session_id && origin.recordId == item.item.record_id) {
                     origin
                 } else {
@@ -378,19 +388,19 @@ open class SessionListLiveNewManager(
         (map?.get("sessionId") as? Long)?.let { sessionId ->
             if (sessionId <= 0L) return false
             // 移动播放指针到当前, 进行插入
-            if (fragmentManager in 0 until list.size) {
+            if (selectedIndex in 0 until pageList.size) {
                 val newSessionParams = AudiencePageParams()
                 newSessionParams.sessionId = sessionId
                 newSessionParams.productItemId = (map["itemId"] as? Long) ?: 0L
                 newSessionParams.productShopId = (map["shopId"] as? Long) ?: 0L
-                newSessionParams.originRoomLocation = hostId++
-                addSessionParams(newSessionParams)
+                newSessionParams.originRoomLocation = originCounter++
+                assignContentLocation(newSessionParams)
                 source = "live_tab_animation_gif"
-                // The new entry goes in at fragmentManager. removeAll then drops nulls and any
+                // The new entry goes in at selectedIndex. removeAll then drops nulls and any
                 // other entry with the same session id, which can shift the new entry's position,
                 // so its index is searched again below.
-                list.add(fragmentManager, newSessionParams)
-                list.removeAll {
+                pageList.add(selectedIndex, newSessionParams)
+                pageList.removeAll {
                     when {
                         it == null -> true
                         newSessionParams == it -> false
@@ -399,18 +409,18 @@ open class SessionListLiveNewManager(
                     }
                 }
 
-                for ((i, value) in list.withIndex()) {
+                for ((i, value) in pageList.withIndex()) {
                     if (value as AudiencePageParams? == newSessionParams) {
-                        fragmentManager = i
+                        selectedIndex = i
                         break
                     }
                 }
 
                 // If the first entry is no longer the origin session, it takes over the origin's
-                // source, landing-page and tab fields and becomes mOriginParams. currentTabItem is
+                // source, landing-page and tab fields and becomes binding. currentTabItem is
                 // set to the last tab item for that session.
-                val newCurrentSessionParams = list[0] as AudiencePageParams
-                val origin = mOriginParams as AudiencePageParams
+                val newCurrentSessionParams = pageList[0] as AudiencePageParams
+                val origin = binding as AudiencePageParams
                 if (newCurrentSessionParams.sessionId != origin.sessionId) {
                     // 首项变化时沿用原始参数
                     newCurrentSessionParams.apply {
@@ -421,30 +431,30 @@ open class SessionListLiveNewManager(
                         this.lp_tab_id = origin.lp_tab_id
                         this.lp_tab_location = origin.lp_tab_location
                     }
-                    mOriginParams = newCurrentSessionParams
-                    mTabItemList.lastOrNull {
-                        it.item != null && it.item.session_id == (mOriginParams as AudiencePageParams).sessionId
+                    binding = newCurrentSessionParams
+                    tabItems.lastOrNull {
+                        it.item != null && it.item.session_id == (binding as AudiencePageParams).sessionId
                     }?.apply {
                         currentTabItem = this
                     }
                 }
-                lastPinCommentId.updateList(list, true, true,
-                        false, getCurrent(), mOriginParams)
-                updateArrows()
+                lpTabApi.onPageListChanged(pageList, true, true,
+                        false, getCurrentPage(), binding)
+                updateScrollEdge()
                 return true
             }
         }
         return false
     }
 
-    final override fun onEdgeReached(d: ScrollEdge, edgeReached: Boolean) {
+    final override fun onScrollEdgeVisible(d: ScrollEdge, edgeReached: Boolean) {
         if (!edgeReached) return
         if (d == ScrollEdge.BOTTOM || d == ScrollEdge.TOP) {
             // The edge is mapped to the opposite load direction. Since loadRecommendations ignores
             // TOP, only the TOP edge can start a recommendation request here.
             val loadDirection = if (d == ScrollEdge.TOP) LoadDirection.BOTTOM else LoadDirection.TOP
-            if (!hasMoreAvailable()) {
-                fetchMore(loadDirection)
+            if (!isListEnd()) {
+                loadMore(loadDirection)
             } else if (!isEndFixed()) {
                 loadRecommendationsAt(loadDirection)
             }
@@ -452,13 +462,13 @@ open class SessionListLiveNewManager(
     }
 
     open fun loadRecommendations(d: LoadDirection, force: Boolean, load: Boolean, needPin: Boolean): Boolean {
-        // rcmdCtxId is taken from LiveWrapperHelper only on the first load. When init cleared
-        // firstLoad for a home source or a full-screen room, rcmdCtxId keeps whatever value it
+        // ctxId is taken from LiveWrapperManager only on the first load. When init cleared
+        // rcmdFirstLoad for a home source or a full-screen room, ctxId keeps whatever value it
         // already had.
-        if (firstLoad) {
-            rcmdCtxId = LiveWrapperHelper.getCtxId()
-            LpTabCacheHolder.ctxId = rcmdCtxId
-            firstLoad = false
+        if (rcmdFirstLoad) {
+            ctxId = LiveWrapperManager.getCtxId()
+            LpTabCacheHolder.ctxId = ctxId
+            rcmdFirstLoad = false
         }
 
         // Only downward paging is requested; LoadDirection.TOP always returns false before any
@@ -472,38 +482,38 @@ open class SessionListLiveNewManager(
         if (!force && requestState.getState(d, offset) == 1) return false
         requestState.setState(d, offset, 1)
         val pos = getPosition()
-        val cycleSize = mTabItemList.size
+        val cycleSize = tabItems.size
         val cycleIds = ArrayList<Long>()
         // homeOpen is true only when the host is in homepage mode and AutoFullScreenManager is
         // enabled. A missing host counts as false.
-        val homeOpen = ActivityUtils.getStreamingHost(lastPinCommentId.currentContext)
-            ?.isInMode(StreamingMode.IN_HOMEPAGE) == true && AutoFullScreenManager.isEnabled
+        val homeOpen = ActivityUtils.getAudienceActivity(lpTabApi.currentContext)
+            ?.isStreamingMode(StreamingMode.IN_HOMEPAGE) == true && AutoFullScreenManager.isEnabled
         val finalOffset = offset
         val deviceId: String = ShopeeRegionUtils.getDeviceID()
-        val eventUid = rcmdCtxId
-        val eventSource = getSourceOf(mOriginParams as AudiencePageParams)
-        val client = GsonHolder.GSON
+        val eventUid = ctxId
+        val eventSource = getSourceOf(binding as AudiencePageParams)
+        val client = GsonHolder.gson
         val userContext = UserCtx()
         userContext.from_source = source
         userContext.first_rcmd_request = offset == 0
         // Only a non-forced first page sends the ids already held, capped at the last 50. With 80
-        // items this is indices 30..79. A forced refresh sends an empty filter because the list is
+        // items this is indices 30..79. A forced refresh sends an empty filter because the pageList is
         // about to be rebuilt.
         if (userContext.first_rcmd_request && !force) {
             if (cycleSize > 50)
-                userContext.filter_streaming_list = mTabItemList.toList().subList(cycleSize - 50, cycleSize).map { it.item.session_id }
+                userContext.filter_streaming_list = tabItems.toList().subList(cycleSize - 50, cycleSize).map { it.item.session_id }
             else
-                userContext.filter_streaming_list = mTabItemList.map { it.item.session_id }
+                userContext.filter_streaming_list = tabItems.map { it.item.session_id }
         } else {
             userContext.filter_streaming_list = emptyList()
         }
         userContext.rcmd_streaming_list = sessionStore.rcmdStreamingMap.values.toList()
         userContext.previous_streaming_list = LpTabCacheHolder.previousStreamingList
-        cycleIds.add((mOriginParams as AudiencePageParams).productItemId)
-        userContext.query = (mOriginParams as AudiencePageParams).searchKeyword
-        userContext.query_type = (mOriginParams as AudiencePageParams).searchKeywordType
+        cycleIds.add((binding as AudiencePageParams).productItemId)
+        userContext.query = (binding as AudiencePageParams).searchKeyword
+        userContext.query_type = (binding as AudiencePageParams).searchKeywordType
         val rcmdItem = UserCtxRcmdStreamingItem()
-        rcmdItem.streaming_id = (mOriginParams as AudiencePageParams).sessionId
+        rcmdItem.streaming_id = (binding as AudiencePageParams).sessionId
         rcmdItem.item_id_list = cycleIds
         userContext.entrance_stream = rcmdItem
         userContext.video_rec_info = ""
@@ -519,11 +529,11 @@ open class SessionListLiveNewManager(
             eventSource,
             loadUserContext,
             if (ConstantManager.getInstance().customRcmdEnabled) ConstantManager.getInstance().customRcmdInfo else "",
-            previousSessionIds = (mOriginParams as AudiencePageParams).previousSessionIds, homeOpen = homeOpen, floorId = (mOriginParams as AudiencePageParams).tabId
+            previous_session_ids = (binding as AudiencePageParams).previousSessionIds, is_from_default_tab = homeOpen, tab_id = (binding as AudiencePageParams).tabId
         )
 
         // Both transports use the same success and failure handlers and the same isFiltered
-        // filtering of the response list.
+        // filtering of the response pageList.
         if (!AbTestConfig.useRxPlaylistRequest) {
             requestTracked(request, pos, d, force, load, needPin)
         } else {
@@ -555,12 +565,12 @@ open class SessionListLiveNewManager(
             object : ResponseInterceptor {
                 @Suppress("UNCHECKED_CAST")
                 override fun intercept(response: Any?): Any? {
-                    val result = response as ServerResult<PopularPlayListEntity>?
+                    val result = response as NetworkResponse<PopularPlayListEntity>?
                     if (result?.data?.list.isNullOrEmpty().not()) {
                         result!!.data?.apply {
                             list = result.data?.list
                                 ?.filter {
-                                    !isFiltered(it.sessionId, 0L)
+                                    !isItemBlocked(it.sessionId, 0L)
                                 } ?: emptyList()
                         }
                     }
@@ -577,20 +587,20 @@ open class SessionListLiveNewManager(
         load: Boolean,
         needPin: Boolean
     ) {
-        PageLoadTracker.onLoadSuccess(lastPinCommentId.currentContext)
+        PageLoadTracker.onLoadSuccess(lpTabApi.currentContext)
 
-        recordPosition(rcmdCtxId, pos)
+        setRequestCount(ctxId, pos)
         requestState.setState(d, offset, 2)
         var playlists = entity.list
         if (needPin) {
             // 找到第一个未看过的session, 保留其之前的部分
             var lastViewed = -1
-            // Scans forward from fragmentManager for the first unviewed session. With
-            // fragmentManager 2 and entries 2 and 3 viewed but entry 4 not, lastViewed is 3 and
+            // Scans forward from selectedIndex for the first unviewed session. With
+            // selectedIndex 2 and entries 2 and 3 viewed but entry 4 not, lastViewed is 3 and
             // indices 0..3 are kept. When every entry is viewed, lastViewed stays -1 and nothing
             // is trimmed.
-            for (i in fragmentManager until list.size) {
-                if (!viewedSessionIds.contains((list[i] as AudiencePageParams).sessionId)) {
+            for (i in selectedIndex until pageList.size) {
+                if (!sessionIds.contains((pageList[i] as AudiencePageParams).sessionId)) {
                     lastViewed = i - 1
                     break
                 }
@@ -598,15 +608,15 @@ open class SessionListLiveNewManager(
             if (lastViewed >= 0) {
                 keepUpTo(lastViewed)
             }
-            // Returned sessions that are still in list are dropped so they do not appear twice
+            // Returned sessions that are still in pageList are dropped so they do not appear twice
             // after the trim.
             playlists = removeExisting(entity)
-            recordPosition(rcmdCtxId, getPositionOf(rcmdCtxId))
+            setRequestCount(ctxId, getRequestCount(ctxId))
         }
         PopularListCache.save(com.drakeet.multitype.a.b(entity))
 
         // This captures the offset this page was requested with, before it advances to nextOffset.
-        // onLoadSuccess needs it to compute endIndex.
+        // onLoadSuccess needs it to compute rcmdEndIndex.
         val loadNextOffset = this.offset
         this.offset = entity.nextOffset
 
@@ -628,7 +638,7 @@ open class SessionListLiveNewManager(
             val recommendationItemId = if (isValidReason) NumberUtils.safeToLong(productReason!!.item_id) else 0L
             val recommendationShopId = if (isValidReason) NumberUtils.safeToLong(productReason!!.shop_id) else 0L
 
-            val sessionBean = LpTabItemEntity.TabItem.SessionBean()
+            val sessionBean = LpTabItemEntity.Item()
             sessionBean.session_id = sessionItem.sessionId
             sessionBean.uid = sessionItem.uid
             sessionBean.username = sessionItem.username
@@ -650,7 +660,7 @@ open class SessionListLiveNewManager(
 
         this.loadFailed = false
         if (force) {
-            lastPinCommentId.finishRefresh()
+            lpTabApi.finishRefresh()
         }
     }
 
@@ -664,40 +674,40 @@ open class SessionListLiveNewManager(
         // full two retries again.
         retryCount = 0
         this.loadFailed = true
-        val origin = mOriginParams as AudiencePageParams
+        val origin = binding as AudiencePageParams
         // && binds tighter than ||, so this finishes the activity when nothing was ever loaded and
         // either the source is "home_tab" or the session id can be ignored outside a full-screen
         // room.
         if (("home_tab" == getSourceOf(origin) ||
                     origin.canIgnoreSessionId() && !origin.isFullScreenRoomInLiveAudience()) &&
-            mTabItemList.isEmpty() && lastPinCommentId.currentContext is LiveStreamingAudienceActivity) {
-            ActivityUtils.getActivity(lastPinCommentId.currentContext)?.finish()
+            tabItems.isEmpty() && lpTabApi.currentContext is LiveStreamingAudienceActivity) {
+            ActivityUtils.getActivity(lpTabApi.currentContext)?.finish()
         }
-        PageLoadTracker.onLoadFailed(lastPinCommentId.currentContext, it.code)
+        PageLoadTracker.onLoadFailed(lpTabApi.currentContext, it.errorCode)
         if (force) {
-            lastPinCommentId.finishRefresh()
+            lpTabApi.finishRefresh()
         }
         // With no entries and no origin session there is nothing to play, so full-screen mode
         // falls back to the empty state.
-        if (list.isEmpty() && getSessionIdOf(mOriginParams as AudiencePageParams) == 0L) {
-            if (ActivityUtils.getStreamingHost(lastPinCommentId.currentContext)
-                    ?.isInMode(StreamingMode.FULL_SCREEN_MODE) == true
+        if (pageList.isEmpty() && getSessionIdOf(binding as AudiencePageParams) == 0L) {
+            if (ActivityUtils.getAudienceActivity(lpTabApi.currentContext)
+                    ?.isStreamingMode(StreamingMode.FULL_SCREEN_MODE) == true
             ) {
-                lastPinCommentId.setEmptyState(true)
+                lpTabApi.setEmptyState(true)
             }
         }
     }
 
     private fun onPopularListIntercept(
-        response: ApiResponse<PopularPlayListEntity>?
-    ): ApiResponse<PopularPlayListEntity>? {
-        // Same filtering as the Rx interceptor. A response whose list is emptied by filtering
-        // reaches onPopularListSuccess with an empty list.
+        response: NetworkResponse<PopularPlayListEntity>?
+    ): NetworkResponse<PopularPlayListEntity>? {
+        // Same filtering as the Rx interceptor. A response whose pageList is emptied by filtering
+        // reaches onPopularListSuccess with an empty pageList.
         if (response?.data?.list.isNullOrEmpty().not()) {
             response!!.data?.apply {
                 list = response.data?.list
                     ?.filter {
-                        !isFiltered(it.sessionId, 0L)
+                        !isItemBlocked(it.sessionId, 0L)
                     } ?: emptyList()
             }
         }
@@ -706,43 +716,43 @@ open class SessionListLiveNewManager(
 
     /**
      * Keeps only the playing entry, at index 0, makes it the origin and resets all paging state.
-     * Returns false without changes when fragmentManager is out of range.
+     * Returns false without changes when selectedIndex is out of range.
      */
     fun resetToCurrent(): Boolean {
-        if (fragmentManager !in 0 until list.size) return false
-        currentTabItem = currentTabItem()
-        val playingParams = getCurrent() as AudiencePageParams
-        mTabItemList.clear()
-        list.clear()
-        viewedSessionIds.clear()
-        viewedVideoIds.clear()
-        list.add(playingParams)
-        viewedSessionIds.add(playingParams.sessionId)
-        if (!TextUtils.isEmpty(playingParams.videoId)) viewedVideoIds.add(playingParams.videoId)
+        if (selectedIndex !in 0 until pageList.size) return false
+        currentTabItem = getCurrentTabItem()
+        val playingParams = getCurrentPage() as AudiencePageParams
+        tabItems.clear()
+        pageList.clear()
+        sessionIds.clear()
+        videoIds.clear()
+        pageList.add(playingParams)
+        sessionIds.add(playingParams.sessionId)
+        if (!TextUtils.isEmpty(playingParams.videoId)) videoIds.add(playingParams.videoId)
         currentTabItem?.apply {
-            mTabItemList.add(this)
+            tabItems.add(this)
         }
-        mOriginParams = playingParams
-        fragmentManager = 0
-        hostId = 0
-        presetVisibility = 0
-        pinVisibility = 0
-        pinnedCommentId = 0
-        initialIndex = 0
+        binding = playingParams
+        selectedIndex = 0
+        originCounter = 0
+        liveLocationCounter = 0
+        videoLocationCounter = 0
+        pageOffset = 0
+        pinnedIndex = 0
         requestState = RequestStateTracker()
         retryCount = 0
-        // endIndex 0 makes isEndFixed() true, so no further page is requested until a forced
-        // tryLoad resets endIndex to -1.
-        endIndex = 0
-        pinAnimating = 0
+        // rcmdEndIndex 0 makes isEndFixed() true, so no further page is requested until a forced
+        // tryLoad resets rcmdEndIndex to -1.
+        rcmdEndIndex = 0
+        lastCursor = 0
         offset = 0
-        lastPinCommentId.setScrollEdge(ScrollEdge.BOTTOM)
+        lpTabApi.setScrollEdge(ScrollEdge.BOTTOM)
         return true
     }
 
-    final override fun getCurrentSessionId(): Long {
-        if (fragmentManager !in 0 until list.size) return 0L
-        return (list[fragmentManager] as AudiencePageParams).sessionId
+    final override fun getSessionId2(): Long {
+        if (selectedIndex !in 0 until pageList.size) return 0L
+        return (pageList[selectedIndex] as AudiencePageParams).sessionId
     }
 
     fun onLoadSuccess(indexOffset: Int, entity: LpTabItemEntity, d: LoadDirection, force: Boolean, load: Boolean) {
@@ -752,16 +762,16 @@ open class SessionListLiveNewManager(
         // exists. Otherwise it shows the empty state in full-screen mode, or onLoadEmpty
         // elsewhere.
         if (force && listCount <= 0) {
-            if (load && getPreviewCount() > 0) {
+            if (load && getPageCount() > 0) {
                 // 不展示空页
-                lastPinCommentId.setEmptyState(false)
-                lastPinCommentId.resumePlay()
+                lpTabApi.setEmptyState(false)
+                lpTabApi.resumePlay()
                 return
             }
-            if (ActivityUtils.getStreamingHost(lastPinCommentId.currentContext)
-                ?.isInMode(StreamingMode.FULL_SCREEN_MODE) == true
+            if (ActivityUtils.getAudienceActivity(lpTabApi.currentContext)
+                ?.isStreamingMode(StreamingMode.FULL_SCREEN_MODE) == true
             ) {
-                lastPinCommentId.setEmptyState(true)
+                lpTabApi.setEmptyState(true)
             } else {
                 onLoadEmpty(entity)
             }
@@ -769,61 +779,61 @@ open class SessionListLiveNewManager(
         }
         if (!entity.isHas_more) {
             // The end is fixed at the absolute count of loaded items. A page at offset 20
-            // returning 7 items with has_more false sets endIndex to 27, after which isEndFixed()
+            // returning 7 items with has_more false sets rcmdEndIndex to 27, after which isEndFixed()
             // stops further paging.
-            endIndex = indexOffset + listCount
+            rcmdEndIndex = indexOffset + listCount
         }
         if (listCount > 0) {
-            if (ActivityUtils.getStreamingHost(lastPinCommentId.currentContext)?.isInMode(StreamingMode.FULL_SCREEN_MODE) == true) {
-                lastPinCommentId.setEmptyState(false)
+            if (ActivityUtils.getAudienceActivity(lpTabApi.currentContext)?.isStreamingMode(StreamingMode.FULL_SCREEN_MODE) == true) {
+                lpTabApi.setEmptyState(false)
                 if (force && AbTestConfig.playDelay > 0L) {
-                    lastPinCommentId.resumePlay()
+                    lpTabApi.resumePlay()
                 }
             }
 
             var currentSessionId = 0L
-            // A forced refresh rebuilds list, mTabItemList and the viewed sets from scratch. With
+            // A forced refresh rebuilds pageList, tabItems and the viewed sets from scratch. With
             // load set, only the playing entry survives, and it stays at index 0.
             if (force) {
                 requestState = RequestStateTracker()
-                val playingParams = getCurrent() as AudiencePageParams
-                list.clear()
-                mTabItemList.clear()
-                viewedSessionIds.clear()
-                viewedVideoIds.clear()
+                val playingParams = getCurrentPage() as AudiencePageParams
+                pageList.clear()
+                tabItems.clear()
+                sessionIds.clear()
+                videoIds.clear()
                 if (load) {
                     currentSessionId = playingParams.sessionId
-                    list.add(playingParams)
-                    viewedSessionIds.add(currentSessionId)
-                    if (!TextUtils.isEmpty(playingParams.videoId)) viewedVideoIds.add(playingParams.videoId)
+                    pageList.add(playingParams)
+                    sessionIds.add(currentSessionId)
+                    if (!TextUtils.isEmpty(playingParams.videoId)) videoIds.add(playingParams.videoId)
                     currentTabItem?.apply {
-                        mTabItemList.add(this)
+                        tabItems.add(this)
                     }
                 }
-                pinnedCommentId = 0
-                fragmentManager = 0
-                lastViewedIndex = 0
-                hostId = 0
-                presetVisibility = 0
-                pinVisibility = 0
+                pageOffset = 0
+                selectedIndex = 0
+                maxIndexReached = 0
+                originCounter = 0
+                liveLocationCounter = 0
+                videoLocationCounter = 0
             }
             currentTabItem = null
-            val origin = mOriginParams as AudiencePageParams
-            val homePinSession = mTabItemList.isEmpty() && ("home_tab" == getSourceOf(origin) ||
-                    ActivityUtils.isHomeSource(getSourceOf(origin), lastPinCommentId.currentContext) ||
+            val origin = binding as AudiencePageParams
+            val homePinSession = tabItems.isEmpty() && ("home_tab" == getSourceOf(origin) ||
+                    isHomeSource(getSourceOf(origin), lpTabApi.currentContext) ||
                     origin.canIgnoreSessionId() ||
                     origin.isFullScreenRoomInLiveAudience())
 
             // 首项无效时移除
-            if (!force && entity.list != null && entity.list.size > 0 && list.size > 0 && getSessionIdOf(list[0] as AudiencePageParams?) == 0L) {
-                if (TextUtils.isEmpty((list[0] as AudiencePageParams?)?.videoId.orEmpty())) {
-                    list.removeAt(0)
+            if (!force && entity.list != null && entity.list.size > 0 && pageList.size > 0 && getSessionIdOf(pageList[0] as AudiencePageParams?) == 0L) {
+                if (TextUtils.isEmpty((pageList[0] as AudiencePageParams?)?.videoId.orEmpty())) {
+                    pageList.removeAt(0)
                 }
             }
             var isCurrentEmpty = false
-            // skipOriginSession is consumed once, so only this page can drop the origin session.
-            if (skipOriginSession) {
-                skipOriginSession = false
+            // isBlocked is consumed once, so only this page can drop the origin session.
+            if (isBlocked) {
+                isBlocked = false
                 isCurrentEmpty = true
             }
 
@@ -831,45 +841,45 @@ open class SessionListLiveNewManager(
                 if (currentSessionId > 0 && item.item != null && currentSessionId == item.item.session_id) {
                     return@forEach
                 }
-                mTabItemList.add(item)
-                val params = createParams(item)
-                val originParams = mOriginParams as AudiencePageParams
+                tabItems.add(item)
+                val params = toPageParams(item)
+                val originParams = binding as AudiencePageParams
                 // An entry is skipped only when its session id equals the origin's and either
                 // isNeedBuyInLiveSource() or isCurrentEmpty is true; every other created entry is
                 // appended with the next originRoomLocation number.
                 if (params != null && (!originParams.isNeedBuyInLiveSource() && !isCurrentEmpty ||
                             originParams.sessionId != params.sessionId)) {
-                    params.originRoomLocation = hostId++
-                    addSessionParams(params)
-                    list.add(params)
+                    params.originRoomLocation = originCounter++
+                    assignContentLocation(params)
+                    pageList.add(params)
                 }
             }
 
             // When the origin carries no session id, or a forced refresh dropped the playing
-            // entry, the first loaded entry becomes mOriginParams so later lookups have a concrete
+            // entry, the first loaded entry becomes binding so later lookups have a concrete
             // origin.
-            val delaySyncPlayer = (getSessionIdOf(mOriginParams as AudiencePageParams) == 0L || force && !load) && list.size > 0
+            val delaySyncPlayer = (getSessionIdOf(binding as AudiencePageParams) == 0L || force && !load) && pageList.size > 0
             if (delaySyncPlayer) {
-                mOriginParams = list[0]
+                binding = pageList[0]
             }
 
             // Any of these cases forces updateList to bind again, because the current entry is new
-            // or fragmentManager does not yet point at one.
+            // or selectedIndex does not yet point at one.
             val needForceBindLastSession =
-                (force && !load) || homePinSession || delaySyncPlayer || fragmentManager == -1
+                (force && !load) || homePinSession || delaySyncPlayer || selectedIndex == -1
 
-            lastPinCommentId.updateList(list, needForceBindLastSession,
-                force && !load, pinnedCommentIdFlag, getCurrent(), mOriginParams)
-            pinnedCommentIdFlag = false
-            if (list.size <= 1 && isEndFixed() && hasMoreAvailable()) {
-                lastPinCommentId.setScrollEdge(ScrollEdge.NONE)
+            lpTabApi.onPageListChanged(pageList, needForceBindLastSession,
+                force && !load, sessionFlag, getCurrentPage(), binding)
+            sessionFlag = false
+            if (pageList.size <= 1 && isEndFixed() && isListEnd()) {
+                lpTabApi.setScrollEdge(ScrollEdge.NONE)
             } else {
-                lastPinCommentId.setScrollEdge(ScrollEdge.ALL)
-                if (0 == fragmentManager && !isEndFixed()) {
-                    lastPinCommentId.setScrollEdge(ScrollEdge.TOP)
+                lpTabApi.setScrollEdge(ScrollEdge.ALL)
+                if (0 == selectedIndex && !isEndFixed()) {
+                    lpTabApi.setScrollEdge(ScrollEdge.TOP)
                 }
-                if (fragmentManager == list.size - 1 && !isEndFixed()) {
-                    lastPinCommentId.setScrollEdge(ScrollEdge.BOTTOM)
+                if (selectedIndex == pageList.size - 1 && !isEndFixed()) {
+                    lpTabApi.setScrollEdge(ScrollEdge.BOTTOM)
                     loadRecommendationsAt(LoadDirection.BOTTOM)
                 }
             }
@@ -881,19 +891,19 @@ open class SessionListLiveNewManager(
         if (listCount == 0 && !isEndFixed() && ++retryCount < 3) {
             loadRecommendationsAt(d)
         } else {
-            // pinnedCommentIdFlag is cleared here, so pinCurrent runs at most once per flag set,
+            // sessionFlag is cleared here, so pinCurrent runs at most once per flag set,
             // and only after an empty page.
-            val sessionPinned = if (listCount == 0 && pinnedCommentIdFlag) {
-                pinnedCommentIdFlag = false
-                lastPinCommentId.pinCurrent(getCurrent())
+            val sessionPinned = if (listCount == 0 && sessionFlag) {
+                sessionFlag = false
+                lpTabApi.pinCurrent(getCurrentPage())
             } else {
                 false
             }
             // 空页
-            if (list.isEmpty() && !sessionPinned && (retryCount >= 3 || !entity.isHas_more)) {
+            if (pageList.isEmpty() && !sessionPinned && (retryCount >= 3 || !entity.isHas_more)) {
                 if (listCount == 0) {
-                    if (ActivityUtils.getStreamingHost(lastPinCommentId.currentContext)?.isInMode(StreamingMode.FULL_SCREEN_MODE) == true) {
-                        lastPinCommentId.setEmptyState(true)
+                    if (ActivityUtils.getAudienceActivity(lpTabApi.currentContext)?.isStreamingMode(StreamingMode.FULL_SCREEN_MODE) == true) {
+                        lpTabApi.setEmptyState(true)
                     } else {
                         onLoadEmpty(entity)
                     }
@@ -907,18 +917,18 @@ open class SessionListLiveNewManager(
         }
     }
 
-    final override fun getItemTypeAt(offset: Int, positionOffset: Int): Int {
+    final override fun getTabItemType(offset: Int, positionOffset: Int): Int {
         val position = if (positionOffset >= 0) {
-            // With positionOffset >= 0, the index is relative to fragmentManager. offset 1,
-            // fragmentManager 5 and positionOffset 0 give index 6. A negative positionOffset makes
+            // With positionOffset >= 0, the index is relative to selectedIndex. offset 1,
+            // selectedIndex 5 and positionOffset 0 give index 6. A negative positionOffset makes
             // offset an absolute index. Out of range gives -1.
-            offset + fragmentManager - positionOffset
+            offset + selectedIndex - positionOffset
         } else {
             offset
         }
         return when {
-            position in 0 until list.size ->
-                (list[position] as AudiencePageParams?)?.itemType ?: -1
+            position in 0 until pageList.size ->
+                (pageList[position] as AudiencePageParams?)?.itemType ?: -1
             else -> -1
         }
     }
@@ -927,7 +937,7 @@ open class SessionListLiveNewManager(
         val currentPlayList = ArrayList<PopularTabItem>()
         try {
             val sessionIds = ArrayList<Long>()
-            list.forEach {
+            pageList.forEach {
                 sessionIds.add((it as AudiencePageParams).sessionId)
             }
             if (entity != null && entity.list != null) {
@@ -945,16 +955,16 @@ open class SessionListLiveNewManager(
         return currentPlayList
     }
 
-    final override fun removeItem(sessionId: Long, recordId: Long, videoId: String?, forced: Boolean, swipeDirection: ScrollEdge): Boolean {
+    final override fun removeSession(sessionId: Long, recordId: Long, videoId: String?, forced: Boolean, swipeDirection: ScrollEdge): Boolean {
         // Without forced, only sessions in blockedSessionIds can be removed, and the last
         // remaining entry is never removed.
         if (!forced && !blockedSessionIds.contains(sessionId)) return false
-        if (list.size <= 1) return false
-        val current = getCurrent() as AudiencePageParams
+        if (pageList.size <= 1) return false
+        val current = getCurrentPage() as AudiencePageParams
         val currentSessionId = current.sessionId
         val currentRecordId = current.recordId
         val currentVideoId = current.videoId
-        val iterator = list.iterator()
+        val iterator = pageList.iterator()
         var removed = false
         var removedIndex = 0
         while (iterator.hasNext()) {
@@ -972,19 +982,19 @@ open class SessionListLiveNewManager(
                 removedIndex++
             }
         }
-        if (removed && list.size > 0) {
+        if (removed && pageList.size > 0) {
             // 重新定位当前播放项
-            for ((i, value) in list.withIndex()) {
+            for ((i, value) in pageList.withIndex()) {
                 val params = value as AudiencePageParams
                 if (removedIndex >= i && params.sessionId == currentSessionId && params.recordId == currentRecordId &&
                     TextUtils.equals(params.videoId ?: "", currentVideoId ?: "")) {
-                    fragmentManager = i
+                    selectedIndex = i
                     break
                 }
             }
         }
-        if (forced && fragmentManager == list.size - 1) {
-            lastPinCommentId.setScrollEdge(swipeDirection)
+        if (forced && selectedIndex == pageList.size - 1) {
+            lpTabApi.setScrollEdge(swipeDirection)
         }
         return removed
     }
@@ -998,14 +1008,14 @@ open class SessionListLiveNewManager(
             // afterwards, unless they repeat a kept session id. A negative index collects nothing,
             // so every non-null entry would be removed; the only caller passes index >= 0.
             while (index >= 0 && i <= index) {
-                if (i in 0 until list.size) {
-                    sessionIds.add((list[i] as AudiencePageParams).sessionId)
+                if (i in 0 until pageList.size) {
+                    sessionIds.add((pageList[i] as AudiencePageParams).sessionId)
                 }
                 i++
             }
             // 过滤掉list中不在集合的session
-            if (list.size > index) {
-                val iterator = list.iterator()
+            if (pageList.size > index) {
+                val iterator = pageList.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next() as AudiencePageParams?
                     if (item != null && !sessionIds.contains(item.sessionId)) {
@@ -1014,8 +1024,8 @@ open class SessionListLiveNewManager(
                 }
             }
             // 过滤掉playList中不在集合的session
-            if (mTabItemList.size > index) {
-                val iterator = mTabItemList.iterator()
+            if (tabItems.size > index) {
+                val iterator = tabItems.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
                     if (item.item != null && !sessionIds.contains(item.item.session_id)) {
@@ -1028,53 +1038,83 @@ open class SessionListLiveNewManager(
     }
 
     final override fun isLastSession(sessionId: Long, recordId: Long, videoId: String?): Boolean {
-        if (list.size <= 0) return false
-        val lastItem = list[list.size - 1] as AudiencePageParams
+        if (pageList.size <= 0) return false
+        val lastItem = pageList[pageList.size - 1] as AudiencePageParams
         return lastItem.sessionId == sessionId &&
                 lastItem.recordId == recordId &&
                 TextUtils.equals(lastItem.videoId.orEmpty(), videoId)
     }
 
-    final override fun getCurrentParams(): Any? {
-        // Falls back to mOriginParams when fragmentManager is out of range.
-        return if (fragmentManager in 0 until list.size) list[fragmentManager] as AudiencePageParams? else mOriginParams as AudiencePageParams?
+    final override fun getCurrentParams(): AudiencePageParams? {
+        // Falls back to binding when selectedIndex is out of range.
+        return if (selectedIndex in 0 until pageList.size) pageList[selectedIndex] as AudiencePageParams? else binding as AudiencePageParams?
     }
 
     fun moveNext() {
-        // moveCount is incremented even when already at the last entry, where nothing else
+        // fallbackLocation is incremented even when already at the last entry, where nothing else
         // happens. trackSlide runs only after an actual move.
-        moveCount++
-        if (fragmentManager >= 0 && fragmentManager < list.size - 1) {
-            if (++fragmentManager == list.size - 1) {
-                lastPinCommentId.setScrollEdge(ScrollEdge.BOTTOM)
-                if (!hasMoreAvailable()) {
-                    fetchMore(LoadDirection.BOTTOM)
+        fallbackLocation++
+        if (selectedIndex >= 0 && selectedIndex < pageList.size - 1) {
+            if (++selectedIndex == pageList.size - 1) {
+                lpTabApi.setScrollEdge(ScrollEdge.BOTTOM)
+                if (!isListEnd()) {
+                    loadMore(LoadDirection.BOTTOM)
                 } else if (!isEndFixed()) {
                     loadRecommendationsAt(LoadDirection.BOTTOM)
                 } else {
-                    lastPinCommentId.setScrollEdge(ScrollEdge.BOTTOM)
+                    lpTabApi.setScrollEdge(ScrollEdge.BOTTOM)
                 }
             } else {
-                lastPinCommentId.setScrollEdge(ScrollEdge.ALL)
+                lpTabApi.setScrollEdge(ScrollEdge.ALL)
             }
+            enterTime = TimeUtils.getCurrentTime()
             trackSlide("up")
         }
     }
 
-    open fun getPosition() = getPositionOf(rcmdCtxId)
+    override fun onPageChanged(direction: String?) {
+        enterTime = TimeUtils.getCurrentTime()
+    }
+
+    fun getEnterTime(): Long = enterTime
+
+    /** A load left the list with nothing to show: the pager shows its empty page, and a failed swipe is told. */
+    open fun onLoadEmpty(entity: LpTabItemEntity) {
+        lpTabApi.onFirstPageEmpty(getCurrentPage())
+        checkSwipeFailed(entity)
+    }
+
+    final override fun isLive(): Boolean = true
+
+    final override fun getShopId(tab: AudiencePageParams?): Long = tab?.shopId ?: 0L
+
+    final override fun getPageTag(tab: AudiencePageParams?): String = tab?.from ?: ""
+
+    /** A live list opened from search carries only the search's keyword. */
+    final override fun getSearchLanguage(tab: AudiencePageParams?): String? = null
+
+    final override fun getSearchPlatform(tab: AudiencePageParams?): String? = null
+
+    final override fun getSearchStatus(tab: AudiencePageParams?): Int? = null
+
+    final override fun getSearchType(tab: AudiencePageParams?): Int = 0
+
+    final override fun getSearchFilter(tab: AudiencePageParams?): SearchFilter? = null
+
+    open fun getPosition() = getRequestCount(ctxId)
 
     /**
      * && binds tighter than ||, so reachedEnd alone is enough.
      */
     final override fun isAtEnd() =
-        hasMoreAvailable() && isEndFixed() && fragmentManager == list.size - 1 || reachedEnd
+        isListEnd() && isEndFixed() && selectedIndex == pageList.size - 1 || reachedEnd
 
     /**
      * Matches on videoId, with a null entry videoId treated as empty. Returns -1 when no entry
      * matches.
      */
-    final override fun getOriginRoomLocationOf(videoId: String?): Int {
-        for (param in list) {
+    final override fun getOriginLocation(videoId: String?): Int {
+        for (param in pageList) {
             val params = param as AudiencePageParams
             val nextVideoId = params.videoId ?: ""
             if (TextUtils.equals(videoId, nextVideoId)) {
@@ -1084,29 +1124,29 @@ open class SessionListLiveNewManager(
         return -1
     }
 
-    final override fun getCardContext(sessionParams: Any?): String = (sessionParams as AudiencePageParams?)?.cardContext ?: ""
+    final override fun getCardContext(sessionParams: AudiencePageParams?): String = (sessionParams as AudiencePageParams?)?.cardContext ?: ""
 
-    final override fun getCmd(sessionParams: Any?): String = (sessionParams as AudiencePageParams?)?.cmd ?: ""
+    final override fun getCmd(sessionParams: AudiencePageParams?): String = (sessionParams as AudiencePageParams?)?.cmd ?: ""
 
-    final override fun trackPerf() {
-        PerfTrackingManager.reportLoadState(getSessionIdOf(getCurrent() as AudiencePageParams?),
-            getLoadState(requestState, LoadDirection.BOTTOM, offset))
+    final override fun onScrollUpFailed() {
+        PerfTrackingManager.reportScrollUpFailed(getSessionIdOf(getCurrentPage() as AudiencePageParams?),
+            getRequestStateText(requestState, LoadDirection.BOTTOM, offset))
     }
 
-    final override fun removeSessions(sessionIds: List<Long>?): Boolean {
+    final override fun removeSessions(sessionIds: List<*>?): Boolean {
         try {
-            val originSessionId = (mOriginParams as AudiencePageParams).sessionId
-            val currentSessionId = getCurrentSessionId()
-            val currentParams = getCurrent() as AudiencePageParams?
+            val originSessionId = (binding as AudiencePageParams).sessionId
+            val currentSessionId = getSessionId2()
+            val currentParams = getCurrentPage() as AudiencePageParams?
             if (sessionIds.isNullOrEmpty()) return false
             // 原始直播间在列表中时发送结束事件
             if (sessionIds.contains(originSessionId)) {
-                org.greenrobot.eventbus.b.b().g(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     LiveEndEvent(originSessionId)
                 )
             }
             var needUpdateArrow = false
-            val listItemIterator = list.iterator()
+            val listItemIterator = pageList.iterator()
             // The current entry and video entries (non-empty videoId) are never removed, even if
             // their session id is listed.
             while (listItemIterator.hasNext()) {
@@ -1119,7 +1159,7 @@ open class SessionListLiveNewManager(
                     needUpdateArrow = true
                 }
             }
-            val playListItemIterator = mTabItemList.iterator()
+            val playListItemIterator = tabItems.iterator()
             while (playListItemIterator.hasNext()) {
                 val next = playListItemIterator.next()
                 if (next.item != null &&
@@ -1131,17 +1171,17 @@ open class SessionListLiveNewManager(
                 }
             }
             // Returns false when no entries remain, even if some were removed.
-            if (list.size == 0) return false
-            // fragmentManager follows the current entry by equality after removal shifted indices.
-            for ((i, value) in list.withIndex()) {
+            if (pageList.size == 0) return false
+            // selectedIndex follows the current entry by equality after removal shifted indices.
+            for ((i, value) in pageList.withIndex()) {
                 if (value as AudiencePageParams? == currentParams) {
-                    fragmentManager = i
+                    selectedIndex = i
                     break
                 }
             }
 
-            val currentPageParams = list[0] as AudiencePageParams
-            val origin = mOriginParams as AudiencePageParams
+            val currentPageParams = pageList[0] as AudiencePageParams
+            val origin = binding as AudiencePageParams
             // Same origin hand-over as in insertSession, but it also copies lsPassThroughParams
             // and treats a videoId change as a different first entry.
             if (currentPageParams.sessionId != origin.sessionId || !TextUtils.equals(currentPageParams.videoId.orEmpty(), origin.videoId.orEmpty())) {
@@ -1155,8 +1195,8 @@ open class SessionListLiveNewManager(
                     this.lp_tab_id = origin.lp_tab_id
                     this.lp_tab_location = origin.lp_tab_location
                 }
-                mOriginParams = currentPageParams
-                mTabItemList.lastOrNull {
+                binding = currentPageParams
+                tabItems.lastOrNull {
                     it.item != null && it.item.session_id == currentPageParams.sessionId &&
                             TextUtils.equals(it.videoId.orEmpty(), currentPageParams.videoId.orEmpty())
                 }?.apply {
@@ -1164,9 +1204,9 @@ open class SessionListLiveNewManager(
                 }
             }
             if (needUpdateArrow) {
-                lastPinCommentId.updateList(list, false, false,
-                    false, getCurrent(), mOriginParams)
-                updateArrows()
+                lpTabApi.onPageListChanged(pageList, false, false,
+                    false, getCurrentPage(), binding)
+                updateScrollEdge()
             }
             return needUpdateArrow
         } catch (e: Throwable) {
@@ -1174,30 +1214,30 @@ open class SessionListLiveNewManager(
         return false
     }
 
-    final override fun getEntranceType(sessionParams: Any?): Int? = (sessionParams as AudiencePageParams?)?.entranceType ?: 0
+    final override fun getEntranceType(sessionParams: AudiencePageParams?): Int? = (sessionParams as AudiencePageParams?)?.entranceType ?: 0
 
-    final override fun getNearbySessionIds(count: Int): ArrayList<Long> {
+    final override fun getNeighborSessionIds(count: Int): ArrayList<Long> {
         if (count <= 0) {
             return ArrayList()
         }
         val sessionIds = ArrayList<Long>()
-        // The window spans half entries on each side of fragmentManager and excludes the current
+        // The window spans half entries on each side of selectedIndex and excludes the current
         // one. count 4 or 5 both give half 2 and at most 4 ids; entries cut off at either end of
-        // list are not replaced.
+        // pageList are not replaced.
         val half = count / 2
-        for (i in fragmentManager - half..fragmentManager + half) {
-            if (i >= 0 && i < list.size && i != fragmentManager) {
-                sessionIds.add((list[i] as AudiencePageParams).sessionId)
+        for (i in selectedIndex - half..selectedIndex + half) {
+            if (i >= 0 && i < pageList.size && i != selectedIndex) {
+                sessionIds.add((pageList[i] as AudiencePageParams).sessionId)
             }
         }
         return sessionIds
     }
 
-    final override fun getFilterType(sessionParams: Any?): Int = (sessionParams as AudiencePageParams?)?.filterType ?: 0
+    final override fun getFilterType(sessionParams: AudiencePageParams?): Int = (sessionParams as AudiencePageParams?)?.filterType ?: 0
 
     final override fun replaceSessionId(newSessionId: Long) {
-        if ((mOriginParams as AudiencePageParams).sessionId != newSessionId) {
-            val iterator = list.iterator()
+        if ((binding as AudiencePageParams).sessionId != newSessionId) {
+            val iterator = pageList.iterator()
             while (iterator.hasNext()) {
                 if ((iterator.next() as AudiencePageParams).sessionId == newSessionId) {
                     iterator.remove()
@@ -1205,17 +1245,17 @@ open class SessionListLiveNewManager(
             }
             // Entries already carrying the new id are removed first, then the current entry and
             // the origin take the id. Nothing changes when the origin already has it.
-            if (fragmentManager in 0 until list.size) {
-                (list[fragmentManager] as AudiencePageParams).sessionId = newSessionId
+            if (selectedIndex in 0 until pageList.size) {
+                (pageList[selectedIndex] as AudiencePageParams).sessionId = newSessionId
             }
-            (mOriginParams as AudiencePageParams).sessionId = newSessionId
+            (binding as AudiencePageParams).sessionId = newSessionId
         }
     }
 
-    final override fun getFromOf(sessionParams: Any?): String = (sessionParams as AudiencePageParams?)?.from ?: ""
+    final override fun getFrom2(sessionParams: AudiencePageParams?): String = (sessionParams as AudiencePageParams?)?.from ?: ""
 
-    final override fun getVideoContentLocationOf(videoId: String?): Int {
-        for (param in list) {
+    final override fun getVideoLocation(videoId: String?): Int {
+        for (param in pageList) {
             val params = param as AudiencePageParams
             val nextVideoId = params.videoId ?: ""
             if (TextUtils.equals(videoId, nextVideoId)) {
@@ -1225,14 +1265,14 @@ open class SessionListLiveNewManager(
         return -1
     }
 
-    final override fun getKeyword(sessionParams: Any?): String = (sessionParams as AudiencePageParams?)?.keyword ?: ""
+    final override fun getSearchKeyword(sessionParams: AudiencePageParams?): String = (sessionParams as AudiencePageParams?)?.keyword ?: ""
 
     final override fun getAvatarBySession(sessionId: Long): String {
         val avatar = ""
         // The first tab item with this session wins. A null avatar, no match or a sessionId <= 0
         // gives "".
-        if (sessionId > 0 && mTabItemList.size != 0) {
-            for (tabItem in mTabItemList) {
+        if (sessionId > 0 && tabItems.size != 0) {
+            for (tabItem in tabItems) {
                 if (tabItem.item.session_id == sessionId) {
                     return tabItem.item.avatar ?: avatar
                 }
@@ -1242,26 +1282,26 @@ open class SessionListLiveNewManager(
     }
 
     final override fun containsSession(sessionId: Long): Boolean {
-        if (list.isNullOrEmpty()) return false
-        list.forEach {
+        if (pageList.isNullOrEmpty()) return false
+        pageList.forEach {
             if (sessionId == (it as AudiencePageParams).sessionId) return true
         }
         return false
     }
 
     final override fun markShown(sessionId: Long) {
-        viewedSessionIds.add(sessionId)
+        sessionIds.add(sessionId)
     }
 
     override fun refreshTracking() {
-        sessionStore.trackSession((getCurrent() as AudiencePageParams).sessionId, (getCurrent() as AudiencePageParams).uid, getEnterTime())
+        sessionStore.trackSession((getCurrentPage() as AudiencePageParams).sessionId, (getCurrentPage() as AudiencePageParams).uid, getEnterTime())
     }
 
-    final override fun getSessionIdOf(sessionParams: Any?): Long = getSessionIdOf(sessionParams as AudiencePageParams?)
+    final override fun getSessionId(sessionParams: AudiencePageParams?): Long = getSessionIdOf(sessionParams)
 
     final override fun isLoading() = loadFailed
 
-    final override fun getSourceOf(sessionParams: Any?): String = getSourceOf(sessionParams as AudiencePageParams?)
+    final override fun getSourceTag(sessionParams: AudiencePageParams?): String = getSourceOf(sessionParams)
 
     final override fun asApi(): SessionListController = this
 
@@ -1300,31 +1340,31 @@ open class SessionListLiveNewManager(
 
     fun getSourceOf(params: AudiencePageParams?): String = params?.source ?: ""
 
-    final override fun isFirstPosition() = fragmentManager == 0
+    final override fun isFirstPosition() = selectedIndex == 0
 
     open fun hasExtraTracking(): Boolean = false
 
     /**
      * Search entries count as fixed from the start, so they are never paged.
      */
-    fun isEndFixed() = endIndex >= 0 || fromSearch
+    fun isEndFixed() = rcmdEndIndex >= 0 || fromSearch
 
     final override fun pin(sessionId: Long) {
         pinnedSessionIds.add(sessionId)
     }
 
     open fun executeRequest(
-        repository: MvvmRepository,
-        flowWrapper: FlowWrapper<ApiResponse<PopularPlayListEntity>>,
+        repository: BaseRepository,
+        flowWrapper: Call<NetworkResponse<PopularPlayListEntity>>,
         success: (PopularPlayListEntity) -> Unit,
         failure: (NetworkException) -> Unit,
-        intercept: (ApiResponse<PopularPlayListEntity>?) -> ApiResponse<PopularPlayListEntity>?
+        intercept: (NetworkResponse<PopularPlayListEntity>?) -> NetworkResponse<PopularPlayListEntity>?
     ) {
         NetworkRequester.requestFlow(repository, flowWrapper, success = success, failure = failure, intercept = intercept)
     }
 
     open fun executeRxRequest(
-        repository: MvvmRepository,
+        repository: BaseRepository,
         data: PostPopularPlayListData,
         flowWrapper: RequestTask,
         success: (PopularPlayListEntity) -> Unit,

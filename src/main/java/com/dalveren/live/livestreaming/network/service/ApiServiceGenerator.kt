@@ -1,5 +1,8 @@
 package com.dalveren.live.livestreaming.network.service
 
+import com.dalveren.live.network.retrofit.ResultJsonDeserializer
+import com.dalveren.live.network.retrofit.entity.NetworkResponse
+import com.google.gson.GsonBuilder
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -23,13 +26,18 @@ object ApiServiceGenerator {
     @JvmStatic
     fun <T> create(service: Class<T>): T = getServiceFactory().create(service)
 
+    /** Reads the server's common envelope (its code, message and data) into a NetworkResponse. */
+    private val GSON = GsonBuilder()
+        .registerTypeHierarchyAdapter(NetworkResponse::class.java, ResultJsonDeserializer())
+        .create()
+
     /** The live server's Retrofit, read from the setting. */
     @JvmStatic
     fun getServiceFactory(): Retrofit {
         val server = System.getProperty(SERVER_SETTING, "http://localhost/")
         return Retrofit.Builder()
             .baseUrl(if (server.endsWith("/")) server else "$server/")
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GSON))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }

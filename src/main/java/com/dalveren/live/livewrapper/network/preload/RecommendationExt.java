@@ -12,4 +12,13 @@ import java.io.Serializable;
  */
 @Keep
 public class RecommendationExt extends BaseBean implements Serializable {
+
+    /** The product the recommendation names, its ids as the server writes them (text). */
+    public ProductReason product_reason;
+
+    @Keep
+    public static class ProductReason extends BaseBean implements Serializable {
+        public String item_id;
+        public String shop_id;
+    }
 }

@@ -2,7 +2,9 @@ package com.dalveren.live.livestreaming.feature.lptab.netowrk
 
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity
 import com.dalveren.live.livestreaming.audience.entity.param.searchparam.SearchResult
+import com.dalveren.live.livestreaming.feature.lptab.entity.PopularPlayListEntity
 import com.dalveren.live.livestreaming.network.common.BaseResponse
+import com.dalveren.live.network.retrofit.entity.NetworkResponse
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -32,6 +34,10 @@ interface LpTabNetApi {
         @Query("request_count") requestCount: Int,
         @Query("ctx_id") ctxId: String
     ): Call<BaseResponse<LpTabItemEntity>>
+
+    /** A page of the popular sessions recommended for the audience, for the user context in the body. */
+    @POST("api/v1/lptab/popular_playlist")
+    fun getPopularPlayList(@Body body: RequestBody): Call<NetworkResponse<PopularPlayListEntity>>
 
     /** The replays of a user or a shop. */
     @GET("api/v1/replay/list")

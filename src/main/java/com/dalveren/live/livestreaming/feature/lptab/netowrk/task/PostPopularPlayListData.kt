@@ -3,6 +3,7 @@ package com.dalveren.live.livestreaming.feature.lptab.netowrk.task
 import androidx.annotation.Keep
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 import com.dalveren.sdk.bean.BaseBean
 
@@ -20,5 +21,6 @@ data class PostPopularPlayListData (
     var need_play_param: Boolean? = null,
     var viewed_session_ids: JsonArray? = null,
     var is_from_default_tab: Boolean = false,
-    var tab_id: Long = 0
+    var tab_id: Long = 0,
+    var previous_session_ids: JsonObject? = null
 ): BaseBean(), Serializable
