@@ -15,6 +15,11 @@ public final class ThreadManager {
     return INSTANCE;
   }
 
+  /** Runs the task on the main thread. */
+  public void post(Runnable task) {
+    new Handler(Looper.getMainLooper()).post(task);
+  }
+
   /** Runs the task on the main thread after the delay, in ms. */
   public void postDelayed(Runnable task, long delayMillis) {
     new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);

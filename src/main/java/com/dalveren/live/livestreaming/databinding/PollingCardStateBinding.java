@@ -12,28 +12,28 @@ public final class PollingCardStateBinding implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
-    public final RobotoTextView rtvCountDown;
+    public final RobotoTextView countdownText;
     @NonNull
-    public final RobotoTextView rtvPollingNum;
+    public final RobotoTextView countText;
     @NonNull
-    public final RobotoTextView rtvPollingTerminate;
+    public final RobotoTextView terminateText;
     @NonNull
-    public final View viewBg;
+    public final View backgroundView;
     @NonNull
-    public final View viewCut;
+    public final View divider;
     @NonNull
-    public final View viewTop;
+    public final View terminateIcon;
 
-    public PollingCardStateBinding(@NonNull View rootView, @NonNull RobotoTextView rtvCountDown,
-            @NonNull RobotoTextView rtvPollingNum, @NonNull RobotoTextView rtvPollingTerminate,
-            @NonNull View viewBg, @NonNull View viewCut, @NonNull View viewTop) {
+    public PollingCardStateBinding(@NonNull View rootView, @NonNull RobotoTextView countdownText,
+            @NonNull RobotoTextView countText, @NonNull RobotoTextView terminateText,
+            @NonNull View backgroundView, @NonNull View divider, @NonNull View terminateIcon) {
         this.rootView = rootView;
-        this.rtvCountDown = rtvCountDown;
-        this.rtvPollingNum = rtvPollingNum;
-        this.rtvPollingTerminate = rtvPollingTerminate;
-        this.viewBg = viewBg;
-        this.viewCut = viewCut;
-        this.viewTop = viewTop;
+        this.countdownText = countdownText;
+        this.countText = countText;
+        this.terminateText = terminateText;
+        this.backgroundView = backgroundView;
+        this.divider = divider;
+        this.terminateIcon = terminateIcon;
     }
 
     @Override

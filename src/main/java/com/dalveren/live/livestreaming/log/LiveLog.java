@@ -16,6 +16,10 @@ public final class LiveLog {
         Log.i(TAG, String.valueOf(message));
     }
 
+    public static void info(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
     public static void debug(String message) {
         Log.d(TAG, String.valueOf(message));
     }

@@ -18,4 +18,9 @@ public final class StreamingTracker {
             JsonObject data) {
         Log.i(TAG, operation + " " + page + "/" + section + "/" + target + " " + data);
     }
+
+    /** An impression: the page section was shown, with the objects viewed in it. */
+    public static void trackImpression(Context context, String page, String section, JsonObject data) {
+        Log.i(TAG, "impression " + page + "/" + section + " " + data);
+    }
 }

@@ -69,6 +69,10 @@ public final class ShopeeRegionUtils {
         return "SG".equals(REGION);
     }
 
+    public static boolean isTaiwan() {
+        return "TW".equals(REGION);
+    }
+
     public static boolean isThRegion() {
         return "TH".equals(REGION);
     }

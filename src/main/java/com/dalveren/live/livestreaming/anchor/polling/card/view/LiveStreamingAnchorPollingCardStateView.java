@@ -73,6 +73,6 @@ public class LiveStreamingAnchorPollingCardStateView extends ConstraintLayout {
     public void setTerminateClickListener(OnClickListener listener){
         // binding is final and set in the constructor, so it is never null here. A null listener
         // replaces any earlier one.
-        binding.rtvPollingTerminate.setOnClickListener(listener);
+        binding.terminateText.setOnClickListener(listener);
     }
 }

@@ -107,11 +107,11 @@ public class LiveStreamingAnchorPollingCardView extends ConstraintLayout impleme
     if (type != null) {
       switch (type) {
         case TIME_LIMITED: {
-          stateView.constraintSet.g(stateView.binding.countdownText.getId(), 1, stateView.binding.backgroundView.getId(), 1);
-          stateView.constraintSet.g(stateView.binding.countdownText.getId(), 2, stateView.binding.divider.getId(), 2);
-          stateView.constraintSet.h(stateView.binding.countText.getId(), 1, stateView.binding.divider.getId(), 2, (int) DimenUtils.dpToPx(8.0F));
-          stateView.constraintSet.h(stateView.binding.countText.getId(), 2, stateView.binding.backgroundView.getId(), 2, (int) DimenUtils.dpToPx(8.0F));
-          stateView.constraintSet.b(stateView);
+          stateView.constraintSet.connect(stateView.binding.countdownText.getId(), 1, stateView.binding.backgroundView.getId(), 1);
+          stateView.constraintSet.connect(stateView.binding.countdownText.getId(), 2, stateView.binding.divider.getId(), 2);
+          stateView.constraintSet.connect(stateView.binding.countText.getId(), 1, stateView.binding.divider.getId(), 2, (int) DimenUtils.dpToPx(8.0F));
+          stateView.constraintSet.connect(stateView.binding.countText.getId(), 2, stateView.binding.backgroundView.getId(), 2, (int) DimenUtils.dpToPx(8.0F));
+          stateView.constraintSet.applyTo(stateView);
           int dividerColor = pollingEnded
               ? ResourceUtils.getColor(R.color.color_live_streaming_anchor_polling_card_state_view_end_cut)
               : ResourceUtils.getColor(R.color.color_live_streaming_anchor_polling_card_state_view_doing_cut);
@@ -136,9 +136,9 @@ public class LiveStreamingAnchorPollingCardView extends ConstraintLayout impleme
           break;
         }
         case UNLIMITED: {
-          stateView.constraintSet.g(stateView.binding.countText.getId(), 1, 0, 1);
-          stateView.constraintSet.g(stateView.binding.countText.getId(), 2, 0, 2);
-          stateView.constraintSet.b(stateView);
+          stateView.constraintSet.connect(stateView.binding.countText.getId(), 1, 0, 1);
+          stateView.constraintSet.connect(stateView.binding.countText.getId(), 2, 0, 2);
+          stateView.constraintSet.applyTo(stateView);
           int fontColor;
           int terminateColor;
           String terminateLabel;
