@@ -29,12 +29,12 @@ import com.dalveren.live.livestreaming.log.LiveLog;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.anchor.data.MergeCreatorData;
 import com.dalveren.live.livewrapper.location.LiveLocationManager;
-import com.dalveren.react.sdk.activity.HelperProvider;
+import com.dalveren.react.sdk.activity.ReactHelperHost;
 import com.dalveren.sdk.modules.ui.react.ShopeeReactHost;
 import com.dalveren.sz.mediasdk.mediautils.permission.PermissionRequest;
 
 public class LiveStreamingAnchorActivityV2 extends AnchorHost
-                                implements AnchorPageHost, HelperProvider, ShopeeReactHost, com.dalveren.live.livestreaming.anchor.pauselive.PauseLiveVerify, com.dalveren.live.livestreaming.anchor.mergecreation.base.MergeCreationHost {
+                                implements AnchorPageHost, ReactHelperHost, ShopeeReactHost, com.dalveren.live.livestreaming.anchor.pauselive.PauseLiveVerify, com.dalveren.live.livestreaming.anchor.mergecreation.base.MergeCreationHost {
     public BaseAnchorFeature anchorController = null;
     public LiveStreamingParam streamingParam = LiveStreamingParam.createEmptyObject();
 
@@ -68,22 +68,22 @@ public class LiveStreamingAnchorActivityV2 extends AnchorHost
     }
 
     @Override
-    public com.dalveren.react.sdk.bridge.modules.base.BridgeHelper getHelper(boolean isEmulateAnchor, String bridge) {
+    public com.dalveren.react.sdk.bridge.modules.base.ReactBridgeHelper getHelper(boolean isEmulateAnchor, String bridge) {
         return null;
     }
 
     @Override
-    public void putHelper(boolean isEmulateAnchor, String bridge, com.dalveren.react.sdk.bridge.modules.base.BridgeHelper helper) {
+    public void putHelper(boolean isEmulateAnchor, String bridge, com.dalveren.react.sdk.bridge.modules.base.ReactBridgeHelper helper) {
 
     }
 
     @Override
-    public com.dalveren.react.sdk.bridge.modules.base.BridgeHelper getHelper(String bridge) {
+    public com.dalveren.react.sdk.bridge.modules.base.ReactBridgeHelper getHelper(String bridge) {
         return this.anchorController.getHelper(bridge);
     }
 
     @Override
-    public void putHelper(String bridge, com.dalveren.react.sdk.bridge.modules.base.BridgeHelper helper) {
+    public void putHelper(String bridge, com.dalveren.react.sdk.bridge.modules.base.ReactBridgeHelper helper) {
         this.anchorController.putHelper(bridge, helper);
     }
 

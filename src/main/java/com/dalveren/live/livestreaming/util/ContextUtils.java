@@ -45,4 +45,12 @@ public final class ContextUtils {
         }
         return context instanceof PauseChecker ? (PauseChecker) context : null;
     }
+
+    /** The activity that the context is or wraps, or null when it wraps none. */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
 }
