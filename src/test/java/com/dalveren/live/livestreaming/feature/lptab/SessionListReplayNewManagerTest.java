@@ -39,10 +39,6 @@ public class SessionListReplayNewManagerTest {
                 Object current, Object origin) { pageCount = pages.size(); }
         @Override public void onFirstPageEmpty(Object current) { }
         @Override public void loadMore(ScrollEdge edge) { loads.add(edge); }
-        @Override public void finishRefresh() { }
-        @Override public void setEmptyState(boolean empty) { }
-        @Override public void resumePlay() { }
-        @Override public boolean pinCurrent(Object current) { return false; }
     }
 
     private static LpTabItemEntity.TabItem replay(long sessionId, long recordId) {

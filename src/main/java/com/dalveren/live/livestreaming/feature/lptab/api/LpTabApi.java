@@ -25,15 +25,25 @@ public interface LpTabApi {
     /** Asks the pager for more pages beyond the edge. */
     void loadMore(ScrollEdge edge);
 
+    /*
+     * A pager that refreshes its list (the live lists) answers these; one that never refreshes
+     * (the replays) has nothing to do for them.
+     */
+
     /** A pull-to-refresh that the list answered has ended. */
-    void finishRefresh();
+    default void finishRefresh() {
+    }
 
     /** Shows (or hides) the pager's empty page: the list has no session to show. */
-    void setEmptyState(boolean empty);
+    default void setEmptyState(boolean empty) {
+    }
 
     /** The page in front plays on: a refresh left it in place. */
-    void resumePlay();
+    default void resumePlay() {
+    }
 
     /** Keeps the given page in front when no other page came; true when the pager kept it. */
-    boolean pinCurrent(Object current);
+    default boolean pinCurrent(Object current) {
+        return false;
+    }
 }
