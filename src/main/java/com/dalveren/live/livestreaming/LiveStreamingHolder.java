@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.live.livestreaming.anchor.store.AnchorStore;
 import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveService;
 import com.dalveren.sz.image.ImageLoaderApi;
@@ -17,6 +18,10 @@ public final class LiveStreamingHolder {
 
     private final IncentiveService incentiveService = new IncentiveService();
     private LiveCommonStore store;
+    /** What the host's pages keep on the device, made on first use by the pages. */
+    public AnchorStore anchorStore;
+    /** The app, as the stores' context. */
+    public final android.content.Context context = ShopeeApplication.get();
 
     private LiveStreamingHolder() {
     }

@@ -32,6 +32,8 @@ public final class StreamingSession {
     public PriceFormatter danmakuTaskService;
     /** The width of the screen that the live pages show on, in pixels, as last measured. */
     public int x;
+    /** The height of that screen, in pixels, as last measured. */
+    public int screenHeight;
 
     private StreamingSession() {
     }
@@ -49,5 +51,6 @@ public final class StreamingSession {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         x = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
     }
 }

@@ -38,7 +38,6 @@ import com.dalveren.app.ui.auth2.signup.existeduser.accountrecovery.RecoveryClic
 import com.dalveren.app.ui.image.DispatchEventListener;
 import com.dalveren.app.ui.image.tracking.EffectResourceHolder;
 import com.dalveren.bitrateadaptive.entity.LiveStreamingVideoQualityLevelEntity;
-import com.dalveren.live.livestreaming.LiveStreamingComponent;
 import com.dalveren.live.livestreaming.LiveStreamingSdk;
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.anchor.LiveStreamingAnchorActivity;
@@ -55,7 +54,7 @@ import com.dalveren.live.livestreaming.audience.activity.IncentiveClosePanelMana
 import com.dalveren.live.livestreaming.audience.flexbox.BadgeSize;
 import com.dalveren.live.livestreaming.base.BaseLayout;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
-import com.dalveren.live.livestreaming.common.store.LiveDataStore;
+import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
 import com.dalveren.live.livestreaming.common.view.badge.BadgeUtils;
 import com.dalveren.live.livestreaming.common.view.dialog.CommonDialog;
 import com.dalveren.live.livestreaming.common.view.dialog.DialogConfig;
@@ -86,19 +85,19 @@ import com.dalveren.live.livestreaming.feature.tracking.LegacyTracker;
 import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
 import com.dalveren.live.livestreaming.feature.tracking.VoucherTracker;
 import com.dalveren.live.livestreaming.feature.voucher.ui.VoucherPanel;
-import com.dalveren.live.livestreaming.ktx.DisplayExt;
+import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.log.LiveLogger;
 import com.dalveren.live.livestreaming.log.LogCategory;
 import com.dalveren.live.livestreaming.route.AdsRouteErrorLog;
 import com.dalveren.live.livestreaming.route.LiveRouter;
 import com.dalveren.live.livestreaming.route.param.ItemBagParam;
 import com.dalveren.live.livestreaming.sztracking.SzTracker;
-import com.dalveren.live.livestreaming.util.LiveSessionManager;
 import com.dalveren.live.livestreaming.util.LiveUtils;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.ToastUtils;
+import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livestreaming.util.TrackUtils;
-import com.dalveren.live.livestreaming.util.shopee.ShopeeEnv;
+import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.live.livewrapper.utils.FeatureToggle;
 import com.dalveren.sdk.ShopeeSdk;
@@ -243,12 +242,12 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
      */
     private void setBottomFeatureItemNewTag(BottomFeatureItem code) {
         if (code != null) {
-            LiveDataStore store = LiveStreamingSdk.getComponent().getStore();
+            LiveCommonStore store = LiveStreamingSdk.getComponent().getStore();
             String mCode = code.getMCode();
             boolean isPressed;
             if (mCode != null) {
                 try {
-                    isPressed = store.featureClickStore.isClicked(mCode);
+                    isPressed = store.featureClickStore.isRecorded(mCode);
                 } catch (Throwable throwable) {
                     isPressed = false;
                 }
@@ -302,7 +301,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
 
         // The badge shows until the store records it as read for the current user. openItemBag
         // sets that record.
-        boolean isUnRead = LiveStreamingSdk.getComponent().getStore().isProductBadgeRead(ShopeeEnv.getUserId());
+        boolean isUnRead = LiveStreamingSdk.getComponent().getStore().isProductBadgeRead(ShopeeRegionUtils.getUserId());
         if (!isUnRead) {
             showProductBadge();
         } else {
@@ -377,7 +376,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             // Preview and room modes are reported as different page types.
             String pageType = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
             JsonObject data = new JsonObject();
-            data.addProperty("ctx_streaming_id", LiveSessionManager.getInstance().sessionId);
+            data.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
             data.addProperty("has_item", hasItem);
             JsonArray viewedObjects = new JsonArray();
             viewedObjects.add(data);
@@ -396,7 +395,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
 
         adaptiveBar.setProductVisible(View.VISIBLE);
 
-        if (!LiveStreamingSdk.getComponent().getStore().isProductBadgeRead(ShopeeEnv.getUserId())) {
+        if (!LiveStreamingSdk.getComponent().getStore().isProductBadgeRead(ShopeeRegionUtils.getUserId())) {
             showProductBadge();
         } else {
             hideProductBadge();
@@ -466,7 +465,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         JsonObject params = new JsonObject();
         // The click is tracked before the activity check, so it is recorded even when navigation
         // is abandoned.
-        params.addProperty("ctx_streaming_id", LiveSessionManager.getInstance().sessionId);
+        params.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         TrackingHelper.track(context, "click", "streamer_streaming_room", "", "lucky_draw_entrance", params);
 
         Activity activity = LiveUtils.getActivity(getContext());
@@ -512,7 +511,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             return;
         }
 
-        IncentiveStoreEntity storeEntity = LiveStreamingSdk.getComponent().getStore().getIncentive(ShopeeEnv.getUserId());
+        IncentiveStoreEntity storeEntity = LiveStreamingSdk.getComponent().getStore().getIncentive(ShopeeRegionUtils.getUserId());
         // The incentive is marked as visited. closeTimes is set to 1 only when a task ID exists,
         // and the entity is saved back for the current user.
         if (storeEntity != null) {
@@ -520,7 +519,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             if (storeEntity.taskId != 0L) {
                 storeEntity.closeTimes = 1;
             }
-            LiveStreamingSdk.getComponent().getStore().saveIncentive(ShopeeEnv.getUserId(), storeEntity);
+            LiveStreamingSdk.getComponent().getStore().saveIncentive(ShopeeRegionUtils.getUserId(), storeEntity);
         }
         // The incentive badge is cleared even when no stored entity exists.
         BottomFeatureItem.INCENTIVE.setBadgeCount(-1);
@@ -575,7 +574,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             allPanel.listener = this;
             allPanel.setItems(bottomItems);
             allPanel.showNow(((FragmentActivity) activity).getSupportFragmentManager(), "allPanel");
-            LiveStreamingComponent component = LiveStreamingSdk.getComponent();
+            LiveStreamingHolder component = LiveStreamingSdk.getComponent();
             // The anchor store is created on first use. refreshBadges uses the same lazy setup.
             if (component.anchorStore == null) {
                 component.anchorStore = new AnchorStore(component.context);
@@ -584,7 +583,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             UserGuideShownData data = anchorStore.userGuideStore.get();
             // Records that this user has opened the All panel. The ALL badge does not change here,
             // only on the next refreshBadges.
-            data.put("anchor_bottom_all_mark", ShopeeEnv.getUserId());
+            data.put("anchor_bottom_all_mark", ShopeeRegionUtils.getUserId());
             anchorStore.userGuideStore.save(data);
         }
     }
@@ -592,7 +591,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     @Override
     public final void onAuctionClick() {
         // A fixed 90dp is the fallback panel height when the context does not supply one.
-        int panelHeight = (int) DisplayExt.dpToPx(90f);
+        int panelHeight = (int) DimenUtils.dpToPx(90f);
         if (getContext() instanceof ILivePageAnchorView) {
             panelHeight = ((ILivePageAnchorView) getContext()).getPanelHeight();
         }
@@ -600,8 +599,8 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             int allHeight = 0;
             Activity context = LiveUtils.getActivity(getContext());
             if (context instanceof LiveStreamingAnchorActivity) {
-                LiveSessionManager.getInstance().updateScreenSize((LiveStreamingAnchorActivity) context);
-                allHeight = LiveSessionManager.getInstance().screenHeight;
+                StreamingSession.getInstance().updateScreenInfo((LiveStreamingAnchorActivity) context);
+                allHeight = StreamingSession.getInstance().screenHeight;
             }
             // The screen height from the session manager is used when positive, otherwise the
             // parent's current height. Nothing opens unless the parent is a ViewGroup.
@@ -619,7 +618,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
 
     @Override
     public final void onPollingClick() {
-        int panelHeight = (int) DisplayExt.dpToPx(90f);
+        int panelHeight = (int) DimenUtils.dpToPx(90f);
         if (getContext() instanceof ILivePageAnchorView) {
             panelHeight = ((ILivePageAnchorView) getContext()).getPanelHeight();
         }
@@ -629,8 +628,8 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             int allHeight = 0;
             Activity context = LiveUtils.getActivity(getContext());
             if (context instanceof LiveStreamingAnchorActivity) {
-                LiveSessionManager.getInstance().updateScreenSize((LiveStreamingAnchorActivity) context);
-                allHeight = LiveSessionManager.getInstance().screenHeight;
+                StreamingSession.getInstance().updateScreenInfo((LiveStreamingAnchorActivity) context);
+                allHeight = StreamingSession.getInstance().screenHeight;
             }
             if (allHeight <= 0) {
                 allHeight = ((View) getParent()).getHeight();
@@ -667,7 +666,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         mirrorOn = !mirrorOn;
         MediaEffectManager.getInstance().setMirror(mirrorOn);
 
-        LiveDataStore store = LiveStreamingSdk.getComponent().getStore();
+        LiveCommonStore store = LiveStreamingSdk.getComponent().getStore();
         try {
             store.mirrorStore.save(mirrorOn);
         } catch (Throwable throwable) {
@@ -689,7 +688,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public final void onLiveQualityClick() {
         Activity activity = LiveUtils.getActivity(getContext());
         if (activity instanceof FragmentActivity) {
-            long sessionId = LiveSessionManager.getInstance().sessionId;
+            long sessionId = StreamingSession.getInstance().sessionId;
             // The current level is passed as-is, so the panel gets -1 until a level has been set.
             int currQualityId = qualityLevelId;
             LiveQualityPanel panel = new LiveQualityPanel();
@@ -736,7 +735,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public final void onVoucherClick() {
         Context context = getContext();
         JsonObject params = new JsonObject();
-        long id = LiveSessionManager.getInstance().sessionId;
+        long id = StreamingSession.getInstance().sessionId;
         params.addProperty("ctx_streaming_id", id);
         LegacyTracker.report(context, "streamer_streaming_room_voucher_entrance_click", 0, params);
         LiveLogger.info("AnchorUploadDataHelper %sstreamer_streaming_room_voucher_entrance_click:" + id);
@@ -1518,9 +1517,9 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             try {
                 JsonObject params = new JsonObject();
                 params.addProperty("enterType", 3);
-                params.addProperty("session_id", LiveSessionManager.getInstance().sessionId);
-                params.addProperty("uid", ShopeeEnv.getUserId());
-                params.addProperty("account_type", ShopeeEnv.getAccountType());
+                params.addProperty("session_id", StreamingSession.getInstance().sessionId);
+                params.addProperty("uid", ShopeeRegionUtils.getUserId());
+                params.addProperty("account_type", ShopeeRegionUtils.getAccountType());
                 params.addProperty("source", isPreviewMode ? "preview" : "room_streamer");
                 anchorCallback.openRnPage("@shopee-rn/live-alpha/BLOCK_KEYWORDS", params);
             } catch (Throwable throwable) {
@@ -1551,7 +1550,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         if (anchorCallback != null) {
             Context context = getContext();
             JsonObject params = new JsonObject();
-            params.addProperty("ctx_streaming_id", LiveSessionManager.getInstance().sessionId);
+            params.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
             TrackingHelper.trackAction(context, "", "co_streaming_start", params);
             anchorCallback.startCoStream(CoStreamType.VIDEO_CALL);
         }
@@ -1604,7 +1603,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         Context context = getContext();
         String enterType = LuckyDrawUtils.isCoinType(type) ? "shopee_coins" : "shopeepay_bonus";
         JsonObject params = new JsonObject();
-        params.addProperty("ctx_streaming_id", LiveSessionManager.getInstance().sessionId);
+        params.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
         TrackingHelper.track(context, "click", "streamer_streaming_room", "lucky_draw_type_select", enterType, params);
         LiveRouter.openLuckyDraw(activity, previewEntity.getSession().getSession_id(), jsonArray);
     }
@@ -1613,8 +1612,8 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public final void onIntroRequestClick() {
         // The session is marked seen and the badge refreshed before any of the checks below, so
         // the badge clears even if the panel cannot be shown.
-        LiveDataStore store = LiveStreamingSdk.getComponent().getStore();
-        long sessionId = LiveSessionManager.getInstance().sessionId;
+        LiveCommonStore store = LiveStreamingSdk.getComponent().getStore();
+        long sessionId = StreamingSession.getInstance().sessionId;
         store.introRequestStore.save(sessionId);
         refreshIntroRequestBadge();
         try {
@@ -1635,7 +1634,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 return;
             }
 
-            IntroRequestRecordPanel panel = IntroRequestRecordPanel.newInstance(LiveSessionManager.getInstance().sessionId, uniqueId, true, null);
+            IntroRequestRecordPanel panel = IntroRequestRecordPanel.newInstance(StreamingSession.getInstance().sessionId, uniqueId, true, null);
             panel.showDialog(supportFragmentManager, TAG);
         } catch (Throwable e) {
             SzLogger.logThrowable(e);
@@ -1729,14 +1728,14 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public final void refreshBadges() {
         LogCategory.BottomFeature.log(RefreshBadgesLog.INSTANCE);
 
-        LiveStreamingComponent component = LiveStreamingSdk.getComponent();
+        LiveStreamingHolder component = LiveStreamingSdk.getComponent();
         if (component.anchorStore == null) {
             component.anchorStore = new AnchorStore(component.context);
         }
         // ALL gets 0 until the current user has opened the All panel. onAllClick stores the
         // "anchor_bottom_all_mark" entry for the user, after which this yields -1.
         boolean markAll = component.anchorStore.userGuideStore.get()
-                .contains("anchor_bottom_all_mark", ShopeeEnv.getUserId());
+                .contains("anchor_bottom_all_mark", ShopeeRegionUtils.getUserId());
         BottomFeatureItem.ALL.setBadgeCount(markAll ? -1 : 0);
 
         // Badge counts are the number of distinct pending user IDs, for example 3 IDs gives a
@@ -1796,12 +1795,12 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         if (productBadge.getLayoutParams() instanceof ConstraintLayout.b) {
             ConstraintLayout.b layoutParams = (ConstraintLayout.b) productBadge.getLayoutParams();
             BadgeSize size = BadgeUtils.getBadgeSize(0,
-                    (int) DisplayExt.dpToPx(8f),
-                    (int) DisplayExt.dpToPx(8f));
+                    (int) DimenUtils.dpToPx(8f),
+                    (int) DimenUtils.dpToPx(8f));
             layoutParams.width = size.width;
             layoutParams.height = size.height;
             productBadge.setLayoutParams(layoutParams);
-            layoutParams.q = (int) DisplayExt.dpToPx(25.0f);
+            layoutParams.q = (int) DimenUtils.dpToPx(25.0f);
             productBadge.setMinWidth(0);
             productBadge.setMinHeight(0);
         }
@@ -1832,7 +1831,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     }
 
     public final void showIncentiveBadge() {
-        IncentiveStoreEntity storeEntity = LiveStreamingSdk.getComponent().getStore().getIncentive(ShopeeEnv.getUserId());
+        IncentiveStoreEntity storeEntity = LiveStreamingSdk.getComponent().getStore().getIncentive(ShopeeRegionUtils.getUserId());
         // The incentive badge is raised only until the user has entered the incentive page. Once
         // onIncentiveClick marks it, this does nothing.
         if (storeEntity != null && !storeEntity.hasEnterPage) {
@@ -1843,7 +1842,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
 
     public final void refreshIntroRequestBadge() {
         long latestSessionId = LiveStreamingSdk.getComponent().getStore().introRequestStore.get();
-        long streamingId = LiveSessionManager.getInstance().sessionId;
+        long streamingId = StreamingSession.getInstance().sessionId;
         // An intro request counts as pending whenever the stored session ID differs from the
         // current one. onIntroRequestClick saves the current ID, which clears the badge for the
         // rest of the session.
@@ -1919,7 +1918,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 // 18dp.
                 if (!AbTestConfig.mediaSdkEnabled ? AbTestConfig.newNotifyStyle : true) {
                     Drawable drawable = ResourceUtils.getDrawable(R.drawable.live_streaming_bg_notify_check);
-                    drawable.setBounds(0, 0, (int) DisplayExt.dpToPx(18.0F), (int) DisplayExt.dpToPx(18.0F));
+                    drawable.setBounds(0, 0, (int) DimenUtils.dpToPx(18.0F), (int) DimenUtils.dpToPx(18.0F));
                     notifyCheckBox.setCompoundDrawables(drawable, null, null, null);
                 } else {
                     notifyCheckBox.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.live_streaming_bg_notify_check), null, null, null);
@@ -1932,7 +1931,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 notifyCheckBox.setChecked(false);
                 if (!AbTestConfig.mediaSdkEnabled ? AbTestConfig.newNotifyStyle : true) {
                     Drawable drawable = ResourceUtils.getDrawable(R.drawable.live_streaming_ic_notify_disable);
-                    drawable.setBounds(0, 0, (int) DisplayExt.dpToPx(18.0F), (int) DisplayExt.dpToPx(18.0F));
+                    drawable.setBounds(0, 0, (int) DimenUtils.dpToPx(18.0F), (int) DimenUtils.dpToPx(18.0F));
                     notifyCheckBox.setCompoundDrawables(drawable, null, null, null);
                 } else {
                     notifyCheckBox.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.live_streaming_ic_notify_disable), null, null, null);
@@ -1949,7 +1948,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 notifyCheckBox.setChecked(true);
                 if (!AbTestConfig.mediaSdkEnabled ? AbTestConfig.newNotifyStyle : true) {
                     Drawable drawable = ResourceUtils.getDrawable(R.drawable.live_streaming_bg_notify_check);
-                    drawable.setBounds(0, 0, (int) DisplayExt.dpToPx(18.0F), (int) DisplayExt.dpToPx(18.0F));
+                    drawable.setBounds(0, 0, (int) DimenUtils.dpToPx(18.0F), (int) DimenUtils.dpToPx(18.0F));
                     notifyCheckBox.setCompoundDrawables(drawable, null, null, null);
                 } else {
                     notifyCheckBox.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.live_streaming_bg_notify_check), null, null, null);
@@ -2047,13 +2046,13 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 int res = R.string.live_streaming_lucky_draw_feature_name;
                 // The market checks run in sequence, so if more than one returned true, the last
                 // match (MY) would decide the name.
-                if (ShopeeEnv.isSG()) {
+                if (ShopeeRegionUtils.isSgRegion()) {
                     res = R.string.live_streaming_lucky_draw_feature_name_sg;
                 }
-                if (ShopeeEnv.isPH()) {
+                if (ShopeeRegionUtils.isPhRegion()) {
                     res = R.string.live_streaming_lucky_draw_feature_name_ph;
                 }
-                if (ShopeeEnv.isMY()) {
+                if (ShopeeRegionUtils.isMyRegion()) {
                     res = R.string.live_streaming_lucky_draw_feature_name_my;
                 }
                 luckyDraw.setNameId(res);
@@ -2072,16 +2071,16 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     }
 
     public ItemBagParam getRNItemBagParam() {
-        long sessionId = LiveSessionManager.getInstance().sessionId;
-        long userId = ShopeeEnv.getUserId();
+        long sessionId = StreamingSession.getInstance().sessionId;
+        long userId = ShopeeRegionUtils.getUserId();
         int audience_user_role = pageMode;
         int count = productCount;
         long itemId = this.itemId;
         long shopId = this.shopId;
         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
         boolean isRTL = LiveUtils.getLayoutDirection(getContext()) == 1;
-        String switchAccount = ShopeeEnv.getAccountType();
-        long anchorId = LiveSessionManager.getInstance().anchorId;
+        String switchAccount = ShopeeRegionUtils.getAccountType();
+        long anchorId = StreamingSession.getInstance().streamerId;
         final ItemBagParam param = new ItemBagParam();
         param.sessionId = sessionId;
         param.userId = userId;
@@ -2119,9 +2118,9 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             // The product badge is marked read for the user only when it is currently visible.
             // Hiding it here keeps the view in step with the store.
             if (adaptiveBar.getProductBadge().getVisibility() == View.VISIBLE) {
-                LiveDataStore store = LiveStreamingSdk.getComponent().getStore();
-                Long userId = ShopeeEnv.getUserId();
-                store.productBadgeStore.markRead(userId);
+                LiveCommonStore store = LiveStreamingSdk.getComponent().getStore();
+                Long userId = ShopeeRegionUtils.getUserId();
+                store.productBadgeStore.record(String.valueOf(userId));
                 hideProductBadge();
             }
             if (getContext() instanceof FragmentActivity) {
@@ -2140,15 +2139,12 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                     // The native panel is not opened again while one with the same tag already
                     // exists.
                     if (!(parentFragment instanceof AnchorProductPanel)) {
-                        AnchorProductPanel panel = AnchorProductPanel.newInstance(LiveSessionManager.getInstance().sessionId,
-                                uniqueId,
-                                pageMode,
-                                LiveSessionManager.getInstance().getRoomId(pageMode == 17),
-                                productCount,
-                                null, null);
+                        Bundle args = new Bundle();
+                        args.putLong("key_session_id", StreamingSession.getInstance().sessionId);
+                        AnchorProductPanel panel = AnchorProductPanel.newInstance(args);
                         // Preview mode is reported as 2 and room mode as 1.
                         SzTracker.trackPanelOpen(panel.hashCode(), TrackUtils.getPageId(), pageMode == 17 ? 2 : 1);
-                        panel.showPanel(context.getSupportFragmentManager(), "anchor_panel_fragment", true);
+                        panel.show(context.getSupportFragmentManager(), "anchor_panel_fragment");
                         ProductTracker.trackItemBasketClick(getContext(), pageMode == 17, productCount > 0);
                     }
                 }
