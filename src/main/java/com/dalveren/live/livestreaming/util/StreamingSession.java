@@ -16,6 +16,8 @@ public final class StreamingSession {
     /** The user id of the stream's host. */
     public long streamerId;
     public long shopId;
+    /** The live server's time, in milliseconds since the epoch, as it last told it. */
+    public long serverTime;
     /** When the stream started, in milliseconds since the epoch. */
     public long streamingStartTime;
     public String productSelectUrl;

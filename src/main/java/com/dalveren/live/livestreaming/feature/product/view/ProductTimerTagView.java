@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalveren.live.livestreaming.anchor.coin.tool.ClickUtils;
 import com.dalveren.live.livestreaming.databinding.ProductTimerTagBinding;
 import com.dalveren.live.livestreaming.feature.timer.LiveTimer;
 import com.dalveren.live.livestreaming.feature.timer.LiveTimerHost;
@@ -16,6 +15,7 @@ import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
+import com.dalveren.live.livestreaming.util.TimeUtils;
 import com.dalveren.sz.endpoint.Preconditions;
 import com.dalveren.tw.dfpluginshopee7.R;
 
@@ -28,9 +28,9 @@ public final class ProductTimerTagView extends LinearLayout {
     // feature switch
     public final boolean useBindingView = true;
 
-    public final kotlin.m mBTestViewBinding;
-    public final kotlin.m streamingPriceView;
-    public final kotlin.m textView;
+    public final kotlin.Lazy mBTestViewBinding;
+    public final kotlin.Lazy streamingPriceView;
+    public final kotlin.Lazy textView;
     public long startTime;
     public boolean canCancelWhenDetach = true;
     public final ProductTimerState timerState;
@@ -47,9 +47,9 @@ public final class ProductTimerTagView extends LinearLayout {
     public ProductTimerTagView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         Preconditions.checkParameterIsNotNull(context, "context");
-        mBTestViewBinding = (kotlin.m) kotlin.f.c(new ProductBindingProvider(this, context));
-        streamingPriceView = (kotlin.m) kotlin.f.c(new StreamingPriceViewProvider(context));
-        textView = (kotlin.m) kotlin.f.c(new TextViewProvider(this, context));
+        mBTestViewBinding = kotlin.LazyKt.lazy(new ProductBindingProvider(this, context));
+        streamingPriceView = kotlin.LazyKt.lazy(new StreamingPriceViewProvider(context));
+        textView = kotlin.LazyKt.lazy(new TextViewProvider(this, context));
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         // startTime is still 0 at this point. startLiveTimer writes the real start and server time
@@ -70,7 +70,7 @@ public final class ProductTimerTagView extends LinearLayout {
         if (endTime > 0L) {
             // Only endTime > 0 is checked. An endTime already in the past gives a zero or negative
             // remaining, and that value is still passed to the timer.
-            long remaining = endTime - PriceFormatter.currentTime();
+            long remaining = endTime - TimeUtils.getCurrentTime();
             this.startTime = startTime != null ? startTime : 0L;
             TimerState state = this.timerState;
             // A null serverTime falls back to the session's current server time.
@@ -79,7 +79,7 @@ public final class ProductTimerTagView extends LinearLayout {
             LiveTimer liveTimer = getLiveTimer();
             // With no timer host in the context, no countdown runs, but 2 is still returned.
             if (liveTimer != null) {
-                liveTimer.start(remaining, this.timerState);
+                liveTimer.register(remaining, this.timerState);
             }
 
             result = 2;
@@ -100,7 +100,7 @@ public final class ProductTimerTagView extends LinearLayout {
         timerState.reset();
         LiveTimer liveTimer = getLiveTimer();
         if (liveTimer != null) {
-            liveTimer.stop(timerState);
+            liveTimer.unregister(timerState);
         }
 
     }
@@ -131,26 +131,26 @@ public final class ProductTimerTagView extends LinearLayout {
                 Context context = this.getContext();
                 priceBg.setBackground(ResourceUtils.getDrawable(context, R.drawable.live_streaming_bg_streaming_price_tag_left_corner));
                 view = this.getMBTestViewBinding().tvStreamingPrice;
-                Preconditions.checkExpressionValueIsNotNull(view, "mBTestViewBinding.tvStreamingPrice");
+                Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.tvStreamingPrice");
                 view.setVisibility(0);
                 view = this.getMBTestViewBinding().streamingPriceBg;
-                Preconditions.checkExpressionValueIsNotNull(view, "mBTestViewBinding.streamingPriceBg");
+                Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.streamingPriceBg");
                 view.setVisibility(0);
                 view = this.getMBTestViewBinding().tvTimer;
-                Preconditions.checkExpressionValueIsNotNull(view, "mBTestViewBinding.tvTimer");
+                Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.tvTimer");
                 view.setVisibility(0);
             } else {
                 View priceBg = this.getMBTestViewBinding().streamingPriceBg;
                 Context context = this.getContext();
                 priceBg.setBackground(ResourceUtils.getDrawable(context, R.drawable.live_streaming_bg_streaming_price_tag_all_corner));
                 view = this.getMBTestViewBinding().tvStreamingPrice;
-                Preconditions.checkExpressionValueIsNotNull(view, "mBTestViewBinding.tvStreamingPrice");
+                Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.tvStreamingPrice");
                 view.setVisibility(0);
                 view = this.getMBTestViewBinding().streamingPriceBg;
-                Preconditions.checkExpressionValueIsNotNull(view, "mBTestViewBinding.streamingPriceBg");
+                Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.streamingPriceBg");
                 view.setVisibility(0);
                 timerView = this.getMBTestViewBinding().tvTimer;
-                Preconditions.checkExpressionValueIsNotNull(timerView, "mBTestViewBinding.tvTimer");
+                Preconditions.checkNotNullExpressionValue(timerView, "mBTestViewBinding.tvTimer");
                 timerView.setVisibility(8);
             }
         } else {
@@ -179,8 +179,8 @@ public final class ProductTimerTagView extends LinearLayout {
     }
 
     private final LiveTimer getLiveTimer() {
-        LiveTimerHost host = ActivityUtils.findTimerHost(getContext());
-        return host != null ? host.getTimer() : null;
+        LiveTimerHost host = ActivityUtils.getLiveTimerHost(getContext());
+        return host != null ? host.getLiveTimer() : null;
     }
 
     /**
@@ -190,7 +190,7 @@ public final class ProductTimerTagView extends LinearLayout {
         if (count >= 0L) {
             TextView leftCountView = this.getTextview();
             leftCountView.setVisibility(View.VISIBLE);
-            leftCountView.setText(ResourceUtils.getString(R.string.live_streaming_price_stock, ClickUtils.format(String.valueOf(count))));
+            leftCountView.setText(ResourceUtils.getString(R.string.live_streaming_price_stock, PriceFormatter.formatPrice(String.valueOf(count))));
         } else {
             TextView leftCountView = this.getTextview();
             leftCountView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public final class ProductTimerTagView extends LinearLayout {
     public final void setRootVisibility(boolean visible) {
         if (this.useBindingView) {
             View root = this.getMBTestViewBinding().rootView;
-            Preconditions.checkExpressionValueIsNotNull(root, "mBTestViewBinding.root");
+            Preconditions.checkNotNullExpressionValue(root, "mBTestViewBinding.root");
             root.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
