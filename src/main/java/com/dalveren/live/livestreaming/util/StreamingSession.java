@@ -16,6 +16,8 @@ public final class StreamingSession {
     /** The user id of the stream's host. */
     public long streamerId;
     public long shopId;
+    /** The live server's time, in milliseconds since the epoch, as it last told it. */
+    public long serverTime;
     /** When the stream started, in milliseconds since the epoch. */
     public long streamingStartTime;
     public String productSelectUrl;
@@ -28,8 +30,12 @@ public final class StreamingSession {
     public boolean anchorActive;
     /** Whether the room's ads are on screen. */
     public static boolean adsVisible;
+    /** The price formatter of the clip that the viewer is shown, made for each clip shown. */
+    public PriceFormatter danmakuTaskService;
     /** The width of the screen that the live pages show on, in pixels, as last measured. */
     public int x;
+    /** The height of that screen, in pixels, as last measured. */
+    public int screenHeight;
 
     private StreamingSession() {
     }
@@ -47,5 +53,6 @@ public final class StreamingSession {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         x = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
     }
 }
