@@ -195,7 +195,9 @@ import java.util.Locale;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectResult;
 import com.dalveren.app.application.ApplicationHolder;
 import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
@@ -653,7 +655,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     }
                 }
             } else {
-                ToastUtils.show(LiveStreamingAnchorActivity.this, content);
+                ToastUtils.showShortToast(LiveStreamingAnchorActivity.this, content);
             }
         }
     };
@@ -1606,8 +1608,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onStreamStatusChanged() {
         // The failure is reported and the method returns before any view or component is touched.
         if (ActivityUtils.isActivityInvalid(this)) {
-            PerfTrackingManager.updateAnchorField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
-            PerfTrackingManager.report(getElapsedTime());
+            PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
+            PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
             return;
         }
 
@@ -1807,7 +1809,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		s.addProperty("streaming_id", streamingId);
 		s.addProperty("models", models);
 		s.addProperty("streaming_start_time", streamingStartTime);
-		RoomTracker.trackView(this, "streaming_room_push_live_view", 0, s);
+		RoomTracker.track(this, "streaming_room_push_live_view", 0, s);
 		LiveLog.log("AnchorUploadDataHelper %sstreaming_room_push_live_view: " + streamingId + "," + models
 				+ "," + streamingStartTime);
 
@@ -2062,7 +2064,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				StreamingSession.getInstance().streamingId;
 		JsonObject s = new JsonObject();
 		s.addProperty("ctx_streaming_id", streamingId);
-		RoomTracker.trackView(this, "streamer_streaming_preview_view", 0, s);
+		RoomTracker.track(this, "streamer_streaming_preview_view", 0, s);
 		LiveLog.log("AnchorUploadDataHelper %sstreamer_streaming_preview_view");
 
 		StreamingMediaEffectManager.getInstance().setMode(1);
@@ -2359,7 +2361,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		coStream.setAllPanelIconId(R.drawable.live_streaming_ic_bottom_all_video_call);
 	}
 
-	public final void queuePopUp(PopUpMsg msg, okio.e payload) {
+	public final void queuePopUp(PopUpMsg msg, okio.ByteString payload) {
 		// Only the first pop-up goes straight to showPopUp. Once isFinishing is set true there,
 		// later pop-ups queue in pendingTasks instead of showing.
 		if (!isFinishing) {
@@ -2372,7 +2374,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		}
 	}
 
-	public final void showPopUp(PopUpMsg msg, okio.e payload) {
+	public final void showPopUp(PopUpMsg msg, okio.ByteString payload) {
 		if (isAnyPanelShowing()) {
 			// While any panel is open, the pop-up is retried after 2.5 s. Nothing is recorded yet,
 			// so the same id can still show later.
@@ -2398,7 +2400,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 					entity.addProperty("session_id", sessionId);
 					entity.addProperty("uid", uid);
 					entity.addProperty("is_container", Boolean.FALSE);
-					entity.addProperty("message", payload.b());
+					entity.addProperty("message", payload.base64());
 					entity.addProperty("source", "room_streamer");
 					entity.addProperty("account_type", com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getAccountType());
 
@@ -3693,13 +3695,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // AUDIO_CALL gets the video-call wording.
         if (coStreamActive) {
             if (mode == CoStreamMode.AUDIO_CALL) {
-                ToastUtils.showToastCenter(this,
+                ToastUtils.showCenterToast(this,
                         ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
-                        ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
+                        ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)), false);
             } else {
-                ToastUtils.showToastCenter(this,
+                ToastUtils.showCenterToast(this,
                         ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
-                        ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)));
+                        ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)), false);
             }
             return;
         }
@@ -4071,8 +4073,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
         // Perf fields are keyed by session id. The same id is also written as the streaming id
         // field.
-        PerfTrackingManager.updateAnchorField(sessionId, PerfTrackingManager.AnchorField.ctx_streaming_id, sessionId);
-        PerfTrackingManager.updateAnchorField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
+        PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.ctx_streaming_id, sessionId);
+        PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
                 ShopeeRegionUtils.getUserId());
 
         binding.livePageBottomView.setOnLiveBottomViewCallback(new LivePageBottomView.LiveBottomViewCallback() {
@@ -5746,8 +5748,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         // The performance record is marked "succ" and reported before the push starts.
-        PerfTrackingManager.updateAnchorField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "succ");
-        PerfTrackingManager.reportAnchor(getElapsedTime());
+        PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "succ");
+        PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
         pusher.startPush();
 
         // impression: streaming_room_push_preview_view
@@ -6210,7 +6212,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // While co-streaming is active after a downgrade, an audio call is refused with a toast
         // and no call is started.
         if (coStreamActive) {
-            ToastUtils.show(this,
+            ToastUtils.showShortToast(this,
                     ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                             ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
             return;
@@ -6764,5 +6766,292 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	@Override
 	public final void markMounted() {
 		isMounted = true;
+	}
+
+	/** Hands an effect list answer to the panel's pending request: the list, or the failure. */
+	static <T> void deliverEffectList(com.dalveren.sz.mediasdk.load.LoadCallback<T> callback, MediaEffectResult<T> result) {
+		if (callback == null || result == null) {
+			return;
+		}
+		if (result.isSuccess()) {
+			callback.onSuccess(result.getData());
+		} else {
+			callback.onFailure(result.getCode(), result.getMessage());
+		}
+	}
+
+	/** The magic tabs, for the magic panel's tab request (magicTabCallback). */
+	static final class MagicCategoryObserver implements Observer<MediaEffectResult<ArrayList<SSZMediaMagicTable>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		MagicCategoryObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<ArrayList<SSZMediaMagicTable>> result) {
+			deliverEffectList(activity.magicTabCallback, result);
+		}
+	}
+
+	/** A tab's filters, for the filter panel's item request (filterLoader). */
+	static final class PollingFilterObserver implements Observer<MediaEffectResult<List<SSZFilterModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		PollingFilterObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<List<SSZFilterModel>> result) {
+			com.dalveren.sz.mediasdk.load.FilterItemLoadCallback callback = activity.filterLoader;
+			if (callback == null || result == null) {
+				return;
+			}
+			String tabId = String.valueOf(result.getTabId());
+			if (result.isSuccess()) {
+				callback.onSuccess(tabId, result.getData());
+			} else {
+				callback.onFailure(tabId, result.getCode(), result.getMessage());
+			}
+		}
+	}
+
+	/** The filter tabs, for the filter panel's tab request (filterTabLoader). */
+	static final class FilterPollingObserver implements Observer<MediaEffectResult<ArrayList<SSZFilterTabModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		FilterPollingObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<ArrayList<SSZFilterTabModel>> result) {
+			deliverEffectList(activity.filterTabLoader, result);
+		}
+	}
+
+	/** The sticker tabs, for the sticker panel's tab request (stickerTabLoader). */
+	static final class GreenScreenObserver implements Observer<MediaEffectResult<SSZStickerTabResponse>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		GreenScreenObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<SSZStickerTabResponse> result) {
+			deliverEffectList(activity.stickerTabLoader, result);
+		}
+	}
+
+	/** The text effects, for the text sticker panel's request (effectTextLoader). */
+	static final class BeautyGroupObserver implements Observer<MediaEffectResult<List<SSZMediaEffectTextModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		BeautyGroupObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<List<SSZMediaEffectTextModel>> result) {
+			deliverEffectList(activity.effectTextLoader, result);
+		}
+	}
+
+	/** A page of a sticker tab, for that tab's request (stickerListLoaders). */
+	static final class MoveTitleObserver implements Observer<MediaEffectResult<SSZStickerListResponse>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		MoveTitleObserver(LiveStreamingAnchorActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<SSZStickerListResponse> result) {
+			if (result != null) {
+				deliverEffectList(activity.stickerListLoaders.get(result.getTabId()), result);
+			}
+		}
+	}
+
+	/**
+	 * Takes a guide bubble out of the bubble layer once it is dismissed. The bubble's field keeps
+	 * it, so each guide bubble is shown once per screen.
+	 */
+	abstract static class BubbleRemovalCallback implements RoundCommonBubbleView.OnDismissListener {
+		final LiveStreamingAnchorActivity activity;
+		private final RoundCommonBubbleLayout bubbleLayout;
+
+		BubbleRemovalCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			this.activity = activity;
+			this.bubbleLayout = bubbleLayout;
+		}
+
+		abstract RoundCommonBubbleView bubble();
+
+		@Override
+		public void onDismiss() {
+			bubbleLayout.removeBubble(bubble());
+		}
+	}
+
+	/** The co-stream request bubble's dismissal. */
+	static final class CoStreamBubbleCallback extends BubbleRemovalCallback {
+		CoStreamBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.coStreamBubble;
+		}
+	}
+
+	/** The moderator guide bubble's dismissal. */
+	static final class ModeratorBubbleCallback extends BubbleRemovalCallback {
+		ModeratorBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.moderatorBubble;
+		}
+	}
+
+	/** The mirror guide bubble's dismissal. */
+	static final class MirrorBubbleCallback extends BubbleRemovalCallback {
+		MirrorBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.mirrorBubble;
+		}
+	}
+
+	/** The promotion guide bubble's dismissal. */
+	static final class PromoteBubbleCallback extends BubbleRemovalCallback {
+		PromoteBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.bubbleView;
+		}
+	}
+
+	/** The product guide bubble's dismissal. */
+	static final class ProductBubbleCallback extends BubbleRemovalCallback {
+		ProductBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.productBubbleView;
+		}
+	}
+
+	/** The block keywords guide bubble's dismissal. */
+	static final class BlockKeywordsBubbleCallback extends BubbleRemovalCallback {
+		BlockKeywordsBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.blockKeywordsBubble;
+		}
+	}
+
+	/** The ask host bubble's dismissal. */
+	static final class AskHostBubbleCallback extends BubbleRemovalCallback {
+		AskHostBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.askHostBubble;
+		}
+	}
+
+	/** The audio call request bubble's dismissal. */
+	static final class AudioCallBubbleCallback extends BubbleRemovalCallback {
+		AudioCallBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.audioCallBubble;
+		}
+	}
+
+	/** A traffic pop-up waiting its turn (pendingTasks) to be shown. */
+	static class QueuedPopUpTask implements Runnable {
+		final LiveStreamingAnchorActivity activity;
+		final PopUpMsg msg;
+		final okio.ByteString payload;
+
+		QueuedPopUpTask(LiveStreamingAnchorActivity activity, PopUpMsg msg, okio.ByteString payload) {
+			this.activity = activity;
+			this.msg = msg;
+			this.payload = payload;
+		}
+
+		@Override
+		public void run() {
+			activity.showPopUp(msg, payload);
+		}
+	}
+
+	/** A traffic pop-up tried again once the panel that kept it back may have closed. */
+	static final class DelayedPopUpTask extends QueuedPopUpTask {
+		DelayedPopUpTask(LiveStreamingAnchorActivity activity, PopUpMsg msg, okio.ByteString payload) {
+			super(activity, msg, payload);
+		}
+	}
+
+	/**
+	 * The share tip, three minutes into the stream: it shows for the rest of the tip window
+	 * (SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME), unless the screen is gone.
+	 */
+	static final class ShareGuidanceRetryTask implements Runnable {
+		private final LiveStreamingAnchorActivity activity;
+
+		/** The call site's retry count starts at 0; the tip is not retried. */
+		ShareGuidanceRetryTask(LiveStreamingAnchorActivity activity, int retryCount) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
+				activity.showShareGuidance(SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME - SHARE_GUIDANCE_ACCOUNT_UPGRADE_CHECK_TIME);
+			}
+		}
+	}
+
+	/** The log line of an ad creation page's result. */
+	static final class AdsResultLog implements java.util.function.Supplier<String> {
+		private final int requestCode;
+		private final int resultCode;
+		private final String result;
+
+		AdsResultLog(int requestCode, int resultCode, String result) {
+			this.requestCode = requestCode;
+			this.resultCode = resultCode;
+			this.result = result;
+		}
+
+		@Override
+		public String get() {
+			return "ad creation result: requestCode=" + requestCode + ", resultCode=" + resultCode + ", result=" + result;
+		}
 	}
 }
