@@ -1,6 +1,9 @@
 package com.dalveren.live.livewrapper
 
+import android.app.Application
+import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils
+import com.dalveren.sz.serviceinterface.VideoRecProvider
 import java.util.UUID
 
 /** The live wrapper's shared state. */
@@ -37,4 +40,12 @@ object LiveWrapperManager {
     } catch (e: Exception) {
         "0"
     }
+
+    /** The app, for callbacks registered process-wide (activity lifecycle). */
+    @JvmStatic
+    fun getApplication(): Application = ShopeeRegionUtils.getApplicationContext().applicationContext as Application
+
+    /** The video recommendation provider that the host registered, or null when it has none. */
+    @JvmStatic
+    fun getVideoRecProvider(): VideoRecProvider? = ServiceRouter.getService(VideoRecProvider::class.java)
 }

@@ -57,9 +57,9 @@ import com.dalveren.live.livestreaming.audience.view.viewpager.CubePagerAdapter;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePagerCallback;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePagerContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.DoubleColumnFeedContainer;
+import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 import com.dalveren.live.livestreaming.audience.view.viewpager.LandingPageState;
 import com.dalveren.live.livestreaming.audience.view.viewpager.LiveContainer;
-import com.dalveren.live.livestreaming.audience.view.viewpager.PagerChild;
 import com.dalveren.live.livestreaming.audience.view.viewpager.RefreshViewPagerContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.RefreshableCubePager;
 import com.dalveren.live.livestreaming.audience.view.viewpager.VerticalViewPager;
@@ -69,7 +69,7 @@ import com.dalveren.live.livestreaming.audience.viewmodel.SessionViewModel;
 import com.dalveren.live.livestreaming.base.PopupState;
 import com.dalveren.live.livestreaming.base.delegate.FullScreenDelegate;
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
-import com.dalveren.live.livestreaming.common.db.dao.block.BlockCacheUtil;
+import com.dalveren.live.livestreaming.common.db.dao.block.BlockDao;
 import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
 import com.dalveren.live.livestreaming.feature.ad.entity.AdMapEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuEntity;
@@ -95,7 +95,7 @@ import com.dalveren.live.livestreaming.feature.tracking.RoomTracker;
 import com.dalveren.live.livestreaming.feature.voucher.VoucherRepository;
 import com.dalveren.live.livestreaming.feature.voucher.manager.VoucherManager;
 import com.dalveren.live.livestreaming.log.LiveLog;
-import com.dalveren.live.livestreaming.network.rx.RxUtils;
+import com.dalveren.live.livestreaming.network.rx.RxHelper;
 import com.dalveren.live.livestreaming.route.RouteNavigator;
 import com.dalveren.live.livestreaming.route.param.RouteParam;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
@@ -204,7 +204,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     super.onCreate(savedInstanceState);
     
     AbTestConfig.init();
-    BlockCacheUtil.reset(0L);
+    BlockDao.clear(0L);
     AudienceState.getInstance().entered = true;
 
     AudiencePageParams pageParams = parsePageParams(getIntent(), AudiencePageParams.class, AudiencePageParams.createEmptyObject());
@@ -513,7 +513,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     }
 
     LiveStreamingHolder.getInstance().getStore().clearSession();
-    RxUtils.dispose(loadDisposable);
+    RxHelper.dispose(loadDisposable);
 
     if (getCurrentSessionManager() instanceof SessionListLiveNewManager) {
       ((SessionListLiveNewManager) getCurrentSessionManager()).release();
@@ -640,7 +640,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       activityResultPending = false;
       // The live fragment may be the current pager child itself or may sit inside an
       // AudienceContainerFragment, so both cases are handled.
-      PagerChild currentFragment = getCurrentPagerChild();
+      CubePageItem currentFragment = getCurrentPagerFragment();
       if (currentFragment instanceof LiveAudienceFragment) {
         ((LiveAudienceFragment) currentFragment).onActivityResultBack();
       }
@@ -898,7 +898,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   public final void loadAudiencePage(AudiencePageParams pageParams) {
     // The previous load is disposed first, so only the latest intent's result reaches
     // AudiencePageLoadConsumer, delivered on the main thread.
-    RxUtils.dispose(loadDisposable);
+    RxHelper.dispose(loadDisposable);
 
     ThreadPoolExecutor executor = ThreadPools.getIoExecutor();
     loadDisposable = io.reactivex.l.fromCallable(new AudiencePageLoader(pageParams))
@@ -1498,7 +1498,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
    * Returns false only when an exception is thrown. A child that is not live still returns true
    * after the pager and double column switch.
    */
-  public final boolean enterPipForPage(PagerChild pagerChild) {
+  public final boolean enterPipForPage(CubePageItem pagerChild) {
     try {
       if (pager != null) {
         pager.onEnterPip();
@@ -1524,7 +1524,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
    * Returns false only when an exception is thrown, so callers retry with the pager fragment only
    * after a failure.
    */
-  public final boolean exitPipForPage(PagerChild pagerChild) {
+  public final boolean exitPipForPage(CubePageItem pagerChild) {
     try {
       if (pagerChild instanceof LiveAudienceFragment) {
         LiveAudienceFragment fragment = (LiveAudienceFragment) pagerChild;
@@ -1544,6 +1544,12 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   public final void requestMiddleSessions() { if (getCurrentSessionManager() instanceof SessionListLiveNewManager){
       ((SessionListLiveNewManager) getCurrentSessionManager()).loadSessions(LoadDirection.MIDDLE, false, false, true);
     }
+  }
+
+  /** The live screen goes on in its float window while that window shows the stream. */
+  @Override
+  public final boolean shouldShowFloatWindow() {
+    return floatWindow != null && floatWindow.isShowing;
   }
 
   @Override

@@ -11,4 +11,11 @@ object BlockDao {
 
     @JvmStatic
     fun isSessionBlocked(sessionId: Long): Boolean = isRecordBlocked(sessionId, 0L)
+
+    /** Forgets the blocks of one session; session 0 forgets them all (a fresh start). */
+    @JvmStatic
+    @Synchronized
+    fun clear(sessionId: Long) {
+        if (sessionId == 0L) blocked.clear() else blocked.removeAll { it.first == sessionId }
+    }
 }
