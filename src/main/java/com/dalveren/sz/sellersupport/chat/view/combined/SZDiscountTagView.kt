@@ -43,7 +43,7 @@ class SZDiscountTagView constructor(
         removeAllViews()
         setBackgroundResource(R.drawable.sz_discount_badge_bg_2)
         inflate(context, R.layout.sz_generic_message_combined_discount_tag_view_text, this)
-        (findCachedView(R.id.tv_discount_text) as RobotoTextView).text = text
+        (findCachedView<View>(R.id.tv_discount_text) as RobotoTextView).text = text
     }
 
 
