@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.dalveren.sz.mediasdk.filter.entity.SSZFilterModel;
 import com.dalveren.live.livestreaming.feature.sticker.entity.SSZMediaStickerViewData;
 import com.dalveren.sz.mediasdk.sticker.StickerType;
-import com.dalveren.feeds.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.tw.dfpluginshopee7.R;
 import android.app.Activity;
 import android.content.Context;
@@ -195,9 +195,10 @@ import java.util.Locale;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectResult;
 import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.app.facebook.MediaPanel;
 import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamRequestCallback;
@@ -216,8 +217,7 @@ import com.dalveren.sdk.modules.ui.react.ReactPopup;
 import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
-import com.beetalklib.network.file.scheduler.ShowableTask;
-import com.dalveren.app.facebook.ShowablePanel;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager;
 import com.dalveren.live.livestreaming.anchor.auction.AuctionSettingsFragment;
 import com.dalveren.live.livestreaming.anchor.coin.AnchorCoinGuidanceView;
 import com.dalveren.live.livestreaming.anchor.coin.tool.ClickUtils;
@@ -288,8 +288,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import android.util.Log;
-import com.ixtefen.android.appkit.thread.LogicBridgeHolder;
-import com.dalveren.app.ui.image.tracking.ResourceManagerHolder;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectEngineManager;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectResourceManager;
 import com.dalveren.live.livestreaming.common.view.player.AnchorVideoContainer;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.costream.entity.AgoraCoStreamEntity;
@@ -655,7 +655,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     }
                 }
             } else {
-                ToastUtils.show(LiveStreamingAnchorActivity.this, content);
+                ToastUtils.showShortToast(LiveStreamingAnchorActivity.this, content);
             }
         }
     };
@@ -825,7 +825,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             LiveStreamingAnchorActivity.this.filterTabLoader = callback;
         }
     };
-    public com.dalveren.live.livestreaming.feature.affiliate.EditPageCallback editPageCallbacks = new com.dalveren.live.livestreaming.feature.affiliate.EditPageCallback() {
+    public com.dalveren.sz.mediasdk.live.pub.callback.ComposePanelCallback editPageCallbacks = new com.dalveren.sz.mediasdk.live.pub.callback.ComposePanelCallback() {
         @Override
         public final void onEnterEditPage() {
             // The panel is opened in preview mode or live mode according to the preview view's
@@ -1608,8 +1608,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onStreamStatusChanged() {
         // The failure is reported and the method returns before any view or component is touched.
         if (ActivityUtils.isActivityInvalid(this)) {
-            PerfTrackingManager.updateAnchorField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
-            PerfTrackingManager.report(getElapsedTime());
+            PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
+            PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
             return;
         }
 
@@ -1809,7 +1809,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		s.addProperty("streaming_id", streamingId);
 		s.addProperty("models", models);
 		s.addProperty("streaming_start_time", streamingStartTime);
-		RoomTracker.trackView(this, "streaming_room_push_live_view", 0, s);
+		RoomTracker.track(this, "streaming_room_push_live_view", 0, s);
 		LiveLog.log("AnchorUploadDataHelper %sstreaming_room_push_live_view: " + streamingId + "," + models
 				+ "," + streamingStartTime);
 
@@ -2064,7 +2064,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				StreamingSession.getInstance().streamingId;
 		JsonObject s = new JsonObject();
 		s.addProperty("ctx_streaming_id", streamingId);
-		RoomTracker.trackView(this, "streamer_streaming_preview_view", 0, s);
+		RoomTracker.track(this, "streamer_streaming_preview_view", 0, s);
 		LiveLog.log("AnchorUploadDataHelper %sstreamer_streaming_preview_view");
 
 		StreamingMediaEffectManager.getInstance().setMode(1);
@@ -2361,7 +2361,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		coStream.setAllPanelIconId(R.drawable.live_streaming_ic_bottom_all_video_call);
 	}
 
-	public final void queuePopUp(PopUpMsg msg, okio.e payload) {
+	public final void queuePopUp(PopUpMsg msg, okio.ByteString payload) {
 		// Only the first pop-up goes straight to showPopUp. Once isFinishing is set true there,
 		// later pop-ups queue in pendingTasks instead of showing.
 		if (!isFinishing) {
@@ -2374,7 +2374,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		}
 	}
 
-	public final void showPopUp(PopUpMsg msg, okio.e payload) {
+	public final void showPopUp(PopUpMsg msg, okio.ByteString payload) {
 		if (isAnyPanelShowing()) {
 			// While any panel is open, the pop-up is retried after 2.5 s. Nothing is recorded yet,
 			// so the same id can still show later.
@@ -2400,7 +2400,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 					entity.addProperty("session_id", sessionId);
 					entity.addProperty("uid", uid);
 					entity.addProperty("is_container", Boolean.FALSE);
-					entity.addProperty("message", payload.b());
+					entity.addProperty("message", payload.base64());
 					entity.addProperty("source", "room_streamer");
 					entity.addProperty("account_type", com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getAccountType());
 
@@ -3695,13 +3695,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // AUDIO_CALL gets the video-call wording.
         if (coStreamActive) {
             if (mode == CoStreamMode.AUDIO_CALL) {
-                ToastUtils.showToastCenter(this,
+                ToastUtils.showCenterToast(this,
                         ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
-                        ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
+                        ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)), false);
             } else {
-                ToastUtils.showToastCenter(this,
+                ToastUtils.showCenterToast(this,
                         ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
-                        ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)));
+                        ResourceUtils.getString(R.string.live_streaming_video_call_feature_name)), false);
             }
             return;
         }
@@ -3914,19 +3914,19 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // check or hide throws, the trace is printed and the press carries on to the next layer.
         boolean effectPanelClosed = false;
         try {
-            MediaPanel mediaPanel = mediaEffectManager.getMediaPanel();
+            SSZMediaPanelManager mediaPanel = mediaEffectManager.getMediaPanel();
             if (mediaPanel != null && mediaPanel.isShowing()) {
                 mediaPanel.hide();
                 effectPanelClosed = true;
             } else {
-                androidx.transition.r transitionPanel = mediaEffectManager.getTransitionPanel();
-                if (transitionPanel != null && transitionPanel.g()) {
-                    transitionPanel.f();
+                com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager transitionPanel = mediaEffectManager.getTransitionPanel();
+                if (transitionPanel != null && transitionPanel.isShowing()) {
+                    transitionPanel.hide();
                     effectPanelClosed = true;
                 } else {
-                    com.beetalklib.network.file.scheduler.a downloadPanel = mediaEffectManager.getDownloadPanel();
-                    if (downloadPanel != null && downloadPanel.i()) {
-                        downloadPanel.h();
+                    com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager downloadPanel = mediaEffectManager.getDownloadPanel();
+                    if (downloadPanel != null && downloadPanel.isShowing()) {
+                        downloadPanel.hide();
                         effectPanelClosed = true;
                     } else {
                         SSZMediaStickerPanelManager manager = mediaEffectManager.getStickerPanelManager();
@@ -3934,9 +3934,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             manager.hide();
                             effectPanelClosed = true;
                         } else {
-                            com.airbnb.lottie.animation.content.b animationPanel = mediaEffectManager.getAnimationPanel();
-                            if (animationPanel != null && animationPanel.i()) {
-                                animationPanel.h();
+                            com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager animationPanel = mediaEffectManager.getAnimationPanel();
+                            if (animationPanel != null && animationPanel.isShowing()) {
+                                animationPanel.hide();
                                 effectPanelClosed = true;
                             }
                         }
@@ -4073,8 +4073,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
         // Perf fields are keyed by session id. The same id is also written as the streaming id
         // field.
-        PerfTrackingManager.updateAnchorField(sessionId, PerfTrackingManager.AnchorField.ctx_streaming_id, sessionId);
-        PerfTrackingManager.updateAnchorField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
+        PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.ctx_streaming_id, sessionId);
+        PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
                 ShopeeRegionUtils.getUserId());
 
         binding.livePageBottomView.setOnLiveBottomViewCallback(new LivePageBottomView.LiveBottomViewCallback() {
@@ -4443,15 +4443,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // Any exception thrown while querying the panels is printed and counts as no panel
         // showing.
         try {
-            ShowablePanel beautyPanel = mediaEffectManager.getBeautyPanel();
+            SSZMediaPanelManager beautyPanel = mediaEffectManager.getBeautyPanel();
             if (beautyPanel != null && beautyPanel.isShowing()) {
                 effectPanelShowing = true;
             } else {
-                androidx.transition.r filterPanel = mediaEffectManager.getFilterPanel();
-                if (filterPanel != null && filterPanel.g()) {
+                com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager filterPanel = mediaEffectManager.getFilterPanel();
+                if (filterPanel != null && filterPanel.isShowing()) {
                     effectPanelShowing = true;
                 } else {
-                    ShowableTask makeupPanel = mediaEffectManager.getMakeupPanel();
+                    SSZMediaPanelManager makeupPanel = mediaEffectManager.getMakeupPanel();
                     if (makeupPanel != null && makeupPanel.isShowing()) {
                         effectPanelShowing = true;
                     } else {
@@ -4459,8 +4459,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         if (stickerPanelManager != null && stickerPanelManager.isShowing()) {
                             effectPanelShowing = true;
                         } else {
-                            com.airbnb.lottie.animation.content.b magicPanel = mediaEffectManager.getMagicPanel();
-                            effectPanelShowing = magicPanel != null && magicPanel.i();
+                            com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager magicPanel = mediaEffectManager.getMagicPanel();
+                            effectPanelShowing = magicPanel != null && magicPanel.isShowing();
                         }
                     }
                 }
@@ -5748,8 +5748,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         // The performance record is marked "succ" and reported before the push starts.
-        PerfTrackingManager.updateAnchorField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "succ");
-        PerfTrackingManager.reportAnchor(getElapsedTime());
+        PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "succ");
+        PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
         pusher.startPush();
 
         // impression: streaming_room_push_preview_view
@@ -5859,7 +5859,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             SSZMediaEffectBridge effectBridge = effectManager.effectBridge;
             if (effectBridge != null) {
                 if (effectBridge.getResourceManager() != null) {
-                    ResourceManagerHolder resourceHolder = effectManager.effectBridge.getResourceManager();
+                    SSZMediaEffectResourceManager resourceHolder = effectManager.effectBridge.getResourceManager();
                     if (resourceHolder.logicBridge != null) {
                         com.google.android.play.core.appupdate.d.q("SSZMediaEffectResourceManager",
                                 " SSZMediaEffectResourceManager release");
@@ -5870,9 +5870,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     }
                 }
                 SSZMediaEffectBridge bridge = effectManager.effectBridge;
-                bridge.engineManager = new LogicBridgeHolder(1);
+                bridge.engineManager = new SSZMediaEffectEngineManager(1);
                 bridge.engineManager.logicBridge = bridge.logicBridge;
-                LogicBridgeHolder engineManager = bridge.engineManager;
+                SSZMediaEffectEngineManager engineManager = bridge.engineManager;
                 SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                 if (logicBridge != null) {
                     logicBridge.initEngine();
@@ -6013,9 +6013,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (effect && (!AbTestConfig.mediaSdkEnabled || mode == 5)) {
                 SSZMediaEffectBridge effectBridge = MediaEffectManager.getInstance().effectBridge;
                 if (effectBridge != null) {
-                    effectBridge.engineManager = new LogicBridgeHolder(1);
+                    effectBridge.engineManager = new SSZMediaEffectEngineManager(1);
                     effectBridge.engineManager.logicBridge = effectBridge.logicBridge;
-                    LogicBridgeHolder engineManager = effectBridge.engineManager;
+                    SSZMediaEffectEngineManager engineManager = effectBridge.engineManager;
                     SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                     if (logicBridge != null) {
                         logicBridge.initEngine();
@@ -6032,9 +6032,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         if (isFirst) {
                             SSZMediaEffectBridge effectBridge = MediaEffectManager.getInstance().effectBridge;
                             if (effectBridge != null) {
-                                effectBridge.engineManager = new LogicBridgeHolder(1);
+                                effectBridge.engineManager = new SSZMediaEffectEngineManager(1);
                                 effectBridge.engineManager.logicBridge = effectBridge.logicBridge;
-                                LogicBridgeHolder engineManager = effectBridge.engineManager;
+                                SSZMediaEffectEngineManager engineManager = effectBridge.engineManager;
                                 SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                                 if (logicBridge != null) {
                                     logicBridge.initEngine();
@@ -6069,7 +6069,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         int mirror, int rotation, byte[] readBuff,
                                         int textureStride, int readBuffStride, int textureFormat,
                                         int readBuffFormat, boolean isImage2DExtOES) {
-                        LogicBridgeHolder engineManager = MediaEffectManager.getInstance().getEngineManager();
+                        SSZMediaEffectEngineManager engineManager = MediaEffectManager.getInstance().getEngineManager();
                         if (engineManager != null) {
                             SSZLogicBridge logicBridge = (SSZLogicBridge) engineManager.logicBridge;
                             textureId = -1;
@@ -6085,9 +6085,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         if (MediaEffectManager.getInstance().getEngineManager() != null) {
                             MediaEffectManager effectManager = MediaEffectManager.getInstance();
                             // remember the selected magic effect before the engine goes away
-                            androidx.transition.r magicPanelManager = effectManager.getMagicPanelManager();
+                            com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager magicPanelManager = effectManager.getMagicPanelManager();
                             if (magicPanelManager != null) {
-                                SSZLogicBridge panelBridge = (SSZLogicBridge) magicPanelManager.a;
+                                SSZLogicBridge panelBridge = magicPanelManager.logicBridge;
                                 SSZMagicPanelBridge magicPanel;
                                 SSZEffectEntity selected;
                                 if (panelBridge != null && (magicPanel = panelBridge.magicPanel) != null) {
@@ -6099,7 +6099,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                 }
                                 effectManager.selectedEffect = (SSZMediaMagicEffectEntity) selected;
                             }
-                            LogicBridgeHolder engine = MediaEffectManager.getInstance().getEngineManager();
+                            SSZMediaEffectEngineManager engine = MediaEffectManager.getInstance().getEngineManager();
                             com.google.android.play.core.appupdate.d.q("SSZMediaEffectEngineManager",
                                     " SSZMediaEffectEngineManager release");
                             // The listener is detached before the renderer is released, and
@@ -6212,7 +6212,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // While co-streaming is active after a downgrade, an audio call is refused with a toast
         // and no call is started.
         if (coStreamActive) {
-            ToastUtils.show(this,
+            ToastUtils.showShortToast(this,
                     ResourceUtils.getString(R.string.live_streaming_costream_unavailable,
                             ResourceUtils.getString(R.string.live_streaming_audio_call_feature_name)));
             return;
@@ -6280,10 +6280,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		SSZLiveMediaSdk resourceSdk = mediaEffectManager.liveSdk;
 		// The resource manager reuses the logic bridge created just above, so it must be built
 		// after that bridge; if the bridge were null the failure is only logged.
-		resourceSdk.resourceManager = new com.dalveren.app.ui.image.tracking.ResourceBridgeHolder();
-		resourceSdk.resourceManager.bridge = resourceSdk.logicBridge;
-		com.dalveren.app.ui.image.tracking.ResourceBridgeHolder resourceManager = resourceSdk.resourceManager;
-		if (resourceManager.bridge == null) {
+		resourceSdk.resourceManager = new com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectResourceManager();
+		resourceSdk.resourceManager.logicBridge = resourceSdk.logicBridge;
+		com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectResourceManager resourceManager = resourceSdk.resourceManager;
+		if (resourceManager.logicBridge == null) {
 			com.google.android.play.core.appupdate.d.b0("SSZMediaEffectResourceManager",
 					" SSZMediaEffectResourceManager logicBridge null init failed");
 		}
@@ -6294,9 +6294,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// The compose panel takes precedence: when both flags are on, the separate beauty panel
 		// below is never set up.
 		if (mediaEffectEnabled && AbTestConfig.composePanelEnabled) {
-			com.dalveren.sz.mediasdk.load.FilterLoadCallback filterCallback = filterCallbacks;
+			com.dalveren.sz.mediasdk.load.FilterDataProvider filterCallback = filterCallbacks;
 			FrameLayout container = binding.beautyPanelContainer;
-			com.dalveren.live.livestreaming.feature.affiliate.ComposePanelCallback composeCallback = editPageCallbacks;
+			com.dalveren.sz.mediasdk.live.pub.callback.ComposePanelCallback composeCallback = editPageCallbacks;
 			if (mediaEffectManager.liveSdk != null) {
 				com.dalveren.sz.mediasdk.live.pub.config.ComposePanelConfig composeConfig =
 						new com.dalveren.sz.mediasdk.live.pub.config.ComposePanelConfig();
@@ -6322,14 +6322,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				filterConfig.callback = filterCallback;
 				// The panel must be set up before its manager is read on the next line.
 				mediaEffectManager.liveSdk.setUpComposePanel(composeConfig);
-				com.beetalklib.network.file.scheduler.ComposeBridgeHolder composePanelManager =
+				com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager composePanelManager =
 						mediaEffectManager.liveSdk.getComposePanelManager();
 				com.google.android.play.core.appupdate.d.q("SSZMediaLiveEffectComposePanelManager",
 						" SSZMediaLiveEffectComposePanelManager registerComposePanelCallback" + composeCallback);
 				// A missing callback, bridge or logic only logs; the panel stays in place without
 				// a callback.
 				if (composeCallback != null) {
-					LiveLogicBridge bridge = (LiveLogicBridge) composePanelManager.bridge;
+					LiveLogicBridge bridge = (LiveLogicBridge) composePanelManager.logicBridge;
 					if (bridge != null) {
 						com.dalveren.sz.mediasdk.live.pub.logicbridge.ComposePanelLogic composePanelLogic = bridge.composePanelLogic;
 						if (composePanelLogic != null) {
@@ -6353,16 +6353,16 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (beautySdk != null) {
 				// The beauty manager shares the same logic bridge, and the new logic is linked in
 				// both directions so either side can reach the other.
-				beautySdk.beautyPanelManager = new com.dalveren.app.facebook.BeautyBridgeHolder();
-				beautySdk.beautyPanelManager.bridge = beautySdk.logicBridge;
-				com.dalveren.app.facebook.BeautyBridgeHolder beautyHolder = beautySdk.beautyPanelManager;
-				LiveLogicBridge bridge = (LiveLogicBridge) beautyHolder.bridge;
+				beautySdk.beautyPanelManager = new com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager();
+				beautySdk.beautyPanelManager.logicBridge = beautySdk.logicBridge;
+				com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager beautyHolder = beautySdk.beautyPanelManager;
+				LiveLogicBridge bridge = (LiveLogicBridge) beautyHolder.logicBridge;
 				if (bridge != null) {
 					com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelLogic beautyLogic =
 							new com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelLogic();
 					bridge.beautyPanelLogic = beautyLogic;
 					beautyLogic.bridge = bridge;
-					com.dalveren.sz.mediaeffect.core.strategy.EffectStrategy strategy = bridge.strategy;
+					com.dalveren.sz.mediaeffect.core.strategy.SSZMediaStrategy strategy = bridge.strategy;
 					// The beauty panel view is only built when there is a container to host it.
 					if (container != null) {
 						(beautyLogic.beautyPanel = new com.dalveren.sz.mediaeffect.beauty.BeautyPanelView(container, 1.0, strategy, 80))
@@ -6375,11 +6375,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			}
 			// The magic and beauty panels are kept mutually exclusive: showing the beauty panel
 			// disables the magic one, and hiding it re-enables it.
-			com.dalveren.app.facebook.BeautyBridgeHolder beautyPanelManager = mediaEffectManager.getBeautyPanelManager();
+			com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager beautyPanelManager = mediaEffectManager.getBeautyPanelManager();
 			if (beautyPanelManager != null) {
 				beautyPanelManager.prepare();
-				com.dalveren.live.livestreaming.feature.floatwindow.player.BeautyFloatPlayer beautyCallback =
-						new com.dalveren.live.livestreaming.feature.floatwindow.player.BeautyFloatPlayer() {
+				com.dalveren.sz.mediasdk.live.pub.callback.BeautyPanelCallback beautyCallback =
+						new com.dalveren.sz.mediasdk.live.pub.callback.BeautyPanelCallback() {
 					@Override
 					public final void onShow() {
 						MediaEffectManager.getInstance()
@@ -6398,7 +6398,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				};
 				com.google.android.play.core.appupdate.d.H("SSZMediaBeautyPanelManager",
 						" SSZMediaBeautyPanelManager registerBeautyPanelCallback" + beautyCallback);
-				LiveLogicBridge bridge = (LiveLogicBridge) beautyPanelManager.bridge;
+				LiveLogicBridge bridge = (LiveLogicBridge) beautyPanelManager.logicBridge;
 				if (bridge != null) {
 					com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelLogic beautyLogic = bridge.beautyPanelLogic;
 					if (beautyLogic != null) {
@@ -6428,7 +6428,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				AbTestConfig.magicPanelEnabled = false;
 			}
 			if (AbTestConfig.mediaEffectEnabled && AbTestConfig.magicPanelEnabled) {
-				com.dalveren.sz.mediasdk.load.MagicLoadListener loadListener = this.magicLoadListener;
+				com.dalveren.sz.mediasdk.load.MediaResourceLoadListener loadListener = this.mediaResourceLoadListener;
 				FrameLayout magicContainer = binding.magicPanelContainer;
 				com.dalveren.sz.mediasdk.live.pub.config.MagicPanelConfig magicConfig =
 						new com.dalveren.sz.mediasdk.live.pub.config.MagicPanelConfig();
@@ -6446,11 +6446,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 				// consume clicks on the panel container
 				binding.magicPanelContainer.setOnClickListener(v -> {
 				});
-				androidx.transition.r magicPanelManager = mediaEffectManager.getMagicPanelManager();
+				com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager magicPanelManager = mediaEffectManager.getMagicPanelManager();
 				if (magicPanelManager != null) {
 					com.dalveren.sz.mediasdk.live.pub.callback.MagicPanelCallback panelCallback = magicPanelCallback;
 					if (panelCallback != null) {
-						Object bridge = magicPanelManager.a;
+						Object bridge = magicPanelManager.logicBridge;
 						if ((LiveLogicBridge) bridge != null
 								&& ((LiveLogicBridge) bridge).magicPanelLogic != null) {
 							((LiveLogicBridge) bridge).magicPanelLogic.callback = panelCallback;
@@ -6766,5 +6766,292 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	@Override
 	public final void markMounted() {
 		isMounted = true;
+	}
+
+	/** Hands an effect list answer to the panel's pending request: the list, or the failure. */
+	static <T> void deliverEffectList(com.dalveren.sz.mediasdk.load.LoadCallback<T> callback, MediaEffectResult<T> result) {
+		if (callback == null || result == null) {
+			return;
+		}
+		if (result.isSuccess()) {
+			callback.onSuccess(result.getData());
+		} else {
+			callback.onFailure(result.getCode(), result.getMessage());
+		}
+	}
+
+	/** The magic tabs, for the magic panel's tab request (magicTabCallback). */
+	static final class MagicCategoryObserver implements Observer<MediaEffectResult<ArrayList<SSZMediaMagicTable>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		MagicCategoryObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<ArrayList<SSZMediaMagicTable>> result) {
+			deliverEffectList(activity.magicTabCallback, result);
+		}
+	}
+
+	/** A tab's filters, for the filter panel's item request (filterLoader). */
+	static final class PollingFilterObserver implements Observer<MediaEffectResult<List<SSZFilterModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		PollingFilterObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<List<SSZFilterModel>> result) {
+			com.dalveren.sz.mediasdk.load.FilterItemLoadCallback callback = activity.filterLoader;
+			if (callback == null || result == null) {
+				return;
+			}
+			String tabId = String.valueOf(result.getTabId());
+			if (result.isSuccess()) {
+				callback.onSuccess(tabId, result.getData());
+			} else {
+				callback.onFailure(tabId, result.getCode(), result.getMessage());
+			}
+		}
+	}
+
+	/** The filter tabs, for the filter panel's tab request (filterTabLoader). */
+	static final class FilterPollingObserver implements Observer<MediaEffectResult<ArrayList<SSZFilterTabModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		FilterPollingObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<ArrayList<SSZFilterTabModel>> result) {
+			deliverEffectList(activity.filterTabLoader, result);
+		}
+	}
+
+	/** The sticker tabs, for the sticker panel's tab request (stickerTabLoader). */
+	static final class GreenScreenObserver implements Observer<MediaEffectResult<SSZStickerTabResponse>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		GreenScreenObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<SSZStickerTabResponse> result) {
+			deliverEffectList(activity.stickerTabLoader, result);
+		}
+	}
+
+	/** The text effects, for the text sticker panel's request (effectTextLoader). */
+	static final class BeautyGroupObserver implements Observer<MediaEffectResult<List<SSZMediaEffectTextModel>>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		BeautyGroupObserver(LiveStreamingAnchorActivity activity, int kind) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<List<SSZMediaEffectTextModel>> result) {
+			deliverEffectList(activity.effectTextLoader, result);
+		}
+	}
+
+	/** A page of a sticker tab, for that tab's request (stickerListLoaders). */
+	static final class MoveTitleObserver implements Observer<MediaEffectResult<SSZStickerListResponse>> {
+		private final LiveStreamingAnchorActivity activity;
+
+		MoveTitleObserver(LiveStreamingAnchorActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(MediaEffectResult<SSZStickerListResponse> result) {
+			if (result != null) {
+				deliverEffectList(activity.stickerListLoaders.get(result.getTabId()), result);
+			}
+		}
+	}
+
+	/**
+	 * Takes a guide bubble out of the bubble layer once it is dismissed. The bubble's field keeps
+	 * it, so each guide bubble is shown once per screen.
+	 */
+	abstract static class BubbleRemovalCallback implements RoundCommonBubbleView.OnDismissListener {
+		final LiveStreamingAnchorActivity activity;
+		private final RoundCommonBubbleLayout bubbleLayout;
+
+		BubbleRemovalCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			this.activity = activity;
+			this.bubbleLayout = bubbleLayout;
+		}
+
+		abstract RoundCommonBubbleView bubble();
+
+		@Override
+		public void onDismiss() {
+			bubbleLayout.removeBubble(bubble());
+		}
+	}
+
+	/** The co-stream request bubble's dismissal. */
+	static final class CoStreamBubbleCallback extends BubbleRemovalCallback {
+		CoStreamBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.coStreamBubble;
+		}
+	}
+
+	/** The moderator guide bubble's dismissal. */
+	static final class ModeratorBubbleCallback extends BubbleRemovalCallback {
+		ModeratorBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.moderatorBubble;
+		}
+	}
+
+	/** The mirror guide bubble's dismissal. */
+	static final class MirrorBubbleCallback extends BubbleRemovalCallback {
+		MirrorBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.mirrorBubble;
+		}
+	}
+
+	/** The promotion guide bubble's dismissal. */
+	static final class PromoteBubbleCallback extends BubbleRemovalCallback {
+		PromoteBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.bubbleView;
+		}
+	}
+
+	/** The product guide bubble's dismissal. */
+	static final class ProductBubbleCallback extends BubbleRemovalCallback {
+		ProductBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.productBubbleView;
+		}
+	}
+
+	/** The block keywords guide bubble's dismissal. */
+	static final class BlockKeywordsBubbleCallback extends BubbleRemovalCallback {
+		BlockKeywordsBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.blockKeywordsBubble;
+		}
+	}
+
+	/** The ask host bubble's dismissal. */
+	static final class AskHostBubbleCallback extends BubbleRemovalCallback {
+		AskHostBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.askHostBubble;
+		}
+	}
+
+	/** The audio call request bubble's dismissal. */
+	static final class AudioCallBubbleCallback extends BubbleRemovalCallback {
+		AudioCallBubbleCallback(LiveStreamingAnchorActivity activity, RoundCommonBubbleLayout bubbleLayout) {
+			super(activity, bubbleLayout);
+		}
+
+		@Override
+		RoundCommonBubbleView bubble() {
+			return activity.audioCallBubble;
+		}
+	}
+
+	/** A traffic pop-up waiting its turn (pendingTasks) to be shown. */
+	static class QueuedPopUpTask implements Runnable {
+		final LiveStreamingAnchorActivity activity;
+		final PopUpMsg msg;
+		final okio.ByteString payload;
+
+		QueuedPopUpTask(LiveStreamingAnchorActivity activity, PopUpMsg msg, okio.ByteString payload) {
+			this.activity = activity;
+			this.msg = msg;
+			this.payload = payload;
+		}
+
+		@Override
+		public void run() {
+			activity.showPopUp(msg, payload);
+		}
+	}
+
+	/** A traffic pop-up tried again once the panel that kept it back may have closed. */
+	static final class DelayedPopUpTask extends QueuedPopUpTask {
+		DelayedPopUpTask(LiveStreamingAnchorActivity activity, PopUpMsg msg, okio.ByteString payload) {
+			super(activity, msg, payload);
+		}
+	}
+
+	/**
+	 * The share tip, three minutes into the stream: it shows for the rest of the tip window
+	 * (SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME), unless the screen is gone.
+	 */
+	static final class ShareGuidanceRetryTask implements Runnable {
+		private final LiveStreamingAnchorActivity activity;
+
+		/** The call site's retry count starts at 0; the tip is not retried. */
+		ShareGuidanceRetryTask(LiveStreamingAnchorActivity activity, int retryCount) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
+				activity.showShareGuidance(SHARE_GUIDANCE_ACCOUNT_UPGRADE_TIME - SHARE_GUIDANCE_ACCOUNT_UPGRADE_CHECK_TIME);
+			}
+		}
+	}
+
+	/** The log line of an ad creation page's result. */
+	static final class AdsResultLog implements java.util.function.Supplier<String> {
+		private final int requestCode;
+		private final int resultCode;
+		private final String result;
+
+		AdsResultLog(int requestCode, int resultCode, String result) {
+			this.requestCode = requestCode;
+			this.resultCode = resultCode;
+			this.result = result;
+		}
+
+		@Override
+		public String get() {
+			return "ad creation result: requestCode=" + requestCode + ", resultCode=" + resultCode + ", result=" + result;
+		}
 	}
 }
