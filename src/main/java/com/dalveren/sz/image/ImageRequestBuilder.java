@@ -2,6 +2,7 @@ package com.dalveren.sz.image;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,6 +24,12 @@ public class ImageRequestBuilder {
     public int height;
     public ImageTransformation transformation;
     public ScaleType scaleType;
+    /** The drawables shown while the image loads and when it fails (0: none). */
+    public int placeholder;
+    public int errorImage;
+    /** FALSE: the image is not drawn from the memory cache; FALSE: the transformation is left out. */
+    public Boolean enableSnapshot;
+    public Boolean enableTransform;
 
     public ImageRequestBuilder(Context context) {
         this.context = context;
@@ -39,20 +46,49 @@ public class ImageRequestBuilder {
         return this;
     }
 
-    /** Loads the image and tells the target how it went. */
-    public void into(final d target) {
+    public ImageRequestBuilder setPlaceholder(int drawableId) {
+        this.placeholder = drawableId;
+        return this;
+    }
+
+    public ImageRequestBuilder setErrorImage(int drawableId) {
+        this.errorImage = drawableId;
+        return this;
+    }
+
+    private RequestBuilder<Drawable> request() {
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
         if (scaleType == ScaleType.CENTER_CROP) {
             request = request.centerCrop();
         } else if (scaleType == ScaleType.FIT_CENTER) {
             request = request.fitCenter();
         }
-        if (transformation != null) {
+        if (transformation != null && !Boolean.FALSE.equals(enableTransform)) {
             request = request.transform(transformation);
         }
         if (width > 0 && height > 0) {
             request = request.override(width, height);
         }
+        if (placeholder != 0) {
+            request = request.placeholder(placeholder);
+        }
+        if (errorImage != 0) {
+            request = request.error(errorImage);
+        }
+        if (Boolean.FALSE.equals(enableSnapshot)) {
+            request = request.skipMemoryCache(true);
+        }
+        return request;
+    }
+
+    /** Loads the image into the view. */
+    public void into(ImageView view) {
+        request().into(view);
+    }
+
+    /** Loads the image and tells the target how it went. */
+    public void into(final d target) {
+        RequestBuilder<Drawable> request = request();
         target.a();
         request.into(new CustomTarget<Drawable>() {
             @Override

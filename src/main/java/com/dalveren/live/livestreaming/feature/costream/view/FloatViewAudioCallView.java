@@ -10,12 +10,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalveren.live.livestreaming.common.view.CircleImageView;
+import com.dalveren.live.livestreaming.common.view.polygon.CircleImageView;
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.databinding.LiveStreamingFloatAudioCallViewBinding;
 import com.dalveren.live.livestreaming.feature.luckydraw.data.ImageUrlHelper;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
-import com.dalveren.sz.image.ImageRequest;
+import com.dalveren.sz.image.ImageRequestBuilder;
 import com.dalveren.sz.image.base.ScaleType;
 import com.dalveren.tw.dfpluginshopee7.R;
 
@@ -69,10 +69,10 @@ public class FloatViewAudioCallView extends ConstraintLayout {
      */
     private void setImgAvatar(String avatarUrl) {
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageRequest request = LiveStreamingHolder.getInstance().with(getContext())
-                    .load(ImageUrlHelper.toImageUrl(avatarUrl));
-            request.placeholder(R.drawable.live_streaming_audio_call_snapshot_avatar_default);
-            request.error(R.drawable.live_streaming_audio_call_snapshot_avatar_default);
+            ImageRequestBuilder request = LiveStreamingHolder.getImageLoader().with(getContext())
+                    .load(ImageUrlHelper.getImageUrl(avatarUrl));
+            request.setPlaceholder(R.drawable.live_streaming_audio_call_snapshot_avatar_default);
+            request.setErrorImage(R.drawable.live_streaming_audio_call_snapshot_avatar_default);
             request.enableTransform = Boolean.TRUE;
             request.scaleType = ScaleType.CENTER_CROP;
             request.into(binding.imgSmallCall);

@@ -74,8 +74,8 @@ public class SmallVideoCoverLayout extends ConstraintLayout {
     public void setBackGroundUrl(String backgroundUrl) {
         // A null or empty URL sends no image request and shows the prepare drawable directly.
         if (!TextUtils.isEmpty(backgroundUrl)) {
-            ImageRequestBuilder request = LiveStreamingHolder.getInstance().getImageLoader(getContext())
-                    .load(ImageUrlHelper.toImageUrl(backgroundUrl));
+            ImageRequestBuilder request = LiveStreamingHolder.getImageLoader().with(getContext())
+                    .load(ImageUrlHelper.getImageUrl(backgroundUrl));
             // The same drawable serves as placeholder, error image and empty-URL fallback, so the
             // cover looks the same while loading, after a failure and with no URL.
             request.setPlaceholder(R.drawable.live_streaming_bg_slide_page_prepare);
