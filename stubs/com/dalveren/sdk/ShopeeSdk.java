@@ -30,6 +30,23 @@ public final class ShopeeSdk {
     public final ActivityResultListener activityResultListener =
             (activity, requestCode, resultCode, data) -> resultRequestCodes.add(requestCode);
 
+    /** The signed-in user: none here, user 0. */
+    public final UserModule userModule = new UserModule();
+
+    /** The SDK's navigator of the app's pages. */
+    public final com.dalveren.sdk.modules.ui.navigator.Navigator navigator =
+            new com.dalveren.sdk.modules.ui.navigator.Navigator();
+
+    public static final class UserModule {
+        public UserInfo getUserInfo() {
+            return new UserInfo();
+        }
+    }
+
+    public static final class UserInfo {
+        public long userId;
+    }
+
     public static ShopeeSdk getInstance() {
         return INSTANCE;
     }

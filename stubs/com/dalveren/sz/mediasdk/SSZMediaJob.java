@@ -13,4 +13,15 @@ public class SSZMediaJob {
     public MusicLibProvider getMusicLibProvider() {
         return musicLibProvider;
     }
+
+    /** The host's guide cards: it answers the album's request for its template card. */
+    public interface GuideProvider {
+        void requestLibraryPageCard(com.dalveren.sz.mediasdk.badge.LibraryPageCardCallback callback);
+    }
+
+    public GuideProvider guideProvider;
+
+    /** The texts and stickers that the job's edits used. */
+    public int useTextCount;
+    public int userStickerCount;
 }

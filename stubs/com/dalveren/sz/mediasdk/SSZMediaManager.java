@@ -113,4 +113,53 @@ public final class SSZMediaManager {
             }
         }, "SSZMediaManager").start();
     }
+
+    /** The result of a job's multi-photo post: none, as this stand-in keeps no jobs. */
+    public MultiImagePostResult getMultiImagePostResult(String jobId) {
+        return new MultiImagePostResult();
+    }
+
+    /** The photos of a multi-photo post, each with its index, and whether it is hidden or of another type (1). */
+    public static class MultiImagePostResult {
+        public final java.util.List<Item> items = new java.util.ArrayList<>();
+
+        public static class Item {
+            public String path;
+            public int index;
+            public int type;
+            public boolean isHidden;
+
+            public String getPath() {
+                return path;
+            }
+
+            public int getIndex() {
+                return index;
+            }
+
+            public int getType() {
+                return type;
+            }
+        }
+    }
+
+    /**
+     * The SDK's draft box: it keeps no drafts here (the draft box's database is no part of the
+     * build), so a valid query counts none and a query without a user or business fails (105).
+     */
+    public com.dalveren.sz.mediasdk.draftbox.ISSZMediaDraftBoxFunction getMediaDraftBoxFunction() {
+        return (userId, businessId, shopId, callback) -> {
+            if (callback == null) {
+                return;
+            }
+            boolean valid = userId != null && !userId.isEmpty() && businessId != null && !businessId.isEmpty();
+            com.dalveren.sz.mediasdk.draftbox.data.SSZMediaDraftBoxFunResult result =
+                    new com.dalveren.sz.mediasdk.draftbox.data.SSZMediaDraftBoxFunResult(valid ? 0 : 105,
+                            valid ? "" : "invalid parameters", "");
+            if (valid) {
+                result.addResultMap("draft_box_count", 0);
+            }
+            callback.onResult(result);
+        };
+    }
 }

@@ -15,6 +15,17 @@ public class SSZMultipleEditActivity extends SSZMediaEditActivity {
 
     public static final Companion Companion = new Companion();
 
+    /** Opens the page for the album's picked media (the first is shown) and the music. */
+    public static void start(Activity activity, java.util.List<com.dalveren.sz.mediasdk.media.SSZLocalMedia> media,
+            SSZMediaGlobalConfig config, com.dalveren.sz.mediasdk.data.MusicInfo musicInfo, String from, Object extra) {
+        if (activity == null) {
+            return;
+        }
+        String file = media == null || media.isEmpty() ? "" : media.get(0).getPath();
+        activity.startActivityForResult(new Intent(activity, SSZMultipleEditActivity.class)
+                .putExtra("file", file).putExtra("media_sdk_param", config), 105);
+    }
+
     public static final class Companion {
         public void start(Activity activity, SSZTakePageInfoEntity entity, SSZMediaGlobalConfig config) {
             activity.startActivityForResult(new Intent(activity, SSZMultipleEditActivity.class)

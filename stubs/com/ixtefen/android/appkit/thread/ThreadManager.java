@@ -24,4 +24,13 @@ public final class ThreadManager {
   public void postDelayed(long delayMillis, Runnable task) {
     postDelayed(task, delayMillis);
   }
+
+  public void postDelayed(int delayMillis, Runnable task) {
+    postDelayed(task, delayMillis);
+  }
+
+  /** Runs the task on the main thread. */
+  public void post(Runnable task) {
+    postDelayed(task, 0);
+  }
 }

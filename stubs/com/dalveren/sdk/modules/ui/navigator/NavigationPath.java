@@ -13,4 +13,9 @@ public final class NavigationPath {
   public static NavigationPath fromRnPath(String rnPath) {
     return new NavigationPath(rnPath);
   }
+
+  /** The page of an app URL: "rn/<module path>" is a React Native page. */
+  public static NavigationPath fromUrl(String url) {
+    return new NavigationPath(url.startsWith("rn/") ? url.substring(3) : url);
+  }
 }

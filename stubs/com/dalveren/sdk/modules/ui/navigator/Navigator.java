@@ -17,4 +17,8 @@ public final class Navigator {
         .putExtra("moduleName", path.rnPath)
         .putExtra("propsEvent", data.toString()));
   }
+
+  public void push(Activity activity, NavigationPath path, JsonObject data) {
+    navigate(activity, path, data);
+  }
 }

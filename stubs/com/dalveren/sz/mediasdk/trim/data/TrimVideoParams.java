@@ -22,6 +22,8 @@ public class TrimVideoParams implements Parcelable {
     private int scrollX;
     private int scrollPosition;
     private int offset;
+    private long leftRange;
+    private long rightRange;
 
     protected TrimVideoParams(Parcel in) {
         videoPath = in.readString();
@@ -148,4 +150,42 @@ public class TrimVideoParams implements Parcelable {
             return new TrimVideoParams[size];
         }
     };
+
+    /** The start of the range the trimmer shows, in ms. */
+    public void setLeftRange(long leftRange) {
+        this.leftRange = leftRange;
+    }
+
+    public long getLeftRange() {
+        return leftRange;
+    }
+
+    /** The end of the range the trimmer shows, in ms. */
+    public void setRightRange(long rightRange) {
+        this.rightRange = rightRange;
+    }
+
+    public long getRightRange() {
+        return rightRange;
+    }
+
+    public void setNormalizedLineValue(double value) {
+        normalizedLineValue = (float) value;
+    }
+
+    public void setNormalizedMinValue(double value) {
+        normalizedMinValue = (float) value;
+    }
+
+    public void setNormalizedMaxValue(double value) {
+        normalizedMaxValue = (float) value;
+    }
+
+    public void setScrollX(float scrollX) {
+        this.scrollX = Math.round(scrollX);
+    }
+
+    public void setScrollPosition(int scrollPosition) {
+        this.scrollPosition = scrollPosition;
+    }
 }

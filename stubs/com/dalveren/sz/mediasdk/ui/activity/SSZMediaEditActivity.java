@@ -20,6 +20,18 @@ public class SSZMediaEditActivity extends Activity {
                 .putExtra("file", file).putExtra("media_sdk_param", config), 105);
     }
 
+    /** Opens the page for the album's picked media (the first is shown), the trimmer's range and the music. */
+    public static void launch(Activity activity, java.util.List<com.dalveren.sz.mediasdk.media.SSZLocalMedia> media,
+            SSZMediaGlobalConfig config, com.dalveren.sz.mediasdk.trim.data.TrimVideoParams trim,
+            com.dalveren.sz.mediasdk.data.MusicInfo musicInfo, String from) {
+        if (activity == null) {
+            return;
+        }
+        String file = media == null || media.isEmpty() ? "" : media.get(0).getPath();
+        activity.startActivityForResult(new Intent(activity, SSZMediaEditActivity.class)
+                .putExtra("file", file).putExtra("media_sdk_param", config).putExtra("from", from), 105);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

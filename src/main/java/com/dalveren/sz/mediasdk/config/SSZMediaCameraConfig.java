@@ -7,12 +7,15 @@ import android.os.Parcelable;
 public class SSZMediaCameraConfig implements Parcelable {
 
     private long minDuration;
+    /** The take modes of the job, one bit each (4: templates). */
+    private int cameraType;
 
     public SSZMediaCameraConfig() {
     }
 
     protected SSZMediaCameraConfig(Parcel in) {
         minDuration = in.readLong();
+        cameraType = in.readInt();
     }
 
     public long getMinDuration() {
@@ -23,9 +26,18 @@ public class SSZMediaCameraConfig implements Parcelable {
         this.minDuration = minDuration;
     }
 
+    public int getCameraType() {
+        return cameraType;
+    }
+
+    public void setCameraType(int cameraType) {
+        this.cameraType = cameraType;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(minDuration);
+        dest.writeInt(cameraType);
     }
 
     @Override

@@ -8,6 +8,11 @@ public class SSZMediaGeneralConfig implements Parcelable {
 
     private int integrationType;
     private String businessId = "";
+    private String rnSource = "";
+    private long userID;
+    private String shopID = "";
+    private int accountType;
+    private long sellerUserID;
 
     public SSZMediaGeneralConfig() {
     }
@@ -15,6 +20,11 @@ public class SSZMediaGeneralConfig implements Parcelable {
     protected SSZMediaGeneralConfig(Parcel in) {
         integrationType = in.readInt();
         businessId = in.readString();
+        rnSource = in.readString();
+        userID = in.readLong();
+        shopID = in.readString();
+        accountType = in.readInt();
+        sellerUserID = in.readLong();
     }
 
     public int getIntegrationType() {
@@ -29,10 +39,44 @@ public class SSZMediaGeneralConfig implements Parcelable {
         return businessId;
     }
 
+    public void setBusinessId(String businessId) {
+        this.businessId = businessId;
+    }
+
+    /** The React Native page that opened the job. */
+    public String getRNSource() {
+        return rnSource;
+    }
+
+    public void setRNSource(String rnSource) {
+        this.rnSource = rnSource;
+    }
+
+    public long getUserID() {
+        return userID;
+    }
+
+    public String getShopID() {
+        return shopID;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public long getSellerUserID() {
+        return sellerUserID;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(integrationType);
         dest.writeString(businessId);
+        dest.writeString(rnSource);
+        dest.writeLong(userID);
+        dest.writeString(shopID);
+        dest.writeInt(accountType);
+        dest.writeLong(sellerUserID);
     }
 
     @Override

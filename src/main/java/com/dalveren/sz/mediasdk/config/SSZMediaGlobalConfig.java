@@ -9,6 +9,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
     private String jobId;
     private SSZMediaGeneralConfig generalConfig = new SSZMediaGeneralConfig();
     private SSZMediaCameraConfig cameraConfig = new SSZMediaCameraConfig();
+    private SSZMediaAlbumConfig albumConfig = new SSZMediaAlbumConfig();
 
     public SSZMediaGlobalConfig() {
     }
@@ -17,6 +18,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         jobId = in.readString();
         generalConfig = in.readParcelable(SSZMediaGeneralConfig.class.getClassLoader());
         cameraConfig = in.readParcelable(SSZMediaCameraConfig.class.getClassLoader());
+        albumConfig = in.readParcelable(SSZMediaAlbumConfig.class.getClassLoader());
     }
 
     public String getJobId() {
@@ -35,11 +37,17 @@ public class SSZMediaGlobalConfig implements Parcelable {
         return cameraConfig;
     }
 
+    /** The album's settings: what may be picked, how many and how long. */
+    public SSZMediaAlbumConfig getAlbumConfig() {
+        return albumConfig;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(jobId);
         dest.writeParcelable(generalConfig, flags);
         dest.writeParcelable(cameraConfig, flags);
+        dest.writeParcelable(albumConfig, flags);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
  * A piece of music of the music library and its row's state: state 1 downloading, 4 downloaded,
  * 5 being cut, 6 used, -1 failed. duration is in seconds.
  */
-public class MusicInfo implements Parcelable {
+public class MusicInfo implements Parcelable, Cloneable {
     public String musicId = "";
     public String title = "";
     public String authorId = "";
@@ -22,6 +22,8 @@ public class MusicInfo implements Parcelable {
     public boolean isPlaying;
     public boolean hasPlay;
     public boolean loading;
+    /** The page the music is used on ("media_edit"). */
+    public String fromSource = "";
     public TrimAudioParams trimAudioParams;
 
     public MusicInfo() {
@@ -76,4 +78,9 @@ public class MusicInfo implements Parcelable {
             return new MusicInfo[size];
         }
     };
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

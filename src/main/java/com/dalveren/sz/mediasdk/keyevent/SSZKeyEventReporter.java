@@ -12,4 +12,8 @@ public final class SSZKeyEventReporter {
     public void report(String event, String message) {
         MediaLogger.warn("SSZKeyEventReporter", "key event " + event + ": " + message);
     }
+
+    public void report(String event, String first, String second) {
+        report(event, first + " " + second);
+    }
 }

@@ -5,14 +5,13 @@ import android.content.Context;
 import android.widget.ProgressBar;
 
 /** A dialog with a spinner that a page shows while it works; it can't be cancelled by the user. */
-public class LoadingDialog {
-    public final Context context;
-    public Dialog dialog;
+public class LoadingDialog extends BaseLoadingDialog {
 
     public LoadingDialog(Context context) {
-        this.context = context;
+        super(context);
     }
 
+    @Override
     public void show() {
         if (dialog == null) {
             dialog = new Dialog(context);
@@ -22,6 +21,7 @@ public class LoadingDialog {
         dialog.show();
     }
 
+    @Override
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

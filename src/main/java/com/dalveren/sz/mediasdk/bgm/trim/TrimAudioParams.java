@@ -6,6 +6,7 @@ import android.os.Parcelable;
 /** The part of a piece of music that the user chose, its start in milliseconds. */
 public class TrimAudioParams implements Parcelable {
     private final long selectionStart;
+    private long musicPlayTimeOffsetVideo;
 
     public TrimAudioParams(long selectionStart) {
         this.selectionStart = selectionStart;
@@ -36,4 +37,13 @@ public class TrimAudioParams implements Parcelable {
             return new TrimAudioParams[size];
         }
     };
+
+    /** Where in the video the music starts, in ms. */
+    public void setMusicPlayTimeOffsetVideo(long offset) {
+        musicPlayTimeOffsetVideo = offset;
+    }
+
+    public long getMusicPlayTimeOffsetVideo() {
+        return musicPlayTimeOffsetVideo;
+    }
 }

@@ -13,4 +13,9 @@ public final class DynamicTranslation {
     public static String getString(int resId) {
         return BaseContext.appContext.getString(resId);
     }
+
+    /** The string of the resource with its format arguments put in. */
+    public static String getFormatString(int resId, Object... args) {
+        return BaseContext.appContext.getString(resId, args);
+    }
 }

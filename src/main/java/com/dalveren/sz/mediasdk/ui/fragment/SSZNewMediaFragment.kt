@@ -25,7 +25,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
-import com.dalveren.sz.mediasdk.MediaJobManager
+import com.dalveren.sz.mediasdk.SSZMediaManager as MediaJobManager
 import com.dalveren.sz.mediasdk.MediaSdkEnv
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.ailook.AiLookHelper
@@ -52,13 +52,13 @@ import com.dalveren.sz.mediasdk.endpoint.MediaEndpointConfig
 import com.dalveren.sz.mediasdk.event.MusicResultEvent
 import com.dalveren.sz.mediasdk.event.TrimmerMediaSelectedEvent
 import com.dalveren.sz.mediasdk.export.ExportEngine
-import com.dalveren.sz.mediasdk.external.ExternalMediaTracker
+import com.dalveren.sz.mediasdk.external.ExternalTracker as ExternalMediaTracker
 import com.dalveren.sz.mediasdk.fittingroom.bean.SSZMediaFittingRoomCropData
 import com.dalveren.sz.mediasdk.fittingroom.crop.SSZMediaFittingRoomCropActivity
-import com.dalveren.sz.mediasdk.keyevent.KeyEventReporter
+import com.dalveren.sz.mediasdk.keyevent.SSZKeyEventReporter as KeyEventReporter
 import com.dalveren.sz.mediasdk.keyevent.KeyEventTime
 import com.dalveren.sz.mediasdk.kv.MediaKvStore
-import com.dalveren.sz.mediasdk.media.MediaFileUtils
+import com.dalveren.sz.mediasdk.util.MediaFileUtils
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder
 import com.dalveren.sz.mediasdk.media.loader.FolderCursorLoader
@@ -70,7 +70,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaScaleUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.album.AlbumHostCallback
 import com.dalveren.sz.mediasdk.mediautils.utils.album.LowResolutionChecker
-import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaSdkLogger
+import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger as MediaSdkLogger
 import com.dalveren.sz.mediasdk.mediautils.utils.view.TextViewUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewUtils
@@ -111,7 +111,7 @@ import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickGallery
 import com.dalveren.sz.mediasdk.ui.view.topbar.MediaPickTopBarCallback
 import com.dalveren.sz.mediasdk.ui.view.topbar.MediaPickTopBarView
 import com.dalveren.sz.mediasdk.ui.view.topbar.MediaTopBar
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerCallbackManager
 import com.dalveren.sz.mediasdk.util.MediaFeatureUtils
 import com.dalveren.sz.mediasdk.util.MediaJobConfigUtils
 import com.dalveren.sz.mediasdk.util.MediaTypeUtils
@@ -131,7 +131,7 @@ import com.dalveren.sz.mediasdk.util.track.PreviewPageImpressionEvent
 import com.dalveren.sz.mediasdk.util.track.TemplateCardClickEvent
 import com.dalveren.sz.mediasdk.util.track.TemplateCardImpressionEvent
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
-import com.dalveren.sz.mediasdk.util.track.TrackReporter
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter as TrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackerProvider
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackV2EventFactory
 import com.dalveren.sz.mediauicomponent.dialog.BaseLoadingDialog
@@ -252,8 +252,8 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
      */
     var hasTrackedLoad = false
 
-    var trimmerListener: TrimmerManager.TrimmerCallback = object : TrimmerManager.TrimmerCallback {
-        override fun onFinish(
+    var trimmerListener: TrimmerCallbackManager.Callback = object : TrimmerCallbackManager.Callback {
+        override fun onTrimConfirm(
             activity: FragmentActivity?,
             result: SSZTrimmerEntity?,
             source: Any
@@ -1520,7 +1520,7 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
                     if (guideContainer == null) {
                         val root = getView()
                         if (root != null) {
-                            guideContainer = root.findViewById<ViewStub>(R.id.vs_tool_tip_container)
+                            guideContainer = root.findViewById<ViewStub>(R.id.vs_tool_tip_container)!!
                                 .inflate() as FrameLayout
                         }
                     }
@@ -2449,7 +2449,7 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
             activity.mediaFragment = this
         }
         // Key 1 must match the removeCallback call in onDestroyView.
-        TrimmerManager.getInstance().addCallback(1, trimmerListener)
+        TrimmerCallbackManager.getInstance().register(1, trimmerListener)
         // With integrationType 2, page entry is tracked here as auto_enter. For that type,
         // onPageSelected tracks entry only when fromSwitch is true.
         if (globalConfig().generalConfig.integrationType == 2) {
@@ -2720,7 +2720,7 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
         // Unregistered here because registration happened in the constructor. unregisterEventBus
         // tolerates an earlier call.
         unregisterEventBus()
-        TrimmerManager.getInstance().removeCallback(1, trimmerListener)
+        TrimmerCallbackManager.getInstance().unregister(1, trimmerListener)
         super.onDestroyView()
     }
 

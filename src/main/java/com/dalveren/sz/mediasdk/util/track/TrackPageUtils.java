@@ -11,4 +11,18 @@ public class TrackPageUtils {
     public static String getPrePage(String jobId, String pageId) {
         return TextUtils.isEmpty(pageId) ? "" : pageId;
     }
+
+    /** The page name that a media page reports under: its page key, else the job's. */
+    public static String getPageName(String jobId, String pageKey) {
+        return TextUtils.isEmpty(pageKey) ? "" : pageKey;
+    }
+
+    /** The business type of a business id, 0 when it is none. */
+    public static int getBizType(String businessId) {
+        try {
+            return TextUtils.isEmpty(businessId) ? 0 : Integer.parseInt(businessId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -55,7 +55,8 @@ public class SSZMediaActivityTest {
 
     @Test
     public void backOnTheAlbumPageTracksCloseOnlyForIntegrationTypeTwo() {
-        assertTrue(backTracks(SSZMediaAlbumChoiceActivity.class, 2).startsWith("job job-3 action close"));
-        assertEquals("", backTracks(SSZMediaAlbumChoiceActivity.class, 0));
+        // The page's album tab reports its entry first for integration type 2.
+        assertTrue(backTracks(SSZMediaAlbumChoiceActivity.class, 2).contains("job job-3 action close"));
+        assertFalse(backTracks(SSZMediaAlbumChoiceActivity.class, 0).contains("action"));
     }
 }

@@ -16,4 +16,8 @@ public class ToastUtils {
     public static void showToastText(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(Context context, String text) {
+        showToastText(context, text);
+    }
 }

@@ -14,6 +14,7 @@ public class MediaEditBottomBarEntity implements Serializable {
     private int position;
     private SSZTrimmerEntity trimmerEntity;
     private long startClipTime;
+    private long duration;
     private long templatePredefinedTime;
     private long templateBeginTime;
     private long templateEndTime;
@@ -68,5 +69,14 @@ public class MediaEditBottomBarEntity implements Serializable {
 
     public long getTemplateEndTime() {
         return templateEndTime;
+    }
+
+    /** The media's duration in ms. */
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 }

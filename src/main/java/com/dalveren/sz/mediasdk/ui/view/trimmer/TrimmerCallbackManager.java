@@ -17,7 +17,12 @@ public class TrimmerCallbackManager {
         /** True when the page took the result (and closed the trimmer). */
         boolean onTrimConfirm(FragmentActivity trimActivity, SSZTrimmerEntity entity, Object source);
 
-        void onTrimCancel();
+        default void onTrimCancel() {
+        }
+
+        /** The trimmer page was created for this page's key. */
+        default void onCreate(FragmentActivity trimActivity) {
+        }
     }
 
     private static final TrimmerCallbackManager INSTANCE = new TrimmerCallbackManager();
