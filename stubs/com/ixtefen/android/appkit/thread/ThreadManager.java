@@ -33,9 +33,4 @@ public final class ThreadManager {
   public void postDelayed(int delayMillis, Runnable task) {
     postDelayed(task, delayMillis);
   }
-
-  /** Runs the task on the main thread. */
-  public void post(Runnable task) {
-    postDelayed(task, 0);
-  }
 }
