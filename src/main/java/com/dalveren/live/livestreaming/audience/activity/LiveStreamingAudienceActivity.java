@@ -23,10 +23,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalveren.addon.dynamicfeatures.DynamicFeatures;
-import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.app.plugin.DynamicFeaturePlugin;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.setting.ForbiddenZone.ThreadPools;
-import com.dalveren.core.dynamicdelivery.DynamicDeliveryManager;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.live.livestreaming.DanmakuFactory;
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
@@ -110,7 +109,7 @@ import com.dalveren.live.livestreaming.util.entity.FullScreenEntry;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
 import com.dalveren.live.livewrapper.LiveWrapperManager;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
-import com.dalveren.live.livewrapper.abtest.DynamicDeliveryHolder;
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder;
 import com.dalveren.live.livewrapper.utils.MonitorUtils;
 import com.dalveren.livetechtrackreport.BatteryReceiver;
 import com.dalveren.sdk.SdkRegistry;
@@ -177,16 +176,16 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   @Override
   public final void attachBaseContext(Context newBase) {
     super.attachBaseContext(newBase);
-    DynamicDeliveryManager dfm = DynamicDeliveryHolder.manager;
-    dfm.getResourcesManager().apply(this);
-    ApplicationHolder.get().refreshResources();
+    DynamicDeliveryComponent dfm = DynamicDeliveryHolder.component;
+    dfm.getSplitInstaller().installSplits(this);
+    ShopeeApplication.getApp().refreshResources();
   }
 
   @Override
   public final void onConfigurationChanged(Configuration newConfig) {
-    DynamicDeliveryManager dfm = DynamicDeliveryHolder.manager;
-    dfm.getResourcesManager().apply(this);
-    ApplicationHolder.get().refreshResources();
+    DynamicDeliveryComponent dfm = DynamicDeliveryHolder.component;
+    dfm.getSplitInstaller().installSplits(this);
+    ShopeeApplication.getApp().refreshResources();
     super.onConfigurationChanged(newConfig);
   }
 
@@ -196,9 +195,8 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     // and its resources refreshed before the base class and restored fragments inflate anything.
     if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
       String df_consumer = getIntent().getStringExtra("dfm_dependencies");
-      DynamicFeatures.INSTANCE.register(Collections.singletonList(df_consumer), null);
-      DynamicFeaturePlugin.INSTANCE.installFeature(this, df_consumer);
-      ApplicationHolder.get().refreshResources();
+      DynamicFeatures.INSTANCE.loadFeatures(Collections.singletonList(df_consumer), null);
+      ShopeeApplication.getApp().refreshResources();
     }
 
     super.onCreate(savedInstanceState);
