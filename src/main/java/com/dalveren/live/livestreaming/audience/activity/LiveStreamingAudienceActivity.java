@@ -329,7 +329,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
         viewedObjects.add(viewedObject);
         JsonObject trackData = new JsonObject();
         trackData.add("viewed_objects", viewedObjects);
-        CommentTracker.track(context, "impression", "streaming_top_tab_page", "", "back_button", trackData);
+        CommentTracker.trackEvent(context, "impression", "streaming_top_tab_page", "", "back_button", trackData);
         container.binding.backButton.setVisibility(View.VISIBLE);
         container.binding.backButton.setOnClickListener(new BackClickListener(container, backCallback, 0));
         doubleColumnContainer.setup(StreamingMode.IN_LIVE_AUDIENCE, pageParams.previousSessionIds);
@@ -731,7 +731,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       JsonObject trackData = new JsonObject();
       trackData.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
       trackData.addProperty("streamer_id", streamerId);
-      CommentTracker.track(activity, "action_streaming_pip_mode_close", "streaming_room", "", "", trackData);
+      CommentTracker.trackEvent(activity, "action_streaming_pip_mode_close", "streaming_room", "", "", trackData);
       closePipRoom();
     }
 
@@ -857,7 +857,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       JsonObject trackData = new JsonObject();
       trackData.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
       trackData.addProperty("streamer_id", streamerId);
-      CommentTracker.track(activity, "action_streaming_pip_mode_reopen", "streaming_room", "", "", trackData);
+      CommentTracker.trackEvent(activity, "action_streaming_pip_mode_reopen", "streaming_room", "", "", trackData);
       try {
         PipService pipService = ServiceRouter.INSTANCE.getService(PipService.class);
         if (pipService != null) {
