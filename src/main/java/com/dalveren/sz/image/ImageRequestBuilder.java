@@ -2,6 +2,7 @@ package com.dalveren.sz.image;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,6 +24,9 @@ public class ImageRequestBuilder {
     public int height;
     public ImageTransformation transformation;
     public ScaleType scaleType;
+    /** The drawables shown while the image loads and when it fails, 0 for none. */
+    public int placeholderId;
+    public int errorId;
 
     public ImageRequestBuilder(Context context) {
         this.context = context;
@@ -39,20 +43,24 @@ public class ImageRequestBuilder {
         return this;
     }
 
+    public ImageRequestBuilder placeholder(int drawableId) {
+        this.placeholderId = drawableId;
+        return this;
+    }
+
+    public ImageRequestBuilder error(int drawableId) {
+        this.errorId = drawableId;
+        return this;
+    }
+
+    /** Loads the image into the view, with the placeholder meanwhile and the error drawable when it fails. */
+    public void into(ImageView view) {
+        request().into(view);
+    }
+
     /** Loads the image and tells the target how it went. */
     public void into(final d target) {
-        RequestBuilder<Drawable> request = Glide.with(context).load(url);
-        if (scaleType == ScaleType.CENTER_CROP) {
-            request = request.centerCrop();
-        } else if (scaleType == ScaleType.FIT_CENTER) {
-            request = request.fitCenter();
-        }
-        if (transformation != null) {
-            request = request.transform(transformation);
-        }
-        if (width > 0 && height > 0) {
-            request = request.override(width, height);
-        }
+        RequestBuilder<Drawable> request = request();
         target.a();
         request.into(new CustomTarget<Drawable>() {
             @Override
@@ -71,5 +79,27 @@ public class ImageRequestBuilder {
                 target.g(url, placeholder);
             }
         });
+    }
+
+    private RequestBuilder<Drawable> request() {
+        RequestBuilder<Drawable> request = Glide.with(context).load(url);
+        if (placeholderId != 0) {
+            request = request.placeholder(placeholderId);
+        }
+        if (errorId != 0) {
+            request = request.error(errorId);
+        }
+        if (scaleType == ScaleType.CENTER_CROP) {
+            request = request.centerCrop();
+        } else if (scaleType == ScaleType.FIT_CENTER) {
+            request = request.fitCenter();
+        }
+        if (transformation != null) {
+            request = request.transform(transformation);
+        }
+        if (width > 0 && height > 0) {
+            request = request.override(width, height);
+        }
+        return request;
     }
 }

@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.dalveren.live.livestreaming.LiveStreamingServices;
+import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.anchor.polling.settings.view.ProductCardTimerCallback;
 import com.dalveren.live.livestreaming.databinding.LiveStreamingViewProductCardBinding;
-import com.dalveren.live.livestreaming.feature.luckydraw.data.ImageUrlUtils;
+import com.dalveren.live.livestreaming.feature.luckydraw.data.ImageUrlHelper;
 import com.dalveren.live.livestreaming.feature.product.ProductCardActions;
 import com.dalveren.live.livestreaming.feature.product.ProductTextUtilKt;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
-import com.dalveren.sz.image.ImageRequest;
+import com.dalveren.sz.image.ImageRequestBuilder;
 import com.dalveren.sz.szwidget.roboto.RobotoUtils;
 import com.dalveren.tw.dfpluginshopee7.R;
 
@@ -209,9 +209,9 @@ public final class ProductCardView extends ConstraintLayout implements ProductCa
         // With no image, the default drawable is set directly. A failed load shows the same
         // default, so both cases look alike.
         if (!ActivityUtils.isEmpty(info.getImage())) {
-            ImageRequest<Drawable> request = LiveStreamingServices.getImageLoader()
+            ImageRequestBuilder request = LiveStreamingHolder.getImageLoader()
                     .with(viewBinding.tvName.getContext())
-                    .load(ImageUrlUtils.getImageUrl(info.getImage()));
+                    .load(ImageUrlHelper.getImageUrl(info.getImage()));
             request.placeholder(R.drawable.live_streaming_ic_list_product_default);
             request.error(R.drawable.live_streaming_ic_list_product_default);
             request.into(viewBinding.ivProductItem);
@@ -247,7 +247,7 @@ public final class ProductCardView extends ConstraintLayout implements ProductCa
         if (info.isSp_flag()) {
             viewBinding.tvStreamingPriceTag.setLeftCount(-1L);
             ProductTimerTagView priceTag = viewBinding.tvStreamingPriceTag;
-            priceTag.updateTimerState(
+            priceTag.applyMode(
                     priceTag.startLiveTimer(info.getItem_id(), info.sp_end_time, timerHelper, null));
         } else {
             viewBinding.tvStreamingPriceTag.setVisibility(GONE);
