@@ -24,13 +24,18 @@ import java.util.regex.Pattern;
  * keeps each live session's vouchers. GET /api/v1/session/{id}/vouchers lists them (in the shop's
  * list), POST to the same path marks the vouchers it names as shown in the stream, and POST
  * /api/v1/session/{id}/voucher/create makes a new voucher of the session; GET /api/v1/session/{id}/items
- * lists the session's products (a page holding them all). Any other path is answered
+ * lists the session's products (a page holding them all); GET /api/v1/session/{id}/item?item_id={item} gives
+ * one of them, POST /api/v1/session/{id}/item/show_opt takes the fields of the product JSON in the
+ * body's "item" into the session's product of that item_id and gives it back, and POST
+ * /api/v1/session/{id}/item/{item}/ask_host takes a viewer's question about one of them and answers
+ * it sent, under the request's uuid; a product that the session lacks is an error. Any other path is answered
  * with what {@link #load} gave it (the live pages' settings and activities). Answers are JSON in the
  * live server's envelope: err_code (0 when it went well), err_msg and data.
  */
 public final class LiveServer {
 
     private static final Pattern PATH = Pattern.compile("/api/v1/session/(\\d+)/(vouchers|voucher/create|items)");
+    private static final Pattern ITEM = Pattern.compile("/api/v1/session/(\\d+)/item(/show_opt|/(\\d+)/ask_host)?");
 
     private final HttpServer server;
     private final Map<Long, JsonArray> vouchers = new ConcurrentHashMap<>();
@@ -93,8 +98,11 @@ public final class LiveServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         Matcher matcher = PATH.matcher(exchange.getRequestURI().getPath());
+        Matcher item = ITEM.matcher(exchange.getRequestURI().getPath());
         if (answers.containsKey(exchange.getRequestURI().getPath())) {
             answer = answers.get(exchange.getRequestURI().getPath());
+        } else if (item.matches()) {
+            item(items.getOrDefault(Long.parseLong(item.group(1)), new JsonArray()), item, exchange, answer);
         } else if (!matcher.matches()) {
             answer.addProperty("err_code", 404);
             answer.addProperty("err_msg", "no such API");
@@ -150,6 +158,45 @@ public final class LiveServer {
             find(list, identifier.getAsJsonObject()).addProperty("selected", true);
         }
         answer.addProperty("err_code", 0);
+    }
+
+    /** Answers a request about one product of the session. */
+    private static void item(JsonArray list, Matcher path, HttpExchange exchange, JsonObject answer) throws IOException {
+        JsonObject request = null;
+        if ("POST".equals(exchange.getRequestMethod())) {
+            request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        boolean showOpt = "/show_opt".equals(path.group(2));
+        JsonObject posted = showOpt ? JsonParser.parseString(request.get("item").getAsString()).getAsJsonObject() : null;
+        String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();
+        Matcher queried = Pattern.compile("(?:^|&)item_id=(\\d+)").matcher(query);
+        long itemId = showOpt ? posted.get("item_id").getAsLong()
+                : path.group(3) != null ? Long.parseLong(path.group(3)) : queried.find() ? Long.parseLong(queried.group(1)) : -1L;
+        JsonObject kept = null;
+        for (JsonElement element : list) {
+            if (element.getAsJsonObject().get("item_id").getAsLong() == itemId) {
+                kept = element.getAsJsonObject();
+            }
+        }
+        if (kept == null) {
+            answer.addProperty("err_code", 1);
+            answer.addProperty("err_msg", "item not found: " + itemId);
+            return;
+        }
+        answer.addProperty("err_code", 0);
+        if (path.group(3) != null) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("message_id", request.get("uuid").getAsString());
+            sent.addProperty("msg_sent", true);
+            answer.add("data", sent);
+            return;
+        }
+        if (posted != null) {
+            for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
+                kept.add(field.getKey(), field.getValue());
+            }
+        }
+        answer.add("data", kept.deepCopy());
     }
 
     private static JsonObject find(JsonArray list, JsonObject identifier) {

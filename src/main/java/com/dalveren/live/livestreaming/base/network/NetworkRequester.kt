@@ -14,7 +14,9 @@ import retrofit2.Response
  * Sends a repository's request to the live server and hands its answer to the callbacks on the
  * main thread. An answer with err_code 0 and data goes to onSuccess; an error code or missing
  * data is a business error, which goes to onHandleBizError, or to onFailure when that is not
- * given; a failed transfer (no answer, timeout, unreadable body) goes to onFailure only.
+ * given; a failed transfer (no answer, timeout, unreadable body) goes to onFailure only. A
+ * validator, when given, sees the answer first: what it returns is taken as the answer, and a
+ * [NetworkException] that it throws goes to onFailure.
  */
 object NetworkRequester {
 
@@ -27,12 +29,18 @@ object NetworkRequester {
         call: Call<BaseResponse<T>>,
         onSuccess: (T) -> Unit,
         onFailure: ((NetworkException) -> Unit)? = null,
-        onHandleBizError: ((NetworkException) -> Unit)? = null
+        onHandleBizError: ((NetworkException) -> Unit)? = null,
+        validator: ((BaseResponse<T>?) -> BaseResponse<T>?)? = null
     ) {
         call.enqueue(object : Callback<BaseResponse<T>> {
             override fun onResponse(call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>) {
                 val url = NetworkUtils.getUrl(call)
-                val body = response.body()
+                val body = try {
+                    if (validator != null) validator(response.body()) else response.body()
+                } catch (e: NetworkException) {
+                    deliver(onFailure, e)
+                    return
+                }
                 val data = body?.data
                 when {
                     body == null -> deliver(onFailure, NetworkException.BodyNull(response.code(), response.message(), url))

@@ -44,6 +44,8 @@ public class LiveCommonStore {
     public boolean cacheRestored;
     public final ArrayList<Object> cachedItems = new ArrayList<>();
     private long lastAssistantToastTime = -1L;
+    /** The products that the viewer asked the host about, by session; for the app's run. */
+    public final HashMap<Long, java.util.HashSet<Long>> askedItems = new HashMap<>();
 
     public LiveCommonStore(Context context) {
         preferences = context.getSharedPreferences("live_streaming_store", Context.MODE_PRIVATE);
@@ -57,6 +59,19 @@ public class LiveCommonStore {
         noItemGuideShown = new PreferenceEntry(preferences, "no_item_guide_shown");
         draftEntry = new PreferenceEntry(preferences, "anchor_draft");
         draftRecord = new PreferenceEntry(preferences, "anchor_draft_record");
+    }
+
+    /** The question about the session's product reached the host. */
+    public void onAskHostSuccess(long itemId, long shopId, long sessionId) {
+        askedItems.computeIfAbsent(sessionId, id -> new java.util.HashSet<>()).add(itemId);
+    }
+
+    /** The question about the session's product did not reach the host: it counts as not asked. */
+    public void onAskHostError(long itemId, long sessionId) {
+        java.util.HashSet<Long> items = askedItems.get(sessionId);
+        if (items != null) {
+            items.remove(itemId);
+        }
     }
 
     public void markFeatureShown(String code) {

@@ -85,4 +85,9 @@ public final class ShopeeRegionUtils {
     public static boolean isRestrictedRegion() {
         return Arrays.asList(System.getProperty(RESTRICTED_REGIONS_SETTING, "").split(",")).contains(REGION);
     }
+
+    /** A new id that names one request of this device, such as one question to a host. */
+    public static String generateUuid() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }

@@ -1,13 +1,13 @@
 package com.dalveren.live.livestreaming.feature.askhost.network
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.LiveStreamingHolder
 import com.dalveren.live.livestreaming.anchor.askhost.network.AskHostApiService
 import com.dalveren.live.livestreaming.anchor.askhost.network.entity.AskHostEntity
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
 import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.base.mvvm.ResultLiveData
-import com.dalveren.live.livestreaming.base.network.BaseNetwork
+import com.dalveren.live.livestreaming.base.network.NetworkRequester
 import com.dalveren.live.livestreaming.feature.product.data.AskHostContentEntity
 import com.dalveren.live.livestreaming.feature.product.data.ProductAskHostEntity
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity
@@ -23,18 +23,18 @@ import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils
 import com.dalveren.live.network.NetworkException
 import com.dalveren.sdk.util.GsonHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
  * Holds product-card network calls. The shared load state is passed only to the fetchProductInfo
  * subscriber; the v2 calls report through their own liveData.
  */
-class ProductCardRepository(val state: u<LoadState>) : BaseRepository() {
+class ProductCardRepository(val state: LiveData<LoadState>) : BaseRepository() {
 
-    private val apiService by lazy { ApiServiceGenerator.getRetrofit().create(ProductApiService::class.java) }
+    private val apiService by lazy { ApiServiceGenerator.getServiceFactory().create(ProductApiService::class.java) }
 
-    private val askHostService by lazy { ApiServiceGenerator.getRetrofit().create(AskHostApiService::class.java) }
+    private val askHostService by lazy { ApiServiceGenerator.getServiceFactory().create(AskHostApiService::class.java) }
 
     private val apiServiceV2 by lazy { ApiServiceGenerator.create(ProductApiService::class.java) }
 
@@ -44,7 +44,7 @@ class ProductCardRepository(val state: u<LoadState>) : BaseRepository() {
                          liveData: ResultLiveData<BaseResponse<ProductInfoEntity>>) {
         // Results are delivered on the main thread, so the subscriber can update liveData and
         // state directly.
-        RxHelper.applyNetwork(apiService.getProductInfo(sessionId, shopId, itemId))
+        RxHelper.applyIo(apiService.getProductInfo(sessionId, shopId, itemId))
                 .map(BaseResponseMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseSubscriber<ProductInfoEntity?>(liveData, state, this))
@@ -59,11 +59,11 @@ class ProductCardRepository(val state: u<LoadState>) : BaseRepository() {
         try {
             // Both branches emit the caller's entity back, not server data; success always reports
             // code 0 with an empty message.
-            BaseNetwork
-                    .execute(this, apiServiceV2.updateShowOpt(sessionId,
-                            buildProductUploadBody(entity?.entity)), success = {
+            NetworkRequester
+                    .request(this, apiServiceV2.updateShowOpt(sessionId,
+                            buildProductUploadBody(entity?.entity)), onSuccess = {
                         liveData.emit(BaseResponse(0, "", entity))
-                    }, error = {
+                    }, onFailure = {
                         liveData.emit(BaseResponse(it.errorCode, it.errorMessage, entity))
                     })
         } catch (ex: Throwable) {
@@ -74,7 +74,7 @@ class ProductCardRepository(val state: u<LoadState>) : BaseRepository() {
         // The product JSON is nested as a string inside the upload entity. A null entity sends an
         // empty string as that field.
         val jsonEntity = ProductUploadEntity(entity?.toJson() ?: "")
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonEntity.toJson())
+        return RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), jsonEntity.toJson())
     }
 
     /**
@@ -86,20 +86,20 @@ class ProductCardRepository(val state: u<LoadState>) : BaseRepository() {
         try {
             // If building or starting the request throws, it is swallowed and nothing is emitted
             // to liveData.
-            BaseNetwork
-                    .execute(this, apiServiceV2.askHost(sessionId, info.item_id, buildAskHostProductParams(userSig, info, uuid)), success = {
-                        LiveStreamingHolder.getInstance().commonStore.onAskHostSuccess(info.item_id, info.shop_id, sessionId)
+            NetworkRequester
+                    .request(this, apiServiceV2.askHost(sessionId, info.item_id, buildAskHostProductParams(userSig, info, uuid)), onSuccess = {
+                        LiveStreamingHolder.getInstance().store.onAskHostSuccess(info.item_id, info.shop_id, sessionId)
                         liveData.emit(BaseResponse(0, "", Pair(it, info)))
-                    }, error = {
-                        LiveStreamingHolder.getInstance().commonStore.onAskHostError(info.item_id, sessionId)
+                    }, onFailure = {
+                        LiveStreamingHolder.getInstance().store.onAskHostError(info.item_id, sessionId)
                         liveData.emit(BaseResponse(it.errorCode, it.errorMessage, Pair<AskHostEntity?, ProductInfoEntity>(null, info)))
                     }, validator = {
-                        if (it != null && it.code == 0 && it.data == null) {
+                        if (it != null && it.error == 0 && it.data == null) {
                             // A code-0 response with null data is turned into an error here, so
                             // the error branch runs (onAskHostError, pair with null) instead of
                             // success emitting a null entity.
-                            throw NetworkException.ResponseNotSuccessNull(code = it.code
-                                    ?: -1, msg = it.message ?: "data is null", logId = "")
+                            throw NetworkException.ResponseNotSuccessNull(it.error
+                                    ?: -1, it.errorMsg ?: "data is null", "")
                         }
                         it
                     })
@@ -108,12 +108,12 @@ class ProductCardRepository(val state: u<LoadState>) : BaseRepository() {
     }
 
     private fun buildAskHostProductParams(userSig: String?, entity: ProductInfoEntity, uuid: String): RequestBody {
-        val mediaType = MediaType.parse("application/json;charset=UTF-8")
-        val gson = GsonHolder.GSON
+        val mediaType = "application/json;charset=UTF-8".toMediaTypeOrNull()
+        val gson = GsonHolder.gson
         // The content entity is serialized to a JSON string first and then embedded, so it is
         // encoded twice in the final body.
         val jsonEntity = ProductAskHostEntity(
-                userSig,
+                userSig ?: "",
                 gson.toJson(
                 AskHostContentEntity(
                 100,
