@@ -29,4 +29,8 @@ public final class ThreadManager {
   public void postDelayed(long delayMillis, Runnable task) {
     postDelayed(task, delayMillis);
   }
+
+  public void postDelayed(int delayMillis, Runnable task) {
+    postDelayed(task, delayMillis);
+  }
 }

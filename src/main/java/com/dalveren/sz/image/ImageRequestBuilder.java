@@ -24,9 +24,12 @@ public class ImageRequestBuilder {
     public int height;
     public ImageTransformation transformation;
     public ScaleType scaleType;
-    /** The drawables shown while the image loads and when it fails, 0 for none. */
-    public int placeholderId;
-    public int errorId;
+    /** The drawables shown while the image loads and when it fails (0: none). */
+    public int placeholder;
+    public int errorImage;
+    /** FALSE: the image is not drawn from the memory cache; FALSE: the transformation is left out. */
+    public Boolean enableSnapshot;
+    public Boolean enableTransform;
 
     public ImageRequestBuilder(Context context) {
         this.context = context;
@@ -43,17 +46,42 @@ public class ImageRequestBuilder {
         return this;
     }
 
-    public ImageRequestBuilder placeholder(int drawableId) {
-        this.placeholderId = drawableId;
+    public ImageRequestBuilder setPlaceholder(int drawableId) {
+        this.placeholder = drawableId;
         return this;
     }
 
-    public ImageRequestBuilder error(int drawableId) {
-        this.errorId = drawableId;
+    public ImageRequestBuilder setErrorImage(int drawableId) {
+        this.errorImage = drawableId;
         return this;
     }
 
-    /** Loads the image into the view, with the placeholder meanwhile and the error drawable when it fails. */
+    private RequestBuilder<Drawable> request() {
+        RequestBuilder<Drawable> request = Glide.with(context).load(url);
+        if (scaleType == ScaleType.CENTER_CROP) {
+            request = request.centerCrop();
+        } else if (scaleType == ScaleType.FIT_CENTER) {
+            request = request.fitCenter();
+        }
+        if (transformation != null && !Boolean.FALSE.equals(enableTransform)) {
+            request = request.transform(transformation);
+        }
+        if (width > 0 && height > 0) {
+            request = request.override(width, height);
+        }
+        if (placeholder != 0) {
+            request = request.placeholder(placeholder);
+        }
+        if (errorImage != 0) {
+            request = request.error(errorImage);
+        }
+        if (Boolean.FALSE.equals(enableSnapshot)) {
+            request = request.skipMemoryCache(true);
+        }
+        return request;
+    }
+
+    /** Loads the image into the view. */
     public void into(ImageView view) {
         request().into(view);
     }
@@ -79,27 +107,5 @@ public class ImageRequestBuilder {
                 target.g(url, placeholder);
             }
         });
-    }
-
-    private RequestBuilder<Drawable> request() {
-        RequestBuilder<Drawable> request = Glide.with(context).load(url);
-        if (placeholderId != 0) {
-            request = request.placeholder(placeholderId);
-        }
-        if (errorId != 0) {
-            request = request.error(errorId);
-        }
-        if (scaleType == ScaleType.CENTER_CROP) {
-            request = request.centerCrop();
-        } else if (scaleType == ScaleType.FIT_CENTER) {
-            request = request.fitCenter();
-        }
-        if (transformation != null) {
-            request = request.transform(transformation);
-        }
-        if (width > 0 && height > 0) {
-            request = request.override(width, height);
-        }
-        return request;
     }
 }

@@ -212,8 +212,8 @@ public final class ProductCardView extends ConstraintLayout implements ProductCa
             ImageRequestBuilder request = LiveStreamingHolder.getImageLoader()
                     .with(viewBinding.tvName.getContext())
                     .load(ImageUrlHelper.getImageUrl(info.getImage()));
-            request.placeholder(R.drawable.live_streaming_ic_list_product_default);
-            request.error(R.drawable.live_streaming_ic_list_product_default);
+            request.setPlaceholder(R.drawable.live_streaming_ic_list_product_default);
+            request.setErrorImage(R.drawable.live_streaming_ic_list_product_default);
             request.into(viewBinding.ivProductItem);
         } else {
             viewBinding.ivProductItem.setImageDrawable(ResourceUtils.getDrawable(R.drawable.live_streaming_ic_list_product_default));
