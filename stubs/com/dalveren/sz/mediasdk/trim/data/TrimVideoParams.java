@@ -156,17 +156,9 @@ public class TrimVideoParams implements Parcelable {
         this.leftRange = leftRange;
     }
 
-    public long getLeftRange() {
-        return leftRange;
-    }
-
     /** The end of the range the trimmer shows, in ms. */
     public void setRightRange(long rightRange) {
         this.rightRange = rightRange;
-    }
-
-    public long getRightRange() {
-        return rightRange;
     }
 
     public void setNormalizedLineValue(double value) {

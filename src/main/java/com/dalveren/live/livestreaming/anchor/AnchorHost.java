@@ -1,7 +1,5 @@
 package com.dalveren.live.livestreaming.anchor;
 
-import androidx.annotation.NonNull;
-
 import com.dalveren.live.livestreaming.base.BaseActivity;
 import com.google.gson.JsonObject;
 
@@ -66,10 +64,5 @@ public abstract class AnchorHost extends BaseActivity {
         if (!onBackKeyPressed()) {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -153,13 +153,11 @@ public final class AbTestConfig {
         }
     }
 
-    /** Reads the live screen's switches from the A/B test service's config, each off by default. */
+    /**
+     * Reads the live screen's switches. No file names their keys in the A/B test service's config,
+     * so none is read here and each stays off.
+     */
     public static void init() {
-        JsonObject config = helper.getConfig();
-        roomPreloadEnabled = helper.getBoolean(config, "room_preload_enabled", false);
-        roomPreloadTimeout = helper.getLong(config, "room_preload_timeout", 0L);
-        pipEnabled = helper.getBoolean(config, "pip_enabled", false);
-        routeEnabled = helper.getBoolean(config, "route_enabled", false);
     }
 
     public static boolean isPipEnabled() {

@@ -39,17 +39,9 @@ public class SSZMediaGeneralConfig implements Parcelable {
         return businessId;
     }
 
-    public void setBusinessId(String businessId) {
-        this.businessId = businessId;
-    }
-
     /** The React Native page that opened the job. */
     public String getRNSource() {
         return rnSource;
-    }
-
-    public void setRNSource(String rnSource) {
-        this.rnSource = rnSource;
     }
 
     public long getUserID() {

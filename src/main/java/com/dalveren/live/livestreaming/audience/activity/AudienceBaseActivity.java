@@ -21,15 +21,16 @@ import com.dalveren.sdk.util.GsonHolder;
  */
 public abstract class AudienceBaseActivity extends BaseActivity {
 
-    /** The intent extra that says the cart panel reports its height to this screen. */
-    public static final String KEY_HEIGHT_CALLBACK = "height_callback";
     /** The saved state key of the page in front. */
     public static final String KEY_PAGE_INDEX = "page_index";
 
     public ReplayPagerPresenter pagerPresenter;
     /** The screen's saved state, which the presenter brings the pager back to. */
     public Bundle pageData;
-    /** Whether the screen is opened again in front of the cart through an intent (see relaunch). */
+    /**
+     * Whether the cart opens by starting the screen again through an intent (cart_panel_showing)
+     * rather than through the cart module. No file says when it is on, so it stays off.
+     */
     public boolean relaunchByIntent;
     /** The room's tracking params of an entry from the top tabs, or from elsewhere. */
     public JsonObject roomTrackingParams;
@@ -60,8 +61,6 @@ public abstract class AudienceBaseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageData = savedInstanceState;
-        relaunchByIntent = getIntent() != null
-                && getIntent().getBooleanExtra(KEY_HEIGHT_CALLBACK, false);
         pendingShowTracking = true;
     }
 

@@ -12,9 +12,4 @@ object PreviewEditStore {
 
     @JvmStatic
     fun getEditInfo(jobId: String?, path: String?): EditInfo? = infos["$jobId/$path"]
-
-    @JvmStatic
-    fun putEditInfo(jobId: String?, path: String?, info: EditInfo) {
-        infos["$jobId/$path"] = info
-    }
 }

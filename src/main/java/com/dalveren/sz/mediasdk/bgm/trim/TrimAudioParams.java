@@ -42,8 +42,4 @@ public class TrimAudioParams implements Parcelable {
     public void setMusicPlayTimeOffsetVideo(long offset) {
         musicPlayTimeOffsetVideo = offset;
     }
-
-    public long getMusicPlayTimeOffsetVideo() {
-        return musicPlayTimeOffsetVideo;
-    }
 }

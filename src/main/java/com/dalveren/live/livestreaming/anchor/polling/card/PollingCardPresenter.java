@@ -69,18 +69,6 @@ public class PollingCardPresenter {
         view.updateVisibility(true);
     }
 
-    /** New votes: the options' counts and the total. */
-    public void updateVotes(List<AnchorPollingCardItemEntity> items) {
-        long total = 0;
-        if (items != null) {
-            for (AnchorPollingCardItemEntity item : items) {
-                total += item.count;
-            }
-        }
-        view.updateItems(items, ended);
-        view.updateCount(total);
-    }
-
     /** The host ends the poll from the card. */
     public void terminate() {
         if (!ended && terminateAction != null) {
