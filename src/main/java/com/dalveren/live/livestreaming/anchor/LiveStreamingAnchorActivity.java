@@ -1325,7 +1325,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     DialogModule dialogModule = SdkRegistry.instance.dialogModule;
                     ResultCallback resultCallback = new ResultCallback() {
                         @Override
-                        public final void onResult(Object result) {
+                        public final void onSuccess(Object result) {
                             // Only a result of 1 stops the auction. Any other result leaves
                             // callback uncalled, so the caller gets no completion on cancel.
                             if (((Integer) result).intValue() == 1) {
@@ -1357,7 +1357,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 DialogModule dialogModule = SdkRegistry.instance.dialogModule;
                 ResultCallback resultCallback = new ResultCallback() {
                     @Override
-                    public final void onResult(Object result) {
+                    public final void onSuccess(Object result) {
                         // As with the auction dialog, only result 1 stops polling and leads to the
                         // callback.
                         if (((Integer) result).intValue() == 1) {
@@ -2153,14 +2153,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		String roomIdText = String.valueOf(roomId);
 		// Room info is handed over only when the effect SDK exists. Otherwise the tracker below
 		// keeps its previous session id.
-		if (effectManager.effectSdk != null) {
+		if (effectManager.liveSdk != null) {
 			SSZMediaLiveRoomInfo roomInfo = new SSZMediaLiveRoomInfo();
 			roomInfo.setSessionId(sessionIdText);
 			roomInfo.setRoomId(roomIdText);
 			roomInfo.setUid(uidText);
 			com.google.android.play.core.appupdate.d.q("SSZMediaEffectSDK",
 					"SSZMediaEffectSDK setLiveRoomInfo: " + roomInfo);
-			LogicBridge logicBridge = effectManager.effectSdk.logicBridge;
+			LogicBridge logicBridge = effectManager.liveSdk.logicBridge;
 			if (logicBridge != null) {
 				// The bridge and its receiver hold the same roomInfo object.
 				logicBridge.roomInfo = roomInfo;
@@ -5515,7 +5515,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         com.dalveren.sdk.modules.ui.dialog.AlertConfig dialogTwo = builder.build();
         (new com.dalveren.sdk.modules.ui.dialog.DialogModule()).showDialog(this, dialogTwo, new com.dalveren.sdk.util.ResultCallback() {
             @Override
-            public final void onResult(Object opt) {
+            public final void onSuccess(Object opt) {
                 // opt is expected to be an Integer. Only 1 runs the permission task; any other
                 // value leaves commenting unchanged.
                 if (((Integer) opt) == 1) {
@@ -6047,18 +6047,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             // is posted to the front of the main queue so it runs before pending
                             // messages.
                             if (Looper.myLooper() != Looper.getMainLooper()) {
-                                mainHandler.postAtFrontOfQueue(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        String region = ShopeeRegionUtils.getRegion();
-                                        MediaEffectManager.getInstance().setRegion(region);
-                                        MediaEffectManager.getInstance().loadEffects();
-                                    }
-                                });
+                                mainHandler.postAtFrontOfQueue(new MediaEffectRunnable());
                             } else {
                                 String region = ShopeeRegionUtils.getRegion();
                                 MediaEffectManager.getInstance().setRegion(region);
-                                MediaEffectManager.getInstance().loadEffects();
+                                MediaEffectManager.getInstance().refresh();
                             }
                         }
                         return true;
