@@ -44,8 +44,8 @@ import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageP
 import com.dalveren.live.livestreaming.audience.floatwindow.FloatWindowController;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceContainerFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
-import com.dalveren.live.livestreaming.audience.fragment.LiveAudienceFragment;
-import com.dalveren.live.livestreaming.audience.fragment.ReplayAudienceFragment;
+import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomFragment;
+import com.dalveren.live.livestreaming.audience.fragment.ReplayRoomFragment;
 import com.dalveren.live.livestreaming.audience.perf.PerfAbTest;
 import com.dalveren.live.livestreaming.audience.rnpage.RnProductPanel;
 import com.dalveren.live.livestreaming.audience.view.viewpager.AudiencePagerContainer;
@@ -521,7 +521,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     // fragment is current.
     if (getCurrentSessionManager() instanceof SessionListApi) {
       SessionListApi manager = (SessionListApi) getCurrentSessionManager();
-      if (getCurrentFragment() instanceof LiveAudienceFragment) {
+      if (getCurrentFragment() instanceof AudienceRoomFragment) {
         manager.syncSession(StreamingSession.getInstance().sessionId, StreamingSession.getInstance().streamerId);
       }
     }
@@ -598,11 +598,11 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   public final void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     AudienceRoomBaseFragment fragment = getCurrentFragment();
-    if (fragment instanceof LiveAudienceFragment) {
+    if (fragment instanceof AudienceRoomFragment) {
       // relaunch starts this activity with CLEAR_TOP|SINGLE_TOP and "cart_panel_showing", which
       // arrives here and reopens the cart.
       if (intent != null && intent.getBooleanExtra("cart_panel_showing", false)) {
-        ((LiveAudienceFragment) fragment).showCartPanel(false);
+        ((AudienceRoomFragment) fragment).showCartPanel(false);
       } else {
         try {
           AudiencePageParams pageParams = parsePageParams(intent, AudiencePageParams.class, AudiencePageParams.createEmptyObject());
@@ -622,7 +622,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       }
     }
 
-    if (fragment instanceof ReplayAudienceFragment && intent != null && intent.getBooleanExtra("cart_panel_showing", false)) {
+    if (fragment instanceof ReplayRoomFragment && intent != null && intent.getBooleanExtra("cart_panel_showing", false)) {
       SdkRegistry.INSTANCE.cartNavigator.openCart(this);
     }
   }
@@ -639,14 +639,14 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       // The live fragment may be the current pager child itself or may sit inside an
       // AudienceContainerFragment, so both cases are handled.
       CubePageItem currentFragment = getCurrentPagerFragment();
-      if (currentFragment instanceof LiveAudienceFragment) {
-        ((LiveAudienceFragment) currentFragment).onActivityResultBack();
+      if (currentFragment instanceof AudienceRoomFragment) {
+        ((AudienceRoomFragment) currentFragment).onActivityResultBack();
       }
 
       if (currentFragment instanceof AudienceContainerFragment) {
         AudienceRoomBaseFragment fragment = ((AudienceContainerFragment) currentFragment).getRoomFragment();
-        if (fragment instanceof LiveAudienceFragment) {
-          ((LiveAudienceFragment) fragment).onActivityResultBack();
+        if (fragment instanceof AudienceRoomFragment) {
+          ((AudienceRoomFragment) fragment).onActivityResultBack();
         }
       }
     }
@@ -765,8 +765,8 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
           // PiP is offered only for a live fragment with an idle co-stream, a share manager that
           // exists and is hidden, no popup showing, a player state other than -1 and active
           // playback. A null share manager blocks PiP.
-          if (currentFragment instanceof LiveAudienceFragment) {
-            LiveAudienceFragment liveFragment = (LiveAudienceFragment) currentFragment;
+          if (currentFragment instanceof AudienceRoomFragment) {
+            AudienceRoomFragment liveFragment = (AudienceRoomFragment) currentFragment;
             if (liveFragment.getCoStreamController().isIdle()) {
               ShareManager shareManager = liveFragment.roomBinding.shareHolder.shareManager;
               if (shareManager != null && !shareManager.isShowing) {
@@ -781,11 +781,11 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
 
           if (enterPip) {
             // Calculate the aspect ratio of the PiP screen.
-            if (currentFragment instanceof LiveAudienceFragment
-                    && (int) ((LiveAudienceFragment) currentFragment).roomBinding.player.getVideoWidth() > (int) ((LiveAudienceFragment) currentFragment).roomBinding.player.getVideoHeight()
+            if (currentFragment instanceof AudienceRoomFragment
+                    && (int) ((AudienceRoomFragment) currentFragment).roomBinding.player.getVideoWidth() > (int) ((AudienceRoomFragment) currentFragment).roomBinding.player.getVideoHeight()
             ) {
-              width = (int) ((LiveAudienceFragment) currentFragment).roomBinding.player.getVideoWidth();
-              height = (int) ((LiveAudienceFragment) currentFragment).roomBinding.player.getVideoHeight();
+              width = (int) ((AudienceRoomFragment) currentFragment).roomBinding.player.getVideoWidth();
+              height = (int) ((AudienceRoomFragment) currentFragment).roomBinding.player.getVideoHeight();
               if (width > 0 && height > 0 && ((float) width / height >= 2.39f)) {
                 width = 2;
                 height = 1;
@@ -951,7 +951,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   @Override
   public final boolean isCurrentRoomInteracting() {
     AudienceRoomBaseFragment livePage = getCurrentFragment();
-    return livePage instanceof LiveAudienceFragment &&
+    return livePage instanceof AudienceRoomFragment &&
         livePage.isInteracting();
   }
 
@@ -1506,8 +1506,8 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
         doubleColumnContainer.enterPipMode();
       }
 
-      if (pagerChild instanceof LiveAudienceFragment) {
-        LiveAudienceFragment fragment = (LiveAudienceFragment) pagerChild;
+      if (pagerChild instanceof AudienceRoomFragment) {
+        AudienceRoomFragment fragment = (AudienceRoomFragment) pagerChild;
         fragment.enterPipMode();
         return true;
       }
@@ -1524,8 +1524,8 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
    */
   public final boolean exitPipForPage(CubePageItem pagerChild) {
     try {
-      if (pagerChild instanceof LiveAudienceFragment) {
-        LiveAudienceFragment fragment = (LiveAudienceFragment) pagerChild;
+      if (pagerChild instanceof AudienceRoomFragment) {
+        AudienceRoomFragment fragment = (AudienceRoomFragment) pagerChild;
         fragment.exitPipMode();
       }
 
@@ -1599,10 +1599,10 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     }
 
     AudienceRoomBaseFragment curretnFragment = getCurrentFragment();
-    if (curretnFragment instanceof ReplayAudienceFragment) {
+    if (curretnFragment instanceof ReplayRoomFragment) {
       LiveStreamingReplayActivity.startReplayActivity(this, relaunchByIntent, LiveStreamingAudienceActivity.class);
     }
-    if (curretnFragment instanceof LiveAudienceFragment) {
+    if (curretnFragment instanceof AudienceRoomFragment) {
       if (relaunchByIntent) {
         Intent i = new Intent(this, LiveStreamingAudienceActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1610,9 +1610,9 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
         startActivity(i);
       } else {
         if (shouldShowCart()) {
-          ((LiveAudienceFragment) curretnFragment).showCartPanel(true);
+          ((AudienceRoomFragment) curretnFragment).showCartPanel(true);
         } else {
-          ((LiveAudienceFragment) curretnFragment).showCartPanel(false);
+          ((AudienceRoomFragment) curretnFragment).showCartPanel(false);
         }
       }
     }
@@ -1708,7 +1708,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   @Override
   public final void onPlayEvent(String data) {
     AudienceRoomBaseFragment currenPage = getCurrentFragment();
-    if (currenPage instanceof LiveAudienceFragment) {
+    if (currenPage instanceof AudienceRoomFragment) {
       JsonObject jsonObject = JsonParser.parseString(data).getAsJsonObject();
       boolean isPlay = jsonObject.get("play").getAsBoolean();
       String source;
@@ -1719,7 +1719,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
         e.printStackTrace();
         source = "";
       }
-      ((LiveAudienceFragment) currenPage).onPlayEvent(isPlay, source);
+      ((AudienceRoomFragment) currenPage).onPlayEvent(isPlay, source);
     }
   }
 

@@ -34,6 +34,15 @@ public class BaseCubePager extends VerticalViewPager {
         boolean triggerRefresh();
     }
 
+    /** The screen that hosts the pager: hears when a swipe starts and ends. */
+    public interface PageCallback {
+        void onPagerScrollStart();
+
+        void onPagerScrollEnd();
+
+        boolean isPagerIdle();
+    }
+
     /** Claims horizontal swipes that would otherwise turn the tabs around the pager. */
     public interface SwipeInterceptor {
         boolean interceptHorizontalSwipe();

@@ -32,6 +32,8 @@ public class CubePager extends BaseCubePager {
     public String pendingSource = "";
     public boolean pendingFlag;
     public boolean userScrolled = false;
+    /** False while a page is dragged or settling. */
+    public boolean isIdle = true;
 
     public CubePager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,6 +140,7 @@ public class CubePager extends BaseCubePager {
                 PagerController controller = CubePager.this.pagerController;
                 // Stored first so direction callbacks below report the new state.
                 controller.scrollState = i;
+                isIdle = i == ViewPager.SCROLL_STATE_IDLE;
                 if (i == ViewPager.SCROLL_STATE_DRAGGING) {
                     controller.dragStartIndex = controller.currentIndex;
                 }

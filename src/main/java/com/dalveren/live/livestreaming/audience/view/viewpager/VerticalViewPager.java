@@ -27,6 +27,9 @@ public class VerticalViewPager extends ViewPager {
     /** Set while a page change waits for the scroll to settle; cleared when it has. */
     public boolean populatePending;
 
+    /** Hears the swipes while set; null when nobody waits for one. */
+    public PagerSwipeListener swipeListener;
+
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(OVER_SCROLL_NEVER);
@@ -57,6 +60,9 @@ public class VerticalViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 if (state == SCROLL_STATE_IDLE) {
                     populatePending = false;
+                }
+                if (swipeListener != null) {
+                    swipeListener.onScrollStateChanged(state);
                 }
                 for (OnPageChangeListener listener : listeners()) {
                     listener.onPageScrollStateChanged(state);
