@@ -2,13 +2,7 @@
 package com.dalveren.sz.mediasdk.live.pub;
 
 public class SSZMediaResourceLoader {
-    private boolean prepared;
 
     public void prepare() {
-        prepared = true;
-    }
-
-    public boolean isPrepared() {
-        return prepared;
     }
 }
