@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,6 +40,7 @@ public class ChatListScreenTest {
 
   private ApiServer server;
   private ChatListActivity screen;
+  private ActivityController<ChatListActivity> controller;
 
   @Before
   public void startServer() throws Exception {
@@ -48,13 +50,17 @@ public class ChatListScreenTest {
 
   @After
   public void stopServer() {
+    // A load still under way ends on a screen that is gone, not on the next test's.
+    if (controller != null) {
+      controller.destroy();
+    }
     server.stop();
     System.clearProperty(HttpClientHolder.SERVER_SETTING);
   }
 
   @Test
   public void listsTheChatsOfTheChatServer() throws Exception {
-    String texts = await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains("lamp_store"));
+    String texts = await(screen = open(), t -> t.contains("lamp_store"));
     // The newest chat comes first, whatever order the server answers in.
     assertTrue(texts, texts.matches(".*tea_shop\\|Your order has shipped\\|2\\|.*lamp_store\\|Thanks for your question\\|.*"));
   }
@@ -62,7 +68,7 @@ public class ChatListScreenTest {
   @Test
   public void listsTheBusinessChatsAndOpensOneInItsRoom() throws Exception {
     String preview = "Hello, how can we help with your order?";
-    String texts = await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains(preview));
+    String texts = await(screen = open(), t -> t.contains(preview));
     assertTrue(texts, texts.contains(preview));
     View row = text(screen.getWindow().getDecorView(), preview);
     while (!row.hasOnClickListeners()) {
@@ -80,8 +86,13 @@ public class ChatListScreenTest {
     RuntimeEnvironment.getApplication().getSharedPreferences("feature_toggles", Context.MODE_PRIVATE).edit()
         .putBoolean("enable_official_chat", true).commit();
     server.addBizChatMessage(13, 77L, 5L, "text", "Your voucher is ready");
-    String texts = await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains("Your voucher is ready"));
+    String texts = await(screen = open(), t -> t.contains("Your voucher is ready"));
     assertTrue(texts, texts.contains("|Official|Your voucher is ready|"));
+  }
+
+  private ChatListActivity open() {
+    controller = Robolectric.buildActivity(ChatListActivity.class).setup();
+    return controller.get();
   }
 
   private static View text(View view, String text) {
@@ -99,7 +110,7 @@ public class ChatListScreenTest {
 
   @Test
   public void aRowsMenuMarksItsChatReadOrDeletesIt() throws Exception {
-    await(screen = Robolectric.buildActivity(ChatListActivity.class).setup().get(), t -> t.contains("lamp_store"));
+    await(screen = open(), t -> t.contains("lamp_store"));
     ChatListContextMenu menu = find(screen.getWindow().getDecorView()).getChatListPresenter().contextMenu;
     choose(menu, MarkAsReadOption.class, 7001, 31);
     choose(menu, DeleteOption.class, 7002, 32);

@@ -24,7 +24,7 @@ public class ChatListCallback implements ChatListListeners.ChatListResultListene
     public void onResult(ChatListResult.ChatLoadInteractor result) {
         mainHandler.post(() -> {
             ChatListTabHost tabs = activity.tabContainer;
-            if (tabs == null || tabs.getCurrentContentView() == null || ChatStoreHelper.get(result.params) != result) {
+            if (activity.isDestroyed() || tabs == null || tabs.getCurrentContentView() == null || ChatStoreHelper.get(result.params) != result) {
                 return;
             }
             ChatStoreHelper.save(null, result.params);
