@@ -166,7 +166,7 @@ import com.dalveren.live.livestreaming.feature.banner.view.LsBanner;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTask;
 import com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager;
 import com.dalveren.live.livestreaming.feature.mediaeffect.StickerApplyTask;
-import com.dalveren.react.sdk.bridge.modules.base.ReactBridgeResult;
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaStickerPanelManager;
 import java.util.HashMap;
 import android.graphics.drawable.Drawable;
@@ -1163,13 +1163,6 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public boolean coStreamActive = false;
     public boolean isAutoShowEnabled = true;
     public int retryCount = 0;
-
-    /**
-     * One-shot completion callback that carries no result.
-     */
-    public interface AnchorCallback {
-        void onComplete();
-    }
 
     // Keeps weak references to the RN and voucher pages opened over the anchor screen
     public SimpleActivityLifecycleCallbacks activityLifecycleListener = new SimpleActivityLifecycleCallbacks() {
@@ -2571,7 +2564,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     }
 
     @Override
-    public final void forwardRnMessage(String name, final ReactBridgeResult result) {
+    public final void forwardRnMessage(String name, final PromiseResolver<?> result) {
         if (rnPageManager != null) {
             rnPageManager.forwardRnMessage(name, result);
         }
