@@ -9,7 +9,10 @@ import com.google.gson.JsonObject;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.audience.fragment.ReplayTabFragment;
+import com.dalveren.live.livestreaming.audience.view.viewpager.AudiencePagerContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
+import com.dalveren.live.livestreaming.audience.view.viewpager.DoubleColumnFeedContainer;
+import com.dalveren.live.livestreaming.audience.view.viewpager.LandingPageTabView;
 import com.dalveren.live.livestreaming.audience.view.viewpager.ReplayPagerPresenter;
 import com.dalveren.live.livestreaming.base.BaseActivity;
 import com.dalveren.live.livestreaming.util.StreamingSession;
@@ -41,6 +44,11 @@ public abstract class AudienceBaseActivity extends BaseActivity {
     public AudiencePageParams pageParams;
     /** The session of the page that opened the screen, "" when none. */
     public String sourceSessionId = "";
+    /** The live screen's pager of rooms, of whichever layout it set up. */
+    public AudiencePagerContainer pager;
+    /** The live screen's top tabs and double-column feed, in its full-screen layout only. */
+    public DoubleColumnFeedContainer doubleColumnContainer;
+    public LandingPageTabView landingPageTabView;
     /** The search that the viewer came in from, as the rooms report it. */
     public JsonObject liveInSearchJson;
     /** Whether the screen shows the explore rooms. */

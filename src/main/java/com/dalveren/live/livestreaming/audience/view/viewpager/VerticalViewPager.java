@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalveren.live.livestreaming.audience.activity.PagerSwipeListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

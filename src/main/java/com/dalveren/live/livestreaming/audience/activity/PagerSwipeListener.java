@@ -1,6 +1,9 @@
-package com.dalveren.live.livestreaming.audience.view.viewpager;
+package com.dalveren.live.livestreaming.audience.activity;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.dalveren.live.livestreaming.audience.view.viewpager.BaseCubePager;
+import com.dalveren.live.livestreaming.audience.view.viewpager.VerticalViewPager;
 
 /**
  * Set on a pager while its offscreen page limit is lowered: tells the screen when the user starts
