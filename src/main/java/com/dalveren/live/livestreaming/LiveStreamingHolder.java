@@ -26,6 +26,9 @@ public final class LiveStreamingHolder {
     private LiveStreamingHolder() {
     }
 
+    /** The audience screen resumed last, held weakly so it can still go. */
+    public static java.lang.ref.WeakReference<android.app.Activity> activityRef;
+
     public static LiveStreamingHolder getInstance() {
         return INSTANCE;
     }

@@ -17,6 +17,8 @@ public final class FeedBinding {
     public final ConstraintLayout layout;
     public final TopTabsViewpager viewPager;
     public final ViewStub bubbleStub;
+    /** The back button that the live screen's top tabs show (iv_live_back). */
+    public ImageView backButton;
 
     public FeedBinding(SSZLiveIndicator indicator, ImageView closeButton, ImageView searchButton,
             ImageView startLiveButton, ConstraintLayout layout, TopTabsViewpager viewPager,

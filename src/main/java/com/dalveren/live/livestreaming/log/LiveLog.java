@@ -43,6 +43,11 @@ public final class LiveLog {
         Log.w(TAG, String.valueOf(message));
     }
 
+    /** A failure that is reported and went on after. */
+    public static void report(Exception error, String message) {
+        Log.e(TAG, String.valueOf(message), error);
+    }
+
     public static void e(Throwable error, String message) {
         Log.e(TAG, String.valueOf(message), error);
     }

@@ -22,6 +22,33 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
+    /** The full-screen list of the app's home page that the live screen hands its stream back to, or null. */
+    public static com.dalveren.live.livestreaming.base.delegate.FullScreenDelegate fullScreenDelegate;
+
+    public static com.dalveren.live.livestreaming.base.delegate.FullScreenDelegate getFullScreenDelegate() {
+        return fullScreenDelegate;
+    }
+
+    /**
+     * A screen that finishes out of picture-in-picture is taken off its own task first, so the task
+     * it came from comes back; false when it has none to go back to.
+     */
+    public static boolean prepareTaskForFinish(Activity activity) {
+        if (activity.isTaskRoot()) {
+            return false;
+        }
+        return activity.moveTaskToBack(false);
+    }
+
+    /** Brings the task of the app back to the front after a finish out of picture-in-picture. */
+    public static void restoreTask(Activity activity) {
+        android.app.ActivityManager manager = (android.app.ActivityManager)
+                activity.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null && !manager.getAppTasks().isEmpty()) {
+            manager.getAppTasks().get(0).moveToFront();
+        }
+    }
+
     public static LiveDelegate getDelegate() {
         return delegate;
     }

@@ -45,7 +45,19 @@ public final class StreamingSession {
     /** The height of that screen, in pixels, as last measured. */
     public int screenHeight;
 
+    /** The clean mode of the full-screen screens open, by the screen's hashCode; null until one is kept. */
+    public java.util.HashMap<Integer, com.dalveren.live.livestreaming.util.entity.FullScreenEntry> fullScreenCleanModeActivities;
+
     private StreamingSession() {
+    }
+
+    /** The screen goes: the session forgets what it kept for it. */
+    public static void detach(Activity activity) {
+        java.util.HashMap<Integer, com.dalveren.live.livestreaming.util.entity.FullScreenEntry> entries =
+                INSTANCE.fullScreenCleanModeActivities;
+        if (entries != null && activity != null) {
+            entries.remove(activity.hashCode());
+        }
     }
 
     public static StreamingSession getInstance() {

@@ -148,6 +148,13 @@ public final class AbTestConfig {
     public static final Remote remote = new Remote();
 
     public static final class Remote {
+        /** Whether a product message without a version counts as version 1 (add and refresh, no danmaku). */
+        public boolean forceVersionEnabled;
+
+        public boolean isForceVersionEnabled() {
+            return forceVersionEnabled;
+        }
+
         public boolean isRnPageEnabled() {
             return rnPageEnabled;
         }

@@ -1,14 +1,31 @@
 package com.dalveren.live.livestreaming.audience.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonObject;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
+import com.dalveren.live.livestreaming.audience.fragment.AudienceContainerFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.audience.fragment.ReplayTabFragment;
+import com.dalveren.live.livestreaming.audience.floatwindow.FloatWindowController;
+import com.dalveren.live.livestreaming.audience.rnpage.RnPageView;
+import com.dalveren.live.livestreaming.audience.rnpage.RnProductPanel;
+import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
+import com.dalveren.live.livestreaming.audience.viewmodel.AudienceViewModel;
+import com.dalveren.live.livestreaming.feature.lptab.api.LpTabListManager;
+import com.dalveren.live.livestreaming.util.ResourceUtils;
+import com.dalveren.live.livewrapper.abtest.AbTestConfig;
+import com.dalveren.tw.dfpluginshopee7.R;
+import com.google.gson.JsonObject;
 import com.dalveren.live.livestreaming.audience.view.viewpager.AudiencePagerContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 import com.dalveren.live.livestreaming.audience.view.viewpager.DoubleColumnFeedContainer;
@@ -64,6 +81,81 @@ public abstract class AudienceBaseActivity extends BaseActivity {
     public boolean roomState;
     /** Set while the page in front has not been tracked as shown yet. */
     public boolean pendingShowTracking;
+    /** The screen itself, as the rooms' trackers take it. */
+    public final AudienceBaseActivity activity = this;
+    /** The float window that the live screen goes on in while it is in the background. */
+    public FloatWindowController floatWindow = new FloatWindowController();
+    /** The live screen's product panel, made when first prepared or opened. */
+    public RnProductPanel rnProductPanel;
+    /** The React page shown over the rooms, null while none is. */
+    public RnPageView rnPageView;
+
+    /**
+     * The screen's view models: AudienceViewModel is made with the screen as its lifecycle owner;
+     * the others as the default factory makes them.
+     */
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaults = super.getDefaultViewModelProviderFactory();
+        return new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                if (modelClass == AudienceViewModel.class) {
+                    return (T) new AudienceViewModel(AudienceBaseActivity.this);
+                }
+                return defaults.create(modelClass);
+            }
+        };
+    }
+
+    /** The cube pager in front: the live screen's pager's, or the replay presenter's. */
+    public CubePager getCurrentCubePager() {
+        if (pager != null) {
+            return pager.getCurrentCubePager();
+        }
+        return pagerPresenter != null ? pagerPresenter.cubePager : null;
+    }
+
+    /** The place of the room in front in its session list, as the show is tracked with. */
+    public int getContentLocation() {
+        Object manager = pager != null ? pager.getCurrentSessionManager()
+                : pagerPresenter != null ? pagerPresenter.getCurrentSessionManager() : null;
+        return manager instanceof LpTabListManager ? ((LpTabListManager<?>) manager).getContentLocation() : 0;
+    }
+
+    /** The background that the rooms' pager shows behind its pages. */
+    public Drawable getLiveRoomBgDrawable() {
+        return new ColorDrawable(ResourceUtils.getColor(R.color.color_live_streaming_cube_pager_bg));
+    }
+
+    /** The viewer closed the picture-in-picture window: the screen goes. */
+    public void closePipRoom() {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    /** Whether the screen comes back with its room's cart panel open. */
+    public boolean shouldShowCart() {
+        return AbTestConfig.cartEnabled;
+    }
+
+    /** Opens the React page of url over the rooms, with params as its props, in place of one shown. */
+    public void openRnPage(String url, JsonObject params) {
+        if (rnRootFrame == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (rnPageView != null) {
+            rnPageView.release();
+            rnRootFrame.removeView(rnPageView);
+        }
+        rnPageView = new RnPageView(this, RnProductPanel.KIND, url, params);
+        rnRootFrame.addView(rnPageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,7 +211,12 @@ public abstract class AudienceBaseActivity extends BaseActivity {
     /** The page of the pager in front, or null while the pager has none. */
     public CubePageItem getCurrentPagerFragment() {
         if (pagerPresenter == null) {
-            return null;
+            CubePager cubePager = pager != null ? pager.getCurrentCubePager() : null;
+            if (cubePager == null || cubePager.pagerController == null) {
+                return null;
+            }
+            int index = cubePager.pagerController.currentIndex;
+            return cubePager.pagerController.findPage(index, index, 0);
         }
         int index = pagerPresenter.currentIndex;
         return pagerPresenter.findPage(index, index, 0);
@@ -130,6 +227,9 @@ public abstract class AudienceBaseActivity extends BaseActivity {
         CubePageItem page = getCurrentPagerFragment();
         if (page instanceof ReplayTabFragment) {
             return ((ReplayTabFragment) page).getCurrentFragment();
+        }
+        if (page instanceof AudienceContainerFragment) {
+            return ((AudienceContainerFragment) page).getRoomFragment();
         }
         return page instanceof AudienceRoomBaseFragment ? (AudienceRoomBaseFragment) page : null;
     }

@@ -16,12 +16,12 @@ public interface AudienceRoomActivity {
     /** The session list of the pager's tab in front, or null. */
     SessionManager getCurrentSessionManager();
 
-    /** Whether the screen takes no gestures now, as while a panel is dragged. */
-    boolean isInteractionLocked();
+    /** Whether the room in front is busy with the viewer now (its gestures are its own). */
+    boolean isCurrentRoomInteracting();
 
-    /** Whether a panel or dialog shows over the rooms. */
-    boolean isOverlayShowing();
+    /** Whether a React page shows over the rooms. */
+    boolean isRnPageShowing();
 
     /** Whether the pager moves between rooms now. */
-    boolean isPageTransitioning();
+    boolean isSwiping();
 }

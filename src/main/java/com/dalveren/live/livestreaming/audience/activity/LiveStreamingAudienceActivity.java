@@ -99,7 +99,7 @@ import com.dalveren.live.livestreaming.route.RouteNavigator;
 import com.dalveren.live.livestreaming.route.param.RouteParam;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.AudienceState;
-import com.dalveren.live.livestreaming.util.LiveResourceCleaner;
+import com.dalveren.live.livestreaming.util.PageResourceCleaner;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.ScreenUtil;
 import com.dalveren.live.livestreaming.util.SourceSessionIdUtils;
@@ -507,7 +507,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
 
     CubePager currentCubePager = getCurrentCubePager();
     if(currentCubePager != null) {
-      currentCubePager.release();
+      currentCubePager.releaseVideoViews();
     }
 
     LiveStreamingHolder.getInstance().getStore().clearSession();
@@ -536,7 +536,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     }
 
     buyInGuideShown = false;
-    LiveResourceCleaner.clear();
+    PageResourceCleaner.release();
     audienceViewModel.disposer.dispose();
 
     if (refreshSessionManager != null) {
@@ -623,7 +623,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     }
 
     if (fragment instanceof ReplayRoomFragment && intent != null && intent.getBooleanExtra("cart_panel_showing", false)) {
-      SdkRegistry.INSTANCE.cartNavigator.openCart(this);
+      SdkRegistry.instance.cartModule.open(this);
     }
   }
 
@@ -899,8 +899,8 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     RxHelper.dispose(loadDisposable);
 
     ThreadPoolExecutor executor = ThreadPools.getIoExecutor();
-    loadDisposable = io.reactivex.l.fromCallable(new AudiencePageLoader(pageParams))
-        .subscribeOn(new io.reactivex.internal.schedulers.d(executor))
+    loadDisposable = io.reactivex.Observable.fromCallable(new AudiencePageLoader(pageParams))
+        .subscribeOn(new io.reactivex.internal.schedulers.ExecutorScheduler(executor, false))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new AudiencePageLoadConsumer(this, pageParams), AudiencePageErrorConsumer.INSTANCE);
   }
@@ -976,7 +976,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   }
 
   @Override
-  public final String getPageType() {
+  public final String getPageName() {
     return "audience_page";
   }
 
@@ -1167,7 +1167,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   }
 
   @Override
-  public final void handleSessionListMaybeChanged(long sessionId, long streamerId, long userId, long timestamp,
+  public final void onSessionEnded(long sessionId, long streamerId, long userId, long timestamp,
       boolean removed, String source, String extra) {
     if (removed) {
       if (pager instanceof CubePagerContainer) {
@@ -1192,7 +1192,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
         }
       }
     }
-    super.handleSessionListMaybeChanged(sessionId, streamerId, userId, timestamp, removed, source, extra);
+    super.onSessionEnded(sessionId, streamerId, userId, timestamp, removed, source, extra);
   }
 
   @Override
@@ -1540,7 +1540,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
 
   @Override
   public final void requestMiddleSessions() { if (getCurrentSessionManager() instanceof SessionListLiveNewManager){
-      ((SessionListLiveNewManager) getCurrentSessionManager()).loadSessions(LoadDirection.MIDDLE, false, false, true);
+      ((SessionListLiveNewManager) getCurrentSessionManager()).onLoadPage(LoadDirection.MIDDLE, false, false, true);
     }
   }
 
@@ -1564,7 +1564,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   }
 
   @Override
-  public final boolean isStreamingModeActive(StreamingMode streamingMode) {
+  public final boolean isStreamingMode(StreamingMode streamingMode) {
     // IN_LIVE_AUDIENCE is always active here. Full-screen and top-tab modes follow
     // isFullScreenRoom.
     switch (streamingMode) {
@@ -1735,7 +1735,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     try {
       // Entering full screen sets the room state to 4 and hides the float window. Errors are
       // swallowed.
-      if (isStreamingModeActive(StreamingMode.FULL_SCREEN_MODE)) {
+      if (isStreamingMode(StreamingMode.FULL_SCREEN_MODE)) {
         roomState = false;
         AudienceRoomBaseFragment r = getCurrentFragment();
         if (r != null) {

@@ -1,11 +1,16 @@
 package com.dalveren.live.livestreaming.audience.fragment;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageParams;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
+import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuEntity;
+
+import java.util.ArrayList;
 
 /** A page of the audience rooms' pager that shows one session. */
 public abstract class AudienceRoomBaseFragment extends Fragment implements CubePageItem {
@@ -21,7 +26,44 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
     /** Whether the room is the one in front of the pager's last scroll. */
     public boolean inFront;
     /** Whether the room's stream plays. */
-    public boolean playing;
+    public boolean isPlaying;
+    /** The room's cover image, shown until its stream's first frame; null until its view is made. */
+    public View coverView;
+    /** The room's place in the screen's session list. */
+    public int listPosition;
+    /** The room's state as the screen last set it (4 full screen). */
+    public int roomState;
+    /** The comments that the screen added to the room, in order, for its comment list to show. */
+    public final ArrayList<DanmakuEntity> addedDanmaku = new ArrayList<>();
+    /** The product that the screen last told the room to show again (item and shop), 0 for none. */
+    public long refreshedItemId;
+    public long refreshedShopId;
+
+    /** Whether the viewer is busy in the room now (a popup or panel of it is open). */
+    public boolean isInteracting() {
+        return false;
+    }
+
+    public void setListPosition(int position) {
+        this.listPosition = position;
+    }
+
+    public void setRoomState(int state) {
+        this.roomState = state;
+    }
+
+    /** Adds the comment to the room's comment list. */
+    public void showDanmaku(DanmakuEntity danmaku) {
+        if (danmaku != null) {
+            addedDanmaku.add(danmaku);
+        }
+    }
+
+    /** The host changed the product: the room shows it again. */
+    public void refreshProductItem(long itemId, long shopId) {
+        refreshedItemId = itemId;
+        refreshedShopId = shopId;
+    }
 
     /** The session that the room shows, 0 while it has none. */
     public long getSessionId() {
@@ -37,7 +79,7 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
     }
 
     public void setPlaying(boolean playing) {
-        this.playing = playing;
+        this.isPlaying = playing;
     }
 
     /** A clip message of the room's page; a room that plays no clips has nothing to do with it. */

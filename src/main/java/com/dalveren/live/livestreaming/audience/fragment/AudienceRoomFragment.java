@@ -1,6 +1,11 @@
 package com.dalveren.live.livestreaming.audience.fragment;
 
+import android.view.View;
+
 import com.dalveren.live.livestreaming.audience.view.CleanableLayout;
+import com.dalveren.live.livestreaming.base.PopupState;
+import com.dalveren.live.livestreaming.feature.costream.CoStreamController;
+import com.dalveren.sdk.SdkRegistry;
 
 /** The room of a live session. */
 public class AudienceRoomFragment extends AudienceRoomBaseFragment {
@@ -17,6 +22,61 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
     public Popup secondPopup;
     /** The room's layout whose views a left swipe hides. */
     public CleanableLayout cleanableLayout;
+    /** Whether a popup of the room shows now. */
+    public PopupState popupState = new PopupState();
+    /** The room's player: -1 after it failed, 0 before it played. */
+    public int playerState;
+    /** The source of the last play or pause that the room's page asked for. */
+    public String playSource = "";
+    /** Whether the room shows in picture-in-picture, with its views hidden. */
+    public boolean inPipMode;
+    /** Whether the room's cart panel was opened. */
+    public boolean cartPanelShowing;
+    /** The lucky draw code that the room was opened with, for its draw to take. */
+    public String luckyDrawCode;
+    public final CoStreamController coStreamController = new CoStreamController();
+
+    public CoStreamController getCoStreamController() {
+        return coStreamController;
+    }
+
+    @Override
+    public boolean isInteracting() {
+        return firstPopup != null || (popupState != null && popupState.isShowing);
+    }
+
+    /** Opens the room's cart panel (the SDK's cart page); animated when the screen was relaunched for it. */
+    public void showCartPanel(boolean animated) {
+        cartPanelShowing = true;
+        if (getActivity() != null) {
+            SdkRegistry.instance.cartModule.open(getActivity());
+        }
+    }
+
+    /** A page that the room opened returned its result: the room plays on when it is in front. */
+    public void onActivityResultBack() {
+        setPlaying(inFront);
+    }
+
+    /** The room's page asked it to play or pause. */
+    public void onPlayEvent(boolean isPlay, String source) {
+        playSource = source == null ? "" : source;
+        setPlaying(isPlay);
+    }
+
+    public void enterPipMode() {
+        inPipMode = true;
+        if (cleanableLayout != null) {
+            cleanableLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void exitPipMode() {
+        inPipMode = false;
+        if (cleanableLayout != null) {
+            cleanableLayout.setVisibility(View.VISIBLE);
+        }
+    }
 
     /** A left swipe hides the room's views; false when they are hidden already or there are none. */
     public boolean onSwipeLeft() {

@@ -337,7 +337,7 @@ public class CleanableLayout extends ConstraintLayout {
         AudienceRoomActivity audienceActivity = getAudienceActivity();
         // Clean mode is refused without an audience activity, when it is unavailable, when
         // interaction is locked, while an overlay shows, or during a page transition.
-        if (audienceActivity == null || !ActivityUtils.isCleanModeAvailable(getContext()) || audienceActivity.isInteractionLocked() || audienceActivity.isOverlayShowing() || audienceActivity.isPageTransitioning()) {
+        if (audienceActivity == null || !ActivityUtils.isCleanModeAvailable(getContext()) || audienceActivity.isCurrentRoomInteracting() || audienceActivity.isRnPageShowing() || audienceActivity.isSwiping()) {
             return false;
         }
         return true;

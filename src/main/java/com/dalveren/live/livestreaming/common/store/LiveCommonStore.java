@@ -2,6 +2,11 @@ package com.dalveren.live.livestreaming.common.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dalveren.live.livestreaming.feature.ad.entity.AdMapEntity;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveStoreEntity;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
@@ -11,6 +16,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * What the live pages keep on the device between sessions, in the app's preferences: the guides,
@@ -59,6 +66,7 @@ public class LiveCommonStore {
         noItemGuideShown = new PreferenceEntry(preferences, "no_item_guide_shown");
         draftEntry = new PreferenceEntry(preferences, "anchor_draft");
         draftRecord = new PreferenceEntry(preferences, "anchor_draft_record");
+        adCache = new AdCache("ad_cache");
     }
 
     /** The question about the session's product reached the host. */
@@ -124,6 +132,114 @@ public class LiveCommonStore {
     /** Forgets the sessions' products. */
     public void clearCache() {
         productCache.clear();
+    }
+
+    /* The live screen's part of the store. */
+
+    /** The guide code of the live screen's swipe-up guide. */
+    public static final String SWIPE_UP_GUIDE = "swipe_up_guide";
+    private static final Object TASK_TOKEN = new Object();
+    private static final Object TIMER_TOKEN = new Object();
+
+    /** The ads of the streamers seen, by streamer, kept until they expire. */
+    public final AdCache adCache;
+    /** The products that the hosts added during the session, by session: item id to shop id. */
+    public final HashMap<Long, LinkedHashMap<Long, Long>> sessionItems = new HashMap<>();
+    /** Runs the store's delayed tasks and timers on the main thread. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Set while the screen is stopped: the tasks and timers posted then wait for resume. */
+    public boolean paused;
+    private final ArrayList<Runnable> waitingTasks = new ArrayList<>();
+
+    public boolean isSwipeGuideEnabled(String region) {
+        return preferences.getBoolean("swipe_guide_enabled_" + region, true);
+    }
+
+    /** Whether the live screen's swipe-up guide was shown already. */
+    public boolean isGuideShown() {
+        return guideRecord.isRecorded(SWIPE_UP_GUIDE);
+    }
+
+    public boolean isPipDisabled(String region) {
+        return preferences.getBoolean("pip_disabled_" + region, false);
+    }
+
+    /** The host added the product to the session. */
+    public void addItem(long itemId, long shopId, long sessionId) {
+        sessionItems.computeIfAbsent(sessionId, id -> new LinkedHashMap<>()).put(itemId, shopId);
+    }
+
+    /** The host took the product off the session. */
+    public void removeItem(long itemId, long sessionId) {
+        LinkedHashMap<Long, Long> items = sessionItems.get(sessionId);
+        if (items != null) {
+            items.remove(itemId);
+        }
+    }
+
+    /** Forgets what the store held for the sessions of the screen that closed. */
+    public void clearSession() {
+        sessionItems.clear();
+        askedItems.clear();
+    }
+
+    /** Runs the task after delayMs, or once the screen resumes while it is stopped. */
+    public void postTask(Runnable task, long delayMs) {
+        if (paused) {
+            waitingTasks.add(task);
+        } else {
+            handler.postAtTime(task, TASK_TOKEN, android.os.SystemClock.uptimeMillis() + delayMs);
+        }
+    }
+
+    /** Runs the timer's tick every periodMs until cancelTimers. */
+    public void startTimer(Runnable tick, long periodMs) {
+        handler.postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                tick.run();
+                handler.postAtTime(this, TIMER_TOKEN, android.os.SystemClock.uptimeMillis() + periodMs);
+            }
+        }, TIMER_TOKEN, android.os.SystemClock.uptimeMillis() + periodMs);
+    }
+
+    public void cancelTasks() {
+        handler.removeCallbacksAndMessages(TASK_TOKEN);
+        waitingTasks.clear();
+    }
+
+    public void cancelTimers() {
+        handler.removeCallbacksAndMessages(TIMER_TOKEN);
+    }
+
+    /** The screen came back: the tasks that waited run now. */
+    public void resume() {
+        paused = false;
+        ArrayList<Runnable> tasks = new ArrayList<>(waitingTasks);
+        waitingTasks.clear();
+        for (Runnable task : tasks) {
+            handler.post(task);
+        }
+    }
+
+    /** Ads by streamer, kept as JSON in the preferences. */
+    public final class AdCache {
+        private final String key;
+
+        AdCache(String key) {
+            this.key = key;
+        }
+
+        public Map<Long, AdMapEntity> get() {
+            String json = preferences.getString(key, null);
+            Map<Long, AdMapEntity> map = json == null ? null
+                    : GSON.fromJson(json, new TypeToken<HashMap<Long, AdMapEntity>>() { }.getType());
+            return map != null ? map : new HashMap<>();
+        }
+
+        public void put(Map<Long, AdMapEntity> map) {
+            preferences.edit().putString(key, GSON.toJson(map)).apply();
+        }
     }
 
     /** The codes recorded under a prefix. */

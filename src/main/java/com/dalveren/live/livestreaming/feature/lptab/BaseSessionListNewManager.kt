@@ -528,6 +528,13 @@ abstract class BaseSessionListNewManager<P>(
         return false
     }
 
+    /** The screen closed: the list drops its pages, so no later page is handed to it. */
+    open fun release() {
+        pageList.clear()
+        tabItems.clear()
+        sessionIds.clear()
+    }
+
     open fun onPageChanged(direction: String?) {}
     override fun getNextTabItem(): TabItem? {
         var nextItem: P? = null

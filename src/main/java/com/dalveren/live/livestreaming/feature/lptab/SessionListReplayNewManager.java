@@ -38,13 +38,6 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
         tabType = originParams.tabType;
     }
 
-    /** The screen closed: the list drops its replays, so no later page is handed to it. */
-    public void release() {
-        pageList.clear();
-        tabItems.clear();
-        sessionIds.clear();
-    }
-
     @Override
     public long getSessionId(AudienceReplayPageParams params) {
         return params != null ? params.sessionId : 0L;

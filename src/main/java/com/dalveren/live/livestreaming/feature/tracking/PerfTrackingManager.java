@@ -44,6 +44,8 @@ public final class PerfTrackingManager {
      * the current session.
      */
     public static FirstFrameUploadField anchorFirstFrameField;
+    /** The first frame of the room the live screen opened with, outside full screen; null once it is reported or the screen goes. */
+    public static FirstFrameUploadField nonFullScreenFirstFrameSession;
     public static FirstFrameUploadField audienceFirstFrameField;
 
     /**
@@ -76,6 +78,20 @@ public final class PerfTrackingManager {
         } catch (Throwable throwable) {
             LiveLog.e(throwable, "PerfTrackingManager#updateAudienceFpsAndCnt: " + uploadFields);
         }
+    }
+
+    /**
+     * The viewer entered a room: outside full screen its first frame is timed from now (stage
+     * click); withPlayParams notes that the entry brought the stream's play params along.
+     */
+    public static void onRoomEnter(boolean isFullScreen, boolean withPlayParams) {
+        if (isFullScreen) {
+            return;
+        }
+        FirstFrameUploadField field = new FirstFrameUploadField();
+        field.stageTimestamps.put(Stage.click, SystemClock.uptimeMillis());
+        field.firstStreaming = withPlayParams;
+        nonFullScreenFirstFrameSession = field;
     }
 
     public static void createFirstFrameSession(boolean isFullScreen, long sessionId) {

@@ -71,6 +71,30 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
     public RoundCommonBubbleLayout bubbleContainer = null;
     public StreamingMode streamingMode = StreamingMode.IN_HOMEPAGE;
     public JsonArray trackingParams = new JsonArray();
+    /** Whether the live screen shows its back button in the tabs. */
+    public boolean backButtonShown = false;
+    /** The landing page (the double column list) of the tabs: whether it is shown. */
+    public LandingPageState landingPageState = new LandingPageState();
+
+    /** Whether the double column list shows now. */
+    public boolean isDoubleColumnShowing() {
+        return getVisibility() == View.VISIBLE && landingPageState != null && landingPageState.isDisplayed;
+    }
+
+    /** Picture-in-picture shows only the room: the tabs' views go. */
+    public void enterPipMode() {
+        hideAllViews();
+        if (binding != null && binding.backButton != null) {
+            binding.backButton.setVisibility(View.GONE);
+        }
+    }
+
+    public void exitPipMode() {
+        showAllViews();
+        if (backButtonShown && binding != null && binding.backButton != null) {
+            binding.backButton.setVisibility(View.VISIBLE);
+        }
+    }
 
     public DoubleColumnFeedContainer(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -325,6 +349,7 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
                             if (null != viewStub) {
                                 binding = new FeedBinding(indicator, close, search, action, layout,
                                         pager, viewStub);
+                                binding.backButton = root.findViewById(R.id.iv_live_back);
 
                                 landingPageTabView = new LandingPageTabView(context);
                                 fullScreenCubePager = new CubePagerView(context);

@@ -71,6 +71,14 @@ public class DanmakuEntity extends BaseBean implements Serializable {
         return itemId;
     }
 
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
+    }
+
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
+    }
+
     public int getMessageType() {
         return message_type;
     }

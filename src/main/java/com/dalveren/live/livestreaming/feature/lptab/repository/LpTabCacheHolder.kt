@@ -69,5 +69,9 @@ class LpTabCacheHolder {
         /** The sessions watched in the page's earlier lists. */
         @JvmField
         var previousStreamingList: List<UserCtxRcmdStreamingItem> = emptyList()
+
+        /** The session of the page that opened the live screen, "" when none. */
+        @JvmField
+        var sourceSessionId = ""
     }
 }
