@@ -12,4 +12,9 @@ public final class NumberUtils {
     public static long safeToLong(String value) {
         return NullSafeUnbox.parseLongOrZero(value);
     }
+
+    /** The boxed number, or 0 when it is missing. */
+    public static long safeToLong(Long value) {
+        return value == null ? 0L : value;
+    }
 }

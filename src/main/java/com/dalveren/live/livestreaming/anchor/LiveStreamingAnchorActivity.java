@@ -114,7 +114,6 @@ import com.dalveren.live.livestreaming.base.network.NetworkRequester;
 import com.dalveren.live.livestreaming.databinding.ActivityLiveStreamingAnchorBinding;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.feature.incentive.ActivityBannerData;
-import com.dalveren.live.livestreaming.feature.incentive.BannerCompleteCallback;
 import com.dalveren.live.livestreaming.feature.incentive.BannerErrorAdapter;
 import com.dalveren.live.livestreaming.feature.incentive.BannerErrorCallback;
 import com.dalveren.live.livestreaming.feature.incentive.BannerSuccessAdapter;
@@ -123,7 +122,6 @@ import com.dalveren.live.livestreaming.feature.incentive.IncentiveApiRepository;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveDataErrorCallback;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveDataSuccessCallback;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveViewModel;
-import com.dalveren.live.livestreaming.feature.mediaeffect.StreamingMediaEffectManager;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorDialogState;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AnchorModeratorSettingRepository;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.SettingErrorCallback;
@@ -189,7 +187,7 @@ import com.dalveren.live.livestreaming.feature.ads.AdsTracker;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
-import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
+
 import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
 import android.animation.Animator;
@@ -228,7 +226,7 @@ import com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSetti
 import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.base.BaseDialogFragment;
 import com.dalveren.live.livestreaming.feature.askhost.dialog.AskHostDialog;
-import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanelFragment;
+import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
 import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsHost;
 import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager;
 import com.dalveren.live.livestreaming.feature.voucher.view.VoucherStickerItemView;
@@ -414,15 +412,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final Runnable showAudienceVideoRunnable = new Runnable() {
         @Override
         public final void run() {
-            View videoView = LiveStreamingAnchorActivity.this.binding.videoLayout.getAudienceVideoContainer().videoView;
+            View videoView = LiveStreamingAnchorActivity.this.binding.liveVideoContainer.getAudienceVideoContainer().videoView;
             // The video view can be null. The connect and wrap loading flags below are cleared
             // even then.
             if (videoView != null) {
                 // 0 is View.VISIBLE.
                 videoView.setVisibility(0);
             }
-            LiveStreamingAnchorActivity.this.binding.videoLayout.getAudienceVideoContainer().setConnectLoadingStatus(false);
-            LiveStreamingAnchorActivity.this.binding.videoLayout.getAudienceVideoContainer().setWrapLoadingStatus(false);
+            LiveStreamingAnchorActivity.this.binding.liveVideoContainer.getAudienceVideoContainer().setConnectLoadingStatus(false);
+            LiveStreamingAnchorActivity.this.binding.liveVideoContainer.getAudienceVideoContainer().setWrapLoadingStatus(false);
         }
     };
 
@@ -462,7 +460,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         public final void onPanelShow() {
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
             BaseActivity danmakuService = activity;
-            boolean isPreview = activity.binding.previewLayout.isInPreview();
+            boolean isPreview = activity.binding.bottomView.isPreviewMode();
             // The page name depends on whether the preview layout is active. The same choice is
             // repeated in every tracking call below.
             String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
@@ -483,7 +481,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (magicItem != null) {
                 com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion tracker = com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion;
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-                tracker.trackMagicItem(activity, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
+                tracker.trackMagicItem(activity, activity.binding.bottomView.isPreviewMode(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
                         magicItem.getPosition(), false);
             }
         }
@@ -492,7 +490,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         public final void onMagicItemClicked(com.dalveren.sz.mediasdk.live.pub.entity.MagicItem magicItem) {
             com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion tracker = com.dalveren.live.livestreaming.feature.mediaeffect.track.MediaEffectTracker.Companion;
             LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
-            tracker.trackMagicItem(activity, activity.binding.previewLayout.isInPreview(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
+            tracker.trackMagicItem(activity, activity.binding.bottomView.isPreviewMode(), magicItem.getTabName(), magicItem.getMagicId(), magicItem.hasDownloaded(),
                     magicItem.getPosition(), true);
         }
 
@@ -508,7 +506,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     LiveStreamingAnchorActivity.this.exposedMagicKeys.add(key);
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
                     BaseActivity danmakuService = activity;
-                    boolean isPreview = activity.binding.previewLayout.isInPreview();
+                    boolean isPreview = activity.binding.bottomView.isPreviewMode();
                     String tabName = effectTable.getTabName();
                     String magicId = effectTable.getMagicId();
                     boolean hasDownloaded = effectTable.hasDownloaded();
@@ -542,7 +540,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (applied) {
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
                 BaseActivity danmakuService = activity;
-                boolean isPreview = activity.binding.previewLayout.isInPreview();
+                boolean isPreview = activity.binding.bottomView.isPreviewMode();
                 String tabName = magicTable.getTabName();
                 String magicId = magicTable.getMagicId();
                 int position = magicTable.getPosition();
@@ -575,7 +573,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     LiveStreamingAnchorActivity.this.exposedMagicTabIds.add(data.getMagicTabId());
                     LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
                     BaseActivity danmakuService = activity;
-                    boolean isPreview = activity.binding.previewLayout.isInPreview();
+                    boolean isPreview = activity.binding.bottomView.isPreviewMode();
                     String magicName = data.getMagicName();
                     String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
@@ -601,7 +599,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 LiveStreamingAnchorActivity.this.exposedMagicKeys.clear();
                 LiveStreamingAnchorActivity activity = LiveStreamingAnchorActivity.this;
                 BaseActivity danmakuService = activity;
-                boolean isPreview = activity.binding.previewLayout.isInPreview();
+                boolean isPreview = activity.binding.bottomView.isPreviewMode();
                 String magicName = data.getMagicName();
                 String str = isPreview ? "streamer_streaming_preview" : "streamer_streaming_room";
                 com.google.gson.JsonObject params = new com.google.gson.JsonObject();
@@ -832,7 +830,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // current state.
             com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance()
                     .showEffectPanel(LiveStreamingAnchorActivity.this, com.dalveren.live.livestreaming.util.shopee.ShopeeAccount.getCurrentUser(),
-                    LiveStreamingAnchorActivity.this.binding.previewView.isPreviewMode());
+                    LiveStreamingAnchorActivity.this.binding.bottomView.isPreviewMode());
             // Preview is hidden before the edit view is shown. onExitEditPage reverses both steps
             // in the same order.
             LiveStreamingAnchorActivity.setPreviewVisible(LiveStreamingAnchorActivity.this, false);
@@ -850,7 +848,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // This pairs with getCurrentPage: in preview mode the current page is
             // "sdk_preview_edit_page" and there is no from page. Otherwise the current page is
             // "sdk_edit_page" and the from page is the preview edit page.
-            if (LiveStreamingAnchorActivity.this.binding.previewView.isPreviewMode()) {
+            if (LiveStreamingAnchorActivity.this.binding.bottomView.isPreviewMode()) {
                 return "";
             }
             return "sdk_preview_edit_page";
@@ -885,7 +883,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         @Override
         public final String getCurrentPage() {
-            if (LiveStreamingAnchorActivity.this.binding.previewView.isPreviewMode()) {
+            if (LiveStreamingAnchorActivity.this.binding.bottomView.isPreviewMode()) {
                 return "sdk_preview_edit_page";
             }
             return "sdk_edit_page";
@@ -1018,7 +1016,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The sticker view is reattached to the container before the dragging flag is cleared
             // and the toolbar is shown.
             com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance().attachStickerView(LiveStreamingAnchorActivity.this.binding.stickerContainer);
-            LiveStreamingAnchorActivity.this.binding.stickerDragLayer.setDragging(false);
+            LiveStreamingAnchorActivity.this.binding.stickerMaskLayout.setDragging(false);
             LiveStreamingAnchorActivity.this.binding.effectToolbar.setToolbarVisible(true);
         }
 
@@ -1145,7 +1143,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         public final void onStickerDragStart(SSZMediaStickerViewData data) {
             // Only the drag flag is set here. onStickerDragEnd reverses it and restores the
             // toolbar.
-            LiveStreamingAnchorActivity.this.binding.stickerDragLayer.setDragging(true);
+            LiveStreamingAnchorActivity.this.binding.stickerMaskLayout.setDragging(true);
         }
     };
     /**
@@ -1237,15 +1235,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // every child, and a fresh set would drop theirs.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(activity.binding.rootLayout);
-        int maxHeight = activity.binding.bottomPanelView.getViewMaxHeight();
+        int maxHeight = activity.binding.publicScreenView.getViewMaxHeight();
         // Anchor 4 is ConstraintSet.BOTTOM. The auction, voucher and polling views all get the
         // bottom panel's maximum height as their bottom margin, so they stay above the panel at
         // its tallest.
         constraintSet.setMargin(activity.binding.auctionView
                 .getId(), 4, maxHeight);
-        constraintSet.setMargin(activity.binding.voucherView
+        constraintSet.setMargin(activity.binding.voucherStickerView
                 .getId(), 4, maxHeight);
-        constraintSet.setMargin(activity.binding.pollingView.getId(), 4, maxHeight);
+        constraintSet.setMargin(activity.binding.pollingCardView.getId(), 4, maxHeight);
         constraintSet.applyTo(activity.binding.rootLayout);
     }
 
@@ -1289,7 +1287,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     @Override
     public final void sendTipMessage(String buttonTitle, String tipMessage, AnchorCallback callback) {
-        if (binding.voucherView.getVisibility() == 0) {
+        if (binding.voucherStickerView.getVisibility() == 0) {
             ToastUtils.showShortToast(this,
                     ResourceUtils.getString(R.string.live_streaming_host_auction_not_available_voucher_is_in_progress));
         } else if (binding.auctionView.getVisibility() == 0 && binding.auctionView.isAuctionRunning) {
@@ -1344,7 +1342,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     builder.content(buttonTitle);
                     builder.show();
                 }
-            } else if (binding.pollingView.getVisibility() == 0 && pollingSettings.isPolling()) {
+            } else if (binding.pollingCardView.getVisibility() == 0 && pollingSettings.isPolling()) {
                 String ok = ResourceUtils.getString(R.string.live_streaming_btn_confirm);
                 String cancel = ResourceUtils.getString(R.string.live_streaming_btn_cancel);
                 DialogModule dialogModule = SdkRegistry.instance.dialogModule;
@@ -1572,9 +1570,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     }
 
     public final void setLoadingState(boolean isLoading) {
-        binding.coStreamView.getAudienceVideoContainer().setWrapLoadingStatus(isLoading);
+        binding.liveVideoContainer.getAudienceVideoContainer().setWrapLoadingStatus(isLoading);
         // The loading text is cleared on every call, whether loading starts or stops.
-        binding.coStreamView.getAudienceVideoContainer().setLoadingText("");
+        binding.liveVideoContainer.getAudienceVideoContainer().setLoadingText("");
     }
 
     public final void updateCoStreamCover(boolean showOriginalCover) {
@@ -1583,7 +1581,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (manager != null && manager.coStreamEntity != null) {
                 // The entity's cover is applied only when showOriginalCover is false and an entity
                 // exists.
-                binding.coStreamView.getAudienceVideoContainer().setAudienceCover(this.coStreamManager.coStreamEntity.getCoverUrl());
+                binding.liveVideoContainer.getAudienceVideoContainer().setAudienceCover(this.coStreamManager.coStreamEntity.getCoverUrl());
             }
         }
         CoStreamManager manager = coStreamManager;
@@ -1736,7 +1734,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		//浮窗高度 和 美型line buttom
 		int lineHeight = (int) (((binding.contentLayout.getHeight() - statusBarHeight) * 0.58f));
 		//浮窗宽度
-		int lineWidth = binding.stickerTouchView.getWidth();
+		int lineWidth = binding.stickerLayout.getWidth();
 		// The sticker band is 58% of the content height below the status bar, truncated to int.
 		// Example: content 2000, status bar 80, 1920 * 0.58 = 1113.6, so the band is 1113px.
 		ViewGroup.LayoutParams params = binding.stickerArea.getLayoutParams();
@@ -1752,11 +1750,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// height. Change them together.
 		binding.stickerMaskLayout.setLineBottom(marginTop + lineHeight);
 
-		StreamingMediaEffectManager effectManager = StreamingMediaEffectManager.getInstance();
+		MediaEffectManager effectManager = MediaEffectManager.getInstance();
 		effectManager.areaWidth = lineWidth;
 		effectManager.areaHeight = lineHeight;
 
-		binding.stickerTouchView.setEnableLongClickRectF(new RectF(0, marginTop, lineWidth, marginTop + lineHeight));
+		binding.stickerLayout.setEnableLongClickRectF(new RectF(0, marginTop, lineWidth, marginTop + lineHeight));
 
 		binding.previewBottomPanel.setVisibility(View.GONE);
 		binding.bottomView.setVisibility(View.VISIBLE);
@@ -1825,10 +1823,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			}
 			AnchorTracker.trackCoinEntrance(this, true, group);
 		} else {
-			binding.coinGuidanceView.setVisibility(View.GONE);
+			binding.anchorCoinGuidanceView.setVisibility(View.GONE);
 			// Clear the flag with the visibility so the view's showing state matches what is on
 			// screen.
-			binding.coinGuidanceView.isShowing = false;
+			binding.anchorCoinGuidanceView.isShowing = false;
 			AnchorTracker.trackCoinEntrance(this, false, group);
 		}
 
@@ -1848,7 +1846,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// Incentive data is fetched only when incentives are on and the view model exists.
 		if (hasIncentive && incentiveViewModel != null) {
 			((IncentiveApiRepository) incentiveViewModel.getRepository())
-					.fetchIncentiveData(new IncentiveDataSuccessCallback(incentiveViewModel),
+					.loadIncentiveActivity(new IncentiveDataSuccessCallback(incentiveViewModel),
 							new IncentiveDataErrorCallback(incentiveViewModel));
 		}
 		if (AbTestConfig.activityBanner && incentiveViewModel != null) {
@@ -1860,10 +1858,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			try {
 				IncentiveApiService apiService = (IncentiveApiService) repository.apiServiceLazy.getValue();
 				retrofit2.Call<BaseResponse<ActivityBannerData>> bannerCall = apiService.getActivityBannerData();
-				NetworkRequester.request(repository, bannerCall, null,
+				NetworkRequester.request(repository, bannerCall,
 						new BannerSuccessAdapter(onSuccess),
-						new BannerErrorAdapter(onError),
-						BannerCompleteCallback.INSTANCE, 3L, 3000L, 0L, 772);
+						new BannerErrorAdapter(onError));
 			} catch (Throwable e) {
 				// failures while loading the banner are ignored
 			}
@@ -1872,12 +1869,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		if (cloudVideoView != null) {
 			cloudVideoView.setPushVideoWhenSurfaceDestroyed(true);
 		}
-		StreamingMediaEffectManager.getInstance().setMode(2);
+		MediaEffectManager.getInstance().setMode(2);
 		if (binding.bottomView.isFeatureShown("moderator")) {
 			// The moderator setting is requested only while hasFetchedSetting is unset.
 			if (moderatorViewModel != null && !ModeratorDialogState.hasFetchedSetting) {
 				((AnchorModeratorSettingRepository) moderatorViewModel.getRepository())
-						.fetchAnchorSetting(SettingSuccessCallback.INSTANCE, SettingErrorCallback.INSTANCE);
+						.loadSettings(SettingSuccessCallback.INSTANCE, SettingErrorCallback.INSTANCE);
 			}
 		}
 	}
@@ -2060,7 +2057,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		RoomTracker.track(this, "streamer_streaming_preview_view", 0, s);
 		LiveLog.log("AnchorUploadDataHelper %sstreamer_streaming_preview_view");
 
-		StreamingMediaEffectManager.getInstance().setMode(1);
+		MediaEffectManager.getInstance().setMode(1);
 	}
 
 	@Override
@@ -2111,18 +2108,18 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		userInfo.nickName = previewEntity.getSession().getNickname();
 		userInfo.userName = previewEntity.getSession().getUsername();
 		userInfo.avatarUrl = previewEntity.getSession().getAvatar();
-		anchorInfoView.userInfoHolder.bind(userInfo);
+		anchorInfoView.infoController.bind(userInfo);
 		anchorInfoView.binding.countLayout.setVisibility(View.VISIBLE);
 		// Like and viewer counts are set to 0 for the preview.
 		anchorInfoView.binding.tvLikeCount.setText(String.format(
 				com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_txt_like), 0));
-		anchorInfoView.binding.tvViewerCount.setText(String.format(
+		anchorInfoView.binding.viewerCountText.setText(String.format(
 				com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_txt_viewer), 0));
 		shareManager.setMemberCount(binding.anchorInfoView.getMemberCount());
 		shareManager.coverImage = previewEntity.getSession().getCover_pic();
 		//bottom panel
 		binding.bottomView.setSessionData(previewEntity);
-		binding.sessionPanelView.setSessionData(previewEntity);
+		binding.livePageNavigationView.setSessionData(previewEntity);
 
 		//anchor
 		shareManager.title = previewEntity.getSession().getTitle();
@@ -2399,7 +2396,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 					// Navigation failures are swallowed. The id stays recorded and isFinishing is
 					// still set, so the message is not retried.
-					com.dalveren.sdk.ShopeeSdk.registry.navigator.push(this, path, entity);
+					com.dalveren.sdk.ShopeeSdk.getInstance().navigator.push(this, path, entity);
 				} catch (Throwable t) {
 
 				}
@@ -2551,7 +2548,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             pusher.engine.executeCustomCommand(6008, null);
         } else {
             // The loading state is shown before the connect call starts.
-            binding.coStreamLayout.getAudienceVideoContainer().setConnectLoadingStatus(true);
+            binding.liveVideoContainer.getAudienceVideoContainer().setConnectLoadingStatus(true);
             coStreamManager.connect();
         }
     }
@@ -2607,7 +2604,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             // only after a successful result with code 0.
                                             runOnUiThread(
                                                     () ->
-                                                            binding.bottomToolbar.setEditEffectIconSelected(
+                                                            binding.effectToolbar.setEditEffectIconSelected(
                                                                     true, false));
                                         }
                                     }
@@ -2749,7 +2746,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             coinController.setRewardAvailable(entity.getCoins_reward_status() == 0);
         }
         // Runs even when entity is null, in which case the reward flag is left unchanged.
-        binding.coinView.setData(entity, true);
+        binding.anchorCoinView.setData(entity, true);
     }
 
 
@@ -2800,7 +2797,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     gsonArray.add(s);
                     JsonObject s2 = new JsonObject();
                     s2.add("viewed_objects", gsonArray);
-                    TrackingHelper.trackImpression(this, "", "costream_request_bubble", s2);
+                    StreamingTracker.trackImpression(this, "", "costream_request_bubble", s2);
                 }
                 return;
             }
@@ -3214,7 +3211,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         arr.add(contextParams);
                                         JsonObject params = new JsonObject();
                                         params.add("viewed_objects", arr);
-                                        TrackingHelper.trackImpression(
+                                        StreamingTracker.trackImpression(
                                                 context,
                                                 "prompt_toast",
                                                 "",
@@ -3405,7 +3402,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             JsonObject s2 = new JsonObject();
                             s2.add("viewed_objects", gsonArray);
 
-                            TrackingHelper.trackImpression(
+                            StreamingTracker.trackImpression(
                                     this, "coin_shortcut", "tips_bubble", s2);
                             return;
                         }
@@ -3452,7 +3449,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         gsonArray.add(s);
                         JsonObject s2 = new JsonObject();
                         s2.add("viewed_objects", gsonArray);
-                        TrackingHelper.trackImpression(this, "", "ask_host_bubble", s2);
+                        StreamingTracker.trackImpression(this, "", "ask_host_bubble", s2);
                     }
                     return;
                 }
@@ -3579,12 +3576,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         // Keep the panel view right above the bottom bar
-        ViewGroup.LayoutParams panelLayoutParams = binding.anchorPanelView.getLayoutParams();
+        ViewGroup.LayoutParams panelLayoutParams = binding.bottomView.getLayoutParams();
         if (panelLayoutParams instanceof ConstraintLayout.LayoutParams) {
             ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomToTop = binding.bottomBar.getId();
             ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomToBottom = -1;
             ((ConstraintLayout.LayoutParams) panelLayoutParams).bottomMargin = 0;
-            binding.anchorPanelView.setLayoutParams(panelLayoutParams);
+            binding.bottomView.setLayoutParams(panelLayoutParams);
         }
         // True only when the video got a fixed height and false when it fills the parent. If the
         // video's params are not FrameLayout params, the computed height is kept and this still
@@ -3609,7 +3606,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // later, the pause timeout is cancelled, and co-streaming is unpaused.
         pusher.resumePush();
         pusher.isPaused = false;
-        ChronometerView chronometer = binding.headerView.viewBinding.chronometer;
+        ChronometerView chronometer = binding.anchorInfoView.binding.chronometer;
         chronometer.stopUpdates();
         chronometer.handler.sendEmptyMessageDelayed(19, 1000L);
         Handler timeoutHandler = anchorManager.pauseTimeoutHandler;
@@ -3645,9 +3642,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 }
             }
             if (notifyNetwork) {
-                binding.anchorPanelView.setUniqueId(productInfo);
+                binding.bottomView.setUniqueId(productInfo);
             }
-            AnchorPanelFragment anchorProductPanel = binding.anchorPanelView.getAnchorProductPanel();
+            AnchorPanelFragment anchorProductPanel = binding.bottomView.getAnchorProductPanel();
             if (anchorProductPanel != null) {
                 // An empty product clears the panel whether or not notifyNetwork is set. A
                 // non-empty one reaches the panel only with notifyNetwork.
@@ -3699,13 +3696,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             return;
         }
         int[] loc = new int[2];
-        binding.headerView.getLocationOnScreen(loc);
+        binding.anchorInfoView.getLocationOnScreen(loc);
         int y0 = loc[1];
-        binding.coStreamLayout.getLocationOnScreen(loc);
+        binding.liveVideoContainer.getLocationOnScreen(loc);
         // Both positions are screen coordinates, so topOffset is the header's bottom edge measured
         // from the co-stream layout's top. A header at y=100 with height 150 and a layout at y=40
         // give 210. loc is reused for the second read.
-        int topOffset = y0 + binding.headerView.getHeight() - loc[1];
+        int topOffset = y0 + binding.anchorInfoView.getHeight() - loc[1];
         // Refreshed before x is read so the dialog gets the current screen width.
         StreamingSession.getInstance().updateScreenInfo(this);
         CoStreamManager coStreamManager = this.coStreamManager;
@@ -3740,7 +3737,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onShowErrorDialog() {
         pusher.pausePush();
         pusher.isPaused = true;
-        binding.headerView.viewBinding.chronometer.stopUpdates();
+        binding.anchorInfoView.binding.chronometer.stopUpdates();
         AnchorManager anchorManager = this.anchorManager;
         // The handler is created once and reused. Each show posts another delayed message, and
         // onHideErrorDialog removes all of them together.
@@ -3985,7 +3982,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             return true;
         }
 
-        View panelView = binding.anchorPanelView;
+        View panelView = binding.bottomView;
         FragmentManager panelFragmentManager = getSupportFragmentManager();
         // The record panel is only looked up when the panel view's context passes this type check.
         if (panelFragmentManager != null && panelView.getContext() != null
@@ -4070,12 +4067,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
                 ShopeeRegionUtils.getUserId());
 
-        binding.livePageBottomView.setOnLiveBottomViewCallback(new LivePageBottomView.LiveBottomViewCallback() {
+        binding.bottomView.setOnLiveBottomViewCallback(new LivePageBottomView.LiveBottomViewCallback() {
 
         });
         binding.livePageNavigationView.setOnNavigationCallback(new AnchorNavigationCallback(this));
-        binding.anchorProductShowView.setVisibility(View.VISIBLE);
-        binding.anchorProductShowView.setClickListener(new AnchorProductShowView.ClickListener() {
+        binding.productShowView.setVisibility(View.VISIBLE);
+        binding.productShowView.setClickListener(new AnchorProductShowView.ClickListener() {
 
         });
         binding.liveEndView.setOnFinishAction(new AnchorFinishAction(this));
@@ -4143,15 +4140,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         binding.publicScreenView.setFragmentManager(getSupportFragmentManager());
         binding.publicScreenView.setHostId(ShopeeRegionUtils.getUserId());
 
-        binding.livePageBottomView.setLivePageNavigationView(binding.livePageNavigationView);
-        binding.livePageBottomView.setPublicScreenView(binding.publicScreenView);
+        binding.bottomView.setLivePageNavigationView(binding.livePageNavigationView);
+        binding.bottomView.setPublicScreenView(binding.publicScreenView);
 
         binding.voucherStickerView.setVoucherCallback(new VoucherStickerItemView.VoucherCallback() {
             @Override
             public final void onVoucherHidden() {
                 // "-1" is what is passed when the sticker hides, so it stands for no voucher on
                 // show.
-                LiveStreamingAnchorActivity.this.binding.livePageBottomView.setShowVoucherId("-1");
+                LiveStreamingAnchorActivity.this.binding.bottomView.setShowVoucherId("-1");
             }
 
             @Override
@@ -4201,18 +4198,18 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         ActivityLiveStreamingAnchorBinding coinBinding = binding;
         AnchorCoinView anchorCoinView = coinBinding.anchorCoinView;
         AnchorCoinGuidanceView guidanceView = coinBinding.anchorCoinGuidanceView;
-        LivePageBottomView bottomView = coinBinding.livePageBottomView;
+        LivePageBottomView bottomView = coinBinding.bottomView;
         AnchorCoinController newCoinController = new AnchorCoinController(this, anchorCoinView, guidanceView,
                 bottomView);
         coinController = newCoinController;
         // The session id is set right after construction so the controller's data refers to this
         // stream.
         newCoinController.dataModel.sessionId = sessionId;
-        binding.livePageBottomView.setAnchorCoinsSettingEntrance(newCoinController);
+        binding.bottomView.setAnchorCoinsSettingEntrance(newCoinController);
         LiveStreamingAnchorPollingCardView pollingCardView = binding.pollingCardView;
         PollingSettingsController pollingController = pollingSettings = new PollingSettingsController(this,
                 pollingCardView, sessionId);
-        binding.livePageBottomView.setAnchorPollingSettingEntrance(pollingController);
+        binding.bottomView.setAnchorPollingSettingEntrance(pollingController);
         AnchorLuckyDrawSnapshotView snapshotView = binding.luckyDrawSnapshotView;
         luckyDrawController = new AnchorLuckyDrawController(this, sessionId, snapshotView);
 
@@ -4276,7 +4273,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // screen.
         int count = json.get("count").getAsInt();
         if (count >= 0) {
-            binding.livePageBottomView.setProductCount(count);
+            binding.bottomView.setProductCount(count);
         }
     }
 
@@ -4293,7 +4290,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             JsonObject content = JsonParser.parseString(params).getAsJsonObject();
             boolean show = content.get("show").getAsBoolean();
             if (show) {
-                binding.livePageBottomView.handlePromotionShow();
+                binding.bottomView.handlePromotionShow();
             }
         } catch (Throwable e) {
         }
@@ -4301,7 +4298,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     public final void scheduleNextAutoShow() {
         isAutoShowEnabled = false;
-        if (mainHandler != null && binding.livePageBottomView.getProductNum() >= 2) {
+        if (mainHandler != null && binding.bottomView.getProductNum() >= 2) {
             // 600000 ms is 10 minutes. Nothing is posted when fewer than two products are listed,
             // so the flag set just above stays false here in that case.
             mainHandler.postDelayed(autoShowRunnable, 600000L);
@@ -4400,12 +4397,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 return true;
             }
         }
-        LivePageBottomView bottomView = binding.livePageBottomView;
+        LivePageBottomView bottomView = binding.bottomView;
         Fragment allPanel;
         if (bottomView.getContext() != null && bottomView.getContext() instanceof FragmentActivity
                 && (allPanel = ((FragmentActivity) bottomView.getContext()).getSupportFragmentManager()
-                .findFragmentByTag("allPanel")) instanceof AllPanelFragment
-                && ((AllPanelFragment) allPanel).isShowing) {
+                .findFragmentByTag("allPanel")) instanceof AllPanel
+                && ((AllPanel) allPanel).isShowing) {
             return true;
         }
         Dialog panelDialog = bottomView.panelDialog;
@@ -4696,10 +4693,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // on a live observer, since adding a listener to a dead ViewTreeObserver throws
         // IllegalStateException.
         if (AbTestConfig.supportNewBeautifySdk || AbTestConfig.adjustBottomLayout) {
-            ViewGroup.LayoutParams layoutParams = binding.livePageBottomView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.bottomView.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                 ((ConstraintLayout.LayoutParams) layoutParams).bottomMargin = 0;
-                binding.livePageBottomView.setLayoutParams(layoutParams);
+                binding.bottomView.setLayoutParams(layoutParams);
             }
             if (LiveStreamingLocale.getNavigationBarHeight(this, false) > 0) {
                 ViewTreeObserver viewTreeObserver = binding.getRoot().getViewTreeObserver();
@@ -4786,8 +4783,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.networkStatusEnabled = AbTestConfig.networkConnectionStatusEnabled;
         eventHandler.anchorComponent = anchorManager;
         eventHandler.pusher = pusher;
-        auctionController = new AuctionController(this, binding.auctionCard, this);
-        binding.livePageBottomView.setAuctionConfigEntrance(auctionController);
+        auctionController = new AuctionController(this, binding.auctionView, this);
+        binding.bottomView.setAuctionConfigEntrance(auctionController);
 
         // The pusher takes the field's current value, so it sees a controller only if
         // coinController was assigned before this line.
@@ -4835,11 +4832,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         mediaEffectApi.greenScreenItems.observe(this, new GreenScreenObserver(this, 0));
         mediaEffectApi.beautyGroups.observe(this, new BeautyGroupObserver(this, 0));
         mediaEffectApi.moveTitleEvent.observe(this, new MoveTitleObserver(this));
-        binding.videoPlayerContainer.getAudienceVideoContainer().setOnCloseCoStreamListener(new CloseCoStreamListener(this));
-        binding.livePageBottomView.setLivePageAnchorView(this);
-        binding.videoPlayerContainer.setOnEnableCallback(new VideoEnableListener(this));
-        binding.videoPlayerContainer.setOnInteractCallback(new VideoInteractListener(this));
-        binding.videoPlayerContainer.setOnSwitchViewListener(new VideoContainerListener());
+        binding.liveVideoContainer.getAudienceVideoContainer().setOnCloseCoStreamListener(new CloseCoStreamListener(this));
+        binding.bottomView.setLivePageAnchorView(this);
+        binding.liveVideoContainer.setOnEnableCallback(new VideoEnableListener(this));
+        binding.liveVideoContainer.setOnInteractCallback(new VideoInteractListener(this));
+        binding.liveVideoContainer.setOnSwitchViewListener(new VideoContainerListener());
 
         // Product info is read from the per-session cache. A cache read failure counts as a miss,
         // and a miss starts an asynchronous fetch with no callback. Any other failure is swallowed
@@ -4869,7 +4866,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         LiveStreamingHolder.luckyDrawControllerRef = new WeakReference<>(luckyDrawController);
         LiveStreamingHolder.anchorActivityRef = new WeakReference<>(this);
         LiveStreamingHolder.attach(this);
-        binding.livePageBottomView.setShareManager(shareManager);
+        binding.bottomView.setShareManager(shareManager);
 
         LivePageState.setRole("anchor");
         getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
@@ -5016,14 +5013,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.pushing = false;
         pusher.pendingConfig = null;
 
-        binding.headerView.presenter.requestTask.cancel();
+        binding.anchorInfoView.presenter.requestTask.cancel();
         anchorManager.timer.cancel();
         anchorManager.poller.stop();
-        Handler liveInfoHandler = binding.liveInfoView.handler;
+        Handler liveInfoHandler = binding.anchorInfoView.binding.chronometer.handler;
         if (liveInfoHandler != null) {
             liveInfoHandler.removeCallbacksAndMessages(null);
         }
-        com.dalveren.live.livestreaming.feature.danmaku.presenter.DanmakuPresenter danmakuPresenter = binding.danmakuView.presenter;
+        com.dalveren.live.livestreaming.feature.danmaku.presenter.DanmakuPresenter danmakuPresenter = binding.publicScreenView.danmakuPresenter;
         Animator animator = danmakuPresenter.animator;
         if (animator != null) {
             // The listeners are removed before cancel(), because cancelling an Animator notifies
@@ -5038,7 +5035,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (anchorHandler != null) {
             anchorHandler.removeCallbacksAndMessages(null);
         }
-        binding.bottomPanel.release();
+        binding.bottomView.release();
         com.dalveren.live.livestreaming.anchor.auction.AuctionRepository auctionRepository = auctionController.repository;
         auctionRepository.callback = null;
         auctionRepository.startTask.cancel();
@@ -5438,7 +5435,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         BubblePopup popupView = popup;
-        if (popupView != null && popupView.showing) {
+        if (popupView != null && popupView.isShowing) {
             popupView.dismiss();
         }
 
@@ -5500,13 +5497,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             message = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_allow_commenting_double_confirm, nickName);
         }
 
-        com.dalveren.sdk.modules.ui.dialog.AlertConfig.Builder builder = new com.dalveren.sdk.modules.ui.dialog.AlertConfig.Builder();
+        com.dalveren.sdk.modules.ui.dialog.AlertDialogConfig.Builder builder = new com.dalveren.sdk.modules.ui.dialog.AlertDialogConfig.Builder();
         builder.message = message;
         builder.positiveText = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_btn_confirm);
         builder.negativeText = com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_btn_cancel);
 
-        com.dalveren.sdk.modules.ui.dialog.AlertConfig dialogTwo = builder.build();
-        (new com.dalveren.sdk.modules.ui.dialog.DialogModule()).showDialog(this, dialogTwo, new com.dalveren.sdk.util.ResultCallback() {
+        com.dalveren.sdk.modules.ui.dialog.AlertDialogConfig dialogTwo = builder.build();
+        (new com.dalveren.sdk.modules.ui.dialog.DialogModule()).showAlert(this, dialogTwo, new com.dalveren.sdk.util.ResultCallback() {
             @Override
             public final void onSuccess(Object opt) {
                 // opt is expected to be an Integer. Only 1 runs the permission task; any other
@@ -5596,7 +5593,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 requestJson.add("permissions", permissions);
                 requestJson.addProperty("scene", "comment");
                 RequestBody body = RequestBody.create(type, requestJson.toString());
-                com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApi api = repository.getModeratorApi();
+                com.dalveren.live.livestreaming.feature.moderator.network.ModeratorApiService api = repository.getApiService();
                 com.dalveren.live.livestreaming.base.network.NetworkRequester.request(repository, api.addModerator(uid, body),
                         new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorSuccessConsumer(successAction),
                         new com.dalveren.live.livestreaming.feature.moderator.dialog.repository.AddModeratorFailureConsumer(failureAction));
@@ -5693,7 +5690,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The product guide, the product list request and the guide flag update all happen only
         // while the product show view is visible.
         if (binding.productShowView.getVisibility() == View.VISIBLE) {
-            if (binding.productEntranceView.getProductNum() <= 0) {
+            if (binding.bottomView.getProductNum() <= 0) {
                 com.dalveren.live.livewrapper.datastore.type.PreferenceEntry guideShown =
                         LiveStreamingHolder.getInstance().getStore().noItemGuideShown;
                 // Any stored value other than 1 lets the guide show, including the default 0 when
@@ -6616,7 +6613,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 	@Override
 	public final void showHighlight(HighLightEntity entity) {
-		binding.danmakuView.showHighlight(HighLightEntity.wrapperHighLightEntity(entity, true));
+		binding.publicScreenView.danmakuPresenter.addHighLight(HighLightEntity.wrapperHighLightEntity(entity, true));
 	}
 
 	@Override
@@ -6648,8 +6645,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		return !com.dalveren.libdeviceinfo.network.NetworkUtils.isConnected(this);
 	}
 
-	public final void showLeaderBoard(com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardData data) {
-		binding.leaderBoardView.bind(data);
+	public final void showLeaderBoard(com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardInfo data) {
+		binding.leaderBoardView.bindEntrance(data);
 	}
 
 	@Override
@@ -6719,7 +6716,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	}
 
 	public final com.dalveren.live.livestreaming.common.view.LoadingView getLoadingView() {
-		return binding.videoLayout.getAnchorVideoContainer().getWrapLoadingView();
+		return binding.liveVideoContainer.getAnchorVideoContainer().getWrapLoadingView();
 	}
 
 	@Override

@@ -15,6 +15,8 @@ public final class AnchorInfoBinding {
     public final TextView chronometerLabel;
     public final ChronometerView chronometer;
     public final View endButton;
+    public final View countLayout;
+    public final TextView tvLikeCount;
 
     private AnchorInfoBinding(View root) {
         avatar = root.findViewById(R.id.iv_anchor_avatar);
@@ -23,6 +25,8 @@ public final class AnchorInfoBinding {
         chronometerLabel = root.findViewById(R.id.tv_anchor_chronometer_label);
         chronometer = root.findViewById(R.id.anchor_chronometer);
         endButton = root.findViewById(R.id.btn_anchor_end);
+        countLayout = root.findViewById(R.id.anchor_count_layout);
+        tvLikeCount = root.findViewById(R.id.tv_anchor_like_count);
     }
 
     public static AnchorInfoBinding bind(View root) {

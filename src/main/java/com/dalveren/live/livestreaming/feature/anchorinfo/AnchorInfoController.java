@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.feature.anchorinfo;
 
 import android.view.View;
+import com.dalveren.live.livestreaming.common.data.UserInfoEntity;
 import android.widget.TextView;
 
 /** Holds the views of a live header that show the host: avatar, name and viewer count. */
@@ -13,5 +14,13 @@ public class AnchorInfoController {
         this.avatarView = avatarView;
         this.nameView = nameView;
         this.countView = countView;
+    }
+
+    /** Shows the user's nickname (or user name when it has none) in the header. */
+    public void bind(UserInfoEntity user) {
+        if (user == null) {
+            return;
+        }
+        nameView.setText(user.nickName != null && !user.nickName.isEmpty() ? user.nickName : user.userName);
     }
 }

@@ -6,6 +6,7 @@ import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.base.network.NetworkRequester
 import com.dalveren.live.livestreaming.network.service.ApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
+import com.dalveren.live.livestreaming.network.service.IncentiveApiService
 import com.dalveren.live.network.NetworkException
 
 /**
@@ -15,6 +16,11 @@ class IncentiveApiRepository(loadState: LiveData<LoadState>) : BaseRepository() 
 
     private val apiService: ApiService by lazy {
         ApiServiceGenerator.create(ApiService::class.java)
+    }
+
+    /** The incentive service (activity banner), made on first use. */
+    val apiServiceLazy: Lazy<IncentiveApiService> = lazy {
+        ApiServiceGenerator.create(IncentiveApiService::class.java)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dalveren.live.livestreaming.network.service
 
+import com.dalveren.live.livestreaming.network.interceptor.StreamQualityInterceptor
+import okhttp3.OkHttpClient
 import com.dalveren.live.network.retrofit.ResultJsonDeserializer
 import com.dalveren.live.network.retrofit.entity.NetworkResponse
 import com.google.gson.GsonBuilder
@@ -31,12 +33,18 @@ object ApiServiceGenerator {
         .registerTypeHierarchyAdapter(NetworkResponse::class.java, ResultJsonDeserializer())
         .create()
 
+    /** The live server's client: its requests carry the host's stream quality. */
+    private val CLIENT = OkHttpClient.Builder()
+        .addInterceptor(StreamQualityInterceptor.getInstance())
+        .build()
+
     /** The live server's Retrofit, read from the setting. */
     @JvmStatic
     fun getServiceFactory(): Retrofit {
         val server = System.getProperty(SERVER_SETTING, "http://localhost/")
         return Retrofit.Builder()
             .baseUrl(if (server.endsWith("/")) server else "$server/")
+            .client(CLIENT)
             .addConverterFactory(GsonConverterFactory.create(GSON))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
