@@ -26,7 +26,9 @@ import java.util.regex.Pattern;
  * /api/v1/session/{id}/voucher/create makes a new voucher of the session; GET /api/v1/session/{id}/items
  * lists the session's products (a page holding them all); GET /api/v1/session/{id}/item?item_id={item} gives
  * one of them, POST /api/v1/session/{id}/item/show_opt takes the fields of the product JSON in the
- * body's "item" into the session's product of that item_id and gives it back, and POST
+ * body's "item" into the session's product of that item_id and gives it back, POST
+ * /api/v1/session/{id}/item/show shows the session's product of the item_id of the body's "item" and
+ * gives it back (a null "item" shows none and gives no data), and POST
  * /api/v1/session/{id}/item/{item}/ask_host takes a viewer's question about one of them and answers
  * it sent, under the request's uuid; a product that the session lacks is an error. Any other path is answered
  * with what {@link #load} gave it (the live pages' settings and activities). Answers are JSON in the
@@ -35,7 +37,7 @@ import java.util.regex.Pattern;
 public final class LiveServer {
 
     private static final Pattern PATH = Pattern.compile("/api/v1/session/(\\d+)/(vouchers|voucher/create|items)");
-    private static final Pattern ITEM = Pattern.compile("/api/v1/session/(\\d+)/item(/show_opt|/(\\d+)/ask_host)?");
+    private static final Pattern ITEM = Pattern.compile("/api/v1/session/(\\d+)/item(/show_opt|/show|/(\\d+)/ask_host)?");
 
     private final HttpServer server;
     private final Map<Long, JsonArray> vouchers = new ConcurrentHashMap<>();
@@ -167,10 +169,15 @@ public final class LiveServer {
             request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         boolean showOpt = "/show_opt".equals(path.group(2));
-        JsonObject posted = showOpt ? JsonParser.parseString(request.get("item").getAsString()).getAsJsonObject() : null;
+        boolean show = "/show".equals(path.group(2));
+        if (show && (request.get("item") == null || request.get("item").isJsonNull())) {
+            answer.addProperty("err_code", 0);
+            return;
+        }
+        JsonObject posted = showOpt || show ? JsonParser.parseString(request.get("item").getAsString()).getAsJsonObject() : null;
         String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();
         Matcher queried = Pattern.compile("(?:^|&)item_id=(\\d+)").matcher(query);
-        long itemId = showOpt ? posted.get("item_id").getAsLong()
+        long itemId = posted != null ? posted.get("item_id").getAsLong()
                 : path.group(3) != null ? Long.parseLong(path.group(3)) : queried.find() ? Long.parseLong(queried.group(1)) : -1L;
         JsonObject kept = null;
         for (JsonElement element : list) {
@@ -191,7 +198,7 @@ public final class LiveServer {
             answer.add("data", sent);
             return;
         }
-        if (posted != null) {
+        if (showOpt) {
             for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
                 kept.add(field.getKey(), field.getValue());
             }

@@ -86,11 +86,11 @@ public class ImageRequestBuilder {
         request().into(view);
     }
 
-    /** Loads the image and tells the target how it went. */
-    public void into(final d target) {
+    /** Loads the image and tells the target how it went; gives the load's Glide target, which clears it. */
+    public Object into(final d target) {
         RequestBuilder<Drawable> request = request();
         target.a();
-        request.into(new CustomTarget<Drawable>() {
+        return request.into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource,
                     @Nullable Transition<? super Drawable> transition) {

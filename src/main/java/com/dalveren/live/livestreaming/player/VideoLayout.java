@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dalveren.app.asyncinflate.WeakContextWrapper;
 import com.dalveren.live.livestreaming.audience.activity.LiveStreamingReplayActivity;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
-import com.dalveren.live.livewrapper.utils.LiveContextWrapper;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.player.api.PlayerType;
 import com.dalveren.video_player.view.ReplacedTextureView;
@@ -69,7 +69,7 @@ public class VideoLayout extends LiveVideoContainer {
         public final View createView(Context context) {
             synchronized (this) {
                 if (view == null) {
-                    LiveContextWrapper temp = new LiveContextWrapper(context);
+                    WeakContextWrapper temp = new WeakContextWrapper(context);
                     // MMC gets render mode 4 only when the holder allows it and the A/B flag is
                     // on. Otherwise it gets a plain ShopeeVideoView.
                     boolean isUseMMC = !disableMmc && AbTestConfig.isMmcSurfaceEnabled();

@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.player;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dalveren.sz.player.api.PlayerType;
 
@@ -8,7 +9,7 @@ import com.dalveren.sz.player.api.PlayerType;
  * Holds the view that a player of a type renders into, made once by createView; a replay screen
  * keeps its holder so that the rooms it pages through reuse the view.
  */
-public abstract class VideoViewHolder<V> {
+public abstract class VideoViewHolder<V extends View> {
 
     public final PlayerType playerType;
     public final boolean isReplay;

@@ -60,6 +60,16 @@ public final class StreamingSession {
         return fromSource;
     }
 
+    /** What the live pages' events carry about the session: where it was entered from. */
+    public com.google.gson.JsonObject getTrackingInfo(android.content.Context context) {
+        com.google.gson.JsonObject info = new com.google.gson.JsonObject();
+        info.addProperty("from_source", fromSource);
+        info.addProperty("source_ctx", sourceCtx);
+        info.addProperty("instream_id", instreamId);
+        info.addProperty("instream_source", instreamSource);
+        return info;
+    }
+
     /** Measures the screen that the activity shows on again. */
     public void updateScreenInfo(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();

@@ -180,6 +180,13 @@ public final class AbTestConfig {
         return windowBackgroundRemoved;
     }
 
+    /** Whether the MMC player may draw through its surface (render mode 4) rather than its plain view. */
+    public static boolean mmcSurfaceEnabled;
+
+    public static boolean isMmcSurfaceEnabled() {
+        return mmcSurfaceEnabled;
+    }
+
     /** Whether a swipe back out of the rooms takes the experiment's way out. */
     public static boolean swipeBackExperiment;
 

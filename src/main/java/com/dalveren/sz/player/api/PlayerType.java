@@ -1,9 +1,12 @@
 package com.dalveren.sz.player.api;
 
 /**
- * Identifies which player to use; only these two values exist.
+ * Identifies which player to use: the MMC player, and MMCRTC, the MMC player of a real-time
+ * (co-streaming) stream, which the video layout itself draws.
  */
 public enum PlayerType {
     TX,
-    SHOPEE
+    SHOPEE,
+    MMC,
+    MMCRTC
 }

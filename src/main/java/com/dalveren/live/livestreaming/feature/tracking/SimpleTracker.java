@@ -3,6 +3,8 @@ package com.dalveren.live.livestreaming.feature.tracking;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.JsonObject;
+
 /** Tracks the live pages' business events: it writes each event to Android's log. */
 public final class SimpleTracker {
 
@@ -14,5 +16,15 @@ public final class SimpleTracker {
             long streamingId, String source) {
         Log.i(StreamingTracker.TAG, "go_live has_product=" + hasProduct + " region=" + region + " session="
                 + sessionId + " streaming=" + streamingId + " source=" + source);
+    }
+
+    /** An impression: the page section was shown, with the objects viewed in it. */
+    public static void trackImpression(Context context, String page, String section, JsonObject data) {
+        Log.i(StreamingTracker.TAG, "impression " + page + "/" + section + " " + data);
+    }
+
+    /** A click on the page section, with its data. */
+    public static void trackClick(Context context, String page, String section, JsonObject data) {
+        Log.i(StreamingTracker.TAG, "click " + page + "/" + section + " " + data);
     }
 }

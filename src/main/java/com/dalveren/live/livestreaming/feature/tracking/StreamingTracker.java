@@ -23,4 +23,21 @@ public final class StreamingTracker {
     public static void trackImpression(Context context, String page, String section, JsonObject data) {
         Log.i(TAG, "impression " + page + "/" + section + " " + data);
     }
+
+    /** An impression as trackImpression, with the session's tracking info. */
+    public static void trackImpressionWithInfo(Context context, String page, String section, JsonObject data,
+            JsonObject trackingInfo) {
+        Log.i(TAG, "impression " + page + "/" + section + " " + data + " " + trackingInfo);
+    }
+
+    /** A click on the page section, with its data. */
+    public static void trackClick(Context context, String page, String section, JsonObject data) {
+        track(context, "click", page, section, "", data);
+    }
+
+    /** A click as trackClick, with the session's tracking info. */
+    public static void trackClickWithInfo(Context context, String page, String section, JsonObject data,
+            JsonObject trackingInfo) {
+        Log.i(TAG, "click " + page + "/" + section + " " + data + " " + trackingInfo);
+    }
 }

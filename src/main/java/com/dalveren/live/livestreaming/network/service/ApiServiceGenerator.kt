@@ -1,5 +1,6 @@
 package com.dalveren.live.livestreaming.network.service
 
+import com.dalveren.live.livestreaming.feature.product.task.ProductTaskManager
 import com.dalveren.live.network.retrofit.ResultJsonDeserializer
 import com.dalveren.live.network.retrofit.entity.NetworkResponse
 import com.google.gson.GsonBuilder
@@ -41,6 +42,10 @@ object ApiServiceGenerator {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
+
+    /** A task that sets the product a live stream shows. */
+    @JvmStatic
+    fun getProductTask(): ProductTaskManager = ProductTaskManager()
 
     /** The same service as [create], made through the generator's instance. */
     fun <T> createService(service: Class<T>): T = create(service)

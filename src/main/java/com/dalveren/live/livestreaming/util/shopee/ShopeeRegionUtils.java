@@ -57,6 +57,15 @@ public final class ShopeeRegionUtils {
         }
     }
 
+    /** The logged-in user's shop id, or 0 when no one is logged in or the login can't be read. */
+    public static long getShopId() {
+        try {
+            return ShopeeApplication.get().component.userInfo().getShopId();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
     public static boolean isPhRegion() {
         return "PH".equals(REGION);
     }

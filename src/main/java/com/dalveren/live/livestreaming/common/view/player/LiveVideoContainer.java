@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.dalveren.live.livestreaming.anchor.AnchorActivityBridge;
 import com.dalveren.live.livestreaming.anchor.LiveStreamingAnchorActivity;
+import com.dalveren.live.livestreaming.anchor.VideoEnableListener;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamManager;
 import com.dalveren.live.livestreaming.base.view.ViewTask;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamMode;
@@ -97,10 +97,10 @@ public class LiveVideoContainer extends FrameLayout implements VideoViewSwitcher
         if (enableCallback == null) {
             return false;
         }
-        // The casts require enableCallback to be an AnchorActivityBridge whose activity is a
+        // The casts require enableCallback to be a VideoEnableListener whose activity is a
         // LiveStreamingAnchorActivity; any other callback throws ClassCastException.
         CoStreamManager coStreamManager =
-            ((LiveStreamingAnchorActivity) ((AnchorActivityBridge) enableCallback).activity).coStreamManager;
+            ((LiveStreamingAnchorActivity) ((VideoEnableListener) enableCallback).activity).coStreamManager;
         return coStreamManager != null && coStreamManager.isCoStreamEnabled(showId);
     }
 
@@ -261,6 +261,74 @@ public class LiveVideoContainer extends FrameLayout implements VideoViewSwitcher
 
     public float getVideoHeight() {
         return videoHeight;
+    }
+
+    /**
+     * The player switched to a show: a show that co-streams splits the container, the second
+     * player taking the bottom half; any other puts the first layout back.
+     */
+    static final class SwitchTask implements Runnable {
+        private final LiveVideoContainer container;
+        private final long showId;
+
+        SwitchTask(LiveVideoContainer container, long showId) {
+            this.container = container;
+            this.showId = showId;
+        }
+
+        @Override
+        public void run() {
+            if (!container.isCoStreamEnabled(showId)) {
+                container.updateLayoutParams(container.getHeight());
+                return;
+            }
+            container.audienceLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            container.audienceLayoutParams.height = container.getHeight() / 2;
+            container.audienceVideoContainer.setLayoutParams(container.audienceLayoutParams);
+        }
+    }
+
+    /** Puts a show's player view in the second place, tagged type 0, the type getVideoView hands back. */
+    static final class BindAudienceTask implements Runnable {
+        private final LiveVideoContainer container;
+        private final View view;
+        private final long showId;
+
+        BindAudienceTask(LiveVideoContainer container, View view, long showId) {
+            this.container = container;
+            this.view = view;
+            this.showId = showId;
+        }
+
+        @Override
+        public void run() {
+            if (view != null) {
+                view.setTag(R.id.video_view_type_tag, 0);
+                container.audienceVideoContainer.attachView(view, showId, -1);
+            }
+        }
+    }
+
+    /** Puts a player view in the place of its index (0: the first, any other: the second), tagged type 1. */
+    static final class BindIndexTask implements Runnable {
+        private final LiveVideoContainer container;
+        private final View view;
+        private final int index;
+
+        BindIndexTask(LiveVideoContainer container, View view, int index) {
+            this.container = container;
+            this.view = view;
+            this.index = index;
+        }
+
+        @Override
+        public void run() {
+            if (view != null) {
+                view.setTag(R.id.video_view_type_tag, 1);
+                (index == 0 ? container.anchorVideoContainer : container.audienceVideoContainer)
+                    .attachView(view, -1L, index);
+            }
+        }
     }
 
     public interface EnableCallback {

@@ -25,6 +25,10 @@ interface ProductApiService {
     @POST("api/v1/session/{session_id}/item/show_opt")
     fun updateShowOpt(@Path("session_id") sessionId: Long, @Body body: RequestBody): Call<BaseResponse<ProductInfoEntity>>
 
+    /** Sets the product the session shows (the product's JSON in the body's "item"; null: none); answers the product shown now. */
+    @POST("api/v1/session/{session_id}/item/show")
+    fun showItem(@Path("session_id") sessionId: Long, @Body body: RequestBody): Call<BaseResponse<ProductInfoEntity>>
+
     /** Sends a viewer's question about a product to the host. */
     @POST("api/v1/session/{session_id}/item/{item_id}/ask_host")
     fun askHost(@Path("session_id") sessionId: Long,

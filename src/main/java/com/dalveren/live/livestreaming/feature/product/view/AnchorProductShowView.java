@@ -32,8 +32,8 @@ import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livestreaming.util.ToastUtils;
-import com.dalveren.live.livestreaming.util.shopee.UserInfoUtils;
-import com.dalveren.sz.image.ImageRequest;
+import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
+import com.dalveren.sz.image.ImageRequestBuilder;
 import com.dalveren.sz.image.base.ScaleType;
 import com.dalveren.sz.image.transform.RoundCornerTransformation;
 import com.dalveren.tw.dfpluginshopee7.R;
@@ -120,8 +120,13 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
         defaultText.setText(ResourceUtils.getString(R.string
                 .live_streaming_streamer_empty_placeholder_hint));
 
-        store = LiveStreamingHolder.getDataComponent().getCommonStore();
+        store = LiveStreamingHolder.getInstance().getStore();
         productTask = ApiServiceGenerator.getProductTask();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.live_streaming_layout_show_product_anchor;
     }
 
     public final void dismissTips() {
@@ -187,10 +192,10 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
             // Resizes only when the image view had a positive fixed size; otherwise the loader
             // picks the size.
             if (itemWidth > 0 && itemHeight > 0) {
-                ImageRequest request = LiveStreamingHolder.getImageLoader().with(getContext())
+                ImageRequestBuilder request = LiveStreamingHolder.getImageLoader().with(getContext())
                         .load(ImageUrlHelper.getImageUrl(product.getImage()));
-                request.placeholder(R.drawable.live_streaming_ic_show_product_default);
-                request.error(R.drawable.live_streaming_ic_show_product_default);
+                request.setPlaceholder(R.drawable.live_streaming_ic_show_product_default);
+                request.setErrorImage(R.drawable.live_streaming_ic_show_product_default);
                 request.transformation = new RoundCornerTransformation((int) DimenUtils.dpToPx(4));
                 request.scaleType = ScaleType.CENTER_CROP;
                 request.resize(itemWidth, itemHeight);
@@ -200,10 +205,10 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
                         System.currentTimeMillis()));
                 pendingImageLoads.add(tag);
             } else {
-                ImageRequest request = LiveStreamingHolder.getImageLoader().with(getContext())
+                ImageRequestBuilder request = LiveStreamingHolder.getImageLoader().with(getContext())
                         .load(ImageUrlHelper.getImageUrl(product.getImage()));
-                request.placeholder(R.drawable.live_streaming_ic_show_product_default);
-                request.error(R.drawable.live_streaming_ic_show_product_default);
+                request.setPlaceholder(R.drawable.live_streaming_ic_show_product_default);
+                request.setErrorImage(R.drawable.live_streaming_ic_show_product_default);
                 request.transformation = new RoundCornerTransformation((int) DimenUtils.dpToPx(4));
                 request.scaleType = ScaleType.CENTER_CROP;
                 Object tag = request.into(new ImageLoadCallback(this, pendingImageLoads, currentProduct,
@@ -219,7 +224,7 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
             EmptyStockLayout layout = (EmptyStockLayout) emptyStockMask;
             float r = DimenUtils.dpToPx(6);
             float[] corners = {r, r, r, r, 0, 0, 0, 0};
-            layout.binding.maskView.setBackground(CornerBackgroundFactory.create(corners, layout.maskColor));
+            layout.binding.container.setBackground(CornerBackgroundFactory.create(corners, layout.maskColor));
         }
 
         emptyStockMask.setVisibility(product.needShowEmptyStockMask() ? VISIBLE : GONE);
@@ -449,14 +454,14 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
                     Context context = getContext();
                     JsonObject params = new JsonObject();
                     params.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
-                    params.addProperty("shop_id", UserInfoUtils.getShopId());
+                    params.addProperty("shop_id", ShopeeRegionUtils.getShopId());
                     params.addProperty("item_id", currentProduct.getItem_id());
                     SimpleTracker.trackClick(context, "display_window", "replace_button", params);
                 } else {
                     Context context = getContext();
                     JsonObject params = new JsonObject();
                     params.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
-                    params.addProperty("shop_id", UserInfoUtils.getShopId());
+                    params.addProperty("shop_id", ShopeeRegionUtils.getShopId());
                     params.addProperty("item_id", currentProduct.getItem_id());
                     params.addProperty("item_is_sold_out", currentProduct.needShowEmptyStockMask());
                     StreamingTracker.trackClick(context, "display_window", "replace_button", params);
@@ -489,9 +494,9 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
     }
 
     // Clears the pending price change and redraws the current product
-    public PriceTimer.PriceChangeListener priceChangeListener = new PriceTimer.PriceChangeListener() {
+    public ProductTimerListeners.Callback priceChangeListener = new ProductTimerListeners.Callback() {
         @Override
-        public final void onPriceUpdated(ProductInfoEntity entity) {
+        public final void onTimerEnd() {
             if (currentProduct != null) {
                 currentProduct.setPriceToMore(null);
                 showProduct(currentProduct);
@@ -513,5 +518,84 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
      */
     public void setLiveMode(int mode) {
         liveMode = mode;
+    }
+
+    /**
+     * Shows a loaded product image, or the loader's error or placeholder drawable, while the
+     * product it was loaded for is still the one shown; the load's time goes to the log.
+     */
+    static final class ImageLoadCallback implements com.drakeet.multitype.d {
+        private final AnchorProductShowView view;
+        private final ArrayList<Object> loads;
+        private final ProductInfoEntity product;
+        private final long startTime;
+
+        ImageLoadCallback(AnchorProductShowView view, ArrayList<Object> loads, ProductInfoEntity product,
+                          long startTime) {
+            this.view = view;
+            this.loads = loads;
+            this.product = product;
+            this.startTime = startTime;
+        }
+
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void c(Object model, Object resource) {
+            android.util.Log.d("AnchorProductShowView", "product image " + model + " loaded in "
+                    + (System.currentTimeMillis() - startTime) + " ms, " + loads.size() + " loads");
+            show(resource instanceof android.graphics.drawable.Drawable
+                    ? (android.graphics.drawable.Drawable) resource : null);
+        }
+
+        @Override
+        public void e(Object model, android.graphics.drawable.Drawable errorDrawable) {
+            android.util.Log.d("AnchorProductShowView", "product image " + model + " failed");
+            show(errorDrawable);
+        }
+
+        @Override
+        public void g(Object model, android.graphics.drawable.Drawable placeholderDrawable) {
+            show(placeholderDrawable);
+        }
+
+        private void show(android.graphics.drawable.Drawable drawable) {
+            if (drawable != null && view.currentProduct == product) {
+                view.productImage.setImageDrawable(drawable);
+            }
+        }
+    }
+
+    /**
+     * Hears the server on the close button's request: the spinner goes and the close button comes
+     * back; the product the server shows now (none: the placeholder) is shown, and a failure is
+     * toasted.
+     */
+    static final class ProductTaskCallback
+            implements com.dalveren.live.livestreaming.network.common.NetworkTask.TaskCallback<ProductInfoEntity> {
+        private final AnchorProductShowView view;
+
+        ProductTaskCallback(AnchorProductShowView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onSuccess(ProductInfoEntity data) {
+            restore();
+            view.showProduct(data == null || data.isEmpty() ? null : data);
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            restore();
+            ToastUtils.showShortToast(view.getContext(), message);
+        }
+
+        private void restore() {
+            view.loadingProgress.setVisibility(GONE);
+            view.closeButton.setVisibility(VISIBLE);
+        }
     }
 }
