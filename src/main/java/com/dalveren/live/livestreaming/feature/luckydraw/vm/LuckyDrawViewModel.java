@@ -3,8 +3,12 @@ package com.dalveren.live.livestreaming.feature.luckydraw.vm;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-/** The lucky draws of a live page. codeEvent carries the draw code that a page was opened with, for the room to join. */
-public class LuckyDrawViewModel extends ViewModel {
+import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawState;
 
+/** The lucky draw's state on the live page. */
+public class LuckyDrawViewModel extends ViewModel {
+    /** The draw code that a page was opened with, for the live room in front to join. */
     public static final MutableLiveData<String> codeEvent = new MutableLiveData<>();
+
+    public final MutableLiveData<LuckyDrawState> luckyDrawData = new MutableLiveData<>();
 }
