@@ -82,17 +82,17 @@ public class AudienceRoomViewsTest {
         }
 
         @Override
-        public boolean isInteractionLocked() {
+        public boolean isCurrentRoomInteracting() {
             return false;
         }
 
         @Override
-        public boolean isOverlayShowing() {
+        public boolean isRnPageShowing() {
             return false;
         }
 
         @Override
-        public boolean isPageTransitioning() {
+        public boolean isSwiping() {
             return false;
         }
 
