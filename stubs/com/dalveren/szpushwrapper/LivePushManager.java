@@ -27,6 +27,7 @@ public class LivePushManager implements ILivePusherManangerReport {
     private boolean audioPublished;
     private boolean previewing = true;
     private long lastSeiTimestamp;
+    private int lastCustomCommand;
 
     @Override
     public void createLiveInfoEntity(long sessionId, long roomId) {
@@ -64,6 +65,11 @@ public class LivePushManager implements ILivePusherManangerReport {
     /** Sends a timestamp in the stream (an SEI message); without an engine it is only remembered. */
     public void sendMessageEx(long timestamp, boolean extended) {
         lastSeiTimestamp = timestamp;
+    }
+
+    /** Hands the engine a command of its own (6008: rejoin the running co-stream); without an engine it is only remembered. */
+    public void executeCustomCommand(int command, Bundle params) {
+        lastCustomCommand = command;
     }
 
     public void setNetStatusCallback(INetStatusCallback callback) {

@@ -1634,7 +1634,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             return;
         }
         CoStreamManager manager = this.coStreamManager;
-        manager.startCoStream(CoStreamMode.VIDEO_CALL, 0, manager.getLocalStreamInfo(), coStreamEntity);
+        manager.startCall(CoStreamMode.VIDEO_CALL, 0, manager.getCurrentUid(), coStreamEntity);
     }
 
     public final void setStreamQuality(int streamQuality) {
@@ -2548,7 +2548,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         if (entity.connected) {
             // Already connected: a custom engine command is sent instead of connecting again.
-            pusher.engine.executeCustomCommand(6008, null);
+            pusher.pushManager.executeCustomCommand(6008, null);
         } else {
             // The loading state is shown before the connect call starts.
             binding.coStreamLayout.getAudienceVideoContainer().setConnectLoadingStatus(true);
@@ -4374,7 +4374,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         AnchorCoinController coinController = this.coinController;
         if (coinController != null) {
             // The same host is used for both the reward setting dialog and the record dialog.
-            CoinsHost host = coinController.host;
+            androidx.fragment.app.FragmentActivity host = coinController.host;
             // With no host attached, neither coin dialog can be looked up, so both count as
             // closed.
             if (host != null) {
@@ -4490,7 +4490,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             long campaignId = popData.get("campaignId").getAsLong();
             LiveLogCategory.Ads.log(new AdsResultLog(requestCode, resultCode, result));
             if ("success".equals(result)) {
-                adsController.onAdCreated(campaignId, anchorManager.pageState == 17);
+                adsController.onAdCreated(campaignId, anchorManager.streamStatus == 17);
             }
         } catch (Throwable t) {
         }
@@ -4506,7 +4506,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onConfigurationChanged(Configuration newConfig) {
         // The split is reinstalled and application resources refreshed before super handles the
         // change, so resources looked up for the new configuration include the feature module's.
-        AbTestUtils.dynamicDelivery.getSplitInstaller().install(this);
+        com.dalveren.live.livewrapper.abtest.AbTestServiceHolder.dynamicDelivery.getSplitInstaller().install(this);
         ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
@@ -4775,6 +4775,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // them further down once both are built.
         eventHandler = new AnchorEventHandler(this, this);
         anchorManager = new AnchorManager(this, netStatusProvider);
+        statusPresenter = new AnchorStatusPresenter(anchorManager);
         anchorManager.attach(this);
 
         pusher = new AnchorPusher(this, getSupportFragmentManager(), netStatusProvider, this);
@@ -4911,7 +4912,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         LiveStreamingHolder.anchorCallback = null;
 
         // The live status is read once here and then used only by the data store check below.
-        int liveSessionStatusValue = anchorManager.liveStatus;
+        int liveSessionStatusValue = anchorManager.streamStatus;
 
         if (pendingTags != null) pendingTags.clear();
 
@@ -5013,7 +5014,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 reportTask.cancel();
             }
         }
-        pusher.pushing = false;
+        pusher.isPushing = false;
         pusher.pendingConfig = null;
 
         binding.headerView.presenter.requestTask.cancel();
@@ -5049,8 +5050,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         auctionController.listener = null;
         coinController.release();
         com.dalveren.live.livestreaming.anchor.polling.card.PollingCardPresenter pollingCard = pollingSettings.cardPresenter;
-        pollingCard.createTask.cancel();
-        pollingCard.endTask.cancel();
+        pollingSettings.presenter.cancel();
         pollingCard.stopTimer();
         pollingCard.removeCallbacks();
         pollingCard.dismiss();
@@ -5420,9 +5420,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
     }
 
-    public com.dalveren.livetechtrackreport.TechTrackReporter techTrackReporter;
+    public SZLiveTechTrackingReporter techTrackReporter;
     public RoundCommonBubbleView bottomBubbleView;
-    public com.dalveren.live.livestreaming.anchor.auction.AuctionManager auctionManager;
+    public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionManager;
     public RoundCommonBubbleView topBubbleView;
 
     /**
@@ -5432,9 +5432,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
      * guideBubbleView are left as they are.
      */
     public final void startGoLiveCountdown() {
-        com.dalveren.live.livestreaming.anchor.videoquality.speedtest.SpeedTestManager speedTest = pusher.heightCallback;
-        if (speedTest != null && speedTest.commentingUserIds.pinQueuePresenter) {
-            speedTest.tester.stop();
+        com.dalveren.live.livestreaming.anchor.videoquality.speedtest.SpeedTestManager speedTest = pusher.speedTestManager;
+        if (speedTest != null && speedTest.isTesting()) {
+            speedTest.stop();
         }
 
         BubblePopup popupView = popup;
@@ -5537,7 +5537,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // Computed once and captured, so the click, impression, confirm and cancel events all use
         // the same page type even if liveType changes while the popup is open.
-        boolean wasModerator = anchorManager != null && anchorManager.liveType == 17;
+        boolean wasModerator = anchorManager != null && anchorManager.streamStatus == 17;
 
         long uid = entity.getUid();
         String clickPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
@@ -5797,7 +5797,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.loadingView = getLoadingView();
 
         // get configuration from the previews
-        LiveStreamingAnchorConfigEntity configuration = anchorManager.anchorConfig;
+        LiveStreamingAnchorConfigEntity configuration = anchorManager.configEntity;
         LiveStreamingPreviewEntity preview = anchorManager.previewEntity;
         long uid = 0;
         long sessionId = 0;
@@ -6128,7 +6128,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             coStreamManager.coStreamEntity = new CoStreamEntity(callInfo.nickname, callInfo.avatar, callInfo.uid);
             // The co-stream mode comes from the reply message's type, so it must be set after
             // replyMsg.
-            coStreamManager.coStreamMode = CoStreamMode.Companion.fromType(coStreamManager.replyMsg.costream_type);
+            coStreamManager.mode = CoStreamMode.Companion.fromType(coStreamManager.replyMsg.costream_type);
         }
 
         INetStatusCallback netStatusCallback = new INetStatusCallback() {
@@ -6262,7 +6262,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			androidx.core.os.d.q0.t(sdkConfig.businessId);
 			androidx.core.os.d.p0 = sdkConfig.businessId;
 		}
-		com.dalveren.sz.mediasdk.keyevent.KeyEventReporter.INSTANCE.setBusinessInfo(sdkConfig.businessId, sdkConfig.folderKey);
+		com.dalveren.sz.mediasdk.keyevent.SSZKeyEventReporter.INSTANCE.setBusinessInfo(sdkConfig.businessId, sdkConfig.folderKey);
 		SSZLiveMediaSdk resourceSdk = mediaEffectManager.liveSdk;
 		// The resource manager reuses the logic bridge created just above, so it must be built
 		// after that bridge; if the bridge were null the failure is only logged.

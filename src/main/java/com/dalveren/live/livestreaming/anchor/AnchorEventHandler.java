@@ -1,0 +1,106 @@
+package com.dalveren.live.livestreaming.anchor;
+
+import android.content.Context;
+
+import com.dalveren.live.livestreaming.anchor.coin.network.entity.AnchorCoinEntity;
+import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
+import com.dalveren.live.livestreaming.anchor.network.task.EndStreamTask;
+import com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher;
+import com.dalveren.live.livestreaming.feature.costream.entity.CoStreamEntity;
+import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
+import com.dalveren.live.livestreaming.feature.im.entity.SessionEndMsg;
+import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
+import com.dalveren.live.livestreaming.log.LiveLog;
+
+/**
+ * Carries the host's live session events to the live screen: the session's preview and state from
+ * its {@link AnchorManager}, the room's messages (lucky draws, coins, co-streams, products, the
+ * session's end) and the end of the stream, which it asks of the live server (streamService) once.
+ */
+public class AnchorEventHandler {
+
+    /** The live screen as the host's session sees it. */
+    public interface Callback {
+        void initView();
+
+        void applyPreviewEntity(LiveStreamingPreviewEntity previewEntity);
+
+        void startLivePreview();
+
+        void startLivePushView();
+
+        void onStreamStatusChanged();
+
+        void onLivestreamEnding();
+
+        void stopPushStream(long reason);
+
+        void onDrawSessionMessage(DrawSessionMsg message);
+
+        void onCoinEntityUpdated(AnchorCoinEntity entity);
+
+        void handleCoStreamEntity(CoStreamEntity entity);
+
+        void toggleCoStream(boolean isAnchor);
+
+        void updateCoStreamCover(boolean showOriginalCover);
+
+        void updateTitle(String title);
+
+        void updateAnchorProduct(ProductInfoEntity productInfo, boolean notifyNetwork);
+    }
+
+    public final Context context;
+    public final Callback callback;
+    public final EndStreamTask streamService = new EndStreamTask();
+    public AnchorManager anchorComponent;
+    public AnchorPusher pusher;
+    public boolean isEnding;
+
+    public AnchorEventHandler(Context context, Callback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public void onDrawSessionMessage(DrawSessionMsg message) {
+        callback.onDrawSessionMessage(message);
+    }
+
+    public void onCoinEntity(AnchorCoinEntity entity) {
+        callback.onCoinEntityUpdated(entity);
+    }
+
+    public void onCoStreamEntity(CoStreamEntity entity) {
+        callback.handleCoStreamEntity(entity);
+    }
+
+    public void onTitleChanged(String title) {
+        callback.updateTitle(title);
+    }
+
+    public void onProductChanged(ProductInfoEntity productInfo) {
+        callback.updateAnchorProduct(productInfo, false);
+    }
+
+    /** The server ended the session (an admin, or the session ran out): the push stops. */
+    public void onSessionEnd(SessionEndMsg message) {
+        if (message != null && Boolean.TRUE.equals(message.is_end) && !isEnding) {
+            callback.stopPushStream(0L);
+        }
+    }
+
+    /** The live server ended the session: the push and preview stop and the screen closes the live. */
+    public void onStreamEnded() {
+        isEnding = false;
+        if (pusher != null) {
+            pusher.stopPush();
+            pusher.stopPreview();
+        }
+        callback.onLivestreamEnding();
+    }
+
+    public void onStreamEndFailed(int code, String message) {
+        isEnding = false;
+        LiveLog.error("end stream failed: " + code + " " + message);
+    }
+}
