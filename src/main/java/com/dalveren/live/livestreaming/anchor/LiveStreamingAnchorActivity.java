@@ -199,7 +199,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectResult;
 import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamRequestCallback;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
@@ -212,7 +211,6 @@ import com.dalveren.live.livestreaming.feature.moderator.dialog.view.ModeratorPa
 import com.dalveren.live.livestreaming.feature.search.dialog.CoStreamSearchDialog;
 import com.dalveren.live.livestreaming.util.LiveStreamingLocale;
 import com.dalveren.live.livestreaming.util.ScreenUtil;
-import com.dalveren.live.livewrapper.abtest.LiveAbTestProvider;
 import com.dalveren.sdk.modules.ui.react.ReactPopup;
 import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
@@ -3534,12 +3532,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        // attachBaseContext runs before onCreate, so the injected fields are set before any
-        // lifecycle code uses them. A missing component fails here.
+        // attachBaseContext runs before onCreate, so the feature module's resources are installed
+        // before any lifecycle code uses them. A missing component fails here.
         super.attachBaseContext(newBase);
-        DynamicFeatureComponent component = LiveAbTestProvider.component;
+        com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent component = com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder.component;
         Preconditions.checkNotNull(component);
-        component.getInjector().inject(this);
+        component.getSplitInstaller().install(this);
         ApplicationHolder.getInstance().initResource();
     }
 
@@ -5581,8 +5579,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                 long uid = entity.getUid();
                 com.dalveren.live.livestreaming.base.mvvm.BaseViewModel viewModel = LiveStreamingAnchorActivity.this.moderatorCoinsViewModel;
-                AddModeratorSuccessListener successListener = new AddModeratorSuccessListener(this, entity, uid);
-                AddModeratorFailureListener failureListener = new AddModeratorFailureListener(this);
+                AddModeratorSuccessListener successListener = new AddModeratorSuccessListener(LiveStreamingAnchorActivity.this, entity, uid);
+                AddModeratorFailureListener failureListener = new AddModeratorFailureListener(LiveStreamingAnchorActivity.this);
                 AnchorModeratorContainerRepository repository = (AnchorModeratorContainerRepository) viewModel.getRepository();
                 com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.AddModeratorSuccessAction successAction =
                         new com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.AddModeratorSuccessAction(successListener, uid);
