@@ -2,10 +2,13 @@ package androidx.constraintlayout.widget;
 
 import android.text.TextUtils;
 
+import com.dalveren.app.react.ReactEventEmitter;
+import com.google.gson.JsonObject;
+
 /*
  * Own code of the app that the build outlined into this library package (the library holds no such
- * class): the file names that a template's pieces name. An effect that joins two pieces names both
- * files, separated by "|".
+ * class): the file names that a template's pieces name (an effect that joins two pieces names both
+ * files, separated by "|"), and the app event that the live float window sends the React pages.
  */
 public final class i {
 
@@ -32,5 +35,10 @@ public final class i {
       return null;
     }
     return new String[] {i(files[0]), i(files[1])};
+  }
+
+  /** Sends the event (its type and data) to the React pages on the app's shared event channel. */
+  public static void a0(JsonObject event) {
+    ReactEventEmitter.INSTANCE.emitEvent(event.toString(), "didReceiveAppEvent");
   }
 }

@@ -16,6 +16,9 @@ public final class LiveStreamingHolder {
 
     private static final LiveStreamingHolder INSTANCE = new LiveStreamingHolder();
 
+    /** The audience screen that opened last, which the float window goes back to. */
+    public static java.lang.ref.WeakReference<android.app.Activity> activityRef;
+
     private final IncentiveService incentiveService = new IncentiveService();
     private LiveCommonStore store;
     /** What the host's pages keep on the device, made on first use by the pages. */

@@ -8,6 +8,14 @@ import com.google.gson.JsonObject;
  */
 public final class AbTestConfig {
 
+    /**
+     * The float window's switches: going back to the app only dismisses the window (playback goes
+     * on) rather than closing it, and goes back to the replay or live screen itself.
+     */
+    public static boolean dismissFloatingWindowOnBack;
+    public static boolean enableBackReplayPageFromFloatingWindow;
+    public static boolean enableBackLivePageFromFloatingWindow;
+
     /** Whether a session in full-screen room mode opens as the full-screen room. */
     public static boolean fullScreenRoomEnabled;
 

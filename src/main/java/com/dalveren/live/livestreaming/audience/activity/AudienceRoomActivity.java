@@ -24,4 +24,10 @@ public interface AudienceRoomActivity {
 
     /** Whether the pager moves between rooms now. */
     boolean isPageTransitioning();
+
+    /** Whether the room is open (not closed by its page). */
+    boolean isRoomActive();
+
+    /** The screen that the float window goes back to for this room, or null for the audience screen. */
+    Class<? extends android.app.Activity> getActivityClassForFullScreen();
 }

@@ -7,6 +7,11 @@ package com.dalveren.live.livestreaming.audience.activity;
 public final class FloatWindowHelper {
 
     public static long floatSessionId;
+    /**
+     * Set when going back to the app from the float window reopens the room's product panel;
+     * the float window clears it once used.
+     */
+    public static boolean backToProductPanel;
 
     private FloatWindowHelper() {
     }

@@ -69,6 +69,13 @@ public final class AudienceTracker {
         StreamingTracker.track(context, "view", "streaming_room", "", "", data);
     }
 
+    /** The float window that showed the session closed. */
+    public static void reportFloatWindowEnd(Context context) {
+        JsonObject data = new JsonObject();
+        data.addProperty("streaming_id", StreamingSession.getInstance().streamingId);
+        StreamingTracker.track(context, "click", "streaming_room", "", "streaming_room_float_window_end", data);
+    }
+
     /** The parts of a log line, one after another. */
     public static String join(Object... parts) {
         StringBuilder line = new StringBuilder();

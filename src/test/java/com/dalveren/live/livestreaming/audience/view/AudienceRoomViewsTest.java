@@ -96,6 +96,16 @@ public class AudienceRoomViewsTest {
             return false;
         }
 
+        @Override
+        public boolean isRoomActive() {
+            return true;
+        }
+
+        @Override
+        public Class<? extends android.app.Activity> getActivityClassForFullScreen() {
+            return null;
+        }
+
         SessionManager sessions;
 
         @Override

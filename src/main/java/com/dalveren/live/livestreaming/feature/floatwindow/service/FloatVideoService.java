@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.anchor.auction.FloatTouchListener;
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
+import com.dalveren.live.livestreaming.audience.activity.FloatWindowHelper;
 import com.dalveren.live.livestreaming.audience.activity.LiveStreamingAudienceActivity;
 import com.dalveren.live.livestreaming.audience.activity.LiveStreamingReplayActivity;
 import com.dalveren.live.livestreaming.audience.busevent.VideoRatioUpdateEvent;
@@ -41,7 +42,6 @@ import com.dalveren.live.livestreaming.util.ScreenUtil;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
-import com.dalveren.live.livewrapper.bridge.data.BridgeDataHolder;
 import com.dalveren.tw.dfpluginshopee7.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -193,16 +193,16 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
       boolean roomActive = false;
 
       if ((audienceRoomActivity) != null) {
-        showingPopup = audienceRoomActivity.isShowingPopup();
-        interrupted = audienceRoomActivity.isInterrupted();
-        switching = audienceRoomActivity.isSwitching();
+        showingPopup = audienceRoomActivity.isOverlayShowing();
+        interrupted = audienceRoomActivity.isInteractionLocked();
+        switching = audienceRoomActivity.isPageTransitioning();
         roomActive = audienceRoomActivity.isRoomActive();
       }
 
       // The product panel is reopened only if all of these hold: the bridge flag is set, the
       // back-page option is off, the room is active, and there is no popup, interruption or
       // switch. The flag is cleared once used.
-      boolean openProductPanel = (BridgeDataHolder.getInstance()).backToProductPanel && (!enableBackPage)
+      boolean openProductPanel = FloatWindowHelper.backToProductPanel && (!enableBackPage)
         && (roomActive) && !(showingPopup) && !(interrupted) && !(switching);
 
       Intent intent = null;
@@ -214,7 +214,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         if (!TextUtils.isEmpty(packageName)) {
           intent.setPackage(packageName);
         }
-        (BridgeDataHolder.getInstance()).backToProductPanel = false;
+        FloatWindowHelper.backToProductPanel = false;
       } else {
         if (LiveStreamingHolder.activityRef != null) {
           audienceRoomActivity = (AudienceRoomActivity) (LiveStreamingHolder.activityRef).get();
@@ -304,7 +304,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
       info.showCover = floatVideoInfo.showCover;
       info.showBorder = floatVideoInfo.showBorder;
 
-      (BridgeDataHolder.getInstance()).floatSessionId = floatVideoInfo.sessionId;
+      FloatWindowHelper.floatSessionId = floatVideoInfo.sessionId;
       // Type 1 gets the live player. Every other type gets the replay player.
       if (floatVideoInfo.type == 1) {
         service.player = new LiveFloatPlayer();
@@ -373,8 +373,8 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         }
         // 8388659 is TOP | START, so x and y are measured from the top-left.
         layoutParams.gravity = 8388659;
-        int horizontalOffset = ScreenUtil.getHorizontalOffset(controller.floatView.getContext(), 0);
-        int verticalOffset = ScreenUtil.getVerticalOffset(controller.floatView.getContext(), 0);
+        int horizontalOffset = ScreenUtil.getScreenWidth(controller.floatView.getContext(), 0);
+        int verticalOffset = ScreenUtil.getScreenHeight(controller.floatView.getContext(), 0);
         // The larger offset always becomes y. For example, offsets of 40 and 120 give x=40 and
         // y=120 whichever way round they arrive.
         if (verticalOffset > horizontalOffset) {
@@ -437,13 +437,13 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         hostView.videoLayout = videoLayout;
         hostView.stateView.setFloatWindowEndedVisibility(8);
         hostView.stateView.setEnded(Boolean.FALSE);
-        hostView.stateView.binding.endedView.setVisibility(8);
+        hostView.stateView.binding.endedCover.setVisibility(8);
         // Mirror the anchor container's loading state in the float window
         if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == 8) {
           hostView.stateView.getLoadingView().stopAnimation();
           hostView.stateView.getLoadingView().setVisibility(8);
         } else if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == 0) {
-          hostView.stateView.showLoadingState();
+          hostView.stateView.showBackgroundCover();
           hostView.stateView.getLoadingView().startAnimation();
           hostView.stateView.getLoadingView().setVisibility(0);
         }
@@ -455,8 +455,8 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         FloatVideoView coverHost = service.floatWindowView.floatView;
         if (coverHost != null) {
           SmallVideoCoverLayout smallVideoCoverLayout = coverHost.getSmallVideoCoverLayout();
-          smallVideoCoverLayout.binding.coverImage.load(floatVideoInfo.coverUrl);
-          smallVideoCoverLayout.binding.coverImage.setVisibility(0);
+          smallVideoCoverLayout.binding.backgroundCover.load(floatVideoInfo.coverUrl);
+          smallVideoCoverLayout.binding.backgroundCover.setVisibility(0);
         }
       }
 
@@ -479,7 +479,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
       Context applicationContext = service.getApplicationContext();
       long streamingId = StreamingSession.getInstance().streamingId;
       new JsonObject().addProperty("streaming_id", streamingId);
-      RoomTracker.trackEvent(applicationContext, "streaming_room_float_window_start", 0, null);
+      RoomTracker.track(applicationContext, "streaming_room_float_window_start", 0, null);
       LiveLog.info("AudienceUploadDataHelper %sstreaming_room_float_window_start");
       FloatPageHelper pageHelper = service.pageHelper;
       if (pageHelper != null) {
