@@ -26,6 +26,9 @@ public class VideoLayout extends LiveVideoContainer {
 
     public VideoViewHolder viewHolder;
 
+    /** The mode the layout shows its video in: DEFAULT_MODE in the room, or the float window's. */
+    public int videoMode = DEFAULT_MODE;
+
     public VideoLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         setLiveType(1);
@@ -161,6 +164,10 @@ public class VideoLayout extends LiveVideoContainer {
         this.noNeedPauseWhenDetached = noNeedPauseWhenDetached;
     }
 
+
+    public void setVideoMode(int videoMode) {
+        this.videoMode = videoMode;
+    }
 
     public void setViewHolder(VideoViewHolder viewHolder){
         this.viewHolder = viewHolder;
