@@ -22,6 +22,8 @@ import com.dalveren.live.livestreaming.audience.rnpage.RnProductPanel;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
 import com.dalveren.live.livestreaming.audience.viewmodel.AudienceViewModel;
 import com.dalveren.live.livestreaming.feature.lptab.api.LpTabListManager;
+import com.dalveren.live.livestreaming.feature.lptab.api.SessionListApi;
+import com.dalveren.live.livestreaming.audience.view.viewpager.ScrollEdge;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.tw.dfpluginshopee7.R;
@@ -109,6 +111,27 @@ public abstract class AudienceBaseActivity extends BaseActivity {
                 return defaults.create(modelClass);
             }
         };
+    }
+
+    /** Whether the room is open (not closed by its page). */
+    public boolean isRoomActive() {
+        return roomState;
+    }
+
+    /** The float window goes back to the screen itself. */
+    public Class<? extends android.app.Activity> getActivityClassForFullScreen() {
+        return null;
+    }
+
+    /**
+     * The session in front ended and the room's end page moves on: the session is dropped from the
+     * list and the pager shows the one in its place.
+     */
+    public void switchToSession(long sessionId, AudiencePageParams params, long liveId, long recordId,
+            boolean restore, String source, String extra) {
+        long streamerId = params != null ? params.uid : 0L;
+        long shopId = params != null ? params.shopId : 0L;
+        onSessionEnded(sessionId, streamerId, shopId, 0L, true, source, extra);
     }
 
     /** The cube pager in front: the live screen's pager's, or the replay presenter's. */
@@ -247,6 +270,11 @@ public abstract class AudienceBaseActivity extends BaseActivity {
             boolean autoSwitch, String source, String extra) {
         if (pagerPresenter != null) {
             pagerPresenter.removeSession(sessionId, source, autoSwitch);
+        } else if (pager != null && pager.getCurrentSessionManager() instanceof SessionListApi) {
+            SessionListApi<?> list = (SessionListApi<?>) pager.getCurrentSessionManager();
+            if (list.removeSession(sessionId, 0L, source, autoSwitch, ScrollEdge.BOTTOM)) {
+                pager.refreshCurrentPage();
+            }
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.dalveren.live.livestreaming.audience.floatwindow;
 
-import com.dalveren.live.livestreaming.audience.activity.FloatWindowHelper;
-
-/** The live screen's float window: whether it shows the stream now, and its dismissal. */
+/**
+ * The float window that an audience screen goes on in while it is in the background: whether it
+ * shows now, and its dismissal. The float video service's window (feature.floatwindow.view) is one.
+ */
 public class FloatWindowController {
 
     public boolean isShowing;
@@ -11,9 +12,7 @@ public class FloatWindowController {
         isShowing = true;
     }
 
-    /** Takes the window down and forgets the session it showed. */
     public void dismiss() {
         isShowing = false;
-        FloatWindowHelper.reset();
     }
 }
