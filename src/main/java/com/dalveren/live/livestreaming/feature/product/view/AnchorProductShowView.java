@@ -598,4 +598,42 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
             view.closeButton.setVisibility(VISIBLE);
         }
     }
+
+    /**
+     * Once the card is laid out in the live room (mode 18), the product tips over it show again;
+     * it listens to one draw only.
+     */
+    public static final class ProductPushPreDrawListener implements android.view.ViewTreeObserver.OnPreDrawListener {
+        private final AnchorProductShowView view;
+
+        public ProductPushPreDrawListener(AnchorProductShowView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            view.productLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+            view.setShowProductTipsVisible(VISIBLE);
+            return true;
+        }
+    }
+
+    /**
+     * Once the card is laid out in the preview (mode 17), the product tips over it are hidden
+     * (kept in place); it listens to one draw only.
+     */
+    public static final class ProductPreviewPreDrawListener implements android.view.ViewTreeObserver.OnPreDrawListener {
+        private final AnchorProductShowView view;
+
+        public ProductPreviewPreDrawListener(AnchorProductShowView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            view.productLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+            view.setShowProductTipsVisible(INVISIBLE);
+            return true;
+        }
+    }
 }
