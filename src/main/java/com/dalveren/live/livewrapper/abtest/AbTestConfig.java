@@ -132,6 +132,12 @@ public final class AbTestConfig {
     public static boolean pipFlagEnabled;
     public static boolean pipBlockedByConfig;
     public static boolean pipLifecycleCallbacks;
+    /** Whether a room may play on the player its entry page handed over (kept in LivePlayerCache). */
+    public static boolean reusePlayerEnabled;
+    /** The left-right live container: rooms preloaded around the follow tab, the swipe-end callback, explore rooms. */
+    public static int followTabPreloadCount = 1;
+    public static boolean enableSwipeEndCallback;
+    public static boolean enableExploreInLive;
     public static boolean privateEndpointEnabled;
     public static boolean refreshSessionEnabled;
     public static boolean rnPanelPreloadEnabled;

@@ -25,7 +25,7 @@ public class ApplicationObserver implements LifecycleObserver {
     public void onForeground() {
         if (activity != null) {
             // 当从其他app跳回直播间，且还在画中画模式，此时要关闭，回到跳回直播间状态
-            if (activity.isInPipMode() && activity.shouldRestoreFromPip) {
+            if (activity.isInPipMode() && activity.pipEntered) {
                 boolean og = activity.pageParams != null
                         && PlayerReuseHelper.canReusePlayer(activity.pageParams.getSource(),
                                 activity.pageParams.shouldReusePlayer);

@@ -24,4 +24,8 @@ public interface AudienceRoomActivity {
 
     /** Whether the pager moves between rooms now. */
     boolean isPageTransitioning();
+
+    /** The audience swiped to another session in the pager; a screen that keeps no swipe state has nothing to do. */
+    default void notifySessionSwiped() {
+    }
 }

@@ -1,11 +1,15 @@
 package com.dalveren.live.livestreaming.audience.fragment;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
+import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageParams;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
+import com.dalveren.live.livestreaming.feature.tracking.AudienceTracker;
 
 /** A page of the audience rooms' pager that shows one session. */
 public abstract class AudienceRoomBaseFragment extends Fragment implements CubePageItem {
@@ -22,13 +26,18 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
     public boolean inFront;
     /** Whether the room's stream plays. */
     public boolean playing;
+    /** The session list's item that the left-right container bound to this room, or null. */
+    public LpTabItemEntity.TabItem tabItem;
 
     /** The session that the room shows, 0 while it has none. */
     public long getSessionId() {
         if (roomParams != null) {
             return roomParams.sessionId;
         }
-        return replayParams != null ? replayParams.sessionId : 0L;
+        if (replayParams != null) {
+            return replayParams.sessionId;
+        }
+        return tabItem != null && tabItem.getItem() != null ? tabItem.getItem().session_id : 0L;
     }
 
     /** The pager scrolled to position: the room notes whether it is the one in front. */
@@ -42,5 +51,41 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
 
     /** A clip message of the room's page; a room that plays no clips has nothing to do with it. */
     public void handleClipData(String message) {
+    }
+
+    @Override
+    public void onVisibleChanged(boolean visible) {
+        View view = getView();
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onPagePause() {
+        setPlaying(false);
+    }
+
+    @Override
+    public void onPageResume() {
+        setPlaying(inFront);
+    }
+
+    @Override
+    public void onActiveChanged(boolean active) {
+        inFront = active;
+        setPlaying(active);
+    }
+
+    @Override
+    public void bindTabItem(LpTabItemEntity.TabItem item, int location) {
+        tabItem = item;
+        pagePosition = location;
+    }
+
+    @Override
+    public void trackSwipe(long sessionId, int direction, long fromSessionId) {
+        int itemType = tabItem != null ? tabItem.getItem_type() : 0;
+        AudienceTracker.trackSwipe(getContext(), itemType, direction, fromSessionId, sessionId);
     }
 }

@@ -26,4 +26,14 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
         cleanableLayout.enterCleanMode(true);
         return true;
     }
+
+    /** The room takes horizontal swipes for itself while it has a layout that a left swipe cleans. */
+    public boolean shouldInterceptHorizontalSwipe() {
+        return cleanableLayout != null;
+    }
+
+    /** The room keeps vertical swipes while a popup shows over it. */
+    public boolean shouldInterceptVerticalSwipe() {
+        return firstPopup != null;
+    }
 }

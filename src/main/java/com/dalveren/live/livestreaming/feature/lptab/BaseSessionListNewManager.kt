@@ -304,6 +304,15 @@ abstract class BaseSessionListNewManager<P>(
         return requestPage(pageDirection, false)
     }
 
+    /**
+     * The list index of the page offset pages from the selected one, for a pager that holds count
+     * pages around it; -1 when the list has no such page or the pager holds it not.
+     */
+    fun findSessionPosition(offset: Int, count: Int): Int {
+        val index = selectedIndex + offset
+        return if (Math.abs(offset) < count && index >= 0 && index < pageList.size) index else -1
+    }
+
     fun getCurrentPage(): P {
         // Returns binding when selectedIndex is -1 or past the list, so callers always receive a
         // page.

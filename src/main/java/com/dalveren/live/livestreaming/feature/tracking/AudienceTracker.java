@@ -69,6 +69,41 @@ public final class AudienceTracker {
         StreamingTracker.track(context, "view", "streaming_room", "", "", data);
     }
 
+    /** The left-right container's loading guide showed while the list reloads. */
+    public static void trackGuideExposure(Context context, int location, int contentLocation) {
+        StreamingTracker.track(context, "impression", "streaming_room", "", "loading_guide",
+                guide(location, contentLocation));
+    }
+
+    /** The audience acted on the loading guide (action: what they did). */
+    public static void trackGuideAction(Context context, int location, int contentLocation, String action) {
+        JsonObject data = guide(location, contentLocation);
+        data.addProperty("action", action);
+        StreamingTracker.track(context, "click", "streaming_room", "", "loading_guide", data);
+    }
+
+    /** The login guide showed after a reload (type: no_login or first_time). */
+    public static void trackGuideLoginShow(Context context, int location, int contentLocation, String type) {
+        JsonObject data = guide(location, contentLocation);
+        data.addProperty("type", type);
+        StreamingTracker.track(context, "impression", "streaming_room", "", "login_guide", data);
+    }
+
+    /** The audience confirmed the guide. */
+    public static void trackGuideConfirm(Context context, int location, int contentLocation) {
+        StreamingTracker.track(context, "click", "streaming_room", "", "login_guide",
+                guide(location, contentLocation));
+    }
+
+    /** The stream and where in the list the guide showed. */
+    public static JsonObject guide(int location, int contentLocation) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
+        data.addProperty("location", location);
+        data.addProperty("content_location", contentLocation);
+        return data;
+    }
+
     /** The parts of a log line, one after another. */
     public static String join(Object... parts) {
         StringBuilder line = new StringBuilder();

@@ -46,6 +46,15 @@ public class BaseCubePager extends VerticalViewPager {
     /** Claims horizontal swipes that would otherwise turn the tabs around the pager. */
     public interface SwipeInterceptor {
         boolean interceptHorizontalSwipe();
+
+        /** Whether the page in front keeps vertical swipes for itself. */
+        boolean interceptVerticalSwipe();
+
+        /** Whether swiping between pages is blocked now. */
+        boolean isSwipeBlocked();
+
+        /** A swipe was refused while blocked; direction is where the pager may go. */
+        void onSwipeBlocked(ScrollEdge direction);
     }
 
     public OverlayListener overlayListener;

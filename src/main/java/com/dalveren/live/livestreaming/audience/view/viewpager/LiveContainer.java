@@ -5,18 +5,20 @@ import android.util.AttributeSet;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.dalveren.live.livestreaming.audience.AudienceTracker;
+import com.dalveren.live.livestreaming.feature.tracking.AudienceTracker;
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomFragment;
-import com.dalveren.live.livestreaming.base.delegate.LiveBaseDelegate;
+import com.dalveren.live.livestreaming.base.delegate.LiveDelegate;
 import com.dalveren.live.livestreaming.common.view.LoadingOverlay;
 import com.dalveren.live.livestreaming.feature.lptab.ExploreInLiveManager;
 import com.dalveren.live.livestreaming.feature.lptab.SessionListLiveNewManager;
+import com.dalveren.live.livestreaming.feature.lptab.SessionSourcesKt;
 import com.dalveren.live.livestreaming.feature.lptab.SingleRoomManager;
-import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
+import com.dalveren.live.livestreaming.feature.lptab.BaseSessionListNewManager;
+import com.dalveren.live.livestreaming.feature.lptab.api.SessionListApi;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionSwipeCallback;
 import com.dalveren.live.livestreaming.feature.lptab.api.SimpleSessionCallback;
 import com.dalveren.live.livestreaming.feature.lptab.fullscreen.FullScreenRequestManager;
@@ -42,7 +44,7 @@ public final class LiveContainer extends BaseLiveContainer {
      * when no default item exists yet.
      */
     private final int getLocation() {
-        return getCurrentSessionManager().getLocationType();
+        return getCurrentSessionManager().getItemContentLocation();
     }
 
     public LiveContainer(Context context, AttributeSet attrs) {
@@ -87,18 +89,18 @@ public final class LiveContainer extends BaseLiveContainer {
 
                     @Override
                     public int getCurrentIndex() {
-                        SessionManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
-                        // Falls back to index 0 when the current manager is not a SessionManager.
-                        return currentSessionManager instanceof SessionManager
-                                ? ((SessionManager) currentSessionManager).getCurrentIndex()
+                        BaseSessionListNewManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
+                        // Falls back to index 0 when the current manager is not a BaseSessionListNewManager.
+                        return currentSessionManager instanceof BaseSessionListNewManager
+                                ? ((BaseSessionListNewManager) currentSessionManager).getCurrentIndex()
                                 : 0;
                     }
 
                     @Override
                     public int findSessionPosition(int position, int count) {
-                        SessionManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
-                        if (currentSessionManager instanceof SessionManager) {
-                            return ((SessionManager) currentSessionManager).findSessionPosition(position, count);
+                        BaseSessionListNewManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
+                        if (currentSessionManager instanceof BaseSessionListNewManager) {
+                            return ((BaseSessionListNewManager) currentSessionManager).findSessionPosition(position, count);
                         }
                         // -1 means no session position could be resolved.
                         return -1;
@@ -129,7 +131,7 @@ public final class LiveContainer extends BaseLiveContainer {
                         // reached only when the enableSwipeEndCallback A/B flag is on.
                         if (isNewSession) {
                             boolean handled = false;
-                            SessionManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
+                            BaseSessionListNewManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
                             SessionSwipeCallback iCb = currentSessionManager instanceof SessionSwipeCallback
                                     ? (SessionSwipeCallback) currentSessionManager : null;
                             if (iCb != null) {
@@ -182,9 +184,9 @@ public final class LiveContainer extends BaseLiveContainer {
                             case 1:
                                 // The delegate is notified only for direction 1, and only when one
                                 // is registered.
-                                LiveBaseDelegate lp = ActivityUtils.getDelegate();
+                                LiveDelegate lp = ActivityUtils.getDelegate();
                                 if (lp != null) {
-                                    lp.onSessionSwiped(getContext(),
+                                    lp.onSwipeBack(getContext(),
                                             false,
                                             250L,
                                             true);
@@ -237,14 +239,14 @@ public final class LiveContainer extends BaseLiveContainer {
             public boolean isSwipeBlocked() {
                 AudienceRoomBaseFragment fragment = getRealFragment();
                 return fragment instanceof AudienceRoomFragment
-                        && ((AudienceRoomFragment) fragment).controller.swipeHelper.locked;
+                        && getIAudienceActivity() != null && getIAudienceActivity().isInteractionLocked();
             }
         });
     }
 
     @Override
     public final void setPageVisible(boolean visible) {
-        PageItem pageItem = getCurrentPage();
+        CubePageItem pageItem = getCurrentPage();
         if (pageItem != null) {
             pageItem.onVisibleChanged(visible);
         }
@@ -291,9 +293,9 @@ public final class LiveContainer extends BaseLiveContainer {
                         // login state before tracking.
                         if (requesting) {
                             int location = getLocation();
-                            SessionManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
+                            BaseSessionListNewManager<AudiencePageParams> currentSessionManager = getCurrentSessionManager();
                             if (currentSessionManager != null) {
-                                currentSessionManager.setLoginState(2);
+                                currentSessionManager.setViewState(2);
                             }
                             AudienceTracker.trackGuideConfirm(getContext(),
                                     location,
@@ -306,7 +308,7 @@ public final class LiveContainer extends BaseLiveContainer {
     @Override
     public final void setupFragment(FragmentManager fragmentManager, String ctxId,
             boolean hasHeader,
-            Object data, BaseCubePager.PagerCallback refreshListener) {
+            Object data, BaseCubePager.PageCallback refreshListener) {
         // The data must be AudiencePageParams. Any other type fails here with a
         // ClassCastException.
         AudiencePageParams params = (AudiencePageParams) data;
@@ -332,7 +334,7 @@ public final class LiveContainer extends BaseLiveContainer {
 
     @Override
     public final void pausePage() {
-        PageItem pageItem = getCurrentPage();
+        CubePageItem pageItem = getCurrentPage();
         if (pageItem != null) {
             pageItem.onPagePause();
         }
@@ -340,7 +342,7 @@ public final class LiveContainer extends BaseLiveContainer {
 
     @Override
     public final void resumePage() {
-        PageItem pageItem = getCurrentPage();
+        CubePageItem pageItem = getCurrentPage();
         if (pageItem != null) {
             pageItem.onPageResume();
         }
@@ -348,7 +350,7 @@ public final class LiveContainer extends BaseLiveContainer {
 
     @Override
     public final void onPageActiveChanged(boolean active) {
-        PageItem pageItem = getCurrentPage();
+        CubePageItem pageItem = getCurrentPage();
         if (pageItem != null) {
             pageItem.onActiveChanged(active);
         }
@@ -363,9 +365,9 @@ public final class LiveContainer extends BaseLiveContainer {
             SessionCacheItem<AudiencePageParams> currentItem = cacheItems != null
                     ? CollectionsKt.lastOrNull(cacheItems) : null;
             int previousLocation = location == 1 ? 3 : location - 1;
-            PageItem pageItem = null;
+            CubePageItem pageItem = null;
             if (cubePager != null && cubePager.pagerController != null) {
-                pageItem = cubePager.pagerController.getPage(previousLocation, location - 1, 0);
+                pageItem = cubePager.pagerController.findPage(previousLocation, location - 1, 0);
             }
             // The tab item comes from the top cache entry's manager. When it is missing, null is
             // bound to the page.
@@ -390,9 +392,9 @@ public final class LiveContainer extends BaseLiveContainer {
             SessionCacheItem<AudiencePageParams> currentItem = cacheItems != null
                     ? CollectionsKt.lastOrNull(cacheItems) : null;
             int nextLocation = location == 3 ? 1 : location + 1;
-            PageItem pageItem = null;
+            CubePageItem pageItem = null;
             if (cubePager != null && cubePager.pagerController != null) {
-                pageItem = cubePager.pagerController.getPage(nextLocation, location + 1, 0);
+                pageItem = cubePager.pagerController.findPage(nextLocation, location + 1, 0);
             }
             LpTabItemEntity.TabItem nextTabItem = currentItem != null && currentItem.sessionManager != null
                     ? currentItem.sessionManager.getNextTabItem() : null;
@@ -408,9 +410,9 @@ public final class LiveContainer extends BaseLiveContainer {
         if (location <= 0) {
             return;
         }
-        PageItem nextPage = null;
+        CubePageItem nextPage = null;
         if (cubePager != null && cubePager.pagerController != null) {
-            nextPage = cubePager.pagerController.getPage(location, location, 0);
+            nextPage = cubePager.pagerController.findPage(location, location, 0);
         }
         SessionCacheItem<AudiencePageParams> cacheItem = cacheItems != null
                 ? CollectionsKt.lastOrNull(cacheItems) : null;
@@ -428,13 +430,13 @@ public final class LiveContainer extends BaseLiveContainer {
 
         SessionCacheItem<AudiencePageParams> cacheItem = cacheItems != null
                 ? CollectionsKt.lastOrNull(cacheItems) : null;
-        SessionManager currentManager = cacheItem != null ? cacheItem.sessionManager : null;
+        BaseSessionListNewManager currentManager = cacheItem != null ? cacheItem.sessionManager : null;
         LpTabItemEntity.TabItem nextTabItem = currentManager != null ? currentManager.getNextTabItem() : null;
 
         if (nextTabItem != null && nextTabItem.getItem() != null) {
-            PageItem nextPage = null;
+            CubePageItem nextPage = null;
             if (cubePager != null && cubePager.pagerController != null) {
-                nextPage = cubePager.pagerController.getPage(nextLocation, position + 1, 0);
+                nextPage = cubePager.pagerController.findPage(nextLocation, position + 1, 0);
             }
             if (nextPage != null) {
                 nextPage.trackSwipe(nextTabItem.getItem().getSession_id(), curSwipeDirection, sessionId);
@@ -449,13 +451,13 @@ public final class LiveContainer extends BaseLiveContainer {
 
         SessionCacheItem<AudiencePageParams> cacheItem = cacheItems != null
                 ? CollectionsKt.lastOrNull(cacheItems) : null;
-        SessionManager currentManager = cacheItem != null ? cacheItem.sessionManager : null;
+        BaseSessionListNewManager currentManager = cacheItem != null ? cacheItem.sessionManager : null;
         LpTabItemEntity.TabItem preTabItem = currentManager != null ? currentManager.getPreviousTabItem() : null;
 
         if (preTabItem != null && preTabItem.getItem() != null) {
-            PageItem prePage = null;
+            CubePageItem prePage = null;
             if (cubePager != null && cubePager.pagerController != null) {
-                prePage = cubePager.pagerController.getPage(preLocation, position - 1, 0);
+                prePage = cubePager.pagerController.findPage(preLocation, position - 1, 0);
             }
             if (prePage != null) {
                 prePage.trackSwipe(preTabItem.getItem().getSession_id(), curSwipeDirection, sessionId);
@@ -472,7 +474,7 @@ public final class LiveContainer extends BaseLiveContainer {
     public long getCurrentSessionId() {
         // 0 stands for no session while the pager or its controller is absent.
         if (cubePager != null && cubePager.pagerController != null) {
-            return cubePager.pagerController.getCurrentSessionId();
+            return cubePager.pagerController.getSessionId();
         }
         return 0L;
     }
@@ -484,11 +486,11 @@ public final class LiveContainer extends BaseLiveContainer {
 
     @Override
     public final int getSessionIndex(long sessionId) {
-        return getCurrentSessionManager().findSessionIndex(sessionId);
+        return getCurrentSessionManager().getSessionContentLocation(sessionId);
     }
 
     @Override
-    public SessionManager<AudiencePageParams> getCurrentSessionManager() {
+    public BaseSessionListNewManager<AudiencePageParams> getCurrentSessionManager() {
         // A fallback with empty params and an empty context id is built on first use and then
         // reused. This gives the getters above a manager to ask before any real page exists.
         if (defaultItem == null) {
@@ -507,7 +509,7 @@ public final class LiveContainer extends BaseLiveContainer {
     @Override
     public final SessionCacheItem createPageItem(Object item, int location) {
         final AudiencePageParams param = (AudiencePageParams) item;
-        SessionManager manager;
+        BaseSessionListNewManager manager;
         int cardType;
 
         // The four sv_search_* sources take card type 3 and win over full screen. Card type 5
@@ -520,7 +522,7 @@ public final class LiveContainer extends BaseLiveContainer {
                 || Preconditions.areEqual(param.getSource(), "sv_search_video"))) {
             cardType = 3;
         } else if (fullScreenEnabled
-                && (ActivityUtils.isFullScreenSource(param.getSource(), getContext())
+                && (SessionSourcesKt.isFullScreenSource(param.getSource(), getContext())
                 || param.isFullScreenRoomInLiveAudience())) {
             cardType = 5;
         } else {
@@ -531,32 +533,32 @@ public final class LiveContainer extends BaseLiveContainer {
         // chosen only when card type 5 was assigned above. A full-screen source with
         // fullScreenEnabled off gets the older FullScreenRequestManager.
         if (location == 0 && !param.is_full) {
-            if (ActivityUtils.isFullScreenSource(param.getSource(), getContext())
+            if (SessionSourcesKt.isFullScreenSource(param.getSource(), getContext())
                     || param.isFullScreenRoomInLiveAudience()) {
                 if (cardType == 5) {
                     manager = new FullScreenRequestManagerV2(
-                            ActivityUtils.isFullScreenSource(param.getSource(),
+                            SessionSourcesKt.isFullScreenSource(param.getSource(),
                                     getContext()),
                             mCtx_id,
                             param,
                             cardType == 3,
-                            new FullScreenV2Callback(this, param));
+                            new SessionListCallback(this, param));
                 } else {
                     manager = new FullScreenRequestManager(
-                            ActivityUtils.isFullScreenSource(param.getSource(), getContext()),
+                            SessionSourcesKt.isFullScreenSource(param.getSource(), getContext()),
                             mCtx_id,
                             param,
                             false,
-                            new FullScreenCallback(this, param));
+                            new SessionListCallback(this, param));
                 }
             } else {
                 manager = new SessionListLiveNewManager(mCtx_id, param, false,
                         new SessionListCallback(this, param));
             }
         } else if (AbTestConfig.enableExploreInLive && !param.is_full_screen_mode && param.is_explore) {
-            manager = new ExploreInLiveManager(mCtx_id, param, new ExploreCallback(this, param));
+            manager = new ExploreInLiveManager(mCtx_id, param, new SessionListCallback(this, param));
         } else {
-            manager = new SingleRoomManager(param, new SingleRoomCallback(this));
+            manager = new SingleRoomManager(param, new SessionListCallback(this, param));
         }
 
         return new SessionCacheItem(manager, cardType);
@@ -570,12 +572,12 @@ public final class LiveContainer extends BaseLiveContainer {
         // when the lookup yields null, the result is "".
         if (cacheItems.size() >= 2) {
             SessionCacheItem<AudiencePageParams> backItem = cacheItems.get(cacheItems.size() - 2);
-            SessionManager backManager = backItem != null ? backItem.sessionManager : null;
+            BaseSessionListNewManager backManager = backItem != null ? backItem.sessionManager : null;
 
             AudiencePageParams audiencePageParams = backManager != null
-                    ? (AudiencePageParams) backManager.getParams() : null;
+                    ? (AudiencePageParams) backManager.getCurrentPage() : null;
             long sessionId = audiencePageParams != null ? audiencePageParams.sessionId : 0;
-            String ava = backManager != null ? backManager.getAvatar(sessionId) : null;
+            String ava = backManager instanceof SessionListApi ? ((SessionListApi) backManager).getAvatarBySession(sessionId) : null;
             avatar = ava != null ? ava : avatar;
         } else if (cacheItems.size() == 1) {
             avatar = lastAvatar != null ? lastAvatar : avatar;
