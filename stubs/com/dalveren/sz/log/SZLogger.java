@@ -23,4 +23,9 @@ public final class SZLogger {
     public static void error(Throwable throwable, String message) {
         Log.e("SZLogger", message, throwable);
     }
+
+    /** A failure the caller went on after. */
+    public static void logThrowable(Throwable throwable) {
+        Log.e("SZLogger", String.valueOf(throwable), throwable);
+    }
 }

@@ -18,6 +18,8 @@ public class BeautyPanelView {
     private final SSZMediaStrategy strategy;
     private final int heightDp;
     private Listener listener;
+    private boolean showing;
+    public final SSZBeautyPanelView panelView = new SSZBeautyPanelView(this);
 
     public BeautyPanelView(FrameLayout container, double scale, SSZMediaStrategy strategy, int heightDp) {
         this.container = container;
@@ -28,5 +30,23 @@ public class BeautyPanelView {
 
     public void setPanelListener(Listener listener) {
         this.listener = listener;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    void setShowing(boolean showing) {
+        if (this.showing == showing) {
+            return;
+        }
+        this.showing = showing;
+        if (listener != null) {
+            if (showing) {
+                listener.onShow();
+            } else {
+                listener.onHide();
+            }
+        }
     }
 }

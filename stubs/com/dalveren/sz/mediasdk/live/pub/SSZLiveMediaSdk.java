@@ -13,6 +13,7 @@ public class SSZLiveMediaSdk {
     public SSZMediaPanelManager beautyPanelManager;
     private SSZMediaPanelManager composePanelManager;
     private SSZMediaPanelManager magicPanelManager;
+    private SSZMediaPanelManager greenScreenPanelManager;
     private final SSZMediaResourceLoader resourceLoader = new SSZMediaResourceLoader();
     private MagicPanelConfig magicPanelConfig;
     private ComposePanelConfig composePanelConfig;
@@ -45,5 +46,25 @@ public class SSZLiveMediaSdk {
 
     public SSZMediaPanelManager getMagicPanelManager() {
         return magicPanelManager;
+    }
+
+    /** Sets the green screen panel up in its container (where its panel is added) for a scene. */
+    public void setUpGreenScreenPanel(android.view.ViewGroup container, String sceneId) {
+        greenScreenPanelManager = new SSZMediaPanelManager();
+        greenScreenPanelManager.logicBridge = logicBridge;
+        if (logicBridge != null) {
+            com.dalveren.sz.mediasdk.live.greenscreen.SSZGreenScreenController.Config config =
+                    new com.dalveren.sz.mediasdk.live.greenscreen.SSZGreenScreenController.Config();
+            config.businessId = logicBridge.config != null ? logicBridge.config.businessId : null;
+            config.sceneId = sceneId;
+            config.logicBridge = logicBridge;
+            logicBridge.greenScreenHolder = new com.dalveren.sz.mediasdk.live.pub.logicbridge.GreenScreenPanelHolder();
+            logicBridge.greenScreenHolder.controller =
+                    new com.dalveren.sz.mediasdk.live.greenscreen.SSZGreenScreenController(container, config);
+        }
+    }
+
+    public SSZMediaPanelManager getGreenScreenPanelManager() {
+        return greenScreenPanelManager;
     }
 }

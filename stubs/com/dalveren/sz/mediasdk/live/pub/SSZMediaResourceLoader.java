@@ -3,6 +3,14 @@ package com.dalveren.sz.mediasdk.live.pub;
 
 public class SSZMediaResourceLoader {
 
+    private boolean loaded;
+
     public void prepare() {
+        loaded = true;
+    }
+
+    /** Whether the effects' resources are ready. */
+    public boolean isLoaded() {
+        return loaded;
     }
 }

@@ -228,7 +228,7 @@ import com.dalveren.live.livestreaming.anchor.polling.settings.view.PollingSetti
 import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.base.BaseDialogFragment;
 import com.dalveren.live.livestreaming.feature.askhost.dialog.AskHostDialog;
-import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanelFragment;
+import com.dalveren.live.livestreaming.feature.bottomview.allpanel.com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
 import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsHost;
 import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager;
 import com.dalveren.live.livestreaming.feature.voucher.view.VoucherStickerItemView;
@@ -354,6 +354,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public com.dalveren.liveimsdk.executor.TaskExecutor executor;
     public LiveInfoEntity liveInfo;
     public com.dalveren.live.livestreaming.feature.share.ShareManager shareManager;
+    /** The loading indicator the polling card shows while it waits on the server. */
+    public com.dalveren.sdk.ui.LoadingProgress progress;
     public SSZCloudVideoView cloudVideoView;
     public boolean isLiveStarted;
     public boolean isLiveEnded;
@@ -1913,8 +1915,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		binding.bottomView.setVisibility(View.VISIBLE);
 
 		LivePageBottomView bottomView = binding.bottomView;
-		bottomView.liveMode = 17;
-		bottomView.actionBar.setProductVisible(0);
+		bottomView.pageMode = 17;
+		bottomView.adaptiveBar.setProductVisible(0);
 		// The product guide shows only when there are products and it has not been shown for the
 		// current region.
 		if (bottomView.productCount > 0
@@ -1923,7 +1925,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		} else {
 			bottomView.hideProductGuide();
 		}
-		bottomView.actionBar.setMIsPreview(true);
+		bottomView.adaptiveBar.setMIsPreview(true);
 		bottomView.leftContainer.setVisibility(View.VISIBLE);
 		bottomView.rightContainer.setVisibility(View.VISIBLE);
 
@@ -1932,7 +1934,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// Groups are scanned in order, and the scan stops after the first group holding any shown
 		// but unrecorded feature. A null code, or a record lookup that throws, counts as unseen.
 		// Example: groups [[a,b],[c]] with a recorded and b not gives {b}, and c is never checked.
-		for (String[] featureGroup : bottomView.featureGroups) {
+		for (String[] featureGroup : bottomView.codeGroups) {
 			boolean found = false;
 			for (String code : featureGroup) {
 				if (bottomView.isFeatureShown(code)) {
@@ -1958,27 +1960,27 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			}
 		}
 		// The previous set is replaced, not merged.
-		bottomView.newFeatureCodes.clear();
-		bottomView.newFeatureCodes.addAll(newCodes);
+		bottomView.newTagCodes.clear();
+		bottomView.newTagCodes.addAll(newCodes);
 
 		boolean reachedNew = false;
 		// Find the first group that holds a new code. The break leaves only the inner loop, so
 		// reachedNew stays true, and every code in later groups outside the new set is marked
 		// shown. Codes in the new code's own group are not marked. Example: [[a,b,c],[d,e]] with
 		// new {b} marks only d and e.
-		for (String[] featureGroup : bottomView.featureGroups) {
+		for (String[] featureGroup : bottomView.codeGroups) {
 			for (String code : featureGroup) {
-				if (!reachedNew && bottomView.newFeatureCodes.contains(code)) {
+				if (!reachedNew && bottomView.newTagCodes.contains(code)) {
 					reachedNew = true;
 					break;
 				}
-				if (reachedNew && !bottomView.newFeatureCodes.contains(code)) {
+				if (reachedNew && !bottomView.newTagCodes.contains(code)) {
 					LiveStreamingHolder.getInstance().getStore().markFeatureShown(code);
 				}
 			}
 		}
 
-		for (String code : (HashSet<String>) bottomView.newFeatureCodes) {
+		for (String code : (HashSet<String>) bottomView.newTagCodes) {
 			BottomFeatureItem item = BottomFeatureItem.getTargetItemByCode(code);
 			if (item != null) {
 				// A text "new" mark wins over a badge. It sets the badge to -1 and clears the
@@ -1996,7 +1998,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 		// Bubbles exist only for these four codes, and each is queued only if the store has not
 		// recorded it as shown.
-		for (String code : (HashSet<String>) bottomView.newFeatureCodes) {
+		for (String code : (HashSet<String>) bottomView.newTagCodes) {
 			switch (code) {
 				case "moderator":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
@@ -2269,7 +2271,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 		List<String> previewTools = previewEntity.getAll_preview_tool_entrance_list();
 		List<String> bottomTools = previewEntity.getBottom_tool_entrance_list();
-		AdaptiveBarView adaptiveBarView = binding.bottomView.adaptiveBarView;
+		AdaptiveBarView adaptiveBarView = binding.bottomView.adaptiveBar;
 		LiveLog.log("BottomFeature updateEntranceFeatureList resetItemView");
 		// An empty or missing preview list falls back to a fixed order: coins, camera, green
 		// screen, filter and magic. A "more" entrance follows, holding moderator and mirror, when
@@ -2776,9 +2778,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // exists, the request is dropped and can be retried later because the field stays
                 // null.
                 if (this.coStreamBubble == null) {
-                    View targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.ALL);
+                    View targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.ALL);
                     if (targetView == null && bubble.type == 2) {
-                        targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.CO_STREAM);
+                        targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.CO_STREAM);
                     }
                     if (targetView == null) {
                         return;
@@ -2834,7 +2836,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             // leaves entranceView null and nothing is shown.
                                             if (isInEntranceList) {
                                                 entranceView =
-                                                        this.binding.bottomView.getFeatureView(
+                                                        this.binding.bottomView.getBottomFeatureView(
                                                                 BottomFeatureItem.MORE);
                                             } else if (isInMoreList) {
                                                 entranceView =
@@ -2877,7 +2879,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             return;
                                         }
                                         View targetView =
-                                                this.binding.bottomView.getFeatureView(BottomFeatureItem.MIRROR);
+                                                this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.MIRROR);
                                         if (targetView == null) {
                                             return;
                                         }
@@ -2926,7 +2928,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             return;
                                         }
                                         View targetView =
-                                                this.binding.bottomView.getFeatureView(BottomFeatureItem.PROMOTE);
+                                                this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.PROMOTE);
                                         if (targetView == null) {
                                             return;
                                         }
@@ -2960,7 +2962,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                     }
                                     case 18: {
                                         View targetView =
-                                                this.binding.bottomView.getFeatureView(BottomFeatureItem.PROMOTE);
+                                                this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.PROMOTE);
                                         if (targetView == null) {
                                             return;
                                         }
@@ -3241,7 +3243,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                 null;
                                         if (isInEntranceList) {
                                             entranceView =
-                                                    this.binding.bottomView.getFeatureView(
+                                                    this.binding.bottomView.getBottomFeatureView(
                                                             BottomFeatureItem.MORE);
                                         } else if (isInMoreList) {
                                             entranceView =
@@ -3312,7 +3314,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             // callback and make it visible again. Both paths track an impression.
                             if (this.bottomBubble == null) {
                                 View targetView =
-                                        this.binding.bottomView.getFeatureView(BottomFeatureItem.INCENTIVE);
+                                        this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.INCENTIVE);
                                 if (targetView == null) {
                                     return;
                                 }
@@ -3340,7 +3342,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             // The refresh path still needs the INCENTIVE entry. If it is gone, the
                             // existing bubble is left as it was.
                             View targetView =
-                                    this.binding.bottomView.getFeatureView(BottomFeatureItem.INCENTIVE);
+                                    this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.INCENTIVE);
                             if (targetView == null) {
                                 return;
                             }
@@ -3414,9 +3416,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // Ask-host uses the same ALL-then-specific anchor fallback as co-stream. The
                     // field is set only once a target view is found.
                     if (this.askHostBubble == null) {
-                        View targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.ALL);
+                        View targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.ALL);
                         if (targetView == null) {
-                            targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.INTRO_REQUEST);
+                            targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.INTRO_REQUEST);
                         }
                         if (targetView == null) {
                             return;
@@ -3459,12 +3461,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                 // Audio-call also anchors to ALL first and falls back to the AUDIO_CALL entry.
                 if (this.audioCallBubble == null) {
-                    View targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.ALL);
+                    View targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.ALL);
                     if (targetView == null) {
                         if (bubble.type
                                 == 5) {
                             targetView =
-                                    this.binding.bottomView.getFeatureView(BottomFeatureItem.AUDIO_CALL);
+                                    this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.AUDIO_CALL);
                         }
                     }
                     if (targetView == null) {
@@ -3504,7 +3506,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
         // isAnyPanelShowing checks that type 3 goes through.
-        if (this.binding.bottomView.isAnchorPanelShowing()) {
+        if (this.binding.bottomView.isProductPanelShowing()) {
             return;
         }
         BubblePopup currentPopup = this.popup;
@@ -4404,17 +4406,17 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         Fragment allPanel;
         if (bottomView.getContext() != null && bottomView.getContext() instanceof FragmentActivity
                 && (allPanel = ((FragmentActivity) bottomView.getContext()).getSupportFragmentManager()
-                .findFragmentByTag("allPanel")) instanceof AllPanelFragment
-                && ((AllPanelFragment) allPanel).isShowing) {
+                .findFragmentByTag("allPanel")) instanceof com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel
+                && ((com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel) allPanel).isShowing) {
             return true;
         }
-        Dialog panelDialog = bottomView.panelDialog;
+        Dialog panelDialog = bottomView.commentInputDialog;
         if (panelDialog != null && panelDialog.isShowing()) {
             return true;
         }
         // This is a framework android.app.Fragment, not an androidx one, so visibility is read
         // with isVisible() rather than an isShowing flag.
-        android.app.Fragment panelFragment = bottomView.panelFragment;
+        android.app.Fragment panelFragment = bottomView.voucherPanel;
         if (panelFragment != null && panelFragment.isVisible()) {
             return true;
         }
@@ -4767,6 +4769,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         shareManager = new ShareManager(this);
+        progress = new com.dalveren.sdk.ui.LoadingProgress(this);
 
         // Ntp
         NtpManager.getInstance().start(this, false);

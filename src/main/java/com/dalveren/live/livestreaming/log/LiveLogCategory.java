@@ -8,7 +8,9 @@ import java.util.function.Supplier;
 public enum LiveLogCategory {
     Voucher,
     Ads,
-    Coins;
+    Coins,
+    Moderator,
+    BottomFeature;
 
     public void log(Supplier<String> message) {
         Log.i("Live-" + name(), message.get());

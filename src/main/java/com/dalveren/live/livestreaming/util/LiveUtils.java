@@ -31,4 +31,11 @@ public final class LiveUtils {
     public static boolean isFinishing(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
+
+    /** The live screen when it holds the incentive close panel, else null. */
+    public static com.dalveren.live.livestreaming.audience.activity.IncentiveClosePanelManagerProvider
+            getIncentiveClosePanelManagerProvider(Activity activity) {
+        return activity instanceof com.dalveren.live.livestreaming.audience.activity.IncentiveClosePanelManagerProvider
+                ? (com.dalveren.live.livestreaming.audience.activity.IncentiveClosePanelManagerProvider) activity : null;
+    }
 }

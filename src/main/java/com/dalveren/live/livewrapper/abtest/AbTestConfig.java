@@ -93,6 +93,9 @@ public final class AbTestConfig {
     public static boolean blockKeywordsEnabled;
     public static boolean mirrorEnabled;
     public static boolean mirrorSwitchEnabled;
+    /** The bottom bar's beauty tool opens the effect-compose panel; the notify-followers box takes its new look. */
+    public static boolean effectComposeEnabled;
+    public static boolean newNotifyStyle;
     public static boolean moderatorEnabled;
 
     /** Whether the host screen's window background is made transparent: -1 until read, then 0 or 1. */

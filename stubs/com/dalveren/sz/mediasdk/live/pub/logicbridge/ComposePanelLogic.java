@@ -4,5 +4,6 @@ package com.dalveren.sz.mediasdk.live.pub.logicbridge;
 import com.dalveren.sz.mediasdk.live.pub.callback.ComposePanelCallback;
 
 public class ComposePanelLogic {
+    public com.dalveren.sz.mediasdk.effectcompose.SSZMagicPanelProcessor processor = new com.dalveren.sz.mediasdk.effectcompose.SSZMagicPanelProcessor();
     public ComposePanelCallback panelCallback;
 }

@@ -4,5 +4,6 @@ package com.dalveren.sz.mediasdk.live.pub.logicbridge;
 import com.dalveren.sz.mediasdk.live.pub.callback.MagicPanelCallback;
 
 public class MagicPanelLogic {
+    public com.dalveren.sz.mediasdk.live.magic.SSZMagicPanel magicPanel = new com.dalveren.sz.mediasdk.live.magic.SSZMagicPanel();
     public MagicPanelCallback callback;
 }

@@ -15,4 +15,9 @@ public final class CoinTracker {
     public static void trackCoinView(Context context, boolean firstShown, String status) {
         Log.i(TAG, "impression streamer_coins_entrance first=" + firstShown + " status=" + status);
     }
+
+    /** The host tapped the coins entrance of the bottom bar. */
+    public static void trackEntranceClick(Context context) {
+        Log.i(TAG, "click streamer_streaming_room/coins_entrance");
+    }
 }

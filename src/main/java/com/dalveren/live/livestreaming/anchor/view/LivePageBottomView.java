@@ -29,14 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.android.pluginchat.ui.product.ProductClickListener;
-import com.dalveren.app.facebook.BeautyPanelManagerHolder;
 import com.dalveren.app.ui.auth2.password.PasswordActionListener;
 import com.dalveren.app.ui.auth2.password.PasswordClickListener;
 import com.dalveren.app.ui.auth2.signup.SignupClickListener;
 import com.dalveren.app.ui.auth2.signup.existeduser.accountrecovery.RecoveryActionListener;
 import com.dalveren.app.ui.auth2.signup.existeduser.accountrecovery.RecoveryClickListener;
 import com.dalveren.app.ui.image.DispatchEventListener;
-import com.dalveren.app.ui.image.tracking.EffectResourceHolder;
 import com.dalveren.bitrateadaptive.entity.LiveStreamingVideoQualityLevelEntity;
 import com.dalveren.live.livestreaming.LiveStreamingSdk;
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
@@ -51,7 +49,8 @@ import com.dalveren.live.livestreaming.anchor.store.AnchorStore;
 import com.dalveren.live.livestreaming.anchor.store.UserGuideShownData;
 import com.dalveren.live.livestreaming.anchor.voucher.showmanager.entity.VoucherListItem;
 import com.dalveren.live.livestreaming.audience.activity.IncentiveClosePanelManagerProvider;
-import com.dalveren.live.livestreaming.audience.flexbox.BadgeSize;
+import com.dalveren.live.livestreaming.audience.flexbox.BoxLayoutParams;
+import com.dalveren.live.livestreaming.base.BaseDialogFragment;
 import com.dalveren.live.livestreaming.base.BaseLayout;
 import com.dalveren.live.livestreaming.common.priority.PriorityManager;
 import com.dalveren.live.livestreaming.common.store.LiveCommonStore;
@@ -67,7 +66,7 @@ import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
 import com.dalveren.live.livestreaming.feature.bottomview.entrance.AdaptiveBarView;
 import com.dalveren.live.livestreaming.feature.bottomview.entrance.EntranceItemView;
 import com.dalveren.live.livestreaming.feature.bottomview.morepanel.MorePanel;
-import com.dalveren.live.livestreaming.feature.costream.CoStreamType;
+import com.dalveren.live.livestreaming.feature.costream.CoStreamMode;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.VoucherEntity;
 import com.dalveren.live.livestreaming.feature.danmaku.view.PublicScreenView;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveStoreEntity;
@@ -82,12 +81,12 @@ import com.dalveren.live.livestreaming.feature.quality.LiveQualityPanel;
 import com.dalveren.live.livestreaming.feature.quality.entity.QualityItem;
 import com.dalveren.live.livestreaming.feature.share.ShareManager;
 import com.dalveren.live.livestreaming.feature.tracking.LegacyTracker;
-import com.dalveren.live.livestreaming.feature.tracking.TrackingHelper;
+import com.dalveren.live.livestreaming.feature.tracking.StreamingTracker;
 import com.dalveren.live.livestreaming.feature.tracking.VoucherTracker;
 import com.dalveren.live.livestreaming.feature.voucher.ui.VoucherPanel;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
-import com.dalveren.live.livestreaming.log.LiveLogger;
-import com.dalveren.live.livestreaming.log.LogCategory;
+import com.dalveren.live.livestreaming.log.LiveLog;
+import com.dalveren.live.livestreaming.log.LiveLogCategory;
 import com.dalveren.live.livestreaming.route.AdsRouteErrorLog;
 import com.dalveren.live.livestreaming.route.LiveRouter;
 import com.dalveren.live.livestreaming.route.param.ItemBagParam;
@@ -103,10 +102,9 @@ import com.dalveren.live.livewrapper.utils.FeatureToggle;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sdk.modules.ui.navigator.interfaces.NavigatorInterface;
-import com.dalveren.sz.log.SzLogger;
-import com.dalveren.sz.mediaeffect.beauty.SSZBeautyPanel;
+import com.dalveren.sz.log.SZLogger;
+import com.dalveren.sz.mediaeffect.beauty.BeautyPanelView;
 import com.dalveren.sz.mediaeffect.beauty.SSZBeautyPanelView;
-import com.dalveren.sz.mediaeffect.core.resource.SSZEffectResourceLoader;
 import com.dalveren.sz.mediasdk.effectcompose.PanelShowAnimatorListener;
 import com.dalveren.sz.mediasdk.effectcompose.SSZMagicPanelProcessor;
 import com.dalveren.sz.mediasdk.greenscreen.SSZGreenScreenState;
@@ -129,13 +127,15 @@ import com.dalveren.sz.mediasdk.live.camera.core.CameraThread;
 import com.dalveren.sz.mediasdk.live.greenscreen.SSZGreenScreenController;
 import com.dalveren.sz.mediasdk.live.guide.SSZGuideProcessor;
 import com.dalveren.sz.mediasdk.live.magic.SSZMagicPanel;
-import com.dalveren.sz.mediasdk.live.pub.SSZMediaLiveManager;
+import com.dalveren.sz.mediasdk.live.pub.SSZLiveMediaSdk;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectResourceManager;
+import com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaStickerPanelManager;
-import com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelHolder;
+import com.dalveren.sz.mediasdk.live.pub.logicbridge.BeautyPanelLogic;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.CameraHolder;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.GreenScreenPanelHolder;
-import com.dalveren.sz.mediasdk.live.pub.logicbridge.MagicPanelHolder;
-import com.dalveren.sz.mediasdk.live.pub.logicbridge.SSZLiveLogicBridge;
+import com.dalveren.sz.mediasdk.live.pub.logicbridge.MagicPanelLogic;
+import com.dalveren.sz.mediasdk.live.pub.logicbridge.LiveLogicBridge;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.ILogicBridge;
 import com.dalveren.sz.mediasdk.live.safeframe.SSZSafeFrameProcessor;
 import com.dalveren.sz.mediasdk.live.safeframe.SSZSafeFrameView;
@@ -168,7 +168,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public View guideline;
 
     public PanelEntrance pollingEntrance;
-    public ILivePageAnchorView anchorCallback;
+    public AnchorView anchorCallback;
     public PanelEntrance auctionEntrance;
     public PanelEntrance coinsEntrance;
     public OnLiveBottomViewCallback callback;
@@ -218,6 +218,9 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         adaptiveBar.setMIBottomView(this);
         notifyCheckBox = (ClickControlCheckBox) findView(R.id.cb_notify_follower);
         guideline = findView(R.id.guideline);
+        leftContainer = findView(R.id.left_container);
+        rightContainer = findView(R.id.right_container);
+        productGuideView = findView(R.id.tv_product_guide);
         // This is the default beauty-skin strength passed to AnchorBeautySkinPanel.
         progress = 50;
         notifyCheckBox.setText(ResourceUtils.getString(R.string.live_streaming_host_preview_btn_notify_followers));
@@ -228,12 +231,25 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         }
     }
 
+    /** Whether the host ticked "notify followers" while the quota allows it. */
+    public boolean notifyFollowers;
+    public View leftContainer;
+    public View rightContainer;
+    public View productGuideView;
+    /** The moderator settings while they are open. */
+    public BaseDialogFragment settingPanel;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.live_streaming_layout_live_page_bottom;
+    }
+
     public static void showBottomView(LivePageBottomView bottomView) {
         bottomView.setBottomVisible(View.VISIBLE);
     }
 
     public final View getBottomFeatureView(BottomFeatureItem code) {
-        return adaptiveBar.getItemView(code);
+        return adaptiveBar.findItemView(code);
     }
 
 
@@ -293,7 +309,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
      * 0.
      */
     public final void setProductCount(int productNum) {
-        LogCategory.Moderator.log(new ProductCountLog(productNum));
+        LiveLogCategory.Moderator.log(new ProductCountLog(productNum));
         productCount = productNum;
         TextView productView = adaptiveBar.getProductView();
         adaptiveBar.setProductVisible(View.VISIBLE);
@@ -382,7 +398,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             viewedObjects.add(data);
             JsonObject params = new JsonObject();
             params.add("viewed_objects", viewedObjects);
-            TrackingHelper.track(context, "impression", pageType, "", "item_basket", params);
+            StreamingTracker.track(context, "impression", pageType, "", "item_basket", params);
         }
     }
 
@@ -466,11 +482,11 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         // The click is tracked before the activity check, so it is recorded even when navigation
         // is abandoned.
         params.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
-        TrackingHelper.track(context, "click", "streamer_streaming_room", "", "lucky_draw_entrance", params);
+        StreamingTracker.track(context, "click", "streamer_streaming_room", "", "lucky_draw_entrance", params);
 
         Activity activity = LiveUtils.getActivity(getContext());
         if (activity == null) {
-            LiveLogger.error("LuckyDraw jumpLuckyDrawRN error ");
+            LiveLog.error("LuckyDraw jumpLuckyDrawRN error ");
             return;
         }
         int lotteryIndex = 0;
@@ -507,7 +523,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public final void onIncentiveClick() {
         Activity activity = LiveUtils.getActivity(getContext());
         if (activity == null) {
-            LiveLogger.error("LuckyDraw jumpIncentiveRN error ");
+            LiveLog.error("LuckyDraw jumpIncentiveRN error ");
             return;
         }
 
@@ -530,11 +546,11 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             provider.closePanel();
         }
 
-        NavigationPath path = NavigationPath.of("@shopee-rn/livestreaming/ACTIVITY_POPUP");
+        NavigationPath path = NavigationPath.fromRnPath("@shopee-rn/livestreaming/ACTIVITY_POPUP");
         JsonObject params = new JsonObject();
         params.addProperty("backdropColor", "#0000007f");
         params.addProperty("enterType", 3);
-        ShopeeSdk.registry.navigator.push(activity, path, params);
+        ShopeeSdk.getInstance().navigator.push(activity, path, params);
     }
 
     @Override
@@ -542,14 +558,14 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         Activity activity = LiveUtils.getActivity(getContext());
         if (activity != null) {
             try {
-                NavigationPath path = NavigationPath.of("@shopee-rn/seller-ads/LIVESTREAM_ADS_DRAWER");
+                NavigationPath path = NavigationPath.fromRnPath("@shopee-rn/seller-ads/LIVESTREAM_ADS_DRAWER");
                 JsonObject params = new JsonObject();
                 params.addProperty("enterType", 3);
-                ShopeeSdk.registry.navigator.push(activity, path, params);
+                ShopeeSdk.getInstance().navigator.push(activity, path, params);
             } catch (Throwable throwable) {
                 // A navigation failure is only logged. The promote mark is still cleared and the
                 // click persisted below.
-                LogCategory.Ads.log(AdsRouteErrorLog.INSTANCE);
+                LiveLogCategory.Ads.log(AdsRouteErrorLog.INSTANCE);
             }
         }
         BottomFeatureItem promote = BottomFeatureItem.PROMOTE;
@@ -592,8 +608,8 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public final void onAuctionClick() {
         // A fixed 90dp is the fallback panel height when the context does not supply one.
         int panelHeight = (int) DimenUtils.dpToPx(90f);
-        if (getContext() instanceof ILivePageAnchorView) {
-            panelHeight = ((ILivePageAnchorView) getContext()).getPanelHeight();
+        if (getContext() instanceof AnchorView) {
+            panelHeight = ((AnchorView) getContext()).getPanelHeight();
         }
         if (getParent() instanceof ViewGroup) {
             int allHeight = 0;
@@ -619,11 +635,11 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     @Override
     public final void onPollingClick() {
         int panelHeight = (int) DimenUtils.dpToPx(90f);
-        if (getContext() instanceof ILivePageAnchorView) {
-            panelHeight = ((ILivePageAnchorView) getContext()).getPanelHeight();
+        if (getContext() instanceof AnchorView) {
+            panelHeight = ((AnchorView) getContext()).getPanelHeight();
         }
         String id = "";
-        TrackingHelper.trackEntranceClick(getContext(), id, "polling entrance");
+        StreamingTracker.trackEntranceClick(getContext(), id, "polling entrance");
         if (getParent() instanceof ViewGroup) {
             int allHeight = 0;
             Activity context = LiveUtils.getActivity(getContext());
@@ -664,7 +680,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         // the item's look. A failed save is ignored, so the live state can differ from the stored
         // one.
         mirrorOn = !mirrorOn;
-        MediaEffectManager.getInstance().setMirror(mirrorOn);
+        MediaEffectManager.getInstance().setMirrorEnabled(mirrorOn);
 
         LiveCommonStore store = LiveStreamingSdk.getComponent().getStore();
         try {
@@ -674,14 +690,14 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
 
         if (mirrorOn) {
             setMirrorOn();
-            ToastUtils.b(getContext(), ResourceUtils.getString(R.string.live_streaming_toast_mirror_on), false);
+            ToastUtils.showShortToast(getContext(), ResourceUtils.getString(R.string.live_streaming_toast_mirror_on));
         } else {
             setMirrorOff();
-            ToastUtils.b(getContext(), ResourceUtils.getString(R.string.live_streaming_toast_mirror_off), false);
+            ToastUtils.showShortToast(getContext(), ResourceUtils.getString(R.string.live_streaming_toast_mirror_off));
         }
         // The setters below only change the shared MIRROR item, so the bar must be asked to redraw
         // it.
-        adaptiveBar.refreshItem(BottomFeatureItem.MIRROR);
+        adaptiveBar.refreshTargetItemInfo(BottomFeatureItem.MIRROR);
     }
 
     @Override
@@ -738,7 +754,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         long id = StreamingSession.getInstance().sessionId;
         params.addProperty("ctx_streaming_id", id);
         LegacyTracker.report(context, "streamer_streaming_room_voucher_entrance_click", 0, params);
-        LiveLogger.info("AnchorUploadDataHelper %sstreamer_streaming_room_voucher_entrance_click:" + id);
+        LiveLog.info("AnchorUploadDataHelper %sstreamer_streaming_room_voucher_entrance_click:" + id);
         VoucherPanel panel = VoucherPanel.newInstance(previewEntity.getSession().getSession_id(), showVoucherId,
                 voucherItems, voucherTotal, null);
         panel.listener = new VoucherPanel.Listener() {
@@ -824,7 +840,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         if (activity instanceof FragmentActivity) {
             boolean isPreview = isPreviewMode();
             FragmentManager supportFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            ILivePageAnchorView anchorView = anchorCallback;
+            AnchorView anchorView = anchorCallback;
             ModeratorSettingDialog dialog = new ModeratorSettingDialog();
             Bundle bundle = new Bundle();
             bundle.putLong("key.anchor_session_id", 0L);
@@ -835,6 +851,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             // shown on any later open either.
             ModeratorSettingDialog.needShowGuide = false;
             dialog.showDialog(supportFragmentManager, "anchor_moderator_setting");
+            settingPanel = dialog;
         }
         if (callback != null) {
             callback.hideModeratorBubble();
@@ -872,15 +889,15 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         // panel when only the media SDK is on, and the older beauty-skin panel otherwise.
         if (sdkEnabled && AbTestConfig.effectComposeEnabled) {
             // Slides the effect compose panel in
-            SSZMediaLiveManager liveManager = effectManager.mediaSdk;
+            SSZLiveMediaSdk liveManager = effectManager.liveSdk;
             if (liveManager != null) {
-                com.beetalklib.network.file.scheduler.a composeManager = liveManager.getEffectComposePanelManager();
+                SSZMediaPanelManager composeManager = liveManager.getComposePanelManager();
                 if (composeManager != null) {
-                    SSZLiveLogicBridge bridge = (SSZLiveLogicBridge) composeManager.a;
-                    if (bridge != null && bridge.effectComposeHolder != null) {
+                    LiveLogicBridge bridge = (LiveLogicBridge) composeManager.logicBridge;
+                    if (bridge != null && bridge.composePanelLogic != null) {
                         com.google.android.play.core.appupdate.d.q("SSZMediaLiveEffectComposePanelManager",
                                 " SSZMediaLiveEffectComposePanelManager show ");
-                        SSZMagicPanelProcessor processor = ((SSZLiveLogicBridge) composeManager.a).effectComposeHolder.processor;
+                        SSZMagicPanelProcessor processor = ((LiveLogicBridge) composeManager.logicBridge).composePanelLogic.processor;
                         if (processor != null) {
                             com.google.android.play.core.appupdate.d.H("SSZMagicPanelProcessor", " show magic panel");
                             Animator animator = processor.animator;
@@ -907,51 +924,51 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 }
             }
         } else if (sdkEnabled) {
-            SSZMediaLiveManager liveManager = effectManager.mediaSdk;
+            SSZLiveMediaSdk liveManager = effectManager.liveSdk;
             // When the resource manager is missing or effects are not loaded yet, execution falls
             // through to the retry dialog below.
-            if ((liveManager != null ? liveManager.getEffectResourceManager() : null) != null) {
-                SSZMediaLiveManager liveManager1 = effectManager.mediaSdk;
-                EffectResourceHolder resourceManager;
+            if ((liveManager != null ? liveManager.resourceManager : null) != null) {
+                SSZLiveMediaSdk liveManager1 = effectManager.liveSdk;
+                SSZMediaEffectResourceManager resourceManager;
                 if (liveManager1 != null) {
-                    resourceManager = liveManager1.getEffectResourceManager();
+                    resourceManager = liveManager1.resourceManager;
                 } else {
                     resourceManager = null;
                 }
                 boolean isEffectLoaded;
                 // Loading state is queried only when both the logic bridge and the resource loader
                 // exist. Otherwise it is treated as not loaded, which leads to the retry dialog.
-                if ((SSZLiveLogicBridge) resourceManager.logicBridge != null
-                        && SSZEffectResourceLoader.getInstance() != null) {
-                    isEffectLoaded = SSZEffectResourceLoader.getInstance().isLoaded();
+                if ((LiveLogicBridge) resourceManager.logicBridge != null
+                        && liveManager1.getResourceLoader() != null) {
+                    isEffectLoaded = liveManager1.getResourceLoader().isLoaded();
                 } else {
                     com.google.android.play.core.appupdate.d.b0("SSZMediaEffectResourceManager",
                             " SSZMediaEffectResourceManager queryEffectLoadState failed");
                     isEffectLoaded = false;
                 }
                 if (isEffectLoaded) {
-                    SSZMediaLiveManager liveManager2 = effectManager.mediaSdk;
+                    SSZLiveMediaSdk liveManager2 = effectManager.liveSdk;
                     if (liveManager2 != null) {
                         // The beauty panel manager is created once per live manager and attached
                         // to the live manager's bridge. Later clicks reuse it.
                         if (liveManager2.beautyPanelManager == null) {
-                            liveManager2.beautyPanelManager = new BeautyPanelManagerHolder();
+                            liveManager2.beautyPanelManager = new SSZMediaPanelManager();
                             liveManager2.beautyPanelManager.logicBridge = liveManager2.logicBridge;
-                            BeautyPanelManagerHolder beautyManager = liveManager2.beautyPanelManager;
-                            SSZLiveLogicBridge bridge = (SSZLiveLogicBridge) beautyManager.logicBridge;
+                            SSZMediaPanelManager beautyManager = liveManager2.beautyPanelManager;
+                            LiveLogicBridge bridge = (LiveLogicBridge) beautyManager.logicBridge;
                             if (bridge != null) {
-                                (bridge.beautyHolder = new BeautyPanelHolder()).logicBridge = bridge;
+                                (bridge.beautyPanelLogic = new BeautyPanelLogic()).bridge = bridge;
                             } else {
                                 com.google.android.play.core.appupdate.d.b0("SSZMediaBeautyPanelManager",
                                         " SSZMediaBeautyPanelManager setUpBeautyPanel failed");
                             }
                         }
-                        BeautyPanelManagerHolder beautyManager = liveManager2.beautyPanelManager;
-                        SSZLiveLogicBridge bridge = (SSZLiveLogicBridge) beautyManager.logicBridge;
-                        if (bridge != null && bridge.beautyHolder != null) {
+                        SSZMediaPanelManager beautyManager = liveManager2.beautyPanelManager;
+                        LiveLogicBridge bridge = (LiveLogicBridge) beautyManager.logicBridge;
+                        if (bridge != null && bridge.beautyPanelLogic != null) {
                             com.google.android.play.core.appupdate.d.H("SSZMediaBeautyPanelManager",
                                     " SSZMediaBeautyPanelManager show ");
-                            SSZBeautyPanel beautyPanel = ((SSZLiveLogicBridge) beautyManager.logicBridge).beautyHolder.beautyPanel;
+                            BeautyPanelView beautyPanel = ((LiveLogicBridge) beautyManager.logicBridge).beautyPanelLogic.beautyPanel;
                             // Show is skipped when the panel is already on screen, so repeated
                             // taps do not re-run it.
                             if (beautyPanel != null && !beautyPanel.isShowing()) {
@@ -1013,12 +1030,12 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     @Override
     public final void onMagicClick() {
         MediaEffectManager effectManager = MediaEffectManager.getInstance();
-        SSZMediaLiveManager liveManager = effectManager.mediaSdk;
+        SSZLiveMediaSdk liveManager = effectManager.liveSdk;
         // When no magic panel manager exists, the click does nothing and is not logged.
         if (liveManager != null && liveManager.getMagicPanelManager() != null) {
-            SSZLiveLogicBridge bridge = (SSZLiveLogicBridge) effectManager.mediaSdk.getMagicPanelManager().logicBridge;
+            LiveLogicBridge bridge = (LiveLogicBridge) effectManager.liveSdk.getMagicPanelManager().logicBridge;
             if (bridge != null) {
-                MagicPanelHolder magicHolder = bridge.magicHolder;
+                MagicPanelLogic magicHolder = bridge.magicPanelLogic;
                 if (magicHolder != null) {
                     SSZMagicPanel magicPanel = magicHolder.magicPanel;
                     if (magicPanel != null) {
@@ -1042,9 +1059,9 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         if (sdkEnabled && AbTestConfig.greenScreenEnabled) {
             MediaEffectManager effectManager = MediaEffectManager.getInstance();
             boolean isPreview = isPreviewMode();
-            com.airbnb.lottie.animation.content.b greenScreenManager = effectManager.getGreenScreenPanelManager();
+            SSZMediaPanelManager greenScreenManager = effectManager.getGreenScreenPanelManager();
             if (greenScreenManager != null) {
-                SSZLiveLogicBridge bridge = (SSZLiveLogicBridge) greenScreenManager.a;
+                LiveLogicBridge bridge = (LiveLogicBridge) greenScreenManager.logicBridge;
                 if (bridge != null) {
                     GreenScreenPanelHolder greenScreenHolder = bridge.greenScreenHolder;
                     if (greenScreenHolder != null) {
@@ -1271,8 +1288,8 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                             clearPreviewLayout1.setOnClickListener(new SignupClickListener(panel, 8));
                                         }
                                         FrameLayout manualCutContainer = panel.manualCutContainer = (FrameLayout) view.findViewById(com.dalveren.tw.R.id.fl_manual_cut_container);
-                                        com.airbnb.lottie.animation.content.b strawHolder = new com.airbnb.lottie.animation.content.b(null);
-                                        strawHolder.a = manualCutContainer;
+                                        SSZStrawProcessor.Container strawHolder = new SSZStrawProcessor.Container(null);
+                                        strawHolder.container = manualCutContainer;
                                         (panel.strawProcessor = new SSZStrawProcessor(strawHolder)).listener = panel.new StrawListener();
                                         ViewGroup safeFrameContainer = (ViewGroup) panel.findViewById(com.dalveren.tw.R.id.fl_safe_frame_container);
                                         (panel.safeFrameProcessor = new SSZSafeFrameProcessor(safeFrameContainer)).listener = panel.new SafeFrameListener();
@@ -1340,7 +1357,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         GreenScreenPresenter panelPresenter1 = panel.presenter;
                                         if (panelPresenter1 != null) {
                                             SSZGreenScreenPanel.LoadCallback loadCallback = panel.loadCallback;
-                                            bolts.k.c(new LoadBackgroundTask(panelPresenter1, loadCallback, 0));
+                                            bolts.Task.callInBackground(new LoadBackgroundTask(panelPresenter1, loadCallback, 0));
                                         }
                                     }
                                     SSZGreenScreenPanel panel1 = controller.panel;
@@ -1384,7 +1401,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                     ILogicBridge logicBridge = controller.config.logicBridge;
                                     com.google.android.play.core.appupdate.d.H(controller.tag, "pauseEffect bridge: " + logicBridge);
                                     if (logicBridge != null) {
-                                        SSZLiveLogicBridge liveBridge = (SSZLiveLogicBridge) logicBridge;
+                                        LiveLogicBridge liveBridge = (LiveLogicBridge) logicBridge;
                                         CameraHolder cameraHolder = liveBridge.cameraHolder;
                                         if (cameraHolder != null) {
                                             SSZLiveCamera camera = cameraHolder.camera;
@@ -1428,7 +1445,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                     ILogicBridge logicBridge = controller.config.logicBridge;
                                     com.google.android.play.core.appupdate.d.H(controller.tag, "pauseEffect bridge: " + logicBridge);
                                     if (logicBridge != null) {
-                                        ((SSZLiveLogicBridge) logicBridge).unselectMagic();
+                                        ((LiveLogicBridge) logicBridge).unselectMagic();
                                     }
                                 } else {
                                     com.google.android.play.core.appupdate.d.H(controller.tag,
@@ -1468,7 +1485,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 isFrontCamera = anchorCallback.isFrontCamera();
             }
             if (isFrontCamera) {
-                View itemView = adaptiveBar.getItemView(bottomItem);
+                View itemView = adaptiveBar.findItemView(bottomItem);
                 if (itemView instanceof EntranceItemView) {
                     itemView.setAlpha(0.6f);
                 }
@@ -1490,7 +1507,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             // The mirror entry is redrawn here only in preview mode. In room mode the new look
             // waits for the next refresh of that item.
             if (isPreviewMode()) {
-                adaptiveBar.refreshItem(BottomFeatureItem.MIRROR);
+                adaptiveBar.refreshTargetItemInfo(BottomFeatureItem.MIRROR);
             }
         }
         // The camera switch is requested even when mirroring is disabled by the flags.
@@ -1537,7 +1554,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     @Override
     public final void onAudioCallClick() {
         if (anchorCallback != null) {
-            anchorCallback.startCoStream(CoStreamType.AUDIO_CALL);
+            anchorCallback.startCoStream(CoStreamMode.AUDIO_CALL);
         }
         // Pending user IDs are cleared and the badge refreshed even when no anchorCallback is set
         // to start the call.
@@ -1551,8 +1568,8 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             Context context = getContext();
             JsonObject params = new JsonObject();
             params.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
-            TrackingHelper.trackAction(context, "", "co_streaming_start", params);
-            anchorCallback.startCoStream(CoStreamType.VIDEO_CALL);
+            StreamingTracker.trackAction(context, "", "co_streaming_start", params);
+            anchorCallback.startCoStream(CoStreamMode.VIDEO_CALL);
         }
         // The start is tracked only when anchorCallback is set, but the pending users are cleared
         // either way.
@@ -1593,7 +1610,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public final void onLuckyDrawTypeSelected(int type) {
         Activity activity = LiveUtils.getActivity(getContext());
         if (activity == null) {
-            LiveLogger.error("LuckyDraw jumpLuckyDrawRN error ");
+            LiveLog.error("LuckyDraw jumpLuckyDrawRN error ");
             return;
         }
 
@@ -1604,7 +1621,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         String enterType = LuckyDrawUtils.isCoinType(type) ? "shopee_coins" : "shopeepay_bonus";
         JsonObject params = new JsonObject();
         params.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
-        TrackingHelper.track(context, "click", "streamer_streaming_room", "lucky_draw_type_select", enterType, params);
+        StreamingTracker.track(context, "click", "streamer_streaming_room", "lucky_draw_type_select", enterType, params);
         LiveRouter.openLuckyDraw(activity, previewEntity.getSession().getSession_id(), jsonArray);
     }
 
@@ -1637,7 +1654,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
             IntroRequestRecordPanel panel = IntroRequestRecordPanel.newInstance(StreamingSession.getInstance().sessionId, uniqueId, true, null);
             panel.showDialog(supportFragmentManager, TAG);
         } catch (Throwable e) {
-            SzLogger.logThrowable(e);
+            SZLogger.logThrowable(e);
         }
     }
 
@@ -1667,7 +1684,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
      * the toggle extra and the resources used.
      */
     public final void setMirrorOn() {
-        LogCategory.BottomFeature.log(MirrorOnLog.INSTANCE);
+        LiveLogCategory.BottomFeature.log(MirrorOnLog.INSTANCE);
         resetMirrorItem();
         BottomFeatureItem.Companion.setExtra(BottomFeatureItem.MIRROR, "enable", true);
         BottomFeatureItem.Companion.setExtra(BottomFeatureItem.MIRROR, "switch_toggle", true);
@@ -1675,7 +1692,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     }
 
     public final void setMirrorOff() {
-        LogCategory.BottomFeature.log(MirrorOffLog.INSTANCE);
+        LiveLogCategory.BottomFeature.log(MirrorOffLog.INSTANCE);
         resetMirrorItem();
         BottomFeatureItem.Companion.setExtra(BottomFeatureItem.MIRROR, "enable", true);
         BottomFeatureItem.Companion.setExtra(BottomFeatureItem.MIRROR, "switch_toggle", false);
@@ -1710,7 +1727,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
      */
     public final void resetMirrorItem() {
         final BottomFeatureItem itemCode = BottomFeatureItem.MIRROR;
-        View itemView = adaptiveBar.getItemView(itemCode);
+        View itemView = adaptiveBar.findItemView(itemCode);
         if (itemView instanceof EntranceItemView) {
             ((EntranceItemView) itemView).setTextColor(ResourceUtils.getColor(R.color.white));
             itemView.setAlpha(1.0f);
@@ -1726,7 +1743,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
      * updateBadges at the end.
      */
     public final void refreshBadges() {
-        LogCategory.BottomFeature.log(RefreshBadgesLog.INSTANCE);
+        LiveLogCategory.BottomFeature.log(RefreshBadgesLog.INSTANCE);
 
         LiveStreamingHolder component = LiveStreamingSdk.getComponent();
         if (component.anchorStore == null) {
@@ -1746,13 +1763,13 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         // Lucky draw is shown only when a preview entity is set and reports an available draw
         // type. Before setSessionData runs, the entry stays hidden.
         final boolean hasLuckyDraw = previewEntity != null && previewEntity.isDrawTypeAvailable();
-        adaptiveBar.setItemVisible(BottomFeatureItem.LUCKY_DRAW, hasLuckyDraw);
+        adaptiveBar.setItemShown(BottomFeatureItem.LUCKY_DRAW, hasLuckyDraw);
 
         final boolean hasCoStream = previewEntity != null && previewEntity.getCostream_types() != null && previewEntity.getCostream_types().contains(0);
-        adaptiveBar.setItemVisible(BottomFeatureItem.CO_STREAM, false);
+        adaptiveBar.setItemShown(BottomFeatureItem.CO_STREAM, false);
 
         final boolean hasAudioCall = previewEntity != null && previewEntity.getCostream_types() != null && previewEntity.getCostream_types().contains(1);
-        adaptiveBar.setItemVisible(BottomFeatureItem.AUDIO_CALL, false);
+        adaptiveBar.setItemShown(BottomFeatureItem.AUDIO_CALL, false);
 
         // The first-visit value of ALL is captured here, before the loop. It is compared with the
         // summed total below, so an unseen All panel still shows at least 0 when nothing else is
@@ -1784,25 +1801,72 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         } else {
             BottomFeatureItem.ALL.setBadgeCount(Math.max(allBadgeShow, totalBadge));
         }
-        adaptiveBar.updateBadges();
+        adaptiveBar.refreshBadges();
     }
 
     public final void showProductBadge() {
         TextView productBadge = adaptiveBar.getProductBadge();
         productBadge.setVisibility(View.VISIBLE);
-        productBadge.setText(BadgeUtils.getBadgeText(0));
+        productBadge.setText(BadgeUtils.formatBadgeText(0));
 
-        if (productBadge.getLayoutParams() instanceof ConstraintLayout.b) {
-            ConstraintLayout.b layoutParams = (ConstraintLayout.b) productBadge.getLayoutParams();
-            BadgeSize size = BadgeUtils.getBadgeSize(0,
+        if (productBadge.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) productBadge.getLayoutParams();
+            BoxLayoutParams size = BadgeUtils.getBadgeSize(0,
                     (int) DimenUtils.dpToPx(8f),
                     (int) DimenUtils.dpToPx(8f));
             layoutParams.width = size.width;
             layoutParams.height = size.height;
             productBadge.setLayoutParams(layoutParams);
-            layoutParams.q = (int) DimenUtils.dpToPx(25.0f);
+            layoutParams.circleRadius = (int) DimenUtils.dpToPx(25.0f);
             productBadge.setMinWidth(0);
             productBadge.setMinHeight(0);
+        }
+    }
+
+    /** The guide pointing at the product entry, shown in preview while products exist. */
+    public void showProductGuide() {
+        productGuideView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideProductGuide() {
+        productGuideView.setVisibility(View.GONE);
+    }
+
+    /** Lays the bar's entrances out again after items were shown, hidden or moved. */
+    public void refreshItems() {
+        adaptiveBar.rebuildItems();
+    }
+
+    /** Redraws the badges and "new" marks of the bar's entrances. */
+    public void refreshNewMarks() {
+        adaptiveBar.refreshBadges();
+    }
+
+    /** A "new" mark shows on items of the more menu (MORE then gets a dot). */
+    public boolean isNewMarkSupported(BottomFeatureItem item) {
+        return isInMoreList(item);
+    }
+
+    /** A badge shows on items sitting in the bar itself. */
+    public boolean isBadgeSupported(BottomFeatureItem item) {
+        return isInEntranceList(item);
+    }
+
+    /** Drops the product in focus (shop and item). */
+    public void resetAnchorInfo() {
+        setUniqueId(null);
+    }
+
+    /** The promote feature was switched on: its entrance shows. */
+    public void handlePromotionShow() {
+        adaptiveBar.setItemShown(BottomFeatureItem.PROMOTE, true);
+        refreshBadges();
+    }
+
+    /** Shows a message the host sent in the room's public screen. */
+    public void sendMessage(int itemId, String messageBody, JsonObject clickableList) {
+        if (publicScreenView != null) {
+            publicScreenView.sendLocalMessage(messageBody);
         }
     }
 
@@ -1867,11 +1931,11 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     };
 
     public final boolean isInEntranceList(BottomFeatureItem target) {
-        return adaptiveBar.entranceItems.contains(target);
+        return adaptiveBar.getCurPageList().contains(target);
     }
 
     public final boolean isInMoreList(BottomFeatureItem target) {
-        return adaptiveBar.moreItems.contains(target);
+        return adaptiveBar.getPreviewMoreList().contains(target);
     }
 
     public String getUniqueId() {
@@ -1969,14 +2033,14 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     }
 
     public void setAnchorCoinsSettingAllow(boolean allow) {
-        adaptiveBar.setItemVisible(BottomFeatureItem.COIN, allow);
+        adaptiveBar.setItemShown(BottomFeatureItem.COIN, allow);
     }
 
     public void setAnchorCoinsSettingEntrance(PanelEntrance coinsEntrance) {
         this.coinsEntrance = coinsEntrance;
     }
 
-    public void setLivePageAnchorView(ILivePageAnchorView anchorView) {
+    public void setLivePageAnchorView(AnchorView anchorView) {
         this.anchorCallback = anchorView;
     }
 
@@ -2150,7 +2214,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                 }
             }
         } catch (Throwable er) {
-            SzLogger.logThrowable(er);
+            SZLogger.logThrowable(er);
         }
     }
 

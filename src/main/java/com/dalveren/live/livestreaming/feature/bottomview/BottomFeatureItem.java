@@ -42,6 +42,7 @@ public enum BottomFeatureItem {
     /** The name's string resource, and the icons that the bar, its small bar and the all-tools panel show. */
     private int nameId;
     private int entranceIconId;
+    private int previewIconId;
     private int entranceSmallIconId;
     private int allPanelIconId;
     private int badgeCount = -1;
@@ -71,6 +72,15 @@ public enum BottomFeatureItem {
 
     public int getEntranceSmallIconId() {
         return entranceSmallIconId;
+    }
+
+    /** The icon of the entrance in the preview's bar. */
+    public int getPreviewIconId() {
+        return previewIconId;
+    }
+
+    public void setPreviewIconId(int previewIconId) {
+        this.previewIconId = previewIconId;
     }
 
     public void setEntranceIconId(int entranceIconId) {

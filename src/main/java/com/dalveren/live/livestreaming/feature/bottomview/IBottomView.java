@@ -46,4 +46,30 @@ public interface IBottomView {
 
     /** The more menu and the all-tools panel. */
     void onAllClick();
+
+    void onGiftClick();
+
+    void onLikeClick();
+
+    void onCartClick();
+
+    void onFollowClick();
+
+    /** The older beauty-skin panel, used when the media SDK is off. */
+    void onBeautySkinClick();
+
+    void onCoStreamClick();
+
+    void onAudioCallClick();
+
+    void onIntroRequestClick();
+
+    /** The preview's more menu. */
+    void onMoreClick();
+
+    /** A lucky draw type chosen in the type panel. */
+    void onLuckyDrawTypeSelected(int type);
+
+    /** The item list of a panel (all tools, more menu) changed. */
+    void onBottomItemsChanged();
 }

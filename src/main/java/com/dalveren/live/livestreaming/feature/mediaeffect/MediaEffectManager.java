@@ -8,6 +8,7 @@ import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectBridge;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectEngineManager;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaStickerPanelManager;
+import com.dalveren.sz.mediasdk.live.pub.logicbridge.LiveLogicBridge;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.CameraController;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 
@@ -112,5 +113,21 @@ public final class MediaEffectManager {
     /** The compose panel, which holds the filters. */
     public SSZMediaPanelManager getFilterPanel() {
         return liveSdk != null ? liveSdk.getComposePanelManager() : null;
+    }
+
+    /** The green screen panel, once the SDK has set it up. */
+    public SSZMediaPanelManager getGreenScreenPanelManager() {
+        return liveSdk != null ? liveSdk.getGreenScreenPanelManager() : null;
+    }
+
+    /** Whether the green screen can be used: its panel is set up and its config leaves it on. */
+    public boolean isGreenScreenAvailable() {
+        SSZMediaPanelManager manager = getGreenScreenPanelManager();
+        if (manager == null || !(manager.logicBridge instanceof LiveLogicBridge)) {
+            return false;
+        }
+        LiveLogicBridge bridge = (LiveLogicBridge) manager.logicBridge;
+        return bridge.greenScreenHolder != null && bridge.greenScreenHolder.controller != null
+                && bridge.greenScreenHolder.controller.enabled;
     }
 }

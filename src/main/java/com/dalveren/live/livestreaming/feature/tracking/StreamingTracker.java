@@ -19,6 +19,16 @@ public final class StreamingTracker {
         Log.i(TAG, operation + " " + page + "/" + section + "/" + target + " " + data);
     }
 
+    /** A click on a feature's entrance of the host's bottom bar. */
+    public static void trackEntranceClick(Context context, String id, String entrance) {
+        Log.i(TAG, "click streamer_streaming_room/" + entrance + " " + id);
+    }
+
+    /** An action of the host's page, such as starting a co-stream, with its data. */
+    public static void trackAction(Context context, String page, String action, JsonObject data) {
+        Log.i(TAG, "action " + page + "/" + action + " " + data);
+    }
+
     /** An impression: the page section was shown, with the objects viewed in it. */
     public static void trackImpression(Context context, String page, String section, JsonObject data) {
         Log.i(TAG, "impression " + page + "/" + section + " " + data);

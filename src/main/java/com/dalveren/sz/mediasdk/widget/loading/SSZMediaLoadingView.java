@@ -26,4 +26,9 @@ public class SSZMediaLoadingView extends LinearLayout {
     public void setEnabledLoadingTip(boolean enabled) {
         tip.setVisibility(enabled ? VISIBLE : GONE);
     }
+
+    /** The tip's colour, by resource id. */
+    public void setTvColor(int colorId) {
+        tip.setTextColor(getContext().getColor(colorId));
+    }
 }

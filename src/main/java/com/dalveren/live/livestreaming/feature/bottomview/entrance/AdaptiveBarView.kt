@@ -27,7 +27,7 @@ import com.dalveren.tw.dfpluginshopee7.R
 
 class AdaptiveBarView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener {
 
-    private val curPageList: ArrayList<BottomFeatureItem>
+    val curPageList: ArrayList<BottomFeatureItem>
         get() = if (mIsPreview) mainPageList else livePageList
 
     private val mainPageList: ArrayList<BottomFeatureItem> = arrayListOf(

@@ -14,5 +14,18 @@ public class VoucherEntity extends BaseBean implements Serializable {
     public String voucher_code;
     public long promotion_id;
     public String signature;
+    public long shop_id;
     public boolean selected;
+
+    public long getShop_id() {
+        return shop_id;
+    }
+
+    public long getPromotion_id() {
+        return promotion_id;
+    }
+
+    public String getVoucher_code() {
+        return voucher_code;
+    }
 }

@@ -1,0 +1,24 @@
+package com.dalveren.app.ui.auth2.password;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.greenscreen.view.SSZGreenScreenPanel;
+
+/*
+ * Own code of the app that the build put under this name: a click handler of the media SDK's green
+ * screen panel (its album tile); kind is the build's number of the handler.
+ */
+public final class PasswordActionListener implements View.OnClickListener {
+    private final SSZGreenScreenPanel panel;
+    private final int kind;
+
+    public PasswordActionListener(SSZGreenScreenPanel panel, int kind) {
+        this.panel = panel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        panel.onAddAlbumClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalveren.app.ui.auth2.password;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.greenscreen.view.SSZGreenScreenPanel;
+
+/*
+ * Own code of the app that the build put under this name: a click handler of the media SDK's green
+ * screen panel (a tap on its content); kind is the build's number of the handler.
+ */
+public final class PasswordClickListener implements View.OnClickListener {
+    private final SSZGreenScreenPanel panel;
+    private final int kind;
+
+    public PasswordClickListener(SSZGreenScreenPanel panel, int kind) {
+        this.panel = panel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        panel.onContentClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.facebook;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.greenscreen.view.SSZGreenScreenPanel;
+
+/*
+ * Own code of the app that the build outlined into this library package (the library holds no such class): a click handler of the media SDK's green
+ * screen panel (its clear-effect button); kind is the build's number of the handler.
+ */
+public final class e implements View.OnClickListener {
+    private final SSZGreenScreenPanel panel;
+    private final int kind;
+
+    public e(SSZGreenScreenPanel panel, int kind) {
+        this.panel = panel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        panel.onClearEffectClick();
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): the first-use guide went: its container goes too. */
+package com.dalveren.sz.mediasdk.greenscreen.view;
+
+import com.dalveren.sz.mediasdk.live.guide.SSZGuideProcessor;
+
+public class GuideListener implements SSZGuideProcessor.Listener {
+    private final SSZGreenScreenPanel panel;
+
+    public GuideListener(SSZGreenScreenPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onGuideDismissed() {
+        panel.dismissTooltip();
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): touches on the panel outside its content go no further (to the video beneath). */
+package com.dalveren.sz.mediasdk.greenscreen.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class PanelTouchListener implements View.OnTouchListener {
+    private final SSZGreenScreenPanel panel;
+
+    public PanelTouchListener(SSZGreenScreenPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        
+        return true;
+    }
+}
