@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
+
+import com.dalveren.live.livestreaming.base.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,22 +22,9 @@ import java.util.List;
  * each shown item is a row with its name, and a tapped row closes the panel and runs the item's
  * action on the bar.
  */
-public class FeatureListPanel extends DialogFragment {
+public class FeatureListPanel extends BaseDialogFragment {
     public IBottomView listener;
     public List<BottomFeatureItem> items = new ArrayList<>();
-    public boolean isShowing;
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        isShowing = true;
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        isShowing = false;
-    }
 
     public void setItems(List<BottomFeatureItem> items) {
         this.items = new ArrayList<>(items);
