@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dalveren.app.asyncinflate.WeakContextWrapper;
 import com.dalveren.live.livestreaming.audience.activity.LiveStreamingReplayActivity;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
-import com.dalveren.live.livewrapper.utils.LiveContextWrapper;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.player.api.PlayerType;
 import com.dalveren.video_player.view.ReplacedTextureView;
@@ -25,6 +25,9 @@ public class VideoLayout extends LiveVideoContainer {
     public static final int DEFAULT_MODE = 0;
 
     public VideoViewHolder viewHolder;
+
+    /** The mode the layout shows its video in: DEFAULT_MODE in the room, or the float window's. */
+    public int videoMode = DEFAULT_MODE;
 
     public VideoLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -69,7 +72,7 @@ public class VideoLayout extends LiveVideoContainer {
         public final View createView(Context context) {
             synchronized (this) {
                 if (view == null) {
-                    LiveContextWrapper temp = new LiveContextWrapper(context);
+                    WeakContextWrapper temp = new WeakContextWrapper(context);
                     // MMC gets render mode 4 only when the holder allows it and the A/B flag is
                     // on. Otherwise it gets a plain ShopeeVideoView.
                     boolean isUseMMC = !disableMmc && AbTestConfig.isMmcSurfaceEnabled();
@@ -161,6 +164,10 @@ public class VideoLayout extends LiveVideoContainer {
         this.noNeedPauseWhenDetached = noNeedPauseWhenDetached;
     }
 
+
+    public void setVideoMode(int videoMode) {
+        this.videoMode = videoMode;
+    }
 
     public void setViewHolder(VideoViewHolder viewHolder){
         this.viewHolder = viewHolder;

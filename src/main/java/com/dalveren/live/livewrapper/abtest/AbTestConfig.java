@@ -8,6 +8,14 @@ import com.google.gson.JsonObject;
  */
 public final class AbTestConfig {
 
+    /**
+     * The float window's switches: going back to the app only dismisses the window (playback goes
+     * on) rather than closing it, and goes back to the replay or live screen itself.
+     */
+    public static boolean dismissFloatingWindowOnBack;
+    public static boolean enableBackReplayPageFromFloatingWindow;
+    public static boolean enableBackLivePageFromFloatingWindow;
+
     /** Whether a session in full-screen room mode opens as the full-screen room. */
     public static boolean fullScreenRoomEnabled;
 
@@ -181,6 +189,13 @@ public final class AbTestConfig {
 
     public static boolean isWindowBackgroundRemoved() {
         return windowBackgroundRemoved;
+    }
+
+    /** Whether the MMC player may draw through its surface (render mode 4) rather than its plain view. */
+    public static boolean mmcSurfaceEnabled;
+
+    public static boolean isMmcSurfaceEnabled() {
+        return mmcSurfaceEnabled;
     }
 
     /** Whether a swipe back out of the rooms takes the experiment's way out. */
