@@ -197,7 +197,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import com.dalveren.live.livestreaming.feature.mediaeffect.network.MediaEffectResult;
 import com.dalveren.app.application.ApplicationHolder;
-import com.dalveren.core.dynamicdelivery.DynamicFeatureComponent;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamDismissCallback;
 import com.dalveren.live.livestreaming.anchor.costreaming.CoStreamRequestCallback;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
@@ -210,7 +209,6 @@ import com.dalveren.live.livestreaming.feature.moderator.dialog.view.ModeratorPa
 import com.dalveren.live.livestreaming.feature.search.dialog.CoStreamSearchDialog;
 import com.dalveren.live.livestreaming.util.LiveStreamingLocale;
 import com.dalveren.live.livestreaming.util.ScreenUtil;
-import com.dalveren.live.livewrapper.abtest.LiveAbTestProvider;
 import com.dalveren.sdk.modules.ui.react.ReactPopup;
 import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
@@ -352,6 +350,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public com.dalveren.liveimsdk.executor.TaskExecutor executor;
     public LiveInfoEntity liveInfo;
     public com.dalveren.live.livestreaming.feature.share.ShareManager shareManager;
+    /** The loading indicator the polling card shows while it waits on the server. */
+    public com.dalveren.sdk.ui.LoadingProgress progress;
     public SSZCloudVideoView cloudVideoView;
     public boolean isLiveStarted;
     public boolean isLiveEnded;
@@ -1632,7 +1632,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             return;
         }
         CoStreamManager manager = this.coStreamManager;
-        manager.startCoStream(CoStreamMode.VIDEO_CALL, 0, manager.getLocalStreamInfo(), coStreamEntity);
+        manager.startCall(CoStreamMode.VIDEO_CALL, 0, manager.getCurrentUid(), coStreamEntity);
     }
 
     public final void setStreamQuality(int streamQuality) {
@@ -1910,8 +1910,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		binding.bottomView.setVisibility(View.VISIBLE);
 
 		LivePageBottomView bottomView = binding.bottomView;
-		bottomView.liveMode = 17;
-		bottomView.actionBar.setProductVisible(0);
+		bottomView.pageMode = 17;
+		bottomView.adaptiveBar.setProductVisible(0);
 		// The product guide shows only when there are products and it has not been shown for the
 		// current region.
 		if (bottomView.productCount > 0
@@ -1920,7 +1920,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		} else {
 			bottomView.hideProductGuide();
 		}
-		bottomView.actionBar.setMIsPreview(true);
+		bottomView.adaptiveBar.setMIsPreview(true);
 		bottomView.leftContainer.setVisibility(View.VISIBLE);
 		bottomView.rightContainer.setVisibility(View.VISIBLE);
 
@@ -1929,7 +1929,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// Groups are scanned in order, and the scan stops after the first group holding any shown
 		// but unrecorded feature. A null code, or a record lookup that throws, counts as unseen.
 		// Example: groups [[a,b],[c]] with a recorded and b not gives {b}, and c is never checked.
-		for (String[] featureGroup : bottomView.featureGroups) {
+		for (String[] featureGroup : bottomView.codeGroups) {
 			boolean found = false;
 			for (String code : featureGroup) {
 				if (bottomView.isFeatureShown(code)) {
@@ -1955,27 +1955,27 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			}
 		}
 		// The previous set is replaced, not merged.
-		bottomView.newFeatureCodes.clear();
-		bottomView.newFeatureCodes.addAll(newCodes);
+		bottomView.newTagCodes.clear();
+		bottomView.newTagCodes.addAll(newCodes);
 
 		boolean reachedNew = false;
 		// Find the first group that holds a new code. The break leaves only the inner loop, so
 		// reachedNew stays true, and every code in later groups outside the new set is marked
 		// shown. Codes in the new code's own group are not marked. Example: [[a,b,c],[d,e]] with
 		// new {b} marks only d and e.
-		for (String[] featureGroup : bottomView.featureGroups) {
+		for (String[] featureGroup : bottomView.codeGroups) {
 			for (String code : featureGroup) {
-				if (!reachedNew && bottomView.newFeatureCodes.contains(code)) {
+				if (!reachedNew && bottomView.newTagCodes.contains(code)) {
 					reachedNew = true;
 					break;
 				}
-				if (reachedNew && !bottomView.newFeatureCodes.contains(code)) {
+				if (reachedNew && !bottomView.newTagCodes.contains(code)) {
 					LiveStreamingHolder.getInstance().getStore().markFeatureShown(code);
 				}
 			}
 		}
 
-		for (String code : (HashSet<String>) bottomView.newFeatureCodes) {
+		for (String code : (HashSet<String>) bottomView.newTagCodes) {
 			BottomFeatureItem item = BottomFeatureItem.getTargetItemByCode(code);
 			if (item != null) {
 				// A text "new" mark wins over a badge. It sets the badge to -1 and clears the
@@ -1993,7 +1993,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 		// Bubbles exist only for these four codes, and each is queued only if the store has not
 		// recorded it as shown.
-		for (String code : (HashSet<String>) bottomView.newFeatureCodes) {
+		for (String code : (HashSet<String>) bottomView.newTagCodes) {
 			switch (code) {
 				case "moderator":
 					if (!LiveStreamingHolder.getInstance().getStore().isBubbleShown(code)) {
@@ -2266,7 +2266,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 		List<String> previewTools = previewEntity.getAll_preview_tool_entrance_list();
 		List<String> bottomTools = previewEntity.getBottom_tool_entrance_list();
-		AdaptiveBarView adaptiveBarView = binding.bottomView.adaptiveBarView;
+		AdaptiveBarView adaptiveBarView = binding.bottomView.adaptiveBar;
 		LiveLog.log("BottomFeature updateEntranceFeatureList resetItemView");
 		// An empty or missing preview list falls back to a fixed order: coins, camera, green
 		// screen, filter and magic. A "more" entrance follows, holding moderator and mirror, when
@@ -2545,7 +2545,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         if (entity.connected) {
             // Already connected: a custom engine command is sent instead of connecting again.
-            pusher.engine.executeCustomCommand(6008, null);
+            pusher.pushManager.executeCustomCommand(6008, null);
         } else {
             // The loading state is shown before the connect call starts.
             binding.liveVideoContainer.getAudienceVideoContainer().setConnectLoadingStatus(true);
@@ -2773,9 +2773,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // exists, the request is dropped and can be retried later because the field stays
                 // null.
                 if (this.coStreamBubble == null) {
-                    View targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.ALL);
+                    View targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.ALL);
                     if (targetView == null && bubble.type == 2) {
-                        targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.CO_STREAM);
+                        targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.CO_STREAM);
                     }
                     if (targetView == null) {
                         return;
@@ -2831,7 +2831,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             // leaves entranceView null and nothing is shown.
                                             if (isInEntranceList) {
                                                 entranceView =
-                                                        this.binding.bottomView.getFeatureView(
+                                                        this.binding.bottomView.getBottomFeatureView(
                                                                 BottomFeatureItem.MORE);
                                             } else if (isInMoreList) {
                                                 entranceView =
@@ -2874,7 +2874,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             return;
                                         }
                                         View targetView =
-                                                this.binding.bottomView.getFeatureView(BottomFeatureItem.MIRROR);
+                                                this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.MIRROR);
                                         if (targetView == null) {
                                             return;
                                         }
@@ -2923,7 +2923,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                             return;
                                         }
                                         View targetView =
-                                                this.binding.bottomView.getFeatureView(BottomFeatureItem.PROMOTE);
+                                                this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.PROMOTE);
                                         if (targetView == null) {
                                             return;
                                         }
@@ -2957,7 +2957,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                     }
                                     case 18: {
                                         View targetView =
-                                                this.binding.bottomView.getFeatureView(BottomFeatureItem.PROMOTE);
+                                                this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.PROMOTE);
                                         if (targetView == null) {
                                             return;
                                         }
@@ -3238,7 +3238,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                 null;
                                         if (isInEntranceList) {
                                             entranceView =
-                                                    this.binding.bottomView.getFeatureView(
+                                                    this.binding.bottomView.getBottomFeatureView(
                                                             BottomFeatureItem.MORE);
                                         } else if (isInMoreList) {
                                             entranceView =
@@ -3309,7 +3309,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             // callback and make it visible again. Both paths track an impression.
                             if (this.bottomBubble == null) {
                                 View targetView =
-                                        this.binding.bottomView.getFeatureView(BottomFeatureItem.INCENTIVE);
+                                        this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.INCENTIVE);
                                 if (targetView == null) {
                                     return;
                                 }
@@ -3337,7 +3337,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             // The refresh path still needs the INCENTIVE entry. If it is gone, the
                             // existing bubble is left as it was.
                             View targetView =
-                                    this.binding.bottomView.getFeatureView(BottomFeatureItem.INCENTIVE);
+                                    this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.INCENTIVE);
                             if (targetView == null) {
                                 return;
                             }
@@ -3411,9 +3411,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // Ask-host uses the same ALL-then-specific anchor fallback as co-stream. The
                     // field is set only once a target view is found.
                     if (this.askHostBubble == null) {
-                        View targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.ALL);
+                        View targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.ALL);
                         if (targetView == null) {
-                            targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.INTRO_REQUEST);
+                            targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.INTRO_REQUEST);
                         }
                         if (targetView == null) {
                             return;
@@ -3456,12 +3456,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                 // Audio-call also anchors to ALL first and falls back to the AUDIO_CALL entry.
                 if (this.audioCallBubble == null) {
-                    View targetView = this.binding.bottomView.getFeatureView(BottomFeatureItem.ALL);
+                    View targetView = this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.ALL);
                     if (targetView == null) {
                         if (bubble.type
                                 == 5) {
                             targetView =
-                                    this.binding.bottomView.getFeatureView(BottomFeatureItem.AUDIO_CALL);
+                                    this.binding.bottomView.getBottomFeatureView(BottomFeatureItem.AUDIO_CALL);
                         }
                     }
                     if (targetView == null) {
@@ -3501,7 +3501,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // Only types 1 and 3 reach this point. Type 1 skips the once-per-user and
         // isAnyPanelShowing checks that type 3 goes through.
-        if (this.binding.bottomView.isAnchorPanelShowing()) {
+        if (this.binding.bottomView.isProductPanelShowing()) {
             return;
         }
         BubblePopup currentPopup = this.popup;
@@ -3531,12 +3531,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        // attachBaseContext runs before onCreate, so the injected fields are set before any
-        // lifecycle code uses them. A missing component fails here.
+        // attachBaseContext runs before onCreate, so the feature module's resources are installed
+        // before any lifecycle code uses them. A missing component fails here.
         super.attachBaseContext(newBase);
-        DynamicFeatureComponent component = LiveAbTestProvider.component;
+        com.dalveren.core.dynamicdelivery.DynamicDeliveryComponent component = com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder.component;
         Preconditions.checkNotNull(component);
-        component.getInjector().inject(this);
+        component.getSplitInstaller().install(this);
         ApplicationHolder.getInstance().initResource();
     }
 
@@ -4371,7 +4371,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         AnchorCoinController coinController = this.coinController;
         if (coinController != null) {
             // The same host is used for both the reward setting dialog and the record dialog.
-            CoinsHost host = coinController.host;
+            androidx.fragment.app.FragmentActivity host = coinController.host;
             // With no host attached, neither coin dialog can be looked up, so both count as
             // closed.
             if (host != null) {
@@ -4405,13 +4405,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 && ((AllPanel) allPanel).isShowing) {
             return true;
         }
-        Dialog panelDialog = bottomView.panelDialog;
+        Dialog panelDialog = bottomView.commentInputDialog;
         if (panelDialog != null && panelDialog.isShowing()) {
             return true;
         }
         // This is a framework android.app.Fragment, not an androidx one, so visibility is read
         // with isVisible() rather than an isShowing flag.
-        android.app.Fragment panelFragment = bottomView.panelFragment;
+        android.app.Fragment panelFragment = bottomView.voucherPanel;
         if (panelFragment != null && panelFragment.isVisible()) {
             return true;
         }
@@ -4487,7 +4487,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             long campaignId = popData.get("campaignId").getAsLong();
             LiveLogCategory.Ads.log(new AdsResultLog(requestCode, resultCode, result));
             if ("success".equals(result)) {
-                adsController.onAdCreated(campaignId, anchorManager.pageState == 17);
+                adsController.onAdCreated(campaignId, anchorManager.streamStatus == 17);
             }
         } catch (Throwable t) {
         }
@@ -4503,7 +4503,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onConfigurationChanged(Configuration newConfig) {
         // The split is reinstalled and application resources refreshed before super handles the
         // change, so resources looked up for the new configuration include the feature module's.
-        AbTestUtils.dynamicDelivery.getSplitInstaller().install(this);
+        com.dalveren.live.livewrapper.abtest.AbTestServiceHolder.dynamicDelivery.getSplitInstaller().install(this);
         ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
@@ -4764,6 +4764,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
 
         shareManager = new ShareManager(this);
+        progress = new com.dalveren.sdk.ui.LoadingProgress(this);
 
         // Ntp
         NtpManager.getInstance().start(this, false);
@@ -4772,6 +4773,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // them further down once both are built.
         eventHandler = new AnchorEventHandler(this, this);
         anchorManager = new AnchorManager(this, netStatusProvider);
+        statusPresenter = new AnchorStatusPresenter(anchorManager);
         anchorManager.attach(this);
 
         pusher = new AnchorPusher(this, getSupportFragmentManager(), netStatusProvider, this);
@@ -4908,7 +4910,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         LiveStreamingHolder.anchorCallback = null;
 
         // The live status is read once here and then used only by the data store check below.
-        int liveSessionStatusValue = anchorManager.liveStatus;
+        int liveSessionStatusValue = anchorManager.streamStatus;
 
         if (pendingTags != null) pendingTags.clear();
 
@@ -5010,7 +5012,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 reportTask.cancel();
             }
         }
-        pusher.pushing = false;
+        pusher.isPushing = false;
         pusher.pendingConfig = null;
 
         binding.anchorInfoView.presenter.requestTask.cancel();
@@ -5046,8 +5048,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         auctionController.listener = null;
         coinController.release();
         com.dalveren.live.livestreaming.anchor.polling.card.PollingCardPresenter pollingCard = pollingSettings.cardPresenter;
-        pollingCard.createTask.cancel();
-        pollingCard.endTask.cancel();
+        pollingSettings.presenter.cancel();
         pollingCard.stopTimer();
         pollingCard.removeCallbacks();
         pollingCard.dismiss();
@@ -5417,9 +5418,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
     }
 
-    public com.dalveren.livetechtrackreport.TechTrackReporter techTrackReporter;
+    public SZLiveTechTrackingReporter techTrackReporter;
     public RoundCommonBubbleView bottomBubbleView;
-    public com.dalveren.live.livestreaming.anchor.auction.AuctionManager auctionManager;
+    public com.dalveren.live.livestreaming.anchor.auction.AuctionController auctionManager;
     public RoundCommonBubbleView topBubbleView;
 
     /**
@@ -5429,9 +5430,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
      * guideBubbleView are left as they are.
      */
     public final void startGoLiveCountdown() {
-        com.dalveren.live.livestreaming.anchor.videoquality.speedtest.SpeedTestManager speedTest = pusher.heightCallback;
-        if (speedTest != null && speedTest.commentingUserIds.pinQueuePresenter) {
-            speedTest.tester.stop();
+        com.dalveren.live.livestreaming.anchor.videoquality.speedtest.SpeedTestManager speedTest = pusher.speedTestManager;
+        if (speedTest != null && speedTest.isTesting()) {
+            speedTest.stop();
         }
 
         BubblePopup popupView = popup;
@@ -5534,7 +5535,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // Computed once and captured, so the click, impression, confirm and cancel events all use
         // the same page type even if liveType changes while the popup is open.
-        boolean wasModerator = anchorManager != null && anchorManager.liveType == 17;
+        boolean wasModerator = anchorManager != null && anchorManager.streamStatus == 17;
 
         long uid = entity.getUid();
         String clickPage = com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.getPageType(wasModerator);
@@ -5578,8 +5579,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                 long uid = entity.getUid();
                 com.dalveren.live.livestreaming.base.mvvm.BaseViewModel viewModel = LiveStreamingAnchorActivity.this.moderatorCoinsViewModel;
-                AddModeratorSuccessListener successListener = new AddModeratorSuccessListener(this, entity, uid);
-                AddModeratorFailureListener failureListener = new AddModeratorFailureListener(this);
+                AddModeratorSuccessListener successListener = new AddModeratorSuccessListener(LiveStreamingAnchorActivity.this, entity, uid);
+                AddModeratorFailureListener failureListener = new AddModeratorFailureListener(LiveStreamingAnchorActivity.this);
                 AnchorModeratorContainerRepository repository = (AnchorModeratorContainerRepository) viewModel.getRepository();
                 com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.AddModeratorSuccessAction successAction =
                         new com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.AddModeratorSuccessAction(successListener, uid);
@@ -5794,7 +5795,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.loadingView = getLoadingView();
 
         // get configuration from the previews
-        LiveStreamingAnchorConfigEntity configuration = anchorManager.anchorConfig;
+        LiveStreamingAnchorConfigEntity configuration = anchorManager.configEntity;
         LiveStreamingPreviewEntity preview = anchorManager.previewEntity;
         long uid = 0;
         long sessionId = 0;
@@ -6125,7 +6126,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             coStreamManager.coStreamEntity = new CoStreamEntity(callInfo.nickname, callInfo.avatar, callInfo.uid);
             // The co-stream mode comes from the reply message's type, so it must be set after
             // replyMsg.
-            coStreamManager.coStreamMode = CoStreamMode.Companion.fromType(coStreamManager.replyMsg.costream_type);
+            coStreamManager.mode = CoStreamMode.Companion.fromType(coStreamManager.replyMsg.costream_type);
         }
 
         INetStatusCallback netStatusCallback = new INetStatusCallback() {
@@ -6259,7 +6260,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			androidx.core.os.d.q0.t(sdkConfig.businessId);
 			androidx.core.os.d.p0 = sdkConfig.businessId;
 		}
-		com.dalveren.sz.mediasdk.keyevent.KeyEventReporter.INSTANCE.setBusinessInfo(sdkConfig.businessId, sdkConfig.folderKey);
+		com.dalveren.sz.mediasdk.keyevent.SSZKeyEventReporter.INSTANCE.setBusinessInfo(sdkConfig.businessId, sdkConfig.folderKey);
 		SSZLiveMediaSdk resourceSdk = mediaEffectManager.liveSdk;
 		// The resource manager reuses the logic bridge created just above, so it must be built
 		// after that bridge; if the bridge were null the failure is only logged.
