@@ -101,6 +101,9 @@ public final class AbTestConfig {
     public static boolean blockKeywordsEnabled;
     public static boolean mirrorEnabled;
     public static boolean mirrorSwitchEnabled;
+    /** The bottom bar's beauty tool opens the effect-compose panel; the notify-followers box takes its new look. */
+    public static boolean effectComposeEnabled;
+    public static boolean newNotifyStyle;
     public static boolean moderatorEnabled;
 
     /** Whether the host screen's window background is made transparent: -1 until read, then 0 or 1. */
@@ -140,6 +143,12 @@ public final class AbTestConfig {
     public static boolean pipFlagEnabled;
     public static boolean pipBlockedByConfig;
     public static boolean pipLifecycleCallbacks;
+    /** Whether a room may play on the player its entry page handed over (kept in LivePlayerCache). */
+    public static boolean reusePlayerEnabled;
+    /** The left-right live container: rooms preloaded around the follow tab, the swipe-end callback, explore rooms. */
+    public static int followTabPreloadCount = 1;
+    public static boolean enableSwipeEndCallback;
+    public static boolean enableExploreInLive;
     public static boolean privateEndpointEnabled;
     public static boolean refreshSessionEnabled;
     public static boolean rnPanelPreloadEnabled;

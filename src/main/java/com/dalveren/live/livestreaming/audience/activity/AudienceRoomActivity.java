@@ -25,6 +25,10 @@ public interface AudienceRoomActivity {
     /** Whether the pager moves between rooms now. */
     boolean isSwiping();
 
+    /** The audience swiped to another session in the pager; a screen that keeps no swipe state has nothing to do. */
+    default void notifySessionSwiped() {
+    }
+
     /** Whether the room is open (not closed by its page). */
     boolean isRoomActive();
 
