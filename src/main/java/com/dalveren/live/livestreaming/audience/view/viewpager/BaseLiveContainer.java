@@ -13,6 +13,7 @@ import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.feature.lptab.BaseSessionListNewManager;
 import com.dalveren.live.livestreaming.util.ActivityUtils;
+import com.dalveren.tw.dfpluginshopee7.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +125,8 @@ public abstract class BaseLiveContainer extends FrameLayout implements AudienceP
         cacheItems.add(item);
         if (cubePager == null) {
             cubePager = new SessionCubePager(getContext(), null);
+            // the pager's fragments are placed in it by its id
+            cubePager.setId(R.id.cube_pager);
             addView(cubePager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         setupSwipeInterceptor(cubePager, item);
