@@ -73,7 +73,6 @@ public class AnchorManager {
     /** Takes the screen and lets it build its views. */
     public void attach(AnchorEventHandler.Callback view) {
         viewController.view = view;
-        requestParams.sessionId = StreamingSession.getInstance().sessionId;
         view.initView();
     }
 

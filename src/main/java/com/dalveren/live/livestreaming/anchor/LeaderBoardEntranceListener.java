@@ -12,6 +12,6 @@ public final class LeaderBoardEntranceListener implements LeaderBoardEntranceVie
 
     @Override
     public void onEntranceUpdate() {
-        LiveStreamingAnchorActivity.updatePublicScreenLayout(activity);
+        activity.binding.publicScreenView.requestLayout();
     }
 }
