@@ -214,6 +214,12 @@ public final class AbTestConfig {
     public static boolean fullScreenContainerFlag;
     public static boolean fullScreenContainerEnabled;
 
+    /** Whether the full-screen rooms' list is the V2 play list (full-screen entries of sessions, replays and videos). */
+    public static boolean fullScreenV2Enabled;
+
+    /** Whether the full-screen list's first request takes the page that a preload fetched ahead. */
+    public static boolean isPreloadEnabled;
+
     /** The top tabs' search entry's variant: above 0 the search button shows. */
     public static int searchEntryConfig;
 
@@ -222,6 +228,10 @@ public final class AbTestConfig {
 
     public static boolean isBackgroundDisabled() {
         return backgroundDisabled;
+    }
+
+    public static boolean isFullScreenV2Enabled() {
+        return fullScreenV2Enabled;
     }
 
     public static boolean isFullScreenContainerEnabled() {

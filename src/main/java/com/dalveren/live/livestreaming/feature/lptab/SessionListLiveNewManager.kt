@@ -75,7 +75,7 @@ open class SessionListLiveNewManager(
     @JvmField
     var refreshed = true
     @JvmField
-    val taskLazy: Lazy<PopularPlayListTask> = lazy {
+    val popularTaskLazy: Lazy<PopularPlayListTask> = lazy {
         PopularPlayListTask(lpTabNetApi)
     }
     @JvmField
@@ -1320,7 +1320,7 @@ open class SessionListLiveNewManager(
     final override val popularFlowSuccess: Boolean
         get() = false
 
-    open fun getRequestTask(): PopularPlayListTask = taskLazy.value
+    open fun getRequestTask(): RequestTask = popularTaskLazy.value
 
     fun loadRecommendationsAt(d: LoadDirection) {
         loadRecommendations(d, false, false, false)

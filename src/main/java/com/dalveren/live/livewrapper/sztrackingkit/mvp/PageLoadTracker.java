@@ -23,4 +23,11 @@ public final class PageLoadTracker {
         data.addProperty("code", code);
         StreamingTracker.track(context, "page_load", "streaming_room", "", "", data);
     }
+
+    /** A list found no preloaded page for its first request and asked the network. */
+    public static void onPreloadMissed(Context context) {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", "preload_missed");
+        StreamingTracker.track(context, "page_load", "streaming_room", "", "", data);
+    }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.live.livestreaming.feature.lptab.fullscreen
 
 import android.text.TextUtils
-import com.dalveren.live.livestreaming.audience.ItemLogHelper
+import com.dalveren.live.livestreaming.audience.PopularListCache
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
@@ -12,27 +12,28 @@ import com.dalveren.live.livestreaming.feature.lptab.entity.LoadDirection
 import com.dalveren.live.livestreaming.feature.lptab.entity.PopularPlayListEntity
 import com.dalveren.live.livestreaming.feature.lptab.netowrk.task.FullScreenRequestTask
 import com.dalveren.live.livestreaming.feature.lptab.netowrk.task.PostPopularPlayListData
-import com.dalveren.live.livestreaming.feature.lptab.netowrk.task.RequestTask
-import com.dalveren.live.livestreaming.network.common.RxRequestWrapper
-import com.dalveren.live.livestreaming.network.rx.RxResultCallback
+import com.dalveren.live.livestreaming.network.common.RequestTask
+import com.dalveren.live.livestreaming.network.rx.ResponseInterceptor
 import com.dalveren.live.livestreaming.util.LiveTabAnimation
 import com.dalveren.live.livestreaming.util.StreamingSession
 import com.dalveren.live.livewrapper.abtest.AbTestConfig
-import com.dalveren.live.livewrapper.autofullscreen.AutoFullScreenHolder
+import com.dalveren.live.livewrapper.autofullscreen.AutoFullScreenManager
 import com.dalveren.live.livewrapper.network.preload.PreloadCache
-import com.dalveren.live.livewrapper.sztrackingkit.mvp.TrackingReporter
-import com.dalveren.live.network.flowadapter.FlowRequest
+import com.dalveren.live.livewrapper.sztrackingkit.mvp.PageLoadTracker
+import com.dalveren.live.network.NetworkException
 import com.dalveren.live.network.retrofit.entity.NetworkResponse
 import com.dalveren.sdk.util.GsonHolder
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Call
 
 open class FullScreenRequestManager(
     preloadPending: Boolean,
     ctx_id: String,
     originParams: AudiencePageParams,
     addToAdapter: Boolean,
-    lpTabApi: LpTabApi?
+    lpTabApi: LpTabApi
 ) : SessionListLiveNewManager(ctx_id, originParams, addToAdapter, lpTabApi) {
 
     /**
@@ -40,7 +41,7 @@ open class FullScreenRequestManager(
      * PreloadCache.
      */
     var pendingPreload = preloadPending
-    private val taskLazy = lazy { FullScreenRequestTask(taskConfig) }
+    private val taskLazy = lazy { FullScreenRequestTask(lpTabNetApi) }
     private var lastPosition = -1;
     var contextId: String = ""
 
@@ -48,15 +49,15 @@ open class FullScreenRequestManager(
         return taskLazy.value
     }
 
-    override fun requestPopularList(data: PostPopularPlayListData): FlowRequest<NetworkResponse<PopularPlayListEntity>> {
+    override fun requestPopularList(data: PostPopularPlayListData): Call<NetworkResponse<PopularPlayListEntity>> {
         // Play parameters are requested only after the list has been refreshed.
         if (refreshed) {
             data.need_play_param = true
         }
 
         val body: RequestBody =
-            RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), GsonHolder.gson.p(data))
-        val flow = lastTimestamp.fetchFullScreenPlayList(body)
+            GsonHolder.gson.toJson(data).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
+        val flow = lpTabNetApi.getFullScreenPlayList(body)
         return flow
     }
 
@@ -65,12 +66,12 @@ open class FullScreenRequestManager(
      */
     override fun executeRxRequest(
         repository: BaseRepository, data: PostPopularPlayListData,
-        flowWrapper: RxRequestWrapper, success: (Any?) -> Unit, failure: (Any?) -> Unit, resultCallback: RxResultCallback?
+        flowWrapper: RequestTask, success: (PopularPlayListEntity) -> Unit, failure: (NetworkException) -> Unit, resultCallback: ResponseInterceptor?
     ) {
         if (refreshed) {
             data.need_play_param = true
         }
-        val context = lastPinCommentId.currentContext
+        val context = lpTabApi.currentContext
         val request =
             RxRequestBuilder(resultCallback, this, repository, data, flowWrapper, success, failure)
         // With no preload pending, the request goes straight to the network.
@@ -91,19 +92,19 @@ open class FullScreenRequestManager(
         else {
             /*如果没有预拉取的数据以及预拉取任务，
            直接触发一次列表请求*/
-            TrackingReporter.track(context)
+            PageLoadTracker.onPreloadMissed(context)
             request.execute()
         }
     }
 
     override fun executeRequest(
         repository: BaseRepository,
-        flowWrapper: FlowRequest<*>,
-        success: (Any?) -> Unit,
-        failure: (Any?) -> Unit,
-        intercept: (Any?) -> Unit
+        flowWrapper: Call<NetworkResponse<PopularPlayListEntity>>,
+        success: (PopularPlayListEntity) -> Unit,
+        failure: (NetworkException) -> Unit,
+        intercept: (NetworkResponse<PopularPlayListEntity>?) -> NetworkResponse<PopularPlayListEntity>?
     ) {
-        val context = lastPinCommentId.currentContext
+        val context = lpTabApi.currentContext
         val request = RequestBuilder(intercept, this, repository, flowWrapper, success, failure)
         if (!pendingPreload) {
             request.execute()
@@ -119,7 +120,7 @@ open class FullScreenRequestManager(
         else {
             /*如果没有预拉取的数据以及预拉取任务，
            直接触发一次列表请求*/
-            TrackingReporter.track(context)
+            PageLoadTracker.onPreloadMissed(context)
             request.execute()
         }
     }
@@ -131,15 +132,15 @@ open class FullScreenRequestManager(
      */
     fun applyPopularPlayList(entity: PopularPlayListEntity) {
         kotlin.runCatching {
-            val maxSize = Math.max(currentIndex, lastVisibleIndex)
+            val maxSize = Math.max(selectedIndex, maxIndexReached)
             if (maxSize < lastPosition - 1) {
-                trimTo(maxSize)
+                keepUpTo(maxSize)
             }
-            val deDupList = filterDuplicates(entity)
-            updatePosition(currentSessionKey, positionOf(currentSessionKey))
+            val deDupList = removeExisting(entity)
+            setRequestCount(ctxId, getRequestCount(ctxId))
 
             // 数据打点
-            ItemLogHelper.reportItems(com.drakeet.multitype.a.b(entity))
+            PopularListCache.save(com.drakeet.multitype.a.b(entity))
 
             // 页数
             val oldIndex = offset
@@ -157,7 +158,7 @@ open class FullScreenRequestManager(
                 item.recommendation_info = it.recommendationinfo
                 item.recommendation_reason = it.recommendationReason
 
-                val sessionBean = LpTabItemEntity.TabItem.SessionBean()
+                val sessionBean = LpTabItemEntity.Item()
                 sessionBean.session_id = it.sessionId
                 sessionBean.uid = it.uid
                 sessionBean.username = it.username
@@ -172,15 +173,15 @@ open class FullScreenRequestManager(
             }
             tabEntity.list = list
             // Converted items are merged as a MIDDLE load.
-            handleLoadedItems(oldIndex, tabEntity, LoadDirection.MIDDLE, false, false)
-            isLoading = false
+            onLoadSuccess(oldIndex, tabEntity, LoadDirection.MIDDLE, false, false)
+            loadFailed = false
         }
     }
 
     /**
      * Always true for this manager.
      */
-    override fun shouldSkipLoad(): Boolean = true
+    override fun hasExtraTracking(): Boolean = true
 
     companion object {
         /**
@@ -192,7 +193,7 @@ open class FullScreenRequestManager(
         fun buildSourcePair(): Pair<String, String> {
             kotlin.runCatching {
                 val params = AudiencePageParams.createEmptyObject()
-                if (AutoFullScreenHolder.isAutoStreaming) {
+                if (AutoFullScreenManager.isEnabled) {
                     params.source = "app_auto_streaming"
                 } else if (LiveTabAnimation.isTextAnimation()) {
                     params.source = "live_tab_animation_text"
@@ -201,7 +202,7 @@ open class FullScreenRequestManager(
                 } else {
                     params.source = "home_tab"
                 }
-                val json = params.toJsonObject().toString()
+                val json = params.toJson()
                 return Pair("", json)
             }
             return Pair("", "")
@@ -224,7 +225,7 @@ open class FullScreenRequestManager(
                 return if (data != null) {
                     val contextId = data.ctxId
                     StreamingSession.getInstance()
-                    val defaultSource = if (AutoFullScreenHolder.isAutoStreaming) {
+                    val defaultSource = if (AutoFullScreenManager.isEnabled) {
                         "app_auto_streaming"
                     } else if (LiveTabAnimation.isTextAnimation()) {
                         "live_tab_animation_text"
@@ -286,21 +287,21 @@ open class FullScreenRequestManager(
      * app_auto_streaming pages. Exceptions keep the earlier value.
      */
     override fun getPosition(): Int {
-        var superIndex = positionOf(currentSessionKey)
+        var superIndex = getRequestCount(ctxId)
         kotlin.runCatching {
             if (pendingPreload && AbTestConfig.isPreloadEnabled && !TextUtils.equals(
-                    pageSource, "app_auto_streaming")) {
+                    source, "app_auto_streaming")) {
                 val itemEntity = NetworkResponse<PopularPlayListEntity>(0, "",
                     PreloadCache.getCurrent()?.let { com.drakeet.multitype.a.d(it) })
-                // Drops preloaded sessions already in the list, so the position is updated only
-                // for genuinely new entries.
+                // Drops blocked preloaded sessions, so the position is updated only for sessions
+                // the list can show.
                 if (itemEntity.data?.list.isNullOrEmpty().not()) {
                     itemEntity.data?.list =
-                        itemEntity.data?.list?.filter { !containsSession(it.sessionId, 0L) } ?: emptyList()
+                        itemEntity.data?.list?.filter { !isItemBlocked(it.sessionId, 0L) } ?: emptyList()
                 }
                 if (itemEntity.data?.list.isNullOrEmpty().not()) {
-                    updatePosition(currentSessionKey, positionOf(currentSessionKey))
-                    superIndex = positionOf(currentSessionKey)
+                    setRequestCount(ctxId, getRequestCount(ctxId))
+                    superIndex = getRequestCount(ctxId)
                 }
             }
         }
@@ -309,13 +310,13 @@ open class FullScreenRequestManager(
 
     override fun refresh(): Boolean {
         // Tracking for the current page is reported before the list reloads.
-        sessionTracker.report(getPageParams().sessionId, getPageParams().uid, trackingInfo())
-        return loadList(
-            LoadDirection.MIDDLE, true)
+        sessionStore.trackSession(getCurrentPage().sessionId, getCurrentPage().uid, getEnterTime())
+        return loadRecommendations(
+            LoadDirection.MIDDLE, true, false, false)
     }
 
     override fun refreshTracking() {
-        sessionTracker.report(getPageParams().sessionId, getPageParams().uid, trackingInfo())
+        sessionStore.trackSession(getCurrentPage().sessionId, getCurrentPage().uid, getEnterTime())
     }
 
     override fun onRelease() {

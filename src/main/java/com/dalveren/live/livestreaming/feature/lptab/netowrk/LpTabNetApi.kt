@@ -39,6 +39,10 @@ interface LpTabNetApi {
     @POST("api/v1/lptab/popular_playlist")
     fun getPopularPlayList(@Body body: RequestBody): Call<NetworkResponse<PopularPlayListEntity>>
 
+    /** A page of the full-screen room's play list. */
+    @POST("api/v1/lptab/fullscreen_playlist")
+    fun getFullScreenPlayList(@Body body: RequestBody): Call<NetworkResponse<PopularPlayListEntity>>
+
     /** The replays of a user or a shop. */
     @GET("api/v1/replay/list")
     fun getReplayList(
