@@ -6,4 +6,7 @@ public interface VideoRecProvider {
     void init();
 
     void release();
+
+    /** What the video recommendations know of the viewer, sent with the live lists' requests. */
+    String getVideoRecInfo();
 }

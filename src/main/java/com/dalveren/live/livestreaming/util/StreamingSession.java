@@ -13,6 +13,9 @@ public final class StreamingSession {
 
     public long sessionId;
     public long streamingId;
+    /** The short video that the viewer watches along the live list (its session id), while one plays. */
+    public boolean hasVideoSession;
+    public String videoSessionId = "";
     /** The user id of the stream's host. */
     public long streamerId;
     public long shopId;

@@ -2,7 +2,6 @@ package com.dalveren.live.livestreaming.base.view
 
 import android.content.Context
 import com.dalveren.live.livewrapper.network.preload.PreloadCache
-import com.dalveren.live.livewrapper.network.preload.PreloadPlayList
 import com.dalveren.live.livewrapper.sztrackingkit.mvp.PageLoadTracker
 
 /**
@@ -13,8 +12,9 @@ class PreloadWaitCallback(
     private val request: PreloadCache.PreloadRequest,
     private val context: Context?
 ) {
-    fun onPreloadFinished(page: PreloadPlayList?) {
-        if (!request.tryConsumePreload(page)) {
+    fun onPreloadFinished() {
+        PreloadCache.prepare()
+        if (!request.consumeFinishedPreload()) {
             PageLoadTracker.onPreloadMissed(context)
             request.execute()
         }

@@ -60,6 +60,9 @@ open class SessionListLiveNewManager(
     var offset = 0
     @JvmField
     val pinnedSessionIds = HashSet<Long>()
+    /** The videos pinned in the list, which a page load keeps like pinned sessions. */
+    @JvmField
+    val pinnedVideoIds = HashSet<String>()
     @JvmField
     val blockedSessionIds = HashSet<Long>()
     @JvmField

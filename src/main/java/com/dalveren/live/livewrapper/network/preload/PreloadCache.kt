@@ -11,8 +11,8 @@ object PreloadCache {
 
     /** A list request that a preloaded page can answer instead of the network. */
     interface PreloadRequest {
-        /** Answers the request with the page; false when the page is missing or holds no session. */
-        fun tryConsumePreload(page: PreloadPlayList?): Boolean
+        /** Answers the request with the page of the preload that has ended; false when it left none that serves. */
+        fun consumeFinishedPreload(): Boolean
 
         fun execute()
     }
@@ -45,7 +45,7 @@ object PreloadCache {
             waiting = callback
             callback = null
         }
-        waiting?.onPreloadFinished(page)
+        waiting?.onPreloadFinished()
     }
 
     /** Takes in the page of a preload that has ended, for getCurrent. */

@@ -30,4 +30,11 @@ public final class PageLoadTracker {
         data.addProperty("result", "preload_missed");
         StreamingTracker.track(context, "page_load", "streaming_room", "", "", data);
     }
+
+    /** A full-screen list's first page opened with a video. */
+    public static void onVideoFirst(Context context) {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", "video_first");
+        StreamingTracker.track(context, "page_load", "streaming_room", "", "", data);
+    }
 }

@@ -42,7 +42,7 @@ open class FullScreenRequestManager(
      */
     var pendingPreload = preloadPending
     private val taskLazy = lazy { FullScreenRequestTask(lpTabNetApi) }
-    private var lastPosition = -1;
+    var lastPosition = -1;
     var contextId: String = ""
 
     override fun getRequestTask(): RequestTask {

@@ -1,13 +1,13 @@
 package com.dalveren.live.livestreaming.feature.lptab.fullscreen
 
 import android.text.TextUtils
-import com.dalveren.live.livestreaming.LongParser
-import com.dalveren.live.livestreaming.anchor.RetryRequest
+import com.dalveren.live.livestreaming.NumberUtils
 import com.dalveren.live.livestreaming.audience.activity.LiveStreamingAudienceActivity
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams
 import com.dalveren.live.livestreaming.audience.ItemLogHelper
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode
+import com.dalveren.live.livestreaming.base.view.PreloadWaitCallback
 import com.dalveren.live.livestreaming.feature.lptab.entity.LoadDirection
 import com.dalveren.live.livestreaming.feature.lptab.entity.PopularPlayListEntity
 import com.dalveren.live.livestreaming.feature.lptab.entity.PopularTabItem
@@ -16,51 +16,50 @@ import com.dalveren.live.livestreaming.feature.lptab.netowrk.task.PostPopularPla
 import com.dalveren.live.livestreaming.feature.lptab.netowrk.task.UserCtx
 import com.dalveren.live.livestreaming.feature.lptab.netowrk.task.UserCtxRcmdStreamingItem
 import com.dalveren.live.livestreaming.feature.lptab.repository.LpTabCacheHolder
-import com.dalveren.live.livestreaming.network.executor.ServerResult
-import com.dalveren.live.livestreaming.network.rx.RxResultCallback
+import com.dalveren.live.livestreaming.network.rx.ResponseInterceptor
 import com.dalveren.live.livestreaming.util.ActivityUtils
 import com.dalveren.live.livestreaming.util.StreamingSession
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils
 import com.dalveren.live.livewrapper.LiveWrapperManager
 import com.dalveren.live.livewrapper.abtest.AbTestConfig
-import com.dalveren.live.livewrapper.autofullscreen.AutoFullScreenHolder
+import com.dalveren.live.livewrapper.autofullscreen.AutoFullScreenManager
 import com.dalveren.live.livewrapper.network.preload.FullScreenPlayListEntityV2
 import com.dalveren.live.livewrapper.network.preload.FullScreenPreloadTabItemV2
 import com.dalveren.live.livewrapper.network.preload.PreloadCache
-import com.dalveren.live.livewrapper.network.preload.ProductReasonData
-import com.dalveren.live.livewrapper.sztrackingkit.mvp.TrackingReporter
+import com.dalveren.live.livewrapper.network.preload.RecommendationExt
+import com.dalveren.live.livewrapper.sztrackingkit.mvp.PageLoadTracker
 import com.dalveren.live.network.NetworkException
 import com.dalveren.live.network.retrofit.entity.NetworkResponse
 import com.dalveren.sdk.util.GsonHolder
 import com.dalveren.live.livestreaming.feature.lptab.api.LpTabApi
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
 import kotlin.math.max
 
 /**
- * Loads the full-screen play list. AbTestConfig.usePlayListTask picks the path: a direct
- * lpTabService call through FlowHelper, or PlayListTask through RequestTaskHelper. Both paths
+ * Loads the full-screen play list. AbTestConfig.useRxPlaylistRequest picks the path: a direct
+ * lpTabNetApi call through FlowHelper, or PlayListTask through RequestTaskHelper. Both paths
  * share the same filtering, trimming and append steps.
  */
 class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, originParams: AudiencePageParams, isSwitchRoomEnable: Boolean, lpTabApi: LpTabApi?) : FullScreenRequestManager(isLpTabFullScreens, ctx_id, originParams, isSwitchRoomEnable, lpTabApi) {
     /**
-     * Built on first use only, so it keeps the ctxIdField value read at that moment.
+     * Built on first use only.
      */
-    val taskLazy3 = lazy { PlayListTask(ctxIdField) }
+    val taskLazy3 = lazy { PlayListTask(lpTabNetApi) }
     override fun refreshTracking() {
         // Records the current session under the current source before a refresh, so the next
         // request's rcmd_streaming_list includes it.
-        watchInfoHelper.record(getCurrentParams().sessionId, getCurrentParams().uid, getRecordSource())
+        sessionStore.trackSession(getCurrentPage().sessionId, getCurrentPage().uid, getEnterTime())
     }
 
     override fun loadRecommendations(d: LoadDirection, isRefreshed: Boolean, isInit: Boolean, isNeedT: Boolean): Boolean {
         // The context id is fetched once and shared with LpTabCacheHolder; later calls reuse it
-        // until needCtxInit is set again.
-        if (needCtxInit) {
+        // until rcmdFirstLoad is set again.
+        if (rcmdFirstLoad) {
             ctxId = LiveWrapperManager.getCtxId()
             LpTabCacheHolder.ctxId = ctxId
-            needCtxInit = false
+            rcmdFirstLoad = false
         }
         // Upward loads are never requested; returning false tells the caller nothing was started.
         if (d == LoadDirection.TOP) {
@@ -76,12 +75,12 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         }
         requestState.setState(d, offset, 1)
         val position = getPosition()
-        val length = tabItemList.size
+        val length = tabItems.size
         val productItemIdList = ArrayList<Long>()
         var from_source = getSourceOf(binding)
-        val currentAppContext = ActivityUtils.getAudienceActivity(contextProvider.getCurrentContext())
-        if (currentAppContext != null && currentAppContext.isInStreamingMode(StreamingMode.IN_HOMEPAGE)) {
-            if (AutoFullScreenHolder.isAutoFullScreen) {
+        val currentAppContext = ActivityUtils.getAudienceActivity(lpTabApi.currentContext)
+        if (currentAppContext != null && currentAppContext.isStreamingMode(StreamingMode.IN_HOMEPAGE)) {
+            if (AutoFullScreenManager.isEnabled) {
                 from_source = "app_auto_streaming"
             }
         }
@@ -89,7 +88,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         val useContext = this.offset
         val device_id = ShopeeRegionUtils.getDeviceID()
         val config_ctx_id = ctxId
-        val gSON = GsonHolder.JsonParser
+        val gSON = GsonHolder.gson
         val context = UserCtx().apply {
             this.from_source = from_source
             first_rcmd_request = this@FullScreenRequestManagerV2.offset == 0
@@ -97,13 +96,13 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
             // items send indices 70..119. toList() copies first, so the sublist is not a view of
             // the live list.
             filter_streaming_list = if (first_rcmd_request && !isRefreshed) {
-                (if (length > 50) this@FullScreenRequestManagerV2.tabItemList.toList().subList(length - 50, length) else this@FullScreenRequestManagerV2.tabItemList)
+                (if (length > 50) this@FullScreenRequestManagerV2.tabItems.toList().subList(length - 50, length) else this@FullScreenRequestManagerV2.tabItems)
                     .map { tab -> tab.item.session_id }
             } else {
                 emptyList()
             }
 
-            rcmd_streaming_list = this@FullScreenRequestManagerV2.watchInfoHelper.recordMap.values.toList()
+            rcmd_streaming_list = this@FullScreenRequestManagerV2.sessionStore.rcmdStreamingMap.values.toList()
             previous_streaming_list = LpTabCacheHolder.previousStreamingList
             productItemIdList.add(binding.productItemId)
             query = binding.searchKeyword
@@ -112,7 +111,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 streaming_id = binding.sessionId
                 item_id_list = productItemIdList
             }
-            contextProvider.getCurrentContext()
+            lpTabApi.currentContext
             val videoRecProvider = LiveWrapperManager.getVideoRecProvider()
             // Normalised so the serialized context never carries a null here.
             var video_rec_info = videoRecProvider?.getVideoRecInfo() ?: ""
@@ -125,17 +124,17 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         val previous_session_ids = binding.previousSessionIds
         val tabIds = binding.tabId
         val requestData: PostPopularPlayListData = PostPopularPlayListData(useContext, device_id, config_ctx_id, position, from_source, v, video_session_id, previous_session_ids = previous_session_ids, tab_id = tabIds)
-        if (!AbTestConfig.usePlayListTask) {
+        if (!AbTestConfig.useRxPlaylistRequest) {
             // Reads the field set by a refresh, which this method never clears, so later pages
             // keep asking for play params too.
             if (refreshed) {
                 requestData.need_play_param = true
             }
-            val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), GsonHolder.JsonParser.toJson(requestData))
-            val createRequest = lpTabService.getFullScreenPlayListV2(requestBody)
+            val requestBody = GsonHolder.gson.toJson(requestData).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
+            val createRequest = lpTabNetApi.getFullScreenPlayListV2(requestBody)
             val success = { it: FullScreenPlayListEntityV2 ->
-                TrackingReporter.reportListLoaded(contextProvider.getCurrentContext())
-                this@FullScreenRequestManagerV2.resetLoaded(this@FullScreenRequestManagerV2.ctxId, position)
+                PageLoadTracker.onLoadSuccess(lpTabApi.currentContext)
+                this@FullScreenRequestManagerV2.setRequestCount(this@FullScreenRequestManagerV2.ctxId, position)
                 this@FullScreenRequestManagerV2.requestState.setState(d, this@FullScreenRequestManagerV2.offset, 2)
                 val playList = com.drakeet.multitype.a.e(it)
                 var list: List<PopularTabItem> = playList.list
@@ -145,27 +144,27 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                     // failure while checking is ignored.
                     if (position == 1 && !isRefreshed && !loadMore && list.isNotEmpty()) {
                         if (list[0].itemType == 4) {
-                            TrackingReporter.reportVideoFirst(contextProvider.getCurrentContext())
+                            PageLoadTracker.onVideoFirst(lpTabApi.currentContext)
                         }
                     }
                 } catch (ignored: Throwable) {
                 }
                 if (loadMore) {
                     // For a load-more, find where unpinned content starts after index
-                    // fragmentManager. One scan looks at live sessions, one at videos; trimming
+                    // selectedIndex. One scan looks at live sessions, one at videos; trimming
                     // keeps the entries before the later of the two. Example: first unpinned
                     // session at 5 gives 4, first unpinned video at 7 gives 6, so the list is
                     // trimmed to 6. If neither is found, nothing is trimmed.
                     var first = -1
                     var last = -1
-                    for (i in this@FullScreenRequestManagerV2.fragmentManager until this@FullScreenRequestManagerV2.pageParamsList.size) {
-                        if (this@FullScreenRequestManagerV2.pageParamsList[i].sessionId > 0 && !this@FullScreenRequestManagerV2.pinnedSessionIds.contains(this@FullScreenRequestManagerV2.pageParamsList[i].sessionId)) {
+                    for (i in this@FullScreenRequestManagerV2.selectedIndex until this@FullScreenRequestManagerV2.pageList.size) {
+                        if (this@FullScreenRequestManagerV2.pageList[i].sessionId > 0 && !this@FullScreenRequestManagerV2.pinnedSessionIds.contains(this@FullScreenRequestManagerV2.pageList[i].sessionId)) {
                             first = i - 1
                             break
                         }
                     }
-                    for (i in this@FullScreenRequestManagerV2.fragmentManager until this@FullScreenRequestManagerV2.pageParamsList.size) {
-                        if (!TextUtils.isEmpty(this@FullScreenRequestManagerV2.pageParamsList[i].videoId) && !this@FullScreenRequestManagerV2.pinnedVideoIds.contains(this@FullScreenRequestManagerV2.pageParamsList[i].videoId)) {
+                    for (i in this@FullScreenRequestManagerV2.selectedIndex until this@FullScreenRequestManagerV2.pageList.size) {
+                        if (!TextUtils.isEmpty(this@FullScreenRequestManagerV2.pageList[i].videoId) && !this@FullScreenRequestManagerV2.pinnedVideoIds.contains(this@FullScreenRequestManagerV2.pageList[i].videoId)) {
                             last = i - 1
                             break
                         }
@@ -174,10 +173,10 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                     if (index >= 0) {
                         this@FullScreenRequestManagerV2.trimToPosition(index)
                     }
-                    // After trimming, only items not already in pageParamsList are appended, so a
+                    // After trimming, only items not already in pageList are appended, so a
                     // reloaded tail does not duplicate kept pages.
                     list = filterNewItems(com.drakeet.multitype.a.e(it))
-                    this@FullScreenRequestManagerV2.resetLoaded(this@FullScreenRequestManagerV2.ctxId, getCurrentCount(this@FullScreenRequestManagerV2.ctxId))
+                    this@FullScreenRequestManagerV2.setRequestCount(this@FullScreenRequestManagerV2.ctxId, getRequestCount(this@FullScreenRequestManagerV2.ctxId))
                 }
                 ItemLogHelper.logItems(com.drakeet.multitype.a.c(it))
                 val offset = this@FullScreenRequestManagerV2.offset
@@ -188,47 +187,47 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 list.forEach { videoItem ->
                     val tab = LpTabItemEntity.TabItem()
                     tab.setItem_type(videoItem.itemType)
-                    tab.setRecommendation_algorithm(videoItem.recommendationAlgorithm)
-                    tab.setRecommendation_info(videoItem.recommendationinfo)
-                    tab.setRecommendation_reason(videoItem.recommendationReason)
-                    tab.setRecommendationExt(videoItem.recommendationExt)
-                    tab.setVideo_recommendation_info(videoItem.videoRecommendationInfo)
-                    tab.setRecommendation(videoItem.recommendation)
+                    tab.recommendation_algorithm = videoItem.recommendationAlgorithm
+                    tab.recommendation_info = videoItem.recommendationinfo
+                    tab.recommendation_reason = videoItem.recommendationReason
+                    tab.recommendationExt = videoItem.recommendationExt
+                    tab.video_recommendation_info = videoItem.videoRecommendationInfo
+                    tab.recommendation = videoItem.recommendation
                     // Recommendation ids are set only when both parse above zero; otherwise both
                     // stay 0, never half a pair.
                     var itemId: Long = 0
                     var shopId: Long = 0
-                    val productReason: ProductReasonData? = videoItem.recommendationExt?.product_reason
+                    val productReason: RecommendationExt.ProductReason? = videoItem.recommendationExt?.product_reason
                     if (productReason != null) {
-                        if (LongParser.parseLong(productReason.item_id) > 0 && LongParser.parseLong(productReason.shop_id) > 0) {
-                            itemId = LongParser.parseLong(productReason.item_id)
-                            shopId = LongParser.parseLong(productReason.shop_id)
+                        if (NumberUtils.safeToLong(productReason.item_id) > 0 && NumberUtils.safeToLong(productReason.shop_id) > 0) {
+                            itemId = NumberUtils.safeToLong(productReason.item_id)
+                            shopId = NumberUtils.safeToLong(productReason.shop_id)
                         }
                     }
-                    val shop = LpTabItemEntity.TabItem.SessionBean().apply {
+                    val shop = LpTabItemEntity.Item().apply {
                         session_id = videoItem.sessionId
                         uid = videoItem.uid
                         username = videoItem.username
                         avatar = videoItem.avatar
                         title = videoItem.title
-                        setShare_url(videoItem.shareUrl)
-                        setEndpage_url(videoItem.endpageUrl)
+                        share_url = videoItem.shareUrl
+                        endpage_url = videoItem.endpageUrl
                         cover = videoItem.cover
                         productShopId = videoItem.productShopId
                         productItemId = videoItem.productItemId
                         recommendationItemId = itemId
                         recommendationShopId = shopId
                     }
-                    tab.setVideoId(videoItem.videoId)
-                    tab.setVideoInfo(videoItem.videoInfo)
-                    tab.setItem(shop)
+                    tab.videoId = videoItem.videoId
+                    tab.videoInfo = videoItem.videoInfo
+                    tab.item = shop
                     tabItems.add(tab)
                 }
-                entity.setList(tabItems)
-                appendEntity(offset, entity, d, isRefreshed, isInit)
-                this@FullScreenRequestManagerV2.isInitialLoad = false
+                entity.list = tabItems
+                onLoadSuccess(offset, entity, d, isRefreshed, isInit)
+                this@FullScreenRequestManagerV2.firstLoad = false
                 if (isRefreshed) {
-                    contextProvider.stopRefreshing()
+                    lpTabApi.finishRefresh()
                 }
             }
             // On failure the state is marked failed and the retry count and initial-load flag are
@@ -236,18 +235,18 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
             val error = { it: NetworkException ->
                 this@FullScreenRequestManagerV2.requestState.setState(d, this@FullScreenRequestManagerV2.offset, 3)
                 retryCount = 0
-                isInitialLoad = true
-                if (("home_tab" == getSourceOf(binding) || binding.canIgnoreSessionId() && !binding.isFullScreenRoomInLiveAudience()) && tabItemList.isEmpty() && contextProvider.getCurrentContext() is LiveStreamingAudienceActivity) {
-                    ActivityUtils.getActivity(contextProvider.getCurrentContext())?.finish()
+                firstLoad = true
+                if (("home_tab" == getSourceOf(binding) || binding.canIgnoreSessionId() && !binding.isFullScreenRoomInLiveAudience()) && tabItems.isEmpty() && lpTabApi.currentContext is LiveStreamingAudienceActivity) {
+                    ActivityUtils.getActivity(lpTabApi.currentContext)?.finish()
                 }
-                TrackingReporter.reportListFailed(contextProvider.getCurrentContext(), it.errorCode)
+                PageLoadTracker.onLoadFailed(lpTabApi.currentContext, it.errorCode)
                 if (isRefreshed) {
-                    contextProvider.stopRefreshing()
+                    lpTabApi.finishRefresh()
                 }
-                if (pageParamsList.isEmpty() && getSessionIdOf(binding) == 0L) {
-                    val audienceActivity = ActivityUtils.getAudienceActivity(contextProvider.getCurrentContext())
-                    if (audienceActivity != null && audienceActivity.isInStreamingMode(StreamingMode.FULL_SCREEN_MODE)) {
-                        contextProvider.showErrorPage(true)
+                if (pageList.isEmpty() && getSessionIdOf(binding) == 0L) {
+                    val audienceActivity = ActivityUtils.getAudienceActivity(lpTabApi.currentContext)
+                    if (audienceActivity != null && audienceActivity.isStreamingMode(StreamingMode.FULL_SCREEN_MODE)) {
+                        lpTabApi.setEmptyState(true)
                     }
                 }
             }
@@ -267,26 +266,26 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                             } catch (ignored: Throwable) {
                                 0L
                             }
-                            (it.itemType == 4 && LiveWrapperManager.getVideoRecProvider() != null) || !this@FullScreenRequestManagerV2.isBlocked(shopId, 0L)
+                            (it.itemType == 4 && LiveWrapperManager.getVideoRecProvider() != null) || !this@FullScreenRequestManagerV2.isItemBlocked(shopId, 0L)
                         }
                     }
                 }
                 response
             }
-            val currentContext = contextProvider.getCurrentContext()
+            val currentContext = lpTabApi.currentContext
             val requestTaskHelper = FlowHelper(responseFilter, this, this, createRequest, success, error)
             // The preload is tried once only; the flag is cleared first so any later call goes
             // straight to the network.
-            if (needPreloadInfo) {
-                needPreloadInfo = false
+            if (pendingPreload) {
+                pendingPreload = false
                 PreloadCache.prepare()
                 // If the preload could not be used but is still running, the request waits in the
                 // preload queue. Otherwise a miss is reported and the network is hit now.
-                if (!requestTaskHelper.consumePreload(PreloadCache.getPreloadData())) {
-                    if (PreloadCache.isPreloading) {
-                        PreloadCache.enqueue(RetryRequest(requestTaskHelper, currentContext))
+                if (!requestTaskHelper.consumePreload(PreloadCache.getFullScreenPlayList())) {
+                    if (PreloadCache.hasCallback) {
+                        PreloadCache.setCallback(PreloadWaitCallback(requestTaskHelper, currentContext))
                     } else {
-                        TrackingReporter.reportPreloadMissed(currentContext)
+                        PageLoadTracker.onPreloadMissed(currentContext)
                         requestTaskHelper.request()
                     }
                 }
@@ -296,13 +295,13 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         } else {
             val task = taskLazy3.value
             val onResult = { it: FullScreenPlayListEntityV2 ->
-                TrackingReporter.reportListLoaded(contextProvider.getCurrentContext())
-                resetLoaded(ctxId, position)
+                PageLoadTracker.onLoadSuccess(lpTabApi.currentContext)
+                setRequestCount(ctxId, position)
                 requestState.setState(d, this@FullScreenRequestManagerV2.offset, 2)
                 var list: List<PopularTabItem> = com.drakeet.multitype.a.e(it).list
                 try {
                     if (position == 1 && !isRefreshed && !isNeedT && list.isNotEmpty() && list[0].itemType == 4) {
-                        TrackingReporter.reportVideoFirst(contextProvider.getCurrentContext())
+                        PageLoadTracker.onVideoFirst(lpTabApi.currentContext)
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -310,8 +309,8 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                     // On this path only pinned session ids end the scan; video ids are not
                     // checked.
                     var index = -1
-                    for (i in fragmentManager until pageParamsList.size) {
-                        if (!pinnedSessionIds.contains(pageParamsList[i].sessionId)) {
+                    for (i in selectedIndex until pageList.size) {
+                        if (!pinnedSessionIds.contains(pageList[i].sessionId)) {
                             index = i - 1
                             break
                         }
@@ -320,7 +319,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                         trimToPosition(index)
                     }
                     list = filterNewItems(com.drakeet.multitype.a.e(it))
-                    resetLoaded(ctxId, getCurrentCount(ctxId))
+                    setRequestCount(ctxId, getRequestCount(ctxId))
                 }
                 ItemLogHelper.logItems(com.drakeet.multitype.a.c(it))
                 val offset = this@FullScreenRequestManagerV2.offset
@@ -331,70 +330,70 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 list.forEach { videoItem ->
                     val tab = LpTabItemEntity.TabItem()
                     tab.setItem_type(videoItem.itemType)
-                    tab.setRecommendation_algorithm(videoItem.recommendationAlgorithm)
-                    tab.setRecommendation_info(videoItem.recommendationinfo)
-                    tab.setRecommendation_reason(videoItem.recommendationReason)
-                    tab.setRecommendationExt(videoItem.recommendationExt)
-                    tab.setVideo_recommendation_info(videoItem.videoRecommendationInfo)
-                    tab.setRecommendation(videoItem.recommendation)
+                    tab.recommendation_algorithm = videoItem.recommendationAlgorithm
+                    tab.recommendation_info = videoItem.recommendationinfo
+                    tab.recommendation_reason = videoItem.recommendationReason
+                    tab.recommendationExt = videoItem.recommendationExt
+                    tab.video_recommendation_info = videoItem.videoRecommendationInfo
+                    tab.recommendation = videoItem.recommendation
                     var itemId: Long = 0
                     var shopId: Long = 0
-                    val productReason: ProductReasonData? = videoItem.recommendationExt?.product_reason
+                    val productReason: RecommendationExt.ProductReason? = videoItem.recommendationExt?.product_reason
                     if (productReason != null) {
-                        if (LongParser.parseLong(productReason.item_id) > 0 && LongParser.parseLong(productReason.shop_id) > 0) {
-                            itemId = LongParser.parseLong(productReason.item_id)
-                            shopId = LongParser.parseLong(productReason.shop_id)
+                        if (NumberUtils.safeToLong(productReason.item_id) > 0 && NumberUtils.safeToLong(productReason.shop_id) > 0) {
+                            itemId = NumberUtils.safeToLong(productReason.item_id)
+                            shopId = NumberUtils.safeToLong(productReason.shop_id)
                         }
                     }
-                    val shop = LpTabItemEntity.TabItem.SessionBean().apply {
+                    val shop = LpTabItemEntity.Item().apply {
                         session_id = videoItem.sessionId
                         uid = videoItem.uid
                         username = videoItem.username
                         avatar = videoItem.avatar
                         title = videoItem.title
-                        setShare_url(videoItem.shareUrl)
-                        setEndpage_url(videoItem.endpageUrl)
+                        share_url = videoItem.shareUrl
+                        endpage_url = videoItem.endpageUrl
                         cover = videoItem.cover
                         productShopId = videoItem.productShopId
                         productItemId = videoItem.productItemId
                         recommendationItemId = itemId
                         recommendationShopId = shopId
                     }
-                    tab.setVideoId(videoItem.videoId)
-                    tab.setVideoInfo(videoItem.videoInfo)
-                    tab.setItem(shop)
+                    tab.videoId = videoItem.videoId
+                    tab.videoInfo = videoItem.videoInfo
+                    tab.item = shop
                     tabItems.add(tab)
                 }
-                entity.setList(tabItems)
-                appendEntity(offset, entity, d, isRefreshed, isInit)
-                isInitialLoad = false
+                entity.list = tabItems
+                onLoadSuccess(offset, entity, d, isRefreshed, isInit)
+                firstLoad = false
                 if (isRefreshed) {
-                    contextProvider.stopRefreshing()
+                    lpTabApi.finishRefresh()
                 }
             }
             val onFailure = { it: NetworkException ->
                 requestState.setState(d, this@FullScreenRequestManagerV2.offset, 3)
                 retryCount = 0
-                isInitialLoad = true
-                if (("home_tab" == getSourceOf(binding) || binding.canIgnoreSessionId() && !binding.isFullScreenRoomInLiveAudience()) && tabItemList.isEmpty() && contextProvider.getCurrentContext() is LiveStreamingAudienceActivity) {
-                    ActivityUtils.getActivity(contextProvider.getCurrentContext())?.finish()
+                firstLoad = true
+                if (("home_tab" == getSourceOf(binding) || binding.canIgnoreSessionId() && !binding.isFullScreenRoomInLiveAudience()) && tabItems.isEmpty() && lpTabApi.currentContext is LiveStreamingAudienceActivity) {
+                    ActivityUtils.getActivity(lpTabApi.currentContext)?.finish()
                 }
-                TrackingReporter.reportListFailed(contextProvider.getCurrentContext(), it.errorCode)
+                PageLoadTracker.onLoadFailed(lpTabApi.currentContext, it.errorCode)
                 if (isRefreshed) {
-                    contextProvider.stopRefreshing()
+                    lpTabApi.finishRefresh()
                 }
-                if (pageParamsList.isEmpty() && getSessionIdOf(binding) == 0L) {
-                    val audienceActivity = ActivityUtils.getAudienceActivity(contextProvider.getCurrentContext())
-                    if (audienceActivity != null && audienceActivity.isInStreamingMode(StreamingMode.FULL_SCREEN_MODE)) {
-                        contextProvider.showErrorPage(true)
+                if (pageList.isEmpty() && getSessionIdOf(binding) == 0L) {
+                    val audienceActivity = ActivityUtils.getAudienceActivity(lpTabApi.currentContext)
+                    if (audienceActivity != null && audienceActivity.isStreamingMode(StreamingMode.FULL_SCREEN_MODE)) {
+                        lpTabApi.setEmptyState(true)
                     }
                 }
             }
             // Same blocking filter as the FlowHelper path, applied to the ServerResult before
             // onResult sees it.
-            val filterAction = object : RxResultCallback {
-                override fun transform(t: Any?): Any? {
-                    val response = t as ServerResult<*>?
+            val filterAction = object : ResponseInterceptor {
+                override fun intercept(t: Any?): Any? {
+                    val response = t as NetworkResponse<*>?
                     if ((response?.data as FullScreenPlayListEntityV2?)?.list?.isNotEmpty() == true) {
                         val playListData = response?.data as FullScreenPlayListEntityV2?
                         if (playListData != null) {
@@ -406,7 +405,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                                 } catch (ignored: Throwable) {
                                     0L
                                 }
-                                (it.itemType == 4 && LiveWrapperManager.getVideoRecProvider() != null) || !this@FullScreenRequestManagerV2.isBlocked(shopId, 0L)
+                                (it.itemType == 4 && LiveWrapperManager.getVideoRecProvider() != null) || !this@FullScreenRequestManagerV2.isItemBlocked(shopId, 0L)
                             }
                         }
                     }
@@ -416,7 +415,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
             if (refreshed) {
                 requestData.need_play_param = true
             }
-            val currentContext = contextProvider.getCurrentContext()
+            val currentContext = lpTabApi.currentContext
             val requestTaskHelper = RequestTaskHelper(
                 filterAction,
                 this,
@@ -426,14 +425,14 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 onResult,
                 onFailure
             )
-            if (needPreloadInfo) {
-                needPreloadInfo = false
+            if (pendingPreload) {
+                pendingPreload = false
                 PreloadCache.prepare()
-                if (!requestTaskHelper.consumePreload(PreloadCache.getPreloadData())) {
-                    if (PreloadCache.isPreloading) {
-                        PreloadCache.enqueue(RetryRequest(requestTaskHelper, currentContext))
+                if (!requestTaskHelper.consumePreload(PreloadCache.getFullScreenPlayList())) {
+                    if (PreloadCache.hasCallback) {
+                        PreloadCache.setCallback(PreloadWaitCallback(requestTaskHelper, currentContext))
                     } else {
-                        TrackingReporter.reportPreloadMissed(currentContext)
+                        PageLoadTracker.onPreloadMissed(currentContext)
                         requestTaskHelper.request()
                     }
                 }
@@ -450,10 +449,10 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
      * resets the loaded count first. Any exception falls back to the plain count.
      */
     override fun getPosition(): Int {
-        var position = getCurrentCount(ctxId)
+        var position = getRequestCount(ctxId)
         try {
-            if (needPreloadInfo && AbTestConfig.usePreloadCount && !TextUtils.equals(lastSource, "app_auto_streaming")) {
-                val response = PreloadCache.getPreloadData()
+            if (pendingPreload && AbTestConfig.isPreloadEnabled && !TextUtils.equals(source, "app_auto_streaming")) {
+                val response = PreloadCache.getFullScreenPlayList()
                 val result = NetworkResponse<FullScreenPlayListEntityV2>(0, "", response)
                 // Filters the preload with the same blocking rule as a live response, so the count
                 // matches what will be shown.
@@ -467,7 +466,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                             } catch (ignored: Throwable) {
                                 0L
                             }
-                            (it.itemType == 4 && LiveWrapperManager.getVideoRecProvider() != null) || !isBlocked(shopId, 0L)
+                            (it.itemType == 4 && LiveWrapperManager.getVideoRecProvider() != null) || !isItemBlocked(shopId, 0L)
                         }
                     }
                 }
@@ -475,8 +474,8 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 if (preloadData != null) {
                     val list = preloadData.list
                     if (list != null && list.isNotEmpty()) {
-                        resetLoaded(ctxId, getCurrentCount(ctxId))
-                        position = getCurrentCount(ctxId)
+                        setRequestCount(ctxId, getRequestCount(ctxId))
+                        position = getRequestCount(ctxId)
                     }
                 }
             }
@@ -486,7 +485,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
     }
 
     /**
-     * Returns the response items whose session id or video id is not already in pageParamsList.
+     * Returns the response items whose session id or video id is not already in pageList.
      * Session ids count only above 0, video ids only when non-empty. A null list gives an empty
      * result; on an exception the list is returned as it stood.
      */
@@ -495,7 +494,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         try {
             val sessionIdList = ArrayList<Long>()
             val videoIdList = ArrayList<String>()
-            for (param in pageParamsList) {
+            for (param in pageList) {
                 if (param.sessionId > 0) sessionIdList.add(param.sessionId)
                 if (!TextUtils.isEmpty(param.videoId)) videoIdList.add(param.videoId)
             }
@@ -513,7 +512,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
     }
 
     /**
-     * Keeps, in both pageParamsList and tabItemList, every entry whose session or video id appears
+     * Keeps, in both pageList and tabItems, every entry whose session or video id appears
      * among indices 0..position; all others are removed. Example: position 2 with A(s1), B(v1),
      * C(s2), D(s3) keeps A, B and C and drops D. A later entry repeating a kept id survives too.
      */
@@ -524,14 +523,14 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
             for (i in 0..position step 1) {
                 // Indices past the end are skipped, so a position beyond the list collects only
                 // what exists.
-                if (i in 0 until pageParamsList.size) {
-                    if (pageParamsList[i].sessionId > 0) sessionIdList.add(pageParamsList[i].sessionId)
-                    if (!TextUtils.isEmpty(pageParamsList[i].videoId)) videoIdList.add(pageParamsList[i].videoId)
+                if (i in 0 until pageList.size) {
+                    if (pageList[i].sessionId > 0) sessionIdList.add(pageList[i].sessionId)
+                    if (!TextUtils.isEmpty(pageList[i].videoId)) videoIdList.add(pageList[i].videoId)
                 }
                 if (i == position) break
             }
-            if (pageParamsList.size > position) {
-                val iterator = pageParamsList.iterator()
+            if (pageList.size > position) {
+                val iterator = pageList.iterator()
                 while (iterator.hasNext()) {
                     val param = iterator.next()
                     if (param != null && !sessionIdList.contains(param.sessionId) && !videoIdList.contains(param.videoId)) {
@@ -539,8 +538,8 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                     }
                 }
             }
-            if (tabItemList.size > position) {
-                val iterator2 = tabItemList.iterator()
+            if (tabItems.size > position) {
+                val iterator2 = tabItems.iterator()
                 while (iterator2.hasNext()) {
                     val item = iterator2.next()
                     // Tab items without a session bean are never removed.
@@ -564,7 +563,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         this.refreshTracking()
         // A refresh reloads in the middle direction with the refresh flag, starting again from
         // offset 0.
-        return refreshWithLevel(LoadDirection.MIDDLE, true)
+        return loadRecommendations(LoadDirection.MIDDLE, true, false, false)
     }
 
     companion object {
@@ -572,14 +571,14 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         fun applyPlayListEntity(requestManager: FullScreenRequestManagerV2, response: FullScreenPlayListEntityV2) {
             try {
                 // Trims only when the current page is before lastPosition - 1. Example:
-                // fragmentManager 3, pageIndex 5, lastPosition 10 trims to 5; with lastPosition 6
+                // selectedIndex 3, pageIndex 5, lastPosition 10 trims to 5; with lastPosition 6
                 // nothing is trimmed.
-                val pos = max(requestManager.fragmentManager, requestManager.pageIndex)
+                val pos = max(requestManager.selectedIndex, requestManager.maxIndexReached)
                 if (pos < requestManager.lastPosition - 1) {
                     requestManager.trimToPosition(pos)
                 }
                 var list: List<PopularTabItem> = requestManager.filterNewItems(com.drakeet.multitype.a.e(response))
-                requestManager.resetLoaded(requestManager.ctxId, requestManager.getCurrentCount(requestManager.ctxId))
+                requestManager.setRequestCount(requestManager.ctxId, requestManager.getRequestCount(requestManager.ctxId))
                 ItemLogHelper.logItems(com.drakeet.multitype.a.c(response))
                 // The old offset goes to appendEntity, as in loadRecommendations; nextOffset is
                 // kept for the following page.
@@ -591,39 +590,39 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 list.forEach { videoItem ->
                     val tab = LpTabItemEntity.TabItem()
                     tab.setItem_type(1)
-                    tab.setRecommendation_algorithm(videoItem.recommendationAlgorithm)
-                    tab.setRecommendation_info(videoItem.recommendationinfo)
-                    tab.setRecommendation_reason(videoItem.recommendationReason)
-                    tab.setRecommendationExt(videoItem.recommendationExt)
-                    tab.setVideo_recommendation_info(videoItem.videoRecommendationInfo)
-                    tab.setRecommendation(videoItem.recommendation)
+                    tab.recommendation_algorithm = videoItem.recommendationAlgorithm
+                    tab.recommendation_info = videoItem.recommendationinfo
+                    tab.recommendation_reason = videoItem.recommendationReason
+                    tab.recommendationExt = videoItem.recommendationExt
+                    tab.video_recommendation_info = videoItem.videoRecommendationInfo
+                    tab.recommendation = videoItem.recommendation
                     var itemId: Long = 0
                     var shopId: Long = 0
-                    val productReason: ProductReasonData? = videoItem.recommendationExt?.product_reason
+                    val productReason: RecommendationExt.ProductReason? = videoItem.recommendationExt?.product_reason
                     if (productReason != null) {
-                        if (LongParser.parseLong(productReason.item_id) > 0 && LongParser.parseLong(productReason.shop_id) > 0) {
-                            itemId = LongParser.parseLong(productReason.item_id)
-                            shopId = LongParser.parseLong(productReason.shop_id)
+                        if (NumberUtils.safeToLong(productReason.item_id) > 0 && NumberUtils.safeToLong(productReason.shop_id) > 0) {
+                            itemId = NumberUtils.safeToLong(productReason.item_id)
+                            shopId = NumberUtils.safeToLong(productReason.shop_id)
                         }
                     }
-                    val shop = LpTabItemEntity.TabItem.SessionBean().apply {
+                    val shop = LpTabItemEntity.Item().apply {
                         session_id = videoItem.sessionId
                         uid = videoItem.uid
                         username = videoItem.username
                         avatar = videoItem.avatar
                         title = videoItem.title
-                        setShare_url(videoItem.shareUrl)
-                        setEndpage_url(videoItem.endpageUrl)
+                        share_url = videoItem.shareUrl
+                        endpage_url = videoItem.endpageUrl
                         cover = videoItem.cover
                         recommendationItemId = itemId
                         recommendationShopId = shopId
                     }
-                    tab.setItem(shop)
+                    tab.item = shop
                     tabItems.add(tab)
                 }
-                entity.setList(tabItems)
-                requestManager.appendEntity(originOffset, entity, LoadDirection.MIDDLE, false, false)
-                requestManager.isInitialLoad = false
+                entity.list = tabItems
+                requestManager.onLoadSuccess(originOffset, entity, LoadDirection.MIDDLE, false, false)
+                requestManager.firstLoad = false
             } catch (ignored: Throwable) {
             }
         }

@@ -25,7 +25,9 @@ abstract class PreloadedListRequest(
 
     abstract fun filter(response: NetworkResponse<PopularPlayListEntity>?): NetworkResponse<PopularPlayListEntity>?
 
-    override fun tryConsumePreload(page: PreloadPlayList?): Boolean {
+    override fun consumeFinishedPreload() = tryConsumePreload(PreloadCache.getCurrent())
+
+    fun tryConsumePreload(page: PreloadPlayList?): Boolean {
         if (page == null || page.items.isNullOrEmpty()) {
             return false
         }

@@ -1,5 +1,6 @@
 package com.dalveren.live.livestreaming.feature.lptab.netowrk
 
+import com.dalveren.live.livewrapper.network.preload.FullScreenPlayListEntityV2
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity
 import com.dalveren.live.livestreaming.audience.entity.param.searchparam.SearchResult
 import com.dalveren.live.livestreaming.feature.lptab.entity.PopularPlayListEntity
@@ -42,6 +43,10 @@ interface LpTabNetApi {
     /** A page of the full-screen room's play list. */
     @POST("api/v1/lptab/fullscreen_playlist")
     fun getFullScreenPlayList(@Body body: RequestBody): Call<NetworkResponse<PopularPlayListEntity>>
+
+    /** A page of the full-screen room's play list (V2: sessions, replays and videos). */
+    @POST("api/v1/lptab/fullscreen_playlist_v2")
+    fun getFullScreenPlayListV2(@Body body: RequestBody): Call<NetworkResponse<FullScreenPlayListEntityV2>>
 
     /** The replays of a user or a shop. */
     @GET("api/v1/replay/list")
