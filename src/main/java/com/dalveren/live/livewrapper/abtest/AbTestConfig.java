@@ -101,6 +101,9 @@ public final class AbTestConfig {
     public static boolean blockKeywordsEnabled;
     public static boolean mirrorEnabled;
     public static boolean mirrorSwitchEnabled;
+    /** The bottom bar's beauty tool opens the effect-compose panel; the notify-followers box takes its new look. */
+    public static boolean effectComposeEnabled;
+    public static boolean newNotifyStyle;
     public static boolean moderatorEnabled;
 
     /** Whether the host screen's window background is made transparent: -1 until read, then 0 or 1. */
@@ -140,6 +143,12 @@ public final class AbTestConfig {
     public static boolean pipFlagEnabled;
     public static boolean pipBlockedByConfig;
     public static boolean pipLifecycleCallbacks;
+    /** Whether a room may play on the player its entry page handed over (kept in LivePlayerCache). */
+    public static boolean reusePlayerEnabled;
+    /** The left-right live container: rooms preloaded around the follow tab, the swipe-end callback, explore rooms. */
+    public static int followTabPreloadCount = 1;
+    public static boolean enableSwipeEndCallback;
+    public static boolean enableExploreInLive;
     public static boolean privateEndpointEnabled;
     public static boolean refreshSessionEnabled;
     public static boolean rnPanelPreloadEnabled;
@@ -214,6 +223,12 @@ public final class AbTestConfig {
     public static boolean fullScreenContainerFlag;
     public static boolean fullScreenContainerEnabled;
 
+    /** Whether the full-screen rooms' list is the V2 play list (full-screen entries of sessions, replays and videos). */
+    public static boolean fullScreenV2Enabled;
+
+    /** Whether the full-screen list's first request takes the page that a preload fetched ahead. */
+    public static boolean isPreloadEnabled;
+
     /** The top tabs' search entry's variant: above 0 the search button shows. */
     public static int searchEntryConfig;
 
@@ -222,6 +237,10 @@ public final class AbTestConfig {
 
     public static boolean isBackgroundDisabled() {
         return backgroundDisabled;
+    }
+
+    public static boolean isFullScreenV2Enabled() {
+        return fullScreenV2Enabled;
     }
 
     public static boolean isFullScreenContainerEnabled() {
