@@ -11,7 +11,7 @@ public final class LivePlayerCache {
     private static final LivePlayerCache INSTANCE = new LivePlayerCache();
 
     /** The player kept for the next room, or null. */
-    public VideoPlayer player;
+    private VideoPlayer player;
 
     private LivePlayerCache() {
     }

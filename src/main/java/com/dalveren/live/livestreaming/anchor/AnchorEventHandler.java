@@ -8,14 +8,13 @@ import com.dalveren.live.livestreaming.anchor.network.task.EndStreamTask;
 import com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher;
 import com.dalveren.live.livestreaming.feature.costream.entity.CoStreamEntity;
 import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
-import com.dalveren.live.livestreaming.feature.im.entity.SessionEndMsg;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.log.LiveLog;
 
 /**
  * Carries the host's live session events to the live screen: the session's preview and state from
- * its {@link AnchorManager}, the room's messages (lucky draws, coins, co-streams, products, the
- * session's end) and the end of the stream, which it asks of the live server (streamService) once.
+ * its {@link AnchorManager}, and the end of the stream, which it asks of the live server
+ * (streamService) once.
  */
 public class AnchorEventHandler {
 
@@ -60,33 +59,6 @@ public class AnchorEventHandler {
     public AnchorEventHandler(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
-    }
-
-    public void onDrawSessionMessage(DrawSessionMsg message) {
-        callback.onDrawSessionMessage(message);
-    }
-
-    public void onCoinEntity(AnchorCoinEntity entity) {
-        callback.onCoinEntityUpdated(entity);
-    }
-
-    public void onCoStreamEntity(CoStreamEntity entity) {
-        callback.handleCoStreamEntity(entity);
-    }
-
-    public void onTitleChanged(String title) {
-        callback.updateTitle(title);
-    }
-
-    public void onProductChanged(ProductInfoEntity productInfo) {
-        callback.updateAnchorProduct(productInfo, false);
-    }
-
-    /** The server ended the session (an admin, or the session ran out): the push stops. */
-    public void onSessionEnd(SessionEndMsg message) {
-        if (message != null && Boolean.TRUE.equals(message.is_end) && !isEnding) {
-            callback.stopPushStream(0L);
-        }
     }
 
     /** The live server ended the session: the push and preview stop and the screen closes the live. */

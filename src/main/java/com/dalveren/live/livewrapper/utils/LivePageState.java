@@ -12,10 +12,6 @@ public final class LivePageState {
         LivePageState.role = role == null ? "" : role;
     }
 
-    public static String getRole() {
-        return role;
-    }
-
     public static void setActive(boolean active) {
         LivePageState.active = active;
     }

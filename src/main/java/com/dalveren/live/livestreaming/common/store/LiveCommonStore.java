@@ -183,26 +183,6 @@ public class LiveCommonStore {
         askedItems.clear();
     }
 
-    /** Runs the task after delayMs, or once the screen resumes while it is stopped. */
-    public void postTask(Runnable task, long delayMs) {
-        if (paused) {
-            waitingTasks.add(task);
-        } else {
-            handler.postAtTime(task, TASK_TOKEN, android.os.SystemClock.uptimeMillis() + delayMs);
-        }
-    }
-
-    /** Runs the timer's tick every periodMs until cancelTimers. */
-    public void startTimer(Runnable tick, long periodMs) {
-        handler.postAtTime(new Runnable() {
-            @Override
-            public void run() {
-                tick.run();
-                handler.postAtTime(this, TIMER_TOKEN, android.os.SystemClock.uptimeMillis() + periodMs);
-            }
-        }, TIMER_TOKEN, android.os.SystemClock.uptimeMillis() + periodMs);
-    }
-
     public void cancelTasks() {
         handler.removeCallbacksAndMessages(TASK_TOKEN);
         waitingTasks.clear();

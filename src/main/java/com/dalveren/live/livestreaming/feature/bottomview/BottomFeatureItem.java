@@ -75,10 +75,6 @@ public enum BottomFeatureItem {
     }
 
     /** The icon of the entrance in the preview's bar. */
-    public int getPreviewIconId() {
-        return previewIconId;
-    }
-
     public void setPreviewIconId(int previewIconId) {
         this.previewIconId = previewIconId;
     }
