@@ -79,7 +79,7 @@ import com.dalveren.live.livestreaming.feature.lptab.SessionListLiveNewManager;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionListApi;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionListCallbackImpl;
 import com.dalveren.live.livestreaming.feature.lptab.api.SessionListManager;
-import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
+import com.dalveren.live.livestreaming.feature.lptab.api.LpTabListManager;
 import com.dalveren.live.livestreaming.feature.lptab.entity.LoadDirection;
 import com.dalveren.live.livestreaming.feature.lptab.fullscreen.FullScreenRequestManager;
 import com.dalveren.live.livestreaming.feature.lptab.repository.LpTabCacheHolder;
@@ -376,7 +376,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       }
     } else if (ActivityUtils.getFullScreenDelegate() != null) {
       if (StreamingSession.getInstance().instreamId != 0) {
-        pager.setCurInstreamId(StreamingSession.getInstance().instreamId);
+        pager.setCurInstreamId((int) StreamingSession.getInstance().instreamId);
       }
 
     }
@@ -759,7 +759,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AbTestConfig.isPipBlockedByConfig() && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && !skipPipOnLeave && !pipBlocked && (!isFullScreenRoom || this.isDoubleColumnShowing())) {
 
           int width = ScreenUtil.getScreenWidth(activity, 0);
-          int height = ScreenUtil.getScreenHeight(activity);
+          int height = ScreenUtil.getScreenHeight(activity, 0);
           AudienceRoomBaseFragment currentFragment = getCurrentFragment();
           boolean enterPip = false;
           // PiP is offered only for a live fragment with an idle co-stream, a share manager that
@@ -1147,16 +1147,16 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
   @Override
   public final void finishIfNoSessions() {
     if (pager instanceof CubePagerContainer) {
-      SessionManager manager = getCurrentSessionManager();
-      if (manager != null && manager.getSessionCount() <= 0) {
+      LpTabListManager manager = getCurrentSessionManager();
+      if (manager != null && manager.getPageCount() <= 0) {
         finish();
         return;
       }
     }
 
     if (pager instanceof LiveContainer) {
-      SessionManager manager = getCurrentSessionManager();
-      if (manager != null && manager.getSessionCount() <= 0) {
+      LpTabListManager manager = getCurrentSessionManager();
+      if (manager != null && manager.getPageCount() <= 0) {
         if (pager.isStandalone()) {
           finish();
         } else {
@@ -1171,18 +1171,18 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
       boolean removed, String source, String extra) {
     if (removed) {
       if (pager instanceof CubePagerContainer) {
-        SessionManager manager = getCurrentSessionManager();
+        LpTabListManager manager = getCurrentSessionManager();
         // With removed set, a count of 1 or less is handled as the list becoming empty, while
         // finishIfNoSessions uses 0 or less. A standalone LiveContainer finishes, and otherwise
         // the cube pager reloads.
-        if (manager != null && manager.getSessionCount() <= 1) {
+        if (manager != null && manager.getPageCount() <= 1) {
           finish();
           return;
         }
       }
       if (pager instanceof LiveContainer) {
-        SessionManager manager = getCurrentSessionManager();
-        if (manager != null && manager.getSessionCount() <= 1) {
+        LpTabListManager manager = getCurrentSessionManager();
+        if (manager != null && manager.getPageCount() <= 1) {
           if (pager.isStandalone()) {
             finish();
           } else {
@@ -1259,7 +1259,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     }
   }
 
-  public final SessionManager getCurrentSessionManager() {
+  public final LpTabListManager getCurrentSessionManager() {
     return pager != null ? pager.getCurrentSessionManager() : null;
   }
 

@@ -54,6 +54,11 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
         this.roomState = state;
     }
 
+    /** The explore list is loaded again in place: the room stops until the new rooms are bound. */
+    public void onExploreRefresh() {
+        setPlaying(false);
+    }
+
     /** Adds the comment to the room's comment list. */
     public void showDanmaku(DanmakuEntity danmaku) {
         if (danmaku != null) {

@@ -17,6 +17,7 @@ import com.dalveren.live.livestreaming.common.db.dao.block.BlockDao
 import com.dalveren.live.livestreaming.feature.floatwindow.player.ReplayFloatPlayer
 import com.dalveren.live.livestreaming.feature.lptab.api.LpTabApi
 import com.dalveren.live.livestreaming.feature.lptab.api.LpTabListManager
+import com.dalveren.live.livestreaming.feature.lptab.api.SessionListManager
 import com.dalveren.live.livestreaming.feature.lptab.entity.LoadDirection
 import com.dalveren.live.livestreaming.feature.lptab.entity.TopScrollRequest
 import com.dalveren.live.livestreaming.feature.lptab.netowrk.HighLightApi
@@ -55,7 +56,7 @@ abstract class BaseSessionListNewManager<P>(
     binding: Any?,
     @JvmField
     var lpTabApi: LpTabApi
-) : BaseRepository(), LpTabListManager<P> {
+) : BaseRepository(), LpTabListManager<P>, SessionListManager {
     @JvmField
     var firstLoad = true
     @JvmField
@@ -535,6 +536,25 @@ abstract class BaseSessionListNewManager<P>(
 
     override fun refresh(): Boolean {
         return false
+    }
+
+    override fun getListManager(): SessionListManager? = this
+
+    override fun getParams(): P? = getCurrentPage()
+
+    override fun isFullScreenList(): Boolean? = false
+
+    /** Whether the list has pages to show. */
+    override fun hasActiveSessions(): Boolean = pageList.isNotEmpty()
+
+    override fun isReady(): Boolean = !firstLoad
+
+    override fun getSessionIds(type: Int): ArrayList<Long> {
+        val ids = ArrayList<Long>()
+        for (page in pageList) {
+            ids.add(if (type == 2) getRecordId(page) else getSessionId(page))
+        }
+        return ids
     }
 
     /** The screen closed: the list drops its pages, so no later page is handed to it. */

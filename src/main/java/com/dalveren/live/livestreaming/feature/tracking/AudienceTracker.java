@@ -11,6 +11,14 @@ public final class AudienceTracker {
     private AudienceTracker() {
     }
 
+    /** The live screen went to picture-in-picture with its session and streamer. */
+    public static void trackPipEnter(Context context) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ctx_streaming_id", StreamingSession.getInstance().sessionId);
+        data.addProperty("streamer_id", StreamingSession.getInstance().streamerId);
+        StreamingTracker.track(context, "action_streaming_pip_mode_enter", "streaming_room", "", "", data);
+    }
+
     /** A pinned comment was shown to the viewer, whole or with its see-more tip. */
     public static void trackPinCommentImpression(Context context, long userId, long commentId) {
         StreamingTracker.track(context, "impression", "streaming_room", "pin_comment", "", comment(userId, commentId));

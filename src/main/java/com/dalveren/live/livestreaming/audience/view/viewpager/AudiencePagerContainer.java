@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
-import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
+import com.dalveren.live.livestreaming.feature.lptab.api.LpTabListManager;
 
 /**
  * The audience screen's pager of rooms, whichever layout holds it: the plain or full-screen cube
@@ -17,7 +17,7 @@ public interface AudiencePagerContainer {
 
     CubePager getCurrentCubePager();
 
-    SessionManager<AudiencePageParams> getCurrentSessionManager();
+    LpTabListManager<AudiencePageParams> getCurrentSessionManager();
 
     long getCurrentSessionId();
 

@@ -58,7 +58,7 @@ public class BaseCubePager extends VerticalViewPager {
     }
 
     public OverlayListener overlayListener;
-    public PageListener pageListener;
+    public CubePagerAdapter.QueueListener pageListener;
     public OnRefreshListener onRefreshListener;
     public SwipeInterceptor swipeInterceptor;
     public ValueAnimator scrollAnimator;

@@ -132,7 +132,7 @@ public abstract class BaseLiveContainer extends FrameLayout implements AudienceP
         setupSwipeInterceptor(cubePager, item);
         cubePager.setupPager(fragmentManager, createPagerAdapter(hasHeader, MAX_CACHE));
         item.position = cubePager.pagerController.currentIndex;
-        cubePager.pageListener = this::bindPages;
+        cubePager.pageListener = new CubePagerAdapter.DefaultQueueListener(this);
         if (!cubePager.onPageChangeListeners.contains(scrollListener)) {
             cubePager.onPageChangeListeners.add(scrollListener);
         }

@@ -7,8 +7,36 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
+
 /** Hands the cube pager the pages of its controller, each page a fragment. */
 public class CubePagerAdapter extends FragmentStatePagerAdapter {
+
+    /** Hears when the pager's page change has settled. */
+    public interface QueueListener extends BaseCubePager.PageListener {
+    }
+
+    /** The listener of a container's pager: a settled page change binds the container's pages. */
+    public static class DefaultQueueListener implements QueueListener {
+        public final BaseLiveContainer owner;
+
+        public DefaultQueueListener(BaseLiveContainer owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onPageSettled() {
+            owner.bindPages();
+        }
+    }
+
+    /** Shows the rooms of params in the container in place of its list in front. */
+    public static void applyParams(BaseLiveContainer owner, AudiencePageParams params) {
+        if (!owner.cacheItems.isEmpty()) {
+            owner.cacheItems.remove(owner.cacheItems.size() - 1);
+        }
+        owner.setupFragment(owner.fragmentManager, owner.mCtx_id, false, params, owner.pageCallback);
+    }
 
     public final PagerController pagerController;
 

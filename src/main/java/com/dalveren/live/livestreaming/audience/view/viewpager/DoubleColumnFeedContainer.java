@@ -76,6 +76,18 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
     /** The landing page (the double column list) of the tabs: whether it is shown. */
     public LandingPageState landingPageState = new LandingPageState();
 
+    /**
+     * Sets the tabs up for the screen's mode; the sessions that the viewer watched before the screen
+     * opened (previousSessionIds, when any) go with the tabs' tracking.
+     */
+    public void setup(StreamingMode mode, JsonObject previousSessionIds) {
+        JsonArray params = new JsonArray();
+        if (previousSessionIds != null && previousSessionIds.size() > 0) {
+            params.add(previousSessionIds);
+        }
+        bindStreamingMode(mode, params);
+    }
+
     /** Whether the double column list shows now. */
     public boolean isDoubleColumnShowing() {
         return getVisibility() == View.VISIBLE && landingPageState != null && landingPageState.isDisplayed;

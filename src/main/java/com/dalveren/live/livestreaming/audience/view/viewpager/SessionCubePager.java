@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * whether the room in front keeps vertical swipes or has swiping blocked, and its feed controller
  * whether the session list has locked it.
  */
-public class SessionCubePager extends CubePager {
+public class SessionCubePager extends RefreshableCubePager {
 
     public SessionCubePager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -27,4 +27,13 @@ interface LpTabListManager<P> : SessionManager<P> {
     fun setViewState(viewState: Int)
     fun getSessionContentLocation(sessionId: Long): Int
     fun getItemContentLocation(): Int
+
+    /** The list of the pager's sessions behind this manager. */
+    fun getListManager(): SessionListManager?
+
+    /** The params of the page selected. */
+    fun getParams(): P?
+
+    /** Whether the list is the full-screen list of the app's home page. */
+    fun isFullScreenList(): Boolean?
 }

@@ -55,4 +55,40 @@ public interface SessionListApi<P> {
     String getFrom2(P params);
 
     ArrayList<Long> getNeighborSessionIds(int direction);
+
+    /*
+     * What the rooms tell the screen's live list of its sessions (viewed, ended, expired, started,
+     * updated, streamer changed, followed, and the session and streamer left). A replay list keeps
+     * none of it; the live list answers them.
+     */
+
+    default void onSessionViewed(long sessionId) {
+    }
+
+    default void onSessionEnded(long sessionId) {
+    }
+
+    default void onSessionExpired(long sessionId) {
+    }
+
+    default void onSessionStarted(long sessionId) {
+    }
+
+    default void onSessionUpdated(long sessionId, long streamerId) {
+    }
+
+    default void onStreamerChanged(long sessionId, long streamerId) {
+    }
+
+    default void onFollowStateChanged(long sessionId, boolean isFollow) {
+    }
+
+    /** The viewer leaves the session (of the streamer) in front: the list records the stay. */
+    default void syncSession(long sessionId, long streamerId) {
+    }
+
+    /** Whether the list is loading a page now. */
+    default boolean isLoading() {
+        return false;
+    }
 }

@@ -15,7 +15,6 @@ interface SessionListController : SessionListApi<AudiencePageParams> {
     fun replaceSessionId(newSessionId: Long)
     fun containsSession(sessionId: Long): Boolean
     fun markShown(sessionId: Long)
-    fun isLoading(): Boolean
     fun getDataLoaded(): Boolean
     fun resetLoaded()
     fun trackSession(sessionId: Long, uid: Long)
