@@ -48,6 +48,14 @@ public final class ResourceUtils {
         return context().getString(id, formatArgs);
     }
 
+    /**
+     * Makes sure the context can read the live pages' resources before a layout is inflated again;
+     * here they ship in the app's own package, so its resources already hold them.
+     */
+    public static void ensureResources(Context context) {
+        context.getResources();
+    }
+
     public static int getColor(int id) {
         return ContextCompat.getColor(context(), id);
     }

@@ -38,6 +38,8 @@ public class LiveCommonStore {
     public final HashMap<Long, Boolean> productGuideShown = new HashMap<>();
     /** The no-item guide: 1 once it was shown. */
     public final PreferenceEntry noItemGuideShown;
+    /** Whether the leaderboard entrance's strip sweep was shown, per user key. */
+    public final FlagStore leaderBoardStripShown;
     /** The drafts that a host screen leaves until it closes, and whether they were read back. */
     public final PreferenceEntry draftEntry;
     public final PreferenceEntry draftRecord;
@@ -59,6 +61,7 @@ public class LiveCommonStore {
         noItemGuideShown = new PreferenceEntry(preferences, "no_item_guide_shown");
         draftEntry = new PreferenceEntry(preferences, "anchor_draft");
         draftRecord = new PreferenceEntry(preferences, "anchor_draft_record");
+        leaderBoardStripShown = new FlagStore("leader_board_strip_shown_");
     }
 
     /** The question about the session's product reached the host. */
@@ -183,6 +186,23 @@ public class LiveCommonStore {
 
         public void save(boolean on) {
             preferences.edit().putBoolean(key, on).apply();
+        }
+    }
+
+    /** A flag kept per key (such as a user's), null until one is saved for the key. */
+    public final class FlagStore {
+        private final String prefix;
+
+        FlagStore(String prefix) {
+            this.prefix = prefix;
+        }
+
+        public Boolean get(String key) {
+            return preferences.contains(prefix + key) ? preferences.getBoolean(prefix + key, false) : null;
+        }
+
+        public void put(String key, Boolean on) {
+            preferences.edit().putBoolean(prefix + key, on).apply();
         }
     }
 

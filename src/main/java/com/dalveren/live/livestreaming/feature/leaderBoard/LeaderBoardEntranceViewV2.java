@@ -105,7 +105,7 @@ public class LeaderBoardEntranceViewV2 extends FrameLayout {
             ResourceUtils.ensureResources(context);
             view = inflate(context, R.layout.live_streaming_leader_board_entrance_v2, this);
         }
-        ClickUtils.setClickListener(view, new AnchorAuctionAction(this, 2));
+        ClickUtils.setOnClickListener(view, new AnchorAuctionAction(this, 2));
         tagNameView = view.findViewById(R.id.rtv_tag_name);
         iconView = view.findViewById(R.id.img_entrance_icon);
         container = view.findViewById(R.id.leaderboard_entrance_container);
@@ -200,7 +200,7 @@ public class LeaderBoardEntranceViewV2 extends FrameLayout {
                 if (leaderBoardInfo.campaign != null) {
                     // A null campaign name is shown as empty.
                     String name = leaderBoardInfo.campaign.name == null ? "" : leaderBoardInfo.campaign.name;
-                    tagNameView.setText(ResourceUtils.formatString(R.string.live_streaming_leaderboard_revamp_entrance_camp, count, name));
+                    tagNameView.setText(ResourceUtils.getString(R.string.live_streaming_leaderboard_revamp_entrance_camp, count, name));
                     valid = true;
                     wait = true;
                     Object imageLoadTag = LiveStreamingHolder.getImageLoader().with(getContext())
@@ -213,12 +213,12 @@ public class LeaderBoardEntranceViewV2 extends FrameLayout {
             case 3:
                 // For id 8 the rank is passed as a string. Other categories pass the numeric rank.
                 if (catId == 8) {
-                    tagNameView.setText(ResourceUtils.formatString(R.string.live_streaming_leaderboard_revamp_entrance_overall, String.valueOf(count)));
+                    tagNameView.setText(ResourceUtils.getString(R.string.live_streaming_leaderboard_revamp_entrance_overall, String.valueOf(count)));
                 } else {
                     Integer ID = CATEGORY_TITLE_IDS.get(catId);
                     String hostEntrancePrefix = ResourceUtils.getString(R.string.live_streaming_leaderboard_host_top_streamer_entrance);
                     String category = ID != null ? ResourceUtils.getString(ID) : hostEntrancePrefix;
-                    tagNameView.setText(ResourceUtils.formatString(R.string.live_streaming_leaderboard_revamp_entrance_cat, count, category));
+                    tagNameView.setText(ResourceUtils.getString(R.string.live_streaming_leaderboard_revamp_entrance_cat, count, category));
                 }
                 valid = true;
                 break;
