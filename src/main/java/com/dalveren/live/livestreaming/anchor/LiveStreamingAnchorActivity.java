@@ -4067,7 +4067,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         PerfTrackingManager.updateAnchorLongField(sessionId, PerfTrackingManager.AnchorField.streamer_id,
                 ShopeeRegionUtils.getUserId());
 
-        binding.bottomView.setOnLiveBottomViewCallback(new LivePageBottomView.LiveBottomViewCallback() {
+        binding.bottomView.setOnLiveBottomViewCallback(new LivePageBottomView.OnLiveBottomViewCallback() {
 
         });
         binding.livePageNavigationView.setOnNavigationCallback(new AnchorNavigationCallback(this));

@@ -60,6 +60,7 @@ import com.dalveren.live.livestreaming.common.view.dialog.DialogConfig;
 import com.dalveren.live.livestreaming.common.view.input.CommentInputDialog;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureListParser;
+import com.dalveren.live.livestreaming.feature.bottomview.BottomTracking;
 import com.dalveren.live.livestreaming.feature.bottomview.IBottomView;
 import com.dalveren.live.livestreaming.feature.bottomview.LuckyDrawTypePanel;
 import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
@@ -1850,6 +1851,17 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     /** A badge shows on items sitting in the bar itself. */
     public boolean isBadgeSupported(BottomFeatureItem item) {
         return isInEntranceList(item);
+    }
+
+    /**
+     * Opens a feature's panel as if its entrance were tapped; type is the feature's place in
+     * BottomFeatureItem. Other values open nothing.
+     */
+    public void selectPanel(int type) {
+        BottomFeatureItem[] items = BottomFeatureItem.values();
+        if (type >= 0 && type < items.length) {
+            BottomTracking.trackEvent(this, items[type]);
+        }
     }
 
     /** Drops the product in focus (shop and item). */
