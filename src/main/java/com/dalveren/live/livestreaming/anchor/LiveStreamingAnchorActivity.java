@@ -1088,14 +1088,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             com.dalveren.live.livestreaming.feature.mediaeffect.StickerDeleteConfirmListener confirmListener = new com.dalveren.live.livestreaming.feature.mediaeffect.StickerDeleteConfirmListener(manager,
                     vm, activity);
             com.dalveren.live.livestreaming.common.view.dialog.CommonDialog dialog = new com.dalveren.live.livestreaming.common.view.dialog.CommonDialog();
-            dialog.layoutResId = R.layout.live_streaming_dialog_custom;
+            dialog.layoutId = R.layout.live_streaming_dialog_custom;
             dialog.titleColor = titleColor;
-            dialog.clickListener = confirmListener;
+            dialog.listener = confirmListener;
             dialog.setDimAmount(0.7F);
             dialog.positiveColor = positiveColor;
             dialog.negativeColor = negativeColor;
             dialog.titleTextSize = 14;
-            dialog.contentTextSize = -1;
+            dialog.messageTextSize = -1;
             dialog.buttonTextSize = 14;
             dialog.titleGravity = 17;
             com.dalveren.live.livestreaming.common.view.dialog.DialogConfig config = dialog.config;
@@ -1105,13 +1105,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The dialog can be dismissed without choosing. It has no body text and no close
             // button, and autoDismissMillis is 0.
             config.cancelable = true;
-            config.content = null;
+            config.message = null;
             config.negativeText = cancelText;
             config.showCloseButton = false;
             config.iconResId = -1;
             config.maxLines = 2;
-            config.padding = 10;
-            config.autoDismissMillis = 0L;
+            config.lineSpacing = 10;
+            config.autoDismissDelay = 0L;
             // The dialog is shown even when vm is null. The deletion itself is left to
             // confirmListener, which holds the manager, vm and activity.
             dialog.showNow(supportFragmentManager, "Confirm_Delete_Sticker");
@@ -2288,38 +2288,35 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (AbTestConfig.moderatorEnabled || (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled)) {
 				defaultTools.add("more_button");
 				if (AbTestConfig.moderatorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MODERATOR);
+					adaptiveBarView.getPreviewMoreList().add(BottomFeatureItem.MODERATOR);
 				}
 				if (AbTestConfig.mediaEffectEnabled && AbTestConfig.mirrorEnabled) {
-					adaptiveBarView.moreFeatures.add(BottomFeatureItem.MIRROR);
+					adaptiveBarView.getPreviewMoreList().add(BottomFeatureItem.MIRROR);
 				}
 			}
-			com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureParser.Companion
-					.addFeatures(defaultTools, adaptiveBarView.entranceFeatures);
+			com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureListParser.INSTANCE.parse(defaultTools, adaptiveBarView.getMainPageList());
 		} else {
 			if (previewTools != null) {
-				com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureParser.Companion
-						.addFeatures(previewTools, adaptiveBarView.entranceFeatures);
+				com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureListParser.INSTANCE.parse(previewTools, adaptiveBarView.getMainPageList());
 			}
 			// Item bag is taken out before counting, so it never counts toward the entrance limit.
-			adaptiveBarView.entranceFeatures.remove(BottomFeatureItem.ITEM_BAG);
+			adaptiveBarView.getMainPageList().remove(BottomFeatureItem.ITEM_BAG);
 			// keep six entrances and move the rest behind the "more" entrance
-			if (adaptiveBarView.entranceFeatures.size() > 7) {
+			if (adaptiveBarView.getMainPageList().size() > 7) {
 				ArrayList features = new ArrayList<>();
-				features.addAll(adaptiveBarView.entranceFeatures);
-				adaptiveBarView.entranceFeatures.clear();
-				adaptiveBarView.entranceFeatures.addAll(features.subList(0, 6));
-				adaptiveBarView.entranceFeatures.add(BottomFeatureItem.MORE);
-				adaptiveBarView.moreFeatures.clear();
-				adaptiveBarView.moreFeatures.addAll(features.subList(6, features.size()));
+				features.addAll(adaptiveBarView.getMainPageList());
+				adaptiveBarView.getMainPageList().clear();
+				adaptiveBarView.getMainPageList().addAll(features.subList(0, 6));
+				adaptiveBarView.getMainPageList().add(BottomFeatureItem.MORE);
+				adaptiveBarView.getPreviewMoreList().clear();
+				adaptiveBarView.getPreviewMoreList().addAll(features.subList(6, features.size()));
 			}
 		}
 		if (bottomTools != null && !bottomTools.isEmpty()) {
-			com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureParser.Companion
-					.addFeatures(bottomTools, adaptiveBarView.bottomFeatures);
+			com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureListParser.INSTANCE.parse(bottomTools, adaptiveBarView.getLivePageList());
 		}
-		adaptiveBarView.initialized = true;
-		adaptiveBarView.resetItemView();
+		adaptiveBarView.setMCanReportIconImpression(true);
+		adaptiveBarView.rebuildItems();
 
 		//广告包装层
 		adsController = new com.dalveren.live.livestreaming.feature.ads.AdsController(this);

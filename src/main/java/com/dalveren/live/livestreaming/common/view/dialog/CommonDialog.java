@@ -28,12 +28,14 @@ public class CommonDialog extends DialogFragment {
     public final DialogConfig config = new DialogConfig();
     public int layoutId;
     public Listener listener;
+    public int titleColor;
     public int messageColor;
     public int positiveColor;
     public int negativeColor;
     public int messageTextSize = -1;
     public int titleTextSize = -1;
     public int buttonTextSize = -1;
+    public int titleGravity = -1;
     public int messageGravity = -1;
     private float dimAmount = -1f;
 
@@ -51,17 +53,28 @@ public class CommonDialog extends DialogFragment {
         TextView positive = view.findViewById(com.dalveren.tw.dfpluginshopee7.R.id.tv_dialog_positive);
         TextView negative = view.findViewById(com.dalveren.tw.dfpluginshopee7.R.id.tv_dialog_negative);
         ImageView icon = view.findViewById(com.dalveren.tw.dfpluginshopee7.R.id.iv_dialog_icon);
+        View close = view.findViewById(com.dalveren.tw.dfpluginshopee7.R.id.iv_dialog_close);
+        close.setVisibility(config.showCloseButton ? View.VISIBLE : View.GONE);
+        close.setOnClickListener(v -> dismissAllowingStateLoss());
         title.setVisibility(config.showTitle && config.title != null ? View.VISIBLE : View.GONE);
         title.setText(config.title);
+        if (titleColor != 0) {
+            title.setTextColor(titleColor);
+        }
         if (titleTextSize > 0) {
             title.setTextSize(titleTextSize);
         }
+        if (titleGravity != -1) {
+            title.setGravity(titleGravity);
+        }
+        setCancelable(config.cancelable);
         if (config.iconResId != -1) {
             icon.setImageResource(config.iconResId);
             icon.setVisibility(View.VISIBLE);
         } else {
             icon.setVisibility(View.GONE);
         }
+        message.setVisibility(config.message != null ? View.VISIBLE : View.GONE);
         message.setText(config.message);
         message.setTextColor(messageColor);
         if (messageTextSize > 0) {

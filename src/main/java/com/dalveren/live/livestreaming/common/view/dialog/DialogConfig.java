@@ -8,6 +8,9 @@ public class DialogConfig {
     public String negativeText;
     public boolean showTitle = true;
     public boolean showPositive = true;
+    /** Whether a tap outside or back dismisses it without a choice. */
+    public boolean cancelable = true;
+    public boolean showCloseButton;
     public int iconResId = -1;
     public int maxLines = -1;
     public int lineSpacing;

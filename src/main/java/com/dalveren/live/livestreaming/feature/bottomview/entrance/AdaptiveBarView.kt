@@ -30,7 +30,7 @@ class AdaptiveBarView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListene
     val curPageList: ArrayList<BottomFeatureItem>
         get() = if (mIsPreview) mainPageList else livePageList
 
-    private val mainPageList: ArrayList<BottomFeatureItem> = arrayListOf(
+    val mainPageList: ArrayList<BottomFeatureItem> = arrayListOf(
         BottomFeatureItem.COIN,
         BottomFeatureItem.CAMERA,
         BottomFeatureItem.GREEN_SCREEN,
@@ -40,7 +40,7 @@ class AdaptiveBarView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListene
 
     val previewMoreList: ArrayList<BottomFeatureItem> = arrayListOf()
 
-    private val livePageList: ArrayList<BottomFeatureItem> = arrayListOf(
+    val livePageList: ArrayList<BottomFeatureItem> = arrayListOf(
         BottomFeatureItem.COMMENT,
         BottomFeatureItem.VOUCHER,
         BottomFeatureItem.AUCTION,
