@@ -143,6 +143,12 @@ public final class AbTestConfig {
     public static boolean pipFlagEnabled;
     public static boolean pipBlockedByConfig;
     public static boolean pipLifecycleCallbacks;
+    /** Whether a room may play on the player its entry page handed over (kept in LivePlayerCache). */
+    public static boolean reusePlayerEnabled;
+    /** The left-right live container: rooms preloaded around the follow tab, the swipe-end callback, explore rooms. */
+    public static int followTabPreloadCount = 1;
+    public static boolean enableSwipeEndCallback;
+    public static boolean enableExploreInLive;
     public static boolean privateEndpointEnabled;
     public static boolean refreshSessionEnabled;
     public static boolean rnPanelPreloadEnabled;
@@ -159,6 +165,13 @@ public final class AbTestConfig {
     public static final Remote remote = new Remote();
 
     public static final class Remote {
+        /** Whether a product message without a version counts as version 1 (add and refresh, no danmaku). */
+        public boolean forceVersionEnabled;
+
+        public boolean isForceVersionEnabled() {
+            return forceVersionEnabled;
+        }
+
         public boolean isRnPageEnabled() {
             return rnPageEnabled;
         }
@@ -217,6 +230,12 @@ public final class AbTestConfig {
     public static boolean fullScreenContainerFlag;
     public static boolean fullScreenContainerEnabled;
 
+    /** Whether the full-screen rooms' list is the V2 play list (full-screen entries of sessions, replays and videos). */
+    public static boolean fullScreenV2Enabled;
+
+    /** Whether the full-screen list's first request takes the page that a preload fetched ahead. */
+    public static boolean isPreloadEnabled;
+
     /** The top tabs' search entry's variant: above 0 the search button shows. */
     public static int searchEntryConfig;
 
@@ -225,6 +244,10 @@ public final class AbTestConfig {
 
     public static boolean isBackgroundDisabled() {
         return backgroundDisabled;
+    }
+
+    public static boolean isFullScreenV2Enabled() {
+        return fullScreenV2Enabled;
     }
 
     public static boolean isFullScreenContainerEnabled() {

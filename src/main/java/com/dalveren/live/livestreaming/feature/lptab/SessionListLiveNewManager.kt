@@ -60,6 +60,9 @@ open class SessionListLiveNewManager(
     var offset = 0
     @JvmField
     val pinnedSessionIds = HashSet<Long>()
+    /** The videos pinned in the list, which a page load keeps like pinned sessions. */
+    @JvmField
+    val pinnedVideoIds = HashSet<String>()
     @JvmField
     val blockedSessionIds = HashSet<Long>()
     @JvmField
@@ -75,7 +78,7 @@ open class SessionListLiveNewManager(
     @JvmField
     var refreshed = true
     @JvmField
-    val taskLazy: Lazy<PopularPlayListTask> = lazy {
+    val popularTaskLazy: Lazy<PopularPlayListTask> = lazy {
         PopularPlayListTask(lpTabNetApi)
     }
     @JvmField
@@ -1320,7 +1323,7 @@ open class SessionListLiveNewManager(
     final override val popularFlowSuccess: Boolean
         get() = false
 
-    open fun getRequestTask(): PopularPlayListTask = taskLazy.value
+    open fun getRequestTask(): RequestTask = popularTaskLazy.value
 
     fun loadRecommendationsAt(d: LoadDirection) {
         loadRecommendations(d, false, false, false)
