@@ -290,6 +290,34 @@ public final class AbTestConfig {
             return value;
         }
 
+        /**
+         * A numeric value with its rollout rules: fallback for a user on the black list or an app
+         * older than minVersion (a user on the white list gets it anyway); the value is the given
+         * one, else the number in data, else fallback.
+         */
+        public long resolveLong(String data, long value, String minVersion, java.util.List<String> blackList,
+                java.util.List<String> whiteList, long fallback) {
+            String user = String.valueOf(com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils.getUserId());
+            long resolved = value;
+            if (resolved == 0L && data != null) {
+                try {
+                    resolved = Long.parseLong(data.trim());
+                } catch (NumberFormatException e) {
+                    resolved = fallback;
+                }
+            }
+            if (whiteList != null && whiteList.contains(user)) {
+                return resolved;
+            }
+            if (blackList != null && blackList.contains(user)) {
+                return fallback;
+            }
+            if (minVersion != null && !minVersion.trim().isEmpty() && !AbTestUtils.isVersionSupported(minVersion)) {
+                return fallback;
+            }
+            return resolved;
+        }
+
         public boolean isRnVersionMatched(JsonObject config, String key) {
             return false;
         }

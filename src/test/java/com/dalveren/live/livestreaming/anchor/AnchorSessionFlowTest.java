@@ -177,5 +177,12 @@ public class AnchorSessionFlowTest {
         assertEquals("2.10", AbTestUtils.getCountryValue(config, "support_product_search_streamer_rn_version", "SG"));
         assertEquals("", AbTestUtils.getCountryValue(config, "support_product_search_streamer_rn_version", "TH"));
         assertFalse(AbTestUtils.isVersionSupported(""));
+
+        com.dalveren.live.livewrapper.abtest.AbTestConfig.Helper helper = new com.dalveren.live.livewrapper.abtest.AbTestConfig.Helper();
+        List<String> thisUser = List.of(String.valueOf(com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils.getUserId()));
+        assertEquals(5_000L, helper.resolveLong("", 5_000L, "", null, null, 0L));
+        assertEquals(700L, helper.resolveLong("700", 0L, "", null, null, 0L));
+        assertEquals(0L, helper.resolveLong("", 5_000L, "", thisUser, null, 0L));
+        assertEquals(5_000L, helper.resolveLong("", 5_000L, "999999", thisUser, thisUser, 0L));
     }
 }

@@ -178,6 +178,40 @@ public final class AnchorLuckyDrawSnapshotView extends ConstraintLayout implemen
         }
     }
 
+    /** The draw's type from its session message; none counts as 0 (the icon stays). */
+    public final void setDrawType(Integer drawType) {
+        onGetDrawType(drawType == null ? 0 : drawType);
+    }
+
+    /**
+     * Counts down to the draw's start, once a second: remainingMillis from elapsedBase (the
+     * monotonic clock when it was measured), shown as at most countDownSeconds; at 0 the draw plays.
+     */
+    public final void startCountDown(long remainingMillis, long countDownSeconds, long elapsedBase) {
+        removeCallbacks(countDownTick);
+        countDownEnd = elapsedBase + Math.min(remainingMillis, countDownSeconds * 1000L);
+        onRefreshView(LuckyDrawState.ANCHOR_COUNT_DOWN);
+        countDownTick.run();
+    }
+
+    private long countDownEnd;
+
+    private final Runnable countDownTick = new Runnable() {
+        @Override
+        public void run() {
+            long left = countDownEnd - android.os.SystemClock.elapsedRealtime();
+            if (left <= 0L || state != LuckyDrawState.ANCHOR_COUNT_DOWN) {
+                if (state == LuckyDrawState.ANCHOR_COUNT_DOWN) {
+                    onRefreshView(LuckyDrawState.ANCHOR_PLAYING);
+                }
+                return;
+            }
+            long seconds = (left + 999L) / 1000L;
+            onCountDown(String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+            postDelayed(this, 1000L);
+        }
+    };
+
     @Override
     public final void setCounts(long playCount, long leftCount) {
         // Cached so that a later switch to ANCHOR_PLAYING can redraw them.

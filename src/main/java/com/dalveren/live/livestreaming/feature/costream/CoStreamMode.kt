@@ -5,4 +5,10 @@ enum class CoStreamMode(val code: Int) {
     NONE(0),
     VIDEO_CALL(1),
     AUDIO_CALL(2);
+
+    companion object {
+        /** The mode of a code on the wire; an unknown or missing code is NONE. */
+        @JvmStatic
+        fun fromType(type: Int?): CoStreamMode = values().firstOrNull { it.code == type } ?: NONE
+    }
 }

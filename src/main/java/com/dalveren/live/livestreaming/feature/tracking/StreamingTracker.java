@@ -29,6 +29,24 @@ public final class StreamingTracker {
         Log.i(TAG, "action " + page + "/" + action + " " + data);
     }
 
+    /** The same action, its data as a bundle's values. */
+    public static void trackAction(Context context, String page, String action, android.os.Bundle data) {
+        JsonObject json = new JsonObject();
+        if (data != null) {
+            for (String key : data.keySet()) {
+                Object value = data.get(key);
+                if (value instanceof Number) {
+                    json.addProperty(key, (Number) value);
+                } else if (value instanceof Boolean) {
+                    json.addProperty(key, (Boolean) value);
+                } else if (value != null) {
+                    json.addProperty(key, String.valueOf(value));
+                }
+            }
+        }
+        trackAction(context, page, action, json);
+    }
+
     /** An impression: the page section was shown, with the objects viewed in it. */
     public static void trackImpression(Context context, String page, String section, JsonObject data) {
         Log.i(TAG, "impression " + page + "/" + section + " " + data);
