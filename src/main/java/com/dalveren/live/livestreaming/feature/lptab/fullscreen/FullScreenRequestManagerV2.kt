@@ -42,7 +42,7 @@ import kotlin.math.max
  * lpTabNetApi call through FlowHelper, or PlayListTask through RequestTaskHelper. Both paths
  * share the same filtering, trimming and append steps.
  */
-class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, originParams: AudiencePageParams, isSwitchRoomEnable: Boolean, lpTabApi: LpTabApi?) : FullScreenRequestManager(isLpTabFullScreens, ctx_id, originParams, isSwitchRoomEnable, lpTabApi) {
+class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, originParams: AudiencePageParams, isSwitchRoomEnable: Boolean, lpTabApi: LpTabApi) : FullScreenRequestManager(isLpTabFullScreens, ctx_id, originParams, isSwitchRoomEnable, lpTabApi) {
     /**
      * Built on first use only.
      */
