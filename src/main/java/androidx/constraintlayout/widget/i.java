@@ -2,10 +2,16 @@ package androidx.constraintlayout.widget;
 
 import android.text.TextUtils;
 
+import com.dalveren.live.livewrapper.bridge.data.RNDataResponse;
+import com.dalveren.sdk.util.GsonHolder;
+import com.facebook.react.bridge.Promise;
+
+import java.util.HashMap;
+
 /*
  * Own code of the app that the build outlined into this library package (the library holds no such
  * class): the file names that a template's pieces name. An effect that joins two pieces names both
- * files, separated by "|".
+ * files, separated by "|"; and the answer to an RN page that asked for its react tag.
  */
 public final class i {
 
@@ -32,5 +38,15 @@ public final class i {
       return null;
     }
     return new String[] {i(files[0]), i(files[1])};
+  }
+
+  /** Answers the RN page's promise with no error and its react tag, as JSON. */
+  public static void c0(Promise promise, int reactTag) {
+    RNDataResponse response = new RNDataResponse();
+    response.setError(0);
+    HashMap<String, Object> data = new HashMap<>();
+    data.put("reactTag", reactTag);
+    response.setData(data);
+    promise.resolve(GsonHolder.gson.toJson(response));
   }
 }

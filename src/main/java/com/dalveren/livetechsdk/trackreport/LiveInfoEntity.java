@@ -2,8 +2,8 @@ package com.dalveren.livetechsdk.trackreport;
 
 /** The live room that the live tech reports name: its session, room, host and kind of live. */
 public class LiveInfoEntity {
-    public final long mSessionId;
-    public final long mRoomId;
+    public long mSessionId;
+    public long mRoomId;
     private long hostUid;
     private int liveType;
 

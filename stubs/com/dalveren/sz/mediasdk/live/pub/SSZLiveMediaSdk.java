@@ -11,6 +11,7 @@ public class SSZLiveMediaSdk {
     public LiveLogicBridge logicBridge;
     public SSZMediaEffectResourceManager resourceManager;
     public SSZMediaPanelManager beautyPanelManager;
+    public com.dalveren.sz.mediasdk.live.pub.callback.EffectStatusCallback effectListener;
     private SSZMediaPanelManager composePanelManager;
     private SSZMediaPanelManager magicPanelManager;
     private final SSZMediaResourceLoader resourceLoader = new SSZMediaResourceLoader();
@@ -45,5 +46,9 @@ public class SSZLiveMediaSdk {
 
     public SSZMediaPanelManager getMagicPanelManager() {
         return magicPanelManager;
+    }
+
+    public void setEffectListener(com.dalveren.sz.mediasdk.live.pub.callback.EffectStatusCallback listener) {
+        effectListener = listener;
     }
 }

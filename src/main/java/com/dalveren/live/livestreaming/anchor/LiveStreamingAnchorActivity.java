@@ -1598,7 +1598,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     public final void onStreamStatusChanged() {
         // The failure is reported and the method returns before any view or component is touched.
-        if (ActivityUtils.isActivityInvalid(this)) {
+        if (com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(this)) {
             PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
             PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
             return;
@@ -1684,7 +1684,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	 */
 	public final void startLivePushView() {
 		SzTrackingManager.getInstance(getApplicationContext()).setLiveStarted(true);
-		isPushing = true;
+		pusher.isPushing = true;
 		binding.liveTopLayout.setVisibility(View.VISIBLE);
 		binding.liveInfoLayout.setVisibility(View.VISIBLE);
 		binding.anchorContentLayout.setVisibility(View.VISIBLE);
@@ -1726,7 +1726,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// The status bar height only counts when the window draws under it. Otherwise the offsets
 		// below start at 56dp.
 		if (hasStatusBarInset) {
-			statusBarHeight = ActivityUtils.getStatusBarHeight(this.context);
+			statusBarHeight = LiveStreamingLocale.getStatusBarHeight(this, false);
 		}
 		// Example at density 2 with a 48px status bar: 112 + 48 = 160px from the top.
 		float marginTop = DimenUtils.dpToPx(56f) + statusBarHeight;
@@ -1804,7 +1804,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		LiveLog.log("AnchorUploadDataHelper %sstreaming_room_push_live_view: " + streamingId + "," + models
 				+ "," + streamingStartTime);
 
-		reportGeneralAction(GeneralAction.ACTION_ENTER_ROOM.getValue());
+		reportAnchorGenEvent(GeneralAction.ACTION_ENTER_ROOM.getValue());
 
 		refreshAnchorSession();
 		LiveStreamingPreviewEntity.AbTestGroup group = null;
@@ -2384,7 +2384,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (payload != null) {
 				try {
 					NavigationPath path = NavigationPath
-							.create("@shopee-rn/live-alpha/TRAFFIC_POPUP");
+							.fromRnPath("@shopee-rn/live-alpha/TRAFFIC_POPUP");
 					JsonObject entity = new JsonObject();
 					entity.addProperty("enterType", 3);
 					entity.addProperty("session_id", sessionId);
@@ -2712,7 +2712,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                     // Only activities showing this exact module name are finished.
                     if (TextUtils.equals(componentName, "@shopee-rn/live-alpha/TRAFFIC_POPUP")) {
-                        final boolean inRoomPage = ActivityUtils.isInRoomPage(activity);
+                        final boolean inRoomPage = ActivityUtils.isAudienceActivity(activity);
 
                         if (!inRoomPage) {
                             activity.finish();
@@ -3727,7 +3727,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final int getReactTag() {
         RnPageManager rnPageManager = this.rnPageManager;
         if (rnPageManager != null) {
-            return rnPageManager.getReactTag();
+            return rnPageManager.reactTag;
         }
         // Returns 0 when no RnPageManager exists.
         return 0;
@@ -4001,10 +4001,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
         // With nothing left to close, back is consumed only when interactiveEnabled is set, after
         // reporting whether the bottom panel is showing.
-        if (interactiveEnabled) {
+        if (AbTestConfig.interactiveEnabled) {
             anchorManager.reportBackPress(isBottomPanelShowing());
         }
-        return interactiveEnabled;
+        return AbTestConfig.interactiveEnabled;
     }
 
 
@@ -4058,7 +4058,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // further down, because both read the session id from StreamingSession rather than
             // from liveParam.
             session.sessionId = paramSessionId;
-            session.userId = userId;
+            session.streamerId = userId;
             StreamingSession.getInstance().productSelectUrl = liveParam.getProductSelectUrl();
         }
         // Perf fields are keyed by session id. The same id is also written as the streaming id
@@ -4089,7 +4089,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
             @Override
             public final void onLayoutChanged() {
-                LiveStreamingAnchorActivity.updatePublicScreenLayout(LiveStreamingAnchorActivity.this);
+                LiveStreamingAnchorActivity.adjustBottomConstraints(LiveStreamingAnchorActivity.this);
             }
         });
         binding.publicScreenView.setCoStreamerCallback(new PublicScreenView.CoStreamerCallback() {
@@ -4220,7 +4220,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             @Override
             public final boolean onPreDraw() {
                 LiveStreamingAnchorActivity.this.binding.publicScreenView.getViewTreeObserver().removeOnPreDrawListener(this);
-                LiveStreamingAnchorActivity.updatePublicScreenLayout(LiveStreamingAnchorActivity.this);
+                LiveStreamingAnchorActivity.adjustBottomConstraints(LiveStreamingAnchorActivity.this);
                 return false;
             }
         });
@@ -4869,7 +4869,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         binding.bottomView.setShareManager(shareManager);
 
         LivePageState.setRole("anchor");
-        getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        getApplication().registerActivityLifecycleCallbacks(activityLifecycleListener);
         LivePageState.setActive(true);
 
         // Registered only when the toggle is on. With recursive set to false, only fragments of
@@ -4963,9 +4963,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // setRnViewVisible retry, so none of them runs after destroy.
         mainHandler.removeCallbacksAndMessages(null);
 
-        reportGeneralAction(GeneralAction.ACTION_CANCEL.getValue());
-        reportGeneralAction(GeneralAction.ACTION_DISCONNECTED_ACTIVE.getValue());
-        reportGeneralAction(GeneralAction.ACTION_LEAVE_ROOM.getValue());
+        reportAnchorGenEvent(GeneralAction.ACTION_CANCEL.getValue());
+        reportAnchorGenEvent(GeneralAction.ACTION_DISCONNECTED_ACTIVE.getValue());
+        reportAnchorGenEvent(GeneralAction.ACTION_LEAVE_ROOM.getValue());
 
         // Stop is called before release, and the pending co-stream request is cancelled
         // afterwards.
@@ -5063,7 +5063,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // Load targets are released only while the view's activity is still valid. The list is
         // copied first so that a release which changes it cannot break the loop. It is cleared in
         // either case.
-        if (!ActivityUtils.isInvalid(ActivityUtils.getActivity(productShowView.getContext()))) {
+        if (!com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(ActivityUtils.getActivity(productShowView.getContext()))) {
             for (Object target : new ArrayList<>(productShowView.loadingTargets)) {
                 LiveStreamingHolder.getServiceProvider().forContext(productShowView.getContext()).release(target);
             }
@@ -5115,7 +5115,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     Reference item = (WeakReference) pendingItems.get(i);
                     if (item != null) {
                         Activity activity = (Activity) item.get();
-                        if (!ActivityUtils.isInvalid(activity)) {
+                        if (!com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(activity)) {
                             activity.finish();
                         }
                     }
@@ -5125,14 +5125,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         } catch (Throwable ignored) {
 
         }
-        getApplication().unregisterActivityLifecycleCallbacks(addMessage);
+        getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleListener);
         stickerListLoaders.clear();
         try {
             // A failure here is logged and not rethrown, so the flags and the ads cleanup below
             // still run.
             PerfTrackingManager.clearSession(getSessionId());
         } catch (Throwable e) {
-            LiveLog.error(e, "clearSession");
+            LiveLog.e(e, "clearSession");
         }
         LiveWrapperManager.isAnchorLive = false;
         if (adsController != null) {
@@ -5142,7 +5142,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // otherwise is the session-wide flag cleared.
             if (adsHost != null) {
                 com.dalveren.live.livestreaming.util.LiveState liveState =
-                        ActivityUtils.getLiveState((LiveStreamingAnchorActivity) adsHost);
+                        com.dalveren.live.livestreaming.util.LiveState.get((LiveStreamingAnchorActivity) adsHost);
                 if (liveState != null) {
                     liveState.adsShowing = false;
                 } else {
@@ -5167,7 +5167,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         super.onPause();
 
         if (this.rnPageManager != null) {
-            this.rnPageManager.pause();
+            this.rnPageManager.onPause();
         }
 
         // isReady is true only between onResume and onPause.
@@ -5226,7 +5226,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // This also resumes a manager that was created by showRnView while the flag is off.
         if (this.rnPageManager != null) {
-            this.rnPageManager.resume();
+            this.rnPageManager.onResume();
         }
 
         firstResume = false;
@@ -5667,7 +5667,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         long startTime = anchorManager.liveInfo.getSession().getStart_time();
         long currentTimeMillis = System.currentTimeMillis();
         // elapsed live time, never negative
-        infoView.startDurationTimer(currentTimeMillis > startTime ? currentTimeMillis - startTime : 0L);
+        infoView.startChronometer(currentTimeMillis > startTime ? currentTimeMillis - startTime : 0L);
         binding.publicScreenView.addSystemNotice(com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_msg_notice));
 
         AnchorManager manager = anchorManager;
@@ -5713,10 +5713,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // The request ends with a timeout error if no item arrives within one second,
                     // and the observer then receives that error. The first argument is the value
                     // of getElapsedTime(), though the local is named uid.
-                    com.dalveren.live.livestreaming.network.rx.RxUtils.subscribeOnIo(repo.getProductApi().getProductList(uid, 0, 10))
+                    com.dalveren.live.livestreaming.network.rx.RxHelper.applyIo(repo.getProductApi().getProductList(uid, 0, 10))
                             .observeOn(AndroidSchedulers.mainThread()).timeout(1L, TimeUnit.SECONDS)
-                            .subscribe(new com.dalveren.live.livestreaming.network.common.ResultObserver(value, repo.errorData, repo,
-                                    false, null, 56));
+                            .subscribe(new com.dalveren.live.livestreaming.network.common.ResultObserver(value, repo.errorData, repo));
                 }
             }
 
@@ -5770,12 +5769,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (voucherViewModel != null) {
             VoucherApiRepository repository = voucherViewModel.getVoucherRepository();
             long sessionId = voucherViewModel.sessionId;
-            com.dalveren.live.livestreaming.network.rx.RxUtils.subscribeOnIo(repository.getVoucherApi().getVouchers(sessionId))
+            com.dalveren.live.livestreaming.network.rx.RxHelper.applyIo(repository.getVoucherApi().getVouchers(sessionId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new com.dalveren.live.livestreaming.network.common.ResultObserver(
                             (com.dalveren.live.livestreaming.base.mvvm.ResultLiveData) repository.liveDataHolder.voucherData.getValue(),
                             (com.dalveren.live.livestreaming.base.mvvm.ResultLiveData) repository.liveDataHolder.errorData.getValue(),
-                            repository, false, null, 56));
+                            repository));
         }
     }
 
@@ -5963,7 +5962,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // Mirroring stays on if the stored setting cannot be read.
                         boolean mirrorEnabled = true;
                         try {
-                            mirrorEnabled = store.mirrorSetting.getValue();
+                            mirrorEnabled = store.mirrorStore.get();
                         } catch (Throwable ignored) {
                         }
                         MediaEffectManager.getInstance().setMirrorEnabled(mirrorEnabled);
@@ -6457,7 +6456,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		String busiId = UUID.randomUUID().toString();
 		try {
 			LiveStreamingParam param = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
-			busiId = ShopeeRegionUtils.getUserId() + param.getSessionId();
+			busiId = String.valueOf(ShopeeRegionUtils.getUserId()) + param.getSessionId();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -6555,9 +6554,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// skipped.
 		SSZLiveMediaSdk listenerSdk = mediaEffectManager.liveSdk;
 		if (listenerSdk != null) {
-			com.google.firebase.remoteconfig.a effectListener = new com.google.firebase.remoteconfig.a();
-			effectListener.a = new com.dalveren.live.livestreaming.feature.mediaeffect.EffectStatusListener(mediaEffectManager);
-			listenerSdk.setEffectListener(effectListener);
+			listenerSdk.setEffectListener(new com.dalveren.live.livestreaming.feature.mediaeffect.EffectStatusListener(mediaEffectManager));
 		}
 	}
 
@@ -6976,6 +6973,57 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	}
 
 	/** A traffic pop-up waiting its turn (pendingTasks) to be shown. */
+	/** Whether the magic panel is open; the effect toolbar steps aside while it is. */
+	public boolean magicPanelShowing;
+
+	public static void setMagicPanelShowing(LiveStreamingAnchorActivity activity, boolean showing) {
+		activity.magicPanelShowing = showing;
+		activity.binding.effectToolbar.setToolbarVisible(!showing);
+	}
+
+	/** The preview's top and bottom bars show again only while the page is still in the preview. */
+	public static void setPreviewVisible(LiveStreamingAnchorActivity activity, boolean visible) {
+		int visibility = visible && activity.binding.bottomView.isPreviewMode() ? View.VISIBLE : View.GONE;
+		activity.binding.previewTopLayout.setVisibility(visibility);
+		activity.binding.previewBottomPanel.setVisibility(visibility);
+	}
+
+	/** The text stickers' layer shows while the effect edit page is open. */
+	public static void setEditVisible(LiveStreamingAnchorActivity activity, boolean visible) {
+		activity.binding.textEffectView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	public static void setMagicPanelEnabled(LiveStreamingAnchorActivity activity, boolean enabled) {
+		activity.binding.magicPanelContainer.setEnabled(enabled);
+	}
+
+	public static void setBeautyPanelEnabled(LiveStreamingAnchorActivity activity, boolean enabled) {
+		activity.binding.beautyPanelContainer.setEnabled(enabled);
+	}
+
+	/** Once the RN popups are gone, the bubbles they held back may show again. */
+	public final void onRnPopupClosed() {
+		setBubbleSuppressed(this, false);
+	}
+
+	/** A product shows on the live card: the next automatic show is planned from now. */
+	public final void onProductShown() {
+		if (isAutoShowEnabled) {
+			scheduleNextAutoShow();
+		}
+	}
+
+	/** The coin widget appeared or went away: the views above the bottom panel move with it. */
+	@Override
+	public final void onShown() {
+		adjustBottomConstraints(this);
+	}
+
+	@Override
+	public final void onHidden() {
+		adjustBottomConstraints(this);
+	}
+
 	static class QueuedPopUpTask implements Runnable {
 		final LiveStreamingAnchorActivity activity;
 		final PopUpMsg msg;

@@ -1,5 +1,6 @@
 package com.dalveren.live.livestreaming.base;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +12,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** The intent extra that holds a screen's launch parameters. */
     public static final String KEY_PARAM = "key_param";
+
+    /** The screen itself, as its views' context. */
+    public final Context context = this;
+    /** Whether the screen draws under a see-through status bar, and whether its window gets the status bar's inset. */
+    public boolean immersiveStatusBar;
+    public boolean hasStatusBarInset;
 
     public abstract String getPageName();
 

@@ -20,4 +20,14 @@ public final class ScreenUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels > 0 ? metrics.heightPixels : defaultHeight;
     }
+
+    /**
+     * The room left at the bottom of the screen under the 9:16 video, less the reserved pixels (a
+     * negative reserve adds room, as for a navigation bar drawn over the screen).
+     */
+    public static int getBottomSpace(Context context, int reserved) {
+        int width = getScreenWidth(context, 0);
+        int height = getScreenHeight(context, 0);
+        return height - width * 16 / 9 - reserved;
+    }
 }

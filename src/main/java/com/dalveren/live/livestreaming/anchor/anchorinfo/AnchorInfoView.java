@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalveren.live.livestreaming.anchor.AnchorActionListener;
+import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.anchor.view.ChronometerView;
 import com.dalveren.live.livestreaming.databinding.AnchorInfoBinding;
 import com.dalveren.live.livestreaming.feature.anchorinfo.AnchorInfoController;
@@ -68,6 +69,13 @@ public class AnchorInfoView extends ConstraintLayout implements ChronometerView.
   public int getInfoWidth() {
     Objects.requireNonNull(infoController);
     return 0;
+  }
+
+  /** The header fades with the other cleanable views when the host clears the screen. */
+  public void bindCleanableLayout(AnchorCleanableLayout layout) {
+    if (!layout.cleanableViews.contains(this)) {
+      layout.cleanableViews.add(this);
+    }
   }
 
   public int getMemberCount() {

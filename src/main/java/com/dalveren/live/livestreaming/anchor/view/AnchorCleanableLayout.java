@@ -84,6 +84,11 @@ public class AnchorCleanableLayout extends ConstraintLayout {
             if (ev.getAction() == MotionEvent.ACTION_UP && touchListener != null) {
                 touchListener.onTouch();
             }
+            if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && ev.getPointerCount() == 2
+                    && touchListener != null) {
+                touchListener.onGestureListenerActivate(false);
+                touchListener.onGestureActivate();
+            }
 
             return super.onInterceptTouchEvent(ev);
         }
@@ -165,6 +170,15 @@ public class AnchorCleanableLayout extends ConstraintLayout {
     public interface TouchListener {
 
         // Called when a touch gesture on the layout ends.
-        void onTouch();
+        default void onTouch() {
+        }
+
+        /** A second finger came down: a two-finger gesture may follow (onlyScale: no rotation). */
+        default void onGestureListenerActivate(boolean onlyScale) {
+        }
+
+        /** The two-finger gesture has started. */
+        default void onGestureActivate() {
+        }
     }
 }

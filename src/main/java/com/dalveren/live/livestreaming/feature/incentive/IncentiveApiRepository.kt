@@ -19,6 +19,7 @@ class IncentiveApiRepository(loadState: LiveData<LoadState>) : BaseRepository() 
     }
 
     /** The incentive service (activity banner), made on first use. */
+    @JvmField
     val apiServiceLazy: Lazy<IncentiveApiService> = lazy {
         ApiServiceGenerator.create(IncentiveApiService::class.java)
     }

@@ -1,6 +1,9 @@
 package com.dalveren.live.livestreaming.feature.mediaeffect;
 
+import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.os.Looper;
 
 import com.dalveren.sz.mediasdk.live.pub.SSZLiveMediaSdk;
@@ -9,6 +12,12 @@ import com.dalveren.sz.mediasdk.live.pub.SSZMediaEffectEngineManager;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaPanelManager;
 import com.dalveren.sz.mediasdk.live.pub.SSZMediaStickerPanelManager;
 import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.CameraController;
+import com.dalveren.live.livestreaming.feature.floatwindow.player.StickerEditCallback;
+import com.dalveren.live.livestreaming.feature.mediaeffect.view.TextEffectView;
+import com.dalveren.live.livestreaming.feature.mediaeffect.view.TransparentFrameLayout;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sz.mediasdk.load.StickerDataProvider;
+import com.dalveren.sz.mediasdk.load.TextEffectDataProvider;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 
 /** The live pages' media effects (beauty, filters, stickers): one for the process. */
@@ -36,6 +45,48 @@ public final class MediaEffectManager {
     public float density;
     public String currentEffectId = "";
     public float stickerTranslationZ;
+    /** How many text stickers and picture stickers the host can put on the video. */
+    public int maxTextCount = 3;
+    public int maxStickerCount = 5;
+    /** The sticker area over the video, in pixels. */
+    public int areaWidth;
+    public int areaHeight;
+    /** 1 in the preview, 2 while live. */
+    public int mode;
+    public int scene;
+    /** The media SDK's helper of the effect panel's permission requests, while a panel is open. */
+    public Object effectHelper;
+    /** The host whose effect panel is open and whether it opened in the preview. */
+    public ShopeeSdk.UserInfo panelUser;
+    public boolean panelInPreview;
+    /** The SDK panels beside the beauty, magic, filter and sticker ones, when the SDK has them. */
+    public SSZMediaPanelManager mediaPanel;
+    public SSZMediaPanelManager transitionPanel;
+    public SSZMediaPanelManager downloadPanel;
+    public SSZMediaPanelManager animationPanel;
+    public SSZMediaPanelManager makeupPanel;
+    /** The sticker views and the providers of their data, once set up. */
+    public FrameLayout stickerView;
+    public TextEffectView textEffectView;
+    public TransparentFrameLayout stickerLayout;
+    public TextEffectDataProvider textEffectProvider;
+    public StickerEditCallback stickerEditCallback;
+    public StickerDataProvider stickerDataProvider;
+    public String businessId;
+    /** The view that previews the mid effect and its listeners. */
+    public View midEffectView;
+    public MidEffectSizeListener midEffectSizeListener;
+    public MidEffectKeyListener midEffectKeyListener;
+
+    /** Told the size of the mid effect's preview. */
+    public interface MidEffectSizeListener {
+        void onSizeChanged(int width, int height);
+    }
+
+    /** Told the key of the mid effect applied. */
+    public interface MidEffectKeyListener {
+        void onEffectApplied(String effectKey);
+    }
 
     private int state;
     private String region;
@@ -112,5 +163,121 @@ public final class MediaEffectManager {
     /** The compose panel, which holds the filters. */
     public SSZMediaPanelManager getFilterPanel() {
         return liveSdk != null ? liveSdk.getComposePanelManager() : null;
+    }
+
+    public SSZMediaPanelManager getMediaPanel() {
+        return mediaPanel;
+    }
+
+    public SSZMediaPanelManager getTransitionPanel() {
+        return transitionPanel;
+    }
+
+    public SSZMediaPanelManager getDownloadPanel() {
+        return downloadPanel;
+    }
+
+    public SSZMediaPanelManager getAnimationPanel() {
+        return animationPanel;
+    }
+
+    public SSZMediaPanelManager getMakeupPanel() {
+        return makeupPanel;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
+    /** The mid effect (a preview of the effect beside the video) needs the SDK. */
+    public boolean isMidEffectSupported() {
+        return liveSdk != null;
+    }
+
+    /** Mirroring the pushed video needs the SDK. */
+    public boolean isMirrorSupported() {
+        return liveSdk != null;
+    }
+
+    /** Opens the effect panel for the host, in the preview or live. */
+    public void showEffectPanel(Activity activity, ShopeeSdk.UserInfo user, boolean inPreview) {
+        panelUser = user;
+        panelInPreview = inPreview;
+        SSZMediaPanelManager panel = getFilterPanel();
+        if (panel != null) {
+            panel.show();
+        }
+    }
+
+    /** The stickers go back into this container after editing. */
+    public void attachStickerView(FrameLayout container) {
+        stickerView = container;
+    }
+
+    /** Sets up the text and picture stickers over the video, with the providers of their data. */
+    public void setUpTextSticker(TextEffectView textView, TransparentFrameLayout layout, TextEffectDataProvider textProvider,
+            StickerEditCallback editCallback, StickerDataProvider stickerProvider, String businessId, boolean enabled) {
+        if (!enabled) {
+            return;
+        }
+        textEffectView = textView;
+        stickerLayout = layout;
+        textEffectProvider = textProvider;
+        stickerEditCallback = editCallback;
+        stickerDataProvider = stickerProvider;
+        this.businessId = businessId;
+    }
+
+    /** A tap on the sticker layer ends the editing of the sticker in hand. */
+    public void onStickerLayoutClick() {
+        if (textEffectView != null) {
+            textEffectView.hideDeleteView();
+        }
+        SSZMediaStickerPanelManager panel = getStickerPanelManager();
+        if (panel != null && panel.isShowing()) {
+            panel.hide();
+        }
+    }
+
+    /** Sets up the mid effect's preview view and its listeners. */
+    public void setUpMidEffect(View view, String businessId, MidEffectSizeListener sizeListener, MidEffectKeyListener keyListener) {
+        midEffectView = view;
+        this.businessId = businessId;
+        midEffectSizeListener = sizeListener;
+        midEffectKeyListener = keyListener;
+    }
+
+    /** Marks the selected magic as the effect in use again once the push runs with an engine. */
+    public void restoreEffects(Activity activity, long elapsedTime) {
+        if (selectedEffect != null && effectBridge != null && effectBridge.engineManager != null) {
+            currentEffectId = selectedEffect.getMagicId();
+        }
+    }
+
+    /** The live page is gone: the panels, stickers and SDK are let go. */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        stickerView = null;
+        textEffectView = null;
+        stickerLayout = null;
+        textEffectProvider = null;
+        stickerEditCallback = null;
+        stickerDataProvider = null;
+        midEffectView = null;
+        midEffectSizeListener = null;
+        midEffectKeyListener = null;
+        effectHelper = null;
+        liveSdk = null;
+        effectBridge = null;
+    }
+
+    /** The beauty panel opened: the region's beauty resources are loaded again. */
+    public void refreshBeauty(android.content.Context context, String region, boolean inPreview) {
+        setRegion(region);
+        refresh();
     }
 }

@@ -38,6 +38,12 @@ class ProductCardRepository(val state: LiveData<LoadState>) : BaseRepository() {
 
     private val apiServiceV2 by lazy { ApiServiceGenerator.create(ProductApiService::class.java) }
 
+    /** Where a failed product request's error goes. */
+    @JvmField
+    val errorData = ResultLiveData<Throwable>()
+
+    fun getProductApi(): ProductApiService = apiServiceV2
+
     fun fetchProductInfo(sessionId: Long,
                          shopId: Long,
                          itemId: Long,

@@ -2,6 +2,7 @@ package com.dalveren.live.livestreaming.feature.costream.entity;
 
 import androidx.annotation.Keep;
 
+import com.dalveren.live.livestreaming.feature.costream.CoStreamMode;
 import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
@@ -17,6 +18,11 @@ public class CoStreamEntity extends BaseBean implements Serializable {
     private String mName;
     private String mCoverUrl;
     private long   mUid;
+
+    /** The kind of co-stream (NONE while there is none), its connection info, and whether it is connected already. */
+    public CoStreamMode mode = CoStreamMode.NONE;
+    public AgoraCoStreamEntity info;
+    public boolean connected;
 
     public CoStreamEntity(String name, String coverUrl, long uid) {
         mName     = name;

@@ -1,5 +1,8 @@
 package com.dalveren.live.livestreaming.feature.danmaku.presenter
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
 import android.view.View
 import com.dalveren.live.livestreaming.audience.viewmodel.AudienceViewModel
 import com.dalveren.live.livestreaming.feature.danmaku.entity.HighLightEntity
@@ -21,11 +24,27 @@ class DanmakuPresenter(private val view: PublicScreenView) {
     var audienceViewModel: AudienceViewModel? = null
     @JvmField
     var followUserIds: List<Long> = emptyList()
+    /** The highlight bar's fade-in, and whether one runs. */
+    @JvmField
+    var animator: Animator? = null
+    @JvmField
+    var running = false
 
-    /** Shows the highlight's text in the highlight bar and tells the screen's highlight callback. */
+    /** Shows the highlight's text in the highlight bar (fading it in) and tells the screen's highlight callback. */
     fun addHighLight(entity: HighLightEntity) {
         view.binding.tvPublicScreenTips.text = entity.content
         view.binding.llHighLight.visibility = View.VISIBLE
+        animator?.cancel()
+        running = true
+        animator = ObjectAnimator.ofFloat(view.binding.llHighLight, View.ALPHA, 0f, 1f).apply {
+            duration = 300L
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    running = false
+                }
+            })
+            start()
+        }
         view.highLightCallback?.onHighLight(entity)
     }
 

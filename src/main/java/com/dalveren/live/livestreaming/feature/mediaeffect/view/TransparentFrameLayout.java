@@ -15,8 +15,18 @@ public class TransparentFrameLayout extends FrameLayout {
     public boolean enableLongClickForSticker = false;
 
     public interface LongClickListener {
-        void onLongClick(float x, float y);
+        default void onLongClick(float x, float y) {
+        }
+
+        /** The finger left after a long click: the long-click mode ends. */
+        default void onExit() {
+        }
     }
+
+    /** Whether a two-finger gesture may rotate and scale the sticker (or only scale it), and whether one runs. */
+    public boolean rotateEnabled;
+    public boolean scaleEnabled;
+    public boolean gestureActive;
 
     public LongClickListener longClickListener;
     public RectF enableLongClickRectF = new RectF();
@@ -70,6 +80,9 @@ public class TransparentFrameLayout extends FrameLayout {
                     cancelLongClick(false);
                     if (longClickTriggered) {
                         longClickTriggered = false;
+                        if (longClickListener != null) {
+                            longClickListener.onExit();
+                        }
                         return true;
                     }
                     break;
@@ -94,5 +107,16 @@ public class TransparentFrameLayout extends FrameLayout {
 
     public void setLongClickListener(LongClickListener longClickListener) {
         this.longClickListener = longClickListener;
+    }
+
+    /** Lets a two-finger gesture scale the sticker, and rotate it too unless onlyScale. */
+    public void enableRotateAndScale(boolean onlyScale) {
+        scaleEnabled = true;
+        rotateEnabled = !onlyScale;
+    }
+
+    /** A two-finger gesture has started over the layout. */
+    public void gestureActivate() {
+        gestureActive = true;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.live.livestreaming.feature.product.network
 
+import com.dalveren.live.livestreaming.feature.product.data.ProductListEntity
 import com.dalveren.live.livestreaming.anchor.askhost.network.entity.AskHostEntity
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity
 import com.dalveren.live.livestreaming.network.common.BaseResponse
@@ -34,4 +35,10 @@ interface ProductApiService {
     fun askHost(@Path("session_id") sessionId: Long,
                 @Path("item_id") itemId: Long,
                 @Body body: RequestBody): Call<BaseResponse<AskHostEntity>>
+
+    /** A page of the session's products (offset and limit). */
+    @GET("api/v1/session/{session_id}/items")
+    fun getProductList(@Path("session_id") sessionId: Long,
+                       @Query("offset") offset: Int,
+                       @Query("limit") limit: Int): Observable<BaseResponse<ProductListEntity>>
 }

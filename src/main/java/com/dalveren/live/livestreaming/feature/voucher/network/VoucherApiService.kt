@@ -1,5 +1,6 @@
 package com.dalveren.live.livestreaming.feature.voucher.network
 
+import com.dalveren.live.livestreaming.feature.voucher.data.entity.VoucherListEntity
 import com.dalveren.live.livestreaming.feature.voucher.data.entity.VoucherCodeEntity
 import com.dalveren.live.livestreaming.network.common.BaseResponse
 import io.reactivex.Observable
@@ -11,4 +12,7 @@ interface VoucherApiService {
 
     @GET("api/v1/voucher/{voucher_id}/code")
     fun getVoucherCode(@Path("voucher_id") voucherId: Long): Observable<BaseResponse<VoucherCodeEntity>>
+
+    @GET("api/v1/session/{session_id}/vouchers")
+    fun getVouchers(@Path("session_id") sessionId: Long): Observable<BaseResponse<VoucherListEntity>>
 }
