@@ -2,16 +2,19 @@ package androidx.constraintlayout.widget;
 
 import android.text.TextUtils;
 
+import com.dalveren.app.react.ReactEventEmitter;
 import com.dalveren.live.livewrapper.bridge.data.RNDataResponse;
 import com.dalveren.sdk.util.GsonHolder;
 import com.facebook.react.bridge.Promise;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
 /*
  * Own code of the app that the build outlined into this library package (the library holds no such
- * class): the file names that a template's pieces name. An effect that joins two pieces names both
- * files, separated by "|"; and the answer to an RN page that asked for its react tag.
+ * class): the file names that a template's pieces name (an effect that joins two pieces names both
+ * files, separated by "|"), the app event that the live float window sends the React pages, and the
+ * answer to an RN page that asked for its react tag.
  */
 public final class i {
 
@@ -38,6 +41,11 @@ public final class i {
       return null;
     }
     return new String[] {i(files[0]), i(files[1])};
+  }
+
+  /** Sends the event (its type and data) to the React pages on the app's shared event channel. */
+  public static void a0(JsonObject event) {
+    ReactEventEmitter.INSTANCE.emitEvent(event.toString(), "didReceiveAppEvent");
   }
 
   /** Answers the RN page's promise with no error and its react tag, as JSON. */
