@@ -188,7 +188,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 
-import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -236,7 +235,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import com.google.gson.Gson;
-import com.dalveren.addon.dynamicfeatures.ModuleInstall;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.live.livestreaming.feature.ads.AdsController;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamState;
@@ -3257,7 +3255,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         this.blockKeywordsBubble.setText(
                                                 bubble.text);
                                         this.blockKeywordsBubble.setTypeface(
-                                                RobotoTypeface.getTypeface(this, 3));
+                                                com.dalveren.sz.szwidget.roboto.RobotoUtils.getTypeface(this, 3));
                                         // Runs after setTypeface and before show, so the
                                         // layout update sees the new typeface before the bubble is
                                         // placed.
@@ -4513,7 +4511,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // otherwise not resolve.
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             final String module = getIntent().getStringExtra("dfm_dependencies");
-            ModuleInstall.instance.handleInstall(Collections.singletonList(module), null);
+            com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(module), null);
             PluginManager.instance.loadModule(this, module);
             ApplicationHolder.getInstance().initResource();
         }

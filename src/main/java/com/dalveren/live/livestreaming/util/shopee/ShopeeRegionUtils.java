@@ -23,6 +23,9 @@ public final class ShopeeRegionUtils {
     /** The signed-in account's type, as the performance reports give it; none here. */
     public static String accountType = "";
 
+    /** The callback a live page hands the account side while it runs; cleared when the page ends. */
+    public static Object callback;
+
     private ShopeeRegionUtils() {
     }
 
