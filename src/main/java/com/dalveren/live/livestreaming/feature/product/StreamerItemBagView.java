@@ -1,15 +1,19 @@
 package com.dalveren.live.livestreaming.feature.product;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
 
 import com.dalveren.live.livestreaming.audience.psp.IHideRnViewCallback;
 
 /**
- * The host's native item bag, shown in place of the item bag's RN page; it tells its callback when
- * it hides and when it is taken away.
+ * The host's item bag shown natively in place of its RN page: it tells the page's callback when
+ * it is hidden and when it has been dismissed (taken off the window).
  */
 public class StreamerItemBagView extends FrameLayout {
+
     public IHideRnViewCallback hideCallback;
 
     public StreamerItemBagView(Context context) {
@@ -17,14 +21,13 @@ public class StreamerItemBagView extends FrameLayout {
     }
 
     public void setIHideRnViewCallback(IHideRnViewCallback callback) {
-        hideCallback = callback;
+        this.hideCallback = callback;
     }
 
     @Override
-    public void setVisibility(int visibility) {
-        boolean hiding = visibility != VISIBLE && getVisibility() == VISIBLE;
-        super.setVisibility(visibility);
-        if (hiding && hideCallback != null) {
+    protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibility != VISIBLE && hideCallback != null) {
             hideCallback.onHide();
         }
     }

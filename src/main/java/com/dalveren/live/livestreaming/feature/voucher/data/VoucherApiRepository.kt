@@ -1,11 +1,12 @@
 package com.dalveren.live.livestreaming.feature.voucher.data
 
-import com.dalveren.live.livestreaming.base.mvvm.ResultLiveData
-import com.dalveren.live.livestreaming.feature.voucher.data.entity.VoucherListEntity
-import com.dalveren.live.livestreaming.network.common.ResultObserver
+import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.entity.AddVoucherReponseEntity
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
+import com.dalveren.live.livestreaming.base.mvvm.ResultLiveData
 import com.dalveren.live.livestreaming.feature.voucher.network.VoucherApiService
 import com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel
+import com.dalveren.live.livestreaming.log.LiveLog
+import com.dalveren.live.livestreaming.network.common.BaseResponse
 import com.dalveren.live.livestreaming.network.common.ResponseObserver
 import com.dalveren.live.livestreaming.network.rx.RxHelper
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
@@ -19,27 +20,13 @@ class VoucherApiRepository(val viewModel: VoucherViewModel) : BaseRepository() {
         ApiServiceGenerator.getInstance().create(VoucherApiService::class.java)
     }
 
-    /** The result data of the session's vouchers and of a failed voucher request. */
-    class LiveDataHolder {
-        @JvmField
-        val voucherData: Lazy<ResultLiveData<VoucherListEntity>> = lazy { ResultLiveData<VoucherListEntity>() }
+    /** The live server's voucher requests. */
+    val voucherApi: VoucherApiService
+        get() = apiService
 
-        @JvmField
-        val errorData: Lazy<ResultLiveData<Throwable>> = lazy { ResultLiveData<Throwable>() }
-    }
-
+    /** Where the session's voucher list and its errors go. */
     @JvmField
     val liveDataHolder = LiveDataHolder()
-
-    fun getVoucherApi(): VoucherApiService = apiService
-
-    /** Loads the session's vouchers into the holder's voucher data; onLoaded runs after a successful answer. */
-    fun fetchVouchers(sessionId: Long, onLoaded: (() -> Unit)?) {
-        RxHelper.applyIo(apiService.getVouchers(sessionId))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext { if (it.isSuccess()) onLoaded?.invoke() }
-                .subscribe(ResultObserver(liveDataHolder.voucherData.value, liveDataHolder.errorData.value, this))
-    }
 
     fun fetchVoucherCode(voucherId: Long) {
         // Results are delivered on the main thread, and the status passed in is read once, when
@@ -47,5 +34,36 @@ class VoucherApiRepository(val viewModel: VoucherViewModel) : BaseRepository() {
         RxHelper.applyIo(apiService.getVoucherCode(voucherId))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ResponseObserver(viewModel.requestStatus.value, null, this))
+    }
+
+    /**
+     * Loads the session's vouchers (the platform's, then the shop's) into the view model's
+     * voucherEvent, as a refresh or as one more page, then runs onLoaded; a failed request is
+     * logged and changes nothing.
+     */
+    fun loadVouchers(sessionId: Long, refresh: Boolean, onLoaded: (() -> Unit)?) {
+        RxHelper.applyIo(apiService.getVouchers(sessionId))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    val data = response.data
+                    if (!response.isSuccess() || data == null) {
+                        LiveLog.error("VoucherApiRepository: error ${response.errorCode} ${response.error_Msg}")
+                        return@subscribe
+                    }
+                    val vouchers = ArrayList<Any>()
+                    data.shopee_vouchers?.let { vouchers.addAll(it) }
+                    data.shop_vouchers?.let { vouchers.addAll(it) }
+                    viewModel.voucherEvent.value.value = VoucherShowItemEntity(voucherData = vouchers, isLoadMore = !refresh)
+                    onLoaded?.invoke()
+                }, { error -> LiveLog.e(error, "VoucherApiRepository: vouchers request failed") })
+    }
+
+    /** The session's voucher list as the server answers it, and its request errors. */
+    class LiveDataHolder {
+        @JvmField
+        val voucherData: Lazy<ResultLiveData<BaseResponse<AddVoucherReponseEntity>>> = lazy { ResultLiveData<BaseResponse<AddVoucherReponseEntity>>() }
+
+        @JvmField
+        val errorData: Lazy<ResultLiveData<Throwable>> = lazy { ResultLiveData<Throwable>() }
     }
 }
