@@ -1,9 +1,20 @@
 package com.dalveren.live.livestreaming.route;
 
+import android.app.Activity;
+import android.util.SparseArray;
+
+import com.dalveren.live.livestreaming.route.param.RouteParam;
+import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
+import com.google.gson.JsonObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
-/** The RN pages that live screens open, by session and react tag, with the callback each page reports to. */
+/**
+ * The RN pages that live screens open, by session and react tag, with the callback each page reports
+ * to; and the routes that the rooms ask for, opened through the SDK's navigator.
+ */
 public final class RouteNavigator {
 
     /** Told when the page opened for a session and tag is closed. */
@@ -11,7 +22,14 @@ public final class RouteNavigator {
         void onPageClosed();
     }
 
+    /** Hears whether a route opened. */
+    public interface Callback {
+        void onRouteResult(boolean opened);
+    }
+
     private static final Map<String, PageCallback> PAGE_CALLBACKS = new HashMap<>();
+    /** The data that a React page of the given kind takes once it shows again, by kind. */
+    private static final SparseArray<JsonObject> PENDING = new SparseArray<>();
 
     private RouteNavigator() {
     }
@@ -34,6 +52,29 @@ public final class RouteNavigator {
         PageCallback callback = PAGE_CALLBACKS.remove(key(sessionId, reactTag));
         if (callback != null) {
             callback.onPageClosed();
+        }
+    }
+
+    public static synchronized void setPendingParams(int kind, JsonObject params) {
+        PENDING.put(kind, params);
+    }
+
+    /** The data waiting for the page of the kind, taken once; null when none waits. */
+    public static synchronized JsonObject takePendingParams(int kind) {
+        JsonObject params = PENDING.get(kind);
+        PENDING.remove(kind);
+        return params;
+    }
+
+    public static void navigate(Activity activity, RouteParam param, Callback callback) {
+        boolean opened = false;
+        if (param != null && param.url != null && !param.url.isEmpty()) {
+            SdkRegistry.instance.navigator.push(activity, NavigationPath.fromUrl(param.url),
+                    param.data != null ? param.data : new JsonObject());
+            opened = true;
+        }
+        if (callback != null) {
+            callback.onRouteResult(opened);
         }
     }
 }

@@ -16,14 +16,14 @@ public interface AudienceRoomActivity {
     /** The session list of the pager's tab in front, or null. */
     SessionManager getCurrentSessionManager();
 
-    /** Whether the screen takes no gestures now, as while a panel is dragged. */
-    boolean isInteractionLocked();
+    /** Whether the room in front is busy with the viewer now (its gestures are its own). */
+    boolean isCurrentRoomInteracting();
 
-    /** Whether a panel or dialog shows over the rooms. */
-    boolean isOverlayShowing();
+    /** Whether a React page shows over the rooms. */
+    boolean isRnPageShowing();
 
     /** Whether the pager moves between rooms now. */
-    boolean isPageTransitioning();
+    boolean isSwiping();
 
     /** The audience swiped to another session in the pager; a screen that keeps no swipe state has nothing to do. */
     default void notifySessionSwiped() {
