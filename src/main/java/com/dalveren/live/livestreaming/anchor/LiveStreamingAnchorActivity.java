@@ -1029,19 +1029,18 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // 1 and 2 report maxStickerCount, and any other type shows no toast.
                     if (com.dalveren.live.livewrapper.abtest.AbTestConfig.newToastStyle) {
                         if (stickerViewType == 3) {
-                            ToastUtils.showToast(activity,
-                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount),
-                                    false);
+                            ToastUtils.showShortToast(activity,
+                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
                         } else if (stickerViewType == 1 || stickerViewType == 2) {
-                            ToastUtils.showToast(activity,
+                            ToastUtils.showShortToast(activity,
                                     com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit,
-                                    manager.maxStickerCount), false);
+                                    manager.maxStickerCount));
                         }
                     } else if (stickerViewType == 3) {
-                        ToastUtils.showCustomToast(activity,
+                        ToastUtils.showTopToast(activity,
                                 com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
                     } else if (stickerViewType == 1 || stickerViewType == 2) {
-                        ToastUtils.showCustomToast(activity,
+                        ToastUtils.showTopToast(activity,
                                 com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxStickerCount));
                     }
                 } catch (Throwable e3) {
@@ -1521,7 +1520,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             }
                             controller.currentDrawId = drawId;
                             controller.drawType = message.draw_type;
-                            controller.view.setDrawType(message.draw_type);
+                            controller.view.onGetDrawType(message.draw_type);
                             long remainingTime = controller.calculateRemainingTime(message.start_time);
                             Long countDownValue = message.Count_Down;
                             long countDown;
@@ -1824,7 +1823,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			binding.anchorCoinGuidanceView.setVisibility(View.GONE);
 			// Clear the flag with the visibility so the view's showing state matches what is on
 			// screen.
-			binding.anchorCoinGuidanceView.isShowing = false;
+			binding.anchorCoinGuidanceView.showGuidance = false;
 			AnchorTracker.trackCoinEntrance(this, false, group);
 		}
 
@@ -2387,7 +2386,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 					entity.addProperty("is_container", Boolean.FALSE);
 					entity.addProperty("message", payload.base64());
 					entity.addProperty("source", "room_streamer");
-					entity.addProperty("account_type", com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getAccountType());
+					entity.addProperty("account_type", ShopeeRegionUtils.getAccountType());
 
 					// Navigation failures are swallowed. The id stays recorded and isFinishing is
 					// still set, so the message is not retried.
@@ -2741,7 +2740,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             coinController.setRewardAvailable(entity.getCoins_reward_status() == 0);
         }
         // Runs even when entity is null, in which case the reward flag is left unchanged.
-        binding.anchorCoinView.setData(entity, true);
+        binding.anchorCoinView.bindEntity(entity, true);
     }
 
 
@@ -4156,7 +4155,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         binding.moreMenuMask.setOnClickListener(new HideMoreMenuListener(this, 0));
         binding.moreButton.setOnClickListener(new SessionClickListener(this, 0));
         binding.h5ActionButton.setOnClickListener(new H5ActionClickListener(this, 0));
-        ClickUtils.setClickListener(binding.shareButton, new ShareClickListener(this, 0));
+        ClickUtils.setOnClickListener(binding.shareButton, new ShareClickListener(this, 0));
         // Net status display follows the global config flag and is shown only when enabled.
         netStatusProvider.setVisibility(LiveStreamingHolder.getInstance().getConfig().isNetStatusEnabled() ? View.VISIBLE : View.GONE);
 
@@ -5080,7 +5079,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorDialogState.showing = false;
         com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorDialogState.pendingDialogs.clear();
 
-        com.dalveren.live.livestreaming.common.priority.PriorityManager.clear();
+        com.dalveren.live.livestreaming.common.priority.PriorityManager.clearPending();
 
         com.dalveren.live.livestreaming.util.LiveTaskScheduler.reset();
 
@@ -5931,7 +5930,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (pushManager != null) {
                 pushManager.useShopeeSdk(cloudVideoView);
             }
-            binding.liveVideoContainer.getAnchorVideoContainer().addVideoView(cloudVideoView, 0L, -1);
+            binding.liveVideoContainer.getAnchorVideoContainer().attachView(cloudVideoView, 0L, -1);
             // Only mode 9 builds the media camera. Every other mode relies on the configure call
             // after this branch.
             if (mode == 9) {
@@ -5969,7 +5968,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     configSuccess = true;
                 } catch (Throwable e) {
                     // the media sdk camera failed: fall back to the plain shopee pusher
-                    SZLogger.reportException(new Exception("FixAnchorPreviewNewCrash fail:" + Log.getStackTraceString(e)));
+                    SZLogger.logThrowable(new Exception("FixAnchorPreviewNewCrash fail:" + Log.getStackTraceString(e)));
                     // Disabling mediaSdkEnabled is process-wide, so later starts also skip the
                     // media camera. Within this call it makes the check below true, which installs
                     // the external effect filter on the fallback view. The earlier value is kept
@@ -5980,7 +5979,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // Both the view and its key 0 are dropped before the fallback view is added
                     // under key 0, so the container never keeps the discarded view.
                     anchorVideoContainer.removeView(cloudVideoView);
-                    anchorVideoContainer.videoViews.remove(Long.valueOf(0L));
+                    anchorVideoContainer.detachView(cloudVideoView);
                     mode = 1;
                     cloudVideoView = new SSZCloudVideoView(this, mode);
                     pusher.sourceType = 1;
@@ -5988,7 +5987,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     if (fallbackPushManager != null) {
                         fallbackPushManager.useShopeeSdk(cloudVideoView);
                     }
-                    binding.liveVideoContainer.getAnchorVideoContainer().addVideoView(cloudVideoView, 0L, -1);
+                    binding.liveVideoContainer.getAnchorVideoContainer().attachView(cloudVideoView, 0L, -1);
                     MediaEffectManager.getInstance().resetEngine();
                 }
             }
@@ -6708,7 +6707,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		return liveParam != null ? liveParam.getSessionId() : 0L;
 	}
 
-	public final com.dalveren.live.livestreaming.common.view.LoadingView getLoadingView() {
+	public final com.dalveren.live.livestreaming.common.view.player.WrapLoadingView getLoadingView() {
 		return binding.liveVideoContainer.getAnchorVideoContainer().getWrapLoadingView();
 	}
 

@@ -5,4 +5,9 @@ enum class CoStreamMode(val code: Int) {
     NONE(0),
     VIDEO_CALL(1),
     AUDIO_CALL(2);
+
+    companion object {
+        /** The mode of a wire code; NONE for an unknown or missing one. */
+        fun fromType(type: Int?): CoStreamMode = values().firstOrNull { it.code == type } ?: NONE
+    }
 }

@@ -280,6 +280,8 @@ public final class MediaEffectManager {
     public void refreshBeauty(android.content.Context context, String region, boolean inPreview) {
         setRegion(region);
         refresh();
+    }
+
     /** The green screen panel, once the SDK has set it up. */
     public SSZMediaPanelManager getGreenScreenPanelManager() {
         return liveSdk != null ? liveSdk.getGreenScreenPanelManager() : null;
