@@ -7,7 +7,8 @@ enum class CoStreamMode(val code: Int) {
     AUDIO_CALL(2);
 
     companion object {
-        /** The mode of a wire code; NONE for an unknown or missing one. */
+        /** The mode of a code on the wire; an unknown or missing code is NONE. */
+        @JvmStatic
         fun fromType(type: Int?): CoStreamMode = values().firstOrNull { it.code == type } ?: NONE
     }
 }
