@@ -3,12 +3,18 @@ package androidx.constraintlayout.widget;
 import android.text.TextUtils;
 
 import com.dalveren.app.react.ReactEventEmitter;
+import com.dalveren.live.livewrapper.bridge.data.RNDataResponse;
+import com.dalveren.sdk.util.GsonHolder;
+import com.facebook.react.bridge.Promise;
 import com.google.gson.JsonObject;
+
+import java.util.HashMap;
 
 /*
  * Own code of the app that the build outlined into this library package (the library holds no such
  * class): the file names that a template's pieces name (an effect that joins two pieces names both
- * files, separated by "|"), and the app event that the live float window sends the React pages.
+ * files, separated by "|"), the app event that the live float window sends the React pages, and the
+ * answer to an RN page that asked for its react tag.
  */
 public final class i {
 
@@ -40,5 +46,15 @@ public final class i {
   /** Sends the event (its type and data) to the React pages on the app's shared event channel. */
   public static void a0(JsonObject event) {
     ReactEventEmitter.INSTANCE.emitEvent(event.toString(), "didReceiveAppEvent");
+  }
+
+  /** Answers the RN page's promise with no error and its react tag, as JSON. */
+  public static void c0(Promise promise, int reactTag) {
+    RNDataResponse response = new RNDataResponse();
+    response.setError(0);
+    HashMap<String, Object> data = new HashMap<>();
+    data.put("reactTag", reactTag);
+    response.setData(data);
+    promise.resolve(GsonHolder.gson.toJson(response));
   }
 }

@@ -11,6 +11,7 @@ public class SSZLiveMediaSdk {
     public LiveLogicBridge logicBridge;
     public SSZMediaEffectResourceManager resourceManager;
     public SSZMediaPanelManager beautyPanelManager;
+    public com.dalveren.sz.mediasdk.live.pub.callback.EffectStatusCallback effectListener;
     private SSZMediaPanelManager composePanelManager;
     private SSZMediaPanelManager magicPanelManager;
     private SSZMediaPanelManager greenScreenPanelManager;
@@ -46,6 +47,10 @@ public class SSZLiveMediaSdk {
 
     public SSZMediaPanelManager getMagicPanelManager() {
         return magicPanelManager;
+    }
+
+    public void setEffectListener(com.dalveren.sz.mediasdk.live.pub.callback.EffectStatusCallback listener) {
+        effectListener = listener;
     }
 
     /** Sets the green screen panel up in its container (where its panel is added) for a scene. */

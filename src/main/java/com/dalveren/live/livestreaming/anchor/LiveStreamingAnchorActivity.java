@@ -188,7 +188,6 @@ import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.StreamerToastTransMsg;
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveTracker;
 
-import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
 import java.util.Locale;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -236,7 +235,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import com.google.gson.Gson;
-import com.dalveren.addon.dynamicfeatures.ModuleInstall;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.live.livestreaming.feature.ads.AdsController;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamState;
@@ -1031,19 +1029,18 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // 1 and 2 report maxStickerCount, and any other type shows no toast.
                     if (com.dalveren.live.livewrapper.abtest.AbTestConfig.newToastStyle) {
                         if (stickerViewType == 3) {
-                            ToastUtils.showToast(activity,
-                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount),
-                                    false);
+                            ToastUtils.showShortToast(activity,
+                                    com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
                         } else if (stickerViewType == 1 || stickerViewType == 2) {
-                            ToastUtils.showToast(activity,
+                            ToastUtils.showShortToast(activity,
                                     com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit,
-                                    manager.maxStickerCount), false);
+                                    manager.maxStickerCount));
                         }
                     } else if (stickerViewType == 3) {
-                        ToastUtils.showCustomToast(activity,
+                        ToastUtils.showTopToast(activity,
                                 com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxTextCount));
                     } else if (stickerViewType == 1 || stickerViewType == 2) {
-                        ToastUtils.showCustomToast(activity,
+                        ToastUtils.showTopToast(activity,
                                 com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_sticker_limit, manager.maxStickerCount));
                     }
                 } catch (Throwable e3) {
@@ -1523,7 +1520,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             }
                             controller.currentDrawId = drawId;
                             controller.drawType = message.draw_type;
-                            controller.view.setDrawType(message.draw_type);
+                            controller.view.onGetDrawType(message.draw_type);
                             long remainingTime = controller.calculateRemainingTime(message.start_time);
                             Long countDownValue = message.Count_Down;
                             long countDown;
@@ -1598,7 +1595,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     public final void onStreamStatusChanged() {
         // The failure is reported and the method returns before any view or component is touched.
-        if (ActivityUtils.isActivityInvalid(this)) {
+        if (com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(this)) {
             PerfTrackingManager.updateAnchorStringField(getElapsedTime(), PerfTrackingManager.AnchorField.state, "fail");
             PerfTrackingManager.reportStreamerStreamingPreview(getElapsedTime());
             return;
@@ -1684,7 +1681,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	 */
 	public final void startLivePushView() {
 		SzTrackingManager.getInstance(getApplicationContext()).setLiveStarted(true);
-		isPushing = true;
+		pusher.isPushing = true;
 		binding.liveTopLayout.setVisibility(View.VISIBLE);
 		binding.liveInfoLayout.setVisibility(View.VISIBLE);
 		binding.anchorContentLayout.setVisibility(View.VISIBLE);
@@ -1726,7 +1723,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// The status bar height only counts when the window draws under it. Otherwise the offsets
 		// below start at 56dp.
 		if (hasStatusBarInset) {
-			statusBarHeight = ActivityUtils.getStatusBarHeight(this.context);
+			statusBarHeight = LiveStreamingLocale.getStatusBarHeight(this, false);
 		}
 		// Example at density 2 with a 48px status bar: 112 + 48 = 160px from the top.
 		float marginTop = DimenUtils.dpToPx(56f) + statusBarHeight;
@@ -1804,7 +1801,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		LiveLog.log("AnchorUploadDataHelper %sstreaming_room_push_live_view: " + streamingId + "," + models
 				+ "," + streamingStartTime);
 
-		reportGeneralAction(GeneralAction.ACTION_ENTER_ROOM.getValue());
+		reportAnchorGenEvent(GeneralAction.ACTION_ENTER_ROOM.getValue());
 
 		refreshAnchorSession();
 		LiveStreamingPreviewEntity.AbTestGroup group = null;
@@ -1826,7 +1823,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			binding.anchorCoinGuidanceView.setVisibility(View.GONE);
 			// Clear the flag with the visibility so the view's showing state matches what is on
 			// screen.
-			binding.anchorCoinGuidanceView.isShowing = false;
+			binding.anchorCoinGuidanceView.showGuidance = false;
 			AnchorTracker.trackCoinEntrance(this, false, group);
 		}
 
@@ -2381,7 +2378,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			if (payload != null) {
 				try {
 					NavigationPath path = NavigationPath
-							.create("@shopee-rn/live-alpha/TRAFFIC_POPUP");
+							.fromRnPath("@shopee-rn/live-alpha/TRAFFIC_POPUP");
 					JsonObject entity = new JsonObject();
 					entity.addProperty("enterType", 3);
 					entity.addProperty("session_id", sessionId);
@@ -2389,7 +2386,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 					entity.addProperty("is_container", Boolean.FALSE);
 					entity.addProperty("message", payload.base64());
 					entity.addProperty("source", "room_streamer");
-					entity.addProperty("account_type", com.dalveren.live.livestreaming.util.shopee.ShopeeAccountUtils.getAccountType());
+					entity.addProperty("account_type", ShopeeRegionUtils.getAccountType());
 
 					// Navigation failures are swallowed. The id stays recorded and isFinishing is
 					// still set, so the message is not retried.
@@ -2709,7 +2706,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                     // Only activities showing this exact module name are finished.
                     if (TextUtils.equals(componentName, "@shopee-rn/live-alpha/TRAFFIC_POPUP")) {
-                        final boolean inRoomPage = ActivityUtils.isInRoomPage(activity);
+                        final boolean inRoomPage = ActivityUtils.isAudienceActivity(activity);
 
                         if (!inRoomPage) {
                             activity.finish();
@@ -2743,7 +2740,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             coinController.setRewardAvailable(entity.getCoins_reward_status() == 0);
         }
         // Runs even when entity is null, in which case the reward flag is left unchanged.
-        binding.anchorCoinView.setData(entity, true);
+        binding.anchorCoinView.bindEntity(entity, true);
     }
 
 
@@ -3256,7 +3253,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         this.blockKeywordsBubble.setText(
                                                 bubble.text);
                                         this.blockKeywordsBubble.setTypeface(
-                                                RobotoTypeface.getTypeface(this, 3));
+                                                com.dalveren.sz.szwidget.roboto.RobotoUtils.getTypeface(this, 3));
                                         // Runs after setTypeface and before show, so the
                                         // layout update sees the new typeface before the bubble is
                                         // placed.
@@ -3724,7 +3721,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final int getReactTag() {
         RnPageManager rnPageManager = this.rnPageManager;
         if (rnPageManager != null) {
-            return rnPageManager.getReactTag();
+            return rnPageManager.reactTag;
         }
         // Returns 0 when no RnPageManager exists.
         return 0;
@@ -3998,10 +3995,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         }
         // With nothing left to close, back is consumed only when interactiveEnabled is set, after
         // reporting whether the bottom panel is showing.
-        if (interactiveEnabled) {
+        if (AbTestConfig.interactiveEnabled) {
             anchorManager.reportBackPress(isBottomPanelShowing());
         }
-        return interactiveEnabled;
+        return AbTestConfig.interactiveEnabled;
     }
 
 
@@ -4055,7 +4052,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // further down, because both read the session id from StreamingSession rather than
             // from liveParam.
             session.sessionId = paramSessionId;
-            session.userId = userId;
+            session.streamerId = userId;
             StreamingSession.getInstance().productSelectUrl = liveParam.getProductSelectUrl();
         }
         // Perf fields are keyed by session id. The same id is also written as the streaming id
@@ -4086,7 +4083,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
             @Override
             public final void onLayoutChanged() {
-                LiveStreamingAnchorActivity.updatePublicScreenLayout(LiveStreamingAnchorActivity.this);
+                LiveStreamingAnchorActivity.adjustBottomConstraints(LiveStreamingAnchorActivity.this);
             }
         });
         binding.publicScreenView.setCoStreamerCallback(new PublicScreenView.CoStreamerCallback() {
@@ -4158,7 +4155,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         binding.moreMenuMask.setOnClickListener(new HideMoreMenuListener(this, 0));
         binding.moreButton.setOnClickListener(new SessionClickListener(this, 0));
         binding.h5ActionButton.setOnClickListener(new H5ActionClickListener(this, 0));
-        ClickUtils.setClickListener(binding.shareButton, new ShareClickListener(this, 0));
+        ClickUtils.setOnClickListener(binding.shareButton, new ShareClickListener(this, 0));
         // Net status display follows the global config flag and is shown only when enabled.
         netStatusProvider.setVisibility(LiveStreamingHolder.getInstance().getConfig().isNetStatusEnabled() ? View.VISIBLE : View.GONE);
 
@@ -4217,7 +4214,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             @Override
             public final boolean onPreDraw() {
                 LiveStreamingAnchorActivity.this.binding.publicScreenView.getViewTreeObserver().removeOnPreDrawListener(this);
-                LiveStreamingAnchorActivity.updatePublicScreenLayout(LiveStreamingAnchorActivity.this);
+                LiveStreamingAnchorActivity.adjustBottomConstraints(LiveStreamingAnchorActivity.this);
                 return false;
             }
         });
@@ -4512,7 +4509,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // otherwise not resolve.
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             final String module = getIntent().getStringExtra("dfm_dependencies");
-            ModuleInstall.instance.handleInstall(Collections.singletonList(module), null);
+            com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(module), null);
             PluginManager.instance.loadModule(this, module);
             ApplicationHolder.getInstance().initResource();
         }
@@ -4868,7 +4865,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         binding.bottomView.setShareManager(shareManager);
 
         LivePageState.setRole("anchor");
-        getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        getApplication().registerActivityLifecycleCallbacks(activityLifecycleListener);
         LivePageState.setActive(true);
 
         // Registered only when the toggle is on. With recursive set to false, only fragments of
@@ -4962,9 +4959,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // setRnViewVisible retry, so none of them runs after destroy.
         mainHandler.removeCallbacksAndMessages(null);
 
-        reportGeneralAction(GeneralAction.ACTION_CANCEL.getValue());
-        reportGeneralAction(GeneralAction.ACTION_DISCONNECTED_ACTIVE.getValue());
-        reportGeneralAction(GeneralAction.ACTION_LEAVE_ROOM.getValue());
+        reportAnchorGenEvent(GeneralAction.ACTION_CANCEL.getValue());
+        reportAnchorGenEvent(GeneralAction.ACTION_DISCONNECTED_ACTIVE.getValue());
+        reportAnchorGenEvent(GeneralAction.ACTION_LEAVE_ROOM.getValue());
 
         // Stop is called before release, and the pending co-stream request is cancelled
         // afterwards.
@@ -5061,7 +5058,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // Load targets are released only while the view's activity is still valid. The list is
         // copied first so that a release which changes it cannot break the loop. It is cleared in
         // either case.
-        if (!ActivityUtils.isInvalid(ActivityUtils.getActivity(productShowView.getContext()))) {
+        if (!com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(ActivityUtils.getActivity(productShowView.getContext()))) {
             for (Object target : new ArrayList<>(productShowView.loadingTargets)) {
                 LiveStreamingHolder.getServiceProvider().forContext(productShowView.getContext()).release(target);
             }
@@ -5082,7 +5079,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorDialogState.showing = false;
         com.dalveren.live.livestreaming.feature.moderator.dialog.ModeratorDialogState.pendingDialogs.clear();
 
-        com.dalveren.live.livestreaming.common.priority.PriorityManager.clear();
+        com.dalveren.live.livestreaming.common.priority.PriorityManager.clearPending();
 
         com.dalveren.live.livestreaming.util.LiveTaskScheduler.reset();
 
@@ -5113,7 +5110,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     Reference item = (WeakReference) pendingItems.get(i);
                     if (item != null) {
                         Activity activity = (Activity) item.get();
-                        if (!ActivityUtils.isInvalid(activity)) {
+                        if (!com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(activity)) {
                             activity.finish();
                         }
                     }
@@ -5123,14 +5120,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         } catch (Throwable ignored) {
 
         }
-        getApplication().unregisterActivityLifecycleCallbacks(addMessage);
+        getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleListener);
         stickerListLoaders.clear();
         try {
             // A failure here is logged and not rethrown, so the flags and the ads cleanup below
             // still run.
             PerfTrackingManager.clearSession(getSessionId());
         } catch (Throwable e) {
-            LiveLog.error(e, "clearSession");
+            LiveLog.e(e, "clearSession");
         }
         LiveWrapperManager.isAnchorLive = false;
         if (adsController != null) {
@@ -5140,7 +5137,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // otherwise is the session-wide flag cleared.
             if (adsHost != null) {
                 com.dalveren.live.livestreaming.util.LiveState liveState =
-                        ActivityUtils.getLiveState((LiveStreamingAnchorActivity) adsHost);
+                        com.dalveren.live.livestreaming.util.LiveState.get((LiveStreamingAnchorActivity) adsHost);
                 if (liveState != null) {
                     liveState.adsShowing = false;
                 } else {
@@ -5165,7 +5162,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         super.onPause();
 
         if (this.rnPageManager != null) {
-            this.rnPageManager.pause();
+            this.rnPageManager.onPause();
         }
 
         // isReady is true only between onResume and onPause.
@@ -5224,7 +5221,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
         // This also resumes a manager that was created by showRnView while the flag is off.
         if (this.rnPageManager != null) {
-            this.rnPageManager.resume();
+            this.rnPageManager.onResume();
         }
 
         firstResume = false;
@@ -5665,7 +5662,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         long startTime = anchorManager.liveInfo.getSession().getStart_time();
         long currentTimeMillis = System.currentTimeMillis();
         // elapsed live time, never negative
-        infoView.startDurationTimer(currentTimeMillis > startTime ? currentTimeMillis - startTime : 0L);
+        infoView.startChronometer(currentTimeMillis > startTime ? currentTimeMillis - startTime : 0L);
         binding.publicScreenView.addSystemNotice(com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_msg_notice));
 
         AnchorManager manager = anchorManager;
@@ -5711,10 +5708,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // The request ends with a timeout error if no item arrives within one second,
                     // and the observer then receives that error. The first argument is the value
                     // of getElapsedTime(), though the local is named uid.
-                    com.dalveren.live.livestreaming.network.rx.RxUtils.subscribeOnIo(repo.getProductApi().getProductList(uid, 0, 10))
+                    com.dalveren.live.livestreaming.network.rx.RxHelper.applyIo(repo.getProductApi().getProductList(uid, 0, 10))
                             .observeOn(AndroidSchedulers.mainThread()).timeout(1L, TimeUnit.SECONDS)
-                            .subscribe(new com.dalveren.live.livestreaming.network.common.ResultObserver(value, repo.errorData, repo,
-                                    false, null, 56));
+                            .subscribe(new com.dalveren.live.livestreaming.network.common.ResultObserver(value, repo.errorData, repo));
                 }
             }
 
@@ -5768,12 +5764,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (voucherViewModel != null) {
             VoucherApiRepository repository = voucherViewModel.getVoucherRepository();
             long sessionId = voucherViewModel.sessionId;
-            com.dalveren.live.livestreaming.network.rx.RxUtils.subscribeOnIo(repository.getVoucherApi().getVouchers(sessionId))
+            com.dalveren.live.livestreaming.network.rx.RxHelper.applyIo(repository.getVoucherApi().getVouchers(sessionId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new com.dalveren.live.livestreaming.network.common.ResultObserver(
                             (com.dalveren.live.livestreaming.base.mvvm.ResultLiveData) repository.liveDataHolder.voucherData.getValue(),
                             (com.dalveren.live.livestreaming.base.mvvm.ResultLiveData) repository.liveDataHolder.errorData.getValue(),
-                            repository, false, null, 56));
+                            repository));
         }
     }
 
@@ -5934,7 +5930,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (pushManager != null) {
                 pushManager.useShopeeSdk(cloudVideoView);
             }
-            binding.liveVideoContainer.getAnchorVideoContainer().addVideoView(cloudVideoView, 0L, -1);
+            binding.liveVideoContainer.getAnchorVideoContainer().attachView(cloudVideoView, 0L, -1);
             // Only mode 9 builds the media camera. Every other mode relies on the configure call
             // after this branch.
             if (mode == 9) {
@@ -5961,7 +5957,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // Mirroring stays on if the stored setting cannot be read.
                         boolean mirrorEnabled = true;
                         try {
-                            mirrorEnabled = store.mirrorSetting.getValue();
+                            mirrorEnabled = store.mirrorStore.get();
                         } catch (Throwable ignored) {
                         }
                         MediaEffectManager.getInstance().setMirrorEnabled(mirrorEnabled);
@@ -5972,7 +5968,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     configSuccess = true;
                 } catch (Throwable e) {
                     // the media sdk camera failed: fall back to the plain shopee pusher
-                    SZLogger.reportException(new Exception("FixAnchorPreviewNewCrash fail:" + Log.getStackTraceString(e)));
+                    SZLogger.logThrowable(new Exception("FixAnchorPreviewNewCrash fail:" + Log.getStackTraceString(e)));
                     // Disabling mediaSdkEnabled is process-wide, so later starts also skip the
                     // media camera. Within this call it makes the check below true, which installs
                     // the external effect filter on the fallback view. The earlier value is kept
@@ -5983,7 +5979,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     // Both the view and its key 0 are dropped before the fallback view is added
                     // under key 0, so the container never keeps the discarded view.
                     anchorVideoContainer.removeView(cloudVideoView);
-                    anchorVideoContainer.videoViews.remove(Long.valueOf(0L));
+                    anchorVideoContainer.detachView(cloudVideoView);
                     mode = 1;
                     cloudVideoView = new SSZCloudVideoView(this, mode);
                     pusher.sourceType = 1;
@@ -5991,7 +5987,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     if (fallbackPushManager != null) {
                         fallbackPushManager.useShopeeSdk(cloudVideoView);
                     }
-                    binding.liveVideoContainer.getAnchorVideoContainer().addVideoView(cloudVideoView, 0L, -1);
+                    binding.liveVideoContainer.getAnchorVideoContainer().attachView(cloudVideoView, 0L, -1);
                     MediaEffectManager.getInstance().resetEngine();
                 }
             }
@@ -6455,7 +6451,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		String busiId = UUID.randomUUID().toString();
 		try {
 			LiveStreamingParam param = getIntentParam(getIntent(), LiveStreamingParam.class, LiveStreamingParam.createEmptyObject());
-			busiId = ShopeeRegionUtils.getUserId() + param.getSessionId();
+			busiId = String.valueOf(ShopeeRegionUtils.getUserId()) + param.getSessionId();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -6553,9 +6549,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		// skipped.
 		SSZLiveMediaSdk listenerSdk = mediaEffectManager.liveSdk;
 		if (listenerSdk != null) {
-			com.google.firebase.remoteconfig.a effectListener = new com.google.firebase.remoteconfig.a();
-			effectListener.a = new com.dalveren.live.livestreaming.feature.mediaeffect.EffectStatusListener(mediaEffectManager);
-			listenerSdk.setEffectListener(effectListener);
+			listenerSdk.setEffectListener(new com.dalveren.live.livestreaming.feature.mediaeffect.EffectStatusListener(mediaEffectManager));
 		}
 	}
 
@@ -6713,7 +6707,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		return liveParam != null ? liveParam.getSessionId() : 0L;
 	}
 
-	public final com.dalveren.live.livestreaming.common.view.LoadingView getLoadingView() {
+	public final com.dalveren.live.livestreaming.common.view.player.WrapLoadingView getLoadingView() {
 		return binding.liveVideoContainer.getAnchorVideoContainer().getWrapLoadingView();
 	}
 
@@ -6974,6 +6968,57 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	}
 
 	/** A traffic pop-up waiting its turn (pendingTasks) to be shown. */
+	/** Whether the magic panel is open; the effect toolbar steps aside while it is. */
+	public boolean magicPanelShowing;
+
+	public static void setMagicPanelShowing(LiveStreamingAnchorActivity activity, boolean showing) {
+		activity.magicPanelShowing = showing;
+		activity.binding.effectToolbar.setToolbarVisible(!showing);
+	}
+
+	/** The preview's top and bottom bars show again only while the page is still in the preview. */
+	public static void setPreviewVisible(LiveStreamingAnchorActivity activity, boolean visible) {
+		int visibility = visible && activity.binding.bottomView.isPreviewMode() ? View.VISIBLE : View.GONE;
+		activity.binding.previewTopLayout.setVisibility(visibility);
+		activity.binding.previewBottomPanel.setVisibility(visibility);
+	}
+
+	/** The text stickers' layer shows while the effect edit page is open. */
+	public static void setEditVisible(LiveStreamingAnchorActivity activity, boolean visible) {
+		activity.binding.textEffectView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	public static void setMagicPanelEnabled(LiveStreamingAnchorActivity activity, boolean enabled) {
+		activity.binding.magicPanelContainer.setEnabled(enabled);
+	}
+
+	public static void setBeautyPanelEnabled(LiveStreamingAnchorActivity activity, boolean enabled) {
+		activity.binding.beautyPanelContainer.setEnabled(enabled);
+	}
+
+	/** Once the RN popups are gone, the bubbles they held back may show again. */
+	public final void onRnPopupClosed() {
+		setBubbleSuppressed(this, false);
+	}
+
+	/** A product shows on the live card: the next automatic show is planned from now. */
+	public final void onProductShown() {
+		if (isAutoShowEnabled) {
+			scheduleNextAutoShow();
+		}
+	}
+
+	/** The coin widget appeared or went away: the views above the bottom panel move with it. */
+	@Override
+	public final void onShown() {
+		adjustBottomConstraints(this);
+	}
+
+	@Override
+	public final void onHidden() {
+		adjustBottomConstraints(this);
+	}
+
 	static class QueuedPopUpTask implements Runnable {
 		final LiveStreamingAnchorActivity activity;
 		final PopUpMsg msg;
