@@ -96,7 +96,7 @@ public class LiveAudienceScreensTest {
 
         assertEquals("replay_page", screen.getPageName());
         assertEquals(2, screen.getListType());
-        screen.getCurrentSessionManager().pageList.clear();
+        ((com.dalveren.live.livestreaming.feature.lptab.BaseSessionListNewManager<?>) screen.getCurrentSessionManager()).pageList.clear();
         screen.onSessionListEmpty();
         assertTrue(screen.isFinishing());
     }
