@@ -1431,7 +1431,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
             && pager.getCurrentSessionManager().getListManager() instanceof FullScreenRequestManager
         ) {
           FullScreenRequestManager fullScreenManager = (FullScreenRequestManager) pager.getCurrentSessionManager().getListManager();
-          isFullScreenFromTopTabs = fullScreenManager.requestRefreshIfNeeded();
+          isFullScreenFromTopTabs = fullScreenManager.refresh();
         }
       }
       doubleColumnHideTime = 0;

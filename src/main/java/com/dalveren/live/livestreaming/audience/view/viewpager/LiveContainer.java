@@ -239,7 +239,7 @@ public final class LiveContainer extends BaseLiveContainer {
             public boolean isSwipeBlocked() {
                 AudienceRoomBaseFragment fragment = getRealFragment();
                 return fragment instanceof AudienceRoomFragment
-                        && getIAudienceActivity() != null && getIAudienceActivity().isInteractionLocked();
+                        && getIAudienceActivity() != null && getIAudienceActivity().isCurrentRoomInteracting();
             }
         });
     }

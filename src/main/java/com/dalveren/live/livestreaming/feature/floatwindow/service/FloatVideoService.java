@@ -193,9 +193,9 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
       boolean roomActive = false;
 
       if ((audienceRoomActivity) != null) {
-        showingPopup = audienceRoomActivity.isOverlayShowing();
-        interrupted = audienceRoomActivity.isInteractionLocked();
-        switching = audienceRoomActivity.isPageTransitioning();
+        showingPopup = audienceRoomActivity.isRnPageShowing();
+        interrupted = audienceRoomActivity.isCurrentRoomInteracting();
+        switching = audienceRoomActivity.isSwiping();
         roomActive = audienceRoomActivity.isRoomActive();
       }
 

@@ -315,6 +315,8 @@ open class FullScreenRequestManager(
             LoadDirection.MIDDLE, true, false, false)
     }
 
+    override fun isFullScreenList(): Boolean? = true
+
     override fun refreshTracking() {
         sessionStore.trackSession(getCurrentPage().sessionId, getCurrentPage().uid, getEnterTime())
     }
