@@ -128,8 +128,8 @@ import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.Settin
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.SettingSuccessCallback;
 import com.dalveren.live.livestreaming.feature.panel.view.PanelView;
 import com.dalveren.live.livestreaming.feature.product.view.AnchorProductShowView;
-import com.dalveren.live.livestreaming.feature.product.view.ProductPreviewPreDrawListener;
-import com.dalveren.live.livestreaming.feature.product.view.ProductPushPreDrawListener;
+import com.dalveren.live.livestreaming.feature.product.view.AnchorProductShowView.ProductPreviewPreDrawListener;
+import com.dalveren.live.livestreaming.feature.product.view.AnchorProductShowView.ProductPushPreDrawListener;
 import com.dalveren.live.livestreaming.feature.tracking.AnchorTracker;
 import com.dalveren.live.livestreaming.feature.tracking.RoomTracker;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
@@ -1762,18 +1762,18 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			// The same mode value is set on the share manager and the verify lines view below.
 			// Keep them in step.
 			productShowView.liveMode = 18;
-			boolean hasProduct = productShowView.product != null;
+			boolean hasProduct = productShowView.currentProduct != null;
 			if (hasProduct) {
 				productShowView.productLayout.setVisibility(View.VISIBLE);
-				productShowView.productInfoView.setVisibility(View.VISIBLE);
-				productShowView.emptyView.setVisibility(View.GONE);
+				productShowView.replaceButton.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.GONE);
 			} else {
 				productShowView.productLayout.setVisibility(View.GONE);
-				productShowView.emptyView.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.VISIBLE);
 			}
-			productShowView.contentView.getViewTreeObserver()
+			productShowView.productLayout.getViewTreeObserver()
 					.addOnPreDrawListener(new ProductPushPreDrawListener(productShowView));
-			productShowView.containerView.setVisibility(View.VISIBLE);
+			productShowView.setVisibility(View.VISIBLE);
 			if (hasProduct) {
 				onProductShown();
 			}
@@ -2027,17 +2027,17 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		if (binding.productShowView.getVisibility() == View.VISIBLE) {
 			AnchorProductShowView productShowView = binding.productShowView;
 			productShowView.liveMode = 17;
-			if (productShowView.product != null) {
+			if (productShowView.currentProduct != null) {
 				productShowView.productLayout.setVisibility(View.VISIBLE);
-				productShowView.productInfoView.setVisibility(View.VISIBLE);
-				productShowView.emptyView.setVisibility(View.GONE);
+				productShowView.replaceButton.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.GONE);
 			} else {
 				productShowView.productLayout.setVisibility(View.GONE);
-				productShowView.emptyView.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.VISIBLE);
 			}
-			productShowView.contentView.getViewTreeObserver()
+			productShowView.productLayout.getViewTreeObserver()
 					.addOnPreDrawListener(new ProductPreviewPreDrawListener(productShowView));
-			productShowView.containerView.setVisibility(View.VISIBLE);
+			productShowView.setVisibility(View.VISIBLE);
 		}
 		// Posting runs the action after the current layout pass. It runs only when both flags are
 		// on.
@@ -3625,13 +3625,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // shown product must exist, its content must be visible, and updateInfo must
                 // return true. updateInfo is only called when notifyNetwork is false.
                 if (notifyNetwork || showView.currentProduct != null
-                        && showView.contentLayout.getVisibility() == View.VISIBLE
+                        && showView.productLayout.getVisibility() == View.VISIBLE
                         && showView.currentProduct.updateInfo(productInfo)) {
                     // An empty product unbinds the view instead of showing it.
                     if (productInfo.isEmpty()) {
-                        showView.bindProduct(null);
+                        showView.showProduct(null);
                     } else {
-                        showView.bindProduct(productInfo);
+                        showView.showProduct(productInfo);
                     }
                 }
             }
@@ -4062,13 +4062,54 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 ShopeeRegionUtils.getUserId());
 
         binding.bottomView.setOnLiveBottomViewCallback(new LivePageBottomView.OnLiveBottomViewCallback() {
+            @Override
+            public final void hidePromoteBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.bubbleView);
+            }
 
+            @Override
+            public final void hideModeratorBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.moderatorBubble);
+            }
+
+            @Override
+            public final void hideBlockKeywordsBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.blockKeywordsBubble);
+            }
+
+            @Override
+            public final void hideMirrorBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.mirrorBubble);
+            }
+
+            @Override
+            public final LiveStreamingAnchorConfigEntity getAnchorConfig() {
+                return LiveStreamingAnchorActivity.this.anchorManager.configEntity;
+            }
+
+            @Override
+            public final void switchCamera() {
+                LiveStreamingAnchorActivity.this.isFrontCamera = !LiveStreamingAnchorActivity.this.isFrontCamera;
+            }
+
+            @Override
+            public final void onItemBagOpened() {
+                LiveStreamingAnchorActivity.this.onOpenItemBag();
+            }
+
+            @Override
+            public final void showVoucher(com.dalveren.live.livestreaming.feature.danmaku.entity.VoucherEntity voucher) {
+                LiveStreamingAnchorActivity.this.binding.voucherStickerView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public final void hideVoucher() {
+                LiveStreamingAnchorActivity.this.binding.voucherStickerView.setVisibility(View.GONE);
+            }
         });
         binding.livePageNavigationView.setOnNavigationCallback(new AnchorNavigationCallback(this));
         binding.productShowView.setVisibility(View.VISIBLE);
-        binding.productShowView.setClickListener(new AnchorProductShowView.ClickListener() {
-
-        });
+        binding.productShowView.setClickListener(new ActivityProductCallback(this));
         binding.liveEndView.setOnFinishAction(new AnchorFinishAction(this));
         AnchorInfoView anchorInfoView = binding.anchorInfoView;
         LiveStreamingLocale.getStatusBarHeight(this, false);
@@ -4850,7 +4891,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (product == null) {
                 TaskExecutor executor = ApiServiceGenerator.getTaskExecutor();
                 long sessionId = StreamingSession.getInstance().sessionId;
-                executor.execute(new ProductTaskManager.Params(sessionId, null), null);
+                executor.execute(new ProductTaskManager.Request(sessionId, null), null);
             } else {
                 onProductChanged(product);
             }
@@ -5051,7 +5092,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         AnchorProductShowView productShowView = binding.productShowView;
         // This is a static field, and clearing it keeps the listener from outliving this activity.
         CoinPanelState.listener = null;
-        NetworkTask productShowTask = productShowView.requestTask;
+        NetworkTask productShowTask = productShowView.productTask;
         if (productShowTask != null) {
             productShowTask.cancel();
         }
@@ -5059,11 +5100,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // copied first so that a release which changes it cannot break the loop. It is cleared in
         // either case.
         if (!com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(ActivityUtils.getActivity(productShowView.getContext()))) {
-            for (Object target : new ArrayList<>(productShowView.loadingTargets)) {
+            for (Object target : new ArrayList<>(productShowView.pendingImageLoads)) {
                 LiveStreamingHolder.getServiceProvider().forContext(productShowView.getContext()).release(target);
             }
         }
-        productShowView.loadingTargets.clear();
+        productShowView.pendingImageLoads.clear();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -5697,7 +5738,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             new com.dalveren.live.livestreaming.common.view.popup.ProductTipPopup(
                                     this);
                     com.dalveren.live.livestreaming.util.GuideTracker.trackShow(view.getContext(), "no_item", 0L);
-                    PopupWindowCompat.showAsDropDown(tipPopup, view.productIcon, 0, 0, Gravity.START);
+                    PopupWindowCompat.showAsDropDown(tipPopup, view.defaultLayout, 0, 0, Gravity.START);
                 }
             } else {
                 if (askHostViewModel != null) {
@@ -6618,6 +6659,33 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		return binding.bottomView.getUniqueId();
 	}
 
+	private static void dismissBubble(RoundCommonBubbleView bubble) {
+		if (bubble != null) {
+			bubble.dismiss();
+		}
+	}
+
+	@Override
+	public final int getPanelHeight() {
+		return binding.bottomView.getHeight();
+	}
+
+	@Override
+	public final void openRnPage(String path, JsonObject params) {
+		showRnView(path, params);
+	}
+
+	@Override
+	public final void startCoStream(CoStreamMode type) {
+		onCoStreamRequested(type);
+	}
+
+	@Override
+	public final void onOpenItemBag() {
+		// The bag covers the promote bubble's target, so the bubble goes with it.
+		dismissBubble(bubbleView);
+	}
+
 	public final void postBubbleMessage(String message) {
 		com.dalveren.live.livestreaming.common.bubble.BubbleManager.getInstance()
 				.show(new com.dalveren.live.livestreaming.common.bubble.BubbleInfo(1, message));
@@ -7080,4 +7148,16 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			return "ad creation result: requestCode=" + requestCode + ", resultCode=" + resultCode + ", result=" + result;
 		}
 	}
+
+    /**
+     * The screen as its product show view's click listener: the view reaches the screen's main
+     * handler, its auto-show task, its bubble and its product dialog through it.
+     */
+    public static final class ActivityProductCallback implements AnchorProductShowView.ClickListener {
+        public final LiveStreamingAnchorActivity activity;
+
+        public ActivityProductCallback(LiveStreamingAnchorActivity activity) {
+            this.activity = activity;
+        }
+    }
 }
