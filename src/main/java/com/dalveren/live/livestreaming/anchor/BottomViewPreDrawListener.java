@@ -22,7 +22,7 @@ public final class BottomViewPreDrawListener implements ViewTreeObserver.OnPreDr
         if (observer.isAlive()) {
             observer.removeOnPreDrawListener(this);
         }
-        View bottomView = activity.binding.livePageBottomView;
+        View bottomView = activity.binding.bottomView;
         int navigationBar = LiveStreamingLocale.getNavigationBarHeight(activity, false);
         bottomView.setPadding(bottomView.getPaddingLeft(), bottomView.getPaddingTop(), bottomView.getPaddingRight(), navigationBar);
         return true;

@@ -22,7 +22,7 @@ public final class IncentiveBubbleClickListener implements View.OnClickListener 
         if (activity.bottomBubble != null) {
             activity.bottomBubble.setVisibility(View.GONE);
         }
-        View entry = activity.binding.bottomView.getFeatureView(BottomFeatureItem.INCENTIVE);
+        View entry = activity.binding.bottomView.getBottomFeatureView(BottomFeatureItem.INCENTIVE);
         if (entry != null) {
             entry.performClick();
         }

@@ -6659,7 +6659,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		return binding.bottomView.getUniqueId();
 	}
 
-	private static void dismissBubble(RoundCommonBubbleView bubble) {
+	public static void dismissBubble(RoundCommonBubbleView bubble) {
 		if (bubble != null) {
 			bubble.dismiss();
 		}

@@ -90,6 +90,7 @@ public final class ActivityLiveStreamingAnchorBinding {
     public final LiveStreamingAnchorPollingCardView pollingCardView;
     public final ProductCardNewView productInfoView;
     public final AnchorProductShowView productShowView;
+    public final View productDialog;
     public final ProductCartView productCartView;
     public final PublicScreenView publicScreenView;
     public final FrameLayout bubbleContainer;
@@ -156,6 +157,7 @@ public final class ActivityLiveStreamingAnchorBinding {
         pollingCardView = root.findViewById(R.id.polling_card_view);
         productInfoView = root.findViewById(R.id.product_info_view);
         productShowView = root.findViewById(R.id.product_show_view);
+        productDialog = root.findViewById(R.id.product_dialog);
         productCartView = root.findViewById(R.id.product_cart_view);
         publicScreenView = root.findViewById(R.id.public_screen_view);
         bubbleContainer = root.findViewById(R.id.bubble_container);

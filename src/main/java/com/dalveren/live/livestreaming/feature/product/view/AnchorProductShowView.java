@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
+import com.dalveren.live.livestreaming.anchor.LiveStreamingAnchorActivity;
 import com.dalveren.live.livestreaming.anchor.LiveStreamingAnchorActivity.ActivityProductCallback;
 import com.dalveren.live.livestreaming.anchor.coin.settingpanel.CoinPanelState;
 import com.dalveren.live.livestreaming.base.BaseCustomView;
@@ -390,7 +391,7 @@ public class AnchorProductShowView extends BaseCustomView implements View.OnClic
 
         // 弹窗
         if (clickListener != null) {
-            ((ActivityProductCallback) clickListener).activity.binding.middleBubble.hide();
+            LiveStreamingAnchorActivity.dismissBubble(((ActivityProductCallback) clickListener).activity.middleBubble);
             ((ActivityProductCallback) clickListener).activity.binding.productDialog.setVisibility(GONE);
         }
 
