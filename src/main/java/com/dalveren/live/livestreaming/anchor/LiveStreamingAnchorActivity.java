@@ -68,7 +68,6 @@ import com.dalveren.live.livestreaming.feature.costream.entity.CoStreamEntity;
 import com.dalveren.live.livestreaming.feature.costream.network.CoStreamNetworkTask;
 import com.dalveren.live.livestreaming.feature.costream.tasks.CoStreamStatusCallback;
 import com.dalveren.live.livestreaming.feature.costream.tasks.CoStreamStatusTask;
-import com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog;
 import com.dalveren.live.livestreaming.feature.im.entity.CSReplyMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
 import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawState;
@@ -311,7 +310,6 @@ import java.util.UUID;
  */
 public class LiveStreamingAnchorActivity extends BaseActivity
         implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.ViewVisibilityCallback,
-        com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
         AnchorEventListener, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
         com.dalveren.live.livestreaming.feature.panel.view.PanelView.Listener,
@@ -5546,7 +5544,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // value leaves commenting unchanged.
                 if (((Integer) opt) == 1) {
                     PublicScreenView screenView = binding.publicScreenView;
-                    screenView.taskRunner.run(
+                    screenView.taskRunner.execute(
                             new com.dalveren.live.livestreaming.feature.danmaku.task.CommentPermissionTask.Params(
                                     StreamingSession.getInstance().sessionId,
                                     disallow, userId),
@@ -5704,7 +5702,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         long currentTimeMillis = System.currentTimeMillis();
         // elapsed live time, never negative
         infoView.startChronometer(currentTimeMillis > startTime ? currentTimeMillis - startTime : 0L);
-        binding.publicScreenView.addSystemNotice(com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_msg_notice));
+        binding.publicScreenView.sendLocalMessage(com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_msg_notice));
 
         AnchorManager manager = anchorManager;
         // Created lazily once and then reused, so a repeated call keeps polling on the same

@@ -193,6 +193,8 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
     public boolean impressionSent = false;
     public ArrayList availableDrawTypes = new ArrayList<>();
     public LuckyDrawTypePanel luckyDrawPanel;
+    /** The more menu last opened (its rows are the features left out of the bar). */
+    public MorePanel featurePanel = new MorePanel();
     public boolean isIntroRequestPending = false;
     public LivePageNavigationView navigationView;
     public boolean mirrorOn = true;// default mirror
@@ -454,6 +456,13 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
 
     @Override
     public final void onLikeClick() {}
+
+    /** The screen is going: its callbacks are dropped so nothing reaches it later. */
+    public final void release() {
+        callback = null;
+        anchorCallback = null;
+        shareManager = null;
+    }
 
     @Override
     public final void onDetachedFromWindow() {
@@ -1584,6 +1593,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         if (activity instanceof FragmentActivity) {
 
             MorePanel panel = new MorePanel();
+            featurePanel = panel;
             panel.listener = this;
             ArrayList<BottomFeatureItem> previewMoreList = adaptiveBar.getPreviewMoreList();
             panel.items = previewMoreList;

@@ -219,4 +219,9 @@ public class RnPageManager {
         reactTag = 0;
         activity = null;
     }
+
+    /** A bridge message for the page in front: answers whether that page is the one named. */
+    public void forwardRnMessage(String name, com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<?> result) {
+        result.promise.resolve(currentPage != null && name != null && name.equals(currentPage.moduleName));
+    }
 }

@@ -59,4 +59,10 @@ public class FeatureListPanel extends BaseDialogFragment {
             BottomTracking.trackEvent(listener, item);
         }
     }
+
+    /** The row of that feature while the panel shows, else null. */
+    public View getFeatureView(BottomFeatureItem item) {
+        View root = getView();
+        return root == null ? null : root.findViewWithTag(item.getMCode());
+    }
 }

@@ -17,4 +17,9 @@ public class WrapLoadingView extends AppCompatTextView {
     public void setLabelColor(int color) {
         setTextColor(color);
     }
+
+    /** Loading is over: the label goes. */
+    public void stopLoading() {
+        setVisibility(GONE);
+    }
 }

@@ -45,6 +45,8 @@ import com.dalveren.live.livestreaming.feature.danmaku.scroll.ScrollConfig
 import com.dalveren.live.livestreaming.feature.danmaku.spanable.SpanBuilder
 import com.dalveren.live.livestreaming.feature.danmaku.task.DanmakuTaskService
 import com.dalveren.live.livestreaming.feature.danmaku.task.HostTaskService
+import com.dalveren.live.livestreaming.feature.danmaku.task.DanmakuOptionTask
+import com.dalveren.live.livestreaming.feature.danmaku.task.CommentPermissionTask
 import com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialogFragment
 import com.dalveren.live.livestreaming.feature.im.entity.PinCommentMsg
 import com.dalveren.live.livestreaming.feature.moderator.ModeratorIdComparator
@@ -106,6 +108,12 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
     val danmakuTaskService: DanmakuTaskService = ApiServiceGenerator.create(DanmakuTaskService::class.java)
     @JvmField
     val hostTaskService: HostTaskService = ApiServiceGenerator.create(HostTaskService::class.java)
+    /** Sends the host's comment options. */
+    @JvmField
+    val taskExecutor = DanmakuOptionTask(hostTaskService)
+    /** Allows or disallows a viewer's comments. */
+    @JvmField
+    val taskRunner = CommentPermissionTask(hostTaskService)
     @JvmField
     val binding: PublicScreenBinding
     @JvmField
@@ -842,6 +850,11 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
         }
         addToAdapter(anchorMessage)
         return anchorMessage
+    }
+
+    /** The pin took the height given: the comment list gets what remains. */
+    fun updateDanmakuHeight(pinHeight: Int) {
+        binding.danmakuView.setMaxHeight(totalHeight - pinHeight - presetHeight)
     }
 
     fun updateMaxHeights() {

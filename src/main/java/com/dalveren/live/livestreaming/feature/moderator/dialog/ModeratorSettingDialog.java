@@ -36,4 +36,9 @@ public class ModeratorSettingDialog extends BaseDialogFragment {
         title.setText(R.string.live_streaming_moderator_setting_title);
         return title;
     }
+
+    /** Closes the settings; code 0 is a plain close by the host. */
+    public void close(int code) {
+        dismissAllowingStateLoss();
+    }
 }
