@@ -73,7 +73,7 @@ import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
 import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawState;
 import com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionHost;
 import com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsHost;
-import com.dalveren.live.livestreaming.feature.panel.view.AnchorPanelFragment;
+import com.dalveren.live.livestreaming.anchor.product.AnchorProductPanel;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog;
 import com.dalveren.live.livestreaming.feature.share.ShareManager;
@@ -88,7 +88,7 @@ import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
 import com.dalveren.livetechsdk.trackreport.SZLiveTechTrackingReporter;
 import com.dalveren.materialdialogs.SimpleDialog;
-import com.dalveren.react.sdk.activity.ReactActivityHost;
+import com.dalveren.app.react.ReactActivityHost;
 import com.dalveren.sdk.SdkRegistry;
 import com.dalveren.sdk.modules.ui.dialog.DialogButtonCallback;
 import com.dalveren.sdk.modules.ui.dialog.DialogCancelListener;
@@ -223,7 +223,6 @@ import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.base.BaseDialogFragment;
 import com.dalveren.live.livestreaming.feature.askhost.dialog.AskHostDialog;
 import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
-import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsHost;
 import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager;
 import com.dalveren.live.livestreaming.feature.voucher.view.VoucherStickerItemView;
 import com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel;
@@ -1272,8 +1271,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         try {
             Fragment fragment = getSupportFragmentManager()
                     .findFragmentByTag("anchor_panel_fragment");
-            if (fragment instanceof AnchorPanelFragment) {
-                return ((AnchorPanelFragment) fragment).isActive;
+            if (fragment instanceof AnchorProductPanel) {
+                return ((AnchorProductPanel) fragment).isShowing;
             }
         } catch (Throwable e) {
         }
@@ -3636,7 +3635,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (notifyNetwork) {
                 binding.bottomView.setUniqueId(productInfo);
             }
-            AnchorPanelFragment anchorProductPanel = binding.bottomView.getAnchorProductPanel();
+            AnchorProductPanel anchorProductPanel = binding.bottomView.getAnchorProductPanel();
             if (anchorProductPanel != null) {
                 // An empty product clears the panel whether or not notifyNetwork is set. A
                 // non-empty one reaches the panel only with notifyNetwork.

@@ -80,4 +80,23 @@ public class AnchorProductPanel extends BaseProductPanel {
         }
         show(activity.getSupportFragmentManager(), "anchor_product_panel");
     }
+
+    /** The item now on show to the viewers, 0 while none is. */
+    public long shownItemId;
+
+    /** The screen put this product on show: the list follows it. */
+    public void showProduct(com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity product) {
+        shownItemId = product.getItem_id();
+        if (adapter != null) {
+            adapter.refresh();
+        }
+    }
+
+    /** No product is on show any more. */
+    public void clearProduct() {
+        shownItemId = 0;
+        if (adapter != null) {
+            adapter.refresh();
+        }
+    }
 }
