@@ -5597,16 +5597,16 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         int bCancel = com.dalveren.live.livestreaming.util.ResourceUtils.getColor(R.color.black_87);
         int bLabel = com.dalveren.live.livestreaming.util.ResourceUtils.getColor(R.color.black_65);
 
-        com.dalveren.live.livestreaming.common.view.dialog.CustomDialogListener listener = new com.dalveren.live.livestreaming.common.view.dialog.CustomDialogListener() {
+        com.dalveren.live.livestreaming.common.view.dialog.CommonDialog.Listener listener = new com.dalveren.live.livestreaming.common.view.dialog.CommonDialog.Listener() {
             @Override
-            public final void onConfirm() {
+            public final void onPositiveClick(com.dalveren.live.livestreaming.common.view.dialog.CommonDialog shown) {
                 com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.trackPopupAction(
                         LiveStreamingAnchorActivity.this, wasModerator, entity.getUid(), "add");
                 // Reads the field at click time, which holds the dialog stored just before showNow
                 // below.
-                com.dalveren.live.livestreaming.common.view.dialog.BaseCustomDialog current = LiveStreamingAnchorActivity.this.dialog;
+                com.dalveren.live.livestreaming.common.view.dialog.CommonDialog current = LiveStreamingAnchorActivity.this.dialog;
                 if (current != null) {
-                    current.dismissDialog();
+                    current.dismissAllowingStateLoss();
                 }
 
                 long uid = entity.getUid();
@@ -5633,50 +5633,37 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
 
             @Override
-            public final void onCheckChanged(boolean isChecked) {
-
-            }
-
-            @Override
-            public final void onStateChanged(boolean isChecked) {
-
-            }
-
-            @Override
-            public final void onCancel() {
+            public final void onNegativeClick(com.dalveren.live.livestreaming.common.view.dialog.CommonDialog shown) {
                 com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.trackPopupAction(
                         LiveStreamingAnchorActivity.this, wasModerator, entity.getUid(), "cancel");
             }
         };
 
-        com.dalveren.live.livestreaming.common.view.dialog.CustomDialog dialog = new com.dalveren.live.livestreaming.common.view.dialog.CustomDialog();
-        dialog.contentLayout = R.layout.live_streaming_dialog_custom;
+        com.dalveren.live.livestreaming.common.view.dialog.CommonDialog dialog = new com.dalveren.live.livestreaming.common.view.dialog.CommonDialog();
+        dialog.layoutId = R.layout.live_streaming_dialog_custom;
         dialog.titleColor = bTitle;
-        dialog.clickListener = listener;
-        dialog.setContentWidthFactor(0.7f);
-        dialog.okButtonColor = bOk;
-        dialog.cancelButtonColor = bCancel;
-        dialog.cancelButtonTextSize = 14;
-        dialog.labelInfoColor = bLabel;
-        dialog.infoTextSize = 14;
-        dialog.gravity = Gravity.CENTER;
+        dialog.listener = listener;
+        dialog.setDimAmount(0.7f);
+        dialog.positiveColor = bOk;
+        dialog.negativeColor = bCancel;
+        dialog.buttonTextSize = 14;
+        dialog.messageColor = bLabel;
+        dialog.messageTextSize = 14;
+        dialog.titleGravity = Gravity.CENTER;
 
-        com.dalveren.live.livestreaming.common.view.dialog.CustomDialogContent content = dialog.content;
+        com.dalveren.live.livestreaming.common.view.dialog.DialogConfig content = dialog.config;
         content.title = title;
-        content.confirm = confirm;
-        content.confirmXBtnVisible = true;
-        content.labelInfo = toast;
-        content.cancel = cancel;
-        content.cancelMarkVisible = false;
-        content.labelInfoWidth = -1;
-        content.labelInfoMaxLine = 2;
-        content.labelInfoMaxWidth = 16;
-        content.countdownMillis = 0L;
+        content.positiveText = confirm;
+        content.showCloseButton = true;
+        content.message = toast;
+        content.negativeText = cancel;
+        content.maxLines = 2;
+        content.autoDismissDelay = 0L;
         // Kept in the field so onConfirm can dismiss it. A later call replaces the field, so
         // onConfirm only dismisses the newest dialog.
         this.dialog = dialog;
 
-        dialog.cancelableOutside = true;
+        content.cancelable = true;
         dialog.showNow(getSupportFragmentManager(), "COMMENT_OPT_REMOVE_MODERATOR");
     }
 
