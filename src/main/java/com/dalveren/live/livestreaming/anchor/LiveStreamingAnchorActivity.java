@@ -4535,7 +4535,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onConfigurationChanged(Configuration newConfig) {
         // The split is reinstalled and application resources refreshed before super handles the
         // change, so resources looked up for the new configuration include the feature module's.
-        com.dalveren.live.livewrapper.abtest.AbTestServiceHolder.dynamicDelivery.getSplitInstaller().install(this);
+        com.dalveren.live.livewrapper.abtest.AbTestServiceHolder.dynamicDelivery.getResourceInstaller().install(this);
         ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
@@ -4888,7 +4888,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (product == null) {
                 TaskExecutor executor = ApiServiceGenerator.getTaskExecutor();
                 long sessionId = StreamingSession.getInstance().sessionId;
-                executor.execute(new ProductTaskManager.Request(sessionId, null), null);
+                executor.execute(new TaskExecutor.Request<>(ApiServiceGenerator.getProductTask(), new ProductTaskManager.Request(sessionId, null), null), null);
             } else {
                 onProductChanged(product);
             }

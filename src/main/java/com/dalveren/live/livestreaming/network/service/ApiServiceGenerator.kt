@@ -55,6 +55,12 @@ object ApiServiceGenerator {
     @JvmStatic
     fun getProductTask(): ProductTaskManager = ProductTaskManager()
 
+    /** Runs the live pages' one-off server tasks. */
+    private val TASK_EXECUTOR = com.dalveren.live.livestreaming.network.executor.TaskExecutor()
+
+    @JvmStatic
+    fun getTaskExecutor(): com.dalveren.live.livestreaming.network.executor.TaskExecutor = TASK_EXECUTOR
+
     /** The same service as [create], made through the generator's instance. */
     fun <T> createService(service: Class<T>): T = create(service)
 }
