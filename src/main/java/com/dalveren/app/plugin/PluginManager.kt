@@ -17,4 +17,8 @@ object PluginManager {
     /** The native modules of the loaded plugins. */
     fun provideReactModules(reactContext: ReactApplicationContext): List<NativeModule> =
         providers.filterIsInstance<ReactModuleProvider>().flatMap { it.provideReactModules(reactContext) }
+
+    /** Loads a delivered feature module into the app; this build ships every module inside the app, so it is loaded already. */
+    fun loadModule(context: android.content.Context, module: String) {
+    }
 }

@@ -4548,7 +4548,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             final String module = getIntent().getStringExtra("dfm_dependencies");
             com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(module), null);
-            PluginManager.instance.loadModule(this, module);
+            PluginManager.INSTANCE.loadModule(this, module);
             ApplicationHolder.getInstance().initResource();
         }
         LiveWrapperManager.inLiveStreaming = true;
@@ -6641,6 +6641,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	@Override
 	public final String getUniqueId() {
 		return binding.bottomView.getUniqueId();
+	}
+
+	/** The push SDK the stream goes out through (1: the app's own, 3: MMC RTC). */
+	public final void applySdkType(int sdkType) {
+		pusher.sourceType = sdkType;
 	}
 
 	public static void dismissBubble(RoundCommonBubbleView bubble) {

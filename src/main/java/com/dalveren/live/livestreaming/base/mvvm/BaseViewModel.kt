@@ -15,4 +15,9 @@ abstract class BaseViewModel<R : BaseRepository> : ViewModel() {
     val repository: R by lazy { createRepository(loadState) }
 
     protected abstract fun createRepository(loadState: LiveData<LoadState>): R
+
+    /** The page is going before the store clears this model: it is cleared now. */
+    fun release() {
+        onCleared()
+    }
 }
