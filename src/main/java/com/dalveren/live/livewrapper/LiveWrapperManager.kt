@@ -16,6 +16,10 @@ object LiveWrapperManager {
     @JvmField
     var isAnchorLive = false
 
+    /** The SDK's modules (its remote config and shared data store). */
+    @JvmStatic
+    fun getSdkModules(): com.dalveren.sdk.modules.ShopeeSdkModules = com.dalveren.sdk.modules.ShopeeSdkModules.INSTANCE
+
     /** A new context id, which starts a fresh request count on the live server. */
     @JvmStatic
     fun getCtxId(): String = UUID.randomUUID().toString()

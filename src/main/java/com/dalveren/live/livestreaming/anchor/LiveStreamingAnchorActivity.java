@@ -4575,10 +4575,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         int showCoinsState = 1;
         try {
             ShopeeSdkModules modules = LiveWrapperManager.getSdkModules();
-            com.google.android.play.core.appupdate.d configModule;
+            ShopeeSdkModules.ConfigModule configModule;
             String value;
             if (modules != null && (configModule = modules.configModule) != null) {
-                value = configModule.D("streamer_coins_shortcut");
+                value = configModule.getString("streamer_coins_shortcut");
             } else {
                 value = null;
             }
@@ -4954,7 +4954,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The entry keyed by pendingFromValue is blanked only when the live status equals 17
             // and the key is non-empty. In every other case the stored value is left as it is.
             if (liveSessionStatusValue == 17 && !TextUtils.isEmpty(pendingFromValue)) {
-                com.dalveren.sdk.modules.SdkModules modules = SdkRegistry.modules;
+                com.dalveren.sdk.modules.ShopeeSdkModules modules = LiveWrapperManager.getSdkModules();
                 if (modules != null) {
                     com.dalveren.navigator.routing.DataStoreHolder dataStoreHolder = modules.dataStoreHolder;
                     if (dataStoreHolder != null) {
