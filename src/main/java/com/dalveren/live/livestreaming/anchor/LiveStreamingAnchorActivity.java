@@ -68,13 +68,12 @@ import com.dalveren.live.livestreaming.feature.costream.entity.CoStreamEntity;
 import com.dalveren.live.livestreaming.feature.costream.network.CoStreamNetworkTask;
 import com.dalveren.live.livestreaming.feature.costream.tasks.CoStreamStatusCallback;
 import com.dalveren.live.livestreaming.feature.costream.tasks.CoStreamStatusTask;
-import com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog;
 import com.dalveren.live.livestreaming.feature.im.entity.CSReplyMsg;
 import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
 import com.dalveren.live.livestreaming.feature.luckydraw.LuckyDrawState;
 import com.dalveren.live.livestreaming.feature.moderator.auction.ModeratorAuctionHost;
 import com.dalveren.live.livestreaming.feature.moderator.coins.ModeratorCoinsHost;
-import com.dalveren.live.livestreaming.feature.panel.view.AnchorPanelFragment;
+import com.dalveren.live.livestreaming.anchor.product.AnchorProductPanel;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.feature.product.view.optimization.dialog.ProductDialog;
 import com.dalveren.live.livestreaming.feature.share.ShareManager;
@@ -89,7 +88,7 @@ import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
 import com.dalveren.livetechsdk.trackreport.SZLiveTechTrackingReporter;
 import com.dalveren.materialdialogs.SimpleDialog;
-import com.dalveren.react.sdk.activity.ReactActivityHost;
+import com.dalveren.app.react.ReactActivityHost;
 import com.dalveren.sdk.SdkRegistry;
 import com.dalveren.sdk.modules.ui.dialog.DialogButtonCallback;
 import com.dalveren.sdk.modules.ui.dialog.DialogCancelListener;
@@ -128,8 +127,8 @@ import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.Settin
 import com.dalveren.live.livestreaming.feature.moderator.dialog.viewmodel.SettingSuccessCallback;
 import com.dalveren.live.livestreaming.feature.panel.view.PanelView;
 import com.dalveren.live.livestreaming.feature.product.view.AnchorProductShowView;
-import com.dalveren.live.livestreaming.feature.product.view.ProductPreviewPreDrawListener;
-import com.dalveren.live.livestreaming.feature.product.view.ProductPushPreDrawListener;
+import com.dalveren.live.livestreaming.feature.product.view.AnchorProductShowView.ProductPreviewPreDrawListener;
+import com.dalveren.live.livestreaming.feature.product.view.AnchorProductShowView.ProductPushPreDrawListener;
 import com.dalveren.live.livestreaming.feature.tracking.AnchorTracker;
 import com.dalveren.live.livestreaming.feature.tracking.RoomTracker;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
@@ -224,7 +223,6 @@ import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.base.BaseDialogFragment;
 import com.dalveren.live.livestreaming.feature.askhost.dialog.AskHostDialog;
 import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
-import com.dalveren.live.livestreaming.feature.moderator.coins.CoinsHost;
 import com.dalveren.live.livestreaming.feature.smartpromotion.SmartPromotionManager;
 import com.dalveren.live.livestreaming.feature.voucher.view.VoucherStickerItemView;
 import com.dalveren.live.livestreaming.feature.voucher.vm.VoucherViewModel;
@@ -311,7 +309,6 @@ import java.util.UUID;
  */
 public class LiveStreamingAnchorActivity extends BaseActivity
         implements com.dalveren.live.livestreaming.anchor.view.AnchorView, AnchorCoinView.ViewVisibilityCallback,
-        com.dalveren.live.livestreaming.feature.danmaku.view.dialog.DanmakuDialog.Callback,
         com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher.PushListener,
         AnchorEventListener, com.dalveren.live.livestreaming.feature.title.TitleView.Listener, AnchorEventReceiver,
         com.dalveren.live.livestreaming.feature.panel.view.PanelView.Listener,
@@ -1274,8 +1271,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         try {
             Fragment fragment = getSupportFragmentManager()
                     .findFragmentByTag("anchor_panel_fragment");
-            if (fragment instanceof AnchorPanelFragment) {
-                return ((AnchorPanelFragment) fragment).isActive;
+            if (fragment instanceof AnchorProductPanel) {
+                return ((AnchorProductPanel) fragment).isShowing;
             }
         } catch (Throwable e) {
         }
@@ -1762,18 +1759,18 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			// The same mode value is set on the share manager and the verify lines view below.
 			// Keep them in step.
 			productShowView.liveMode = 18;
-			boolean hasProduct = productShowView.product != null;
+			boolean hasProduct = productShowView.currentProduct != null;
 			if (hasProduct) {
 				productShowView.productLayout.setVisibility(View.VISIBLE);
-				productShowView.productInfoView.setVisibility(View.VISIBLE);
-				productShowView.emptyView.setVisibility(View.GONE);
+				productShowView.replaceButton.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.GONE);
 			} else {
 				productShowView.productLayout.setVisibility(View.GONE);
-				productShowView.emptyView.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.VISIBLE);
 			}
-			productShowView.contentView.getViewTreeObserver()
+			productShowView.productLayout.getViewTreeObserver()
 					.addOnPreDrawListener(new ProductPushPreDrawListener(productShowView));
-			productShowView.containerView.setVisibility(View.VISIBLE);
+			productShowView.setVisibility(View.VISIBLE);
 			if (hasProduct) {
 				onProductShown();
 			}
@@ -2027,17 +2024,17 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		if (binding.productShowView.getVisibility() == View.VISIBLE) {
 			AnchorProductShowView productShowView = binding.productShowView;
 			productShowView.liveMode = 17;
-			if (productShowView.product != null) {
+			if (productShowView.currentProduct != null) {
 				productShowView.productLayout.setVisibility(View.VISIBLE);
-				productShowView.productInfoView.setVisibility(View.VISIBLE);
-				productShowView.emptyView.setVisibility(View.GONE);
+				productShowView.replaceButton.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.GONE);
 			} else {
 				productShowView.productLayout.setVisibility(View.GONE);
-				productShowView.emptyView.setVisibility(View.VISIBLE);
+				productShowView.defaultLayout.setVisibility(View.VISIBLE);
 			}
-			productShowView.contentView.getViewTreeObserver()
+			productShowView.productLayout.getViewTreeObserver()
 					.addOnPreDrawListener(new ProductPreviewPreDrawListener(productShowView));
-			productShowView.containerView.setVisibility(View.VISIBLE);
+			productShowView.setVisibility(View.VISIBLE);
 		}
 		// Posting runs the action after the current layout pass. It runs only when both flags are
 		// on.
@@ -3625,20 +3622,20 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // shown product must exist, its content must be visible, and updateInfo must
                 // return true. updateInfo is only called when notifyNetwork is false.
                 if (notifyNetwork || showView.currentProduct != null
-                        && showView.contentLayout.getVisibility() == View.VISIBLE
+                        && showView.productLayout.getVisibility() == View.VISIBLE
                         && showView.currentProduct.updateInfo(productInfo)) {
                     // An empty product unbinds the view instead of showing it.
                     if (productInfo.isEmpty()) {
-                        showView.bindProduct(null);
+                        showView.showProduct(null);
                     } else {
-                        showView.bindProduct(productInfo);
+                        showView.showProduct(productInfo);
                     }
                 }
             }
             if (notifyNetwork) {
                 binding.bottomView.setUniqueId(productInfo);
             }
-            AnchorPanelFragment anchorProductPanel = binding.bottomView.getAnchorProductPanel();
+            AnchorProductPanel anchorProductPanel = binding.bottomView.getAnchorProductPanel();
             if (anchorProductPanel != null) {
                 // An empty product clears the panel whether or not notifyNetwork is set. A
                 // non-empty one reaches the panel only with notifyNetwork.
@@ -4062,13 +4059,54 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 ShopeeRegionUtils.getUserId());
 
         binding.bottomView.setOnLiveBottomViewCallback(new LivePageBottomView.OnLiveBottomViewCallback() {
+            @Override
+            public final void hidePromoteBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.bubbleView);
+            }
 
+            @Override
+            public final void hideModeratorBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.moderatorBubble);
+            }
+
+            @Override
+            public final void hideBlockKeywordsBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.blockKeywordsBubble);
+            }
+
+            @Override
+            public final void hideMirrorBubble() {
+                dismissBubble(LiveStreamingAnchorActivity.this.mirrorBubble);
+            }
+
+            @Override
+            public final LiveStreamingAnchorConfigEntity getAnchorConfig() {
+                return LiveStreamingAnchorActivity.this.anchorManager.configEntity;
+            }
+
+            @Override
+            public final void switchCamera() {
+                LiveStreamingAnchorActivity.this.isFrontCamera = !LiveStreamingAnchorActivity.this.isFrontCamera;
+            }
+
+            @Override
+            public final void onItemBagOpened() {
+                LiveStreamingAnchorActivity.this.onOpenItemBag();
+            }
+
+            @Override
+            public final void showVoucher(com.dalveren.live.livestreaming.feature.danmaku.entity.VoucherEntity voucher) {
+                LiveStreamingAnchorActivity.this.binding.voucherStickerView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public final void hideVoucher() {
+                LiveStreamingAnchorActivity.this.binding.voucherStickerView.setVisibility(View.GONE);
+            }
         });
         binding.livePageNavigationView.setOnNavigationCallback(new AnchorNavigationCallback(this));
         binding.productShowView.setVisibility(View.VISIBLE);
-        binding.productShowView.setClickListener(new AnchorProductShowView.ClickListener() {
-
-        });
+        binding.productShowView.setClickListener(new ActivityProductCallback(this));
         binding.liveEndView.setOnFinishAction(new AnchorFinishAction(this));
         AnchorInfoView anchorInfoView = binding.anchorInfoView;
         LiveStreamingLocale.getStatusBarHeight(this, false);
@@ -4497,7 +4535,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public final void onConfigurationChanged(Configuration newConfig) {
         // The split is reinstalled and application resources refreshed before super handles the
         // change, so resources looked up for the new configuration include the feature module's.
-        com.dalveren.live.livewrapper.abtest.AbTestServiceHolder.dynamicDelivery.getSplitInstaller().install(this);
+        com.dalveren.live.livewrapper.abtest.AbTestServiceHolder.dynamicDelivery.getResourceInstaller().install(this);
         ApplicationHolder.getInstance().initResource();
         super.onConfigurationChanged(newConfig);
     }
@@ -4510,7 +4548,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         if (getIntent() != null && getIntent().getStringExtra("dfm_dependencies") != null) {
             final String module = getIntent().getStringExtra("dfm_dependencies");
             com.dalveren.addon.dynamicfeatures.DynamicFeatureInstaller.instance.installModules(Collections.singletonList(module), null);
-            PluginManager.instance.loadModule(this, module);
+            PluginManager.INSTANCE.loadModule(this, module);
             ApplicationHolder.getInstance().initResource();
         }
         LiveWrapperManager.inLiveStreaming = true;
@@ -4537,10 +4575,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         int showCoinsState = 1;
         try {
             ShopeeSdkModules modules = LiveWrapperManager.getSdkModules();
-            com.google.android.play.core.appupdate.d configModule;
+            ShopeeSdkModules.ConfigModule configModule;
             String value;
             if (modules != null && (configModule = modules.configModule) != null) {
-                value = configModule.D("streamer_coins_shortcut");
+                value = configModule.getString("streamer_coins_shortcut");
             } else {
                 value = null;
             }
@@ -4850,7 +4888,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             if (product == null) {
                 TaskExecutor executor = ApiServiceGenerator.getTaskExecutor();
                 long sessionId = StreamingSession.getInstance().sessionId;
-                executor.execute(new ProductTaskManager.Params(sessionId, null), null);
+                executor.execute(new TaskExecutor.Request<>(ApiServiceGenerator.getProductTask(), new ProductTaskManager.Request(sessionId, null), null), null);
             } else {
                 onProductChanged(product);
             }
@@ -4916,7 +4954,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The entry keyed by pendingFromValue is blanked only when the live status equals 17
             // and the key is non-empty. In every other case the stored value is left as it is.
             if (liveSessionStatusValue == 17 && !TextUtils.isEmpty(pendingFromValue)) {
-                com.dalveren.sdk.modules.SdkModules modules = SdkRegistry.modules;
+                com.dalveren.sdk.modules.ShopeeSdkModules modules = LiveWrapperManager.getSdkModules();
                 if (modules != null) {
                     com.dalveren.navigator.routing.DataStoreHolder dataStoreHolder = modules.dataStoreHolder;
                     if (dataStoreHolder != null) {
@@ -5051,7 +5089,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         AnchorProductShowView productShowView = binding.productShowView;
         // This is a static field, and clearing it keeps the listener from outliving this activity.
         CoinPanelState.listener = null;
-        NetworkTask productShowTask = productShowView.requestTask;
+        NetworkTask productShowTask = productShowView.productTask;
         if (productShowTask != null) {
             productShowTask.cancel();
         }
@@ -5059,11 +5097,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // copied first so that a release which changes it cannot break the loop. It is cleared in
         // either case.
         if (!com.dalveren.live.livestreaming.util.LiveUtils.isFinishing(ActivityUtils.getActivity(productShowView.getContext()))) {
-            for (Object target : new ArrayList<>(productShowView.loadingTargets)) {
+            for (Object target : new ArrayList<>(productShowView.pendingImageLoads)) {
                 LiveStreamingHolder.getServiceProvider().forContext(productShowView.getContext()).release(target);
             }
         }
-        productShowView.loadingTargets.clear();
+        productShowView.pendingImageLoads.clear();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -5505,7 +5543,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                 // value leaves commenting unchanged.
                 if (((Integer) opt) == 1) {
                     PublicScreenView screenView = binding.publicScreenView;
-                    screenView.taskRunner.run(
+                    screenView.taskRunner.execute(
                             new com.dalveren.live.livestreaming.feature.danmaku.task.CommentPermissionTask.Params(
                                     StreamingSession.getInstance().sessionId,
                                     disallow, userId),
@@ -5559,16 +5597,16 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         int bCancel = com.dalveren.live.livestreaming.util.ResourceUtils.getColor(R.color.black_87);
         int bLabel = com.dalveren.live.livestreaming.util.ResourceUtils.getColor(R.color.black_65);
 
-        com.dalveren.live.livestreaming.common.view.dialog.CustomDialogListener listener = new com.dalveren.live.livestreaming.common.view.dialog.CustomDialogListener() {
+        com.dalveren.live.livestreaming.common.view.dialog.CommonDialog.Listener listener = new com.dalveren.live.livestreaming.common.view.dialog.CommonDialog.Listener() {
             @Override
-            public final void onConfirm() {
+            public final void onPositiveClick(com.dalveren.live.livestreaming.common.view.dialog.CommonDialog shown) {
                 com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.trackPopupAction(
                         LiveStreamingAnchorActivity.this, wasModerator, entity.getUid(), "add");
                 // Reads the field at click time, which holds the dialog stored just before showNow
                 // below.
-                com.dalveren.live.livestreaming.common.view.dialog.BaseCustomDialog current = LiveStreamingAnchorActivity.this.dialog;
+                com.dalveren.live.livestreaming.common.view.dialog.CommonDialog current = LiveStreamingAnchorActivity.this.dialog;
                 if (current != null) {
-                    current.dismissDialog();
+                    current.dismissAllowingStateLoss();
                 }
 
                 long uid = entity.getUid();
@@ -5595,50 +5633,37 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
 
             @Override
-            public final void onCheckChanged(boolean isChecked) {
-
-            }
-
-            @Override
-            public final void onStateChanged(boolean isChecked) {
-
-            }
-
-            @Override
-            public final void onCancel() {
+            public final void onNegativeClick(com.dalveren.live.livestreaming.common.view.dialog.CommonDialog shown) {
                 com.dalveren.live.livestreaming.feature.moderator.ModeratorTracker.trackPopupAction(
                         LiveStreamingAnchorActivity.this, wasModerator, entity.getUid(), "cancel");
             }
         };
 
-        com.dalveren.live.livestreaming.common.view.dialog.CustomDialog dialog = new com.dalveren.live.livestreaming.common.view.dialog.CustomDialog();
-        dialog.contentLayout = R.layout.live_streaming_dialog_custom;
+        com.dalveren.live.livestreaming.common.view.dialog.CommonDialog dialog = new com.dalveren.live.livestreaming.common.view.dialog.CommonDialog();
+        dialog.layoutId = R.layout.live_streaming_dialog_custom;
         dialog.titleColor = bTitle;
-        dialog.clickListener = listener;
-        dialog.setContentWidthFactor(0.7f);
-        dialog.okButtonColor = bOk;
-        dialog.cancelButtonColor = bCancel;
-        dialog.cancelButtonTextSize = 14;
-        dialog.labelInfoColor = bLabel;
-        dialog.infoTextSize = 14;
-        dialog.gravity = Gravity.CENTER;
+        dialog.listener = listener;
+        dialog.setDimAmount(0.7f);
+        dialog.positiveColor = bOk;
+        dialog.negativeColor = bCancel;
+        dialog.buttonTextSize = 14;
+        dialog.messageColor = bLabel;
+        dialog.messageTextSize = 14;
+        dialog.titleGravity = Gravity.CENTER;
 
-        com.dalveren.live.livestreaming.common.view.dialog.CustomDialogContent content = dialog.content;
+        com.dalveren.live.livestreaming.common.view.dialog.DialogConfig content = dialog.config;
         content.title = title;
-        content.confirm = confirm;
-        content.confirmXBtnVisible = true;
-        content.labelInfo = toast;
-        content.cancel = cancel;
-        content.cancelMarkVisible = false;
-        content.labelInfoWidth = -1;
-        content.labelInfoMaxLine = 2;
-        content.labelInfoMaxWidth = 16;
-        content.countdownMillis = 0L;
+        content.positiveText = confirm;
+        content.showCloseButton = true;
+        content.message = toast;
+        content.negativeText = cancel;
+        content.maxLines = 2;
+        content.autoDismissDelay = 0L;
         // Kept in the field so onConfirm can dismiss it. A later call replaces the field, so
         // onConfirm only dismisses the newest dialog.
         this.dialog = dialog;
 
-        dialog.cancelableOutside = true;
+        content.cancelable = true;
         dialog.showNow(getSupportFragmentManager(), "COMMENT_OPT_REMOVE_MODERATOR");
     }
 
@@ -5663,7 +5688,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         long currentTimeMillis = System.currentTimeMillis();
         // elapsed live time, never negative
         infoView.startChronometer(currentTimeMillis > startTime ? currentTimeMillis - startTime : 0L);
-        binding.publicScreenView.addSystemNotice(com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_msg_notice));
+        binding.publicScreenView.sendLocalMessage(com.dalveren.live.livestreaming.util.ResourceUtils.getString(R.string.live_streaming_host_msg_notice));
 
         AnchorManager manager = anchorManager;
         // Created lazily once and then reused, so a repeated call keeps polling on the same
@@ -5697,7 +5722,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                             new com.dalveren.live.livestreaming.common.view.popup.ProductTipPopup(
                                     this);
                     com.dalveren.live.livestreaming.util.GuideTracker.trackShow(view.getContext(), "no_item", 0L);
-                    PopupWindowCompat.showAsDropDown(tipPopup, view.productIcon, 0, 0, Gravity.START);
+                    PopupWindowCompat.showAsDropDown(tipPopup, view.defaultLayout, 0, 0, Gravity.START);
                 }
             } else {
                 if (askHostViewModel != null) {
@@ -6618,6 +6643,38 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		return binding.bottomView.getUniqueId();
 	}
 
+	/** The push SDK the stream goes out through (1: the app's own, 3: MMC RTC). */
+	public final void applySdkType(int sdkType) {
+		pusher.sourceType = sdkType;
+	}
+
+	public static void dismissBubble(RoundCommonBubbleView bubble) {
+		if (bubble != null) {
+			bubble.dismiss();
+		}
+	}
+
+	@Override
+	public final int getPanelHeight() {
+		return binding.bottomView.getHeight();
+	}
+
+	@Override
+	public final void openRnPage(String path, JsonObject params) {
+		showRnView(path, params);
+	}
+
+	@Override
+	public final void startCoStream(CoStreamMode type) {
+		onCoStreamRequested(type);
+	}
+
+	@Override
+	public final void onOpenItemBag() {
+		// The bag covers the promote bubble's target, so the bubble goes with it.
+		dismissBubble(bubbleView);
+	}
+
 	public final void postBubbleMessage(String message) {
 		com.dalveren.live.livestreaming.common.bubble.BubbleManager.getInstance()
 				.show(new com.dalveren.live.livestreaming.common.bubble.BubbleInfo(1, message));
@@ -7080,4 +7137,16 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 			return "ad creation result: requestCode=" + requestCode + ", resultCode=" + resultCode + ", result=" + result;
 		}
 	}
+
+    /**
+     * The screen as its product show view's click listener: the view reaches the screen's main
+     * handler, its auto-show task, its bubble and its product dialog through it.
+     */
+    public static final class ActivityProductCallback implements AnchorProductShowView.ClickListener {
+        public final LiveStreamingAnchorActivity activity;
+
+        public ActivityProductCallback(LiveStreamingAnchorActivity activity) {
+            this.activity = activity;
+        }
+    }
 }
