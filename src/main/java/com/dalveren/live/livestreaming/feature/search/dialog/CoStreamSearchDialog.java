@@ -8,7 +8,8 @@ import com.dalveren.live.livestreaming.feature.costream.entity.CoStreamEntity;
 
 /**
  * The host's search for a viewer to co-stream with, placed topOffset below the top of a screen of
- * screenWidth; picking a viewer hands them to the request callback for a call of callType.
+ * screenWidth, for a call of callType; its request callback is told the viewer the host picks (the
+ * search's list of viewers is the search page's, which is not in this program).
  */
 public class CoStreamSearchDialog extends BaseDialogFragment {
 
@@ -28,14 +29,6 @@ public class CoStreamSearchDialog extends BaseDialogFragment {
     public CoStreamMode callType;
     public RequestCallback requestCallback;
     public DismissCallback dismissCallback;
-
-    /** The host picked this viewer: the call is requested and the search closes. */
-    public void pickGuest(CoStreamEntity guest) {
-        if (requestCallback != null) {
-            requestCallback.onRequest(guest);
-        }
-        dismissAllowingStateLoss();
-    }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
