@@ -16,7 +16,7 @@ import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceContainerFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.audience.fragment.ReplayTabFragment;
-import com.dalveren.live.livestreaming.audience.floatwindow.FloatWindowController;
+import com.dalveren.live.livestreaming.feature.floatwindow.view.FloatWindowController;
 import com.dalveren.live.livestreaming.audience.rnpage.RnPageView;
 import com.dalveren.live.livestreaming.audience.rnpage.RnProductPanel;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;

@@ -41,7 +41,7 @@ import com.dalveren.live.livestreaming.audience.cache.AudienceParamsCache;
 import com.dalveren.live.livestreaming.audience.entity.LeaderBoardPropsData;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageParams;
-import com.dalveren.live.livestreaming.audience.floatwindow.FloatWindowController;
+import com.dalveren.live.livestreaming.feature.floatwindow.view.FloatWindowController;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceContainerFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomFragment;

@@ -1,10 +1,13 @@
 package com.dalveren.live.livestreaming.audience.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.dalveren.live.livestreaming.audience.view.CleanableLayout;
 import com.dalveren.live.livestreaming.base.PopupState;
+import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamController;
+import com.dalveren.live.livestreaming.feature.share.ShareManager;
 import com.dalveren.sdk.SdkRegistry;
 
 /** The room of a live session. */
@@ -35,6 +38,30 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
     /** The lucky draw code that the room was opened with, for its draw to take. */
     public String luckyDrawCode;
     public final CoStreamController coStreamController = new CoStreamController();
+    /** The room's player and share entry, made when the room is created. */
+    public RoomBinding roomBinding;
+
+    /** The views of a room that its screen reads: the player (its video size) and the share entry. */
+    public static final class RoomBinding {
+        public final LiveVideoContainer player;
+        public final ShareHolder shareHolder = new ShareHolder();
+
+        public RoomBinding(LiveVideoContainer player) {
+            this.player = player;
+        }
+    }
+
+    /** The room's share entry: its share manager (isShowing while the share sheet shows). */
+    public static final class ShareHolder {
+        public ShareManager shareManager;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        roomBinding = new RoomBinding(new LiveVideoContainer(requireContext(), null));
+        roomBinding.shareHolder.shareManager = new ShareManager(requireActivity());
+    }
 
     public CoStreamController getCoStreamController() {
         return coStreamController;
