@@ -4189,7 +4189,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             }
         });
 
-        binding.touchLayout.setTouchListener(new PublicScreenTouchListener(this));
+        binding.touchLayout.setTouchListener(new AnchorTouchDelegate(this));
         binding.moreMenuMask.setOnClickListener(new HideMoreMenuListener(this, 0));
         binding.moreButton.setOnClickListener(new SessionClickListener(this, 0));
         binding.h5ActionButton.setOnClickListener(new H5ActionClickListener(this, 0));

@@ -16,9 +16,10 @@ import com.dalveren.live.livestreaming.anchor.luckydraw.AnchorLuckyDrawSnapshotV
 import com.dalveren.live.livestreaming.anchor.polling.card.view.LiveStreamingAnchorPollingCardView;
 import com.dalveren.live.livestreaming.anchor.view.AnchorCleanableLayout;
 import com.dalveren.live.livestreaming.anchor.view.CountdownView;
-import com.dalveren.live.livestreaming.anchor.view.DashboardEntranceView;
+import com.dalveren.live.livestreaming.anchor.view.ExpandablePanel;
 import com.dalveren.live.livestreaming.anchor.view.LivePageBottomView;
 import com.dalveren.live.livestreaming.anchor.view.LivePageNavigationView;
+import com.dalveren.live.livestreaming.anchor.view.OverlayPanel;
 import com.dalveren.live.livestreaming.anchor.view.TouchableConstraintLayout;
 import com.dalveren.live.livestreaming.common.view.LiveEndView;
 import com.dalveren.live.livestreaming.common.view.MoreMenuView;
@@ -80,7 +81,7 @@ public final class ActivityLiveStreamingAnchorBinding {
     public final AnchorCoinGuidanceView anchorCoinGuidanceView;
     public final AnchorCoinView anchorCoinView;
     public final AnchorLuckyDrawSnapshotView luckyDrawSnapshotView;
-    public final DashboardEntranceView dashboardView;
+    public final View dashboardView;
     public final Group barFeatures;
     public final Group barDashboard;
     public final FrameLayout coinBannerView;
@@ -104,6 +105,8 @@ public final class ActivityLiveStreamingAnchorBinding {
     public final ImageView h5ActionButton;
     public final View moreMenuMask;
     public final MoreMenuView moreMenuView;
+    public final OverlayPanel overlayPanel;
+    public final ExpandablePanel expandablePanel;
     public final LiveEndView liveEndView;
     public final FrameLayout rnContainer;
     public final FrameLayout rnPopupContainer;
@@ -171,6 +174,8 @@ public final class ActivityLiveStreamingAnchorBinding {
         h5ActionButton = root.findViewById(R.id.h5_action_button);
         moreMenuMask = root.findViewById(R.id.more_menu_mask);
         moreMenuView = root.findViewById(R.id.more_menu_view);
+        overlayPanel = root.findViewById(R.id.overlay_panel);
+        expandablePanel = root.findViewById(R.id.expandable_panel);
         liveEndView = root.findViewById(R.id.live_end_view);
         rnContainer = root.findViewById(R.id.rn_container);
         rnPopupContainer = root.findViewById(R.id.rn_popup_container);

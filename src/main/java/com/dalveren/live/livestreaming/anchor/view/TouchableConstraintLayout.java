@@ -43,11 +43,11 @@ public class TouchableConstraintLayout extends ConstraintLayout {
                         LiveStreamingAnchorActivity activity = ((AnchorTouchDelegate) touchListener).activity;
                         // Only one panel closes per tap, and the overlay panel takes priority over
                         // the expanded panel.
-                        if (activity.anchorLayout.overlayPanel.getVisibility() == View.VISIBLE) {
-                            activity.anchorLayout.overlayPanel.setShown(false);
-                        } else if (activity.anchorLayout.expandablePanel.getVisibility() == View.VISIBLE
-                                && activity.anchorLayout.expandablePanel.isExpanded()) {
-                            activity.anchorLayout.expandablePanel.collapse();
+                        if (activity.binding.overlayPanel.getVisibility() == View.VISIBLE) {
+                            activity.binding.overlayPanel.setShown(false);
+                        } else if (activity.binding.expandablePanel.getVisibility() == View.VISIBLE
+                                && activity.binding.expandablePanel.isExpanded()) {
+                            activity.binding.expandablePanel.collapse();
                         }
                     }
                 } else {
