@@ -1,5 +1,7 @@
 package com.dalveren.live.livestreaming.feature.bottomview;
 
+import com.dalveren.tw.dfpluginshopee7.R;
+
 import java.util.HashMap;
 
 /**
@@ -32,7 +34,7 @@ public enum BottomFeatureItem {
     AUDIO_CALL("audio_call"),
     INTRO_REQUEST("intro_request"),
     SHARE("share"),
-    ITEM_BAG("item_bag"),
+    ITEM_BAG("item_bag", R.string.live_streaming_product_panel_title),
     MORE("more"),
     ALL("all");
 
@@ -52,6 +54,11 @@ public enum BottomFeatureItem {
 
     BottomFeatureItem(String code) {
         this.mCode = code;
+    }
+
+    BottomFeatureItem(String code, int nameId) {
+        this(code);
+        this.nameId = nameId;
     }
 
     public String getMCode() {
