@@ -5047,7 +5047,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         pusher.isPushing = false;
         pusher.pendingConfig = null;
 
-        binding.anchorInfoView.presenter.requestTask.cancel();
+        statusPresenter.statusTask.cancel();
         anchorManager.timer.cancel();
         anchorManager.poller.stop();
         Handler liveInfoHandler = binding.anchorInfoView.binding.chronometer.handler;
@@ -6762,6 +6762,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 	/** The live session that the screen was started for. */
 	public final long getSessionId() {
 		return liveParam != null ? liveParam.getSessionId() : 0L;
+	}
+
+	/** The panel laid over the live page. */
+	public final com.dalveren.live.livestreaming.anchor.view.OverlayPanel getOverlayView() {
+		return binding.overlayPanel;
 	}
 
 	public final com.dalveren.live.livestreaming.common.view.player.WrapLoadingView getLoadingView() {

@@ -14,4 +14,9 @@ public class OverlayPanel extends FrameLayout {
     public void setShown(boolean shown) {
         setVisibility(shown ? VISIBLE : GONE);
     }
+
+    /** The host screen goes: the panel lets go of the views it shows. */
+    public void release() {
+        removeAllViews();
+    }
 }

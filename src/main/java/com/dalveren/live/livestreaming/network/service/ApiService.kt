@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.network.service
 
 import com.dalveren.live.livestreaming.feature.incentive.IncentiveActivityEntity
+import com.dalveren.live.livestreaming.feature.leaderBoard.LeaderBoardInfo
 import com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterItemListEntity
 import com.dalveren.live.livestreaming.feature.mediaeffect.entity.FilterTabListEntity
 import com.dalveren.live.livestreaming.feature.mediaeffect.entity.MagicItemListEntity
@@ -78,4 +79,8 @@ interface ApiService {
     fun getStickerTextList(
         @Query("tab_id") tabId: Long, @Query("offset") offset: Int, @Query("limit") limit: Int
     ): Call<BaseResponse<StickerTextListEntity>>
+
+    /** The host's leaderboard entrance in a live session, for the region. */
+    @GET("api/v1/session/{session_id}/leaderboard/entrance")
+    fun getLeaderBoardEntrance(@Path("session_id") sessionId: Long, @Query("region") region: String): Call<BaseResponse<LeaderBoardInfo>>
 }
