@@ -52,6 +52,10 @@ public final class Preconditions {
         }
     }
 
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        checkNotNullExpressionValue(value, expression);
+    }
+
     public static void checkParameterIsNotNull(Object value, String name) {
         checkNotNullParameter(value, name);
     }
@@ -62,6 +66,10 @@ public final class Preconditions {
 
     public static void throwUninitializedProperty(String name) {
         throw new kotlin.UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
+    }
+
+    public static void throwUninitialized(String name) {
+        throwUninitializedProperty(name);
     }
 
     public static void showToast(int resId) {

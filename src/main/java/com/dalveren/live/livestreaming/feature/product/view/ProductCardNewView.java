@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.dalveren.live.livestreaming.anchor.AnchorActivityBridge;
 import com.dalveren.live.livestreaming.common.view.LSRobotoTextView;
-import com.dalveren.live.livestreaming.common.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dalveren.live.livestreaming.databinding.ProductCardNewBinding;
 import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.feature.product.data.ProductLabel;
@@ -29,12 +29,12 @@ import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.sz.endpoint.Preconditions;
-import com.dalveren.sz.image.ImageLoader;
-import com.dalveren.sz.image.ImageRequest;
+import com.dalveren.sz.image.ImageLoaderApi;
+import com.dalveren.sz.image.ImageRequestBuilder;
 import com.dalveren.sz.szwidget.roboto.RobotoTextView;
 import com.dalveren.tw.dfpluginshopee7.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Product card with sort badge, image, name, empty-stock mask and two kinds of price tag. Every
@@ -254,7 +254,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
 
          binding.tvProductSort.setVisibility(View.VISIBLE);
 
-         constraintSet.f(this);
+         constraintSet.clone(this);
          int width = 0;
          int padding = 0;
          Drawable drawable = null;
@@ -271,8 +271,8 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
          }
 
          // The width goes through constraintSet rather than the layout params.
-         constraintSet.j(mViewBinding.tvProductSort.getId(),width);
-         constraintSet.b(this);
+         constraintSet.constrainWidth(mViewBinding.tvProductSort.getId(),width);
+         constraintSet.applyTo(this);
 
          mViewBinding.tvProductSort.setPadding(padding,0,padding,0);
 
@@ -295,7 +295,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
       // An empty image falls back to the default product drawable. The same drawable is the
       // placeholder and the error image of the request.
       if (!ActivityUtils.isEmpty(info.getImage())) {
-         ImageLoader imageLoader = LiveStreamingHolder.getImageLoader();
+         ImageLoaderApi imageLoader = LiveStreamingHolder.getImageLoader();
          binding = mViewBinding;
          if (binding == null) {
             Preconditions.throwUninitialized("mViewBinding");
@@ -304,9 +304,9 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
 
          Context context = binding.tvName.getContext();
          Preconditions.checkNotNullExpressionValue(context, "mViewBinding.tvName.context");
-         ImageRequest<Drawable> request = imageLoader.with(context).load(ImageUrlHelper.getImageUrl(info.getImage()));
-         request.placeholder(R.drawable.live_streaming_ic_list_product_default);
-         request.error(R.drawable.live_streaming_ic_list_product_default);
+         ImageRequestBuilder request = imageLoader.with(context).load(ImageUrlHelper.getImageUrl(info.getImage()));
+         request.setPlaceholder(R.drawable.live_streaming_ic_list_product_default);
+         request.setErrorImage(R.drawable.live_streaming_ic_list_product_default);
          binding = mViewBinding;
          if (binding == null) {
             Preconditions.throwUninitialized("mViewBinding");
@@ -334,7 +334,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
 
       // Two lines only when there is no sp flag and no promotion label list; otherwise one line,
       // leaving room for a price tag.
-      binding.tvName.setMaxLines(!info.isSp_flag() && (info.getLabel() == null || info.getLabel().promotionLabels == null) ? 2 : 1);
+      binding.tvName.setMaxLines(!info.isSp_flag() && (info.getLabel() == null || info.getLabel().labels == null) ? 2 : 1);
 
       binding = mViewBinding;
       if (binding == null) {
@@ -385,7 +385,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
 
       productLabel = info.getLabel();
       if (productLabel != null) {
-         ArrayList<PromotionLabelEntity> labels = productLabel.promotionLabels;
+         List<PromotionLabelEntity> labels = productLabel.labels;
          if (labels == null || labels.size() <= 0) {
             return;
          }
@@ -452,13 +452,13 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
                // A start time of 0 or less counts as unset and still shows the upcoming tag.
                long startTime = promotionLabelEntity.getStart_time();
                // A start time already in the past hides the upcoming tag
-               if (startTime <= 0L || startTime >= PriceFormatter.currentTime()) {
+               if (startTime <= 0L || startTime >= PriceFormatter.getCurrentTimeMillis()) {
                   // With empty label text the price stays empty, so the upcoming string gets no
                   // currency or amount.
                   String priceText = "";
                   if (!TextUtils.isEmpty(promotionLabelEntity.getText())) {
                      StringBuilder builder = new StringBuilder();
-                     String currencySymbol = PriceFormatter.currencySymbol();
+                     String currencySymbol = PriceFormatter.getCurrencySymbol();
                      builder.append(currencySymbol);
                      CharSequence price = PriceFormatter.formatPrice(promotionLabelEntity.getText());
                      builder.append(price);
@@ -471,7 +471,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
                      throw null;
                   }
 
-                  String upcomingText = ResourceUtils.formatString(R.string.live_streaming_price_upcoming, priceText);
+                  String upcomingText = ResourceUtils.getString(R.string.live_streaming_price_upcoming, priceText);
                   // Status 1 goes with the upcoming text here; the ongoing branch uses 2.
                   binding.pspStreamingPriceTag.applyStatus(1, upcomingText);
                   binding = mViewBinding;
@@ -492,7 +492,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
                   }
 
                   // Counts toward the label's start time on the shared countdownTimer.
-                  PromotionPspLabelTimerView.startTimerFor(pspTag, itemId, promotionLabelEntity.getStart_time(), this.countdownTimer);
+                  PromotionPspLabelTimerView.startTimerDefault(pspTag, itemId, promotionLabelEntity.getStart_time(), this.countdownTimer);
                } else {
                   binding = mViewBinding;
                   if (binding == null) {
@@ -527,7 +527,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
                // shown.
                long endTime = promotionLabelEntity.getEnd_time();
                // An end time already in the past hides the ongoing tag
-               if (endTime <= 0L || endTime >= PriceFormatter.currentTime()) {
+               if (endTime <= 0L || endTime >= PriceFormatter.getCurrentTimeMillis()) {
                   binding = mViewBinding;
                   if (binding == null) {
                      Preconditions.throwUninitialized("mViewBinding");
@@ -554,7 +554,7 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
 
                   // Counts toward the label's end time. The stock count is set after the timer
                   // starts.
-                  PromotionPspLabelTimerView.startTimerFor(timerTag, itemId, promotionLabelEntity.getEnd_time(), this.countdownTimer);
+                  PromotionPspLabelTimerView.startTimerDefault(timerTag, itemId, promotionLabelEntity.getEnd_time(), this.countdownTimer);
                   binding = mViewBinding;
                   if (binding == null) {
                      Preconditions.throwUninitialized("mViewBinding");

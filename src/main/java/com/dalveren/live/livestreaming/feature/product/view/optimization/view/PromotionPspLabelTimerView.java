@@ -15,6 +15,7 @@ import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
+import com.dalveren.live.livestreaming.util.TimeUtils;
 import com.dalveren.live.livestreaming.anchor.coin.tool.ClickUtils;
 import com.dalveren.sz.endpoint.Preconditions;
 import com.dalveren.tw.dfpluginshopee7.R;
@@ -28,7 +29,7 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
     public int labelType;
     public boolean canCancelWhenDetach = true;
     public boolean showTimer = true;
-    public final kotlin.m mViewBindingHolder;
+    public final kotlin.Lazy mViewBindingHolder;
     public final PspTimerState timerState;
 
     public long startTime;
@@ -46,7 +47,7 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
     public PromotionPspLabelTimerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         Preconditions.checkParameterIsNotNull(context, "context");
-        mViewBindingHolder = (kotlin.m) kotlin.f.c(new PspBindingProvider(context, this));
+        mViewBindingHolder = kotlin.LazyKt.lazy(new PspBindingProvider(context, this));
         timerState = new PspTimerState(this, StreamingSession.getInstance().serverTime, startTime);
     }
 
@@ -74,13 +75,13 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
         this.showTimer = showTimer;
         stopTimer();
         // label type 2 only shows a countdown during its last day
-        if (endTime > 0L && endTime > PriceFormatter.currentTime() && (labelType != 2 || endTime - PriceFormatter.currentTime() <= 24 * 60 * 60 * 1000L)) {
+        if (endTime > 0L && endTime > TimeUtils.getCurrentTime() && (labelType != 2 || endTime - TimeUtils.getCurrentTime() <= 24 * 60 * 60 * 1000L)) {
             // The window is 24 * 60 * 60 * 1000 = 86,400,000 ms. For example, type 2 with
             // 90,000,000 ms left gets no countdown, while with 80,000,000 ms left it does. endTime
             // was just checked to lie ahead of the current time.
-            long remaining = endTime - PriceFormatter.currentTime();
+            long remaining = endTime - TimeUtils.getCurrentTime();
             this.startTime = startTime != null ? startTime : 0L;
-            TimerState state = this.timerState;
+            PspTimerState state = this.timerState;
             state.serverTime = StreamingSession.getInstance().serverTime;
             state.startTime = this.startTime;
             state.showTimer = showTimer;
@@ -88,7 +89,7 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
             LiveTimer liveTimer = getLiveTimer();
             // Without a timer host no countdown runs, but tvTimer is still made visible below.
             if (liveTimer != null) {
-                liveTimer.start(remaining, this.timerState);
+                liveTimer.register(remaining, this.timerState);
             }
 
             View timerView = getMViewBinding().tvTimer;
@@ -115,14 +116,14 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
         timerState.reset();
         LiveTimer liveTimer = getLiveTimer();
         if (liveTimer != null) {
-            liveTimer.stop(timerState);
+            liveTimer.unregister(timerState);
         }
 
     }
 
     private final LiveTimer getLiveTimer() {
-        LiveTimerHost host = ActivityUtils.findTimerHost(getContext());
-        return host != null ? host.getTimer() : null;
+        LiveTimerHost host = ActivityUtils.getLiveTimerHost(getContext());
+        return host != null ? host.getLiveTimer() : null;
     }
 
     /**
@@ -145,7 +146,7 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
             View leftCountView = this.getMViewBinding().tvLeftCount;
             Preconditions.checkExpressionValueIsNotNull(leftCountView, "mViewBinding.tvLeftCount");
             leftCountView.setVisibility(View.VISIBLE);
-            this.getMViewBinding().tvLeftCount.setText(ResourceUtils.getString(R.string.live_streaming_price_stock, ClickUtils.format(String.valueOf(count))));
+            this.getMViewBinding().tvLeftCount.setText(ResourceUtils.getString(R.string.live_streaming_price_stock, PriceFormatter.formatPrice(String.valueOf(count))));
         } else {
             View leftCountView = this.getMViewBinding().tvLeftCount;
             Preconditions.checkExpressionValueIsNotNull(leftCountView, "mViewBinding.tvLeftCount");
@@ -193,16 +194,16 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
         labelType = status;
         if (1 == status) {
             getMViewBinding().tvTimer.setBackground(null);
-            getMViewBinding().streamingPriceBg.setBackground(ResourceUtils.getDrawableById(R.drawable.live_streaming_psp_upcoming_item_label_bg));
-            getMViewBinding().tvStreamingPrice.setBackground(ResourceUtils.getDrawableById(R.color.color_live_streaming_psp_upcoming_tag_bg));
+            getMViewBinding().streamingPriceBg.setBackground(ResourceUtils.getDrawable(R.drawable.live_streaming_psp_upcoming_item_label_bg));
+            getMViewBinding().tvStreamingPrice.setBackground(ResourceUtils.getDrawable(R.color.color_live_streaming_psp_upcoming_tag_bg));
             getMViewBinding().tvStreamingPrice.setTextColor(ResourceUtils.getColor(R.color.main_color));
             View priceView = this.getMViewBinding().tvStreamingPrice;
             Preconditions.checkExpressionValueIsNotNull(priceView, "mViewBinding.tvStreamingPrice");
             priceView.setVisibility(View.VISIBLE);
         } else if (2 == status) {
-            getMViewBinding().tvTimer.setBackground(ResourceUtils.getDrawableById(R.drawable.live_streaming_bg_streaming_price_count));
+            getMViewBinding().tvTimer.setBackground(ResourceUtils.getDrawable(R.drawable.live_streaming_bg_streaming_price_count));
             getMViewBinding().streamingPriceBg.setBackground(null);
-            getMViewBinding().tvStreamingPrice.setBackground(ResourceUtils.getDrawableById(R.drawable.live_streaming_bg_streaming_price_tag_left_corner));
+            getMViewBinding().tvStreamingPrice.setBackground(ResourceUtils.getDrawable(R.drawable.live_streaming_bg_streaming_price_tag_left_corner));
             getMViewBinding().tvStreamingPrice.setTextColor(ResourceUtils.getColor(R.color.white));
             View priceView = this.getMViewBinding().tvStreamingPrice;
             Preconditions.checkExpressionValueIsNotNull(priceView, "mViewBinding.tvStreamingPrice");
