@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.dalveren.live.livestreaming.LiveStreamingManager;
+import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.anchor.coin.tool.ClickUtils;
 import com.dalveren.live.livestreaming.audience.flexbox.BoxVisibilityListener;
 import com.dalveren.live.livestreaming.feature.auction.base.AuctionCard;
@@ -35,6 +35,8 @@ public class AnchorAuctionCardView extends BaseAuctionCardView implements Auctio
     public AuctionCard.Listener listener;
     public AuctionCardContentView auctionView;
     public String pollingText;
+    /** Whether an auction is about to start or running (states 0 and 1), set by updateState. */
+    public boolean isAuctionRunning;
 
     public AnchorAuctionCardView(Context context) {
         super(context);
@@ -61,9 +63,9 @@ public class AnchorAuctionCardView extends BaseAuctionCardView implements Auctio
 
         // Pin the card to the top of the parent with a 14dp margin
         ConstraintSet set = new ConstraintSet();
-        set.f(binding.rootLayout);
+        set.clone(binding.rootLayout);
         set.connect(binding.cardView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, (int) DimenUtils.dpToPx(14.0f));
-        set.b(binding.rootLayout);
+        set.applyTo(binding.rootLayout);
     }
 
     private void setCloseBtnVisible(boolean visible) {
@@ -77,38 +79,44 @@ public class AnchorAuctionCardView extends BaseAuctionCardView implements Auctio
         // hides the card, and unknown codes change nothing.
         switch (bean.state) {
             case -1:
+                isAuctionRunning = false;
                 setCloseBtnVisible(false);
-                ClickUtils.bindClick(binding.actionButton, new IdleActionListener(this, bean, 0));
+                ClickUtils.setOnClickListener(binding.actionButton, new IdleActionListener(this, bean, 0));
                 resetCard();
                 break;
             case 0:
+                isAuctionRunning = true;
                 bindAuction(bean);
                 break;
             case 1:
+                isAuctionRunning = true;
                 bindAuction(bean);
                 auctionView.showProgress();
                 auctionView.getProgressBtn().setState(1);
                 auctionView.getProgressBtn().setText(ResourceUtils.getString(R.string.live_streaming_host_auction_in_progress));
                 break;
             case 2:
+                isAuctionRunning = false;
                 setCloseBtnVisible(false);
                 auctionView.showResult();
-                auctionView.getResultView().showWaiting();
+                auctionView.getResultView().showWaitingState();
                 auctionView.getProgressBtn().setState(4);
                 auctionView.getProgressBtn().setText(ResourceUtils.getString(R.string.live_streaming_host_auction_end_round));
                 break;
             case 3:
+                isAuctionRunning = false;
                 long id = bean.auctionId;
                 AuctionRankingListInfoEntity infoEntity = bean.rankingInfo;
                 auctionView.showResult();
-                auctionView.getResultView().setRankingInfo(infoEntity);
+                auctionView.getResultView().updateRanks(infoEntity);
                 // The same auction id feeds both the ranking entry click and the action button, so
                 // both act on this result.
                 auctionView.getResultView().setEntryClickListener(new RankingEntryClickListener(this, id, 0));
-                ClickUtils.bindClick(binding.actionButton, new ResultActionListener(this, id));
+                ClickUtils.setOnClickListener(binding.actionButton, new ResultActionListener(this, id));
                 break;
             case 4:
-                ClickUtils.bindClick(binding.actionButton, new StateActionListener(this, bean, 0));
+                isAuctionRunning = false;
+                ClickUtils.setOnClickListener(binding.actionButton, new StateActionListener(this, bean, 0));
                 resetCard();
                 break;
             case 5:
@@ -145,11 +153,11 @@ public class AnchorAuctionCardView extends BaseAuctionCardView implements Auctio
             if (TextUtils.isEmpty(msg.image)) {
                 binding.ivCover.setImageDrawable(ResourceUtils.getDrawable(R.drawable.live_streaming_ic_auction_illustration));
             } else {
-                ImageRequestBuilder<Drawable> requestBuilder = LiveStreamingManager.getInstance().getImageLoader(getContext())
+                ImageRequestBuilder requestBuilder = LiveStreamingHolder.getImageLoader().with(getContext())
                         .load(ImageUrlHelper.getImageUrl(msg.image));
                 // The bundled illustration shows until the remote image loads, the same drawable
                 // used when there is no image.
-                requestBuilder.placeholder(R.drawable.live_streaming_ic_auction_illustration);
+                requestBuilder.setPlaceholder(R.drawable.live_streaming_ic_auction_illustration);
                 requestBuilder.into(binding.ivCover);
             }
         }
@@ -166,7 +174,7 @@ public class AnchorAuctionCardView extends BaseAuctionCardView implements Auctio
         if (type == 0) {
             auctionView.getProgressBtn().setText(ResourceUtils.getString(R.string.live_streaming_host_auction_coming_soon) + "(" + (int) (time / 1000) + pollingText + ")");
         } else if (type == 1) {
-            auctionView.getTimerView().updateTime(time);
+            auctionView.getTimerView().updateCountDown(time);
         }
     }
 

@@ -89,6 +89,18 @@ public final class ShopeeRegionUtils {
         return "TH".equals(REGION);
     }
 
+    public static boolean isIndonesia() {
+        return "ID".equals(REGION);
+    }
+
+    public static boolean isVietnam() {
+        return "VN".equals(REGION);
+    }
+
+    public static boolean isBrazil() {
+        return "BR".equals(REGION);
+    }
+
     /** The language that the user reads the app in, such as "zh-TW". */
     public static String getLanguageTag() {
         return Locale.getDefault().toLanguageTag();

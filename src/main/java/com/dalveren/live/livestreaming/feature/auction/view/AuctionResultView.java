@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.anchor.coin.tool.ClickUtils;
-import com.dalveren.live.livestreaming.common.view.CircleImageView;
+import com.dalveren.live.livestreaming.common.view.polygon.CircleImageView;
 import com.dalveren.live.livestreaming.databinding.LiveStreamingLayoutAuctionShrinkCardResultViewBinding;
 import com.dalveren.live.livestreaming.feature.auction.network.data.AuctionRankingBean;
 import com.dalveren.live.livestreaming.feature.auction.network.data.AuctionRankingListInfoEntity;
@@ -86,8 +86,8 @@ public class AuctionResultView extends LinearLayout
                 this.binding.ivAvatar.setImageDrawable(ResourceUtils.getDrawable(R.drawable.live_streaming_ic_default_portrait));
             }
             else {
-                final ImageRequestBuilder<Drawable> load = LiveStreamingHolder.getImageLoader().with(this.getContext()).load(ImageUrlHelper.buildImageUrl(auctionRankingBean.getAvatar()));
-                load.placeholder(R.drawable.live_streaming_ic_default_portrait);
+                final ImageRequestBuilder load = LiveStreamingHolder.getImageLoader().with(this.getContext()).load(ImageUrlHelper.getImageUrl(auctionRankingBean.getAvatar()));
+                load.setPlaceholder(R.drawable.live_streaming_ic_default_portrait);
                 load.into(this.binding.ivAvatar);
             }
             // at most the top ten are counted
@@ -119,6 +119,6 @@ public class AuctionResultView extends LinearLayout
      * The listener goes on the top-ten entry row, which is visible only after updateRanks has run.
      */
     public void setEntryClickListener(final View.OnClickListener onClickListener) {
-        ClickUtils.setClickListener(this.binding.llTopTenEntry, onClickListener);
+        ClickUtils.setOnClickListener(this.binding.llTopTenEntry, onClickListener);
     }
 }
