@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalveren.live.livestreaming.feature.auction.base.AuctionCardState;
 
 /** A click on the auction card after its auction was cancelled (kind 0): goes to the card's listener. */
-public final class IdleActionListener implements View.OnClickListener {
+public class IdleActionListener implements View.OnClickListener {
     private final AnchorAuctionCardView card;
     private final AuctionCardState state;
     private final int kind;

@@ -1,25 +1,11 @@
 package com.dalveren.live.livestreaming.anchor.auction;
 
-import android.view.View;
-
 import com.dalveren.live.livestreaming.feature.auction.base.AuctionCardState;
 
-/** A click on the auction card once its auction ended (kind 0): goes to the card's listener. */
-public final class StateActionListener implements View.OnClickListener {
-    private final AnchorAuctionCardView card;
-    private final AuctionCardState state;
-    private final int kind;
+/** A click on the auction card once its auction ended: the card's listener hears it as after a cancel. */
+public final class StateActionListener extends IdleActionListener {
 
     public StateActionListener(AnchorAuctionCardView card, AuctionCardState state, int kind) {
-        this.card = card;
-        this.state = state;
-        this.kind = kind;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (kind == 0) {
-            card.listener.onCardClick(state);
-        }
+        super(card, state, kind);
     }
 }
