@@ -2,6 +2,7 @@ package com.dalveren.live.livestreaming.feature.tracking;
 
 import android.content.Context;
 
+import com.dalveren.live.livestreaming.sztracking.UpLoadEventEntity;
 import com.google.gson.JsonObject;
 
 /** Tracks what the audience does in a live room: it writes each event to Android's log. */
@@ -21,5 +22,10 @@ public final class RoomTracker {
     public static void track(Context context, String event, int kind, JsonObject data) {
         StreamingTracker.track(context, kind == 0 ? "click" : "impression", "streaming_room", "",
                 event, data);
+    }
+
+    /** An event of the entity's operation, page and target, with its data. */
+    public static void trackEvent(UpLoadEventEntity event, JsonObject data) {
+        TrackingReporter.report(event, data);
     }
 }
