@@ -15,7 +15,6 @@ import com.dalveren.live.livestreaming.util.ActivityUtils;
 import com.dalveren.live.livestreaming.util.PriceFormatter;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.live.livestreaming.util.StreamingSession;
-import com.dalveren.live.livestreaming.util.TimeUtils;
 import com.dalveren.live.livestreaming.anchor.coin.tool.ClickUtils;
 import com.dalveren.sz.endpoint.Preconditions;
 import com.dalveren.tw.dfpluginshopee7.R;
@@ -75,11 +74,11 @@ public final class PromotionPspLabelTimerView extends LinearLayout {
         this.showTimer = showTimer;
         stopTimer();
         // label type 2 only shows a countdown during its last day
-        if (endTime > 0L && endTime > TimeUtils.getCurrentTime() && (labelType != 2 || endTime - TimeUtils.getCurrentTime() <= 24 * 60 * 60 * 1000L)) {
+        if (endTime > 0L && endTime > PriceFormatter.getCurrentTimeMillis() && (labelType != 2 || endTime - PriceFormatter.getCurrentTimeMillis() <= 24 * 60 * 60 * 1000L)) {
             // The window is 24 * 60 * 60 * 1000 = 86,400,000 ms. For example, type 2 with
             // 90,000,000 ms left gets no countdown, while with 80,000,000 ms left it does. endTime
             // was just checked to lie ahead of the current time.
-            long remaining = endTime - TimeUtils.getCurrentTime();
+            long remaining = endTime - PriceFormatter.getCurrentTimeMillis();
             this.startTime = startTime != null ? startTime : 0L;
             PspTimerState state = this.timerState;
             state.serverTime = StreamingSession.getInstance().serverTime;
