@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** The host live page's panel that opens expanded; a short tap on the page collapses it (TouchableConstraintLayout). */
+/** The host live page's panel; while it is expanded, a short tap on the page collapses it (TouchableConstraintLayout). */
 public class ExpandablePanel extends FrameLayout {
     public boolean expanded;
 
