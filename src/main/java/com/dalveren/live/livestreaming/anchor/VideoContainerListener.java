@@ -2,6 +2,8 @@ package com.dalveren.live.livestreaming.anchor;
 
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 
-/** The host screen's video container switching its views: the host side keeps its layout. */
+/**
+ * Declares no members, so all behaviour comes from SwitchViewListener itself.
+ */
 public final class VideoContainerListener implements LiveVideoContainer.SwitchViewListener {
 }

@@ -1,9 +1,0 @@
-package com.dalveren.live.livestreaming.anchor;
-
-import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
-
-/**
- * Declares no members, so all behaviour comes from VideoContainerListener itself.
- */
-public final class AnchorVideoContainerListener implements LiveVideoContainer.VideoContainerListener {
-}
