@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingParam;
 import com.dalveren.live.livestreaming.base.BaseActivity;
+import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.liveserver.LiveServer;
+import com.dalveren.tw.dfpluginshopee7.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,5 +69,7 @@ public class LiveStreamingAnchorActivityTest {
         assertEquals(AnchorManager.STATUS_PREVIEW, screen.anchorManager.streamStatus);
         assertEquals("rtmp://push/77", screen.pusher.pushUrl);
         assertTrue(screen.pusher.isPreviewing);
+        assertEquals("Camera", ((TextView) screen.binding.bottomView.adaptiveBar.findItemView(BottomFeatureItem.CAMERA)
+                .findViewById(R.id.entrance_name)).getText().toString());
     }
 }
