@@ -536,7 +536,7 @@ public class AppHost {
       try {
         line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
       } catch (Resources.NotFoundException e) {
-        line.append(" #").append(view.getId());
+        line.append(view.getId());
       }
     }
     if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
