@@ -2,13 +2,10 @@ package com.dalveren.live.livestreaming.anchor;
 
 import android.content.Context;
 
-import com.dalveren.live.livestreaming.anchor.coin.network.entity.AnchorCoinEntity;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.anchor.network.task.EndStreamTask;
 import com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher;
-import com.dalveren.live.livestreaming.feature.costream.entity.CoStreamEntity;
 import com.dalveren.live.livestreaming.feature.im.entity.DrawSessionMsg;
-import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.log.LiveLog;
 
 /**
@@ -36,20 +33,11 @@ public class AnchorEventHandler {
 
         void onDrawSessionMessage(DrawSessionMsg message);
 
-        void onCoinEntityUpdated(AnchorCoinEntity entity);
-
-        void handleCoStreamEntity(CoStreamEntity entity);
-
         void toggleCoStream(boolean isAnchor);
 
         void updateCoStreamCover(boolean showOriginalCover);
-
-        void updateTitle(String title);
-
-        void updateAnchorProduct(ProductInfoEntity productInfo, boolean notifyNetwork);
     }
 
-    public final Context context;
     public final Callback callback;
     public final EndStreamTask streamService = new EndStreamTask();
     public AnchorManager anchorComponent;
@@ -57,7 +45,6 @@ public class AnchorEventHandler {
     public boolean isEnding;
 
     public AnchorEventHandler(Context context, Callback callback) {
-        this.context = context;
         this.callback = callback;
     }
 

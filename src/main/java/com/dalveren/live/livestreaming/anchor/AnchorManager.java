@@ -44,7 +44,6 @@ public class AnchorManager {
     private static final long STATUS_POLL_INTERVAL_MS = 10_000L;
 
     public final Context context;
-    public final NetStatusProvider netStatusProvider;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final DurationTimer timer = new DurationTimer();
     public final StatusPoller poller = new StatusPoller();
@@ -67,7 +66,6 @@ public class AnchorManager {
 
     public AnchorManager(Context context, NetStatusProvider netStatusProvider) {
         this.context = context;
-        this.netStatusProvider = netStatusProvider;
     }
 
     /** Takes the screen and lets it build its views. */
@@ -225,10 +223,8 @@ public class AnchorManager {
     /** The bubble that shows the push's network numbers while live. */
     public static final class BubbleController {
         public View view;
-        public Bundle lastStatus;
 
         public void updateStatus(Bundle status) {
-            lastStatus = status;
             if (view != null) {
                 view.setContentDescription(String.valueOf(status));
             }
@@ -266,10 +262,6 @@ public class AnchorManager {
                     callback.onPreviewFailed(code, message);
                 }
             });
-        }
-
-        public void cancel() {
-            task.cancel();
         }
     }
 

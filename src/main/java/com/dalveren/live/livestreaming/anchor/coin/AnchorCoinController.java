@@ -12,7 +12,7 @@ import com.dalveren.live.livestreaming.util.ActivityUtils;
 
 /**
  * The host's coin rewards on the live screen: the coin widget, its guidance box and the bottom
- * bar's coin entrance. It keeps the host's reward setting and whether a reward can be claimed, and
+ * bar's coin entrance. It keeps the host's reward setting, locks the coin widget while no reward can be claimed, and
  * shows the guidance once per session.
  */
 public class AnchorCoinController implements PanelEntrance {
@@ -20,14 +20,12 @@ public class AnchorCoinController implements PanelEntrance {
     /** What the controller keeps of the session's coins. */
     public static final class DataModel {
         public long sessionId;
-        public boolean rewardAvailable;
         public long guidanceShownAt = -1L;
     }
 
     public final Context context;
     public final AnchorCoinView coinView;
     public final AnchorCoinGuidanceView guidanceView;
-    public final View bottomView;
     public final DataModel dataModel = new DataModel();
     public FragmentActivity host;
     public AnchorCoinsSettingParam coinSetting;
@@ -36,7 +34,6 @@ public class AnchorCoinController implements PanelEntrance {
         this.context = context;
         this.coinView = coinView;
         this.guidanceView = guidanceView;
-        this.bottomView = bottomView;
         android.app.Activity activity = ActivityUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
             host = (FragmentActivity) activity;
@@ -54,7 +51,6 @@ public class AnchorCoinController implements PanelEntrance {
     }
 
     public void setRewardAvailable(boolean available) {
-        dataModel.rewardAvailable = available;
         if (coinView != null) {
             coinView.isLocked = !available;
         }

@@ -62,7 +62,6 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
     private static final long DEFAULT_START_TIMEOUT_MS = 15_000L;
 
     public final Context context;
-    public final FragmentManager fragmentManager;
     public final NetStatusProvider netStatusProvider;
     public final AnchorView anchorView;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -70,7 +69,6 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
     public final PushProcessController processController = new PushProcessController();
     public LivePushManager pushManager = new LivePushManager();
     public PushListener listener;
-    public LiveInfoEntity liveInfo;
     public AnchorCoinController coinController;
     public PushUrlManager urlManager;
     public SpeedTestManager speedTestManager;
@@ -109,14 +107,12 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
 
     public AnchorPusher(Context context, FragmentManager fragmentManager, NetStatusProvider netStatusProvider, AnchorView anchorView) {
         this.context = context;
-        this.fragmentManager = fragmentManager;
         this.netStatusProvider = netStatusProvider;
         this.anchorView = anchorView;
         pushManager.setLivePusherListener(this);
     }
 
     public void setLiveInfo(LiveInfoEntity liveInfo) {
-        this.liveInfo = liveInfo;
         if (liveInfo != null && pushManager != null) {
             pushManager.mSZLiveTechLiveInfoEntity = liveInfo;
         }

@@ -91,11 +91,6 @@ public class PollingSettingsController implements PollingFeature, PanelEntrance 
         return poll.has("poll_id") ? poll.get("poll_id").getAsLong() : 0L;
     }
 
-    /** Starts a poll of a title and options; seconds 0 runs it until the host ends it. */
-    public void startPolling(final String title, final List<String> options, final int seconds) {
-        presenter.startPolling(title, options, seconds);
-    }
-
     /** Sends the host's polls to the live server and moves the card with their answers. */
     public final class Presenter {
         public final NetworkTask<JsonObject, JsonObject> createTask = new NetworkTask<JsonObject, JsonObject>() {
@@ -112,6 +107,7 @@ public class PollingSettingsController implements PollingFeature, PanelEntrance 
         };
         private final Handler handler = new Handler(Looper.getMainLooper());
 
+        /** Starts a poll of a title and options; seconds 0 runs it until the host ends it. */
         void startPolling(final String title, final List<String> options, final int seconds) {
             JsonObject body = new JsonObject();
             body.addProperty("title", title);

@@ -77,7 +77,7 @@ public class PollingSettingsDialog extends BaseDialogFragment {
                 seconds = 0;
             }
         }
-        controller.startPolling(title, options, seconds);
+        controller.presenter.startPolling(title, options, seconds);
         dismissAllowingStateLoss();
     }
 }
