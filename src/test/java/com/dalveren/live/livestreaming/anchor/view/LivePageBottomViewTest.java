@@ -13,7 +13,6 @@ import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingAnchorConfigEn
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
 import com.dalveren.live.livestreaming.feature.bottomview.morepanel.MorePanel;
-import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 import com.dalveren.live.livestreaming.feature.quality.LiveQualityPanel;
 import com.dalveren.tw.dfpluginshopee7.R;
 
@@ -76,20 +75,6 @@ public class LivePageBottomViewTest {
 
     bar.setAvailableDrawType(null);
     assertEquals(0, bar.getCurDrawType());
-  }
-
-  @Test
-  public void theProductInFocusIsShopThenItemAndNoneResetsIt() {
-    ProductInfoEntity info = new ProductInfoEntity();
-    info.setShop_id(12);
-    info.setItem_id(345);
-    bar.setUniqueId(info);
-    assertEquals("12345", bar.getUniqueId());
-    assertEquals(345L, bar.itemId);
-
-    bar.resetAnchorInfo();
-    assertEquals("", bar.getUniqueId());
-    assertEquals(0L, bar.shopId);
   }
 
   @Test

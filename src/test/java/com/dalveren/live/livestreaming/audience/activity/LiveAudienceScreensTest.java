@@ -74,11 +74,12 @@ public class LiveAudienceScreensTest {
     public void buyInGuideOnceAndPendingSessionOnlyWhileStarted() {
         AudiencePageParams params = AudiencePageParams.createEmptyObject();
         params.sessionId = 9L;
+        params.setSource("pdp_sku_panel_live_entry");
         ActivityController<LiveStreamingAudienceActivity> controller =
                 Robolectric.buildActivity(LiveStreamingAudienceActivity.class, liveIntent(params)).setup();
         LiveStreamingAudienceActivity screen = controller.get();
 
-        assertEquals(params.isNeedBuyInLiveSource(), screen.shouldShowBuyInGuide());
+        assertTrue(screen.shouldShowBuyInGuide());
         assertFalse(screen.shouldShowBuyInGuide());
         assertTrue(screen.setPendingSessionId(9L));
         controller.pause().stop();
