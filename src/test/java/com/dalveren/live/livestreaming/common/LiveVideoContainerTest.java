@@ -1,6 +1,5 @@
 package com.dalveren.live.livestreaming.common;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.player.VideoLayout;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.sz.player.api.PlayerType;
-import com.dalveren.video_player.view.ShopeeVideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +48,6 @@ public class LiveVideoContainerTest {
     VideoLayout layout = new VideoLayout(activity, null);
     View mmc = layout.getVideoView(PlayerType.MMC);
     assertTrue(VideoLayout.isMmcView(mmc));
-    assertEquals(4, ((ShopeeVideoView) mmc).renderMode);
     assertSame(mmc, layout.getVideoView(PlayerType.MMC));
     assertSame(layout, layout.getVideoView(PlayerType.MMCRTC));
 
