@@ -7,7 +7,8 @@ import android.os.BatteryManager;
 
 /**
  * Hears the battery's state (ACTION_BATTERY_CHANGED) while a live screen is open and keeps its
- * last level in percent, which the technical reports send along; -1 until the first broadcast.
+ * last level in percent; -1 until the first broadcast. (The stream exception report that sends a
+ * level along is left out of the build.)
  */
 public class BatteryReceiver extends BroadcastReceiver {
 
@@ -21,9 +22,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         if (level >= 0 && scale > 0) {
-            synchronized (BatteryReceiver.class) {
-                lastBatteryLevel = level * 100 / scale;
-            }
+            lastBatteryLevel = level * 100 / scale;
         }
     }
 }

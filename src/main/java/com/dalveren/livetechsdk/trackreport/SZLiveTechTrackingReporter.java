@@ -5,28 +5,18 @@ import android.content.Context;
 import com.dalveren.live.livestreaming.log.LiveLog;
 import com.dalveren.livetechsdk.trackreport.util.SZLiveTechConstantManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Reports the host's live tech events (general anchor events, going live) of a live room. Each
- * report is written to the live log with the room it names and kept, newest last, until sent.
+ * Reports the host's live tech events (general anchor events, going live) of a live room: each
+ * report is written to the live log with the room it names.
  */
 public final class SZLiveTechTrackingReporter {
-    private static SZLiveTechTrackingReporter instance;
+    private static final SZLiveTechTrackingReporter INSTANCE = new SZLiveTechTrackingReporter();
 
-    private final Context context;
-    private final List<String> reports = new ArrayList<>();
-
-    private SZLiveTechTrackingReporter(Context context) {
-        this.context = context;
+    private SZLiveTechTrackingReporter() {
     }
 
-    public static synchronized SZLiveTechTrackingReporter getInstance(Context context) {
-        if (instance == null) {
-            instance = new SZLiveTechTrackingReporter(context == null ? null : context.getApplicationContext());
-        }
-        return instance;
+    public static SZLiveTechTrackingReporter getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void reportAnchorGeneraEvent(int event, LiveInfoEntity liveInfo) {
@@ -43,16 +33,6 @@ public final class SZLiveTechTrackingReporter {
         }
         String line = event + " session=" + liveInfo.mSessionId + " room=" + liveInfo.mRoomId
                 + " start=" + SZLiveTechConstantManager.getInstance().getStart_time();
-        synchronized (reports) {
-            reports.add(line);
-        }
         LiveLog.logTagged("SZLiveTechTrackingReporter", line);
-    }
-
-    /** The reports made so far, oldest first. */
-    public List<String> getReports() {
-        synchronized (reports) {
-            return new ArrayList<>(reports);
-        }
     }
 }

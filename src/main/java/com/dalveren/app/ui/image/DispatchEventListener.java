@@ -18,8 +18,8 @@ public final class DispatchEventListener implements DispatchRelativeLayout.Dispa
 
     @Override
     public boolean onDispatch(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && panel.tooltip != null) {
-            panel.tooltip.dismiss();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            panel.dismissTooltip();
         }
         return false;
     }

@@ -3,6 +3,7 @@ package com.dalveren.live.livewrapper.abtest;
 import com.dalveren.live.livewrapper.LiveWrapperManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixtefen.reactpush.util.BundleCache;
 
 /** Reads country values of the live pages' A/B config and compares app versions with them. */
 public final class AbTestUtils {
@@ -27,27 +28,6 @@ public final class AbTestUtils {
         if (minVersion == null || minVersion.trim().isEmpty()) {
             return false;
         }
-        return compareVersions(LiveWrapperManager.getAppVersion(), minVersion.trim()) >= 0;
-    }
-
-    static int compareVersions(String version, String other) {
-        String[] a = version == null ? new String[0] : version.split("\\.");
-        String[] b = other.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? parse(a[i]) : 0;
-            int y = i < b.length ? parse(b[i]) : 0;
-            if (x != y) {
-                return Integer.compare(x, y);
-            }
-        }
-        return 0;
-    }
-
-    private static int parse(String part) {
-        try {
-            return Integer.parseInt(part.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return BundleCache.compareVersions(LiveWrapperManager.getAppVersion(), minVersion.trim()) >= 0;
     }
 }

@@ -1,29 +1,15 @@
 package com.dalveren.live.livewrapper.utils;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/** The feature toggles of the live pages: a toggle is on once the config has switched it on. */
+/**
+ * The feature toggles of the live pages, which the remote config switches on: this build has no
+ * config server, so none is on.
+ */
 public final class FeatureToggle {
-
-    private static final Set<String> ON = new HashSet<>();
 
     private FeatureToggle() {
     }
 
     public static boolean isOn(String name) {
-        synchronized (ON) {
-            return ON.contains(name);
-        }
-    }
-
-    public static void set(String name, boolean on) {
-        synchronized (ON) {
-            if (on) {
-                ON.add(name);
-            } else {
-                ON.remove(name);
-            }
-        }
+        return false;
     }
 }

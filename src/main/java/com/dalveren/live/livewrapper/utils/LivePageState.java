@@ -15,8 +15,4 @@ public final class LivePageState {
     public static void setActive(boolean active) {
         LivePageState.active = active;
     }
-
-    public static boolean isActive() {
-        return active;
-    }
 }

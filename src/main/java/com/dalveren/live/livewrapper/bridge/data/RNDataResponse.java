@@ -14,12 +14,4 @@ public class RNDataResponse {
     public void setData(Map<String, Object> data) {
         this.data = data;
     }
-
-    public int getError() {
-        return error;
-    }
-
-    public Map<String, Object> getData() {
-        return data;
-    }
 }

@@ -4,8 +4,8 @@ import com.dalveren.live.livestreaming.base.view.PreloadWaitCallback
 
 /**
  * The live list's pages that a preload fetched ahead of the list's screen, and the list request
- * that waits while a preload still runs. A preloader hands its page in with deliver; in this
- * build no preloader runs, so the lists go to the network.
+ * that waits while a preload still runs. No preloader is in the first commit, so no preload runs,
+ * none has a page and the lists go to the network.
  */
 object PreloadCache {
 
@@ -17,59 +17,22 @@ object PreloadCache {
         fun execute()
     }
 
-    private var delivered: PreloadPlayList? = null
-    private var current: PreloadPlayList? = null
-    private var fullScreenPlayList: FullScreenPlayListEntityV2? = null
-    private var callback: PreloadWaitCallback? = null
-
     /** Whether a preload still runs, so a request can wait for it. */
-    @JvmStatic
-    var hasCallback = false
-        private set
-
-    /** A preload starts. */
-    @JvmStatic
-    @Synchronized
-    fun start() {
-        hasCallback = true
-    }
-
-    /** The preload's pages came (null when it failed): a waiting request gets them, once. */
-    @JvmStatic
-    fun deliver(page: PreloadPlayList?, fullScreen: FullScreenPlayListEntityV2?) {
-        val waiting: PreloadWaitCallback?
-        synchronized(this) {
-            delivered = page
-            fullScreenPlayList = fullScreen
-            hasCallback = false
-            waiting = callback
-            callback = null
-        }
-        waiting?.onPreloadFinished()
-    }
+    const val hasCallback = false
 
     /** Takes in the page of a preload that has ended, for getCurrent. */
     @JvmStatic
-    @Synchronized
     fun prepare() {
-        if (delivered != null) {
-            current = delivered
-            delivered = null
-        }
     }
 
     @JvmStatic
-    @Synchronized
-    fun getCurrent(): PreloadPlayList? = current
+    fun getCurrent(): PreloadPlayList? = null
 
     @JvmStatic
-    @Synchronized
-    fun getFullScreenPlayList(): FullScreenPlayListEntityV2? = fullScreenPlayList
+    fun getFullScreenPlayList(): FullScreenPlayListEntityV2? = null
 
     /** The request that waits for the running preload. */
     @JvmStatic
-    @Synchronized
     fun setCallback(waiting: PreloadWaitCallback) {
-        callback = waiting
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Tells the camera's monitors which live session they capture for. The live page sets the
  * session id under the tracker's lock; when it changes, the listeners get the new business
- * param (the live business, id "1006", and the session).
+ * param (the live business, id "1006", and the session); no monitor of the first commit listens.
  */
 public final class LiveRoomBusinessParamsTracker {
     public static final LiveRoomBusinessParamsTracker INSTANCE = new LiveRoomBusinessParamsTracker();
@@ -23,16 +23,6 @@ public final class LiveRoomBusinessParamsTracker {
     }
 
     private LiveRoomBusinessParamsTracker() {
-    }
-
-    public synchronized void addListener(Listener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public synchronized void removeListener(Listener listener) {
-        listeners.remove(listener);
     }
 
     public SSPCameraBussinessParam buildBusinessParam() {
