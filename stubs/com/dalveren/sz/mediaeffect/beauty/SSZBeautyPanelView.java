@@ -11,8 +11,4 @@ public class SSZBeautyPanelView {
     public void show() {
         panel.setShowing(true);
     }
-
-    public void hide() {
-        panel.setShowing(false);
-    }
 }

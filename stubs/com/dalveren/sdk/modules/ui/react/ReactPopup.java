@@ -12,7 +12,6 @@ import com.facebook.react.ReactRootView;
 public class ReactPopup implements ReactComponent {
     public final String moduleName;
     public final ReactRootView rootView;
-    public boolean showing;
 
     public ReactPopup(Context context, String moduleName, Bundle props) {
         this.moduleName = moduleName;
@@ -30,11 +29,9 @@ public class ReactPopup implements ReactComponent {
     }
 
     public void onShow() {
-        showing = true;
     }
 
     public void onHide() {
-        showing = false;
     }
 
     @Override
@@ -47,7 +44,6 @@ public class ReactPopup implements ReactComponent {
 
     @Override
     public void onDestroy() {
-        showing = false;
         rootView.unmountReactApplication();
     }
 }

@@ -1,19 +1,9 @@
-/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): a touch on the album tile hides the delete tooltip. */
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): a touch on the album tile hides the delete tooltip, as one on the list does. */
 package com.dalveren.sz.mediasdk.greenscreen.view;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-public class AlbumTouchListener implements View.OnTouchListener {
-    private final SSZGreenScreenPanel panel;
+public class AlbumTouchListener extends ListTouchListener {
 
     public AlbumTouchListener(SSZGreenScreenPanel panel) {
-        this.panel = panel;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        panel.dismissTooltip();
-        return false;
+        super(panel);
     }
 }

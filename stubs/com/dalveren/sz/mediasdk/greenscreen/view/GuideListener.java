@@ -1,4 +1,4 @@
-/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): the first-use guide went: its container goes too. */
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): the first-use guide went: the delete tooltip goes too. */
 package com.dalveren.sz.mediasdk.greenscreen.view;
 
 import com.dalveren.sz.mediasdk.live.guide.SSZGuideProcessor;

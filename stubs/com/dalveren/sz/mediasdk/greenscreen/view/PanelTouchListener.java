@@ -1,4 +1,4 @@
-/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): touches on the panel outside its content go no further (to the video beneath). */
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): touches on the panel outside its content go on to the panel itself (clickable: a tap closes it), no further (to the video beneath). */
 package com.dalveren.sz.mediasdk.greenscreen.view;
 
 import android.view.MotionEvent;
@@ -13,7 +13,6 @@ public class PanelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        
-        return true;
+        return false;
     }
 }

@@ -35,10 +35,8 @@ public class SSZGreenScreenPanel extends FrameLayout implements GreenScreenBgAda
     }
 
     public final Context panelContext;
-    public final String sceneId;
     public final GreenScreenPresenter presenter;
     public Object greenScreenConfig;
-    public boolean isPreview;
 
     public RelativeLayout topBar;
     public ImageView clearEffectView;
@@ -71,10 +69,6 @@ public class SSZGreenScreenPanel extends FrameLayout implements GreenScreenBgAda
     public SSZGuideProcessor guideProcessor;
     public FrameLayout aiCutContainer;
     public SSZAiCutView aiCutView;
-    public int menuIndex;
-    public int pickedColor;
-    public boolean aiCutOn;
-    public final RectF safeFrame = new RectF();
 
     /** The loaded backgrounds go in the list, which then shows in place of the loading view. */
     public final LoadCallback loadCallback = backgrounds -> {
@@ -95,7 +89,6 @@ public class SSZGreenScreenPanel extends FrameLayout implements GreenScreenBgAda
     public SSZGreenScreenPanel(Context context, String sceneId, GreenScreenPresenter presenter) {
         super(context);
         this.panelContext = context;
-        this.sceneId = sceneId;
         this.presenter = presenter;
     }
 
@@ -104,15 +97,12 @@ public class SSZGreenScreenPanel extends FrameLayout implements GreenScreenBgAda
     }
 
     public void show(boolean isPreview) {
-        this.isPreview = isPreview;
         setVisibility(View.VISIBLE);
     }
 
     public void hide() {
         setVisibility(View.GONE);
-        if (tooltip != null) {
-            tooltip.dismiss();
-        }
+        dismissTooltip();
     }
 
     @Override
@@ -160,9 +150,7 @@ public class SSZGreenScreenPanel extends FrameLayout implements GreenScreenBgAda
 
     /** The delete hint was tapped: the uploaded background goes from the list. */
     public void onDeleteHintClick() {
-        if (tooltip != null) {
-            tooltip.dismiss();
-        }
+        dismissTooltip();
         if (adapter != null && presenter != null && presenter.selected != null) {
             adapter.remove(presenter.selected);
             presenter.selected = null;
@@ -179,28 +167,24 @@ public class SSZGreenScreenPanel extends FrameLayout implements GreenScreenBgAda
     public class BottomBarListener implements SSZBottomBarMenuView.Listener {
         @Override
         public void onMenuSelected(int index) {
-            menuIndex = index;
         }
     }
 
     public class StrawListener implements SSZStrawProcessor.Listener {
         @Override
         public void onColorPicked(int color) {
-            pickedColor = color;
         }
     }
 
     public class SafeFrameListener implements SSZSafeFrameProcessor.Listener {
         @Override
         public void onSafeFrameChanged(RectF frame) {
-            safeFrame.set(frame);
         }
     }
 
     public class AiCutListener implements SSZAiCutView.Listener {
         @Override
         public void onAiCutChanged(boolean on) {
-            aiCutOn = on;
         }
     }
 

@@ -19,25 +19,20 @@ public class SSZGreenScreenController {
     }
 
     public final String tag = "SSZGreenScreenController";
-    public final ViewGroup container;
-    public final Config config;
+    public ViewGroup container;
+    public Config config;
     public final GreenScreenPresenter presenter = new GreenScreenPresenter();
     public final RectF cameraRect = new RectF();
     public boolean enabled = true;
     public Object greenScreenConfig;
     public SSZGreenScreenPanel panel;
-    public boolean usingGreenScreenMagic;
-
-    public SSZGreenScreenController(ViewGroup container, Config config) {
-        this.container = container;
-        this.config = config;
-    }
 
     public Context getContext() {
         return container.getContext();
     }
 
+    /** Whether the green screen's own magic effect is on: no effect is rendered here. */
     public boolean isUsingGreenScreenMagic() {
-        return usingGreenScreenMagic;
+        return false;
     }
 }

@@ -11,10 +11,9 @@ public class SSZLiveMediaSdk {
     public LiveLogicBridge logicBridge;
     public SSZMediaEffectResourceManager resourceManager;
     public SSZMediaPanelManager beautyPanelManager;
-    public com.dalveren.sz.mediasdk.live.pub.callback.EffectStatusCallback effectListener;
+    private com.dalveren.sz.mediasdk.live.pub.callback.EffectStatusCallback effectListener;
     private SSZMediaPanelManager composePanelManager;
     private SSZMediaPanelManager magicPanelManager;
-    private SSZMediaPanelManager greenScreenPanelManager;
     private final SSZMediaResourceLoader resourceLoader = new SSZMediaResourceLoader();
     private MagicPanelConfig magicPanelConfig;
     private ComposePanelConfig composePanelConfig;
@@ -53,23 +52,8 @@ public class SSZLiveMediaSdk {
         effectListener = listener;
     }
 
-    /** Sets the green screen panel up in its container (where its panel is added) for a scene. */
-    public void setUpGreenScreenPanel(android.view.ViewGroup container, String sceneId) {
-        greenScreenPanelManager = new SSZMediaPanelManager();
-        greenScreenPanelManager.logicBridge = logicBridge;
-        if (logicBridge != null) {
-            com.dalveren.sz.mediasdk.live.greenscreen.SSZGreenScreenController.Config config =
-                    new com.dalveren.sz.mediasdk.live.greenscreen.SSZGreenScreenController.Config();
-            config.businessId = logicBridge.config != null ? logicBridge.config.businessId : null;
-            config.sceneId = sceneId;
-            config.logicBridge = logicBridge;
-            logicBridge.greenScreenHolder = new com.dalveren.sz.mediasdk.live.pub.logicbridge.GreenScreenPanelHolder();
-            logicBridge.greenScreenHolder.controller =
-                    new com.dalveren.sz.mediasdk.live.greenscreen.SSZGreenScreenController(container, config);
-        }
-    }
-
+    /** The green screen panel's manager: the first commit sets no green screen panel up, so none. */
     public SSZMediaPanelManager getGreenScreenPanelManager() {
-        return greenScreenPanelManager;
+        return null;
     }
 }

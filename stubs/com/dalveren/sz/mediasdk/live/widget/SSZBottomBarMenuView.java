@@ -15,10 +15,4 @@ public class SSZBottomBarMenuView extends FrameLayout {
     public SSZBottomBarMenuView(Context context) {
         super(context);
     }
-
-    public void select(int index) {
-        if (listener != null) {
-            listener.onMenuSelected(index);
-        }
-    }
 }

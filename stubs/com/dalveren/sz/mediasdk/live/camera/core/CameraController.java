@@ -15,9 +15,4 @@ public class CameraController {
     public void pauseMagic() {
         magicPaused = true;
     }
-
-    public void resumeEffect() {
-        effectPaused = false;
-        magicPaused = false;
-    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): a tooltip popup over an anchor view, showing its content view. */
+/* Stand-in for the maker's media SDK (README.md, "Stand-ins"): a tooltip popup holding its content view, which only the panel dismisses here. */
 package com.dalveren.sz.mediasdk.ui.view.edit.tooltip;
 
 import android.content.Context;
@@ -17,12 +17,6 @@ public class SSZTooltip {
 
     public void setContentView(View view) {
         popup.setContentView(view);
-    }
-
-    public void show(View anchor) {
-        if (popup.getContentView() != null) {
-            popup.showAsDropDown(anchor);
-        }
     }
 
     public void dismiss() {
