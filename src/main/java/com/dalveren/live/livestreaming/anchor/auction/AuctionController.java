@@ -47,7 +47,6 @@ public class AuctionController implements AnchorAuction, PanelEntrance, AuctionR
 
     private final Activity activity;
     public final View card;
-    public final ModeratorAuctionHost host;
     public final ViewModel viewModel = new ViewModel();
     public final AuctionRepository repository;
     public final List<AuctionConfigEntity.Item> items = new ArrayList<>();
@@ -58,7 +57,6 @@ public class AuctionController implements AnchorAuction, PanelEntrance, AuctionR
     public AuctionController(Activity activity, View card, ModeratorAuctionHost host) {
         this.activity = activity;
         this.card = card;
-        this.host = host;
         this.repository = new AuctionRepository(StreamingSession.getInstance().sessionId);
         repository.callback = this;
     }
