@@ -12,9 +12,6 @@ import com.google.gson.JsonObject;
 /** Opens the RN pages of the live room (lucky draw, item bag) over the current screen. */
 public final class LiveRouter {
 
-    /** The page that opened the item bag; it is told the bag's result. */
-    public static NavigatorInterface itemBagCallback;
-
     private LiveRouter() {
     }
 
@@ -28,24 +25,14 @@ public final class LiveRouter {
                 NavigationPath.fromRnPath("@shopee-rn/livestreaming/LUCKY_DRAW"), params);
     }
 
-    /** The RN item bag with its params; the callback is told the bag's result. */
+    /** The RN item bag with its params. */
     public static void openItemBag(Activity activity, ItemBagParam param, NavigatorInterface callback,
             boolean fullScreen, boolean fromCart) {
-        itemBagCallback = callback;
         JsonObject params = param.toJson();
         params.addProperty("full_screen", fullScreen);
         params.addProperty("from_cart", fromCart);
         params.addProperty("enterType", 3);
         ShopeeSdk.getInstance().navigator.push(activity,
                 NavigationPath.fromRnPath("@shopee-rn/livestreaming/ITEM_BAG"), params);
-    }
-
-    /** The item bag page handed back its result. */
-    public static void onItemBagResult(int type, String status, JsonObject params) {
-        NavigatorInterface callback = itemBagCallback;
-        itemBagCallback = null;
-        if (callback != null) {
-            callback.onResult(type, status, params);
-        }
     }
 }

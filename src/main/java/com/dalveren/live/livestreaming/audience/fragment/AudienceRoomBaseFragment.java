@@ -12,8 +12,6 @@ import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuEntity;
 import com.dalveren.live.livestreaming.feature.tracking.AudienceTracker;
 
-import java.util.ArrayList;
-
 /** A page of the audience rooms' pager that shows one session. */
 public abstract class AudienceRoomBaseFragment extends Fragment implements CubePageItem {
 
@@ -31,27 +29,18 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
     public boolean isPlaying;
     /** The room's cover image, shown until its stream's first frame; null until its view is made. */
     public View coverView;
-    /** The room's place in the screen's session list. */
-    public int listPosition;
-    /** The room's state as the screen last set it (4 full screen). */
-    public int roomState;
-    /** The comments that the screen added to the room, in order, for its comment list to show. */
-    public final ArrayList<DanmakuEntity> addedDanmaku = new ArrayList<>();
-    /** The product that the screen last told the room to show again (item and shop), 0 for none. */
-    public long refreshedItemId;
-    public long refreshedShopId;
 
     /** Whether the viewer is busy in the room now (a popup or panel of it is open). */
     public boolean isInteracting() {
         return false;
     }
 
+    /** The room's place in the screen's session list; no view of the room shows it. */
     public void setListPosition(int position) {
-        this.listPosition = position;
     }
 
+    /** The room's state as the screen sets it (4 full screen); the room keeps no view of it. */
     public void setRoomState(int state) {
-        this.roomState = state;
     }
 
     /** The explore list is loaded again in place: the room stops until the new rooms are bound. */
@@ -59,17 +48,12 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
         setPlaying(false);
     }
 
-    /** Adds the comment to the room's comment list. */
+    /** A comment for the room's comment list; this room has none, so nothing shows it. */
     public void showDanmaku(DanmakuEntity danmaku) {
-        if (danmaku != null) {
-            addedDanmaku.add(danmaku);
-        }
     }
 
-    /** The host changed the product: the room shows it again. */
+    /** The host changed the product; this room shows no product card to refresh. */
     public void refreshProductItem(long itemId, long shopId) {
-        refreshedItemId = itemId;
-        refreshedShopId = shopId;
     }
     /** The session list's item that the left-right container bound to this room, or null. */
     public LpTabItemEntity.TabItem tabItem;

@@ -29,12 +29,6 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
     public PopupState popupState = new PopupState();
     /** The room's player: -1 after it failed, 0 before it played. */
     public int playerState;
-    /** The source of the last play or pause that the room's page asked for. */
-    public String playSource = "";
-    /** Whether the room shows in picture-in-picture, with its views hidden. */
-    public boolean inPipMode;
-    /** Whether the room's cart panel was opened. */
-    public boolean cartPanelShowing;
     /** The lucky draw code that the room was opened with, for its draw to take. */
     public String luckyDrawCode;
     public final CoStreamController coStreamController = new CoStreamController();
@@ -74,7 +68,6 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
 
     /** Opens the room's cart panel (the SDK's cart page); animated when the screen was relaunched for it. */
     public void showCartPanel(boolean animated) {
-        cartPanelShowing = true;
         if (getActivity() != null) {
             SdkRegistry.instance.cartModule.open(getActivity());
         }
@@ -87,19 +80,16 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
 
     /** The room's page asked it to play or pause. */
     public void onPlayEvent(boolean isPlay, String source) {
-        playSource = source == null ? "" : source;
         setPlaying(isPlay);
     }
 
     public void enterPipMode() {
-        inPipMode = true;
         if (cleanableLayout != null) {
             cleanableLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     public void exitPipMode() {
-        inPipMode = false;
         if (cleanableLayout != null) {
             cleanableLayout.setVisibility(View.VISIBLE);
         }
