@@ -8,7 +8,7 @@ import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePager;
 
 /**
- * Gets the live screen's entry room ready before its page: the entry session and its cover, the
+ * Gets the live screen's entry room ready before its page: the entry session, the
  * pager that will show it, and the session that a stopped screen leaves pending.
  */
 public final class RoomPreloadManager {
@@ -23,7 +23,6 @@ public final class RoomPreloadManager {
     /** Whether the screen is in picture-in-picture. */
     public boolean pipMode;
     public long entrySessionId;
-    public View coverView;
     public CubePager cubePager;
 
     private RoomPreloadManager() {
@@ -35,15 +34,11 @@ public final class RoomPreloadManager {
 
     public synchronized void prepare(AudiencePageParams params, View coverView) {
         this.entrySessionId = params != null ? params.sessionId : 0L;
-        this.coverView = coverView;
     }
 
     /** The pager that shows the entry room: it gets the rooms' background behind its pages. */
     public synchronized void bindCubePager(CubePager cubePager, View coverView, Drawable background) {
         this.cubePager = cubePager;
-        if (coverView != null) {
-            this.coverView = coverView;
-        }
         if (cubePager != null && background != null) {
             cubePager.post(() -> cubePager.setBackground(background));
         }
@@ -58,7 +53,6 @@ public final class RoomPreloadManager {
     public synchronized void release(long sessionId) {
         if (sessionId == entrySessionId || sessionId == 0L) {
             entrySessionId = 0L;
-            coverView = null;
             cubePager = null;
         }
         pipMode = false;

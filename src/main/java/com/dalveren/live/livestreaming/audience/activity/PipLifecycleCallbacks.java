@@ -1,15 +1,15 @@
 package com.dalveren.live.livestreaming.audience.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
+
+import com.dalveren.live.livestreaming.base.SimpleActivityLifecycleCallbacks;
 
 /**
  * Registered while the live screen is in picture-in-picture: when the viewer opens another screen
  * of the app, the live screen leaves picture-in-picture and comes to the front again.
  */
-public class PipLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+public class PipLifecycleCallbacks extends SimpleActivityLifecycleCallbacks {
 
     public final AudienceBaseActivity activity;
 
@@ -29,29 +29,5 @@ public class PipLifecycleCallbacks implements Application.ActivityLifecycleCallb
             activity.startActivity(intent);
         } catch (Throwable ignored) {
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity other, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity other) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity other) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity other) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity other, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity other) {
     }
 }

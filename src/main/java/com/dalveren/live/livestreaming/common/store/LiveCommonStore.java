@@ -2,8 +2,6 @@ package com.dalveren.live.livestreaming.common.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.dalveren.live.livestreaming.feature.ad.entity.AdMapEntity;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +14,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -141,18 +138,9 @@ public class LiveCommonStore {
 
     /** The guide code of the live screen's swipe-up guide. */
     public static final String SWIPE_UP_GUIDE = "swipe_up_guide";
-    private static final Object TASK_TOKEN = new Object();
-    private static final Object TIMER_TOKEN = new Object();
 
     /** The ads of the streamers seen, by streamer, kept until they expire. */
     public final AdCache adCache;
-    /** The products that the hosts added during the session, by session: item id to shop id. */
-    public final HashMap<Long, LinkedHashMap<Long, Long>> sessionItems = new HashMap<>();
-    /** Runs the store's delayed tasks and timers on the main thread. */
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    /** Set while the screen is stopped: the tasks and timers posted then wait for resume. */
-    public boolean paused;
-    private final ArrayList<Runnable> waitingTasks = new ArrayList<>();
 
     public boolean isSwipeGuideEnabled(String region) {
         return preferences.getBoolean("swipe_guide_enabled_" + region, true);
@@ -167,42 +155,27 @@ public class LiveCommonStore {
         return preferences.getBoolean("pip_disabled_" + region, false);
     }
 
-    /** The host added the product to the session. */
+    /** The host added the product to the session; nothing here lists the session's products. */
     public void addItem(long itemId, long shopId, long sessionId) {
-        sessionItems.computeIfAbsent(sessionId, id -> new LinkedHashMap<>()).put(itemId, shopId);
     }
 
-    /** The host took the product off the session. */
+    /** The host took the product off the session; nothing here lists the session's products. */
     public void removeItem(long itemId, long sessionId) {
-        LinkedHashMap<Long, Long> items = sessionItems.get(sessionId);
-        if (items != null) {
-            items.remove(itemId);
-        }
     }
 
     /** Forgets what the store held for the sessions of the screen that closed. */
     public void clearSession() {
-        sessionItems.clear();
         askedItems.clear();
     }
 
+    /** The store posts no tasks or timers of its own, so there are none to cancel or resume. */
     public void cancelTasks() {
-        handler.removeCallbacksAndMessages(TASK_TOKEN);
-        waitingTasks.clear();
     }
 
     public void cancelTimers() {
-        handler.removeCallbacksAndMessages(TIMER_TOKEN);
     }
 
-    /** The screen came back: the tasks that waited run now. */
     public void resume() {
-        paused = false;
-        ArrayList<Runnable> tasks = new ArrayList<>(waitingTasks);
-        waitingTasks.clear();
-        for (Runnable task : tasks) {
-            handler.post(task);
-        }
     }
 
     /** Ads by streamer, kept as JSON in the preferences. */
