@@ -5,7 +5,7 @@ import com.dalveren.live.livestreaming.log.LiveLog;
 
 /**
  * The live screen's one-time background work of the process (queued once, see AdjustAttrState):
- * reads the screen's perf experiment attributes off the main thread, so the rooms find them read.
+ * reads the screen's perf experiment flags off the main thread and logs them.
  */
 public final class AudiencePageAsynTask implements Runnable {
 

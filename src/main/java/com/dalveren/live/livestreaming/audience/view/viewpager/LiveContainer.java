@@ -542,23 +542,23 @@ public final class LiveContainer extends BaseLiveContainer {
                             mCtx_id,
                             param,
                             cardType == 3,
-                            new SessionListCallback(this, param));
+                            new FullScreenV2Callback(this, param));
                 } else {
                     manager = new FullScreenRequestManager(
                             SessionSourcesKt.isFullScreenSource(param.getSource(), getContext()),
                             mCtx_id,
                             param,
                             false,
-                            new SessionListCallback(this, param));
+                            new FullScreenCallback(this, param));
                 }
             } else {
                 manager = new SessionListLiveNewManager(mCtx_id, param, false,
                         new SessionListCallback(this, param));
             }
         } else if (AbTestConfig.enableExploreInLive && !param.is_full_screen_mode && param.is_explore) {
-            manager = new ExploreInLiveManager(mCtx_id, param, new SessionListCallback(this, param));
+            manager = new ExploreInLiveManager(mCtx_id, param, new ExploreCallback(this, param));
         } else {
-            manager = new SingleRoomManager(param, new SessionListCallback(this, param));
+            manager = new SingleRoomManager(param, new SingleRoomCallback(this));
         }
 
         return new SessionCacheItem(manager, cardType);

@@ -17,11 +17,9 @@ import java.util.List;
 public class SessionListCallback implements LpTabApi {
 
     public final BaseLiveContainer container;
-    public final AudiencePageParams params;
 
     public SessionListCallback(BaseLiveContainer container, AudiencePageParams params) {
         this.container = container;
-        this.params = params;
     }
 
     /** The list of the entry in front, when it is this callback's list. */
