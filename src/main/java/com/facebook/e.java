@@ -10,11 +10,9 @@ import com.dalveren.sz.mediasdk.greenscreen.view.SSZGreenScreenPanel;
  */
 public final class e implements View.OnClickListener {
     private final SSZGreenScreenPanel panel;
-    private final int kind;
 
     public e(SSZGreenScreenPanel panel, int kind) {
         this.panel = panel;
-        this.kind = kind;
     }
 
     @Override

@@ -8,11 +8,9 @@ import com.dalveren.sz.mediasdk.live.camera.core.CameraController;
  */
 public final class f implements Runnable {
     private final CameraController controller;
-    private final int kind;
 
     public f(CameraController controller, int kind) {
         this.controller = controller;
-        this.kind = kind;
     }
 
     @Override

@@ -12,12 +12,10 @@ import java.util.concurrent.Callable;
 public class LoadBackgroundTask implements Callable<List<String>> {
     private final GreenScreenPresenter presenter;
     private final SSZGreenScreenPanel.LoadCallback callback;
-    private final int page;
 
     public LoadBackgroundTask(GreenScreenPresenter presenter, SSZGreenScreenPanel.LoadCallback callback, int page) {
         this.presenter = presenter;
         this.callback = callback;
-        this.page = page;
     }
 
     @Override

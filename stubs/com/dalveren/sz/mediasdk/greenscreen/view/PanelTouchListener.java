@@ -5,10 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class PanelTouchListener implements View.OnTouchListener {
-    private final SSZGreenScreenPanel panel;
-
     public PanelTouchListener(SSZGreenScreenPanel panel) {
-        this.panel = panel;
     }
 
     @Override

@@ -10,11 +10,9 @@ import com.dalveren.sz.mediasdk.greenscreen.view.SSZGreenScreenPanel;
  */
 public final class ProductClickListener implements View.OnClickListener {
     private final SSZGreenScreenPanel panel;
-    private final int kind;
 
     public ProductClickListener(SSZGreenScreenPanel panel, int kind) {
         this.panel = panel;
-        this.kind = kind;
     }
 
     @Override

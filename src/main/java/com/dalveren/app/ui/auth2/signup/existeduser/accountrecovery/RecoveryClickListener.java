@@ -10,11 +10,9 @@ import com.dalveren.sz.mediasdk.greenscreen.view.SSZGreenScreenPanel;
  */
 public final class RecoveryClickListener implements View.OnClickListener {
     private final SSZGreenScreenPanel panel;
-    private final int kind;
 
     public RecoveryClickListener(SSZGreenScreenPanel panel, int kind) {
         this.panel = panel;
-        this.kind = kind;
     }
 
     @Override
