@@ -7,7 +7,7 @@ import com.dalveren.live.livestreaming.feature.product.data.ProductInfoEntity;
 public final class DanmakuFactory {
 
     /** The system message type of the comment list (see DanmakuAdapter). */
-    public static final int TYPE_SYSTEM = 201;
+    private static final int TYPE_SYSTEM = 201;
 
     private DanmakuFactory() {
     }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalveren.live.livestreaming.audience.view.viewpager.TopTabsViewpager;
 import com.dalveren.live.livestreaming.feature.indicator.SSZLiveIndicator;
+import com.dalveren.tw.dfpluginshopee7.R;
 
 /** The views of the top tabs' layout (live_streaming_audience_fullscreen_doublecolumn_indicator). */
 public final class FeedBinding {
@@ -18,7 +19,7 @@ public final class FeedBinding {
     public final TopTabsViewpager viewPager;
     public final ViewStub bubbleStub;
     /** The back button that the live screen's top tabs show (iv_live_back). */
-    public ImageView backButton;
+    public final ImageView backButton;
 
     public FeedBinding(SSZLiveIndicator indicator, ImageView closeButton, ImageView searchButton,
             ImageView startLiveButton, ConstraintLayout layout, TopTabsViewpager viewPager,
@@ -30,5 +31,6 @@ public final class FeedBinding {
         this.layout = layout;
         this.viewPager = viewPager;
         this.bubbleStub = bubbleStub;
+        this.backButton = layout.findViewById(R.id.iv_live_back);
     }
 }

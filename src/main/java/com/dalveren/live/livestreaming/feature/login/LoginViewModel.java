@@ -13,7 +13,7 @@ public class LoginViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> sessionListChanged = new MutableLiveData<>();
     /** The state last seen, null before the first check. */
-    public Boolean loggedIn;
+    private Boolean loggedIn;
 
     public void checkLoginState() {
         boolean now = ShopeeSdk.getInstance().userModule.getUserInfo().userId != 0L;

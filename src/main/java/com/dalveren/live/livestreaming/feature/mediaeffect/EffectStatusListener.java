@@ -4,7 +4,7 @@ import com.dalveren.sz.mediasdk.live.pub.callback.EffectStatusCallback;
 
 /** Keeps the manager's current effect in step with what the SDK reports applied or removed. */
 public class EffectStatusListener implements EffectStatusCallback {
-    public final MediaEffectManager manager;
+    private final MediaEffectManager manager;
 
     public EffectStatusListener(MediaEffectManager manager) {
         this.manager = manager;

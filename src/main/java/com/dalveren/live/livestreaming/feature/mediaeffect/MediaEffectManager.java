@@ -57,22 +57,16 @@ public final class MediaEffectManager {
     public int scene;
     /** The media SDK's helper of the effect panel's permission requests, while a panel is open. */
     public Object effectHelper;
-    /** The host whose effect panel is open and whether it opened in the preview. */
-    public ShopeeSdk.UserInfo panelUser;
-    public boolean panelInPreview;
     /** The SDK panels beside the beauty, magic, filter and sticker ones, when the SDK has them. */
     public SSZMediaPanelManager mediaPanel;
     public SSZMediaPanelManager transitionPanel;
     public SSZMediaPanelManager downloadPanel;
     public SSZMediaPanelManager animationPanel;
     public SSZMediaPanelManager makeupPanel;
-    /** The sticker views and the providers of their data, once set up. */
+    /** The sticker views and the sticker edit's callback, once set up. */
     public FrameLayout stickerView;
     public TextEffectView textEffectView;
-    public TransparentFrameLayout stickerLayout;
-    public TextEffectDataProvider textEffectProvider;
     public StickerEditCallback stickerEditCallback;
-    public StickerDataProvider stickerDataProvider;
     public String businessId;
     /** The view that previews the mid effect and its listeners. */
     public View midEffectView;
@@ -206,8 +200,6 @@ public final class MediaEffectManager {
 
     /** Opens the effect panel for the host, in the preview or live. */
     public void showEffectPanel(Activity activity, ShopeeSdk.UserInfo user, boolean inPreview) {
-        panelUser = user;
-        panelInPreview = inPreview;
         SSZMediaPanelManager panel = getFilterPanel();
         if (panel != null) {
             panel.show();
@@ -226,10 +218,7 @@ public final class MediaEffectManager {
             return;
         }
         textEffectView = textView;
-        stickerLayout = layout;
-        textEffectProvider = textProvider;
         stickerEditCallback = editCallback;
-        stickerDataProvider = stickerProvider;
         this.businessId = businessId;
     }
 
@@ -264,10 +253,7 @@ public final class MediaEffectManager {
         handler.removeCallbacksAndMessages(null);
         stickerView = null;
         textEffectView = null;
-        stickerLayout = null;
-        textEffectProvider = null;
         stickerEditCallback = null;
-        stickerDataProvider = null;
         midEffectView = null;
         midEffectSizeListener = null;
         midEffectKeyListener = null;

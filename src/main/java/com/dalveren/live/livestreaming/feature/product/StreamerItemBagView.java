@@ -14,7 +14,7 @@ import com.dalveren.live.livestreaming.audience.psp.IHideRnViewCallback;
  */
 public class StreamerItemBagView extends FrameLayout {
 
-    public IHideRnViewCallback hideCallback;
+    private IHideRnViewCallback hideCallback;
 
     public StreamerItemBagView(Context context) {
         super(context);

@@ -104,7 +104,7 @@ public final class AudienceTracker {
     }
 
     /** The stream and where in the list the guide showed. */
-    public static JsonObject guide(int location, int contentLocation) {
+    private static JsonObject guide(int location, int contentLocation) {
         JsonObject data = new JsonObject();
         data.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
         data.addProperty("location", location);

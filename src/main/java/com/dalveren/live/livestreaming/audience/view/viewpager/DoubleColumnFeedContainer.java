@@ -361,7 +361,6 @@ public class DoubleColumnFeedContainer extends ConstraintLayout {
                             if (null != viewStub) {
                                 binding = new FeedBinding(indicator, close, search, action, layout,
                                         pager, viewStub);
-                                binding.backButton = root.findViewById(R.id.iv_live_back);
 
                                 landingPageTabView = new LandingPageTabView(context);
                                 fullScreenCubePager = new CubePagerView(context);

@@ -11,10 +11,10 @@ import com.dalveren.tw.dfpluginshopee7.R;
  * its result, over the progress button.
  */
 public class AuctionCardContentView extends FrameLayout {
-    public final TextView ruleText;
-    public final AuctionCountDownTimerView timerView;
-    public final AuctionResultView resultView;
-    public final AuctionProgressButton progressBtn;
+    private final TextView ruleText;
+    private final AuctionCountDownTimerView timerView;
+    private final AuctionResultView resultView;
+    private final AuctionProgressButton progressBtn;
 
     public AuctionCardContentView(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import com.dalveren.live.livestreaming.feature.lptab.api.SessionManager;
  */
 public class RefreshSessionViewModel extends ViewModel {
 
-    public static final long REFRESH_INTERVAL_MS = 5 * 60 * 1000L;
+    private static final long REFRESH_INTERVAL_MS = 5 * 60 * 1000L;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean running;

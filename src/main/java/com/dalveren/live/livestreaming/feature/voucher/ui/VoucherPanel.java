@@ -32,23 +32,17 @@ public class VoucherPanel extends DialogFragment {
     }
 
     public Listener listener;
-    public long sessionId;
     public String showVoucherId = "-1";
     public final ArrayList<VoucherListItem> items = new ArrayList<>();
-    public int total;
-    public String source;
     private LinearLayout list;
 
     public static VoucherPanel newInstance(long sessionId, String showVoucherId, ArrayList<VoucherListItem> items,
             int total, String source) {
         VoucherPanel panel = new VoucherPanel();
-        panel.sessionId = sessionId;
         panel.showVoucherId = showVoucherId;
         if (items != null) {
             panel.items.addAll(items);
         }
-        panel.total = total;
-        panel.source = source;
         return panel;
     }
 
