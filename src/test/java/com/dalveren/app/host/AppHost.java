@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -186,6 +187,7 @@ public class AppHost {
             // what the screen's background work posted meanwhile (such as server answers) runs first
             idle();
             printScreen();
+            printStarted();
             break;
           case "service":
             service(words[1]);
@@ -420,7 +422,19 @@ public class AppHost {
       out.println("no view " + idName);
       return;
     }
-    out.println("tap " + idName + " handled " + view.performClick());
+    boolean handled = view.performClick();
+    if (!handled) {
+      // A view that takes touches rather than clicks (such as a switch) gets the tap as a touch,
+      // whose feedback plays out before the next command, as on a device.
+      long now = android.os.SystemClock.uptimeMillis();
+      for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+        MotionEvent touch = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        handled |= view.dispatchTouchEvent(touch);
+        touch.recycle();
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+    out.println("tap " + idName + " handled " + handled);
     idle();
     Intent started = shadowOf(screen).getNextStartedActivity();
     if (started != null) {
@@ -514,6 +528,14 @@ public class AppHost {
       Bundle extras = shown.getNotification().extras;
       out.println("  notification " + shown.getId() + " \"" + extras.getCharSequence(Notification.EXTRA_TITLE)
           + "\" \"" + extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+    }
+  }
+
+  /** Prints the screens (of other apps, too) that the app asked the system to start meanwhile, and what they are handed. */
+  private void printStarted() {
+    for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+      Object stream = started.getExtras() == null ? null : started.getExtras().get(Intent.EXTRA_STREAM);
+      out.println("started " + started + (stream == null ? "" : " stream " + stream));
     }
   }
 

@@ -56,12 +56,15 @@ public class FeedsReactModulesTest {
   }
 
   @Test
-  public void storyStatusIsOnlyAnsweredOnceAStoryPostFails() throws Exception {
+  public void storyStatusIsThatOfNoStoryWhileNoneIsPosted() throws Exception {
     call("FeedStoryPostingModule", "queryStory", "");
-    assertTrue(answers.isEmpty());
     call("FeedStoryPostingModule", "updateFileStoreEntityToFailed", "1");
-    assertTrue(answers.get(0), answers.get(0).matches(
-        "resolve \\{\"basicParam\":\\{\"type\":\"\",\"time\":\\d+,\"sessionId\":\"\",\"data\":\"\\[]\"},\"errorMessage\":\"\",\"error\":0}"));
+    call("FeedStoryPostingModule", "queryStory", "{}");
+    assertEquals(3, answers.size());
+    for (String answer : answers) {
+      assertTrue(answer, answer.matches(
+          "resolve \\{\"basicParam\":\\{\"type\":\"\",\"time\":\\d+,\"sessionId\":\"\",\"data\":\"\\[]\"},\"errorMessage\":\"\",\"error\":0}"));
+    }
   }
 
   @Test

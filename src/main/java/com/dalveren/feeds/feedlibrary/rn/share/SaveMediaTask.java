@@ -82,7 +82,8 @@ public class SaveMediaTask implements Runnable {
     promise.resolve(DataResponse.success(saved).toJson());
   }
 
-  private static void download(String url, File target) throws IOException {
+  /** Downloads the URL (or copies the local file) into the target file. */
+  public static void download(String url, File target) throws IOException {
     File parent = target.getParentFile();
     if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
       throw new IOException("can't make " + parent);

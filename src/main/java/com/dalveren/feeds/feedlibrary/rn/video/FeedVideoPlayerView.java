@@ -102,7 +102,6 @@ public class FeedVideoPlayerView extends BaseVideoView {
     public final void bindModel(BaseVideoModel videoModel) {
         videoModel.getKeyId();
         super.bindModel(videoModel);
-        throw null;
     }
 
     /**
@@ -114,7 +113,7 @@ public class FeedVideoPlayerView extends BaseVideoView {
         synchronized (ExoPlayerManager.class) {
         }
         currentModel.getKeyId();
-        throw null;
+        getPlayer().pause();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dalveren.feeds.feedlibrary.rn.video;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.Player;
+import com.dalveren.feeds.feedlibrary.feedvideo.BaseVideoModel;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
@@ -34,6 +35,7 @@ public class RNVideoPlayerView extends FrameLayout {
     public void setSource(String source) {
         videoView.getPlayer().removeListener(callback);
         videoView.getPlayer().addListener(callback);
+        videoView.bindModel(new BaseVideoModel(keyId));
         videoView.prepare(source);
     }
 

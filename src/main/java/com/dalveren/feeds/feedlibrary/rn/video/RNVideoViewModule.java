@@ -53,7 +53,6 @@ public class RNVideoViewModule extends ReactBaseModule<RNVideoViewModuleHelper> 
                     // Any Throwable from pausing is logged, not passed back to JS.
                     try {
                         videoPlayer.pause();
-                        throw null;
                     } catch (Throwable e) {
                         FeedLogger.e(e, "RNVideoViewModuleHelper pause");
                     }
@@ -72,7 +71,6 @@ public class RNVideoViewModule extends ReactBaseModule<RNVideoViewModuleHelper> 
                 RNVideoPlayerView videoPlayer = (RNVideoPlayerView) ViewResolver.resolveView(context, viewId, RNVideoPlayerView.class);
                 if (videoPlayer != null) {
                     videoPlayer.play();
-                    throw null;
                 }
             }
         });
@@ -107,7 +105,6 @@ public class RNVideoViewModule extends ReactBaseModule<RNVideoViewModuleHelper> 
                 RNVideoPlayerView videoPlayer = (RNVideoPlayerView) ViewResolver.resolveView(context, viewId, RNVideoPlayerView.class);
                 if (videoPlayer != null) {
                     videoPlayer.destroy();
-                    throw null;
                 }
             }
         });

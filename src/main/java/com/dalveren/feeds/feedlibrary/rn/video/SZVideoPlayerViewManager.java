@@ -123,13 +123,10 @@ public class SZVideoPlayerViewManager extends ViewGroupManager<RNVideoPlayerView
         if (commandId == PAUSE) {
             FeedLogger.i(TAG, "receiveCommand enter pause");
             videoPlayer.pause();
-            throw null;
         } else if (commandId == PLAY) {
             videoPlayer.play();
-            throw null;
         } else if (commandId == DESTROY) {
             videoPlayer.destroy();
-            throw null;
         } else if (commandId == SEEK_TO) {
             // The seek time is read from args[0] as an int. Null args are ignored, and a missing
             // or non-int argument is logged instead of thrown.

@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.ui.Screens;
+import com.dalveren.feeds.feedlibrary.repostrating.bean.AddPicWaterMarkTaskInfo;
 import com.dalveren.feeds.feedlibrary.timedpost.TimedPostPickView;
 import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText;
 import com.dalveren.tw.dfpluginshopee8.R;
@@ -28,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +84,52 @@ public class RePostRatingFeedActivityTest {
         assertEquals("[\"steamer\"]", content.get("hashtags").toString());
         assertEquals("https://img.example.test/r1.jpg", content.getAsJsonArray("images").get(0).getAsJsonObject().get("image_url").getAsString());
         assertEquals(4, content.getAsJsonObject("repost").get("rating").getAsInt());
+        // neither the album nor Instagram was chosen: the image watermark step did not run
+        assertFalse(screen.getPostManager().getPost().getAddPicWaterMarkTaskInfo().getHasFinish());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingToTheAlbumAndSharingToInstagramMarkTheRatingsImagesAndHandThemOn() throws Exception {
+        File blue = File.createTempFile("rating", ".png");
+        try (FileOutputStream out = new FileOutputStream(blue)) {
+            Bitmap image = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            image.eraseColor(Color.BLUE);
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RePostRatingFeedActivity screen = Screens.open(Screens.intent(RePostRatingFeedActivity.class.getName())
+                .putExtra("NAVIGATION_DATA_INTENT_KEY", "{\"ratings\":5,\"imageUrl\":[\"" + blue + "\",\"file://" + blue + "\"]}"));
+        for (int id : new int[] {R.id.album_toogle, R.id.ins_toogle}) {
+            View toggle = screen.findViewById(id);
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_right).performClick();
+        await(screen::isFinishing);
+
+        AddPicWaterMarkTaskInfo task = screen.getPostManager().getPost().getAddPicWaterMarkTaskInfo();
+        assertTrue(task.getHasFinish() && task.getHasSucceed() && task.getHasSaveSucceed());
+        assertEquals(2, task.getWaterImagePathList().size());
+        // the image, with the white watermark at its bottom right
+        Bitmap marked;
+        try (FileInputStream in = new FileInputStream(task.getWaterImagePathList().get(0))) {
+            marked = BitmapFactory.decodeStream(in);
+        }
+        assertTrue(Color.red(marked.getPixel(10, 10)) < 40 && Color.blue(marked.getPixel(10, 10)) > 200);
+        int marks = 0;
+        for (int x = 200; x < 400; x++) {
+            for (int y = 260; y < 300; y++) {
+                marks += Color.red(marked.getPixel(x, y)) > 128 ? 1 : 0;
+            }
+        }
+        assertTrue(marks > 50);
+        for (String path : task.getWaterImagePathList()) {
+            assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                    new File(path).getName()).exists());
+        }
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.instagram.android", share.getPackage());
+        assertEquals("image/jpeg", share.getType());
     }
 
     @Test

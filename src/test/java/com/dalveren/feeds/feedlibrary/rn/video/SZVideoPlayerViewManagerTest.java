@@ -1,6 +1,8 @@
 package com.dalveren.feeds.feedlibrary.rn.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,30 @@ public class SZVideoPlayerViewManagerTest {
     // a seek command of JS goes to the view too
     new SZVideoPlayerViewManager().receiveCommand(view, 4, JavaOnlyArray.from(new JSONArray("[300]")));
     assertEquals(300, view.getCurrentPosition());
+  }
+
+  @Test
+  public void jsPlaysPausesAndDestroysTheViewsPlayer() throws Exception {
+    RNVideoPlayerView view = (RNVideoPlayerView) react.createView("SZRNVideoPlayerView",
+        new JSONObject("{\"source\":\"file:///clip.mp4\",\"autoPlay\":false}"));
+    Player player = view.videoView.getPlayer();
+    int tag = view.getId();
+    SZVideoPlayerViewManager manager = new SZVideoPlayerViewManager();
+    call("play", 0, tag, "");
+    assertTrue(player.getPlayWhenReady());
+    call("pause", 0, tag, "");
+    assertFalse(player.getPlayWhenReady());
+    manager.receiveCommand(view, 2, null);
+    assertTrue(player.getPlayWhenReady());
+    manager.receiveCommand(view, 1, null);
+    assertFalse(player.getPlayWhenReady());
+
+    // a destroyed view's player is let go; the next use makes a new one
+    call("destroy", 0, tag, "");
+    Player next = view.videoView.getPlayer();
+    assertNotSame(player, next);
+    manager.receiveCommand(view, 3, null);
+    assertNotSame(next, view.videoView.getPlayer());
   }
 
   @Test
