@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalveren.sdk.util.GsonHolder;
+
 import java.io.Serializable;
 
 /** The base of the live streaming screens: each names its page and reads its launch parameters. */
@@ -21,9 +23,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract String getPageName();
 
-    /** The screen's launch parameters from the intent, or the fallback when it carries none of that type. */
+    /**
+     * The screen's launch parameters from the intent, as an object of that type or as its JSON text
+     * (as the audience screens get theirs), or the fallback when it carries neither.
+     */
     public <T extends Serializable> T getIntentParam(Intent intent, Class<T> type, T fallback) {
-        Serializable param = intent == null ? null : intent.getSerializableExtra(KEY_PARAM);
+        Object param = intent == null || intent.getExtras() == null ? null : intent.getExtras().get(KEY_PARAM);
+        if (param instanceof String) {
+            try {
+                param = GsonHolder.gson.fromJson((String) param, type);
+            } catch (RuntimeException e) {
+                param = null;
+            }
+        }
         return type.isInstance(param) ? type.cast(param) : fallback;
     }
 }
