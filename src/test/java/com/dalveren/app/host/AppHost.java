@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -416,6 +417,12 @@ public class AppHost {
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View view = id == 0 ? null : screen.findViewById(id);
+    // else a view of a dialog shown over the screen
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (view == null && id != 0 && dialog.isShowing()) {
+        view = dialog.findViewById(id);
+      }
+    }
     if (view == null) {
       out.println("no view " + idName);
       return;
@@ -528,6 +535,13 @@ public class AppHost {
     }
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
+    // the dialogs shown over it, each in a window of its own
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing()) {
+        out.println("dialog " + dialog.getClass().getName());
+        print(dialog.getWindow().getDecorView(), 1);
+      }
+    }
   }
 
   private void print(View view, int depth) {

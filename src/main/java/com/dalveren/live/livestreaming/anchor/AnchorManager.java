@@ -53,6 +53,8 @@ public class AnchorManager {
     public final PreviewDataSource.Params requestParams = new PreviewDataSource.Params();
 
     public int streamStatus;
+    /** The state the screen last heard of (0: none yet). */
+    public int heardStatus;
     public int streamQuality;
     public int pendingBubbleType;
     public int seiSendCount;
@@ -100,11 +102,19 @@ public class AnchorManager {
         return timer.getDuration();
     }
 
-    /** Moves the session to a state and tells the screen. */
+    /** Moves the session to a state and tells the screen when the state changed. */
     public void setStreamStatus(int status) {
         streamStatus = status;
+        if (status == heardStatus) {
+            return;
+        }
+        heardStatus = status;
         if (status == STATUS_LIVE) {
             liveInfo = previewEntity;
+            if (anchorInfo != null && anchorInfo.getStart_time() == 0L) {
+                // a session that goes live from its preview starts now
+                anchorInfo.setStart_time(System.currentTimeMillis());
+            }
             long start = anchorInfo != null ? anchorInfo.getStart_time() : 0L;
             timer.start(start > 0L ? Math.max(0L, System.currentTimeMillis() - start) : 0L);
         }
@@ -120,12 +130,16 @@ public class AnchorManager {
             return;
         }
         view.applyPreviewEntity(entity);
-        if (streamStatus == STATUS_LIVE) {
-            view.startLivePushView();
-        } else {
-            view.startLivePreview();
+        int status = streamStatus == STATUS_LIVE ? STATUS_LIVE : STATUS_PREVIEW;
+        // a reload in the same state only refreshes the session's info
+        if (status != heardStatus) {
+            if (status == STATUS_LIVE) {
+                view.startLivePushView();
+            } else {
+                view.startLivePreview();
+            }
         }
-        setStreamStatus(streamStatus == STATUS_LIVE ? STATUS_LIVE : STATUS_PREVIEW);
+        setStreamStatus(status);
     }
 
     public void onPreviewFailed(int code, String message) {

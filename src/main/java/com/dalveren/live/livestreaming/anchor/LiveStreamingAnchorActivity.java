@@ -6625,7 +6625,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
 	@Override
 	public final void onCountDownFinished() {
-
+		// the go-live countdown ended: the session goes live
+		startLivePushView();
+		anchorManager.setStreamStatus(AnchorManager.STATUS_LIVE);
 	}
 
 	@Override

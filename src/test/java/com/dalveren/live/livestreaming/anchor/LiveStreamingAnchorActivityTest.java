@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingParam;
+import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
+import com.dalveren.live.livestreaming.anchor.network.view.AnchorNetworkStatusDialogFragment;
+import com.dalveren.live.livestreaming.anchor.pusher.AnchorPusher;
+import com.dalveren.live.livestreaming.anchor.pusher.NetworkQuality;
+import com.dalveren.live.livestreaming.anchor.view.NetworkStatusView;
 import com.dalveren.live.livestreaming.base.BaseActivity;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
@@ -25,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.StringReader;
+import java.time.Duration;
 
 /**
  * The host's live screen, opened for a session, asks the live server for the session's status and
- * preview and starts in preview (17) with its push configured.
+ * preview and starts in preview (17) with its push configured; Go Live takes it live after a
+ * countdown; a tap on its network status opens the legend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingAnchorActivityTest {
@@ -40,7 +49,10 @@ public class LiveStreamingAnchorActivityTest {
         server = LiveServer.start().load(new StringReader("{"
                 + "\"/api/v1/session/77/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": 17, \"session_id\": 77}},"
                 + "\"/api/v1/session/77/preview\": {\"err_code\": 0, \"data\": {\"session\": {\"session_id\": 77, \"room_id\": 3,"
-                + " \"push_url\": \"rtmp://push/77\", \"nickname\": \"host\"}}}"
+                + " \"push_url\": \"rtmp://push/77\", \"nickname\": \"host\"}}},"
+                + "\"/api/v1/session/79/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": 18, \"session_id\": 79}},"
+                + "\"/api/v1/session/79/preview\": {\"err_code\": 0, \"data\": {\"session\": {\"session_id\": 79,"
+                + " \"push_url\": \"rtmp://push/79\", \"start_time\": 1000}}}"
                 + "}"));
         System.setProperty(ApiServiceGenerator.SERVER_SETTING, server.url());
     }
@@ -50,19 +62,30 @@ public class LiveStreamingAnchorActivityTest {
         System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
     }
 
-    @Test
-    public void theHostsScreenLoadsItsSessionAndStartsInPreview() {
+    private static LiveStreamingAnchorActivity open(long sessionId) {
         LiveStreamingParam param = LiveStreamingParam.createEmptyObject();
-        param.session_id = 77L;
+        param.session_id = sessionId;
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LiveStreamingAnchorActivity.class.getName());
         intent.putExtra(BaseActivity.KEY_PARAM, param);
         LiveStreamingAnchorActivity screen = Robolectric.buildActivity(LiveStreamingAnchorActivity.class, intent).setup().get();
+        idleUntil(() -> screen.anchorManager.previewEntity != null);
+        return screen;
+    }
 
-        for (long end = System.currentTimeMillis() + 10_000;
-             screen.anchorManager.previewEntity == null && System.currentTimeMillis() < end; ) {
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static int notices(LiveStreamingAnchorActivity screen) {
+        return screen.binding.publicScreenView.danmakuAdapter.getItemCount();
+    }
+
+    @Test
+    public void theHostsScreenLoadsItsSessionAndStartsInPreview() {
+        LiveStreamingAnchorActivity screen = open(77L);
 
         assertNotNull(screen.anchorManager.previewEntity);
         assertEquals(77L, screen.anchorManager.getSessionId());
@@ -71,5 +94,53 @@ public class LiveStreamingAnchorActivityTest {
         assertTrue(screen.pusher.isPreviewing);
         assertEquals("Camera", ((TextView) screen.binding.bottomView.adaptiveBar.findItemView(BottomFeatureItem.CAMERA)
                 .findViewById(R.id.entrance_name)).getText().toString());
+    }
+
+    @Test
+    public void goLiveCountsDownAndTheSessionGoesLiveWhenItEnds() {
+        LiveStreamingAnchorActivity screen = open(77L);
+
+        assertTrue(screen.findViewById(R.id.btn_go_live).performClick());
+        assertEquals(View.VISIBLE, screen.binding.countdownView.getVisibility());
+        assertEquals(AnchorManager.STATUS_PREVIEW, screen.anchorManager.streamStatus);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_100));
+        assertEquals(View.GONE, screen.binding.countdownView.getVisibility());
+        assertEquals(AnchorManager.STATUS_LIVE, screen.anchorManager.streamStatus);
+        assertTrue(screen.pusher.isPushing());
+        assertEquals(View.VISIBLE, screen.binding.anchorInfoView.binding.chronometer.getVisibility());
+        assertEquals(1, notices(screen));
+        // live, Go Live starts no second countdown
+        screen.findViewById(R.id.btn_go_live).performClick();
+        assertEquals(View.GONE, screen.binding.countdownView.getVisibility());
+    }
+
+    @Test
+    public void aLiveSessionStartsItsPushOnceThoughItsPreviewReloads() {
+        LiveStreamingAnchorActivity screen = open(79L);
+        assertEquals(AnchorManager.STATUS_LIVE, screen.anchorManager.streamStatus);
+        LiveStreamingPreviewEntity first = screen.anchorManager.previewEntity;
+
+        // the screen reloads the session, as its live view and a return to it do
+        screen.refreshAnchorSession();
+        idleUntil(() -> screen.anchorManager.previewEntity != first);
+        assertTrue(screen.anchorManager.previewEntity != first);
+        assertEquals(1, notices(screen));
+        assertTrue(screen.pusher.isPushing());
+    }
+
+    @Test
+    public void aTapOnTheNetworkStatusOpensItsLegend() {
+        LiveStreamingAnchorActivity screen = open(77L);
+        Bundle quality = new Bundle();
+        quality.putInt("quality", NetworkQuality.Bad.getValue());
+        screen.pusher.onPushEvent(AnchorPusher.EVENT_NET_QUALITY, quality);
+        NetworkStatusView status = screen.findViewById(R.id.network_status_view);
+        assertEquals("Unstable", status.getMViewBinding().tvNetworkStatus.getText().toString());
+
+        assertTrue(status.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("network_status")
+                instanceof AnchorNetworkStatusDialogFragment);
     }
 }

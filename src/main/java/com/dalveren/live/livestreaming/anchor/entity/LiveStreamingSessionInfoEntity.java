@@ -73,6 +73,10 @@ public class LiveStreamingSessionInfoEntity extends BaseBean implements Serializ
         return start_time;
     }
 
+    public void setStart_time(long start_time) {
+        this.start_time = start_time;
+    }
+
     public int getItems_cnt() {
         return items_cnt;
     }

@@ -1,15 +1,20 @@
 package com.dalveren.live.livestreaming.common.view;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalveren.live.livestreaming.anchor.network.view.AnchorNetworkStatusDialogFragment;
 import com.dalveren.live.livestreaming.anchor.view.NetworkStatusView;
+import com.dalveren.live.livestreaming.util.ContextUtils;
+import com.dalveren.tw.dfpluginshopee7.R;
 
 /**
  * Shows the host's network quality on the live screen. The status layout is a stub, inflated the
  * first time the status is shown; the quality last reported (a NetworkQuality value) is shown in it
- * whenever it is visible. One provider serves every part of the screen that reports the quality.
+ * whenever it is visible, and a tap on it opens the legend of the states. One provider serves every
+ * part of the screen that reports the quality.
  */
 public class NetStatusProvider {
     public ViewStub statusLayoutStub;
@@ -22,10 +27,10 @@ public class NetStatusProvider {
         this.visibility = visibility;
         if (visibility == View.VISIBLE && statusLayout == null && statusLayoutStub != null && statusLayoutStub.getParent() != null) {
             statusLayout = statusLayoutStub.inflate();
-            if (statusLayout instanceof ViewGroup) {
-                statusView = new NetworkStatusView(statusLayout.getContext(), null);
-                ((ViewGroup) statusLayout).addView(statusView);
-            }
+            statusView = statusLayout.findViewById(R.id.network_status_view);
+            // a tap on the status opens the legend of the states it shows
+            statusView.setOnClickListener(v -> new AnchorNetworkStatusDialogFragment().show(
+                    ((FragmentActivity) ContextUtils.findActivity(v.getContext())).getSupportFragmentManager(), "network_status"));
         }
         if (statusLayout != null) {
             statusLayout.setVisibility(visibility);
