@@ -7,14 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalveren.live.livestreaming.ImageLoaderProvider;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingParam;
 import com.dalveren.live.livestreaming.anchor.feature.BaseAnchorFeature;
 import com.dalveren.live.livestreaming.anchor.feature.MasterAnchorFeature;
 import com.dalveren.live.livestreaming.base.BaseActivity;
+import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.live.livestreaming.util.GlobalStreamingConfig;
+import com.dalveren.liveserver.LiveServer;
 import com.dalveren.tw.dfpluginshopee7.R;
 
 import org.junit.Test;
@@ -24,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The host's live screen (second version): the page its master or slave live feature builds. */
+import java.io.StringReader;
+
+/**
+ * The host's live screen (second version): the page its master or slave live feature builds, with
+ * the session of its launch parameters loaded from the live server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingAnchorActivityV2Test {
 
@@ -68,5 +80,37 @@ public class LiveStreamingAnchorActivityV2Test {
     assertEquals(1, GlobalStreamingConfig.anchorRole);
     assertEquals("merge", GlobalStreamingConfig.sceneCode);
     assertTrue(screen.hasSafeTopInset());
+  }
+
+  @Test
+  public void bothHostsLoadTheLiveSessionAndOnlyTheMasterStreams() throws Exception {
+    LiveServer server = LiveServer.start().load(new StringReader("{"
+        + "\"/api/v1/session/61/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": 18, \"session_id\": 61}},"
+        + "\"/api/v1/session/61/preview\": {\"err_code\": 0, \"data\": {\"session\": {\"session_id\": 61,"
+        + " \"nickname\": \"lamp_store\", \"title\": \"Lamps on sale\"}}}}"));
+    System.setProperty(ApiServiceGenerator.SERVER_SETTING, server.url());
+    try {
+      LiveStreamingAnchorActivityV2 master = open(61L, 0, null).get();
+      // the slave's parameters come as JSON text, as a start line gives them
+      Intent intent = new Intent();
+      intent.setClassName(RuntimeEnvironment.getApplication(), LiveStreamingAnchorActivityV2.class.getName());
+      intent.putExtra(BaseActivity.KEY_PARAM, "{\"session_id\": 61, \"isSlave\": 1}");
+      LiveStreamingAnchorActivityV2 slave = Robolectric.buildActivity(LiveStreamingAnchorActivityV2.class, intent).setup().get();
+      for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+          && (master.anchorController.anchorManager.previewEntity == null || slave.anchorController.anchorManager.previewEntity == null); ) {
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+
+      for (LiveStreamingAnchorActivityV2 screen : new LiveStreamingAnchorActivityV2[] {master, slave}) {
+        assertEquals("lamp_store", ((TextView) screen.findViewById(R.id.tv_anchor_name)).getText().toString());
+        assertEquals("Lamps on sale", screen.anchorController.binding.titleView.titleText.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.live_top_layout).getVisibility());
+      }
+      assertTrue(master.hasActiveSession());
+      assertTrue(slave.isSlaveMode());
+      assertFalse(slave.hasActiveSession());
+    } finally {
+      System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
+    }
   }
 }
