@@ -43,30 +43,39 @@ public final class JSONUtils {
 
   /**
    * Puts value in the place of each item that has the key (in arrays; a null value takes the item
-   * out), and gives the data back, changed in place.
+   * out). The data is left as it is: the arrays and objects along the path of a change are new,
+   * the rest are shared, so the data itself comes back when nothing has the key.
    */
   public static Object updateAnyByKey(Object data, String key, Object value) {
     if (data instanceof JSONArray) {
       JSONArray array = (JSONArray) data;
+      JSONArray changed = array;
       for (int i = array.size() - 1; i >= 0; i--) {
-        if (isCurrentLevelMatch(array.get(i), key)) {
-          if (value == null) {
-            array.remove(i);
+        Object item = array.get(i);
+        Object updated = isCurrentLevelMatch(item, key) ? value : updateAnyByKey(item, key, value);
+        if (updated != item) {
+          changed = changed == array ? (JSONArray) array.clone() : changed;
+          if (updated == null) {
+            changed.remove(i);
           } else {
-            array.set(i, value);
+            changed.set(i, updated);
           }
-        } else {
-          updateAnyByKey(array.get(i), key, value);
         }
       }
+      return changed;
     } else if (data instanceof JSONObject) {
-      for (Map.Entry<String, Object> entry : ((JSONObject) data).entrySet()) {
-        if (value != null && isCurrentLevelMatch(entry.getValue(), key)) {
-          entry.setValue(value);
-        } else {
-          updateAnyByKey(entry.getValue(), key, value);
+      JSONObject object = (JSONObject) data;
+      JSONObject changed = object;
+      for (Map.Entry<String, Object> entry : object.entrySet()) {
+        Object item = entry.getValue();
+        Object updated = value != null && isCurrentLevelMatch(item, key) ? value
+            : updateAnyByKey(item, key, value);
+        if (updated != item) {
+          changed = changed == object ? (JSONObject) object.clone() : changed;
+          changed.put(entry.getKey(), updated);
         }
       }
+      return changed;
     }
     return data;
   }

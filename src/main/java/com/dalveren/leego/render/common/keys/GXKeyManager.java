@@ -9,7 +9,8 @@ import java.util.Set;
 /**
  * The names of the template properties that the renderer knows. Compiled and binary templates key
  * a property by the hash code of its name (String.hashCode: "id" is 3355); the table holds the
- * names that the app's code reads, and tells which of them bind events, tracking and extend data.
+ * names that the app's code reads, and tells which of them bind events, tracking, animations and
+ * extend data.
  */
 public final class GXKeyManager {
 
@@ -21,6 +22,7 @@ public final class GXKeyManager {
       "align-self",
       "background-color",
       "background-image",
+      "bindId",
       "biz-id",
       "border-bottom-color",
       "border-bottom-left-radius",
@@ -131,6 +133,9 @@ public final class GXKeyManager {
 
   private static final Set<String> TRACKING = new HashSet<>(Arrays.asList("impression-id", "ubt-impression", "ads-impression", "ubt-impression-delay"));
 
+  /** The id of the animation (BindingX binding) that the node joins. */
+  private static final Set<String> ANIMATION = new HashSet<>(Arrays.asList("bindId"));
+
   private static final Set<String> EXTEND = new HashSet<>(Arrays.asList("action-data", "stop-propagation"));
 
   public static final GXKeyManager INSTANCE = new GXKeyManager();
@@ -166,9 +171,8 @@ public final class GXKeyManager {
     return TRACKING.contains(names.get(key));
   }
 
-  /** Whether the key binds an animation; no known property does. */
   public boolean isAnimation(int key) {
-    return false;
+    return ANIMATION.contains(names.get(key));
   }
 
   public boolean isExtend(int key) {

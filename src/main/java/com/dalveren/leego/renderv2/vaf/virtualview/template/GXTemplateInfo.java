@@ -123,6 +123,9 @@ public final class GXTemplateInfo {
     return animation.get(id);
   }
 
+  public void putAnimation(String id, GXAnimationBinding value) {
+    animation.put(id, value);
+  }
 
   /** The node's settings by name, as a container's or a player's settings read them. */
   public JSONObject getConfig(String id) {

@@ -7,8 +7,10 @@ import com.dalveren.leego.renderv2.vaf.virtualview.template.GXIExpression;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXLayer;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXTemplate;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.GXTemplateInfo;
+import com.dalveren.leego.renderv2.vaf.virtualview.template.GXVideoConfig;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.expression.ConstantExpression;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.factory.GXExpressionFactory;
+import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.template.GXAnimationBinding;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.template.GXDataBinding;
 import com.dalveren.leego.renderv2.vaf.virtualview.template.gaia.template.GXDreViewAbilityConfig;
 import com.dalveren.leego.renderv2.vaf.virtualview.view.live.tpl.GXLivePlayerConfig;
@@ -73,6 +75,10 @@ public final class GXTemplateInfoCreator {
     }
     info.putEvents(id, named(collection.getEventData()));
     info.putTrack(id, named(collection.getTrackData()));
+    Object bindId = collection.getAnimationBinding().get("bindId".hashCode());
+    if (bindId != null) {
+      info.putAnimation(id, new GXAnimationBinding(expression(bindId)));
+    }
     if (layer.isSearchVideo() || layer.isVideo()) {
       info.putSetting(id, GXVideoConfigCreator.INSTANCE.create(collection));
     } else if (layer.isLivePlayer()) {
@@ -83,7 +89,8 @@ public final class GXTemplateInfoCreator {
 
   /**
    * The template info of a template's files: its layer tree, its style sheet ("#id { name: value;
-   * }" rules) and its data binding ("data", "event" and "track" by layer id).
+   * }" rules) and its data binding ("data", "event", "track", "animation" and "config" by layer
+   * id); a video or live player layer's settings come from its config.
    */
   public GXTemplateInfo createTplFromTemplate(GXTemplate template) {
     GXLayer layer = GXLayer.create(template.getLayer());
@@ -143,7 +150,28 @@ public final class GXTemplateInfoCreator {
         }
       }
     }
+    JSONObject animation = binding.getJSONObject("animation");
+    if (animation != null) {
+      for (String id : animation.keySet()) {
+        JSONObject node = animation.getJSONObject(id);
+        if (node != null && node.get("bindId") != null) {
+          info.putAnimation(id, new GXAnimationBinding(GXExpressionFactory.INSTANCE.create(node.get("bindId"))));
+        }
+      }
+    }
+    putPlayerSettings(info, layer);
     return info;
+  }
+
+  private static void putPlayerSettings(GXTemplateInfo info, GXLayer layer) {
+    if (layer.isSearchVideo() || layer.isVideo()) {
+      info.putSetting(layer.getId(), GXVideoConfig.Companion.create(info.getConfig(layer.getId())));
+    } else if (layer.isLivePlayer()) {
+      info.putSetting(layer.getId(), GXLivePlayerConfig.Companion.create(info.getConfig(layer.getId())));
+    }
+    for (GXLayer child : layer.getLayers()) {
+      putPlayerSettings(info, child);
+    }
   }
 
   private static boolean isLayerName(String name) {

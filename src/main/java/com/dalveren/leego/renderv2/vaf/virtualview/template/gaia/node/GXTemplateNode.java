@@ -58,7 +58,8 @@ public final class GXTemplateNode {
   private GXTemplateNode(String nodeId, GXTemplateInfo info, GXTemplateNode visualTemplateNode) {
     this.nodeId = nodeId;
     this.visualTemplateNode = visualTemplateNode;
-    this.layer = info.getLayer();
+    GXLayer nodeLayer = findLayer(info.getLayer(), nodeId);
+    this.layer = nodeLayer != null ? nodeLayer : info.getLayer();
     this.css = info.getCss(nodeId);
     this.dataBinding = info.getData(nodeId);
     this.eventBinding = info.getEvent(nodeId);
@@ -91,6 +92,20 @@ public final class GXTemplateNode {
 
   public static GXTemplateNode createTplNode(String id, GXTemplateInfo info) {
     return new GXTemplateNode(id, info, null);
+  }
+
+  /** The layer of that id in the template's layer tree; null if none has it. */
+  private static GXLayer findLayer(GXLayer layer, String id) {
+    if (layer.getId() != null && layer.getId().equals(id)) {
+      return layer;
+    }
+    for (GXLayer child : layer.getLayers()) {
+      GXLayer found = findLayer(child, id);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   public String getNodeId() {
