@@ -13,6 +13,7 @@ import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 import com.dalveren.leego.tools.BreadcrumbLogger;
 
+import java.util.Arrays;
 import java.util.function.Function;
 
 public class DREConfig {
@@ -22,15 +23,19 @@ public class DREConfig {
         Function<String, IPropertyCollection> getAotEntry(IPropertyCollectionFactory factory, boolean debug);
     }
 
+    /** The setting that names the toggles that are on, comma-separated, as the toggle server would. */
+    public static final String TOGGLES_SETTING = "dre.toggles";
+
     /**
      * The engine's own config, for when the app sets none: it logs breadcrumbs and exceptions,
-     * turns no toggle on, and gives the compiled template of a name from the app's compiled
-     * templates (AOT_<name>), as the engine's build step lists them.
+     * turns on the toggles of the setting dre.toggles (none without it), and gives the compiled
+     * template of a name from the app's compiled templates (AOT_<name>), as the engine's build
+     * step lists them.
      */
     public static final DREConfig DEFAULT = new DREConfig(
             (message, data) -> Log.i("DRE", message + (data != null ? " " + data : "")),
             exception -> Log.e("DRE", String.valueOf(exception.getMessage()), exception),
-            null,
+            feature -> Arrays.asList(System.getProperty(TOGGLES_SETTING, "").split(",")).contains(feature),
             (factory, debug) -> name -> compiledTemplate(name, factory));
 
     private static IPropertyCollection compiledTemplate(String name, IPropertyCollectionFactory factory) {

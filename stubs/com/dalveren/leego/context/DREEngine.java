@@ -19,7 +19,10 @@ import com.dalveren.leego.DynamicRenderingEngineSDK;
 import com.dalveren.leego.adapter.tracker.JSErrorTrackerController;
 import com.dalveren.leego.annotation.InstantModuleComponent;
 import com.dalveren.leego.annotation.JsMethod;
+import com.dalveren.leego.js.core.engine.binding.DREArray;
+import com.dalveren.leego.js.core.engine.binding.DREMap;
 import com.dalveren.leego.js.core.engine.binding.DREPromise;
+import com.dalveren.leego.js.core.engine.jsc.JSCCallback;
 import com.dalveren.leego.js.core.instantmodule.BaseInstantModule;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
@@ -47,6 +50,7 @@ import java.util.stream.Stream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DREEngine implements InstantModuleContext {
     private static final byte[] ANNOTATION = ("L" + InstantModuleComponent.class.getName().replace('.', '/') + ";")
@@ -225,7 +229,8 @@ public class DREEngine implements InstantModuleContext {
     /**
      * Calls module.method with the arguments that JavaScript would pass (a JSON array): a
      * DREPromise parameter takes no argument and hands what it receives to out, as do the calls
-     * of JavaScript functions that the module makes. Returns what a synchronous method returns.
+     * of JavaScript functions that the module makes (a function argument is given by its name).
+     * Returns what a synchronous method returns.
      */
     public Object callMethod(String moduleName, String methodName, JSONArray args, Consumer<String> out)
             throws Exception {
@@ -279,7 +284,17 @@ public class DREEngine implements InstantModuleContext {
         return false;
     }
 
-    private static Object argument(Class<?> type, Object json) throws JSONException {
+    /**
+     * The value that JavaScript passes for a parameter: a JSON array becomes a DREArray, an object a
+     * DREMap, and a function (given by its name) a JSCCallback whose calls go to the host.
+     */
+    private Object argument(Class<?> type, Object json) throws JSONException {
+        if (type == JSCCallback.class) {
+            return (JSCCallback) args -> {
+                js.accept("callback " + json + " " + Arrays.deepToString(args));
+                return null;
+            };
+        }
         if (json == null) {
             return type.isPrimitive() ? (type == boolean.class ? Boolean.FALSE : 0.0) : null;
         }
@@ -289,7 +304,32 @@ public class DREEngine implements InstantModuleContext {
         if (type == boolean.class || type == Boolean.class) {
             return json;
         }
+        if (type == DREArray.class || type == DREMap.class) {
+            return value(json);
+        }
         return json.toString();
+    }
+
+    /** A JSON value as JavaScript hands it to native code (its numbers are doubles). */
+    private static Object value(Object json) throws JSONException {
+        if (json instanceof JSONArray) {
+            DREArray array = new DREArray();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                array.add(value(((JSONArray) json).get(i)));
+            }
+            return array;
+        }
+        if (json instanceof JSONObject) {
+            DREMap map = new DREMap();
+            for (String key : ((JSONObject) json).keySet()) {
+                map.put(key, value(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof Number) {
+            return ((Number) json).doubleValue();
+        }
+        return json == JSONObject.NULL ? null : json;
     }
 
     /** Runs the task on the engine's JavaScript thread, after the tasks handed to it before. */

@@ -74,7 +74,7 @@ import java.util.List;
  * drepage &lt;bundle folder&gt; &lt;bundle name&gt;          open a page of a DRE bundle in the screen in front
  * drenative &lt;function&gt; [JSON array of arguments]  call a native function of the DRE chat bubbles
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
- * tap &lt;view id name&gt;                             click a view of the screen
+ * tap &lt;view id name | text&gt;                      click a view of the screen (one with no id by its text)
  * type &lt;view id name&gt; &lt;text&gt;                   put the text in a text field of the screen, as typed
  * service &lt;service class&gt;                       start a service and bind to it
  * push [JSON object of data]                     deliver a push message as Google Play services does
@@ -177,7 +177,7 @@ public class AppHost {
             broadcast(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
             break;
           case "tap":
-            tap(words[1]);
+            tap(line.trim().substring(3).trim());
             break;
           case "type":
             type(words[1], words.length > 2 ? words[2] : "");
@@ -417,6 +417,10 @@ public class AppHost {
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View view = id == 0 ? null : screen.findViewById(id);
     if (view == null) {
+      // a view that has no id, such as a DRE page's, by the text that it shows
+      view = withText(screen.getWindow().getDecorView(), idName);
+    }
+    if (view == null) {
       out.println("no view " + idName);
       return;
     }
@@ -428,6 +432,19 @@ public class AppHost {
     } else {
       printScreen();
     }
+  }
+
+  private static View withText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = withText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** Puts the text in a text field of the screen in place of its text, as the user types it, and prints the screen. */
