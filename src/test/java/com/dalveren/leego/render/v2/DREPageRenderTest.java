@@ -3,6 +3,7 @@ package com.dalveren.leego.render.v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +11,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveren.leego.DREConfig;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.leego.render.common.DREOperationView;
+import com.dalveren.leego.renderv2.vaf.virtualview.template.GXVideoConfig;
+import com.dalveren.leego.renderv2.vaf.virtualview.view.video.DRENativeVideo;
+import com.dalveren.leego.renderv2.vaf.virtualview.view.video.DREVideoImpl;
 
 import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A DRE page renders as its JavaScript asks the UI manager module: the render factory makes the
@@ -114,5 +121,96 @@ public class DREPageRenderTest {
     assertEquals("Shoes", text(list.getChildAt(0)).getText().toString());
     assertEquals("Bags", text(list.getChildAt(1)).getText().toString());
     assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
+  }
+
+  /** A page of the example bundle src/test/resources/dre/shop.bundle, as README's examples open it. */
+  private DREEngine shop;
+  private final List<String> js = new ArrayList<>();
+
+  private DREOperationView shopPage(String template, String data) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shop = new DREEngine(app, new DREBundleInfo("src/test/resources/dre", "shop"));
+    DREOperationView page = shop.createPage(9L, "shop", Robolectric.buildActivity(Activity.class).setup().get());
+    shop.callMethod("DREUIManager", "setRootTemplate", new JSONArray().put(9).put("root").put(template), js::add);
+    shop.callMethod("DREUIManager", "updateData", new JSONArray().put(9).put("root").put(data), js::add);
+    ShadowLooper.idleMainLooper();
+    return page;
+  }
+
+  private void layOut(View root) {
+    root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 480, 800);
+  }
+
+  @Test
+  public void aListCardChangedByItsKeyShowsItsNewData() throws Exception {
+    DREOperationView page = shopPage("page", "{}");
+    shop.callMethod("DREUIManager", "updateData", new JSONArray().put(9).put("list").put(
+        "[{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"row\",\"dreKey\":\"shoes\",\"data\":{\"title\":\"Shoes\"}}]},"
+            + "{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"row\",\"dreKey\":\"bags\",\"data\":{\"title\":\"Bags\"}}]}]"), js::add);
+    shop.callMethod("DREUIManager", "updateDataByKey", new JSONArray().put(9).put("list").put("bags")
+        .put("{\"type\":\"row\",\"dreKey\":\"bags\",\"data\":{\"title\":\"Bags -20%\"}}"), js::add);
+    shop.callMethod("DREUIManager", "call", new JSONArray("[9, \"list\", \"removeDataByKey\", [\"shoes\"]]"), js::add);
+    ShadowLooper.idleMainLooper();
+    layOut(page.getView());
+
+    RecyclerView list = find(page.getView(), RecyclerView.class);
+    assertEquals(1, list.getChildCount());
+    assertEquals("Bags -20%", text(list.getChildAt(0)).getText().toString());
+    assertEquals("[resolve null]", js.toString());
+  }
+
+  @Test
+  public void aVideoLayerOfATemplateFileTakesItsConfig() throws Exception {
+    DREOperationView page = shopPage("clip", "{\"data\":{\"url\":\"https://video.invalid/a.mp4\"}}");
+
+    DREVideoImpl video = find(page.getView(), DREVideoImpl.class);
+    GXVideoConfig config = ((DRENativeVideo) video.getVirtualView()).videoModel;
+    assertEquals("https://video.invalid/a.mp4", config.getUrl());
+    assertEquals(Boolean.FALSE, config.getMute());
+    assertEquals(Boolean.TRUE, config.getShowMuteButton());
+  }
+
+  @Test
+  public void theAnimationModuleFindsAViewByItsBindId() throws Exception {
+    shopPage("card", "{\"data\":{\"title\":\"Deals\",\"titleId\":\"bx-title\",\"badgeId\":\"bx-badge\"}}");
+
+    Map<?, ?> badge = (Map<?, ?>) shop.callMethod("DREAnimation", "getComputedStyle", new JSONArray("[\"bx-badge\"]"), js::add);
+    assertEquals(0.5, ((Number) badge.get("opacity")).doubleValue(), 0.001);
+    assertEquals(1.0, ((Number) ((Map<?, ?>) shop.callMethod("DREAnimation", "getComputedStyle",
+        new JSONArray("[\"bx-title\"]"), js::add)).get("opacity")).doubleValue(), 0.001);
+    // an id that no view is bound to
+    assertTrue(((Map<?, ?>) shop.callMethod("DREAnimation", "getComputedStyle", new JSONArray("[\"bx-none\"]"), js::add)).isEmpty());
+  }
+
+  @Test
+  public void aRegisteredActionHearsATapOnItsNode() throws Exception {
+    DREOperationView page = shopPage("card", "{\"data\":{\"title\":\"Deals\",\"action\":{\"url\":\"/deals\"}}}");
+    shop.callMethod("DREUIManager", "registerAction", new JSONArray("[9, \"root\", \"tap\", \"title\", \"onTitleTap\"]"), js::add);
+
+    assertTrue(text(page.getView()).performClick());
+    assertEquals(1, js.size());
+    assertTrue(js.get(0), js.get(0).startsWith("callback onTitleTap [{\"url\":\"/deals\"}"));
+  }
+
+  @Test
+  public void aCompiledTemplateRendersByItsNameWhenItsTogglesAreOn() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    System.setProperty(DREConfig.TOGGLES_SETTING, "dre_render_binary_template,dre_aot_template_android");
+    try {
+      // the engine's own config, whose toggles come from the setting
+      DREEngine.renderFactory(app).init(app, DREConfig.DEFAULT);
+      DREEngine engine = new DREEngine(app, new DREBundleInfo("src/test/resources/dre", "aot"));
+      DREOperationView page = engine.createPage(10L, "aot", app);
+      engine.callMethod("DREUIManager", "setRootTemplate", new JSONArray("[10, \"root\", \"684fbb32\"]"), js::add);
+      engine.callMethod("DREUIManager", "updateData", new JSONArray().put(10).put("root").put(
+          "{\"data\":{\"itemBadgesProps\":{\"rightBadges\":[{}, {\"data\":{\"percentageOffText\":\"-30%\"}}]}}}"), js::add);
+      ShadowLooper.idleMainLooper();
+
+      assertEquals("-30%", text(page.getView()).getText().toString());
+    } finally {
+      System.clearProperty(DREConfig.TOGGLES_SETTING);
+    }
   }
 }
