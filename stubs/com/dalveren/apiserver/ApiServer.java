@@ -64,6 +64,8 @@ import java.util.UUID;
  * feeds' post when publish_time is 0, else a scheduled post for that time; it answers the new id.
  * The links that captions may hold ("feed_links", each with url_txt, url_type and url_title): GET
  * /api/v4/feeds/get_link_info?url= answers the link's info (error 1 when it knows no such link).
+ * The media servers' endpoint data ("mms_endpoint", by key: "mms_image" the image servers, {"biz id":
+ * ["origin host", "serving host"]}): GET /api/v4/mms/get_endpoint_data answers it.
  */
 public final class ApiServer {
 
@@ -79,6 +81,7 @@ public final class ApiServer {
     private final JsonArray feedPosts = new JsonArray();
     private final JsonArray scheduledPosts = new JsonArray();
     private final JsonArray feedLinks = new JsonArray();
+    private final JsonObject mmsEndpoint = new JsonObject();
     private final List<byte[]> images = new ArrayList<>();
     private String password;
 
@@ -101,6 +104,9 @@ public final class ApiServer {
                 addAll(root, "feed_posts", api.feedPosts);
                 addAll(root, "scheduled_posts", api.scheduledPosts);
                 addAll(root, "feed_links", api.feedLinks);
+                if (root.has("mms_endpoint")) {
+                    root.getAsJsonObject("mms_endpoint").entrySet().forEach(entry -> api.mmsEndpoint.add(entry.getKey(), entry.getValue()));
+                }
             }
         }
         http.createContext("/", api::handle);
@@ -251,6 +257,9 @@ public final class ApiServer {
             data.addProperty("has_more", offset + limit < customers.size());
             answer.addProperty("error", 0);
             answer.add("data", data);
+        } else if ("/api/v4/mms/get_endpoint_data".equals(exchange.getRequestURI().getPath())) {
+            answer.addProperty("error", 0);
+            answer.add("data", mmsEndpoint.deepCopy());
         } else if ("/api/v4/shop/get_products".equals(exchange.getRequestURI().getPath())) {
             JsonArray items = new JsonArray();
             for (JsonElement product : products) {

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Vibrator;
 
+import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.sz.bizcommon.rn.cache.MagicCache;
 import com.dalveren.sz.endpoint.endpointservice.manager.EndpointManager;
 import com.facebook.react.ReactInstanceManager;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -57,26 +62,36 @@ public class SzReactModulesTest {
     }
 
     @Test
-    public void imageUrlsFollowTheEndpointData() throws Exception {
+    public void imageUrlsFollowTheEndpointDataThatTheStartFetches() throws Exception {
         String option = "[\"{\\\"biz\\\":7,\\\"imgId\\\":\\\"ab\\\",\\\"suffix\\\":\\\"_tn\\\"}\"]";
+        ApiServer server = ApiServer.start(new File("src/test/resources/api-server.json"));
+        System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
         try {
+            // as on a new install, there is no endpoint data before the start
+            EndpointManager.getInstance().updateModel("mms_image", new JsonObject());
             assertEquals("", call("MMSRNImgUrlManager", "getImgUrlSync", option));
             call("MMSRNImgUrlManager", "getOriginImgUrlDic", "[]");
+            ShopeeApplication.get().initApp();
+            for (long end = System.currentTimeMillis() + 5000; "".equals(call("MMSRNImgUrlManager", "getImgUrlSync", option))
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
+            assertEquals("https://img.example.test/file/ab_tn", call("MMSRNImgUrlManager", "getImgHttpsUrlSync", option));
+            assertEquals("", call("MMSRNImgUrlManager", "getImgUrlSync", "[\"{\\\"biz\\\":9,\\\"imgId\\\":\\\"ab\\\"}\"]"));
             EndpointManager.getInstance().updateModel("mms_image",
-                    JsonParser.parseString("{\"7\":[\"origin.example\",\"cf.example\"]}"));
-            EndpointManager.getInstance().updateModel("mms_image",
-                    JsonParser.parseString("{\"7\":[\"origin.example\",\"cf.example\"]}"));
-            assertEquals("https://cf.example/file/ab_tn", call("MMSRNImgUrlManager", "getImgHttpsUrlSync", option));
-            call("MMCRNImgUrlManager", "getImgUrl", option);
+                    JsonParser.parseString(EndpointManager.getInstance().getData("mms_image")));
+            call("MMCRNImgUrlManager", "getImgUrl", "[\"{\\\"biz\\\":8,\\\"imgId\\\":\\\"cd\\\"}\"]");
             call("MMCRNImgUrlManager", "getImgHttpsUrl", "[\"{broken\"]");
         } finally {
-            EndpointManager.getInstance().updateModel("mms_image", JsonParser.parseString("{}"));
+            System.clearProperty(HttpClientHolder.SERVER_SETTING);
+            server.stop();
+            EndpointManager.getInstance().updateModel("mms_image", new JsonObject());
         }
-        assertEquals("[resolve {version=0}, resolve https://cf.example/file/ab_tn, resolve {\"ok\":false,\"url\":\"\"}]",
+        assertEquals("[resolve {version=0}, resolve https://cover.example.test/file/cd, resolve {\"ok\":false,\"url\":\"\"}]",
                 answers.toString());
         String events = ShadowLog.getLogsForTag("ReactJS").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
         // a changed update counts up, the same data again sends version 0
-        assertTrue(events, events.contains("onDataChange, {version=1, 7=[origin.example, cf.example]}")
+        assertTrue(events, events.matches("(?s).*onDataChange, \\{version=[1-9]\\d*, 7=\\[img-origin.example.test, img.example.test], 8=.*")
                 && events.contains("onDataChange, {version=0, 7="));
     }
 
