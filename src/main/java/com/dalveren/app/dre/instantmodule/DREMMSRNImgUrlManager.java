@@ -83,7 +83,7 @@ public class DREMMSRNImgUrlManager extends DREMMSRNImgUrlManagerSpec {
 
     private String getCompatResult(String result) {
         JsonObject json = new JsonObject();
-        json.addProperty("hasSucceed", TextUtils.isEmpty(result));
+        json.addProperty("hasSucceed", !TextUtils.isEmpty(result));
         json.addProperty("imgUrl", result);
         return json.toString();
     }

@@ -84,7 +84,7 @@ public class DREInstantModulesTest {
         try {
             call("DREMMSRNImgUrlManager", "getOriginImgUrlDic", "[]");
             assertEquals("resolve {\"version\":0,\"7\":[\"origin.example\",\"cf.example\"]}", out.get(0));
-            assertEquals("{\"hasSucceed\":false,\"imgUrl\":\"https://cf.example/file/ab_tn\"}",
+            assertEquals("{\"hasSucceed\":true,\"imgUrl\":\"https://cf.example/file/ab_tn\"}",
                     engine.callMethod("DREMMSRNImgUrlManager", "getImgUrlSync",
                             new JSONArray().put("{\"biz\":7,\"imgId\":\"ab\",\"suffix\":\"_tn\"}"), out::add));
             call("DREMMSRNImgUrlManager", "getImgHttpsUrl", "[\"{broken\"]");
