@@ -47,8 +47,8 @@ import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
 import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
 import com.dalveren.live.livewrapper.rn.widget.SZReactPickerManager;
-import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor;
 import com.dalveren.nfc.NfcCommandSendingHandler;
+import com.dalveren.sra.mock.MlkitBarcodeDetector;
 import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
@@ -146,9 +146,8 @@ public class ReactPackageImpl implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(), new ModiFaceMultiLookViewManager(reactContext), new RNGifImageViewManager(),
-                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
+                new MultiFunCameraViewManager(new MlkitBarcodeDetector(), null, null, null),
                 new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager(),
                 new VertViewPagerViewManager());
     }

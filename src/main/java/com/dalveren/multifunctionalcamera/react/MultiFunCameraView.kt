@@ -7,6 +7,7 @@ import com.dalveren.multifunctionalcamera.function.AutoCaptureFunction
 import com.dalveren.multifunctionalcamera.function.CameraFunction
 import com.dalveren.multifunctionalcamera.function.FrontCameraFunction
 import com.dalveren.multifunctionalcamera.function.ScanQrFunction
+import com.dalveren.multifunctionalcamera.frameprocessor.FrameData
 import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor
 import com.dalveren.multifunctionalcamera.listener.CameraEventListener
 import com.dalveren.multifunctionalcamera.react.monitor.ScanEventListener
@@ -20,11 +21,14 @@ import com.dalveren.multifunctionalcamera.state.CaptureState
 import com.dalveren.multifunctionalcamera.state.ScanningState
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.LifecycleEventListener
+import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.events.Event
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.size.Size
+import java.util.concurrent.Executors
 
 /**
  * The camera view that JavaScript shows: the mode that it sets (activeConfig) picks the camera
@@ -49,6 +53,7 @@ class MultiFunCameraView(val reactContext: ThemedReactContext) : FrameLayout(rea
     private var cameraConfig = CameraConfig.Presets.PHOTO
     private val cameraEventListeners = mutableListOf<CameraEventListener>()
     private var camera: Camera? = null
+    private var frameRotation = 0
 
     /** Hands the activity's resume and pause on to the camera view. */
     class ActivityLifecycleHandler(val sdkView: MultiFunCameraView?) : LifecycleEventListener {
@@ -65,11 +70,16 @@ class MultiFunCameraView(val reactContext: ThemedReactContext) : FrameLayout(rea
         }
     }
 
-    /** Scans codes in the camera's frames while it runs, and reports the scan. */
-    inner class ScanUseCase(val function: ScanQrFunction) : ScanningState {
+    /**
+     * Scans codes in the camera's frames while it runs, and reports the scan: each preview frame
+     * goes to the function's barcode extractor on the scan thread, one at a time (frames that come
+     * meanwhile are dropped), and the codes that it finds go to JavaScript as the view's result.
+     */
+    inner class ScanUseCase(val function: ScanQrFunction) : ScanningState, Camera.PreviewCallback {
         var isScanning = false
             private set
         private var startTime = 0L
+        private var extracting = false
 
         fun start() {
             if (isScanning) return
@@ -77,13 +87,35 @@ class MultiFunCameraView(val reactContext: ThemedReactContext) : FrameLayout(rea
             startTime = System.currentTimeMillis()
             scanLogger?.onStart()
             scanLogger?.onStateChanged(true)
+            camera?.setPreviewCallback(this)
         }
 
         fun stop() {
             if (!isScanning) return
             isScanning = false
+            camera?.setPreviewCallback(null)
             scanLogger?.onDuration(System.currentTimeMillis() - startTime)
             scanLogger?.onStateChanged(false)
+        }
+
+        override fun onPreviewFrame(data: ByteArray, camera: Camera) {
+            val extractor = function.barCodeExtractor
+            if (!isScanning || extracting || extractor == null) return
+            extracting = true
+            val preview = camera.parameters.previewSize
+            val frame = FrameData(data, Size(preview.width, preview.height), frameRotation)
+            scanThread.execute {
+                val result = extractor.extract(frame, null)
+                UiThreadUtil.runOnUiThread {
+                    extracting = false
+                    if (isScanning && (result.qrCodes.isNotEmpty() || result.barcodes.isNotEmpty())) {
+                        val codes = Arguments.createMap()
+                        codes.putArray("qrCodes", Arguments.createArray().apply { result.qrCodes.forEach(::pushString) })
+                        codes.putArray("barcodes", Arguments.createArray().apply { result.barcodes.forEach(::pushString) })
+                        reactContext.eventDispatcher.dispatchEvent(ResultEvent(id, codes))
+                    }
+                }
+            }
         }
     }
 
@@ -162,7 +194,11 @@ class MultiFunCameraView(val reactContext: ThemedReactContext) : FrameLayout(rea
             return
         }
         try {
-            camera = Camera.open(id).apply { startPreview() }
+            frameRotation = info.orientation
+            camera = Camera.open(id).apply {
+                scanUseCase?.takeIf { it.isScanning }?.let { setPreviewCallback(it) }
+                startPreview()
+            }
         } catch (e: RuntimeException) {
             notifyError(CameraException(e, CameraException.REASON_FAILED_TO_CONNECT))
         }
@@ -214,7 +250,12 @@ class MultiFunCameraView(val reactContext: ThemedReactContext) : FrameLayout(rea
         cameraEventListeners.forEach { it.onCameraError(exception) }
     }
 
-    /** The picture taken, as JavaScript's onResult handler receives it. */
+    private companion object {
+        /** The scans' thread: an extractor blocks while it reads a frame. */
+        val scanThread = Executors.newSingleThreadExecutor()
+    }
+
+    /** The picture taken or the codes scanned, as JavaScript's onResult handler receives them. */
     private class ResultEvent(viewTag: Int, private val data: WritableMap) : Event<ResultEvent>(viewTag) {
         override fun getEventName() = "onResult"
 

@@ -1,11 +1,16 @@
 package com.dalveren.sra.mock;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.e0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,13 +26,12 @@ import com.dalveren.multifunctionalcamera.function.barcode.BarcodeResult;
 public final class MlkitBarcodeDetector implements BarcodeExtractor {
 
     @NotNull
-    public final com.google.mlkit.vision.barcode.a scanner;
+    public final BarcodeScanner scanner;
 
     public MlkitBarcodeDetector() {
-        com.google.mlkit.vision.barcode.b.a builder = new com.google.mlkit.vision.barcode.b.a();
-        builder.a(0);
-        this.scanner = com.google.mlkit.vision.barcode.c.a(new com.google.mlkit.vision.barcode.b(builder.a, false,
-                builder.b, null, null));
+        BarcodeScannerOptions.Builder builder = new BarcodeScannerOptions.Builder();
+        builder.setBarcodeFormats(0);
+        this.scanner = BarcodeScanning.getClient(builder.build());
     }
 
     @Override
@@ -35,24 +39,24 @@ public final class MlkitBarcodeDetector implements BarcodeExtractor {
     public BarcodeResult extract(@NotNull FrameData frameData, DetectionConfig detectionConfig) {
         Object result;
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // Timestamp is taken before detection, so it marks when the frame was submitted, not
             // when decoding finished.
             long currentTimeMillis = System.currentTimeMillis();
             // 17 is the NV21 image format
-            List<com.google.mlkit.vision.barcode.common.a> list = (List<com.google.mlkit.vision.barcode.common.a>) Tasks.await(
-                    this.scanner.q0(com.google.mlkit.vision.common.a.a(frameData.data, frameData.size.a, frameData.size.b,
+            List<Barcode> list = Tasks.await(
+                    this.scanner.process(InputImage.fromByteArray(frameData.data, frameData.size.getWidth(), frameData.size.getHeight(),
                             frameData.rotation, 17)));
             ArrayList qrCodes = new ArrayList();
             ArrayList otherCodes = new ArrayList();
-            for (com.google.mlkit.vision.barcode.common.a barcode : list) {
-                String rawValue = barcode.a.c();
+            for (Barcode barcode : list) {
+                String rawValue = barcode.getRawValue();
                 if (rawValue == null) {
                     rawValue = "";
                 }
                 // Entries with no usable raw value are dropped rather than added as empty codes.
-                if (!e0.S(rawValue)) {
-                    int format = barcode.a.getFormat();
+                if (!StringsKt.isBlank(rawValue)) {
+                    int format = barcode.getFormat();
                     if (format <= 4096) {
                         if (format == 0) {
                             format = -1;
@@ -69,13 +73,12 @@ public final class MlkitBarcodeDetector implements BarcodeExtractor {
             }
             result = new BarcodeResult(qrCodes, otherCodes, currentTimeMillis, 1, null, 0, 48, null);
         } catch (Throwable throwable) {
-            kotlin.s.a companion = kotlin.s.b;
-            result = kotlin.t.a(throwable);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(throwable);
         }
-        kotlin.s.b(result);
         BarcodeResult emptyResult = new BarcodeResult(null, null, 0L, 0, null, 0, 63, null);
         // Failures return the same empty result as a frame with no barcodes, so callers cannot
         // tell the two apart.
-        return (BarcodeResult) (result instanceof kotlin.s.b ? emptyResult : result);
+        return (BarcodeResult) (result instanceof kotlin.Result.Failure ? emptyResult : result);
     }
 }

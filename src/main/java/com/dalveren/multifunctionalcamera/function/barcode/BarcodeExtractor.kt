@@ -1,7 +1,10 @@
 package com.dalveren.multifunctionalcamera.function.barcode
 
-/**
- * Reads the codes in the camera's frames for a scan. The frames come from the camera device,
- * which this build's host lacks, so no member is called here.
- */
-interface BarcodeExtractor
+import com.dalveren.multifunctionalcamera.DetectionConfig
+import com.dalveren.multifunctionalcamera.frameprocessor.FrameData
+
+/** Reads the codes in the camera's frames for a scan. */
+interface BarcodeExtractor {
+    /** The codes in the frame; it blocks while it reads them, so it runs off the main thread. */
+    fun extract(frameData: FrameData, detectionConfig: DetectionConfig?): BarcodeResult
+}
