@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +85,7 @@ import java.util.List;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
 public class AppHost {
 
   private final PrintStream out = System.out;
@@ -280,7 +282,8 @@ public class AppHost {
   /**
    * Runs a command of JavaScript on a React component's native view (by its React tag), as
    * UIManager.dispatchViewManagerCommand does, and prints the events that the view sends to
-   * JavaScript meanwhile.
+   * JavaScript meanwhile; work that the view does on other threads (a scan reads the camera's frames
+   * on one) is waited for, up to 3 s for the first event.
    */
   private void sendViewCommand(int tag, String[] commandAndArgs) throws Exception {
     ReactInstanceManager manager = ReactInstanceManager.getLatest();
@@ -294,6 +297,11 @@ public class AppHost {
         new JSONArray(commandAndArgs.length > 1 ? commandAndArgs[1] : "[]"));
     idle();
     List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactJS");
+    for (long end = System.currentTimeMillis() + 3000; events.size() == logged && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+      idle();
+      events = ShadowLog.getLogsForTag("ReactJS");
+    }
     for (ShadowLog.LogItem event : events.subList(logged, events.size())) {
       out.println("event " + event.msg);
     }

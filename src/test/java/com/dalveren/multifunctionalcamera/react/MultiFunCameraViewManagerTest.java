@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import com.dalveren.app.host.HostCamera;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.multifunctionalcamera.function.FrontCameraFunction;
 import com.dalveren.multifunctionalcamera.function.ScanQrFunction;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +72,29 @@ public class MultiFunCameraViewManagerTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(ShadowLog.getLogsForTag("ReactJS").stream().anyMatch(item ->
         item.msg.equals("RCTEventEmitter.receiveEvent [" + view.getId() + ", onResult, {size=0}]")));
+  }
+
+  @Test
+  @Config(shadows = HostCamera.class)
+  public void aScanSendsJsTheCodesInTheCamerasFrames() throws Exception {
+    addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+    System.setProperty(HostCamera.PICTURE_SETTING, "src/test/resources/scan-codes.png");
+    try {
+      MultiFunCameraView view = view(MultiFunCameraViewManager.MODE_SCAN_QR);
+      show(view);
+      manager.receiveCommand(view, manager.getCommandsMap().get("startScanning"), null);
+      String result = "RCTEventEmitter.receiveEvent [" + view.getId() + ", onResult, {qrCodes=["
+          + "https://shop.example.test/item/1001, VOUCHER-7F3K], barcodes=[ORDER-2041]}]";
+      // the frames are read on the scan thread
+      for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+          && ShadowLog.getLogsForTag("ReactJS").stream().noneMatch(item -> item.msg.equals(result)); ) {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      assertTrue(ShadowLog.getLogsForTag("ReactJS").stream().anyMatch(item -> item.msg.equals(result)));
+    } finally {
+      System.clearProperty(HostCamera.PICTURE_SETTING);
+    }
   }
 
   @Test
