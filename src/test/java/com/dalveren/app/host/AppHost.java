@@ -48,7 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +77,7 @@ import java.util.List;
  * drepage &lt;bundle folder&gt; &lt;bundle name&gt;          open a page of a DRE bundle in the screen in front
  * drenative &lt;function&gt; [JSON array of arguments]  call a native function of the DRE chat bubbles
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
- * tap &lt;view id name&gt;                             click a view of the screen
+ * tap &lt;view id name | text&gt;                      click a view of the screen (one with no id by its text)
  * type &lt;view id name&gt; &lt;text&gt;                   put the text in a text field of the screen, as typed
  * service &lt;service class&gt;                       start a service and bind to it
  * push [JSON object of data]                     deliver a push message as Google Play services does
@@ -85,6 +87,7 @@ import java.util.List;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
 public class AppHost {
 
   private final PrintStream out = System.out;
@@ -178,7 +181,7 @@ public class AppHost {
             broadcast(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
             break;
           case "tap":
-            tap(words[1]);
+            tap(line.trim().substring(3).trim());
             break;
           case "type":
             type(words[1], words.length > 2 ? words[2] : "");
@@ -282,7 +285,8 @@ public class AppHost {
   /**
    * Runs a command of JavaScript on a React component's native view (by its React tag), as
    * UIManager.dispatchViewManagerCommand does, and prints the events that the view sends to
-   * JavaScript meanwhile.
+   * JavaScript meanwhile; work that the view does on other threads (a scan reads the camera's frames
+   * on one) is waited for, up to 3 s for the first event.
    */
   private void sendViewCommand(int tag, String[] commandAndArgs) throws Exception {
     ReactInstanceManager manager = ReactInstanceManager.getLatest();
@@ -296,6 +300,11 @@ public class AppHost {
         new JSONArray(commandAndArgs.length > 1 ? commandAndArgs[1] : "[]"));
     idle();
     List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactJS");
+    for (long end = System.currentTimeMillis() + 3000; events.size() == logged && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+      idle();
+      events = ShadowLog.getLogsForTag("ReactJS");
+    }
     for (ShadowLog.LogItem event : events.subList(logged, events.size())) {
       out.println("event " + event.msg);
     }
@@ -418,6 +427,16 @@ public class AppHost {
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View view = id == 0 ? null : screen.findViewById(id);
+    // else a view of a dialog shown over the screen
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (view == null && id != 0 && dialog.isShowing()) {
+        view = dialog.findViewById(id);
+      }
+    }
+    if (view == null) {
+      // a view that has no id, such as a DRE page's, by the text that it shows
+      view = withText(screen.getWindow().getDecorView(), idName);
+    }
     if (view == null) {
       out.println("no view " + idName);
       return;
@@ -442,6 +461,19 @@ public class AppHost {
     } else {
       printScreen();
     }
+  }
+
+  private static View withText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = withText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** Puts the text in a text field of the screen in place of its text, as the user types it, and prints the screen. */
@@ -550,6 +582,13 @@ public class AppHost {
     }
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
+    // the dialogs shown over it, each in a window of its own
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing()) {
+        out.println("dialog " + dialog.getClass().getName());
+        print(dialog.getWindow().getDecorView(), 1);
+      }
+    }
   }
 
   private void print(View view, int depth) {
