@@ -6,13 +6,17 @@ import com.dalveren.app.util.PageTypeHolder;
 import com.dalveren.autotracker.interfaces.TagProvider;
 import com.dalveren.luban.common.utils.page.PageTrackingProvider;
 import com.dalveren.react.sdk.activity.IReactHost;
+import com.dalveren.react.sdk.activity.ReactHost;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * A screen of the app that shows one React page: its module, its React tag, the native modules
  * and helpers that the page's modules keep on it, and the component they are injected from.
  */
-public interface ReactActivity extends IReactHost, PageTrackingProvider, PageTypeHolder, DefaultHardwareBackBtnHandler {
+public interface ReactActivity extends IReactHost, ReactHost, PageTrackingProvider, PageTypeHolder, DefaultHardwareBackBtnHandler {
 
   String getModuleName();
 
@@ -22,6 +26,18 @@ public interface ReactActivity extends IReactHost, PageTrackingProvider, PageTyp
   }
 
   int getReactTag();
+
+  /** The page's one React view. */
+  @Override
+  default List<Integer> getReactTags() {
+    return Collections.singletonList(getReactTag());
+  }
+
+  /** The page's modules act for its own React view alone. */
+  @Override
+  default boolean isActiveReactTag(int reactTag) {
+    return reactTag == getReactTag();
+  }
 
   void putNativeModule(boolean isScoped, String key, ReactModuleBase module);
 

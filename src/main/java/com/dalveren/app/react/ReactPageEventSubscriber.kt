@@ -37,7 +37,7 @@ class ReactPageEventSubscriber(val page: ReactActivity3) : EventSubscriber {
             reactFrame?.onLoadFinished()
 
             // A tag of -1 matches any page; otherwise only this page's own tag is tracked.
-            if (tag == page.reactTag || tag == -1) {
+            if (tag == page.getReactTag() || tag == -1) {
                 ReactPageTracker.trackViewEvent(reactRootView, "onReactOpaLpPageDidMount", "", moduleName)
             }
         }
@@ -73,7 +73,7 @@ class ReactPageEventSubscriber(val page: ReactActivity3) : EventSubscriber {
 
             DeepLinkTrackerProxy.onPdpDidMount()
 
-            if (tag == page.reactTag || tag == -1) {
+            if (tag == page.getReactTag() || tag == -1) {
                 ReactPageTracker.trackViewEvent(page.reactRootView, "onReactPdpPageDidMount", "", moduleName)
             }
         }

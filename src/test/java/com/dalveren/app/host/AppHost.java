@@ -29,7 +29,9 @@ import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.react.ReactActivity;
 import com.dalveren.app.react.ReactBundles;
+import com.dalveren.app.react.dynamic.DynamicErrorView;
 import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.lubanserver.CollectorServer;
@@ -185,6 +187,7 @@ public class AppHost {
           case "screen":
             // what the screen's background work posted meanwhile (such as server answers) runs first
             idle();
+            awaitReactPage();
             printScreen();
             break;
           case "service":
@@ -223,7 +226,7 @@ public class AppHost {
   }
 
   /** Starts the activity that the intent resolves to through the manifest, and prints it. */
-  private void open(Intent intent) throws ClassNotFoundException {
+  private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     if (info == null) {
       out.println("no activity for " + intent);
@@ -243,7 +246,37 @@ public class AppHost {
       open(next);
       return;
     }
+    awaitReactPage();
     printScreen();
+  }
+
+  /**
+   * A React page loads its bundles off the main thread, which hands the load's steps back to the
+   * main thread (React's context, then the page's start) as they come: as a device's main thread
+   * runs on meanwhile, the host runs them until the page runs its module, shows its load error or
+   * closes (for 20 s at most).
+   */
+  private void awaitReactPage() throws InterruptedException {
+    long end = System.currentTimeMillis() + 20000;
+    while (screen instanceof ReactActivity && ((ReactActivity) screen).getReactTag() == 0 && !screen.isFinishing()
+        && !shows(screen.getWindow().getDecorView(), DynamicErrorView.class) && System.currentTimeMillis() < end) {
+      Thread.sleep(10);
+      idle();
+    }
+  }
+
+  private static boolean shows(View view, Class<? extends View> type) {
+    if (type.isInstance(view)) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (shows(((ViewGroup) view).getChildAt(i), type)) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   private void callReactMethod(String module, String[] methodAndArgs) throws Exception {
@@ -409,7 +442,7 @@ public class AppHost {
     }
   }
 
-  private void tap(String idName) throws ClassNotFoundException {
+  private void tap(String idName) throws ClassNotFoundException, InterruptedException {
     if (screen == null) {
       out.println("no screen");
       return;

@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalveren.app.react.config.ReactConfig;
+import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.store.ManifestStore;
 import com.ixtefen.reactpush.util.BundleLoadError;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The React page screen, opened as the app opens React pages (ReactActivity_'s intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,28 @@ public class ReactActivity2Test {
     assertEquals("{\"id\":7}", activity.buildLaunchProps().getString("propsString"));
     assertEquals("shopee/@shopee-rn/cart/CART", activity.getPageTracking().getPageInfo().getPageId());
     assertFalse(activity.isFinishing());
+  }
+
+  @Test
+  public void aPageOpenedOnceReactHasRunTheBundlesRunsItsModuleToo() throws Exception {
+    open(page("@shopee-rn/cart/CART"));
+    ReactActivity_ second = Robolectric.buildActivity(ReactActivity_.class, page("@shopee-rn/cart/CART")).setup().get();
+    ReactBundles.await(() -> second.getReactTag() != 0 || second.reactView.errorView != null);
+    assertTrue(second.getReactTag() != 0);
+  }
+
+  @Test
+  public void thePagesModulesKeepTheirHelpersOnItAndActForItsViewAlone() throws Exception {
+    ReactActivity_ activity = open(page("@shopee-rn/cart/CART"));
+    List<String> answers = new ArrayList<>();
+    ReactInstanceManager react = ReactManager.getInstance().appComponent.getReactInstanceManager();
+    for (int tag : new int[] {activity.getReactTag(), activity.getReactTag() + 10}) {
+      react.callMethod("GAAutomaticSharingController", "getAuthStatus", new JSONArray().put(tag).put("{\"platform\":1}"), answers::add);
+    }
+    react.callMethod("GAAutomaticSharingController", "getTwitterSwitch", new JSONArray().put(0).put("{}"), answers::add);
+    assertEquals("[resolve {\"error\":0,\"data\":{\"hasGrantedAccess\":false}},"
+        + " resolve {\"error\":0,\"data\":{\"isOn\":false}}]", answers.toString());
+    assertTrue(activity.getHelper("GAAutomaticSharingController") != null);
   }
 
   @Test

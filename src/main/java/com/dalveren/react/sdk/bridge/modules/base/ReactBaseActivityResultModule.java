@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.dalveren.react.sdk.activity.ActivityEventSource;
 import com.dalveren.react.sdk.activity.ActivityHelper;
+import com.dalveren.react.sdk.activity.IReactHost;
 import com.dalveren.react.sdk.activity.ReactHelperHost;
 import com.dalveren.react.sdk.activity.ReactHost;
 
@@ -52,6 +53,18 @@ public abstract class ReactBaseActivityResultModule<T extends ReactBridgeHelper>
   @SuppressWarnings("unchecked")
   public T getHelper() {
     Activity activity = getCurrentActivity();
+    if (activity instanceof IReactHost && !(activity instanceof ReactHelperHost)) {
+      // a React page screen keeps the helpers of either runtime (CompatHelperBase) by name
+      IReactHost pageHost = (IReactHost) activity;
+      T helper = (T) pageHost.getHelper(getName());
+      if (helper == null) {
+        helper = initHelper(activity instanceof ActivityHelper ? (ActivityHelper) activity : () -> activity);
+        if (helper instanceof CompatHelperBase) {
+          pageHost.putHelper(getName(), (CompatHelperBase) helper);
+        }
+      }
+      return helper;
+    }
     if (!(activity instanceof ReactHelperHost)) {
       return null;
     }
