@@ -25,6 +25,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.imagepicker.addon.ImagePickerHandler;
 import com.dalveren.app.inappreview.addon.InAppReviewAddonImpl;
+import com.dalveren.app.react.modules.app.bundle.BundleManagerModuleV2V2;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.rncompat.compat.ReactContextCompat;
 import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingModule;
@@ -94,6 +95,12 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new ItemDataModule(reactContext));
         modules.add(new AutomaticSharingModule(reactContext));
         modules.add(new JSPreloadBundleModule(reactContext));
+        // The bundle manager and the bridge to this runtime's modules are modules of the app's own
+        // React runtime, over this context.
+        com.facebook.shopee.react.bridge.ReactApplicationContext appReactContext =
+                new com.facebook.shopee.react.bridge.ReactApplicationContext(reactContext);
+        modules.add(new BundleManagerModuleV2V2(appReactContext));
+        modules.add(new CompatBridgeModule(appReactContext));
         modules.add((NativeModule) new RNDrawerModuleProvider(reactContext).get());
         modules.add(new RNSppSdkInfoNativeModule(reactContext));
         modules.add(new SPPUserInfoModule(reactContext));

@@ -1,10 +1,13 @@
 package com.dalveren.app.react;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.config.ReactConfig;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -54,9 +58,38 @@ public class ReactPackageImplTest {
   }
 
   @Test
-  public void jsPreloadResolves() throws Exception {
+  public void jsPreloadRunsTheBaseBundleThenResolves() throws Exception {
+    ReactBundles.install("cart");
     call("JSPreloadBundleModule", "runJSPreload", "[]");
+    ReactBundles.await(() -> !answers.isEmpty());
     assertEquals("[resolve {}]", answers.toString());
+    assertEquals(Arrays.asList(ReactConfig.get().getBundlePath() + "base.bundle"),
+        ReactManager.getInstance().appComponent.getReactInstanceManager().getLoadedScripts());
+  }
+
+  @Test
+  public void bundleManagerLoadsTheBundlesAskedForAndFailsOnAnUnknownOne() throws Exception {
+    ReactBundles.install("cart", "me");
+    // the store has no bundle "shop" to download
+    call("GABundleManager", "loadBundles", "[\"{\\\"bundles\\\":[\\\"cart\\\",\\\"shop\\\"]}\"]");
+    ReactBundles.await(() -> answers.size() == 1);
+    call("GABundleManager", "loadBundles", "[\"{\\\"bundles\\\":[\\\"cart\\\",\\\"me\\\"]}\"]");
+    ReactBundles.await(() -> answers.size() == 2);
+    assertEquals("[resolve {\"error\":1,\"errorMsg\":\"Failed to load bundles\"},"
+        + " resolve {\"error\":0,\"data\":{\"bundles\":[\"cart\",\"me\"]}}]", answers.toString());
+    String bundles = ReactConfig.get().getBundlePath();
+    assertEquals(Arrays.asList(bundles + "base.bundle", bundles + "cart.bundle", bundles + "me.bundle"),
+        ReactManager.getInstance().appComponent.getReactInstanceManager().getLoadedScripts());
+  }
+
+  @Test
+  public void compatBridgeCallsAModuleOfTheAppsReactContext() throws Exception {
+    call("GAItemData", "setItemData", "[\"7\", \"cup\"]");
+    call("CompatBridgeModule", "asyncCallReturnPromise", "[\"GAItemData\", \"getItemData\", [\"7\"]]");
+    // the call runs on the native modules' queue
+    shadowOf(Looper.getMainLooper()).idle();
+    call("CompatBridgeModule", "asyncCallReturnPromise", "[\"GANoSuch\", \"getItemData\", [\"7\"]]");
+    assertEquals("[resolve cup, reject -1 Cannot found module]", answers.toString());
   }
 
   @Test

@@ -1,5 +1,9 @@
 package com.dalveren.app.react.preload;
 
+import com.dalveren.app.application.LoadCallbackBase;
+import com.dalveren.app.react.ReactApplicationManager;
+import com.dalveren.app.react.dagger2.AppComponent;
+import com.dalveren.app.safemode.SafeMode;
 import com.dalveren.app.stability.RemoteConfigManager;
 
 /**
@@ -13,9 +17,22 @@ public final class JSPreloadDelay {
     return RemoteConfigManager.instance.getBoolean("delay_js_preload", "shopee_performance-android", null, false);
   }
 
-  /** Runs the preload and tells the callback when it is done. */
+  /**
+   * Runs the preload: the app's bundle loading has React run the base bundle, the JavaScript that
+   * every page runs first, and the callback is told once it has run; a load that fails is reported.
+   */
   public void preload(PreloadCallback callback) {
-    callback.onPreloadDone();
+    ((AppComponent) ReactApplicationManager.getInstance().component).bundleLoader().loadBundle(new LoadCallbackBase() {
+      @Override
+      public void onLoaded() {
+        callback.onPreloadDone();
+      }
+
+      @Override
+      public void onError(Exception e) {
+        SafeMode.reportError(e, null);
+      }
+    }, true, 3, null);
   }
 
   public interface PreloadCallback {
