@@ -1,11 +1,12 @@
 /*
  * A chat message as the chat SDK hands it out (ChatRepository) and hands it to the host's event
  * callback (ChatEventCallback): its ids, its business and conversation, who sent it, its type and
- * its flags (bit 32: its translation is shown).
+ * its flags (bit 32: its translation is shown); a fallback message (FallbackMessage) and a custom-type
+ * one (TextMessageModel) extend it.
  */
 package com.dalveren.chat.sdk.domain.model;
 
-public final class ChatMessage2 {
+public class ChatMessage2 {
     public long messageId;
     public int messageType;
     public int bizId;
@@ -14,4 +15,6 @@ public final class ChatMessage2 {
     public long referenceId;
     public boolean isSender;
     public int flags;
+    public boolean isCustomType;
+    public boolean isFallback;
 }

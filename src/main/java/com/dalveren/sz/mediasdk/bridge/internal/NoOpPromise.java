@@ -14,6 +14,12 @@ import org.jetbrains.annotations.NotNull;
  * Promise that ignores every rejection.
  */
 public class NoOpPromise implements Promise {
+    /** A value it is resolved with goes nowhere either. */
+    @Override
+    public void resolve(Object value) {
+
+    }
+
     /**
      * Each overload below has an empty body, so any code, message, throwable or user-info map
      * passed in is dropped, null values included.

@@ -1,0 +1,6 @@
+package com.dalveren.plugins.callinterface.constants
+
+/** The state of an in-app call; a call starts INITIALIZED. */
+enum class CallState {
+    INITIALIZED
+}
