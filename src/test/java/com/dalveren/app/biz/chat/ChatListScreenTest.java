@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.Predicate;
@@ -88,6 +91,22 @@ public class ChatListScreenTest {
     server.addBizChatMessage(13, 77L, 5L, "text", "Your voucher is ready");
     String texts = await(screen = open(), t -> t.contains("Your voucher is ready"));
     assertTrue(texts, texts.contains("|Official|Your voucher is ready|"));
+  }
+
+  @Test
+  public void theReloadButtonToastsOfflineAndReloadsOnline() throws Exception {
+    await(screen = open(), t -> t.contains("lamp_store"));
+    server.addBizChatMessage(3, 42L, 5L, "text", "Your parcel is on its way");
+    View reload = screen.findViewById(com.dalveren.tw.R.id.chatListMainReloadButton);
+    ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo network = connectivity.getActiveNetworkInfo();
+    shadowOf(connectivity).setActiveNetworkInfo(null);
+    reload.performClick();
+    assertEquals("No internet connection. Check your network and try again.", ShadowToast.getTextOfLatestToast());
+    shadowOf(connectivity).setActiveNetworkInfo(network);
+    reload.performClick();
+    String texts = await(screen, t -> t.contains("Your parcel is on its way"));
+    assertTrue(texts, texts.contains("Your parcel is on its way"));
   }
 
   private ChatListActivity open() {

@@ -449,7 +449,7 @@ class ChatListView(
             } else {
                 chatListPresenter.applyChatState(chatListType, chatFilter, chatFilterOptions)
             }
-            reloadButton.setOnClickListener { chatListPresenter.reloadChatList(true, true) }
+            reloadButton.setOnClickListener(ReloadClickListener(this@ChatListView))
         }
     }
 
