@@ -1,7 +1,7 @@
 package com.dalveren.sra.mock;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.text.a0;
+import kotlin.text.StringsKt;
 
 public final class MockPrefixFilter implements Function1 {
     public MockPrefixFilter() {
@@ -11,6 +11,6 @@ public final class MockPrefixFilter implements Function1 {
     public final Object invoke(Object key) {
         // The key must be a String, or the cast throws ClassCastException. The result is boxed as
         // Object.
-        return a0.D((String) key, "sra_fz_mock#", false);
+        return StringsKt.startsWith((String) key, "sra_fz_mock#", false);
     }
 }

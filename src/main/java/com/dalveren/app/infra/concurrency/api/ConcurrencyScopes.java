@@ -1,7 +1,7 @@
 /*
  * Runs a Callable inside a runtime scope. callInTaskScope takes the runtime from
  * ConcurrencyRuntimeHolder, calls acquire, runs the callable and then calls release, returning the
- * callable's result.
+ * callable's result (runInTaskScope too).
  */
 package com.dalveren.app.infra.concurrency.api;
 
@@ -29,6 +29,11 @@ public final class ConcurrencyScopes {
             // rethrow without a throws clause.
             throw rethrow(thrown);
         }
+    }
+
+    /** The name the download platform's tasks call callInTaskScope by. */
+    public static final <T> T runInTaskScope(@NotNull Callable<T> callable) {
+        return callInTaskScope(callable);
     }
 
     // Rethrows any throwable without declaring checked exceptions

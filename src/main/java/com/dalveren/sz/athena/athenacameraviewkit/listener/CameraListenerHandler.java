@@ -2,9 +2,9 @@ package com.dalveren.sz.athena.athenacameraviewkit.listener;
 
 import androidx.annotation.NonNull;
 
-import com.otaliastudios.cameraview.a;
-import com.otaliastudios.cameraview.b;
-import com.otaliastudios.cameraview.d;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Fans each camera event out to every listener, in list order. The list is kept as given, so
  * changes the caller makes to it affect later events.
  */
-public class CameraListenerHandler extends b {
+public class CameraListenerHandler extends CameraListener {
     @NonNull
     private List<ICameraListener> cameraListeners;
 
@@ -28,12 +28,12 @@ public class CameraListenerHandler extends b {
     }
 
     @Override
-    public void onCameraError(@NonNull a exception) {
+    public void onCameraError(@NonNull CameraException exception) {
         // Codes 4 and 5 are not forwarded here, because TakePhotoUseCase and TakeVideoUseCase
         // react to those codes through their own listeners.
-        if (exception.a == 4) {
+        if (exception.getReason() == 4) {
             // picture errors are handled by the photo use case
-        } else if (exception.a == 5) {
+        } else if (exception.getReason() == 5) {
             // video errors are handled by the video use case
         } else {
             for (ICameraListener icl : cameraListeners) {
@@ -43,7 +43,7 @@ public class CameraListenerHandler extends b {
     }
 
     @Override
-    public void onCameraOpened(@NonNull d options) {
+    public void onCameraOpened(@NonNull CameraOptions options) {
         // The options argument is dropped, so listeners only learn that the camera opened.
         for (ICameraListener icl : cameraListeners) {
             icl.onCameraOpened();

@@ -30,11 +30,11 @@ public final class FileSyncTask implements Callable {
                 // throwable to kotlin.io.c.a, so the original failure is the one that propagates.
                 throw th;
             } finally {
-                kotlin.io.c.a(fileOutputStream, th);
+                kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
             }
         }
         // This line is reached only on success, with null as the second argument.
-        kotlin.io.c.a(fileOutputStream, null);
+        kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
         return Unit.INSTANCE;
     }
 }
