@@ -47,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,7 @@ import java.util.List;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
 public class AppHost {
 
   private final PrintStream out = System.out;
@@ -280,7 +283,8 @@ public class AppHost {
   /**
    * Runs a command of JavaScript on a React component's native view (by its React tag), as
    * UIManager.dispatchViewManagerCommand does, and prints the events that the view sends to
-   * JavaScript meanwhile.
+   * JavaScript meanwhile; work that the view does on other threads (a scan reads the camera's frames
+   * on one) is waited for, up to 3 s for the first event.
    */
   private void sendViewCommand(int tag, String[] commandAndArgs) throws Exception {
     ReactInstanceManager manager = ReactInstanceManager.getLatest();
@@ -294,6 +298,11 @@ public class AppHost {
         new JSONArray(commandAndArgs.length > 1 ? commandAndArgs[1] : "[]"));
     idle();
     List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactJS");
+    for (long end = System.currentTimeMillis() + 3000; events.size() == logged && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+      idle();
+      events = ShadowLog.getLogsForTag("ReactJS");
+    }
     for (ShadowLog.LogItem event : events.subList(logged, events.size())) {
       out.println("event " + event.msg);
     }
@@ -416,6 +425,12 @@ public class AppHost {
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View view = id == 0 ? null : screen.findViewById(id);
+    // else a view of a dialog shown over the screen
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (view == null && id != 0 && dialog.isShowing()) {
+        view = dialog.findViewById(id);
+      }
+    }
     if (view == null) {
       // a view that has no id, such as a DRE page's, by the text that it shows
       view = withText(screen.getWindow().getDecorView(), idName);
@@ -545,6 +560,13 @@ public class AppHost {
     }
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
+    // the dialogs shown over it, each in a window of its own
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing()) {
+        out.println("dialog " + dialog.getClass().getName());
+        print(dialog.getWindow().getDecorView(), 1);
+      }
+    }
   }
 
   private void print(View view, int depth) {
