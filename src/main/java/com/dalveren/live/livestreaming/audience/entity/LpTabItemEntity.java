@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.audience.entity;
 
 import com.dalveren.live.livewrapper.network.preload.RecommendationExt;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,8 @@ public class LpTabItemEntity {
         public String share_url;
         public String endpage_url;
         public String record_url;
+        /** The player's settings of the session's stream (a PlayParam), null when the list gives none. */
+        public JsonElement play_param;
         public String username;
         public String title;
         public long start_time;

@@ -620,8 +620,10 @@ abstract class BaseSessionListNewManager<P>(
         return null
     }
 
-    override fun getCurrentTabItem(): TabItem? {
-        val pageParams = getCurrentPage() ?: return null
+    override fun getCurrentTabItem(): TabItem? = getCurrentPage()?.let { getTabItem(it) }
+
+    /** The list's item that a page shows (the same session, record and video), or null. */
+    fun getTabItem(pageParams: P): TabItem? {
         val sessionId = getSessionId(pageParams)
         val recordId = getRecordId(pageParams)
         val videoId = getVideoId(pageParams)

@@ -337,6 +337,7 @@ open class SessionListLiveNewManager(
                     this.recommendationShopId = item.item.recommendationShopId
                     this.streamingRoomMode = origin.streamingRoomMode
                     this.previousSessionIds = origin.previousSessionIds
+                    this.playParams = item.item.play_param?.toString() ?: ""
                 }
             }
             item.item_type == 2 -> {
@@ -650,6 +651,7 @@ open class SessionListLiveNewManager(
             sessionBean.share_url = sessionItem.shareUrl
             sessionBean.endpage_url = sessionItem.endpageUrl
             sessionBean.cover = sessionItem.cover
+            sessionBean.play_param = sessionItem.playParam
             sessionBean.productShopId = sessionItem.productShopId
             sessionBean.productItemId = sessionItem.productItemId
             sessionBean.recommendationItemId = recommendationItemId
