@@ -1,16 +1,26 @@
 package com.dalveren.live.livestreaming.audience.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageParams;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
+import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuEntity;
 import com.dalveren.live.livestreaming.feature.tracking.AudienceTracker;
+import com.dalveren.sz.mmsplayer.player.playerview.PlayerViewListener;
+import com.dalveren.sz.mmsplayer.player.rn.MmsPlayerView;
+import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
+import com.dalveren.tw.dfpluginshopee7.R;
 
 /** A page of the audience rooms' pager that shows one session. */
 public abstract class AudienceRoomBaseFragment extends Fragment implements CubePageItem {
@@ -29,6 +39,10 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
     public boolean isPlaying;
     /** The room's cover image, shown until its stream's first frame; null until its view is made. */
     public View coverView;
+    /** The player of the room's stream (the media player's view), null while the room has none to play. */
+    public MmsPlayerView streamPlayer;
+    /** The room's player: -1 when it has no stream or failed, 0 before it played, 1 once it plays. */
+    public int playerState;
 
     /** Whether the viewer is busy in the room now (a popup or panel of it is open). */
     public boolean isInteracting() {
@@ -76,6 +90,124 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
 
     public void setPlaying(boolean playing) {
         this.isPlaying = playing;
+        if (streamPlayer != null) {
+            if (playing) {
+                streamPlayer.play();
+            } else {
+                streamPlayer.pause();
+            }
+        }
+    }
+
+    /**
+     * Shows the room's session in the room's view: its player under the cover, which shows the list
+     * item's cover until the first frame, and the host's name and the title of the list's item. The
+     * player plays the stream at url in its first place; a room without a url has nothing to play
+     * and keeps its cover.
+     */
+    public void bindRoom(ViewGroup root, LiveVideoContainer player, String url) {
+        if (player.getParent() instanceof ViewGroup) {
+            ((ViewGroup) player.getParent()).removeView(player);
+        }
+        root.addView(player, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        coverView = root.findViewById(R.id.iv_room_cover);
+        LpTabItemEntity.Item item = tabItem != null ? tabItem.getItem() : null;
+        if (item != null) {
+            ((TextView) root.findViewById(R.id.tv_anchor_name)).setText(item.username);
+            ((TextView) root.findViewById(R.id.tv_room_title)).setText(item.title);
+            if (!TextUtils.isEmpty(item.cover)) {
+                LiveStreamingHolder.getImageLoader().with(getContext()).load(item.cover).into((ImageView) coverView);
+            }
+        }
+        if (TextUtils.isEmpty(url)) {
+            playerState = -1;
+            return;
+        }
+        streamPlayer = new MmsPlayerView(requireContext());
+        streamPlayer.setSource(url);
+        streamPlayer.setToNativePlayCallback(new RoomPlayerListener(this));
+        player.bindViewWithIndex(streamPlayer, 0);
+    }
+
+    /** The pager resumes only its page in front: that room plays, and stops when it goes. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setPlaying(true);
+    }
+
+    @Override
+    public void onPause() {
+        setPlaying(false);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (streamPlayer != null) {
+            streamPlayer.destroy();
+            streamPlayer = null;
+        }
+        super.onDestroyView();
+    }
+
+    /** Hears the room's player: its first frame takes the cover away; an error ends the play. */
+    static final class RoomPlayerListener implements PlayerViewListener {
+        private final AudienceRoomBaseFragment room;
+
+        RoomPlayerListener(AudienceRoomBaseFragment room) {
+            this.room = room;
+        }
+
+        @Override
+        public void onPlaying() {
+            room.playerState = 1;
+            if (room.coverView != null) {
+                room.coverView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            room.playerState = -1;
+        }
+
+        @Override
+        public void onEnd() {
+        }
+
+        @Override
+        public void onPlayingWithParam(String videoUrl, long time) {
+        }
+
+        @Override
+        public void onFirstFrameReady() {
+        }
+
+        @Override
+        public void onBuffering() {
+        }
+
+        @Override
+        public void onBufferEnd() {
+        }
+
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onProgress(int currentPosition, int duration) {
+        }
+
+        @Override
+        public void onTaskKeyUpdate(String taskKey) {
+        }
+
+        @Override
+        public void onVideoUrlChanged(UrlResult urlResult) {
+        }
     }
 
     /** A clip message of the room's page; a room that plays no clips has nothing to do with it. */

@@ -1,14 +1,23 @@
 package com.dalveren.live.livestreaming.audience.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.dalveren.live.livestreaming.audience.entity.PlayParam;
 import com.dalveren.live.livestreaming.audience.view.CleanableLayout;
 import com.dalveren.live.livestreaming.base.PopupState;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.costream.CoStreamController;
 import com.dalveren.live.livestreaming.feature.share.ShareManager;
 import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.util.GsonProvider;
+import com.dalveren.tw.dfpluginshopee7.R;
+import com.google.gson.JsonParseException;
+
+import java.util.List;
 
 /** The room of a live session. */
 public class AudienceRoomFragment extends AudienceRoomBaseFragment {
@@ -27,8 +36,6 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
     public CleanableLayout cleanableLayout;
     /** Whether a popup of the room shows now. */
     public PopupState popupState = new PopupState();
-    /** The room's player: -1 after it failed, 0 before it played. */
-    public int playerState;
     /** The lucky draw code that the room was opened with, for its draw to take. */
     public String luckyDrawCode;
     public final CoStreamController coStreamController = new CoStreamController();
@@ -55,6 +62,34 @@ public class AudienceRoomFragment extends AudienceRoomBaseFragment {
         super.onCreate(savedInstanceState);
         roomBinding = new RoomBinding(new LiveVideoContainer(requireContext(), null));
         roomBinding.shareHolder.shareManager = new ShareManager(requireActivity());
+    }
+
+    /**
+     * The room's view: the player of the session's stream, its cover, and the session's views in the
+     * layout that a left swipe cleans.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.live_streaming_fragment_audience_room, container, false);
+        cleanableLayout = root.findViewById(R.id.cleanable_layout);
+        cleanableLayout.cleanOverlay = root.findViewById(R.id.clean_overlay);
+        cleanableLayout.addCleanableView(root.findViewById(R.id.room_session_info));
+        bindRoom(root, roomBinding.player, getStreamUrl());
+        return root;
+    }
+
+    /** The first URL of the session's play settings (a PlayParam as JSON), or null when they give none. */
+    public String getStreamUrl() {
+        if (roomParams == null || TextUtils.isEmpty(roomParams.playParams)) {
+            return null;
+        }
+        try {
+            PlayParam playParam = GsonProvider.gson.fromJson(roomParams.playParams, PlayParam.class);
+            List<String> urls = playParam != null ? playParam.getPlay_url_list() : null;
+            return urls != null && !urls.isEmpty() ? urls.get(0) : null;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public CoStreamController getCoStreamController() {

@@ -23,6 +23,7 @@ public class ReplayTabFragment extends AudienceRoomBaseFragment {
         currentFragment = new ReplayRoomFragment();
         currentFragment.replayParams = replayParams;
         currentFragment.pagePosition = pagePosition;
+        currentFragment.tabItem = tabItem;
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.replay_tab_container, currentFragment)
                 .commitNowAllowingStateLoss();

@@ -2,18 +2,31 @@ package com.dalveren.live.livestreaming.audience.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
+import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
+import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomFragment;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePagerContainer;
+import com.dalveren.live.livestreaming.audience.view.viewpager.PagerController;
 import com.dalveren.live.livestreaming.base.BaseActivity;
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
+import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.live.livestreaming.util.StreamingSession;
+import com.dalveren.liveserver.LiveServer;
 import com.dalveren.sdk.util.GsonHolder;
+import com.dalveren.tw.dfpluginshopee7.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +34,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The live audience screen and the replay screen as README's "open" command starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAudienceScreensTest {
+
+    /** The live server with the host's data: the live list's two sessions and the replays' list. */
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty(ApiServiceGenerator.SERVER_SETTING, LiveServer.start()
+                .load(new FileReader("src/test/resources/live-server.json", StandardCharsets.UTF_8)).url());
+    }
+
+    @After
+    public void clearSettings() {
+        System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
+    }
+
+    /** The room that the pager holds at position, once the list's answer has come in (null if it never does). */
+    private static AudienceRoomBaseFragment room(PagerController pager, int position) {
+        for (long end = System.currentTimeMillis() + 10_000;
+                pager.pageArray.get(position) == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (AudienceRoomBaseFragment) pager.pageArray.get(position);
+    }
+
+    private static String text(AudienceRoomBaseFragment room, int id) {
+        return ((TextView) room.requireView().findViewById(id)).getText().toString();
+    }
 
     private static Intent liveIntent(AudiencePageParams params) {
         Intent intent = new Intent();
@@ -49,6 +90,37 @@ public class LiveAudienceScreensTest {
         assertTrue(screen.isStreamingMode(StreamingMode.IN_LIVE_AUDIENCE));
         assertFalse(screen.isStreamingMode(StreamingMode.FULL_SCREEN_MODE));
         assertEquals(screen, LiveStreamingHolder.activityRef.get());
+    }
+
+    /**
+     * The job: each room of the pager shows its session of the live list, with the player of its
+     * stream, which plays only while the room is in front; a session whose play settings name no
+     * stream has nothing to play.
+     */
+    @Test
+    public void roomsShowTheirSessionsAndPlayWhileInFront() {
+        AudiencePageParams params = AudiencePageParams.createEmptyObject();
+        params.sessionId = 42L;
+        params.playParams = "{\"play_url_list\":[\"https://live.example.test/42.flv\"]}";
+        CubePagerContainer pager = (CubePagerContainer) Robolectric.buildActivity(
+                LiveStreamingAudienceActivity.class, liveIntent(params)).setup().get().pager;
+
+        AudienceRoomFragment entry = (AudienceRoomFragment) room(pager, 0);
+        AudienceRoomBaseFragment next = room(pager, 1);
+        assertEquals(entry.roomBinding.player, entry.streamPlayer.getParent().getParent());
+        assertTrue(entry.isPlaying);
+        assertEquals(View.GONE, entry.coverView.getVisibility());
+        assertEquals("tea_house", text(next, R.id.tv_anchor_name));
+        assertEquals("Oolong tasting", text(next, R.id.tv_room_title));
+        assertFalse(next.isPlaying);
+
+        pager.cubePager.setCurrentItem(1, false);
+        AudienceRoomBaseFragment last = room(pager, 2);
+        assertFalse(entry.isPlaying);
+        assertTrue(next.isPlaying);
+        assertEquals("lamp_store", text(last, R.id.tv_anchor_name));
+        assertNull(last.streamPlayer);
+        assertEquals(-1, last.playerState);
     }
 
     /** A YMAL entry carries its card into the session; any other entry clears what an earlier one left. */
@@ -86,16 +158,22 @@ public class LiveAudienceScreensTest {
         assertFalse(screen.setPendingSessionId(10L));
     }
 
-    /** The job: the replay screen opens on its replay and closes itself when its list is empty. */
+    /** The job: the replay screen opens on its replay, plays it, and closes itself when its list is empty. */
     @Test
     public void replayScreenOpensAndFinishesWhenItsListEmpties() {
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LiveStreamingReplayActivity.class.getName());
-        intent.putExtra(BaseActivity.KEY_PARAM, "{\"session_id\":12,\"record_id\":3}");
+        intent.putExtra(BaseActivity.KEY_PARAM, "{\"sessionId\":12,\"recordId\":3,\"from\":\"replay_manager\"}");
         LiveStreamingReplayActivity screen =
                 Robolectric.buildActivity(LiveStreamingReplayActivity.class, intent).setup().get();
 
         assertEquals("replay_page", screen.getPageName());
+        // the replay's room shows it as the replays' list gives it, and plays its recording
+        room(screen.pagerPresenter, 1);
+        AudienceRoomBaseFragment room = room(screen.pagerPresenter, 0);
+        assertEquals("Oolong tasting (replay)", text(room, R.id.tv_room_title));
+        assertTrue(room.isPlaying);
+        assertEquals(1, room.playerState);
         assertEquals(2, screen.getListType());
         ((com.dalveren.live.livestreaming.feature.lptab.BaseSessionListNewManager<?>) screen.getCurrentSessionManager()).pageList.clear();
         screen.onSessionListEmpty();

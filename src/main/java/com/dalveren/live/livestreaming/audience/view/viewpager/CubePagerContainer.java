@@ -73,7 +73,7 @@ public class CubePagerContainer extends PagerController implements AudiencePager
     public CubePageItem createPage(int position) {
         AudienceRoomFragment page = new AudienceRoomFragment();
         page.roomParams = sessionManager.pageList.get(position);
-        page.pagePosition = position;
+        page.bindTabItem(sessionManager.getTabItem(page.roomParams), position);
         if (activity instanceof AudienceRoomActivity) {
             page.roomActivity = (AudienceRoomActivity) activity;
         }

@@ -75,7 +75,7 @@ public class ReplayPagerPresenter extends PagerController implements LpTabApi {
             page = new ReplayRoomFragment();
         }
         page.replayParams = params;
-        page.pagePosition = position;
+        page.bindTabItem(sessionManager.getTabItem(params), position);
         return page;
     }
 
