@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +77,7 @@ import java.util.List;
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
  * tap &lt;view id name&gt;                             click a view of the screen
  * type &lt;view id name&gt; &lt;text&gt;                   put the text in a text field of the screen, as typed
+ * swipe &lt;view id name&gt; &lt;up | down | left | right&gt;   drag a finger across a view of the screen
  * service &lt;service class&gt;                       start a service and bind to it
  * push [JSON object of data]                     deliver a push message as Google Play services does
  * bridge &lt;module&gt; [JSON request]                  call a JS bridge module of the app's web pages
@@ -181,6 +183,9 @@ public class AppHost {
             break;
           case "type":
             type(words[1], words.length > 2 ? words[2] : "");
+            break;
+          case "swipe":
+            swipe(words[1], words.length > 2 ? words[2] : "up");
             break;
           case "screen":
             // what the screen's background work posted meanwhile (such as server answers) runs first
@@ -430,6 +435,48 @@ public class AppHost {
     }
   }
 
+  /**
+   * Drags a finger across a view of the screen in a direction (up, down, left or right), three
+   * quarters of the view's size in a third of a second, as the user swipes; then lets what the swipe
+   * started come to rest and prints the screen.
+   */
+  private void swipe(String idName, String direction) {
+    int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    View view = screen == null || id == 0 ? null : screen.findViewById(id);
+    if (view == null) {
+      out.println("no view " + idName);
+      return;
+    }
+    int dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+    int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+    if (dx == 0 && dy == 0) {
+      out.println("no direction " + direction);
+      return;
+    }
+    float width = view.getWidth();
+    float height = view.getHeight();
+    long down = android.os.SystemClock.uptimeMillis();
+    int steps = 10;
+    for (int i = 0; i <= steps + 1; i++) {
+      int step = Math.min(i, steps);
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      // from an eighth of the view off the edge that the finger leaves, three quarters across
+      float done = step * 0.75f / steps;
+      float x = dx == 0 ? width / 2 : (dx > 0 ? 0.125f + done : 0.875f - done) * width;
+      float y = dy == 0 ? height / 2 : (dy > 0 ? 0.125f + done : 0.875f - done) * height;
+      MotionEvent event = MotionEvent.obtain(down, down + step * 33L, action, x, y, 0);
+      view.dispatchTouchEvent(event);
+      event.recycle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(33));
+    }
+    // as the display's frames do while the view scrolls to rest (a second of frames), which this host does not draw
+    for (int frame = 0; frame < 60; frame++) {
+      view.computeScroll();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+    }
+    printScreen();
+  }
+
   /** Puts the text in a text field of the screen in place of its text, as the user types it, and prints the screen. */
   private void type(String idName, String text) {
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
@@ -541,6 +588,10 @@ public class AppHost {
     }
     if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
       line.append(" \"").append(((TextView) view).getText()).append('"');
+    }
+    if (view instanceof androidx.viewpager.widget.ViewPager) {
+      // a pager shows one of its pages: the one in front
+      line.append(" page ").append(((androidx.viewpager.widget.ViewPager) view).getCurrentItem());
     }
     if (view.getVisibility() != View.VISIBLE) {
       line.append(" (hidden)");
