@@ -21,6 +21,7 @@ import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.ui.Screens;
 import com.dalveren.feeds.feedlibrary.repostrating.bean.AddPicWaterMarkTaskInfo;
+import com.dalveren.feeds.feedlibrary.repostrating.bean.AddVideoWaterMarkTaskInfo;
 import com.dalveren.feeds.feedlibrary.timedpost.TimedPostPickView;
 import com.dalveren.feeds.feedlibrary.view.edittext.LimitEditText;
 import com.dalveren.tw.dfpluginshopee8.R;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +132,26 @@ public class RePostRatingFeedActivityTest {
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.instagram.android", share.getPackage());
         assertEquals("image/jpeg", share.getType());
+    }
+
+    @Test
+    public void savingARatingsVideoToTheAlbumDownloadsAndExportsIt() throws Exception {
+        File clip = File.createTempFile("rating", ".mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        RePostRatingFeedActivity screen = Screens.open(Screens.intent(RePostRatingFeedActivity.class.getName())
+                .putExtra("NAVIGATION_DATA_INTENT_KEY", "{\"ratings\":5,\"video\":{\"cover\":\"" + clip + "\",\"url\":\"file://" + clip + "\"}}"));
+        screen.findViewById(R.id.album_toogle).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_right).performClick();
+        await(screen::isFinishing);
+
+        AddVideoWaterMarkTaskInfo task = screen.getPostManager().getPost().getAddVideoWaterMarkTaskInfo();
+        assertTrue(screen.getPostManager().getPost().getVideoDownLoadTaskInfo().getHasDownloadVideoSucceed());
+        assertTrue(task.getHasFinish() && task.getHasSucceed() && task.getHasSaveSucceed());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                new File(task.getVideoWaterMarkStorePath()).getName()).exists());
+        // Instagram was not chosen
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
