@@ -66,6 +66,12 @@ import java.util.UUID;
  * /api/v4/feeds/get_link_info?url= answers the link's info (error 1 when it knows no such link).
  * The media servers' endpoint data ("mms_endpoint", by key: "mms_image" the image servers, {"biz id":
  * ["origin host", "serving host"]}): GET /api/v4/mms/get_endpoint_data answers it.
+ * The home page's templates ("homepage_templates": "current", the tag that the server serves now;
+ * "tags", each with name, minVersion, maxVersion and flags; "templates", each tag's template data by
+ * its name): GET /api/v4/homepage/template_tags answers the tags as "items", and GET
+ * /api/v4/homepage/template?tag= the template of the tag (without one, the current) as its "tag"
+ * and "data", beside the envelope's error, as the template API reads them (error 1 when the server
+ * holds no template of the tag).
  */
 public final class ApiServer {
 
@@ -82,6 +88,7 @@ public final class ApiServer {
     private final JsonArray scheduledPosts = new JsonArray();
     private final JsonArray feedLinks = new JsonArray();
     private final JsonObject mmsEndpoint = new JsonObject();
+    private final JsonObject homepageTemplates = new JsonObject();
     private final List<byte[]> images = new ArrayList<>();
     private String password;
 
@@ -104,6 +111,9 @@ public final class ApiServer {
                 addAll(root, "feed_posts", api.feedPosts);
                 addAll(root, "scheduled_posts", api.scheduledPosts);
                 addAll(root, "feed_links", api.feedLinks);
+                if (root.has("homepage_templates")) {
+                    root.getAsJsonObject("homepage_templates").entrySet().forEach(entry -> api.homepageTemplates.add(entry.getKey(), entry.getValue()));
+                }
                 if (root.has("mms_endpoint")) {
                     root.getAsJsonObject("mms_endpoint").entrySet().forEach(entry -> api.mmsEndpoint.add(entry.getKey(), entry.getValue()));
                 }
@@ -260,6 +270,20 @@ public final class ApiServer {
         } else if ("/api/v4/mms/get_endpoint_data".equals(exchange.getRequestURI().getPath())) {
             answer.addProperty("error", 0);
             answer.add("data", mmsEndpoint.deepCopy());
+        } else if ("/api/v4/homepage/template_tags".equals(exchange.getRequestURI().getPath())) {
+            answer.addProperty("error", 0);
+            answer.add("items", homepageTemplates.has("tags") ? homepageTemplates.get("tags").deepCopy() : new JsonArray());
+        } else if ("/api/v4/homepage/template".equals(exchange.getRequestURI().getPath())) {
+            String tag = query.getOrDefault("tag", homepageTemplates.has("current") ? homepageTemplates.get("current").getAsString() : "");
+            JsonObject templates = homepageTemplates.has("templates") ? homepageTemplates.getAsJsonObject("templates") : new JsonObject();
+            if (!templates.has(tag)) {
+                answer.addProperty("error", 1);
+                answer.addProperty("error_msg", "no such template");
+            } else {
+                answer.addProperty("error", 0);
+                answer.addProperty("tag", tag);
+                answer.add("data", templates.get(tag).deepCopy());
+            }
         } else if ("/api/v4/shop/get_products".equals(exchange.getRequestURI().getPath())) {
             JsonArray items = new JsonArray();
             for (JsonElement product : products) {

@@ -9,10 +9,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.ui.home.native_home.template_fz.data.RemoteTag;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,10 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,43 +31,23 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTagSelectionActivityTest {
 
-  private static HttpServer server;
-  /** The tag that the API server's template endpoint answers with. */
-  private static volatile String servedTag;
+  /** The API server's stand-in, with the home page templates of its data file. */
+  private static ApiServer server;
 
   @BeforeClass
   public static void startServer() throws Exception {
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-    server.createContext("/api/v4/homepage/template_tags", exchange -> respond(exchange,
-        "{\"items\":[{\"name\":\"home@12-test\",\"minVersion\":0,\"maxVersion\":99,\"flags\":64},"
-            + "{\"name\":\"home@9-test\",\"minVersion\":0,\"maxVersion\":99,\"flags\":64},"
-            + "{\"name\":\"hidden\",\"minVersion\":0,\"maxVersion\":99,\"flags\":0}]}"));
-    server.createContext("/api/v4/homepage/template", exchange -> respond(exchange,
-        "{\"tag\":\"" + servedTag + "\",\"data\":{}}"));
-    server.start();
-    System.setProperty(HttpClientHolder.SERVER_SETTING,
-        "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-  }
-
-  private static void respond(com.sun.net.httpserver.HttpExchange exchange, String json)
-      throws java.io.IOException {
-    byte[] body = json.getBytes(StandardCharsets.UTF_8);
-    exchange.getResponseHeaders().add("Content-Type", "application/json");
-    exchange.sendResponseHeaders(200, body.length);
-    try (OutputStream out = exchange.getResponseBody()) {
-      out.write(body);
-    }
+    server = ApiServer.start(new File("src/test/resources/api-server.json"));
+    System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
   }
 
   @AfterClass
   public static void stopServer() {
-    server.stop(0);
+    server.stop();
     System.clearProperty(HttpClientHolder.SERVER_SETTING);
   }
 
   @Before
   public void reset() {
-    servedTag = "home@12-test";
     RemoteTagSelectionActivity.setSelectedTag(null);
   }
 
@@ -108,7 +85,7 @@ public class RemoteTagSelectionActivityTest {
     RemoteTagSelectionActivity activity = open();
 
     assertEquals(List.of("Use Built-in Template", "Use latest template from BE",
-        "home@12-test (Latest)", "home@9-test"), labels(activity));
+        "home@12-test (Latest)", "home@9-test", "home@10-test"), labels(activity));
     assertEquals("home@12-test", activity.remoteTagsAdapter.getSelected());
     assertEquals("Selected template: home@12-test",
         activity.binding.getSelectedTemplate().getText().toString());
@@ -117,7 +94,6 @@ public class RemoteTagSelectionActivityTest {
   @Test
   public void aTagIsAppliedWhenTheHomePageLoadsItAndKeptInTheTemplateStore() throws Exception {
     RemoteTagSelectionActivity activity = open();
-    servedTag = "home@9-test";
 
     tap(activity, 3);
     await(() -> "Success Applying home@9-test".equals(ShadowToast.getTextOfLatestToast()));
@@ -132,8 +108,8 @@ public class RemoteTagSelectionActivityTest {
   public void aTagThatTheHomePageDoesNotLoadIsNotApplied() throws Exception {
     RemoteTagSelectionActivity activity = open();
 
-    tap(activity, 3);
-    await(() -> "Failed Applying home@9-test".equals(ShadowToast.getTextOfLatestToast()));
+    tap(activity, 4);
+    await(() -> "Failed Applying home@10-test".equals(ShadowToast.getTextOfLatestToast()));
 
     assertEquals("home@12-test", activity.remoteTagsAdapter.getSelected());
   }
@@ -166,7 +142,7 @@ public class RemoteTagSelectionActivityTest {
     assertEquals(View.GONE, activity.binding.getTagList().getVisibility());
 
     activity.binding.getSearchBar().getClearButton().performClick();
-    await(() -> labels(activity).size() == 4);
+    await(() -> labels(activity).size() == 5);
     assertFalse(activity.isSearching());
   }
 }
