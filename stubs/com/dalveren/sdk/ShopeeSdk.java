@@ -30,6 +30,9 @@ public final class ShopeeSdk {
     public final ActivityResultListener activityResultListener =
             (activity, requestCode, resultCode, data) -> resultRequestCodes.add(requestCode);
 
+    /** Makes the React pages that the app shows in parts of its screens (a drawer's page). */
+    public final ReactModules reactModules = new ReactModules();
+
     /** The signed-in user: none here, user 0. */
     public final UserModule userModule = new UserModule();
 
@@ -49,6 +52,21 @@ public final class ShopeeSdk {
 
     public static ShopeeSdk getInstance() {
         return INSTANCE;
+    }
+
+    public static ShopeeSdk instance() {
+        return INSTANCE;
+    }
+
+    public static final class ReactModules {
+        public com.dalveren.sdk.modules.ui.react.ReactModuleBridge newModule(Activity activity) {
+            return new com.dalveren.sdk.modules.ui.react.ReactModuleBridge(activity);
+        }
+
+        /** A page in one of the contexts of the app's own React runtime: React runs one instance here. */
+        public com.dalveren.sdk.modules.ui.react.ReactModuleBridge newModule(Activity activity, boolean multiContext) {
+            return newModule(activity);
+        }
     }
 
     public void sendEvent(String name, JsonDataEvent event) {

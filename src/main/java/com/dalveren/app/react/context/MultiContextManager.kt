@@ -31,6 +31,10 @@ object MultiContextManager {
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
+    /** Whether the page of a module in a tab runs in one of the contexts: whenever they are on. */
+    @JvmStatic
+    fun shouldUseMultiContext(tabId: Int, moduleName: String): Boolean = enabled
+
     /** Whether React pages run on the app's own runtime in its contexts (v2). */
     @JvmStatic
     fun isV2Supported(): Boolean = enabled

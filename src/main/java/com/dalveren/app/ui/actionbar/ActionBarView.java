@@ -21,6 +21,8 @@ public abstract class ActionBarView extends FrameLayout {
         public int titleRes;
         public int type;
         public int displayMode;
+        /** How the bar shows its title, as the drawer's web page sets it. */
+        public int titleMode;
         public final List<Action> actions = new ArrayList<>();
 
         /** Flags of the bar that a web page's navbar sets. */

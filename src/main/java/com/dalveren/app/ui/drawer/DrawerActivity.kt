@@ -1,22 +1,28 @@
 package com.dalveren.app.ui.drawer
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.react.ReactActivityHost
 import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.modules.base.BridgeHandler
 import com.dalveren.app.react.modules.base.ResultPayload
 import com.dalveren.app.ui.base.BaseActivity
+import com.dalveren.app.ui.drawer.react.DrawerReactFragment
+import com.dalveren.app.ui.drawer.web.WebDrawerFragment
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.tw.R
 
 /**
  * A drawer over the page below: a panel at the bottom that shows a React or web page, given as
- * the "extra_data" DrawerData. React pages in the drawer (GADrawer) read and change what it shows.
+ * the "extra_data" DrawerData, through the drawer's page for it (DrawerReactFragment or
+ * WebDrawerFragment). React pages in the drawer (GADrawer) read and change what it shows.
  */
 class DrawerActivity : BaseActivity(), ReactActivityHost {
 
@@ -26,37 +32,67 @@ class DrawerActivity : BaseActivity(), ReactActivityHost {
     /** The page that the drawer shows, when it shows one of the drawer's pages (DrawerController). */
     var drawerController: DrawerController? = null
 
+    lateinit var mComponent: DrawerComponentImpl
+
+    /** What back does while the drawer shows a React page: by default the drawer closes. */
+    val backPressHandler = MutableLiveData<BackHandler>(BackHandler { finish() })
+
+    fun interface BackHandler {
+        fun handleBack()
+    }
+
     private lateinit var titleView: TextView
-    private lateinit var reactRoot: ReactTabView
 
     override fun onCreateComponent(component: AppUserComponent) {
+        mComponent = DrawerComponentImpl(this, component)
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
-        reactRoot = ReactTabView(this, "drawer")
         titleView = TextView(this).apply {
             id = R.id.drawer_title
             gravity = Gravity.CENTER
         }
-        val panel = FrameLayout(this).apply {
-            id = R.id.drawer_panel
+        val drawer = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
             setBackgroundResource(R.color.white)
-            addView(reactRoot)
-            addView(titleView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+            addView(titleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            addView(FrameLayout(context).apply { id = R.id.drawer_panel }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
         val root = FrameLayout(this).apply {
             setBackgroundColor(0x66000000)
             setOnClickListener { finish() }
-            addView(panel, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, resources.displayMetrics.heightPixels / 2, Gravity.BOTTOM))
+            addView(drawer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, resources.displayMetrics.heightPixels / 2, Gravity.BOTTOM))
         }
         setContentView(root)
         applyDrawerData(intent.getParcelableExtra("extra_data"))
     }
 
-    /** Shows the data's page in the drawer; fromReact when the drawer's React page set it. */
+    /**
+     * Shows the data's page in the drawer's panel, in place of the one it showed: the drawer's page
+     * for it, with the data as its "extra_data"; fromReact when the drawer's React page set it.
+     */
     fun applyDrawerData(data: DrawerData?, fromReact: Boolean = false) {
         drawerData = data
         titleView.text = data?.moduleName ?: ""
+        val page = when (data) {
+            is DrawerData.React -> DrawerReactFragment()
+            is DrawerData.Web -> WebDrawerFragment()
+            null -> return
+        }
+        page.arguments = Bundle().apply { putParcelable("extra_data", data) }
+        drawerController = page
+        supportFragmentManager.beginTransaction().replace(R.id.drawer_panel, page).commitNow()
+    }
+
+    override fun finish() {
+        drawerController?.onDrawerDismissed()
+        super.finish()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        drawerController?.forwardActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onResume() {
@@ -65,7 +101,8 @@ class DrawerActivity : BaseActivity(), ReactActivityHost {
         ReactManager.getInstance().reactComponent.reactInstanceManager.onHostResume(this, this)
     }
 
-    override fun getReactTag(): Int = reactRoot.getReactTag()
+    /** The tag of the drawer's React page, whose root view is its page's view; 0 without one. */
+    override fun getReactTag(): Int = (drawerController?.view as? ReactTabView)?.getReactTag() ?: 0
 
     override fun getContext(): Activity = this
 

@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.ui.common.WebContainer
@@ -124,6 +125,19 @@ open class WebPageView(
 
     fun sendEvent(data: JsonObject, name: String) {
         runScript("window.onNativeEvent && window.onNativeEvent(${JSONObject.quote(name)}, $data)")
+    }
+
+    /** Tells the page of an event of the screen that shows it, with no data. */
+    fun notifyEvent(name: String) {
+        sendEvent(JsonObject(), name)
+    }
+
+    /** Hands the page the paths of the files that the app's picker gave (none when it was left). */
+    fun onFilePicked(resultCode: Int, paths: List<String>) {
+        sendEvent(JsonObject().apply {
+            addProperty("resultCode", resultCode)
+            add("files", JsonArray().apply { paths.forEach { add(it) } })
+        }, "onFilePicked")
     }
 
     /** Calls a JS bridge of the page's screen as the page's JavaScript asked, and answers the page. */

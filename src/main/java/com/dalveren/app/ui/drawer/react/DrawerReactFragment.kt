@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import com.google.gson.JsonObject
 import com.dalveren.app.react.context.MultiContextManager
-import com.dalveren.app.react.prefetch.api.ReactPrefetch
+import com.dalveren.app.react.prefetch.api.ApiPrefetcher
 import com.dalveren.app.react.protocol.PushData
 import com.dalveren.app.react.ReactEventEmitter
 import com.dalveren.app.ui.base.ActivityTracker
@@ -55,7 +55,7 @@ class DrawerReactFragment : DrawerController() {
         val jsonObject = JsonObject()
         // Falls back to tag 0 when no module exists, so the event is still emitted.
         jsonObject.addProperty("reactTag", reactModule?.reactTag ?: 0)
-        ReactEventEmitter.emitEvent(jsonObject.toString(), "onDrawerDismiss")
+        ReactEventEmitter.INSTANCE.emitEvent(jsonObject.toString(), "onDrawerDismiss")
     }
 
     /**
@@ -64,7 +64,7 @@ class DrawerReactFragment : DrawerController() {
     override fun onDrawerDrag() {
         val jsonObject = JsonObject()
         jsonObject.addProperty("reactTag", reactModule?.reactTag ?: 0)
-        ReactEventEmitter.emitEvent(jsonObject.toString(), "onDrawerDrag")
+        ReactEventEmitter.INSTANCE.emitEvent(jsonObject.toString(), "onDrawerDrag")
     }
 
     override fun forwardActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
@@ -108,8 +108,8 @@ class DrawerReactFragment : DrawerController() {
             props.addProperty("__screen_mode__", 1)
 
             // 尝试使用预加载信息。
-            if (ReactPrefetch.isPrefetched(moduleName)) {
-                ReactPrefetch.prefetch(moduleName, null, props.toString(), null)
+            if (ApiPrefetcher.shouldPrefetch(moduleName)) {
+                ApiPrefetcher.prefetch(moduleName, null, props.toString(), null)
             }
 
             val dtvObject = ReactTabView(

@@ -26,8 +26,8 @@ import com.dalveren.app.web.protocol.CommonWebPageMessage
 import com.dalveren.app.web.protocol.NavbarMessage
 import com.dalveren.app.web.protocol.SearchConfig
 import com.dalveren.addon.filepicker.FilePickerHolder
+import com.dalveren.luban.common.utils.page.PageInfo
 import com.dalveren.luban.common.utils.page.PageTracking
-import com.dalveren.luban.common.utils.page.PageTrackingInfo
 
 /**
  * Drawer content rendered by a web page. webBridge and filePickerAddon are assigned in
@@ -54,8 +54,8 @@ class WebDrawerFragment : DrawerController() {
 
     override fun getPageTracking(): PageTracking {
         return object : PageTracking {
-            override fun getPageInfo(): PageTrackingInfo {
-                return PageTrackingInfo(getPageName(), true)
+            override fun getPageInfo(): PageInfo {
+                return PageInfo(getPageName(), true)
             }
         }
     }
@@ -70,7 +70,7 @@ class WebDrawerFragment : DrawerController() {
 
     override fun getTrackingInfo(): ActivityTracker.PageInfo {
         // hashCode keeps the id distinct per fragment instance.
-        return ActivityTracker.PageInfo(2, webView?.currentUrl ?: "", hashCode().toString())
+        return ActivityTracker.PageInfo(2, webView?.getCurrentUrl() ?: "", hashCode().toString())
     }
 
     override fun getPageName(): String {
@@ -82,8 +82,8 @@ class WebDrawerFragment : DrawerController() {
     }
 
     override fun forwardActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
-        webBridge.handleActivityResult(activity, requestCode, resultCode, data)
-        filePickerAddon.resultHandler.onActivityResult(activity, requestCode, resultCode, data)
+        webBridge.onActivityResult(activity, requestCode, resultCode, data)
+        filePickerAddon.picker.onActivityResult(activity, requestCode, resultCode, data)
         if (requestCode == 8772) {
             if (resultCode == Activity.RESULT_OK) {
                 val newFilePaths = data?.getStringArrayListExtra("add_product_image_uri_list") ?: arrayListOf()
@@ -147,9 +147,9 @@ class WebDrawerFragment : DrawerController() {
                         || navBar.rightItemsConfig != null || navBar.showCloseIcon() || !navBar.hideBackButton()
                 if (showDefaultActionbar) {
                     val actionBarBuilder = ActionBarBuilder()
-                    actionBarBuilder.setStyle(1)
+                    actionBarBuilder.setMode(1)
                     actionBarBuilder.titleMode = 0
-                    actionBarBuilder.setNavBar(navBarMessage, data.moduleName)
+                    actionBarBuilder.setNavbar(navBarMessage, data.moduleName)
                     actionBarHost?.setActionBarBuilder(actionBarBuilder)
                 } else {
                     actionBarHost?.hideActionBarView()

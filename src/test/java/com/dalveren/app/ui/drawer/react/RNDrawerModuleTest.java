@@ -2,13 +2,17 @@ package com.dalveren.app.ui.drawer.react;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.ui.drawer.DrawerActivity;
 import com.dalveren.app.ui.drawer.DrawerData;
+import com.dalveren.app.ui.home.react.ReactTabView;
+import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.tw.R;
 
 import org.json.JSONArray;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,20 +44,36 @@ public class RNDrawerModuleTest {
     return out;
   }
 
+  private static ViewGroup panel(DrawerActivity drawer) {
+    return drawer.findViewById(R.id.drawer_panel);
+  }
+
   @Test
-  public void getConfigGivesTheDrawersPageAndSetConfigChangesIt() throws Exception {
+  public void theDrawerShowsItsPageAndSetConfigPutsTheConfiguredPageInItsPlace() throws Exception {
     DrawerActivity drawer = open(new DrawerData.React("CART", "{}"));
     int tag = drawer.getReactTag();
+    assertEquals(tag, ((ReactTabView) panel(drawer).getChildAt(0)).getReactTag());
 
     assertEquals(
         Collections.singletonList(
             "resolve {\"errorCode\":0,\"data\":{\"type\":\"react\",\"moduleName\":\"CART\",\"data\":\"{}\"}}"),
         call("getConfig", tag));
 
-    assertEquals(Collections.singletonList("resolve {\"errorCode\":0}"),
-        call("setConfig", tag, "{\"type\":\"web\",\"moduleName\":\"FAQ\"}"));
+    // the drawer's React page runs the configured module with its props, marked as a drawer's
+    assertEquals(Collections.singletonList("resolve {\"errorCode\":0}"), call("setConfig", tag,
+        "{\"moduleName\":\"VOUCHERS\",\"data\":\"{\\\"propsString\\\":\\\"{\\\\\\\"shopId\\\\\\\":501}\\\"}\"}"));
+    int vouchers = drawer.getReactTag();
+    assertEquals("VOUCHERS", ((ReactTabView) panel(drawer).getChildAt(0)).getModuleName());
+    assertTrue(ShadowLog.getLogsForTag("ReactJS").stream().anyMatch(item -> item.msg.equals("AppRegistry.runApplication VOUCHERS rootTag "
+        + vouchers + " Bundle[{propsString={\"shopId\":501,\"__screen_mode__\":1}}]")));
+
+    assertEquals(Collections.singletonList("resolve {\"errorCode\":0}"), call("setConfig", vouchers,
+        "{\"type\":\"web\",\"moduleName\":\"https://help.example.test/faq\",\"data\":\"{\\\"navBar\\\":\\\"{\\\\\\\"title\\\\\\\":\\\\\\\"Help\\\\\\\"}\\\"}\"}"));
     assertTrue(drawer.getDrawerData() instanceof DrawerData.Web);
-    assertEquals("FAQ", ((TextView) drawer.findViewById(R.id.drawer_title)).getText().toString());
+    assertEquals("https://help.example.test/faq", ((TextView) drawer.findViewById(R.id.drawer_title)).getText().toString());
+    assertEquals("Help", ((TextView) drawer.findViewById(R.id.action_bar_title)).getText().toString());
+    WebPageView page = (WebPageView) ((ViewGroup) panel(drawer).getChildAt(0)).getChildAt(1);
+    assertEquals("https://help.example.test/faq", shadowOf(page.webView).getLastLoadedUrl());
   }
 
   @Test
@@ -66,6 +87,15 @@ public class RNDrawerModuleTest {
         call("setConfig", tag, "{\"type\":\"react\"}"));
     assertTrue(call("setConfig", tag, "not json").get(0).startsWith("resolve {\"errorCode\":1"));
     assertEquals("CART", drawer.getDrawerData().getModuleName());
+  }
+
+  @Test
+  public void closingTheDrawerTellsItsReactPage() {
+    DrawerActivity drawer = open(new DrawerData.React("CART", null));
+
+    drawer.finish();
+    assertTrue(ShadowLog.getLogsForTag("ReactJS").stream().anyMatch(item -> item.msg.equals(
+        "RCTDeviceEventEmitter.emit [onDrawerDismiss, {\"reactTag\":" + drawer.getReactTag() + "}]")));
   }
 
   @Test
