@@ -2,7 +2,6 @@ package com.dalveren.app.opa.presentation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +19,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.AppStateManager;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.tw.R;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpalpActivityTest {
@@ -37,7 +39,10 @@ public class OpalpActivityTest {
   private ActivityController<OpalpActivity> controller;
 
   private ActivityController<OpalpActivity> open() {
-    Intent intent = new Intent(ShopeeApplication.get(), OpalpActivity.class).putExtra("campaign", "summer");
+    // as the app's React page screens take their page: its module and its push data (props)
+    Intent intent = new Intent(ShopeeApplication.get(), OpalpActivity.class).putExtra("campaign", "summer")
+        .putExtra("moduleName", "@shopee-rn/opa/LANDING_PAGE")
+        .putExtra("pushData", "{\"propsString\":\"{\\\"lp_url\\\":\\\"https://ads.example.test/lp/7\\\"}\"}");
     controller = Robolectric.buildActivity(OpalpActivity.class, intent).setup();
     shadowOf(Looper.getMainLooper()).idle();
     return controller;
@@ -55,14 +60,18 @@ public class OpalpActivityTest {
   }
 
   @Test
-  public void showsTheLandingPageWithTheIntentExtrasAsItsArguments() {
+  public void showsTheLandingPageAsAReactPageOfTheIntentExtras() {
     OpalpActivity activity = open().get();
 
     Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("OpalpFragment");
     assertTrue(fragment instanceof OpalpFragment);
     assertEquals("summer", fragment.requireArguments().getString("campaign"));
     assertSame(fragment, activity.delegate);
-    assertNotNull(activity.findViewById(R.id.opalp_container));
+    ReactTabView page = (ReactTabView) ((ViewGroup) activity.findViewById(R.id.opalp_container)).getChildAt(0);
+    assertEquals("@shopee-rn/opa/LANDING_PAGE", page.getModuleName());
+    assertTrue(ShadowLog.getLogsForTag("ReactJS").stream().anyMatch(item -> item.msg.equals(
+        "AppRegistry.runApplication @shopee-rn/opa/LANDING_PAGE rootTag " + page.getReactTag()
+            + " Bundle[{propsString={\"lp_url\":\"https://ads.example.test/lp/7\"}}]")));
   }
 
   @Test
