@@ -77,6 +77,8 @@ public class DREEngine implements InstantModuleContext {
     private final JSErrorTrackerController jsErrorTrackerController = new JSErrorTrackerController();
     private final Map<String, BaseInstantModule> modules = new LinkedHashMap<>();
     private Consumer<String> js = line -> { };
+    /** Whether the promise of the last method called is yet to be settled. */
+    private volatile boolean promisePending;
 
     public DREEngine(Context context) {
         this(context, null);
@@ -240,6 +242,7 @@ public class DREEngine implements InstantModuleContext {
                     + moduleClasses().keySet());
         }
         js = out;
+        promisePending = false;
         for (Method method : module.getClass().getMethods()) {
             if (method.getName().equals(methodName) && isJsMethod(method)) {
                 Class<?>[] types = method.getParameterTypes();
@@ -247,15 +250,18 @@ public class DREEngine implements InstantModuleContext {
                 int next = 0;
                 for (int i = 0; i < types.length; i++) {
                     if (types[i] == DREPromise.class) {
+                        promisePending = true;
                         values[i] = new DREPromise() {
                             @Override
                             public void resolve(Object value) {
                                 out.accept("resolve " + value);
+                                promisePending = false;
                             }
 
                             @Override
                             public void reject(Throwable error) {
                                 out.accept("reject " + error);
+                                promisePending = false;
                             }
                         };
                     } else {
@@ -330,6 +336,11 @@ public class DREEngine implements InstantModuleContext {
             return ((Number) json).doubleValue();
         }
         return json == JSONObject.NULL ? null : json;
+    }
+
+    /** Whether the promise of the last method called is yet to be settled (by a background task, say). */
+    public boolean isPromisePending() {
+        return promisePending;
     }
 
     /** Runs the task on the engine's JavaScript thread, after the tasks handed to it before. */

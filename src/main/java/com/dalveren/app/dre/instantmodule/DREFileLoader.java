@@ -33,6 +33,13 @@ public final class DREFileLoader extends DREFileLoaderSpec {
         this.provider = provider;
     }
 
+    /** The module as the engine makes it: its text assets are the files of the engine's bundle. */
+    public DREFileLoader(InstantModuleContext instantModuleContext) {
+        this(instantModuleContext, (fileName, charset, callback) -> org.androidannotations.api.BackgroundExecutor
+                .execute(new BundleFileLoadTask(callback, instantModuleContext instanceof DREEngine
+                        ? ((DREEngine) instantModuleContext).getBundleInfo() : null, fileName)));
+    }
+
     @NotNull
     public final FileLoaderProvider getProvider() {
         return this.provider;

@@ -8,7 +8,6 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.js.core.engine.binding.DREPromise;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,26 +44,21 @@ public class DREFileLoaderTest {
         return String.valueOf(answer.get(5, TimeUnit.SECONDS));
     }
 
-    private static DREFileLoader loader(DREBundleInfo bundle) {
-        return new DREFileLoader(new DREEngine(RuntimeEnvironment.getApplication(), bundle),
-                (fileName, charset, callback) -> {
-                    JsonObject result = new JsonObject();
-                    result.addProperty("status", 1);
-                    result.addProperty("data", "asset " + fileName);
-                    callback.onResult(result);
-                });
+    private static DREFileLoader loader(DREBundleInfo bundle) throws Exception {
+        return (DREFileLoader) new DREEngine(RuntimeEnvironment.getApplication(), bundle).getInstantModule("DREFileLoader");
     }
 
     @Test
-    public void i18nFilesAreReadFromThePagesBundle() throws Exception {
+    public void i18nFilesAndTextAssetsAreReadFromThePagesBundle() throws Exception {
         File root = Files.createTempDirectory("bundle").toFile();
         Files.write(new File(root, "en.json").toPath(), "{\"hi\":\"Hello\"}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(root, "terms.txt").toPath(), "Terms v2".getBytes(StandardCharsets.UTF_8));
         DREFileLoader loader = loader(new DREBundleInfo(root.getAbsolutePath()));
 
         assertEquals("{\"status\":1,\"data\":\"{\\\"hi\\\":\\\"Hello\\\"}\"}", load(loader, "en.json", true));
         assertEquals("{\"status\":0,\"message\":\"File not found\"}", load(loader, "th.json", true));
         assertEquals("{\"status\":0,\"message\":\"Empty params\"}", load(loader, "", true));
-        assertEquals("{\"status\":1,\"data\":\"asset logo.txt\"}", load(loader, "logo.txt", false));
+        assertEquals("{\"status\":1,\"data\":\"Terms v2\"}", load(loader, "terms.txt", false));
     }
 
     @Test
