@@ -27,6 +27,8 @@ import com.dalveren.core.context.AppContext;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.friendcommon.external.decouple_api.PhoneContactBizApi;
+import com.dalveren.live.livestreaming.feature.floatwindow.service.FloatingWindowServiceImpl;
+import com.dalveren.sz.serviceinterface.FloatingWindowService;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.ui.base.ActivityStackManager;
@@ -103,6 +105,8 @@ public class ShopeeApplication extends Application {
     ChatSdk.INSTANCE.setEventCallback(ChatEventHandler.instance);
     logContext = this;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
+    // The live streaming floating window that the DRE pages show and close.
+    ServiceRouter.register(FloatingWindowService.class, new FloatingWindowServiceImpl(this));
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
     // The screens' trackers hear every screen's lifecycle (ActivityCallbackRegistrationTask's
     // registrations that compile, as it is left out): the screen in front, the screen

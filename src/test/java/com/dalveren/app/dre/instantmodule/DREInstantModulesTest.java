@@ -1,12 +1,17 @@
 package com.dalveren.app.dre.instantmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
-import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.leego.adapter.tracker.LCPPerfTrackerUtils;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.dre.base.trace.DRETrackRecord;
@@ -14,7 +19,7 @@ import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
 import com.dalveren.sz.endpoint.endpointservice.manager.EndpointManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.dalveren.sz.serviceinterface.FloatingWindowService;
+import com.dalveren.live.livestreaming.feature.floatwindow.service.FloatVideoService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,38 +101,27 @@ public class DREInstantModulesTest {
     }
 
     @Test
-    public void floatingWindowGoesThroughTheLiveStreamingService() throws Exception {
-        List<String> calls = new ArrayList<>();
-        ServiceRouter.register(FloatingWindowService.class, new FloatingWindowService() {
-            @Override
-            public void showFloatingWindow(int roomId, String data, FloatingWindowListener listener,
-                    ResultCallback callback) {
-                calls.add("show " + roomId + " " + data);
-                listener.onEnterLiveRoom(roomId, "{\"room\":" + roomId + "}");
-                callback.onResult("shown");
-            }
+    public void floatingWindowShowsAndClosesTheRoomInTheFloatVideoWindow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FloatVideoService service = Robolectric.buildService(FloatVideoService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatVideoService.class),
+                service.onBind(new Intent()));
 
-            @Override
-            public void closeFloatingWindow(int roomId, String data, ResultCallback callback) {
-                throw new IllegalStateException("no window");
-            }
+        call("DRELiveStreamingFloatingWindow", "show", "[77.9,\"{\\\"isLive\\\":true}\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.floatWindowView.isShowing);
+        assertEquals(77L, service.floatInfo.sessionId);
+        assertEquals(1, service.floatInfo.type);
 
-            @Override
-            public void onPageWillAppear(int roomId, String source) {
-                calls.add("appear " + roomId + " " + source);
-            }
-
-            @Override
-            public void onPageDisappear(int roomId, String source) {
-            }
-        });
-        call("DRELiveStreamingFloatingWindow", "show", "[12.9,\"{}\"]");
-        call("DRELiveStreamingFloatingWindow", "close", "[12,\"{}\"]");
-        call("DRELiveStreamingFloatingWindow", "pageOnWillAppear", "[12]");
-
-        assertEquals(List.of("show 12 {}", "appear 12 dre"), calls);
-        assertEquals(List.of("js DREEventEmitter.emit [onEnterLiveRoom, {\"room\":12}]", "resolve shown",
-                "reject java.lang.IllegalStateException: no window"), out);
+        call("DRELiveStreamingFloatingWindow", "close", "[5,\"{}\"]");
+        call("DRELiveStreamingFloatingWindow", "close", "[77,\"{}\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.isFloating);
+        call("DRELiveStreamingFloatingWindow", "show", "[78,\"{broken\"]");
+        assertEquals(List.of("resolve {\"error\":0,\"errorMessage\":\"success\"}",
+                "resolve {\"error\":1,\"errorMessage\":\"No float window of room 5\"}",
+                "resolve {\"error\":0,\"errorMessage\":\"success\"}",
+                "resolve {\"error\":1,\"errorMessage\":\"Invalid params\"}"), out);
     }
 
     @Test(expected = IllegalArgumentException.class)
