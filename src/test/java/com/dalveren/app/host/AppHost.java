@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalveren.app.dre.container.DREContainer;
@@ -47,8 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -311,6 +314,11 @@ public class AppHost {
     JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
     Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
+    // as JavaScript awaits it, a while for a promise that background work settles (such as a file load)
+    for (long end = System.currentTimeMillis() + 2000; dreEngine.isPromisePending() && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+      idle();
+    }
     out.println("returned " + result);
   }
 
@@ -545,6 +553,13 @@ public class AppHost {
     }
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
+    // the windows that the app shows over the other screens, such as the live float window
+    for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+      if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+        out.println("window over the screens");
+        print(window, 1);
+      }
+    }
   }
 
   private void print(View view, int depth) {
