@@ -30,7 +30,9 @@ import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.react.ReactActivity;
 import com.dalveren.app.react.ReactBundles;
+import com.dalveren.app.react.dynamic.DynamicErrorView;
 import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.lubanserver.CollectorServer;
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +193,7 @@ public class AppHost {
           case "screen":
             // what the screen's background work posted meanwhile (such as server answers) runs first
             idle();
+            awaitReactPage();
             printScreen();
             break;
           case "service":
@@ -228,7 +232,7 @@ public class AppHost {
   }
 
   /** Starts the activity that the intent resolves to through the manifest, and prints it. */
-  private void open(Intent intent) throws ClassNotFoundException {
+  private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     if (info == null) {
       out.println("no activity for " + intent);
@@ -248,7 +252,37 @@ public class AppHost {
       open(next);
       return;
     }
+    awaitReactPage();
     printScreen();
+  }
+
+  /**
+   * A React page loads its bundles off the main thread, which hands the load's steps back to the
+   * main thread (React's context, then the page's start) as they come: as a device's main thread
+   * runs on meanwhile, the host runs them until the page runs its module, shows its load error or
+   * closes (for 20 s at most).
+   */
+  private void awaitReactPage() throws InterruptedException {
+    long end = System.currentTimeMillis() + 20000;
+    while (screen instanceof ReactActivity && ((ReactActivity) screen).getReactTag() == 0 && !screen.isFinishing()
+        && !shows(screen.getWindow().getDecorView(), DynamicErrorView.class) && System.currentTimeMillis() < end) {
+      Thread.sleep(10);
+      idle();
+    }
+  }
+
+  private static boolean shows(View view, Class<? extends View> type) {
+    if (type.isInstance(view)) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (shows(((ViewGroup) view).getChildAt(i), type)) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   private void callReactMethod(String module, String[] methodAndArgs) throws Exception {
@@ -425,13 +459,19 @@ public class AppHost {
     }
   }
 
-  private void tap(String idName) throws ClassNotFoundException {
+  private void tap(String idName) throws ClassNotFoundException, InterruptedException {
     if (screen == null) {
       out.println("no screen");
       return;
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View view = id == 0 ? null : screen.findViewById(id);
+    // else a view of a dialog shown over the screen
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (view == null && id != 0 && dialog.isShowing()) {
+        view = dialog.findViewById(id);
+      }
+    }
     if (view == null) {
       // a view that has no id, such as a DRE page's, by the text that it shows
       view = withText(screen.getWindow().getDecorView(), idName);
@@ -561,6 +601,13 @@ public class AppHost {
     }
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
+    // the dialogs shown over it, each in a window of its own
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing()) {
+        out.println("dialog " + dialog.getClass().getName());
+        print(dialog.getWindow().getDecorView(), 1);
+      }
+    }
     // the windows that the app shows over the other screens, such as the live float window
     for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
       if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
