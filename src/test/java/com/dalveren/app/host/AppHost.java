@@ -21,6 +21,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalveren.app.dre.container.DREContainer;
@@ -51,9 +52,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -358,6 +361,11 @@ public class AppHost {
     JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
     Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
+    // as JavaScript awaits it, a while for a promise that background work settles (such as a file load)
+    for (long end = System.currentTimeMillis() + 2000; dreEngine.isPromisePending() && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+      idle();
+    }
     out.println("returned " + result);
   }
 
@@ -645,6 +653,13 @@ public class AppHost {
       if (dialog.isShowing()) {
         out.println("dialog " + dialog.getClass().getName());
         print(dialog.getWindow().getDecorView(), 1);
+      }
+    }
+    // the windows that the app shows over the other screens, such as the live float window
+    for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+      if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+        out.println("window over the screens");
+        print(window, 1);
       }
     }
   }
