@@ -114,8 +114,8 @@ public class AppHost {
     // answering the other requests with src/test/resources/live-server.json.
     System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start()
         .load(new FileReader("src/test/resources/live-server.json", StandardCharsets.UTF_8)).url());
-    // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json.
-    System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File("src/test/resources/api-server.json")).url());
+    // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json (or of -Dapi.server.data=<file>).
+    System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File(System.getProperty("api.server.data", "src/test/resources/api-server.json"))).url());
     app = RuntimeEnvironment.getApplication();
     // As on a device, the app has a folder for its native libraries.
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
