@@ -29,7 +29,9 @@ import java.util.UUID;
  * business chats' messages. GET /api/v4/shop/get_customers?offset=&limit= answers a page of the
  * customers, with has_more while more follow; GET /api/v4/shop/get_products?shop_id= the shop's
  * products; GET /api/v4/bizchat/get_messages?biz_id=&conv_id= a conversation's messages, oldest
- * first (GET /api/v4/bizchat/get_conversations each conversation with its last message), and POST
+ * first, each with its msg_id (1, 2, ... in the conversation), GET /api/v4/bizchat/get_conversations
+ * each conversation with the id and time of its last message, GET /api/v4/bizchat/get_conv_info?biz_id=&conv_id=
+ * its users ("bizchat_users", each with biz_id, conv_id, id and name), and POST
  * /api/v4/bizchat/send_image?biz_id=&conv_id= adds the image in the body to it as
  * an image message (its content the image's path here, GET images/{n}); POST
  * /api/v4/media/upload?biz_id=&token= keeps the media in the body and answers its URL (images/{n}); POST
@@ -49,7 +51,7 @@ import java.util.UUID;
  * the keyword, and GET /api/v4/feeds/search_product?keyword=&offset=&limit= a page of the
  * products whose name holds it (case aside), each with has_more while more follow. Answers are
  * JSON in the API's envelope: error (0 when it went well) and data. Its data comes from a JSON file
- * ({"customers": [...], "products": [...], "bizchat": [...], "feed_users": [...]}, products with
+ * ({"customers": [...], "products": [...], "bizchat": [...], "bizchat_users": [...], "feed_users": [...]}, products with
  * shopid, messages with biz_id/conv_id, feed accounts with user_id, username, follower_count and
  * followed on each) or from the add methods.
  * The feeds' posts ("feed_posts", each with feed_id, type, content: its caption and url_infos, images
@@ -74,6 +76,7 @@ public final class ApiServer {
     private final JsonArray customers = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray bizChatMessages = new JsonArray();
+    private final JsonArray bizChatUsers = new JsonArray();
     private final JsonArray chats = new JsonArray();
     private final JsonArray feedUsers = new JsonArray();
     private final JsonArray feedPosts = new JsonArray();
@@ -96,6 +99,7 @@ public final class ApiServer {
                 addAll(root, "customers", api.customers);
                 addAll(root, "products", api.products);
                 addAll(root, "bizchat", api.bizChatMessages);
+                addAll(root, "bizchat_users", api.bizChatUsers);
                 addAll(root, "chats", api.chats);
                 addAll(root, "feed_users", api.feedUsers);
                 addAll(root, "feed_posts", api.feedPosts);
@@ -197,16 +201,16 @@ public final class ApiServer {
     }
 
     public synchronized int bizChatMessageCount(int bizId, long convId) {
-        return conversation(bizId, convId).size();
+        return conversation(bizChatMessages, bizId, convId).size();
     }
 
     /** The size of the image that the conversation's message at the index holds. */
     public synchronized int bizChatImageSize(int bizId, long convId, int index) {
-        String path = conversation(bizId, convId).get(index).getAsJsonObject().get("content").getAsString();
+        String path = conversation(bizChatMessages, bizId, convId).get(index).getAsJsonObject().get("content").getAsString();
         return images.get(Integer.parseInt(path.substring("images/".length()))).length;
     }
 
-    /** Each business chat conversation once, with its last message (its number in the conversation, its text or [type]). */
+    /** Each business chat conversation once, with its last message's number in the conversation and time. */
     private JsonArray conversations() {
         Map<String, JsonObject> found = new LinkedHashMap<>();
         for (JsonElement element : bizChatMessages) {
@@ -216,21 +220,23 @@ public final class ApiServer {
             conversation.add("conv_id", message.get("conv_id"));
             conversation.addProperty("last_msg_id", conversation.has("last_msg_id") ? conversation.get("last_msg_id").getAsLong() + 1 : 1);
             conversation.addProperty("last_msg_time", 0);
-            conversation.addProperty("last_msg_text", "text".equals(message.get("type").getAsString())
-                    ? message.get("content").getAsString() : "[" + message.get("type").getAsString() + "]");
-            conversation.addProperty("unread_count", 0);
         }
         JsonArray conversations = new JsonArray();
         found.values().forEach(conversations::add);
         return conversations;
     }
 
-    private JsonArray conversation(int bizId, long convId) {
+    /** The conversation's messages or, of the users, its users. */
+    private JsonArray conversation(JsonArray all, int bizId, long convId) {
         JsonArray messages = new JsonArray();
-        for (JsonElement element : bizChatMessages) {
+        for (JsonElement element : all) {
             JsonObject message = element.getAsJsonObject();
             if (message.get("biz_id").getAsInt() == bizId && message.get("conv_id").getAsLong() == convId) {
-                messages.add(message.deepCopy());
+                JsonObject copy = message.deepCopy();
+                if (all == bizChatMessages) {
+                    copy.addProperty("msg_id", messages.size() + 1);
+                }
+                messages.add(copy);
             }
         }
         return messages;
@@ -397,8 +403,10 @@ public final class ApiServer {
             JsonObject data = new JsonObject();
             if (exchange.getRequestURI().getPath().endsWith("/get_conversations")) {
                 data.add("conversations", conversations());
+            } else if (exchange.getRequestURI().getPath().endsWith("/get_conv_info")) {
+                data.add("common_biz_conv_user_infos", conversation(bizChatUsers, bizId, convId));
             } else {
-                data.add("messages", conversation(bizId, convId));
+                data.add("messages", conversation(bizChatMessages, bizId, convId));
             }
             answer.addProperty("error", 0);
             answer.add("data", data);

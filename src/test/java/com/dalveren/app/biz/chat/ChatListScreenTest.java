@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,11 @@ import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListCont
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListMenuOption;
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.DeleteOption;
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.options.MarkAsReadOption;
+import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.tw.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,8 +72,9 @@ public class ChatListScreenTest {
   @Test
   public void listsTheBusinessChatsAndOpensOneInItsRoom() throws Exception {
     String preview = "Hello, how can we help with your order?";
-    String texts = await(screen = open(), t -> t.contains(preview));
-    assertTrue(texts, texts.contains(preview));
+    String texts = await(screen = open(), t -> t.contains("order_help|" + preview));
+    // Its name and last message, as the chat server gives them for the conversation.
+    assertTrue(texts, texts.contains("order_help|" + preview));
     View row = text(screen.getWindow().getDecorView(), preview);
     while (!row.hasOnClickListeners()) {
       row = (View) row.getParent();
@@ -88,6 +93,19 @@ public class ChatListScreenTest {
     server.addBizChatMessage(13, 77L, 5L, "text", "Your voucher is ready");
     String texts = await(screen = open(), t -> t.contains("Your voucher is ready"));
     assertTrue(texts, texts.contains("|Official|Your voucher is ready|"));
+  }
+
+  @Test
+  public void aSignedInUserWithoutChatsSeesTheChatHistorysEmptyView() throws Exception {
+    server.stop();
+    server = ApiServer.start(null);
+    System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+    new SettingsStore(RuntimeEnvironment.getApplication()).setUser(new UserInfo(42, "0912"));
+    screen = open();
+    View empty = screen.findViewById(R.id.chatHistoryEmptyView);
+    String texts = await(screen, t -> empty.isShown());
+    assertTrue(texts, texts.contains("|Start a chat with a shop to see it here|"));
+    assertFalse(screen.findViewById(R.id.ask_login_view).isShown());
   }
 
   private ChatListActivity open() {

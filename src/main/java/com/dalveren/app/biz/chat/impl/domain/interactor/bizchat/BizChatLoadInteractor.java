@@ -1,8 +1,9 @@
 /*
  * Asks the chat server for the business chats (GET api/v4/bizchat/get_conversations, on the app's
  * IO pool) and keeps them in the app's business chat store (ChatBizService) for the chat list that
- * asked, each with the context of its last message; then the lists load them
- * (FETCH_CONVERSATIONS_BY_IDS_SUCCESS). Without an answer the store keeps what it had.
+ * asked, each with the id of its last message (whose context and name the store asks for when a
+ * list shows the row); then the lists load them (FETCH_CONVERSATIONS_BY_IDS_SUCCESS). Without an
+ * answer the store keeps what it had.
  */
 package com.dalveren.app.biz.chat.impl.domain.interactor.bizchat;
 
@@ -10,7 +11,6 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.newi.ChatBizService;
 import com.dalveren.app.biz.chat.impl.network.request.ChatServerCall;
 import com.dalveren.app.infra.utils.ThreadPoolProvider;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleConfig;
-import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleContext;
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,10 +55,8 @@ public class BizChatLoadInteractor {
             config.conversationId = conversation.get("conv_id").getAsLong();
             config.lastMsgId = conversation.get("last_msg_id").getAsLong();
             config.lastMsgTime = conversation.get("last_msg_time").getAsLong();
-            String text = conversation.get("last_msg_text").getAsString();
-            bizService.subtitleContexts.put(config.conversationId, new BizChatSubtitleContext(0, config.lastMsgId,
-                    config.conversationId, 0L, 0, config.bizId, 0, String.valueOf(config.lastMsgId), 0, 0, null, null, null,
-                    text, false, text, null, 0, null, 0L, conversation.get("unread_count").getAsInt(), 0, null, null, null, 0, 0, null));
+            // Each conversation's row has a subtitle of its own users.
+            config.subtitleId = config.conversationId;
             bizService.store.save(params, config);
             conversationIds.add(config.conversationId);
         }
