@@ -27,7 +27,8 @@ import retrofit2.http.POST;
 /**
  * Uploads an image of the image search to the API server, which finds the object in it. On the
  * network bus go the upload's progress (PROGRESS, an Integer percent), then the result (DONE, an
- * UploadStatus: the image's id, the object's box and the image's scale) or its failure (FAILED).
+ * UploadStatus: the uploaded image, the image's id, the object's box and the image's scale) or its
+ * failure (FAILED, the uploaded image). imageUri is the image that it uploads last.
  */
 public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequest> {
 
@@ -85,6 +86,7 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
   }
 
   public static class UploadStatus {
+    public String imageUri;
     public String imageId;
     public double scale;
     public Rect boundBox;
@@ -99,6 +101,7 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
   public long startTime = System.currentTimeMillis();
   public long processedTime = -1L;
   public long uploadedTime = -1L;
+  public String imageUri;
 
   public UploadInteractor(EventBus eventBus, SessionManager sessionManager, UserInfo userInfo) {
     this.eventBus = eventBus;
@@ -108,6 +111,7 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
 
   @Override
   protected void run(UploadRequest request) {
+    imageUri = request.imageUri;
     try {
       byte[] image;
       try (InputStream in = ShopeeApplication.get().getContentResolver().openInputStream(Uri.parse(request.imageUri));
@@ -130,6 +134,7 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
       }
       post(PROGRESS, 100);
       UploadStatus status = new UploadStatus();
+      status.imageUri = request.imageUri;
       status.imageId = response.data.imageId;
       status.scale = response.data.scale;
       int[] box = response.data.box;

@@ -8,7 +8,8 @@ import com.ixtefen.android.appkit.eventbus.MessageEventData;
 
 /**
  * Hands the upload's events on the network bus to the search preview's view: its progress, its
- * result, or its failure.
+ * result, or its failure. Every open preview hears the bus: a result or failure goes to the
+ * preview whose upload it is (the image that its interactor uploads).
  */
 public class SearchPreviewEventHandler implements EventSubscriber {
   public final SearchPreviewPresenter presenter;
@@ -23,16 +24,25 @@ public class SearchPreviewEventHandler implements EventSubscriber {
   private final EventHandler done = new EventHandler() {
     @Override
     public void onEvent(MessageEventData event) {
-      presenter.view.bindSearchResult((UploadInteractor.UploadStatus) event.data);
+      UploadInteractor.UploadStatus status = (UploadInteractor.UploadStatus) event.data;
+      if (isOwn(status.imageUri)) {
+        presenter.view.bindSearchResult(status);
+      }
     }
   };
 
   private final EventHandler failed = new EventHandler() {
     @Override
     public void onEvent(MessageEventData event) {
-      presenter.view.showError();
+      if (isOwn((String) event.data)) {
+        presenter.view.showError();
+      }
     }
   };
+
+  private boolean isOwn(String imageUri) {
+    return imageUri != null && imageUri.equals(presenter.interactor.imageUri);
+  }
 
   public SearchPreviewEventHandler(SearchPreviewPresenter presenter) {
     this.presenter = presenter;

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -121,6 +122,22 @@ public class SearchPreviewActivityTest {
         assertEquals("rn-1", data.rnInfo);
         assertEquals(0, data.boundBox.length);
         assertEquals(400, data.width);
+    }
+
+    /** Each open preview hears the uploads: one opened on top of another takes its own answer alone. */
+    @Test
+    public void aPreviewOnTopOfAnotherShowsItsOwnUploadsAnswer() throws Exception {
+        ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
+        launcher.launchSearchPreview(picture(false), "", false, false, false);
+        Activity below = open(shadowOf(launcher).getNextStartedActivityForResult().intent);
+        launcher.launchSearchPreview(picture(true), "", false, false, false);
+        Activity onTop = open(shadowOf(launcher).getNextStartedActivityForResult().intent);
+        View belowsSearch = below.findViewById(R.id.done_button);
+        await(() -> later() && belowsSearch.getVisibility() == View.VISIBLE && ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        // The blank image's preview shows its error, not the box of the one below.
+        assertFalse(onTop.findViewById(R.id.done_button).getVisibility() == View.VISIBLE);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
