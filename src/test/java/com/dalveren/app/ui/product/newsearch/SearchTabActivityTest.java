@@ -1,15 +1,20 @@
 package com.dalveren.app.ui.product.newsearch;
 
+import static com.dalveren.app.ui.Screens.await;
 import static com.dalveren.app.ui.Screens.open;
 import static com.dalveren.app.ui.Screens.title;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.product.newsearch.tabs.SearchResultTabView;
 import com.dalveren.tw.R;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabActivityTest {
@@ -65,13 +72,44 @@ public class SearchTabActivityTest {
     }
 
     @Test
-    public void aGlobalSearchShowsOneTabWithoutHeaderAndTheResultSlotShowsTheKeyword() throws Exception {
+    public void aGlobalSearchShowsOneTabWithoutHeader() throws Exception {
         MaterialTabView global = search("shoes", "{\"searchType\":7,\"isGlobalSearch\":true}", 0).findViewById(R.id.tab_view);
         assertEquals(1, global.pages.size());
         assertEquals(View.GONE, global.headerRow.getChildAt(0).getVisibility());
+    }
 
-        MaterialTabView results = search("shoes", "{\"searchType\":8}", 0).findViewById(R.id.tab_view);
-        SearchResultTabView page = (SearchResultTabView) results.pages.get(0);
-        assertEquals("shoes", ((TextView) page.getChildAt(0)).getText());
+    @Test
+    public void theResultSlotListsTheProductsThatTheKeywordFindsOrTheEmptyView() throws Exception {
+        ApiServer server = ApiServer.start(new File("src/test/resources/api-server.json"));
+        System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+        try {
+            SearchResultTabView found = results("A");
+            await(() -> texts(found).contains("Oolong Tea 150g"));
+            assertTrue(texts(found), texts(found).matches("Bamboo Steamer\\|.*Oolong Tea 150g\\|.*"));
+            assertEquals(View.GONE, found.emptyView.getVisibility());
+
+            SearchResultTabView none = results("shoes");
+            await(() -> none.emptyView.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, none.recyclerView.getVisibility());
+        } finally {
+            server.stop();
+            System.clearProperty(HttpClientHolder.SERVER_SETTING);
+        }
+    }
+
+    private static SearchResultTabView results(String keyword) throws Exception {
+        MaterialTabView tabs = search(keyword, "{\"searchType\":8}", 0).findViewById(R.id.tab_view);
+        return (SearchResultTabView) tabs.pages.get(0);
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }
