@@ -25,6 +25,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.app.imagepicker.addon.ImagePickerHandler;
 import com.dalveren.app.inappreview.addon.InAppReviewAddonImpl;
+import com.dalveren.app.react.modules.app.bundle.BundleManagerModuleV2V2;
 import com.dalveren.app.react.modules.app.bundle.JSPreloadBundleModule;
 import com.dalveren.rncompat.compat.ReactContextCompat;
 import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingModule;
@@ -47,8 +48,8 @@ import com.dalveren.feeds.feedlibrary.rn.video.RNVideoViewModule;
 import com.dalveren.feeds.feedlibrary.rn.video.SZVideoPlayerViewManager;
 import com.dalveren.feeds.feedlibrary.youtube.rn.FeedsYoutubeApiModule;
 import com.dalveren.live.livewrapper.rn.widget.SZReactPickerManager;
-import com.dalveren.multifunctionalcamera.function.barcode.BarcodeExtractor;
 import com.dalveren.nfc.NfcCommandSendingHandler;
+import com.dalveren.sra.mock.MlkitBarcodeDetector;
 import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
@@ -94,6 +95,12 @@ public class ReactPackageImpl implements ReactPackage {
         modules.add(new ItemDataModule(reactContext));
         modules.add(new AutomaticSharingModule(reactContext));
         modules.add(new JSPreloadBundleModule(reactContext));
+        // The bundle manager and the bridge to this runtime's modules are modules of the app's own
+        // React runtime, over this context.
+        com.facebook.shopee.react.bridge.ReactApplicationContext appReactContext =
+                new com.facebook.shopee.react.bridge.ReactApplicationContext(reactContext);
+        modules.add(new BundleManagerModuleV2V2(appReactContext));
+        modules.add(new CompatBridgeModule(appReactContext));
         modules.add((NativeModule) new RNDrawerModuleProvider(reactContext).get());
         modules.add(new RNSppSdkInfoNativeModule(reactContext));
         modules.add(new SPPUserInfoModule(reactContext));
@@ -146,9 +153,8 @@ public class ReactPackageImpl implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        // The barcode reader that the camera view's scan functions hold; none of its members is called here.
         return Arrays.asList(new SZVideoPlayerViewManager(), new ModiFaceMultiLookViewManager(reactContext), new RNGifImageViewManager(),
-                new MultiFunCameraViewManager(new BarcodeExtractor() {}, null, null, null),
+                new MultiFunCameraViewManager(new MlkitBarcodeDetector(), null, null, null),
                 new SeekBarViewManager(), new SZReactPickerManager(), new LiveFeedContainerViewManager(),
                 new VertViewPagerViewManager());
     }

@@ -29,7 +29,9 @@ import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.network.api.HttpClientHolder;
+import com.dalveren.app.react.ReactActivity;
 import com.dalveren.app.react.ReactBundles;
+import com.dalveren.app.react.dynamic.DynamicErrorView;
 import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.lubanserver.CollectorServer;
@@ -47,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +78,7 @@ import java.util.List;
  * drepage &lt;bundle folder&gt; &lt;bundle name&gt;          open a page of a DRE bundle in the screen in front
  * drenative &lt;function&gt; [JSON array of arguments]  call a native function of the DRE chat bubbles
  * broadcast &lt;action | receiver class&gt; [JSON object of extras]   send a broadcast
- * tap &lt;view id name&gt;                             click a view of the screen
+ * tap &lt;view id name | text&gt;                      click a view of the screen (one with no id by its text)
  * type &lt;view id name&gt; &lt;text&gt;                   put the text in a text field of the screen, as typed
  * service &lt;service class&gt;                       start a service and bind to it
  * push [JSON object of data]                     deliver a push message as Google Play services does
@@ -84,6 +88,7 @@ import java.util.List;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
 public class AppHost {
 
   private final PrintStream out = System.out;
@@ -177,7 +182,7 @@ public class AppHost {
             broadcast(words[1], words.length > 2 ? new JSONObject(words[2]) : new JSONObject());
             break;
           case "tap":
-            tap(words[1]);
+            tap(line.trim().substring(3).trim());
             break;
           case "type":
             type(words[1], words.length > 2 ? words[2] : "");
@@ -185,6 +190,7 @@ public class AppHost {
           case "screen":
             // what the screen's background work posted meanwhile (such as server answers) runs first
             idle();
+            awaitReactPage();
             printScreen();
             break;
           case "service":
@@ -223,7 +229,7 @@ public class AppHost {
   }
 
   /** Starts the activity that the intent resolves to through the manifest, and prints it. */
-  private void open(Intent intent) throws ClassNotFoundException {
+  private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     if (info == null) {
       out.println("no activity for " + intent);
@@ -243,7 +249,37 @@ public class AppHost {
       open(next);
       return;
     }
+    awaitReactPage();
     printScreen();
+  }
+
+  /**
+   * A React page loads its bundles off the main thread, which hands the load's steps back to the
+   * main thread (React's context, then the page's start) as they come: as a device's main thread
+   * runs on meanwhile, the host runs them until the page runs its module, shows its load error or
+   * closes (for 20 s at most).
+   */
+  private void awaitReactPage() throws InterruptedException {
+    long end = System.currentTimeMillis() + 20000;
+    while (screen instanceof ReactActivity && ((ReactActivity) screen).getReactTag() == 0 && !screen.isFinishing()
+        && !shows(screen.getWindow().getDecorView(), DynamicErrorView.class) && System.currentTimeMillis() < end) {
+      Thread.sleep(10);
+      idle();
+    }
+  }
+
+  private static boolean shows(View view, Class<? extends View> type) {
+    if (type.isInstance(view)) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (shows(((ViewGroup) view).getChildAt(i), type)) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   private void callReactMethod(String module, String[] methodAndArgs) throws Exception {
@@ -280,7 +316,8 @@ public class AppHost {
   /**
    * Runs a command of JavaScript on a React component's native view (by its React tag), as
    * UIManager.dispatchViewManagerCommand does, and prints the events that the view sends to
-   * JavaScript meanwhile.
+   * JavaScript meanwhile; work that the view does on other threads (a scan reads the camera's frames
+   * on one) is waited for, up to 3 s for the first event.
    */
   private void sendViewCommand(int tag, String[] commandAndArgs) throws Exception {
     ReactInstanceManager manager = ReactInstanceManager.getLatest();
@@ -294,6 +331,11 @@ public class AppHost {
         new JSONArray(commandAndArgs.length > 1 ? commandAndArgs[1] : "[]"));
     idle();
     List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactJS");
+    for (long end = System.currentTimeMillis() + 3000; events.size() == logged && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+      idle();
+      events = ShadowLog.getLogsForTag("ReactJS");
+    }
     for (ShadowLog.LogItem event : events.subList(logged, events.size())) {
       out.println("event " + event.msg);
     }
@@ -409,13 +451,23 @@ public class AppHost {
     }
   }
 
-  private void tap(String idName) throws ClassNotFoundException {
+  private void tap(String idName) throws ClassNotFoundException, InterruptedException {
     if (screen == null) {
       out.println("no screen");
       return;
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View view = id == 0 ? null : screen.findViewById(id);
+    // else a view of a dialog shown over the screen
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (view == null && id != 0 && dialog.isShowing()) {
+        view = dialog.findViewById(id);
+      }
+    }
+    if (view == null) {
+      // a view that has no id, such as a DRE page's, by the text that it shows
+      view = withText(screen.getWindow().getDecorView(), idName);
+    }
     if (view == null) {
       out.println("no view " + idName);
       return;
@@ -428,6 +480,19 @@ public class AppHost {
     } else {
       printScreen();
     }
+  }
+
+  private static View withText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = withText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** Puts the text in a text field of the screen in place of its text, as the user types it, and prints the screen. */
@@ -528,6 +593,13 @@ public class AppHost {
     }
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
+    // the dialogs shown over it, each in a window of its own
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing()) {
+        out.println("dialog " + dialog.getClass().getName());
+        print(dialog.getWindow().getDecorView(), 1);
+      }
+    }
   }
 
   private void print(View view, int depth) {
