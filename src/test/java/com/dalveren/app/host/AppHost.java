@@ -486,18 +486,7 @@ public class AppHost {
       out.println("no view " + idName);
       return;
     }
-    boolean handled = view.performClick();
-    if (!handled) {
-      // A view that takes touches rather than clicks (such as a switch) gets the tap as a touch;
-      // what it sets going (a switch's slide) plays out in the time before the next command.
-      long now = android.os.SystemClock.uptimeMillis();
-      for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-        MotionEvent touch = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-        handled |= view.dispatchTouchEvent(touch);
-        touch.recycle();
-      }
-    }
-    out.println("tap " + idName + " handled " + handled);
+    out.println("tap " + idName + " handled " + view.performClick());
     idle();
     Intent started = shadowOf(screen).getNextStartedActivity();
     if (started != null) {
