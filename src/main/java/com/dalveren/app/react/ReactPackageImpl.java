@@ -38,6 +38,7 @@ import com.dalveren.livechat.addon.chat.react.LiveChatSDKModule;
 import com.dalveren.livechat.chatcommon.http.ChatHttpServiceImpl;
 import com.dalveren.livechat.chatcommon.interfaces.ChatHttpService;
 import com.dalveren.livechat.chatcommon.interfaces.web.WebNavigator;
+import com.dalveren.livechat.chatcore.ChatCoreManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostHandleModule;
 import com.dalveren.feeds.feedlibrary.rn.gif.RNGifImageViewManager;
 import com.dalveren.feeds.feedlibrary.rn.FeedPostStatusManager;
@@ -132,6 +133,8 @@ public class ReactPackageImpl implements ReactPackage {
         // The live chat's requests to its server and its web pages, which its provider looks up in the service router.
         service(ChatHttpService.class, ChatHttpServiceImpl::new);
         service(WebNavigator.class, WebNavigatorImpl::new);
+        // The chat core, which keeps the floating chat bubble's data that the page sends.
+        ChatCoreManager.getInstance().init(reactContext);
         modules.add(new LiveChatSDKModule(reactContext, new ChatProviderImpl(reactContext)));
 
         // Plugin modules are added without a guard, so an exception here fails the whole list.

@@ -1,5 +1,7 @@
 package com.dalveren.livechat.chatcore;
 
+import android.content.Context;
+
 import com.dalveren.livechat.chatcore.entity.SendDataEntity;
 
 /**
@@ -20,5 +22,13 @@ public class ChatCoreManager {
             instance = new ChatCoreManager();
         }
         return instance;
+    }
+
+    /** Sets the chat up once: the bubble's presenter keeps the sessions' chat data in the app's preferences. */
+    public synchronized void init(Context context) {
+        if (!isInited) {
+            presenter = new ChatPresenter(context.getSharedPreferences("live_chat", Context.MODE_PRIVATE));
+            isInited = true;
+        }
     }
 }

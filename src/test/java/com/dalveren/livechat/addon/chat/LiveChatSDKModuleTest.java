@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.dalveren.apiserver.ApiServer;
@@ -15,11 +14,9 @@ import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.livechat.chatcore.ChatCoreManager;
 import com.dalveren.livechat.chatcore.ChatPresenter;
 import com.dalveren.livechat.chatcore.token.ChatTokenStore;
-import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +34,6 @@ public class LiveChatSDKModuleTest {
   private void call(String method, String request) throws Exception {
     ReactManager.getInstance().appComponent.getReactInstanceManager()
         .callMethod("GACSLiveChat", method, new JSONArray().put(request), answers::add);
-  }
-
-  @After
-  public void resetCore() {
-    ChatCoreManager.instance = null;
   }
 
   @Test
@@ -79,35 +71,30 @@ public class LiveChatSDKModuleTest {
     }
   }
 
-  @Test
-  public void chatDataNeedsTheCoreSetUp() throws Exception {
-    call("sendDataToFloatingChatBubble", "{\"request\":\"{\\\"action\\\":\\\"toggleShow\\\"}\"}");
-    assertEquals("[resolve {\"error\":1,\"error_msg\":\"chatData should be not null\",\"data\":{}}]",
-        answers.toString());
+  private void sendChatData(String request) throws Exception {
+    call("sendDataToFloatingChatBubble", new JSONObject().put("request", request).toString());
   }
 
   @Test
-  public void chatDataActionsOfASetUpCore() {
-    ChatCoreManager core = ChatCoreManager.getInstance();
-    core.isInited = true;
-    core.presenter = new ChatPresenter(RuntimeEnvironment.getApplication()
-        .getSharedPreferences("live_chat_test", Context.MODE_PRIVATE));
-    ChatProviderImpl provider = new ChatProviderImpl(RuntimeEnvironment.getApplication());
-
-    // toggleShow keeps the token and the session's data; checkFeedbackHasShow gives them back.
-    assertEquals(0, provider.sendChatData("{\"action\":\"toggleShow\",\"data\":{\"session_key\":\"s1\","
-        + "\"show\":true,\"chatAccessToken\":\"tok\",\"chatAccessTokenRemainTime\":600,\"tokenSuffix\":\"x\"}}").error);
-    assertTrue(core.presenter.isTokenReady && core.presenter.isShowFeedback);
-    assertEquals("tok", ChatTokenStore.accessToken);
-    JsonObject found = provider.sendChatData(
-        "{\"action\":\"checkFeedbackHasShow\",\"data\":{\"session_key\":\"s1\"}}").data;
-    assertEquals("tok", found.get("chatAccessToken").getAsString());
-    assertTrue(found.get("chatAccessTokenRemainTime").getAsInt() > 590);
+  public void chatDataReachesTheBubble() throws Exception {
+    // The app sets the chat core up with its React modules: toggleShow keeps the token and the
+    // session's data, and the bubble shows its feedback; checkFeedbackHasShow gives them back.
+    sendChatData("{\"action\":\"toggleShow\",\"data\":{\"session_key\":\"s1\",\"show\":true,"
+        + "\"chatAccessToken\":\"tok\",\"chatAccessTokenRemainTime\":600,\"tokenSuffix\":\"x\"}}");
+    sendChatData("{\"action\":\"checkFeedbackHasShow\",\"data\":{\"session_key\":\"s1\"}}");
     // An unknown session gives empty data; a request without data can't be converted.
-    assertEquals("{}", provider.sendChatData(
-        "{\"action\":\"checkFeedbackHasShow\",\"data\":{\"session_key\":\"s2\"}}").data.toString());
-    assertEquals("chatData can not conversion to Entity",
-        provider.sendChatData("{\"action\":\"toggleShow\"}").errorMessage);
-    assertEquals("chatData can not conversion to Entity", provider.sendChatData("[1]").errorMessage);
+    sendChatData("{\"action\":\"checkFeedbackHasShow\",\"data\":{\"session_key\":\"s2\"}}");
+    sendChatData("{\"action\":\"toggleShow\"}");
+    assertEquals("resolve {\"error\":0,\"error_msg\":\"\",\"data\":{}}", answers.get(0));
+    JSONObject found = new JSONObject(answers.get(1).substring("resolve ".length())).getJSONObject("data");
+    assertEquals("tok", found.getString("chatAccessToken"));
+    assertTrue(found.getInt("chatAccessTokenRemainTime") > 590);
+    assertEquals("resolve {\"error\":0,\"error_msg\":\"\",\"data\":{}}", answers.get(2));
+    assertEquals("resolve {\"error\":1,\"error_msg\":\"chatData can not conversion to Entity\",\"data\":{}}",
+        answers.get(3));
+    ChatPresenter presenter = ChatCoreManager.getInstance().presenter;
+    Screens.await(() -> presenter.feedbackView != null);
+    assertEquals("s1", presenter.feedbackView.session_key);
+    assertEquals("tok", ChatTokenStore.accessToken);
   }
 }
