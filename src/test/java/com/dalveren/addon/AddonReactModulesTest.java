@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.dalveren.app.react.ReactManager;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -105,9 +106,14 @@ public class AddonReactModulesTest {
   public void oneBubbleIsShownAtATime() throws Exception {
     Activity activity = screenInFront();
     FrameLayout content = activity.findViewById(android.R.id.content);
-    String request = "[\"{\\\"appName\\\":\\\"call\\\",\\\"moduleName\\\":\\\"CALL_BUBBLE\\\",\\\"style\\\":{\\\"x\\\":10,\\\"y\\\":20}}\"]";
+    String request = new JSONArray().put("{\"appName\":\"call\",\"moduleName\":\"CALL_BUBBLE\",\"props\":\"{\\\"callId\\\":7}\","
+        + "\"style\":{\"x\":10,\"y\":20}}").toString();
     call("SHPRNFloatingBubble", "showRNFloatingBubble", request);
-    assertEquals(1, content.getChildCount());
+    // The bubble is a React root view that runs its module with its props, as a React page does.
+    ReactRootView bubble = (ReactRootView) content.getChildAt(0);
+    String run = events().lines().filter(line -> line.startsWith("AppRegistry.runApplication CALL_BUBBLE rootTag "
+        + bubble.getRootViewTag() + " ")).findFirst().orElse("");
+    assertTrue(run, run.contains("propsString={\"callId\":7}") && run.contains("appName=call"));
     call("SHPRNFloatingBubble", "showRNFloatingBubble", request);
     call("SHPRNFloatingBubble", "hideRNFloatingBubble", "[]");
     call("SHPRNFloatingBubble", "hideRNFloatingBubble", "[]");

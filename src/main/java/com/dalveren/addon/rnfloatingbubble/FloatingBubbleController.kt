@@ -1,22 +1,24 @@
 package com.dalveren.addon.rnfloatingbubble
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
+import com.facebook.react.ReactRootView
 import com.dalveren.addon.rnfloatingbubble.proto.BubbleInfo
 import com.dalveren.addon.rnfloatingbubble.proto.BubbleResult
 import com.dalveren.addon.rnfloatingbubble.proto.BubbleStyle
+import com.dalveren.app.react.ReactManager
 
 /**
- * Shows one floating bubble at a time over a screen: a view of the React page that it names
- * (the page's module name, as no JavaScript draws it here), at the style's place and size.
+ * Shows one floating bubble at a time over a screen: a React root view that runs the bubble's
+ * module in the app's React instance, as the app's React pages do, with the bubble's props
+ * ("propsString") and the app that it floats for ("appName"), at the style's place and size.
  */
 class FloatingBubbleController {
 
-    private var bubble: View? = null
+    private var bubble: ReactRootView? = null
     private var info: BubbleInfo? = null
 
     fun showBubble(
@@ -32,7 +34,12 @@ class FloatingBubbleController {
         }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
             ?: return BubbleResult.Failure(ERROR_NO_SCREEN, "The screen has no content")
-        val view = TextView(activity).apply { text = moduleName }
+        val view = ReactRootView(activity)
+        val launchProps = Bundle().apply {
+            putString("appName", appName)
+            putString("propsString", props)
+        }
+        view.startReactApplication(ReactManager.getInstance().appComponent.reactInstanceManager, moduleName, launchProps)
         val params = FrameLayout.LayoutParams(
             style?.width?.takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT,
             style?.height?.takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -52,9 +59,12 @@ class FloatingBubbleController {
         return BubbleResult.Success(shown)
     }
 
-    /** Removes the bubble, if one is shown. */
+    /** Stops the bubble's module and removes the bubble, if one is shown. */
     fun dismiss() {
-        bubble?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        bubble?.let {
+            it.unmountReactApplication()
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
         bubble = null
         info = null
     }

@@ -289,8 +289,14 @@ public class AppHost {
       return;
     }
     JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
+    int logged = ShadowLog.getLogsForTag("ReactJS").size();
     Object result = manager.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
+    // what native code sent JavaScript meanwhile, such as a root view's run of a module with its props
+    List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactJS");
+    for (ShadowLog.LogItem event : events.subList(logged, events.size())) {
+      out.println("event " + event.msg);
+    }
     out.println("returned " + result);
   }
 
