@@ -5,7 +5,9 @@
 #  2. copies src/main/java to target/src-main, less the files that README.md's list and pending.txt leave out;
 #  3. makes R and the resource table with aapt2 from Debian's aapt package, for the app's package,
 #     the AARs' packages and each other R package that the code imports;
-#  4. tells Robolectric where the manifest and resources are (test_config.properties).
+#  4. tells Robolectric where the manifest and resources are (test_config.properties);
+#  5. builds the native libraries' stand-ins (stubs/native/<name>.c) with gcc, against the JDK's JNI
+#     headers, into target/classes/lib/lib<name>.so, where the SDK's SoLoaderModule stand-in finds them.
 set -euo pipefail
 shopt -s nullglob
 cd "$(dirname "$0")/.."
@@ -59,3 +61,10 @@ android_resource_apk=$PWD/$target/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.dalveren.tw
 PROPS
+
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$target/classes/lib"
+for source in stubs/native/*.c; do
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" "$source" \
+    -o "$target/classes/lib/lib$(basename "$source" .c).so"
+done

@@ -27,6 +27,7 @@ import com.dalveren.core.context.AppContext;
 import com.dalveren.core.context.ContextRegistry;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.friendcommon.external.decouple_api.PhoneContactBizApi;
+import com.dalveren.sdk.modules.app.soloader.SoLoaderModule;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.ui.base.ActivityStackManager;
@@ -103,6 +104,8 @@ public class ShopeeApplication extends Application {
     ChatSdk.INSTANCE.setEventCallback(ChatEventHandler.instance);
     logContext = this;
     ServiceRouter.register(TaskScheduleService.class, new TaskScheduler());
+    // The SDK's loader of the app's native libraries (the Flazz card's BCAWrapper).
+    ServiceRouter.register(SoLoaderModule.class, new SoLoaderModule());
     new AppLifecycleTracker(this).addListener(new TcpConnectionListener());
     // The screens' trackers hear every screen's lifecycle (ActivityCallbackRegistrationTask's
     // registrations that compile, as it is left out): the screen in front, the screen

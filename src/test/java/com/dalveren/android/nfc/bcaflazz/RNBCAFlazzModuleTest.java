@@ -25,19 +25,29 @@ public class RNBCAFlazzModuleTest {
     react.callMethod("GABcaFlazz", method, new JSONArray().put(params), answers::add);
   }
 
-  @Test
-  public void cardCommandsAnswerWithoutTheCardLibrary() throws Exception {
-    call("getBCACardBalance", "{}");
-    call("topUpBCA1", "{\"seed\":\"00\",\"amount\":\"10000\",\"tid\":\"T1\",\"rrn\":\"R1\",\"issuer\":\"BCA\",\"expiryTime\":1}");
-    call("setBCAConfig", "{not json");
-    for (long end = System.currentTimeMillis() + 5000; answers.size() < 3 && System.currentTimeMillis() < end; ) {
+  private void await(int count) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 5000; answers.size() < count && System.currentTimeMillis() < end; ) {
       Thread.sleep(10);
     }
-    // The card's native library (BCAWrapper) is not in this build: each command answers its failure.
-    assertEquals(3, answers.size());
-    String all = String.join("\n", answers);
-    assertTrue(all, all.contains("{\"errorCode\":1,\"errorMessage\":\"\\u0027com.dalveren.addon.bcaflazz.proto.NativeBalanceResponse "));
-    assertTrue(all, all.contains(".nativeTopUpBCA1(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, long)"));
-    assertTrue(all, all.contains("{\"errorCode\":1,\"errorMessage\":\"com.google.gson.stream.MalformedJsonException"));
+    assertEquals(String.join("\n", answers), count, answers.size());
+  }
+
+  @Test
+  public void commandsRunThroughTheCardLibrary() throws Exception {
+    // The card's library (BCAWrapper's stand-in, which the app's SoLoader module loads) keeps the
+    // config that it is given.
+    call("setBCAConfig", "{\"config\":\"{\\\"tid\\\":\\\"T7\\\"}\"}");
+    await(1);
+    call("getBCAConfig", "{}");
+    await(2);
+    assertEquals("resolve {\"errorCode\":0,\"data\":{\"config\":\"{\\\"tid\\\":\\\"T7\\\"}\",\"response\":\"\"}}", answers.get(1));
+    // Card commands go to the card through the phone's NFC reader, which holds none here; a
+    // request that isn't JSON is answered its error.
+    call("topUpBCA1", "{\"seed\":\"00\",\"amount\":\"10000\",\"tid\":\"T1\",\"rrn\":\"R1\",\"issuer\":\"BCA\",\"expiryTime\":1}");
+    await(3);
+    assertEquals("resolve {\"errorCode\":1,\"errorMessage\":\"No NFC card is in reach\"}", answers.get(2));
+    call("setBCAConfig", "{not json");
+    await(4);
+    assertTrue(answers.get(3), answers.get(3).startsWith("resolve {\"errorCode\":1,\"errorMessage\":\"com.google.gson.stream.MalformedJsonException"));
   }
 }
