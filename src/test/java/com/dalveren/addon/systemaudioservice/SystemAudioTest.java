@@ -39,7 +39,8 @@ public class SystemAudioTest {
     long start = System.currentTimeMillis();
     ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_IN_CALL);
     call("getAudioMode", "[]");
-    bridge("getSystemAudioMode", "null");
+    // a bridge that takes no request is called with whatever the page sends
+    bridge("getSystemAudioMode", "{}");
     call("getAudioModeHistory", "[\"{\\\"rangeStart\\\":" + start + ",\\\"rangeEnd\\\":" + Long.MAX_VALUE + "}\"]");
     assertEquals("resolve {\"errorCode\":0,\"data\":{\"mode\":2}}", answers.get(0));
     assertEquals("{\"errorCode\":0,\"data\":{\"mode\":2}}", answers.get(1));

@@ -32,10 +32,13 @@ public abstract class BridgeModule<Req, Resp> {
         return context;
     }
 
-    /** What the page's JavaScript calls; the module's responses to it go to the callback. */
+    /**
+     * What the page's JavaScript calls; the module's responses to it go to the callback. A module
+     * whose request class is Void takes no request, whatever the page sends.
+     */
     public final void call(String requestJson, ResponseCallback callback) {
         this.callback = callback;
-        onBridgeCalled(requestJson == null ? null : GSON.fromJson(requestJson, requestClass));
+        onBridgeCalled(requestJson == null || requestClass == Void.class ? null : GSON.fromJson(requestJson, requestClass));
     }
 
     public void sendResponse(Resp response) {
