@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.react.ReactApplicationManager;
+import com.dalveren.app.react.ReactBundles;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.config.ReactConfig;
 import com.ixtefen.reactpush.base.download.MetaManifestFetcher;
@@ -71,10 +72,10 @@ public class BundleSyncTest {
     server = BundleServer.start(served);
     store = new ManifestStore(RuntimeEnvironment.getApplication()
         .getSharedPreferences("react_push", Context.MODE_PRIVATE), false);
-    // the bundles in use: manifest 1.0, snapshot s1
+    // the bundles in use: manifest 1.0, snapshot s1, as a page's load leaves it
     write(bundles, "home.bundle", "home v1");
     write(bundles, "cart.bundle", "cart v1");
-    store.setUpdatedManifest(manifest(plugin("home", 0, "m1", "home v1", "x1"), plugin("cart", 1, "c1", "cart v1", "y1")));
+    store.setCurrentManifest(manifest(plugin("home", 0, "m1", "home v1", "x1"), plugin("cart", 1, "c1", "cart v1", "y1")));
     store.setBundleFiles(new HashSet<>(Arrays.asList("home", "cart")));
     store.infoStore.save(new ManifestInfo("1.0", "s1", null, null));
   }
@@ -210,27 +211,34 @@ public class BundleSyncTest {
 
   @Test
   public void aPageOpenedAfterTheAppsSyncRunsTheBundleThatItBrought() throws Exception {
-    // the app's bundles in use, base and cart of manifest 1.0, which its last sync took
+    // the app's bundles in use, base, cart and shop, installed as the host's -Dreact.bundles does
+    File installed = folder.newFolder("installed");
+    write(installed, "base.bundle", "base v1");
+    write(installed, "cart.bundle", "cart v1");
+    write(installed, "shop.bundle", "shop v1");
+    ReactBundles.install(installed);
     File appBundles = new File(ReactConfig.get().getBundlePath());
-    write(appBundles, "base.bundle", "base v1");
-    write(appBundles, "cart.bundle", "cart v1");
-    ManifestStore appStore = new ManifestStore(RuntimeEnvironment.getApplication()
-        .getSharedPreferences("react_bundles", Context.MODE_PRIVATE), false);
-    appStore.setUpdatedManifest(manifest(plugin("base", 0, "b1", "base v1", "z1"), plugin("cart", 1, "c1", "cart v1", "y1")));
-    appStore.setBundleFiles(new HashSet<>(Arrays.asList("base", "cart")));
-    // release 1.1 on the bundle server changes cart
+    // release 1.1 on the bundle server changes cart, whose archive is broken at first
     String density = ReactPush.getDeviceTypeShort(
         RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
     write(served, "meta.json", "{\"rn_version\":\"1.1\",\"snapshot_id\":\"s2\",\"urls\":{\"" + density + "\":\""
         + server.url("/manifest.7z") + "\"}}");
-    sevenZ(new File(served, "manifest.7z"), "manifest.main.1-1.json", ReactPushConfig.gson.toJson(
-        manifest(plugin("base", 0, "b1", "base v1", "z1"), plugin("cart", 1, "c2", "cart v2", "y2"))));
-    sevenZ(new File(served, "cart.bundle.7z"), "cart.bundle", "cart v2");
-    write(served, "assets/y2", "cart image v2");
+    sevenZ(new File(served, "manifest.7z"), "manifest.main.1-1.json", ReactPushConfig.gson.toJson(manifest(
+        plugin("base", 0, "b1", "base v1", "z1"), plugin("cart", 1, "c2", "cart v2", "y2"), plugin("shop", 1, "s1", "shop v1", "w1"))));
+    write(served, "cart.bundle.7z", "cart v2");
+    for (String asset : new String[] {"z1", "y2", "w1"}) {
+      write(served, "assets/" + asset, "image " + asset);
+    }
     System.setProperty(ReactConfig.MANIFEST_URL_SETTING, server.url("/meta.json"));
-    ReactApplicationManager.getInstance().reset();
+    sync(ReactApplicationManager.getInstance()::checkForBundleUpdate);
+    assertEquals(Arrays.asList("start", "error Update failed"), events);
+    assertFalse(new File(appBundles, "download/js.lock").exists());
+    assertEquals("cart v1", read(new File(appBundles, "cart.bundle")));
+    // with the archive mended, the next sync brings cart alone
+    sevenZ(new File(served, "cart.bundle.7z"), "cart.bundle", "cart v2");
     sync(ReactApplicationManager.getInstance()::checkForBundleUpdate);
     assertEquals(Arrays.asList("start", "complete true"), events);
+    assertFalse(server.requests().contains("/base.bundle.7z") || server.requests().contains("/shop.bundle.7z"));
     // the page's load puts the update in place and React runs base and the new cart
     ReactActivity_ page = Robolectric.buildActivity(ReactActivity_.class, new ReactActivity_.IntentBuilder_(
         RuntimeEnvironment.getApplication()).moduleName("@shopee-rn/cart/CART").get()).setup().get();
@@ -241,11 +249,12 @@ public class BundleSyncTest {
     }
     assertEquals(Arrays.asList(new File(appBundles, "base.bundle").getPath(), new File(appBundles, "cart.bundle").getPath()), scripts);
     assertEquals("cart v2", read(new File(appBundles, "cart.bundle")));
-    assertEquals(md5("cart v2"), appStore.getCurrentManifest().findPlugin("cart").getBundleStrongHashing());
   }
 
   @Test
   public void theManifestCanComeWithItsInfo() throws Exception {
+    // this syncer keeps the release's manifest as the current one, and updates from the one that the last sync took
+    store.setUpdatedManifest(store.getCurrentManifest());
     publish();
     BundleFilter filter = new BundleFilter(100, Collections.emptySet());
     com.ixtefen.reactpush.v7.sync.ManifestSyncer syncer = new com.ixtefen.reactpush.v7.sync.ManifestSyncer(

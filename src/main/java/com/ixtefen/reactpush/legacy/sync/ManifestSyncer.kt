@@ -158,8 +158,10 @@ open class ManifestSyncer(
             File(diskPath).resolve("download/").deleteRecursively()
 
             //reset modified status
+            // (the update that the download folder held goes with it; the diff starts from the
+            // manifest in use)
             store.downloadedManifest = Manifest()
-            store.currentManifest = Manifest()
+            store.updatedManifest = Manifest()
             // An empty BundleDiff2 has no newInfo, so the snapshotId check above can't match it on
             // the next sync until the diff is saved below.
             store.manifestDiff = BundleDiff2(null, null)
