@@ -1,7 +1,9 @@
 /*
  * Stand-in for the live push's RTMP ingest server, which can't be had: it takes RTMP publishers
  * on loopback, accepts their connect, createStream and publish commands, and keeps each audio,
- * video and data message that they send.
+ * video and data message that they send. It reports what arrives on standard output: the stream
+ * published, its metadata, its first video and audio packets, and when the publisher leaves, how
+ * many of each it sent.
  */
 package com.dalveren.rtmpserver;
 
@@ -66,6 +68,9 @@ public class RtmpServer {
     }
 
     private void serve(Socket socket) {
+        // the stream that this publisher publishes, and the video and audio packets it sent
+        String[] stream = {"?"};
+        int[] counts = new int[2];
         try (Socket s = socket) {
             RtmpIo io = new RtmpIo(s.getInputStream(), s.getOutputStream());
             io.serverHandshake();
@@ -73,16 +78,33 @@ public class RtmpServer {
                 RtmpIo.Message m = io.read();
                 if (m.type == RtmpIo.AUDIO || m.type == RtmpIo.VIDEO || m.type == RtmpIo.DATA_AMF0) {
                     media.add(m);
+                    report(stream[0], m, counts);
                 } else if (m.type == RtmpIo.COMMAND_AMF0) {
-                    answer(io, m);
+                    answer(io, m, stream);
                 }
             }
         } catch (IOException | RuntimeException e) {
             // the publisher has gone
         }
+        if (!"?".equals(stream[0])) {
+            System.out.println("RTMP server: " + stream[0] + " ended: " + counts[0] + " video, " + counts[1] + " audio packets");
+        }
     }
 
-    private void answer(RtmpIo io, RtmpIo.Message m) throws IOException {
+    private static void report(String stream, RtmpIo.Message m, int[] counts) {
+        if (m.type == RtmpIo.DATA_AMF0) {
+            List<Object> data = RtmpIo.readAmf(m.body);
+            System.out.println("RTMP server: " + stream + " metadata " + data.get(data.size() - 1));
+            return;
+        }
+        int kind = m.type == RtmpIo.VIDEO ? 0 : 1;
+        if (counts[kind]++ == 0) {
+            System.out.println("RTMP server: " + stream + " first " + (kind == 0 ? "video" : "audio") + " packet, "
+                    + m.body.length + " bytes");
+        }
+    }
+
+    private void answer(RtmpIo io, RtmpIo.Message m, String[] stream) throws IOException {
         List<Object> command = RtmpIo.readAmf(m.body);
         String name = (String) command.get(0);
         Object transaction = command.get(1);
@@ -93,7 +115,8 @@ public class RtmpServer {
             io.write(new RtmpIo.Message(3, RtmpIo.COMMAND_AMF0, 0, 0,
                     RtmpIo.amf("_result", transaction, null, 1)));
         } else if ("publish".equals(name)) {
-            published.add((String) command.get(3));
+            stream[0] = (String) command.get(3);
+            published.add(stream[0]);
             System.out.println("RTMP server: publishing " + command.get(3));
             io.write(new RtmpIo.Message(5, RtmpIo.COMMAND_AMF0, 0, m.streamId,
                     RtmpIo.amf("onStatus", 0, null, status("NetStream.Publish.Start"))));

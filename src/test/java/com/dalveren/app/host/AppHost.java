@@ -32,6 +32,7 @@ import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.ReactBundles;
 import com.dalveren.liveserver.LiveServer;
 import com.dalveren.luban.LuBanSDK;
+import com.dalveren.rtmpserver.RtmpServer;
 import com.dalveren.lubanserver.CollectorServer;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 import com.dalveren.trackingserver.TrackingServer;
@@ -55,10 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.List;
 
@@ -114,9 +117,12 @@ public class AppHost {
     // The stand-in APM collector on loopback, which the monitoring SDK uploads its reports to.
     System.setProperty(LuBanSDK.COLLECTOR_URL, CollectorServer.start().url());
     // The stand-in live streaming server on loopback, which the live pages ask for their sessions' data,
-    // answering the other requests with src/test/resources/live-server.json.
-    System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start()
-        .load(new FileReader("src/test/resources/live-server.json", StandardCharsets.UTF_8)).url());
+    // answering the other requests with src/test/resources/live-server.json, whose push URLs
+    // (rtmp://localhost/live/...) the run points at the stand-in RTMP ingest server on loopback.
+    RtmpServer ingest = new RtmpServer();
+    String liveData = new String(Files.readAllBytes(Paths.get("src/test/resources/live-server.json")), StandardCharsets.UTF_8)
+        .replace("rtmp://localhost/live/", ingest.url("live", ""));
+    System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start().load(new StringReader(liveData)).url());
     // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json.
     System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File("src/test/resources/api-server.json")).url());
     app = RuntimeEnvironment.getApplication();
@@ -130,6 +136,8 @@ public class AppHost {
       camera.facing = facing;
       ShadowCamera.addCameraInfo(facing, camera);
     }
+    // and its media encoders and microphone
+    HostMedia.add();
     // As after an earlier install, the app's bundle store holds the React bundles of -Dreact.bundles=<folder>.
     if (System.getProperty(ReactBundles.FOLDER_SETTING) != null) {
       ReactBundles.install(new File(System.getProperty(ReactBundles.FOLDER_SETTING)));
@@ -445,6 +453,11 @@ public class AppHost {
     if (started != null) {
       open(started);
     } else {
+      if (screen.isFinishing()) {
+        // the result that the screen ends with, for the screen that opened it
+        Intent result = shadowOf(screen).getResultIntent();
+        out.println("finished with result " + shadowOf(screen).getResultCode() + " " + (result == null ? "" : result.getExtras()));
+      }
       printScreen();
     }
   }

@@ -9,10 +9,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dalveren.app.host.HostMedia;
 import com.dalveren.rtmpserver.RtmpServer;
 import com.dalveren.sz.yasea.capture.SSZCloudVideoView;
 import com.dalveren.sz.yasea.capture.SSZImageSource;
@@ -48,9 +48,6 @@ import java.util.Map;
 /** The push: camera and pause image frames through the encoder and the RTMP channel to the server, as FLV. */
 @RunWith(RobolectricTestRunner.class)
 public class SSZCameraPublisherTest {
-  private static final byte[] SPS = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xc0, 0x1f};
-  private static final byte[] PPS = {0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80};
-
   /** The device's front camera. */
   @Before
   public void addCamera() {
@@ -59,17 +56,10 @@ public class SSZCameraPublisherTest {
     ShadowCamera.addCameraInfo(0, front);
   }
 
-  /** The device's encoders: H.264 that turns a frame into SPS, PPS and an IDR of its first bytes; AAC that keeps the PCM. */
+  /** The device's encoders (H.264 that turns a frame into SPS, PPS and an IDR of its first bytes; AAC that keeps the PCM) and microphone. */
   @Before
   public void addEncoders() {
-    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(64 * 1024, 1024,
-        (in, out) -> {
-          out.put(SPS).put(PPS).put(new byte[] {0, 0, 0, 1, 0x65});
-          out.put(in.get()).put(in.get());
-          in.position(in.limit());
-        }));
-    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(1024, 1024,
-        (in, out) -> out.put(in)));
+    HostMedia.add();
   }
 
   @After

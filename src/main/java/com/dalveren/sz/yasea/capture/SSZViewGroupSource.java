@@ -141,13 +141,14 @@ public class SSZViewGroupSource implements SSZViewSource, Camera.PreviewCallback
             }
             params.setPreviewFormat(android.graphics.ImageFormat.NV21);
             camera.setParameters(params);
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            previewWidth = size.width;
-            previewHeight = size.height;
             camera.setDisplayOrientation(renderRotation);
             camera.setPreviewDisplay(videoView.getPreviewHolder());
             camera.setPreviewCallback(this);
             camera.startPreview();
+            // the size that the camera previews at, which may not be the one asked for
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            previewWidth = size.width;
+            previewHeight = size.height;
             firstFrame = false;
             return true;
         } catch (IOException | RuntimeException e) {

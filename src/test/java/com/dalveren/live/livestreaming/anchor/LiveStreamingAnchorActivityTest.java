@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalveren.app.host.HostCamera;
+import com.dalveren.app.host.HostMedia;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingParam;
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.anchor.network.view.AnchorNetworkStatusDialogFragment;
@@ -21,6 +24,7 @@ import com.dalveren.live.livestreaming.base.BaseActivity;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.liveserver.LiveServer;
+import com.dalveren.rtmpserver.RtmpServer;
 import com.dalveren.tw.dfpluginshopee7.R;
 
 import org.junit.After;
@@ -30,16 +34,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.StringReader;
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The host's live screen, opened for a session, asks the live server for the session's status and
  * preview and starts in preview (17) with its push configured; Go Live takes it live after a
- * countdown; a tap on its network status opens the legend.
+ * countdown; a live session pushes the camera to its push URL; a tap on its network status opens the
+ * legend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
 public class LiveStreamingAnchorActivityTest {
 
     private LiveServer server;
@@ -130,10 +140,41 @@ public class LiveStreamingAnchorActivityTest {
     }
 
     @Test
+    public void aLiveSessionPushesTheCameraToItsPushUrlAndShowsTheNetworkQuality() throws Exception {
+        RtmpServer ingest = new RtmpServer();
+        server.load(new StringReader("{\"/api/v1/session/78/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": 18}},"
+                + "\"/api/v1/session/78/preview\": {\"err_code\": 0, \"data\": {\"session\": {\"session_id\": 78,"
+                + " \"push_url\": \"" + ingest.url("live", "78") + "\", \"start_time\": 1000}}}}"));
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        HostMedia.add();
+        System.setProperty(HostCamera.PICTURE_SETTING, "src/main/res/drawable/default_avatar.png");
+        try {
+            LiveStreamingAnchorActivity screen = open(78L);
+            NetworkStatusView status = screen.findViewById(R.id.network_status_view);
+            for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                    && (ingest.media().size() < 3 || status.getVisibility() != View.VISIBLE); ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            screen.pusher.stopPush();
+            assertEquals(Collections.singletonList("78"), ingest.published());
+            // the stream's metadata, then the video's and the audio's sequence headers
+            assertEquals(3, ingest.media().stream().map(m -> m.type).distinct().count());
+            assertEquals("Good", status.getMViewBinding().tvNetworkStatus.getText().toString());
+        } finally {
+            System.clearProperty(HostCamera.PICTURE_SETTING);
+            ShadowMediaCodec.clearCodecs();
+            ingest.close();
+        }
+    }
+
+    @Test
     public void aTapOnTheNetworkStatusOpensItsLegend() {
         LiveStreamingAnchorActivity screen = open(77L);
         Bundle quality = new Bundle();
-        quality.putInt("quality", NetworkQuality.Bad.getValue());
+        quality.putInt("NETWORK_QUALITY_CHANGE", NetworkQuality.Bad.getValue());
         screen.pusher.onPushEvent(AnchorPusher.EVENT_NET_QUALITY, quality);
         NetworkStatusView status = screen.findViewById(R.id.network_status_view);
         assertEquals("Unstable", status.getMViewBinding().tvNetworkStatus.getText().toString());

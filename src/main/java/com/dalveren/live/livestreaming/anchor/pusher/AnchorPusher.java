@@ -48,9 +48,9 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
         void stopPushStream(long reason);
     }
 
-    /** Push events the wrapper reports. */
+    /** Push events the wrapper reports: the publisher's network quality comes as 11001, under NETWORK_QUALITY_CHANGE (a NetworkQuality value). */
     public static final int EVENT_CONNECTED = 1002;
-    public static final int EVENT_NET_QUALITY = 1101;
+    public static final int EVENT_NET_QUALITY = 11001;
     public static final int EVENT_DISCONNECTED = -1307;
     /** General events the pusher reports to the screen. */
     public static final int GEN_EVENT_PUSH_START = 1;
@@ -80,6 +80,8 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
     public boolean isAnchorSide;
     public boolean networkStatusEnabled;
     public boolean isPushing;
+    /** Whether the wrapper pushes; the live screen sets isPushing when it shows the live view, before the push starts. */
+    private boolean pushStarted;
     public boolean isPaused;
     public boolean isPreviewing;
     public boolean stickerOn;
@@ -160,7 +162,7 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
 
     /** Starts pushing to the session's address; without one, the address list is fetched first. */
     public void startPush() {
-        if (isPushing) {
+        if (pushStarted) {
             return;
         }
         if (TextUtils.isEmpty(pushUrl) && urlManager != null) {
@@ -186,12 +188,13 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
             return;
         }
         isPushing = true;
+        pushStarted = true;
         isPaused = false;
         streamStatus = 18;
         setLoading(true);
         processController.start(this, backupStartTimeout > 0L ? backupStartTimeout : DEFAULT_START_TIMEOUT_MS);
         if (pushManager != null) {
-            pushManager.publishVideoOrAudio(true, true);
+            pushManager.startPusher(pushUrl);
         }
         if (listener != null) {
             listener.reportAnchorGenEvent(GEN_EVENT_PUSH_START);
@@ -206,10 +209,11 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
         }
         boolean wasPushing = isPushing;
         isPushing = false;
+        pushStarted = false;
         streamStatus = 0;
         setLoading(false);
         if (pushManager != null) {
-            pushManager.publishVideoOrAudio(false, false);
+            pushManager.stopPusher();
         }
         if (wasPushing && listener != null) {
             listener.reportAnchorGenEvent(GEN_EVENT_PUSH_STOP);
@@ -262,7 +266,7 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
         if (event == EVENT_CONNECTED) {
             processController.succeed();
         } else if (event == EVENT_NET_QUALITY && params != null) {
-            int quality = params.getInt("quality", 0);
+            int quality = params.getInt("NETWORK_QUALITY_CHANGE", NetworkQuality.Disconnected.getValue());
             if (networkStatusEnabled) {
                 netStatusProvider.updateQuality(quality);
             }
@@ -287,6 +291,7 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
         }
         PushAddListEntity next = urlManager != null ? urlManager.reportFailure(GEN_EVENT_PUSH_TIMEOUT) : null;
         isPushing = false;
+        pushStarted = false;
         if (next != null && !TextUtils.isEmpty(next.getPush_url())) {
             pushUrl = next.getPush_url();
             handler.postDelayed(this::startPush, Math.max(0L, backupRetryTimeout));

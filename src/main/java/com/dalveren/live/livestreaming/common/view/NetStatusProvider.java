@@ -21,7 +21,8 @@ public class NetStatusProvider {
     private View statusLayout;
     private NetworkStatusView statusView;
     private int visibility = View.GONE;
-    private int quality;
+    /** None reported yet: the status shows nothing. */
+    private int quality = -1;
 
     public void setVisibility(int visibility) {
         this.visibility = visibility;
