@@ -66,6 +66,11 @@ import java.util.UUID;
  * /api/v4/feeds/get_link_info?url= answers the link's info (error 1 when it knows no such link).
  * The media servers' endpoint data ("mms_endpoint", by key: "mms_image" the image servers, {"biz id":
  * ["origin host", "serving host"]}): GET /api/v4/mms/get_endpoint_data answers it.
+ * The media SDK's music library ("music", each with music_id, category_id, title, author_id,
+ * music_url and duration in seconds): GET /api/v4/media/get_music_list?category_id=&page_context=&limit=
+ * answers a page of the category's music ("music_list"), from the piece that page_context names
+ * ("" the first), with the page_context of the next page ("" after the last); a page_context
+ * that is no such number is error 1.
  */
 public final class ApiServer {
 
@@ -82,6 +87,7 @@ public final class ApiServer {
     private final JsonArray scheduledPosts = new JsonArray();
     private final JsonArray feedLinks = new JsonArray();
     private final JsonObject mmsEndpoint = new JsonObject();
+    private final JsonArray music = new JsonArray();
     private final List<byte[]> images = new ArrayList<>();
     private String password;
 
@@ -104,6 +110,7 @@ public final class ApiServer {
                 addAll(root, "feed_posts", api.feedPosts);
                 addAll(root, "scheduled_posts", api.scheduledPosts);
                 addAll(root, "feed_links", api.feedLinks);
+                addAll(root, "music", api.music);
                 if (root.has("mms_endpoint")) {
                     root.getAsJsonObject("mms_endpoint").entrySet().forEach(entry -> api.mmsEndpoint.add(entry.getKey(), entry.getValue()));
                 }
@@ -257,6 +264,8 @@ public final class ApiServer {
             data.addProperty("has_more", offset + limit < customers.size());
             answer.addProperty("error", 0);
             answer.add("data", data);
+        } else if ("/api/v4/media/get_music_list".equals(exchange.getRequestURI().getPath())) {
+            musicPage(query, answer);
         } else if ("/api/v4/mms/get_endpoint_data".equals(exchange.getRequestURI().getPath())) {
             answer.addProperty("error", 0);
             answer.add("data", mmsEndpoint.deepCopy());
@@ -508,6 +517,32 @@ public final class ApiServer {
             }
         }
         return right < 0 ? null : new int[] {left, top, right - left + 1, bottom - top + 1};
+    }
+
+    private void musicPage(Map<String, String> query, JsonObject answer) {
+        String context = query.getOrDefault("page_context", "");
+        if (!context.matches("\\d*")) {
+            answer.addProperty("error", 1);
+            answer.addProperty("error_msg", "bad page_context: " + context);
+            return;
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement element : music) {
+            if (element.getAsJsonObject().get("category_id").getAsString().equals(query.get("category_id"))) {
+                found.add(element);
+            }
+        }
+        int offset = context.isEmpty() ? 0 : Integer.parseInt(context);
+        int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
+            page.add(found.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("music_list", page);
+        data.addProperty("page_context", offset + limit < found.size() ? String.valueOf(offset + limit) : "");
+        answer.addProperty("error", 0);
+        answer.add("data", data);
     }
 
     private static Map<String, String> query(String raw) {

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.event.ApplyMusicEvent;
@@ -78,6 +80,26 @@ public class SSZRemoteMusicFragmentTest {
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
         assertEquals(View.INVISIBLE, fragment.categoryListView.categoryContentView.getVisibility());
         assertFalse(fragment.isRequesting);
+    }
+
+    @Test
+    public void aPageOfTheMusicListComesFromTheMusicServer() throws Exception {
+        System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File("src/test/resources/api-server.json")).url());
+        try {
+            SSZRemoteMusicFragment.requestMusics(fragment, false);
+            for (long end = System.currentTimeMillis() + 10_000; fragment.isRequesting && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+            }
+            // category 1's two pieces, ranked in their order; no page follows
+            assertEquals(2, fragment.musicAdapter.musicList.size());
+            assertEquals("Night Market", fragment.musicAdapter.musicList.get(1).title);
+            assertEquals(45, fragment.musicAdapter.musicList.get(1).duration);
+            assertEquals(2, fragment.musicAdapter.musicList.get(1).rank);
+            assertEquals("", fragment.pageContext);
+            assertEquals(View.GONE, fragment.loadingFailedView.getVisibility());
+        } finally {
+            System.clearProperty(HttpClientHolder.SERVER_SETTING);
+        }
     }
 
     @Test
