@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.provider.MediaStore
@@ -11,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
+import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager
 import com.dalveren.sz.mediasdk.live.cover.intereface.LiveCoverActionCallBack
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia
 import com.dalveren.sz.mediasdk.ui.activity.livecover.SSZMeidaLiveCoverCropActivity
@@ -19,7 +21,8 @@ import java.io.File
 
 /**
  * The live cover page's album: the device's photos (MediaStore), newest first. Picking one opens
- * the cover's crop page with it; the camera entry asks the page to open the live cover camera.
+ * the cover's crop page with it; the cover that the crop page ends with becomes the album page's
+ * result, and the live cover pages close. The camera entry asks the page to open the live cover camera.
  * A cover is a photo, so the job's duration bounds, media type and folder switch (for videos and
  * folders) have nothing to bound here.
  */
@@ -62,15 +65,26 @@ class LiveCoverAlbumFragment : Fragment() {
 
     private fun openCrop(photo: SSZLocalMedia) {
         val args = requireArguments()
-        startActivity(
+        startActivityForResult(
             Intent(requireContext(), SSZMeidaLiveCoverCropActivity::class.java)
                 .putExtra("config", args.getParcelable<SSZMediaGlobalConfig>("config"))
                 .putExtra("crop_photo_path", photo.path)
-                .putExtra("pre_view_app_rl_code", args.getString("pre_view_app_rl_code"))
+                .putExtra("pre_view_app_rl_code", args.getString("pre_view_app_rl_code")),
+            REQUEST_CROP
         )
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK) {
+            requireActivity().setResult(Activity.RESULT_OK, data)
+            LiveCoverManager.getInstance().notifyObservers("close")
+        }
+    }
+
     companion object {
+        private const val REQUEST_CROP = 1022
+
         @JvmStatic
         fun newInstance(
             globalConfig: SSZMediaGlobalConfig, fromSource: String?, minDuration: Long,

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -9,13 +11,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
-import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager
 import com.dalveren.sz.mediasdk.live.cover.LiveCoverStore
 import com.dalveren.tw.R
 
 /**
  * Shows the photo picked as the live stream's cover (the bitmap given, else the one at path);
- * done hands it to the cover's listener and tells the live cover pages to close.
+ * done hands it to the cover's listener and ends the page with it as its result (the photo's path,
+ * under crop_photo_path), for the page that opened it; with no photo there, the page ends with none.
  */
 class LiveCoverCropFragment(
     private val bitmap: Bitmap?,
@@ -33,8 +35,11 @@ class LiveCoverCropFragment(
         cover = bitmap ?: BitmapFactory.decodeFile(path)
         view.findViewById<ImageView>(R.id.livecover_crop_image)!!.setImageBitmap(cover)
         view.findViewById<View>(R.id.livecover_crop_done)!!.setOnClickListener {
-            cover?.let { LiveCoverStore.coverListener?.onCoverBitmap(it) }
-            LiveCoverManager.getInstance().notifyObservers("close")
+            cover?.let {
+                LiveCoverStore.coverListener?.onCoverBitmap(it)
+                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("crop_photo_path", path))
+            }
+            requireActivity().finish()
         }
         return view
     }

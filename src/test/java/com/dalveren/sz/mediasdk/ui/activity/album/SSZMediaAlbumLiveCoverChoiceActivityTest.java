@@ -80,7 +80,7 @@ public class SSZMediaAlbumLiveCoverChoiceActivityTest {
     }
 
     @Test
-    public void aPickedPhotoGoesToTheCropPageAndCloseEndsThePage() {
+    public void aPickedPhotoGoesToTheCropPageWhoseCoverEndsThePage() {
         Robolectric.setupContentProvider(Photos.class, "media");
         SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
         config.setJobId("job-2");
@@ -101,16 +101,19 @@ public class SSZMediaAlbumLiveCoverChoiceActivityTest {
         assertEquals("rl-1", crop.getStringExtra("pre_view_app_rl_code"));
         assertEquals("job-2", ((SSZMediaGlobalConfig) crop.getParcelableExtra("config")).getJobId());
 
+        // the crop page ends with the cover: it becomes the album page's result, and the cover pages close
+        shadowOf(activity).receiveResult(crop, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_photo_path", "/sdcard/DCIM/new.jpg"));
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("/sdcard/DCIM/new.jpg", shadowOf(activity).getResultIntent().getStringExtra("crop_photo_path"));
+
         activity.findViewById(R.id.livecover_album_camera).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.dalveren.sz.mediasdk.ui.activity.livecover.SSZMediaLiveCoverChoiceActivity",
                 camera.getComponent().getClassName());
         assertEquals("rl-1", camera.getStringExtra("pre_view_app_rl_code"));
 
-        LiveCoverManager.getInstance().notifyObservers("shown");
-        assertFalse(activity.isFinishing());
-        LiveCoverManager.getInstance().notifyObservers("close");
-        assertTrue(activity.isFinishing());
     }
 
     @Test

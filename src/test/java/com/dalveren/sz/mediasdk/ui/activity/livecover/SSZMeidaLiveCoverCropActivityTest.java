@@ -3,7 +3,9 @@ package com.dalveren.sz.mediasdk.ui.activity.livecover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -28,7 +30,7 @@ import java.util.List;
 public class SSZMeidaLiveCoverCropActivityTest {
 
     @Test
-    public void doneHandsOnTheCoverAndClosesTheCoverPages() throws Exception {
+    public void doneHandsOnTheCoverAndEndsThePageWithIt() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -48,6 +50,9 @@ public class SSZMeidaLiveCoverCropActivityTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.livecover_crop_done).performClick();
         assertEquals(1, covers.size());
+        assertEquals(40, covers.get(0).getWidth());
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(photo.getPath(), shadowOf(activity).getResultIntent().getStringExtra("crop_photo_path"));
     }
 }
