@@ -130,8 +130,8 @@ public class AppHost {
     String liveData = new String(Files.readAllBytes(Paths.get("src/test/resources/live-server.json")), StandardCharsets.UTF_8)
         .replace("rtmp://localhost/live/", ingest.url("live", ""));
     System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start().load(new StringReader(liveData)).url());
-    // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json.
-    System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File("src/test/resources/api-server.json")).url());
+    // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json (or of -Dapi.server.data=<file>).
+    System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File(System.getProperty("api.server.data", "src/test/resources/api-server.json"))).url());
     app = RuntimeEnvironment.getApplication();
     // As on a device, the app has a folder for its native libraries.
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
