@@ -208,6 +208,7 @@ public class AppHost {
             idle();
             awaitReactPage();
             printScreen();
+            printStarted();
             break;
           case "service":
             service(words[1]);
@@ -653,6 +654,14 @@ public class AppHost {
       Bundle extras = shown.getNotification().extras;
       out.println("  notification " + shown.getId() + " \"" + extras.getCharSequence(Notification.EXTRA_TITLE)
           + "\" \"" + extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+    }
+  }
+
+  /** Prints the screens (of other apps, too) that the app asked the system to start meanwhile, and what they are handed. */
+  private void printStarted() {
+    for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+      Object stream = started.getExtras() == null ? null : started.getExtras().get(Intent.EXTRA_STREAM);
+      out.println("started " + started + (stream == null ? "" : " stream " + stream));
     }
   }
 
