@@ -30,13 +30,16 @@ import java.util.regex.Pattern;
  * /api/v1/session/{id}/item/show shows the session's product of the item_id of the body's "item" and
  * gives it back (a null "item" shows none and gives no data), and POST
  * /api/v1/session/{id}/item/{item}/ask_host takes a viewer's question about one of them and answers
- * it sent, under the request's uuid; a product that the session lacks is an error. Any other path is answered
+ * it sent, under the request's uuid; a product that the session lacks is an error. POST
+ * /api/v1/shop/{id}/follow has the viewer follow the shop, and GET /api/v1/shop/{id}/follow_status
+ * answers whether the viewer follows it (a shop that was never followed: no). Any other path is answered
  * with what {@link #load} gave it (the live pages' settings and activities). Answers are JSON in the
  * live server's envelope: err_code (0 when it went well), err_msg and data.
  */
 public final class LiveServer {
 
     private static final Pattern PATH = Pattern.compile("/api/v1/session/(\\d+)/(vouchers|voucher/create|items)");
+    private static final Pattern SHOP = Pattern.compile("/api/v1/shop/(\\d+)/(follow_status|follow)");
     private static final Pattern ITEM = Pattern.compile("/api/v1/session/(\\d+)/item(/show_opt|/show|/(\\d+)/ask_host)?");
 
     private final HttpServer server;
@@ -101,8 +104,17 @@ public final class LiveServer {
         JsonObject answer = new JsonObject();
         Matcher matcher = PATH.matcher(exchange.getRequestURI().getPath());
         Matcher item = ITEM.matcher(exchange.getRequestURI().getPath());
+        Matcher shop = SHOP.matcher(exchange.getRequestURI().getPath());
         if (answers.containsKey(exchange.getRequestURI().getPath())) {
             answer = answers.get(exchange.getRequestURI().getPath());
+        } else if (shop.matches()) {
+            JsonObject status = new JsonObject();
+            status.addProperty("followed", shop.group(2).equals("follow"));
+            answer.addProperty("err_code", 0);
+            answer.add("data", status);
+            if (shop.group(2).equals("follow")) {
+                answers.put("/api/v1/shop/" + shop.group(1) + "/follow_status", answer);
+            }
         } else if (item.matches()) {
             item(items.getOrDefault(Long.parseLong(item.group(1)), new JsonArray()), item, exchange, answer);
         } else if (!matcher.matches()) {

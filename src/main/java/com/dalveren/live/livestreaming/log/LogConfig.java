@@ -13,7 +13,15 @@ public final class LogConfig {
     private LogConfig() {
     }
 
+    /** Writes a debug message, which the function makes only when the log is on. */
+    public static void debug(kotlin.jvm.functions.Function0<String> message) {
+        if (enabled) {
+            writer.write(message.invoke(), null, LogLevel.DEBUG, false, 1);
+        }
+    }
+
     public enum LogLevel {
+        DEBUG(Log.DEBUG),
         ERROR(Log.ERROR);
 
         final int priority;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalveren.live.livestreaming.anchor.AnchorInfoBinderFactory;
+import com.dalveren.live.livestreaming.anchor.anchorinfo.AnchorInfoBinderFactory;
 import com.dalveren.live.livestreaming.audience.follow.FollowState;
 import com.dalveren.live.livestreaming.audience.follow.FollowUserInfo;
 import com.dalveren.live.livestreaming.audience.follow.FollowViewModel;
@@ -19,7 +19,7 @@ import com.dalveren.live.livestreaming.audience.viewmodel.AudienceViewModel;
 import com.dalveren.live.livestreaming.common.data.UserInfoEntity;
 import com.dalveren.live.livestreaming.databinding.AudienceInfoViewBinding;
 import com.dalveren.live.livestreaming.feature.anchorinfo.AnchorInfoController;
-import com.dalveren.live.livestreaming.ViewBindingFactory;
+import com.dalveren.live.livestreaming.fix.ViewInflater;
 import com.dalveren.live.livestreaming.ktx.DimenUtils;
 import com.dalveren.live.livestreaming.log.LogConfig;
 import com.dalveren.live.livestreaming.util.LoginGuard;
@@ -50,7 +50,7 @@ public class AudienceInfoView extends ConstraintLayout implements FollowInfoView
 
     public AudienceInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
-        binding = (AudienceInfoViewBinding) ViewBindingFactory.inflate(context, this,
+        binding = (AudienceInfoViewBinding) ViewInflater.inflate(context, this,
                 new AnchorInfoBinderFactory(context, 1));
         infoHelper = new AnchorInfoController(binding.anchorInfoLayout, binding.ivAnchorPortrait,
                 binding.tvAnchorName);

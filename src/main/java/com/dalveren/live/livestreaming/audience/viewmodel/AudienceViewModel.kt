@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dalveren.live.livestreaming.audience.follow.FollowUserInfo
+import com.dalveren.live.livestreaming.audience.follow.FollowViewModel
 import io.reactivex.disposables.CompositeDisposable
 
 /** A viewer's room state that its views observe for as long as the room's owner lives. */
@@ -11,6 +12,9 @@ class AudienceViewModel(val lifecycleOwner: LifecycleOwner) : ViewModel() {
 
     /** Whom the viewer follows. */
     val followState = State<FollowUserInfo>()
+
+    /** The viewer's follows of the rooms' hosts. */
+    val followViewModel = FollowViewModel()
 
     /** Loads the state that the rooms start from. */
     @JvmField

@@ -7,4 +7,12 @@ public class UserInfoEntity {
     public String nickName;
     public String userName;
     public String avatarUrl;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public long getShopId() {
+        return shopId;
+    }
 }
