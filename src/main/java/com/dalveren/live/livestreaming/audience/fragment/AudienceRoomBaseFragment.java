@@ -7,13 +7,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.audience.activity.AudienceRoomActivity;
+import com.dalveren.live.livestreaming.audience.anchorinfo.AudienceInfoView;
 import com.dalveren.live.livestreaming.audience.entity.LpTabItemEntity;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.entity.param.AudienceReplayPageParams;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
+import com.dalveren.live.livestreaming.audience.viewmodel.AudienceViewModel;
+import com.dalveren.live.livestreaming.common.data.UserInfoEntity;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.DanmakuEntity;
 import com.dalveren.live.livestreaming.feature.tracking.AudienceTracker;
@@ -101,7 +105,7 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
 
     /**
      * Shows the room's session in the room's view: its player under the cover, which shows the list
-     * item's cover until the first frame, and the host's name and the title of the list's item. The
+     * item's cover until the first frame, and the host's header and the title of the list's item. The
      * player plays the stream at url in its first place; a room without a url has nothing to play
      * and keeps its cover.
      */
@@ -114,7 +118,7 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
         coverView = root.findViewById(R.id.iv_room_cover);
         LpTabItemEntity.Item item = tabItem != null ? tabItem.getItem() : null;
         if (item != null) {
-            ((TextView) root.findViewById(R.id.tv_anchor_name)).setText(item.username);
+            bindAnchorInfo(root.findViewById(R.id.audience_info_view), item);
             ((TextView) root.findViewById(R.id.tv_room_title)).setText(item.title);
             if (!TextUtils.isEmpty(item.cover)) {
                 LiveStreamingHolder.getImageLoader().with(getContext()).load(item.cover).into((ImageView) coverView);
@@ -128,6 +132,24 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
         streamPlayer.setSource(url);
         streamPlayer.setToNativePlayCallback(new RoomPlayerListener(this));
         player.bindViewWithIndex(streamPlayer, 0);
+    }
+
+    /**
+     * Shows the session's host in the room's header: portrait, name and the follow button, which
+     * shows once the live server tells whether the viewer follows the host's shop.
+     */
+    private void bindAnchorInfo(AudienceInfoView infoView, LpTabItemEntity.Item item) {
+        UserInfoEntity user = new UserInfoEntity();
+        user.userId = item.uid;
+        user.shopId = item.shop_id;
+        user.userName = item.username;
+        user.avatarUrl = item.avatar;
+        AudienceViewModel viewModel = new ViewModelProvider(requireActivity()).get(AudienceViewModel.class);
+        infoView.setViewModelProvider(viewModel);
+        infoView.setUserInfo(user);
+        if (user.shopId != 0L) {
+            viewModel.getFollowViewModel().loadFollowStatus(user.shopId);
+        }
     }
 
     /** The pager resumes only its page in front: that room plays, and stops when it goes. */

@@ -11,17 +11,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.live.livestreaming.LiveStreamingHolder;
 import com.dalveren.live.livestreaming.audience.entity.param.AudiencePageParams;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomBaseFragment;
 import com.dalveren.live.livestreaming.audience.fragment.AudienceRoomFragment;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePagerContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.PagerController;
+import com.dalveren.live.livestreaming.audience.viewmodel.AudienceViewModel;
 import com.dalveren.live.livestreaming.base.BaseActivity;
 import com.dalveren.live.livestreaming.base.streamingmode.StreamingMode;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.live.livestreaming.util.StreamingSession;
 import com.dalveren.liveserver.LiveServer;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.sdk.util.GsonHolder;
 import com.dalveren.tw.dfpluginshopee7.R;
 
@@ -36,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The live audience screen and the replay screen as README's "open" command starts them.
@@ -156,6 +161,49 @@ public class LiveAudienceScreensTest {
         assertTrue(screen.setPendingSessionId(9L));
         controller.pause().stop();
         assertFalse(screen.setPendingSessionId(10L));
+    }
+
+    /** The main thread runs until the condition holds, as the server's answers come in (false if it never does within 10 s). */
+    private static boolean until(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000;
+                !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * The job: a room's header (AudienceInfoView) shows its host with the follow button that the live
+     * server's follow status of the host's shop gives; a signed-out viewer's click follows nobody, a
+     * signed-in viewer's follows the shop, shows the following label and then hides the button.
+     */
+    @Test
+    public void roomHeaderFollowsItsHostOnceSignedIn() {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), LiveStreamingReplayActivity.class.getName());
+        intent.putExtra(BaseActivity.KEY_PARAM, "{\"sessionId\":12,\"recordId\":3,\"from\":\"replay_manager\"}");
+        LiveStreamingReplayActivity screen =
+                Robolectric.buildActivity(LiveStreamingReplayActivity.class, intent).setup().get();
+        AudienceRoomBaseFragment followed = room(screen.pagerPresenter, 1);
+        TextView button = room(screen.pagerPresenter, 0).requireView().findViewById(R.id.btn_follow);
+        assertTrue(until(() -> button.getVisibility() == View.VISIBLE));
+        assertEquals("Follow", button.getText().toString());
+        TextView followedButton = followed.requireView().findViewById(R.id.btn_follow);
+        assertEquals("lamp_store", text(followed, R.id.tv_anchor_name));
+        assertTrue(until(() -> "Following".contentEquals(followedButton.getText())));
+        assertEquals(View.GONE, followedButton.getVisibility());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(button.isEnabled());
+
+        new SettingsStore(RuntimeEnvironment.getApplication()).setUser(new UserInfo(42L, ""));
+        button.performClick();
+        assertFalse(button.isEnabled());
+        assertTrue(until(() -> "Following".contentEquals(button.getText())));
+        assertTrue(AudienceViewModel.followedUserIds.contains(31L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     /** The job: the replay screen opens on its replay, plays it, and closes itself when its list is empty. */
