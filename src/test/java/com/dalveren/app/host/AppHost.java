@@ -29,6 +29,8 @@ import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
 import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.ReactActivity;
 import com.dalveren.app.react.ReactBundles;
@@ -137,6 +139,10 @@ public class AppHost {
     // As after an earlier install, the app's bundle store holds the React bundles of -Dreact.bundles=<folder>.
     if (System.getProperty(ReactBundles.FOLDER_SETTING) != null) {
       ReactBundles.install(new File(System.getProperty(ReactBundles.FOLDER_SETTING)));
+    }
+    // As after an earlier sign-in, the app's user is the one of -Dapp.user=<user id>.
+    if (System.getProperty("app.user") != null) {
+      new SettingsStore(app).setUser(new UserInfo(Long.parseLong(System.getProperty("app.user")), ""));
     }
     out.println("application " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
