@@ -21,6 +21,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalveren.app.dre.container.DREContainer;
@@ -53,9 +54,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -123,8 +126,8 @@ public class AppHost {
     // answering the other requests with src/test/resources/live-server.json.
     System.setProperty(AddVoucherPresenter.SERVER_SETTING, LiveServer.start()
         .load(new FileReader("src/test/resources/live-server.json", StandardCharsets.UTF_8)).url());
-    // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json.
-    System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File("src/test/resources/api-server.json")).url());
+    // The stand-in API server on loopback, holding the data of src/test/resources/api-server.json (or of -Dapi.server.data=<file>).
+    System.setProperty(HttpClientHolder.SERVER_SETTING, ApiServer.start(new File(System.getProperty("api.server.data", "src/test/resources/api-server.json"))).url());
     app = RuntimeEnvironment.getApplication();
     // As on a device, the app has a folder for its native libraries.
     File nativeLibraries = new File(app.getApplicationInfo().dataDir, "lib");
@@ -300,8 +303,14 @@ public class AppHost {
       return;
     }
     JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
+    int logged = ShadowLog.getLogsForTag("ReactJS").size();
     Object result = manager.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
+    // what native code sent JavaScript meanwhile, such as a root view's run of a module with its props
+    List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactJS");
+    for (ShadowLog.LogItem event : events.subList(logged, events.size())) {
+      out.println("event " + event.msg);
+    }
     out.println("returned " + result);
   }
 
@@ -364,6 +373,11 @@ public class AppHost {
     JSONArray args = new JSONArray(methodAndArgs.length > 1 ? methodAndArgs[1] : "[]");
     Object result = dreEngine.callMethod(module, methodAndArgs[0], args, out::println);
     idle();
+    // as JavaScript awaits it, a while for a promise that background work settles (such as a file load)
+    for (long end = System.currentTimeMillis() + 2000; dreEngine.isPromisePending() && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+      idle();
+    }
     out.println("returned " + result);
   }
 
@@ -651,6 +665,13 @@ public class AppHost {
       if (dialog.isShowing()) {
         out.println("dialog " + dialog.getClass().getName());
         print(dialog.getWindow().getDecorView(), 1);
+      }
+    }
+    // the windows that the app shows over the other screens, such as the live float window
+    for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+      if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+        out.println("window over the screens");
+        print(window, 1);
       }
     }
   }
