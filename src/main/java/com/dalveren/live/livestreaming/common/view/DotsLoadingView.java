@@ -42,6 +42,11 @@ public class DotsLoadingView extends View {
         invalidate();
     }
 
+    /** Loading is over: the dots stop. */
+    public void stopLoading() {
+        stopAnimation();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         animator.cancel();
