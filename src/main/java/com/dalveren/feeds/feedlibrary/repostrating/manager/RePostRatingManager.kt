@@ -243,7 +243,7 @@ class RePostRatingManager {
                 saved = false
             }
         }
-        if (choice.needShareToIns && paths.isNotEmpty()) {
+        if (choice.needShareToIns) {
             val uri = FileProvider.getUriForFile(context, context.packageName + ".feeds.fileprovider", File(paths[0]))
             val share = Intent(Intent.ACTION_SEND).setPackage(INSTAGRAM).setType(type).putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
