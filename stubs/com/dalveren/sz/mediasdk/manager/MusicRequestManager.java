@@ -34,7 +34,7 @@ public final class MusicRequestManager {
             return;
         }
         String url = server + "api/v4/media/get_music_list?category_id=" + categoryId + "&page_context="
-                + URLEncoder.encode(pageContext == null ? "" : pageContext, StandardCharsets.UTF_8) + "&limit=" + PAGE_SIZE;
+                + URLEncoder.encode(pageContext, StandardCharsets.UTF_8) + "&limit=" + PAGE_SIZE;
         new Thread(() -> request(url, callback), "MusicRequestManager").start();
     }
 
