@@ -60,7 +60,11 @@ public class LiveAudienceScreensTest {
         System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
     }
 
-    /** The room that the pager holds at position, once the list's answer has come in (null if it never does). */
+    /**
+     * The room that the pager holds at position, once it has made one (null if it never does). The
+     * list's answer makes every page anew, so a room made before it (the entry's) is taken after
+     * one that only the answer brings.
+     */
     private static AudienceRoomBaseFragment room(PagerController pager, int position) {
         for (long end = System.currentTimeMillis() + 10_000;
                 pager.pageArray.get(position) == null && System.currentTimeMillis() < end; ) {
@@ -110,8 +114,9 @@ public class LiveAudienceScreensTest {
         CubePagerContainer pager = (CubePagerContainer) Robolectric.buildActivity(
                 LiveStreamingAudienceActivity.class, liveIntent(params)).setup().get().pager;
 
-        AudienceRoomFragment entry = (AudienceRoomFragment) room(pager, 0);
         AudienceRoomBaseFragment next = room(pager, 1);
+        // the entry room as the list's answer, which brought next, made it anew
+        AudienceRoomFragment entry = (AudienceRoomFragment) room(pager, 0);
         assertEquals(entry.roomBinding.player, entry.streamPlayer.getParent().getParent());
         assertTrue(entry.isPlaying);
         assertEquals(View.GONE, entry.coverView.getVisibility());
