@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 
 /**
  * Uploads an image of the image search to the API server, which finds the object in it. On the
- * network bus go the upload's progress (PROGRESS, an Integer percent), then the result (DONE, an
+ * network bus go the upload's progress (PROGRESS, an UploadProgress), then the result (DONE, an
  * UploadStatus: the uploaded image, the image's id, the object's box and the image's scale) or its
  * failure (FAILED, the uploaded image). imageUri is the image that it uploads last.
  */
@@ -85,6 +85,17 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
     public long uploadTime;
   }
 
+  /** How far an upload is: the uploaded image and the percent done. */
+  public static class UploadProgress {
+    public final String imageUri;
+    public final int percent;
+
+    public UploadProgress(String imageUri, int percent) {
+      this.imageUri = imageUri;
+      this.percent = percent;
+    }
+  }
+
   public static class UploadStatus {
     public String imageUri;
     public String imageId;
@@ -123,7 +134,7 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
         image = out.toByteArray();
       }
       processedTime = System.currentTimeMillis();
-      post(PROGRESS, 50);
+      post(PROGRESS, new UploadProgress(request.imageUri, 50));
       Retrofit retrofit = NetworkApiProvider.get().getRetrofit();
       Response response = retrofit.create(ImageSearchApi.class)
           .upload(RequestBody.create(image, MediaType.get("image/jpeg"))).execute().body();
@@ -132,7 +143,7 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
         post(FAILED, request.imageUri);
         return;
       }
-      post(PROGRESS, 100);
+      post(PROGRESS, new UploadProgress(request.imageUri, 100));
       UploadStatus status = new UploadStatus();
       status.imageUri = request.imageUri;
       status.imageId = response.data.imageId;

@@ -8,8 +8,8 @@ import com.ixtefen.android.appkit.eventbus.MessageEventData;
 
 /**
  * Hands the upload's events on the network bus to the search preview's view: its progress, its
- * result, or its failure. Every open preview hears the bus: a result or failure goes to the
- * preview whose upload it is (the image that its interactor uploads).
+ * result, or its failure. Every open preview hears the bus: each event goes to the preview whose
+ * upload it is (the image that its interactor uploads).
  */
 public class SearchPreviewEventHandler implements EventSubscriber {
   public final SearchPreviewPresenter presenter;
@@ -17,7 +17,10 @@ public class SearchPreviewEventHandler implements EventSubscriber {
   private final EventHandler progress = new EventHandler() {
     @Override
     public void onEvent(MessageEventData event) {
-      presenter.view.setProgress((Integer) event.data);
+      UploadInteractor.UploadProgress upload = (UploadInteractor.UploadProgress) event.data;
+      if (isOwn(upload.imageUri)) {
+        presenter.view.setProgress(upload.percent);
+      }
     }
   };
 

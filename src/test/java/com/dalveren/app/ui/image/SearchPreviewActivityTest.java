@@ -140,6 +140,20 @@ public class SearchPreviewActivityTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
+    /** A preview opened once the one below shows its box uploads alone: its progress leaves the search button below. */
+    @Test
+    public void anotherPreviewsUploadLeavesTheSearchButtonBelow() throws Exception {
+        ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
+        launcher.launchSearchPreview(picture(false), "", false, false, false);
+        View search = open(shadowOf(launcher).getNextStartedActivityForResult().intent).findViewById(R.id.done_button);
+        await(() -> later() && search.getVisibility() == View.VISIBLE);
+        launcher.launchSearchPreview(picture(true), "", false, false, false);
+        open(shadowOf(launcher).getNextStartedActivityForResult().intent);
+        await(() -> later() && ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals(View.VISIBLE, search.getVisibility());
+    }
+
     @Test
     public void anImageWithoutAnObjectShowsTheErrorToRetryOrCancel() throws Exception {
         ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
