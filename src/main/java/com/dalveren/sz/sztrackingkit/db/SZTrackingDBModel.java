@@ -1,7 +1,7 @@
 package com.dalveren.sz.sztrackingkit.db;
 
-import com.litesuits.orm.db.a.i;
 import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
@@ -24,7 +24,7 @@ public class SZTrackingDBModel implements Serializable {
     public int eventId;
     @Column("body")
     public String body;
-    @i
+    @NotNull
     @Column("header")
     public String header;
 
