@@ -4,7 +4,7 @@
  */
 package com.dalveren.app.application.launch;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.TaskConfig;
+import com.dalveren.app.application.shopeetask.TaskConfigStore;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 
 import kotlin.jvm.functions.Function0;
@@ -12,6 +12,6 @@ import kotlin.jvm.functions.Function0;
 public final class MessageQueueLimitFunction implements Function0 {
     @Override
     public final Object invoke() {
-        return TaskConfig.getInstance(AppContextHolder.getInstance().getApplication()).getInt(100, "launch_log_enhance_messageQueueLimit");
+        return TaskConfigStore.from(AppContextHolder.getInstance().getApplication()).getInt("launch_log_enhance_messageQueueLimit", 100);
     }
 }

@@ -8,6 +8,8 @@ class TaskConfigStore private constructor(private val local: SharedPreferences, 
 
     fun getString(key: String, defaultValue: String): String = local.getString(key, defaultValue) ?: defaultValue
 
+    fun getInt(key: String, defaultValue: Int): Int = local.getInt(key, defaultValue)
+
     fun getRemoteString(key: String, defaultValue: String): String = remote.getString(key, defaultValue) ?: defaultValue
 
     companion object {

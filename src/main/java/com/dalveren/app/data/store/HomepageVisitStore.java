@@ -1,5 +1,12 @@
 package com.dalveren.app.data.store;
 
-/** What the user component hands out as AppUserComponent.getHomepageVisitStore; nothing calls its members yet. */
+import com.dalveren.core.datastore.DataStore;
+
+/** What the user component hands out as AppUserComponent.getHomepageVisitStore, over its data store; nothing calls its members yet. */
 public class HomepageVisitStore {
+    private final DataStore dataStore;
+
+    public HomepageVisitStore(DataStore dataStore) {
+        this.dataStore = dataStore;
+    }
 }

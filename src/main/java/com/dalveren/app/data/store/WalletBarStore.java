@@ -1,5 +1,12 @@
 package com.dalveren.app.data.store;
 
-/** What the user component hands out as AppUserComponent.getWalletBarStore; nothing calls its members yet. */
+import com.dalveren.core.datastore.DataStore;
+
+/** What the user component hands out as AppUserComponent.getWalletBarStore, over its data store; nothing calls its members yet. */
 public class WalletBarStore {
+    private final DataStore dataStore;
+
+    public WalletBarStore(DataStore dataStore) {
+        this.dataStore = dataStore;
+    }
 }
