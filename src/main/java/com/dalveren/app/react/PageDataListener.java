@@ -13,4 +13,9 @@ public interface PageDataListener {
 
   /** Whether the page's content takes input. */
   void setActive(boolean active);
+
+  /** A download that the page waits for, which it can cancel. */
+  interface ReactDownloadListener {
+    void cancel();
+  }
 }

@@ -11,6 +11,12 @@ class CcmsApmConfig private constructor() {
     class StorageMonitor
     class Storage2Monitor
     class Cpu2Monitor
+
+    /** The CPU2 monitor's diagnosis settings: how long a diagnosis cools down before the next (ms). */
+    class Cpu2Diagnostic {
+        var cooldownMs = 0L
+    }
+
     class TrafficMonitor
     class UiMonitor
     class PageMonitor

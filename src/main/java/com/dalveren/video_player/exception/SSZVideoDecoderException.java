@@ -1,11 +1,11 @@
 package com.dalveren.video_player.exception;
 
-import com.google.android.exoplayer2.video.VideoDecoderException;
+import com.google.android.exoplayer2.decoder.DecoderException;
 
 /**
- * Constructors only forward the message and cause to VideoDecoderException.
+ * Constructors only forward the message and cause to DecoderException.
  */
-public class SSZVideoDecoderException extends VideoDecoderException {
+public class SSZVideoDecoderException extends DecoderException {
     /**
      * @param message The detail message for this exception.
      */

@@ -62,4 +62,7 @@ class ReactTabView(
 
     /** The page ends: its module stops running here. */
     fun onDestroy() = unmountReactApplication()
+
+    /** Told how the page's bundle loads; its members are declared as their callers come in. */
+    interface BundleLoadListener
 }
