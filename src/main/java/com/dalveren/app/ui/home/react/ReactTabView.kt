@@ -63,6 +63,6 @@ class ReactTabView(
     /** The page ends: its module stops running here. */
     fun onDestroy() = unmountReactApplication()
 
-    /** Told how the page's bundle loads; its members are declared as their callers come in. */
-    interface BundleLoadListener
+    /** Told how a tab view's bundle loads; it holds the tab view (tabView) that it is told for. */
+    open class BundleLoadListener(@JvmField val tabView: ReactTabView)
 }
