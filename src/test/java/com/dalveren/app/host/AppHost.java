@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -104,6 +105,8 @@ public class AppHost {
   private final PrintStream out = System.out;
   private Application app;
   private Activity screen;
+  /** The screens open, the one in front first, as a device's back stack holds them. */
+  private final java.util.Deque<Screen> screens = new java.util.ArrayDeque<>();
   private DREEngine dreEngine;
   private long drePages;
   private DREContainer dreContainer;
@@ -147,6 +150,10 @@ public class AppHost {
     }
     // and its media encoders and microphone
     HostMedia.add();
+    // As after one puts pictures on the device, its media store holds those of -Dmedia.pictures=<folder>.
+    if (System.getProperty(HostMediaStore.PICTURES_SETTING) != null) {
+      HostMediaStore.add(new File(System.getProperty(HostMediaStore.PICTURES_SETTING)));
+    }
     // As after an earlier install, the app's bundle store holds the React bundles of -Dreact.bundles=<folder>.
     if (System.getProperty(ReactBundles.FOLDER_SETTING) != null) {
       ReactBundles.install(new File(System.getProperty(ReactBundles.FOLDER_SETTING)));
@@ -260,11 +267,31 @@ public class AppHost {
     }
     Class<? extends Activity> type =
         Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+    Screen under = screens.peek();
+    // the request code of the screen in front when it started this one for its result (-1: none)
+    int requestCode = -1;
+    for (ShadowActivity.IntentForResult started; under != null
+        && (started = shadowOf(under.controller.get()).getNextStartedActivityForResult()) != null; ) {
+      requestCode = started.intent == intent ? started.requestCode : requestCode;
+    }
+    // As on a device, the screen in front pauses, the new one comes in front, and the one under it
+    // stops (or, when it has finished, is destroyed).
+    if (under != null) {
+      under.controller.pause();
+    }
     ActivityController<? extends Activity> controller =
         Robolectric.buildActivity(type, intent).setup();
+    screens.push(new Screen(controller, intent, requestCode));
     screen = controller.get();
     // As on a device, the window of the screen that is shown gains focus.
     controller.windowFocusChanged(true);
+    if (under != null) {
+      under.controller.stop();
+      if (under.controller.get().isFinishing()) {
+        under.controller.destroy();
+        screens.remove(under);
+      }
+    }
     idle();
     Intent next = shadowOf(screen).getNextStartedActivity();
     if (next != null && screen.isFinishing()) {
@@ -503,21 +530,88 @@ public class AppHost {
       view = withText(screen.getWindow().getDecorView(), idName);
     }
     if (view == null) {
+      view = dialogButton(idName);
+    }
+    if (view == null) {
       out.println("no view " + idName);
       return;
     }
-    out.println("tap " + idName + " handled " + view.performClick());
+    out.println("tap " + idName + " handled " + click(view));
     idle();
     Intent started = shadowOf(screen).getNextStartedActivity();
     if (started != null) {
       open(started);
     } else {
-      if (screen.isFinishing()) {
-        // the result that the screen ends with, for the screen that opened it
-        Intent result = shadowOf(screen).getResultIntent();
-        out.println("finished with result " + shadowOf(screen).getResultCode() + " " + (result == null ? "" : result.getExtras()));
-      }
+      closeFinished();
       printScreen();
+    }
+  }
+
+  /** Clicks the view as a finger does: a row of a list (such as an album's) through its list, which hears its rows' clicks. */
+  private static boolean click(View view) {
+    if (view.getParent() instanceof android.widget.AdapterView) {
+      android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+      int position = list.getPositionForView(view);
+      return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+    return view.performClick();
+  }
+
+  /**
+   * A button that a dialog shown over the screen shows, such as an alert's, by its text or by
+   * Android's id (button1 positive, button2 negative, button3 neutral).
+   */
+  private View dialogButton(String name) {
+    int androidId = app.getResources().getIdentifier(name, "id", "android");
+    // the dialog shown last, in front, first
+    List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+    for (int i = dialogs.size() - 1; i >= 0; i--) {
+      android.app.Dialog dialog = dialogs.get(i);
+      View button = !dialog.isShowing() ? null : androidId != 0 ? dialog.findViewById(androidId)
+          : withText(dialog.getWindow().getDecorView(), name);
+      if (button != null && button.isShown()) {
+        return button;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * As a device does, a screen in front that has finished pauses, the screen under it comes back to
+   * the front (with the result that the finished one ends with, when it started it for one), and the
+   * finished one stops and is destroyed; prints each result.
+   */
+  private void closeFinished() {
+    while (screen != null && screen.isFinishing()) {
+      Screen finished = screens.pop();
+      int resultCode = shadowOf(screen).getResultCode();
+      Intent result = shadowOf(screen).getResultIntent();
+      out.println(screen.getClass().getSimpleName() + " finished with result " + resultCode + " " + (result == null ? "" : result.getExtras()));
+      finished.controller.pause();
+      Screen under = screens.peek();
+      screen = under == null ? null : under.controller.get();
+      if (under != null) {
+        under.controller.restart();
+        if (finished.requestCode >= 0) {
+          shadowOf(screen).receiveResult(finished.intent, resultCode, result);
+        }
+        under.controller.resume().windowFocusChanged(true);
+      }
+      finished.controller.stop().destroy();
+      idle();
+    }
+  }
+
+  /** A screen that the host opened: its controller, the intent that started it and the request code of its result (-1: none). */
+  private static final class Screen {
+    final ActivityController<? extends Activity> controller;
+    final Intent intent;
+    final int requestCode;
+
+    Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+      this.controller = controller;
+      this.intent = intent;
+      this.requestCode = requestCode;
     }
   }
 

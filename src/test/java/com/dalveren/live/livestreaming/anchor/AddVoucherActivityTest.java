@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -78,6 +80,20 @@ public class AddVoucherActivityTest {
     assertTrue(screen.isFinishing());
     assertFalse(server.vouchers(7).get(0).getAsJsonObject().get("selected").getAsBoolean());
     assertTrue(server.vouchers(7).get(1).getAsJsonObject().get("selected").getAsBoolean());
+  }
+
+  @Test
+  public void backAsksAndOnlyDiscardEndsTheScreen() {
+    AddVoucherActivity screen = open(new Intent());
+    screen.binding.backImage.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(screen.isFinishing());
+
+    screen.binding.backImage.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(screen.isFinishing());
   }
 
   @Test

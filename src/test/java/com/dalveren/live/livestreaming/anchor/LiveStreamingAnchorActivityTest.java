@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -53,6 +55,7 @@ import java.util.Collections;
 public class LiveStreamingAnchorActivityTest {
 
     private LiveServer server;
+    private ActivityController<LiveStreamingAnchorActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -72,13 +75,14 @@ public class LiveStreamingAnchorActivityTest {
         System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
     }
 
-    private static LiveStreamingAnchorActivity open(long sessionId) {
+    private LiveStreamingAnchorActivity open(long sessionId) {
         LiveStreamingParam param = LiveStreamingParam.createEmptyObject();
         param.session_id = sessionId;
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LiveStreamingAnchorActivity.class.getName());
         intent.putExtra(BaseActivity.KEY_PARAM, param);
-        LiveStreamingAnchorActivity screen = Robolectric.buildActivity(LiveStreamingAnchorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveStreamingAnchorActivity.class, intent).setup();
+        LiveStreamingAnchorActivity screen = controller.get();
         idleUntil(() -> screen.anchorManager.previewEntity != null);
         return screen;
     }
@@ -137,6 +141,18 @@ public class LiveStreamingAnchorActivityTest {
         assertTrue(screen.anchorManager.previewEntity != first);
         assertEquals(1, notices(screen));
         assertTrue(screen.pusher.isPushing());
+    }
+
+    @Test
+    public void theEndButtonEndsTheScreenWhoseEndStopsThePush() {
+        LiveStreamingAnchorActivity screen = open(79L);
+        assertTrue(screen.pusher.isPushing());
+
+        assertTrue(screen.findViewById(R.id.btn_anchor_end).performClick());
+        assertTrue(screen.isFinishing());
+        // as a device does with a screen that has finished
+        controller.pause().stop().destroy();
+        assertFalse(screen.pusher.isPushing());
     }
 
     @Test

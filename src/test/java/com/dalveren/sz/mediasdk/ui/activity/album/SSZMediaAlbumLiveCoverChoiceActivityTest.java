@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ListView;
 
+import com.dalveren.app.host.HostMediaStore;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager;
 import com.dalveren.sz.mediasdk.live.cover.LiveCoverStore;
@@ -30,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -40,48 +37,17 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SSZMediaAlbumLiveCoverChoiceActivityTest {
 
-    /** The device's media store, holding two photos, newest first as asked. */
-    public static class Photos extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && projection[0].equals(MediaStore.Images.Media.DATA)
-                    && sortOrder.equals(MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
-                cursor.addRow(new Object[]{"/sdcard/DCIM/new.jpg"});
-                cursor.addRow(new Object[]{"/sdcard/DCIM/old.jpg"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
-    public void aPickedPhotoGoesToTheCropPageWhoseCoverEndsThePage() {
-        Robolectric.setupContentProvider(Photos.class, "media");
+    public void aPickedPhotoGoesToTheCropPageWhoseCoverEndsThePage() throws Exception {
+        // the device's media store holds two pictures of a folder (and a file that is none)
+        File folder = Files.createTempDirectory("DCIM").toFile();
+        File older = new File(folder, "old.jpg");
+        File newer = new File(folder, "new.png");
+        for (File file : new File[]{older, newer, new File(folder, "notes.txt")}) {
+            Files.write(file.toPath(), new byte[]{1});
+        }
+        older.setLastModified(1_000_000L);
+        HostMediaStore.add(folder);
         SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
         config.setJobId("job-2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMediaAlbumLiveCoverChoiceActivity.class)
@@ -93,20 +59,20 @@ public class SSZMediaAlbumLiveCoverChoiceActivityTest {
 
         ListView list = activity.findViewById(R.id.livecover_album_list);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("new.jpg", list.getAdapter().getItem(0));
+        assertEquals("new.png", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(SSZMeidaLiveCoverCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/new.jpg", crop.getStringExtra("crop_photo_path"));
+        assertEquals(newer.getAbsolutePath(), crop.getStringExtra("crop_photo_path"));
         assertEquals("rl-1", crop.getStringExtra("pre_view_app_rl_code"));
         assertEquals("job-2", ((SSZMediaGlobalConfig) crop.getParcelableExtra("config")).getJobId());
 
         // the crop page ends with the cover: it becomes the album page's result, and the cover pages close
         shadowOf(activity).receiveResult(crop, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("crop_photo_path", "/sdcard/DCIM/new.jpg"));
+                new Intent().putExtra("crop_photo_path", newer.getAbsolutePath()));
         assertTrue(activity.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("/sdcard/DCIM/new.jpg", shadowOf(activity).getResultIntent().getStringExtra("crop_photo_path"));
+        assertEquals(newer.getAbsolutePath(), shadowOf(activity).getResultIntent().getStringExtra("crop_photo_path"));
 
         activity.findViewById(R.id.livecover_album_camera).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivity();
