@@ -567,13 +567,23 @@ public class AppHost {
     List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
     for (int i = dialogs.size() - 1; i >= 0; i--) {
       android.app.Dialog dialog = dialogs.get(i);
-      View button = !dialog.isShowing() ? null : androidId != 0 ? dialog.findViewById(androidId)
+      View button = !showsOverScreen(dialog) ? null : androidId != 0 ? dialog.findViewById(androidId)
           : withText(dialog.getWindow().getDecorView(), name);
       if (button != null && button.isShown()) {
         return button;
       }
     }
     return null;
+  }
+
+  /** Whether the dialog shows over the screen in front: those of a screen under it or ended show nothing. */
+  private boolean showsOverScreen(android.app.Dialog dialog) {
+    // the screen whose context the dialog is made in
+    android.content.Context owner = dialog.getContext();
+    while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+      owner = ((android.content.ContextWrapper) owner).getBaseContext();
+    }
+    return dialog.isShowing() && (!(owner instanceof Activity) || owner == screen);
   }
 
   /**
@@ -778,7 +788,7 @@ public class AppHost {
     print(screen.getWindow().getDecorView(), 1);
     // the dialogs shown over it, each in a window of its own
     for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog.isShowing()) {
+      if (showsOverScreen(dialog)) {
         out.println("dialog " + dialog.getClass().getName());
         print(dialog.getWindow().getDecorView(), 1);
       }
