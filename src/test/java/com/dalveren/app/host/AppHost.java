@@ -220,6 +220,8 @@ public class AppHost {
             // what the screen's background work posted meanwhile (such as server answers) runs first
             idle();
             awaitReactPage();
+            // a screen that its work ended meanwhile goes, as from a tap
+            closeFinished();
             printScreen();
             printStarted();
             break;
