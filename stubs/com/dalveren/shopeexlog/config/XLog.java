@@ -21,6 +21,10 @@ public class XLog {
         Log.e(tag, message);
     }
 
+    public static void verbose(String tag, String message) {
+        Log.v(tag, message);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }

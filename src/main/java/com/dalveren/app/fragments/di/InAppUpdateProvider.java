@@ -31,6 +31,6 @@ public final class InAppUpdateProvider implements Provider {
     public Object get() {
         InAppUpdateStore store = this.storeProvider.get();
         ActivityTracker activityTracker = this.baseActivityProvider.get();
-        return new InAppUpdateChecker(module.fragment.requireActivity(), store, new Version(AppManagerHelper.getAppVersion()), false, activityTracker, "unknown");
+        return new InAppUpdateChecker(module.fragment.requireActivity(), store, new Version(AppManagerHelper.getVersionName()), false, activityTracker, "unknown");
     }
 }

@@ -9,6 +9,6 @@ public final class TrafficRecordIds {
 
   @NotNull
   public static final String getRecordId(@NotNull TrafficRecord recordId) {
-      return recordId.getPayload().u("recordId").l();
+      return recordId.getPayload().get("recordId").getAsString();
   }
 }
