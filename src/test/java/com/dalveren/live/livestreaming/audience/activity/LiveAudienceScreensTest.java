@@ -228,7 +228,11 @@ public class LiveAudienceScreensTest {
         assertTrue(room.isPlaying);
         assertEquals(1, room.playerState);
         assertEquals(2, screen.getListType());
-        ((com.dalveren.live.livestreaming.feature.lptab.BaseSessionListNewManager<?>) screen.getCurrentSessionManager()).pageList.clear();
+        com.dalveren.live.livestreaming.feature.lptab.BaseSessionListNewManager<?> list =
+                (com.dalveren.live.livestreaming.feature.lptab.BaseSessionListNewManager<?>) screen.getCurrentSessionManager();
+        list.pageList.clear();
+        // the list tells the pager of its pages, as its loads do: a room's later answer lays out no page that is gone
+        screen.pagerPresenter.onPageListChanged(list.pageList, false, false, false, null, null);
         screen.onSessionListEmpty();
         assertTrue(screen.isFinishing());
     }
