@@ -6,6 +6,7 @@ import com.facebook.react.ReactRootView
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Future
+import java.util.concurrent.ScheduledFuture
 
 /**
  * Switch of React page preloading, and the pages preloaded ahead of use: the root views kept by
@@ -45,6 +46,10 @@ object ReactPreloadManager {
 
     @JvmField
     val pendingFutures = ArrayList<Future<*>>()
+
+    /** Preload tasks scheduled to run later; each one's runnable removes its own future when it starts. */
+    @JvmField
+    val scheduledFutures = ArrayList<ScheduledFuture<*>>()
 
     @JvmField
     val preloadedViews = LinkedHashMap<PreloadKey, ReactRootView>()

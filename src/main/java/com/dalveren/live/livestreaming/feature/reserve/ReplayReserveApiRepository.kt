@@ -1,6 +1,6 @@
 package com.dalveren.live.livestreaming.feature.reserve
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 import com.dalveren.live.livestreaming.audience.entity.CloseInPlanEntity
 import com.dalveren.live.livestreaming.audience.entity.OnlineSessionIdEntity
 import com.dalveren.live.livestreaming.base.mvvm.BaseRepository
@@ -8,7 +8,7 @@ import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.network.service.ApiService
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 
-class ReplayReserveApiRepository(loadState : u<LoadState>) : BaseRepository() {
+class ReplayReserveApiRepository(loadState : LiveData<LoadState>) : BaseRepository() {
     val apiService: ApiService by lazy {
         ApiServiceGenerator.create(ApiService::class.java)
     }

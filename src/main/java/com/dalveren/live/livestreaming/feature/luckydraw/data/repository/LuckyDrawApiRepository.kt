@@ -1,6 +1,6 @@
 package com.dalveren.live.livestreaming.feature.luckydraw.data.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.LiveData
 
 import com.google.gson.JsonObject
 
@@ -9,10 +9,11 @@ import com.dalveren.live.livestreaming.base.mvvm.LoadState
 import com.dalveren.live.livestreaming.feature.luckydraw.net.LuckyDrawApi
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
-class LuckyDrawApiRepository(val loadState: u<LoadState>) : BaseRepository() {
+class LuckyDrawApiRepository(val loadState: LiveData<LoadState>) : BaseRepository() {
 
     /**
      * The service is created on the first getApiService call and then reused.
@@ -36,7 +37,7 @@ class LuckyDrawApiRepository(val loadState: u<LoadState>) : BaseRepository() {
             }
         }
         // An empty map still produces a body of "{}".
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), toJson.toString())
+        return toJson.toString().toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
     }
 
     fun getApiService() : LuckyDrawApi = apiServiceLazy.value

@@ -1,0 +1,8 @@
+package com.dalveren.live.livestreaming.audience.entity
+
+import androidx.annotation.Keep
+import com.dalveren.sdk.bean.BaseBean
+
+/** The live server's close-in-plan data for a replay reserve; its fields are declared as their readers come in. */
+@Keep
+class CloseInPlanEntity : BaseBean()

@@ -1,0 +1,4 @@
+package com.dalveren.sdk.modules.call
+
+/** The chat SDK's call client, which CallParams hands to a chat; its members are declared as their callers come in. */
+interface CallClient

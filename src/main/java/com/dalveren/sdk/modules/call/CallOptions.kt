@@ -1,0 +1,4 @@
+package com.dalveren.sdk.modules.call
+
+/** The options of the chat SDK's calls, which CallParams hands to a chat; its members are declared as their callers come in. */
+class CallOptions
