@@ -1,5 +1,6 @@
 package com.dalveren.core.servicerouter
 
+import android.content.Context
 import java.util.concurrent.ConcurrentHashMap
 
 /** The app's services by their API type: registered once, then looked up by any module. */
@@ -26,4 +27,8 @@ object ServiceRouter {
 
     @JvmStatic
     fun <T> getService(type: Class<T>): T? = get(type)
+
+    /** The same service in any context: one router serves every module. */
+    @JvmStatic
+    fun <T> getService(context: Context?, type: Class<T>): T = type.cast(services[type])
 }

@@ -9,6 +9,12 @@ object ToggleManager {
     @JvmField
     val toggles = Toggles()
 
+    /** Reads the flag word again; the remote config can't be had here, so it stays as it is. */
+    fun refresh() {
+    }
+
+    fun getToggleValue(): Long = toggles.getFlags()
+
     class Toggles {
         fun getFlags(): Long = 0L
 

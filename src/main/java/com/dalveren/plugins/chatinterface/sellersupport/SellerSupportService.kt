@@ -1,0 +1,4 @@
+package com.dalveren.plugins.chatinterface.sellersupport
+
+/** The chat's seller-support service, as the service router hands it to the seller-support pages. */
+interface SellerSupportService
