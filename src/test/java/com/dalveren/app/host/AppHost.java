@@ -101,7 +101,36 @@ import java.util.List;
 @Config(shadows = HostCamera.class)
 public class AppHost {
 
-  private final PrintStream out = System.out;
+  /** What the app prints while the host waits for a command (a late answer), shown with that command. */
+  private final java.io.ByteArrayOutputStream held = new java.io.ByteArrayOutputStream();
+  private boolean waiting;
+  private final PrintStream out = new PrintStream(new java.io.OutputStream() {
+    @Override
+    public void write(int b) {
+      write(new byte[] {(byte) b}, 0, 1);
+    }
+
+    @Override
+    public void write(byte[] bytes, int offset, int length) {
+      if (waiting) {
+        held.write(bytes, offset, length);
+      } else {
+        System.out.write(bytes, offset, length);
+      }
+    }
+
+    @Override
+    public void flush() {
+      System.out.flush();
+    }
+  }, true);
+  /** The input's lines as they come, read from the start on; the last is that of its end (no line). */
+  private final java.util.concurrent.BlockingQueue<Command> commands = new java.util.concurrent.LinkedBlockingQueue<>();
+  /** The command that ran last, and when it started. */
+  private Command previous;
+  private long started;
+  /** The time up to which the screen's main thread has run. */
+  private long clock;
   private Application app;
   private Activity screen;
   private DREEngine dreEngine;
@@ -111,7 +140,27 @@ public class AppHost {
   private WebBridge webBridge;
   private android.content.Context webBridgePage;
 
-  public static void main(String[] args) {
+  public static void main(String[] args) throws java.io.IOException {
+    // The input is read from the start on, before Robolectric has started the app: each line goes on
+    // with the time that it came, so that the commands keep the spacing that the input gave them.
+    java.io.PipedInputStream stamped = new java.io.PipedInputStream(1 << 16);
+    PrintStream lines = new PrintStream(new java.io.PipedOutputStream(stamped), true, StandardCharsets.UTF_8);
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    Thread reader = new Thread(() -> {
+      try {
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+          lines.println(System.currentTimeMillis() + "\t" + line);
+        }
+      } catch (java.io.IOException e) {
+        // the input ends
+      }
+      // and when it ended
+      lines.println(System.currentTimeMillis());
+      lines.close();
+    }, "input");
+    reader.setDaemon(true);
+    reader.start();
+    System.setIn(stamped);
     for (Failure failure : JUnitCore.runClasses(AppHost.class).getFailures()) {
       System.err.println(failure.getTrace());
       System.exit(1);
@@ -119,8 +168,33 @@ public class AppHost {
     System.exit(0);
   }
 
+  /** A line of the input and when it came (ms). */
+  private static final class Command {
+    final String line;
+    final long arrived;
+
+    Command(String line, long arrived) {
+      this.line = line;
+      this.arrived = arrived;
+    }
+  }
+
   @Test
   public void run() throws Exception {
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    Thread reader = new Thread(() -> {
+      try {
+        // each line as main() stamped it: the time that it came, a tab, the line; last, when the input ended
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+          int tab = line.indexOf('\t');
+          commands.add(new Command(tab < 0 ? null : line.substring(tab + 1), Long.parseLong(tab < 0 ? line : line.substring(0, tab))));
+        }
+      } catch (java.io.IOException e) {
+        commands.add(new Command(null, System.currentTimeMillis()));
+      }
+    }, "commands");
+    reader.setDaemon(true);
+    reader.start();
     // The stand-in tracking server on loopback, which the tracking SDK sends its events to.
     System.setProperty("tracking.url", TrackingServer.start().url("/v4/event_batch"));
     // The stand-in APM collector on loopback, which the monitoring SDK uploads its reports to.
@@ -162,13 +236,8 @@ public class AppHost {
     } else {
       open(launcher);
     }
-    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-    long lastCommand = System.currentTimeMillis();
-    for (String line = in.readLine(); line != null; line = in.readLine()) {
-      // As on a device, the time between two commands passes for the screen too: its delayed work comes due.
-      long now = System.currentTimeMillis();
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - lastCommand));
-      lastCommand = now;
+    clock = System.currentTimeMillis();
+    for (String line = nextCommand(); line != null; line = nextCommand()) {
       String[] words = line.trim().split("\\s+", 3);
       try {
         switch (words[0]) {
@@ -233,6 +302,33 @@ public class AppHost {
       }
       out.flush();
     }
+  }
+
+  /**
+   * The next command (null once the input ends). Meanwhile the screen's time passes as on a device:
+   * its main thread runs on with the clock, so delayed work comes due when it falls due and what
+   * other threads hand it runs at once; and a command runs no sooner after the one before than the
+   * input gave it (lines that came while the host was busy, such as starting, keep their spacing).
+   */
+  private String nextCommand() throws InterruptedException {
+    waiting = true;
+    Command command = null;
+    do {
+      if (command == null) {
+        command = commands.poll(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+      } else {
+        Thread.sleep(10);
+      }
+      long now = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
+      clock = now;
+    } while (command == null || previous != null && clock < started + command.arrived - previous.arrived);
+    waiting = false;
+    System.out.write(held.toByteArray(), 0, held.size());
+    held.reset();
+    previous = command;
+    started = clock;
+    return command.line;
   }
 
   private Intent intent(String target) throws Exception {
@@ -491,7 +587,9 @@ public class AppHost {
       return;
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-    View view = id == 0 ? null : screen.findViewById(id);
+    // the view of that id that the user sees (of a pager's pages, the one in front)
+    View view = id == 0 ? null : find(screen.getWindow().getDecorView(),
+        v -> v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
     // else a view of a dialog shown over the screen
     for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (view == null && id != 0 && dialog.isShowing()) {
@@ -564,11 +662,16 @@ public class AppHost {
   }
 
   private static View withText(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+  }
+
+  /** The first view of the tree, in its order, that passes the test, or null. */
+  private static View find(View view, java.util.function.Predicate<View> test) {
+    if (test.test(view)) {
       return view;
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = withText(((ViewGroup) view).getChildAt(i), text);
+      View found = find(((ViewGroup) view).getChildAt(i), test);
       if (found != null) {
         return found;
       }

@@ -22,6 +22,7 @@ import com.dalveren.live.livestreaming.base.BaseActivity;
 import com.dalveren.live.livestreaming.network.service.ApiServiceGenerator;
 import com.dalveren.live.livestreaming.util.GlobalStreamingConfig;
 import com.dalveren.liveserver.LiveServer;
+import com.dalveren.rtmpserver.RtmpServer;
 import com.dalveren.tw.dfpluginshopee7.R;
 
 import org.junit.Test;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.StringReader;
+import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The host's live screen (second version): the page its master or slave live feature builds, with
@@ -82,23 +85,27 @@ public class LiveStreamingAnchorActivityV2Test {
     assertTrue(screen.hasSafeTopInset());
   }
 
+  /** The job: both hosts load the live session; the master alone pushes its stream, until its screen goes. */
   @Test
   public void bothHostsLoadTheLiveSessionAndOnlyTheMasterStreams() throws Exception {
+    RtmpServer ingest = new RtmpServer();
     LiveServer server = LiveServer.start().load(new StringReader("{"
         + "\"/api/v1/session/61/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": 18, \"session_id\": 61}},"
         + "\"/api/v1/session/61/preview\": {\"err_code\": 0, \"data\": {\"session\": {\"session_id\": 61,"
-        + " \"nickname\": \"lamp_store\", \"title\": \"Lamps on sale\"}}}}"));
+        + " \"push_url\": \"" + ingest.url("live", "61") + "\", \"nickname\": \"lamp_store\", \"title\": \"Lamps on sale\"}}}}"));
     System.setProperty(ApiServiceGenerator.SERVER_SETTING, server.url());
     try {
-      LiveStreamingAnchorActivityV2 master = open(61L, 0, null).get();
+      ActivityController<LiveStreamingAnchorActivityV2> controller = open(61L, 0, null);
+      LiveStreamingAnchorActivityV2 master = controller.get();
       // the slave's parameters come as JSON text, as a start line gives them
       Intent intent = new Intent();
       intent.setClassName(RuntimeEnvironment.getApplication(), LiveStreamingAnchorActivityV2.class.getName());
       intent.putExtra(BaseActivity.KEY_PARAM, "{\"session_id\": 61, \"isSlave\": 1}");
       LiveStreamingAnchorActivityV2 slave = Robolectric.buildActivity(LiveStreamingAnchorActivityV2.class, intent).setup().get();
-      for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-          && (master.anchorController.anchorManager.previewEntity == null || slave.anchorController.anchorManager.previewEntity == null); ) {
-        shadowOf(Looper.getMainLooper()).idle();
+      for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && (ingest.published().isEmpty()
+          || master.anchorController.anchorManager.previewEntity == null || slave.anchorController.anchorManager.previewEntity == null); ) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(20);
       }
 
       for (LiveStreamingAnchorActivityV2 screen : new LiveStreamingAnchorActivityV2[] {master, slave}) {
@@ -109,8 +116,13 @@ public class LiveStreamingAnchorActivityV2Test {
       assertTrue(master.hasActiveSession());
       assertTrue(slave.isSlaveMode());
       assertFalse(slave.hasActiveSession());
+      assertEquals(Collections.singletonList("61"), ingest.published());
+
+      controller.pause().stop().destroy();
+      assertFalse(((MasterAnchorFeature) master.anchorController).pusher.isPushing());
     } finally {
       System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
+      ingest.close();
     }
   }
 }

@@ -141,7 +141,8 @@ public abstract class AudienceRoomBaseFragment extends Fragment implements CubeP
     private void bindAnchorInfo(AudienceInfoView infoView, LpTabItemEntity.Item item) {
         UserInfoEntity user = new UserInfoEntity();
         user.userId = item.uid;
-        user.shopId = item.shop_id;
+        // the list's shop of the host, else the shop that the session shows (a popular list's item gives only that)
+        user.shopId = item.shop_id != 0L ? item.shop_id : item.productShopId;
         user.userName = item.username;
         user.avatarUrl = item.avatar;
         AudienceViewModel viewModel = new ViewModelProvider(requireActivity()).get(AudienceViewModel.class);

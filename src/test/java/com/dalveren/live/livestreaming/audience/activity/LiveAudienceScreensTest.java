@@ -206,6 +206,21 @@ public class LiveAudienceScreensTest {
         assertEquals(View.GONE, button.getVisibility());
     }
 
+    /** The job: a popular room's header, whose list item gives its host's shop only as the productShopId, shows and follows that shop. */
+    @Test
+    public void aPopularRoomFollowsTheShopThatItsItemGives() {
+        new SettingsStore(RuntimeEnvironment.getApplication()).setUser(new UserInfo(42L, ""));
+        AudiencePageParams params = AudiencePageParams.createEmptyObject();
+        params.sessionId = 42L;
+        CubePagerContainer pager = (CubePagerContainer) Robolectric.buildActivity(
+                LiveStreamingAudienceActivity.class, liveIntent(params)).setup().get().pager;
+        TextView button = room(pager, 1).requireView().findViewById(R.id.btn_follow);
+        assertTrue(until(() -> button.getVisibility() == View.VISIBLE));
+
+        button.performClick();
+        assertTrue(until(() -> "Following".contentEquals(button.getText())));
+    }
+
     /** The job: the replay screen opens on its replay, plays it, and closes itself when its list is empty. */
     @Test
     public void replayScreenOpensAndFinishesWhenItsListEmpties() {
