@@ -62,4 +62,7 @@ class ReactTabView(
 
     /** The page ends: its module stops running here. */
     fun onDestroy() = unmountReactApplication()
+
+    /** Told how a tab view's bundle loads; it holds the tab view (tabView) that it is told for. */
+    open class BundleLoadListener(@JvmField val tabView: ReactTabView)
 }
