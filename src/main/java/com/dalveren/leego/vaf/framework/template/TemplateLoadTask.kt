@@ -3,7 +3,7 @@ package com.dalveren.leego.vaf.framework.template
 import android.os.Looper
 import android.os.SystemClock
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry
-import com.dalveren.monitor.trace.c
+import com.dalveren.monitor.trace.MethodTrace
 
 class TemplateLoadTask(
     val templateKey: String,
@@ -11,12 +11,12 @@ class TemplateLoadTask(
     val override: Boolean?
 ) : Runnable {
     override fun run() {
-        // Thread CPU time taken here goes to CpuAsmEntry after the load; c.a and c.b share
+        // Thread CPU time taken here goes to CpuAsmEntry after the load; begin and end share
         // isMainThread, so they stay paired.
         val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
         val isMainThread = Looper.getMainLooper() == Looper.myLooper()
         if (isMainThread) {
-            c.a("run", "com/dalveren/leego/vaf/framework/template/TemplateLoadTask", "runnable")
+            MethodTrace.begin("run", "com/dalveren/leego/vaf/framework/template/TemplateLoadTask", "runnable")
         }
         // The typed overload is used only when both templateType and override are set.
         if (templateType != null && override != null) {
@@ -25,7 +25,7 @@ class TemplateLoadTask(
             TemplateLoadManager.templateLoader?.loadTemplate(templateKey)
         }
         if (isMainThread) {
-            c.b("run", "com/dalveren/leego/vaf/framework/template/TemplateLoadTask", "runnable")
+            MethodTrace.end("run", "com/dalveren/leego/vaf/framework/template/TemplateLoadTask", "runnable")
         }
         CpuAsmEntry.asmRunnableEntry(
             currentThreadTimeMillis,
