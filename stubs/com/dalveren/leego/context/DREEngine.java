@@ -23,6 +23,7 @@ import com.dalveren.leego.js.core.engine.binding.DREArray;
 import com.dalveren.leego.js.core.engine.binding.DREMap;
 import com.dalveren.leego.js.core.engine.binding.DREPromise;
 import com.dalveren.leego.js.core.engine.jsc.JSCCallback;
+import com.dalveren.leego.js.core.engine.jsc.JSContext;
 import com.dalveren.leego.js.core.instantmodule.BaseInstantModule;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
@@ -336,6 +337,11 @@ public class DREEngine implements InstantModuleContext {
             return ((Number) json).doubleValue();
         }
         return json == JSONObject.NULL ? null : json;
+    }
+
+    /** The JavaScript context that the engine runs its pages in: none, as this stand-in runs no JavaScript. */
+    public JSContext getJsContext() {
+        return null;
     }
 
     /** Whether the promise of the last method called is yet to be settled (by a background task, say). */
