@@ -1,6 +1,8 @@
 package com.dalveren.nfc
 
 import android.app.Activity
+import android.nfc.NfcAdapter
+import android.nfc.Tag
 import android.nfc.tech.IsoDep
 
 /**
@@ -9,10 +11,19 @@ import android.nfc.tech.IsoDep
  */
 class NfcCommandSendingHandler {
 
-    /** The card in reach of the NFC reader, once one is found. */
-    var card: IsoDep? = null
+    /** The card in reach of the NFC reader, once one is found, and its tag. */
+    private var card: IsoDep? = null
+    private var tag: Tag? = null
 
+    /** The card is the one whose tag came with the activity's NFC intent (a card held to the phone). */
+    @Synchronized
     fun send(activity: Activity?, apdu: String): String {
+        val intent = activity?.intent
+        val found = if (intent?.action == NfcAdapter.ACTION_TECH_DISCOVERED) intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG) else null
+        if (found !== tag) {
+            tag = found
+            card = found?.let { IsoDep.get(it) }
+        }
         val isoDep = card ?: throw IllegalStateException("No NFC card is in reach")
         if (!isoDep.isConnected) isoDep.connect()
         return isoDep.transceive(hexToBytes(apdu)).joinToString("") { "%02X".format(it) }

@@ -886,6 +886,8 @@ public class ReactActivity2 extends BaseActivity
         // An NFC tag intent starts the first registered plugin named "nfc". Errors while starting
         // it are ignored.
         if ("android.nfc.action.TECH_DISCOVERED".equals(intent.getAction())) {
+            // The intent becomes the screen's, whose card the NFC modules talk to.
+            setIntent(intent);
             try {
                 for (int i = 0; i < PluginRegistry.PLUGINS.size(); i++) {
                     if (PluginRegistry.PLUGINS.get(i).getName().equals("nfc")) {

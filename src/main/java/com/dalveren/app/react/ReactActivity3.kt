@@ -1450,6 +1450,8 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
     override fun onNewIntent(intent: Intent) {
         // For an NFC tech intent, the plugin named "nfc" is loaded first. Load errors are ignored.
         if (NfcAdapter.ACTION_TECH_DISCOVERED == intent.action) {
+            // The intent becomes the screen's, whose card the NFC modules talk to.
+            setIntent(intent)
             try {
                 val plugins = PluginRegistry.PLUGINS
                 var i = 0

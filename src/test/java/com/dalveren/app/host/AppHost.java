@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.dalveren.app.dre.container.DREContainer;
 import com.dalveren.app.web.bridge.WebBridge;
+import com.dalveren.flazzcard.FlazzCard;
 import com.dalveren.leego.context.DREEngine;
 import com.dalveren.leego.packagemanager.model.DREBundleInfo;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
@@ -93,12 +94,13 @@ import java.util.List;
  * service &lt;service class&gt;                       start a service and bind to it
  * push [JSON object of data]                     deliver a push message as Google Play services does
  * bridge &lt;module&gt; [JSON request]                  call a JS bridge module of the app's web pages
+ * card &lt;card number&gt; &lt;balance&gt;                 hold a Flazz card to the phone (its NFC intent to the screen)
  * screen                                         print the screen again
  * quit
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostCamera.class)
+@Config(shadows = {HostCamera.class, HostNfc.class})
 public class AppHost {
 
   private final PrintStream out = System.out;
@@ -218,6 +220,9 @@ public class AppHost {
             break;
           case "service":
             service(words[1]);
+            break;
+          case "card":
+            holdCard(words[1], Long.parseLong(words[2]));
             break;
           case "bridge":
             callBridge(words[1], words.length > 2 ? words[2] : "{}");
@@ -454,6 +459,20 @@ public class AppHost {
     if (started != null) {
       out.println("started " + started);
     }
+  }
+
+  /**
+   * Holds a Flazz card (the card stand-in, with that number and balance) to the phone, as the user
+   * does: the phone's NFC service sends its NFC intent, with the card's tag, to the screen in front.
+   */
+  private void holdCard(String number, long balance) {
+    if (screen == null) {
+      out.println("no screen");
+      return;
+    }
+    HostNfc.hold(new FlazzCard(number, balance), screen);
+    idle();
+    out.println("card " + number + " held to " + screen.getClass().getName());
   }
 
   private void broadcast(String action, JSONObject extras) {

@@ -76,7 +76,7 @@ public final class ReactBundles {
   }
 
   /** Runs the main thread until the page's bundles have loaded or failed (they load off it). */
-  static void await(BooleanSupplier loadEnded) throws InterruptedException {
+  public static void await(BooleanSupplier loadEnded) throws InterruptedException {
     long end = System.currentTimeMillis() + 20000;
     while (!loadEnded.getAsBoolean()) {
       assertTrue("the page's load didn't end", System.currentTimeMillis() < end);

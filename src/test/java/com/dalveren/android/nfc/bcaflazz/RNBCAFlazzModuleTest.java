@@ -3,25 +3,42 @@ package com.dalveren.android.nfc.bcaflazz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalveren.app.host.HostNfc;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactApplicationManager;
+import com.dalveren.app.react.ReactBundles;
 import com.dalveren.app.react.ReactManager;
+import com.dalveren.flazzcard.FlazzCard;
 import com.facebook.react.ReactInstanceManager;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** GABcaFlazz, the Flazz card's React module, as JavaScript calls it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostNfc.class)
 public class RNBCAFlazzModuleTest {
 
   private final List<String> answers = new CopyOnWriteArrayList<>();
-  private final ReactInstanceManager react = ReactManager.getInstance().appComponent.getReactInstanceManager();
+
+  @Before
+  public void setUp() {
+    // the React host of the test's own app
+    ReactApplicationManager.getInstance().reset();
+  }
 
   private void call(String method, String params) throws Exception {
+    // the app's React instance (the one that its pages run in)
+    ReactInstanceManager react = ReactManager.getInstance().appComponent.getReactInstanceManager();
     react.callMethod("GABcaFlazz", method, new JSONArray().put(params), answers::add);
   }
 
@@ -49,5 +66,33 @@ public class RNBCAFlazzModuleTest {
     call("setBCAConfig", "{not json");
     await(4);
     assertTrue(answers.get(3), answers.get(3).startsWith("resolve {\"errorCode\":1,\"errorMessage\":\"com.google.gson.stream.MalformedJsonException"));
+  }
+
+  @Test
+  public void aCardHeldToTheReactPageAnswersItsBalanceAndTakesATopUp() throws Exception {
+    ReactActivity_ page = Robolectric.buildActivity(ReactActivity_.class,
+        new ReactActivity_.IntentBuilder_(RuntimeEnvironment.getApplication()).moduleName("@shopee-rn/dp-topup/EMONEY_UPDATE_BALANCE").get()).setup().get();
+    // React takes the page in front once the page's load has ended (here in its load error: no bundles)
+    ReactBundles.await(() -> page.reactView.errorView != null);
+    // the card comes to the page as its NFC intent
+    HostNfc.hold(new FlazzCard("0145000012345678", 50000), page);
+    call("getBCACardBalance", "{}");
+    await(1);
+    assertEquals("resolve {\"errorCode\":0,\"data\":{\"cardNo\":\"0145000012345678\",\"balance\":50000,\"response\":\"0145000012345678\"}}", answers.get(0));
+    // the card refuses to complete a top-up that it was not asked to prepare (status 6985)
+    call("topUpBCA2", "{\"payload\":\"A1\"}");
+    await(2);
+    assertEquals("resolve {\"errorCode\":27013,\"errorMessage\":\"6985\"}", answers.get(1));
+    call("topUpBCA1", "{\"seed\":\"00\",\"amount\":\"25000\",\"tid\":\"T1\",\"rrn\":\"R1\",\"issuer\":\"BCA\",\"expiryTime\":1}");
+    await(3);
+    call("topUpBCA2", "{\"payload\":\"A1\"}");
+    await(4);
+    // its number and new balance, 75000 (0x124F8)
+    assertEquals("resolve {\"errorCode\":0,\"data\":{\"response\":\"0145000012345678000124F8\"}}", answers.get(3));
+    // another card held in its place is the one that the commands then go to
+    HostNfc.hold(new FlazzCard("0145000099990001", 700), page);
+    call("getBCACardBalance", "{}");
+    await(5);
+    assertEquals("resolve {\"errorCode\":0,\"data\":{\"cardNo\":\"0145000099990001\",\"balance\":700,\"response\":\"0145000099990001\"}}", answers.get(4));
   }
 }
