@@ -31,11 +31,10 @@ public class ScaleAndSaveBitmapCallable implements Callable<Object> {
     // With no bitmap, neither scale nor bigImageUri changes.
     if (bitmap != null) {
       int bitmapWidth = bitmap.getWidth();
-      int bitmapHeight = bitmap.getHeight();
-      // Upscale when the shorter side is below screen width, e.g. screen 1080, bitmap 720x1280
-      // gives scale 1080/720 = 1.5. In that case no file is written.
-      if (ResourceUtils.getScreenWidth() > Math.min(bitmapWidth, bitmapHeight)) {
-        owner.scale = (double) ResourceUtils.getScreenWidth() / Math.min(bitmapWidth, bitmapHeight);
+      // Upscale when the width, which the preview fits to the screen's, is below screen width, e.g.
+      // screen 1080, bitmap 720x1280 gives scale 1080/720 = 1.5. In that case no file is written.
+      if (ResourceUtils.getScreenWidth() > bitmapWidth) {
+        owner.scale = (double) ResourceUtils.getScreenWidth() / bitmapWidth;
       } else {
         owner.scale = 1.0;
         String filename =

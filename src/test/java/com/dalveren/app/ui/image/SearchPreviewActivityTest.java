@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dalveren.apiserver.ApiServer;
+import com.dalveren.app.host.HostMediaStore;
 import com.dalveren.app.network.api.HttpClientHolder;
 import com.dalveren.app.react.protocol.PopData;
 import com.dalveren.app.ui.search.ImageSearchLauncherActivity;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,9 +41,9 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -60,15 +64,15 @@ public class SearchPreviewActivityTest {
         System.clearProperty(HttpClientHolder.SERVER_SETTING);
     }
 
-    /** A white picture of 400 by 300 with a black object at 100, 50 of 120 by 80 (none when blank). */
+    /** A white picture of 400 by 300, alone in its folder, with a black object at 260, 190 of 120 by 80 (none when blank). */
     private static String picture(boolean blank) throws Exception {
         BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(Color.WHITE);
         graphics.fillRect(0, 0, 400, 300);
         graphics.setColor(blank ? Color.WHITE : Color.BLACK);
-        graphics.fillRect(100, 50, 120, 80);
-        File file = File.createTempFile("picked", ".png");
+        graphics.fillRect(260, 190, 120, 80);
+        File file = new File(Files.createTempDirectory("DCIM").toFile(), "picked.png");
         ImageIO.write(image, "png", file);
         return "file://" + file.getPath();
     }
@@ -85,14 +89,19 @@ public class SearchPreviewActivityTest {
         return true;
     }
 
+    /** The picture is wide: the preview fits its width to the screen's (320), as the search's crop does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedImagesObjectIsFoundAndItsSearchGoesBackToTheLauncher() throws Exception {
-        ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
         String uri = picture(false);
-        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("add_product_image_uri_list", new ArrayList<>(Collections.singletonList(uri))));
+        HostMediaStore.add(new File(URI.create(uri)).getParentFile());
+        ImageSearchLauncherActivity launcher = open(intent(ImageSearchLauncherActivity.class.getName()));
+        Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        Activity picker = open(pick);
+        ((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(launcher).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Intent next = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(uri, next.getStringExtra("imageUri"));
 
         Activity preview = open(next);
         View search = preview.findViewById(R.id.done_button);
@@ -103,8 +112,7 @@ public class SearchPreviewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         PopData popData = WebRegister.GSON.fromJson(shadowOf(preview).getResultIntent().getStringExtra("popData"), PopData.class);
         ImageSearchData data = WebRegister.GSON.fromJson(popData.data, ImageSearchData.class);
-        assertEquals(uri, data.bigImageUri);
-        assertArrayEquals(new int[] {100, 50, 120, 80}, data.boundBox);
+        assertArrayEquals(new int[] {208, 152, 96, 64}, data.boundBox);
     }
 
     /** The V2 flow searches at once: the upload's result goes back without a box to adjust. */
