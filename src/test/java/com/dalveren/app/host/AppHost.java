@@ -138,6 +138,8 @@ public class AppHost {
   private Activity screen;
   /** The screens open, the one in front first, as a device's back stack holds them. */
   private final java.util.Deque<Screen> screens = new java.util.ArrayDeque<>();
+  /** The screens of other apps that the app started, which `screen` prints. */
+  private final java.util.Queue<Intent> startedOutside = new java.util.ArrayDeque<>();
   private DREEngine dreEngine;
   private long drePages;
   private DREContainer dreContainer;
@@ -293,7 +295,9 @@ public class AppHost {
             awaitReactPage();
             // a screen that its work ended meanwhile goes, as from a tap
             closeFinished();
-            printScreen();
+            if (!openStarted()) {
+              printScreen();
+            }
             printStarted();
             break;
           case "service":
@@ -311,6 +315,8 @@ public class AppHost {
           default:
             out.println("unknown command " + words[0]);
         }
+        // a screen of the app that the command started comes in front, as from a tap
+        openStarted();
       } catch (Exception | LinkageError e) {
         out.println("error " + e);
       }
@@ -363,6 +369,14 @@ public class AppHost {
 
   /** Starts the activity that the intent resolves to through the manifest, and prints it. */
   private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
+    open(intent, -1);
+  }
+
+  /**
+   * Starts the activity that the intent resolves to through the manifest, for the result of the
+   * screen in front when the request code is not -1, and prints it (or the screen that it starts).
+   */
+  private void open(Intent intent, int requestCode) throws ClassNotFoundException, InterruptedException {
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     if (info == null) {
       out.println("no activity for " + intent);
@@ -371,12 +385,6 @@ public class AppHost {
     Class<? extends Activity> type =
         Class.forName(info.activityInfo.name).asSubclass(Activity.class);
     Screen under = screens.peek();
-    // the request code of the screen in front when it started this one for its result (-1: none)
-    int requestCode = -1;
-    for (ShadowActivity.IntentForResult started; under != null
-        && (started = shadowOf(under.controller.get()).getNextStartedActivityForResult()) != null; ) {
-      requestCode = started.intent == intent ? started.requestCode : requestCode;
-    }
     // As on a device, the screen in front pauses, the new one comes in front, and the one under it
     // stops (or, when it has finished, is destroyed).
     if (under != null) {
@@ -396,14 +404,41 @@ public class AppHost {
       }
     }
     idle();
-    Intent next = shadowOf(screen).getNextStartedActivity();
-    if (next != null && screen.isFinishing()) {
-      // a screen that hands over to the next one and finishes, such as the entry screen
-      open(next);
-      return;
-    }
     awaitReactPage();
-    printScreen();
+    // a screen that starts the next one (and finishes, as the entry screen hands over) shows that one
+    if (!openStarted()) {
+      printScreen();
+    }
+  }
+
+  /**
+   * As the system does, brings each screen of the app that the app started meanwhile (from a tap, a
+   * React module, a bridge, a push, a receiver or a screen's own start) to the front, in turn, for
+   * the result of the screen that started it when it asked for one; the screens of other apps wait
+   * for `screen` to print them. Whether one came in front.
+   */
+  private boolean openStarted() throws ClassNotFoundException, InterruptedException {
+    // Robolectric hands the last start first
+    java.util.Deque<Intent> started = new java.util.ArrayDeque<>();
+    for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+      started.push(intent);
+    }
+    java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    for (ShadowActivity.IntentForResult start; screen != null
+        && (start = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+      requestCodes.put(start.intent, start.requestCode);
+    }
+    boolean opened = false;
+    for (Intent intent : started) {
+      ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+        open(intent, requestCodes.getOrDefault(intent, -1));
+        opened = true;
+      } else {
+        startedOutside.add(intent);
+      }
+    }
+    return opened;
   }
 
   /**
@@ -564,7 +599,7 @@ public class AppHost {
    * request, through the bridges that the app gives its pages; prints the responses that the
    * module sends and the screen that it opens.
    */
-  private void callBridge(String module, String request) {
+  private void callBridge(String module, String request) throws ClassNotFoundException, InterruptedException {
     // A page's bridges work in the screen that shows the page: the screen in front, if any.
     // A web page screen in front gives the bridges that its page's NativeBridge reaches.
     android.content.Context page = screen != null ? screen : app;
@@ -580,10 +615,8 @@ public class AppHost {
     }
     bridge.call(request, response -> out.println("response " + response));
     idle();
-    Intent started = shadowOf(app).getNextStartedActivity();
-    if (started != null) {
-      out.println("started " + started);
-    }
+    openStarted();
+    printStarted();
   }
 
   /**
@@ -657,10 +690,7 @@ public class AppHost {
     }
     out.println("tap " + idName + " handled " + click(view));
     idle();
-    Intent started = shadowOf(screen).getNextStartedActivity();
-    if (started != null) {
-      open(started);
-    } else {
+    if (!openStarted()) {
       closeFinished();
       printScreen();
     }
@@ -893,7 +923,7 @@ public class AppHost {
 
   /** Prints the screens (of other apps, too) that the app asked the system to start meanwhile, and what they are handed. */
   private void printStarted() {
-    for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+    for (Intent started; (started = startedOutside.poll()) != null; ) {
       Object stream = started.getExtras() == null ? null : started.getExtras().get(Intent.EXTRA_STREAM);
       out.println("started " + started + (stream == null ? "" : " stream " + stream));
     }
