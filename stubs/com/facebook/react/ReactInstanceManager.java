@@ -53,6 +53,7 @@ public class ReactInstanceManager {
   private Map<String, NativeModule> modules;
   private Map<String, ViewManager> viewManagers;
   private final Map<Integer, View> views = new LinkedHashMap<>();
+  private int nextTag = 3;
   private final Map<Integer, ViewManager> viewManagersByTag = new LinkedHashMap<>();
   private boolean contextCreationStarted;
   private final List<String> loadedScripts = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -223,7 +224,9 @@ public class ReactInstanceManager {
       throw new IllegalArgumentException("no view manager " + componentName + "; view managers: " + getViewManagers().keySet());
     }
     View view = manager.createViewInstance(new ThemedReactContext(reactContext));
-    int tag = views.size() * 10 + 11;
+    // as React's renderer numbers the views that JavaScript makes: odd tags from 3, none ending in 1 (a root view's)
+    int tag = nextTag % 10 == 1 ? nextTag + 2 : nextTag;
+    nextTag = tag + 2;
     view.setId(tag);
     views.put(tag, view);
     viewManagersByTag.put(tag, manager);

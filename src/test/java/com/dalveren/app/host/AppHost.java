@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,6 +97,10 @@ import java.util.List;
  * push [JSON object of data]                     deliver a push message as Google Play services does
  * bridge &lt;module&gt; [JSON request]                  call a JS bridge module of the app's web pages
  * card &lt;card number&gt; &lt;balance&gt;                 hold a Flazz card to the phone (its NFC intent to the screen)
+ * fileinput &lt;accept type&gt; [multiple]            tap a file input of the web page in front (its file chooser)
+ * pick &lt;file&gt; [&lt;file&gt; ...]                    pick files in the system's picker that the app started
+ * shoot                                          take the -Dcamera.picture picture with the system's camera
+ * cancel                                         back out of the system's picker or camera
  * screen                                         print the screen again
  * quit
  * </pre>
@@ -140,6 +145,8 @@ public class AppHost {
   private final java.util.Deque<Screen> screens = new java.util.ArrayDeque<>();
   /** The screens of other apps that the app started, which `screen` prints. */
   private final java.util.Queue<Intent> startedOutside = new java.util.ArrayDeque<>();
+  /** The system's picker or camera that the app started for a result and waits for: the screen that asked, what it asked, its request code. */
+  private Screen systemScreen;
   private DREEngine dreEngine;
   private long drePages;
   private DREContainer dreContainer;
@@ -300,6 +307,14 @@ public class AppHost {
             }
             printStarted();
             break;
+          case "fileinput":
+            tapFileInput(words[1], words.length > 2 && words[2].equals("multiple"));
+            break;
+          case "pick":
+          case "shoot":
+          case "cancel":
+            answerSystem(words[0], words.length > 1 ? line.trim().substring(words[0].length()).trim().split("\\s+") : new String[0]);
+            break;
           case "service":
             service(words[1]);
             break;
@@ -436,9 +451,98 @@ public class AppHost {
         opened = true;
       } else {
         startedOutside.add(intent);
+        // the system's picker or camera, which the host stands for, answers the screen that asked
+        if (picker(intent) != null && requestCodes.getOrDefault(intent, -1) >= 0 && screen != null) {
+          systemScreen = new Screen(screens.peek().controller, intent, requestCodes.get(intent));
+        }
       }
     }
     return opened;
+  }
+
+  /**
+   * Does the WebView's part when the user taps a file input of the page that the screen in front
+   * shows (`<input type=file accept=…>`, `multiple` when it takes several): asks the page's chrome
+   * client to show a file chooser for it, and prints the files that the input gets.
+   */
+  private void tapFileInput(String accept, boolean multiple) throws Exception {
+    View web = screen == null ? null : find(screen.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView);
+    android.webkit.WebChromeClient client = web == null ? null : shadowOf((android.webkit.WebView) web).getWebChromeClient();
+    if (client == null) {
+      out.println("no web page");
+      return;
+    }
+    boolean shown = client.onShowFileChooser((android.webkit.WebView) web,
+        files -> out.println("file input got " + java.util.Arrays.toString(files)),
+        new HostFileInput(accept, multiple));
+    idle();
+    out.println("file chooser " + (shown ? "shown" : "not shown"));
+  }
+
+  /** What the intent asks of the system's file picker (also in a chooser) or camera; null when neither. */
+  private static Intent picker(Intent intent) {
+    Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    return asked != null && (Intent.ACTION_GET_CONTENT.equals(asked.getAction())
+        || MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) ? asked : null;
+  }
+
+  /**
+   * Does the system's part for its file picker or camera that the screen in front started for a
+   * result: picks files of one's own (several where the app allows several), takes the picture of
+   * -Dcamera.picture (a photo in the result's "data", as the app asks), or backs out; the screen
+   * that asked comes back to the front with the result, and is printed.
+   */
+  private void answerSystem(String command, String[] files) throws Exception {
+    Intent asked = systemScreen == null || systemScreen.controller.get() != screen ? null : picker(systemScreen.intent);
+    boolean camera = asked != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction());
+    if (asked == null || !command.equals("cancel") && camera != command.equals("shoot")) {
+      out.println("no system " + (command.equals("shoot") ? "camera" : "picker") + " in front");
+      return;
+    }
+    Intent result = null;
+    String picture = System.getProperty(HostCamera.PICTURE_SETTING);
+    if (command.equals("shoot")) {
+      if (picture == null) {
+        out.println("the camera shows no picture: start with -D" + HostCamera.PICTURE_SETTING + "=<image file>");
+        return;
+      }
+      result = new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(picture));
+    } else if (command.equals("pick")) {
+      if (files.length == 0 || files.length > 1 && !asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+        out.println("the picker takes " + (files.length == 0 ? "a file" : "one file"));
+        return;
+      }
+      android.content.ClipData picked = null;
+      for (String name : files) {
+        File file = new File(name);
+        if (!file.isFile()) {
+          out.println("no file " + name);
+          return;
+        }
+        android.content.ClipData.Item item = new android.content.ClipData.Item(Uri.fromFile(file.getAbsoluteFile()));
+        if (picked == null) {
+          picked = new android.content.ClipData(null, new String[] {asked.getType()}, item);
+        } else {
+          picked.addItem(item);
+        }
+      }
+      result = new Intent().setData(picked.getItemAt(0).getUri());
+      if (files.length > 1) {
+        result.setData(null).setClipData(picked);
+      }
+    }
+    Screen asker = systemScreen;
+    systemScreen = null;
+    startedOutside.remove(asker.intent);
+    int resultCode = result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+    out.println(asked.getAction() + " finished with result " + resultCode + " " + (result == null ? ""
+        : command.equals("pick") ? String.join(" ", files) : "a photo of " + picture));
+    // as after the system's screen in front of it, the screen that asked comes back with the result
+    asker.controller.pause().stop().restart();
+    shadowOf(screen).receiveResult(asker.intent, resultCode, result);
+    asker.controller.resume().windowFocusChanged(true);
+    idle();
+    printScreen();
   }
 
   /**
@@ -669,8 +773,7 @@ public class AppHost {
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     // the view of that id that the user sees (of a pager's pages, the one in front)
-    View view = id == 0 ? null : find(screen.getWindow().getDecorView(),
-        v -> v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+    View view = id == 0 ? null : find(screen.getWindow().getDecorView(), v -> v.getId() == id && seen(v));
     // else a view of a dialog shown over the screen
     for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (view == null && id != 0 && dialog.isShowing()) {
@@ -696,12 +799,20 @@ public class AppHost {
     }
   }
 
-  /** Clicks the view as a finger does: a row of a list (such as an album's) through its list, which hears its rows' clicks. */
+  /**
+   * Clicks the view as a finger does: a view that takes no click, the nearest view around it that
+   * does; a row of a list (such as an album's) through its list, which hears its rows' clicks.
+   */
   private static boolean click(View view) {
-    if (view.getParent() instanceof android.widget.AdapterView) {
-      android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-      int position = list.getPositionForView(view);
-      return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+      if (target.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+        int position = list.getPositionForView(target);
+        return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+      }
+      if (target.isClickable()) {
+        return target.performClick();
+      }
     }
     return view.performClick();
   }
@@ -816,8 +927,14 @@ public class AppHost {
     printScreen();
   }
 
+  /** The view of that text that the user sees (of a pager's pages, the one in front). */
   private static View withText(View view, String text) {
-    return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && seen(v));
+  }
+
+  /** Whether the view shows, and on the screen. */
+  private static boolean seen(View view) {
+    return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
   }
 
   /** The first view of the tree, in its order, that passes the test, or null. */
@@ -921,7 +1038,7 @@ public class AppHost {
     }
   }
 
-  /** Prints the screens (of other apps, too) that the app asked the system to start meanwhile, and what they are handed. */
+  /** Prints the screens of other apps that the app asked the system to start meanwhile, and what they are handed. */
   private void printStarted() {
     for (Intent started; (started = startedOutside.poll()) != null; ) {
       Object stream = started.getExtras() == null ? null : started.getExtras().get(Intent.EXTRA_STREAM);
@@ -941,7 +1058,7 @@ public class AppHost {
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
     // the dialogs shown over it, each in a window of its own
-    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+    for (android.app.Dialog dialog : new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
       if (showsOverScreen(dialog)) {
         out.println("dialog " + dialog.getClass().getName());
         print(dialog.getWindow().getDecorView(), 1);

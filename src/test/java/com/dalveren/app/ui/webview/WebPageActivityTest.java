@@ -3,15 +3,27 @@ package com.dalveren.app.ui.webview;
 import static com.dalveren.app.ui.Screens.intent;
 import static com.dalveren.app.ui.Screens.open;
 import static com.dalveren.app.ui.Screens.title;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
+
+import com.dalveren.app.host.HostFileInput;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
@@ -37,6 +49,27 @@ public class WebPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.onNativeBridgeResponse && window.onNativeBridgeResponse(\"7\", {\"errorCode\":0"));
+    }
+
+    @Test
+    public void aFileInputGetsTheFilesPickedInTheSystemsPickerAndNoneWhenItIsLeft() throws Exception {
+        WebPageActivity activity = openPage("https://help.example.test/faq");
+        PageWebView webView = ((WebPageView) activity.activePage).webView;
+        WebChromeClient page = shadowOf(webView).getWebChromeClient();
+        List<Uri[]> got = new ArrayList<>();
+        assertTrue(page.onShowFileChooser(webView, got::add, new HostFileInput("image/*", true)));
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", asked.getType());
+        Uri[] picked = {Uri.parse("file:///sdcard/a.png"), Uri.parse("file:///sdcard/b.png")};
+        ClipData clip = ClipData.newRawUri("", picked[0]);
+        clip.addItem(new ClipData.Item(picked[1]));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, result);
+        page.onShowFileChooser(webView, got::add, new HostFileInput("image/*", true));
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertArrayEquals(picked, got.get(0));
+        assertNull(got.get(1));
     }
 
     @Test
