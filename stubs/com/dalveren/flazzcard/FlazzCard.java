@@ -12,7 +12,13 @@ import java.util.List;
  * command's inputs as data (UTF-8, separated by '|'). Its answers end in the status word: 9000 when
  * it did the command, else the reason it refused it.
  * <ul>
+ * <li>INS 01, eligibility: answers its number and 1 when it can take a top-up (its balance is below
+ * the most that it holds), else 0.</li>
  * <li>INS 02, balance: answers its number and balance (4 bytes).</li>
+ * <li>INS 03, data session 1 (seed|user name|auth code): keeps the session for its completion, and
+ * answers its number and balance.</li>
+ * <li>INS 04, data session 2 (the bank's answer): completes the kept session, and answers its number
+ * and balance; with no session kept it refuses (6985).</li>
  * <li>INS 05, top-up 1 (seed|amount|tid|rrn|issuer|expiry time): keeps the top-up of that amount
  * (a positive whole number that the balance can take) for its confirmation, and answers its number,
  * balance and the amount (4 bytes).</li>
@@ -20,6 +26,11 @@ import java.util.List;
  * number and new balance; with no top-up kept it refuses (6985).</li>
  * <li>INS 07, reverse (tid|rrn): takes a top-up of that tid and rrn back off the balance once, and
  * answers its number and new balance; a top-up that it did not do it refuses (6A88).</li>
+ * <li>INS 08, last top-up: answers its number and the amount of the last top-up that it did and that
+ * was not reversed; with none it refuses (6A88).</li>
+ * <li>INS 09, card info (data|tid): answers its number and balance.</li>
+ * <li>INS 0A, mutation check: answers its number, the amount of the top-up kept by top-up 1 (0 for
+ * none), then the amount of each top-up done and not reversed, the oldest first.</li>
  * </ul>
  * It does no other command (6D00).
  */
@@ -31,6 +42,8 @@ public class FlazzCard {
     private long balance;
     /** The top-up that top-up 1 kept: tid, rrn and amount. */
     private String[] pending;
+    /** The data session that data session 1 kept: seed, user name and auth code. */
+    private String[] session;
     /** The top-ups done and not reversed, each as tid, rrn and amount. */
     private final List<String[]> topUps = new ArrayList<>();
 
@@ -68,14 +81,26 @@ public class FlazzCard {
         }
         String[] inputs = new String(apdu, start, length, StandardCharsets.UTF_8).split("\\|", -1);
         switch (apdu[1]) {
+            case 1:
+                return answer(balance < MAX_BALANCE ? 1 : 0);
             case 2:
                 return answer(balance);
+            case 3:
+                return openSession(inputs);
+            case 4:
+                return completeSession();
             case 5:
                 return prepareTopUp(inputs);
             case 6:
                 return completeTopUp();
             case 7:
                 return reverse(inputs);
+            case 8:
+                return topUps.isEmpty() ? status(0x6A88) : answer(Long.parseLong(topUps.get(topUps.size() - 1)[2]));
+            case 9:
+                return inputs.length == 2 ? answer(balance) : status(0x6A80);
+            case 10:
+                return mutations();
             default:
                 return status(0x6D00);
         }
@@ -101,6 +126,31 @@ public class FlazzCard {
         topUps.add(pending);
         pending = null;
         return answer(balance);
+    }
+
+    private byte[] openSession(String[] inputs) {
+        if (inputs.length != 3) {
+            return status(0x6A80);
+        }
+        session = inputs;
+        return answer(balance);
+    }
+
+    private byte[] completeSession() {
+        if (session == null) {
+            return status(0x6985);
+        }
+        session = null;
+        return answer(balance);
+    }
+
+    private byte[] mutations() {
+        long[] amounts = new long[topUps.size() + 1];
+        amounts[0] = pending == null ? 0 : Long.parseLong(pending[2]);
+        for (int i = 0; i < topUps.size(); i++) {
+            amounts[i + 1] = Long.parseLong(topUps.get(i)[2]);
+        }
+        return answer(amounts);
     }
 
     private byte[] reverse(String[] inputs) {

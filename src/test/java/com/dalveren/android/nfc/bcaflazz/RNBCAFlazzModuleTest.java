@@ -68,14 +68,27 @@ public class RNBCAFlazzModuleTest {
     assertTrue(answers.get(3), answers.get(3).startsWith("resolve {\"errorCode\":1,\"errorMessage\":\"com.google.gson.stream.MalformedJsonException"));
   }
 
-  @Test
-  public void aCardHeldToTheReactPageAnswersItsBalanceAndTakesATopUp() throws Exception {
+  /** Calls the method and gives the answer that its promise gets. */
+  private String ask(String method, String params) throws Exception {
+    call(method, params);
+    await(answers.size() + 1);
+    return answers.get(answers.size() - 1);
+  }
+
+  /** A React page in front, with the card held to it. */
+  private ReactActivity_ hold(FlazzCard card) throws InterruptedException {
     ReactActivity_ page = Robolectric.buildActivity(ReactActivity_.class,
         new ReactActivity_.IntentBuilder_(RuntimeEnvironment.getApplication()).moduleName("@shopee-rn/dp-topup/EMONEY_UPDATE_BALANCE").get()).setup().get();
     // React takes the page in front once the page's load has ended (here in its load error: no bundles)
     ReactBundles.await(() -> page.reactView.errorView != null);
     // the card comes to the page as its NFC intent
-    HostNfc.hold(new FlazzCard("0145000012345678", 50000), page);
+    HostNfc.hold(card, page);
+    return page;
+  }
+
+  @Test
+  public void aCardHeldToTheReactPageAnswersItsBalanceAndTakesATopUp() throws Exception {
+    ReactActivity_ page = hold(new FlazzCard("0145000012345678", 50000));
     call("getBCACardBalance", "{}");
     await(1);
     assertEquals("resolve {\"errorCode\":0,\"data\":{\"cardNo\":\"0145000012345678\",\"balance\":50000,\"response\":\"0145000012345678\"}}", answers.get(0));
@@ -94,5 +107,25 @@ public class RNBCAFlazzModuleTest {
     call("getBCACardBalance", "{}");
     await(5);
     assertEquals("resolve {\"errorCode\":0,\"data\":{\"cardNo\":\"0145000099990001\",\"balance\":700,\"response\":\"0145000099990001\"}}", answers.get(4));
+  }
+
+  @Test
+  public void aCardAnswersItsDataSessionTopUpsAndInfo() throws Exception {
+    hold(new FlazzCard("0145000012345678", 50000));
+    String card = "resolve {\"errorCode\":0,\"data\":{\"response\":\"0145000012345678";
+    // it can take a top-up (1), and has done none (6A88)
+    assertEquals(card + "00000001\"}}", ask("isBCACardEligible", "{}"));
+    assertEquals("resolve {\"errorCode\":27272,\"errorMessage\":\"6A88\"}", ask("getLastBCATopUp", "{}"));
+    // the data session's step 2 before its step 1 is refused (6985); in order, each answers its balance
+    assertEquals("resolve {\"errorCode\":27013,\"errorMessage\":\"6985\"}", ask("createBCADataSession2", "{\"payload\":\"B1\"}"));
+    assertEquals(card + "0000C350\"}}", ask("createBCADataSession1", "{\"seedData\":\"00\",\"userName\":\"ani\",\"authCode\":\"A7\"}"));
+    assertEquals(card + "0000C350\"}}", ask("createBCADataSession2", "{\"payload\":\"B1\"}"));
+    ask("topUpBCA1", "{\"seed\":\"00\",\"amount\":\"25000\",\"tid\":\"T1\",\"rrn\":\"R1\",\"issuer\":\"BCA\",\"expiryTime\":1}");
+    ask("topUpBCA2", "{\"payload\":\"A1\"}");
+    ask("topUpBCA1", "{\"seed\":\"00\",\"amount\":\"10000\",\"tid\":\"T2\",\"rrn\":\"R2\",\"issuer\":\"BCA\",\"expiryTime\":1}");
+    // the top-up begun (10000), then the one done (25000); the last done; its balance, 75000
+    assertEquals(card + "00002710000061A8\"}}", ask("checkBCAMutation", "{}"));
+    assertEquals(card + "000061A8\"}}", ask("getLastBCATopUp", "{}"));
+    assertEquals(card + "000124F8\"}}", ask("getBCADataCardInfo", "{\"cardData\":\"D1\",\"tid\":\"T7\"}"));
   }
 }
