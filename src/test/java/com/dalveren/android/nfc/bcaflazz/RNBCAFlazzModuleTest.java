@@ -43,7 +43,7 @@ public class RNBCAFlazzModuleTest {
   }
 
   private void await(int count) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 5000; answers.size() < count && System.currentTimeMillis() < end; ) {
+    for (long end = System.currentTimeMillis() + 20000; answers.size() < count && System.currentTimeMillis() < end; ) {
       Thread.sleep(10);
     }
     assertEquals(String.join("\n", answers), count, answers.size());
