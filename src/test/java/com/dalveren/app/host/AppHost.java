@@ -290,6 +290,9 @@ public class AppHost {
           case "tap":
             tap(line.trim().substring(3).trim());
             break;
+          case "back":
+            back();
+            break;
           case "type":
             type(words[1], words.length > 2 ? words[2] : "");
             break;
@@ -792,6 +795,31 @@ public class AppHost {
       return;
     }
     out.println("tap " + idName + " handled " + click(view));
+    idle();
+    if (!openStarted()) {
+      closeFinished();
+      printScreen();
+    }
+  }
+
+  /**
+   * Presses the back key as the user does: the dialog shown over the screen in front takes it,
+   * else the screen (which ends cancelled unless it keeps the key); prints the screen that follows.
+   */
+  private void back() throws ClassNotFoundException, InterruptedException {
+    if (screen == null) {
+      out.println("no screen");
+      return;
+    }
+    android.app.Dialog dialog = null;
+    for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+      dialog = shown.isShowing() && showsOverScreen(shown) ? shown : dialog;
+    }
+    if (dialog != null) {
+      dialog.onBackPressed();
+    } else {
+      screen.onBackPressed();
+    }
     idle();
     if (!openStarted()) {
       closeFinished();
