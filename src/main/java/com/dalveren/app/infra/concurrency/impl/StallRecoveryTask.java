@@ -3,8 +3,9 @@ package com.dalveren.app.infra.concurrency.impl;
 /**
  * The stall watcher's own check (its checkRunnable), as StallWatcher describes a check: with no
  * tick outstanding it stamps the time and posts a tick; with one outstanding for at least
- * stallThresholdMillis it picks WAITING or STALLED and tells onStateChanged of a change. Then it
- * posts itself again after checkIntervalMillis.
+ * stallThresholdMillis it picks WAITING or STALLED and tells onStateChanged of a change. It runs
+ * one check: the next is the runtime's to schedule (scheduleStallCheck, as for WatchdogTickRunnable),
+ * which ends the cycle when the app is idle in the background.
  */
 public final class StallRecoveryTask implements Runnable {
     public final StallWatcher watcher;
@@ -27,6 +28,5 @@ public final class StallRecoveryTask implements Runnable {
                 watcher.onStateChanged.invoke(status);
             }
         }
-        watcher.postDelayedRunnable.invoke(this, watcher.checkIntervalMillis);
     }
 }
