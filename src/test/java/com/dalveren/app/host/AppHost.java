@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,6 +97,10 @@ import java.util.List;
  * push [JSON object of data]                     deliver a push message as Google Play services does
  * bridge &lt;module&gt; [JSON request]                  call a JS bridge module of the app's web pages
  * card &lt;card number&gt; &lt;balance&gt;                 hold a Flazz card to the phone (its NFC intent to the screen)
+ * fileinput &lt;accept type&gt; [multiple]            tap a file input of the web page in front (its file chooser)
+ * pick &lt;file&gt; [&lt;file&gt; ...]                    pick files in the system's picker that the app started
+ * shoot                                          take the -Dcamera.picture picture with the system's camera
+ * cancel                                         back out of the system's picker or camera
  * screen                                         print the screen again
  * quit
  * </pre>
@@ -138,6 +143,10 @@ public class AppHost {
   private Activity screen;
   /** The screens open, the one in front first, as a device's back stack holds them. */
   private final java.util.Deque<Screen> screens = new java.util.ArrayDeque<>();
+  /** The screens of other apps that the app started, which `screen` prints. */
+  private final java.util.Queue<Intent> startedOutside = new java.util.ArrayDeque<>();
+  /** The system's picker or camera that the app started for a result and waits for: the screen that asked, what it asked, its request code. */
+  private Screen systemScreen;
   private DREEngine dreEngine;
   private long drePages;
   private DREContainer dreContainer;
@@ -293,8 +302,18 @@ public class AppHost {
             awaitReactPage();
             // a screen that its work ended meanwhile goes, as from a tap
             closeFinished();
-            printScreen();
+            if (!openStarted()) {
+              printScreen();
+            }
             printStarted();
+            break;
+          case "fileinput":
+            tapFileInput(words[1], words.length > 2 && words[2].equals("multiple"));
+            break;
+          case "pick":
+          case "shoot":
+          case "cancel":
+            answerSystem(words[0], words.length > 1 ? line.trim().substring(words[0].length()).trim().split("\\s+") : new String[0]);
             break;
           case "service":
             service(words[1]);
@@ -311,6 +330,8 @@ public class AppHost {
           default:
             out.println("unknown command " + words[0]);
         }
+        // a screen of the app that the command started comes in front, as from a tap
+        openStarted();
       } catch (Exception | LinkageError e) {
         out.println("error " + e);
       }
@@ -363,6 +384,14 @@ public class AppHost {
 
   /** Starts the activity that the intent resolves to through the manifest, and prints it. */
   private void open(Intent intent) throws ClassNotFoundException, InterruptedException {
+    open(intent, -1);
+  }
+
+  /**
+   * Starts the activity that the intent resolves to through the manifest, for the result of the
+   * screen in front when the request code is not -1, and prints it (or the screen that it starts).
+   */
+  private void open(Intent intent, int requestCode) throws ClassNotFoundException, InterruptedException {
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     if (info == null) {
       out.println("no activity for " + intent);
@@ -371,12 +400,6 @@ public class AppHost {
     Class<? extends Activity> type =
         Class.forName(info.activityInfo.name).asSubclass(Activity.class);
     Screen under = screens.peek();
-    // the request code of the screen in front when it started this one for its result (-1: none)
-    int requestCode = -1;
-    for (ShadowActivity.IntentForResult started; under != null
-        && (started = shadowOf(under.controller.get()).getNextStartedActivityForResult()) != null; ) {
-      requestCode = started.intent == intent ? started.requestCode : requestCode;
-    }
     // As on a device, the screen in front pauses, the new one comes in front, and the one under it
     // stops (or, when it has finished, is destroyed).
     if (under != null) {
@@ -396,13 +419,129 @@ public class AppHost {
       }
     }
     idle();
-    Intent next = shadowOf(screen).getNextStartedActivity();
-    if (next != null && screen.isFinishing()) {
-      // a screen that hands over to the next one and finishes, such as the entry screen
-      open(next);
+    awaitReactPage();
+    // a screen that starts the next one (and finishes, as the entry screen hands over) shows that one
+    if (!openStarted()) {
+      printScreen();
+    }
+  }
+
+  /**
+   * As the system does, brings each screen of the app that the app started meanwhile (from a tap, a
+   * React module, a bridge, a push, a receiver or a screen's own start) to the front, in turn, for
+   * the result of the screen that started it when it asked for one; the screens of other apps wait
+   * for `screen` to print them. Whether one came in front.
+   */
+  private boolean openStarted() throws ClassNotFoundException, InterruptedException {
+    // Robolectric hands the last start first
+    java.util.Deque<Intent> started = new java.util.ArrayDeque<>();
+    for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+      started.push(intent);
+    }
+    java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    for (ShadowActivity.IntentForResult start; screen != null
+        && (start = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+      requestCodes.put(start.intent, start.requestCode);
+    }
+    boolean opened = false;
+    for (Intent intent : started) {
+      ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+        open(intent, requestCodes.getOrDefault(intent, -1));
+        opened = true;
+      } else {
+        startedOutside.add(intent);
+        // the system's picker or camera, which the host stands for, answers the screen that asked
+        if (picker(intent) != null && requestCodes.getOrDefault(intent, -1) >= 0 && screen != null) {
+          systemScreen = new Screen(screens.peek().controller, intent, requestCodes.get(intent));
+        }
+      }
+    }
+    return opened;
+  }
+
+  /**
+   * Does the WebView's part when the user taps a file input of the page that the screen in front
+   * shows (`<input type=file accept=…>`, `multiple` when it takes several): asks the page's chrome
+   * client to show a file chooser for it, and prints the files that the input gets.
+   */
+  private void tapFileInput(String accept, boolean multiple) throws Exception {
+    View web = screen == null ? null : find(screen.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView);
+    android.webkit.WebChromeClient client = web == null ? null : shadowOf((android.webkit.WebView) web).getWebChromeClient();
+    if (client == null) {
+      out.println("no web page");
       return;
     }
-    awaitReactPage();
+    boolean shown = client.onShowFileChooser((android.webkit.WebView) web,
+        files -> out.println("file input got " + java.util.Arrays.toString(files)),
+        new HostFileInput(accept, multiple));
+    idle();
+    out.println("file chooser " + (shown ? "shown" : "not shown"));
+  }
+
+  /** What the intent asks of the system's file picker (also in a chooser) or camera; null when neither. */
+  private static Intent picker(Intent intent) {
+    Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    return asked != null && (Intent.ACTION_GET_CONTENT.equals(asked.getAction())
+        || MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) ? asked : null;
+  }
+
+  /**
+   * Does the system's part for its file picker or camera that the screen in front started for a
+   * result: picks files of one's own (several where the app allows several), takes the picture of
+   * -Dcamera.picture (a photo in the result's "data", as the app asks), or backs out; the screen
+   * that asked comes back to the front with the result, and is printed.
+   */
+  private void answerSystem(String command, String[] files) throws Exception {
+    Intent asked = systemScreen == null || systemScreen.controller.get() != screen ? null : picker(systemScreen.intent);
+    boolean camera = asked != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction());
+    if (asked == null || !command.equals("cancel") && camera != command.equals("shoot")) {
+      out.println("no system " + (command.equals("shoot") ? "camera" : "picker") + " in front");
+      return;
+    }
+    Intent result = null;
+    String picture = System.getProperty(HostCamera.PICTURE_SETTING);
+    if (command.equals("shoot")) {
+      if (picture == null) {
+        out.println("the camera shows no picture: start with -D" + HostCamera.PICTURE_SETTING + "=<image file>");
+        return;
+      }
+      result = new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(picture));
+    } else if (command.equals("pick")) {
+      if (files.length == 0 || files.length > 1 && !asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+        out.println("the picker takes " + (files.length == 0 ? "a file" : "one file"));
+        return;
+      }
+      android.content.ClipData picked = null;
+      for (String name : files) {
+        File file = new File(name);
+        if (!file.isFile()) {
+          out.println("no file " + name);
+          return;
+        }
+        android.content.ClipData.Item item = new android.content.ClipData.Item(Uri.fromFile(file.getAbsoluteFile()));
+        if (picked == null) {
+          picked = new android.content.ClipData(null, new String[] {asked.getType()}, item);
+        } else {
+          picked.addItem(item);
+        }
+      }
+      result = new Intent().setData(picked.getItemAt(0).getUri());
+      if (files.length > 1) {
+        result.setData(null).setClipData(picked);
+      }
+    }
+    Screen asker = systemScreen;
+    systemScreen = null;
+    startedOutside.remove(asker.intent);
+    int resultCode = result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+    out.println(asked.getAction() + " finished with result " + resultCode + " " + (result == null ? ""
+        : command.equals("pick") ? String.join(" ", files) : "a photo of " + picture));
+    // as after the system's screen in front of it, the screen that asked comes back with the result
+    asker.controller.pause().stop().restart();
+    shadowOf(screen).receiveResult(asker.intent, resultCode, result);
+    asker.controller.resume().windowFocusChanged(true);
+    idle();
     printScreen();
   }
 
@@ -564,7 +703,7 @@ public class AppHost {
    * request, through the bridges that the app gives its pages; prints the responses that the
    * module sends and the screen that it opens.
    */
-  private void callBridge(String module, String request) {
+  private void callBridge(String module, String request) throws ClassNotFoundException, InterruptedException {
     // A page's bridges work in the screen that shows the page: the screen in front, if any.
     // A web page screen in front gives the bridges that its page's NativeBridge reaches.
     android.content.Context page = screen != null ? screen : app;
@@ -580,10 +719,8 @@ public class AppHost {
     }
     bridge.call(request, response -> out.println("response " + response));
     idle();
-    Intent started = shadowOf(app).getNextStartedActivity();
-    if (started != null) {
-      out.println("started " + started);
-    }
+    openStarted();
+    printStarted();
   }
 
   /**
@@ -636,8 +773,7 @@ public class AppHost {
     }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     // the view of that id that the user sees (of a pager's pages, the one in front)
-    View view = id == 0 ? null : find(screen.getWindow().getDecorView(),
-        v -> v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+    View view = id == 0 ? null : find(screen.getWindow().getDecorView(), v -> v.getId() == id && seen(v));
     // else a view of a dialog shown over the screen
     for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (view == null && id != 0 && dialog.isShowing()) {
@@ -657,21 +793,26 @@ public class AppHost {
     }
     out.println("tap " + idName + " handled " + click(view));
     idle();
-    Intent started = shadowOf(screen).getNextStartedActivity();
-    if (started != null) {
-      open(started);
-    } else {
+    if (!openStarted()) {
       closeFinished();
       printScreen();
     }
   }
 
-  /** Clicks the view as a finger does: a row of a list (such as an album's) through its list, which hears its rows' clicks. */
+  /**
+   * Clicks the view as a finger does: a view that takes no click, the nearest view around it that
+   * does; a row of a list (such as an album's) through its list, which hears its rows' clicks.
+   */
   private static boolean click(View view) {
-    if (view.getParent() instanceof android.widget.AdapterView) {
-      android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-      int position = list.getPositionForView(view);
-      return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+      if (target.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+        int position = list.getPositionForView(target);
+        return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+      }
+      if (target.isClickable()) {
+        return target.performClick();
+      }
     }
     return view.performClick();
   }
@@ -786,8 +927,14 @@ public class AppHost {
     printScreen();
   }
 
+  /** The view of that text that the user sees (of a pager's pages, the one in front). */
   private static View withText(View view, String text) {
-    return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && seen(v));
+  }
+
+  /** Whether the view shows, and on the screen. */
+  private static boolean seen(View view) {
+    return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
   }
 
   /** The first view of the tree, in its order, that passes the test, or null. */
@@ -891,9 +1038,9 @@ public class AppHost {
     }
   }
 
-  /** Prints the screens (of other apps, too) that the app asked the system to start meanwhile, and what they are handed. */
+  /** Prints the screens of other apps that the app asked the system to start meanwhile, and what they are handed. */
   private void printStarted() {
-    for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+    for (Intent started; (started = startedOutside.poll()) != null; ) {
       Object stream = started.getExtras() == null ? null : started.getExtras().get(Intent.EXTRA_STREAM);
       out.println("started " + started + (stream == null ? "" : " stream " + stream));
     }
@@ -911,7 +1058,7 @@ public class AppHost {
     out.println("screen " + screen.getClass().getName());
     print(screen.getWindow().getDecorView(), 1);
     // the dialogs shown over it, each in a window of its own
-    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+    for (android.app.Dialog dialog : new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
       if (showsOverScreen(dialog)) {
         out.println("dialog " + dialog.getClass().getName());
         print(dialog.getWindow().getDecorView(), 1);
