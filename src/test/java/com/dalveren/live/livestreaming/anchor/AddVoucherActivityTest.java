@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
@@ -46,8 +47,12 @@ public class AddVoucherActivityTest {
   }
 
   private AddVoucherActivity open(Intent intent) {
+    return open(intent, 7L);
+  }
+
+  private AddVoucherActivity open(Intent intent, long sessionId) {
     intent.setClassName(RuntimeEnvironment.getApplication(), AddVoucherActivity.class.getName());
-    intent.putExtra("key_session_id", 7L);
+    intent.putExtra("key_session_id", sessionId);
     AddVoucherActivity screen = Robolectric.buildActivity(AddVoucherActivity.class, intent).setup().get();
     waitFor(() -> screen.voucherAdapter.vouchers.size() > 0 || screen.voucherAdapter.emptyState != 0);
     return screen;
@@ -105,6 +110,19 @@ public class AddVoucherActivityTest {
   }
 
   @Test
+  public void theEmptyRowCreatesASessionsFirstVoucher() {
+    AddVoucherActivity screen = open(new Intent(), 8L);
+    assertEquals(View.GONE, screen.binding.createText.getVisibility());
+    TextView empty = (TextView) row(screen, 0);
+    assertEquals("No vouchers yet: create one", empty.getText().toString());
+
+    assertTrue(empty.performClick());
+    waitFor(() -> screen.voucherAdapter.vouchers.size() == 1);
+    assertEquals("LIVE8-1", screen.voucherAdapter.vouchers.get(0).voucher_code);
+    assertEquals(View.VISIBLE, screen.binding.createText.getVisibility());
+  }
+
+  @Test
   public void withoutTheServerTheListIsEmptyAndTheFailureShown() {
     System.setProperty(AddVoucherPresenter.SERVER_SETTING, "http://localhost:1");
     AddVoucherActivity screen = open(new Intent());
@@ -117,5 +135,11 @@ public class AddVoucherActivityTest {
   public void thePushCanForbidCreating() {
     AddVoucherActivity screen = open(new Intent().putExtra("PUSH_DATA_KEY", "{\"canCreateVoucher\":false}"));
     assertEquals(View.GONE, screen.binding.createText.getVisibility());
+
+    // nor can the empty row of a session with none
+    AddVoucherActivity empty = open(new Intent().putExtra("PUSH_DATA_KEY", "{\"canCreateVoucher\":false}"), 8L);
+    assertEquals("No vouchers", ((TextView) row(empty, 0)).getText().toString());
+    assertFalse(row(empty, 0).performClick());
+    assertEquals(0, server.vouchers(8).size());
   }
 }

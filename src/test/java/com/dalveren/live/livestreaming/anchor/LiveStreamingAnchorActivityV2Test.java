@@ -54,6 +54,16 @@ public class LiveStreamingAnchorActivityV2Test {
     return Robolectric.buildActivity(LiveStreamingAnchorActivityV2.class, intent).setup();
   }
 
+  /** Has a live server stand-in give the session in the status given, its push going to the ingest. */
+  private static void serve(long sessionId, int status, RtmpServer ingest) throws Exception {
+    LiveServer server = LiveServer.start().load(new StringReader("{"
+        + "\"/api/v1/session/" + sessionId + "/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": " + status
+        + ", \"session_id\": " + sessionId + "}}, \"/api/v1/session/" + sessionId + "/preview\": {\"err_code\": 0, \"data\":"
+        + " {\"session\": {\"session_id\": " + sessionId + ", \"push_url\": \"" + ingest.url("live", String.valueOf(sessionId))
+        + "\", \"nickname\": \"lamp_store\", \"title\": \"Lamps on sale\"}}}}"));
+    System.setProperty(ApiServiceGenerator.SERVER_SETTING, server.url());
+  }
+
   @Test
   public void theMasterHostsPageRunsUntilTheScreenGoes() {
     ActivityController<LiveStreamingAnchorActivityV2> controller = open(42L, 0, null);
@@ -89,11 +99,7 @@ public class LiveStreamingAnchorActivityV2Test {
   @Test
   public void bothHostsLoadTheLiveSessionAndOnlyTheMasterStreams() throws Exception {
     RtmpServer ingest = new RtmpServer();
-    LiveServer server = LiveServer.start().load(new StringReader("{"
-        + "\"/api/v1/session/61/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": 18, \"session_id\": 61}},"
-        + "\"/api/v1/session/61/preview\": {\"err_code\": 0, \"data\": {\"session\": {\"session_id\": 61,"
-        + " \"push_url\": \"" + ingest.url("live", "61") + "\", \"nickname\": \"lamp_store\", \"title\": \"Lamps on sale\"}}}}"));
-    System.setProperty(ApiServiceGenerator.SERVER_SETTING, server.url());
+    serve(61L, 18, ingest);
     try {
       ActivityController<LiveStreamingAnchorActivityV2> controller = open(61L, 0, null);
       LiveStreamingAnchorActivityV2 master = controller.get();
@@ -120,6 +126,39 @@ public class LiveStreamingAnchorActivityV2Test {
 
       controller.pause().stop().destroy();
       assertFalse(((MasterAnchorFeature) master.anchorController).pusher.isPushing());
+    } finally {
+      System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
+      ingest.close();
+    }
+  }
+
+  /** The job: the master host's Go Live counts down, then its session in preview goes live and pushes; the slave has no Go Live. */
+  @Test
+  public void theMasterGoesLiveFromItsPreviewOnceAndTheSlaveCannot() throws Exception {
+    RtmpServer ingest = new RtmpServer();
+    serve(62L, 17, ingest);
+    try {
+      LiveStreamingAnchorActivityV2 master = open(62L, 0, null).get();
+      LiveStreamingAnchorActivityV2 slave = open(62L, 1, null).get();
+      for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+          && (master.anchorController.anchorManager.previewEntity == null || slave.anchorController.anchorManager.previewEntity == null); ) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      }
+      slave.findViewById(R.id.btn_go_live).performClick();
+      assertEquals(View.GONE, slave.anchorController.binding.countdownView.getVisibility());
+
+      master.findViewById(R.id.btn_go_live).performClick();
+      assertEquals(View.VISIBLE, master.anchorController.binding.countdownView.getVisibility());
+      // a second Go Live during the countdown starts none of its own
+      assertFalse(((MasterAnchorFeature) master.anchorController).onGoLiveClicked());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_100));
+      assertEquals(AnchorManager.STATUS_LIVE, master.anchorController.anchorManager.streamStatus);
+      assertEquals(View.VISIBLE, master.findViewById(R.id.live_top_layout).getVisibility());
+      for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && ingest.published().isEmpty(); ) {
+        Thread.sleep(20);
+      }
+      assertEquals(Collections.singletonList("62"), ingest.published());
+      assertEquals(AnchorManager.STATUS_PREVIEW, slave.anchorController.anchorManager.streamStatus);
     } finally {
       System.clearProperty(ApiServiceGenerator.SERVER_SETTING);
       ingest.close();

@@ -16,8 +16,8 @@ import com.dalveren.live.livestreaming.anchor.AnchorEventListener;
 /**
  * The go-live countdown: a ring that fills tick by tick (tickCount ticks of anglePerTick degrees,
  * one every intervalMillis) with the seconds left in its middle. Message 10 is one tick; after the
- * last one the view hides itself and tells the host screen (an {@link AnchorEventListener}) that the
- * countdown finished.
+ * last one the view hides itself and tells the host screen (an {@link AnchorEventListener}), or
+ * {@link #onFinished}, that the countdown finished.
  */
 public class CountdownView extends View {
     public static final int MSG_TICK = 10;
@@ -27,6 +27,8 @@ public class CountdownView extends View {
     public int tickCount;
     public int anglePerTick;
     public int elapsedTicks;
+    /** Told when the countdown ends, where the host screen is no {@link AnchorEventListener}. */
+    public Runnable onFinished;
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,7 +46,9 @@ public class CountdownView extends View {
                 sendEmptyMessageDelayed(MSG_TICK, intervalMillis);
             } else {
                 setVisibility(View.GONE);
-                if (getContext() instanceof AnchorEventListener) {
+                if (onFinished != null) {
+                    onFinished.run();
+                } else if (getContext() instanceof AnchorEventListener) {
                     ((AnchorEventListener) getContext()).onCountDownFinished();
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveren.live.livestreaming.anchor.AnchorClickAction;
 import com.dalveren.live.livestreaming.feature.danmaku.entity.VoucherEntity;
 import com.dalveren.live.livestreaming.util.ResourceUtils;
 import com.dalveren.tw.dfpluginshopee7.R;
@@ -18,7 +19,8 @@ import java.util.List;
 
 /**
  * The session's vouchers, each with its check box: tapping a voucher selects it or leaves it out.
- * With no vouchers and an empty state set, one line tells that there are none.
+ * With no vouchers and an empty state set, one line tells that there are none; while the streamer
+ * can create one, a tap on it creates one.
  */
 public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -61,6 +63,10 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (vouchers.isEmpty()) {
             ((TextView) holder.itemView).setText(ResourceUtils.getString(canCreate
                     ? R.string.live_streaming_host_novoucher_create : R.string.live_streaming_host_novoucher));
+            if (canCreate) {
+                // the row that offers creating one creates one, as Create does
+                holder.itemView.setOnClickListener(new AnchorClickAction(listener, 2));
+            }
             return;
         }
         VoucherEntity voucher = vouchers.get(position);
