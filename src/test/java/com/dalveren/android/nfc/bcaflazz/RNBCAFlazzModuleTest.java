@@ -43,9 +43,8 @@ public class RNBCAFlazzModuleTest {
   }
 
   private void await(int count) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 20000; answers.size() < count && System.currentTimeMillis() < end; ) {
-      Thread.sleep(10);
-    }
+    // the main thread runs meanwhile, as the app's, for the background work that waits on it
+    ReactBundles.await(() -> answers.size() >= count);
     assertEquals(String.join("\n", answers), count, answers.size());
   }
 
