@@ -43,8 +43,9 @@ public class RNBCAFlazzModuleTest {
   }
 
   private void await(int count) throws InterruptedException {
-    // the main thread runs meanwhile, as the app's, for the background work that waits on it
-    ReactBundles.await(() -> answers.size() >= count);
+    for (long end = System.currentTimeMillis() + 5000; answers.size() < count && System.currentTimeMillis() < end; ) {
+      Thread.sleep(10);
+    }
     assertEquals(String.join("\n", answers), count, answers.size());
   }
 
@@ -69,9 +70,11 @@ public class RNBCAFlazzModuleTest {
 
   /** Calls the method and gives the answer that its promise gets. */
   private String ask(String method, String params) throws Exception {
+    // the answers before the call, as the answer may come before the call returns
+    int count = answers.size() + 1;
     call(method, params);
-    await(answers.size() + 1);
-    return answers.get(answers.size() - 1);
+    await(count);
+    return answers.get(count - 1);
   }
 
   /** A React page in front, with the card held to it. */
