@@ -113,6 +113,7 @@ public class LiveStreamingAnchorActivityTest {
     @Test
     public void goLiveCountsDownAndTheSessionGoesLiveWhenItEnds() {
         LiveStreamingAnchorActivity screen = open(77L);
+        assertTrue(screen.binding.livePageNavigationView.isShown());
 
         assertTrue(screen.findViewById(R.id.btn_go_live).performClick());
         assertEquals(View.VISIBLE, screen.binding.countdownView.getVisibility());
@@ -124,7 +125,8 @@ public class LiveStreamingAnchorActivityTest {
         assertTrue(screen.pusher.isPushing());
         assertEquals(View.VISIBLE, screen.binding.anchorInfoView.binding.chronometer.getVisibility());
         assertEquals(1, notices(screen));
-        // live, Go Live starts no second countdown
+        // live, neither Back nor Go Live shows, and Go Live starts no second countdown
+        assertFalse(screen.binding.livePageNavigationView.isShown());
         screen.findViewById(R.id.btn_go_live).performClick();
         assertEquals(View.GONE, screen.binding.countdownView.getVisibility());
     }

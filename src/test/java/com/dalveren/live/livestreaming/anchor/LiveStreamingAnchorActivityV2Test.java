@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.StringReader;
 import java.time.Duration;
@@ -60,7 +61,7 @@ public class LiveStreamingAnchorActivityV2Test {
         + "\"/api/v1/session/" + sessionId + "/anchor_status\": {\"err_code\": 0, \"data\": {\"status\": " + status
         + ", \"session_id\": " + sessionId + "}}, \"/api/v1/session/" + sessionId + "/preview\": {\"err_code\": 0, \"data\":"
         + " {\"session\": {\"session_id\": " + sessionId + ", \"push_url\": \"" + ingest.url("live", String.valueOf(sessionId))
-        + "\", \"nickname\": \"lamp_store\", \"title\": \"Lamps on sale\"}}}}"));
+        + "\", \"nickname\": \"lamp_store\", \"title\": \"Lamps on sale\", \"items_cnt\": 3}}}}"));
     System.setProperty(ApiServiceGenerator.SERVER_SETTING, server.url());
   }
 
@@ -149,11 +150,14 @@ public class LiveStreamingAnchorActivityV2Test {
 
       master.findViewById(R.id.btn_go_live).performClick();
       assertEquals(View.VISIBLE, master.anchorController.binding.countdownView.getVisibility());
+      // Go Live reports the items of the session's preview
+      assertTrue(ShadowLog.getLogsForTag("LiveTrack").stream().anyMatch(log -> log.msg.startsWith("go_live has_product=true")));
       // a second Go Live during the countdown starts none of its own
       assertFalse(((MasterAnchorFeature) master.anchorController).onGoLiveClicked());
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_100));
       assertEquals(AnchorManager.STATUS_LIVE, master.anchorController.anchorManager.streamStatus);
       assertEquals(View.VISIBLE, master.findViewById(R.id.live_top_layout).getVisibility());
+      assertFalse(master.anchorController.binding.livePageNavigationView.isShown());
       for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && ingest.published().isEmpty(); ) {
         Thread.sleep(20);
       }

@@ -4,8 +4,8 @@ package com.dalveren.app.infra.concurrency.impl;
  * The stall watcher's own check (its checkRunnable), as StallWatcher describes a check: with no
  * tick outstanding it stamps the time and posts a tick; with one outstanding for at least
  * stallThresholdMillis it picks WAITING or STALLED and tells onStateChanged of a change. It runs
- * one check: the next is the runtime's to schedule (scheduleStallCheck, as for WatchdogTickRunnable),
- * which ends the cycle when the app is idle in the background.
+ * one check and schedules no next one, and nothing in the build schedules it again; the repeating
+ * checks are WatchdogTickRunnable's, which re-posts itself through scheduleStallCheck.
  */
 public final class StallRecoveryTask implements Runnable {
     public final StallWatcher watcher;

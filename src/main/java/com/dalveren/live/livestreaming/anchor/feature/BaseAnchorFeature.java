@@ -90,7 +90,10 @@ public abstract class BaseAnchorFeature implements LiveAnchorFeature, AnchorAuct
                 new AnchorStatusErrorHandler(statusPresenter));
     }
 
-    /** Shows the host's name and the session's title. */
+    /**
+     * Shows the host's name and the session's title, and hands the session's item count to Back
+     * and Go Live, as the first screen does.
+     */
     @Override
     public void applyPreviewEntity(LiveStreamingPreviewEntity previewEntity) {
         LiveStreamingSessionInfoEntity session = previewEntity.getSession();
@@ -103,6 +106,7 @@ public abstract class BaseAnchorFeature implements LiveAnchorFeature, AnchorAuct
         binding.anchorInfoView.infoController.bind(userInfo);
         binding.titleView.setTitle(session.getTitle());
         binding.titleView.setDescription(session.getDescription());
+        binding.livePageNavigationView.setSessionData(previewEntity);
         anchorManager.setPreviewEntity(previewEntity);
     }
 
