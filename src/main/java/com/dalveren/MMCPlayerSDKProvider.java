@@ -277,13 +277,19 @@ public class MMCPlayerSDKProvider extends BaseSDKProvider implements AppLifecycl
 
         // Keyed by the fresh wrapping lambda, so repeated calls with the same callback each queue
         // a separate entry.
-        callbackMap.put(task, skipAfterBusiness);
-        if (warmStatus != WARMUP_STATUS_NONE) {
-            return;
-        }
+        synchronized (callbackMap) {
+            if (warmStatus == WARMUP_STATUS_DONE) {
+                task.run();
+                return;
+            }
+            callbackMap.put(task, skipAfterBusiness);
+            if (warmStatus != WARMUP_STATUS_NONE) {
+                return;
+            }
 
-        // Set before the loads start, so later callers only queue and wait for runnableWarmUpDone.
-        warmStatus = WARMUP_STATUS_DOING;
+            // Set before the loads start, so later callers only queue and wait for runnableWarmUpDone.
+            warmStatus = WARMUP_STATUS_DOING;
+        }
         FFmpegSingleLibrary.setEnable(true);
         FFmpegSingleLibrary.loadSo();
         com.dalveren.video_player.mmcplayer.MMCPlayerSoLoader.loadSo();
@@ -375,11 +381,13 @@ public class MMCPlayerSDKProvider extends BaseSDKProvider implements AppLifecycl
      * does it clear the queue and mark DONE.
      */
     public static final Runnable runnableWarmUpDone = () -> {
-        for (Runnable runnable : callbackMap.keySet()) {
-            runnable.run();
-        }
+        synchronized (callbackMap) {
+            for (Runnable runnable : callbackMap.keySet()) {
+                runnable.run();
+            }
 
-        callbackMap.clear();
-        warmStatus = WARMUP_STATUS_DONE;
+            callbackMap.clear();
+            warmStatus = WARMUP_STATUS_DONE;
+        }
     };
 }
