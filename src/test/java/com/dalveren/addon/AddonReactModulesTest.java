@@ -84,13 +84,15 @@ public class AddonReactModulesTest {
     call("AudioManager", "play", "[\"{\\\"url\\\":\\\"http://127.0.0.1:1/none.mp3\\\"}\"]");
     call("AudioManager", "download", "[\"{not json\"]");
     call("AudioManager", "download", "[\"{\\\"url\\\":\\\"http://127.0.0.1:1/none.mp3\\\"}\"]");
+    call("AudioManager", "play", "[null]");
     for (long end = System.currentTimeMillis() + 5000; !events().contains("didReceiveAudioManagerDownloadEvent")
         && System.currentTimeMillis() < end; ) {
       Thread.sleep(10);
     }
     assertEquals("resolve {\"error\":1,\"errorMessage\":\"File not downloaded\"}", answers.get(0));
-    assertEquals("resolve {\"error\":1}", answers.get(1));
-    assertTrue(answers.get(2).startsWith("resolve {\"error\":1,"));
+    assertTrue(answers.get(1).startsWith("resolve {\"error\":1,"));
+    assertEquals("resolve {\"error\":0}", answers.get(2));
+    assertEquals("resolve {\"error\":1,\"errorMessage\":\"Unknown error\"}", answers.get(3));
     assertTrue(events().contains("\"errorCode\":1,\"errorMessage\":\"Download failed unexpectedly\""));
   }
 

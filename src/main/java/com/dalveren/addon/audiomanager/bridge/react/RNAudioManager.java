@@ -67,6 +67,8 @@ public final class RNAudioManager extends ReactContextBaseJavaModule {
                         });
                 ApiResult apiResult = ApiResult.success();
                 promise.resolve(ResultMapper.toResponse(apiResult));
+            } else {
+                promise.resolve(ResultMapper.toResponse(ApiResult.error(1, "")));
             }
         } catch (Exception e) {
             // Failures are resolved with code 1 instead of rejected. A null exception message is
@@ -94,7 +96,6 @@ public final class RNAudioManager extends ReactContextBaseJavaModule {
                             @Override
                             public void onFileNotDownloaded() {
                                 callback.resolve(ApiResult.error(1, "File not downloaded"));
-                                callback.resolve(ApiResult.failure());
                             }
 
                             @Override
@@ -108,6 +109,8 @@ public final class RNAudioManager extends ReactContextBaseJavaModule {
                                 callback.resolve(ApiResult.success());
                             }
                         });
+            } else {
+                callback.resolve(ApiResult.error(1, "Unknown error"));
             }
         } catch (Exception e) {
             // Exception details are dropped here; JS only sees code 1 with "Unknown error".
@@ -124,6 +127,8 @@ public final class RNAudioManager extends ReactContextBaseJavaModule {
                 provider.setOutputToSpeaker(getReactApplicationContext(), speakerRequest.getEnabled());
                 ApiResult apiResult = ApiResult.success();
                 promise.resolve(ResultMapper.toResponse(apiResult));
+            } else {
+                promise.resolve(ResultMapper.toResponse(ApiResult.error(1, "")));
             }
         } catch (Exception e) {
             final String errorMsg = e.getMessage() == null ? "" : e.getMessage();
