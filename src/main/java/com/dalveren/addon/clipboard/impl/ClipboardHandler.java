@@ -3,6 +3,7 @@ package com.dalveren.addon.clipboard.impl;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.Toast;
 
 /** The clipboard add-on's handler: it copies text to the system clipboard. */
 public class ClipboardHandler {
@@ -20,6 +21,9 @@ public class ClipboardHandler {
       return false;
     }
     clipboard.setPrimaryClip(ClipData.newPlainText(null, textToCopy));
+    if (showToast) {
+      Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+    }
     return true;
   }
 }
