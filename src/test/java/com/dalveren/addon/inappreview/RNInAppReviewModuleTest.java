@@ -65,8 +65,10 @@ public class RNInAppReviewModuleTest {
     call("notifyInAppReview", "{\"source\":\"order\"}");
     call("canShowInAppReview", "{}");
     call("triggerNativeInAppReview", tag + 10, "{}");
+    call("triggerNativeInAppReview", tag, "{not json");
     String noSource = "resolve {\"errorCode\":5,\"errorMessage\":\"No source\",\"data\":{\"result\":\"INVALID_SOURCE\"}}";
     assertEquals("[resolve {\"errorCode\":1,\"errorMessage\":\"Invalid CanShowInAppReviewRequest\"}, " + noSource + ", "
-        + noSource + ", resolve {\"errorCode\":1,\"errorMessage\":\"Screen is not on top\"}]", answers.toString());
+        + noSource + ", resolve {\"errorCode\":1,\"errorMessage\":\"Screen is not on top\"}, "
+        + "resolve {\"errorCode\":1,\"errorMessage\":\"Invalid TriggerNativeInAppReviewRequest\"}]", answers.toString());
   }
 }

@@ -90,9 +90,13 @@ constructor(
     // Only the view whose React tag matches may show the native review; any other caller gets
     // "Screen is not on top".
     if (isMatchingReactTag(tag)) {
-      // Parsing here is outside a try block, so a malformed request throws instead of resolving an
-      // error response.
-      val request = JsonUtil.fromJson(json, TriggerRequest::class.java)
+      // A malformed or missing request resolves an error response instead of throwing.
+      val request = try {
+        JsonUtil.fromJson(json, TriggerRequest::class.java)!!
+      } catch (exception: Exception) {
+        resolver.resolve(AddonResponses.error<AddonResponseData>("Invalid TriggerNativeInAppReviewRequest"))
+        return
+      }
       val activity = currentActivity
       if (activity == null) {
         resolver.resolve(AddonResponses.error<AddonResponseData>("currentActivity is null"))
