@@ -100,8 +100,10 @@ public class AddonReactModulesTest {
   public void theLayoutOfTheScreenInFrontIsInspected() throws Exception {
     screenInFront();
     call("GALayoutInspector", "inspectLayout", "[\"{\\\"clearAll\\\":true}\"]");
+    call("GALayoutInspector", "inspectLayout", "[null]");
     assertTrue(answers.get(0), answers.get(0).startsWith("resolve {\"error\":0,\"data\":[{\"type\":\"DecorView\",\"depth\":0,"));
     assertTrue(answers.get(0), answers.get(0).contains("\"id\":\"content\""));
+    assertEquals("resolve {\"error\":1,\"errorMessage\":\"Invalid request\"}", answers.get(1));
   }
 
   @Test

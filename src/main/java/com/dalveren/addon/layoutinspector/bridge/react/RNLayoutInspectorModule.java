@@ -52,6 +52,8 @@ public final class RNLayoutInspectorModule extends ReactContextBaseJavaModule {
                 // The promise settles only when the provider invokes this callback, so it stays
                 // pending until the inspector reports back.
                 provider.inspectLayout(result -> callback.resolve(result));
+            } else {
+                callback.resolve(ApiResult.generalError("Invalid request"));
             }
         } catch (Exception e) {
             // Parse or provider exceptions resolve as a general error rather than rejecting the
