@@ -121,8 +121,10 @@ public class AddonReactModulesTest {
     call("SHPRNFloatingBubble", "showRNFloatingBubble", request);
     call("SHPRNFloatingBubble", "hideRNFloatingBubble", "[]");
     call("SHPRNFloatingBubble", "hideRNFloatingBubble", "[]");
+    call("SHPRNFloatingBubble", "showRNFloatingBubble", "[null]");
     assertEquals(0, content.getChildCount());
     assertEquals("[resolve {\"error\":0}, resolve {\"error\":2,\"errorMessage\":\"A bubble is already shown\"}, "
-        + "resolve {\"error\":0}, resolve {\"error\":3,\"errorMessage\":\"No bubble is shown\"}]", answers.toString());
+        + "resolve {\"error\":0}, resolve {\"error\":3,\"errorMessage\":\"No bubble is shown\"}, "
+        + "resolve {\"error\":1,\"errorMessage\":\"Invalid payload\"}]", answers.toString());
   }
 }

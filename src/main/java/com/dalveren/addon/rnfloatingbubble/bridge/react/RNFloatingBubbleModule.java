@@ -70,6 +70,9 @@ public final class RNFloatingBubbleModule extends ReactContextBaseJavaModule {
                     );
                     promise.resolve(ResultMapper.toResponse(apiResult));
                 }
+            } else {
+                ApiResult apiResult = ApiResult.generalError("Invalid payload");
+                promise.resolve(ResultMapper.toResponse(apiResult));
             }
         } catch (Exception e) {
             // Unexpected exceptions use the general error result, unlike Failure results, which
