@@ -55,9 +55,11 @@ public class RNWebRTCModuleTest {
     call("joinChannel", "{\"channelId\":\"c1\"}");
     call("initVirtualCall", "{not json");
     call("leaveChannel");
+    call("isInChannel", (Object) null);
     assertEquals("resolve {\"error\":1,\"errorMessage\":\"Sdk not initialised\",\"data\":{\"muted\":0}}", answers.get(0));
     assertEquals("resolve {\"error\":1,\"errorMessage\":\"\",\"data\":{\"status\":2}}", answers.get(1));
     assertTrue(answers.get(2), answers.get(2).startsWith("resolve {\"error\":1,\"errorMessage\":\"com.google.gson.stream.MalformedJsonException"));
     assertEquals("resolve {\"error\":1,\"errorMessage\":\"\",\"data\":{\"status\":3}}", answers.get(3));
+    assertEquals("resolve {\"error\":1,\"errorMessage\":\"Invalid params\"}", answers.get(4));
   }
 }

@@ -76,6 +76,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
             NetworkQualityRequest request = JsonUtils.fromJson(params, NetworkQualityRequest.class);
             if (request != null) {
                 handleResponse(this.provider.detectNetworkQuality(request.getAppId(), request.getChannelId(), request.getToken(), request.getUid()), callback);
+            } else {
+                callback.resolve(new ApiResult(1, new StatusResponse(-1), "Invalid params"));
             }
         } catch (Exception ex) {
             // An exception with no message resolves with an empty message here, not "Unknown
@@ -137,6 +139,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 WebRtcProvider provider = this.provider;
                 ReactApplicationContext context = getReactApplicationContext();
                 handleResponse(provider.initVirtualCall(context, request.getAppId(), request.getToken(), request.getRegion(), request.getLogLevel(), request.getExtra(), request.getChannelId(), request.getUid()), callback);
+            } else {
+                callback.resolve(new ApiResult(1, new StatusResponse(-1), "Invalid params"));
             }
         } catch (Exception ex) {
             callback.resolve(new ApiResult(1, new StatusResponse(-1), ex.getMessage() != null ? ex.getMessage() : "Unknown error"));
@@ -151,6 +155,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 // A successful parse always resolves as success. The channel check result travels
                 // inside the response, never as an error code.
                 promise.resolve(ResultMapper.map(ApiResult.success(new IsInChannelResponse(this.provider.isInChannel(request.getChannelId())))));
+            } else {
+                promise.resolve(ResultMapper.map(ApiResult.failure("Invalid params")));
             }
         } catch (Exception ex) {
             String message = ex.getMessage();
@@ -170,6 +176,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 WebRtcProvider provider = this.provider;
                 ReactApplicationContext context = getReactApplicationContext();
                 handleResponse(provider.joinChannel(context, request.getChannelId(), request.getUid(), request.getToken()), callback);
+            } else {
+                callback.resolve(new ApiResult(1, new StatusResponse(-1), "Invalid params"));
             }
         } catch (Exception ex) {
             String message = ex.getMessage();
@@ -245,6 +253,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 WebRtcProvider provider = this.provider;
                 ReactApplicationContext context = getReactApplicationContext();
                 handleResponse(provider.setConfig(context, request.getKey(), request.getValue(), request.getType()), callback);
+            } else {
+                callback.resolve(new ApiResult(1, new StatusResponse(-1), "Invalid params"));
             }
         } catch (Exception ex) {
             String message = ex.getMessage();
@@ -269,6 +279,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 } else {
                     promise.resolve(ResultMapper.map(ApiResult.failure("Unknown error")));
                 }
+            } else {
+                promise.resolve(ResultMapper.map(ApiResult.failure("Invalid params")));
             }
         } catch (Exception ex) {
             promise.resolve(ResultMapper.map(ApiResult.failure(ex.getMessage() != null ? ex.getMessage() : "")));
@@ -285,6 +297,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 } else {
                     promise.resolve(ResultMapper.map(ApiResult.failure("Unknown error")));
                 }
+            } else {
+                promise.resolve(ResultMapper.map(ApiResult.failure("Invalid params")));
             }
         } catch (Exception ex) {
             promise.resolve(ResultMapper.map(ApiResult.failure(ex.getMessage() != null ? ex.getMessage() : "")));
@@ -303,6 +317,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                     // setOutputToSpeaker.
                     promise.resolve(ResultMapper.map(ApiResult.failure(1, "Unknown error")));
                 }
+            } else {
+                promise.resolve(ResultMapper.map(ApiResult.failure(1, "Invalid params")));
             }
         } catch (Exception ex) {
             String message = ex.getMessage();
@@ -322,6 +338,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 // exception is thrown.
                 this.provider.setTraceId(request.getTraceId());
                 promise.resolve(ResultMapper.map(ApiResult.success()));
+            } else {
+                promise.resolve(ResultMapper.map(ApiResult.failure("Invalid params")));
             }
         } catch (Exception ex) {
             String message = ex.getMessage();
@@ -344,6 +362,8 @@ public final class RNWebRTCModule extends ReactContextBaseJavaModule implements 
                 } else {
                     promise.resolve(ResultMapper.map(ApiResult.failure("Unknown error")));
                 }
+            } else {
+                promise.resolve(ResultMapper.map(ApiResult.failure("Invalid params")));
             }
         } catch (Exception ex) {
             promise.resolve(ResultMapper.map(ApiResult.failure(ex.getMessage() != null ? ex.getMessage() : "")));
