@@ -40,10 +40,10 @@ class RNEsimModule(context: ReactApplicationContext, private val esimProvider: E
         try {
             // The helper owns resolving the wrapper from here on. Only exceptions thrown
             // synchronously by this call are caught below.
-            helper?.checkDirectInstallSupport(promiseWrapper)
+            (helper ?: throw IllegalStateException("No helper found.")).checkDirectInstallSupport(promiseWrapper)
         } catch (e: Exception) {
-            // Code 1 marks an exception from the helper. A null exception message becomes an empty
-            // string, so the message is never null.
+            // Code 1 marks an exception from the helper or a missing helper. A null exception message
+            // becomes an empty string, so the message is never null.
             promiseWrapper.resolve(ResultFactory.error<Any?>(1, e.message ?: ""))
         }
     }
@@ -59,7 +59,7 @@ class RNEsimModule(context: ReactApplicationContext, private val esimProvider: E
         try {
             // Follows the same contract as checkESIMDirectInstallSupport: the helper resolves, and
             // synchronous exceptions become code 1.
-            helper?.checkSupport(promiseWrapper)
+            (helper ?: throw IllegalStateException("No helper found.")).checkSupport(promiseWrapper)
         } catch (e: Exception) {
             promiseWrapper.resolve(ResultFactory.error<Any?>(1, e.message ?: ""))
         }
