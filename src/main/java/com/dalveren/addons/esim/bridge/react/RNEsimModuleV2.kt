@@ -41,7 +41,12 @@ class RNEsimModuleV2(context: ReactApplicationContext, private val esimProvider:
         try {
             // EsimHelperV2 resolves the wrapper itself. Only exceptions thrown synchronously are
             // turned into code 1 below, with an empty message when the exception has none.
-            helper?.checkDirectInstallSupport(promiseWrapper)
+            val esimHelper = helper
+            if (esimHelper == null) {
+                promiseWrapper.resolve(ResultFactory.error<Any?>(-1, "No activity found."))
+                return
+            }
+            esimHelper.checkDirectInstallSupport(promiseWrapper)
         } catch (e: Exception) {
             promiseWrapper.resolve(ResultFactory.error<Any?>(1, e.message ?: ""))
         }
@@ -58,7 +63,12 @@ class RNEsimModuleV2(context: ReactApplicationContext, private val esimProvider:
         try {
             // Same flow as the direct-install check: helper-driven resolution, with code 1 for
             // synchronous exceptions.
-            helper?.checkSupport(promiseWrapper)
+            val esimHelper = helper
+            if (esimHelper == null) {
+                promiseWrapper.resolve(ResultFactory.error<Any?>(-1, "No activity found."))
+                return
+            }
+            esimHelper.checkSupport(promiseWrapper)
         } catch (e: Exception) {
             promiseWrapper.resolve(ResultFactory.error<Any?>(1, e.message ?: ""))
         }
