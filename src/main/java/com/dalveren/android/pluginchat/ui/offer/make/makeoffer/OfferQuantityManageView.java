@@ -183,7 +183,7 @@ public final class OfferQuantityManageView extends RelativeLayout {
             y.h(spanned, "dest");
             boolean z = false;
             try {
-                String sb = new StringBuilder().append((Object) spanned).append(charSequence).toString();
+                String sb = new StringBuilder().append((Object) spanned).replace(i3, i4, charSequence.subSequence(i, i2).toString()).toString();
                 int parseInt = Integer.parseInt(sb);
                 int i5 = this.limit;
                 boolean z2 = true;
