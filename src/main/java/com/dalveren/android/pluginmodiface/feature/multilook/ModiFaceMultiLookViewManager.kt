@@ -18,6 +18,7 @@ import org.json.JSONException
 class ModiFaceMultiLookViewManager(private val newContext: Context) :
     SimpleViewManager<ModiFaceMultiLookView>() {
     private var managerDelegate: MultiLookManagerDelegate? = null
+    private val delegates = HashMap<ModiFaceMultiLookView, MultiLookManagerDelegate>()
     /**
      * Empty until a looksList arrives while modiface is enabled. ViewProvider reads this field on
      * each call, so the anchor sees the latest value rather than the value at view creation.
@@ -73,7 +74,7 @@ class ModiFaceMultiLookViewManager(private val newContext: Context) :
                 view.addOnAttachStateChangeListener(AttachStateListener(view, anchorProvider))
             }
         }
-        managerDelegate = MultiLookManagerDelegate(view)
+        managerDelegate = MultiLookManagerDelegate(view).also { delegates[view] = it }
         // Paired with the removal in onDropViewInstance.
         context.addLifecycleEventListener(view)
         view.start()
@@ -83,8 +84,10 @@ class ModiFaceMultiLookViewManager(private val newContext: Context) :
     override fun onDropViewInstance(view: ModiFaceMultiLookView) {
         super.onDropViewInstance(view)
         view.onHostDestroy()
-        // Later looksList updates then skip the look step and only record looksConfig.
-        managerDelegate = null
+        // Once no view remains, later looksList updates skip the look step and only record
+        // looksConfig.
+        delegates.remove(view)
+        managerDelegate = delegates.values.lastOrNull()
         view.reactContext?.removeLifecycleEventListener(view)
     }
 }
