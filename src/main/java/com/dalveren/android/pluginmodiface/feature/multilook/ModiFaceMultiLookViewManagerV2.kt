@@ -22,6 +22,7 @@ import org.json.JSONException
 class ModiFaceMultiLookViewManagerV2(private val newContext: Context) :
     SimpleViewManager<ModiFaceMultiLookViewV2>() {
     private var managerDelegate: MultiLookManagerDelegateV2? = null
+    private val delegates = mutableMapOf<ModiFaceMultiLookViewV2, MultiLookManagerDelegateV2>()
     /**
      * Empty until a looksList arrives while modiface is enabled. The ViewProvider lambda reads
      * this field on each call, so it sees the latest value.
@@ -94,7 +95,7 @@ class ModiFaceMultiLookViewManagerV2(private val newContext: Context) :
                 view.addOnAttachStateChangeListener(AttachStateListener(view, anchorProvider))
             }
         }
-        managerDelegate = MultiLookManagerDelegateV2(view)
+        managerDelegate = MultiLookManagerDelegateV2(view).also { delegates[view] = it }
         context.addLifecycleEventListener(view)
         view.start()
         return view
@@ -103,8 +104,9 @@ class ModiFaceMultiLookViewManagerV2(private val newContext: Context) :
     override fun onDropViewInstance(view: ModiFaceMultiLookViewV2) {
         super.onDropViewInstance(view)
         view.onHostDestroy()
-        // Later looksList updates then skip parsing and only record looksConfig.
-        managerDelegate = null
+        // Once no view remains, later looksList updates skip parsing and only record looksConfig.
+        delegates.remove(view)
+        managerDelegate = delegates.values.lastOrNull()
         view.reactContext?.removeLifecycleEventListener(view)
     }
 }
