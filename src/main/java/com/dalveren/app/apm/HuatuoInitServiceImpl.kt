@@ -195,8 +195,9 @@ class HuatuoInitServiceImpl : HuatuoInitService {
             // the code ran on the main thread.
             LuBanSDK.launch().traceLubanFun("HuaTuoMgr.initUrgentTask", ThreadUtils.isMainThread(), (endTime - startTime))
         }.onFailure {
+            LuBanSDK.nonFatal().reportException(it)
             if (BuildConfig2.DEBUG) {
-                it.message
+                it.printStackTrace()
             }
         }
         TraceAspect.onMethodExit(
