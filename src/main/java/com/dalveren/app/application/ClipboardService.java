@@ -16,10 +16,10 @@ public class ClipboardService extends ClipboardHandler {
 
   @Override
   public boolean copyText(@NotNull String textToCopy, boolean showToast) {
-      // The toast shows whenever the copy succeeds, whatever showToast is. The result passes
+      // The toast shows when the copy succeeds and showToast is set. The result passes
       // through unchanged.
-      boolean success = super.copyText(textToCopy, showToast);
-      if (success) {
+      boolean success = super.copyText(textToCopy, false);
+      if (success && showToast) {
           ToastNotifier.INSTANCE.show(R.string.sp_copy_text_done);
       }
       return success;
