@@ -80,8 +80,14 @@ public class LaunchCpuMonitor {
                 try {
                     switch (msg.what) {
                         case 100: {
-                            cpu0Freqs.add(readFile("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
-                            cpu7Freqs.add(readFile("/sys/devices/system/cpu/cpu7/cpufreq/scaling_cur_freq"));
+                            String cpu0Freq = readFile("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+                            if (!TextUtils.isEmpty(cpu0Freq)) {
+                                cpu0Freqs.add(cpu0Freq);
+                            }
+                            String cpu7Freq = readFile("/sys/devices/system/cpu/cpu7/cpufreq/scaling_cur_freq");
+                            if (!TextUtils.isEmpty(cpu7Freq)) {
+                                cpu7Freqs.add(cpu7Freq);
+                            }
                             // Re-reads the field so that once stop or reset nulls it, the 500 ms
                             // polling loop ends without another post.
                             Handler handler = LaunchCpuMonitor.this.handler;
