@@ -237,9 +237,7 @@ public final class LaunchMonitorAdapter implements LaunchMonitorApi {
             if (timings.size() >= SubApiTracker.maxSize) {
                 return;
             }
-            if (!timings.containsKey(imageKey)) {
-                timings.put(imageKey, new SubApiTracker.Timing());
-            }
+            timings.putIfAbsent(imageKey, new SubApiTracker.Timing());
             SubApiTracker.Timing timing = timings.get(imageKey);
             if (timing != null) {
                 // DECODE fills firstMs and lastMs while DOWNLOAD fills startMs and endMs on the
