@@ -164,6 +164,7 @@ internal object DemandValveExecutor {
             reportFailure(desc, t)
             return ValveResult(success = false, reason = ValveResult.Reason.EXECUTION_FAILED, error = t, executionTimeMs = executionTime)
         } catch (t: Throwable) {
+            if (record.state == ValveState.FAILED && t.cause != null && t.cause === record.error) throw t
             val now = SystemClock.uptimeMillis()
             val executionTime = now - start
             record.markFailed(executionTime, t)
