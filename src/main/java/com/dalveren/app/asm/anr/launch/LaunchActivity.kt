@@ -252,8 +252,8 @@ class LaunchActivity : Activity(), PageTrackingProvider {
                 log("startNextActivity, after read called")
                 if (intent != null && intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0) {
                     // setFlags replaces every flag on the copy, so it carries only
-                    // FLAG_ACTIVITY_CLEAR_TASK.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK.
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
                 log("startNextActivity, startActivity")
                 startActivity(intent2)

@@ -37,11 +37,13 @@ public class LaunchActivityTest {
   @Test
   public void startsTheAppThenHandsOverToHome() {
     ShopeeApplication app = ShopeeApplication.get();
-    Intent next = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    Intent next = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
     assertTrue(app.isReady());
     assertEquals(HomeActivity_.class.getName(), next.getComponent().getClassName());
     assertTrue(next.hasCategory("com.dalveren.launch"));
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
   }
 
   @Test
