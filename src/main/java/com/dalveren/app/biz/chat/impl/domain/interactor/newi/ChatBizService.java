@@ -1,6 +1,6 @@
 /*
  * The business chats of the chat list: their store (the rows of each list, newest first), the
- * subtitles their rows show (by subtitle id) and the contexts of their last messages (by
+ * subtitles their rows show (by conversation id) and the contexts of their last messages (by
  * conversation id), and how a row is filled from them. A row whose last message has no context
  * yet (or the context of an earlier one) queues that message for requestMessages, and one without a subtitle its conversation for
  * requestConvNames: both ask the chat server (on the app's IO pool), keep what it answers and
@@ -48,7 +48,7 @@ public class ChatBizService {
     public Map<Long, BizChatSubtitleType> getSubtitleTypes(List<BizChatSubtitleConfig> configs) {
         Map<Long, BizChatSubtitleType> result = new HashMap<>();
         for (BizChatSubtitleConfig config : configs) {
-            BizChatSubtitleType type = subtitleTypes.get(config.subtitleId);
+            BizChatSubtitleType type = subtitleTypes.get(config.conversationId);
             if (type != null) {
                 result.put(config.subtitleId, type);
             }
