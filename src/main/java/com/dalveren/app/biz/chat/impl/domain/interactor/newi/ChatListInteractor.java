@@ -1,9 +1,9 @@
 /*
  * Builds one page of the chat list from local stores and hands it either to a registered listener
  * or to the chat event bus. After that it fires the network and sync requests the page turned out
- * to need. The load* entry points store paging state in fields and submit a ChatListParams;
- * executeLoad later reads those fields together with the params, so a second call made before the
- * first runs overwrites pageOffset and skipPreload. executeLoad queries conversations and biz
+ * to need. The load* entry points store paging state in fields and also carry it in the submitted
+ * ChatListParams; executeLoad reads it from the params, so a second call made before the first
+ * runs does not change the first. executeLoad queries conversations and biz
  * chats and lets ChatListEntryBuilder fill shared lookup maps. It then turns each entry into a
  * ChatItem2, adds labels, time indications and marketing previews, and dispatches the result
  * before starting follow-up work. When the split list is on, a seller query is appended and both
@@ -202,7 +202,8 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
     public final PinChatInteractor pinChatInteractor;
 
     /**
-     * Paging state written by the load* methods just before submit and read by executeLoad.
+     * Paging state written by the load* methods just before submit; executeLoad reads the copy
+     * carried in the params.
      * pageOffset is the start row for incremental loads, and a true skipPreload turns incremental
      * paging off.
      */
@@ -289,11 +290,16 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
 
     @Override
     public void loadChatList(int page, int pageOffset, ChatListBinder filter, boolean needUserInfo, boolean local, final boolean skipPreload) {
-        // Stored in fields rather than in the params, so executeLoad sees whatever the latest call
-        // wrote when it runs.
+        // Stored in fields and copied into the params, so executeLoad sees the values of this call.
         this.pageOffset = pageOffset;
         this.skipPreload = skipPreload;
-        submit(new ChatListParams(page, needUserInfo, local, filter));
+        submit(withPaging(new ChatListParams(page, needUserInfo, local, filter)));
+    }
+
+    private ChatListParams withPaging(ChatListParams params) {
+        params.pageOffset = this.pageOffset;
+        params.skipPreload = this.skipPreload;
+        return params;
     }
 
     @Override
@@ -304,7 +310,7 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
         // This entry point binds chatParams in ChatStoreHelper before submitting; the other two
         // entry points submit without it.
         ChatStoreHelper.bindParams(null, this.chatParams);
-        submit(new ChatListParams(page, needUserInfo, local, filters));
+        submit(withPaging(new ChatListParams(page, needUserInfo, local, filters)));
     }
 
     @Override
@@ -313,11 +319,13 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
         this.skipPreload = skipPreload;
         // locateOffset goes to the field pageOffset used for incremental paging. locatePageOffset
         // travels in the params and sets the page size of a split locate load.
-        submit(new ChatListParams(page, locatePageOffset, filters, needUserInfo, local, locatePage));
+        submit(withPaging(new ChatListParams(page, locatePageOffset, filters, needUserInfo, local, locatePage)));
     }
 
     @Override
     public void executeLoad(final ChatListParams params) {
+        final long pageOffset = params.pageOffset;
+        final boolean skipPreload = params.skipPreload;
         // The split list shows a main section followed by a seller section. When split is on, the
         // caller's filter is ignored for the main query and the main split filter is used instead.
         boolean splitEnabled = ChatFeatureFlags.isChatListSplitEnabled() && !this.chatConfig.shouldSkipSplit();
@@ -512,8 +520,8 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
         Map<Long, DBUserInfo> userdetailMap = userInfoStore.getUserInfos(myUserIdToGetUserInfo);
         HashMap<Long, DBChatMessage> chatMessageMap = chatMessageStore.getMessages(chatMessagesToGetMessage);
         Map<Long, DBUserBrief> userBriefMap;
-        // With assembly, only the preloaded briefs of users on this page are kept. If no cached
-        // message was found at all, the briefs are read from the user store instead.
+        // With assembly, only the preloaded briefs of users on this page are kept. If a user of this
+        // page has no preloaded brief, the briefs are read from the user store instead.
         if (needAssemble) {
             // Take the preloaded user briefs of the users in this page
             Map<Long, DBUserBrief> preloadedBriefs = new LinkedHashMap<>();
@@ -523,7 +531,7 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
                     preloadedBriefs.put(entry.getKey(), entry.getValue());
                 }
             }
-            if (chatMessageMap.isEmpty()) {
+            if (!preloadedBriefs.keySet().containsAll(myUserIdToGetUserInfo)) {
                 userBriefMap = this.userStore.getUserBriefs(myUserIdToGetUserInfo);
             }
         } else {
@@ -547,7 +555,7 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
         boolean isMyShop = false;
         // Gives isMyShop a starting value from a cached message. HashMap iteration order is
         // unspecified, so the value comes from whichever matching chat is visited last. The item
-        // loop replaces it per entry only when that entry's message is found.
+        // loop sets it again for every entry, false for one whose message is missing.
         for (DBChat chat : map.values()) {
             Long chatMessageId = messageIds.get(chat.getChatId());
             if (chatMessageId != null && chatMessageId > 0L) {
@@ -636,9 +644,9 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
                         // A missing message queues its id for fetching after dispatch, unless the
                         // result is served from cache.
                         chatMessageIdsNeedToSync.add(chatMessageId);
+                        isMyShop = false;
                     } else {
-                        // isMyShop follows the shop of this entry's message. When the message is
-                        // missing, the previous value stays.
+                        // isMyShop follows the shop of this entry's message.
                         isMyShop = currentUser.isMyShop(dbChatMessage.getShopId());
                     }
 
@@ -710,11 +718,12 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
                     // Split example for page 1: main items counted 0 to 39 are new from 20 up.
                     // Seller items use count - i, which is their position within the seller
                     // section, so seller item 25 is new and seller item 5 is not. Without split,
-                    // every item of a full load is new.
+                    // every item of an incremental load is new, and a full load counts like the
+                    // main section.
                     if (splitEnabled) {
                         isNewItem = (index < entryLength ? count : count - i) >= params.page * PAGE_SIZE;
                     } else {
-                        isNewItem = !isIncrementalPage || count >= params.page * PAGE_SIZE;
+                        isNewItem = isIncrementalPage || count >= params.page * PAGE_SIZE;
                     }
 
                     // Label URLs are shown for every item that has a shop, but they are synced
@@ -1103,8 +1112,8 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
     }
 
     /**
-     * Immutable request for one load; refresh holds the needUserInfo flag passed by the load*
-     * callers. equals and hashCode cover all six fields, so two requests are equal only when page,
+     * Request for one load; refresh holds the needUserInfo flag passed by the load*
+     * callers. equals and hashCode cover the six final fields, so two requests are equal only when page,
      * flags, filter and locate values all match.
      */
     public static class ChatListParams extends BaseInteractor.Data {
@@ -1114,6 +1123,9 @@ public class ChatListInteractor extends BaseInteractor<ChatListInteractor.ChatLi
         public final ChatListBinder filter;
         public final boolean locatePage;
         public final int locateOffset;
+        // Paging state of the load* call that built this request.
+        long pageOffset;
+        boolean skipPreload;
 
         /**
          * Plain page load: locateOffset is 0 and locatePage is false.
