@@ -19,6 +19,7 @@ import com.dalveren.plugins.chatinterface.bizchat.BizChatConvHandler;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatModule;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomProvider;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleContext;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatSubtitleType;
 import com.dalveren.plugins.chatinterface.bizchat.chatroom.ChatRoomContext;
 import com.dalveren.plugins.chatinterface.bizchat.data.GetBizDataParam;
 import com.dalveren.plugins.chatinterface.bizchat.response.BizChatConvInfoContent;
@@ -93,6 +94,8 @@ public class AffiliateBizChatTest {
         new CommonBizConvUserInfo("seller_user", 8L, "T", null, false, 3L))));
     assertEquals(new AffiliateChatBizData(0L, 0L, false), handler.createConvInfo(users(
         new CommonBizConvUserInfo("seller_user", 42L, "Me", null, false, 5L))));
+    assertEquals(new BizChatSubtitleType(), handler.getSubtitleFromCommonInfo(new CommonBizConvInfoContent(Arrays.asList(
+        new CommonBizConvUserInfo("seller_user", 42L, "Me", null, false, 5L)))));
     assertEquals(new AffiliateChatBizData(7L, 5L, true), handler.parseConvInfo(
         "{\"shop_user_id\":7,\"shop_id\":5,\"is_collaborator_shop\":true}"));
     assertNull(handler.parseConvInfo("{not json"));

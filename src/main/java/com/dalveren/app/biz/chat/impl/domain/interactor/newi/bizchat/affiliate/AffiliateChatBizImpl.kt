@@ -81,7 +81,7 @@ object AffiliateChatBizImpl : BizChatConvHandler {
     override fun getSubtitleFromCommonInfo(content: CommonBizConvInfoContent): BizChatSubtitleType {
         val currentUserId = (ChatComponentHolder.component as ChatComponent).getUserInfo()?.userId ?: 0L
         // The other participant of the conversation
-        val userInfo = content.commonBizConvUserInfos?.first { it.userId != currentUserId }
+        val userInfo = content.commonBizConvUserInfos?.firstOrNull { it.userId != currentUserId }
             ?: return BizChatSubtitleType()
         return BizChatSubtitleType(
             userId = userInfo.userId ?: 0L,
