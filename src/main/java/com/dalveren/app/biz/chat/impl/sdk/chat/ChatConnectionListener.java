@@ -24,8 +24,8 @@ public final class ChatConnectionListener implements CallProviderListener {
     public void onConnectionEvent(CallProviderListener.CallProviderEvent event) {
         // Only the event's class decides the state; nothing inside the event is read.
         ChatStateListener.ChatState state = event instanceof CallProviderListener.CallProviderEvent.CallProviderEventSuccess
-                ? ChatStateListener.ChatState.Disconnected.INSTANCE
-                : ChatStateListener.ChatState.Connected.INSTANCE;
+                ? ChatStateListener.ChatState.Connected.INSTANCE
+                : ChatStateListener.ChatState.Disconnected.INSTANCE;
 
         chatConnectionState.onStateChanged(state);
     }
