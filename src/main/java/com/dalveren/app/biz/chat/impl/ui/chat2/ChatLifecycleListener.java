@@ -24,7 +24,7 @@ public final class ChatLifecycleListener implements EventSubscriber {
             if (event.data instanceof ChatEventData && ((ChatEventData<?>) event.data).data instanceof ChatItemWrapper) {
                 ChatEventData<?> data = (ChatEventData<?>) event.data;
                 ChatItemWrapper wrapper = (ChatItemWrapper) data.data;
-                presenter.onLoadResult(new ChatListResult.ChatLoadInteractor(wrapper.items, wrapper.isNextPage, false, data.chatParams));
+                presenter.view.post(() -> presenter.onLoadResult(new ChatListResult.ChatLoadInteractor(wrapper.items, wrapper.isNextPage, false, data.chatParams)));
             }
         }
     };
