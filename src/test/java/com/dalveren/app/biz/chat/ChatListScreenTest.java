@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.dalveren.apiserver.ApiServer;
 import com.dalveren.app.biz.chat.api.data.viewmodel.chat2.ChatItem2;
+import com.dalveren.app.biz.chat.impl.domain.data.chat.ChatListType;
 import com.dalveren.app.biz.chat.impl.ui.chat2.ChatListActivity;
+import com.dalveren.app.biz.chat.impl.ui.chat2.ChatListPresenter;
 import com.dalveren.app.biz.chat.impl.ui.chat2.ChatListView;
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListContextMenu;
 import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatlist.ChatListMenuOption;
@@ -153,6 +155,14 @@ public class ChatListScreenTest {
     choose(menu, DeleteOption.class, 7002, 32);
     String texts = await(screen, t -> !t.contains("lamp_store"));
     assertTrue(texts, texts.matches(".*tea_shop\\|Your order has shipped\\|[^2]*"));
+  }
+
+  @Test
+  public void anUnrepliedListOfEveryKindLoadsItsChats() throws Exception {
+    await(screen = open(), t -> t.contains("lamp_store"));
+    ChatListPresenter presenter = find(screen.getWindow().getDecorView()).getChatListPresenter();
+    presenter.applyChatState(ChatListType.UNREPLIED_DUE_SOON, presenter.getCurrentFilter(), presenter.chatItems);
+    assertEquals(ChatListType.UNREPLIED_DUE_SOON, presenter.unrepliedInteractor.requests.peek());
   }
 
   private static void choose(ChatListContextMenu menu, Class<?> type, long chatId, long userId) {

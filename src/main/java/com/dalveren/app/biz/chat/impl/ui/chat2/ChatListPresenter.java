@@ -271,9 +271,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
     }
 
     /**
-     * Starts the first load for the current type. Only the plain `UNREPLIED` case configures and
-     * loads `unrepliedInteractor`; `UNREPLIED_DUE_SOON` and `UNREPLIED_OVERDUE` fall to the
-     * default and start nothing here.
+     * Starts the first load for the current type. All three unreplied types (`UNREPLIED`,
+     * `UNREPLIED_DUE_SOON` and `UNREPLIED_OVERDUE`) configure and load `unrepliedInteractor`.
      */
     public final void loadByListType() {
         switch (this.listType) {
@@ -288,7 +287,9 @@ public class ChatListPresenter extends BasePresenter<ChatListView> implements
                 unreadListInteractor.request(new UnreadChatListInteractor.Data(hashCode(), Long.MAX_VALUE, (int) ((pageIndex + 1) * 20L), false));
                 break;
             }
-            case UNREPLIED: {
+            case UNREPLIED:
+            case UNREPLIED_DUE_SOON:
+            case UNREPLIED_OVERDUE: {
                 ChatListType type = this.listType;
                 // Type, options and filter are all pushed before `load()`, so the load sees the
                 // current selection.
