@@ -19,7 +19,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
-import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -507,8 +506,7 @@ class ChatListView(
             chatNavigator.navigateWithData(chatNavigator.activityHolder.activity, "n/EXPIRED_CHAT_LIST", data)
         } else {
             // If the business handler consumes the click, only its tracking runs and the method
-            // returns. If that tracking throws, control falls through to the default tracking and
-            // opening below.
+            // returns, even if that tracking throws.
             val bizChat = bizChatProvider.getBizChat(item.bizId)
             if (bizChat != null && bizChat.getListStyle()
                     .handleItemClick(ChatListItemAction(item.pChatId, item.userId, item.bizData), activity)
@@ -519,10 +517,10 @@ class ChatListView(
                         chatListPresenter.getCurrentFilter(), chatDataProvider.get().isEnabled()
                     )
                     bizChat.getListStyle().trackClick(trackingData)
-                    return
                 } catch (e: Exception) {
                     Logger.d(e)
                 }
+                return
             }
             val toShopId = item.toUserData?.shopId
             ChatTrackingHelper.trackChatItemClick(
@@ -1126,7 +1124,7 @@ class ChatListView(
             ImageLoaderProvider.getImageLoader().with(imageView.context)
                 .load(R.raw.loading_animation).into(imageView)
         } catch (e: Exception) {
-            Log.getStackTraceString(e)
+            Logger.d(e)
         }
         val size = ChatSdkDimens.loadingIconSize
         overlay.addView(imageView, FrameLayout.LayoutParams(size, size, Gravity.CENTER))
