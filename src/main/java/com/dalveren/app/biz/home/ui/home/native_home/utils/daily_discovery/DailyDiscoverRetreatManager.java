@@ -76,10 +76,10 @@ public final class DailyDiscoverRetreatManager {
     public final void cancelRetreat() {
         HomepageLogUtil.INSTANCE.log("RETREAT, cancelRetreat called");
         ApmTracker apmTracker = DailyDiscoveryService.apmTracker;
+        apmTracker.disposables.dispose();
         if (apmTracker.disposables.isDisposed()) {
             apmTracker.disposables = new CompositeDisposable();
         }
-        apmTracker.disposables.dispose();
         // The volatile field is copied to a local once, so the null check and the cancel act on
         // the same future.
         Future<?> future = preloadFuture;
@@ -133,7 +133,7 @@ public final class DailyDiscoverRetreatManager {
                 DailyDiscoveryService dailyDiscoveryService = DailyDiscoveryService.INSTANCE;
                 // The observer is registered before the task is queued, so a trigger sent as soon
                 // as the preload finishes already has a listener.
-                DailyDiscoveryService.executor.submit(new RetreatPreloadTask(shopId, itemId, catId, extra));
+                preloadFuture = DailyDiscoveryService.executor.submit(new RetreatPreloadTask(shopId, itemId, catId, extra));
             }
         } catch (Exception e) {
             AppLogger.logException(e);
