@@ -81,6 +81,7 @@ public final class QRCodeExtractTask implements Runnable {
             image = null;
         }
         BarcodeResult result = null;
+        JSONObject scanDetails = null;
         if (image != null) {
             // The first attempt decodes the bitmap exactly as loaded.
             result = this.decoder.decodeBitmap(image, this.compressOversized);
@@ -96,7 +97,7 @@ public final class QRCodeExtractTask implements Runnable {
                     if (bigImage != null) {
                         // The compress flag is written to the metrics detail only when the scaled
                         // reload returns a bitmap. A null reload keeps the first decode's result.
-                        JSONObject scanDetails = new JSONObject();
+                        scanDetails = new JSONObject();
                         scanDetails.put("compress", true);
                         metrics.setDetail(scanDetails.toString());
                         result = this.decoder.decodeBitmap(bigImage, this.compressOversized);
@@ -137,7 +138,7 @@ public final class QRCodeExtractTask implements Runnable {
                 metrics.getElapsedTime(),
                 QrScanConfig.ScanSource.IMAGE,
                 this.sourceTag,
-                null));
+                scanDetails));
 
         // The listener comes from the decoder; when it is null, metrics are built but never
         // reported.

@@ -82,6 +82,7 @@ public final class QRCodeExtractTaskV2 implements Runnable {
             image = null;
         }
         BarcodeResult result = null;
+        JSONObject scanDetails = null;
         if (image != null) {
             // The first decode uses the loaded bitmap unchanged.
             result = this.decoder.decodeBitmap(image, this.compressOversized);
@@ -96,7 +97,7 @@ public final class QRCodeExtractTaskV2 implements Runnable {
                     if (bigImage != null) {
                         // Only a non-null scaled reload marks the detail as compressed and
                         // replaces the result; otherwise the first decode stands.
-                        JSONObject scanDetails = new JSONObject();
+                        scanDetails = new JSONObject();
                         scanDetails.put("compress", true);
                         metrics.setDetail(scanDetails.toString());
                         result = this.decoder.decodeBitmap(bigImage, this.compressOversized);
@@ -136,7 +137,7 @@ public final class QRCodeExtractTaskV2 implements Runnable {
                 metrics.getElapsedTime(),
                 QrScanConfig.ScanSource.IMAGE,
                 this.sourceTag,
-                null));
+                scanDetails));
 
         // When the decoder has no listener, the metrics are never delivered.
         ScanMonitorListener listener = this.decoder.monitorListener;
