@@ -111,22 +111,23 @@ object ScanImageCollector {
                 // be decoded as a Bitmap; config.quality applies only to the saved file.
                 yUvImage.compressToJpeg(Rect(0, 0, size.width, size.height), 90, it)
 
-                val fos = FileOutputStream(File(collectFile, "$currentScanSecond.jpg"))
-                val bmp = BitmapFactory.decodeByteArray(it.toByteArray(), 0, it.size())
-                val matrixScale = Matrix()
-                // When the decoded size already matches the target, the matrix stays identity and
-                // the bitmap is copied unchanged.
-                if (bmp.width != scaledWidth || bmp.height != progressiveScan) {
-                    matrixScale.postScale(
-                        scaledWidth.toFloat() / bmp.width.toFloat(),
-                        progressiveScan.toFloat() / bmp.height.toFloat()
-                    )
+                FileOutputStream(File(collectFile, "$currentScanSecond.jpg")).use { fos ->
+                    val bmp = BitmapFactory.decodeByteArray(it.toByteArray(), 0, it.size())
+                    val matrixScale = Matrix()
+                    // When the decoded size already matches the target, the scale is skipped and
+                    // only the rotation is applied.
+                    if (bmp.width != scaledWidth || bmp.height != progressiveScan) {
+                        matrixScale.postScale(
+                            scaledWidth.toFloat() / bmp.width.toFloat(),
+                            progressiveScan.toFloat() / bmp.height.toFloat()
+                        )
+                    }
                     matrixScale.postRotate(90F)
+                    val newBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, matrixScale, true)
+                    newBmp.compress(Bitmap.CompressFormat.JPEG, quality, fos)
+                    fos.flush()
+                    fos.close()
                 }
-                val newBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, matrixScale, true)
-                newBmp.compress(Bitmap.CompressFormat.JPEG, quality, fos)
-                fos.flush()
-                fos.close()
                 metrics.getImagePaths().add(File(collectFile, "$currentScanSecond.jpg").path)
             }
 
