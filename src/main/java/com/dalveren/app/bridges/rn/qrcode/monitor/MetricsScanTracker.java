@@ -74,7 +74,7 @@ public final class MetricsScanTracker implements ScanTracker {
         if (this.metrics.getFirstDuration() == -1) {
             this.metrics.setFirstDuration(duration);
         }
-        this.pendingDuration += timestamp;
+        this.pendingDuration += duration;
         if (isSuccess) {
             this.lastStatus = status;
             // A successful status 3 fills the final-step duration; any other successful status
