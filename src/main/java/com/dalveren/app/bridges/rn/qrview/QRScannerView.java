@@ -125,8 +125,8 @@ public class QRScannerView extends FrameLayout implements BarcodeScannerView.Res
 
     @Override
     public void onHostResume() {
-        // The camera is started only when resumed is already true and scanning is off.
-        if (resumed && !scanning && scannerView != null) {
+        // The camera is started only when scanning is off.
+        if (!scanning && scannerView != null) {
             scannerView.startCamera();
             resumed = true;
             scanning = true;
