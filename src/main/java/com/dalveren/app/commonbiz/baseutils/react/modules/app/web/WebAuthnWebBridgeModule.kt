@@ -58,7 +58,7 @@ class WebAuthnWebBridgeModule(context: Context) : BridgeModule<
             WebAuthnSessionHolder.listener = WebAuthnSessionListener(this)
             // Resolve a package that supports Custom Tabs
             val customTabsPackage = androidx.browser.customtabs.CustomTabsClient
-                .getPackageName(getContext(), emptyList(), true)
+                .getPackageName(getContext(), emptyList(), false)
             // getPackageName returns null when no installed package handles Custom Tabs, which
             // selects the plain browser branch.
             if (customTabsPackage != null) {
