@@ -153,7 +153,7 @@ object DreFetchConfig {
             // The first retry picks a random number of seconds from begin up to but not including
             // end, and keeps it. Every retry then stores double the delay it used. Example: begin
             // 10, end 20, first pick 14, giving delays of 14, 28 and 56 seconds.
-            val delay = failRetryStrategy.delayTime ?: Random.nextInt(begin, end).also {
+            val delay = failRetryStrategy.delayTime ?: (if (begin < end) Random.nextInt(begin, end) else begin).also {
                 failRetryStrategy.delayTime = it
             }
             failRetryStrategy.delayTime = delay * 2
@@ -315,7 +315,7 @@ object DreFetchConfig {
                         if (begin >= 0 && end >= 0 && begin <= end) {
                             // The delay is a random number of seconds from begin up to but not
                             // including end. For example, 5..30 gives 5 to 29 seconds.
-                            val delay = Random.nextInt(begin, end)
+                            val delay = if (begin < end) Random.nextInt(begin, end) else begin
                             LogUtils.i(TAG, "launch detect done, begin $begin end $end， random delay ${delay}s to request")
                             schedulerLazy.value.schedule(LaunchDelayRunnable(withPfb, reporter, source), delay.toLong(), TimeUnit.SECONDS)
                             return
