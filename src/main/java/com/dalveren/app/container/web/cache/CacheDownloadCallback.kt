@@ -49,6 +49,7 @@ internal class CacheDownloadCallback(
         )
         // Non-2xx responses are reported with the HTTP reason phrase and no exception.
         if (!response.isSuccessful) {
+            response.close()
             manager.listener?.onFailed(url, response.message, null)
             return
         }
