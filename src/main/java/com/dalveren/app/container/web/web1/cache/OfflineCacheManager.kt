@@ -413,7 +413,7 @@ object OfflineCacheManager : CacheCallback {
             val minVersion = manifestShopeeVersion.minVersion
             val maxVersionCode = AppInfoProvider.get()!!.toVersionCode(maxVersion).toLong()
             val minVersionCode = AppInfoProvider.get()!!.toVersionCode(minVersion).toLong()
-            val compatibleRange = (minVersionCode + 1) until maxVersionCode
+            val compatibleRange = minVersionCode..maxVersionCode
 
             val appVersionCode = getAppVersionCode()
             if (appVersionCode != null && appVersionCode in compatibleRange) {
