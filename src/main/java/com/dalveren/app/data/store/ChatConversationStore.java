@@ -116,6 +116,7 @@ public class ChatConversationStore implements ConversationStore {
     }
 
     public void deleteChat(Long chatId) {
+        if (Companion.isWriteDisabled()) return;
         // Null, zero and negative ids are ignored.
         if (chatId != null && chatId > 0) {
             ChatDao chatDao = getChatDao();
