@@ -86,5 +86,8 @@ public class DataStoreRulesTest {
         BottomTabBarMessage.Animation notStarted = new BottomTabBarMessage.Animation(
                 text, null, null, now + 100, "a3", now + 200, 0L, null);
         assertFalse(notStarted.isActive());
+        BottomTabBarMessage.Animation noStart = new BottomTabBarMessage.Animation(
+                text, null, null, null, "a4", now + 100, 0L, null);
+        assertFalse(noStart.isActive());
     }
 }

@@ -63,7 +63,7 @@ data class BottomTabBarMessage(
 
             // Active only when start < now < end. Example: start 100 and end 200 give active at
             // 150, but inactive at 100 and at 200.
-            if (start + 1 > nowTime) {
+            if (start >= nowTime) {
                 return false
             }
 
