@@ -1,5 +1,6 @@
 package com.dalveren.app.data.viewmodel.chat
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.style.ClickableSpan
@@ -17,8 +18,12 @@ class ClickSpan(private val imageSpan: ImageSpan, private val viewRef: WeakRefer
     override fun onClick(widget: View) {
         val view = viewRef.get() ?: return
         val source = imageSpan.source ?: return
-        view.context.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse(source)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
+        try {
+            view.context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(source)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this source; leave the tap without effect.
+        }
     }
 }
