@@ -123,6 +123,7 @@ public class UploadInteractor extends BaseInteractor<UploadInteractor.UploadRequ
   @Override
   protected void run(UploadRequest request) {
     imageUri = request.imageUri;
+    startTime = System.currentTimeMillis();
     try {
       byte[] image;
       try (InputStream in = ShopeeApplication.get().getContentResolver().openInputStream(Uri.parse(request.imageUri));
