@@ -38,7 +38,7 @@ class ChatRedirectionHelper(
             if (chatStore.redirectionConfig != null) return // data already exists, no need to fetch again
             if (fetchJob != null) return // job already started
 
-            fetchJob = scope.launch {
+            scope.launch {
                 val response = redirectionService.fetch()
                 if (response is GetChatRedirectionConfigInteractor.Result.Success) {
                     chatStore.redirectionConfig = ChatRedirectionConfig(
@@ -49,6 +49,7 @@ class ChatRedirectionHelper(
             }.apply {
                 // Clearing the job on any completion, failed or cancelled, lets a later call start
                 // a new fetch.
+                fetchJob = this
                 invokeOnCompletion {
                     fetchJob = null
                 }
