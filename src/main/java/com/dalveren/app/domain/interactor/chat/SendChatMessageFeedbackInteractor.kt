@@ -108,6 +108,8 @@ class SendChatMessageFeedbackInteractor(
 
             return SendChatMessageFeedbackResult.Idle
         } catch (e: Throwable) {
+            AppLogger.error(e)
+            ApmReporter.getInstance().reportException(e)
             return SendChatMessageFeedbackResult.Idle
         }
     }
