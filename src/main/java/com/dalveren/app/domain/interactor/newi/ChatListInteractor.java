@@ -144,7 +144,8 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
     public ChatListCallback.Listener<ChatListOutput.Result> callback;
 
     /**
-     * lastCursor is the id passed to the stores as lastId under cursor paging.
+     * lastCursor is the id passed to the stores as lastId under cursor paging; process reads the
+     * copy carried in the request.
      */
     public long lastCursor = 0L;
     public boolean hasMore = false;
@@ -236,6 +237,8 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
         ChatListLoadingState.reset(null, this.chatParams);
 
         ChatListInteractor.ChatListRequest request = new ChatListInteractor.ChatListRequest(pageIndex, forceCurrentState, forceReload, chatListType);
+        request.lastCursor = conversationCount;
+        request.hasMore = hasMore;
         submit(request);
     }
 
@@ -244,11 +247,15 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
         this.lastCursor = conversationCount;
         this.hasMore = hasMore;
         ChatListInteractor.ChatListRequest request = new ChatListInteractor.ChatListRequest(pageIndex, includeConversation, forceReload, chatListType);
+        request.lastCursor = conversationCount;
+        request.hasMore = hasMore;
         submit(request);
     }
 
     @Override
     public void process(ChatListInteractor.ChatListRequest request) {
+        final long lastCursor = request.lastCursor;
+        final boolean hasMore = request.hasMore;
         // page by the last cursor instead of reloading all previous pages
         boolean showCacheFirst = (Boolean) ChatOptimizationConfig.cursorPagingEnabled.getValue() && request.pageIndex > 0 && !hasMore;
 
@@ -355,8 +362,8 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
 
         Map<Long, DBUserBrief> dbUserBriefMap;
         // On a preloaded first page, briefs come from the preload cache and are limited to the
-        // users in this list. When no shop has a stored message, they are read from the store
-        // instead.
+        // users in this list. When a user of this list has no cached brief, they are read from the
+        // store instead.
         if (isFirstPage) {
             dbUserBriefMap = new LinkedHashMap<>();
             ConcurrentHashMap<Long, DBUserBrief> dbUserBriefMapH = ChatPreloadCache.userBriefs;
@@ -365,7 +372,7 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
                     dbUserBriefMap.put(entry.getKey(), entry.getValue());
                 }
             }
-            if (dbChatMessageMap.isEmpty()) {
+            if (!dbUserBriefMap.keySet().containsAll(userIdsForChatUserDetail)) {
                 dbUserBriefMap = userBriefStore.getUserBriefs(userIdsForChatUserDetail);
             }
         } else {
@@ -377,8 +384,8 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
                 ChatUtils.toMap(userDetailHelper.getUserDetails(24 * 60 * 60, userIdsForChatUserDetail));
         Map<Long, ShopUserDetail> shopUserDetailMap = shopUserDetailHelper.getShopUserDetails(userIdsForChatUserDetail);
 
-        // canRegisterPush is overwritten for every conversation that has a message, here and again
-        // in the item loop. fillChatItem gets whatever value the last assignment left.
+        // canRegisterPush is overwritten here for every conversation that has a message, and set
+        // again for each item in the item loop, false for one without a message.
         boolean canRegisterPush = false;
         // update the my-shop flag from the latest message of each conversation
         for (DBChat chat : convs.values()) {
@@ -456,6 +463,7 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
                     // down.
                     if (lastChatMessageEntity == null) {
                         shopIdsToRequestForCheckingMsg.add(entityId);
+                        canRegisterPush = false;
                     } else {
                         long myShopId = lastChatMessageEntity.getShopId();
                         canRegisterPush = userInfo.isMyShop(myShopId);
@@ -509,19 +517,19 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
 
                     userIds.add(chatEntity.getUserId());
                     if (chatItem.getMyShopId() > 0) {
-                        // Under cursor paging, only items at position pageIndex × 20 or later are
+                        // Without cursor paging, only items at position pageIndex × 20 or later are
                         // queued for shop update, time indication sync and pin sync. For example,
-                        // page 2 needs count ≥ 40. Without cursor paging every item is queued.
-                        if (!showCacheFirst || count >= request.pageIndex * TEMP_CHAT_LIST_COUNT_LIMIT) {
+                        // page 2 needs count ≥ 40. Under cursor paging every item is queued.
+                        if (showCacheFirst || count >= request.pageIndex * TEMP_CHAT_LIST_COUNT_LIMIT) {
                             shopIdsForUpdate.add(chatItem.getMyShopId());
                         }
                         shopIdsForShopLabelId.add(chatItem.getMyShopId());
                     }
-                    if (!showCacheFirst || count >= request.pageIndex * TEMP_CHAT_LIST_COUNT_LIMIT) {
+                    if (showCacheFirst || count >= request.pageIndex * TEMP_CHAT_LIST_COUNT_LIMIT) {
                         pChatIdsForTimeIndication.add(chatItem.getPChatId());
                     }
                     pChatIds.add(chatItem.getPChatId());
-                    if (!showCacheFirst || count >= request.pageIndex * TEMP_CHAT_LIST_COUNT_LIMIT) {
+                    if (showCacheFirst || count >= request.pageIndex * TEMP_CHAT_LIST_COUNT_LIMIT) {
                         if (chatItem.getMyShopId() > 0) {
                             shopIdsForPinSync.add(chatItem.getMyShopId());
                         }
@@ -808,6 +816,9 @@ public class ChatListInteractor extends RequestInteractor<ChatListInteractor.Cha
         public final boolean isSilent;
         public final boolean forceRefresh;
         public final ChatListType chatListType;
+        // Paging state of the load call that built this request.
+        long lastCursor;
+        boolean hasMore;
 
         public ChatListRequest(int pageIndex, boolean isSilent, boolean forceRefresh,
                                ChatListType chatListType) {
