@@ -14,6 +14,6 @@ object DreTaskRunner {
 
     @JvmStatic
     fun run(task: Runnable) {
-        task.run()
+        executor?.execute(task) ?: task.run()
     }
 }
