@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -65,6 +66,14 @@ public class RNImagePickerModuleTest {
     screenAnswers(Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
     call("pickImage", tag, "{}");
     screenAnswers(Activity.RESULT_CANCELED, null);
+    // the user picks three images where two at most are asked for
+    call("pickImage", tag, "{\"maxCount\":2}");
+    ClipData three = ClipData.newRawUri("", Uri.fromFile(picked));
+    three.addItem(new ClipData.Item(Uri.fromFile(picked)));
+    three.addItem(new ClipData.Item(Uri.fromFile(picked)));
+    Intent several = new Intent();
+    several.setClipData(three);
+    screenAnswers(Activity.RESULT_OK, several);
     JSONObject pick = new JSONObject(answers.get(0).substring(8));
     assertEquals(1, pick.getInt("code"));
     assertEquals("[1, 2, 3]", java.util.Arrays.toString(Files.readAllBytes(new File(pick.getJSONArray("images").getString(0)).toPath())));
@@ -72,6 +81,7 @@ public class RNImagePickerModuleTest {
     assertEquals(1, photo.getInt("code"));
     assertTrue(new File(photo.getJSONArray("images").getString(0)).length() > 0);
     assertEquals("resolve {\"code\":0,\"images\":[]}", answers.get(2));
+    assertEquals(2, new JSONObject(answers.get(3).substring(8)).getJSONArray("images").length());
   }
 
   @Test

@@ -27,6 +27,9 @@ class ImagePickerHandler : ImagePickerHelper.Factory {
         /** The answer that waits for the picker or camera screen, by its request code. */
         private val waiting = HashMap<Int, PromiseResolver<ImagePickerResponse>>()
 
+        /** The most images the current pick may hand back. */
+        private var maxCount = Int.MAX_VALUE
+
         override val activityResultHandler = ImagePickerHelper.ActivityResultHandler { activity, requestCode, resultCode, data ->
             val resolver = waiting.remove(requestCode) ?: return@ActivityResultHandler
             val images = if (resultCode != Activity.RESULT_OK || data == null || activity == null) emptyList()
@@ -41,6 +44,7 @@ class ImagePickerHandler : ImagePickerHelper.Factory {
         override fun pickImage(activity: Activity, request: PickImageRequest, resolver: PromiseResolver<ImagePickerResponse>) {
             val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, request.maxCount > 1)
+            maxCount = request.maxCount
             waiting[REQUEST_PICK_IMAGE] = resolver
             activity.startActivityForResult(intent, REQUEST_PICK_IMAGE)
         }
@@ -60,7 +64,7 @@ class ImagePickerHandler : ImagePickerHelper.Factory {
 
         private fun pickedUris(data: Intent): List<Uri> {
             val clip = data.clipData ?: return listOfNotNull(data.data)
-            return (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+            return (0 until clip.itemCount).map { clip.getItemAt(it).uri }.take(maxCount.coerceAtLeast(1))
         }
 
         private fun copyToCache(activity: Activity, uri: Uri): String? = runCatching {
