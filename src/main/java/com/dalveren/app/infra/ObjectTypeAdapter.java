@@ -50,14 +50,18 @@ public class ObjectTypeAdapter extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER: {
-                // Numbers with a decimal point become doubles, others longs
+                // Numbers with a decimal point, or that are not a plain long, become doubles, others longs
                 String number = in.nextString();
                 // For example, "42" returns Long 42 while "42.5" returns Double 42.5, so whole
                 // numbers keep an exact long value.
                 if (number.indexOf('.') != -1) {
                     return Double.parseDouble(number);
                 }
-                return Long.parseLong(number);
+                try {
+                    return Long.parseLong(number);
+                } catch (NumberFormatException e) {
+                    return Double.parseDouble(number);
+                }
             }
             case BOOLEAN:
                 return in.nextBoolean();

@@ -48,11 +48,12 @@ public class GsonProviderTest {
 
   @Test
   public void mapNumbersKeepWholeValuesAsLongs() {
-    Map<String, Object> map = GsonProvider.getGson().fromJson("{\"n\":42,\"d\":4.5,\"l\":[7]}",
+    Map<String, Object> map = GsonProvider.getGson().fromJson("{\"n\":42,\"d\":4.5,\"e\":1e3,\"l\":[7]}",
         new TypeToken<Map<String, Object>>() {
         }.getType());
     assertEquals(42L, map.get("n"));
     assertEquals(4.5, map.get("d"));
+    assertEquals(1000.0, map.get("e"));
     assertEquals(7L, ((List<?>) map.get("l")).get(0));
   }
 }
