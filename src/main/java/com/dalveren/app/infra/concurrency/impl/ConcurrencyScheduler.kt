@@ -569,7 +569,7 @@ internal class ConcurrencyScheduler(
             synchronized(it.lock) {
                 val e = it.entry(task.name, task.priority)
                 e.total++
-                if (!busy) e.blocked++
+                if (busy) e.blocked++
             }
             DefaultConcurrencyRuntime.scheduleStatsFlush()
         }
