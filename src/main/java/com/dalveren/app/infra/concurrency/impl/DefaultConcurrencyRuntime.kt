@@ -52,9 +52,11 @@ internal object DefaultConcurrencyRuntime : TaskRuntime {
    */
   private val scheduler by lazy {
     ScheduledThreadPoolExecutor(1) { r ->
-      Thread(r, "concurrency-scheduler").apply {
-        isDaemon = true
+      Thread({
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND)
+        r.run()
+      }, "concurrency-scheduler").apply {
+        isDaemon = true
       }
     }
   }
