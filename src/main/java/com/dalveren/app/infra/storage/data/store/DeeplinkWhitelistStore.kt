@@ -135,7 +135,7 @@ class DeeplinkWhitelistStore(dataStore: DataStore) : BaseDataStore(dataStore) {
 
         val whitelist = getWhitelist()
         if (whitelist.isEmpty()) {
-            return true
+            return false
         }
         whitelist.forEach {
             if (isHostInDomain(host, it)) {
