@@ -52,6 +52,8 @@ public class ChatDataRulesTest {
                 .withPassThroughData("{\"chatbot_pass_content\":{\"a\":1}}").withPassThroughData("").build();
         assertEquals("{\"a\":1}", wrapped.getPassThroughData().toString());
         assertEquals("{}", new ChatReferer.Builder().withPassThroughData("abc").build().getPassThroughData().toString());
+        assertEquals("{\"chatbot_pass_content\":\"x\"}", new ChatReferer.Builder()
+                .withPassThroughData("{\"chatbot_pass_content\":\"x\"}").build().getPassThroughData().toString());
         assertNull(new ChatReferer.Builder().build().getPassThroughData());
     }
 

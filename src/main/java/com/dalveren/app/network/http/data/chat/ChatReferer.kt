@@ -84,7 +84,7 @@ class ChatReferer private constructor(
                         ?: JsonObject()
                     )
             // Unwraps one level, e.g. {"chatbot_pass_content":{"a":1}} becomes {"a":1}.
-            if (asJsonObject != null && asJsonObject.has(CHATBOT_PASS_CONTENT)) {
+            if (asJsonObject != null && asJsonObject.get(CHATBOT_PASS_CONTENT)?.isJsonObject == true) {
                 asJsonObject = asJsonObject.getAsJsonObject(CHATBOT_PASS_CONTENT)
             }
 
