@@ -13,7 +13,7 @@ data class GetCaptchaResponse(val data: ByteArray) : BaseResponse() {
         if (this === other) return true
         if (other !is GetCaptchaResponse) return false
 
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
 
         return true
     }
