@@ -16,7 +16,7 @@ data class SendVcodeResponseInner(
         if (other !is SendVcodeResponseInner) return false
 
         if (deliveryChannel != other.deliveryChannel) return false
-        if (availableChannels != other.availableChannels) return false
+        if (!availableChannels.contentEquals(other.availableChannels)) return false
         if (seed != other.seed) return false
 
         return true
