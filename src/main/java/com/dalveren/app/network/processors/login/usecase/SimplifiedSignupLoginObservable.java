@@ -25,13 +25,13 @@ public final class SimplifiedSignupLoginObservable extends LoginObservable {
             if (redirectModel != null)
             {
                 boolean isSignup = SimplifiedSignupHandler.isSignup;
-                // The check is on started, but this branch sets done. started keeps whatever value
-                // the handler gave it.
+                // The check is on started, and this branch sets started so the scenario is built
+                // only once.
                 if (!redirectModel.started)
                 {
                     // isSignup picks the scenario type: "signup" when true, otherwise "login".
                     String type = isSignup ? "signup" : "login";
-                    redirectModel.done = true;
+                    redirectModel.started = true;
                     JsonObject data = redirectModel.signupData.getFirst();
                     String identifier = redirectModel.signupData.getSecond();
                     redirectModel.scenario = new SimplifiedSignupScenario(identifier, type, data);
