@@ -54,7 +54,7 @@ public class ApmTracker {
      * Main client, null until the first successful creation; the fast path reads it without taking
      * the lock.
      */
-    public static NetworkClient defaultClient;
+    public static volatile NetworkClient defaultClient;
     /**
      * Set only when the React client toggle is on, otherwise it stays null; also published to
      * ReactClientHolder.client.
@@ -94,7 +94,14 @@ public class ApmTracker {
                     // A client-certificate key manager is passed only when ClientCertManager is
                     // enabled, otherwise null; this client uses ServerConfig.connectionUrl and
                     // NetworkSdkInitCallback.
-                    defaultClient = NetworkClientFactory.create(AppContext.get().getApplication(), GsonHolder.gson(), NetworkStore.INSTANCE, networkManager, tcpDnsConfigStore, retryPolicyManager, isShowNetworkLog, tcpPerfTracker, tcpPingHelper, TcpMonitors.monitor, BuildConfig2.FOR_PUBLIC, ServerConfig.connectionUrl, new TcpStreamDecoder(), new TcpMessageSender(), new NetworkSdkInitCallback(), okHttpDelegate.getCache(), okHttpDelegate.getDispatcher(), okHttpDelegate.getCookieJar(), okHttpDelegate.getSslSocketFactory(), certManager.isEnabled() ? certManager.keyManager : null, okHttpDelegate.getConnectionPool(), okHttpDelegate.interceptors, okHttpDelegate.networkInterceptors, 30L, 30L, 30L, DnsHelper.INSTANCE::initWithBuilder, NetworkSettingsFactory.create());
+                    NetworkClient createdClient = NetworkClientFactory.create(AppContext.get().getApplication(), GsonHolder.gson(), NetworkStore.INSTANCE, networkManager, tcpDnsConfigStore, retryPolicyManager, isShowNetworkLog, tcpPerfTracker, tcpPingHelper, TcpMonitors.monitor, BuildConfig2.FOR_PUBLIC, ServerConfig.connectionUrl, new TcpStreamDecoder(), new TcpMessageSender(), new NetworkSdkInitCallback(), okHttpDelegate.getCache(), okHttpDelegate.getDispatcher(), okHttpDelegate.getCookieJar(), okHttpDelegate.getSslSocketFactory(), certManager.isEnabled() ? certManager.keyManager : null, okHttpDelegate.getConnectionPool(), okHttpDelegate.interceptors, okHttpDelegate.networkInterceptors, 30L, 30L, 30L, DnsHelper.INSTANCE::initWithBuilder, NetworkSettingsFactory.create());
+                    // Each client gets its own NetworkEventListener and MonitorEventListener
+                    // instances; the main client's listeners are added before it is published.
+                    if (createdClient != null) {
+                        ((DefaultNetworkClient) createdClient).addEventListener(new NetworkEventListener());
+                        ((DefaultNetworkClient) createdClient).addEventListener(new MonitorEventListener());
+                    }
+                    defaultClient = createdClient;
                     ServiceRouter serviceRouter = ServiceRouter.INSTANCE;
                     // Registered only after defaultClient is assigned, so a factory failure leaves
                     // no NetworkService registered.
@@ -115,13 +122,6 @@ public class ApmTracker {
                         ((DefaultNetworkClient) reactClient).addEventListener(new NetworkEventListener());
                         ((DefaultNetworkClient) reactClient).addEventListener(new MonitorEventListener());
                         ReactClientHolder.client = reactClient;
-                    }
-                    // Each client gets its own NetworkEventListener and MonitorEventListener
-                    // instances; the main client's listeners are added only after the React branch
-                    // has finished.
-                    if (defaultClient != null) {
-                        ((DefaultNetworkClient) defaultClient).addEventListener(new NetworkEventListener());
-                        ((DefaultNetworkClient) defaultClient).addEventListener(new MonitorEventListener());
                     }
                     // Pre-connection is scheduled only when this toggle is on; absent remote keys
                     // fall back to 0 and an empty URL.
