@@ -30,7 +30,10 @@ public final class NetworkFeatureInitializer implements NetworkApiCallback {
         // Changes the builder's shared static config, so every reader of that config sees the new
         // toggle.
         KeyManagerConfig config = KeyManagerConfig.KeyManagerConfigBuilder.config;
-        config.featureToggle.setEnabled(RemoteConfigHolder.getInstance().getBoolean("c6f61bf0950ab9d89a22f1996814e3876cf30bee566f1cb770d9f416300b8f32"));
+        RemoteConfigHolder keyManagerRemoteConfig = RemoteConfigHolder.getInstance();
+        if (keyManagerRemoteConfig != null) {
+            config.featureToggle.setEnabled(keyManagerRemoteConfig.getBoolean("c6f61bf0950ab9d89a22f1996814e3876cf30bee566f1cb770d9f416300b8f32"));
+        }
         DnsHelper.onFeatureToggleResponse();
         ReactNetworkConfigurator.applyNetworkConfig();
         // Reading INSTANCE forces CronetHelper's class initialization before the initialized event
