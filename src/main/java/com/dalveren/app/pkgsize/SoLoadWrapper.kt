@@ -109,8 +109,8 @@ object SoLoadWrapper {
         if (!compressedLibFile.exists()) {
             throw UnsatisfiedLinkError(
                 "SoLoadWrapper Failed to find the compressed lib file $compressedLibFile, " +
-                        "parent files:${compressedLibFile.parentFile.listFiles().toList()}, " +
-                        "parent of parent files:${compressedLibFile.parentFile.parentFile.listFiles().toList()}"
+                        "parent files:${compressedLibFile.parentFile?.listFiles()?.toList()}, " +
+                        "parent of parent files:${compressedLibFile.parentFile?.parentFile?.listFiles()?.toList()}"
             )
         }
     }
@@ -145,11 +145,8 @@ object SoLoadWrapper {
         }
 
         ensureCompressedLibExist()
-        // An existing extraction directory is treated as complete. A library missing from it is an
-        // error rather than a reason to extract again.
-        if (decompressedDir.exists()) {
-            throw UnsatisfiedLinkError("SoLoadWrapper Failed to find so lib$libName.so")
-        }
+        // A library missing from the extraction directory leads to a fresh extraction. If it is
+        // still missing afterwards, that is an error.
 
         val unzipped = TraceRunner.trace("SoLoadWrapper unzip action") {
             // Clearing the parent also removes directories left by archives with other MD5s.
@@ -162,6 +159,9 @@ object SoLoadWrapper {
         }
         if (!unzipped) {
             throw RuntimeException("SoLoadWrapper Failed to unzip $compressedLibFile to $decompressedDir")
+        }
+        if (!file.exists()) {
+            throw UnsatisfiedLinkError("SoLoadWrapper Failed to find so lib$libName.so")
         }
         return loadWithRetry(file)
     }
