@@ -106,6 +106,9 @@ public class CustomNotificationTask implements Runnable {
         } catch (Exception e) {
             layoutData = new CustomLayoutData(null, null, null, null, null, null, 63, null);
         }
+        if (layoutData == null) {
+            layoutData = new CustomLayoutData(null, null, null, null, null, null, 63, null);
+        }
 
         // Text content
         String titleHtml   = layoutData.getTitleHtml();
