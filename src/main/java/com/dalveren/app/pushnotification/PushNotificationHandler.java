@@ -699,6 +699,7 @@ public class PushNotificationHandler {
         int notificationId = 0;
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this.context, notificationChannelName)
+                        .setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white)
                         .setContentTitle("com.dalveren.tw")
                         .setContentText("test from gcm server:" + content)
                         .setAutoCancel(true)

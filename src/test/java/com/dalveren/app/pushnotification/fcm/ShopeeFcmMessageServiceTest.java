@@ -126,6 +126,8 @@ public class ShopeeFcmMessageServiceTest {
     receive("message", "hello");
     assertEquals("test from gcm server:hello",
         shown(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    // without a small icon the system refuses the notification
+    assertNotNull(shown(0).getSmallIcon());
   }
 
   @Test
