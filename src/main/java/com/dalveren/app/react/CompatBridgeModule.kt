@@ -123,7 +123,6 @@ class CompatBridgeModule(context: ReactApplicationContext) :
             }
 
             val holder = ModuleHolder()
-            moudleCache[module] = holder
             holder.nativeModule = nativeModule
 
             var clzz: Class<out NativeModule?> = nativeModule.javaClass
@@ -141,7 +140,7 @@ class CompatBridgeModule(context: ReactApplicationContext) :
                     holder.methods[m.name] = m
                 }
             }
-            return holder
+            return moudleCache.putIfAbsent(module, holder) ?: holder
         } catch (t: Throwable) {
             t.localizedMessage
             return null
