@@ -260,7 +260,7 @@ public class ReactActivity2 extends BaseActivity
         new Choreographer.FrameCallback() {
             // This runs the start-up work that preDrawMode skips: the prefetch,
             // startReactApplication, the chatbot event, the lifecycle observer and the first host
-            // resume. onResume leaves dispatchActivityLifecycle to this path in that mode.
+            // resume. onResume leaves the first dispatchActivityLifecycle to this path in that mode.
             @Override
             public void doFrame(long frameTimeNanos) {
                 try {
@@ -771,7 +771,9 @@ public class ReactActivity2 extends BaseActivity
     public void onDestroy() {
         logLifecycle("onDestroy", null);
         // This balances the increment in startReactApplication.
-        activityStateManager.get().activityCount--;
+        if (this.reactRootHolder != null) {
+            activityStateManager.get().activityCount--;
+        }
         if (eventBusRegistration != null) {
             ((BundleLoadEventHandler) eventBusRegistration).unregister();
         }
@@ -884,7 +886,7 @@ public class ReactActivity2 extends BaseActivity
     @Override
     public void onNewIntent(Intent intent) {
         // An NFC tag intent starts the first registered plugin named "nfc". Errors while starting
-        // it are ignored.
+        // it are reported.
         if ("android.nfc.action.TECH_DISCOVERED".equals(intent.getAction())) {
             // The intent becomes the screen's, whose card the NFC modules talk to.
             setIntent(intent);
@@ -896,6 +898,7 @@ public class ReactActivity2 extends BaseActivity
                     }
                 }
             } catch (Exception e) {
+                ApmHelper.errorReporter().report(e);
             }
         }
 
@@ -967,7 +970,7 @@ public class ReactActivity2 extends BaseActivity
         this.activityStackManager.onActivityResumed(this);
         // In preDrawMode the first lifecycle dispatch and the theme resume are left to
         // frameCallback.
-        if (!this.preDrawMode) {
+        if (!this.preDrawMode || this.reactRootHolder != null) {
             this.dispatchActivityLifecycle();
             if (this.themeManager != null) {
                 this.themeManager.onResume();

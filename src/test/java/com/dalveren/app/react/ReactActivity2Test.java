@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalveren.app.react.config.ReactConfig;
+import com.dalveren.luban.LuBanSDK;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.store.ManifestStore;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +110,33 @@ public class ReactActivity2Test {
     ReactActivity_ activity = open(page("@shopee-rn/cart/CART"));
     assertNotNull(activity.reactView.errorView);
     assertFalse(ran("@shopee-rn/cart/CART"));
+  }
+
+  @Test
+  public void aPageStartedAtItsFirstFrameResumesReactWhenTheUserComesBack() throws Exception {
+    RuntimeEnvironment.getApplication().getSharedPreferences("task_config", Context.MODE_PRIVATE).edit()
+        .putString("anr_opt_rn_page_launch", "[{\"from\":\"*\",\"to\":\"*\"}]").commit();
+    // the user goes from page to page: a page that the monitoring has seen opens the next one late
+    LuBanSDK.init(RuntimeEnvironment.getApplication());
+    List<ActivityController<ReactActivity_>> pages = new ArrayList<>();
+    for (int i = 0; i < 4; i++) {
+      if (i > 0) {
+        pages.get(i - 1).pause().stop();
+      }
+      ActivityController<ReactActivity_> next =
+          Robolectric.buildActivity(ReactActivity_.class, page("@shopee-rn/cart/CART")).setup();
+      pages.add(next);
+      ReactBundles.await(() -> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return next.get().getReactTag() != 0;
+      });
+    }
+    assertTrue(pages.get(2).get().preDrawMode);
+    // then goes back from the last page to the one before it
+    pages.get(3).pause().stop().destroy();
+    pages.get(2).restart().start().resume();
+    assertSame(pages.get(2).get(),
+        ReactManager.getInstance().appComponent.getReactInstanceManager().getCurrentReactContext().getCurrentActivity());
   }
 
   @Test
