@@ -173,6 +173,7 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
     @JvmField var disappearInStackTask: ReactAppearListener? = null
     @JvmField var eventBusSubscriber: EventSubscriber? = null
     @JvmField var themeController: ThemeController? = null
+    private var activityCounted = false
 
     override fun isTransparentBackground(): Boolean {
         return false
@@ -576,6 +577,7 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
         reactFrame!!.setReactInstanceManager(ReactInstanceManagerCompat(reactInstanceManagerProvider!!.get()))
         // This is incremented on every launch and decremented in onDestroy.
         appRuntimeProvider!!.get().activityCount++
+        activityCounted = true
         ReactPageTracker.trackActivityEvent(this, "startReactApplication", "", moduleName)
         val finalProps = buildLaunchProps().getString("propsString")
         val pageName = moduleName
@@ -1182,7 +1184,9 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
             }
         }
         logLifecycle("onDestroy", null)
-        appRuntimeProvider!!.get().activityCount--
+        if (activityCounted) {
+            appRuntimeProvider!!.get().activityCount--
+        }
         if (eventBusSubscriber != null) {
             (eventBusSubscriber as ReactPageEventSubscriber).unregister()
         }
@@ -1259,6 +1263,7 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
                 }
             } else {
                 reactRootView!!.unmountReactApplication()
+                ReactPreloadManager.activeViews.values.remove(reactRootView!!)
             }
             reactRootView = null
         }
