@@ -245,7 +245,7 @@ public class ReactApplicationManager {
      * Preloading counts as initialized without checking the flag.
      */
     public boolean isReactInitialized() {
-        return this.preloadEnabled || s0.a("check_react_instance_manager_initialized");
+        return this.preloadEnabled || !s0.a("check_react_instance_manager_initialized") || this.mIsReactInitialized;
     }
 
     public void syncBundleIfDue(SyncListener syncListener) {
