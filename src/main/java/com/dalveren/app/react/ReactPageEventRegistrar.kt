@@ -96,7 +96,7 @@ class ReactPageEventRegistrar(@JvmField val pageComponent: ReactPageHost) : Even
         val message = it.data as PdpLivePopCloseMessage?
 
         if (message != null && message.data != null) {
-            Timber.tag("PdpPrefetch").a("V2:%s", message.data)
+            Timber.tag("PdpPrefetch").d("V2:%s", message.data)
             // popup closed, keep its live data for prefetching
             LivePopAndPreloadLogic.livingData = message.data
         }
