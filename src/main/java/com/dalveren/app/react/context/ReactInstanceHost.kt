@@ -831,11 +831,12 @@ class ReactInstanceHost {
     @JvmField
     val instanceManagerLazy: Lazy<ReactInstanceManager?> = lazy {
         try {
-            // Any failure while building is caught and turns into null. Because the lazy stores
+            // Any failure while building is reported and turns into null. Because the lazy stores
             // that null, this host never retries the build, and every later read of
             // instanceManager returns null.
             buildInstanceManager(this)
         } catch (tr: Throwable) {
+            com.dalveren.app.apm.ApmMonitor.getInstance().reportError(tr)
             null
         }
     }
