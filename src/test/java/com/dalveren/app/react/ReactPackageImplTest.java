@@ -51,9 +51,11 @@ public class ReactPackageImplTest {
     call("GAItemData", "setItemData", "[\"9\", \"d\"]");
     call("GAItemData", "getItemData", "[\"null\"]");
     call("GAItemData", "getItemData", "[\"undefined\"]");
+    // a missing id gets null
+    call("GAItemData", "getItemData", "[null]");
     call("GAItemData", "getItemData", "[\"8\"]");
     call("GAItemData", "getItemData", "[\"9\"]");
-    assertEquals("[resolve cup, resolve null, resolve null, resolve null, resolve null, resolve d]",
+    assertEquals("[resolve cup, resolve null, resolve null, resolve null, resolve null, resolve null, resolve d]",
         answers.toString());
   }
 

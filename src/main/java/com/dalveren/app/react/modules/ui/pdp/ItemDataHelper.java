@@ -26,6 +26,9 @@ public class ItemDataHelper extends ReactModuleBase {
    * then removed too. Returns null or empty when neither source has data.
    */
   public String popItemData(String id) {
+    if (id == null) {
+      return null;
+    }
     String data = itemData.remove(id);
     if (TextUtils.isEmpty(data)) {
       // try to read from datastore
