@@ -101,6 +101,7 @@ public class AddCartPresenter extends ReactModuleBase implements AddCartView {
     for (Dialog dialog : dialogs) {
       dialog.dismiss();
     }
+    dialogs.clear();
   }
 
   @Override
@@ -292,6 +293,7 @@ public class AddCartPresenter extends ReactModuleBase implements AddCartView {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
           @Override
           public void onCancel(DialogInterface dialog) {
+            dialogs.remove(dialog);
             resolveResult(promise, 0, 0, 0);
           }
         });
