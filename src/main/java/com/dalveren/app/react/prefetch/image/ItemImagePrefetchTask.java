@@ -2,6 +2,7 @@ package com.dalveren.app.react.prefetch.image;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 /**
@@ -18,17 +19,24 @@ public final class ItemImagePrefetchTask implements Runnable {
 
   @Override
   public void run() {
-    JsonElement element = JsonParser.parseString(itemData);
+    JsonElement element;
+    try {
+      element = JsonParser.parseString(itemData);
+    } catch (JsonParseException e) {
+      return;
+    }
     if (!element.isJsonObject()) {
       return;
     }
     JsonObject item = element.getAsJsonObject();
-    if (item.has("image")) {
+    if (item.has("image") && item.get("image").isJsonPrimitive()) {
       ImagePrefetchManager.INSTANCE.prefetch(item.get("image").getAsString());
     }
     if (item.has("images") && item.get("images").isJsonArray()) {
       for (JsonElement image : item.getAsJsonArray("images")) {
-        ImagePrefetchManager.INSTANCE.prefetch(image.getAsString());
+        if (image.isJsonPrimitive()) {
+          ImagePrefetchManager.INSTANCE.prefetch(image.getAsString());
+        }
       }
     }
   }
