@@ -51,7 +51,7 @@ object AssetPathInjector {
             val files = file.listFiles() ?: return
             for (f in files) {
                 if (f.isFile && f.name.contains("apk")) {
-                    if (set.add(f.absoluteFile)) {
+                    if (set.add(f.absolutePath)) {
                         addAssetPathMethod?.invoke(resources.assets, f.absolutePath)
                     }
                 }
