@@ -91,7 +91,7 @@ object CrashProtectorManager : CrashProtectorListener, CcmsConfigListener {
     }
 
     override fun log(needUpload: Boolean, content: String, vararg objects: Any) {
-        AppLogger.info(content, objects)
+        AppLogger.info(content, *objects)
         SpLogger.log(content, null)
         if (needUpload) {
             val builder = AptLogEvent.create()
@@ -139,6 +139,7 @@ object CrashProtectorManager : CrashProtectorListener, CcmsConfigListener {
                 "b7d2de05f09666928ce41efaca547c202d1d07d5683f03fd44fcfaa618a2ed1a",
                 false
             )) {
+            CrashProtectorSwitch.crashProtectorEnable = false
             return
         }
 
