@@ -32,6 +32,7 @@ object WindowViewChecker {
             }
         }
 
+        if (!::windowManagerGlobal.isInitialized || !::getViewMethod.isInitialized) return true
         val rootView = getViewMethod.invoke(windowManagerGlobal.get(null), activity.window.decorView.windowToken) as View?
         return rootView != null
     }
