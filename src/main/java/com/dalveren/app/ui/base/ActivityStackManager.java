@@ -63,5 +63,8 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
 
   @Override
   public void onActivityDestroyed(Activity activity) {
+    if (topActivity == activity) {
+      topActivity = null;
+    }
   }
 }
