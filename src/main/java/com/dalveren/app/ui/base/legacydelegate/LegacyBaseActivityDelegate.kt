@@ -169,7 +169,7 @@ class LegacyBaseActivityDelegate : ActivityDelegate {
 
     private val minVersionHandler = EventHandler { messageEventData ->
         (messageEventData.data as Boolean?)?.apply {
-            if (!this@LegacyBaseActivityDelegate.activity.isFinishing && dialog?.isShowing == true) {
+            if (this@LegacyBaseActivityDelegate.activity.isFinishing || dialog?.isShowing == true) {
                 return@EventHandler
             }
             val version = "V" + AppManagerHelper.getVersionName()
@@ -377,7 +377,7 @@ class LegacyBaseActivityDelegate : ActivityDelegate {
     }
 
     override fun onDestroy() {
-        eventBus.unregister("ACTIVITY_KILL_SIGNAL", activityKillHandler)
+        killSignalBus.unregister("ACTIVITY_KILL_SIGNAL", activityKillHandler)
         lifecycleManager.onActivityDestroyed(activity)
     }
 

@@ -126,5 +126,9 @@ public class LegacyBaseActivityDelegateTest {
 
     AlertDialog optional = post("MIN_VERSION_PROBLEM", false);
     assertTrue(shadowOf(optional).isCancelable());
+    optional.dismiss();
+
+    home.get().finish();
+    assertNull(post("MIN_VERSION_PROBLEM", true));
   }
 }
