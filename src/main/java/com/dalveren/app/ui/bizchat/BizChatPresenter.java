@@ -2,6 +2,7 @@ package com.dalveren.app.ui.bizchat;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.dalveren.app.network.api.NetworkApiProvider;
 import com.dalveren.app.ui.base.BasePresenter;
@@ -73,6 +74,7 @@ public class BizChatPresenter extends BasePresenter<BizChatView> implements com.
 
             @Override
             public void onFailure(Call<MessagesResponse> call, Throwable t) {
+                Log.w("BizChatPresenter", "Failed to load messages", t);
             }
         });
     }
