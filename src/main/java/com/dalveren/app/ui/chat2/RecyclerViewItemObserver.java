@@ -83,15 +83,17 @@ public final class RecyclerViewItemObserver implements LifecycleEventObserver {
     public void onStateChanged(@NotNull LifecycleOwner source, @NotNull Lifecycle.Event event) {
         switch (event) {
             case ON_START: {
-                ScrollListener scrollListener = new ScrollListener(this);
-                this.recyclerView.addOnScrollListener(scrollListener);
-                this.scrollListener = scrollListener;
-                AdapterChangeObserver adapterChangeObserver = new AdapterChangeObserver(this);
-                RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
-                if (adapter != null) {
-                    adapter.registerAdapterDataObserver(adapterChangeObserver);
+                if (this.scrollListener == null) {
+                    ScrollListener scrollListener = new ScrollListener(this);
+                    this.recyclerView.addOnScrollListener(scrollListener);
+                    this.scrollListener = scrollListener;
+                    AdapterChangeObserver adapterChangeObserver = new AdapterChangeObserver(this);
+                    RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
+                    if (adapter != null) {
+                        adapter.registerAdapterDataObserver(adapterChangeObserver);
+                    }
+                    this.adapterObserver = adapterChangeObserver;
                 }
-                this.adapterObserver = adapterChangeObserver;
                 // Reports the range on start even if the user never scrolls.
                 scheduleDispatch();
                 break;
