@@ -5,6 +5,7 @@ import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
+import android.os.SystemClock
 import android.text.Html
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -27,6 +28,20 @@ class RichTextImageGetter(
         val image = LoadedImage()
         if (source.isNullOrEmpty()) return image
         Glide.with(view).load(source).into(object : CustomTarget<Drawable>() {
+            private val redraw = object : Drawable.Callback {
+                override fun invalidateDrawable(who: Drawable) {
+                    view.invalidate()
+                }
+
+                override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
+                    view.postDelayed(what, `when` - SystemClock.uptimeMillis())
+                }
+
+                override fun unscheduleDrawable(who: Drawable, what: Runnable) {
+                    view.removeCallbacks(what)
+                }
+            }
+
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val limit = if (maxWidth > 0) maxWidth else view.width
                 var width = resource.intrinsicWidth
@@ -39,7 +54,7 @@ class RichTextImageGetter(
                 image.setBounds(0, 0, width, height)
                 image.loaded = resource
                 if (isGif && resource is Animatable) {
-                    resource.callback = view
+                    resource.callback = redraw
                     resource.start()
                 }
                 view.text = view.text
