@@ -19,6 +19,7 @@ import com.dalveren.app.tracking.trackingv3.TrackingManager
 import com.dalveren.app.ui.chat2.ChatImpressionSource
 import com.dalveren.plugins.chatinterface.pageinfo.ChatPageInfo
 import com.dalveren.sdk.modules.chat.ChatMessageInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -114,6 +115,8 @@ class ChatRoomMessageListImpressionTracker(
                 ?: return
             // The report block runs on the injected dispatcher and is given this tracker.
             withContext(dispatcher) { observer.impressionReportBlock(this@ChatRoomMessageListImpressionTracker) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             CrashReporter.report(e, e)
         }
