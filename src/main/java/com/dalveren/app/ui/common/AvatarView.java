@@ -17,6 +17,7 @@ public class AvatarView extends ImageView {
 
     public void bindAvatar(long userId, String portrait) {
         setTag(userId);
+        Glide.with(this).clear(this);
         setImageResource(R.drawable.default_avatar);
         if (portrait != null && !portrait.isEmpty()) {
             Glide.with(this).load(portrait).placeholder(R.drawable.default_avatar).into(this);
