@@ -53,6 +53,7 @@ public class CustomerListPresenter extends BasePresenter<CustomerListView> imple
     public class CustomerLoader {
         boolean loading;
         boolean hasMore = true;
+        int generation;
 
         public void load() {
             Retrofit retrofit = NetworkApiProvider.get().getRetrofit();
@@ -60,11 +61,15 @@ public class CustomerListPresenter extends BasePresenter<CustomerListView> imple
                 return;
             }
             loading = true;
+            final int gen = generation;
             retrofit.create(CustomerApi.class).getCustomers(customers.size(), PAGE_SIZE).enqueue(new Callback<CustomerListResponse>() {
                 @Override
                 public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> response) {
                     CustomerListResponse body = response.body();
                     mainHandler.post(() -> {
+                        if (gen != generation) {
+                            return;
+                        }
                         loading = false;
                         if (body == null || body.error != 0 || body.data == null) {
                             return;
@@ -81,7 +86,11 @@ public class CustomerListPresenter extends BasePresenter<CustomerListView> imple
 
                 @Override
                 public void onFailure(Call<CustomerListResponse> call, Throwable t) {
-                    mainHandler.post(() -> loading = false);
+                    mainHandler.post(() -> {
+                        if (gen == generation) {
+                            loading = false;
+                        }
+                    });
                 }
             });
         }
@@ -90,6 +99,8 @@ public class CustomerListPresenter extends BasePresenter<CustomerListView> imple
     /** Starts over from the first page. */
     public void init() {
         customers.clear();
+        customerLoader.generation++;
+        customerLoader.loading = false;
         customerLoader.hasMore = true;
     }
 
