@@ -64,7 +64,12 @@ class DrawerActivity : BaseActivity(), ReactActivityHost {
             addView(drawer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, resources.displayMetrics.heightPixels / 2, Gravity.BOTTOM))
         }
         setContentView(root)
-        applyDrawerData(intent.getParcelableExtra("extra_data"))
+        applyDrawerData(savedInstanceState?.getParcelable<DrawerData>("extra_data") ?: intent.getParcelableExtra("extra_data"))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("extra_data", drawerData)
     }
 
     /**
@@ -99,6 +104,16 @@ class DrawerActivity : BaseActivity(), ReactActivityHost {
         super.onResume()
         // The drawer's React page runs in the app's React instance, which sees this screen in front.
         ReactManager.getInstance().reactComponent.reactInstanceManager.onHostResume(this, this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        ReactManager.getInstance().reactComponent.reactInstanceManager.onHostPause(this)
+    }
+
+    override fun onDestroy() {
+        ReactManager.getInstance().reactComponent.reactInstanceManager.onHostDestroy(this)
+        super.onDestroy()
     }
 
     /** The tag of the drawer's React page, whose root view is its page's view; 0 without one. */
