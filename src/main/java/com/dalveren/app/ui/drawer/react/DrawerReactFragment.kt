@@ -3,6 +3,7 @@ package com.dalveren.app.ui.drawer.react
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -124,6 +125,7 @@ class DrawerReactFragment : DrawerController() {
             reactTabView = dtvObject
             dtvObject
         } catch (t: Throwable) {
+            Log.e(DrawerReactFragment::class.java.simpleName, "Failed to create drawer React view", t)
             null
         }
     }
