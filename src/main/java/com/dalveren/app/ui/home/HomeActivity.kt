@@ -1557,7 +1557,10 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
                 "HomeActivity",
                 "onResume consume pending redirect, intent=${describeIntent(getIntent())}"
             )
+            val parkedIntent = pendingIntent
+            pendingIntent = null
             doJumpIfNeeded()
+            pendingIntent = parkedIntent
             val withTracking = needTrackingRedirect()
             redirectHandler.handleRedirect(getIntent(), withTracking)
             pendingRedirectFlag = false

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.JsonObject;
+import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.tracking.deeplink.DeepLinkTracker;
 import com.dalveren.app.util.client.ClientTypeHelper;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
@@ -149,20 +151,32 @@ public class HomeActivityTest {
     }
   }
 
-  @Test
-  public void anAppRlJumpSelectsTheTabThatItNames() {
+  private static Intent jumpToMe() {
     JsonObject params = new JsonObject();
     params.addProperty("__jmp__", "rn/ME");
-    Intent intent = home()
+    return home()
         .putExtra("JUMP_FLAG_INTENT_KEY", true)
         .putExtra("JUMP_OPTION_INTENT_KEY", JumpOption.forJsonObject(params))
         .putExtra("NAVIGATION_PATH_INTENT_KEY", NavigationPath.forUrl("MAIN_PAGE"));
+  }
 
-    HomeActivity activity = start(intent);
+  @Test
+  public void anAppRlJumpSelectsTheTabThatItNames() {
+    HomeActivity activity = start(jumpToMe());
 
     assertEquals("me", activity.getHomeView().getCurrentTabId());
     assertFalse(activity.getIntent().getBooleanExtra("JUMP_FLAG_INTENT_KEY", true));
     assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void aJumpThatArrivesWhileTheLaunchWaitsForTheTutorialSelectsItsTab() {
+    new SettingsStore(RuntimeEnvironment.getApplication()).setTutorialSeen(false);
+    ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, home()).setup();
+
+    home.pause().newIntent(jumpToMe()).resume();
+
+    assertEquals("me", home.get().getHomeView().getCurrentTabId());
   }
 
   @Test
