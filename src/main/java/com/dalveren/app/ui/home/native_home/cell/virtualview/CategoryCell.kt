@@ -89,7 +89,12 @@ class CategoryCell : VirtualViewCell {
         NativeHomeTracker.stopTracking()
     }
 
-    override fun onCellRemoved(cell: BaseCell<*>) {}
+    override fun onCellRemoved(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let { h ->
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(h)
+        }
+        homeTabVisibilityChangeListener = null
+    }
 
     override fun onBindViewException(
         cell: BaseCell<*>?,
