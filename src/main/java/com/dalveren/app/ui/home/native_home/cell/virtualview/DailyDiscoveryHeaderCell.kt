@@ -191,7 +191,7 @@ class DailyDiscoveryHeaderCell : VirtualViewCell {
         // 300. The caller scrolls by -300, which moves the item to left 400, centred. A null view
         // gives 0.
         return try {
-            (recyclerView.measuredWidth - view!!.measuredWidth) / 2 - (view.left - recyclerView.left)
+            (recyclerView.measuredWidth - view!!.measuredWidth) / 2 - view.left
         } catch (e: Exception) {
             e.printStackTrace()
             return 0
