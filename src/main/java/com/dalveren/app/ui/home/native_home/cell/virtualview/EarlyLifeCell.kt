@@ -34,7 +34,7 @@ public class EarlyLifeCell : VirtualViewCell {
     private fun trackViewImpression(extras: JSONObject) {
         if (hasImpressedViewBtn) return
         hasImpressedViewBtn = true
-        val impressionViewNew = extras.optJSONObject("data")?.optJSONObject("ubt")?.optString("impression_view")
+        val impressionViewNew = extras.optJSONObject("data")?.optJSONObject("ubt")?.optString("impression_view")?.takeIf { it.isNotEmpty() }
         TrackingUtils.trackImpression(if(impressionViewNew != null) JSONObject(impressionViewNew) else null)
     }
 
@@ -77,6 +77,8 @@ public class EarlyLifeCell : VirtualViewCell {
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let { cell.serviceManager?.getService(BusSupport::class.java)?.unregister(it) }
+        homeTabVisibilityChangeListener = null
     }
 
     private fun unbindAll(view: View) {
