@@ -52,7 +52,12 @@ public class CropAndUploadTask implements Callable {
          // Assumes the storage returns StorageResult.Success. Any other result throws
          // ClassCastException here.
          StorageResult.Success result = (StorageResult.Success) this.view.fileStorage.openOutputStream(path, location, false);
-         cropped.compress(format, 80, (OutputStream) result.data);
+         OutputStream out = (OutputStream) result.data;
+         try {
+            cropped.compress(format, 80, out);
+         } finally {
+            out.close();
+         }
          ImageSearchData searchData = new ImageSearchData();
          searchData.imageId = this.view.imageId;
          searchData.bigImageUri = this.view.bigImageUri;
