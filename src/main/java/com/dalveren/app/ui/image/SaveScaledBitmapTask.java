@@ -40,7 +40,9 @@ public class SaveScaledBitmapTask implements Callable<Object> {
         // The timestamp keeps file names distinct between runs.
         String path = FileManager.getTempFilePath(TimeHelper.currentTime() + "_scaled.jpg.tmp");
         searchUploadView.fileStorage.prepareFile(path, FileManager.DEFAULT_LOCATION);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, (OutputStream) ((StorageResult.Success) searchUploadView.fileStorage.openOutputStream(path, FileManager.DEFAULT_LOCATION, false)).data);
+        try (OutputStream outputStream = (OutputStream) ((StorageResult.Success) searchUploadView.fileStorage.openOutputStream(path, FileManager.DEFAULT_LOCATION, false)).data) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+        }
         searchUploadView.imageUri = Uri.fromFile(searchUploadView.fileStorage.getFile(path, FileManager.DEFAULT_LOCATION)).toString();
         return null;
     }
