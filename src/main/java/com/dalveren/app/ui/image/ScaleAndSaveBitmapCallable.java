@@ -44,11 +44,9 @@ public class ScaleAndSaveBitmapCallable implements Callable<Object> {
         FileStorage fileStorage = owner.fileStorage;
         FileLocation optionParam = FileManager.DEFAULT_LOCATION;
         fileStorage.prepareFile(filePath, optionParam);
-        owner.fileStorage.openOutputStream(filePath, optionParam, false);
         File mediaFile =
                 new File(
-                        FileManager.pathProvider.getAbsolutePath(NameHelper.newPrefix()
-                                + "_scaled.jpg.tmp"));
+                        FileManager.pathProvider.getAbsolutePath(filePath));
         // The old file is removed so createNewFile starts empty.
         if (mediaFile.exists()) {
           mediaFile.delete();
