@@ -14,15 +14,15 @@ open class ImageBounds internal constructor(
     private val state: BoundState?
 ) : Selectable {
 
-    override fun getWidth(): Double = state?.positionInfo?.angle!!
+    override fun getWidth(): Double = imageWidth * state?.positionInfo?.scaleX!!
 
-    override fun getHeight(): Double = state?.positionInfo?.scaleX!!
+    override fun getHeight(): Double = imageHeight * state?.positionInfo?.scaleY!!
 
-    override fun getCenterX(): Double = state?.positionInfo?.centerY!!
+    override fun getCenterX(): Double = state?.positionInfo?.centerX!!
 
-    override fun getCenterY(): Double = state?.positionInfo?.centerX!!
+    override fun getCenterY(): Double = state?.positionInfo?.centerY!!
 
-    override fun getAngle(): Double = state?.positionInfo?.scaleY!!
+    override fun getAngle(): Double = state?.positionInfo?.angle!!
 
 
     /**
@@ -77,9 +77,9 @@ open class ImageBounds internal constructor(
      */
     private fun setRect(cX: Double, cY: Double, sX: Double, sY: Double, ang: Double): Boolean {
         // half width of the scaled image
-        val w = imageWidth / 2 * sX
+        val w = imageWidth / 2.0 * sX
         // half height of the scaled image
-        val h = imageHeight / 2 * sY
+        val h = imageHeight / 2.0 * sY
 
         val l = cX - w
         val t = cY - h
