@@ -27,7 +27,7 @@ import com.dalveren.tw.R;
  */
 public class SearchTabsView extends FrameLayout implements com.ixtefen.android.uikit.tab.TabView.OnTabChangeListener, LifecycleListener {
     /**
-     * Header labels indexed by page position, resolved once when the class loads.
+     * Header labels indexed by tab slot, resolved once when the class loads.
      */
     public static final String[] tabLabels = {ResourceUtils.getString(R.string.sp_label_products), ResourceUtils.getString(R.string.sp_label_users), ResourceUtils.getString(R.string.sp_label_hashtags)};
     public final String searchKeyword;
@@ -86,9 +86,10 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
 
     @Override
     public void onTabChanged(int oldPosition, int position) {
-        // Position 0 prefers the first prefill item's text, then the configured active
-        // placeholder, then a default string.
-        if (position == 0) {
+        int slot = slotForPosition(position);
+        // Slot 0 and the results slot 3 prefer the first prefill item's text, then the configured
+        // active placeholder, then a default string.
+        if (slot == 0 || slot == 3) {
             String prefillText = "";
             if (null != searchConfig && null != searchConfig.getSearchFirstPrefillItem()) {
                 JsonObject jsonObject = searchConfig.getSearchFirstPrefillItem();
@@ -107,7 +108,7 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
             } else {
                 actionBar.setSearchPlaceholder(searchConfig.getSearchPlaceholderActive());
             }
-        } else if (position == 1){
+        } else if (slot == 1){
             actionBar.setSearchPlaceholder(ResourceUtils.getString(R.string.sp_search_user));
         } else {
             actionBar.setSearchPlaceholder(ResourceUtils.getString(R.string.sp_search_hashtags));
@@ -140,13 +141,26 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
         return count;
     }
 
+    private int slotForPosition(int position) {
+        int remaining = position;
+        for (int i = 0; i < tabEnabled.length; i++) {
+            if (tabEnabled[i]) {
+                if (remaining == 0) {
+                    return i;
+                }
+                remaining--;
+            }
+        }
+        return tabEnabled.length;
+    }
+
     public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     /**
-     * Each page checks its own slot first, then the later slots in order, and records its page
-     * index for the first enabled one.
+     * Each page is matched to the enabled slot at its position, and records its page index for
+     * that slot.
      */
     public class SearchTabAdapter extends com.ixtefen.android.uikit.tab.TabAdapter {
 
@@ -157,7 +171,7 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
 
         @Override
         public com.ixtefen.android.uikit.tab.cell.BaseTabContentView getContentView(int pageIndex, Context context) {
-            int enabledTabIndex = pageIndex;
+            int enabledTabIndex = slotForPosition(pageIndex);
             boolean tabHashtagEnabled = tabEnabled[2];
             com.ixtefen.android.uikit.tab.cell.BaseTabContentView tabContent = null;
 
@@ -213,8 +227,7 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
                         SearchResultTabView resultTab = new SearchResultTabView(context, searchKeyword, searchConfig);
                         tabContent = resultTab;
                         resultTab.onFinishInflate();
-                        // Pages past index 2 record slot 3 at a fixed 3 instead of the page index.
-                        tabSelectedIndices[3] = 3;
+                        tabSelectedIndices[3] = pageIndex;
                     }
                     break;
             }
@@ -236,8 +249,11 @@ public class SearchTabsView extends FrameLayout implements com.ixtefen.android.u
 
         @Override
         public com.ixtefen.android.uikit.tab.cell.BaseTabHeaderView getHeaderView(int pageIndex, Context context) {
-            TitleTabHeaderView item = new TitleTabHeaderView(context, tabLabels[pageIndex]);
-            item.setTitle(tabLabels[pageIndex]);
+            // A page is labelled by its slot; the results slot 3 takes the products label.
+            int slot = slotForPosition(pageIndex);
+            String label = tabLabels[slot == 3 ? 0 : slot];
+            TitleTabHeaderView item = new TitleTabHeaderView(context, label);
+            item.setTitle(label);
 
             // With one page or fewer the header is hidden.
             if (this.getCount() <= 1) {

@@ -59,6 +59,7 @@ public class SearchTabActivityTest {
         assertEquals(2, tabs.pages.size());
         assertArrayEquals(new int[] {0, 0, 1, 0}, activity.tabsView.tabSelectedIndices);
         assertEquals(1, tabs.getSelectedIndex());
+        assertEquals("Hashtags", ((TextView) ((ViewGroup) tabs.headerRow.getChildAt(1)).getChildAt(0)).getText());
 
         tabs.headerRow.getChildAt(0).performClick();
         assertEquals(0, tabs.getSelectedIndex());
@@ -69,6 +70,10 @@ public class SearchTabActivityTest {
         // A lone "#" typed in the search field goes to the hashtags tab.
         searchField.setText("#");
         assertEquals(1, tabs.getSelectedIndex());
+
+        // Bits 1 and 3: users, then the results tab on the second page.
+        MaterialTabView usersAndResults = search("shoes", "{\"searchType\":10}", 0).findViewById(R.id.tab_view);
+        assertTrue(usersAndResults.pages.get(1) instanceof SearchResultTabView);
     }
 
     @Test
