@@ -90,8 +90,8 @@ public final class SearchTabsWithHintView extends SearchTabsView implements org.
             ImageSearchHint hint = imageSearchHint;
             // Without image read permission the hint is hidden and nothing is loaded.
             if (Build.VERSION.SDK_INT >= 33
-                    && hint.getContext().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0
-                    || hint.getContext().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    ? hint.getContext().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0
+                    : hint.getContext().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 AppLogger.log("image_search image search hint not shown [no permission]");
                 hint.setVisibility(View.GONE);
             } else {
