@@ -102,6 +102,20 @@ public class SearchTabActivityTest {
         }
     }
 
+    @Test
+    public void aSearchThatCannotReachTheServerShowsTheEmptyView() throws Exception {
+        ApiServer server = ApiServer.start(null);
+        System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+        server.stop();
+        try {
+            SearchResultTabView offline = results("A");
+            await(() -> offline.emptyView.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, offline.recyclerView.getVisibility());
+        } finally {
+            System.clearProperty(HttpClientHolder.SERVER_SETTING);
+        }
+    }
+
     private static SearchResultTabView results(String keyword) throws Exception {
         MaterialTabView tabs = search(keyword, "{\"searchType\":8}", 0).findViewById(R.id.tab_view);
         return (SearchResultTabView) tabs.pages.get(0);

@@ -71,6 +71,10 @@ public class SearchResultTabView extends BaseTabContentView {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        mainHandler.post(() -> {
+                            recyclerView.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
+                        });
                     }
                 });
     }
