@@ -41,6 +41,15 @@ open class ImageSearchLauncherActivity : Activity() {
         super.onCreate(savedInstanceState)
         SraReporter.reportUnexpectedUsage(intent, "ImageSearchProxyActivity")
 
+        // On recreation the picker or preview is already open; restore state and wait for its result.
+        if (savedInstanceState != null) {
+            launchMode = savedInstanceState.getInt("launchMode", launchMode)
+            rnInfo = savedInstanceState.getString("rnInfo") ?: rnInfo
+            pendingImageUri = savedInstanceState.getString("pendingImageUri")
+            pendingV2Flow = savedInstanceState.getBoolean("pendingV2Flow", pendingV2Flow)
+            return
+        }
+
         // launchMode 1 skips the picker and previews pendingImageUri directly; any other value,
         // including the default 0, opens the picker first.
         if (launchMode == 1) {
@@ -52,6 +61,14 @@ open class ImageSearchLauncherActivity : Activity() {
                 .filterCode("FILTER_IMAGE_SEARCH")
                 .startForResult(addProductRequestCode)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("launchMode", launchMode)
+        outState.putString("rnInfo", rnInfo)
+        outState.putString("pendingImageUri", pendingImageUri)
+        outState.putBoolean("pendingV2Flow", pendingV2Flow)
     }
 
     fun launchSearchPreview(

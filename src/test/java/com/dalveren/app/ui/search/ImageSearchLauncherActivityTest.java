@@ -3,6 +3,7 @@ package com.dalveren.app.ui.search;
 import static com.dalveren.app.ui.Screens.intent;
 import static com.dalveren.app.ui.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.dalveren.app.ui.photo.PhotoProxyActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.ArrayList;
@@ -60,5 +63,15 @@ public class ImageSearchLauncherActivityTest {
 
         activity.onActivityResult(5261, Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedLauncherWaitsForThePickerThatIsOpen() {
+        ActivityController<ImageSearchLauncherActivity> launcher = Robolectric.buildActivity(ImageSearchLauncherActivity.class).setup();
+        next(launcher.get());
+
+        launcher.recreate();
+
+        assertNull(next(launcher.get()));
     }
 }
