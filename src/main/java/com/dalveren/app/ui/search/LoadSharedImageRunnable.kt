@@ -13,7 +13,11 @@ class LoadSharedImageRunnable(
 ) : Runnable {
 
     override fun run() {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        val options = BitmapFactory.Options().apply {
+            inJustDecodeBounds = true
+            outWidth = -1
+            outHeight = -1
+        }
         runCatching {
             activity.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, options) }
         }
