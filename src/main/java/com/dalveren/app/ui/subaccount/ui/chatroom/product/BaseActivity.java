@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.network.api.NetworkApiProvider;
@@ -106,6 +107,7 @@ public abstract class BaseActivity extends com.dalveren.app.ui.base.BaseActivity
 
             @Override
             public void onFailure(Call<ProductListResponse> call, Throwable t) {
+                mainHandler.post(() -> Toast.makeText(BaseActivity.this, R.string.sp_unknown_error, Toast.LENGTH_LONG).show());
             }
         });
     }
