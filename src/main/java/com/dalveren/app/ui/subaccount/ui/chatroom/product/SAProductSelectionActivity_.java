@@ -36,13 +36,13 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
         }
 
         /**
-         * The requestCode argument is ignored; passing -1 means no result is delivered back to the
-         * calling activity.
+         * The requestCode argument is passed on, so the result is delivered back to the calling
+         * activity.
          */
         @Override // org.androidannotations.api.builder.ActivityIntentBuilder
         public final PostActivityStarter startForResult(int requestCode) {
-            // The activity is always started with request code -1
-            AFz2aModel perf = ShPerfA.perf(new Object[]{new Integer(-1)}, this, perfEntry, false, 69615, new Class[]{Integer.TYPE}, PostActivityStarter.class);
+            // The activity is started with the caller's request code
+            AFz2aModel perf = ShPerfA.perf(new Object[]{new Integer(requestCode)}, this, perfEntry, false, 69615, new Class[]{Integer.TYPE}, PostActivityStarter.class);
             // When the hook handles the call, its result is returned and the activity is not
             // started.
             if (perf.on) {
@@ -50,7 +50,7 @@ public final class SAProductSelectionActivity_ extends BaseActivity implements H
             }
             Context context = this.context;
             if (context instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) context, this.intent, -1, this.lastOptions);
+                ActivityCompat.startActivityForResult((Activity) context, this.intent, requestCode, this.lastOptions);
             } else {
                 // A context that is not an activity starts it the same way, with the same options
                 // and no result path.
