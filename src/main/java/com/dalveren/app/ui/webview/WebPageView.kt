@@ -107,6 +107,9 @@ open class WebPageView(
         pendingScrollY = scrollY
         if (webView?.url == null && url != null) {
             webView?.loadUrl(url)
+        } else if (webView?.progress == 100 && scrollY > 0) {
+            webView?.post { webView?.scrollTo(0, (scrollY * resources.displayMetrics.density).toInt()) }
+            pendingScrollY = 0
         }
     }
 
