@@ -206,7 +206,7 @@ class ImageRescaleInterceptor : Interceptor {
                 if (isEligible && !rescaledUrl.contains("_tn")) {
 
                     // 4️ Check if URL already has quality param
-                    val qualityRegex = Regex("@quality_q\\d{2}")
+                    val qualityRegex = Regex("@quality_q\\d+")
 
                     if (downgradeUrl.contains("@quality_")) {
                         // Replace existing quality value
