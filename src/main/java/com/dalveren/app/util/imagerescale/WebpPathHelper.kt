@@ -15,7 +15,7 @@ class WebpPathHelper {
         if (isOnlyWebpEx) {
             // rebuild the url from its parent path and the file name without the extension
             val baseUrl = imgUrl.substringBeforeLast("/")
-            return "$baseUrl/" + loweUrl.replace(".webp", "")
+            return "$baseUrl/" + loweUrl.removeSuffix(".webp")
         }
 
         return imgUrl
