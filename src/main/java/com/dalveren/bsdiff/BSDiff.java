@@ -21,6 +21,7 @@ public final class BSDiff {
 
   /** Writes the patched old file to newPath: 0 when done, 1 for a patch that is no valid bsdiff, 2 for a failed read or write. */
   public static int patch(String oldPath, String patchPath, String newPath) {
+    int failure = 2;
     try {
       byte[] old = Files.readAllBytes(Paths.get(oldPath));
       byte[] patch = Files.readAllBytes(Paths.get(patchPath));
@@ -33,6 +34,7 @@ public final class BSDiff {
       if (ctrlLength < 0 || diffLength < 0 || newSize < 0 || 32 + ctrlLength + diffLength > patch.length) {
         return 1;
       }
+      failure = 1;
       DataInputStream ctrl = block(patch, 32, ctrlLength);
       DataInputStream diff = block(patch, 32 + ctrlLength, diffLength);
       DataInputStream extra = block(patch, 32 + ctrlLength + diffLength, patch.length - 32 - ctrlLength - diffLength);
@@ -60,10 +62,11 @@ public final class BSDiff {
         newPos += copy;
         oldPos += seek;
       }
+      failure = 2;
       Files.write(Paths.get(newPath), result);
       return 0;
     } catch (IOException e) {
-      return 2;
+      return failure;
     }
   }
 
