@@ -246,7 +246,7 @@ class SendBizChatMessageJob(@JvmField val bizId: Int, jobName: String, @JvmField
                 ChatErrorReporter.report(e)
                 markSending(message)
                 notifySendResult(message, -996, "During uploading media file", false)
-                emptyList()
+                return
             }
 
             // Each request is resolved against the file repository. A Cached outcome always ends
