@@ -24,9 +24,9 @@ public final class TimeUtils {
             if (!ChatSdk.config.isTimeCheckEnabled()) {
                 return false;
             }
-            // Widened to long before multiplying. With expireSecond 60 the limit is 60000, so any
-            // timeStamp of 60000 or more counts as expired.
-            expired = (timeStamp > 0) && timeStamp >= expireSecond * 1000L;
+            // Widened to long before multiplying. With expireSecond 60 the limit is 60000, so a
+            // timeStamp 60000 ms or more in the past counts as expired.
+            expired = (timeStamp > 0) && System.currentTimeMillis() - timeStamp >= expireSecond * 1000L;
         } catch (Throwable e) {
             AppLogger.d(e);
             ChatLogger.i(e);
