@@ -3,7 +3,8 @@
  * image loader. bind() chooses between a thumbnail fetch, a sized load that ImageBindCallback
  * finishes, or a plain load straight into the view. It records the bound message in
  * currentMessage, which the callback reads to drop stale results and onClick reads to open the
- * image browser. Coroutines run on a main-thread scope that is cancelled when the view detaches.
+ * image browser. Coroutines run on a main-thread scope whose coroutines are cancelled when the
+ * view detaches.
  */
 package com.dalveren.chat.sdk.ui.chatroom.cell
 
@@ -37,7 +38,7 @@ import com.dalveren.tw.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @SuppressLint("ViewConstructor")
@@ -49,7 +50,7 @@ class ImageBubbleView(
 
     /**
      * SupervisorJob keeps one failed thumbnail coroutine from cancelling the others, and
-     * onDetachedFromWindow cancels the whole scope.
+     * onDetachedFromWindow cancels its running coroutines.
      */
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -166,7 +167,7 @@ class ImageBubbleView(
     }
 
     override fun onDetachedFromWindow() {
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 }
