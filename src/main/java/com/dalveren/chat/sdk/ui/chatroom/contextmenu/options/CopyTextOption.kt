@@ -26,8 +26,8 @@ class CopyTextOption : ContextMenuOption {
 
         // With null or empty text nothing happens: no dialog, no clipboard write, no toast.
         if (!TextUtils.isEmpty(text)) {
-            // Messages carrying a trusted link ask for confirmation before copying
-            if (link != null && link.isNotEmpty() && isTrustedSite) {
+            // Messages carrying an untrusted link ask for confirmation before copying
+            if (link != null && link.isNotEmpty() && !isTrustedSite) {
                 val tLabel: String = ChatStringUtils.string(R.string.chat_sdk_title_copy_text_alert)
                 val dLabel: String = ChatStringUtils.string(R.string.chat_sdk_label_copy_text_alert_content)
                 val cLabel: String = ChatStringUtils.string(R.string.chat_sdk_label_cancel)
