@@ -25,9 +25,9 @@ class ShowTranslationOption(@JvmField val dispatcher: IntentDispatcher<ChatInten
     }
 
     /**
-     * Shown only when the message is translated and canTranslate() also holds.
+     * Shown only when the message is not translated and canTranslate() also holds.
      */
-    override fun isVisible(message: ChatMessage2) = message.isTranslated && message.canTranslate()
+    override fun isVisible(message: ChatMessage2) = !message.isTranslated && message.canTranslate()
 
     override fun getBadgeRes(): Int? = null
 
