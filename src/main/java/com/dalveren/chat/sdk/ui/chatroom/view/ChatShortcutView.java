@@ -111,7 +111,7 @@ public class ChatShortcutView extends LinearLayout {
             } else if (shortcutItem instanceof MessageShortcutItem.TextShortcutItem) {
                 String tagText = ((MessageShortcutItem.TextShortcutItem) shortcutItem).shortcutText;
                 tagView =
-                    addTagView(displayIndex == shortcutItemList.size() ? 0 :
+                    addTagView(displayIndex == shortcutItemList.size() - 1 ? 0 :
                         ChatDimens.tagSpacing);
                 tagView.setBackground(ChatStrings.getDrawable(tagBackground));
                 tagView.setTextColor(tagTextColor);
@@ -122,7 +122,7 @@ public class ChatShortcutView extends LinearLayout {
                 ShortcutInfo shortcutInfo =
                     ((MessageShortcutItem.OfficialAccountShortcutItem) shortcutItem).shortcutInfo;
                 tagView =
-                    addTagView(displayIndex == shortcutItemList.size() ? 0 :
+                    addTagView(displayIndex == shortcutItemList.size() - 1 ? 0 :
                         ChatDimens.tagSpacing);
                 tagView.setTextColor(tagTextColor);
                 tagView.setTextSize(tagTextSizeInSp);
@@ -154,6 +154,7 @@ public class ChatShortcutView extends LinearLayout {
                         imageLoader.load(getContext(), requestBuilder);
                     }
                 }
+                displayIndex++;
             }
 
             // Each listener captures its own item, so a tap reports the item that built that tag.
