@@ -834,7 +834,7 @@ internal class GlideEngine constructor(
                 ): Boolean {
                     com.bumptech.glide.q.a.a.a?.let {
                         val errorDesc = e?.message ?: "Unknown"
-                        it.reportLoadFailed(request.finalSource.toString(), true, errorDesc, null, IOException())
+                        it.reportLoadFailed(getSourceAsRawString(model) ?: request.finalSource.toString(), true, errorDesc, null, IOException())
                     }
                     request.notifyImagePerformanceOnDownloadFailedEventListeners(
                         ImageLoaderManager.imagePerformanceEventListeners,
@@ -1150,7 +1150,7 @@ internal class GlideEngine constructor(
                         com.bumptech.glide.q.a.a.a?.let {
                             val errorDesc = e?.message ?: "Unknown"
                             it.reportLoadFailed(
-                                request.finalSource.toString(),
+                                getSourceAsRawString(model) ?: request.finalSource.toString(),
                                 true,
                                 errorDesc,
                                 null,
