@@ -301,6 +301,9 @@ public class SraNativeTextImpNView extends EllipsizeTextView implements IContain
     }
 
     public void unRegisterEventManager () {
+        if (mView == null || mView.getContext() == null) {
+            return;
+        }
         VVNotifyCenter vvNotifyCenter = mView.getContext().getService(VVNotifyCenter.class);
         if (vvNotifyCenter == null) {
             return;
