@@ -240,7 +240,7 @@ internal class SraRecyclerProgressiveRuntime(
         // refreshes unresolvedPositions when the placement snapshot object changed.
         val target = positionsIn(
             top = viewport.scrollY,
-            bottom = activationDistance
+            bottom = viewport.scrollY + activationDistance
         ).lastOrNull()
         // Uses the larger of the epoch bound and that position. When both are absent it is -1, so
         // no index qualifies.
