@@ -67,7 +67,7 @@ internal class SraRecyclerV2NRenderCommitFence(
                 onLayoutStable()
                 // `onLayoutStable` may start a new wait or cancel this one, so the generation is
                 // checked again before publishing.
-                if (progressiveEnabled && generation != expectedGeneration) return@post
+                if (generation != expectedGeneration) return@post
                 stageViewportFact(sourceVersion)
                 displaySnapshotStore.publish(snapshot)
                 this.onSuperseded = null
@@ -92,7 +92,7 @@ internal class SraRecyclerV2NRenderCommitFence(
                 val snapshot = captureDisplaySnapshot(sourceVersion)
                 publishItemPresentationFacts()
                 onLayoutStable()
-                if (progressiveEnabled && generation != expectedGeneration) return true
+                if (generation != expectedGeneration) return true
                 // The commit callback is posted back to `host`, so publication happens on a later
                 // main-thread turn and re-checks the generation.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && host.isHardwareAccelerated) {
