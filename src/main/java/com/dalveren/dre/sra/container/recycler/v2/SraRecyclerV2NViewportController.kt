@@ -563,14 +563,18 @@ internal class SraRecyclerV2NViewportController(
                 onSuccess = { facts ->
                     host.post {
                         // Checked again on the main thread because the host, the document and the
-                        // token owner may have changed during measurement; a version change is
-                        // reported as HOST_DETACHED here.
-                        if (!host.isAttachedToWindow || composition()?.document?.sourceVersion != target.sourceVersion) {
+                        // token owner may have changed during measurement; the checks run in the
+                        // same order as at the start of resolveAsyncBound.
+                        val latest = composition()
+                        if (!host.isAttachedToWindow || latest == null) {
                             return@post onFailure(SraRecyclerViewport.Failure.HOST_DETACHED)
                         }
                         if (!isTokenOwned(token)) {
                             onFailure(SraRecyclerViewport.Failure.SESSION_INVALIDATED)
                             return@post
+                        }
+                        if (latest.document.sourceVersion != target.sourceVersion) {
+                            return@post onFailure(SraRecyclerViewport.Failure.TARGET_DELETED)
                         }
                         // Facts go to the external sink before the layout manager consumes them,
                         // and the bound is then read from the layout of the next frame.
