@@ -160,13 +160,13 @@ class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider {
             facts = beforeFacts
             return false
         }
-        // Dirty position is the first key, yoga before native, that maps to a plan position, not
-        // the minimum. It is 0 when none maps, which forces a full rebuild.
+        // Dirty position is the lowest plan position among the delta's keys, yoga and native
+        // alike. It is 0 when none maps, which forces a full rebuild.
         markAdapterDirty(
             (
                 delta.yoga.asSequence().map { it.key.dreKey } +
                     delta.native.asSequence().map { it.key.dreKey }
-                ).firstNotNullOfOrNull(::positionForKey) ?: 0
+                ).mapNotNull(::positionForKey).minOrNull() ?: 0
         )
         rebuild("measureOnlyFacts")
         // Each on-screen rect must be resolved and within 1px on every edge. For example, a top of
@@ -267,7 +267,7 @@ class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider {
             (
                 delta.yoga.asSequence().map { it.key.dreKey } +
                     delta.native.asSequence().map { it.key.dreKey }
-                ).firstNotNullOfOrNull(::positionForKey) ?: 0
+                ).mapNotNull(::positionForKey).minOrNull() ?: 0
         )
         rebuild("measureOnlyFacts")
         return true
