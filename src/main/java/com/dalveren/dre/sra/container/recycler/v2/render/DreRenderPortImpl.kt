@@ -822,7 +822,10 @@ internal class DreRenderPortImpl(
                 root.setExternalLayoutParams(token.cellWidthSpecPx, ViewGroup.LayoutParams.WRAP_CONTENT)
                 root.setVDataSync(SraRecyclerJsonCopier.deepCopy(item.raw), false)
                 root.bindTranslateAndCalculateSync()
-                installRoot(container, ResolvedRoot(current.taskKey, root), item, token)
+                val installed = installRoot(container, ResolvedRoot(current.taskKey, root), item, token)
+                // The fresh tree served only for the comparison, so its entry is cleared if unowned.
+                if (resolved.taskKey != current.taskKey) clearTaskIfUnowned(resolved.taskKey)
+                installed
             } else {
                 // Carry node state over to the fresh tree, install it and release the replaced root.
                 runCatching { SraRecyclerNodeStateTransferDispatcher.copyNodeState(resolved.root, current.root) }
