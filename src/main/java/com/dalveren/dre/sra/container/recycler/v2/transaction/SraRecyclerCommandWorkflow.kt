@@ -592,7 +592,7 @@ internal class SraRecyclerCommandWorkflow(
                     // The committed source version is captured so the host-side step can detect
                     // that the display has since published different data.
                     val sourceVersion = composition.document.sourceVersion
-                    host.post {
+                    val posted = host.post {
                         val density = density().takeIf { it > 0f } ?: 1f
                         // A different published source version means the resolved target is stale
                         val publishedVersion = displaySnapshotStore.publishedSnapshot()?.sourceVersion
@@ -654,6 +654,12 @@ internal class SraRecyclerCommandWorkflow(
                                     }
                                 )
                         }
+                    }
+                    if (!posted) {
+                        processor.fail(
+                            batch.token,
+                            ViewportFailureException(Failure.HOST_DETACHED)
+                        )
                     }
                 }
             }
@@ -745,7 +751,7 @@ internal class SraRecyclerCommandWorkflow(
                     )
                     return@submitBarrier
                 }
-                host.post {
+                val posted = host.post {
                     if (!active.get()) return@post
                     // Resolution runs on the host thread because AdjacentPage reads the top
                     // visible card from the viewport controller.
@@ -781,6 +787,12 @@ internal class SraRecyclerCommandWorkflow(
                             )
                         }
                     }
+                }
+                if (!posted) {
+                    processor.fail(
+                        batch.token,
+                        ViewportFailureException(Failure.HOST_DETACHED)
+                    )
                 }
             }
         ) { terminal ->
@@ -872,7 +884,7 @@ internal class SraRecyclerCommandWorkflow(
                     )
                     return@submitBarrier
                 }
-                host.post {
+                val posted = host.post {
                     if (!active.get()) return@post
                     host.viewportController.scrollToAbsolute(
                         batch.token,
@@ -888,6 +900,12 @@ internal class SraRecyclerCommandWorkflow(
                             }
                         },
                         { processor.fail(batch.token, ViewportFailureException(it)) }
+                    )
+                }
+                if (!posted) {
+                    processor.fail(
+                        batch.token,
+                        ViewportFailureException(Failure.HOST_DETACHED)
                     )
                 }
             }
