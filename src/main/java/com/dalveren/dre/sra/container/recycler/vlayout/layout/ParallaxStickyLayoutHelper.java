@@ -32,8 +32,8 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
      */
     protected boolean isStickyNow;
     /**
-     * Created only while null, so at most one listener is attached; onClear removes it and sets it
-     * to null so the next onSticky attaches a fresh one.
+     * Replaced on each onSticky, so at most one listener is attached; onClear removes it and sets
+     * it to null.
      */
     protected RecyclerView.OnScrollListener listener;
     /**
@@ -193,8 +193,12 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
                     return;
                 }
                 ParallaxStickyLayoutHelper.this.isStickyNow = true;
-                // Later onSticky calls reuse the existing listener, which keeps acting on the view
-                // captured when it was created.
+                // Each onSticky replaces any existing listener, so the listener acts on the view
+                // stuck now.
+                if (ParallaxStickyLayoutHelper.this.listener != null) {
+                    recyclerView.removeOnScrollListener(ParallaxStickyLayoutHelper.this.listener);
+                    ParallaxStickyLayoutHelper.this.listener = null;
+                }
                 if (ParallaxStickyLayoutHelper.this.listener == null) {
                     ParallaxStickyLayoutHelper.this.listener = new RecyclerView.OnScrollListener() {
 
