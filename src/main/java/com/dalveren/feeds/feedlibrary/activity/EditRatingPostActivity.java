@@ -90,7 +90,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
                     // A space is put in front of the rating text before it is passed on together
                     // with the username.
                     sb3.append(' ');
-                    sb3.append(displayRating);
+                    sb3.append(displayRating != null ? displayRating : "");
                     textView3.setText(Intrinsics.stringPlus(repost2 != null ? repost2.getUsername() : null, sb3.toString()));
                 }
             }
@@ -146,10 +146,10 @@ public final class EditRatingPostActivity extends EditPostActivity {
                                 }
                             }
                         }
-                        // Without a cover, only the first image is previewed. A null array or null
-                        // first entry sends null to getImageUrl.
+                        // Without a cover, only the first image is previewed. A null or empty array
+                        // or a null first entry sends null to getImageUrl.
                         Image[] images = content.getImages();
-                        if (!(images == null || (image = images[0]) == null)) {
+                        if (!(images == null || images.length == 0 || (image = images[0]) == null)) {
                             str2 = image.getImage_url();
                         } else {
                             str2 = null;

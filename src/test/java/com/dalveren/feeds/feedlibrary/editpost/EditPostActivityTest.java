@@ -85,6 +85,11 @@ public class EditPostActivityTest {
         TextView user = rating.findViewById(R.id.tv_username);
         await(() -> user.getText().length() > 0);
         assertEquals("tea.house rated 4 stars", user.getText().toString());
+        // one without pictures shows its rating too
+        TextView bare = Robolectric.buildActivity(EditRatingPostActivity.class,
+                post(EditRatingPostActivity.class, "7000")).setup().get().findViewById(R.id.tv_username);
+        await(() -> bare.getText().length() > 0);
+        assertEquals("tea.house rated 4 stars", bare.getText().toString());
 
         Robolectric.buildActivity(EditPostActivity.class, post(EditPostActivity.class, "404")).setup();
         await(() -> "no such post".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
