@@ -62,6 +62,7 @@ public class PicPreviewActivity extends BaseFeedsActivity {
     public VideoPostParams videoParams;
     public String previewPath;
     public int currentPosition = 0;
+    private final Runnable startVideoRunnable = () -> videoWrapView.startVideo();
 
     @Override
     public final boolean isSwipeBackEnabled() {
@@ -185,7 +186,7 @@ public class PicPreviewActivity extends BaseFeedsActivity {
                         dotContainer.setVisibility(View.GONE);
                         currentPosition = (-1);
                     } else {
-                        dotContainer.setVisibility(View.GONE);
+                        dotContainer.setVisibility(View.VISIBLE);
                         currentPosition = (initialIndex);
                         // One 6dp dot per page, with an 8dp gap before every dot but the first.
                         // Only the dot at currentPosition starts enabled. With initialIndex -1
@@ -278,11 +279,7 @@ public class PicPreviewActivity extends BaseFeedsActivity {
                     videoWrapView.requestDisallowInterceptTouchEvent(true);
                     // First playback starts 300 ms after creation. skipFirstResume stops the first
                     // onResume from also starting it.
-                    ThreadManager.getInstance()
-                            .postDelayed(
-                                    () -> videoWrapView.startVideo()
-                                    , 300
-                            );
+                    videoWrapView.postDelayed(startVideoRunnable, 300);
                     rootLayout.setBackgroundColor(ResourceHelper.getColor(R.color.black_87));
                     ivClose.setImageResource(com.dalveren.tw.R.drawable.biz_common_ic_close);
                     break;
@@ -316,6 +313,7 @@ public class PicPreviewActivity extends BaseFeedsActivity {
         super.onPause();
         // Only video mode has playback to pause.
         if (sourceMode == 2) {
+            videoWrapView.removeCallbacks(startVideoRunnable);
             if (videoWrapView.isVideoPlaying()) {
                 videoWrapView.pauseVideo();
             }

@@ -39,6 +39,7 @@ public class PicPreviewActivityTest {
     PicPreviewActivity screen = open(1, new CreatePostPreviewEntity("/a.jpg", null), new CreatePostPreviewEntity("/b.jpg", null)).get();
     assertEquals(2, screen.viewPager.getAdapter().getCount());
     assertEquals(1, screen.viewPager.getCurrentItem());
+    assertEquals(View.VISIBLE, screen.dotContainer.getVisibility());
     assertEquals(2, screen.dotContainer.getChildCount());
     assertTrue(screen.dotContainer.getChildAt(1).isEnabled());
     screen.viewPager.setCurrentItem(0);
@@ -66,5 +67,15 @@ public class PicPreviewActivityTest {
     // a tap on the video pauses it
     screen.videoWrapView.videoPreview.performClick();
     assertFalse(screen.videoWrapView.isVideoPlaying());
+  }
+
+  @Test
+  public void aVideoLeftBeforeItStartsWaitsForTheScreenToComeBack() {
+    ActivityController<PicPreviewActivity> controller = open(2, new CreatePostPreviewEntity("/v.mp4", null, null));
+    controller.pause();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    assertFalse(controller.get().videoWrapView.isVideoPlaying());
+    controller.resume();
+    assertTrue(controller.get().videoWrapView.isVideoPlaying());
   }
 }
