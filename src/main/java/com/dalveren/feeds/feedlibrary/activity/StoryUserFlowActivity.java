@@ -124,13 +124,13 @@ public class StoryUserFlowActivity extends BaseStoryActivity implements NetworkU
         setContentView(R.layout.activity_story_user_flow);
         ActivityUtils.onActivityCreated();
         try {
-            // A failure anywhere in setup is logged and the activity stays open, possibly not
-            // fully set up.
+            // A failure anywhere in setup is logged and the activity finishes.
             initStoryData();
             initViews();
             initListeners();
         } catch (Throwable e) {
             FeedLogger.error(e, "exception StoryUserFlowActivity onCreate");
+            finish();
         }
     }
 
@@ -846,6 +846,10 @@ public class StoryUserFlowActivity extends BaseStoryActivity implements NetworkU
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (enterModel == null) {
+            EventBus.getDefault().unregister(this);
+            return;
+        }
 
         // Cleanup order: listeners and pages are released first, then the close event goes out,
         // then the data manager is cleared. EventBus is unregistered near the end, so subscribers
