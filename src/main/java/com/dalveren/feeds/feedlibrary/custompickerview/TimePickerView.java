@@ -23,6 +23,7 @@ public class TimePickerView {
     private final PickerOptions options;
     private final Calendar time = Calendar.getInstance();
     private final long start = System.currentTimeMillis();
+    private NumberPicker dayWheel;
     public final Dialog dialog;
     public final ViewGroup contentContainer;
 
@@ -57,8 +58,23 @@ public class TimePickerView {
         wheel.setMaxValue(time.getActualMaximum(field));
         wheel.setValue(time.get(field));
         wheel.setWrapSelectorWheel(options.cyclic);
+        if (field == Calendar.DAY_OF_MONTH) {
+            dayWheel = wheel;
+        }
         wheel.setOnValueChangedListener((picker, oldValue, newValue) -> {
-            time.set(field, newValue);
+            if (field == Calendar.YEAR || field == Calendar.MONTH) {
+                int day = time.get(Calendar.DAY_OF_MONTH);
+                time.set(Calendar.DAY_OF_MONTH, 1);
+                time.set(field, newValue);
+                int maxDay = time.getActualMaximum(Calendar.DAY_OF_MONTH);
+                time.set(Calendar.DAY_OF_MONTH, Math.min(day, maxDay));
+                if (dayWheel != null) {
+                    dayWheel.setMaxValue(maxDay);
+                    dayWheel.setValue(time.get(Calendar.DAY_OF_MONTH));
+                }
+            } else {
+                time.set(field, newValue);
+            }
             if (options.timeSelectChangeListener != null) {
                 options.timeSelectChangeListener.onTimeSelectChanged(getSelectedTime());
             }
