@@ -97,10 +97,10 @@ public class FeedVideoTrimActivity extends BaseFeedsActivity implements SSZMedia
         trimView.initPlayer(this, "SSP/Player");
         trimView.setTrimVideoParams(param);
 
-        // Mode 1 uses PostTrimTracker and mode 0 uses FeedTrimTracker.
+        // Mode 1 uses PostTrimTracker and other modes use FeedTrimTracker.
         if (this.trimParam.uiStackMode == 1) {
             trackingHelper = new PostTrimTracker();
-        } else if (this.trimParam.uiStackMode == 0) {
+        } else {
             trackingHelper = new FeedTrimTracker();
         }
         trackingHelper.trackEnter(this.trimParam.rawDuration);
