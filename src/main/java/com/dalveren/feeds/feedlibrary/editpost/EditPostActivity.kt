@@ -311,7 +311,11 @@ open class EditPostActivity : BaseFeedsActivity(), EditPostView {
 
         val backImageView = findViewById<ImageView>(R.id.iv_left)
         backImageView.setImageResource(com.dalveren.tw.R.drawable.biz_common_ic_left_arrow)
-        backImageView.setOnClickListener { handleBackPressed() }
+        backImageView.setOnClickListener {
+            if (!handleBackPressed()) {
+                closeClicked()
+            }
+        }
         findViewById<LinearLayout>(R.id.ll_hashtag_entrance_click).setOnClickListener {
             findViewById<LinearLayout>(R.id.ll_add_hashtag_entrance).visibility = View.GONE
             findViewById<FrameLayout>(R.id.fl_bottom_frame).visibility = View.VISIBLE
@@ -340,11 +344,13 @@ open class EditPostActivity : BaseFeedsActivity(), EditPostView {
 
                     DataTracker.track("hashtag_app_click_popup_hashtag", buildHashTagModel(position, bean))
                     editText?.let {
+                        val oldLength = it.editText.length()
+                        val oldCursor = it.editText.selectionEnd
                         it.addHashTag(bean.name)
                         it.requestFocus()
-                        // The +1 covers the leading '#' that searchKeyword leaves out; for the
-                        // keyword "sale" the cursor goes to offset 5.
-                        it.editText.setSelection(searchKeyword.length + 1)
+                        // The cursor moves by the change in text length, so it lands after the
+                        // inserted hashtag.
+                        it.editText.setSelection((oldCursor + it.editText.length() - oldLength).coerceIn(0, it.editText.length()))
                         isTagListShown = false
                     }
                 }

@@ -3,6 +3,7 @@ package com.dalveren.feeds.feedlibrary.editpost;
 import static com.dalveren.app.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -91,8 +92,11 @@ public class EditPostActivityTest {
         await(() -> bare.getText().length() > 0);
         assertEquals("tea.house rated 4 stars", bare.getText().toString());
 
-        Robolectric.buildActivity(EditPostActivity.class, post(EditPostActivity.class, "404")).setup();
+        EditPostActivity unknown = Robolectric.buildActivity(EditPostActivity.class, post(EditPostActivity.class, "404")).setup().get();
         await(() -> "no such post".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // its back arrow closes it
+        unknown.findViewById(R.id.iv_left).performClick();
+        assertTrue(unknown.isFinishing());
     }
 
     private static Intent scheduled(Class<?> screen, long scheduleId) {
