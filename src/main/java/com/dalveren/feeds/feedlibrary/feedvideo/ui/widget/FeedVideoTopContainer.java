@@ -55,7 +55,7 @@ public class FeedVideoTopContainer extends LinearLayout {
         this.touchRawX = (int)ev.getRawX();
         this.touchRawY = (int)ev.getRawY();
         // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. When a long press is active, the
-        // release is consumed here and never reaches super, so children do not receive it.
+        // release is consumed here and children receive a cancel in its place.
         if (ev.getAction() == 3 || ev.getAction() == 1) {
             this.handler.removeCallbacks(this.longPressRunnable);
             FeedLogger.logDebug("FeedVideoTopContainer", "onTouchEventRisken onLongPress onInterceptTouchEvent cancel or up ");
@@ -64,6 +64,10 @@ public class FeedVideoTopContainer extends LinearLayout {
                 // The callback is not null-checked here or in the long-press runnable. It must be
                 // set before a long press can fire.
                 this.callback.onInterceptChanged(false);
+                final MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
             if (!this.isMoving()) {
