@@ -70,6 +70,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
     public void select(String param, final com.facebook.react.bridge.Promise promise) {
         final RnSelectParam selectParam = safeFromJson(param, RnSelectParam.class);
         if (null == selectParam) {
+            new com.dalveren.react.sdk.bridge.modules.base.PromiseResolver<MediaSelectRnResult>(promise).resolve(new MediaSelectRnResult(1, "invalid param"));
             return;
         }
 
@@ -90,6 +91,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
         if (null == uploadParam
             || !"video".equals(uploadParam.type)
             || !"tencent".equals(uploadParam.provider)) {
+            innerPromise.resolve(new UploadRnResult(1, "invalid param"));
             return;
         }
 
@@ -178,7 +180,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
 
     @Override
     public void onHostDestroy() {
-
+        mPermissions = null;
     }
 
     // The pick result is stored here and delivered once the host resumes.
@@ -255,6 +257,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
         if (null != activity) {
             Intent intent = com.dalveren.sdk.modules.ui.navigator.NavigatorIntents.createIntent(activity, MediaPickActivity.class, obj);
             activity.startActivityForResult(intent, REQUEST_CODE_MEDIA_PICK);
+        } else {
+            onMediaPickResult(Activity.RESULT_CANCELED, null);
         }
     }
 
@@ -264,8 +268,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule implements
             promise.resolve(new SaveImageRnResult());
             return;
         }
-        // The requester is built once with the activity current at the first save and reused for
-        // later saves.
+        // The requester is built with the activity current at the first save and reused for
+        // later saves until the host is destroyed.
         if (null == mPermissions) {
             mPermissions = new PermissionRequester(getCurrentActivity());
         }

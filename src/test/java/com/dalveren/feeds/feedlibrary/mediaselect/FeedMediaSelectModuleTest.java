@@ -103,7 +103,8 @@ public class FeedMediaSelectModuleTest {
     assertEquals(Arrays.asList(
         "resolve {\"error\":1012,\"errorMessage\":\"invalid signature\",\"data\":{}}",
         "resolve {\"error\":1013,\"errorMessage\":\"file not exist\",\"data\":{}}",
-        "resolve {\"error\":1,\"errorMessage\":\"extract cover failed\",\"data\":{}}"), answers);
+        "resolve {\"error\":1,\"errorMessage\":\"extract cover failed\",\"data\":{}}",
+        "resolve {\"error\":1,\"errorMessage\":\"invalid param\",\"data\":{}}"), answers);
   }
 
   @Test
