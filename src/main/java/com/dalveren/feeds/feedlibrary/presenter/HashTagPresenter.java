@@ -90,7 +90,11 @@ public class HashTagPresenter {
 
             @Override
             public void onFailure(Call<HashTagResponse> call, Throwable t) {
-                mainHandler.post(() -> view.onHashTagsLoaded(null));
+                mainHandler.post(() -> {
+                    if (keyword.equals(HashTagPresenter.this.keyword)) {
+                        view.onHashTagsLoaded(null);
+                    }
+                });
             }
         });
     }
