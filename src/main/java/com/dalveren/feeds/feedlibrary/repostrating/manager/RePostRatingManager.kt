@@ -153,10 +153,13 @@ class RePostRatingManager {
             SaveMediaTask.download(post.rePostRatingEntity.video.url, video)
             download.videoDownLoadedPath = video.path
             MediaMetadataRetriever().apply {
-                setDataSource(video.path)
-                download.videoW = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 0
-                download.videoH = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 0
-                release()
+                try {
+                    setDataSource(video.path)
+                    download.videoW = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 0
+                    download.videoH = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 0
+                } finally {
+                    release()
+                }
             }
             download.hasDownloadVideoSucceed = true
         } catch (e: Exception) {
