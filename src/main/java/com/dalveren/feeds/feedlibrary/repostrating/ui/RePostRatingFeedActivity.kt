@@ -174,7 +174,7 @@ class RePostRatingFeedActivity : CreatePostActivity() {
                 binding?.content?.playIcon?.visibility = View.VISIBLE
             } else {
                 binding?.content?.playIcon?.visibility = View.GONE
-                val coverUrl = CountryConfig.getImageUrl(ratingEntity.imageUrl?.get(0))
+                val coverUrl = CountryConfig.getImageUrl(ratingEntity.imageUrl?.firstOrNull())
                 FeedImageLoader.ImageLoaderHolder.getImageLoader().with(this).load(coverUrl)
                     .into(img)
             }

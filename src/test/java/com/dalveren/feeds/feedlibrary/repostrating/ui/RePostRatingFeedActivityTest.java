@@ -91,6 +91,13 @@ public class RePostRatingFeedActivityTest {
     }
 
     @Test
+    public void aRatingWithAnEmptyImageListIsShown() throws Exception {
+        RePostRatingFeedActivity screen = Screens.open(Screens.intent(RePostRatingFeedActivity.class.getName())
+                .putExtra("NAVIGATION_DATA_INTENT_KEY", "{\"buyerName\":\"abcd\",\"ratings\":4,\"imageUrl\":[]}"));
+        assertEquals("a*****d rated 4 stars", ((TextView) screen.findViewById(R.id.buyer_name_text)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savingToTheAlbumAndSharingToInstagramMarkTheRatingsImagesAndHandThemOn() throws Exception {
         File blue = File.createTempFile("rating", ".png");
