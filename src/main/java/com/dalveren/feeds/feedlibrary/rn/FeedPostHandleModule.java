@@ -67,7 +67,8 @@ public class FeedPostHandleModule extends ReactContextBaseJavaModule {
       // Starting a new save cancels any earlier save still running.
       clearOldTask();
       Gson gson = new Gson();
-      // Gson returns null for a null or empty string, and then no task is started.
+      // Gson returns null for a null or empty string: then no task is started and the promise is
+      // rejected.
       FeedPostSaveModel feedPostSaveModel = gson.fromJson(param, FeedPostSaveModel.class);
       if (feedPostSaveModel != null) {
         getCurrentActivity();
@@ -79,10 +80,13 @@ public class FeedPostHandleModule extends ReactContextBaseJavaModule {
         ThreadDispatcher.getInstance().execute(task);
         // Kept so that the next call's clearOldTask can dispose this task's subscriptions.
         cacheList.add(taskState);
+      } else {
+        promise.reject("saveMediaAsync", "Empty save parameter");
       }
     } catch (Throwable t) {
-      // Any error, including malformed JSON, is only logged here.
+      // Any error, including malformed JSON, is logged and rejects the promise.
       FeedLogger.d(t, "saveMediaAsync");
+      promise.reject("saveMediaAsync", t);
     }
   }
 }

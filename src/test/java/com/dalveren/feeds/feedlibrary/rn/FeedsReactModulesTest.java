@@ -91,12 +91,13 @@ public class FeedsReactModulesTest {
   }
 
   @Test
-  public void saveMediaOfAMissingFileIsAnErrorAndBadJsonAnswersNothing() throws Exception {
+  public void saveMediaOfAMissingFileIsAnErrorAndBadJsonIsRejected() throws Exception {
     call("FeedPostHandleModule", "saveMediaAsync", "not json");
     call("FeedPostHandleModule", "saveMediaAsync", "{\"urls\":[\"/no/such/file\"]}");
-    awaitAnswers(1);
-    assertEquals(1, answers.size());
-    assertTrue(answers.get(0), answers.get(0).startsWith("resolve {\"error\":1,\"errorMsg\":\"/no/such/file"));
+    awaitAnswers(2);
+    assertEquals(2, answers.size());
+    assertTrue(answers.get(0), answers.get(0).startsWith("reject saveMediaAsync "));
+    assertTrue(answers.get(1), answers.get(1).startsWith("resolve {\"error\":1,\"errorMsg\":\"/no/such/file"));
   }
 
   @Test
