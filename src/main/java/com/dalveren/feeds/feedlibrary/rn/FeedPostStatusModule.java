@@ -48,7 +48,7 @@ public class FeedPostStatusModule extends ReactContextBaseJavaModule {
           .fromJson(jsonParam, PostStatusParam.class);
       mImplementation.retryPost(statusParam, new PromiseResolver<>(promise));
     } catch (Exception e) {
-      return;
+      promise.reject(e);
     }
   }
 
@@ -61,7 +61,7 @@ public class FeedPostStatusModule extends ReactContextBaseJavaModule {
           .fromJson(jsonParam, PostStatusRequest.class);
       mImplementation.completePost(statusRequest, new PromiseResolver<>(promise));
     } catch (Exception e) {
-      return;
+      promise.reject(e);
     }
   }
 
@@ -73,7 +73,7 @@ public class FeedPostStatusModule extends ReactContextBaseJavaModule {
           .fromJson(jsonParam, PostStatusRequest.class);
       mImplementation.deletePost(postStatusRequest, new PromiseResolver<>(promise));
     } catch (Exception e) {
-      return;
+      promise.reject(e);
     }
   }
 
@@ -85,7 +85,7 @@ public class FeedPostStatusModule extends ReactContextBaseJavaModule {
       mImplementation.getPostList(new PromiseResolver<>(promise));
       mImplementation.loadPostList();
     } catch (Exception e) {
-      return;
+      promise.reject(e);
     }
   }
 }

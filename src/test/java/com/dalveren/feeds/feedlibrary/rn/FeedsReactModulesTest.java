@@ -73,6 +73,8 @@ public class FeedsReactModulesTest {
     call("FeedPostingStatusModule", "retryPost", "{\"postId\":\"p1\"}");
     call("FeedPostingStatusModule", "completePost", "{\"postId\":\"p1\"}");
     call("FeedPostingStatusModule", "deletePost", "{\"postId\":\"p1\"}");
+    call("FeedPostingStatusModule", "retryPost", "{\"postId\"");
+    assertTrue(answers.toString(), answers.remove(4).startsWith("reject "));
     assertEquals("[resolve {\"post_list\":[]}, resolve {\"error\":1,\"errorMsg\":\"no post p1\"}, "
         + "resolve {\"error\":1,\"errorMsg\":\"no post p1\"}, resolve {\"error\":0}]", answers.toString());
   }
