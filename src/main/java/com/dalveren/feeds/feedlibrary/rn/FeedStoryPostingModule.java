@@ -38,6 +38,8 @@ public class FeedStoryPostingModule extends ReactContextBaseJavaModule {
             String result = new Gson().toJson(readStatusModle);
             FeedLogger.log("querytag", "", "return data : " + result);
             promise.resolve(result);
+        } else {
+            promise.resolve(null);
         }
     }
 
