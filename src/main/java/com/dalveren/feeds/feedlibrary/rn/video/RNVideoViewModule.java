@@ -7,6 +7,7 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.dalveren.addon.common.AddonResponse;
 import com.dalveren.feeds.feedlibrary.rn.video.model.RnSeekTimeModel;
 import com.dalveren.feeds.feedlibrary.util.FeedLogger;
@@ -57,6 +58,7 @@ public class RNVideoViewModule extends ReactBaseModule<RNVideoViewModuleHelper> 
                         FeedLogger.e(e, "RNVideoViewModuleHelper pause");
                     }
                 }
+                promise.resolve(null);
             }
         });
     }
@@ -72,6 +74,7 @@ public class RNVideoViewModule extends ReactBaseModule<RNVideoViewModuleHelper> 
                 if (videoPlayer != null) {
                     videoPlayer.play();
                 }
+                promise.resolve(null);
             }
         });
     }
@@ -84,13 +87,21 @@ public class RNVideoViewModule extends ReactBaseModule<RNVideoViewModuleHelper> 
                 ReactApplicationContext context = getReactApplicationContext();
                 FeedLogger.i("RNVideoViewModuleHelper", "seekTo " + viewId + "," + paramsJson);
                 RNVideoPlayerView videoPlayer = (RNVideoPlayerView) ViewResolver.resolveView(context, viewId, RNVideoPlayerView.class);
-                // Null or empty JSON yields null, and the seek is skipped. Malformed JSON makes
-                // Gson throw on the UI thread.
-                RnSeekTimeModel model = new Gson().fromJson(paramsJson, RnSeekTimeModel.class);
+                // Null or empty JSON yields null, and the seek is skipped. Malformed JSON
+                // rejects the promise.
+                RnSeekTimeModel model;
+                try {
+                    model = new Gson().fromJson(paramsJson, RnSeekTimeModel.class);
+                } catch (JsonParseException e) {
+                    FeedLogger.e(e, "RNVideoViewModuleHelper seekTo");
+                    promise.reject("seekTo", e);
+                    return;
+                }
                 if (model != null && videoPlayer != null) {
                     // The seek time is truncated to int.
                     videoPlayer.seekTo((int) model.getSeekTime());
                 }
+                promise.resolve(null);
             }
         });
     }
@@ -106,6 +117,7 @@ public class RNVideoViewModule extends ReactBaseModule<RNVideoViewModuleHelper> 
                 if (videoPlayer != null) {
                     videoPlayer.destroy();
                 }
+                promise.resolve(null);
             }
         });
     }

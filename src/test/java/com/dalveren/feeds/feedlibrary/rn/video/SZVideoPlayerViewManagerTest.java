@@ -47,10 +47,12 @@ public class SZVideoPlayerViewManagerTest {
 
     int tag = view.getId();
     call("seekTo", 0, tag, "{\"seekTime\":1500}");
+    call("seekTo", 0, tag, "{seekTime");
     call("getCurrentPosition", 0, tag, "");
     call("getDuration", 0, tag, "");
     call("getDuration", 0, tag + 1, "");
-    assertEquals(Arrays.asList("resolve {\"currentPosition\":1500}", "resolve {\"duration\":0}",
+    assertTrue(answers.toString(), answers.remove(1).startsWith("reject seekTo "));
+    assertEquals(Arrays.asList("resolve null", "resolve {\"currentPosition\":1500}", "resolve {\"duration\":0}",
         "resolve {\"error\":1}"), answers);
 
     // a seek command of JS goes to the view too
