@@ -54,15 +54,15 @@ public class StoryFunctionBtnLayout extends LinearLayout {
 		for (int i = 0; i < count; i++) {
 			View view = getChildAt(i);
 			// Children are measured unconstrained, so the parent's specs never limit them.
-			// Children that are not visible still feed widths and pair sums. Only visible ones add
-			// steps.
+			// Children that are not visible still feed widths and pair sums. Only children that are
+			// not gone add steps.
 			view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			widths[i] = view.getMeasuredWidth();
 			if (view.getMeasuredHeight() > height) {
 				height = view.getMeasuredHeight();
 			}
-			if (view.getVisibility() == View.VISIBLE) {
+			if (view.getVisibility() != View.GONE) {
 				visibleChildCount++;
 			}
 		}
@@ -151,7 +151,7 @@ public class StoryFunctionBtnLayout extends LinearLayout {
 					}
 				}
 			}
-			return getLeft() + newLeft;
+			return getLeft() + v.getLeft() + newLeft;
 		}
 		return getLeft();
 	}
