@@ -210,6 +210,7 @@ public class StoryVideoPlayView extends f {
 					return;
 				}
 				// 只复用盒子，其他的新建
+				removeListener();
 				player = newModel.getPlayer();
 				playModel = newModel;
 				// playState is never null here, because saveStoryInfo ran above.
@@ -236,7 +237,7 @@ public class StoryVideoPlayView extends f {
 			videoSource = new ExtractorMediaSource(uri, cacheDataSourceFactory, extractorsFactory, null, null);
 		} else {
 			// The file is opened here; an open failure is only logged. The factory returns this
-			// same opened instance on every call.
+			// same instance on every call; it is closed again once its Uri has been read.
 			DataSpec dataSpec = new DataSpec(uri);
 			final FileDataSource fileDataSource = new FileDataSource();
 			try {
@@ -252,6 +253,11 @@ public class StoryVideoPlayView extends f {
 			};
 			videoSource = new ExtractorMediaSource(fileDataSource.a(), factory,
 					extractorsFactory, null, null);
+			try {
+				fileDataSource.close();
+			} catch (FileDataSource.FileDataSourceException ex) {
+				FeedLogger.error(ex, "Internal Error!!!!");
+			}
 		} // end local video
 		FeedLogger.debug("StoryVideoPlayView", "startPlayer " + mediaUrl);
 		setPlayer(null);
@@ -333,16 +339,17 @@ public class StoryVideoPlayView extends f {
 					playModel = newModel;
 					FeedLogger.debug("StoryVideoPlayView", "startPlayer enter " +
 							newModel.getId() + "," + newModel.isReusable());
-					setExoPlayer(newModel.getPlayer());
 					if (playModel.getPlayView() != null) {
 						playModel.getPlayView().removeListener();
 					}
+					setExoPlayer(newModel.getPlayer());
 					playModel.setPlayView(this);
 					updateVolume();
 					player.a(false);
 					return;
 				}
 				// 只复用盒子，其他的新建
+				removeListener();
 				player = newModel.getPlayer();
 				playModel = newModel;
 				if (playModel.getPlayView() != null) {
@@ -377,6 +384,11 @@ public class StoryVideoPlayView extends f {
 			};
 			videoSource = new ExtractorMediaSource(fileDataSource.a(), factory,
 					extractorsFactory, null, null);
+			try {
+				fileDataSource.close();
+			} catch (FileDataSource.FileDataSourceException ex) {
+				FeedLogger.error(ex, "Internal Error!!!!");
+			}
 		} // end local video
 		setPlayer(null);
 		setPlayer(player);
