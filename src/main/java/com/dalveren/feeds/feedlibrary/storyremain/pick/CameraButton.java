@@ -192,9 +192,9 @@ public class CameraButton extends View {
             StoryCameraFragment.CameraActionListener listener =
                     (StoryCameraFragment.CameraActionListener) actionListener;
             StoryCameraFragment fragment = listener.this$0;
-            // A non-cancel stop goes on only when the fragment is camera-ready, not busy and not
-            // capturing; a cancel always resets the capturing state and posts the cancel task.
-            if (!cancel && !(fragment.cameraReady && !fragment.busy && !fragment.capturing)) {
+            // A non-cancel stop goes on only when the fragment is capturing; a cancel always
+            // resets the capturing state and posts the cancel task.
+            if (!cancel && !fragment.capturing) {
                 return;
             }
 
