@@ -57,7 +57,7 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                 if (this.binding != null && (preview = this.binding.repostPreview) != null && preview.tvUsername != null) {
                     Repost nameRepost = content.getRepost();
                     preview.tvUsername.setText(kotlin.jvm.internal.Intrinsics.stringPlus(
-                            nameRepost != null ? nameRepost.getUsername() : null, " " + rating2));
+                            nameRepost != null ? nameRepost.getUsername() : null, rating2 != null ? " " + rating2 : ""));
                 }
 
                 if (this.binding != null && (preview = this.binding.repostPreview) != null && preview.tvComment != null) {
@@ -96,7 +96,7 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
 
                         // no cover, so fall back to the first image
                         Image[] images = content.getImages();
-                        if (images != null) {
+                        if (images != null && images.length > 0) {
                             Image firstImage = images[0];
                             if (firstImage != null) {
                                 firstImageUrl = firstImage.getImage_url();

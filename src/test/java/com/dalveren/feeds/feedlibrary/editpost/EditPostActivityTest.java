@@ -139,5 +139,11 @@ public class EditPostActivityTest {
         TextView user = screen.findViewById(R.id.tv_username);
         await(() -> user.getText().length() > 0);
         assertEquals("tea.house rated 1 star", user.getText().toString());
+
+        // one without a rating, a cover or images shows the name alone
+        TextView name = Robolectric.buildActivity(RePostSchedulePostActivity.class,
+                scheduled(RePostSchedulePostActivity.class, 8003)).setup().get().findViewById(R.id.tv_username);
+        await(() -> name.getText().length() > 0);
+        assertEquals("tea.house", name.getText().toString());
     }
 }
