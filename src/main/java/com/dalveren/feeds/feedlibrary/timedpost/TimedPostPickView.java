@@ -201,10 +201,11 @@ public class TimedPostPickView extends RelativeLayout {
     }
 
 
-    /** Starts with the time given (none when 0); the time shows once one is picked. */
+    /** Starts with the time given (none when 0) and shows it when one is given. */
     public void initPickTime(long pickTime) {
         this.pickTime = pickTime;
         this.scheduleTimeLayout.setVisibility(pickTime > 0L ? VISIBLE : GONE);
+        this.setTimeText(pickTime);
     }
 
     /** Whether the post can go out as set: at once, or at a picked time more than 10 minutes ahead. */
