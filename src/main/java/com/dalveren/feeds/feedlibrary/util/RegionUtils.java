@@ -40,7 +40,7 @@ public final class RegionUtils {
      */
     public static String formatPrice(String price) {
         String amount = price.replaceAll("[^0-9.]", "");
-        if (amount.isEmpty() || amount.indexOf('.') != amount.lastIndexOf('.')) {
+        if (amount.replace(".", "").isEmpty() || amount.indexOf('.') != amount.lastIndexOf('.')) {
             return price;
         }
         NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
