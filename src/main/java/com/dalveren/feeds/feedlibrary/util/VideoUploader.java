@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dalveren.feeds.feedlibrary.myokhttp.HttpCallback;
 import com.dalveren.upload.tencent.video.result.VideoUploadResult;
 
@@ -57,7 +58,14 @@ public class VideoUploader {
                             callback.onFailure(response.code(), json);
                             return;
                         }
-                        callback.onSuccess(new Gson().fromJson(json, VideoUploadResult.class), "");
+                        VideoUploadResult result;
+                        try {
+                            result = new Gson().fromJson(json, VideoUploadResult.class);
+                        } catch (JsonParseException e) {
+                            callback.onFailure(1, String.valueOf(e.getMessage()));
+                            return;
+                        }
+                        callback.onSuccess(result, "");
                     }
                 });
     }
