@@ -30,6 +30,15 @@ public final class VideoCoverExtractor {
                     break;
                 }
             }
+            // Too big even at the lowest quality: the frame is halved until its cover fits.
+            while (jpeg.size() > maxBytes && frame.getWidth() > 1 && frame.getHeight() > 1) {
+                frame = Bitmap.createScaledBitmap(frame, frame.getWidth() / 2, frame.getHeight() / 2, true);
+                jpeg.reset();
+                frame.compress(Bitmap.CompressFormat.JPEG, 10, jpeg);
+            }
+            if (jpeg.size() > maxBytes) {
+                return false;
+            }
             try (FileOutputStream out = new FileOutputStream(coverPath)) {
                 jpeg.writeTo(out);
             }
