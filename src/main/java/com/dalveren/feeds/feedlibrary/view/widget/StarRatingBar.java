@@ -131,15 +131,15 @@ public class StarRatingBar extends View {
         }
 
         // rate is the number of filled stars drawn. The clip below trims them to the rating.
-        int rate = Math.round(rating);
+        int rate = (int) Math.ceil(rating);
 
         /*
          * Let's fill the correct amount of stars, trim the extra
          */
         float stepSizeRatio = 0; // partial star, in steps of stepSize
         if ((float) rate > rating) {
-            // Only a rating that rounds up gets a partial star, floored to whole steps. For
-            // example, 2.6 with step 0.5 gives floor(1.2)*0.5 = 0.5.
+            // A fractional rating gets a partial star, floored to whole steps. For example, 2.6
+            // with step 0.5 gives floor(1.2)*0.5 = 0.5.
             stepSizeRatio = (float) (int) ((rating - (float) rate + 1.f) / stepSize) * stepSize;
         }
 
@@ -240,9 +240,9 @@ public class StarRatingBar extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // When interactive is true, touches go to the default View handling. Otherwise the x
+        // When interactive is false, touches go to the default View handling. Otherwise the x
         // position sets the rating, for example x 45 over 12+3 gives 3.0.
-        if (interactive) {
+        if (!interactive) {
             return super.onTouchEvent(event);
         }
 
