@@ -110,7 +110,10 @@ public class FeedsReactModulesTest {
     call("FeedsYoutubeApiModule", "fetchToken", 5, "");
     call("FeedsYoutubeApiModule", "onResultNotify", FRONT_PAGE, "");
     call("FeedsYoutubeApiModule", "onResultNotify", FRONT_PAGE, "{\"id\":1}");
+    call("FeedsYoutubeApiModule", "isPermissionGranted", 5, "");
+    call("FeedsYoutubeApiModule", "clearToken", FRONT_PAGE, "");
     assertEquals("[resolve {\"error\":0,\"data\":false}, resolve {\"error\":0,\"data\":{\"status\":1}}, "
-        + "resolve {\"error\":1}, resolve {\"error\":1}, resolve {\"error\":0}]", answers.toString());
+        + "resolve {\"error\":1}, resolve {\"error\":1}, resolve {\"error\":0}, resolve {\"error\":1}, "
+        + "resolve {\"error\":1}]", answers.toString());
   }
 }

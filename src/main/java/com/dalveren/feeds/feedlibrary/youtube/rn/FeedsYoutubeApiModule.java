@@ -80,7 +80,7 @@ public class FeedsYoutubeApiModule extends com.dalveren.react.sdk.bridge.modules
                 helper.token = null;
                 helper.youtubeAccount.checkPermission(new PermissionCallback(helper, promise));
             } else {
-                promise.resolve(DataResponse.error());
+                promise.resolve(DataResponse.error().toJson());
             }
         });
     }
@@ -119,8 +119,9 @@ public class FeedsYoutubeApiModule extends com.dalveren.react.sdk.bridge.modules
         if (promise == null) {
             return;
         }
-        // An empty token returns before any work and leaves the promise unresolved.
+        // An empty token returns before any work and resolves an error.
         if (TextUtils.isEmpty(token)) {
+            promise.resolve(DataResponse.error().toJson());
             return;
         }
         UiThreadUtil.runOnUiThread(() -> {
