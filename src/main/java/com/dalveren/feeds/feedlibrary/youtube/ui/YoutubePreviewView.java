@@ -89,7 +89,7 @@ public class YoutubePreviewView extends RelativeLayout {
         // Nulls playerView after release, so a second call does nothing.
         if (playerView != null) {
             playerView.release();
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             playerView = null;
             youtubeHelper = null;
         }
