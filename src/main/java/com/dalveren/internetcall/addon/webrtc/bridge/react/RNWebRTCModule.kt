@@ -249,7 +249,8 @@ class RNWebRTCModule(
         params + "initVirtualCall params="
         val callback = PromiseCallback(promise)
         try {
-            val request = JsonUtil.fromJson(params, InitRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, InitRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val envId = request.appId
             val rtmAppKey = request.appSecret
             val bizType = request.bizType
@@ -283,7 +284,8 @@ class RNWebRTCModule(
     fun isInChannel(params: String?, promise: Promise) {
         params + "isInChannel params="
         try {
-            val request = JsonUtil.fromJson(params, ChannelQueryRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, ChannelQueryRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val channelId = request.channelId
             val inChannel = provider.isInChannel(channelId)
             promise.resolve(JsonUtil.toJson(ProtoResponse.success(ChannelStateResponse(inChannel))))
@@ -303,7 +305,8 @@ class RNWebRTCModule(
         val callback = PromiseCallback(promise)
         try {
 
-            val request = JsonUtil.fromJson(params, JoinChannelRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, JoinChannelRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val channelId = request.channelId
             val callType = request.callType
             val uId = request.userId
@@ -377,7 +380,8 @@ class RNWebRTCModule(
         params + "detectNetworkQuality params="
         val callback = PromiseCallback(promise)
         try {
-            val request = JsonUtil.fromJson(params, NetworkQualityRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, NetworkQualityRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val appId = request.appId
             val uId = request.userId
             val serverAddress = request.region
@@ -406,7 +410,8 @@ class RNWebRTCModule(
     fun setMicrophoneMute(params: String?, promise: Promise) {
         params + "setMicrophoneMute params="
         try {
-            val request = JsonUtil.fromJson(params, SetMicMuteRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, SetMicMuteRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val enabled = request.muted
             val result = provider.setMicrophoneMute(enabled)
             // Any result other than success, including a CallResultError with its own code, is
@@ -431,7 +436,8 @@ class RNWebRTCModule(
     fun setOutputToSpeaker(params: String?, promise: Promise) {
         params + "setOutputToSpeaker params="
         try {
-            val request = JsonUtil.fromJson(params, SetOutputRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, SetOutputRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val toSpeaker = request.enabled
             val result = provider.setOutputToSpeaker(toSpeaker)
             // As with the mute setters, any result other than success loses its code and becomes
@@ -456,7 +462,8 @@ class RNWebRTCModule(
     fun setSpeakerMute(params: String?, promise: Promise) {
         params + "setSpeakerMute params="
         try {
-            val request = JsonUtil.fromJson(params, SetSpeakerMuteRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, SetSpeakerMuteRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val enabled = request.muted
             val result = provider.setSpeakerMute(enabled)
             // Any result other than success is reported with errorCode 1 and "Unknown error"; the
@@ -488,7 +495,8 @@ class RNWebRTCModule(
     fun setTraceId(params: String?, promise: Promise) {
         params + "setTraceId params="
         try {
-            val request = JsonUtil.fromJson(params, SetTraceIdRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, SetTraceIdRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val traceId = request.traceId
             // Success is reported whenever the provider call does not throw.
             provider.setTraceId(traceId)
@@ -505,12 +513,11 @@ class RNWebRTCModule(
         val callback = PromiseCallback(promise)
         try {
             val request = JsonUtil.fromJson(params, SetConfigRequest::class.java)
-            if (request != null) {
-                // The React application context is passed last, after the request fields.
-                val result = provider.setConfig(request.userId, request.region,request.callType,
-                    request.bizId,request.sdkKey,reactApplicationContext)
-                handleResponse(result, callback)
-            }
+                ?: throw IllegalArgumentException("Invalid params")
+            // The React application context is passed last, after the request fields.
+            val result = provider.setConfig(request.userId, request.region,request.callType,
+                request.bizId,request.sdkKey,reactApplicationContext)
+            handleResponse(result, callback)
         } catch (e: Exception) {
             callback.resolve(
                 ProtoResponse(
@@ -529,7 +536,8 @@ class RNWebRTCModule(
     fun setVirtualCallAuthToken(params: String?, promise: Promise) {
         params + "setVirtualCallAuthToken params="
         try {
-            val request = JsonUtil.fromJson(params, AuthTokenRequest::class.java) ?: return
+            val request = JsonUtil.fromJson(params, AuthTokenRequest::class.java)
+                ?: throw IllegalArgumentException("Invalid params")
             val token = request.authToken
             val uId = request.userId
             // Only CallResultSuccess counts as success; every other result becomes "Unknown
