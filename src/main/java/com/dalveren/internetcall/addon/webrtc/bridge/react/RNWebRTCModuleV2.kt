@@ -74,7 +74,7 @@ class RNWebRTCModuleV2(
         val callback = PromiseCallback<ProtoResponse<ProtoPayload>>(promise)
         try {
             val param = JsonUtil.fromJson(params, NetworkQualityRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 val result = provider.detectNetworkQuality(it.appId, it.token, it.userId, it.roomId)
                 handleResponse(result, callback)
             }
@@ -139,7 +139,7 @@ class RNWebRTCModuleV2(
         val callback = PromiseCallback<ProtoResponse<ProtoPayload>>(promise)
         try {
             val param = JsonUtil.fromJson(params, InitRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 val result = provider.initCall(it.bizType, it.config, reactApplicationContext, it.appId, it.userId, it.token, it.channelIds, it.enabled)
                 handleResponse(result, callback)
             }
@@ -152,7 +152,7 @@ class RNWebRTCModuleV2(
     fun isInChannel(params: String?, promise: Promise) {
         try {
             val param = JsonUtil.fromJson(params, ChannelQueryRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 val result = provider.queryChannelState(it.channelId)
                 // The channel state is wrapped as success directly, because queryChannelState
                 // returns a plain value rather than a CallResult.
@@ -168,7 +168,7 @@ class RNWebRTCModuleV2(
         val callback = PromiseCallback<ProtoResponse<ProtoPayload>>(promise)
         try {
             val param = JsonUtil.fromJson(params, JoinChannelRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 // The JS call type is converted through CallTypeMapper before it reaches the
                 // provider.
                 val result = provider.joinChannel(reactApplicationContext, it.channelId, it.userId, CallTypeMapper.map(it.callType))
@@ -272,7 +272,7 @@ class RNWebRTCModuleV2(
         val callback = PromiseCallback<ProtoResponse<ProtoPayload>>(promise)
         try {
             val param = JsonUtil.fromJson(params, SetConfigRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 val result = provider.setConfig(it.appId, it.serverUrl, it.bizType, it.audioConfig, it.videoConfig, reactApplicationContext)
                 handleResponse(result, callback)
             }
@@ -289,7 +289,7 @@ class RNWebRTCModuleV2(
     fun setMicrophoneMute(params: String?, promise: Promise) {
         try {
             val param = JsonUtil.fromJson(params, SetMicMuteRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 // Any non-success result collapses to "Unknown error", and the provider's result
                 // code is not passed on.
                 val result = provider.setMicMute(it.mute)
@@ -308,7 +308,7 @@ class RNWebRTCModuleV2(
     fun setOutputToSpeaker(params: String?, promise: Promise) {
         try {
             val param = JsonUtil.fromJson(params, SetOutputRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 val result = provider.setOutputToSpeaker(it.speaker)
                 if (result is CallResult.CallResultSuccess) {
                     promise.resolve(JsonUtil.toJson(ProtoResponse.success()))
@@ -325,7 +325,7 @@ class RNWebRTCModuleV2(
     fun setSpeakerMute(params: String?, promise: Promise) {
         try {
             val param = JsonUtil.fromJson(params, SetSpeakerMuteRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 val result = provider.setSpeakerMute(it.mute)
                 if (result is CallResult.CallResultSuccess) {
                     promise.resolve(JsonUtil.toJson(ProtoResponse.success()))
@@ -343,7 +343,7 @@ class RNWebRTCModuleV2(
     @ReactMethod
     fun setTraceId(params: String?, promise: Promise) {
         try {
-            JsonUtil.fromJson(params, SetTraceIdRequest::class.java)?.let {
+            (JsonUtil.fromJson(params, SetTraceIdRequest::class.java) ?: throw IllegalArgumentException("Invalid params")).let {
                 // Success does not depend on the provider; only an exception or a thrown parse
                 // error reports failure.
                 provider.setTraceId(it.traceId)
@@ -358,7 +358,7 @@ class RNWebRTCModuleV2(
     fun setVirtualCallAuthToken(params: String?, promise: Promise) {
         try {
             val param = JsonUtil.fromJson(params, AuthTokenRequest::class.java)
-            param?.let {
+            (param ?: throw IllegalArgumentException("Invalid params")).let {
                 val result = provider.setAuthToken(it.channelId, it.token)
                 if (result is CallResult.CallResultSuccess) {
                     promise.resolve(JsonUtil.toJson(ProtoResponse.success()))
