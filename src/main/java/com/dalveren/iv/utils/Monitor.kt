@@ -92,22 +92,22 @@ object Monitor {
     ) {
 
         NetworkReporter.reportPerformance(
-            type,
             subType,
+            type,
+            checkTime,
             subFlowId,
             moduleInstId,
-            checkTime,
             checkInfo,
             errorMsg,
             cost
         )
 
         TrackingReporter.reportPerformance(
-            subType,
             type,
+            subType,
+            subFlowId,
             moduleInstId,
             checkTime,
-            subFlowId,
             checkInfo,
             errorMsg,
             cost
@@ -211,8 +211,8 @@ object Monitor {
         errorCode: Int,
     ) {
         // Start and end events carry no extra parameters, so null goes to both reporters.
-        NetworkReporter.reportFlow(type, subType, subFlowId, eventTime, eventId, moduleInstId, errorCode, null)
-        TrackingReporter.reportFlow(subType, type, eventTime, eventId, subFlowId, moduleInstId, errorCode, null)
+        NetworkReporter.reportFlow(subType, type, eventTime, subFlowId, moduleInstId, eventId, errorCode, null)
+        TrackingReporter.reportFlow(type, subType, subFlowId, moduleInstId, eventTime, eventId, errorCode, null)
     }
 
     @JvmStatic
