@@ -167,7 +167,7 @@ data class DREAsset(
 		@Expose(serialize = true, deserialize = true)
 		@SerializedName("incremental")
 		var incremental: Content? = null
-	) {
+	) : Serializable {
 		/**
 		 * Each field defaults to "" but may be null after deserialization, which is why readers
 		 * above use safe calls.
@@ -184,6 +184,6 @@ data class DREAsset(
 			@Expose(serialize = true, deserialize = true)
 			@SerializedName("from_md5")
 			var from_md5: String? = ""
-		)
+		) : Serializable
 	}
 }
