@@ -6,12 +6,12 @@
  * edit it in place. Most track* functions build a fresh DRETrackData, fill it from those sources
  * and the DREAsset, then hand the report to DreLinkTracking.postRunnable. Any Throwable goes to
  * SuccessCallback.report, but only when DREConfigManager returns a handler for the default
- * namespace. All timestamps come from Process.getElapsedCpuTime, which is the process CPU time in
+ * namespace. All timestamps come from SystemClock.elapsedRealtime, which is the time since boot in
  * milliseconds.
  */
 package com.dalveren.leego.adapter.tracker
 
-import android.os.Process
+import android.os.SystemClock
 import android.text.TextUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -83,8 +83,8 @@ fun appendEventIdIfNotExistInDreTrackingData(navPage: NavPage?) {
 }
 
 /**
- * First write wins: an existing "na_render_start_time" is never replaced. The value is process CPU
- * milliseconds, the same clock used for "na_start_time".
+ * First write wins: an existing "na_render_start_time" is never replaced. The value is elapsed
+ * realtime milliseconds, the same clock used for "na_start_time".
  */
 fun appendRenderStartTimeInDreTrackingData(navPage: NavPage?) {
     try {
@@ -93,7 +93,7 @@ fun appendRenderStartTimeInDreTrackingData(navPage: NavPage?) {
                 navPage.params["dre_tracking_data"] as MutableMap<String, Any?>
             if (trackingData != null && trackingData["na_render_start_time"] == null) {
                 trackingData["na_render_start_time"] =
-                    Process.getElapsedCpuTime()
+                    SystemClock.elapsedRealtime()
             }
         }
     } catch (e: Throwable) {
@@ -228,7 +228,7 @@ fun genTrackingData(
         // Set only on the first pass, so the start of a jump stays at the moment its tracking data
         // was first built, even as later steps re-run this.
         if (!dreTrackingData.has("na_start_time")) {
-            dreTrackingData.put("na_start_time", Process.getElapsedCpuTime())
+            dreTrackingData.put("na_start_time", SystemClock.elapsedRealtime())
         }
 
         // Unlike the other keys, this one is overwritten, so the most recent non-empty end step
@@ -569,7 +569,7 @@ fun setRouterOfTrackData(trackData: DRETrackData, routerParams: String?) {
             naEventId = nullToEmptyStr(dreTrackingData.optString("na_event_id"))
             // Marks when the router data was read; trackJumpEnd overwrites timeStamp again at
             // report time.
-            timeStamp = Process.getElapsedCpuTime()
+            timeStamp = SystemClock.elapsedRealtime()
         }
     } catch (e: Throwable) {
         DREConfigManager.getException("_HUMMER_SDK_NAMESPACE_DEFAULT_")
@@ -1340,8 +1340,8 @@ fun trackJsException(exception: Exception?, asset: DREAsset?) {
 
 /**
  * Final step for jump and render reports. Nothing is sent while "linkTrackingEnable" is off.
- * Otherwise the report removes the jump timer for its event id and is stamped with the current CPU
- * time. Errors are swallowed without reporting, and a null trackData does nothing.
+ * Otherwise the report removes the jump timer for its event id and is stamped with the current
+ * elapsed realtime. Errors are swallowed without reporting, and a null trackData does nothing.
  */
 fun trackJumpEnd(trackData: DRETrackData?) {
     try {
@@ -1352,7 +1352,7 @@ fun trackJumpEnd(trackData: DRETrackData?) {
             // Removing the timer here is what stops trackJumpTimerTimeout from also firing for a
             // jump that already ended.
             DreLinkTracking.removeJumpTimer(it.naEventId)
-            it.timeStamp = Process.getElapsedCpuTime()
+            it.timeStamp = SystemClock.elapsedRealtime()
             DREAdapter.getTrackerAdapter()?.reportTrackData(it)
         }
     } catch (ignore: Throwable) {
@@ -1382,7 +1382,7 @@ fun trackJumpTimerTimeout(routerParams: String?, navPage: NavPage?) {
         }
 
         // Set after setRouterOfTrackData, because that call stamps its own timeStamp.
-        trackData.timeStamp = Process.getElapsedCpuTime()
+        trackData.timeStamp = SystemClock.elapsedRealtime()
 
         DreLinkTracking.postRunnable {
             DREAdapter.getTrackerAdapter()?.reportTrackData(trackData)

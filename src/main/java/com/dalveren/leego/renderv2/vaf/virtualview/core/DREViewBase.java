@@ -286,8 +286,8 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
             dreTrackingData.put("na_end_step", "default");
           }
 
-          // This is CPU time consumed by the process, in milliseconds, not wall-clock time.
-          dreTrackingData.put("na_start_time", android.os.Process.getElapsedCpuTime());
+          // Elapsed realtime in milliseconds, the clock of DRETrackerUtils' tracking times.
+          dreTrackingData.put("na_start_time", android.os.SystemClock.elapsedRealtime());
 
           IDreTracking service = mContext.getService(IDreTracking.class);
           IDreContextInfo contextHandler = mContext.getService(IDreContextInfo.class);
