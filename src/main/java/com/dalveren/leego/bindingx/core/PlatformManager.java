@@ -34,6 +34,10 @@ public class PlatformManager {
     return viewFinder;
   }
 
+  public IViewUpdater getViewUpdater() {
+    return viewUpdater;
+  }
+
   public IDeviceResolutionTranslator getResolutionTranslator() {
     return resolutionTranslator;
   }
