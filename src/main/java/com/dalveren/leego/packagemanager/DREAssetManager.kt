@@ -69,7 +69,7 @@ object DREAssetManager {
     fun fetchAsset(moduleName: String, fetch: Boolean): DREAsset? {
         val prepared = preparedAssets[moduleName]
         if (prepared == null && fetch) {
-            latestAssets[moduleName]?.let { downloadAsset(it) }
+            latestAssets[moduleName]?.takeIf { synchronized(downloadingAssetList) { !downloadingAssetList.contains(it) && downloadingAssetList.add(it) } }?.let { downloadAsset(it) }
         }
         return prepared
     }
@@ -115,7 +115,7 @@ object DREAssetManager {
             }
             DREConfigManager.getBreadCrumbLogger("_HUMMER_SDK_NAMESPACE_DEFAULT_")
                 ?.logInfo("DREAssetManager updateLatestAssets source=$source assets=${assets.size}", null)
-            assets.forEach { asset ->
+            assets.sortedBy { it.versionCode }.associateBy { it.moduleName }.values.forEach { asset ->
                 latestAssets[asset.moduleName] = asset
                 assetCounter.incrementAndGet()
                 WaitPreparedTask(asset, app).invoke()
