@@ -122,10 +122,11 @@ object DREPatchManager {
             val filesMd5 = normalizeFilesMd5(manifest.filesMd5.orEmpty())
             val removeFiles = manifest.removeFiles.orEmpty()
                 .mapTo(linkedSetOf()) { normalizeRelativePath(it) }
-            // Every extracted file except macOS archive metadata counts as a payload, and its path
-            // under the staging root is its path in the bundle.
+            // Every extracted file except the root manifest and macOS archive metadata counts as a
+            // payload, and its path under the staging root is its path in the bundle.
             val payloads = patchTempDirectory.walk().filter { file ->
                 file.isFile &&
+                    file.relativeTo(patchTempDirectory).path != PATCH_MANIFEST_JSON &&
                     !file.relativeTo(patchTempDirectory).path.replace(File.separatorChar, '/')
                         .startsWith("__MACOSX/") &&
                     file.name != ".DS_Store"
