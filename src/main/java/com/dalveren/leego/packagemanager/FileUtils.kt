@@ -55,20 +55,20 @@ object FileUtils {
 
     /**
      * Streams the source into the destination 1 KB at a time, creating or truncating the
-     * destination file; the streams are closed only when the loop finishes normally.
+     * destination file; both streams are closed even when the copy stops with an exception.
      */
     private fun copyFile(pathFrom: String, pathTo: String) {
         val f1 = File(pathFrom)
         val f2 = File(pathTo)
-        val `in` = FileInputStream(f1)
-        val out = FileOutputStream(f2)
-        val buf = ByteArray(1024)
-        var len: Int
-        while (`in`.read(buf).also { len = it } != -1) {
-            out.write(buf, 0, len)
+        FileInputStream(f1).use { `in` ->
+            FileOutputStream(f2).use { out ->
+                val buf = ByteArray(1024)
+                var len: Int
+                while (`in`.read(buf).also { len = it } != -1) {
+                    out.write(buf, 0, len)
+                }
+            }
         }
-        `in`.close()
-        out.close()
     }
 
     /**
@@ -154,8 +154,7 @@ object FileUtils {
     /**
      * Writes every entry of the zip stream under downloadDir, first deleting the whole directory
      * unless ignoreClearFolder is true. Any error, including a rejected entry, is passed to the
-     * exception handler and not rethrown, so callers cannot tell from this call whether extraction
-     * finished.
+     * exception handler and then rethrown, so callers can tell that extraction did not finish.
      */
     private fun unzipStream(`is`: InputStream, downloadDir: String, ignoreClearFolder: Boolean = false) {
         var zipIs: ZipInputStream? = null
@@ -187,15 +186,18 @@ object FileUtils {
                         file.createNewFile()
                     }
                     val fileOut = FileOutputStream(file)
-                    val buffer = ByteArray(1024)
-                    var len: Int
-                    while (zipIs.read(buffer).also { len = it } != -1) {
-                        fileOut.write(buffer, 0, len)
-                        // Flushing after each 1 KB chunk sends the data straight to the file
-                        // rather than leaving it buffered until close.
-                        fileOut.flush()
+                    try {
+                        val buffer = ByteArray(1024)
+                        var len: Int
+                        while (zipIs.read(buffer).also { len = it } != -1) {
+                            fileOut.write(buffer, 0, len)
+                            // Flushing after each 1 KB chunk sends the data straight to the file
+                            // rather than leaving it buffered until close.
+                            fileOut.flush()
+                        }
+                    } finally {
+                        fileOut.close()
                     }
-                    fileOut.close()
                     // An empty config.json, .js or .hbc file is treated as a broken package; the
                     // zero-length file has already been written when this is raised.
                     if (file.length() <= 0 && (filePath.endsWith("config.json") || filePath.endsWith(".js") || filePath.endsWith(".hbc"))) {
@@ -219,6 +221,7 @@ object FileUtils {
             }
         } catch (ex: Exception) {
             DREConfigManager.getException("_HUMMER_SDK_NAMESPACE_DEFAULT_")?.onException(ex)
+            throw ex
         } finally {
             zipIs?.close()
         }

@@ -121,7 +121,8 @@ class DREAssetManagerTest {
     @Test
     fun anEntryOutsideTheModuleFolderIsNotWritten() {
         val md5 = serve("cart.zip", mapOf("main.js" to "render()", "../../escape.js" to "x"))
-        update(cart(md5))
+        // the package is refused as a whole (code 4)
+        assertEquals("failed cart 4", update(cart(md5)))
         val module = File(asset(cart(md5)).getModulePath())
         assertEquals("render()", File(module, "main.js").readText())
         assertFalse(File(module, "../../escape.js").canonicalFile.exists())
