@@ -42,6 +42,8 @@ class LocalAssetRunnable(private val asset: DREAsset) : Runnable {
                 asset,
                 4, "ImageManifestUtil.parseConfig failed"
             )
+            Trace.endSection()
+            DRELaunchTrack.addTrackEnd(logTag)
             if (isMainThread) Tracer.end("run", "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1", "runnable")
             CpuAsmEntry.asmRunnableEntry(startCpuTime, "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1")
             return
@@ -54,6 +56,8 @@ class LocalAssetRunnable(private val asset: DREAsset) : Runnable {
                 6,
                 "ImageManifestUtil.parseItemCard failed"
             )
+            Trace.endSection()
+            DRELaunchTrack.addTrackEnd(logTag)
             if (isMainThread) Tracer.end("run", "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1", "runnable")
             CpuAsmEntry.asmRunnableEntry(startCpuTime, "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1")
             return
