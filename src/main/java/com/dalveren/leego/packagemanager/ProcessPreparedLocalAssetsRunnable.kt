@@ -55,6 +55,8 @@ class ProcessPreparedLocalAssetsRunnable(
                 4,
                 "ImageManifestUtil.parseConfig failed"
             )
+            Trace.endSection()
+            DRELaunchTrack.addTrackEnd(name)
             if (isFirst) {
                 TraceHelper.exit(
                     "run",
@@ -80,6 +82,8 @@ class ProcessPreparedLocalAssetsRunnable(
                 6,
                 "ImageManifestUtil.parseItemCard failed"
             )
+            Trace.endSection()
+            DRELaunchTrack.addTrackEnd(name)
             if (isFirst) {
                 TraceHelper.exit(
                     "run",
