@@ -44,12 +44,13 @@ public class DRENestedScrollRecyclerView extends NestedScrollParentRecyclerView 
 
     public DRENestedScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTouchSlopOfSys = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public DRENestedScrollRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Only this constructor reads the system touch slop; the other two leave it at 0 for the
-        // tap check in onTouchEvent.
+        // This and the two-argument constructor read the system touch slop; the one-argument
+        // constructor leaves it at 0 for the tap check in onTouchEvent.
         mTouchSlopOfSys = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -284,6 +285,7 @@ public class DRENestedScrollRecyclerView extends NestedScrollParentRecyclerView 
             return super.onTouchEvent(ev);
         }
         boolean result = super.onTouchEvent(ev);
+        boolean upRecorded = false;
         // Positions are recorded only when super handled the event. Y is rounded to the nearest
         // pixel.
         if (result) {
@@ -299,15 +301,16 @@ public class DRENestedScrollRecyclerView extends NestedScrollParentRecyclerView 
                     // is missing, the previous up Y is kept.
                     if (index >= 0) {
                         mUpTouchY = (int) (ev.getY(index) + 0.5f);
+                        upRecorded = true;
                     }
                 } break;
             }
         }
 
-        // This runs on every event, using the last recorded down and up. For example, down 200, up
+        // This runs only on an up whose position was just recorded. For example, down 200, up
         // 205 and slop 8 give 5 ≤ 8, so a click is performed.
         int scrollY = Math.abs(mUpTouchY - mDownTouchY);
-        if (scrollY <= mTouchSlopOfSys) {
+        if (upRecorded && scrollY <= mTouchSlopOfSys) {
             performClick();
         }
         return result;
