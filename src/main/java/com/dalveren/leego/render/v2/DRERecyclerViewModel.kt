@@ -144,8 +144,8 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
         // each cell's listener removes itself once its view is prepared; the last one reports completion
         val viewFinishListeners =
             ConcurrentHashMap<Int, ViewManager.IPrepareViewListener?>()
-        // Completion is reported only from these callbacks. When cards is empty, or every cell is
-        // a DRELoadingFooter, the map stays empty and onAllViewFinish is not called here.
+        // Completion is reported from these callbacks. When cards is empty, or every cell is a
+        // DRELoadingFooter, the map stays empty and onAllViewFinish is called right after this loop.
         for (card in cards) {
             for (cell in card.getCells()) {
                 // Footer cells are skipped both here and in the prepare loop, so every entry in
@@ -166,6 +166,10 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                         }
                     }
             }
+        }
+
+        if (viewFinishListeners.isEmpty()) {
+            finish.onAllViewFinish()
         }
 
         for (card in cards) {
@@ -311,7 +315,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
         // Footer cards sit right after the cards for mData.
         mFooterData?.let {
             for (index in it.indices) {
-                engine?.removeBatchBy(data.size + index)
+                engine?.removeBatchBy(data.size)
             }
         }
         mFooterData = null
@@ -465,6 +469,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                     val insertData = JSONArray()
                     insertData.add(newObj[index])
                     insertDataToTangramEngine(index, insertData)
+                    break
                 }
             }
         }
@@ -497,7 +502,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
         finish: IConcurrentTasksFinish?
     ) {
         // Null or empty input only notifies finish, and only in concurrent mode. Parse errors are
-        // printed and finish is not called.
+        // printed and, in concurrent mode, also notify finish.
         if (jsonArrayString.isNullOrEmpty()) {
             if (isConcurrentDataBinding && finish != null) {
                 finish.onFinish()
@@ -519,6 +524,11 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
             )
             TraceCompat.endSection()
             setLayoutModelArray(isReload, data, task, finish)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            if (isConcurrentDataBinding && finish != null) {
+                finish.onFinish()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -576,14 +586,14 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                         val cards = engine!!.parseData(collection)
                         val card = cards.getOrNull(0) as Card?
                         if (card == null) {
-                            return
+                            continue
                         }
                         val oldChild = engine!!.getAllGroups<Card>().getOrNull(index) as Card?
+                        engine!!.replace(oldChild, card)
                         if (!updatePreCalculatedVV(old[index], newObj[index])) {
                             clearPreCalculatedVV(old[index])
                             preCalculateVVWithCurrData(false)
                         }
-                        engine!!.replace(oldChild, card)
                     }
                 }
             }
@@ -611,7 +621,7 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
             // receives the whole old and new arrays to compare.
             if (batchUpdatePreCalculateToggle) {
                 for (index in old.indices) {
-                    if (old[index] !== newObj[index] && !updatePreCalculatedVV(old[index], newObj[index])) {
+                    if (old[index] !== newObj.getOrNull(index) && !updatePreCalculatedVV(old[index], newObj.getOrNull(index))) {
                         clearPreCalculatedVV(old[index])
                         preCalculateVVWithCurrData(false)
                     }
@@ -723,6 +733,9 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                 mData = newObj
                 val cards = engine!!.parseData(insertData)
                 task?.setRunTask(Runnable { engine!!.insertBatchWith(index, cards) })
+                if (task == null) {
+                    engine!!.insertBatchWith(index, cards)
+                }
                 preCalculateVVWithCurrData(cards, false, object : IAllPreViewCalculatedFinish {
                     override fun onAllViewFinish() {
                         run { ThreadUtils.runOnUiThread { finish?.onFinish() } }
@@ -776,6 +789,9 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                     if (isConcurrentDataBinding) {
                         val cards = engine!!.parseData(newData)
                         task?.setRunTask(Runnable { engine!!.insertBatchWith(start, cards) })
+                        if (task == null) {
+                            engine!!.insertBatchWith(start, cards)
+                        }
                         preCalculateVVWithCurrData(cards, false, object : IAllPreViewCalculatedFinish {
                             override fun onAllViewFinish() {
                                 run { ThreadUtils.runOnUiThread { finish?.onFinish() } }
@@ -784,6 +800,11 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                     } else {
                         insertDataToTangramEngine(start, newData)
                         preCalculateVVWithCurrData(false)
+                    }
+                } catch (e: JSONException) {
+                    vafContext.getExceptionCallback().onException(e)
+                    if (isConcurrentDataBinding && finish != null) {
+                        finish.onFinish()
                     }
                 } catch (e: OutOfMemoryError) {
                     vafContext.getExceptionCallback().onException(java.lang.Exception(e))
@@ -1002,7 +1023,11 @@ open class DRERecyclerViewModel(private val vafContext: VafContext, private val 
                             }
 
                             override fun onDrawableLoaded(drawable: Drawable?) {
-                                view.setImageBitmap((drawable as BitmapDrawable).bitmap)
+                                if (drawable is BitmapDrawable) {
+                                    view.setImageBitmap(drawable.bitmap)
+                                } else {
+                                    view.setImageDrawable(drawable)
+                                }
                             }
 
                         }

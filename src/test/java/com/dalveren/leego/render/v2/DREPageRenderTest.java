@@ -162,6 +162,24 @@ public class DREPageRenderTest {
   }
 
   @Test
+  public void aCardInsertedAtAKeyShowsOnceInItsPlace() throws Exception {
+    DREOperationView page = shopPage("page", "{}");
+    shop.callMethod("DREUIManager", "updateData", new JSONArray().put(9).put("list").put(
+        "[{\"type\":\"container-oneColumn\",\"dreKey\":\"shoes\",\"items\":[{\"type\":\"row\",\"data\":{\"title\":\"Shoes\"}}]},"
+            + "{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"row\",\"data\":{\"title\":\"Bags\"}}]}]"), js::add);
+    shop.callMethod("DREUIManager", "call", new JSONArray().put(9).put("list").put("insertDataAfterKey").put(new JSONArray().put("shoes")
+        .put("{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"row\",\"data\":{\"title\":\"Socks\"}}]}")), js::add);
+    ShadowLooper.idleMainLooper();
+    layOut(page.getView());
+
+    RecyclerView list = find(page.getView(), RecyclerView.class);
+    assertEquals(3, list.getChildCount());
+    assertEquals("Socks", text(list.getChildAt(0)).getText().toString());
+    assertEquals("Shoes", text(list.getChildAt(1)).getText().toString());
+    assertEquals("Bags", text(list.getChildAt(2)).getText().toString());
+  }
+
+  @Test
   public void aVideoLayerOfATemplateFileTakesItsConfig() throws Exception {
     DREOperationView page = shopPage("clip", "{\"data\":{\"url\":\"https://video.invalid/a.mp4\"}}");
 
