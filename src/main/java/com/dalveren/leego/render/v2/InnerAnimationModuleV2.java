@@ -285,7 +285,7 @@ public class InnerAnimationModuleV2 extends DREAnimationSpec {
      * The scroll and pan handlers are registered once per core. A coreContext that is not a
      * DREEngine fails the cast, and the error is reported.
      */
-    private void prepareInternal() {
+    private synchronized void prepareInternal() {
         try {
             if (mPlatformManager == null) {
                 scale = ScreenUtils.getScreenDensity(coreContext.getContext());
@@ -436,6 +436,8 @@ public class InnerAnimationModuleV2 extends DREAnimationSpec {
             executeAsynchronously(new Runnable() {
                 @Override
                 public void run() {
+                    waitBindMap.clear();
+                    waitBindAnchorSet.clear();
                     if (mBindingXCore != null) {
                         mBindingXCore.doRelease();
                     }
@@ -492,13 +494,13 @@ public class InnerAnimationModuleV2 extends DREAnimationSpec {
             // A color value of 0 is treated as "no background", and the key is omitted.
             if (color != 0) {
                 // Alpha becomes a 0–1 fraction. For example, 0x80FF0000 formats as
-                // "rgba(255,0,0,0.501961)". The %f separator follows the default locale.
+                // "rgba(255,0,0,0.501961)". The %f separator is always a dot.
                 double a = (double) Color.alpha(color) / 255;
                 int red = Color.red(color);
                 int green = Color.green(color);
                 int blue = Color.blue(color);
                 styles.put("background-color",
-                        String.format(Locale.getDefault(),
+                        String.format(Locale.US,
                                 "rgba(%d,%d,%d,%f)", red, green, blue, a));
             }
 
@@ -617,7 +619,7 @@ public class InnerAnimationModuleV2 extends DREAnimationSpec {
                         Map map = new HashMap();
                         map.put("token", elementId);
                         map.put("state", "cancel");
-                        String jsFunctionName = value;
+                        String jsFunctionName = map2Json(map).toJSONString();
                         coreContext.callJsFunction(
                                 "DREEventEmitter",
                                 "emit",
