@@ -73,7 +73,7 @@ class InnerUIManagerModuleV2(context: InstantModuleContext) : DREUIManagerSpec(c
                     ViewPropertyHelper.setProperty(view, property, value)
                 }
             } catch (e: Exception) {
-                e.localizedMessage
+                DREConfigManager.getException("_HUMMER_SDK_NAMESPACE_DEFAULT_")?.onException(e)
             }
         }
     }
@@ -105,6 +105,9 @@ class InnerUIManagerModuleV2(context: InstantModuleContext) : DREUIManagerSpec(c
                             // matching both gets both invocations on the same promise.
                             if (view is DRETemplateView || view is DRERecyclerView) {
                                 PageInvokerHelper.invoke(viewBase, methodName, args, promise)
+                            }
+                            if (viewBase !is GXDrawer && view !is DRETemplateView) {
+                                promise.reject(Exception("$ref does not support $methodName"))
                             }
                         } else {
                             // A ref that resolves to no DREViewBase rejects the promise instead of
