@@ -26,6 +26,7 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
     public boolean isStickyNow;
 
     public RecyclerView.OnScrollListener listener;
+    private View stickyView;
     public Runnable clearRunnable = null;
 
     @Override
@@ -105,6 +106,10 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
                 }
 
                 isStickyNow = true;
+                if (stickyView != null && stickyView != stickView) {
+                    stickyView.setTranslationY(0);
+                }
+                stickyView = stickView;
 
                 // One listener per helper. It is attached to the parent seen on the first
                 // onSticky, and later calls reuse it.
@@ -116,6 +121,7 @@ public class ParallaxStickyLayoutHelper extends StickyLayoutHelper {
                             if (!isStickyNow) {
                                 return;
                             }
+                            View stickView = stickyView;
                             //需要判断一下上下滑动，下拉的dy为负数，上滑的dy为正数
                             //滚动偏移与dy都为0时复位
                             if (recyclerView.computeVerticalScrollOffset() == 0 && dy == 0) {
