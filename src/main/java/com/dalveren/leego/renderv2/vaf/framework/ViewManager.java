@@ -172,6 +172,7 @@ public class ViewManager {
             Queue<ViewBase> list = mViewCache.get(className);
             // A missing queue is created and stored under the map's lock.
             synchronized (mViewCache) {
+                list = mViewCache.get(className);
                 if (list == null) {
                     list = new ConcurrentLinkedQueue<>();
                     mViewCache.put(className, list);
