@@ -377,6 +377,9 @@ public class AsyncCalculateScheduler {
             vafContext.getThreadManager().removeTask(item.wrapDatabindRunnable);
             return false;
         }
+        if (item.viewBase == null) {
+            return false;
+        }
         // 仅调试时保留 data
         if (isDebug()) {
             item.data = newData;
