@@ -132,6 +132,13 @@ public class AsyncViewCreator<T> {
         return Math.max(pool.capacity - pool.queue.size(), pool.oneShotTaskCount.get());
     }
 
+    private static void addClampedAtZero(AtomicInteger counter, int delta) {
+        int current;
+        do {
+            current = counter.get();
+        } while (!counter.compareAndSet(current, Math.max(current + delta, 0)));
+    }
+
     private void dispatch(Object key, ViewPool<T> pool) {
         if (!isPreloadEnabled) {
             return;
@@ -190,15 +197,13 @@ public class AsyncViewCreator<T> {
         if (pool == null) {
             return;
         }
-        int remainingCount = calculateRemainingViewCount(pool);
+        int remainingCount = Math.min(calculateRemainingViewCount(pool), 1);
         for (int i = 0; i < remainingCount; ++i) {
             T emptyView;
             try {
                 emptyView = pool.creator.create();
             } catch (RuntimeException e) {
-                if (pool.oneShotTaskCount.get() > 0) {
-                    pool.oneShotTaskCount.decrementAndGet();
-                }
+                addClampedAtZero(pool.oneShotTaskCount, -1);
                 pool.threadPoolPendingTaskCount.decrementAndGet();
                 break;
             }
@@ -208,19 +213,18 @@ public class AsyncViewCreator<T> {
                     pool.queue.offer(emptyView);
                 }
             }
-            if (pool.oneShotTaskCount.get() > 0) {
-                pool.oneShotTaskCount.decrementAndGet();
-            }
+            addClampedAtZero(pool.oneShotTaskCount, -1);
             pool.threadPoolPendingTaskCount.decrementAndGet();
 
             if (calculateRemainingViewCount(pool) <= 0) {
                 break;
             }
         }
-        // Clears the pending count when this run ends. Later tasks for the same key still in the
-        // executor recompute their remaining count and create nothing once the pool holds enough
-        // views.
-        pool.threadPoolPendingTaskCount.set(0);
+        // Each task creates at most one view and releases its own pending entry exactly once; a
+        // task that found nothing to create releases it here.
+        if (remainingCount <= 0) {
+            pool.threadPoolPendingTaskCount.decrementAndGet();
+        }
     }
 
     private void startFillPool(Object key) {
@@ -364,10 +368,10 @@ public class AsyncViewCreator<T> {
     public void prepareViewOneShot(Object key, int count) {
         ViewPool<T> pool = viewPoolMap.get(key);
         if (pool != null) {
-            // The adjustment can be negative, which lowers the one-shot count. For example, count
-            // 5 with 2 queued adds 3.
+            // The adjustment can be negative, which lowers the one-shot count, but not below zero.
+            // For example, count 5 with 2 queued adds 3.
             int adjustment = count - pool.queue.size();
-            pool.oneShotTaskCount.addAndGet(adjustment);
+            addClampedAtZero(pool.oneShotTaskCount, adjustment);
             dispatch(key, pool);
         }
     }
