@@ -96,7 +96,7 @@ public final class PartialUpdateDataMerger {
     private final void spliceInArray(JSONArray jsonArray, int start, int removeCount, JSONArray insertItems) {
         // a negative start counts from the end of the array
         if (start < 0) {
-            start += jsonArray.size();
+            start = Math.max(start + jsonArray.size(), 0);
         }
         boolean remove = removeCount > 0;
         while (remove && start < jsonArray.size()) {
