@@ -64,8 +64,9 @@ class ViewPoolPrefill(val viewCreator: AsyncViewCreator<Any>) {
       prefillObjectsInPool(viewType, if (prefillTemplatesOneShot) 1 else viewCount) {
         val trackTag = "prefillTemplateView-$viewType"
         DRETrackRecord.start(context.activityContext, trackTag)
-        viewFactory.performNewView(viewType, null)
+        val view = viewFactory.performNewView(viewType, null)
         DRETrackRecord.end(context.activityContext, trackTag)
+        view
       }
       if (prefillTemplatesOneShot) {
         viewCreator.prepareViewOneShot(viewType, viewCount)
