@@ -35,7 +35,7 @@ public final class DRENativeViewUpdateService {
     UPDATERS.put("transform.rotateX", (key, view, value, translator, args) -> view.setRotationX(number(value)));
     UPDATERS.put("transform.rotateY", (key, view, value, translator, args) -> view.setRotationY(number(value)));
     UPDATERS.put("background-color", (key, view, value, translator, args) ->
-        view.setBackgroundColor((int) number(value)));
+        view.setBackgroundColor(value instanceof Number ? (int) ((Number) value).longValue() : 0));
   }
 
   private DRENativeViewUpdateService() {
