@@ -187,7 +187,7 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
     return x >= subNodeDrawLeft
         && x < subNodeDrawLeft + width
         && y >= subNodeDrawTop
-        && y <= subNodeDrawTop + height;
+        && y < subNodeDrawTop + height;
   }
 
   private void setNativeViewMatrixStr(View nativeView) {
