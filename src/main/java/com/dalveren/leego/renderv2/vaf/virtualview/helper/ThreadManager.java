@@ -204,10 +204,13 @@ public class ThreadManager {
                             "com/dalveren/leego/renderv2/vaf/virtualview/helper/ThreadManager$3", "runnable");
                 }
 
-                // The batch is copied and the queue cleared, so tasks added while the main thread
+                // The batch is drained from the queue, so tasks added while the main thread
                 // runs this batch collect for the next flush.
-                Queue<Runnable> tasks = new ConcurrentLinkedQueue<>(mUiTaskQueue);
-                mUiTaskQueue.clear();
+                Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+                Runnable task;
+                while ((task = mUiTaskQueue.poll()) != null) {
+                    tasks.add(task);
+                }
 
                 if (tasks.isEmpty()) {
                     if (onMainThread) {
