@@ -107,10 +107,10 @@ public class ThreadUtils {
 
         private final Queue<Runnable> idleQueue = new ConcurrentLinkedQueue<>();
 
-        private Handler handler;
+        private volatile Handler handler;
         private MessageQueue messageQueue;
         private Thread thread;
-        private boolean waitingIdleTrigger;
+        private volatile boolean waitingIdleTrigger;
 
         /**
          * A call from another thread sends an empty message to wake the looper, so its idle
@@ -192,8 +192,8 @@ public class ThreadUtils {
          * posted to this looper.
          */
         public void init(Looper looper) {
-            handler = new Handler(looper);
             thread = looper.getThread();
+            handler = new Handler(looper);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
