@@ -104,6 +104,10 @@ public class YogaNode {
     dirty();
   }
 
+  public boolean isMeasureDefined() {
+    return measureFunction != null;
+  }
+
   public void setBaselineFunction(YogaBaselineFunction baselineFunction) {
     this.baselineFunction = baselineFunction;
   }

@@ -47,6 +47,9 @@ public class FileTemplateRenderTest {
         + "#title { font-size: 14; color: #333333; }\n#price { color: #EE4D2D; margin-left: 4; }");
     write("search/card/index.databinding", "{\"data\":{\"title\":{\"value\":\"$data.title\"},"
         + "\"price\":{\"value\":\"$data.price\"}}}");
+    write("search/wide/index.json", "{\"id\":\"wide\",\"type\":\"dre-template\",\"layers\":"
+        + "[{\"id\":\"name\",\"type\":\"text\"}]}");
+    write("search/wide/index.css", "#wide { padding-left: 10%; }");
     Application app = RuntimeEnvironment.getApplication();
     DRERenderSDK.INSTANCE.init(app);
     VafContext context = new VafContext(new VVBundleContext(bundle.getRoot().getPath(), "search", 1,
@@ -70,6 +73,15 @@ public class FileTemplateRenderTest {
     float density = app.getResources().getDisplayMetrics().density;
     assertEquals(Math.round(8 * density), title.getLeft());
     assertEquals(title.getRight() + Math.round(4 * density), price.getLeft());
+
+    // a percent padding takes its share of the width
+    DREViewBase wide = (DREViewBase) context.getViewManager().getView("wide");
+    wide.createNativeView(app);
+    wide.setVDataSync(JSON.parseObject("{}"));
+    wide.getNativeView().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    wide.getNativeView().layout(0, 0, 1000, wide.getNativeView().getMeasuredHeight());
+    assertEquals(100, ((ViewGroup) wide.getNativeView()).getChildAt(0).getLeft());
 
     // a template that the bundle does not hold gives no view
     assertNull(context.getViewManager().getView("missing"));

@@ -475,23 +475,25 @@ public abstract class DREFlexLayoutInside extends DRELayout implements IDRELayou
      * innerRemoveView recalculates the root at once.
      */
     private void removeViewFromYogaTree(@NonNull DREViewBase view, boolean innerRemoveView) {
-        YogaNode yogaNode = mYogaNodes.get(view);
-        if (yogaNode == null) {
-            return;
-        }
+        synchronized (getRootLock()) {
+            YogaNode yogaNode = mYogaNodes.get(view);
+            if (yogaNode == null) {
+                return;
+            }
 
-        YogaNode parent = yogaNode.getOwner();
-        if (parent != null) {
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                if (parent.getChildAt(i).equals(yogaNode)) {
-                    parent.removeChildAt(i);
-                    break;
+            YogaNode parent = yogaNode.getOwner();
+            if (parent != null) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    if (parent.getChildAt(i).equals(yogaNode)) {
+                        parent.removeChildAt(i);
+                        break;
+                    }
                 }
             }
-        }
-        mYogaNodes.remove(view);
-        if (innerRemoveView && root != null) {
-            root.calculateLayout(Float.NaN, Float.NaN);
+            mYogaNodes.remove(view);
+            if (innerRemoveView && root != null) {
+                root.calculateLayout(Float.NaN, Float.NaN);
+            }
         }
     }
 
@@ -566,8 +568,8 @@ public abstract class DREFlexLayoutInside extends DRELayout implements IDRELayou
             Float percent = getPercent(str);
             if (percent != null) {
                 node.setFlexBasisPercent(percent);
-                return;
             }
+            return;
         }
         if (isAuto(str)) {
             node.setFlexBasisAuto();
@@ -781,7 +783,7 @@ public abstract class DREFlexLayoutInside extends DRELayout implements IDRELayou
 
     private static void setPadding(YogaNode yogaNode, String value, YogaEdge edge) {
         Float number = getNumber(value);
-        if (number != null) {
+        if (number != null && !value.endsWith("%")) {
             yogaNode.setPadding(edge, number);
             return;
         }
@@ -1054,7 +1056,7 @@ public abstract class DREFlexLayoutInside extends DRELayout implements IDRELayou
                 }
                 index++;
                 if (child instanceof DREFlexLayoutInside) {
-                    ((DREFlexLayoutInside) child).updateChildYogaNodes();
+                    dirty |= ((DREFlexLayoutInside) child).updateChildYogaNodes();
                 }
                 dirty |= child.shouldMakeDirty;
                 dirty |= updateYogaNode(node, params);
@@ -1268,7 +1270,10 @@ public abstract class DREFlexLayoutInside extends DRELayout implements IDRELayou
      */
     public void invalidate(DREViewBase view) {
         if (mYogaNodes.containsKey(view)) {
-            mYogaNodes.get(view).dirty();
+            YogaNode node = mYogaNodes.get(view);
+            if (node != null && node.isMeasureDefined()) {
+                node.dirty();
+            }
         } else {
             for (int i = 0, n = this.root.getChildCount(); i < n; i++) {
                 YogaNode child = this.root.getChildAt(i);
