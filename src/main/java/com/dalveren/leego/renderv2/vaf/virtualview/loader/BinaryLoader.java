@@ -30,8 +30,9 @@ public class BinaryLoader {
      */
     public static byte[] loadBinFromFile(String filePath) {
         byte[] b;
+        FileInputStream d = null;
         try {
-            FileInputStream d = new FileInputStream(filePath);
+            d = new FileInputStream(filePath);
             int len = d.available();
             b = new byte[len];
             d.read(b);
@@ -44,8 +45,19 @@ public class BinaryLoader {
             DRERenderSDK.INSTANCE.reportException(new DREVVException(80004, filePath + " not found " + e.getMessage()));
         } catch (IOException e) {
             DRERenderSDK.INSTANCE.reportException(new DREVVException(80004, filePath + " not found " + e.getMessage()));
+        } finally {
+            closeQuietly(d);
         }
         return null;
+    }
+
+    private static void closeQuietly(FileInputStream d) {
+        if (d != null) {
+            try {
+                d.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void destroy() {
@@ -64,8 +76,9 @@ public class BinaryLoader {
      */
     public int loadFromFile(String filePath) {
         int ret = -1;
+        FileInputStream d = null;
         try {
-            FileInputStream d = new FileInputStream(filePath);
+            d = new FileInputStream(filePath);
             int len = d.available();
             byte[] b = new byte[len];
             d.read(b);
@@ -75,6 +88,8 @@ public class BinaryLoader {
             e.toString();
         } catch (IOException e) {
             e.toString();
+        } finally {
+            closeQuietly(d);
         }
         return ret;
     }
