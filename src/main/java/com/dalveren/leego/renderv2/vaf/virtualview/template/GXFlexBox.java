@@ -73,7 +73,7 @@ public final class GXFlexBox {
     model.yogaPaddingLeft = length("padding-left");
     model.yogaPaddingRight = length("padding-right");
     model.yogaPaddingBottom = length("padding-bottom");
-    String border = values.get("border-width");
+    String border = length("border-width");
     model.yogaBorderTop = length(values.containsKey("border-top-width") ? "border-top-width" : "border-width");
     model.yogaBorderLeft = length(values.containsKey("border-left-width") ? "border-left-width" : "border-width");
     model.yogaBorderRight = length(values.containsKey("border-right-width") ? "border-right-width" : "border-width");
