@@ -1,9 +1,11 @@
 package com.dalveren.leego.renderv2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +51,8 @@ public class FileTemplateRenderTest {
         + "\"price\":{\"value\":\"$data.price\"}}}");
     write("search/wide/index.json", "{\"id\":\"wide\",\"type\":\"dre-template\",\"layers\":"
         + "[{\"id\":\"name\",\"type\":\"text\"}]}");
-    write("search/wide/index.css", "#wide { padding-left: 10%; }");
+    write("search/wide/index.css", "#wide { padding-left: 10%; "
+        + "background-image: linear-gradient(to right, rgba(255, 0, 0, 1), rgba(0, 0, 255, 1)); }");
     Application app = RuntimeEnvironment.getApplication();
     DRERenderSDK.INSTANCE.init(app);
     VafContext context = new VafContext(new VVBundleContext(bundle.getRoot().getPath(), "search", 1,
@@ -82,6 +85,9 @@ public class FileTemplateRenderTest {
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
     wide.getNativeView().layout(0, 0, 1000, wide.getNativeView().getMeasuredHeight());
     assertEquals(100, ((ViewGroup) wide.getNativeView()).getChildAt(0).getLeft());
+    // a gradient of rgba colours becomes the background
+    assertArrayEquals(new int[] {0xFFFF0000, 0xFF0000FF},
+        ((GradientDrawable) wide.getNativeView().getBackground()).getColors());
 
     // a template that the bundle does not hold gives no view
     assertNull(context.getViewManager().getView("missing"));

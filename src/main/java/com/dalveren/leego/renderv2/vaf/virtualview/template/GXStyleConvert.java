@@ -179,7 +179,10 @@ public final class GXStyleConvert {
     }
     List<Integer> colors = new ArrayList<>();
     for (String part : parts) {
-      GXColor color = GXColor.Companion.create(part.split("\\s+")[0]);
+      int close = part.lastIndexOf(')');
+      GXColor color = GXColor.Companion.create(close >= 0
+          ? part.substring(0, close + 1).replaceAll("\\s+", "")
+          : part.split("\\s+")[0]);
       if (color != null) {
         colors.add(color.value(null));
       }
