@@ -79,9 +79,9 @@ data class GXVideoConfig(
          * srcConfig value. As in create(data), "value" outranks the specific keys.
          */
         fun create(srcConfig: GXVideoConfig, data: JSONObject): GXVideoConfig {
-            // videoId has no srcConfig fallback, so it is null when data has neither "value" nor
+            // videoId keeps the srcConfig value when data has neither "value" nor
             // "video-id".
-            val videoId = data.getString("value") ?: data.getString("video-id")
+            val videoId = data.getString("value") ?: data.getString("video-id") ?: srcConfig.videoId
             val url = data.getString("value") ?: data.getString("url") ?: srcConfig.url
             val mute = data.getBoolean("mute") ?: srcConfig.mute
             val loop = data.getBoolean("loop") ?: srcConfig.loop
