@@ -29,7 +29,7 @@ public final class ConstantExpression implements GXIExpression {
       Preconditions.checkNotNull((Object)expression, "expression");
       this.expression = expression;
       // A string wrapped in single quotes resolves to its content without the quotes.
-      if (expression instanceof String && (StringsKt.startsWith((String)expression, "'", false) && StringsKt.endsWith((String)expression, "'", false))) {
+      if (expression instanceof String && ((String)expression).length() >= 2 && (StringsKt.startsWith((String)expression, "'", false) && StringsKt.endsWith((String)expression, "'", false))) {
          String quoted = (String) expression;
          int startIndex = 1;
          res = quoted.substring(startIndex, quoted.length() - 1);
