@@ -136,8 +136,8 @@ public class DREFileTemplate implements GXRegisterCenter.GXIExtensionTemplateSou
         // In the directory layout, only index.json is required; index.css and index.databinding
         // default to empty.
         jsonStr = readFileFromStorage(gxTemplateItem.getDreBundlePath() + "/" + bundle + "/" + gxTemplateItem.getTemplateId() + "/index.json");
-        String css = readFileFromStorage(gxTemplateItem.getDreBundlePath() + "/" + bundle + "/" + gxTemplateItem.getTemplateId() + "/index.css");
-        String databinding = readFileFromStorage(gxTemplateItem.getDreBundlePath() + "/" + bundle + "/" + gxTemplateItem.getTemplateId() + "/index.databinding");
+        String css = new File(path + "/index.css").exists() ? readFileFromStorage(path + "/index.css") : null;
+        String databinding = new File(path + "/index.databinding").exists() ? readFileFromStorage(path + "/index.databinding") : null;
         if (jsonStr == null) {
           // The message names the base path, not index.json.
           throw new FileNotFoundException(path + " not found");
