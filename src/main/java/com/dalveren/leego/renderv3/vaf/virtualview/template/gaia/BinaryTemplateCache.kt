@@ -46,7 +46,7 @@ class BinaryTemplateCache : BaseTemplateCache() {
                 val json = store.decodeString(it, "")!!
                 // Each stored value is the version code it was saved with; one mismatch wipes the
                 // whole store and marks the cache expired.
-                if (!json.contains("${context.vvBundleContext.dreVersionCode}")) {
+                if (json != "${context.vvBundleContext.dreVersionCode}") {
                     store.clearAll()
                     setExpired(true)
                     return

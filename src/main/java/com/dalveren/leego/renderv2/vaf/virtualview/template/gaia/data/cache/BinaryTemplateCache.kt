@@ -52,7 +52,7 @@ class BinaryTemplateCache : BaseTemplateCache() {
 
                 val value = store.decodeString(key, "") ?: ""
                 // 如果新template被更新，清空整个store
-                if (!value.contains(vafContext.vvBundleContext.dreVersionCode.toString())) {
+                if (value != vafContext.vvBundleContext.dreVersionCode.toString()) {
                     store.clearAll()
                     isExpired = true
                     // Returns from the whole method, and isExpired blocks later prefetches and
