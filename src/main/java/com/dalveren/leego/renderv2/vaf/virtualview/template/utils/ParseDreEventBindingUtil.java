@@ -56,7 +56,7 @@ public final class ParseDreEventBindingUtil {
             if (StringsKt.startsWith(result, "'", false) && StringsKt.endsWith(result, "'", false)) {
                 result = result.substring(1, result.length() - 1);
             } else {
-                result = parseSubExpression(expression);
+                result = result.length() < 2 ? result : parseSubExpression(result);
             }
         } else if (StringsKt.startsWith(expression, VV_EXPRESSION_PREFIX, false) && StringsKt.endsWith(expression, "}", false)) {
             result = expression.substring(2, expression.length() - 1);
