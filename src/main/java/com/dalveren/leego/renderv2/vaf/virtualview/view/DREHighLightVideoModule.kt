@@ -40,6 +40,7 @@ class DREHighLightVideoModule(val pageId: Long, val context: VafContext) :
      */
     var onStartCallbackLastVideoId: String = ""
     var onStartCallbackLastTime: Long = 0
+    private val pendingStartCallbacks = mutableMapOf<String?, Runnable>()
 
     var stopVideoVVICallback: IVVCallback? = null
     var pageDestroyVVICallback: IVVCallback? = null
@@ -258,6 +259,9 @@ class DREHighLightVideoModule(val pageId: Long, val context: VafContext) :
         if (TextUtils.equals(video.videoModel?.videoId, onStartCallbackLastVideoId)) {
             onStartCallbackLastVideoId = ""
         }
+        synchronized(pendingStartCallbacks) {
+            pendingStartCallbacks.remove(video.videoModel?.videoId)
+        }?.let { handler?.removeCallbacks(it) }
         video.stop()
     }
 
@@ -280,6 +284,9 @@ class DREHighLightVideoModule(val pageId: Long, val context: VafContext) :
                             if (TextUtils.equals(videoId2, onStartCallbackLastVideoId)) {
                                 onStartCallbackLastVideoId = ""
                             }
+                            synchronized(pendingStartCallbacks) {
+                                pendingStartCallbacks.remove(videoId2)
+                            }?.let { handler?.removeCallbacks(it) }
                             video.stop()
                         }
                     }
@@ -320,15 +327,26 @@ class DREHighLightVideoModule(val pageId: Long, val context: VafContext) :
     override fun onRelease(info: VideoInfo?, context: VafContext?, base: DREViewBase?) {}
 
     override fun onStart(info: VideoInfo?, context: VafContext?, base: DREViewBase?) {
-        // The start is recorded 250 ms after onStart. This runnable is not cancelled by a stop
-        // that happens within those 250 ms.
-        handler?.postDelayed({
-            info?.let {
-                onStartCallbackLastVideoId = it.videoId
-                onStartCallbackLastTime = System.currentTimeMillis()
-                sendEvent(35, context, base, info)
+        // The start is recorded 250 ms after onStart. A stop or removal of the same video within
+        // those 250 ms cancels this runnable.
+        info?.let { startInfo ->
+            val runnable = object : Runnable {
+                override fun run() {
+                    synchronized(pendingStartCallbacks) {
+                        if (pendingStartCallbacks[startInfo.videoId] === this) {
+                            pendingStartCallbacks.remove(startInfo.videoId)
+                        }
+                    }
+                    onStartCallbackLastVideoId = startInfo.videoId
+                    onStartCallbackLastTime = System.currentTimeMillis()
+                    sendEvent(35, context, base, info)
+                }
             }
-        }, 250)
+            synchronized(pendingStartCallbacks) {
+                pendingStartCallbacks[startInfo.videoId] = runnable
+                handler?.postDelayed(runnable, 250)
+            }
+        }
     }
 
     override fun onTimeout(info: VideoInfo?, context: VafContext?, base: DREViewBase?) {
