@@ -77,6 +77,7 @@ class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafCo
 
     private fun refreshPlaying() {
         try {
+            TraceCompat.beginSection("DRE-findOutVideos")
             // When the runtime toggle is on, the whole pass is delegated and this body is skipped.
             if (DRERuntimeSwitch.isRuntimeToggleOn("dre_view_ability_support_0")) {
                 refreshPlaying_315()
@@ -86,7 +87,6 @@ class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafCo
             // executed and stops the initial delayed pass in collectViewAbility.
             refreshPlayingExecuted = true
 
-            TraceCompat.beginSection("DRE-findOutVideos")
             val curMS = System.currentTimeMillis()
 
             val validViewList = mutableListOf<DREFlexLayoutImpl>().apply {
@@ -138,13 +138,13 @@ class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafCo
                             }
                         }
                     } else if (visiblePercent < dreFlexLayoutImpl.viewAbilityMode.visiblePercentThreshold!!) {
-                        // Dropping below the threshold resets only an item that was already
-                        // eligible. The reset clears the start time, so the full minimum view time
-                        // must pass again.
+                        // Dropping below the threshold clears the start time, so the full minimum
+                        // view time must pass again. Only an already eligible item is reset and
+                        // reported ineligible.
                         val wasEligible = exposureInfo.eligible
+                        exposureInfo.visible70OfStartMs = 0L
                         if (wasEligible) {
                             exposureInfo.eligible = false
-                            exposureInfo.visible70OfStartMs = 0L
                             exposureInfo.nVideoImpl?.onVideoIneligible()
                         }
                     }
@@ -257,9 +257,9 @@ class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafCo
                     }
                 } else if (visiblePercent < dreFlexLayoutImpl.viewAbilityMode.visiblePercentThreshold!!) {
                     val wasEligible = exposureInfo.eligible
+                    exposureInfo.visible70OfStartMs = 0L
                     if (wasEligible) {
                         exposureInfo.eligible = false
-                        exposureInfo.visible70OfStartMs = 0L
                         exposureInfo.nVideoImpl?.onVideoIneligible()
                     }
                 }
@@ -480,6 +480,8 @@ class DREViewAbilityOfDreSearchResultModule(val pageId: Long, val context: VafCo
     fun release() {
         try {
             parentRecyclerView?.removeOnScrollListener(this)
+            handler?.removeCallbacksAndMessages(null)
+            refreshPlayingExecuted = true
             unRegisterEventManager()
         } catch (e: Exception) {
             context.exceptionCallback.onException(e)
