@@ -172,7 +172,7 @@ public class DRENativeImage extends DREImageBase {
     public boolean changeNativeVisibility() {
         // While a load for waitingSetSrc is pending on this view, visibility is not changed. A
         // view hidden by reset stays hidden until stopWaitingSetImage clears the wait.
-        if (mNative != null && TextUtils.equals(mNative.loadingSrc, waitingSetSrc)) {
+        if (mNative != null && waitingSetSrc != null && TextUtils.equals(mNative.loadingSrc, waitingSetSrc)) {
             return false;
         }
         return super.changeNativeVisibility();
@@ -395,8 +395,10 @@ public class DRENativeImage extends DREImageBase {
             public void onImageLoadSuccess(final Bitmap bitmap) {
                 onImageLoadSuccess(new BitmapDrawable(bitmap));
                 // Success with a bitmap goes through the drawable path, which sets loadedSrc only
-                // if the request is still current. This line then sets it unconditionally.
-                finalNativeView.loadedSrc = src;
+                // if the request is still current. This line likewise sets it only then.
+                if (TextUtils.equals(finalNativeView.loadingSrc, src)) {
+                    finalNativeView.loadedSrc = src;
+                }
             }
 
             @Override
