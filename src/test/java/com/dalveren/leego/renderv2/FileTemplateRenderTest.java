@@ -3,11 +3,13 @@ package com.dalveren.leego.renderv2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -91,5 +93,29 @@ public class FileTemplateRenderTest {
 
     // a template that the bundle does not hold gives no view
     assertNull(context.getViewManager().getView("missing"));
+  }
+
+  @Test
+  public void anInputOfATemplateIsMeasuredAndShowsItsValue() throws Exception {
+    write("search/box/index.json", "{\"id\":\"box\",\"type\":\"dre-template\",\"layers\":"
+        + "[{\"id\":\"query\",\"type\":\"input\"}]}");
+    write("search/box/index.databinding", "{\"data\":{\"query\":{\"value\":\"$data.query\"}}}");
+    Application app = RuntimeEnvironment.getApplication();
+    DRERenderSDK.INSTANCE.init(app);
+    VafContext context = new VafContext(new VVBundleContext(bundle.getRoot().getPath(), "search", 1,
+        "search", "", app), new VVPageContext(5L, "SEARCH_RESULT"));
+    context.getViewManager().init(app);
+
+    DREViewBase box = (DREViewBase) context.getViewManager().getView("box");
+    box.createNativeView(app);
+    box.setVDataSync(JSON.parseObject("{\"data\":{\"query\":\"tea\"}}"));
+    View view = box.getNativeView();
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+
+    EditText query = (EditText) ((ViewGroup) view).getChildAt(0);
+    assertEquals("tea", query.getText().toString());
+    assertTrue(query.getHeight() > 0);
   }
 }

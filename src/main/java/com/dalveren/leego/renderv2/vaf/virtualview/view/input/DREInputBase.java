@@ -72,7 +72,7 @@ public abstract class DREInputBase extends DREViewBase implements IDRELeafNode {
         inputView.nodePath = this.nodePath;
         // The model object is shared with the pooled input, not copied.
         inputView.inputModel = this.inputModel;
-        return null;
+        return inputView;
     }
 
     @Override
