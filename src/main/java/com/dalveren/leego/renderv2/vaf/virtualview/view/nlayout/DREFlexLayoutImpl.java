@@ -193,7 +193,7 @@ public class DREFlexLayoutImpl extends DRENativeLayoutImpl {
             // the same views.
             if (horizontalScrollView == null) {
                 horizontalScrollView = new HorizontalScrollView(getContext());
-                horizontalScrollView.setHorizontalScrollBarEnabled(false);
+                horizontalScrollView.setHorizontalScrollBarEnabled(scrollIndicatorEnabled);
                 horizontalScrollView.setVerticalScrollBarEnabled(false);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -203,7 +203,7 @@ public class DREFlexLayoutImpl extends DRENativeLayoutImpl {
 
                 scrollView = new NestedScrollView(getContext());
                 scrollView.setHorizontalScrollBarEnabled(false);
-                scrollView.setVerticalScrollBarEnabled(false);
+                scrollView.setVerticalScrollBarEnabled(scrollIndicatorEnabled);
                 ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -361,10 +361,10 @@ public class DREFlexLayoutImpl extends DRENativeLayoutImpl {
                     List<View> allChildren = getAllChildViews(this);
                     for (View childView: allChildren) {
                         if (childView instanceof SliderViewPager) {
-                            // Each slider that stops propagation gets updateRet, but the flag
-                            // keeps only the last slider's value.
-                            hasSliderUpdatedRet = ((SliderViewPager) childView).hasStopPropagation();
-                            if (hasSliderUpdatedRet) {
+                            // Each slider that stops propagation gets updateRet, and the flag is
+                            // set if any slider stops propagation.
+                            if (((SliderViewPager) childView).hasStopPropagation()) {
+                                hasSliderUpdatedRet = true;
                                 ((SliderViewPager) childView).updateRet(childView);
                             }
                         }
