@@ -139,7 +139,7 @@ public class DREFlexbox extends DREFlexLayoutInside {
                 YogaOverflow overflowFromInt = YogaOverflow.fromInt(overflow);
                 mNative.setOverflow(overflowFromInt);
             } catch (Exception e) {
-                Log.getStackTraceString(e);
+                Log.w("DREFlexbox", "Unknown overflow value: " + overflow, e);
             }
         }
     }
