@@ -151,6 +151,9 @@ public class DRENativeLayoutImpl extends ViewGroup implements IContainer<DREView
 
     @ViewDebug.ExportedProperty(category = "DRE")
     public String getBXid() {
+        if (mView == null) {
+            return null;
+        }
         return getVirtualView().getBxId();
     }
 
