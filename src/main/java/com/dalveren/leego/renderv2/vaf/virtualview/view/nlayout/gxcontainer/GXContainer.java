@@ -195,7 +195,7 @@ public abstract class GXContainer<C extends GXContainerConfig, A extends GXICont
         Object data = jsonObject.getJSONObject("value");
         newContainerData.add(data);
       } catch (Exception ex) {
-        Log.getStackTraceString(e);
+        Log.e(TAG, Log.getStackTraceString(e), ex);
       }
     }
 
