@@ -158,13 +158,16 @@ class GXDrawerImpl @JvmOverloads constructor(
                     // 右滑，后续判断是否可拖动
                     if (mNode?.templateNodeInfo?.drawerDraggable == true) {
                         mIsSlideHorizontally = true
-                        super.onTouchEvent(ev)
+                        super.onTouchEvent(ev2)
                     }
                 }
                 // A MOVE rewritten to UP also counts as the finger lifting.
                 if (ev2.action == MotionEvent.ACTION_UP) {
                     val listener = scrollListener
                     listener?.onFingerUp()
+                }
+                if (ev2 !== ev) {
+                    ev2.recycle()
                 }
                 // Only a horizontal drag that has gone past the touch slop marks the drawer as
                 // owning the touch.
