@@ -46,7 +46,8 @@ public class GXGridAdapter extends GXRecyclerAdapter<GXGrid> {
         float height = lines * maxHeight + (lines - 1) * containerNode.rowSpacing +
                 (containerNode.insets.top + containerNode.insets.bottom);
 
-        float width = itemWidth - containerNode.insets.left - containerNode.insets.right;
+        float width = itemWidth * containerNode.column + (containerNode.column - 1) * containerNode.itemSpacing +
+                (containerNode.insets.left + containerNode.insets.right);
         return new Size(width, height);
     }
 }
