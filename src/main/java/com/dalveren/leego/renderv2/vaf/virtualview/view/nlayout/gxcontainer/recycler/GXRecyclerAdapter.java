@@ -187,7 +187,12 @@ public abstract class GXRecyclerAdapter<N extends GXContainer> extends
      */
     public void createAllNode() {
         for (int position = 0; position < containerData.size(); position++) {
-            itemNodes.put(position, createItemNode(position));
+            DREViewBase itemNode = createItemNode(position);
+            if (itemNode != null) {
+                itemNodes.put(position, itemNode);
+            } else {
+                itemNodes.remove(position);
+            }
         }
     }
 
