@@ -170,7 +170,8 @@ public class GXScroller extends GXRecyclerContainer<GXScrollConfig, GXScrollAdap
                                 int childPosition = parent.getChildLayoutPosition(view);
                                 if (childPosition == 0) {
                                     outRect.left = insets.left;
-                                    outRect.right = itemSpacing;
+                                    outRect.right = childPosition == parent.getAdapter().getItemCount() - 1
+                                            ? insets.right : itemSpacing;
                                 }
                                 else if (childPosition == parent.getAdapter().getItemCount() - 1) {
                                     outRect.right = insets.right;
