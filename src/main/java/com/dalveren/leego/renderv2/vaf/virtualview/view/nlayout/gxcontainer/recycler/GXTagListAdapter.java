@@ -126,15 +126,15 @@ public class GXTagListAdapter extends GXRecyclerAdapter<GXTagList> {
             if (!canFitCurrentRow) {
                 // need to get a new row
                 curWidth = paddingLeft;
-                // curHeight is the bottom of the most recently placed item, so the new row starts
-                // rowSpacing below that item.
+                // curHeight is the lowest bottom of the items placed so far, so the new row starts
+                // rowSpacing below the tallest item of the previous row.
                 rowTop = curHeight + rowSpacing;
                 rowCount = rowCount + 1;
             }
 
             int rightPos = curWidth + measuredWidth;
             rowWidth = rightPos;
-            curHeight = rowTop + measuredHeight;
+            curHeight = Math.max(curHeight, rowTop + measuredHeight);
             if (rowWidth > width) {
                 width = rowWidth;
             }
