@@ -431,7 +431,7 @@ public abstract class GXPagerAdapter<N extends GXSlider> extends CustomizedPager
         int itemHeight = itemView.getLayoutParams().height;
         int heightSpec;
         if (itemHeight > 0) {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(itemView.getLayoutParams().height, View.MeasureSpec.UNSPECIFIED);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(itemView.getLayoutParams().height, View.MeasureSpec.EXACTLY);
         } else {
             heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }

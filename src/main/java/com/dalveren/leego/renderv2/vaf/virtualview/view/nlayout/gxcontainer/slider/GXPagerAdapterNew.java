@@ -392,10 +392,9 @@ public abstract class GXPagerAdapterNew<N extends GXSliderNew> extends Customize
         final DREViewBase itemNode = (DREViewBase) item.getVirtualView();
         itemNode.containerParent = containerNode;
 
-        // Width is fixed EXACTLY to the container width. Height keeps its value but in UNSPECIFIED
-        // mode, so the item is not bounded vertically.
+        // Width and height are fixed EXACTLY to the container's size.
         int childParentWidthMeasureSpec = container.getLayoutParams().width > 0 ? View.MeasureSpec.makeMeasureSpec(container.getLayoutParams().width, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int childParentHeightMeasureSpec = container.getLayoutParams().height > 0 ? View.MeasureSpec.makeMeasureSpec(container.getLayoutParams().height, View.MeasureSpec.UNSPECIFIED) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int childParentHeightMeasureSpec = container.getLayoutParams().height > 0 ? View.MeasureSpec.makeMeasureSpec(container.getLayoutParams().height, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         itemNode.setExternalMeasureSpec(childParentWidthMeasureSpec, childParentHeightMeasureSpec);
         itemNode.setVData(itemData);
         // This records which data position each bound node currently shows.
