@@ -246,12 +246,13 @@ public abstract class GXPagerAdapterNew<N extends GXSliderNew> extends Customize
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void setContainerData(JSONArray containerData) {
-        // All four caches are keyed by position or derived from the old data, so they are emptied
+        // All five caches are keyed by position or derived from the old data, so they are emptied
         // before the new array is installed.
         itemViewTypeToTemplateMap.clear();
         positionTemplateMap.clear();
         itemSizeMap.clear();
         nodeCache.clear();
+        position2ItemViewMap.clear();
 
         this.containerData = containerData;
         notifyDataSetChanged();
