@@ -403,7 +403,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                 containerLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 numberIndicatorContainerPosition.left = 0
             } else { // center
-                containerLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                containerLp.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 numberIndicatorContainerPosition.left = 0
                 numberIndicatorContainerPosition.right = 0
             }
@@ -415,7 +415,7 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                 containerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 numberIndicatorContainerPosition.top = 0
             } else {
-                containerLp.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+                containerLp.addRule(RelativeLayout.CENTER_VERTICAL)
                 numberIndicatorContainerPosition.top = 0
                 numberIndicatorContainerPosition.bottom = 0
             }
