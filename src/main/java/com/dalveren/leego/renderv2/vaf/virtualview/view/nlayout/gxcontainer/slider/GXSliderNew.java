@@ -469,7 +469,7 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
                  */
                 int delta = lastOffset - flingStartOffset;
                 flingStartOffset = 0;
-                if (adapter != null) {
+                if (adapter != null && adapter.getDataCount() > 0) {
                     // The pager position can run past the data size when scrolling wraps, so it is
                     // folded back into a data index. With 5 items, position 12 gives index 2.
                     int currentIndex = lastPosition % adapter.getDataCount();
@@ -547,11 +547,11 @@ public class GXSliderNew extends GXContainer<GXSliderConfig, GXSliderAdapterNew>
     @Override
     public void reset() {
         super.reset();
-        // Listeners are unregistered and native state is reset only in miniFeed. Clearing adapter
+        unRegisterEventManager();
+        // Listeners are always unregistered; native state is reset only in miniFeed. Clearing adapter
         // also disables the index checks in the page listener until the next bind.
         if (isMiniFeed) {
             if (mNative != null) {
-                unRegisterEventManager();
                 try {
                     if (enableSliderNewAPTLog()) {
                         gxSliderNewAPTLog(mContext, "mNative " + mNative.hashCode() + " VV " + hashCode() + " mNative.onReset()");
