@@ -94,8 +94,11 @@ public class SliderViewPager extends CustomizedViewPager {
       currTouchCanceled = true;
       // A copy is changed to ACTION_CANCEL so the caller's event stays untouched. The cancel is
       // delivered only once.
-      event = MotionEvent.obtain(event);
-      event.setAction(MotionEvent.ACTION_CANCEL);
+      MotionEvent cancelEvent = MotionEvent.obtain(event);
+      cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+      boolean handled = super.onTouchEvent(cancelEvent);
+      cancelEvent.recycle();
+      return handled;
     }
 
     return super.onTouchEvent(event);
