@@ -287,7 +287,7 @@ public class DRENativeText extends DRETextBase implements IDRELeafNode {
     } else if (textModel.mTypeFace != null) {
       TypeFaceUtils.setUpTypeface(mNative, textModel.mTypeFace);
     } else if ((textModel.mTextStyle & 2) != 0) {
-      mNative.setTypeface(null, Typeface.BOLD_ITALIC);
+      mNative.setTypeface(null, Typeface.ITALIC);
     }
   }
 
