@@ -30,7 +30,7 @@ class VVLineHeightSpan implements LineHeightSpan {
             fm.bottom = descent;
         } else if (bottom - ascent > mHeight) {
             fm.top = ascent;
-            fm.bottom = ascent + mHeight;
+            fm.bottom = fm.descent = ascent + mHeight;
         } else if (bottom - top > mHeight) {
             fm.top = bottom - mHeight;
         } else {
