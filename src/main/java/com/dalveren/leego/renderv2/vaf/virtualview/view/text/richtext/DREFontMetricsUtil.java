@@ -191,7 +191,7 @@ public final class DREFontMetricsUtil {
 
     /**
      * Returns one map per laid-out line, or null after reporting error 80005 if measuring fails.
-     * The line height from textStyle is applied only when textStr is not valid JSON.
+     * The line height from textStyle is applied only when textStr is treated as plain text.
      */
     public final List<Object> getTextLayout(String textStr, DRETextBase.TextModel textStyle, float textWidth) {
         Object richText = textStr;
@@ -202,6 +202,11 @@ public final class DREFontMetricsUtil {
             Gson gson = new Gson();
             richText = gson.fromJson(textStr, new TypeToken<Object>() {
             }.getType());
+            if (richText instanceof Number || richText instanceof Boolean
+                    || (richText instanceof String && richText.equals(textStr))) {
+                richText = textStr;
+                modeError = true;
+            }
         } catch (Exception e) {
             modeError = true;
         }
