@@ -248,7 +248,7 @@ public class DRENativeVideo extends DREViewBase {
         if (this instanceof DRENativeHighLightVideo) {
             return;
         }
-        if (data.containsKey("value")) {
+        if (videoModel != null && data.containsKey("value")) {
             videoModel.setUrl(data.getString("value"));
         }
     }
