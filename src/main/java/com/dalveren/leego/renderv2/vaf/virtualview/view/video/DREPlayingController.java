@@ -441,6 +441,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
                 nVideoImpl.destroyVideoPlayer();
             }
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void removeScrollEventListeners() {
