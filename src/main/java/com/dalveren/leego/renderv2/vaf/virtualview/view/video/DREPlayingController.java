@@ -355,8 +355,8 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
     public void onStart(final VideoInfo videoInfo, final VafContext vafContext,
             final DREViewBase dreViewBase) {
 
-        // Forwarded 250 ms late, unlike the other callbacks, which are posted without delay.
-        handler.postDelayed(new Runnable() {
+        // Posted without delay like the other callbacks, so the listener hears them in order.
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
@@ -370,7 +370,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
                             "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$2", "runnable");
                 }
             }
-        }, 250L);
+        });
     }
 
     @Override

@@ -183,10 +183,9 @@ public class DREStandalonePlayingController {
 
         @Override
         public void onStart(VideoInfo info, VafContext vafContext, DREViewBase viewBase) {
-            // onStart reaches the outer listener 250 ms late while the other events are posted
-            // without delay, so a pause within 250 ms of a start reaches the outer listener before
-            // the start.
-            handler.postDelayed(new Runnable() {
+            // onStart is posted without delay like the other events, so the outer listener
+            // receives them in the order they happened.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // MethodTrace sections are only opened and closed on the main thread, always
@@ -200,7 +199,7 @@ public class DREStandalonePlayingController {
                         MethodTrace.end("run", "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREStandalonePlayingController$8$2", "runnable");
                     }
                 }
-            }, 250);
+            });
         }
 
         @Override
@@ -365,6 +364,7 @@ public class DREStandalonePlayingController {
     public void release() {
         // Undoes applyRules and registerListeners; video player, attach listener, status listener
         // and lifecycle callbacks are all cleared, and hostActivity is reset.
+        handler.removeCallbacksAndMessages(null);
         removeScrollEventListeners();
         unregisterNetwork();
         unRegisterEventManager();
@@ -801,7 +801,7 @@ public class DREStandalonePlayingController {
                 goOn = false;
                 // Climbs the virtual tree to its root, then up native parents that are IContainer
                 // or GXItemContainer, switching to the container's virtual view; repeats until
-                // neither climb moves.
+                // the virtual view no longer changes.
                 while (virtualView.getParent() != null) {
                     virtualView = virtualView.getParent();
                     goOn = true;
@@ -811,10 +811,10 @@ public class DREStandalonePlayingController {
                     nv = (View) nv.getParent();
                     if (nv instanceof IContainer) {
                         virtualView = (DREViewBase) ((IContainer) nv).getVirtualView();
+                        goOn = true;
                     }
                     if (nv != null) {
                         result = nv;
-                        goOn = true;
                     }
                 }
             } while (goOn);
