@@ -85,14 +85,15 @@ public class DREVideoImpl extends FrameLayout
     private String videoUrlOld = "default";
 
     /**
-     * On page destroy, only the player itself is released. The field and the placeholder are left
-     * as they are.
+     * On page destroy, the player is released and the field is cleared so start() can rebuild it.
+     * The placeholder is left as it is.
      */
     private IVVCallback pageDestroyVVICallback = new IVVCallback() {
         @Override
         public Object call(Object... args) {
             if (player != null) {
                 player.destroyVideoPlayer();
+                player = null;
             }
             return null;
         }
