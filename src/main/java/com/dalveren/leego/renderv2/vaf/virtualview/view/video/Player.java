@@ -99,13 +99,15 @@ public class Player implements PlayerHandler {
         if (timeout > 0) {
             playerView.setTimeout(timeout);
         }
-        // Non-empty mmsData wins over url. If the JSON fails to parse, neither source is set.
+        // Non-empty mmsData wins over url. If the JSON fails to parse, it is reported and url is used.
         if (!TextUtils.isEmpty(mmsData)) {
             try {
                 MmsData mmsData2 = new Gson().fromJson(mmsData, MmsData.class);
                 playerView.setMmsData(mmsData2);
             } catch (Exception e) {
-                // malformed mms data is ignored
+                // malformed mms data is reported and url is used instead
+                ExceptionReporter.INSTANCE.report(e);
+                playerView.setSource(url);
             }
         } else {
             playerView.setSource(url);
