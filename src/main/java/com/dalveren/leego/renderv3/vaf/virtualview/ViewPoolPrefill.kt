@@ -91,8 +91,9 @@ class ViewPoolPrefill(val viewCreator: AsyncViewCreator<Any>) {
             prefillObjectsInPool(type, if (prefillTemplatesOneShot) 1 else count) {
                 val trackKey = "prefillTemplateView-$type"
                 DRETrackRecord.start(context.curActivity, trackKey)
-                factory.performNewView(type, vafContext)
+                val view = factory.performNewView(type, vafContext)
                 DRETrackRecord.end(context.curActivity, trackKey)
+                view!!
             }
 
             // prepareViewOneShot receives the full recorded count, not the count minus the one
