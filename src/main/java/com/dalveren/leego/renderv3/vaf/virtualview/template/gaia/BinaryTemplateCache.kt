@@ -54,7 +54,7 @@ class BinaryTemplateCache : BaseTemplateCache() {
 
                 // Keys are saved as "bizId-templateId", so the part after the first dash is used
                 // as the template id; a key without a dash yields "".
-                val keyValue = it.split("-")
+                val keyValue = it.split("-", limit = 2)
                 val tpl = if (keyValue.size > 1) {
                     keyValue[1]
                 } else {

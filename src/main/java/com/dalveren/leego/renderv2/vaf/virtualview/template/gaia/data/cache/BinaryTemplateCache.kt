@@ -61,7 +61,7 @@ class BinaryTemplateCache : BaseTemplateCache() {
                 }
                 // Keys are written as "bizId-templateId", so "biz-tpl" preloads "tpl"; a key
                 // without a dash gives "".
-                val templateId = if (key.split("-").size > 1) key.split("-")[1] else ""
+                val templateId = if (key.split("-", limit = 2).size > 1) key.split("-", limit = 2)[1] else ""
                 if (asyncPrefetchTemplateFeatureOn) {
                     ThreadManager.runOnIOPoolThread {
                         try {

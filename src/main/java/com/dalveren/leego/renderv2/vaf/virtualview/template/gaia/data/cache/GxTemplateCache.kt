@@ -93,7 +93,7 @@ class GxTemplateCache : BaseTemplateCache() {
                     mmkv.clearAll()
                     break
                 }
-                val ids = key.split("-")
+                val ids = key.split("-", limit = 2)
                 // split always returns at least one element. For example, "shop-banner" gives
                 // bizId "shop" and templateId "banner", while "shop" gives templateId "".
                 val bizId = if (0 <= ids.lastIndex) ids[0] else ""
