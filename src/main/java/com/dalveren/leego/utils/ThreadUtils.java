@@ -52,7 +52,7 @@ public class ThreadUtils {
     };
 
     public static abstract class ThreadEntity {
-        private Handler handler;
+        private volatile Handler handler;
         private Thread thread;
 
         public abstract void onInit();
@@ -73,9 +73,9 @@ public class ThreadUtils {
         }
 
         public void init(Looper looper) {
-            handler = new SafeHandler(looper);
             // The looper's thread is kept so isCurrentThread can compare thread identity.
             thread = looper.getThread();
+            handler = new SafeHandler(looper);
         }
 
         /**
