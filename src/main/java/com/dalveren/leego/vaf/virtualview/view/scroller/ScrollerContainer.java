@@ -63,7 +63,7 @@ public class ScrollerContainer extends FrameLayout {
                 int currentIndex = recyclerView.computeHorizontalScrollOffset();
                 // The multiplication by 1.f makes this a float division, so the fraction is not
                 // truncated to 0.
-                float percent = currentIndex * 1.f / range ;
+                float percent = range > 0 ? currentIndex * 1.f / range : 0;
                 mIndicator.move(percent);
             }
 
