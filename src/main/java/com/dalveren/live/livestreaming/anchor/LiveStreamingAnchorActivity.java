@@ -4022,14 +4022,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
     public int likeCount = 0;
     public long lastTimestamp = 0L;
     /**
-     * Posted by scheduleNextAutoShow to bring back product auto-show after a delay. Each run takes
-     * at most one task from the head of the queue, in FIFO order; an empty queue makes it a no-op.
+     * Posted by scheduleNextAutoShow to bring back product auto-show after a delay. Each run turns
+     * auto-show back on.
      */
     public final Runnable autoShowRunnable = () -> {
-        Runnable task = pendingTasks.poll();
-        if (task != null) {
-            task.run();
-        }
+        isAutoShowEnabled = true;
     };
 
     @Override
