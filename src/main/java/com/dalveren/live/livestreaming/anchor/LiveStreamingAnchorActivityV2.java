@@ -257,7 +257,7 @@ public class LiveStreamingAnchorActivityV2 extends AnchorHost
     public void onDestroy() {
         super.onDestroy();
         BaseAnchorFeature anchorController = this.anchorController;
-        if (anchorController == null || !anchorController.released) {
+        if (anchorController != null && !anchorController.released) {
             anchorController.onDestroy();
         }
 
