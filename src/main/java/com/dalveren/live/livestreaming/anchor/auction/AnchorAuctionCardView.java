@@ -160,9 +160,9 @@ public class AnchorAuctionCardView extends BaseAuctionCardView implements Auctio
                 requestBuilder.setPlaceholder(R.drawable.live_streaming_ic_auction_illustration);
                 requestBuilder.into(binding.ivCover);
             }
+            auctionView.setRuleText(ResourceUtils.getString(R.string.live_streaming_host_auction_rule_card) + ":" + msg.rule_wording);
         }
 
-        auctionView.setRuleText(ResourceUtils.getString(R.string.live_streaming_host_auction_rule_card) + ":" + auction.auctionMsg.rule_wording);
         auctionView.getProgressBtn().setState(0);
         auctionView.getProgressBtn().setText(ResourceUtils.getString(R.string.live_streaming_host_auction_start_about));
     }

@@ -80,8 +80,9 @@ public class AudienceAuctionCardView extends AuctionCardView implements AuctionV
             case 0: {
 
                 bindAuctionInfo(event);
-                // Unlike bindAuctionInfo, this line needs event.auctionMsg to be non-null.
-                auctionView.showRule(ResourceUtils.getString(R.string.live_streaming_host_auction_rule_card) + ":" + event.auctionMsg.rule_wording);
+                if (event.auctionMsg != null) {
+                    auctionView.showRule(ResourceUtils.getString(R.string.live_streaming_host_auction_rule_card) + ":" + event.auctionMsg.rule_wording);
+                }
                 auctionView.getProgressBtn().setState(0);
                 auctionView.getProgressBtn().setText(ResourceUtils.getString(R.string.live_streaming_host_auction_start_about));
 

@@ -30,6 +30,10 @@ public class AnchorAuctionCardViewTest {
             public void onCloseClick(AuctionCardState state) { }
             public void onRankingClick(long auctionId) { ranked[0] = auctionId; }
         });
+        // an auction about to start whose message has not come yet
+        card.updateState(new AuctionCardState());
+        assertEquals("About to start", card.auctionView.getProgressBtn().binding.btnAction.getText().toString());
+
         AuctionCardState running = new AuctionCardState();
         running.state = 1;
         running.auctionMsg = new ShowAuctionMsg(7L, null, 0L, 0L, 1, "Vase", "1500", 60L, 0, "Highest bid wins", 0, null);
