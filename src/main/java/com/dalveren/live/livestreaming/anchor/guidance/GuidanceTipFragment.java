@@ -121,6 +121,11 @@ public class GuidanceTipFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            // A recreated tip has lost its content and callback, so it is removed.
+            dismiss();
+            return;
+        }
         if (duration > 0L) {
             handler.postDelayed(dismissRunnable, duration);
         }
@@ -135,7 +140,7 @@ public class GuidanceTipFragment extends Fragment {
     public void dismiss() {
         handler.removeCallbacks(dismissRunnable);
         FragmentManager manager = isAdded() ? getParentFragmentManager() : null;
-        if (manager != null && !manager.isStateSaved()) {
+        if (manager != null) {
             manager.beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
