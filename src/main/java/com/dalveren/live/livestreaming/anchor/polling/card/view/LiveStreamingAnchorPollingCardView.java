@@ -133,6 +133,8 @@ public class LiveStreamingAnchorPollingCardView extends ConstraintLayout impleme
           stateView.binding.countText.setTextColor(fontColor);
           stateView.binding.terminateIcon.setVisibility(View.GONE);
           stateView.binding.terminateText.setVisibility(View.GONE);
+          stateView.binding.countdownText.setVisibility(View.VISIBLE);
+          stateView.binding.divider.setVisibility(View.VISIBLE);
           break;
         }
         case UNLIMITED: {
