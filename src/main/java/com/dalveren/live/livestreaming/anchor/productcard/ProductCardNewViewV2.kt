@@ -192,13 +192,18 @@ class ProductCardNewViewV2 : ConstraintLayout, ProductCardView {
         } else {
             // 旧版营销标签
             mViewBinding.layoutPromotionLabels.visibility = View.GONE
-            // Nothing in the old label area changes when label is null or has no entries, so tags
-            // from an earlier bind stay as they were.
+            mViewBinding.tvStreamingPriceTag.visibility = View.GONE
+            mViewBinding.upcomingStreamerStreamingPriceTag.visibility = View.GONE
+            mViewBinding.pspStreamingPriceTag.visibility = View.GONE
+            mViewBinding.espStreamingPriceTag.visibility = View.GONE
+            // The four tags are hidden first, so when label is null, has no entries or no matching
+            // type, no tag from an earlier bind stays shown.
             information.label?.let { promotionLabelEntity ->
                 if (promotionLabelEntity.labelList().size > 0) {
                     // 候选的标签类型
                     val showPriorityArray = ArrayList<Int>()
                     showPriorityArray.add(PromotionLabelType.stream_price.value)
+                    showPriorityArray.add(PromotionLabelType.upcoming_streamer_stream_price.value)
                     showPriorityArray.add(PromotionLabelType.upcoming_platform_stream_price.value)
                     showPriorityArray.add(PromotionLabelType.ongoing_platform_stream_price.value)
                     showPriorityArray.add(PromotionLabelType.upcoming_exclusive_stream_price.value)
