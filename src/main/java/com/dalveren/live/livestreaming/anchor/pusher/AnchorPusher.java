@@ -94,6 +94,8 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
     /** 18 while the stream is being pushed live, 0 otherwise. */
     public int streamStatus;
 
+    private final Runnable retryPushRunnable = this::startPush;
+
     private final Runnable statisticsRunnable = new Runnable() {
         @Override
         public void run() {
@@ -203,6 +205,7 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
 
     public void stopPush() {
         handler.removeCallbacks(statisticsRunnable);
+        handler.removeCallbacks(retryPushRunnable);
         processController.finish();
         if (speedTestManager != null) {
             speedTestManager.stop();
@@ -294,7 +297,7 @@ public class AnchorPusher implements PushProcessCallback, LivePushManager.LivePu
         pushStarted = false;
         if (next != null && !TextUtils.isEmpty(next.getPush_url())) {
             pushUrl = next.getPush_url();
-            handler.postDelayed(this::startPush, Math.max(0L, backupRetryTimeout));
+            handler.postDelayed(retryPushRunnable, Math.max(0L, backupRetryTimeout));
         } else {
             setLoading(false);
             if (listener != null) {
