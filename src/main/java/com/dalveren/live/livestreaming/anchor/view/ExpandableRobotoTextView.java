@@ -31,6 +31,7 @@ public class ExpandableRobotoTextView extends RobotoSupportEmojiTextView {
     public boolean expanded;
     public Drawable expandIcon;
     public Drawable collapseIcon;
+    private ViewTreeObserver.OnPreDrawListener pendingEllipsisListener;
 
     public ExpandableRobotoTextView(Context context,
         AttributeSet attrs) {
@@ -73,15 +74,19 @@ public class ExpandableRobotoTextView extends RobotoSupportEmojiTextView {
         }
 
         super.setText(textChar, type);
+        if (pendingEllipsisListener != null) {
+            getViewTreeObserver().removeOnPreDrawListener(pendingEllipsisListener);
+            pendingEllipsisListener = null;
+        }
         // A collapsedLines of 0 turns off ellipsis and icon handling entirely.
         if (!TextUtils.isEmpty(textChar) && this.collapsedLines != 0) {
-            getViewTreeObserver()
-                .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            pendingEllipsisListener = new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
                         // Removed first so the pass runs once per setText. The line layout is only
                         // known at pre-draw.
                         getViewTreeObserver().removeOnPreDrawListener(this);
+                        pendingEllipsisListener = null;
                         // Usable width, e.g. 400 wide with 16 padding on each side gives 368.
                         int moreImageWidth = ExpandableRobotoTextView.this.getWidth() - ExpandableRobotoTextView.this.getPaddingLeft() - ExpandableRobotoTextView.this.getPaddingRight();
                         applyEllipsis(ExpandableRobotoTextView.this,
@@ -91,7 +96,8 @@ public class ExpandableRobotoTextView extends RobotoSupportEmojiTextView {
                         // drawn.
                         return false;
                     }
-                });
+                };
+            getViewTreeObserver().addOnPreDrawListener(pendingEllipsisListener);
         }
 
     }
