@@ -28,6 +28,7 @@ public class GradientText extends RobotoTextView {
             float borderWidth = ta.getDimension(4, 0);
             float strokeColor = ta.getDimension(3, 0);
             float BottomRadius = ta.getDimension(1, 0);
+            ta.recycle();
 
             // Indexes 2, 4, 3 and 1 become the four corner radii in that order. Each is written
             // twice, as an x and y pair.
