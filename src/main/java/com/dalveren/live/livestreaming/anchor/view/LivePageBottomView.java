@@ -1777,10 +1777,10 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         adaptiveBar.setItemShown(BottomFeatureItem.LUCKY_DRAW, hasLuckyDraw);
 
         final boolean hasCoStream = previewEntity != null && previewEntity.getCostream_types() != null && previewEntity.getCostream_types().contains(0);
-        adaptiveBar.setItemShown(BottomFeatureItem.CO_STREAM, false);
+        adaptiveBar.setItemShown(BottomFeatureItem.CO_STREAM, hasCoStream);
 
         final boolean hasAudioCall = previewEntity != null && previewEntity.getCostream_types() != null && previewEntity.getCostream_types().contains(1);
-        adaptiveBar.setItemShown(BottomFeatureItem.AUDIO_CALL, false);
+        adaptiveBar.setItemShown(BottomFeatureItem.AUDIO_CALL, hasAudioCall);
 
         // The first-visit value of ALL is captured here, before the loop. It is compared with the
         // summed total below, so an unseen All panel still shows at least 0 when nothing else is

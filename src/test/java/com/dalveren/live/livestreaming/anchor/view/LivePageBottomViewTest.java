@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingAnchorConfigEntity;
+import com.dalveren.live.livestreaming.anchor.entity.LiveStreamingPreviewEntity;
 import com.dalveren.live.livestreaming.feature.bottomview.BottomFeatureItem;
 import com.dalveren.live.livestreaming.feature.bottomview.allpanel.AllPanel;
 import com.dalveren.live.livestreaming.feature.bottomview.morepanel.MorePanel;
@@ -65,6 +66,12 @@ public class LivePageBottomViewTest {
     BottomFeatureItem.INTRO_REQUEST.setBadgeCount(0);
     bar.refreshBadges();
     assertEquals(0, BottomFeatureItem.ALL.getBadgeCount());
+
+    // a session that offers co-streaming shows its entrance
+    bar.previewEntity = new LiveStreamingPreviewEntity();
+    bar.previewEntity.setCostream_types(Arrays.asList(0));
+    bar.refreshBadges();
+    assertTrue(BottomFeatureItem.CO_STREAM.isShown());
   }
 
   @Test
