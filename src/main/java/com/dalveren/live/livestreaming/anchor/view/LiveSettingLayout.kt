@@ -225,8 +225,9 @@ class LiveSettingLayout(context: Context, attrs: AttributeSet?) : BaseLinearLayo
                                         BonusFailureHandler(dataManager)
                                     )
                             } catch (e: Throwable) {
-                                // An exception from the request is only logged; the click handler
-                                // never rethrows.
+                                // An exception from the request is logged and the loading flag is
+                                // cleared; the click handler never rethrows.
+                                dataManager.isLoading = false
                                 LogCategory.AnchorView.log(BonusRequestErrorLog(e))
                             }
                         }
