@@ -102,9 +102,10 @@ public class MyButton extends View {
     public final @Override
     void onDraw(Canvas canvas) {
         backgroundRect.set(0, 0, getWidth(), getHeight());
-        // The radius is clamped to half the shorter side so the rounded ends meet. The field
-        // itself is overwritten, so a later, larger size keeps the clamped value. For example, a
-        // 100x40 view with radius 30 becomes radius 20.
+        // The radius is clamped to half the shorter side so the rounded ends meet. Only a local
+        // copy is clamped, so a later, larger size uses the configured value. For example, a
+        // 100x40 view with radius 30 draws with radius 20.
+        int cornerRadius = this.cornerRadius;
         if (cornerRadius > getWidth() / 2 || cornerRadius > getHeight() / 2) {
             cornerRadius = Math.min(getWidth() / 2, getHeight() / 2);
         }
@@ -215,9 +216,8 @@ public class MyButton extends View {
         }
 
         if (MeasureSpec.EXACTLY != heightMode) {
-            // Vertical padding is multiplied by density here. For example, 16 at density 3 adds 48
-            // px.
-            expectHeight = (int) (textBounds.height() + subTextBounds.height() + verticalPadding * getResources().getDisplayMetrics().density);
+            // Vertical padding is already in pixels and is added as is.
+            expectHeight = textBounds.height() + subTextBounds.height() + verticalPadding;
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(expectHeight, MeasureSpec.EXACTLY);
         } else {
             int specHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -332,6 +332,7 @@ public class MyButton extends View {
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
+                longPressHandler.removeCallbacksAndMessages(null);
                 resetState();
                 longPressed = moved = false;
             default:
@@ -368,6 +369,7 @@ public class MyButton extends View {
         // changes the measured width and height, so a new layout is requested.
         textSize = (int) (textSp * getResources().getDisplayMetrics().scaledDensity);
         requestLayout();
+        invalidate();
     }
 
     public int textWidth;
