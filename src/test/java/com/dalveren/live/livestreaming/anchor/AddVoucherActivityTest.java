@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherActivity;
 import com.dalveren.live.livestreaming.anchor.voucher.vouchermanager.AddVoucherPresenter;
+import com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils;
 import com.dalveren.liveserver.LiveServer;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class AddVoucherActivityTest {
   @After
   public void clearSettings() {
     System.clearProperty(AddVoucherPresenter.SERVER_SETTING);
+    System.clearProperty(ShopeeRegionUtils.RESTRICTED_REGIONS_SETTING);
   }
 
   private AddVoucherActivity open(Intent intent) {
@@ -141,5 +143,9 @@ public class AddVoucherActivityTest {
     assertEquals("No vouchers", ((TextView) row(empty, 0)).getText().toString());
     assertFalse(row(empty, 0).performClick());
     assertEquals(0, server.vouchers(8).size());
+
+    // nor can a streamer of a restricted region, once the list has come
+    System.setProperty(ShopeeRegionUtils.RESTRICTED_REGIONS_SETTING, ShopeeRegionUtils.getRegion());
+    assertEquals(View.GONE, open(new Intent()).binding.createText.getVisibility());
   }
 }

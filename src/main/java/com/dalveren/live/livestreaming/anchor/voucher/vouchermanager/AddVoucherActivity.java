@@ -243,8 +243,8 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
     @Override
     public final void updateEmptyState() {
         // An empty list puts the adapter in empty state 16 and hides done and create. Otherwise
-        // create is shown only if canCreateVoucher; when it is false, create keeps its current
-        // visibility.
+        // create is shown only if canCreateVoucher and the region is not restricted; if not,
+        // create keeps its current visibility.
         if (voucherAdapter.vouchers.isEmpty() && voucherAdapter != null) {
             voucherAdapter.emptyState = 16;
             voucherAdapter.vouchers.clear();
@@ -256,7 +256,7 @@ public class AddVoucherActivity extends BaseActivity implements AddVoucherView,
         } else {
             binding.voucherRefresh.setEnableLoadMore(true);
             binding.doneLayout.setVisibility(View.VISIBLE);
-            if (canCreateVoucher) {
+            if (canCreateVoucher && !ShopeeRegionUtils.isRestrictedRegion()) {
                 binding.createText.setVisibility(View.VISIBLE);
             }
         }
