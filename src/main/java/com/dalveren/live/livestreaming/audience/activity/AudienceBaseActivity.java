@@ -29,6 +29,7 @@ import com.dalveren.live.livewrapper.abtest.AbTestConfig;
 import com.dalveren.tw.dfpluginshopee7.R;
 import com.google.gson.JsonObject;
 import com.dalveren.live.livestreaming.audience.view.viewpager.AudiencePagerContainer;
+import com.dalveren.live.livestreaming.audience.view.viewpager.BaseLiveContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.CubePageItem;
 import com.dalveren.live.livestreaming.audience.view.viewpager.DoubleColumnFeedContainer;
 import com.dalveren.live.livestreaming.audience.view.viewpager.LandingPageTabView;
@@ -259,7 +260,14 @@ public abstract class AudienceBaseActivity extends BaseActivity {
 
     /** The position of the page in front in the session list, as the show is tracked with. */
     public int getSwipeLocationTrack() {
-        return pagerPresenter != null ? pagerPresenter.currentIndex : 0;
+        if (pagerPresenter != null) {
+            return pagerPresenter.currentIndex;
+        }
+        if (pager instanceof BaseLiveContainer) {
+            return ((BaseLiveContainer) pager).getSwipeLocationTrack();
+        }
+        CubePager cubePager = pager != null ? pager.getCurrentCubePager() : null;
+        return cubePager != null && cubePager.pagerController != null ? cubePager.pagerController.currentIndex : 0;
     }
 
     /**
