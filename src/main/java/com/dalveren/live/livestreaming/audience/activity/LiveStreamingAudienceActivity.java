@@ -441,7 +441,7 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     loginViewModel.sessionListChanged.observe(this, new RecordPanelObserver(this, 1));
 
     // The battery receiver is registered once and unregistered in onStop when the activity is
-    // finishing.
+    // finishing, or in onDestroy otherwise.
     if (batteryReceiver == null) {
       batteryReceiver = new BatteryReceiver();
       IntentFilter iFilter = new IntentFilter();
@@ -508,6 +508,11 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
     CubePager currentCubePager = getCurrentCubePager();
     if(currentCubePager != null) {
       currentCubePager.releaseVideoViews();
+    }
+
+    if (batteryReceiver != null) {
+      unregisterReceiver(batteryReceiver);
+      batteryReceiver = null;
     }
 
     LiveStreamingHolder.getInstance().getStore().clearSession();
@@ -654,9 +659,10 @@ public class LiveStreamingAudienceActivity extends AudienceBaseActivity implemen
 
   @Override
   public final void onResume() {
-    // While in the foreground the activity is not in PiP, so the flag is cleared and the PiP
+    // While in the foreground the activity is not in PiP, so the flags are cleared and the PiP
     // observer removed.
     pipEntered = false;
+    inPictureInPicture = false;
     skipPipOnLeave = false;
     super.onResume();
 

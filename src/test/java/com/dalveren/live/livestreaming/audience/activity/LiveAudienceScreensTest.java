@@ -166,6 +166,9 @@ public class LiveAudienceScreensTest {
         assertTrue(screen.setPendingSessionId(9L));
         controller.pause().stop();
         assertFalse(screen.setPendingSessionId(10L));
+        // gone for good, the screen leaves no battery receiver registered
+        controller.destroy();
+        assertNull(screen.batteryReceiver);
     }
 
     /** The main thread runs until the condition holds, as the server's answers come in (false if it never does within 10 s). */
