@@ -3,7 +3,6 @@ package com.dalveren.live.livestreaming.audience.fastplayer;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
@@ -208,10 +207,9 @@ public class FirstAutoPlayer {
 
         PerfTrackingManager.ensureFirstFrameSession(params.sessionId);
         PerfTrackingManager.createAudienceTrackingObject(null, params.sessionId, true);
-        long startTimeMs = SystemClock.uptimeMillis();
-        // -1 means no report session yet, so only the first start time is kept.
+        // -1 means no report session yet, so only the first session id is kept.
         if (PerfTrackingManager.lastReportSessionId == -1) {
-            PerfTrackingManager.lastReportSessionId = startTimeMs;
+            PerfTrackingManager.lastReportSessionId = params.sessionId;
         }
     }
 
