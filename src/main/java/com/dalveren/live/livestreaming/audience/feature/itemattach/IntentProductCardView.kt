@@ -119,6 +119,7 @@ class IntentProductCardView @JvmOverloads constructor(
                 // Sort badge: 12000 shows "9999+", 42 shows "42", and zero or negative ids hide
                 // the badge.
                 var num = ""
+                tvProductSort.visibility = View.VISIBLE
                 when {
                     id > 9999 -> num = "9999+"
 
