@@ -360,7 +360,7 @@ public class AudiencePollingCardView extends FrameLayout implements PollingView,
 
     @Override
     public void cancelLoadingTimeout() {
-        ThreadManager.getInstance().post(showLoadingTask);
+        ThreadManager.getInstance().remove(showLoadingTask);
     }
 
     /**
