@@ -50,6 +50,10 @@ public class RnPageManager {
         if (reactTag == 0) {
             return false;
         }
+        if (container != null && currentPage != null) {
+            closeCurrentPage(container);
+            return true;
+        }
         reactTag = 0;
         return true;
     }
