@@ -193,6 +193,7 @@ public class BottomSwipeGuideView extends LinearLayout {
             showAnimator.cancel();
         }
         if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
             hideAnimator.cancel();
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
