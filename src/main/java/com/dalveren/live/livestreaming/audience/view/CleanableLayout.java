@@ -451,7 +451,7 @@ public class CleanableLayout extends ConstraintLayout {
                 BubbleManager.getInstance().dismiss();
             }
         } else {
-            cleanableLayout.cleanOverlay.setAlpha(f - floatValue);
+            cleanableLayout.cleanOverlay.setAlpha(f2 - floatValue);
             // The overlay is removed only when the fade-in reaches 1.
             if (floatValue >= 1.0f) {
                 cleanableLayout.cleanOverlay.setVisibility(8);

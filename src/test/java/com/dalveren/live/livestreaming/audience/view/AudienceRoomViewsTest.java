@@ -271,6 +271,9 @@ public class AudienceRoomViewsTest {
         assertTrue(PriorityManager.isDrawerAppear);
 
         layout.restoreViews();
+        // half way the overlay is still fading out
+        layout.alphaAnimator.setCurrentPlayTime(100);
+        assertTrue(layout.cleanOverlay.getAlpha() > 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1f, comments.getAlpha(), 0f);
         assertEquals(View.GONE, layout.cleanOverlay.getVisibility());
