@@ -260,7 +260,7 @@ public class FlowLikeLayout extends FrameLayout {
           // The load handle is kept in loadTargets, which is also handed to the target.
           loadTargets.add(LiveStreamingHolder.getImageLoader().with(this.getContext()).load(imageUrl).into(target));
         } else {
-          freeTypeImage.setImageDrawable(ResourceUtils.getDrawable(likeIconResIds[(new Random()).nextInt(13)]));
+          freeTypeImage.setImageDrawable(ResourceUtils.getDrawable(likeIconResIds[(new Random()).nextInt(likeIconResIds.length)]));
           floatAndRecycle(freeTypeImage);
         }
       } else {
@@ -346,7 +346,7 @@ public class FlowLikeLayout extends FrameLayout {
               0.2f, 0.23f, 0.58f, 1));
           ObjectAnimator translateY = ObjectAnimator
               .ofFloat(view1, "translationY", 0f,
-                  -(layoutHeight - iconSize));
+                  -(layoutHeight - friendsIconSize));
           translateY
               .setInterpolator(PathInterpolatorCompat.create(0.31f, 0.77f, 0.52f,
                   0.47f));
