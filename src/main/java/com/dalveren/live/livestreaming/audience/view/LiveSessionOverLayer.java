@@ -175,10 +175,18 @@ public class LiveSessionOverLayer extends RelativeLayout implements BaseCubePage
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending countdown ticks are dropped. readyToLeave is left true, so a later
-        // triggerSessionEnd can still switch.
-        this.readyToLeave = true;
+        // Pending countdown ticks are dropped. readyToLeave keeps its value, so an armed switch
+        // can still happen on a later triggerSessionEnd.
         this.mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown interrupted by detach continues from where it stopped.
+        if (this.countDown >= 0 && this.countDown < 3) {
+            this.mainHandler.postDelayed(this.countDownTask, 1000L);
+        }
     }
 
     public static final int DEFAULT_FLAGS;
