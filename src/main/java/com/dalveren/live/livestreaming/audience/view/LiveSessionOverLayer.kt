@@ -232,8 +232,8 @@ class LiveSessionOverLayer(context: Context, attrs: AttributeSet?) : BaseRelativ
         override fun run() {
             countdownFinished = true
             finishEndPage(pageId)
-            // Retry every second while the quick skip experiment is on
-            if (AbTestManager.isEnabled("enable_opt_endpage_quick_skip", true)) {
+            // Retry every second while the finish is still pending and the quick skip experiment is on
+            if (countdownFinished && AbTestManager.isEnabled("enable_opt_endpage_quick_skip", true)) {
                 mainHandler.postDelayed(this, 1000)
             }
         }
