@@ -64,7 +64,7 @@ public class SZTipBubbleView extends SharpTextView {
     }
 
     public SZTipBubbleView(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
     }
 
     @Override
