@@ -245,8 +245,8 @@ class LiveSessionOverView : BaseConstraintLayout {
                 res.shopId == view.anchorId ->
                     view.mViewBinding.ivFollowBtn.visibility =
                         if (res.state != FollowState.FOLLOWED && res.state != FollowState.FOLLOWING) View.VISIBLE else View.GONE
-                else -> view.mViewBinding.ivFollowBtn.visibility =
-                    if (res.state != FollowState.FOLLOWED && res.state != FollowState.FOLLOWING) View.VISIBLE else View.GONE
+                else -> {
+                }
             }
         }
     }
