@@ -106,6 +106,10 @@ public class BaseCubePager extends VerticalViewPager {
                     onRefreshListener.updateRefreshPosition(0);
                     pullStartY = -1;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    onRefreshListener.updateRefreshPosition(0);
+                    pullStartY = -1;
+                    break;
                 default:
                     break;
             }
