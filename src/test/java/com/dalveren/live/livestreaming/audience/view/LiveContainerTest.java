@@ -1,6 +1,7 @@
 package com.dalveren.live.livestreaming.audience.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -42,6 +43,8 @@ public class LiveContainerTest {
         assertTrue(second.sessionManager instanceof SingleRoomManager);
 
         container.cacheItems.add(first);
+        // the entry in front answers for the container
+        assertSame(first.sessionManager, container.getCurrentSessionManager());
         container.setBackPagerAvatarFromFull("avatar.png");
         assertEquals("avatar.png", container.getBackSessionAvatar());
     }

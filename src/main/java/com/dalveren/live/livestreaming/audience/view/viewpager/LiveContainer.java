@@ -493,6 +493,11 @@ public final class LiveContainer extends BaseLiveContainer {
     public BaseSessionListNewManager<AudiencePageParams> getCurrentSessionManager() {
         // A fallback with empty params and an empty context id is built on first use and then
         // reused. This gives the getters above a manager to ask before any real page exists.
+        SessionCacheItem<AudiencePageParams> topItem = cacheItems != null
+                ? CollectionsKt.lastOrNull(cacheItems) : null;
+        if (topItem != null && topItem.sessionManager != null) {
+            return topItem.sessionManager;
+        }
         if (defaultItem == null) {
             AudiencePageParams emptyObject = AudiencePageParams.createEmptyObject();
             Context context = getContext();
