@@ -112,7 +112,7 @@ public class LiveCommonStore {
      * last; one that may is counted as shown.
      */
     public boolean canShowAssistantToast(long elapsedTime) {
-        if (lastAssistantToastTime >= 0
+        if (lastAssistantToastTime >= 0 && elapsedTime >= lastAssistantToastTime
                 && elapsedTime - lastAssistantToastTime < AbTestConfig.streamerToastMinInterval) {
             return false;
         }
