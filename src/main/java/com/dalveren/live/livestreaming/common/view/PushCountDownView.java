@@ -46,6 +46,8 @@ public class PushCountDownView extends AppCompatTextView {
         setVisibility(VISIBLE);
         if (seconds > 0) {
             handler.postDelayed(tick, 1000L);
+        } else if (onFinished != null) {
+            onFinished.run();
         }
     }
 
