@@ -76,7 +76,9 @@ public class CommonDialog extends DialogFragment {
         }
         message.setVisibility(config.message != null ? View.VISIBLE : View.GONE);
         message.setText(config.message);
-        message.setTextColor(messageColor);
+        if (messageColor != 0) {
+            message.setTextColor(messageColor);
+        }
         if (messageTextSize > 0) {
             message.setTextSize(messageTextSize);
         }
@@ -89,9 +91,13 @@ public class CommonDialog extends DialogFragment {
         message.setLineSpacing(config.lineSpacing, 1f);
         positive.setVisibility(config.showPositive ? View.VISIBLE : View.GONE);
         positive.setText(config.positiveText);
-        positive.setTextColor(positiveColor);
+        if (positiveColor != 0) {
+            positive.setTextColor(positiveColor);
+        }
         negative.setText(config.negativeText);
-        negative.setTextColor(negativeColor);
+        if (negativeColor != 0) {
+            negative.setTextColor(negativeColor);
+        }
         if (buttonTextSize > 0) {
             positive.setTextSize(buttonTextSize);
             negative.setTextSize(buttonTextSize);
