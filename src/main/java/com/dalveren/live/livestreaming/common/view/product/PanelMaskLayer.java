@@ -80,7 +80,7 @@ public class PanelMaskLayer extends FrameLayout {
             retryButton.setPadding(
                 ResourceUtils.getDimen(R.dimen.live_streaming_video_quality_retry_padding_left), 0,
                 ResourceUtils.getDimen(R.dimen.live_streaing_video_quality_padding), 0);
-            retryButton.setCompoundDrawables(ResourceUtils.getDrawable(drawableRes), null, null, null);
+            retryButton.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(drawableRes), null, null, null);
         }
     }
 
