@@ -45,6 +45,7 @@ public class AdsController {
         active = true;
         startTime = System.currentTimeMillis();
         if (!inPreview && host.hasEnoughBottomSpace()) {
+            handler.removeCallbacks(hideRunnable);
             handler.post(showRunnable);
             handler.postDelayed(hideRunnable, SHOW_DURATION_MS);
         }
