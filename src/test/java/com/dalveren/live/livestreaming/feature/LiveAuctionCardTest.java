@@ -25,6 +25,7 @@ public class LiveAuctionCardTest {
   @Test
   public void theButtonIsClickableOnlyWhenActiveAndLoadingClearsItsLabel() {
     AuctionProgressButton button = new AuctionProgressButton(activity, null);
+    assertFalse(button.isEnabled()); // starts in the disabled state 0
     button.setText("Bid");
     button.setState(2);
     assertTrue(button.isEnabled());

@@ -14,7 +14,7 @@ import com.dalveren.tw.dfpluginshopee7.R;
 
 public class AuctionProgressButton extends FrameLayout {
     public LiveStreamingLayoutAuctionProgressButtonBinding binding;
-    public int state = 0;
+    public int state = -1;
 
     public AuctionProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
