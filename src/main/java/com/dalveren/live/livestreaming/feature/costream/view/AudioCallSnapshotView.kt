@@ -328,6 +328,23 @@ class AudioCallSnapshotView @JvmOverloads constructor(
         boxViewVisibleListener?.onVisibilityChanged(this@AudioCallSnapshotView, visibility)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (state == CallState.CONNECTING
+            && viewBinding.tvState.ellipsize == TextUtils.TruncateAt.MARQUEE
+            && !mFontValueAnimator.isRunning
+        ) {
+            mFontValueAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (mFontValueAnimator.isRunning) {
+            mFontValueAnimator.cancel()
+        }
+        super.onDetachedFromWindow()
+    }
+
     fun setOnBoxViewVisibleListener(onBoxViewVisibleListener: VisibilityChangeListener) {
         boxViewVisibleListener = onBoxViewVisibleListener
     }
