@@ -146,9 +146,9 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (swiping && abs(deltaX) > touchSlop) {
                     swiping = false
                     val context = context
-                    // True only for a right swipe while the list can still scroll toward its
+                    // True only for a right swipe when the list can no longer scroll toward its
                     // start.
-                    val hasReachEnd = isSwipeRight && canScrollHorizontally(-deltaX)
+                    val hasReachEnd = isSwipeRight && !canScrollHorizontally(-deltaX)
                     val s = JsonObject().apply {
                         addProperty("streaming_id", StreamingSession.getInstance().streamingId)
                         addProperty("has_reach_end", if (hasReachEnd) 1 else 0)
