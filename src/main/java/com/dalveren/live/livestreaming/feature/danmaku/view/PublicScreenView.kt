@@ -726,7 +726,7 @@ open class PublicScreenView : ConstraintLayout, DataListener, ExposeListener,
                     bundle.putBoolean("KEY_PIN_STATUS", isPinned)
                     bundle.putBoolean("KEY_COMMENTING_STATUS", commenting)
                     bundle.putLong("KEY_LIVE_SESSION_ID", liveSessionId)
-                    bundle.putInt("KEY_SUPPORT_COSTREAMING", callType!!.code)
+                    bundle.putInt("KEY_SUPPORT_COSTREAMING", (callType ?: CoStreamMode.NONE).code)
                     bundle.putBoolean("KEY_IS_MODERATOR_MSG", isModeratorMsg)
                     dialogFragment.arguments = bundle
                 } catch (e: Throwable) {
