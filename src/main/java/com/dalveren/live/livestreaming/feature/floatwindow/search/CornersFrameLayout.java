@@ -45,8 +45,9 @@ public class CornersFrameLayout extends FrameLayout {
     @Override
     public final void draw(Canvas canvas) {
         // Path, rect and radii array are kept between draws to avoid allocating on every frame.
+        int saveCount = canvas.save();
+        boolean drawn = false;
         try {
-            canvas.save();
             if (clipPath == null) {
                 clipPath = new Path();
             }
@@ -82,9 +83,14 @@ public class CornersFrameLayout extends FrameLayout {
                 clipPath.addRoundRect(clipRect, cornerRadii, Path.Direction.CCW);
             }
             canvas.clipPath(clipPath);
+            drawn = true;
             super.draw(canvas);
             canvas.restore();
         } catch (Throwable throwable) {
+            canvas.restoreToCount(saveCount);
+            if (drawn) {
+                throw throwable;
+            }
             super.draw(canvas);
         }
     }
