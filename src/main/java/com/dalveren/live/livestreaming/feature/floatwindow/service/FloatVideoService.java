@@ -107,8 +107,9 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
 
   @Override public void onDestroy() {
     super.onDestroy();
-    // close() runs before the fields are cleared, so the player can still be stopped. After it
-    // returns, isFloating holds whatever hideFloatView left.
+    // close() runs before the fields are cleared, so the player can still be stopped. isFloating
+    // is read first, as hideFloatView may clear it.
+    boolean wasFloating = this.isFloating;
     this.close();
     if ((this.pageHelper) != null) {
       this.pageHelper.release();
@@ -117,7 +118,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
       this.floatWindowView = null;
     }
     this.player = null;
-    if ((this.isFloating)) {
+    if ((wasFloating)) {
       AudienceTracker.reportFloatWindowEnd(this.getApplicationContext());
     }
     if ((this.binder) != null) {
@@ -478,8 +479,9 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
       service.isFloating = true;
       Context applicationContext = service.getApplicationContext();
       long streamingId = StreamingSession.getInstance().streamingId;
-      new JsonObject().addProperty("streaming_id", streamingId);
-      RoomTracker.track(applicationContext, "streaming_room_float_window_start", 0, null);
+      JsonObject trackData = new JsonObject();
+      trackData.addProperty("streaming_id", streamingId);
+      RoomTracker.track(applicationContext, "streaming_room_float_window_start", 0, trackData);
       LiveLog.info("AudienceUploadDataHelper %sstreaming_room_float_window_start");
       FloatPageHelper pageHelper = service.pageHelper;
       if (pageHelper != null) {
