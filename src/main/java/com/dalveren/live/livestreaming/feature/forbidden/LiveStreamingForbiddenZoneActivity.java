@@ -21,6 +21,7 @@ import com.dalveren.tw.dfpluginshopee7.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
@@ -43,6 +44,8 @@ public class LiveStreamingForbiddenZoneActivity extends Activity {
     public TextView shopeeInfoView;
 
     public int retryCount;
+
+    private Disposable versionDisposable;
 
     @Override
     public final void attachBaseContext(Context base) {
@@ -93,7 +96,7 @@ public class LiveStreamingForbiddenZoneActivity extends Activity {
         Flowable source = Flowable.just(0);
         Flowable versionSource = new FlowableMap<>(source, new VersionMapper(this));
         ThreadPoolExecutor executor = ForbiddenZoneExecutors.getExecutor();
-        versionSource.subscribeOn(new ExecutorScheduler(executor, false))
+        versionDisposable = versionSource.subscribeOn(new ExecutorScheduler(executor, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VersionLoadConsumer(this), new VersionErrorConsumer());
     }
@@ -120,6 +123,10 @@ public class LiveStreamingForbiddenZoneActivity extends Activity {
 
     @Override
     public final void onDestroy() {
+        if (versionDisposable != null) {
+            versionDisposable.dispose();
+            versionDisposable = null;
+        }
         super.onDestroy();
         ResourceUtils.detach(this);
     }
