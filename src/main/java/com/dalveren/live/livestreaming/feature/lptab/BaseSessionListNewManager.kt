@@ -442,9 +442,9 @@ abstract class BaseSessionListNewManager<P>(
                 val searchParamDraft = SearchParamDraft().apply {
                     keyword = getSearchKeyword(binding)
                     lang = getSearchLanguage(binding)
-                    // The search always starts at offset 0 and passes pageIndex as the length.
-                    offset = 0
-                    length = pageIndex
+                    // The search starts at pageIndex and asks for one page of 10 results.
+                    offset = pageIndex
+                    length = 10
                     filter = getSearchFilter(binding)
                     type = getSearchType(binding)
                     platform = getSearchPlatform(binding)
@@ -497,7 +497,7 @@ abstract class BaseSessionListNewManager<P>(
             this,
             lpTabNetApi.getLpTabList(pageIndex, 10, cursor, type, deviceId, currentRequestCount, ctxId),
             onSuccess = { data ->
-                setRequestCount(ctxId, currentRequestCount)
+                setRequestCount(requestCountkey, currentRequestCount)
                 onLoaded(data)
             },
             onFailure = { onFailed() },
