@@ -104,7 +104,7 @@ class FoodListRequestManager(
                 call,
                 onSuccess = {
                     response ->
-                    this.saveOffset(requestOffset, contextId)
+                    this.saveOffset(requestOffset, requestContextId)
                     requestStateMap[refreshType, offset] = 2
                     val preloadList: List<PopularTabItem> = PopularPlayListMapper.toPopularPlayList(response).list
                     if (isFromDetail) {
