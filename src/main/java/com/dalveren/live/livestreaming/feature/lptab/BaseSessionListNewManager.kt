@@ -180,10 +180,9 @@ abstract class BaseSessionListNewManager<P>(
     override fun onScrollEdgeVisible(ev: ScrollEdge, isShow: Boolean) {
         if (!isShow) return
         if (ev === ScrollEdge.BOTTOM || ev === ScrollEdge.TOP) {
-            // The edges are crossed on purpose: a visible TOP edge loads the BOTTOM direction and
-            // a visible BOTTOM edge loads TOP. loadPage returns false for TOP without sending
+            // Each edge loads its own direction; loadPage returns false for TOP without sending
             // anything.
-            val direction = if (ev === ScrollEdge.TOP) LoadDirection.BOTTOM else LoadDirection.TOP
+            val direction = if (ev === ScrollEdge.TOP) LoadDirection.TOP else LoadDirection.BOTTOM
             loadMore(direction)
         }
     }

@@ -454,9 +454,9 @@ open class SessionListLiveNewManager(
     final override fun onScrollEdgeVisible(d: ScrollEdge, edgeReached: Boolean) {
         if (!edgeReached) return
         if (d == ScrollEdge.BOTTOM || d == ScrollEdge.TOP) {
-            // The edge is mapped to the opposite load direction. Since loadRecommendations ignores
-            // TOP, only the TOP edge can start a recommendation request here.
-            val loadDirection = if (d == ScrollEdge.TOP) LoadDirection.BOTTOM else LoadDirection.TOP
+            // The edge is mapped to the matching load direction. Since loadRecommendations ignores
+            // TOP, only the BOTTOM edge can start a recommendation request here.
+            val loadDirection = if (d == ScrollEdge.TOP) LoadDirection.TOP else LoadDirection.BOTTOM
             if (!isListEnd()) {
                 loadMore(loadDirection)
             } else if (!isEndFixed()) {
@@ -991,7 +991,7 @@ open class SessionListLiveNewManager(
             // 重新定位当前播放项
             for ((i, value) in pageList.withIndex()) {
                 val params = value as AudiencePageParams
-                if (removedIndex >= i && params.sessionId == currentSessionId && params.recordId == currentRecordId &&
+                if (params.sessionId == currentSessionId && params.recordId == currentRecordId &&
                     TextUtils.equals(params.videoId ?: "", currentVideoId ?: "")) {
                     selectedIndex = i
                     break
