@@ -74,16 +74,16 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
                 removeIndex[0] = removeIndex[0] + 1;
             }
         }
-        // selectedIndex is reset only if the previously selected item now sits at or before
-        // removeIndex; otherwise it keeps its old value. Example: selected C at 2, remove B, C
-        // moves to 1, and 1 >= 1, so selectedIndex becomes 1.
+        // selectedIndex is reset to wherever the previously selected item now sits; if it was
+        // removed, it keeps its old value. Example: selected C at 2, remove B, C moves to 1, so
+        // selectedIndex becomes 1.
         if (remove[0] && pageList.size() > 0) {
             int i = 0;
             for (Object obj : pageList) {
                 int index = i++;
                 AudienceReplayPageParams params = (AudienceReplayPageParams) obj;
                 // point back at the session that was selected before the removal
-                if (removeIndex[0] >= index && params.sessionId == lastSid && params.recordId == lastRecId) {
+                if (params.sessionId == lastSid && params.recordId == lastRecId) {
                     selectedIndex = index;
                     break;
                 }
@@ -135,8 +135,10 @@ public final class SessionListReplayNewManager extends BaseSessionListNewManager
             this.loadType = 0;
         }
         AudienceTracker.trackSwipe(currentContext, itemType, loadType, originSessionId, curId);
-        // Requires a selected item, since params is dereferenced here.
-        AudienceTracker.trackSessionView(lpTabApi.getCurrentContext(), params.uid, getTabItemType(0, 0), params.sessionId, params.getSource(), params.getLsPassThroughParams());
+        // Skipped when no item is selected, since params is dereferenced here.
+        if (params != null) {
+            AudienceTracker.trackSessionView(lpTabApi.getCurrentContext(), params.uid, getTabItemType(0, 0), params.sessionId, params.getSource(), params.getLsPassThroughParams());
+        }
     }
 
     @Override

@@ -87,4 +87,20 @@ public class SessionListReplayNewManagerTest {
         assertEquals(ScrollEdge.BOTTOM, pager.loads.get(0));
         assertFalse(manager.removeSession(999, 9, "", false, ScrollEdge.BOTTOM));
     }
+
+    @Test
+    public void removingAnEarlierReplayKeepsTheSelectedOneSelected() {
+        AudienceReplayPageParams opened = new AudienceReplayPageParams(7, 100, "", 1, "", "", "", "", false);
+        SessionListReplayNewManager manager = new SessionListReplayNewManager("ctx", opened, new Pager());
+        LpTabItemEntity page = new LpTabItemEntity();
+        page.list.add(replay(200, 2));
+        page.list.add(replay(300, 3));
+        BaseSessionListNewManager.handleListResponse(manager, 0, page, LoadDirection.BOTTOM);
+        manager.moveToNext();
+        manager.moveToNext();
+
+        assertTrue(manager.removeSession(100, 1, "", false, ScrollEdge.BOTTOM));
+        assertEquals(1, manager.getCurrentIndex());
+        assertEquals(300L, manager.getCurrentParams().sessionId);
+    }
 }
