@@ -261,7 +261,7 @@ public final class PopularTabItem extends BaseBean implements Serializable {
 				session.addProperty("session_id", this.sessionId);
 				session.addProperty("uid", this.uid);
 				session.addProperty("username", this.username);
-				session.addProperty("avatar", this.uid);
+				session.addProperty("avatar", this.avatar);
 				session.addProperty("cover_pic", this.cover);
 				session.addProperty("title", this.title);
 				session.addProperty("room_id", this.roomId);
