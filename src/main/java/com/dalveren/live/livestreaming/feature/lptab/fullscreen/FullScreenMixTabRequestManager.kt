@@ -343,9 +343,9 @@ class FullScreenMixTabRequestManager(isFirstLoad: Boolean, currentCtxId: String,
             val lptabItemEntity = LpTabItemEntity().apply {
                 setHas_more(it.getPage()?.getHasMore() ?: false)
                 val list = ArrayList<LpTabItemEntity.TabItem>()
-                responseList!!.forEach { entity ->
+                responseList?.filterNotNull()?.forEach { entity ->
                     list.add(LpTabItemEntity.TabItem().apply {
-                        setItem_type(entity!!.getItemType())
+                        setItem_type(entity.getItemType())
                         setRecommendation_algorithm(entity.getRecommendationAlgorithm())
                         setRecommendation_info(entity.getRecommendationinfo())
                         setRecommendation_reason(entity.getRecommendationReason())
