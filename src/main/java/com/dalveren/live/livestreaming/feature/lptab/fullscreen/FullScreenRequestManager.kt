@@ -322,7 +322,7 @@ open class FullScreenRequestManager(
     }
 
     override fun onRelease() {
-        // Release reports tracking and starts a fresh MIDDLE load through refresh().
-        refresh()
+        // Release reports tracking for the current page.
+        refreshTracking()
     }
 }

@@ -553,10 +553,10 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
     }
 
     /**
-     * Releasing resets the list through a full refresh.
+     * Releasing reports tracking for the current page.
      */
     override fun onRelease() {
-        refresh()
+        refreshTracking()
     }
 
     override fun refresh(): Boolean {
