@@ -300,7 +300,7 @@ open class FullScreenRequestManager(
                         itemEntity.data?.list?.filter { !isItemBlocked(it.sessionId, 0L) } ?: emptyList()
                 }
                 if (itemEntity.data?.list.isNullOrEmpty().not()) {
-                    setRequestCount(ctxId, getRequestCount(ctxId))
+                    setRequestCount(ctxId, 0)
                     superIndex = getRequestCount(ctxId)
                 }
             }

@@ -474,7 +474,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 if (preloadData != null) {
                     val list = preloadData.list
                     if (list != null && list.isNotEmpty()) {
-                        setRequestCount(ctxId, getRequestCount(ctxId))
+                        setRequestCount(ctxId, 0)
                         position = getRequestCount(ctxId)
                     }
                 }
@@ -589,7 +589,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                 val tabItems = ArrayList<LpTabItemEntity.TabItem>()
                 list.forEach { videoItem ->
                     val tab = LpTabItemEntity.TabItem()
-                    tab.setItem_type(1)
+                    tab.setItem_type(videoItem.itemType)
                     tab.recommendation_algorithm = videoItem.recommendationAlgorithm
                     tab.recommendation_info = videoItem.recommendationinfo
                     tab.recommendation_reason = videoItem.recommendationReason
@@ -614,9 +614,13 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
                         share_url = videoItem.shareUrl
                         endpage_url = videoItem.endpageUrl
                         cover = videoItem.cover
+                        productShopId = videoItem.productShopId
+                        productItemId = videoItem.productItemId
                         recommendationItemId = itemId
                         recommendationShopId = shopId
                     }
+                    tab.videoId = videoItem.videoId
+                    tab.videoInfo = videoItem.videoInfo
                     tab.item = shop
                     tabItems.add(tab)
                 }
