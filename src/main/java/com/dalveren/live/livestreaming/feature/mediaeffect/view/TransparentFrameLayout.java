@@ -96,6 +96,18 @@ public class TransparentFrameLayout extends FrameLayout {
         return super.onInterceptTouchEvent(event);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && longClickTriggered) {
+            longClickTriggered = false;
+            if (longClickListener != null) {
+                longClickListener.onExit();
+            }
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
 
     public void setEnableLongClickForSticker(boolean enable) {
         this.enableLongClickForSticker = enable;
