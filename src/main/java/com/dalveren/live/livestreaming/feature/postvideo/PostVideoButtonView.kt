@@ -32,8 +32,9 @@ import com.dalveren.tw.R
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -84,6 +85,7 @@ class PostVideoButtonView(context: Context, attributeSet: AttributeSet?) :
     val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + exceptionHandler)
     val cacheBizId = "1003"
+    private val collectorJobs = mutableMapOf<String, Job>()
 
     var pendingClip: ClipWrapper? = null
     /**
@@ -184,9 +186,10 @@ class PostVideoButtonView(context: Context, attributeSet: AttributeSet?) :
             }
         }
         task?.let {
-            // Every call launches another collector in scope, even for a task that is already
-            // running.
-            it.stateFlow(false, 200L).onEach { state ->
+            // Every call launches a collector in scope and cancels the one launched before for
+            // the same URL.
+            collectorJobs.remove(param.url)?.cancel()
+            collectorJobs[param.url] = it.stateFlow(false, 200L).onEach { state ->
                 when (state) {
                     is DownloadState.Downloading -> {
                         // Collection runs on IO, so the view changes are switched to Main.
@@ -300,7 +303,7 @@ class PostVideoButtonView(context: Context, attributeSet: AttributeSet?) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops every coroutine started in scope before the download directory is cleaned.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         FileCleaner.clean(DownloadHelper.dir)
     }
 
