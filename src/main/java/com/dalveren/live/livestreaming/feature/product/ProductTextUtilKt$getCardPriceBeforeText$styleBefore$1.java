@@ -24,6 +24,6 @@ public final class ProductTextUtilKt$getCardPriceBeforeText$styleBefore$1
     }
 
     protected ProductTextUtilKt$getCardPriceBeforeText$styleBefore$1() {
-        super(0f);
+        super(1f);
     }
 }
