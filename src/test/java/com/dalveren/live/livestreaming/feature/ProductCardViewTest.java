@@ -1,7 +1,10 @@
 package com.dalveren.live.livestreaming.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.CharacterStyle;
 import android.view.View;
 
 import com.dalveren.live.livestreaming.databinding.ProductTimerTagBinding;
@@ -46,6 +49,20 @@ public class ProductCardViewTest {
     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     // the streaming price ran out: the card's tag goes
     assertEquals(View.GONE, tag.getVisibility());
+  }
+
+  @Test
+  public void aPriceRangeKeepsTheStyleOfItsUpperEnd() {
+    ProductCardView card = new ProductCardView(Robolectric.setupActivity(ProductTimerCardTest.Host.class), null);
+    ProductInfoEntity info = new ProductInfoEntity();
+    info.setPrice_min("10");
+    info.setPrice_max("20");
+    card.bind(info);
+
+    CharSequence price = card.viewBinding.tvDiscount.getText();
+    assertEquals("$10 ~ $20", price.toString());
+    assertTrue(price instanceof Spanned);
+    assertEquals(1, ((Spanned) price).getSpans(price.length() - 1, price.length(), CharacterStyle.class).length);
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.dalveren.live.livestreaming.feature.product;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
@@ -97,9 +98,7 @@ public final class ProductTextUtilKt {
                 SpannableString spannable = new SpannableString(currency +PriceFormatter.formatPrice(min));
                 spannable.setSpan(style1, 0, currency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(style2, currency.length(), spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                String s3 = spannable.toString();
-                Preconditions.checkNotNullExpressionValue(s3, "min.toString()");
-                return s3;
+                return spannable;
             }
         } catch (Throwable e) {
             // ignore
@@ -408,18 +407,15 @@ public final class ProductTextUtilKt {
                 StringBuilder maxPriceBuilder = new StringBuilder();
                 maxPriceBuilder.append(currency).append(maxText);
                 SpannableString maxPriceSpan = new SpannableString(maxPriceBuilder.toString());
-                maxPriceSpan.setSpan(style1, 0, currency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                maxPriceSpan.setSpan(style2, currency.length(), maxPriceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                maxPriceSpan.setSpan(CharacterStyle.wrap(style1), 0, currency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                maxPriceSpan.setSpan(CharacterStyle.wrap(style2), currency.length(), maxPriceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 SpannableString separator = new SpannableString(" ~ ");
-                separator.setSpan(style2, 0, separator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                separator.setSpan(CharacterStyle.wrap(style2), 0, separator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                StringBuilder builder = new StringBuilder();
+                SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(minPriceSpan).append(separator).append(maxPriceSpan);
-                String result = builder.toString();
-
-                Preconditions.checkNotNullExpressionValue(result, "result.toString()");
-                return result;
+                return builder;
             }
         } catch (Throwable e) {
             // ignore
