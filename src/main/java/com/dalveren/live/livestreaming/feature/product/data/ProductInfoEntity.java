@@ -712,4 +712,12 @@ public class ProductInfoEntity extends BaseBean implements Serializable {
         // equal. The same product under another viewType does not.
         return viewType == that.viewType && item_id == that.item_id && shop_id == that.shop_id;
     }
+
+    @Override
+    public int hashCode() {
+        int result = viewType;
+        result = 31 * result + (int) (item_id ^ (item_id >>> 32));
+        result = 31 * result + (int) (shop_id ^ (shop_id >>> 32));
+        return result;
+    }
 }
