@@ -28,4 +28,13 @@ class ProductStateEntity(var tip: String="",
         if (showBtn != other.showBtn) return false
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = tip.hashCode()
+        result = 31 * result + width
+        result = 31 * result + height
+        result = 31 * result + retry.hashCode()
+        result = 31 * result + showBtn.hashCode()
+        return result
+    }
 }
