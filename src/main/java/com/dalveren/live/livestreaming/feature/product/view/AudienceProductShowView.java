@@ -329,7 +329,7 @@ public class AudienceProductShowView extends RelativeLayout implements View.OnCl
             if (productInfo != null) {
                 productInfo.setPriceToMore(null);
                 if (productInfo != null && productInfo
-                        .updateInfo(productInfo)) {
+                        .updateInfo(product)) {
                     // The item id is unchanged, so setProductInfo reloads no image and plays no
                     // animation.
                     setProductInfo(productInfo, false);
