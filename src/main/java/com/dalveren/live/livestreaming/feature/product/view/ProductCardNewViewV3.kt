@@ -212,6 +212,7 @@ class ProductCardNewViewV3 @JvmOverloads constructor(
                     // back, and it decides which single tag is shown.
                     val supportList = mutableListOf<Int>()
                     supportList.add(PromotionLabelType.stream_price.value)
+                    supportList.add(PromotionLabelType.upcoming_streamer_stream_price.value)
                     supportList.add(PromotionLabelType.upcoming_platform_stream_price.value)
                     supportList.add(PromotionLabelType.ongoing_platform_stream_price.value)
                     supportList.add(PromotionLabelType.upcoming_exclusive_stream_price.value)
@@ -299,6 +300,7 @@ class ProductCardNewViewV3 @JvmOverloads constructor(
                             mViewBinding.tvStreamingPriceTag.setVisibility(View.GONE)
                             mViewBinding.upcomingStreamerStreamingPriceTag.setVisibility(View.GONE)
                             mViewBinding.pspStreamingPriceTag.setVisibility(View.VISIBLE)
+                            mViewBinding.espStreamingPriceTag.setVisibility(View.GONE)
                             // An ongoing label is hidden once its end time has passed. An end_time
                             // of 0 or less is never treated as expired.
                             if (promotionLabelEntity.end_time > 0 &&
