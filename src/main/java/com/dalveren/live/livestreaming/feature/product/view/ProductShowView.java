@@ -63,13 +63,13 @@ public class ProductShowView extends BaseLiveView implements View.OnClickListene
 
   public void bindProduct(ProductInfoEntity productInfo) {
     product = productInfo;
-    // Starts from the product state. A null product then hides both layouts, so neither the
-    // product nor the default placeholder is shown.
+    // Starts from the product state. A null product then hides the product layout and shows the
+    // default placeholder instead.
     defaultLayout.setVisibility(GONE);
     showProductLayout.setVisibility(VISIBLE);
     if (productInfo == null) {
       showProductLayout.setVisibility(GONE);
-      defaultLayout.setVisibility(GONE);
+      defaultLayout.setVisibility(VISIBLE);
     } else {
       if (!StringUtils.isEmpty(productInfo.getImage())) {
         ImageLoader imageLoader = LiveStreamingProvider.getImageLoader();
