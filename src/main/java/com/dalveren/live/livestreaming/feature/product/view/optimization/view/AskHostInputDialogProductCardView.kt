@@ -189,6 +189,7 @@ class AskHostInputDialogProductCardView @JvmOverloads constructor(
             // The id is shown as a sort badge. For example, 12345 shows "9999+", 42 shows "42",
             // and 0 or below hides the badge.
             val index = pdItem.id
+            mViewBinding.tvProductSort.visibility = View.VISIBLE
             mViewBinding.tvProductSort.text =
                 if (index > 9999) "9999+" else if (index > 0) index.toString() else {
                     mViewBinding.tvProductSort.visibility = View.GONE
