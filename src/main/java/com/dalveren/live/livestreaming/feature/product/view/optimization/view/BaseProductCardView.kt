@@ -94,6 +94,7 @@ open class BaseProductCardView : ConstraintLayout, ImpressionListener {
         mViewBinding.layoutPromotionLabels.reset()
         mViewBinding.tvPopularityLabels.text = ""
         mViewBinding.tvPopularityLabels.visibility = View.GONE
+        popularityTypeForTrack = ""
 
         this.refresh = refresh
         this.mProductCardType = type
@@ -119,8 +120,9 @@ open class BaseProductCardView : ConstraintLayout, ImpressionListener {
             } else {
                 mViewBinding.rtProductItemEmptyStockMask.visibility = View.GONE
             }
-            // 12345 shows "9999+", 42 shows "42", and 0 or below hides the badge. Nothing here
-            // sets the badge back to VISIBLE.
+            // 12345 shows "9999+", 42 shows "42", and 0 or below hides the badge. The badge is
+            // made VISIBLE first so a rebound card shows it again.
+            mViewBinding.tvProductSort.visibility = View.VISIBLE
             mViewBinding.tvProductSort.text =
                 if (productInfoEntity.getId() > 9999) "9999+" else if (productInfoEntity.getId() > 0) productInfoEntity.getId().toString() else {
                     mViewBinding.tvProductSort.visibility = View.GONE; ""
