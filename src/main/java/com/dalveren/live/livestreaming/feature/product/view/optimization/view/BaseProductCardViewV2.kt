@@ -136,6 +136,7 @@ open class BaseProductCardViewV2 @JvmOverloads constructor(context: Context,
             // Cleared so that fillTrackInfo does not report the previous item's saving when this
             // item has none.
             savePriceInfo = null
+            popularityTypeForTrack = ""
             mProductCardType = productCardType
             mProductItem = productItem
             outerOnProductCardClickListener = clickListener
@@ -385,6 +386,8 @@ open class BaseProductCardViewV2 @JvmOverloads constructor(context: Context,
 
             if (showingItem) {
                 viewShowingItem.visibility = View.VISIBLE
+            } else {
+                viewShowingItem.visibility = View.GONE
             }
 
             layoutPromotionLabels.setBuyBox(buyBox)
@@ -457,6 +460,7 @@ open class BaseProductCardViewV2 @JvmOverloads constructor(context: Context,
      * Counts above 9999 show as "9999+". Zero or negative counts clear the text and hide the view.
      */
     fun setSoldCount(sold: Int) {
+        mViewBinding.tvProductSort.visibility = View.VISIBLE
         mViewBinding.tvProductSort.text =
                 when {
                     sold > 9999 -> "9999+"
