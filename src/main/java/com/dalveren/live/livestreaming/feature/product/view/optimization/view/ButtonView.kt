@@ -95,6 +95,7 @@ class ButtonView : ConstraintLayout {
 
         askHostMessage.alpha = 1f
         askedHostMessage.alpha = 0f
+        askedHostMessage.visibility = View.VISIBLE
 
         val askHostDuration = 330L
         val alphaOutAnimator = ValueAnimator.ofFloat(1f, 0f)
