@@ -68,6 +68,7 @@ class ButtonView : ConstraintLayout {
                 // Exactly one of the two ask-host groups is visible, depending on whether this
                 // item was already asked in this live session.
                 val isAsked = LiveStreamingHolder.getInstance().liveRoom.isAskedHost(entity.item_id, entity.shop_id, liveId)
+                mViewBinding.tvAskHost.alpha = 1f
                 mViewBinding.askHostGroupAsk.visibility = when {
                     isAsked -> View.GONE
                     else -> View.VISIBLE

@@ -156,6 +156,7 @@ open class ButtonViewV2 @JvmOverloads constructor(
                 val hasAsked = ImageLoaderProvider.getDataManager().getAskHostRecord().hasAsked(
                     productInfoEntity.item_id, productInfoEntity.shop_id, voucherId
                 )
+                mViewBinding.tvAskHost.alpha = 1f
                 mViewBinding.askHostGroupAsk.visibility = if (hasAsked) View.GONE else View.VISIBLE
                 mViewBinding.askHostGroupAsked.visibility = if (hasAsked) View.VISIBLE else View.GONE
 
