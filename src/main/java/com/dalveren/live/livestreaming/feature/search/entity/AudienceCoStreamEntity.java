@@ -42,7 +42,7 @@ public class AudienceCoStreamEntity extends com.dalveren.sdk.bean.BaseBean imple
 
     private boolean mSearchState;
 
-    private SpannableString mNickNameSpannable;
+    private transient SpannableString mNickNameSpannable;
 
 
     public long getUid() {
@@ -134,5 +134,10 @@ public class AudienceCoStreamEntity extends com.dalveren.sdk.bean.BaseBean imple
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (mUid ^ (mUid >>> 32));
     }
 }
