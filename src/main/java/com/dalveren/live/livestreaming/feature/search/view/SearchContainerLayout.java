@@ -171,7 +171,7 @@ public class SearchContainerLayout extends ConstraintLayout implements BaseView,
         // Nothing new arrived although more is expected: scroll the visible part of the load-more footer away
         if (hasMore && ActivityUtils.isEmpty(items)) {
             Rect scrollBounds = new Rect();
-            if (searchAdapter.loadMoreState != null) {
+            if (searchAdapter.loadMoreView != null) {
                 searchAdapter.loadMoreView.getLocalVisibleRect(scrollBounds);
             }
 
