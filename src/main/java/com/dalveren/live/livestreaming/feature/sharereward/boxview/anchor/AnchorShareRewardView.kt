@@ -53,6 +53,7 @@ class AnchorShareRewardView(
     private var sessionId: Long = 0
     private var liveContext: LiveContext? = null
     private var stateListener: ViewStateListener? = null
+    private var lastState: ShareRewardState? = null
 
     init {
         binding =
@@ -91,6 +92,7 @@ class AnchorShareRewardView(
         }
         // This must come after the visibility check, or the impression would never be logged.
         visibility = View.VISIBLE
+        lastState = state
         stateListener?.showState(state)
         if (state is CountdownState) {
             binding.tvClaimed.visibility = View.VISIBLE
@@ -222,5 +224,15 @@ class AnchorShareRewardView(
 
     override fun setViewStateChangeListener(listener: ViewStateListener) {
         this.stateListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (lastState as? CountdownState)?.let { showState(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownTimer?.cancel()
+        super.onDetachedFromWindow()
     }
 }
