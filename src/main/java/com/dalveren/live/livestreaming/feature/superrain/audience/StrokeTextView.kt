@@ -13,7 +13,7 @@ class StrokeTextView(ctx: Context, attr: AttributeSet) : AppCompatTextView(ctx, 
     private var strokeWidth = 0f
     private var strokeGradient: LinearGradient? = null
     private var strokeColor = 0
-    var textDirty = false
+    var textDirty = true
     var drawing = false
     private var shadowRadius = 0f
     private var shadowDx = 0f
@@ -22,8 +22,8 @@ class StrokeTextView(ctx: Context, attr: AttributeSet) : AppCompatTextView(ctx, 
 
 
     override fun onDraw(canvas: Canvas) {
-        // Nothing is drawn until the text changes once; textDirty is not cleared here, so every
-        // later frame draws.
+        // textDirty starts set (the constructor's text marks it too) and is not cleared here, so
+        // every frame draws.
         if (textDirty) {
             try {
                 drawing = true
@@ -46,9 +46,9 @@ class StrokeTextView(ctx: Context, attr: AttributeSet) : AppCompatTextView(ctx, 
                     val currentTextColor = currentTextColor
                     // save the style
                     val style = paint.style
-                    // With a positive shadow colour the stroke pass uses strokeColor as text
+                    // With a non-zero shadow colour the stroke pass uses strokeColor as text
                     // colour; otherwise a gradient is applied to the stroke paint.
-                    if (shadowColor > 0) {
+                    if (shadowColor != 0) {
                         setTextColor(strokeColor)
                     } else if (strokeGradient != null) {
                         strokePaint?.shader = strokeGradient
