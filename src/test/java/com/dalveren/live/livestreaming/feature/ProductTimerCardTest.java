@@ -37,13 +37,17 @@ public class ProductTimerCardTest {
 
   @Test
   public void anEndWithinADayCountsDownOnTheScreensClockAndTellsTheOwnerWhenItRunsOut() {
-    ProductTimerCardView card = new ProductTimerCardView(Robolectric.setupActivity(Host.class), null);
+    Host host = Robolectric.setupActivity(Host.class);
+    ProductTimerCardView card = new ProductTimerCardView(host, null);
     TextView text = (TextView) card.getChildAt(0);
 
     assertEquals(2, card.startCountdown(TimeUtils.getCurrentTime() + 3_000L, () -> ended++, false));
     card.setTimerState(2);
     assertEquals("00:00:03", text.getText().toString());
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    // another card's countdown, started meanwhile, keeps this one's second
+    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    new ProductTimerCardView(host, null).startCountdown(TimeUtils.getCurrentTime() + 5_000L, null, false);
+    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     assertEquals("00:00:02", text.getText().toString());
     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     assertEquals("00:00:00", text.getText().toString());

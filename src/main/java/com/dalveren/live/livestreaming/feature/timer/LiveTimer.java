@@ -24,10 +24,13 @@ public final class LiveTimer {
 
     /** Counts the listener down from the given time left; registering it again restarts it. */
     public void register(long remainingMillis, Listener listener) {
+        boolean idle = endTimes.isEmpty();
         endTimes.put(listener, SystemClock.uptimeMillis() + remainingMillis);
         listener.onTick(remainingMillis);
-        handler.removeCallbacks(tick);
-        handler.postDelayed(tick, 1000L);
+        if (idle) {
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, 1000L);
+        }
     }
 
     public void unregister(Listener listener) {
@@ -44,6 +47,7 @@ public final class LiveTimer {
             entry.getKey().onTick(remaining);
         }
         if (!endTimes.isEmpty()) {
+            handler.removeCallbacks(tick);
             handler.postDelayed(tick, 1000L);
         }
     }
