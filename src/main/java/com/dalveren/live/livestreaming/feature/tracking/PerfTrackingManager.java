@@ -110,7 +110,9 @@ public final class PerfTrackingManager {
                 }
             } else {
                 if (audienceFirstFrameField == null || !audienceFirstFrameField.hadReportFirstFrame) {
-                    audienceFirstFrameField = new FirstFrameUploadField();
+                    if (audienceFirstFrameField == null || audienceFirstFrameField.sessionId != 0 && audienceFirstFrameField.sessionId != sessionId) {
+                        audienceFirstFrameField = new FirstFrameUploadField();
+                    }
                     if (audienceFirstFrameField.sessionId == 0 && sessionId > 0) {
                         audienceFirstFrameField.sessionId = sessionId;
                         audienceFirstFrameField.firstStreaming = true;
@@ -579,7 +581,7 @@ public final class PerfTrackingManager {
             params.addProperty("push_url", uploadField.pushUrl);
 
             params.addProperty("streamer_id", uploadField.commonField.getStreamerId());
-            params.addProperty("ctx_streaming_id", uploadField.commonField.ctxStreamingId);
+            params.addProperty("ctx_streaming_id", uploadField.commonField.getCtxStreamingId());
             params.addProperty("streamer_from_source", uploadField.commonField.ctxFromSource);
 
             TrackingReporter.report(upLoadEventEntity, params);
