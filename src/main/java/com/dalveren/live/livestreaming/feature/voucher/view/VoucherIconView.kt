@@ -92,6 +92,8 @@ open class VoucherIconView : ConstraintLayout {
                 if (!TextUtils.isEmpty(voucherEntity.shop_name)) {
                     binding.tvShopName.setVisibility(View.VISIBLE)
                     binding.tvShopName.setText(voucherEntity.shop_name)
+                } else {
+                    binding.tvShopName.setVisibility(View.GONE)
                 }
             }
             else -> {
