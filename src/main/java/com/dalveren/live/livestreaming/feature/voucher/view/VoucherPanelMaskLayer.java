@@ -78,7 +78,7 @@ public class VoucherPanelMaskLayer extends FrameLayout {
             retryText
                     .setPadding(ResourceUtils.getDimensionPixelSize(R.dimen.live_streaming_video_quality_retry_padding_left), 0,
                             ResourceUtils.getDimensionPixelSize(R.dimen.live_streaing_video_quality_padding), 0);
-            retryText.setCompoundDrawables(ResourceUtils
+            retryText.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils
                     .getDrawable(resId),
                     null, null, null);
         } else {
