@@ -34,7 +34,7 @@ public final class ActivityUtils {
      * it came from comes back; false when it has none to go back to.
      */
     public static boolean prepareTaskForFinish(Activity activity) {
-        if (activity.isTaskRoot()) {
+        if (!activity.isTaskRoot()) {
             return false;
         }
         return activity.moveTaskToBack(false);
