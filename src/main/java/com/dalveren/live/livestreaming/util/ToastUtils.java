@@ -332,7 +332,7 @@ public final class ToastUtils {
         cancelPending();
         // Uses the icon-and-text layout of kind 8, stretched across the width, with short
         // duration.
-        ToastMsgData msgData = new ToastMsgData(message, false, Gravity.FILL_HORIZONTAL, 0, 0);
+        ToastMsgData msgData = new ToastMsgData(message, false, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
         Message msg = Message.obtain(handler, 8, msgData);
         handler.sendMessageDelayed(msg, 50L);
     }
