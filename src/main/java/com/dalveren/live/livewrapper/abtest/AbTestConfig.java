@@ -306,7 +306,9 @@ public final class AbTestConfig {
                 java.util.List<String> whiteList, long fallback) {
             String user = String.valueOf(com.dalveren.live.livestreaming.util.shopee.ShopeeRegionUtils.getUserId());
             long resolved = value;
-            if (resolved == 0L && data != null) {
+            if (resolved == 0L && data == null) {
+                resolved = fallback;
+            } else if (resolved == 0L) {
                 try {
                     resolved = Long.parseLong(data.trim());
                 } catch (NumberFormatException e) {
