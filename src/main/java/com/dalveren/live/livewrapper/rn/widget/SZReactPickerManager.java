@@ -136,6 +136,7 @@ public class SZReactPickerManager extends CompatSimpleViewManager<SZWheelPicker>
    * IllegalArgumentException. The same applies to every color prop here.
    */
   @ReactProp(name = ARG_WHEEL_CURTAIN_BORDER_COLOR) public void setCurtainBorderColor(SZWheelPicker picker, String color) {
+    if (color == null) return;
     picker.setCurtainBorderColor(Color.parseColor(color));
   }
 
@@ -165,6 +166,7 @@ public class SZReactPickerManager extends CompatSimpleViewManager<SZWheelPicker>
 
 
   @ReactProp(name = ARG_INDICATOR_TEXT_COLOR) public void setIndicatorTextColor(SZWheelPicker picker, String color) {
+    if (color == null) return;
     picker.setIndicatorTextColor(Color.parseColor(color));
   }
 
@@ -214,6 +216,7 @@ public class SZReactPickerManager extends CompatSimpleViewManager<SZWheelPicker>
 
 
   @ReactProp(name = ARG_SELECTED_TEXT_COLOR) public void setSelectedTextColor(SZWheelPicker picker, String color) {
+    if (color == null) return;
     picker.setSelectedItemTextColor(Color.parseColor(color));
   }
 
@@ -235,6 +238,7 @@ public class SZReactPickerManager extends CompatSimpleViewManager<SZWheelPicker>
 
 
   @ReactProp(name = ARG_ITEM_TEXT_COLOR) public void setTextColor(SZWheelPicker picker, String color) {
+    if (color == null) return;
     picker.setTextColor(Color.parseColor(color));
   }
 
@@ -259,6 +263,7 @@ public class SZReactPickerManager extends CompatSimpleViewManager<SZWheelPicker>
 
 
   @ReactProp(name = ARG_WHEEL_CURTAIN_COLOR) public void setShowCurtain(SZWheelPicker picker, String color) {
+    if (color == null) return;
     picker.setCurtainColor(Color.parseColor(color));
   }
 

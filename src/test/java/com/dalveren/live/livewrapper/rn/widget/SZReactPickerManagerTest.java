@@ -56,7 +56,8 @@ public class SZReactPickerManagerTest {
 
     @Test
     public void turningTheWheelTellsJsTheItemSelected() throws Exception {
-        View picker = picker("{\"items\":[\"S\",\"M\",\"L\",\"XL\"],\"selectedIndex\":1,"
+        // a colour that JS leaves unset (null) keeps the picker's own
+        View picker = picker("{\"items\":[\"S\",\"M\",\"L\",\"XL\"],\"selectedIndex\":1,\"itemTextColor\":null,"
                 + "\"visibleItemCount\":5,\"itemTextSize\":20,\"itemHeightSpace\":10,\"isWheelCurtain\":true}");
         drag(picker, -35);
         drag(picker, 5);
