@@ -66,23 +66,23 @@ public class ResultJsonDeserializer implements JsonDeserializer {
 
         // Same first-match rule as the code. With none of these keys, the message stays "".
         if (jsonObject.has("err_msg")) {
-            msg = jsonObject.get("err_msg").getAsString();
+            msg = jsonObject.get("err_msg").isJsonNull() ? "" : jsonObject.get("err_msg").getAsString();
         } else if (jsonObject.has("msg")) {
-            msg = jsonObject.get("msg").getAsString();
+            msg = jsonObject.get("msg").isJsonNull() ? "" : jsonObject.get("msg").getAsString();
         } else if (jsonObject.has("message")) {
-            msg = jsonObject.get("message").getAsString();
+            msg = jsonObject.get("message").isJsonNull() ? "" : jsonObject.get("message").getAsString();
         } else if (jsonObject.has("error_msg")) {
-            msg = jsonObject.get("error_msg").getAsString();
+            msg = jsonObject.get("error_msg").isJsonNull() ? "" : jsonObject.get("error_msg").getAsString();
         } else if (jsonObject.has("errMsg")) {
-            msg = jsonObject.get("errMsg").getAsString();
+            msg = jsonObject.get("errMsg").isJsonNull() ? "" : jsonObject.get("errMsg").getAsString();
         } else if (jsonObject.has("errorMsg")) {
-            msg = jsonObject.get("errorMsg").getAsString();
+            msg = jsonObject.get("errorMsg").isJsonNull() ? "" : jsonObject.get("errorMsg").getAsString();
         } else if (jsonObject.has("errormsg")) {
-            msg = jsonObject.get("errormsg").getAsString();
+            msg = jsonObject.get("errormsg").isJsonNull() ? "" : jsonObject.get("errormsg").getAsString();
         } else if (jsonObject.has("errormessage")) {
-            msg = jsonObject.get("errormessage").getAsString();
+            msg = jsonObject.get("errormessage").isJsonNull() ? "" : jsonObject.get("errormessage").getAsString();
         } else if (jsonObject.has("errmsg")) {
-            msg = jsonObject.get("errmsg").getAsString();
+            msg = jsonObject.get("errmsg").isJsonNull() ? "" : jsonObject.get("errmsg").getAsString();
         }
         response.setMessage(msg);
 
