@@ -209,10 +209,11 @@ public final class LiveRoomPlayerWrapper implements VideoPlayer {
             PlayerCallback callback = callbackRef.get();
             if (callback != null) {
                 VideoPlayer callbackPlayer = player;
-                // If the player rejects the view callback, the new player is dropped and the
+                // If the player rejects the view callback, the new player is released and the
                 // method returns before listeners, buffered stats or the track reporter are
                 // attached.
                 if (callbackPlayer != null && !callbackPlayer.hasListener(new PlayerCallbackProxy(callback, this))) {
+                    destroy();
                     player = null;
                     reused = false;
                     return;
