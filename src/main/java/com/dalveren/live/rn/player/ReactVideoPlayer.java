@@ -223,6 +223,7 @@ public class ReactVideoPlayer implements LivePlayerController {
             // init drops the current player so that initPlayer builds a new one. Without a url or
             // context, no player is built and the method returns below.
             if (init) {
+                getPlayerOrNoop().stop();
                 player = null;
                 initPlayer();
             }
@@ -293,7 +294,7 @@ public class ReactVideoPlayer implements LivePlayerController {
                     .s("maxAutoAdjustCacheTime").d();
         }
         if (json.s("cacheTime") != null) {
-            int cacheTime = json
+            this.cacheTime = json
                     .s("cacheTime").d();
         }
         if (json.s("sessionId") != null) {
@@ -302,6 +303,7 @@ public class ReactVideoPlayer implements LivePlayerController {
             // one for the new session. A 0 on either side never drops it.
             if (this.sessionId > 0 && sessionId > 0 && this.sessionId != sessionId) {
                 // release player
+                getPlayerOrNoop().stop();
                 this.player = null;
             }
             this.sessionId = sessionId;
