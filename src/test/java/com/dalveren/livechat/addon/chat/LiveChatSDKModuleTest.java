@@ -52,6 +52,10 @@ public class LiveChatSDKModuleTest {
 
   @Test
   public void tokenRequestGetsATokenFromTheServer() throws Exception {
+    // A request that isn't JSON is answered at once.
+    call("liveChatGetToken", "not json");
+    assertEquals("[resolve {\"error\":1,\"error_msg\":\"parameter invalid\"}]", answers.toString());
+    answers.clear();
     ApiServer server = ApiServer.start(null);
     System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
     try {

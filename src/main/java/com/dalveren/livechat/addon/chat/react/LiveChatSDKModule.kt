@@ -31,11 +31,16 @@ class LiveChatSDKModule(
 
     @ReactMethod
     fun liveChatGetToken(promiseRequest: String?, promise: Promise) {
-        // A parse exception here is not caught, so this method does not resolve the promise. The
+        // A parse exception or a null result resolves the promise with code 1. Otherwise the
         // callback resolves it.
         val reactPromise = ReactPromise<LiveChatGetTokenResponse>(promise)
-        val respData: GetTokenProtoRequest =
+        val respData: GetTokenProtoRequest? = runCatching<GetTokenProtoRequest?> {
             JsonParser.getInstance().fromJson(promiseRequest, GetTokenProtoRequest::class.java)
+        }.getOrNull()
+        if (respData == null) {
+            reactPromise.resolve(LiveChatGetTokenResponse(1, "parameter invalid", null))
+            return
+        }
         provider.sendSdkParam(respData.getSdkParam(), LiveChatSDKModuleCallback(reactPromise))
     }
 

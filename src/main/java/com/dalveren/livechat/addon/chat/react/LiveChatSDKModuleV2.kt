@@ -32,11 +32,16 @@ class LiveChatSDKModuleV2(
 
     @ReactMethod
     fun liveChatGetToken(promiseRequest: String?, promise: Promise) {
-        // The promise is resolved only through the callback. An exception thrown while parsing
-        // escapes before that.
+        // A parse failure or null payload leads to code 1 with "parameter invalid". Otherwise the
+        // callback resolves the promise.
         val reactPromise = ReactPromiseV2<LiveChatGetTokenResponse>(promise)
-        val respData: GetTokenProtoRequest =
+        val respData: GetTokenProtoRequest? = runCatching<GetTokenProtoRequest?> {
             JsonParser.getInstance().fromJson(promiseRequest, GetTokenProtoRequest::class.java)
+        }.getOrNull()
+        if (respData == null) {
+            reactPromise.resolve(LiveChatGetTokenResponse(1, "parameter invalid", null))
+            return
+        }
         provider.sendSdkParam(respData.getSdkParam(), LiveChatSDKModuleV2Callback(reactPromise))
     }
 
