@@ -31,9 +31,9 @@ class ChatHttpServiceImpl : ChatHttpService {
                     callback.onResponse(-1, "no answer from the live chat server", null)
                 } else {
                     callback.onResponse(
-                        answer.get("error")?.asInt ?: -1,
-                        answer.get("error_msg")?.asString ?: "",
-                        answer.getAsJsonObject("data")
+                        answer.get("error")?.takeUnless { it.isJsonNull }?.asInt ?: -1,
+                        answer.get("error_msg")?.takeUnless { it.isJsonNull }?.asString ?: "",
+                        answer.get("data")?.takeIf { it.isJsonObject }?.asJsonObject
                     )
                 }
             }
