@@ -574,6 +574,8 @@ class VideoFileManager(
             // returned at once, and a negative maxRetry makes no call and returns null.
             while (retryCount <= maxRetry) {
                 try {
+                    response?.close()
+                    response = null
                     response = chain.proceed(request)
                     if (response.isSuccessful) {
                         return response
@@ -588,6 +590,7 @@ class VideoFileManager(
             // returned a non-success response. Otherwise the last non-success response is
             // returned.
             if (exception != null) {
+                response?.close()
                 throw exception
             }
 
