@@ -43,6 +43,20 @@ public class FileTemplateRenderTest {
     Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
   }
 
+  private VafContext searchPage(Application app, long pageId) {
+    DRERenderSDK.INSTANCE.init(app);
+    VafContext context = new VafContext(new VVBundleContext(bundle.getRoot().getPath(), "search", 1,
+        "search", "", app), new VVPageContext(pageId, "SEARCH_RESULT"));
+    context.getViewManager().init(app);
+    return context;
+  }
+
+  private static void layOut(View view) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+  }
+
   @Test
   public void aTemplateOfTheBundleShowsItsData() throws Exception {
     write("search/card/index.json", "{\"id\":\"card\",\"type\":\"dre-template\",\"layers\":"
@@ -56,18 +70,13 @@ public class FileTemplateRenderTest {
     write("search/wide/index.css", "#wide { padding-left: 10%; "
         + "background-image: linear-gradient(to right, rgba(255, 0, 0, 1), rgba(0, 0, 255, 1)); }");
     Application app = RuntimeEnvironment.getApplication();
-    DRERenderSDK.INSTANCE.init(app);
-    VafContext context = new VafContext(new VVBundleContext(bundle.getRoot().getPath(), "search", 1,
-        "search", "", app), new VVPageContext(4L, "SEARCH_RESULT"));
-    context.getViewManager().init(app);
+    VafContext context = searchPage(app, 4L);
 
     DREViewBase card = (DREViewBase) context.getViewManager().getView("card");
     card.createNativeView(app);
     card.setVDataSync(JSON.parseObject("{\"data\":{\"title\":\"Shoes\",\"price\":\"$12\"}}"));
     View view = card.getNativeView();
-    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    layOut(view);
 
     TextView title = (TextView) ((ViewGroup) view).getChildAt(0);
     TextView price = (TextView) ((ViewGroup) view).getChildAt(1);
@@ -101,18 +110,13 @@ public class FileTemplateRenderTest {
         + "[{\"id\":\"query\",\"type\":\"input\"}]}");
     write("search/box/index.databinding", "{\"data\":{\"query\":{\"value\":\"$data.query\"}}}");
     Application app = RuntimeEnvironment.getApplication();
-    DRERenderSDK.INSTANCE.init(app);
-    VafContext context = new VafContext(new VVBundleContext(bundle.getRoot().getPath(), "search", 1,
-        "search", "", app), new VVPageContext(5L, "SEARCH_RESULT"));
-    context.getViewManager().init(app);
+    VafContext context = searchPage(app, 5L);
 
     DREViewBase box = (DREViewBase) context.getViewManager().getView("box");
     box.createNativeView(app);
     box.setVDataSync(JSON.parseObject("{\"data\":{\"query\":\"tea\"}}"));
     View view = box.getNativeView();
-    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    layOut(view);
 
     EditText query = (EditText) ((ViewGroup) view).getChildAt(0);
     assertEquals("tea", query.getText().toString());
