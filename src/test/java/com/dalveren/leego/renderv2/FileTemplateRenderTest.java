@@ -51,10 +51,16 @@ public class FileTemplateRenderTest {
     return context;
   }
 
-  private static void layOut(View view) {
+  /** The template's view, given its data and laid out on a 1080 x 1920 screen. */
+  private static View show(Application app, VafContext context, String id, String data) {
+    DREViewBase template = (DREViewBase) context.getViewManager().getView(id);
+    template.createNativeView(app);
+    template.setVDataSync(JSON.parseObject(data));
+    View view = template.getNativeView();
     view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    return view;
   }
 
   @Test
@@ -72,11 +78,7 @@ public class FileTemplateRenderTest {
     Application app = RuntimeEnvironment.getApplication();
     VafContext context = searchPage(app, 4L);
 
-    DREViewBase card = (DREViewBase) context.getViewManager().getView("card");
-    card.createNativeView(app);
-    card.setVDataSync(JSON.parseObject("{\"data\":{\"title\":\"Shoes\",\"price\":\"$12\"}}"));
-    View view = card.getNativeView();
-    layOut(view);
+    View view = show(app, context, "card", "{\"data\":{\"title\":\"Shoes\",\"price\":\"$12\"}}");
 
     TextView title = (TextView) ((ViewGroup) view).getChildAt(0);
     TextView price = (TextView) ((ViewGroup) view).getChildAt(1);
@@ -112,11 +114,7 @@ public class FileTemplateRenderTest {
     Application app = RuntimeEnvironment.getApplication();
     VafContext context = searchPage(app, 5L);
 
-    DREViewBase box = (DREViewBase) context.getViewManager().getView("box");
-    box.createNativeView(app);
-    box.setVDataSync(JSON.parseObject("{\"data\":{\"query\":\"tea\"}}"));
-    View view = box.getNativeView();
-    layOut(view);
+    View view = show(app, context, "box", "{\"data\":{\"query\":\"tea\"}}");
 
     EditText query = (EditText) ((ViewGroup) view).getChildAt(0);
     assertEquals("tea", query.getText().toString());
