@@ -43,7 +43,7 @@ public class RecycleUtils {
                 PlayerModel model = data.get(recycleIdx);
                 // The ignored key's model gets a fresh accessTime and a neighbour is taken
                 // instead. With three models, index 2 moves to 1 and index 0 moves to 1.
-                if (model != null && ignoreKey.equals(model.keyId)) {
+                if (model != null && ignoreKey.equals(model.keyId) && data.size() > 1) {
                     model.accessTime = System.currentTimeMillis();
                     recycleIdx = recycleIdx >= (data.size() - 1) ? recycleIdx - 1 : recycleIdx + 1; //改选相邻的player
                     ShopeeXLog.debug("RecycleUtils", "recyclePlayer replace index " + recycleIdx);
