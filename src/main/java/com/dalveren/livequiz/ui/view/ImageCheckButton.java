@@ -116,9 +116,7 @@ public class ImageCheckButton extends RelativeLayout {
         // An empty resolved url starts no request, so the view keeps whatever bitmap it already
         // had.
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(getContext())
-                    .load(url)
-                    .into(new Target() {
+            Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             if (bitmap == null) {
@@ -150,7 +148,12 @@ public class ImageCheckButton extends RelativeLayout {
                         @Override
                         public void onPrepareLoad(Drawable drawable) {
                         }
-                    });
+                    };
+            // The view holds the target so it stays reachable until the load completes.
+            imageView.setTag(target);
+            Picasso.with(getContext())
+                    .load(url)
+                    .into(target);
         }
 
 
