@@ -69,14 +69,13 @@ public class ScaleXImageView extends ImageView {
             scale = scaleY;
         }
         float deltaX = dWidth * scale;
-        // Scaling about x = c moves the left edge to c(1 - s). This c centers the scaled width in
-        // the view. With a 200 px view, a 100 px drawable and s = 3, c = 25, so the image spans
-        // -50 to 250.
-        float centerX = (deltaX - vWidth) / 2 / (scale - 1);
+        // Scaling about the top-left corner, then shifting by offsetX, centers the scaled width in
+        // the view. With a 200 px view, a 100 px drawable and s = 3, offsetX = -50, so the image
+        // spans -50 to 250.
+        float offsetX = (vWidth - deltaX) / 2;
         m.setScale(scale, //x scale
-                scale, //y scale
-                centerX, //focus x
-                0); //focus y
+                scale); //y scale
+        m.postTranslate(offsetX, 0);
         setImageMatrix(m);
     }
 }
