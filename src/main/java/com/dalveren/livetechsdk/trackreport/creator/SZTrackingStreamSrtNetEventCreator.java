@@ -61,7 +61,7 @@ public class SZTrackingStreamSrtNetEventCreator extends AbstractSZTrackingEventC
         long usSndDurationTotal = bundle == null ? 0 : bundle.getLong("us_snd_duration_total");
         int pktSndDropTotal = bundle == null ? 0 : bundle.getInt("pkt_snd_drop_total");
         long byteSentTotal = bundle == null ? 0 : bundle.getLong("byte_sent_total");
-        long byteRetransTotal = bundle == null ? 0 : bundle.getLong(" byte_retrans_total");
+        long byteRetransTotal = bundle == null ? 0 : bundle.getLong("byte_retrans_total");
         long byteSndDropTotal = bundle == null ? 0 : bundle.getLong("byte_snd_drop_total");
         long usPktSndPeriod = bundle == null ? 0 : bundle.getLong("us_pkt_snd_period");
         int pktFlowWindow = bundle == null ? 0 : bundle.getInt("pkt_flow_window");
