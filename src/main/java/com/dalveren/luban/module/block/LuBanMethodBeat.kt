@@ -82,7 +82,9 @@ class LuBanMethodBeat {
                 } else {
                     // blocks until dispatchStart resumes the time updates
                     synchronized(updateTimeLock) {
-                        updateTimeLock.wait()
+                        if (isPauseUpdateTime || status == STATUS.STATUS_DEFAULT) {
+                            updateTimeLock.wait()
+                        }
                     }
                 }
             }
