@@ -73,7 +73,7 @@ internal class Cpu2Window(
             reportId = reportId,
             reportType = "METRIC",
             timestampMs = endSample.wallMs,
-            context = buildJsonObject {
+            context = buildJsonObject { it.apply {
                 addProperty(
                     "app_state",
                     when {
@@ -83,8 +83,8 @@ internal class Cpu2Window(
                     },
                 )
                 addProperty("process_instance_id", processInstanceId)
-            },
-            info = buildJsonObject {
+            } },
+            info = buildJsonObject { it.apply {
                 addProperty("report_reason", if (partial) "RECOVERY" else "PERIODIC")
                 addProperty("window_type", if (partial) "SHORT" else "STANDARD")
                 addProperty(
@@ -97,7 +97,7 @@ internal class Cpu2Window(
                     JsonArray().also { array -> qualityFlags.forEach { array.add(it) } },
                 )
                 add("state_statistics", buildJsonObject(Cpu2StatisticsWriter(this@Cpu2Window)))
-            },
+            } },
             values = values,
             commonInfoEncoded = commonInfoEncoded,
         )

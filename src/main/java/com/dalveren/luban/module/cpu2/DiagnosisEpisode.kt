@@ -77,13 +77,13 @@ class DiagnosisEpisode(
             else -> "COMPLETE"
         }
 
-        val diagnosisJson = buildJsonObject {
+        val diagnosisJson = buildJsonObject { it.apply {
             s("episode_id", episodeId)
             // The trigger comes from the foreground flag at episode start, not from current.
             s("trigger_reason", if (startState.foreground) "FG_SUSTAINED_HIGH" else "BG_SUSTAINED_HIGH")
             s("diagnostic_status", diagnosticStatus)
             o(com.google.gson.m().apply { qualityFlags.forEach { q(it) } }, "quality_flags")
-        }
+        } }
         // Metrics are positional. Slot 8 is the span since firstUptime, or the full current uptime
         // if firstUptime is still 0. The last two slots are always 0.0.
         val report = Cpu2Record(
@@ -111,7 +111,7 @@ class DiagnosisEpisode(
         )
         val gson = j()
 
-        val reportDetail = buildJsonObject {
+        val reportDetail = buildJsonObject { it.apply {
             s("reportKey", reportId)
             s("reportType", "cpu2")
             s("eventType", "cpu2")
@@ -119,7 +119,7 @@ class DiagnosisEpisode(
             s("dumpReason", "")
             // Falls back to "" when page_id is absent or is an r.
             s("context", extra.u("page_id")?.takeUnless { it is r }?.l() ?: "")
-            o(buildJsonObject {
+            o(buildJsonObject { it.apply {
                 r("timestamp", current.wallMs)
                 r("duration", duration)
                 r("sampleInterval", sampleInterval)
@@ -130,7 +130,7 @@ class DiagnosisEpisode(
                 p(startState.foreground, "isForeground")
                 o(com.google.gson.m().apply {
                     snapshots.forEach { snapshot ->
-                        o(buildJsonObject {
+                        o(buildJsonObject { it.apply {
                             r("timestamp", snapshot.wallMs)
                             r("timeCost", snapshot.timeCostNs)
                             r("cpuRate", snapshot.cpuRate)
@@ -146,30 +146,30 @@ class DiagnosisEpisode(
                             snapshot.stackJson?.let {
                                 o(gson.u(it), "stack")
                             }
-                        })
+                        } })
                     }
                 }, "snapshots")
-                o(buildJsonObject {
+                o(buildJsonObject { it.apply {
                     s("episode_id", episodeId)
                     // Read back from diagnosisJson so both outputs carry the same trigger text.
                     s("trigger_reason", diagnosisJson.u("trigger_reason").l())
                     s("diagnostic_status", diagnosticStatus)
                     // This window and the next two sections go through toString, so they end up in
                     // extra as text rather than as nested objects.
-                    s("detection_window", buildJsonObject {
+                    s("detection_window", buildJsonObject { it.apply {
                         r("start_uptime_ms", startState.uptimeMs)
                         r("end_uptime_ms", current.uptimeMs)
                         r("duration_ms", duration)
                         r("cpu_time_ms", cpuTime)
                         r("cpu_rate", cpuRate / 100.0)
                         r("average_sustained_cpu_rate", averageRate / 100.0)
-                    }.toString())
-                    s("diagnostic_window", buildJsonObject {
+                    } }.toString())
+                    s("diagnostic_window", buildJsonObject { it.apply {
                         r("start_uptime_ms", firstUptime)
                         r("end_uptime_ms", current.uptimeMs)
                         r("sample_interval_ms", sampleInterval)
-                    }.toString())
-                    s("quality", buildJsonObject {
+                    } }.toString())
+                    s("quality", buildJsonObject { it.apply {
                         // The expected count is simply the number of stored snapshots.
                         r("expected_interval_count", snapshots.size)
                         r("valid_interval_count", validIntervalCount)
@@ -177,9 +177,9 @@ class DiagnosisEpisode(
                         r("stack_success_count", stackSuccessCount)
                         r("stack_failure_count", stackFailureCount)
                         r("stack_skipped_count", stackSkippedCount)
-                        o(buildJsonObject {
+                        o(buildJsonObject { it.apply {
                             stackSkipReasons.forEach { (reason, count) -> r(reason, count) }
-                        }, "stack_skip_reasons")
+                        } }, "stack_skip_reasons")
                         o(diagnosisJson.u("quality_flags").a(), "flags")
                         // truncated is true exactly when at least one truncation reason was
                         // recorded.
@@ -187,10 +187,10 @@ class DiagnosisEpisode(
                         o(com.google.gson.m().apply {
                             truncationReasons.forEach { q(it) }
                         }, "truncation_reason")
-                    }.toString())
-                }, "extra")
-            }, "cpuInfo")
-        }
+                    } }.toString())
+                } }, "extra")
+            } }, "cpuInfo")
+        } }
         return report to reportDetail
     }
 }
