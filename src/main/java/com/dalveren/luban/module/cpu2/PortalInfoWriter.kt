@@ -41,6 +41,6 @@ internal object PortalInfoWriter : (s) -> Unit {
         json.r("isMainThreadBlocked", 0)
         json.r("processErrorStateInfo", 0)
         json.r("isSampled", 0)
-        json.o(buildJsonObject(block = RunningInfoWriter), "runningInfo")
+        json.o(buildJsonObject(RunningInfoWriter), "runningInfo")
     }
 }
