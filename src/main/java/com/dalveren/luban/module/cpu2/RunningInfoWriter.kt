@@ -5,6 +5,7 @@
 package com.dalveren.luban.module.cpu2
 
 import android.os.Debug
+import android.os.SystemClock
 import com.google.gson.s
 import com.dalveren.luban.common.utils.launch.LaunchTimeProvider
 import com.dalveren.luban.common.utils.memory.MemoryUtils
@@ -13,7 +14,7 @@ import com.dalveren.luban.common.utils.system.SystemUtils
 internal object RunningInfoWriter : (s) -> Unit {
     override fun invoke(json: s) {
         // Integer division drops the remainder, so 90,500 ms becomes 90.
-        json.r("usageSeconds", (System.currentTimeMillis() - LaunchTimeProvider.LAUNCH_UPTIME_MILLS) / 1000L)
+        json.r("usageSeconds", (SystemClock.uptimeMillis() - LaunchTimeProvider.LAUNCH_UPTIME_MILLS) / 1000L)
 
         MemoryUtils.also { memory ->
             json.s("jvmMax", (memory.jvmMaxMemory() / 1024f / 1024f).toString())
