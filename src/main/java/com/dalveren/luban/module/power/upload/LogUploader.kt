@@ -156,9 +156,12 @@ object LogUploader : UploadCallback {
             if (LLog.isDebug){
                 LLog.debug("power-monitor","outputPath = $outputFilePath, zipSuccess->$zipSuccess")
             }
-            // The inputs, the caller's dump file included, are deleted once Zip.zipFiles returns,
-            // whatever zipSuccess holds.
-            fileList.forEach {
+            if (!zipSuccess) {
+                outputFilePath = null
+                PowerFileCache.getLock().withLock { zipFile.delete() }
+            }
+            // The inputs, the caller's dump file included, are deleted only when zipSuccess is true.
+            if (zipSuccess) fileList.forEach {
                 if (LLog.isDebug){
                     LLog.debug("power-monitor","zip success, delete file: $it")
                 }
@@ -191,8 +194,8 @@ object LogUploader : UploadCallback {
         } catch (e: Throwable) {
             ErrorReporter.report(e)
         }
-        // outputFilePath is set whenever all three files existed, even if zipping returned false,
-        // so an upload is still attempted then.
+        // outputFilePath is set only when all three files existed and zipping succeeded, so no
+        // upload is attempted otherwise.
         if (outputFilePath == null) {
             uploadReporter.reportFail(UploadErrorCode.CREATE_ZIP_FAILED.ordinal,reportKey)
             if (LLog.isDebug){
