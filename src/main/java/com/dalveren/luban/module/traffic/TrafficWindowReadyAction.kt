@@ -55,7 +55,7 @@ class TrafficWindowReadyAction(
         record.payload.addProperty("splitTimeAccuracy", "SYSTEM_REFRESH_DELAYED")
         // The id is derived from the record, so the record must already carry its record id at
         // this point.
-        task.submitter.pendingRecordIds.remove(TrafficRecordIds.recordId(record))
+        task.submitter.pendingRecordIds.remove(TrafficRecordIds.getRecordId(record))
         // This is an identity check (===), not equality: anomaly detection runs only if this very
         // record object is still in the submitter's pending state.
         val windowRecordSubmitted = task.submitter.state.pending.any { it === record }
@@ -63,7 +63,7 @@ class TrafficWindowReadyAction(
         if (LLog.isDebug) {
             LLog.d(
                 "TrafficTask",
-                "window ready, recordId=${TrafficRecordIds.recordId(record)}, " +
+                "window ready, recordId=${TrafficRecordIds.getRecordId(record)}, " +
                         "durationMs=${windowInfo.durationMs}, " +
                         "totalBytes=${record.payload["totalBytes"]}, " +
                         "quality=${record.payload["windowQuality"]}, " +
@@ -154,7 +154,7 @@ class TrafficWindowReadyAction(
                         // links back to the window.
                         val evidence = record.payload.deepCopy().apply {
                             remove("httpSummary")
-                            addProperty("sourceWindowRecordId", TrafficRecordIds.recordId(record))
+                            addProperty("sourceWindowRecordId", TrafficRecordIds.getRecordId(record))
                             addProperty("recordId", UUID.randomUUID().toString())
                             addProperty("anomalyType", reasonStatusTag)
                             addProperty("measuredBytes", reason.measured)
