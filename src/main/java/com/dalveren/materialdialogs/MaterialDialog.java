@@ -83,6 +83,10 @@ public class MaterialDialog {
             builder.setPositiveButton(positive, (d, which) -> callback.onPositive(this));
         }
         dialog = builder.create();
+        if (callback instanceof DialogCallback) {
+            dialog.setOnDismissListener(d -> ((DialogCallback) callback).onDismissed(this));
+            dialog.setOnCancelListener(d -> ((DialogCallback) callback).onCancelled(this));
+        }
     }
 
     public MaterialDialog show() {
