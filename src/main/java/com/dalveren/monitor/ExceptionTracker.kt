@@ -75,7 +75,7 @@ object ExceptionTracker {
         val key = exceptionFunName ?: describeException(e)
         // INIT_DATABASE reports are neither counted nor capped.
         val bypassLimit = subType == LogSubType.INIT_DATABASE
-        if (!bypassLimit) {
+        if (!bypassLimit) synchronized(exceptionCounts) {
             val count = exceptionCounts[key] ?: 0
             // Each key is reported at most 20 times; the 21st and later reports are dropped.
             if (count >= THRESHOLD) {
