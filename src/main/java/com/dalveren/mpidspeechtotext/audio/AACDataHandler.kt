@@ -27,6 +27,7 @@ class AACDataHandler(
         client.gracefulClose(graceful)
         // Zeroing the total makes frames sent after a close start again at offset 0.
         reset()
+        hasClosed = true
     }
 
     fun sendAudioData(audioData: ByteArray, durationMs: Int) {
