@@ -62,7 +62,7 @@ class AACEncoder {
             bufferInfo = MediaCodec.BufferInfo()
             isInitialized = true
         } catch (e: Exception) {
-            e.stackTraceToString()
+            e.printStackTrace()
             isInitialized = false
             // Releasing a half-set-up codec leaves isInitialized false, so the next encode
             // retries.
