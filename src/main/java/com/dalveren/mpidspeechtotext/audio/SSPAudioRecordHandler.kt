@@ -250,20 +250,14 @@ object SSPAudioRecordHandler {
         sttListener: STTListener?,
         timeoutMs: Long = 0L,
     ) {
-        this.sttListener = sttListener
-        this.sttConfig = config
-        this.appId = appId
-        useVAD = config.useMobileVad
-        useCreationTool = config.creationFilePaths.isNotEmpty()
         // Creation-tool sessions read files and never need the capture engine.
-        if (audioEngine == null && !useCreationTool) {
+        if (audioEngine == null && config.creationFilePaths.isEmpty()) {
             initAudioEngine()
         }
-        if (!VADNativeBridge.isInitialized && useVAD) {
+        if (!VADNativeBridge.isInitialized && config.useMobileVad) {
             VADNativeBridge.initialize(FileUtils.modelPath)
         }
         try {
-            speechRecognitionClient?.forceClose()
             // Atomically claims the recording flag; a second start while running gets
             // EXIST_RUNNING_ERROR and leaves the session as it is.
             if (STTEngineImpl.isRecording.getAndSet(true)) {
@@ -271,6 +265,12 @@ object SSPAudioRecordHandler {
                     ResponseMessageGenerator.generate(ResponseMessageGenerator.ResponseCode.EXIST_RUNNING_ERROR)
                 )
             } else {
+                this.sttListener = sttListener
+                this.sttConfig = config
+                this.appId = appId
+                useVAD = config.useMobileVad
+                useCreationTool = config.creationFilePaths.isNotEmpty()
+                speechRecognitionClient?.forceClose()
                 speechRecognitionClient = SpeechRecognitionClient(
                     appId,
                     sttConfig,
@@ -325,6 +325,7 @@ object SSPAudioRecordHandler {
             // to the caller.
             STTEngineImpl.isRecording.set(false)
             audioEngine?.enableAudioCapture(false)
+            speechRecognitionClient?.forceClose()
             throw e
         }
     }
