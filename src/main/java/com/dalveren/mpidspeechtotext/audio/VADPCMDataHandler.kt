@@ -117,9 +117,9 @@ class VADPCMDataHandler(
     ) {
         // 64 ms of PCM per AAC chunk
         val chunkSize = 2 * PCM_BYTES_PER_32MS
-        // Example: 5000 bytes with offsetMs 640 start at offset 20 and give chunks of 2048 and
-        // 2048 bytes at 20 and 84, then a 904-byte tail at 148, leaving offset at 212.
-        var offset = offsetMs / SINGLE_PCM_DURATION_MS
+        // Example: 5000 bytes with offsetMs 640 start at offset 640 and give chunks of 2048 and
+        // 2048 bytes at 640 and 704, then a 904-byte tail at 768, leaving offset at 832.
+        var offset = offsetMs
         var start = 0
         val total = bytes.size
         while (start + chunkSize <= total) {
@@ -359,7 +359,7 @@ class VADPCMDataHandler(
 
         if (!client.isReady) {
             // Until the client is ready, keep only the latest MAX_PCM_DURATION of audio
-            if (pcmDuration >= MAX_PCM_DURATION) {
+            while (pcmDuration >= MAX_PCM_DURATION) {
                 val buffer = pcmBuffer.toByteArray()
                 val overlapBytes = buffer.copyOfRange(PCM_BYTES_PER_32MS, buffer.size)
                 pcmBuffer.reset()
