@@ -25,7 +25,7 @@ object WaveUtils {
             if (amplitude > 0) (20 * log10(amplitude.toDouble())).toFloat() else -100f
 
         private fun normalizedPowerLevelFromDecibels(decibels: Double): Float {
-            if (decibels < -60.0 || decibels == 0.0) {
+            if (decibels < -60.0) {
                 return 0.0f
             }
 
