@@ -169,7 +169,7 @@ object ModelDownloader {
                 zipFile.parentFile?.mkdirs()
                 val request = Request.Builder().url(downloadUrl).build()
 
-                withContext(Dispatchers.IO) {
+                val downloaded = withContext(Dispatchers.IO) {
                     OkhttpClientHelper.defaultClient.newCall(request).execute().use { response ->
                         if (!response.isSuccessful) {
                             val errMsg = JSONObject().apply { put("message", "Unexpected code ${response.code()}") }
@@ -180,7 +180,7 @@ object ModelDownloader {
                                     errMsg
                                 )
                             )
-                            return@use
+                            return@use false
                         }
                         response.body()?.let { body ->
                             body.byteStream().use { input ->
@@ -189,7 +189,11 @@ object ModelDownloader {
                                 }
                             }
                         }
+                        true
                     }
+                }
+                if (!downloaded) {
+                    return@launch
                 }
 
                 unzip(FileUtils.zipPath, FileUtils.dirPath)
