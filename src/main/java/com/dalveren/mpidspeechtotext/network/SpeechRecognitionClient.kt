@@ -499,6 +499,7 @@ internal class SpeechRecognitionClient(
      */
     private fun initState() {
         hasStoppedRecord.set(false)
+        creationResult = JSONObject()
         resetData()
     }
 
@@ -526,6 +527,8 @@ internal class SpeechRecognitionClient(
         completedConnectTimestamp = System.currentTimeMillis()
         val currentConfig = SharePreferenceUtils.getAppIDConfigModel(appId)
         setSpeechConfig(currentConfig)
+        val startMessage = commandGenerator.generateStartCMD(config, currentConfig.configVersion)
+        webSocket?.send(ByteString.of(*startMessage))
         readyFlag.set(true)
         sttListener?.onSpeechMessage(
             ResponseMessageGenerator.generate(
@@ -533,8 +536,6 @@ internal class SpeechRecognitionClient(
                 message = JSONObject().apply { put("sid", sid) },
             ),
         )
-        val startMessage = commandGenerator.generateStartCMD(config, currentConfig.configVersion)
-        webSocket?.send(ByteString.of(*startMessage))
         val startAPMData = ApmData().apply {
             subType = APMType.WebSocketStartCommand.subType
             sid = commandGenerator.sid
