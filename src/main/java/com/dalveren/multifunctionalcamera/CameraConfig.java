@@ -142,12 +142,13 @@ public class CameraConfig {
         if (this.captureMode != that.captureMode) return false;
 
         if (!this.previewSize.equals(that.previewSize)) return false;
-        if (this.captureSize == null || !this.captureSize.equals(that.captureSize)) return false;
+        if (this.captureSize == null ? that.captureSize != null : !this.captureSize.equals(that.captureSize)) return false;
+        if (Float.compare(this.zoom, that.zoom) != 0) return false;
         if (this.exposure != that.exposure) return false;
         if (this.gridEnabled != that.gridEnabled) return false;
         if (this.autoFocusEnabled != that.autoFocusEnabled) return false;
 
-        if (this.listener != null && this.listener != that.listener) return false; //比较的是内存地址
+        if (this.listener != that.listener) return false; //比较的是内存地址
 
         return true;
     }
