@@ -205,13 +205,14 @@ class MultiFunCameraView(val reactContext: ThemedReactContext) : FrameLayout(rea
     }
 
     fun closeCamera() {
-        scanUseCase?.stop()
+        camera?.setPreviewCallback(null)
         camera?.release()
         camera = null
     }
 
     /** The view is gone: the camera is let go and later commands are ignored. */
     fun onDestroy() {
+        scanUseCase?.stop()
         closeCamera()
         isReleased = true
     }
@@ -226,7 +227,8 @@ class MultiFunCameraView(val reactContext: ThemedReactContext) : FrameLayout(rea
                     notifyError(CameraException(CameraException.REASON_PICTURE_FAILED))
                     return
                 }
-                open.takePicture(null, null) { data, _ ->
+                open.takePicture(null, null) { data, taken ->
+                    if (taken === camera) taken.startPreview()
                     val result = Arguments.createMap()
                     result.putInt("size", data?.size ?: 0)
                     reactContext.eventDispatcher.dispatchEvent(ResultEvent(id, result))

@@ -83,6 +83,9 @@ public class MultiFunCameraViewManagerTest {
       MultiFunCameraView view = view(MultiFunCameraViewManager.MODE_SCAN_QR);
       show(view);
       manager.receiveCommand(view, manager.getCommandsMap().get("startScanning"), null);
+      // the scan goes on once the screen comes back from a pause
+      view.getActivityLifecycleHandler().onHostPause();
+      view.getActivityLifecycleHandler().onHostResume();
       String result = "RCTEventEmitter.receiveEvent [" + view.getId() + ", onResult, {qrCodes=["
           + "https://shop.example.test/item/1001, VOUCHER-7F3K], barcodes=[ORDER-2041]}]";
       // the frames are read on the scan thread
