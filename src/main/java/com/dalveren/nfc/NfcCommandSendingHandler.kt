@@ -21,6 +21,7 @@ class NfcCommandSendingHandler {
         val intent = activity?.intent
         val found = if (intent?.action == NfcAdapter.ACTION_TECH_DISCOVERED) intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG) else null
         if (found !== tag) {
+            runCatching { card?.close() }
             tag = found
             card = found?.let { IsoDep.get(it) }
         }
