@@ -4,6 +4,7 @@ import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import com.dalveren.shopeetracker.eventhandler.CacheManager as Database
 
 /**
@@ -16,13 +17,14 @@ object CacheManager {
 
     private val ubtMemoryCache = ConcurrentLinkedQueue<String>()
     private val uploading = AtomicBoolean()
+    private val evictedSinceQuery = AtomicInteger()
 
     /** Null when the event was not stored. */
     fun add(type: Int, data: String): Boolean? {
         if (Database.syncAdd(type, data)) return true
         if (type != 6) return null
         while (ubtMemoryCache.size >= MEMORY_LIMIT) {
-            ubtMemoryCache.poll()
+            if (ubtMemoryCache.poll() != null) evictedSinceQuery.incrementAndGet()
         }
         ubtMemoryCache.add(data)
         return true
@@ -45,10 +47,14 @@ object CacheManager {
 
     fun removeByIds(ids: Set<Long>): Int = Database.removeByIds(HashSet(ids)).get()
 
-    fun queryUbtMemoryCache(limit: Int): List<String> = ubtMemoryCache.take(limit)
+    fun queryUbtMemoryCache(limit: Int): List<String> {
+        evictedSinceQuery.set(0)
+        return ubtMemoryCache.take(limit)
+    }
 
     fun removeUbtMemoryCache(count: Int) {
-        repeat(count) { ubtMemoryCache.poll() }
+        val evicted = evictedSinceQuery.getAndSet(0)
+        repeat((count - evicted).coerceAtLeast(0)) { ubtMemoryCache.poll() }
     }
 
     /** False while another upload runs. */
