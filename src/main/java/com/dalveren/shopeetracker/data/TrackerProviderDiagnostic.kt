@@ -50,7 +50,7 @@ object TrackerProviderDiagnostic {
      */
     fun onProviderCreate(context: Context?, authority: String) {
         try {
-            context?.let { expectedAuthority = authority }
+            context?.let { expectedAuthority = "${it.packageName}.${URIParams.PROVIDER_NAME}" }
             providerCreateDiagnostic = build(context, "PROVIDER_ON_CREATE", providerUri(authority))
 
             if (ShopeeTracker.isInitialized()) {
