@@ -1,6 +1,7 @@
 package com.dalveren.shopeetracker.data.mmap
 
 import android.annotation.SuppressLint
+import android.util.Log
 
 import com.dalveren.app.asm.fix.loadlibrary.SoLoaderFixer
 import com.dalveren.monitor.ExceptionTracker
@@ -17,7 +18,7 @@ class MMAPProcessor(val maxSize: Int, mode: Int, path: String, fileName: String)
     /**
      * Runs during construction, after the companion init has tried to load the native library.
      */
-    private var loadSuccess = nativeCreateMMAPFile(path, fileName, maxSize, mode);
+    private var loadSuccess = libraryLoaded && nativeCreateMMAPFile(path, fileName, maxSize, mode);
 
     private external fun nativeCreateMMAPFile(path: String, fileName: String, maxSize: Int, mode: Int): Boolean
 
@@ -29,15 +30,18 @@ class MMAPProcessor(val maxSize: Int, mode: Int, path: String, fileName: String)
     private external fun nativeClearData()
 
     companion object {
+        private var libraryLoaded = false
+
         // Load errors are logged rather than rethrown, so initializing the class does not fail.
         init {
             // Load the native library
             try {
                 loadLibrary("tracker-mmap")
+                libraryLoaded = true
             } catch (e: Exception) {
-                e.stackTraceToString()
+                Log.e("MMAPProcessor", e.stackTraceToString())
             } catch (throwable: UnsatisfiedLinkError) {
-                throwable.stackTraceToString()
+                Log.e("MMAPProcessor", throwable.stackTraceToString())
             }
         }
 
