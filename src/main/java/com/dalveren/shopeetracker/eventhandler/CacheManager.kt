@@ -245,8 +245,12 @@ object CacheManager {
         // The lookup and the following write share one transaction. The cursor is closed before
         // the transaction ends.
         db.beginTransaction()
-        val cursor =
+        val cursor = try {
             db.query("duration", arrayOf("ID"), "UID = ? ", arrayOf(model.uid), null, null, null)
+        } catch (e: Exception) {
+            db.endTransaction()
+            throw e
+        }
         try {
             if (cursor.count > 0) {
                 // Type 1 only refreshes DURATION and keeps the stored VALUE. Other types also
