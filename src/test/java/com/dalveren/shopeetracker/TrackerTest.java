@@ -14,6 +14,7 @@ import com.dalveren.monitor.network.model.LogSubType;
 import com.dalveren.shopeetracker.data.CacheManager;
 import com.dalveren.shopeetracker.duration.model.PageEndModel;
 import com.dalveren.shopeetracker.eventhandler.EventLogger;
+import com.dalveren.shopeetracker.eventhandler.cache.CacheModel;
 import com.dalveren.shopeetracker.model.UserAction;
 import com.dalveren.shopeetracker.duration.model.PageStartModel;
 import com.dalveren.shopeetracker.rcmd.RCMDFetchConfig;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -170,6 +172,19 @@ public class TrackerTest {
     startTracker();
     assertTrue(TrackerFactory.getApmsTracker().syncLog(new byte[] {1, 2}));
     assertEquals("AQI=", CacheManager.INSTANCE.queryAll(50, 5).get(0).getData());
+  }
+
+  @Test
+  public void oversizeLogEntryIsLeftOutOfItsBatchAndTheRestIsCached() throws Exception {
+    startTracker();
+    char[] oversize = new char[50 * 1024 * 4 + 1];
+    Arrays.fill(oversize, 'x');
+    EventLogger.INSTANCE.syncLogDataByType(3, Arrays.asList(new String(oversize), "{\"apm\":\"kept\"}"));
+    boolean kept = false;
+    for (CacheModel model : CacheManager.INSTANCE.queryAll(50, 3)) {
+      kept |= model.getData().equals("{\"apm\":\"kept\"}");
+    }
+    assertTrue(kept);
   }
 
   @Test

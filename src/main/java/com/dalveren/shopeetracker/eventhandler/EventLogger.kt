@@ -198,7 +198,7 @@ object EventLogger {
     }
 
     /**
-     * The batch is all-or-nothing. One oversize entry drops the whole list and nothing is cached.
+     * Oversize entries are filtered out of the batch; the remaining entries are cached.
      */
     fun syncLogDataByType(type: Int, datas: List<String>) {
         if (!validateStrategy(type)) return
@@ -210,7 +210,7 @@ object EventLogger {
         for (byte in datas) {
             if (EventUtils.isOverSize(byte, type)) {
                 Logger.warn("filter oversize $type${byte.toByteArray().size}")
-                return
+                continue
             } else {
                 cacheDatas.add(byte)
             }
