@@ -256,11 +256,12 @@ internal interface EventSenderInterface<T : Any> {
                 ShopeeTracker.getInstance().handler?.info("TrackingSDK filterDateByStrategy $size > $maxSizeSingle")
             }
             sizeCount += size
-            // The model that crosses the limit and all models after it are left for a later batch.
+            // Unless it is the first model, the model that crosses the limit and all models after
+            // it are left for a later batch; a first model over the limit is sent alone.
             // For example, with items of 600 KiB and 500 KiB, the running total reaches 1,126,400
             // and only the first item is kept. An empty result makes handleData return without
             // sending.
-            if (sizeCount > maxSizeSend) {
+            if (sizeCount > maxSizeSend && newPayloads.isNotEmpty()) {
                 break
             }
             newPayloads.add(model)
