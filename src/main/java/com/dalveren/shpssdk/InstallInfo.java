@@ -14,7 +14,7 @@ public class InstallInfo implements Parcelable {
    public String detail;
 
    public int describeContents() {
-      return 0;
+      return this.sharedData != null ? this.sharedData.describeContents() : 0;
    }
 
    /**

@@ -12,7 +12,15 @@ public class SharedMemoryList implements Parcelable {
    public List<String> tags;
 
    public int describeContents() {
-      return 0;
+      int _mask = 0;
+      if (this.memories != null) {
+         for (SharedMemory _m : this.memories) {
+            if (_m != null) {
+               _mask |= _m.describeContents();
+            }
+         }
+      }
+      return _mask;
    }
 
    /**
