@@ -735,6 +735,9 @@ public class ShpsNativeBridge {
             if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 return HexXorCodec.decodeHexXor("47", "vuwvwuuuw");
             } else {
+                try {
+                    context.unbindService(connection);
+                } catch (Throwable ignored) {}
                 return HexXorCodec.decodeHexXor("45", "uvwvuuwuv");
             }
         } catch (Throwable t) {

@@ -70,6 +70,7 @@ public class BaseRiskBinder implements CacheStrategy {
             // A false return means no connection will ever arrive, so waiting for the binder would
             // block forever.
             if (!this.context.bindService(bindIntent, waiter, Context.BIND_AUTO_CREATE)) {
+                this.context.unbindService(waiter);
                 callback.onFailure(true, HexXorCodec.decodeHexXor("171E1B125713171F19", "uwuvwuvvu"));
                 return;
             }

@@ -80,7 +80,7 @@ public final class DisplayRiskMonitor implements DisplayManager.DisplayListener 
                 long startTime = SystemClock.elapsedRealtime();
                 // riskService stays null until onServiceConnected runs, and getRiskRecord falls
                 // back to an empty parcel until then.
-                boolean sdkBindService = context.bindService(new Intent(context, SdkService.class), new ServiceConnection() {
+                ServiceConnection connection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         LogUtils.logDebug(HexXorCodec.decodeHexXor(
@@ -98,7 +98,11 @@ public final class DisplayRiskMonitor implements DisplayManager.DisplayListener 
                                 "0605055A05194C57140755121E06",
                                 "uuvwuvvwv"));
                     }
-                }, Context.BIND_AUTO_CREATE);
+                };
+                boolean sdkBindService = context.bindService(new Intent(context, SdkService.class), connection, Context.BIND_AUTO_CREATE);
+                if (!sdkBindService) {
+                    context.unbindService(connection);
+                }
                 LogUtils.logDebug(HexXorCodec.decodeHexXor(
                         "0506065807194D5617044B",
                         "vvuuwvwvu") + sdkBindService + HexXorCodec.decodeHexXor(
