@@ -78,7 +78,7 @@ public class SignedConfig {
         int endIndex = 0;
         for (int i = 0; i < extVal.length; ++i) {
             byte current = extVal[i];
-            if (current == startMarker) {
+            if (current == startMarker && startIndex == 0) {
                 startIndex = i;
             } else if (current == endMarker) {
                 endIndex = i;
