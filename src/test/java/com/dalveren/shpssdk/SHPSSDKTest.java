@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
 import android.os.Looper;
 
+import com.dalveren.shpssdk.data.Keyframe;
+import com.dalveren.shpssdk.device.report.LocationCollector;
 import com.dalveren.shpssdk.network.DefenseClient;
 import com.dalveren.shpssdk.network.RequestCallback;
 import com.dalveren.shpssdk.network.http.body.TextSection;
@@ -86,6 +89,20 @@ public class SHPSSDKTest {
     assertEquals(1, SHPSSDK.getInstance().requestDefense("http://localhost/", new byte[0]).size());
     assertEquals(null, SHPSSDK.getInstance().getSHPSECData(RuntimeEnvironment.getApplication(), "", false));
     assertTrue(SHPSSDK.getInstance().getRiskSync(RuntimeEnvironment.getApplication()).isEmpty());
+  }
+
+  @Test
+  public void locationFixesAreRecordedRoundedToSixDecimals() {
+    LocationCollector collector = LocationCollector.getInstance();
+    assertTrue(collector.registerBuffer(LocationCollector.TYPE_LOCATION, 0, 0, 2));
+    Location fix = new Location("gps");
+    fix.setLatitude(1.23456712);
+    fix.setLongitude(3.14159212);
+    collector.onLocationChanged(fix);
+
+    Keyframe frame = collector.getSnapshot(LocationCollector.TYPE_LOCATION).get(0);
+    assertEquals(1.234568f, frame.latitude, 0f);
+    assertEquals(3.141593f, frame.longitude, 0f);
   }
 
   @Test
