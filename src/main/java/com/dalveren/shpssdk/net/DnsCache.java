@@ -166,7 +166,7 @@ public class DnsCache {
         }
         // Freshness uses one shared timestamp, not one per host. With a 600000 ms interval, a
         // store at T makes any cached host count as fresh until T+600000.
-        boolean isValid = isResolved(host) && lastUpdateTime > 0 && System.currentTimeMillis() - lastUpdateTime < RemoteConfig.getInstance().getExpireIntervalMs();
+        boolean isValid = isResolved(host) && lastUpdateTime > 0 && NetworkTimeInitializer.getSyncedTimeMillis() - lastUpdateTime < RemoteConfig.getInstance().getExpireIntervalMs();
         if (isValid) {
             return;
         }
