@@ -129,6 +129,7 @@ public class MultipartWriter extends ReportWriter {
      */
     private void writeFile(File file, int index) throws IOException {
         DataInputStream input = new DataInputStream(new FileInputStream(file));
+        try {
         long total = 0l;
         long all = file.length();
         notifyProgress(index, listener, total, all);
@@ -142,7 +143,9 @@ public class MultipartWriter extends ReportWriter {
             total += length;
             notifyProgress(index, listener, total, all);
         }
-        input.close();
+        } finally {
+            input.close();
+        }
     }
 
     private void appendSummary(StringBuffer messageBuffer) {
