@@ -28,7 +28,10 @@ public class DefaultCall implements Call2 {
 
     @Override
     public void cancel() {
-        // Needs enqueue or execute to have run first, since the task is created there.
+        // Does nothing until enqueue or execute has run, since the task is created there.
+        if (connectionTask == null) {
+            return;
+        }
         connectionTask.getCall().disconnect();
     }
 
