@@ -84,13 +84,16 @@ public final class SslSocketFactoryProvider {
         KeyStore keystore = KeyStore.getInstance(keyStoreType);
         //以FileInputStream类型加载密钥库文件
         FileInputStream in = new FileInputStream(fileName);
-        //加载该密钥库并设置密钥库密码。
-        keystore.load(in, keyStorePass.toCharArray());
-        in.close();
+        try {
+            //加载该密钥库并设置密钥库密码。
+            keystore.load(in, keyStorePass.toCharArray());
+        } finally {
+            in.close();
+        }
         return keystore;
     }
 
-    private synchronized SSLSocketFactory getDefaultSocketFactory() {
+    private static synchronized SSLSocketFactory getDefaultSocketFactory() {
         if (null == sharedSocketFactory) {
             sharedSocketFactory = new TlsEnablingSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
         }
