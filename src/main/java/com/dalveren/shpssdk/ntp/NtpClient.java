@@ -207,7 +207,7 @@ class NtpClient {
   }
 
   public void recordOffset(String server) {
-    offsetMs = getLastOffset() - (SystemClock.elapsedRealtime() - getLastElapsedRealtime()) - System.currentTimeMillis();
+    offsetMs = getLastOffset() + (SystemClock.elapsedRealtime() - getLastElapsedRealtime()) - System.currentTimeMillis();
     ShpsNativeBridge.createResult(64, "" + offsetMs);
   }
 
