@@ -13,6 +13,7 @@ class NtpSyncManager {
   private static volatile NtpSyncManager instance;
   private static volatile NtpClient ntpClient;
   private final AtomicBoolean updateInProgress = new AtomicBoolean(false);
+  private final AtomicBoolean resyncRequested = new AtomicBoolean(false);
   private static boolean enabled = true;
   private SyncConfig config;
 
@@ -41,14 +42,18 @@ class NtpSyncManager {
       return;
     }
     if (config == null
-        || config.servers.isEmpty()
-        || !updateInProgress.compareAndSet(false, true)) {
+        || config.servers.isEmpty()) {
+      return;
+    }
+    resyncRequested.set(true);
+    if (!updateInProgress.compareAndSet(false, true)) {
       return;
     }
     TaskScheduler.post(this::runSyncLoop);
   }
 
   private void runSyncLoop() {
+    resyncRequested.set(false);
     boolean success = false;
     // A retryCount of 0 means one pass over the servers; for example, retryCount 2 gives 3 passes.
     int totalAttempts = config.retryCount + 1;
@@ -66,7 +71,9 @@ class NtpSyncManager {
               config.timeoutMs
           );
           success = true;
-          ntpClient = client;
+          if (!resyncRequested.get()) {
+            ntpClient = client;
+          }
           break;
         } catch (Throwable ex) {
           // ignore, try next server
@@ -87,6 +94,9 @@ class NtpSyncManager {
 
     // Clearing the flag lets the next scheduleSync start a loop.
     updateInProgress.set(false);
+    if (resyncRequested.get()) {
+      scheduleSync();
+    }
   }
 
   public static String getCurrentTimeString() {
