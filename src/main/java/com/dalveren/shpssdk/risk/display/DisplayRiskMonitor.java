@@ -59,6 +59,7 @@ public final class DisplayRiskMonitor implements DisplayManager.DisplayListener 
     private AudioManager audioManager;
     private final AtomicBoolean bound = new AtomicBoolean(false);
     private final AtomicInteger fetchState = new AtomicInteger(0);
+    private final AtomicBoolean refreshStarted = new AtomicBoolean(false);
     private final ConcurrentHashMap<Integer, Pair<Long, String>> displayLog = new ConcurrentHashMap<>();
 
     private DisplayRiskMonitor() {}
@@ -387,8 +388,8 @@ public final class DisplayRiskMonitor implements DisplayManager.DisplayListener 
     }
 
     public void scheduleRefresh(boolean enable, long interval) {
-        // Starts or restarts the refresh loop without requesting a bind and with the first run not
-        // polling; a special code can still force a bind inside configure.
+        // Starts the refresh loop, or updates a running one, without requesting a bind and with the
+        // first run not polling; a special code can still force a bind inside configure.
         configure(false, enable, interval, false);
     }
 
@@ -397,7 +398,9 @@ public final class DisplayRiskMonitor implements DisplayManager.DisplayListener 
             // A non-positive interval falls back to the 60 s default.
             this.intervalMs = interval <= 0 ? DEFAULT_INTERVAL_MS : interval;
             this.forcedRefresh = enable;
-            TaskScheduler.post(refreshTask);
+            if (refreshStarted.compareAndSet(false, true) && !TaskScheduler.post(refreshTask)) {
+                refreshStarted.set(false);
+            }
         }
         // A special code forces binding, but the process-name check below runs afterwards and can
         // still cancel it.
