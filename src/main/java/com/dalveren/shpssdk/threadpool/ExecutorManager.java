@@ -325,7 +325,7 @@ public class ExecutorManager {
     }
 
     @NonNull
-    public ThreadPool getOrCreateExecutor(ThreadType threadType, int dataType, int poolSize) {
+    public synchronized ThreadPool getOrCreateExecutor(ThreadType threadType, int dataType, int poolSize) {
         // dataType is used only when a pool is created. Callers that pass the same type and size
         // share one pool regardless of dataType. A pool found shut down is replaced.
         ThreadPool currentPool = null;
