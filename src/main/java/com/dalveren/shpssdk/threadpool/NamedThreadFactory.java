@@ -36,14 +36,15 @@ public class NamedThreadFactory extends AtomicInteger implements ThreadFactory {
                 if (onMainThread) {
                     TraceHelper.beginTrace("run", "com/dalveren/shpssdk/vvwwvvvuw/uwvuuwvwu$1", "runnable");
                 }
-                // A task's exception is caught here, so it ends the thread without reaching the
-                // uncaught handler.
+                // A task's exception is caught here and passed to the thread's uncaught
+                // handler.
                 try {
                     super.run();
                 } catch (Throwable e) {
                     String tag = NamedThreadFactory.TAG;
                     HexXorCodec.decodeHexXor("0500181B14151B1257031D041A020457031F051A0114171B1257001F1C1A1055050219191E1B11",
                             "wuvuuwwww");
+                    getUncaughtExceptionHandler().uncaughtException(this, e);
                 }
                 if (onMainThread) {
                     TraceHelper.endTrace("run", "com/dalveren/shpssdk/vvwwvvvuw/uwvuuwvwu$1", "runnable");
