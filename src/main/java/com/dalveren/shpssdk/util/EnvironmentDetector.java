@@ -375,7 +375,7 @@ public class EnvironmentDetector {
 
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
-                request.putHeader(next.getKey(), next.getKey());
+                request.putHeader(next.getKey(), next.getValue());
             }
         }
     }
