@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class RiskTokenManager implements SPSCallback
 {
     // Singleton instance
-    private static RiskTokenManager instance;
+    private static volatile RiskTokenManager instance;
     private volatile Context appContext = null;
     private volatile StandardIntegrityManager.StandardIntegrityTokenProvider integrityProvider;
     private volatile String verdictToken;
@@ -165,8 +165,8 @@ public class RiskTokenManager implements SPSCallback
      * Request an integrity token from the provider
      */
     public void requestVerdict() {
-        // getAndSet lets only one token request be in flight. Only onVerdictReceived and
-        // onVerdictFailed clear the flag.
+        // getAndSet lets only one token request be in flight. onVerdictReceived, onVerdictFailed
+        // and a request that throws here clear the flag.
         if (integrityProvider == null || verdictRequesting.getAndSet(true)) {
             return;
         }
@@ -182,6 +182,7 @@ public class RiskTokenManager implements SPSCallback
                     .addOnFailureListener(this::onVerdictFailed);
         } catch (Throwable throwable) {
             recordError(throwable);
+            verdictRequesting.set(false);
         }
     }
 
@@ -574,9 +575,13 @@ public class RiskTokenManager implements SPSCallback
             }
             // If this reflective call returns an Application, its context is used, so start() can
             // proceed even when init() was never called.
-            Object application = ReflectUtils.callStaticMethodNoArgs(HexXorCodec.decodeHexXor("161B1105191F13581707055B3615021E001F030C211F04131612", "wuuwvvwvv"), HexXorCodec.decodeHexXor("16000707101801370605191C1614021C1918", "uuuuuvuvv"));
-            if (application instanceof Application) {
-                this.appContext = ((Application)application).getApplicationContext();
+            try {
+                Object application = ReflectUtils.callStaticMethodNoArgs(HexXorCodec.decodeHexXor("161B1105191F13581707055B3615021E001F030C211F04131612", "wuuwvvwvv"), HexXorCodec.decodeHexXor("16000707101801370605191C1614021C1918", "uuuuuvuvv"));
+                if (application instanceof Application) {
+                    this.appContext = ((Application)application).getApplicationContext();
+                }
+            } catch (Throwable t) {
+                printStackTraceShield(t);
             }
         } catch (Throwable e) {
             printStackTraceShield(e);
@@ -594,12 +599,14 @@ public class RiskTokenManager implements SPSCallback
         TaskScheduler.post(this::reportSdkState);
     }
 
-    public synchronized void reset() {
-        CallbackDispatcher.getInstance().clear();
-        // Returning to IDLE lets start() run again. The config, tokens and integrity provider are
-        // kept.
-        state =  Logger2.NativeConfig.IDLE;
-        Logger2.flushLog();
+    public void reset() {
+        synchronized (RiskTokenManager.class) {
+            CallbackDispatcher.getInstance().clear();
+            // Returning to IDLE lets start() run again. The config, tokens and integrity provider are
+            // kept.
+            state =  Logger2.NativeConfig.IDLE;
+            Logger2.flushLog();
+        }
     }
 
     public Context getContext() {
