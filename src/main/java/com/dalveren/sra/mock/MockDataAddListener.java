@@ -23,7 +23,7 @@ public final class MockDataAddListener implements View.OnClickListener {
         // Null field text becomes an empty string before e0.x0, the same as for the id below.
         final String api = e0.x0(apiText != null ? apiText : "").toString();
         String mockDataId = e0.x0(mockDataIdText != null ? mockDataIdText : "").toString();
-        MockStore store = MockStore.instance;
+        MockStore store = MockStore.INSTANCE;
         // The API is checked before the id, so if both fail only the API message appears.
         if (e0.S(api)) {
             ToastUtil.show(activity.getApplicationContext(), "API不能为空");

@@ -29,7 +29,7 @@ public final class ProxyUrlSaveListener implements View.OnClickListener {
             // The stored value stays unchanged on this path, and the version is not bumped.
             ToastUtil.show(activity.getApplicationContext(), "代理地址格式不正确");
         } else {
-            MockStore store = MockStore.instance;
+            MockStore store = MockStore.INSTANCE;
             String trimmed = e0.x0(val).toString();
             // When e0.S is true the key is removed instead of storing an empty string.
             if (e0.S(trimmed)) {
