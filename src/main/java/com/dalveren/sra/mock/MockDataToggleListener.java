@@ -14,7 +14,7 @@ public final class MockDataToggleListener implements CompoundButton.OnCheckedCha
         // The activity state changes first, then the flag is stored, then the version is bumped.
         this.activity.setMockDataEnabled(isChecked);
         MockStore store = MockStore.INSTANCE;
-        store.getMmkv().encode("sra_fz_open_mock_data", isChecked);
+        store.requireMmkv().encode("sra_fz_open_mock_data", isChecked);
         store.incrementRefreshVersion();
     }
 }

@@ -33,9 +33,9 @@ public final class ProxyUrlSaveListener implements View.OnClickListener {
             String trimmed = e0.x0(val).toString();
             // When e0.S is true the key is removed instead of storing an empty string.
             if (e0.S(trimmed)) {
-                store.getMmkv().removeValueForKey("sra_fz_proxy_url");
+                store.requireMmkv().removeValueForKey("sra_fz_proxy_url");
             } else {
-                store.getMmkv().encode("sra_fz_proxy_url", trimmed);
+                store.requireMmkv().encode("sra_fz_proxy_url", trimmed);
             }
             // Bumped on both the set and the remove path, after the write.
             store.incrementRefreshVersion();
