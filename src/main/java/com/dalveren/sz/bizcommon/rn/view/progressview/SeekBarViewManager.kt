@@ -15,10 +15,11 @@ import com.dalveren.sz.bizcommon.rn.view.progressview.event.ProgressChangedEvent
 import com.dalveren.sz.bizcommon.rn.view.progressview.event.StartTrackingEvent
 import com.dalveren.sz.bizcommon.rn.view.progressview.event.StopTrackingEvent
 import com.dalveren.tw.R
+import java.util.WeakHashMap
 
 /**
- * The dispatcher, drag flag, last progress, type and highlight are stored on the manager, not on
- * each bar. Every bar it creates shares them, and the most recent update wins.
+ * The dispatcher, type and highlight are stored on the manager, not on each bar. Every bar it
+ * creates shares them, and the most recent update wins.
  */
 class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
 
@@ -39,7 +40,9 @@ class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
 
     private var mEventDispatcher: EventDispatcher? = null
     private var mIsDragging = false
+    private var mDraggingBar: SeekBar? = null
     private var mLastProgress = 0.0
+    private val mAlignmentModes = WeakHashMap<SeekBar, Int>()
 
     private var mCurrentType: String = "medium"
 
@@ -61,11 +64,11 @@ class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
                         "onProgressChanged progress:$progress fromUser:$fromUser"
                     )
                 }
-                // Converts back to a fraction (250 becomes 0.25) and keeps it so refreshProgress
-                // can restore it after a drawable swap. Events go out only between onDown and
+                // Converts back to a fraction (250 becomes 0.25) for the event. Events go out
+                // only for the bar being dragged, between onDown and
                 // onRelease, so progress set from JS is not echoed back as onMove.
                 mLastProgress = progress.toDouble() / MAX_PROGRESS_VALUE
-                if (mIsDragging) {
+                if (mIsDragging && mDraggingBar === seekBar) {
                     mEventDispatcher?.dispatchEvent(
                         ProgressChangedEvent(
                             seekBar.id,
@@ -89,6 +92,7 @@ class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
                 // NOT_INIT (0) stands in for the view id when the callback receives no bar.
                 mEventDispatcher?.dispatchEvent(StartTrackingEvent(seekBar?.id ?: NOT_INIT))
                 mIsDragging = true
+                mDraggingBar = seekBar
             }
 
             override fun onRelease(seekBar: SeekBar?) {
@@ -100,6 +104,7 @@ class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
                     )
                 )
                 mIsDragging = false
+                mDraggingBar = null
             }
         })
 
@@ -131,11 +136,14 @@ class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
     @ReactProp(name = "alignment")
     fun setAlignment(progressBar: SeekBar, mode: Int) {
         // A height of 0 means the bar has not been laid out yet, so the padding math would use 0.
-        // The listener defers the work and stays attached, reapplying the mode on every later
-        // layout.
+        // The listener defers the work and stays attached, reapplying the latest mode on every
+        // later layout.
         if (progressBar.height == 0) {
-            progressBar.addOnLayoutChangeListener(AlignmentListener(progressBar, this, mode))
+            if (mAlignmentModes.put(progressBar, mode) == null) {
+                progressBar.addOnLayoutChangeListener(AlignmentListener(progressBar, this, mode))
+            }
         } else {
+            if (mAlignmentModes.containsKey(progressBar)) mAlignmentModes[progressBar] = mode
             setAlignmentInternal(progressBar, mode)
         }
     }
@@ -254,7 +262,7 @@ class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
         // Uses the same 1000 scale as MAX_PROGRESS_VALUE. ProgressBar skips setting its current
         // value, so the nudge forces a real change. The nudge stays in range: 1000 goes to 999,
         // 250 goes to 251. Before API 24 only the final assignment runs.
-        val progress = (mLastProgress * 1000).toInt()
+        val progress = seekBar.progress
         val surrogateProgress = if (progress >= 1000) {
             progress - 1
         } else {
@@ -310,7 +318,7 @@ class SeekBarViewManager : CompatSimpleViewManager<SeekBar>() {
             oldBottom: Int
         ) {
             // Runs on every layout change of the bar, so the padding follows height changes.
-            manager.setAlignmentInternal(progressBar, mode)
+            manager.setAlignmentInternal(progressBar, manager.mAlignmentModes[progressBar] ?: mode)
         }
     }
 }

@@ -80,4 +80,22 @@ public class SeekBarViewManagerTest {
         // progress that JS sets is not echoed back as a move
         assertTrue(events().stream().noneMatch(event -> event.contains("ProgressChanged")));
     }
+
+    @Test
+    public void eachBarKeepsItsOwnProgressAndDrag() throws Exception {
+        SeekBarViewManager manager =
+                (SeekBarViewManager) react.getViewManagers().get("MMSPlayerProgressBar");
+        SeekBar first = bar("{\"progress\":0.25}");
+        SeekBar second = bar("{\"progress\":0.6}");
+        // a new type redraws the first bar at its own place, not at the second bar's
+        manager.setType(first, "large");
+        assertEquals(250, first.getProgress());
+        assertEquals(600, second.getProgress());
+
+        // while the first bar is held, progress that JS sets on the second is not sent back
+        touch(first, MotionEvent.ACTION_DOWN, 250);
+        manager.setProgress(second, 0.7);
+        assertTrue(events().stream().noneMatch(
+                event -> event.contains("[" + second.getId() + ", ProgressChanged")));
+    }
 }
