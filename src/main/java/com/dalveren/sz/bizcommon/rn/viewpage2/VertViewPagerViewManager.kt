@@ -42,6 +42,8 @@ class VertViewPagerViewManager : CompatViewGroupManager<ViewPager2>() {
      */
     private var prePosition: Int = -1
 
+    private var displayBoardCallbacks: Application.ActivityLifecycleCallbacks? = null
+
     /**
      * Allows this manager to replace an already registered module with the same name.
      */
@@ -418,9 +420,11 @@ class VertViewPagerViewManager : CompatViewGroupManager<ViewPager2>() {
     private fun registerActivityLifecycleCallback(context: CompatReactContext) {
         // Callbacks are registered only when the board is enabled and a current activity exists.
         if (DisplayBoard.getInstance().isEnabled(context)) {
-            context.getCurrentActivity()?.application?.registerActivityLifecycleCallbacks(
-                DisplayBoardLifecycleCallbacks(context)
-            )
+            val application = context.getCurrentActivity()?.application ?: return
+            displayBoardCallbacks?.let { application.unregisterActivityLifecycleCallbacks(it) }
+            displayBoardCallbacks = DisplayBoardLifecycleCallbacks(context).also {
+                application.registerActivityLifecycleCallbacks(it)
+            }
         }
     }
 
