@@ -60,7 +60,8 @@ class ViewPager2(context: Context) : FrameLayout(context) {
         recycler.layoutManager = manager
         PagerSnapHelper().attachToRecyclerView(recycler)
         recycler.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean = !isUserInputEnabled
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean =
+                !isUserInputEnabled && rv.scrollState != RecyclerView.SCROLL_STATE_IDLE
         })
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -151,7 +152,7 @@ class ViewPager2(context: Context) : FrameLayout(context) {
         }
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = !isUserInputEnabled || super.onInterceptTouchEvent(ev)
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = super.onInterceptTouchEvent(ev)
 
     /** Moves a page as the pages scroll; position is the page's place from the one shown, in pages. */
     fun interface PageTransformer {

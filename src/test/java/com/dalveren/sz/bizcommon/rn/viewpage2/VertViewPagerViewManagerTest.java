@@ -3,6 +3,8 @@ package com.dalveren.sz.bizcommon.rn.viewpage2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 /** JS's "VerticalViewPager" through the app's React host: pages, commands and their events. */
@@ -57,6 +60,34 @@ public class VertViewPagerViewManagerTest {
         + "RCTEventEmitter.receiveEvent [" + tag + ", topPageSelected, {position=2}]]", events.toString());
     assertEquals(2, pager.getCurrentItem());
     assertEquals(RecyclerView.VERTICAL, ((androidx.recyclerview.widget.LinearLayoutManager) recycler.getLayoutManager()).getOrientation());
+  }
+
+  @Test
+  public void aPagerWithoutUserInputStillPassesTapsToItsPage() throws Exception {
+    ViewPager2 pager = (ViewPager2) react.createView("VerticalViewPager",
+        new JSONObject("{\"orientation\":\"vertical\",\"scrollEnabled\":false}"));
+    SszLvReactRecyclerView recycler = new SszLvReactRecyclerView(pager.getContext());
+    recycler.setAdapter(new Pages(2));
+    ((VertViewPagerViewManager) react.getViewManagers().get("VerticalViewPager")).addView(pager, recycler, 0);
+    pager.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+    pager.layout(0, 0, 300, 600);
+    AtomicInteger taps = new AtomicInteger();
+    // the page's button, which takes the finger from its down to its up
+    recycler.getChildAt(0).setOnTouchListener((page, event) -> {
+      if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        taps.incrementAndGet();
+      }
+      return true;
+    });
+
+    long now = SystemClock.uptimeMillis();
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      MotionEvent event = MotionEvent.obtain(now, now, action, 150, 300, 0);
+      pager.dispatchTouchEvent(event);
+      event.recycle();
+    }
+    assertEquals(1, taps.get());
   }
 
   private static final class Pages extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
