@@ -32,7 +32,7 @@ public class MmsVidToUrlModule extends ReactContextBaseJavaModule {
    * callback is not invoked.
    */
   @ReactMethod
-  public void getUrl(ReadableArray vids, Promise promise, Callback callback) {
+  public void getUrl(ReadableArray vids, Callback callback, Promise promise) {
     e.f(TAG, "getUrl " + vids);
     try {
       ArrayList<String> vidList = new ArrayList<>();
