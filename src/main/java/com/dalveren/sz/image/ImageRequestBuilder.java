@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalveren.sz.image.base.ScaleType;
@@ -64,7 +66,13 @@ public class ImageRequestBuilder {
             request = request.fitCenter();
         }
         if (transformation != null && !Boolean.FALSE.equals(enableTransform)) {
-            request = request.transform(transformation);
+            if (scaleType == ScaleType.CENTER_CROP) {
+                request = request.transform(new CenterCrop(), transformation);
+            } else if (scaleType == ScaleType.FIT_CENTER) {
+                request = request.transform(new FitCenter(), transformation);
+            } else {
+                request = request.transform(transformation);
+            }
         }
         if (width > 0 && height > 0) {
             request = request.override(width, height);
