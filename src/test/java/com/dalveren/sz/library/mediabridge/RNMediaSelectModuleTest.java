@@ -77,6 +77,11 @@ public class RNMediaSelectModuleTest {
       assertEquals(5, uploaded.getInt("status"));
       assertEquals(server.url() + "images/0", uploaded.getString("imageUrl"));
       assertEquals(5, call("mediaGetStatusWithId", id).getJSONObject("data").getInt("status"));
+      // a server answer that is no JSON (here a picture) fails the upload, and the listener hears it
+      System.setProperty(HttpClientHolder.SERVER_SETTING, server.url() + "images/0?");
+      int sent = answers.size();
+      call("mediaStartUploadWithId", id.replace("}", ",\"tokenForUpload\":\"t\",\"bizIdForUpload\":3}"));
+      assertEquals(6, awaitAnswer(sent + 2).getJSONObject("data").getInt("status"));
 
       call("mediaDeleteWithIds", "{\"ids\":[" + media.getString("id").replaceAll("(.+)", "\"$1\"") + "]}");
       assertTrue(!new File(media.getString("imageFilePath")).exists());

@@ -28,7 +28,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
-import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -100,7 +99,7 @@ class MediaProvider(private val context: ReactApplicationContext) {
                     val answer = JsonParser.parseString(response.body!!.string()).asJsonObject
                     if (answer.get("error").asInt == 0) answer.getAsJsonObject("data").get("url").asString else null
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 null
             }
             uploads.remove(media.id)
