@@ -112,10 +112,11 @@ public final class RNMediaSelectModule extends ReactContextBaseJavaModule {
     public void mediaSelect(int nativeType, String requestModel,
                             @NonNull Promise promise) {
 
-        // Selection needs an Activity to launch from. Without one, the method returns before any
-        // wrapper is created.
+        // Selection needs an Activity to launch from. Without one, the promise is rejected and the
+        // method returns.
         Activity activity = getCurrentActivity();
         if (activity == null) {
+            new PromiseWrapper(context, promise).reject("No current activity");
             return;
         }
 
@@ -147,10 +148,11 @@ public final class RNMediaSelectModule extends ReactContextBaseJavaModule {
     public void mediaStartUploadWithId(int nativeType, String requestModel,
                                        @NonNull Promise promise) {
 
-        // Uploading also needs the current Activity. Without one, the method returns before any
-        // wrapper is created.
+        // Uploading also needs the current Activity. Without one, the promise is rejected and the
+        // method returns.
         Activity activity = getCurrentActivity();
         if (activity == null) {
+            new PromiseWrapper(context, promise).reject("No current activity");
             return;
         }
 
