@@ -128,8 +128,12 @@ class LuckyVideoProvider : BaseProvider(), ReactPackageProvider, ReactPackagePro
         runCatching {
             // The flag is set before any work, so a throw partway through is not retried on later
             // calls.
-            if (!hadRegister) {
+            val shouldRegister = synchronized(LuckyVideoProvider::class.java) {
+                val first = !hadRegister
                 hadRegister = true
+                first
+            }
+            if (shouldRegister) {
                 registerMixTabManager()
                 ShopeeSdk.getInstance().registerEventListener("onVideoTabShow", VideoTabEventHandlers.onTabShow)
                 ShopeeSdk.getInstance().registerEventListener("onVideoTabHide", VideoTabEventHandlers.onTabHide)
