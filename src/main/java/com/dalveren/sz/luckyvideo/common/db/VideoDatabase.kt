@@ -20,6 +20,7 @@ abstract class VideoDatabase : RoomDatabase() {
         /**
          * -1 means no database has been opened for a user yet, because valid ids are >= 0.
          */
+        @Volatile
         private var lastDbUserId: Long = -1
 
         /**
@@ -48,9 +49,12 @@ abstract class VideoDatabase : RoomDatabase() {
                     // builds one lazily.
                     it >= 0 && lastDbUserId != it
                 }?.let {
-                    lastDbUserId = it
                     synchronized(this) {
-                        instance = buildDatabase(context)
+                        if (lastDbUserId != it) {
+                            lastDbUserId = it
+                            instance?.close()
+                            instance = buildDatabase(context)
+                        }
                         instance!!
                     }
                 } ?: instance ?: synchronized(this) {
