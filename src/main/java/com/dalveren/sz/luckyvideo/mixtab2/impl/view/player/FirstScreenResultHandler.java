@@ -158,6 +158,14 @@ public final class FirstScreenResultHandler implements FirstScreenRepoListener {
             }
         } catch (Throwable e) {
             Logger.error(e, "getFirstPlayerVM onSuccess playerView error");
+            FirstScreenPlayer failedPlayer = this.host.player;
+            if (failedPlayer != null) {
+                try {
+                    failedPlayer.release();
+                } catch (Throwable releaseError) {
+                    Logger.error(releaseError, "getFirstPlayerVM onSuccess release error");
+                }
+            }
             this.host.player = null;
         }
         // This runs outside the try, so the callback fires on every success whether or not a
