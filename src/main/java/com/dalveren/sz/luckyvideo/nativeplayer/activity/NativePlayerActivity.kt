@@ -322,6 +322,7 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
                     }
                 }
             } catch (e: Throwable) {
+                BizLogger.error(e, "parseFirstMedia")
             }
             return list
         }
