@@ -1272,6 +1272,7 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
             }
         }
         mainHandler.removeCallbacks(loadTimeoutTask)
+        LuckyVideoDataManager.unregister(this)
         try {
             val keys = dataKeys
             if (keys != null) {

@@ -30,6 +30,11 @@ object LuckyVideoDataManager {
         }
     }
 
+    @JvmStatic
+    fun unregister(listener: Listener) {
+        listeners.remove(listener)
+    }
+
     /** Keeps the event's data under its key and tells the listeners until one takes it. */
     @JvmStatic
     fun dispatch(event: DataEvent): Boolean {

@@ -73,7 +73,8 @@ public class NativePlayerActivityTest {
 
     @Test
     public void inNativeModeThePageTakesOnlyItsOwnDataAndItsBottomLoadingGoes() {
-        NativePlayerActivity activity = open("true").get();
+        ActivityController<NativePlayerActivity> controller = open("true");
+        NativePlayerActivity activity = controller.get();
         View bottomLoading = activity.findViewById(R.id.fl_bottom_loading_container);
         assertEquals(View.VISIBLE, bottomLoading.getVisibility());
 
@@ -82,6 +83,10 @@ public class NativePlayerActivityTest {
 
         assertTrue(LuckyVideoDataManager.dispatch(new LuckyVideoDataManager.DataEvent(activity.pageId, "bottomLoading", null)));
         assertEquals(View.GONE, bottomLoading.getVisibility());
+
+        // a closed page no longer listens
+        controller.pause().stop().destroy();
+        assertFalse(LuckyVideoDataManager.dispatch(new LuckyVideoDataManager.DataEvent(activity.pageId, "bottomLoading", null)));
     }
 
     @Test
