@@ -174,10 +174,10 @@ public class PlayerParams {
             return;
         }
         JsonObject object = json.getAsJsonObject();
-        if (TextUtils.isEmpty(entrance) && object.has("entrance")) {
+        if (TextUtils.isEmpty(entrance) && object.has("entrance") && object.get("entrance").isJsonPrimitive()) {
             entrance = object.get("entrance").getAsString();
         }
-        if (TextUtils.isEmpty(scene) && object.has("scene")) {
+        if (TextUtils.isEmpty(scene) && object.has("scene") && object.get("scene").isJsonPrimitive()) {
             scene = object.get("scene").getAsString();
         }
     }

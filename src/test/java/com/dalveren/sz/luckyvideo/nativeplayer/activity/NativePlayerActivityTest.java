@@ -96,9 +96,11 @@ public class NativePlayerActivityTest {
         data.addProperty("dataManagerPageId", "p-7");
         data.addProperty("fullScreen", 1);
         data.addProperty("mediaList", "[{\"videoId\":\"v2\",\"mediaType\":\"image\"}]");
+        data.addProperty("extras", "{\"entrance\":null,\"scene\":\"feed\"}");
         PlayerParams params = NativePlayerActivity.parseRnParams(data, "test");
         assertEquals("FULL_SCREEN", params.getRnPath());
         assertEquals("p-7", params.pageId);
+        assertEquals("feed", params.getScene());
         assertTrue(params.isFullScreen());
         assertTrue(params.getFirstMedia().isImage());
 
