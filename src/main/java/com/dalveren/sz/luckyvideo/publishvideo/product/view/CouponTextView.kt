@@ -41,6 +41,7 @@ class CouponTextView : RobotoTextView {
         holeSpacing = array.getFloat(1, 0f)
         holeRadius = array.getFloat(2, 0f)
         bolderColor = array.getColor(0, Color.BLACK)
+        array.recycle()
         paint.isDither = true
         paint.color = bolderColor
         paint.style = Paint.Style.STROKE
@@ -82,12 +83,12 @@ class CouponTextView : RobotoTextView {
         if (h < 4 * holeRadius + holeSpacing) {
             circleCount = 1
             padding = (h - 2 * holeRadius) / 2
-            return
+        } else {
+            // E.g. h=100, radius 10, spacing 5: count = 100/25 = 4, padding = (100 - 95)/2 = 2.5, so
+            // the holes are centred vertically.
+            circleCount = (h / (2 * holeRadius + holeSpacing)).toInt()
+            padding = (h - ((2 * holeRadius + holeSpacing) * circleCount - holeSpacing)) / 2
         }
-        // E.g. h=100, radius 10, spacing 5: count = 100/25 = 4, padding = (100 - 95)/2 = 2.5, so
-        // the holes are centred vertically.
-        circleCount = (h / (2 * holeRadius + holeSpacing)).toInt()
-        padding = (h - ((2 * holeRadius + holeSpacing) * circleCount - holeSpacing)) / 2
         // Corner arcs use radius padding, so they end where the border lines start, inset by
         // padding.
         cornerTopLeft = RectF(0f, 0f, padding * 2, padding * 2)
