@@ -343,11 +343,12 @@ object AiLookFaceDetectHelper {
             logError("runDetect detect error:${t.message}")
         }
 
-        // The dialog is dismissed and onComplete is run before the event is sent. runOnMainThread
-        // drops both if the activity is already finishing or destroyed.
-        runOnMainThread(activity) {
+        // The dialog is dismissed and onComplete is run before the event is sent. The task is
+        // posted without the activity, so it still runs when the activity is already finishing;
+        // a destroyed activity has taken the dialog's window with it.
+        runOnMainThread(null) {
             logDebug("runDetect dismiss AnalyzingDialog")
-            analyzingDialog.dismiss()
+            if (!activity.isDestroyed) analyzingDialog.dismiss()
             onComplete?.run()
         }
 
@@ -367,7 +368,7 @@ object AiLookFaceDetectHelper {
         // This cleanup is posted after the event, so the overlay stays visible until the result
         // has been sent. The view is removed through its current parent, because it may have been
         // attached to a PreviewLayout nested inside the host.
-        runOnMainThread(activity) {
+        runOnMainThread(null) {
             if (showedCapturedImage) {
                 logDebug("runDetect hide image shown:$showedCapturedImage")
                 (capturedImageView?.parent as? ViewGroup)?.removeView(capturedImageView)
@@ -500,10 +501,10 @@ object AiLookFaceDetectHelper {
             if (expectedFiles.isEmpty()) {
                 return false
             }
-            // The comparison is between ordered lists. A null from list(), which means the
+            // The comparison is between sorted lists. A null from list(), which means the
             // directory could not be read, never equals the listing either.
-            val actualFiles = modelDir.list()?.toList()
-            if (actualFiles != expectedFiles.toList()) {
+            val actualFiles = modelDir.list()?.sorted()
+            if (actualFiles != expectedFiles.sorted()) {
                 return false
             }
             // Every copied file must exist and match the asset's size
