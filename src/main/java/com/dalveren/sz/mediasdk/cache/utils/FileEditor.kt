@@ -56,10 +56,10 @@ class FileEditor {
                 if (!TextUtils.isEmpty(crPath)) {
                     // Replaces the second path segment with "segment.tmp", e.g. dir
                     // /data/cache/img splits into "", data, cache, img and yields temp dir
-                    // /data.tmp/cache/img; that whole temp dir is recorded for later deletion.
-                    val tempDir = crPath.toRegex().replace(dir, "${crPath}.tmp")
+                    // /data.tmp/cache/img; the temp file path inside it is recorded for later deletion.
+                    val tempDir = paths.toMutableList().also { it[1] = "${crPath}.tmp" }.joinToString(File.separator)
                     val tempFile = fileCreator.getFile(tempDir, fileName, true)?.also {
-                        it.deletePath = tempDir
+                        it.deletePath = "$tempDir${File.separator}$fileName"
                     }
                     if (tempFile != null) {
                         createdFile = tempFile
@@ -179,7 +179,9 @@ class FileEditor {
             MediaLogger.warn(TAG, "commitInternal, $editor, has committed")
             return false
         }
-        editors.remove(editor.key)
+        if (editors[editor.key] === editor) {
+            editors.remove(editor.key)
+        }
         // 未请求提交时视为成功
         var shouldCommit = !commitSuccess
         val tempFile = editor.createdFile
@@ -198,8 +200,8 @@ class FileEditor {
                     CacheFileUtil.moveFile(tempFile.filePath, "${editor.dir}$separator${editor.fileName}")
             }
         }
-        // Runs on every outcome: for the temp-directory variant it removes the whole directory,
-        // for the sibling variant the .tmp file path.
+        // Runs on every outcome: for the temp-directory variant it removes the temp file inside
+        // that directory, for the sibling variant the .tmp file path.
         CacheFileUtil.deleteFile(tempFile?.deletePath)
         editor.committed = true
         editor.createdFile = null
