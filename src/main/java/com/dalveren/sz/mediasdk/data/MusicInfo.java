@@ -42,6 +42,7 @@ public class MusicInfo implements Parcelable, Cloneable {
         isPlaying = in.readInt() == 1;
         hasPlay = in.readInt() == 1;
         loading = in.readInt() == 1;
+        fromSource = in.readString();
         trimAudioParams = in.readParcelable(TrimAudioParams.class.getClassLoader());
     }
 
@@ -59,6 +60,7 @@ public class MusicInfo implements Parcelable, Cloneable {
         dest.writeInt(isPlaying ? 1 : 0);
         dest.writeInt(hasPlay ? 1 : 0);
         dest.writeInt(loading ? 1 : 0);
+        dest.writeString(fromSource);
         dest.writeParcelable(trimAudioParams, flags);
     }
 
