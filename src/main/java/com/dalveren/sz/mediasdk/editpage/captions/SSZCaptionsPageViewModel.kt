@@ -288,7 +288,7 @@ class SSZCaptionsPageViewModel(pageName: String, subPageName: String, globalConf
 								dispatchOnMainThread(this@CaptionStyleDataSource, CaptionLoadFailedTask(this@CaptionStyleDataSource, token))
 							}
 						})
-					}
+					} ?: dispatchOnMainThread(this@CaptionStyleDataSource, CaptionLoadFailedTask(this@CaptionStyleDataSource, token))
 				}
 			}
 		}
