@@ -1035,11 +1035,11 @@ public class LiveCameraManager implements ISSZMediaCameraManager {
                         // When this condition holds, the crop width is shortened to run from
                         // finalRect.left to the bitmap's right edge. Line 939 does the same for
                         // the height.
-                        if (rect.left + finalRect.width() > result.getWidth()) {
+                        if (finalRect.left + finalRect.width() > result.getWidth()) {
                             MediaLogger.warn("SSZMediaLiveCameraEnginePresenter", "cutWidth more than bitmap width, x:" + rect.left + ", rect width:" + finalRect.width() + ", bitmap width:" + result.getWidth());
                             cutWidth = result.getWidth() - finalRect.left;
                         }
-                        if (rect.top + finalRect.height() > result.getHeight()) {
+                        if (finalRect.top + finalRect.height() > result.getHeight()) {
                             MediaLogger.warn("SSZMediaLiveCameraEnginePresenter", "cutHeight more than bitmap height, y:" + rect.top + ", rect height:" + finalRect.height() + ", bitmap width:" + result.getHeight());
                             cutHeight = result.getHeight() - finalRect.top;
                         }
@@ -1085,6 +1085,8 @@ public class LiveCameraManager implements ISSZMediaCameraManager {
         if(controller == null)
             return;
         SSPCameraZoomRange zoomRange = controller.getZoomRange();
+        if (zoomRange == null)
+            return;
         // Only the direction of level matters. Above 1.0 the zoom moves up by 0.05, and 1.0 or
         // below moves it down by 0.05. For example, a factor of 1.00 with level 1.5 becomes 1.05.
         boolean zoomIn = level > 1.0f;

@@ -145,6 +145,14 @@ public class LiveCameraManagerTest {
         assertEquals(0, result[0].code);
         assertEquals(2, picture[0].getWidth());
         assertEquals(2, picture[0].getHeight());
+
+        // an area past the right edge is cut at the edge: x 2 to 5 becomes 2 to 4
+        manager.takePictureInArea(new RectF(0.5F, 0F, 1.25F, 0.5F), (bitmap, r) -> {
+            picture[0] = bitmap;
+            result[0] = r;
+        });
+        assertEquals(0, result[0].code);
+        assertEquals(2, picture[0].getWidth());
     }
 
     @Test
