@@ -574,7 +574,9 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
 
         // Subscribed here and unsubscribed in onDestroy, so events can still arrive between
         // onDestroyView and onDestroy.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         return view;
     }
 

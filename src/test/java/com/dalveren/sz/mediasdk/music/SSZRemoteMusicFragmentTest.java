@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +81,14 @@ public class SSZRemoteMusicFragmentTest {
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
         assertEquals(View.INVISIBLE, fragment.categoryListView.categoryContentView.getVisibility());
         assertFalse(fragment.isRequesting);
+    }
+
+    @Test
+    public void theTabTakesItsViewBeingBuiltAgain() {
+        View before = fragment.getView();
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertNotSame(before, fragment.getView());
     }
 
     @Test
