@@ -23,7 +23,7 @@ object SSZSegmentEffectDataHolder {
      * Sentinel for chooseRightTime. When chooseRightTime equals this value, no edit-page trim
      * applies and the sticker's own start and end times are used.
      */
-    private val artTextStickerMaxDurationMillis: Long = 9223372036854775772L
+    private val artTextStickerMaxDurationMillis: Long = Long.MAX_VALUE
 
     fun clear() {
         segmentAllEffectsTrimDataMap.clear()
