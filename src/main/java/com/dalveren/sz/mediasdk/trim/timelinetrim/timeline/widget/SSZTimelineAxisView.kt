@@ -66,6 +66,7 @@ class SSZTimelineAxisView @JvmOverloads constructor(
         // Reads the first attribute of TimelineAxisView. Scaling is off when the attribute is
         // absent.
         enableScale = a.getBoolean(0, false)
+        a.recycle()
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
