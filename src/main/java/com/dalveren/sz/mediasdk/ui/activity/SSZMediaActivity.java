@@ -58,6 +58,11 @@ public class SSZMediaActivity extends BaseActivity {
             globalConfig = new SSZMediaGlobalConfig();
         }
         setContentView(R.layout.media_sdk_activity_media);
+        if (savedInstanceState != null) {
+            takeContainerFragment = (MediaTakeContainerFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.media_sdk_take_container);
+            return;
+        }
         takeContainerFragment = new MediaTakeContainerFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.media_sdk_take_container, takeContainerFragment)

@@ -54,6 +54,16 @@ public class SSZMediaActivityTest {
     }
 
     @Test
+    public void aRebuiltPageKeepsOneTakeTabAndOneAlbumTab() {
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.setJobId("job-3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMediaAlbumChoiceActivity.class).putExtra("config", config);
+        SSZMediaActivity page = Robolectric.buildActivity(SSZMediaAlbumChoiceActivity.class, intent).setup().recreate().get();
+        assertEquals(2, page.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, page.albumFragmentList.size());
+    }
+
+    @Test
     public void backOnTheAlbumPageTracksCloseOnlyForIntegrationTypeTwo() {
         // The page's album tab reports its entry first for integration type 2.
         assertTrue(backTracks(SSZMediaAlbumChoiceActivity.class, 2).contains("job job-3 action close"));
