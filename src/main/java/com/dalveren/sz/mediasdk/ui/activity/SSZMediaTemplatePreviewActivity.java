@@ -385,7 +385,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             Behavior behavior = null;
             switch (span.getAssetType()) {
                 case 1: {
-                    behavior = buildClipBehaviour(0, (long) span.getTimeLineEnd(), span.getAssetPath(), null);
+                    behavior = buildClipBehaviour(0, (long) (span.getTimeLineEnd() * 1000), span.getAssetPath(), null);
                     break;
                 }
                 case 2:
@@ -444,8 +444,8 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                         long endMicroTime = mediaData.getTemplatePredefinedTime();
                         SSZTrimmerEntity trimmerEntity = mediaData.getTrimmerEntity();
                         if (trimmerEntity != null) {
-                            startMicroTime = trimmerEntity.getVideoStartTime();
-                            endMicroTime = trimmerEntity.getVideoEndTime();
+                            startMicroTime = TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoStartTime());
+                            endMicroTime = TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoEndTime());
                         }
 
                         boolean dealWithFace = false;
@@ -497,12 +497,12 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     if (isImage) {
                         behavior = new ImageBehavior(new ImageTextureDecoder(path));
                     } else {
-                        long timelineStartMicro = (long) span.getTimeLineBegin();
-                        long timelineEndMicro = (long) span.getTimeLineEnd();
+                        long timelineStartMicro = (long) (span.getTimeLineBegin() * 1000);
+                        long timelineEndMicro = (long) (span.getTimeLineEnd() * 1000);
                         SSZTrimmerEntity trimmerEntity = mediaData.getTrimmerEntity();
                         if (trimmerEntity != null) {
-                            timelineStartMicro = trimmerEntity.getVideoStartTime();
-                            timelineEndMicro = trimmerEntity.getVideoEndTime();
+                            timelineStartMicro = TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoStartTime());
+                            timelineEndMicro = TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoEndTime());
                         }
                         behavior = buildClipBehaviour(timelineStartMicro, timelineEndMicro, path, null);
                     }
@@ -1082,17 +1082,17 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     TemplateTrackManager.Holder.INSTANCE.reportTemplateExport(jobID, templateId, entryPoint);
                 }
             }
-            // When the activity is not resumed, the jump waits for onResume through
-            // pendingEditJump.
-            if (isResumed) {
-                jumpToEditPage();
-            } else {
-                pendingEditJump = true;
-            }
             hasChanged = false;
 
             // The exported file is checked before the export is reported as successful.
             if (VideoCheckUtils.isVideoValid(getApplicationContext(), videoPath)) {
+                // When the activity is not resumed, the jump waits for onResume through
+                // pendingEditJump.
+                if (isResumed) {
+                    jumpToEditPage();
+                } else {
+                    pendingEditJump = true;
+                }
                 recorderInfo.resultCode = 0;
                 submitTemplateData(getJobId(), recorderInfo, transcodeDuration, startTime, templateId);
                 releaseExportDirector(SSZMediaTemplatePreviewActivity.this);

@@ -16,6 +16,7 @@ import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.base.BaseContext;
 import com.dalveren.sz.mediasdk.mediatemplate.SSZMediaTemplateRender;
 import com.dalveren.sz.videoengine.behaviurs.ImageBehavior;
+import com.dalveren.sz.videoengine.behaviurs.VideoBehavior;
 import com.dalveren.sz.videoengine.contracts.Behavior;
 import com.dalveren.tw.R;
 
@@ -145,6 +146,16 @@ public class SSZMediaTemplatePreviewActivityTest {
         portrait.previewAction = null;
         assertEquals(25, portrait.makeRootAction(render, true));
         assertEquals(30, portrait.makeRootAction(render, false));
+    }
+
+    /** A template's own video (type 1) is cut from 0 to its timeline end, given in ms, in microseconds. */
+    @Test
+    public void aTemplatesOwnVideoRunsToItsTimelineEndInMicroseconds() throws IOException {
+        template(range(1, 3, "slot1.png", 0, 2000) + "," + range(2, 1, clip.getPath(), 2000, 4000));
+        SSZMediaTemplatePreviewActivity preview = start(photo);
+        VideoBehavior fixed = (VideoBehavior) preview.previewAction.behaviors.get(1);
+        assertEquals(0L, fixed.startTime);
+        assertEquals(4_000_000L, fixed.endTime);
     }
 
     /** Empty slots take the picked media again in turn: [A, -, B, -, -] plays A, A, B, B, A. */
