@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.live.cover.LiveCoverManager
 import com.dalveren.sz.mediasdk.live.cover.intereface.LiveCoverObserver
@@ -28,6 +30,22 @@ class SSZMeidaLiveCoverCropActivity : BaseActivity(), LiveCoverObserver {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A restored crop fragment is rebuilt from the intent extras, since it has no default
+        // constructor.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
+                if (className == LiveCoverCropFragment::class.java.name) {
+                    val extras = intent.extras
+                    val config: SSZMediaGlobalConfig =
+                        extras?.getParcelable("config") ?: SSZMediaGlobalConfig()
+                    return LiveCoverCropFragment(
+                        null, extras?.getString("crop_photo_path") ?: "", config.jobId, config,
+                        extras?.getString("pre_view_app_rl_code") ?: "", true
+                    )
+                }
+                return super.instantiate(classLoader, className)
+            }
+        }
         super.onCreate(savedInstanceState)
         // A missing config falls back to a default SSZMediaGlobalConfig. Missing strings fall back
         // to empty.
@@ -58,7 +76,7 @@ class SSZMeidaLiveCoverCropActivity : BaseActivity(), LiveCoverObserver {
             cropFragment.arguments = bundleOf(
                 "pre_sub_page_name" to "SSZMediaActivity"
             )
-            supportFragmentManager.beginTransaction().apply {
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
                 add(
                     container.id,
                     cropFragment

@@ -40,8 +40,10 @@ public class SSZMeidaLiveCoverCropActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMeidaLiveCoverCropActivity.class)
                 .putExtra("config", config)
                 .putExtra("crop_photo_path", photo.getPath());
+        // built again after a rotation, the page holds one crop fragment
         SSZMeidaLiveCoverCropActivity activity =
-                Robolectric.buildActivity(SSZMeidaLiveCoverCropActivity.class, intent).setup().get();
+                Robolectric.buildActivity(SSZMeidaLiveCoverCropActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals("job-1", activity.getJobId());
         List<Bitmap> covers = new ArrayList<>();
         LiveCoverStore.coverListener = covers::add;
