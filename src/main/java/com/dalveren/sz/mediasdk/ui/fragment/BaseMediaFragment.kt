@@ -255,12 +255,14 @@ abstract class BaseMediaFragment : Fragment() {
             loading = false
             loadFinished = true
             if (!isAdded) {
+                cursor?.close()
                 return
             }
             if (cursor == null || folders.isEmpty() || folders[0].imageNum == 0) {
                 onLoadNothing()
             }
             if (cursor == null || folders.isEmpty()) {
+                cursor?.close()
                 albumFragmentHasLoadFinish()
                 return
             }

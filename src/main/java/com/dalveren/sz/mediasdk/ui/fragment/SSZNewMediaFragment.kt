@@ -2772,8 +2772,9 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
 
     override fun albumHasLoad(cursor: Cursor) {
         // The cursor is moved to its first row so SSZLocalMediaFolder.valueOf reads the first
-        // folder. It is kept for the folder popup.
+        // folder. It is kept for the folder popup, and the one it replaces is closed.
         cursor.moveToFirst()
+        if (albumCursor !== cursor) albumCursor?.close()
         albumCursor = cursor
         currentFolder = SSZLocalMediaFolder.valueOf(cursor)
         MediaSdkLogger.debug(

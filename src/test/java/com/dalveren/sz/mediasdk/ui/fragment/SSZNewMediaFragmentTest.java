@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,17 @@ public class SSZNewMediaFragmentTest {
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SSZMediaEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getStringExtra("file").endsWith("a.jpg"));
+    }
+
+    @Test
+    public void aReloadedAlbumClosesTheFolderCursorItReplacesAndKeepsTheNew() throws Exception {
+        SSZMediaAlbumChoiceActivity activity = open(2, 60000L);
+        SSZNewMediaFragment album = (SSZNewMediaFragment) activity.albumFragmentList.get(0);
+        Cursor first = album.getAlbumCursor();
+        album.refreshAlbum();
+        waitFor(() -> album.getAlbumCursor() != first);
+        assertTrue(first.isClosed());
+        assertFalse(album.getAlbumCursor().isClosed());
     }
 
     @Test
