@@ -267,6 +267,15 @@ public class MediaAlbumFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
+        super.onDestroy();
+    }
+
     private final class MediaAdapter extends BaseAdapter {
         @Override
         public int getCount() {
