@@ -1267,12 +1267,16 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
                 if (globalConfig() != null && globalConfig().albumConfig != null) globalConfig().albumConfig.albumFolderName else ""
             try {
                 val cursor = FolderCursorLoader.create(context, loaderType, albumFolderName).loadInBackground()
+                val previousCursor = tabCursor
                 tabCursor = cursor
                 if (cursor != null) {
                     val window = folderWindow
                     if (window != null) {
                         window.bindCursor(cursor)
                         folderWindow!!.selectedPosition = 0
+                    }
+                    if (previousCursor != null && previousCursor !== cursor) {
+                        previousCursor.close()
                     }
                     if (tabCursor!!.moveToFirst()) {
                         if (topBar != null) {
@@ -1417,22 +1421,28 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
 
     override fun checkSelectList() {
         MediaSdkLogger.debug(TAG, "checkSelectList")
+        val snapshot = ArrayList(selectedMedia!!)
         postToWorker(object : Runnable {
             override fun run() {
-                // Runs on a worker thread and removes, in place, every item whose file is gone or
-                // that GalleryMediaCache no longer lists. The views are refreshed afterwards on
-                // the main thread.
-                val iterator = selectedMedia!!.iterator()
-                while (iterator.hasNext()) {
-                    val mediaFile = iterator.next()
+                // Checks a copy on a worker thread for every item whose file is gone or that
+                // GalleryMediaCache no longer lists. Those items are removed in place and the
+                // views refreshed afterwards on the main thread.
+                val missingPaths = HashSet<String?>()
+                for (mediaFile in snapshot) {
                     val file = File(mediaFile.path)
                     if (file.exists() && GalleryMediaCache.getInstance().paths.contains(file.path)) {
                         continue
                     }
-                    iterator.remove()
+                    missingPaths.add(mediaFile.path)
                 }
                 postToMain(object : Runnable {
                     override fun run() {
+                        val iterator = selectedMedia!!.iterator()
+                        while (iterator.hasNext()) {
+                            if (missingPaths.contains(iterator.next().path)) {
+                                iterator.remove()
+                            }
+                        }
                         bottomBar!!.updateSelectedMedia(globalConfig(), selectedMedia)
                         refreshAlbumView()
                     }
@@ -2396,8 +2406,9 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
         currentFolder: SSZLocalMediaFolder?,
         loaderType: Int
     ) {
+        var data: Cursor? = null
         try {
-            val data = MediaCursorLoader.create(context, currentFolder, loaderType).loadInBackground()
+            data = MediaCursorLoader.create(context, currentFolder, loaderType).loadInBackground()
             // The cover is the first row of the folder, and an empty or null result sends a null
             // cover. Loader errors are only logged.
             if (data != null && data.count > 0) {
@@ -2413,6 +2424,8 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
             }
         } catch (e: Exception) {
             MediaSdkLogger.debug(TAG, "updateRatingGalleryCover error: " + e.message)
+        } finally {
+            data?.close()
         }
     }
 
