@@ -64,7 +64,7 @@ class MediaProcessHelper(val maxCount: Int, val context: Context?, val jobId: St
             while (engines.isNotEmpty() && !cancelled) {
                 val engine = engines.poll()!!
                 val path = paths.poll() ?: engine.sourcePath
-                ok = ok && engine.export()
+                ok = engine.export() && ok
                 outputPaths[path] = engine.outputPath
             }
             for (media in transcodeList) {
@@ -72,6 +72,7 @@ class MediaProcessHelper(val maxCount: Int, val context: Context?, val jobId: St
                 ok = ok && process(media)
             }
             main.post {
+                if (callback !== cb) return@post
                 when {
                     cancelled -> cb?.onCancel()
                     ok -> cb?.onComplete()
