@@ -123,8 +123,10 @@ public class SSZMediaReportHelper {
             try {
                 // The shared map is changed before the event is built, so each event sees the
                 // network state read for it.
-                mVideoRecorderReportMap.putInteger(2, NetworkStateUtil.getNetworkState(MediaSDKSupportLibrary.get().getApplicationContext()));
-                event = creator.buildEvent(0, mContext);
+                synchronized (mVideoRecorderReportMap) {
+                    mVideoRecorderReportMap.putInteger(2, NetworkStateUtil.getNetworkState(MediaSDKSupportLibrary.get().getApplicationContext()));
+                    event = creator.buildEvent(0, mContext);
+                }
                 LiveTechTrackReporter.getInstance(mContext);
             } catch (Exception e) {
                 // Any failure while building drops the event after logging it.
