@@ -56,6 +56,7 @@ public class CompressVideoTask implements CompressTask {
      */
     public long coverTimestampMillis = -1;
     private VideoProcessor videoProcessor;
+    private volatile boolean mHoldsPermit;
 
     public CompressVideoTask(Context context, CompressVideoParams params, CompressVideoCallback callback) {
         this.mContext = context;
@@ -71,7 +72,7 @@ public class CompressVideoTask implements CompressTask {
         }
         try {
             //尝试获取相应信号量，最多等待1分钟
-            sem.tryAcquire(1, TimeUnit.MINUTES);
+            mHoldsPermit = sem.tryAcquire(1, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             printStackTraceShield(e);
         }
@@ -89,7 +90,7 @@ public class CompressVideoTask implements CompressTask {
             public void onComplete(int ret) {
                 MediaLog.debug("VIVIEN", "compressVideoWithNewEngine - processComplete: code: " + ret);
                 //release 释放相应信号量
-                sem.release();
+                releasePermit();
                 // Code 0 is success. Any other code goes to the retry/fail handling.
                 if (ret == 0) {
                     handleComplete();
@@ -230,6 +231,13 @@ public class CompressVideoTask implements CompressTask {
         isCancel = true;
         if (videoProcessor != null) {
             videoProcessor.cancel();
+            releasePermit();
+        }
+    }
+
+    private synchronized void releasePermit() {
+        if (mHoldsPermit) {
+            mHoldsPermit = false;
             sem.release();
         }
     }
