@@ -411,6 +411,9 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout
         }
         trackMediaSelected(event.localMedia, event.selected, 10);
         if (event.selected) {
+            if (event.localMedia == null || !event.localMedia.isFileExists()) {
+                return;
+            }
             handleMediaSelected(event.localMedia, event.position, 10, "SSZNewMediaFragment", null);
             // Any earlier activity reference is dropped before a new selection. Type 2 keeps the
             // album activity weakly, so it can be finished after a trim confirm without being held
