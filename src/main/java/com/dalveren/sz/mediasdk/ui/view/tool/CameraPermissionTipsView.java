@@ -49,6 +49,7 @@ public class CameraPermissionTipsView extends LinearLayout {
         LayoutParams subTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
               LayoutParams.WRAP_CONTENT);
         subTitleParams.topMargin = ScreenUtils.dpToPx(16, getContext());
+        subtitleView.setLayoutParams(subTitleParams);
 
         this.subtitleView = subtitleView;
         addView(subtitleView);
