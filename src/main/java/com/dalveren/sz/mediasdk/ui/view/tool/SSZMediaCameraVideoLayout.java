@@ -176,6 +176,7 @@ public class SSZMediaCameraVideoLayout extends FrameLayout {
                 cameraVideoLayout.cameraLayoutParams.height = LayoutParams.MATCH_PARENT;
                 cameraVideoLayout.cameraView.setLayoutParams(cameraVideoLayout.cameraLayoutParams);
                 cameraVideoLayout.videoContainerLayoutParams.width = LayoutParams.MATCH_PARENT;
+                cameraVideoLayout.videoContainerLayoutParams.height = LayoutParams.MATCH_PARENT;
                 cameraVideoLayout.videoContainer.setLayoutParams(cameraVideoLayout.videoContainerLayoutParams);
                 break;
             case CameraVideoLayoutInfo.VERTICAL_DUET_MODE:
