@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.util
 
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger
@@ -16,8 +17,15 @@ class PermissionTrackHelper {
 
     fun onPagePause(fragment: Fragment, jobId: String?, pageType: String?, pageName: String?) {
         val context = fragment.context ?: return
-        val granted = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") ==
-            PackageManager.PERMISSION_GRANTED
+        val granted = if (Build.VERSION.SDK_INT >= 33) {
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") ==
+                PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") ==
+                PackageManager.PERMISSION_GRANTED
+        } else {
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") ==
+                PackageManager.PERMISSION_GRANTED
+        }
         MediaLogger.info("MediaSdkTrack", "job $jobId page $pageName permission $granted for " +
             (System.currentTimeMillis() - resumedAt) + " ms")
     }
