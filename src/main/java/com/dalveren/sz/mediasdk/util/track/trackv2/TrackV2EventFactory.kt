@@ -16,6 +16,7 @@ object TrackV2EventFactory {
         event.addProperty("page_name", pageName)
         event.addProperty("pre_page", prePage)
         event.addProperty("job_id", jobId)
+        event.addProperty("duration", duration)
         event.addProperty("media_count", mediaCount)
         event.addProperty("text_count", textCount)
         event.addProperty("sticker_count", stickerCount)
@@ -23,6 +24,9 @@ object TrackV2EventFactory {
         event.addProperty("account_type", accountType)
         event.addProperty("user_id", userId)
         event.addProperty("seller_user_id", sellerUserId)
+        event.addProperty("template_id", templateId)
+        event.addProperty("music_id", musicId)
+        event.addProperty("extra", extra)
         return event
     }
 }
