@@ -29,6 +29,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -111,6 +112,7 @@ public class SzReactModulesTest {
         call("SSZRNSupportedFeaturesModule", "rnSupportedFeature", new JSONArray().put(json).toString());
         assertEquals(json, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("ssz_rn_supported_features", Context.MODE_PRIVATE).getString("raw_json", null));
+        assertEquals(Arrays.asList("resolve null"), answers);
     }
 
     @Test

@@ -20,7 +20,7 @@ public class SSZRNSupportedFeaturesModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Any failure while parsing, storing or logging is caught and only logged.
+     * Any failure while parsing, storing or logging is caught, logged and reported through the promise.
      */
     @ReactMethod
     public void rnSupportedFeature(String inputStr, Promise aCallback) {
@@ -34,8 +34,10 @@ public class SSZRNSupportedFeaturesModule extends ReactContextBaseJavaModule {
             FeatureToggleManager.getInstance().saveToggleModel(model);
             FeatureToggleManager.getInstance().saveRawJson(inputStr);
             SZLogger.tag("rnSupportedFeature: ").log(inputStr);
+            aCallback.resolve(null);
         } catch (Throwable e) {
             SZLogger.error(e, "rnSupportedFeature");
+            aCallback.reject("rnSupportedFeature", e);
         }
     }
 
