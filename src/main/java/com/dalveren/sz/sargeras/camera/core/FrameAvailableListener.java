@@ -81,7 +81,7 @@ public final class FrameAvailableListener implements SurfaceTexture.OnFrameAvail
         // be cleared mid-frame.
         synchronized (owner) {
             if (owner.released) {
-                VTrace.end("ms.SSPCameraSurfaceTextureHelper");
+                VTrace.end(MSIR_CUSTOM_OTEL_PREFIX, null, true);
                 return;
             }
             VTrace.begin(
