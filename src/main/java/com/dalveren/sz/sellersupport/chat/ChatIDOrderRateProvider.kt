@@ -183,11 +183,11 @@ class ChatIDOrderRateProvider : ChatMessageProvider, ChatMessageDisplayProvider,
                 // means no image is preloaded.
                 if (entity == null) {
                     fetcher.fetch(it, cardEntity)?.apply {
+                        if (imagePreloadStrategy == ImagePreloadStrategy.NONE) return@chatMessage
                         preloadOrderImage(this@ChatIDOrderRateProvider, context, this, imagePreloadStrategy == ImagePreloadStrategy.DISK_ONLY)
                     }
                 } else {
-                    // The NONE strategy is checked only here, for entities already in the cache; a
-                    // freshly fetched entity is always preloaded.
+                    // The NONE strategy skips the preload here too, for entities already in the cache.
                     if (imagePreloadStrategy == ImagePreloadStrategy.NONE) return@chatMessage
                     preloadOrderImage(this@ChatIDOrderRateProvider, context, entity, imagePreloadStrategy == ImagePreloadStrategy.DISK_ONLY)
                 }
