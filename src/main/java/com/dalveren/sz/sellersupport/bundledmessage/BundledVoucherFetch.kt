@@ -6,6 +6,7 @@ import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache
 import com.dalveren.sz.sellersupport.chat.network.model.VoucherRequest
 import com.dalveren.sz.sellersupport.chat.util.UserSession
 import com.dalveren.sz.sellersupport.chat.util.VoucherKeyUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,18 +21,20 @@ class BundledVoucherFetch(
 ) {
     /**
      * The cache check and key claim both come before any network call, so each voucher key is
-     * requested at most once per claimedKeys set.
+     * requested by one fetch at a time per claimedKeys set.
      */
     suspend fun fetchVoucher() {
+        var claimedKey: String? = null
         try {
             val voucherKey = VoucherKeyUtil.buildKey(
                 voucher.promotion_id.toLong(),
                 voucher.voucher_code
             )
             if (SZChatMsgCache.voucherEntityCache().get(voucherKey) != null) return
-            // add returns false when another fetch already claimed this key; the claim is kept
-            // even if the request below fails.
+            // add returns false when another fetch already claimed this key; the claim is given
+            // back if the request below throws or is cancelled.
             if (!claimedKeys.add(voucherKey)) return
+            claimedKey = voucherKey
 
             val request = VoucherRequest(
                 shopId = "${voucher.shop_id}",
@@ -52,7 +55,9 @@ class BundledVoucherFetch(
                     SZChatMsgCache.voucherEntityCache()[voucherKey] = body.getData()
                 }
         } catch (e: Throwable) {
-            // fetch failures are ignored
+            // fetch failures are ignored, but cancellation goes on to the caller
+            claimedKey?.let { claimedKeys.remove(it) }
+            if (e is CancellationException) throw e
         }
     }
 }

@@ -6,6 +6,7 @@ import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache
 import com.dalveren.sz.sellersupport.chat.network.model.VoucherRequest
 import com.dalveren.sz.sellersupport.chat.util.UserSession
 import com.dalveren.sz.sellersupport.chat.util.VoucherKeyUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,15 +17,17 @@ class CombinedVoucherFetch(
     val provider: ChatIDCombinedMessageProvider
 ) {
     suspend fun fetchVoucher() {
+        var claimedKey: String? = null
         try {
             val voucherKey = VoucherKeyUtil.buildKey(
                 voucher.promotion_id.toLong(),
                 voucher.voucher_code
             )
             if (SZChatMsgCache.voucherEntityCache().get(voucherKey) != null) return
-            // A key already in claimedKeys means another fetch owns it; the claim stays if this
-            // fetch fails, so it is not retried.
+            // A key already in claimedKeys means another fetch owns it; the claim is given back if
+            // this fetch throws or is cancelled, so a later fetch retries it.
             if (!claimedKeys.add(voucherKey)) return
+            claimedKey = voucherKey
 
             val request = VoucherRequest(
                 shopId = "${voucher.shop_id}",
@@ -46,7 +49,9 @@ class CombinedVoucherFetch(
                     SZChatMsgCache.voucherEntityCache()[voucherKey] = body.getData()
                 }
         } catch (e: Throwable) {
-            // fetch failures are ignored
+            // fetch failures are ignored, but cancellation goes on to the caller
+            claimedKey?.let { claimedKeys.remove(it) }
+            if (e is CancellationException) throw e
         }
     }
 }
