@@ -43,7 +43,7 @@ public class ProductItemEntity extends BaseBean implements Serializable {
             return true;
         }
 
-        return !is_real_sku_mapping_valid;
+        return is_real_sku_mapping_valid;
     }
 
 
