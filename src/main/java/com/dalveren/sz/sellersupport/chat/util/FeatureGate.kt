@@ -13,11 +13,11 @@ object FeatureGate {
      * This is computed once, on first call. Later changes to the toggle or the A/B result are not
      * seen until the process restarts.
      */
-    private val enabledLazy by lazy { FeatureToggles.toggleLazyH && ChatAbTests.isCsatUiEnabled() }
+    private val enabledLazy by lazy { FeatureToggles.toggleLazyH && ChatAbTests.csatUiEnabled.value }
 
     private val extendedLazy by lazy {
         // Requires the base gate to be enabled.
-        isEnabled() && ChatAbTests.isCsatUiVariantA()
+        isEnabled() && ChatAbTests.csatUiVariantA.value
     }
 
 }
