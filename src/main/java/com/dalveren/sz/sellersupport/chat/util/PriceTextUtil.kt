@@ -28,9 +28,9 @@ object PriceTextUtil {
             var currentSizePx = initialSizePx
             var attempts = 0
             val maxAttempts = 3
-            // Runs while above the floor, or for at least 3 passes. It exits early once the text
-            // fits one line. With a 2sp step at density 3, size goes 42, 36, 30, then stays at 30.
-            while (currentSizePx > targetSizePx || attempts < maxAttempts) {
+            // Runs while above the floor, for at most 3 passes. It exits early once the text
+            // fits one line. With a 2sp step at density 3, size goes 42, 36, 30, then stops at 30.
+            while (currentSizePx > targetSizePx && attempts < maxAttempts) {
                 val layout = StaticLayout.Builder.obtain(
                     text, 0, text.length, priceTextView.paint, textViewWidth)
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
@@ -69,8 +69,8 @@ object PriceTextUtil {
             // Replaces all paint flags, so any other flags are cleared.
             paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         } else {
-            // false gives underlined text, not plain text.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+            // false gives plain text.
+            paint.flags = Paint.ANTI_ALIAS_FLAG
         }
     }
 }
