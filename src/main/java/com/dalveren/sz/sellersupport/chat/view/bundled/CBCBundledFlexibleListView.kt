@@ -158,6 +158,7 @@ class CBCBundledFlexibleListView @JvmOverloads constructor(
     val itemCount = items.size
     // Three or more items all use the "_3" layouts. Only as many items are bound as there are
     // holders, normally three, so any extra items are dropped.
+    isVerticalLayout = false
     val layoutId = when {
       uiOption == CRMItemListItemListUIOption.CRM_ITEM_LIST_ITEM_LIST_UI_OPTION_HORIZONTAL.value -> {
         when (itemCount) {
@@ -289,7 +290,7 @@ class CBCBundledFlexibleListView @JvmOverloads constructor(
         // price down by 100000, e.g. "1990000000" becomes "19900.0". A sale not yet started shows
         // the matching hidden_price_display, or "?" when there is none.
         if (timeValue < timeBase) {
-          item.price?.toDoubleOrNull()?.div(100000).toString()
+          item.price?.toDoubleOrNull()?.div(100000)?.toString()
         } else {
           data.flash_sale?.flash_sale_item_list
             ?.firstOrNull { item.itemid == it.item_id }?.hidden_price_display ?: "?"
@@ -301,7 +302,7 @@ class CBCBundledFlexibleListView @JvmOverloads constructor(
       // current price. For flash sales it uses the same 100000 scaling as the price.
       val priceBeforeDiscount = if (!FeatureToggles.isOriginalPriceHidden() && item.price_before_discount != item.price) {
         if (data.crm_inform_promotion_type == CrmInformPromotionType.CRM_INFORM_PROMOTION_TYPE_FLASH_SALE.value) {
-          item.price_before_discount?.toDoubleOrNull()?.div(100000).toString()
+          item.price_before_discount?.toDoubleOrNull()?.div(100000)?.toString()
         } else {
           item.price_before_discount
         }
@@ -392,6 +393,8 @@ class CBCBundledFlexibleListView @JvmOverloads constructor(
 
       // Within each tag type, the translated discount text takes priority over the numeric
       // discount.
+      holder.tagNew.visibility = View.GONE
+      holder.tagDiscount.visibility = View.GONE
       when (ui.tagType) {
         CRMItemListItemTagUIOption.CRM_ITEM_LIST_ITEM_TAG_UI_OPTION_DISCOUNT.value -> {
           when {
