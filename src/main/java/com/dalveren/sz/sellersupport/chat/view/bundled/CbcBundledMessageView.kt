@@ -138,13 +138,13 @@ class CbcBundledMessageView(context: Context, isCompact: Boolean) : BaseChatMess
     }
 
     /**
-     * The ticker is stopped on detach. This resumes it on reattach only while the sale window is
-     * open, bounds inclusive.
+     * The ticker is stopped on detach. This resumes it on reattach while the sale is upcoming or
+     * running, end bound inclusive.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val currentSecond = System.currentTimeMillis() / 1000
-        if (flashSaleStartTime <= currentSecond && currentSecond <= flashSaleEndTime) {
+        if (currentSecond <= flashSaleEndTime) {
             CountdownTicker.start(this)
         }
     }
@@ -193,7 +193,7 @@ class CbcBundledMessageView(context: Context, isCompact: Boolean) : BaseChatMess
                     )
                 }
                 tvTitle.text = titleSpannableString
-                tvTitle.setTypeface(tvTitle.typeface, Typeface.NORMAL)
+                tvTitle.setTypeface(Typeface.create(tvTitle.typeface, Typeface.NORMAL))
             }
             // general item
             else {
