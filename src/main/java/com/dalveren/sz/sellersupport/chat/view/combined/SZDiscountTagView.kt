@@ -41,6 +41,7 @@ class SZDiscountTagView constructor(
     fun setDiscount(text: String) {
         // Clears earlier content so repeated calls do not stack inflated layouts.
         removeAllViews()
+        viewCache.clear()
         setBackgroundResource(R.drawable.sz_discount_badge_bg_2)
         inflate(context, R.layout.sz_generic_message_combined_discount_tag_view_text, this)
         (findCachedView<View>(R.id.tv_discount_text) as RobotoTextView).text = text
