@@ -250,9 +250,11 @@ class SZItemListFlexibleView : RelativeLayout {
                 ErrorReporter.report(e)
                 null
               }
+              val requestMessageId = messageId
+              val isSellerSide = message.isSellerSide
               scope?.launch(Dispatchers.IO) {
                 itemsTask.execute(
-                    ItemsRequest(messageId, requestItems, this@SZItemListFlexibleView.message.isSellerSide),
+                    ItemsRequest(requestMessageId, requestItems, isSellerSide),
                     ShoppingCartItemsCallback(this@SZItemListFlexibleView, vItemInfo)
                 )
               }
@@ -478,6 +480,7 @@ class SZItemListFlexibleView : RelativeLayout {
    * the _3 layout.
    */
   private fun inflateLayout(itemListUiOption: Int, size: Int) {
+    vertical = false
     val requestLayout =
         if (itemListUiOption == HORIZONTAL.value) {
           when (size) {
@@ -593,9 +596,11 @@ class SZItemListFlexibleView : RelativeLayout {
           priceBeforeDiscountText?.visibility = GONE
         } else {
           holder.tvPrice.visibility = VISIBLE
-          priceBeforeDiscountText?.visibility = VISIBLE
+          priceBeforeDiscountText?.visibility = if (priceBeforeDiscount != null) VISIBLE else GONE
         }
         val tagType = item.tagType
+        holder.tagNew.visibility = GONE
+        holder.tagDiscount.visibility = GONE
         if (tagType == ITEM_TAG_UI_OPTION_NEW.value) {
           holder.tagNew.visibility = VISIBLE
         } else if (tagType == ITEM_TAG_UI_OPTION_DISCOUNT.value) {
@@ -748,25 +753,23 @@ class SZItemListFlexibleView : RelativeLayout {
                 msg: String
             ) {
               // The view may have been rebound to another message by the time the response
-              // arrives, so a response whose id differs from the current message id is dropped
-              // rather than written into that message's cache.
-              if (entityId == this@SZItemListFlexibleView.messageId) {
-                SZChatMsgCache.productStockRefreshCache()
-                    .put(this@SZItemListFlexibleView.messageId, 4)
-              }
+              // arrives, so the result is stored under the response's own id rather than the
+              // current message id.
+              SZChatMsgCache.productStockRefreshCache()
+                  .put(entityId, 4)
             }
 
             override fun onSuccess(entityId: Long, data: List<ProductItemEntity>) {
+              SZChatMsgCache.productStockEntityCache()
+                  .put(
+                      entityId,
+                      data.map {
+                        ProductStockEntity(it.item_id, it.stock)
+                      }
+                  )
+              SZChatMsgCache.productStockRefreshCache()
+                  .put(entityId, 3)
               if (entityId == this@SZItemListFlexibleView.messageId) {
-                SZChatMsgCache.productStockEntityCache()
-                    .put(
-                        this@SZItemListFlexibleView.messageId,
-                        data.map {
-                          ProductStockEntity(it.item_id, it.stock)
-                        }
-                    )
-                SZChatMsgCache.productStockRefreshCache()
-                    .put(this@SZItemListFlexibleView.messageId, 3)
                 // The listener is expected to rebind this message so the new stock shows.
                 refreshListener?.onRefresh(message)
               }
