@@ -182,7 +182,7 @@ class SZProductItemsView(context: Context, attrs: AttributeSet) :
                     // Navigation needs an Activity context. Otherwise it is skipped, but
                     // trackItemClick and trackProductClick still run.
                     val activity = messageContext as? Activity
-                    if (activity != null && chatProductInfos != null) {
+                    if (canJumpPage && activity != null && chatProductInfos != null) {
                         val productInfo = chatProductInfos.firstOrNull { it.itemid == itemId }
                         if (productInfo != null) {
                             val entity = holder.itemEntities?.get(itemId)
