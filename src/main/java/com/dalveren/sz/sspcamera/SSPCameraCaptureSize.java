@@ -33,6 +33,11 @@ public class SSPCameraCaptureSize {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * mWidth + mHeight;
+    }
+
     @NonNull
     @Override
     public String toString() {
