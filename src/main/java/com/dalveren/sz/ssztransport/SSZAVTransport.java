@@ -166,7 +166,10 @@ public class SSZAVTransport {
             if (Build.VERSION.SDK_INT < 26) {
                 try {
                     // /proc/stat: cpu user nice system idle iowait irq softirq
-                    String[] fields = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000).readLine().split("\\s+");
+                    String[] fields;
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000)) {
+                        fields = reader.readLine().split("\\s+");
+                    }
                     if (fields != null && fields.length >= 8) {
                         long user = Long.parseLong(fields[1]);
                         long nice = Long.parseLong(fields[2]);
@@ -198,7 +201,10 @@ public class SSZAVTransport {
             try {
                 int myPid = android.os.Process.myPid();
                 // /proc/<pid>/stat: fields 13..16 are utime stime cutime cstime
-                String[] fields = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + myPid + "/stat")), 1000).readLine().split("\\s+");
+                String[] fields;
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + myPid + "/stat")), 1000)) {
+                    fields = reader.readLine().split("\\s+");
+                }
                 // A failed read, a short line or an empty field 13 leaves appTime at 0. That makes
                 // the call return 0 and reset the baseline.
                 if (fields != null && fields.length > 13 && !TextUtils.isEmpty(fields[13])) {
@@ -217,10 +223,10 @@ public class SSZAVTransport {
         int systemUsage = 0;
         if (appTime != 0L) {
             long lastTotalTime = CpuUsageUtil.lastTotalTime;
-            if (lastTotalTime != 0L) {
+            if (lastTotalTime != 0L && totalTime != lastTotalTime) {
                 // With an app delta of 200 ms, a total delta of 1000 ms and 4 CPUs, this is 200 /
-                // 4000 * 100 = 5. A total delta of 0 gives NaN or Infinity, which the int cast
-                // turns into 0 or Integer.MAX_VALUE.
+                // 4000 * 100 = 5. A sample whose total time has not moved only stores a
+                // baseline.
                 int appUsage = (int) ((float) (appTime - CpuUsageUtil.lastAppTime) / ((totalTime - lastTotalTime) * CpuUsageUtil.cpuCount) * 100.0F);
                 if (Build.VERSION.SDK_INT < 26) {
                     // With a system delta of 800 ms under the same numbers, this is 800 / 4000 *
