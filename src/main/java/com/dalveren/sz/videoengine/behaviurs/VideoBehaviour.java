@@ -77,9 +77,15 @@ public class VideoBehaviour implements VideoAction {
                         decodeController.decoder = decodeTask;
                     }
 
-                    // ready follows decoder.init(); on failure the decoder stays assigned, but
-                    // ready is false.
+                    // ready follows decoder.init(); on failure the decoder and decode context are
+                    // released, and ready is false.
                     decodeController.ready = decodeController.decoder.init();
+                    if (!decodeController.ready) {
+                        decodeController.decodeContext.destroy();
+                        decodeController.decoder.stop();
+                        decodeController.decoder.release();
+                        decodeController.decoder = null;
+                    }
                 }
             }
             success = decodeController.ready;
@@ -211,7 +217,7 @@ public class VideoBehaviour implements VideoAction {
             decodeConfig.maxSize = maxSize;
             DecodeController decodeManager = new DecodeController(decodeConfig);
             videoAction.decodeController = decodeManager;
-            videoAction.timeRange = new TimeRange(rangeDuration, rangeStart);
+            videoAction.timeRange = new TimeRange(startTime, endTime);
             return videoAction;
         }
     }
