@@ -1465,7 +1465,8 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
         // query; getSrtNetStatus runs only when updateSrtNetworkStatus reports fresh data.
         synchronized (mChannelLifecycleLock) {
             final SSZMp4RtmpChannel ch = mChanel;
-            if (ch != null) {
+            if (mReportSrt && ch != null && ch.getSszLibrtmpChannel() != null
+                    && ch.getSszLibrtmpChannel().getSocketType() == 2) {
                 hasInfo = ch.updateSrtNetworkStatus();
                 if (hasInfo) {
                     sysinfo = ch.getSrtNetStatus();
@@ -2847,16 +2848,18 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
             statisticsBundle.putInt("srt_error", errorCode);
             statisticsBundle.putString("video_url",
                     mPushUrl.isEmpty() ? "" : mPushUrl);
-            if (serverip.isEmpty())
+            if (serverip == null || serverip.isEmpty())
                 serverip = sszChannelMonitor != null ? sszChannelMonitor.getServerIp() : "";
 
             statisticsBundle.putString("server_ip", serverip);
 
-            sszLivePushListener.onSrtNetStatus(statisticsBundle);
-            // Set only after a successful hand-off to the listener, so a zero code or an early
-            // return leaves reporting open.
-            hasReportSrtErr = true;
-            com.dalveren.shopeexlog.config.XLogger.info(TAG, "onSrtErrorCode reported");
+            if (sszLivePushListener != null) {
+                sszLivePushListener.onSrtNetStatus(statisticsBundle);
+                // Set only after a successful hand-off to the listener, so a zero code or an early
+                // return leaves reporting open.
+                hasReportSrtErr = true;
+                com.dalveren.shopeexlog.config.XLogger.info(TAG, "onSrtErrorCode reported");
+            }
         }
     }
 
@@ -4248,7 +4251,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                 && targetEncoderType == mVideoConfig.encoderType
                 && targetSoftType == mVideoConfig.softType
                 && targetUseTexture == mIsUseTextureEncoder
-                && targetExtra == mVideoConfig.encoderExtraConfig) {
+                && TextUtils.equals(targetExtra, mVideoConfig.encoderExtraConfig)) {
             return;
         }
 
