@@ -140,7 +140,17 @@ public class SSZViewGroupSource implements SSZViewSource, Camera.PreviewCallback
                 params.setPreviewSize(config.srcWidth, config.srcHeight);
             }
             params.setPreviewFormat(android.graphics.ImageFormat.NV21);
-            camera.setParameters(params);
+            try {
+                camera.setParameters(params);
+            } catch (RuntimeException e) {
+                // the camera refuses the configured size: the nearest one that it supports
+                Camera.Size near = config != null ? nearestPreviewSize(params, config.srcWidth, config.srcHeight) : null;
+                if (near == null) {
+                    throw e;
+                }
+                params.setPreviewSize(near.width, near.height);
+                camera.setParameters(params);
+            }
             camera.setDisplayOrientation(renderRotation);
             camera.setPreviewDisplay(videoView.getPreviewHolder());
             camera.setPreviewCallback(this);
@@ -156,6 +166,22 @@ public class SSZViewGroupSource implements SSZViewSource, Camera.PreviewCallback
             releaseCamera();
             return false;
         }
+    }
+
+    private static Camera.Size nearestPreviewSize(Camera.Parameters params, int width, int height) {
+        Camera.Size best = null;
+        long bestDiff = Long.MAX_VALUE;
+        java.util.List<Camera.Size> sizes = params.getSupportedPreviewSizes();
+        if (sizes != null) {
+            for (Camera.Size s : sizes) {
+                long diff = Math.abs((long) s.width - width) + Math.abs((long) s.height - height);
+                if (diff < bestDiff) {
+                    bestDiff = diff;
+                    best = s;
+                }
+            }
+        }
+        return best;
     }
 
     @Override
@@ -253,6 +279,9 @@ public class SSZViewGroupSource implements SSZViewSource, Camera.PreviewCallback
             audioRecord.startRecording();
         } catch (RuntimeException e) {
             XLogger.error(TAG, "open microphone failed " + e);
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = null;
             if (monitor != null) {
                 monitor.onSourceOpenFail(0);
