@@ -35,6 +35,7 @@ public class SSZMp4RtmpChannel implements SSZChannel {
     private final List<MediaFormat> trackFormats = new ArrayList<>();
     private final HashMap<Integer, Integer> muxerTracks = new HashMap<>();
     private MediaMuxer muxer;
+    private boolean waitingKeyFrame;
     private String recordPath;
 
     public SSZMp4RtmpChannel(SSZChannelMonitorImpl monitor) {
@@ -183,8 +184,13 @@ public class SSZMp4RtmpChannel implements SSZChannel {
                 }
             }
             muxer.start();
+            waitingKeyFrame = true;
         } catch (IOException | RuntimeException e) {
             XLogger.error(TAG, "startRecord failed " + e);
+            if (muxer != null) {
+                muxer.release();
+            }
+            muxerTracks.clear();
             muxer = null;
             return -2;
         }
@@ -246,6 +252,13 @@ public class SSZMp4RtmpChannel implements SSZChannel {
             return;
         }
         MediaCodec.BufferInfo info = packet.bufferInfo;
+        String mime = trackFormats.get(packet.index).getString(MediaFormat.KEY_MIME);
+        if (mime != null && mime.startsWith("video/")) {
+            if (waitingKeyFrame && (info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) == 0) {
+                return;
+            }
+            waitingKeyFrame = false;
+        }
         muxer.writeSampleData(track, packet.data, info);
     }
 

@@ -13,13 +13,16 @@ import com.dalveren.sz.yasea.contract.SSZChannel;
 import com.dalveren.sz.yasea.contract.SSZSize;
 import com.dalveren.sz.yasea.contract.SSZVideoStream;
 import com.dalveren.sz.yasea.encode.SSChanelCallback;
+import com.dalveren.sz.yasea.internal.SSZChannelMonitorImpl;
 import com.github.faucamp.simplertmp.RtmpIo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -126,6 +129,26 @@ public class SSZRtmpChannelTest {
         Arrays.copyOf(sent.get(1).rawData, sent.get(1).size));
     assertEquals(2, sent.get(1).type);
     assertEquals(80, sent.get(1).dts);
+  }
+
+  @Test
+  public void recordingStartsAtAKeyFrame() throws Exception {
+    SSZMp4RtmpChannel channel = new SSZMp4RtmpChannel(new SSZChannelMonitorImpl(null));
+    int track = channel.addTrack(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280));
+    File file = File.createTempFile("record", ".mp4");
+    assertEquals(0, channel.startRecord(file.getPath()));
+    // Recording starts in the middle of a GOP: its frame is left out until the next key frame.
+    channel.sendIntoChannel(packet(track, ByteBuffer.wrap(SLICE), 0));
+    ByteBuffer key = ByteBuffer.wrap(IDR);
+    channel.sendIntoChannel(new SSZChannel.SSZChannelInputPacket(track, key,
+        info(IDR.length, 40_000, MediaCodec.BUFFER_FLAG_KEY_FRAME), 0, 0, 0, 0, null, 0, 0, 0));
+    channel.sendIntoChannel(packet(track, ByteBuffer.wrap(SLICE), 80_000));
+    channel.stopRecord();
+    byte[] written = Files.readAllBytes(file.toPath());
+    file.delete();
+    byte[] expected = Arrays.copyOf(IDR, IDR.length + SLICE.length);
+    System.arraycopy(SLICE, 0, expected, IDR.length, SLICE.length);
+    assertArrayEquals(expected, written);
   }
 
   private static SSZChannel.SSZChannelInputPacket packet(int track, ByteBuffer data, long ptsUs) {
