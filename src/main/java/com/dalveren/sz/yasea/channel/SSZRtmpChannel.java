@@ -136,7 +136,7 @@ public class SSZRtmpChannel implements SSZChannel {
       publisher.b(packet.rawData, packet.size, packet.dts);
     }
 
-    return false;
+    return packet.type == 2 || packet.type == 1;
   }
 
   @Override
