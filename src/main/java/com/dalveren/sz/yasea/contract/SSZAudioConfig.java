@@ -133,7 +133,7 @@ public class SSZAudioConfig {
 			.bitRate(bitRate)
 			.sampleRate(sampleRate)
 			.codec(codec)
-			.channel(channel)
+			.channel(channelCount())
 			.useSoftEncoder(useSoftEncoder)
 			.setPauseFlag(this.pauseFlag)
 			.setMute(this.isMute);
