@@ -87,6 +87,10 @@ public class SSZVideoConfig {
             c.height = from.height;
             c.previewWidth = from.previewWidth;
             c.previewHeight = from.previewHeight;
+            c.extraPreviewWidth = from.extraPreviewWidth;
+            c.extraPreviewHeight = from.extraPreviewHeight;
+            c.enableDropBeforeEncode = from.enableDropBeforeEncode;
+            c.dropThreshold = from.dropThreshold;
             c.autoAdjustBitrate = from.autoAdjustBitrate;
             c.enableHighResolutionCapture = from.enableHighResolutionCapture;
             c.enableVideoHardEncoderMainProfile = from.enableVideoHardEncoderMainProfile;
