@@ -198,10 +198,11 @@ public class SSZAudioEncoder implements SSZEncoder {
         if (encoder != null) {
             try {
                 encoder.stop();
-                encoder.release();
-                encoder = null;
             } catch (Exception e) {
                 XLogger.error(TAG, com.amazonaws.auth.a.a(e, new StringBuilder("AudioEncoder stop failed.")));
+            } finally {
+                encoder.release();
+                encoder = null;
             }
             // Resetting this lets the next run trace its first encoded frame again.
             mFirstFrameOut = false;
@@ -426,6 +427,10 @@ public class SSZAudioEncoder implements SSZEncoder {
         } catch (Exception ex) {
             XLogger.error(TAG, "create aencoder failed.");
             printStackTrace(ex);
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
             return false;
         }
         return true;
