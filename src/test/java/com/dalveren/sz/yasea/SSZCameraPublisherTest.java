@@ -23,6 +23,7 @@ import com.dalveren.sz.yasea.contract.SSZLivePushListener;
 import com.dalveren.sz.yasea.contract.SSZSize;
 import com.dalveren.sz.yasea.contract.SSZVideoConfig;
 import com.dalveren.sz.yasea.encode.SSChanelCallback;
+import com.dalveren.sz.yasea.internal.SSZChannelMonitorImpl;
 import com.dalveren.sz.yasea.qos.SSZQoS;
 import com.github.faucamp.simplertmp.RtmpIo;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
@@ -167,6 +169,19 @@ public class SSZCameraPublisherTest {
     }
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList("1", "0 lowest", "1"), changes);
+  }
+
+  @Test
+  public void sendRatesFallToZeroWhenNothingGoesOut() {
+    SSZChannelMonitorImpl monitor = new SSZChannelMonitorImpl(null);
+    monitor.onVideoSent(1000, 0, 0);
+    ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+    monitor.onVideoSent(1000, 40, 0);
+    assertEquals(2.0, monitor.getVideoSendFps(), 0);
+    // The network stalls: nothing goes out for three seconds.
+    ShadowSystemClock.advanceBy(Duration.ofMillis(3000));
+    assertEquals(0.0, monitor.getVideoSendFps(), 0);
+    assertEquals(0, monitor.getTransformSpeed());
   }
 
   @Test

@@ -154,7 +154,8 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
 	}
 
 	/** What went out in the last second, in kbps. */
-	public int getTransformSpeed() {
+	public synchronized int getTransformSpeed() {
+		roll();
 		return (int) ((videoBitrate + audioBitrate) / 1000);
 	}
 
@@ -162,7 +163,8 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
 		return videoEncodeFps;
 	}
 
-	public double getVideoSendFps() {
+	public synchronized double getVideoSendFps() {
+		roll();
 		return videoSendFps;
 	}
 
@@ -170,15 +172,18 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
 		return videoGopSize;
 	}
 
-	public double getVideoEncodedBitrate() {
+	public synchronized double getVideoEncodedBitrate() {
+		roll();
 		return videoBitrate;
 	}
 
-	public double getVideoBitrate() {
+	public synchronized double getVideoBitrate() {
+		roll();
 		return videoBitrate;
 	}
 
-	public double getAudioBitrate() {
+	public synchronized double getAudioBitrate() {
+		roll();
 		return audioBitrate;
 	}
 
@@ -229,6 +234,10 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
 		videoSendFps = 0;
 		videoBitrate = 0;
 		audioBitrate = 0;
+		videoBytes = 0;
+		audioBytes = 0;
+		videoFrames = 0;
+		windowStartMs = SystemClock.elapsedRealtime();
 	}
 
 	/** The first frames of the next connection are told again. */
