@@ -164,6 +164,10 @@ public class SSZCameraPublisherTest {
     qos.updateQosInfo(30, 30, 20);
     qos.updateQosInfo(30, 12, 0);
     qos.updateQosInfo(30, 12, 0);
+    // A tick with a few frames waiting, though not congested, breaks the run of calm ticks.
+    for (int i = 0; i < 6; i++) {
+      qos.updateQosInfo(30, 30, i == 4 ? 3 : 0);
+    }
     for (int i = 0; i < 5; i++) {
       qos.updateQosInfo(30, 30, 0);
     }

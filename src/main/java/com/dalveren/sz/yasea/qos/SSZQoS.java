@@ -100,7 +100,9 @@ public class SSZQoS {
                 if (hasTier(currentIndex - 1)) {
                     changeTo = --currentIndex;
                 }
-            } else if (waiting == 0 && ++calmTicks >= STABLE_TICKS) {
+            } else if (waiting != 0) {
+                calmTicks = 0;
+            } else if (++calmTicks >= STABLE_TICKS) {
                 calmTicks = 0;
                 if (currentIndex < maxIndex && hasTier(currentIndex + 1)) {
                     changeTo = ++currentIndex;
