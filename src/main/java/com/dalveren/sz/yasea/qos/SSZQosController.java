@@ -40,9 +40,9 @@ public class SSZQosController extends SSZNewQoSManager {
     }
 
     private int addBitrate(long interval) {
-        // interval is divided by 1000 in long arithmetic before scaling, so any interval under
-        // 1000 ms adds nothing and 2500 ms counts as 2 seconds.
-        return (int)(interval / 1000L * countRateBps());
+        // interval is converted to fractional seconds before scaling, so 2500 ms counts as
+        // 2.5 seconds.
+        return (int)(interval / 1000.0 * countRateBps());
     }
 
     private void changeBitRateByStatus(long interval) {
