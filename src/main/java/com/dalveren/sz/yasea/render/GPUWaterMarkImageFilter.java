@@ -80,6 +80,9 @@ public class GPUWaterMarkImageFilter extends BaseFilter {
                 rect.top = (int) (mDisplayHeight * mPosY);
                 rect.right = rect.left + (int) (mDisplayWidth * mNormalWidth);
                 rect.bottom = rect.top + (int) ((float) bitmap.getHeight() / (float) bitmap.getWidth() * mNormalWidth * mDisplayWidth);
+                if (displayRender != null) {
+                    displayRender.release();
+                }
                 displayRender = new NormalTextureRender(bitmap, null, rect, 0, 0, true);
                 displayRender.surfaceCreated(width, height);
             }
