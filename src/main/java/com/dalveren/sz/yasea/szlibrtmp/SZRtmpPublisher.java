@@ -532,7 +532,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                                         }
                                         // 每隔若干个GOP附带一次用户信息SEI
                                         if (mSendUserDataIntervalGop > 0 && frame.naluType == 0
-                                                && gopIndex++ % mSendUserDataIntervalGop == 1) {
+                                                && gopIndex++ % mSendUserDataIntervalGop == 1 % mSendUserDataIntervalGop) {
                                             // gopIndex counts keyframes only when sending user SEI
                                             // is configured and naluType is 0. For example, with
                                             // an interval of 5, the keyframes at counts 1, 6, 11
@@ -700,6 +700,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                 }
             }
             mFlvTagCache.clear();
+            mAudioTagCache.clear();
             mSeiCacheV2.clear();
             mSeiQueueV2.clear();
             mDropSeiCache.clear();
@@ -808,7 +809,10 @@ public class SZRtmpPublisher implements IRtmpListener {
                 }
 
                 // Additional cleanup operations
-                mFlvTagCache.clear();
+                synchronized (SZRtmpPublisher.this) {
+                    mFlvTagCache.clear();
+                    mAudioTagCache.clear();
+                }
                 mSeiCacheV2.clear();
                 mSeiQueueV2.clear();
                 mDropSeiCache.clear();
@@ -1101,8 +1105,9 @@ public class SZRtmpPublisher implements IRtmpListener {
         // True means the backlog was trimmed. Weakness is signalled only if the drop-count report
         // has not run within 2000 ms. Resume is signalled on the first later frame that caused no
         // trimming.
+        long lastNetworkReportedTime = mLastNetworkReportedTime;
         if (putEncodedData(videoData)) {
-            if (SystemClock.elapsedRealtime() - mLastNetworkReportedTime > UPLOAD_NETWORK_REPORT_INTERVAL_IN_MS) {
+            if (SystemClock.elapsedRealtime() - lastNetworkReportedTime > UPLOAD_NETWORK_REPORT_INTERVAL_IN_MS) {
                 mRtmpMonitorHandler.onChannelNetworkWeak();
                 mNetworkWeak = true;
             }
@@ -1125,7 +1130,7 @@ public class SZRtmpPublisher implements IRtmpListener {
     public void publishAudioData(byte[] data, int offset, int size, long dts, int codecType) {
         if (dts < mLastAudioEncDts) {
             Logger.error(TAG, "publishAudioData dts rollback dts:" + dts + " last:" + mLastAudioEncDts);
-            handleDtsBack(dts, mLastVideoEncDts);
+            handleDtsBack(dts, mLastAudioEncDts);
         }
         mLastAudioEncDts = dts;
         mTotalAudioFrameOfEncoded++;
@@ -1195,7 +1200,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                     // 丢弃直到下一个GOP起始帧
                     if (data.codecType == 1) {
                         // For H.265 a GOP start is an IDR (19, 20), a VPS (32) or an SPS (33). For
-                        // H.264 it is an SPS (7), which comes before the IDR in each GOP.
+                        // H.264 it is an SPS (7) or an IDR (5).
                         int naluType = NALUUtil.getH265NaluType(data.byteBuffer);
                         if (naluType != 19 && naluType != 20 && naluType != 33 && naluType != 32) {
                             return false;
@@ -1204,7 +1209,8 @@ public class SZRtmpPublisher implements IRtmpListener {
                         videoFrameCacheNumber++;
                         shouldDropUntilNextGop = false;
                     } else if (data.codecType == 0) {
-                        if (NALUUtil.getH264NaluType(data.byteBuffer) != 7) {
+                        int naluType = NALUUtil.getH264NaluType(data.byteBuffer);
+                        if (naluType != 5 && naluType != 7) {
                             return false;
                         }
                         mFlvTagCache.add(data);
@@ -1275,7 +1281,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                                     mDropVideoFrameNum++;
                                     mTotalVideoFrameOfDropped++;
                                     videoFrameCount--;
-                                    if (naluType == 7) {
+                                    if (naluType == 5 || naluType == 7) {
                                         break;
                                     }
                                 }
@@ -2286,7 +2292,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                     int size = mWeakNetArray.size();
                     if (size >= weakNetSize) {
                         boolean weak = true;
-                        for (int j = size-1; j > size - maxWeakSum; j--) {
+                        for (int j = size-1; j >= size - maxWeakSum; j--) {
                             if (mWeakNetArray.get(j) == -1) {
                                 weak = weak & true;
                             } else
