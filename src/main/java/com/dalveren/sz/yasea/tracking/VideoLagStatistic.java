@@ -20,8 +20,10 @@ public class VideoLagStatistic {
     }
 
     public void reset() {
-        lastFrameMs[0] = -1;
-        lastFrameMs[1] = -1;
+        synchronized (lastFrameMs) {
+            lastFrameMs[0] = -1;
+            lastFrameMs[1] = -1;
+        }
     }
 
     /** A frame passed the node now. */
