@@ -310,7 +310,7 @@ public class RtcLiveManager implements RemoteEventListener, LocalEventListener, 
                 Bundle bundle = new Bundle();
                 bundle.putString("UID", "0");
                 bundle.putInt("TRACK", 2);
-                onPushEvent(5207, null);
+                onPushEvent(5207, bundle);
             }
             break;
             case 101:
@@ -332,7 +332,7 @@ public class RtcLiveManager implements RemoteEventListener, LocalEventListener, 
                 Bundle bundle = new Bundle();
                 bundle.putString("UID", "0");
                 bundle.putInt("TRACK", 1);
-                onPushEvent(5203, null);
+                onPushEvent(5203, bundle);
             }
             break;
             case 201:
