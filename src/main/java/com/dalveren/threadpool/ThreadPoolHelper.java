@@ -41,7 +41,15 @@ public final class ThreadPoolHelper {
 
     /** Runs the task once on the type's pool, as soon as a thread is free. */
     public void execute(ThreadPoolType type, Runnable task) {
-        submitDelayed(type, Executors.callable(task), 0, 0, TimeUnit.MILLISECONDS);
+        Runnable reported = () -> {
+            try {
+                task.run();
+            } catch (RuntimeException | Error e) {
+                Thread current = Thread.currentThread();
+                current.getUncaughtExceptionHandler().uncaughtException(current, e);
+            }
+        };
+        submitDelayed(type, Executors.callable(reported), 0, 0, TimeUnit.MILLISECONDS);
     }
 
     public static final class Holder {
