@@ -318,6 +318,7 @@ public class MmcPlayerView extends FrameLayout {
          } else if (displayType == DISPLAY_TYPE_SIMPLE_SURFACE_VIEW) {
              if (playerView != null) {
                  removeView(playerView.getView());
+                 playerView = null;
              }
 
              if (playerView == null) {
