@@ -56,11 +56,17 @@ object SszThermalCollector {
             // stacks cannot be matched to tids.
             if (threads.isEmpty()) {
                 processIncInfo.errMsg = "getAllThreadTids failed"
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    Trace.endAsyncSection("thermalCollecting", 999)
+                }
                 return CollectResult.fail
             }
             val topThreads: HashMap<Int, SszThermalUtil.ThreadInfo> = readTopThreadInfo()
             for (currentThread in topThreads.values) {
                 attachStackTraces(currentThread, threads, nativeTidThreadStackMaps)
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                Trace.endAsyncSection("thermalCollecting", 999)
             }
         } else {
             val startTime = SystemClock.uptimeMillis()
@@ -71,6 +77,9 @@ object SszThermalCollector {
                 Trace.endSection()
             }
             if (mLastThreadInfos.isNullOrEmpty()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    Trace.endAsyncSection("thermalCollecting", 999)
+                }
                 return CollectResult.fail
             }
             val timeCost = SystemClock.uptimeMillis() - startTime
@@ -277,7 +286,11 @@ object SszThermalCollector {
     private fun readUptime(): String {
         val uptime: String = try {
             val process = Runtime.getRuntime().exec("uptime")
-            process.inputStream.bufferedReader().use { it.readLine() }
+            try {
+                process.inputStream.bufferedReader().use { it.readLine() }
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             ""
         }
