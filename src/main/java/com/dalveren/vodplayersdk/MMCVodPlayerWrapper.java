@@ -55,7 +55,7 @@ public class MMCVodPlayerWrapper {
     private volatile boolean hasReady = false;
     /**
      * hasPlay is set by play() and cleared by reset() and stop(). hasFirstFrame is cleared only by
-     * the two-argument and three-argument setDataSource overloads.
+     * the setDataSource overloads.
      */
     private boolean hasPlay = false;
     private boolean hasFirstFrame = false;
@@ -335,6 +335,7 @@ public class MMCVodPlayerWrapper {
         if (!TextUtils.isEmpty(url)) {
             this.url = url;
             mPlayer.vodPlayer.setDataSource(url);
+            hasFirstFrame = false;
         }
     }
 
