@@ -140,7 +140,9 @@ public class MMCRtcStatsManager {
                         // The DNS lookup blocks, which is why it runs in this background task
                         // rather than inside updateServerIp.
                         String ip = DnsUtils.resolveIp(url);
-                        MMCRtcStatsManager.this.mServerIpMap.put(url, ip);
+                        synchronized (MMCRtcStatsManager.this) {
+                            MMCRtcStatsManager.this.mServerIpMap.put(url, ip);
+                        }
                         ShopeeXLogger.debug(TAG, "updateServerIp, serverIp: " + ip);
                         if (onMainThread != 0) {
                             MainThreadTrace.end("run", "com/dalveren/wrapperdata/agora/MMCRtcStatsManager$1",
@@ -448,7 +450,10 @@ public class MMCRtcStatsManager {
         }
         // Returns "" when no lookup was started for url, when it has not finished, or when it
         // stored null.
-        String serverIp = this.mServerIpMap.get(url);
+        String serverIp;
+        synchronized (this) {
+            serverIp = this.mServerIpMap.get(url);
+        }
         return serverIp == null ? "" : serverIp;
     }
 
