@@ -57,7 +57,7 @@ internal class DownloadPluginTask(
                     owner.verifyBundle(pluginName, plugin, compositeListener)
                     ReactPush.TRACKER.reportUnzipResult(
                         caller = pluginName,
-                        success = false,
+                        success = true,
                         start = startInstall.element,
                         end = System.currentTimeMillis()
                     )
