@@ -27,7 +27,7 @@ internal class DownloadProgressListener(
             val loadTrackManager = ReactPush.loadTrackManager
             synchronized(loadTrackManager) {
                 loadTrackManager.recordsByBundle[pluginName]?.let {
-                    it.downloadTime = totalBytes
+                    it.downloadTime = System.currentTimeMillis() - startDownload.element
                     loadTrackManager.recordsByBundle[pluginName] = it
                 }
             }
