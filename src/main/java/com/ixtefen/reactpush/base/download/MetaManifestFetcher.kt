@@ -44,11 +44,13 @@ internal class MetaManifestFetcher(
                 .execute()
             // A non-success status or a missing body throws here and is caught below, just as a
             // JSON parse failure is.
-            if (response.isSuccessful && response.body != null) {
-                ReactPush.logger.info("(Meta-)manifest downloaded from $metaUrl")
-                ReactPush.JsonHelper.fromJson(response.body!!.string(), ManifestData::class.java)
-            } else {
-                throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code}")
+            response.use {
+                if (response.isSuccessful && response.body != null) {
+                    ReactPush.logger.info("(Meta-)manifest downloaded from $metaUrl")
+                    ReactPush.JsonHelper.fromJson(response.body!!.string(), ManifestData::class.java)
+                } else {
+                    throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code}")
+                }
             }
         } catch (e: Exception) {
             // Any failure, including an invalid parsed result, reports FAILED and makes fetch
