@@ -199,6 +199,7 @@ open class PluginDownloader(
                 } else {
                     ReactPush.loadTrackManager.closeRecord(pluginName, -40)
                 }
+                callbacks.onFailure(e)
             } finally {
                 // The zip is deleted whether or not verification throws.
                 FileUtils2.deleteFile(zipFile)
@@ -236,10 +237,11 @@ open class PluginDownloader(
          */
         fun cancelAll() {
             for ((pluginName, listener) in listenerMap) {
-                removeListener(pluginName, listener)
-                synchronized(activeDownloads) {
-                    val downloadFuture = activeDownloads.remove(pluginName)
-                    downloadFuture?.cancel(true)
+                if (removeListener(pluginName, listener)) {
+                    synchronized(activeDownloads) {
+                        val downloadFuture = activeDownloads.remove(pluginName)
+                        downloadFuture?.cancel(true)
+                    }
                 }
             }
         }
