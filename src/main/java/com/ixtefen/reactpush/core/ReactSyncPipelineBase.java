@@ -96,7 +96,7 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
     public final void syncInternal(final SyncListener uiThreadListener) {
         ReactPush.logger.info("Bundle sync internal");
         try {
-            if (!syncRunning.get()) {
+            if (syncRunning.compareAndSet(false, true)) {
                 ReactPush.logger.info("RN_Container,ReactSyncPipelineBase-syncInternal,executeSync(uiThreadListener)");
                 executeSync(uiThreadListener);
             }
@@ -113,6 +113,7 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
      */
     public final void failSync(final Exception e) {
         ReactPush.logger.info("Sync Failed");
+        closeChannel();
         syncRunning.set(false);
         store.setSyncing(false);
         ReactPush.logger.error(e);
@@ -221,7 +222,7 @@ public abstract class ReactSyncPipelineBase implements SyncPipeline {
 
         try {
             // If a sync is running, we cannot suspend it, so create an after sync listener and wait for the current sync to finish.
-            boolean syncing = syncRunning.get();
+            boolean syncing = !syncRunning.compareAndSet(false, true);
 
             if (!syncing) {
                 ReactPush.logger.info("Force sync: Sync is not running, starting now");
