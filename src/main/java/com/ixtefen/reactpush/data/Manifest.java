@@ -120,9 +120,11 @@ public class Manifest {
     Manifest copy = new Manifest();
     copy.manifestVersion = manifestVersion;
     copy.assetsBaseURL = assetsBaseURL;
+    copy.strongHashing = strongHashing;
     for (Plugin plugin : plugins) {
       copy.plugins.add(plugin.createBundleCopy());
     }
+    copy.bundles.addAll(bundles);
     return copy;
   }
 }
