@@ -115,6 +115,7 @@ class BundleDiffer(
             val manifestMd5DownloadLatch = CountDownLatch(1)
 
             val pluginManifestDownloadSuccessful = AtomicBoolean(false)
+            val manifestMd5DownloadSuccessful = AtomicBoolean(true)
             val todo = local?.plugin
 
             // Downloads are considered only for bundles in currentBundles whose manifestMd5
@@ -144,12 +145,13 @@ class BundleDiffer(
                     //If the bundle md5 is not found in local manifest file, download the file from the remote
                     if (local?.bundleStrongHashing == null && local?.manifestUrl != null) {
                         ReactPush.logger.info("bundleMd5 in local manifest for bundle: " + local?.plugin + " is null, downloading manifest for plugin from remote")
+                        manifestMd5DownloadSuccessful.set(false)
                         if (downloadToLocal) {
                             pluginManifestDownloader.startDownload(
                                 local,
                                 local.manifestUrl,
                                 manifestMd5DownloadLatch,
-                                pluginManifestDownloadSuccessful,
+                                manifestMd5DownloadSuccessful,
                                 "download/local/"
                             )
                         } else {
@@ -157,7 +159,7 @@ class BundleDiffer(
                                 local,
                                 local.manifestUrl,
                                 manifestMd5DownloadLatch,
-                                pluginManifestDownloadSuccessful
+                                manifestMd5DownloadSuccessful
                             )
                         }
                     } else {
@@ -179,9 +181,8 @@ class BundleDiffer(
             //wait until downloads are finished before checking result
             pluginManifestDownloadLatch.await()
             manifestMd5DownloadLatch.await()
-            // A failure clears the shared flag, which is never set back to true here, and no
-            // partial diff is built.
-            if (!pluginManifestDownloadSuccessful.get()) {
+            // A failure of either download clears its flag, and no partial diff is built.
+            if (!pluginManifestDownloadSuccessful.get() || !manifestMd5DownloadSuccessful.get()) {
                 isPluginManifestDownloadSuccessful.set(false)
                 return null
             }
