@@ -147,6 +147,11 @@ public class BundleCheckRulesTest {
     Plugin missing = new Plugin("cart", 1, true, null, server.url("/gone.manifest.json"), null, null, null, null);
     assertFalse(verifier().verify(manifest(
         new Plugin("home", 0, false, null, null, null, md5("home js"), null, null), missing), store.getState()));
+    // and so does one that is no JSON, rather than leaving the check waiting for it
+    write(served, "bad.manifest.json", "not json");
+    Plugin bad = new Plugin("cart", 1, true, null, server.url("/bad.manifest.json"), null, null, null, null);
+    assertFalse(verifier().verify(manifest(
+        new Plugin("home", 0, false, null, null, null, md5("home js"), null, null), bad), store.getState()));
   }
 
   private BundleDiffer differ(String... installed) {

@@ -61,8 +61,8 @@ class BundleMd5Verifier(
             } else {
                 ReactPush.logger.info("$bundleName has invalid MD5. Expected: ${plugin.bundleStrongHashing}, actual: $actualMd5, plugin: $plugin")
             }
-        } catch (e: IOException) {
-            // An IOException leaves isValid false, so the bundle counts as invalid.
+        } catch (e: Exception) {
+            // Any failure leaves isValid false, so the bundle counts as invalid.
             ReactPush.logger.error(e)
         }
 

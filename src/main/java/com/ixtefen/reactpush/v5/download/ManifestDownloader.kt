@@ -82,9 +82,17 @@ class ManifestDownloader(
             ReactPush.logger.debug("Successfully downloaded $url. File path is ${file.absolutePath}")
             // This reads jsonPath rather than the file passed in. For JSON downloads it is the
             // same file.
-            val pluginManifest = FileUtils2.readPluginManifestFile(File(jsonPath))
+            // A manifest that can't be read or parsed fails the download, so the latch still
+            // counts down.
+            try {
+                val pluginManifest = FileUtils2.readPluginManifestFile(File(jsonPath))
 
-            plugin.updateWithPluginManifest(pluginManifest)
+                plugin.updateWithPluginManifest(pluginManifest)
+            } catch (e: Exception) {
+                ReactPush.logger.error(e)
+                onFailure(null, DownloadError(-2, e.toString()))
+                return
+            }
             ReactPush.logger.info("Set plugin manifest successfully for $plugin")
 
             // For JSON downloads both paths name one file, so the second exists check finds
