@@ -143,6 +143,7 @@ class BundleUpdateTask(
                     val fullAssetUrl = context.manifestDiff.getAssetBaseURL() +
                         remoteAsset.strongHashing
                     if (!assetDiff.isString && !assetDiff.isAsset) {
+                        latch.countDown()
                         continue
                     }
 

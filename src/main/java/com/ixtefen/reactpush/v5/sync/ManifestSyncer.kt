@@ -190,6 +190,8 @@ class ManifestSyncer(
                                     urlPath, callback
                                 ).start()
                             }
+                        } else {
+                            countDown.countDown()
                         }
                     } else {
                         // An asset with no new hash needs no download and counts as a success.
