@@ -17,20 +17,24 @@ class BundleListLoadTask(private val bundleNames: List<String>?, private val loa
                     val reactContext: CatalystInstance? = reactInstanceManager?.currentReactContext?.catalystInstance
                     // diskPath must end with a separator, because the name is appended directly.
                     val bundlePath = "${loader.diskPath}$it.bundle"
+                    var loaded = false
                     try {
                         reactContext?.let {
                             if (!reactContext.isDestroyed) {
                                 reactContext.loadScriptFromFile(bundlePath, bundlePath, false)
+                                loaded = true
                             }
                         }
                     } catch (e: Exception) {
                         ReactPush.logger.info("Loading bundle failed $e")
                         ReactPush.logger.error(e)
                     }
-                    // A bundle is marked loaded even when loading threw or no live context
-                    // existed, so it is not retried.
-                    loader.bundleStatus[it] = true
-                    ReactPush.logger.info("Loaded bundle successfully: $it, bundleLoader: ${loader.baseBundleName}")
+                    // A bundle is marked loaded only when its script was loaded into a live
+                    // context, so a failed load is tried again on a later run.
+                    if (loaded) {
+                        loader.bundleStatus[it] = true
+                        ReactPush.logger.info("Loaded bundle successfully: $it, bundleLoader: ${loader.baseBundleName}")
+                    }
                     loader.loadListener?.onReady()
                 } else {
                     loader.loadListener?.onReady()
