@@ -29,6 +29,7 @@ import com.ixtefen.reactpush.v3.data.ManifestConfig
 import com.ixtefen.reactpush.render.load.LoadTrackVersion
 import com.ixtefen.reactpush.v8.utils.BundleUtils
 import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -63,7 +64,7 @@ class ReactBundleLoader2(
     /**
      * Bundle loaders created for the multi-context bundles, other than the base bundle loader
      */
-    val bundleLoaders: MutableList<BundleLoader> = ArrayList()
+    val bundleLoaders: MutableList<BundleLoader> = CopyOnWriteArrayList()
     val templateLoader: BundleLoader
     val pluginDownloader2: PluginDownloader
     val checkPendingDownloads: Boolean
@@ -693,6 +694,7 @@ class ReactBundleLoader2(
                                 timeoutMessage
                             )
                         )
+                        return
                     } else {
                         onBundlesReady(callback)
                         bundleLoader.setReadyListener(null)
