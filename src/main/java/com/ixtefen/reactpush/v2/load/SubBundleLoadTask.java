@@ -58,24 +58,28 @@ public final class SubBundleLoadTask implements Runnable {
                 // "/data/rn/" and "home" give "/data/rn/home.bundle", so bundlePath needs its
                 // trailing separator.
                 String bundlePath = bundleLoader.bundlePath.concat(sub).concat(".bundle");
+                boolean loaded = false;
 
                 try {
-                    if (!ci.isDestroyed()) {
+                    if (ci != null && !ci.isDestroyed()) {
                         // BundleCache.loadedScripts is static, so a file already evaluated through
                         // any loader is not evaluated again.
                         if (!BundleCache.loadedScripts.contains(bundlePath)) {
                             ci.loadScriptFromFile(bundlePath, bundlePath, false);
                             BundleCache.loadedScripts.add(bundlePath);
                         }
+                        loaded = true;
                     }
                 } catch (Exception e) {
                     l.error(e);
                 }
 
-                // The state becomes TRUE whether or not the load above threw, and the listener
-                // fires once per sub-bundle.
-                bundleLoader.bundleLoadedState.put(sub, Boolean.TRUE);
-                l.info("Loaded sub-bundles successfully: " + sub);
+                // The state becomes TRUE only when the script is in a live context, so a failed
+                // load is tried again later; the listener fires once per sub-bundle either way.
+                if (loaded) {
+                    bundleLoader.bundleLoadedState.put(sub, Boolean.TRUE);
+                    l.info("Loaded sub-bundles successfully: " + sub);
+                }
                 ReactBundleLoader.ReadyListener listener2 = bundleLoader.readyListener;
                 if (listener2 != null) {
                     listener2.onReady();
