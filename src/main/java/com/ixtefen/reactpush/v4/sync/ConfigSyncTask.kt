@@ -68,16 +68,17 @@ internal class ConfigSyncTask(private val syncManager: SyncManager) : Runnable {
 
             try {
                 ReactPush.logger.info("Bundle config downloading: ${request.url}")
-                val response = client.newCall(request).execute()
-                val body = response.body
-                if (response.isSuccessful && body != null) {
-                    val configList = ReactPush.JsonHelper.fromJson(
-                        body.string(),
-                        PluginConfigList::class.java
-                    )
-                    syncManager.configManager.manifestStore.bundleConfigStore.save(configList)
-                    ReactPush.logger.info("Bundle config downloaded successfully: ${request.url}")
-                    configIsDownloaded = true
+                client.newCall(request).execute().use { response ->
+                    val body = response.body
+                    if (response.isSuccessful && body != null) {
+                        val configList = ReactPush.JsonHelper.fromJson(
+                            body.string(),
+                            PluginConfigList::class.java
+                        )
+                        syncManager.configManager.manifestStore.bundleConfigStore.save(configList)
+                        ReactPush.logger.info("Bundle config downloaded successfully: ${request.url}")
+                        configIsDownloaded = true
+                    }
                 }
             } catch (e: Exception) {
                 ReactPush.logger.error(e)
