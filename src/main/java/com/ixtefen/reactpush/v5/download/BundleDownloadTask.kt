@@ -64,7 +64,7 @@ internal class BundleDownloadTask(
                 // Unzip succeed
                 ReactPush.TRACKER.reportUnzipResult(
                     pluginName,
-                    false,
+                    true,
                     startInstall.element,
                     System.currentTimeMillis()
                 )
