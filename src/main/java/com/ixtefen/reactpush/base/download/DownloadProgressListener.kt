@@ -33,7 +33,7 @@ internal class DownloadProgressListener(
             }
         }
 
-        val percent = ((100 * bytesRead) / totalBytes).toFloat()
+        val percent = (if (totalBytes > 0) (100 * bytesRead) / totalBytes else if (done) 100L else 0L).toFloat()
         // Download takes up 90% of the overall progress
         val progress = (percent * 0.9f).roundToInt()
         compositeListener.onProgress(if (progress < 0) 0 else progress)

@@ -26,7 +26,7 @@ internal class DownloadProgressListener(
             contentLength.element = total
         }
 
-        val percentage = bytesRead * 100 / total
+        val percentage = if (total > 0) bytesRead * 100 / total else if (done) 100L else 0L
         // download takes up to 90% of the overall progress
         val progress = (percentage * 0.9f).roundToInt()
         compositeListener.onProgress(max(progress, 0))
