@@ -176,7 +176,7 @@ class BundleSyncTask(
                             manifestToUpdate,
                             manifest,
                             syncListener,
-                            enableDeltaBundle,
+                            !enableDeltaBundle,
                             false,
                             emptyList()
                         )
@@ -403,10 +403,10 @@ class BundleSyncTask(
             // Diffs whose plugin manifest hash changed are patched; diffs with changed JS are the fallback
             val pluginsWithDifferentStrongHashing: List<BundleDiff> =
                 if (pluginReplaceFlow.currentBundles.isEmpty()) {
-                    // With no bundles on disk, every diff is a patch candidate, unfiltered.
-                    // changedJSWithOutDiff is then empty, since it requires the bundle to be on
-                    // disk.
-                    pluginReplaceFlow.bundleDiffs
+                    // With no bundles on disk there is nothing to patch, so no diff is a patch
+                    // candidate. changedJSWithOutDiff is then empty, since it requires the bundle
+                    // to be on disk.
+                    emptyList()
                 } else {
                     pluginReplaceFlow.bundleDiffs.filter {
                         val bundle = it.bundle.first
@@ -587,7 +587,9 @@ class BundleSyncTask(
                             }
                         }
                     } catch (ex: Exception) {
-                        // Failures of the patch flow are ignored
+                        // Failures of the patch flow are reported to the callback
+                        ReactPush.logger.error(ex)
+                        callback.onFailure(ex)
                     }
                 } else {
                     // Total count is the number of whole-bundle downloads, since no patches are
