@@ -25,7 +25,7 @@ class ManifestDownloadCallback(@JvmField val latch: CountDownLatch, @JvmField va
                 val downloadedFile = File("${downloadFolder}/manifest.${config.name}.${bundleName}.json")
                 val inputStream = BufferedReader(FileReader(downloadedFile))
 
-                val manifest = ReactPush.JsonHelper.fromJson(inputStream, Manifest::class.java)
+                val manifest = inputStream.use { ReactPush.JsonHelper.fromJson(it, Manifest::class.java) }
                 manifestRef.set(manifest)
                 // Both files are deleted only after a successful parse.
                 if(manifestFile.exists()){manifestFile.delete()}
@@ -35,6 +35,8 @@ class ManifestDownloadCallback(@JvmField val latch: CountDownLatch, @JvmField va
                 // missing file or a failure, manifestRef is left unset.
                 latch.countDown()
             } catch (e: FileNotFoundException) {
+                latch.countDown()
+            } catch (e: Exception) {
                 latch.countDown()
             }
         }
