@@ -6,7 +6,7 @@ import com.ixtefen.reactpush.v2.update.UpdateListener
 class ManifestResetListener(@JvmField val owner: BundleSyncTask): UpdateListener {
 
 
-    override fun onUpdate(current: Int, total: Int) {
+    override fun onProgress(current: Int, total: Int) {
 
 
         owner.run {
