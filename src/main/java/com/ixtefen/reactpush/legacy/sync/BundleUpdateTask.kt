@@ -156,11 +156,12 @@ class BundleUpdateTask(
                     }
                     // A matching file left in the download dir by an earlier run is moved into
                     // place instead of being fetched again.
-                    if (tempAssetFile.exists() && FileHashChecker.matches(tempAssetFile, fileHash)) {
+                    if (tempAssetFile.exists() && FileHashChecker.matches(tempAssetFile, fileHash) &&
+                        tempAssetFile.renameTo(File(fullPath))
+                    ) {
                         ReactPush.logger.info(
                             "Asset is found. Move file to $fullPath from $tempAssetFile"
                         )
-                        tempAssetFile.renameTo(File(fullPath))
                         successfulCount.getAndIncrement()
                         context.applyDiff(assetDiff, targetPlugin, remoteAsset, localAsset, successfulCount)
                         latch.countDown()

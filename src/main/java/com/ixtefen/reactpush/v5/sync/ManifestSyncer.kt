@@ -159,10 +159,9 @@ class ManifestSyncer(
                             if (tmpFile.exists() && FileHashChecker.verifyHash(
                                     tmpFile,
                                     verifyStrongHash
-                                )
+                                ) && tmpFile.renameTo(File(dstFilePath))
                             ) {
                                 ReactPush.logger.info("Asset is found. Move file to $dstFilePath from $tmpFile")
-                                tmpFile.renameTo(File(dstFilePath))
                                 // Incremented before applyDiff, which receives the same counter.
                                 successCount.getAndIncrement()
                                 owner.applyDiff(
