@@ -141,6 +141,7 @@ open class BundleLoader(
                     }
                     // The store is committed before the state is saved.
                     manifestStore.commit()
+                    bundleState = manifestStore.state
                     manifestStore.saveState(bundleState)
 
                     val diff = manifestStore.manifestDiff
@@ -151,12 +152,15 @@ open class BundleLoader(
                     // diff is not applied twice.
                     manifestStore.setManifestDiff(BundleDiff2(null, null))
 
-                    // The verified flag is set before the re-check below; isEnvironmentValid still
-                    // comes from verify().
+                    // The verified flag is set before the re-check below and cleared again if it
+                    // fails; isEnvironmentValid still comes from verify().
                     bundleVerifier.isReady = true
 
                     bundleState = manifestStore.state
                     isEnvironmentValid = bundleVerifier.verify(manifestStore.currentManifest, bundleState)
+                    if (!isEnvironmentValid) {
+                        bundleVerifier.isReady = false
+                    }
                 }
                 ReactPush.prepackageTrace.end("update_bundle_files", "updates:$updated")
             } else {
