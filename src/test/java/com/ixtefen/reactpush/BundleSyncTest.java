@@ -253,7 +253,7 @@ public class BundleSyncTest {
 
   @Test
   public void theManifestCanComeWithItsInfo() throws Exception {
-    // this syncer keeps the release's manifest as the current one, and updates from the one that the last sync took
+    // an update that an earlier sync took: a new snapshot drops it and updates from the manifest in use
     store.setUpdatedManifest(store.getCurrentManifest());
     publish();
     BundleFilter filter = new BundleFilter(100, Collections.emptySet());
@@ -261,6 +261,13 @@ public class BundleSyncTest {
         store, bundles.getPath(), server.url("/meta.json"), config, filter,
         new MetaManifestFetcher(store, server.url("/meta.json"), config, filter), false, false, false, null,
         new ManifestFetcher(server.url("/latest.json")), false, true);
+    // a bundle that can't be downloaded fails the update: the manifest in use stays, and the next sync resumes
+    new File(served, "home.bundle.7z").delete();
+    sync(syncer);
+    assertEquals(Arrays.asList("start", "error Update failed"), events);
+    assertEquals(md5("home v1"), store.getCurrentManifest().findPlugin("home").getBundleStrongHashing());
+    assertFalse(store.getDownloadedManifest().isEmpty());
+    publish();
     sync(syncer);
     assertEquals(Arrays.asList("start", "complete true"), events);
     assertEquals("home v2", read(new File(bundles, "download/home.bundle")));

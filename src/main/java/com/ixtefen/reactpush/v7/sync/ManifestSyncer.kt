@@ -96,11 +96,11 @@ class ManifestSyncer(
 
             val bundleDiffer = store.getManifestDiff()
             // With no stored diff or a different snapshotId, the stored state is reset before the
-            // new main manifest is written.
+            // new main manifest is stored as the downloaded one; the manifest in use stays.
             if (bundleDiffer == null || bundleDiffer.newInfo?.snapshotId != metaData?.snapshotId) {
                 ReactPush.logger.info("delete all old files in download folder")
                 File(downloadFolder).resolve("download/").deleteRecursively()
-                store.setCurrentManifest(Manifest())
+                store.setUpdatedManifest(Manifest())
                 store.setDownloadedManifest(Manifest())
                 store.setManifestDiff(BundleDiff2(null, null))
                 // This reads the stored manifest info before reset runs.
@@ -115,7 +115,7 @@ class ManifestSyncer(
                 store.reset()
 
                 val mainManifest = response.payload.manifest
-                store.setCurrentManifest(mainManifest)
+                store.setDownloadedManifest(mainManifest)
                 store.setManifestDiff(BundleDiff2(store.currentInfo, metaData))
 
                 ReactPush.logger.info("New manifest version found (${metaData.rnVersion} ${metaData.snapshotId}), update is required")
