@@ -170,7 +170,7 @@ public class MMCAbTestUtils {
                     mAbCache.put(abTestKey, false);
                     return -1;
                 }
-                if (TextUtils.isEmpty(value) && value.contains(KEY_VALUE_DEFAULT_ABTEST)) {
+                if (!TextUtils.isEmpty(value) && value.contains(KEY_VALUE_DEFAULT_ABTEST)) {
                     mAbCache.put(abTestKey, false);
                     return -1;
                 }
@@ -290,7 +290,7 @@ public class MMCAbTestUtils {
         return "";
     }
 
-    private static void updateAbTestTag(String abtestKey, String value) {
+    private static synchronized void updateAbTestTag(String abtestKey, String value) {
         // The tag has the form "key:value;key:value", for example "a:1;b:0". The first value
         // recorded for a key wins.
         StringBuilder strBuilder = new StringBuilder(KEY_ABTEST_TAG);
