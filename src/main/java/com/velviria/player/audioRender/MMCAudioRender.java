@@ -199,7 +199,6 @@ public class MMCAudioRender extends MMCBaseRender {
     }
 
     private void updateCurrentPosition() {
-        allowPositionDiscontinuity = true;
         long newCurrentPositionUs = mAudioSink.getCurrentPositionUs(isSourceEnded());
         // The sink returns Long.MIN_VALUE when it has no position; the last known value is kept
         // then.
