@@ -205,6 +205,7 @@ public class SSZVideoCacheOkHttpService {
         // so the first offset bytes are discarded on read. A 206 already starts at the offset. For
         // example, offset 1000 with a 200 and Content-Length 5000 returns 4000 and skips 1000.
         bytesToSkip = responseCode == 200 && offset != 0 ? offset : 0;
+        bytesSkipped = 0;
 
         long contentLength = getContentLength(this.connection);
         long length = contentLength != -1 ? (contentLength - bytesToSkip)
