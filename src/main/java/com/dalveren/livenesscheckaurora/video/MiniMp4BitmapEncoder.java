@@ -146,14 +146,13 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
         long ptsUs = this.presentationTimeUs;
         EGLExt.eglPresentationTimeANDROID(this.eglDisplay, this.eglSurface, ptsUs * 1000L);
         int timeError = EGL14.eglGetError();
-        // 12288 == EGL_SUCCESS
-        if (timeError != 12288) {
+        if (timeError != EGL14.EGL_SUCCESS) {
           this.reportError(StringDecoder.decode("") + frameNum + StringDecoder.decode("") + Integer.toHexString(timeError));
         }
 
         boolean swapped = EGL14.eglSwapBuffers(this.eglDisplay, this.eglSurface);
         int swapError = EGL14.eglGetError();
-        if (!swapped || swapError != 12288) {
+        if (!swapped || swapError != EGL14.EGL_SUCCESS) {
           this.reportError(StringDecoder.decode("") + frameNum + StringDecoder.decode("") + swapped + StringDecoder.decode("") + Integer.toHexString(swapError));
         }
 
@@ -173,13 +172,11 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
   public final boolean drainEncoder(boolean endOfStream) {
     while (true) {
       int outputBufferId = this.mediaCodec.dequeueOutputBuffer(this.bufferInfo, 10000L);
-      // -1 == INFO_TRY_AGAIN_LATER
-      if (outputBufferId == -1) {
+      if (outputBufferId == MediaCodec.INFO_TRY_AGAIN_LATER) {
         return endOfStream;
       }
 
-      // -2 == INFO_OUTPUT_FORMAT_CHANGED
-      if (outputBufferId == -2) {
+      if (outputBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
         MediaFormat newFormat = this.mediaCodec.getOutputFormat();
         Logger2.log(logTag, StringDecoder.decode("") + newFormat);
       } else {
@@ -194,15 +191,14 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
             outputBuffer.limit(this.bufferInfo.offset + this.bufferInfo.size);
             byte[] encodedData = new byte[this.bufferInfo.size];
             outputBuffer.get(encodedData);
-            boolean isKeyFrame = (this.bufferInfo.flags & 1) != 0;
+            boolean isKeyFrame = (this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
             if (this.nativeHandle != 0L && !this.nativeWriteH264(this.nativeHandle, encodedData, 0, encodedData.length, isKeyFrame, this.width, this.height)) {
               this.reportError(StringDecoder.decode("") + this.bufferInfo.size + StringDecoder.decode("") + this.bufferInfo.presentationTimeUs);
             }
           }
 
           this.mediaCodec.releaseOutputBuffer(outputBufferId, false);
-          // 4 == BUFFER_FLAG_END_OF_STREAM
-          if ((this.bufferInfo.flags & 4) != 0) {
+          if ((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
             Logger2.log(logTag, StringDecoder.decode(""));
             return true;
           }
@@ -239,11 +235,11 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
     format.setInteger(StringDecoder.decode(""), 30);
     format.setInteger(StringDecoder.decode(""), 1);
     this.mediaCodec = MediaCodec.createEncoderByType(videoMimeType);
-    this.mediaCodec.configure(format, null, null, 1);
+    this.mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
     this.inputSurface = this.mediaCodec.createInputSurface();
     this.mediaCodec.start();
     this.bufferInfo = new MediaCodec.BufferInfo();
-    this.eglDisplay = EGL14.eglGetDisplay(0);
+    this.eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
     if (this.eglDisplay == EGL14.EGL_NO_DISPLAY) {
       throw new RuntimeException(StringDecoder.decode(""));
     } else {
@@ -257,25 +253,24 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
           throw new RuntimeException(StringDecoder.decode(""));
         } else {
           this.eglConfig = configs[0];
-          // EGL_CONTEXT_CLIENT_VERSION 2, EGL_NONE
-          int[] contextAttribs = new int[]{12440, 2, 12344};
+          int[] contextAttribs = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
           this.eglContext = EGL14.eglCreateContext(this.eglDisplay, this.eglConfig, EGL14.EGL_NO_CONTEXT, contextAttribs, 0);
-          int[] surfaceAttribs = new int[]{12344};
+          int[] surfaceAttribs = new int[]{EGL14.EGL_NONE};
           this.eglSurface = EGL14.eglCreateWindowSurface(this.eglDisplay, this.eglConfig, this.inputSurface, surfaceAttribs, 0);
           if (this.eglSurface == EGL14.EGL_NO_SURFACE) {
             throw new RuntimeException(StringDecoder.decode(""));
           } else if (!EGL14.eglMakeCurrent(this.eglDisplay, this.eglSurface, this.eglSurface, this.eglContext)) {
             throw new RuntimeException(StringDecoder.decode(""));
           } else {
-            int vertexShader = this.compileShader(35633, vertexShaderSource);
-            int fragmentShader = this.compileShader(35632, fragmentShaderSource);
+            int vertexShader = this.compileShader(GLES20.GL_VERTEX_SHADER, vertexShaderSource);
+            int fragmentShader = this.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderSource);
             this.glProgram = GLES20.glCreateProgram();
             GLES20.glAttachShader(this.glProgram, vertexShader);
             GLES20.glAttachShader(this.glProgram, fragmentShader);
             GLES20.glLinkProgram(this.glProgram);
             int[] linkStatus = new int[1];
-            GLES20.glGetProgramiv(this.glProgram, 35714, linkStatus, 0);
-            if (linkStatus[0] != 1) {
+            GLES20.glGetProgramiv(this.glProgram, GLES20.GL_LINK_STATUS, linkStatus, 0);
+            if (linkStatus[0] != GLES20.GL_TRUE) {
               String linkLog = GLES20.glGetProgramInfoLog(this.glProgram);
               GLES20.glDeleteProgram(this.glProgram);
               this.glProgram = 0;
@@ -294,9 +289,9 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
               this.texCoordBuffer.position(0);
               GLES20.glEnableVertexAttribArray(this.positionHandle);
               GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-              GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
-              GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, this.texCoordBuffer);
-              GLES20.glActiveTexture(33984);
+              GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+              GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+              GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
               GLES20.glUniform1i(this.textureUniformHandle, 0);
               int[] textures = new int[1];
               GLES20.glGenTextures(1, textures, 0);
@@ -304,13 +299,13 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
               if (this.textureId == 0) {
                 throw new RuntimeException(StringDecoder.decode(""));
               } else {
-                GLES20.glBindTexture(3553, this.textureId);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10242, 33071);
-                GLES20.glTexParameteri(3553, 10243, 33071);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                GLES20.glClear(16384);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 Logger2.log(logTag, StringDecoder.decode("") + width + StringDecoder.decode("") + height);
               }
             }
@@ -325,7 +320,7 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
     GLES20.glShaderSource(shader, source);
     GLES20.glCompileShader(shader);
     int[] compiled = new int[1];
-    GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+    GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
     if (compiled[0] == 0) {
       String errorLog = GLES20.glGetShaderInfoLog(shader);
       GLES20.glDeleteShader(shader);
@@ -370,8 +365,8 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
     // dump EGL config and GL driver info once, on the first error
     if (!this.errorReported) {
       this.errorReported = true;
-      Logger2.log(logTag, StringDecoder.decode("") + this.getEglConfigAttrib(12324) + StringDecoder.decode("") + this.getEglConfigAttrib(12323) + StringDecoder.decode("") + this.getEglConfigAttrib(12322) + StringDecoder.decode("") + this.getEglConfigAttrib(12321) + StringDecoder.decode("") + Integer.toHexString(this.getEglConfigAttrib(12339)) + StringDecoder.decode("") + Integer.toHexString(12610));
-      Logger2.log(logTag, StringDecoder.decode("") + GLES20.glGetString(7936) + StringDecoder.decode("") + GLES20.glGetString(7937) + StringDecoder.decode("") + GLES20.glGetString(7938));
+      Logger2.log(logTag, StringDecoder.decode("") + this.getEglConfigAttrib(EGL14.EGL_RED_SIZE) + StringDecoder.decode("") + this.getEglConfigAttrib(EGL14.EGL_GREEN_SIZE) + StringDecoder.decode("") + this.getEglConfigAttrib(EGL14.EGL_BLUE_SIZE) + StringDecoder.decode("") + this.getEglConfigAttrib(EGL14.EGL_ALPHA_SIZE) + StringDecoder.decode("") + Integer.toHexString(this.getEglConfigAttrib(EGL14.EGL_SURFACE_TYPE)) + StringDecoder.decode("") + Integer.toHexString(12610));
+      Logger2.log(logTag, StringDecoder.decode("") + GLES20.glGetString(GLES20.GL_VENDOR) + StringDecoder.decode("") + GLES20.glGetString(GLES20.GL_RENDERER) + StringDecoder.decode("") + GLES20.glGetString(GLES20.GL_VERSION));
     }
 
     Logger2.log(logTag, error);
@@ -379,7 +374,7 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
 
   public final void checkGlError(int frameNum, String op) {
     int error;
-    while((error = GLES20.glGetError()) != 0) {
+    while((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
       this.reportError(StringDecoder.decode("") + frameNum + StringDecoder.decode("") + op + StringDecoder.decode("") + Integer.toHexString(error));
     }
 
@@ -455,20 +450,20 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
       this.texCoordBuffer.position(0);
       GLES20.glEnableVertexAttribArray(this.positionHandle);
       GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-      GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
-      GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, this.texCoordBuffer);
-      GLES20.glActiveTexture(33984);
+      GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+      GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glUniform1i(this.textureUniformHandle, 0);
       if (this.textureId == 0) {
         this.reportError(StringDecoder.decode("") + frameNum + StringDecoder.decode(""));
       } else {
-        GLES20.glBindTexture(3553, this.textureId);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
         // reuse the texture storage when size and config are unchanged
         if (this.textureWidth == bitmap.getWidth() && this.textureHeight == bitmap.getHeight() && this.textureConfig == bitmap.getConfig()) {
-          GLUtils.texSubImage2D(3553, 0, 0, 0, bitmap);
+          GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap);
           this.checkGlError(frameNum, StringDecoder.decode(""));
         } else {
-          GLUtils.texImage2D(3553, 0, bitmap, 0);
+          GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
           this.textureWidth = bitmap.getWidth();
           this.textureHeight = bitmap.getHeight();
           this.textureConfig = bitmap.getConfig();
@@ -476,8 +471,8 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
         }
 
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        GLES20.glClear(16384);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         this.checkGlError(frameNum, StringDecoder.decode(""));
       }
     }
