@@ -1,5 +1,7 @@
 package com.dalveren.sra.mock;
 
+import android.graphics.ImageFormat;
+
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
@@ -43,10 +45,9 @@ public final class MlkitBarcodeDetector implements BarcodeExtractor {
             // Timestamp is taken before detection, so it marks when the frame was submitted, not
             // when decoding finished.
             long currentTimeMillis = System.currentTimeMillis();
-            // 17 is the NV21 image format
             List<Barcode> list = Tasks.await(
                     this.scanner.process(InputImage.fromByteArray(frameData.data, frameData.size.getWidth(), frameData.size.getHeight(),
-                            frameData.rotation, 17)));
+                            frameData.rotation, ImageFormat.NV21)));
             ArrayList qrCodes = new ArrayList();
             ArrayList otherCodes = new ArrayList();
             for (Barcode barcode : list) {
