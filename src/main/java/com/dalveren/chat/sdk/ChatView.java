@@ -16,5 +16,5 @@ public interface ChatView {
 
   void showError(@NotNull String errorCode);
 
-  void showToast(@NotNull String s, boolean isBlocked);
+  void showToast(@NotNull String message, boolean isBlocked);
 }

@@ -15,44 +15,44 @@ public final class TrackingParamsBuilder {
     public final JsonObject params = new JsonObject();
 
     @NotNull
-    public final TrackingParamsBuilder accountId(long j) {
-        this.params.addProperty("account_id", Long.valueOf(j));
+    public final TrackingParamsBuilder accountId(long accountId) {
+        this.params.addProperty("account_id", Long.valueOf(accountId));
         return this;
     }
 
     @NotNull
-    public final TrackingParamsBuilder bizId(int i) {
-        this.params.addProperty("biz_id", Integer.valueOf(i));
+    public final TrackingParamsBuilder bizId(int bizId) {
+        this.params.addProperty("biz_id", Integer.valueOf(bizId));
         return this;
     }
 
     @NotNull
-    public final TrackingParamsBuilder conversationId(long j) {
-        this.params.addProperty("conversation_id", Long.valueOf(j));
+    public final TrackingParamsBuilder conversationId(long conversationId) {
+        this.params.addProperty("conversation_id", Long.valueOf(conversationId));
         return this;
     }
 
     @NotNull
-    public final TrackingParamsBuilder convoUserId(long j) {
-        this.params.addProperty("convo_userid", Long.valueOf(j));
+    public final TrackingParamsBuilder convoUserId(long convoUserId) {
+        this.params.addProperty("convo_userid", Long.valueOf(convoUserId));
         return this;
     }
 
     @NotNull
-    public final TrackingParamsBuilder isSender(boolean z) {
-        this.params.addProperty("is_sender", Boolean.valueOf(z));
+    public final TrackingParamsBuilder isSender(boolean isSender) {
+        this.params.addProperty("is_sender", Boolean.valueOf(isSender));
         return this;
     }
 
     @NotNull
-    public final TrackingParamsBuilder messageId(long j) {
-        this.params.addProperty("message_id", Long.valueOf(j));
+    public final TrackingParamsBuilder messageId(long messageId) {
+        this.params.addProperty("message_id", Long.valueOf(messageId));
         return this;
     }
 
     @NotNull
-    public final TrackingParamsBuilder messageType(int i) {
-        this.params.addProperty("message_type", Integer.valueOf(i));
+    public final TrackingParamsBuilder messageType(int messageType) {
+        this.params.addProperty("message_type", Integer.valueOf(messageType));
         return this;
     }
 
@@ -61,9 +61,9 @@ public final class TrackingParamsBuilder {
      * consumers must handle its absence.
      */
     @NotNull
-    public final TrackingParamsBuilder shopId(Long l) {
-        if (l != null) {
-            this.params.addProperty("shopid", Long.valueOf(l.longValue()));
+    public final TrackingParamsBuilder shopId(Long shopId) {
+        if (shopId != null) {
+            this.params.addProperty("shopid", Long.valueOf(shopId.longValue()));
         }
         return this;
     }

@@ -37,19 +37,19 @@ public final class NullBizChatHandler implements BizChatRoomProvider {
     @Override
     @NotNull
     public ChatRoomHeader getRoomHeader(@NotNull ChatRoomContext param) {
-        String str;
+        String title;
         // The deleted flag is checked first, so a deleted user gets the deleted label even when a
         // non-blank name is present.
-        String it = param.displayName;
+        String displayName = param.displayName;
         if (param.isDeleted) {
-            str = ChatStrings.getString(R.string.chat_sdk_label_deleted_user);
-        } else if (it == null || StringsKt.isBlank(it)) {
-            str = ChatStrings.getString(R.string.chat_sdk_user_name_placeholder);
+            title = ChatStrings.getString(R.string.chat_sdk_label_deleted_user);
+        } else if (displayName == null || StringsKt.isBlank(displayName)) {
+            title = ChatStrings.getString(R.string.chat_sdk_user_name_placeholder);
         } else {
-            str = it == null ? "" : it;
+            title = displayName == null ? "" : displayName;
         }
         // The header carries only the chosen display name.
-        return new ChatRoomHeader(str, null, null, null, null, 30, null);
+        return new ChatRoomHeader(title, null, null, null, null, 30, null);
     }
 
     @Override

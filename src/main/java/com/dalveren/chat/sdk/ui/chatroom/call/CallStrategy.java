@@ -8,7 +8,7 @@ import com.dalveren.chat.sdk.CallRequest;
 import com.dalveren.chat.sdk.domain.model.ChatInfo;
 
 public interface CallStrategy {
-    boolean isCallAllowed(boolean z);
+    boolean isCallAllowed(boolean isBuyer);
 
-    CallRequest buildCallInfo(ChatInfo chatInfo, long j, String str);
+    CallRequest buildCallInfo(ChatInfo target, long currentUserId, String currentUserName);
 }
