@@ -1,12 +1,12 @@
 package androidx.navigationevent;
 
 /** The app's outlined helper of hash codes: adds a float's hash to the running hash, then multiplies. */
-public final class b {
+public final class FloatHashes {
 
-    private b() {
+    private FloatHashes() {
     }
 
-    public static int a(float value, int hash, int multiplier) {
+    public static int addHash(float value, int hash, int multiplier) {
         return (hash + Float.hashCode(value)) * multiplier;
     }
 }

@@ -5,13 +5,13 @@ import com.facebook.react.common.MapBuilder;
 import java.util.Map;
 
 /** The app's outlined helper for a view manager's direct event types. */
-public final class a {
+public final class DirectEventTypes {
 
-    private a() {
+    private DirectEventTypes() {
     }
 
     /** Adds the event eventName, registered as {key: value}, to the builder's events and builds them. */
-    public static Map<String, Object> a(String key, String value, MapBuilder.Builder<String, Object> builder,
+    public static Map<String, Object> addDirectEvent(String key, String value, MapBuilder.Builder<String, Object> builder,
             String eventName) {
         return builder.put(eventName, MapBuilder.of(key, value)).build();
     }

@@ -1,12 +1,12 @@
 package com.google.android.gms.internal.clearcut;
 
 /** The app's outlined helper of buffer offsets: index times stride, plus a base and an extra. */
-public final class b {
+public final class BufferOffsets {
 
-    private b() {
+    private BufferOffsets() {
     }
 
-    public static long a(int index, int stride, long base, long extra) {
+    public static long offsetOf(int index, int stride, long base, long extra) {
         return (long) index * stride + base + extra;
     }
 }
