@@ -84,8 +84,7 @@ public final class TeleconsultDataParser implements BizChatConvHandler {
           bizData = bizData1;
       } catch (Throwable th) {
           AppLogger.d(th);
-          Throwable ex = th;
-          ChatErrorReporter.report(ex);
+          ChatErrorReporter.report(th);
           bizData = null;
       }
       return bizData;
