@@ -9,7 +9,7 @@ public class ByteCountFormatter {
     if (bytes >= 1024L) {
       suffix = StringDecoder.decode("Mzo=");
     } else {
-      return toString(bytes, (String) null);
+      return toString(bytes, null);
     }
     long result = bytes / 1024L;
 

@@ -83,7 +83,7 @@ public final class ScanMonitor {
                 CollectionsKt.sort(tempTimes);
                 // Nearest-rank index: ceil(percent / 100 * size) - 1; for example, 90 with 10
                 // samples gives 9 - 1 = 8, and 0 gives -1.
-                value = (Long) CollectionsKt.getOrNull(tempTimes, (int)Math.ceil((double)percent / 100.0D * (double)tempTimes.size()) - 1);
+                value = (Long) CollectionsKt.getOrNull(tempTimes, (int)Math.ceil(percent / 100.0D * tempTimes.size()) - 1);
                 if (value != null) {
                     break found;
                 }
