@@ -58,10 +58,10 @@ object FileUtils {
      * destination file; both streams are closed even when the copy stops with an exception.
      */
     private fun copyFile(pathFrom: String, pathTo: String) {
-        val f1 = File(pathFrom)
-        val f2 = File(pathTo)
-        FileInputStream(f1).use { `in` ->
-            FileOutputStream(f2).use { out ->
+        val sourceFile = File(pathFrom)
+        val targetFile = File(pathTo)
+        FileInputStream(sourceFile).use { `in` ->
+            FileOutputStream(targetFile).use { out ->
                 val buf = ByteArray(1024)
                 var len: Int
                 while (`in`.read(buf).also { len = it } != -1) {
