@@ -42,9 +42,9 @@ public final class TeleconsultDataParser implements BizChatConvHandler {
       // Any exception thrown during deserialization, such as for malformed JSON, lands in the
       // catch below and ends in a null result instead of an exception.
       data = JsonSerializer.INSTANCE.fromJson(jsonString, TeleconsultBizData.class);
-    } catch (Throwable th) {
-      AppLogger.d(th);
-      ChatErrorReporter.report(th);
+    } catch (Throwable error) {
+      AppLogger.d(error);
+      ChatErrorReporter.report(error);
       data = null;
     }
     return data;
@@ -56,10 +56,10 @@ public final class TeleconsultDataParser implements BizChatConvHandler {
       ChatDispatchers dispatchers = ChatDispatchers.INSTANCE;
 
       TeleconsultBizData bizData;
-      TeleconsultBizData bizData1 = null;
+      TeleconsultBizData createdData = null;
 
       try {
-          // A missing telepharmacyInfo leaves bizData1 null, so the method returns null without
+          // A missing telepharmacyInfo leaves createdData null, so the method returns null without
           // reporting anything; a null bizChatConvInfoContent instead throws inside the try and is
           // reported.
           TelepharmacyBizConvInfo telepharmacyBizConvInfo = param.bizChatConvInfoContent.telepharmacyBizConvInfo;
@@ -78,13 +78,13 @@ public final class TeleconsultDataParser implements BizChatConvHandler {
               // with an empty id and 42; a null convInfo gives 0 instead.
               long consultationId = telepharmacyConvInfo != null ?
                       telepharmacyConvInfo.shopId : 0L;
-              bizData1 = new TeleconsultBizData(pharmacistId, consultationId);
+              createdData = new TeleconsultBizData(pharmacistId, consultationId);
           }
 
-          bizData = bizData1;
-      } catch (Throwable th) {
-          AppLogger.d(th);
-          ChatErrorReporter.report(th);
+          bizData = createdData;
+      } catch (Throwable error) {
+          AppLogger.d(error);
+          ChatErrorReporter.report(error);
           bizData = null;
       }
       return bizData;
