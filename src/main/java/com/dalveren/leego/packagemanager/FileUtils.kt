@@ -351,8 +351,8 @@ object FileUtils {
                 }
                 content = String(outputStream.toByteArray())
             }
-        } catch (e1: Exception) {
-            DREConfigManager.getException("_HUMMER_SDK_NAMESPACE_DEFAULT_")?.onException(e1)
+        } catch (e: Exception) {
+            DREConfigManager.getException("_HUMMER_SDK_NAMESPACE_DEFAULT_")?.onException(e)
         } finally {
             outputStream.close()
             ins?.close()
