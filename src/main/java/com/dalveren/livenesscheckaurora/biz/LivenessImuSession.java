@@ -36,15 +36,15 @@ public class LivenessImuSession {
     Object raw = captureConfig != null ? captureConfig.opt(StringDecoder.decode("")) : null;
     // Only a positive whole number that fits into an int replaces the default of 50.
     if (raw instanceof Number) {
-      double d = ((Number) raw).doubleValue();
+      double rate = ((Number) raw).doubleValue();
       sampleRateMs =
-          (Double.isNaN(d)
-              || Double.isInfinite(d)
-              || d <= 0
-              || d != Math.rint(d)
-              || d > Integer.MAX_VALUE)
+          (Double.isNaN(rate)
+              || Double.isInfinite(rate)
+              || rate <= 0
+              || rate != Math.rint(rate)
+              || rate > Integer.MAX_VALUE)
               ? 50
-              : (int) d;
+              : (int) rate;
     } else {
       sampleRateMs = 50;
     }
