@@ -20,12 +20,12 @@ class ProcessPreparedLocalAssetsRunnable(
 
     override fun run() {
         // Method tracing on the main thread and CPU sampling around this runnable
-        val threadSlowArg1 = SystemClock.currentThreadTimeMillis()
+        val threadCpuStartMs = SystemClock.currentThreadTimeMillis()
         // Method tracing runs only on the main thread. Every return path checks the same flag, so
         // each enter has exactly one exit.
-        val isFirst =
+        val isMainThread =
             Looper.getMainLooper() == Looper.myLooper()
-        if (isFirst) {
+        if (isMainThread) {
             TraceHelper.enter(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
@@ -57,7 +57,7 @@ class ProcessPreparedLocalAssetsRunnable(
             )
             Trace.endSection()
             DRELaunchTrack.addTrackEnd(name)
-            if (isFirst) {
+            if (isMainThread) {
                 TraceHelper.exit(
                     "run",
                     "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
@@ -66,7 +66,7 @@ class ProcessPreparedLocalAssetsRunnable(
             }
             // Receives the thread CPU time captured at entry. Each return path calls this once.
             CpuAsmEntry.asmRunnableEntry(
-                threadSlowArg1,
+                threadCpuStartMs,
                 "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1"
             )
             return
@@ -84,7 +84,7 @@ class ProcessPreparedLocalAssetsRunnable(
             )
             Trace.endSection()
             DRELaunchTrack.addTrackEnd(name)
-            if (isFirst) {
+            if (isMainThread) {
                 TraceHelper.exit(
                     "run",
                     "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
@@ -92,7 +92,7 @@ class ProcessPreparedLocalAssetsRunnable(
                 )
             }
             CpuAsmEntry.asmRunnableEntry(
-                threadSlowArg1,
+                threadCpuStartMs,
                 "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1"
             )
             return
@@ -112,7 +112,7 @@ class ProcessPreparedLocalAssetsRunnable(
         Trace.endSection()
         DRELaunchTrack.addTrackEnd(name)
 
-        if (isFirst) {
+        if (isMainThread) {
             TraceHelper.exit(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1",
@@ -120,7 +120,7 @@ class ProcessPreparedLocalAssetsRunnable(
             )
         }
         CpuAsmEntry.asmRunnableEntry(
-            threadSlowArg1,
+            threadCpuStartMs,
             "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processPreparedLocalAssets\$runnable\$1"
         )
     }

@@ -22,10 +22,10 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
 
     override fun run() {
         // Method tracing on the main thread and CPU sampling around this runnable
-        val threadSlowArg1 = SystemClock.currentThreadTimeMillis()
-        val isFirst =
+        val threadCpuStartMs = SystemClock.currentThreadTimeMillis()
+        val isMainThread =
             Looper.getMainLooper() == Looper.myLooper()
-        if (isFirst) {
+        if (isMainThread) {
             TraceHelper.enter(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
@@ -41,7 +41,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
             // account for the skipped asset.
             if (DREAssetManager.isDownloading(asset)) {
                 DREAssetManager.assetCounter.decrementAndGet()
-                if (isFirst) {
+                if (isMainThread) {
                     TraceHelper.exit(
                         "run",
                         "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
@@ -49,7 +49,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
                     )
                 }
                 CpuAsmEntry.asmRunnableEntry(
-                    threadSlowArg1,
+                    threadCpuStartMs,
                     "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1"
                 )
                 return
@@ -68,7 +68,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
             }
             if (DREAssetManager.isDownloading(asset)) {
                 DREAssetManager.assetCounter.decrementAndGet()
-                if (isFirst) {
+                if (isMainThread) {
                     TraceHelper.exit(
                         "run",
                         "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
@@ -76,7 +76,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
                     )
                 }
                 CpuAsmEntry.asmRunnableEntry(
-                    threadSlowArg1,
+                    threadCpuStartMs,
                     "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1"
                 )
                 return
@@ -112,7 +112,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
             DREAssetManager.processPreparedLocalAssets(asset)
         }
         // Closes the trace opened above when running on the main thread.
-        if (isFirst) {
+        if (isMainThread) {
             TraceHelper.exit(
                 "run",
                 "com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1",
@@ -120,7 +120,7 @@ class WaitPreparedRunnableTask(private val asset: DREAsset, private val context:
             )
         }
         CpuAsmEntry.asmRunnableEntry(
-            threadSlowArg1,
+            threadCpuStartMs,
             "java/lang/Object-com/dalveren/leego/packagemanager/DREAssetManager\$processWaitPrepared\$3\$runnableTask\$1"
         )
     }
