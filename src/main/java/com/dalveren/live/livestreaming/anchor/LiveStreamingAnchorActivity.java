@@ -411,8 +411,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The video view can be null. The connect and wrap loading flags below are cleared
             // even then.
             if (videoView != null) {
-                // 0 is View.VISIBLE.
-                videoView.setVisibility(0);
+                videoView.setVisibility(View.VISIBLE);
             }
             LiveStreamingAnchorActivity.this.binding.liveVideoContainer.getAudienceVideoContainer().setConnectLoadingStatus(false);
             LiveStreamingAnchorActivity.this.binding.liveVideoContainer.getAudienceVideoContainer().setWrapLoadingStatus(false);
@@ -624,7 +623,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     if (tipView != null) {
                         // Blink the tip text for four seconds, then hide it.
                         tipView.removeCallbacks(tipHelper.hideTipRunnable);
-                        tipHelper.tipView.setVisibility(0);
+                        tipHelper.tipView.setVisibility(View.VISIBLE);
                         tipHelper.tipView.setText(content);
                         // Stops any blink still running, so the new one starts over instead of
                         // running on from a half-faded state.
@@ -643,7 +642,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // hide delay below. Change the two together.
                         tipHelper.tipAnimator.setDuration(4000L / 5);
                         tipHelper.tipAnimator.start();
-                        tipHelper.tipView.setVisibility(0);
+                        tipHelper.tipView.setVisibility(View.VISIBLE);
                         tipHelper.tipView.postDelayed(tipHelper.hideTipRunnable, 4000L);
                     }
                 }
@@ -1207,7 +1206,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // A popup that is not showing is left alone. INVISIBLE keeps its layout space, so
             // showing it again does not shift other views.
             if (popup != null && popup.isShowing) {
-                popup.setVisibility(4);
+                popup.setVisibility(View.INVISIBLE);
             }
             BubbleManager bubbleManager = BubbleManager.getInstance();
             // The flag is written under the BubbleManager class lock, while unsuppressing goes
@@ -1218,7 +1217,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         } else {
             BubblePopup popup = activity.popup;
             if (popup != null && popup.isShowing) {
-                popup.setVisibility(0);
+                popup.setVisibility(View.VISIBLE);
             }
             BubbleManager.getInstance().resumeBubbles();
         }
@@ -1245,12 +1244,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The view is made visible only if it is not already. It is hidden only when streamStatus
         // is 17, with INVISIBLE so its space is kept.
         if (visible && activity.binding.productCartView
-                .getVisibility() != 0) {
-            activity.binding.productCartView.setVisibility(0);
+                .getVisibility() != View.VISIBLE) {
+            activity.binding.productCartView.setVisibility(View.VISIBLE);
         }
         if (!visible && activity.anchorManager.streamStatus == 17) {
             activity.binding.productCartView
-                    .setVisibility(4);
+                    .setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1281,10 +1280,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     @Override
     public final void sendTipMessage(String buttonTitle, String tipMessage, AnchorCallback callback) {
-        if (binding.voucherStickerView.getVisibility() == 0) {
+        if (binding.voucherStickerView.getVisibility() == View.VISIBLE) {
             ToastUtils.showShortToast(this,
                     ResourceUtils.getString(R.string.live_streaming_host_auction_not_available_voucher_is_in_progress));
-        } else if (binding.auctionView.getVisibility() == 0 && binding.auctionView.isAuctionRunning) {
+        } else if (binding.auctionView.getVisibility() == View.VISIBLE && binding.auctionView.isAuctionRunning) {
             int tipStringId = ShopeeRegionUtils.isPhRegion()
                     ? R.string.live_streaming_host_auction_not_available_auction_is_in_progress_ph
                     : R.string.live_streaming_host_auction_not_available_auction_is_in_progress;
@@ -1336,7 +1335,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     builder.content(buttonTitle);
                     builder.show();
                 }
-            } else if (binding.pollingCardView.getVisibility() == 0 && pollingSettings.isPolling()) {
+            } else if (binding.pollingCardView.getVisibility() == View.VISIBLE && pollingSettings.isPolling()) {
                 String ok = ResourceUtils.getString(R.string.live_streaming_btn_confirm);
                 String cancel = ResourceUtils.getString(R.string.live_streaming_btn_cancel);
                 DialogModule dialogModule = SdkRegistry.instance.dialogModule;
@@ -1384,7 +1383,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     @Override
     public final void onProductChanged(ProductInfoEntity productInfo) {
-        if (binding.productInfoView.getVisibility() == 0) {
+        if (binding.productInfoView.getVisibility() == View.VISIBLE) {
             binding.productInfoView.bindProduct(productInfo);
         }
 
@@ -1467,7 +1466,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             PushCountDownView countDownView = callbackPusher.countDownView;
             if (countDownView != null) {
                 countDownView.stopCountDown();
-                callbackPusher.countDownView.setVisibility(8);
+                callbackPusher.countDownView.setVisibility(View.GONE);
             }
         }
         processController.finish();

@@ -198,7 +198,7 @@ public class CleanableLayout extends ConstraintLayout {
         setPageSize((float) ScreenUtil.getScreenWidth(getContext().getApplicationContext(), 0));
         View view = this.cleanOverlay;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // The state is rebuilt from the flags: applied clean mode is reapplied, a clean mode
         // entered but not applied is re-entered without animation, and otherwise the views are
@@ -371,7 +371,7 @@ public class CleanableLayout extends ConstraintLayout {
             // The layout stays non-clickable while clean; restoreViews makes it clickable again.
             setClickable(false);
         } else {
-            this.cleanOverlay.setVisibility(0);
+            this.cleanOverlay.setVisibility(View.VISIBLE);
             // Hiding without animation shows the overlay now and defers the alpha reset to a later
             // main-thread turn.
             post(() -> resetCleanableViewsAlpha(this));
@@ -415,7 +415,7 @@ public class CleanableLayout extends ConstraintLayout {
         }
         setCleanableViewsAlpha(0.0f);
         // Unlike entering clean mode, applying it leaves the overlay gone.
-        this.cleanOverlay.setVisibility(8);
+        this.cleanOverlay.setVisibility(View.GONE);
         PriorityManager.clearPending();
         PriorityManager.isDrawerAppear = true;
         try {
@@ -434,7 +434,7 @@ public class CleanableLayout extends ConstraintLayout {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         cleanableLayout.setCleanableViewsAlpha(floatValue);
         if (f2 < f) {
-            cleanableLayout.cleanOverlay.setVisibility(0);
+            cleanableLayout.cleanOverlay.setVisibility(View.VISIBLE);
             cleanableLayout.cleanOverlay.setAlpha(f - floatValue);
             // Popups and bubbles are dismissed only once the fade-out reaches 0, not on every
             // frame.
@@ -454,7 +454,7 @@ public class CleanableLayout extends ConstraintLayout {
             cleanableLayout.cleanOverlay.setAlpha(f2 - floatValue);
             // The overlay is removed only when the fade-in reaches 1.
             if (floatValue >= 1.0f) {
-                cleanableLayout.cleanOverlay.setVisibility(8);
+                cleanableLayout.cleanOverlay.setVisibility(View.GONE);
             }
         }
     }

@@ -73,10 +73,10 @@ public class AuctionResultView extends LinearLayout
     @SuppressLint({ "SetTextI18n" })
     public final void updateRanks(final AuctionRankingListInfoEntity auctionRankingListInfoEntity) {
         if (auctionRankingListInfoEntity != null && auctionRankingListInfoEntity.getRanks() != null && auctionRankingListInfoEntity.getRanks().size() != 0) {
-            this.binding.tvWaitForResult.setVisibility(8);
-            this.binding.llTopOneInfo.setVisibility(0);
-            this.binding.llTopTenEntry.setVisibility(0);
-            this.binding.tvNoOne.setVisibility(8);
+            this.binding.tvWaitForResult.setVisibility(View.GONE);
+            this.binding.llTopOneInfo.setVisibility(View.VISIBLE);
+            this.binding.llTopTenEntry.setVisibility(View.VISIBLE);
+            this.binding.tvNoOne.setVisibility(View.GONE);
             // Ranks are used in the order given, with index 0 taken as the top one.
             final AuctionRankingBean auctionRankingBean = auctionRankingListInfoEntity.getRanks().get(0);
             this.binding.tvTopOneName.setText(auctionRankingBean.getUsername());
@@ -94,10 +94,10 @@ public class AuctionResultView extends LinearLayout
             this.binding.tvNumber.setText("" + Math.min(auctionRankingListInfoEntity.getRanks().size(), 10));
         }
         else {
-            this.binding.tvWaitForResult.setVisibility(8);
-            this.binding.llTopOneInfo.setVisibility(8);
-            this.binding.llTopTenEntry.setVisibility(0);
-            this.binding.tvNoOne.setVisibility(0);
+            this.binding.tvWaitForResult.setVisibility(View.GONE);
+            this.binding.llTopOneInfo.setVisibility(View.GONE);
+            this.binding.llTopTenEntry.setVisibility(View.VISIBLE);
+            this.binding.tvNoOne.setVisibility(View.VISIBLE);
             this.binding.tvNoOne.setText(ResourceUtils.getString(R.string.live_streaming_host_auction_no_one_joined));
             this.binding.tvNumber.setText("0");
         }
@@ -108,10 +108,10 @@ public class AuctionResultView extends LinearLayout
      * before new results.
      */
     public final void showWaitingState() {
-        this.binding.tvWaitForResult.setVisibility(0);
-        this.binding.llTopOneInfo.setVisibility(8);
-        this.binding.llTopTenEntry.setVisibility(8);
-        this.binding.tvNoOne.setVisibility(8);
+        this.binding.tvWaitForResult.setVisibility(View.VISIBLE);
+        this.binding.llTopOneInfo.setVisibility(View.GONE);
+        this.binding.llTopTenEntry.setVisibility(View.GONE);
+        this.binding.tvNoOne.setVisibility(View.GONE);
         this.binding.tvWaitForResult.setText(ResourceUtils.getString(R.string.live_streaming_host_auction_wait_result));
     }
     

@@ -431,22 +431,21 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         // below any others.
         videoContainer.addView(videoLayout, videoContainer.getChildCount() > 0 ? 1 : 0,
           new FrameLayout.LayoutParams(-1, -1));
-        // 8 is View.GONE and 0 is View.VISIBLE, throughout this method.
-        videoLayout.getAudienceVideoContainer().setCloseViewVisibility(8);
+        videoLayout.getAudienceVideoContainer().setCloseViewVisibility(View.GONE);
         videoLayout.getAnchorVideoContainer().setFloatMode(true);
-        videoLayout.getAnchorVideoContainer().setPortraitToLandscapeIconVisibility(8);
+        videoLayout.getAnchorVideoContainer().setPortraitToLandscapeIconVisibility(View.GONE);
         hostView.videoLayout = videoLayout;
-        hostView.stateView.setFloatWindowEndedVisibility(8);
+        hostView.stateView.setFloatWindowEndedVisibility(View.GONE);
         hostView.stateView.setEnded(Boolean.FALSE);
-        hostView.stateView.binding.endedCover.setVisibility(8);
+        hostView.stateView.binding.endedCover.setVisibility(View.GONE);
         // Mirror the anchor container's loading state in the float window
-        if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == 8) {
+        if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == View.GONE) {
           hostView.stateView.getLoadingView().stopAnimation();
-          hostView.stateView.getLoadingView().setVisibility(8);
-        } else if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == 0) {
+          hostView.stateView.getLoadingView().setVisibility(View.GONE);
+        } else if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == View.VISIBLE) {
           hostView.stateView.showBackgroundCover();
           hostView.stateView.getLoadingView().startAnimation();
-          hostView.stateView.getLoadingView().setVisibility(0);
+          hostView.stateView.getLoadingView().setVisibility(View.VISIBLE);
         }
       }
 
@@ -457,7 +456,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         if (coverHost != null) {
           SmallVideoCoverLayout smallVideoCoverLayout = coverHost.getSmallVideoCoverLayout();
           smallVideoCoverLayout.binding.backgroundCover.load(floatVideoInfo.coverUrl);
-          smallVideoCoverLayout.binding.backgroundCover.setVisibility(0);
+          smallVideoCoverLayout.binding.backgroundCover.setVisibility(View.VISIBLE);
         }
       }
 
