@@ -632,9 +632,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         }
                         // Alpha holds at full for the first half of each pass, then fades to 0.2.
                         ValueAnimator animator = ObjectAnimator.ofFloat(tipHelper.tipView, View.ALPHA, new float[]{1.0F, 1.0F, 0.2F});
-                        // 2 is ValueAnimator.REVERSE, so the passes alternate between fading out
+                        // The passes alternate between fading out
                         // and fading back in.
-                        animator.setRepeatMode(2);
+                        animator.setRepeatMode(ValueAnimator.REVERSE);
                         // A repeat count of 4 means 5 passes in total.
                         animator.setRepeatCount(4);
                         tipHelper.tipAnimator.playTogether(animator);
@@ -1229,14 +1229,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(activity.binding.rootLayout);
         int maxHeight = activity.binding.publicScreenView.getViewMaxHeight();
-        // Anchor 4 is ConstraintSet.BOTTOM. The auction, voucher and polling views all get the
+        // The auction, voucher and polling views all get the
         // bottom panel's maximum height as their bottom margin, so they stay above the panel at
         // its tallest.
         constraintSet.setMargin(activity.binding.auctionView
-                .getId(), 4, maxHeight);
+                .getId(), ConstraintSet.BOTTOM, maxHeight);
         constraintSet.setMargin(activity.binding.voucherStickerView
-                .getId(), 4, maxHeight);
-        constraintSet.setMargin(activity.binding.pollingCardView.getId(), 4, maxHeight);
+                .getId(), ConstraintSet.BOTTOM, maxHeight);
+        constraintSet.setMargin(activity.binding.pollingCardView.getId(), ConstraintSet.BOTTOM, maxHeight);
         constraintSet.applyTo(activity.binding.rootLayout);
     }
 

@@ -2163,8 +2163,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
         int count = productCount;
         long itemId = this.itemId;
         long shopId = this.shopId;
-        // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-        boolean isRTL = LiveUtils.getLayoutDirection(getContext()) == 1;
+        boolean isRTL = LiveUtils.getLayoutDirection(getContext()) == View.LAYOUT_DIRECTION_RTL;
         String switchAccount = ShopeeRegionUtils.getAccountType();
         long anchorId = StreamingSession.getInstance().streamerId;
         final ItemBagParam param = new ItemBagParam();

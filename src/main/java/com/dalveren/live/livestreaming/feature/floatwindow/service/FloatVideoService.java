@@ -238,8 +238,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
           }
         }
       }
-      // NEW_TASK | SINGLE_TOP | CLEAR_TOP
-      intent.addFlags(872415232);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.startActivity(intent);
     } catch (Throwable t) {
       LiveLog.e(t, "back failure");
