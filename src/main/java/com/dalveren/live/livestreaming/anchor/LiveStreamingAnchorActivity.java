@@ -1200,8 +1200,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         ACTIVITY_FLAG = 0;
     }
 
-    public static void setBubbleSuppressed(LiveStreamingAnchorActivity activity, boolean z) {
-        if (z) {
+    public static void setBubbleSuppressed(LiveStreamingAnchorActivity activity, boolean suppressed) {
+        if (suppressed) {
             BubblePopup popup = activity.popup;
             // A popup that is not showing is left alone. INVISIBLE keeps its layout space, so
             // showing it again does not shift other views.

@@ -108,8 +108,8 @@ public class ResultJsonDeserializer implements JsonDeserializer {
 
                 JsonElement element = jsonObject.get("data");
 
-                Object obj = context.deserialize(element, dataType);
-                response.setData(obj);
+                Object data = context.deserialize(element, dataType);
+                response.setData(data);
             }
         }
 

@@ -84,11 +84,11 @@ public class LivePageNavigationView extends LinearLayout implements View.OnClick
         int id = v.getId();
         if (id == R.id.tv_live_back) {
             // Stays false until setSessionData reports at least one item.
-            boolean z = sessionItemCount > 0;
+            boolean hasItem = sessionItemCount > 0;
 
             JsonObject params = new JsonObject();
             params.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
-            params.addProperty("has_item", z);
+            params.addProperty("has_item", hasItem);
             StreamingTracker.track(getContext(), "click", "streamer_streaming_preview",
                 "", "back_button", params);
             ((Activity) getContext()).finish();

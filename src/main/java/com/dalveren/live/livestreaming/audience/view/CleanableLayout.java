@@ -280,11 +280,11 @@ public class CleanableLayout extends ConstraintLayout {
                 }
             }
         } else if (event.getAction() == 2) {
-            float rawX2 = event.getRawX() - this.downRawX;
-            float rawY2 = event.getRawY() - this.downRawY;
-            if (rawX2 < 0.0f && Math.abs(rawX2) > this.touchSlop && Math.abs(rawX2) > Math.abs(rawY2)) {
-                AudienceRoomActivity audienceActivity2 = getAudienceActivity();
-                if (audienceActivity2 != null && ((audienceActivity2.isStreamingMode(StreamingMode.FULL_SCREEN_IN_HOMEPAGE) || AbTestConfig.cleanModeSwipeEnabled) && canEnterCleanMode())) {
+            float rawX = event.getRawX() - this.downRawX;
+            float rawY = event.getRawY() - this.downRawY;
+            if (rawX < 0.0f && Math.abs(rawX) > this.touchSlop && Math.abs(rawX) > Math.abs(rawY)) {
+                AudienceRoomActivity audienceActivity = getAudienceActivity();
+                if (audienceActivity != null && ((audienceActivity.isStreamingMode(StreamingMode.FULL_SCREEN_IN_HOMEPAGE) || AbTestConfig.cleanModeSwipeEnabled) && canEnterCleanMode())) {
                     return true;
                 }
             }
@@ -323,11 +323,11 @@ public class CleanableLayout extends ConstraintLayout {
         }
     }
 
-    public final ValueAnimator createAlphaAnimator(float f1, float f2) {
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(f1, f2);
-        this.alphaAnimator = ofFloat;
-        // f1 and f2 are captured so each update frame knows which way the fade runs.
-        ofFloat.addUpdateListener(animation -> onCleanAnimationUpdate(this, f1, f2, animation));
+    public final ValueAnimator createAlphaAnimator(float from, float to) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+        this.alphaAnimator = animator;
+        // from and to are captured so each update frame knows which way the fade runs.
+        animator.addUpdateListener(animation -> onCleanAnimationUpdate(this, from, to, animation));
         this.alphaAnimator.setInterpolator(new DecelerateInterpolator());
         // The animator is kept in a field so the next enter or restore can cancel it.
         return this.alphaAnimator.setDuration(200L);
@@ -351,13 +351,13 @@ public class CleanableLayout extends ConstraintLayout {
         JsonObject params = new JsonObject();
         long streamingId = StreamingSession.getInstance().streamingId;
         params.addProperty("ctx_streaming_id", streamingId);
-        Boolean bol = Boolean.FALSE;
-        params.addProperty("is_slide", bol);
-        Boolean bol1 = Boolean.TRUE;
-        params.addProperty("is_clear_mode", bol1);
-        String str2 = AudienceTracker.join("streaming_room_clear_mode_click", ": ", streamingId, ",", bol, ",", bol1);
+        Boolean isSlide = Boolean.FALSE;
+        params.addProperty("is_slide", isSlide);
+        Boolean isClearMode = Boolean.TRUE;
+        params.addProperty("is_clear_mode", isClearMode);
+        String logLine = AudienceTracker.join("streaming_room_clear_mode_click", ": ", streamingId, ",", isSlide, ",", isClearMode);
         RoomTracker.track(context, "streaming_room_clear_mode_click", 0, params);
-        LiveLog.log("AudienceUploadDataHelper %s" + str2);
+        LiveLog.log("AudienceUploadDataHelper %s" + logLine);
 
         if (noCleanableViews()) {
             return;
@@ -427,15 +427,15 @@ public class CleanableLayout extends ConstraintLayout {
     }
 
     /**
-     * Direction comes from the endpoints: f2 < f means fading out. When fading from 1 to 0, an
+     * Direction comes from the endpoints: to < from means fading out. When fading from 1 to 0, an
      * animated value of 0.3 gives the views alpha 0.3 and the overlay alpha 0.7.
      */
-    public static void onCleanAnimationUpdate(CleanableLayout cleanableLayout, float f, float f2, ValueAnimator valueAnimator) {
+    public static void onCleanAnimationUpdate(CleanableLayout cleanableLayout, float from, float to, ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         cleanableLayout.setCleanableViewsAlpha(floatValue);
-        if (f2 < f) {
+        if (to < from) {
             cleanableLayout.cleanOverlay.setVisibility(View.VISIBLE);
-            cleanableLayout.cleanOverlay.setAlpha(f - floatValue);
+            cleanableLayout.cleanOverlay.setAlpha(from - floatValue);
             // Popups and bubbles are dismissed only once the fade-out reaches 0, not on every
             // frame.
             if (floatValue <= 0.0f && cleanableLayout.bubbleCallback != null) {
@@ -451,7 +451,7 @@ public class CleanableLayout extends ConstraintLayout {
                 BubbleManager.getInstance().dismiss();
             }
         } else {
-            cleanableLayout.cleanOverlay.setAlpha(f2 - floatValue);
+            cleanableLayout.cleanOverlay.setAlpha(to - floatValue);
             // The overlay is removed only when the fade-in reaches 1.
             if (floatValue >= 1.0f) {
                 cleanableLayout.cleanOverlay.setVisibility(View.GONE);

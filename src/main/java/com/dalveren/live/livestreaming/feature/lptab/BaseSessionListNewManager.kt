@@ -146,9 +146,9 @@ abstract class BaseSessionListNewManager<P>(
     fun getRequestStateText(
         requestState: RequestStateTracker,
         pageDirection: LoadDirection,
-        i: Int
+        offset: Int
     ): String {
-        val state = requestState.getState(pageDirection, i)
+        val state = requestState.getState(pageDirection, offset)
         return when (state) {
             1 -> "still_requesting"
             2 -> {

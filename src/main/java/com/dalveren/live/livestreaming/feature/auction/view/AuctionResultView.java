@@ -31,27 +31,27 @@ public class AuctionResultView extends LinearLayout
         this.addView(inflate);
         // id follows each lookup, so the exception reports the first missing view in this order.
         int id = R.id.iv_avatar;
-        final CircleImageView binding = (CircleImageView)inflate.findViewById(R.id.iv_avatar);
-        if (binding != null) {
+        final CircleImageView avatarView = (CircleImageView)inflate.findViewById(R.id.iv_avatar);
+        if (avatarView != null) {
             id = R.id.ll_top_one_info;
-            final LinearLayout binding2 = (LinearLayout)inflate.findViewById(R.id.ll_top_one_info);
-            if (binding2 != null) {
+            final LinearLayout topOneInfo = (LinearLayout)inflate.findViewById(R.id.ll_top_one_info);
+            if (topOneInfo != null) {
                 id = R.id.ll_top_ten_entry;
-                final LinearLayout binding3 = (LinearLayout)inflate.findViewById(R.id.ll_top_ten_entry);
-                if (binding3 != null) {
+                final LinearLayout topTenEntry = (LinearLayout)inflate.findViewById(R.id.ll_top_ten_entry);
+                if (topTenEntry != null) {
                     id = R.id.tv_no_one;
-                    final RobotoTextView binding4 = (RobotoTextView)inflate.findViewById(R.id.tv_no_one);
-                    if (binding4 != null) {
+                    final RobotoTextView noOneText = (RobotoTextView)inflate.findViewById(R.id.tv_no_one);
+                    if (noOneText != null) {
                         id = R.id.tv_number;
-                        final RobotoTextView binding5 = (RobotoTextView)inflate.findViewById(R.id.tv_number);
-                        if (binding5 != null) {
+                        final RobotoTextView numberText = (RobotoTextView)inflate.findViewById(R.id.tv_number);
+                        if (numberText != null) {
                             id = R.id.tv_top_one_name;
-                            final RobotoTextView binding6 = (RobotoTextView)inflate.findViewById(R.id.tv_top_one_name);
-                            if (binding6 != null) {
+                            final RobotoTextView topOneNameText = (RobotoTextView)inflate.findViewById(R.id.tv_top_one_name);
+                            if (topOneNameText != null) {
                                 id = R.id.tv_wait_for_result;
-                                final RobotoTextView binding7 = (RobotoTextView)inflate.findViewById(R.id.tv_wait_for_result);
-                                if (binding7 != null) {
-                                    this.binding = new LiveStreamingLayoutAuctionShrinkCardResultViewBinding(binding, binding2, binding3, binding4, binding5, binding6, binding7);
+                                final RobotoTextView waitForResultText = (RobotoTextView)inflate.findViewById(R.id.tv_wait_for_result);
+                                if (waitForResultText != null) {
+                                    this.binding = new LiveStreamingLayoutAuctionShrinkCardResultViewBinding(avatarView, topOneInfo, topTenEntry, noOneText, numberText, topOneNameText, waitForResultText);
                                     // The view starts in the waiting state until ranks arrive.
                                     this.showWaitingState();
                                     return;

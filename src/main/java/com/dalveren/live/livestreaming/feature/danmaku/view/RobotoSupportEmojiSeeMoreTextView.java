@@ -213,10 +213,10 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
             Object[] characterStyles = ((SpannableString) view.fullText)
                 .getSpans(0, end, CharacterStyle.class);
             if (characterStyles != null && characterStyles.length > 0) {
-              for (int i2 = 0; i2 < characterStyles.length; i2++) {
-                int sspanStart = ((SpannableString) view.fullText).getSpanStart(characterStyles[i2]);
-                int sspanEnd = ((SpannableString) view.fullText).getSpanEnd(characterStyles[i2]);
-                int sspanFlags = ((SpannableString) view.fullText).getSpanFlags(characterStyles[i2]);
+              for (int spanIndex = 0; spanIndex < characterStyles.length; spanIndex++) {
+                int sspanStart = ((SpannableString) view.fullText).getSpanStart(characterStyles[spanIndex]);
+                int sspanEnd = ((SpannableString) view.fullText).getSpanEnd(characterStyles[spanIndex]);
+                int sspanFlags = ((SpannableString) view.fullText).getSpanFlags(characterStyles[spanIndex]);
 
                 if (sspanStart > contentTextLength) {
                   sspanStart = contentTextLength;
@@ -228,7 +228,7 @@ public class RobotoSupportEmojiSeeMoreTextView extends RobotoSupportEmojiTextVie
 
                 if (sspanStart < sspanEnd) {
                   spannableStringBuilder
-                      .setSpan(characterStyles[i2], sspanStart, sspanEnd, sspanFlags);
+                      .setSpan(characterStyles[spanIndex], sspanStart, sspanEnd, sspanFlags);
                 }
               }
             }

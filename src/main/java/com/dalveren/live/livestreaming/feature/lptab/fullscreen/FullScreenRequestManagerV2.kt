@@ -88,7 +88,7 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
         val useContext = this.offset
         val device_id = ShopeeRegionUtils.getDeviceID()
         val config_ctx_id = ctxId
-        val gSON = GsonHolder.gson
+        val gson = GsonHolder.gson
         val context = UserCtx().apply {
             this.from_source = from_source
             first_rcmd_request = this@FullScreenRequestManagerV2.offset == 0
@@ -118,12 +118,12 @@ class FullScreenRequestManagerV2(isLpTabFullScreens: Boolean, ctx_id: String, or
             if (TextUtils.isEmpty(video_rec_info)) video_rec_info = ""
             this.video_rec_info = video_rec_info
         }
-        val v = gSON.toJson(context)
+        val contextJson = gson.toJson(context)
         // Empty when no video session is active.
         val video_session_id = if (StreamingSession.getInstance().hasVideoSession) StreamingSession.getInstance().videoSessionId else ""
         val previous_session_ids = binding.previousSessionIds
         val tabIds = binding.tabId
-        val requestData: PostPopularPlayListData = PostPopularPlayListData(useContext, device_id, config_ctx_id, position, from_source, v, video_session_id, previous_session_ids = previous_session_ids, tab_id = tabIds)
+        val requestData: PostPopularPlayListData = PostPopularPlayListData(useContext, device_id, config_ctx_id, position, from_source, contextJson, video_session_id, previous_session_ids = previous_session_ids, tab_id = tabIds)
         if (!AbTestConfig.useRxPlaylistRequest) {
             // Reads the field set by a refresh, which this method never clears, so later pages
             // keep asking for play params too.
