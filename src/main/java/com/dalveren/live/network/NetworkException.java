@@ -56,8 +56,7 @@ public abstract class NetworkException extends Exception {
         if (getCause() != null) {
             stringBuilder.append("\tcause = " + getCause() + "\t}");
         }
-        String sb = stringBuilder.toString();
-        return sb;
+        return stringBuilder.toString();
     }
 
     public static final class CancelByUser extends NetworkException {

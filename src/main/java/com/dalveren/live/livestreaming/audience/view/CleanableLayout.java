@@ -386,8 +386,7 @@ public class CleanableLayout extends ConstraintLayout {
             return;
         }
         if (this.bubbleCallback != null) {
-            CleanBubbleCallback bubbleCallback2 = this.bubbleCallback;
-            FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) bubbleCallback2;
+            FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) this.bubbleCallback;
             // Only a first popup of type 4 is dismissed on restore; other popups stay.
             if (callback.fragment.firstPopup != null && callback.fragment.firstPopup.getType() == 4) {
                 ((FragmentCleanBubbleCallback) this.bubbleCallback).fragment.firstPopup.dismiss();
@@ -439,8 +438,7 @@ public class CleanableLayout extends ConstraintLayout {
             // Popups and bubbles are dismissed only once the fade-out reaches 0, not on every
             // frame.
             if (floatValue <= 0.0f && cleanableLayout.bubbleCallback != null) {
-                CleanBubbleCallback bubbleCallback2 = cleanableLayout.bubbleCallback;
-                FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) bubbleCallback2;
+                FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) cleanableLayout.bubbleCallback;
                 if (callback.fragment.firstPopup != null) {
                     callback.fragment.firstPopup.dismiss();
                 }

@@ -434,8 +434,7 @@ public class AudiencePageParams extends BaseBean {
    * Same as new AudiencePageParams(), including tabType 1.
    */
   public static AudiencePageParams createEmptyObject() {
-    AudiencePageParams params = new AudiencePageParams();
-    return params;
+    return new AudiencePageParams();
   }
 
   /**

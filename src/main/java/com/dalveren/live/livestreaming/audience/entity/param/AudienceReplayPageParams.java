@@ -256,7 +256,6 @@ public class AudienceReplayPageParams extends BaseBean {
   }
 
   public static AudienceReplayPageParams createEmptyObject() {
-    AudienceReplayPageParams params = new AudienceReplayPageParams();
-    return params;
+    return new AudienceReplayPageParams();
   }
 }

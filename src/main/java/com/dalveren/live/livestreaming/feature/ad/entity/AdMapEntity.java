@@ -44,7 +44,6 @@ public class AdMapEntity {
      * Returns null when nothing is stored for the id.
      */
     public AdEntity getAdEntityByUid(long userId) {
-        AdEntity adEntity = adEntityList.get(userId);
-        return adEntity;
+        return adEntityList.get(userId);
     }
 }
