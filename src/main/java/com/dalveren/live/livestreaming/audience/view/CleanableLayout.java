@@ -216,7 +216,7 @@ public class CleanableLayout extends ConstraintLayout {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downRawX = motionEvent.getRawX();
             this.downRawY = motionEvent.getRawY();
             // The cached activity is dropped on every ACTION_DOWN, so each gesture looks the
@@ -228,7 +228,7 @@ public class CleanableLayout extends ConstraintLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             float rawX = motionEvent.getRawX() - this.downRawX;
             float rawY = motionEvent.getRawY() - this.downRawY;
             // A swipe counts only when it moves left (negative dx), further than the paging touch
@@ -258,7 +258,7 @@ public class CleanableLayout extends ConstraintLayout {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             float rawX = event.getRawX() - this.downRawX;
             float rawY = event.getRawY() - this.downRawY;
             if (rawX < 0.0f && Math.abs(rawX) > this.touchSlop && Math.abs(rawX) > Math.abs(rawY)) {
@@ -279,7 +279,7 @@ public class CleanableLayout extends ConstraintLayout {
                     return false;
                 }
             }
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float rawX = event.getRawX() - this.downRawX;
             float rawY = event.getRawY() - this.downRawY;
             if (rawX < 0.0f && Math.abs(rawX) > this.touchSlop && Math.abs(rawX) > Math.abs(rawY)) {

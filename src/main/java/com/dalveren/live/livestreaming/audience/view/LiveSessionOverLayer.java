@@ -146,14 +146,14 @@ public class LiveSessionOverLayer extends RelativeLayout implements BaseCubePage
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. After ACTION_UP, isTouching stays
+        // After ACTION_UP, isTouching stays
         // true while the pager's scroll animator is running or started; onTouchReleased clears it
         // later.
-        if (ev.getAction() == 0 || ev.getAction() == 2) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) {
             this.isTouching = true;
         }
 
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (this.viewPager != null) {
                 ValueAnimator scrollAnimator = this.viewPager.scrollAnimator;
                 boolean isAnimating = scrollAnimator != null
