@@ -163,7 +163,7 @@ public final class ToastUtils {
                             textView.setText(text);
                             textView.setBackground(ResourceUtils.getDrawable(R.drawable.live_streaming_sticker_custom_toast_ui));
                             // -2 is WRAP_CONTENT for both width and height.
-                            textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                             toast.setView(textView);
                             toast.setGravity(gravity, xOffset, yOffset);

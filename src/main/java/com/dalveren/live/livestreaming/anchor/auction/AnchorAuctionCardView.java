@@ -56,7 +56,7 @@ public class AnchorAuctionCardView extends BaseAuctionCardView implements Auctio
         super.initView();
         auctionView = new AuctionCardContentView(getContext());
         // -1 is MATCH_PARENT, so the content view fills the container in both directions.
-        binding.contentContainer.addView(auctionView, new FrameLayout.LayoutParams(-1, -1));
+        binding.contentContainer.addView(auctionView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setupContent();
         // Read once here and appended after the seconds count on every countdown tick in onTick.
         pollingText = ResourceUtils.getString(R.string.live_streaming_host_polling_second);

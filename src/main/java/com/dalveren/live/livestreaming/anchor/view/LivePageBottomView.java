@@ -1237,14 +1237,14 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         (panel.bottomBarMenu = new SSZBottomBarMenuView(barContext)).listener = panel.new BottomBarListener();
                                         ViewGroup bottomBar = panel.bottomBar;
                                         if (bottomBar != null) {
-                                            bottomBar.addView(panel.bottomBarMenu, new ViewGroup.LayoutParams(-1, -2));
+                                            bottomBar.addView(panel.bottomBarMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                         }
                                         panel.bottomBarMenuTip = (FrameLayout) view.findViewById(com.dalveren.tw.R.id.lyt_bottom_bar_menu_tip);
                                         Context tipContext = view.getContext();
                                         GreenScreenMenuTipView menuTipView = panel.menuTipView = new GreenScreenMenuTipView(tipContext);
                                         ViewGroup bottomBarMenuTip = panel.bottomBarMenuTip;
                                         if (bottomBarMenuTip != null) {
-                                            bottomBarMenuTip.addView(menuTipView, new ViewGroup.LayoutParams(-1, -2));
+                                            bottomBarMenuTip.addView(menuTipView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                         }
                                         panel.setClickable(true);
                                         RecyclerView recyclerView3 = panel.recyclerView;
@@ -1309,7 +1309,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         Context aiCutContext = panel.getContext();
                                         (panel.aiCutView = new SSZAiCutView(aiCutContext)).listener = panel.new AiCutListener();
                                         if (panel.aiCutView != null) {
-                                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                                             ViewGroup aiCutContainer = panel.aiCutContainer;
                                             if (aiCutContainer != null) {
                                                 aiCutContainer.addView(panel.aiCutView, params);

@@ -338,7 +338,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
           drawable.setCornerRadius(0.0F);
           drawable.setStroke(borderWidth, borderColor);
           borderView.setBackground(drawable);
-          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
           params.addRule(RelativeLayout.ALIGN_TOP, floatView.videoContainer.getId());
           params.addRule(RelativeLayout.ALIGN_BOTTOM, floatView.videoContainer.getId());
           params.addRule(RelativeLayout.ALIGN_LEFT, floatView.videoContainer.getId());
@@ -429,7 +429,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         // With children present, the video goes at index 1. It is drawn above the first child and
         // below any others.
         videoContainer.addView(videoLayout, videoContainer.getChildCount() > 0 ? 1 : 0,
-          new FrameLayout.LayoutParams(-1, -1));
+          new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         videoLayout.getAudienceVideoContainer().setCloseViewVisibility(View.GONE);
         videoLayout.getAnchorVideoContainer().setFloatMode(true);
         videoLayout.getAnchorVideoContainer().setPortraitToLandscapeIconVisibility(View.GONE);
