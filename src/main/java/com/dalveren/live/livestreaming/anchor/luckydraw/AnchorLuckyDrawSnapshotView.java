@@ -61,23 +61,23 @@ public final class AnchorLuckyDrawSnapshotView extends ConstraintLayout implemen
 
         // id of the first required child that is missing from the layout
         int missingId = R.id.img_icon;
-        ImageView imgIcon = (ImageView) root.findViewById(R.id.img_icon);
+        ImageView imgIcon = root.findViewById(R.id.img_icon);
         if (imgIcon != null) {
             missingId = R.id.ll_text;
             // ll_text must exist or construction fails, but it is not kept in the binding.
             if ((LinearLayout) root.findViewById(R.id.ll_text) != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 missingId = R.id.tv_count_down;
-                LSRobotoTextView tvCountDown = (LSRobotoTextView) root.findViewById(R.id.tv_count_down);
+                LSRobotoTextView tvCountDown = root.findViewById(R.id.tv_count_down);
                 if (tvCountDown != null) {
                     missingId = R.id.tv_left_count;
-                    LSRobotoTextView tvLeftCount = (LSRobotoTextView) root.findViewById(R.id.tv_left_count);
+                    LSRobotoTextView tvLeftCount = root.findViewById(R.id.tv_left_count);
                     if (tvLeftCount != null) {
                         missingId = R.id.tv_player_count;
-                        LSRobotoTextView tvPlayerCount = (LSRobotoTextView) root.findViewById(R.id.tv_player_count);
+                        LSRobotoTextView tvPlayerCount = root.findViewById(R.id.tv_player_count);
                         if (tvPlayerCount != null) {
                             missingId = R.id.tv_state;
-                            LSRobotoTextView tvState = (LSRobotoTextView) root.findViewById(R.id.tv_state);
+                            LSRobotoTextView tvState = root.findViewById(R.id.tv_state);
                             if (tvState != null) {
                                 binding = new LuckyDrawSnapshotBinding(imgIcon, tvCountDown, tvLeftCount,
                                         tvPlayerCount, tvState);

@@ -1121,7 +1121,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         panel.clearEffectView = (ImageView) view.findViewById(com.dalveren.tw.R.id.iv_clear_effect);
                                         panel.bottomContent = (DispatchRelativeLayout) view.findViewById(com.dalveren.tw.R.id.lyt_bottom_content);
                                         panel.bottomContainer = (RelativeLayout) view.findViewById(com.dalveren.tw.R.id.lyt_bottom_container);
-                                        RelativeLayout backgroundListLayout = (RelativeLayout) view.findViewById(com.dalveren.tw.R.id.lyt_bg_list);
+                                        RelativeLayout backgroundListLayout = view.findViewById(com.dalveren.tw.R.id.lyt_bg_list);
                                         panel.bottomTipLayout = (FrameLayout) view.findViewById(com.dalveren.tw.R.id.lyt_bottom_tip);
                                         panel.bottomTipView = (TextView) view.findViewById(com.dalveren.tw.R.id.tv_bottom_tip);
                                         View bottomContent = panel.bottomContent;
@@ -1131,14 +1131,14 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         panel.rvContainer = (FrameLayout) view.findViewById(com.dalveren.tw.R.id.lyt_rv);
                                         panel.closeView = (ImageView) view.findViewById(com.dalveren.tw.R.id.iv_close);
                                         panel.confirmView = (ImageView) view.findViewById(com.dalveren.tw.R.id.iv_confirm);
-                                        RelativeLayout addAlbumLayout = (RelativeLayout) view.findViewById(com.dalveren.tw.R.id.lyt_add_album);
+                                        RelativeLayout addAlbumLayout = view.findViewById(com.dalveren.tw.R.id.lyt_add_album);
                                         panel.addAlbumLayout = addAlbumLayout;
                                         if (addAlbumLayout != null) {
                                             addAlbumLayout.setClickable(true);
                                         }
                                         panel.addAlbumIcon = (ImageView) view.findViewById(com.dalveren.tw.R.id.iv_add_album);
                                         panel.loadingView = (SSZMediaLoadingView) view.findViewById(com.dalveren.tw.R.id.loading_view);
-                                        RobotoTextView useTipView = (RobotoTextView) view.findViewById(com.dalveren.tw.R.id.tv_green_screen_use_tip);
+                                        RobotoTextView useTipView = view.findViewById(com.dalveren.tw.R.id.tv_green_screen_use_tip);
                                         panel.useTipView = useTipView;
                                         if (useTipView != null) {
                                             useTipView.setText(j0.M0(com.dalveren.tw.R.string.media_sdk_live_greenscreen_preview_tips));
@@ -1301,9 +1301,9 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         SSZStrawProcessor.Container strawHolder = new SSZStrawProcessor.Container(null);
                                         strawHolder.container = manualCutContainer;
                                         (panel.strawProcessor = new SSZStrawProcessor(strawHolder)).listener = panel.new StrawListener();
-                                        ViewGroup safeFrameContainer = (ViewGroup) panel.findViewById(com.dalveren.tw.R.id.fl_safe_frame_container);
+                                        ViewGroup safeFrameContainer = panel.findViewById(com.dalveren.tw.R.id.fl_safe_frame_container);
                                         (panel.safeFrameProcessor = new SSZSafeFrameProcessor(safeFrameContainer)).listener = panel.new SafeFrameListener();
-                                        ViewGroup guideContainer = (ViewGroup) panel.findViewById(com.dalveren.tw.R.id.fl_guide_container);
+                                        ViewGroup guideContainer = panel.findViewById(com.dalveren.tw.R.id.fl_guide_container);
                                         (panel.guideProcessor = new SSZGuideProcessor(guideContainer)).listener = new GuideListener(panel);
                                         panel.aiCutContainer = (FrameLayout) view.findViewById(com.dalveren.tw.R.id.fl_ai_cut_container);
                                         Context aiCutContext = panel.getContext();

@@ -43,8 +43,8 @@ public class LivePageNavigationView extends LinearLayout implements View.OnClick
         // With attachToRoot true, inflate returns this view itself.
         rootView = LayoutInflater.from(getContext())
                 .inflate(getLayoutId(), this, true);
-        backButton = (View) rootView.findViewById(R.id.tv_live_back);
-        goLiveButton = (View) rootView.findViewById(R.id.btn_go_live);
+        backButton = rootView.findViewById(R.id.tv_live_back);
+        goLiveButton = rootView.findViewById(R.id.btn_go_live);
 
         backButton.setOnClickListener(this);
         goLiveButton.setOnClickListener(this);

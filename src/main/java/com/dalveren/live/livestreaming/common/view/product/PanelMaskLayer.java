@@ -40,7 +40,7 @@ public class PanelMaskLayer extends FrameLayout {
         emptyTitleView = view.findViewById(R.id.tv_none);
         emptyTipView = view.findViewById(R.id.tv_none_tip);
         retryButton = view.findViewById(R.id.tv_retry);
-        TextView retryExplanaionTextView = (TextView) view.findViewById(R.id.tv_retry_explanation);
+        TextView retryExplanaionTextView = view.findViewById(R.id.tv_retry_explanation);
 
         // The retry texts are set once here; setRetryShowingDrawable later changes only the icon
         // and padding.

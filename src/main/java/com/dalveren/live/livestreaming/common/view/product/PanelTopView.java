@@ -42,25 +42,25 @@ public class PanelTopView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.live_streaming_layout_panel_top_view, this);
         // 逐个查找必需的子视图, 缺失时报出对应的资源名
         int missingId = R.id.badge;
-        LSRobotoTextView badgeView = (LSRobotoTextView) findViewById(R.id.badge);
+        LSRobotoTextView badgeView = findViewById(R.id.badge);
         if (badgeView != null) {
             missingId = R.id.bar;
-            Barrier barrier = (Barrier) findViewById(R.id.bar);
+            Barrier barrier = findViewById(R.id.bar);
             if (barrier != null) {
                 missingId = R.id.btn_add;
-                RobotoTextView addButton = (RobotoTextView) findViewById(R.id.btn_add);
+                RobotoTextView addButton = findViewById(R.id.btn_add);
                 if (addButton != null) {
                     missingId = R.id.img_close;
-                    ImageView closeButton = (ImageView) findViewById(R.id.img_close);
+                    ImageView closeButton = findViewById(R.id.img_close);
                     if (closeButton != null) {
                         missingId = R.id.iv_cart;
-                        ImageView cartButton = (ImageView) findViewById(R.id.iv_cart);
+                        ImageView cartButton = findViewById(R.id.iv_cart);
                         if (cartButton != null) {
                             missingId = R.id.search;
-                            LSImageView searchButton = (LSImageView) findViewById(R.id.search);
+                            LSImageView searchButton = findViewById(R.id.search);
                             if (searchButton != null) {
                                 missingId = R.id.title;
-                                RobotoTextView titleView = (RobotoTextView) findViewById(R.id.title);
+                                RobotoTextView titleView = findViewById(R.id.title);
                                 if (titleView != null) {
                                     // binding is only assigned on this path; every other path ends
                                     // in the throw below.

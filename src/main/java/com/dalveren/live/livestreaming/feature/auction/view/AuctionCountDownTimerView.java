@@ -24,7 +24,7 @@ public class AuctionCountDownTimerView extends LinearLayout
         final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.live_streaming_layout_auction_shrink_card_count_down_timer, this, false);
         this.addView(inflate);
         final int id = R.id.tv_count_down;
-        final RobotoTextView binding = (RobotoTextView)inflate.findViewById(R.id.tv_count_down);
+        final RobotoTextView binding = inflate.findViewById(R.id.tv_count_down);
         if (binding != null) {
             this.binding = new LiveStreamingLayoutAuctionShrinkCardCountDownTimerBinding(binding);
             // The unit is read once, at construction.

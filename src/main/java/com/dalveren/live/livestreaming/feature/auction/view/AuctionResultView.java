@@ -31,25 +31,25 @@ public class AuctionResultView extends LinearLayout
         this.addView(inflate);
         // id follows each lookup, so the exception reports the first missing view in this order.
         int id = R.id.iv_avatar;
-        final CircleImageView avatarView = (CircleImageView)inflate.findViewById(R.id.iv_avatar);
+        final CircleImageView avatarView = inflate.findViewById(R.id.iv_avatar);
         if (avatarView != null) {
             id = R.id.ll_top_one_info;
-            final LinearLayout topOneInfo = (LinearLayout)inflate.findViewById(R.id.ll_top_one_info);
+            final LinearLayout topOneInfo = inflate.findViewById(R.id.ll_top_one_info);
             if (topOneInfo != null) {
                 id = R.id.ll_top_ten_entry;
-                final LinearLayout topTenEntry = (LinearLayout)inflate.findViewById(R.id.ll_top_ten_entry);
+                final LinearLayout topTenEntry = inflate.findViewById(R.id.ll_top_ten_entry);
                 if (topTenEntry != null) {
                     id = R.id.tv_no_one;
-                    final RobotoTextView noOneText = (RobotoTextView)inflate.findViewById(R.id.tv_no_one);
+                    final RobotoTextView noOneText = inflate.findViewById(R.id.tv_no_one);
                     if (noOneText != null) {
                         id = R.id.tv_number;
-                        final RobotoTextView numberText = (RobotoTextView)inflate.findViewById(R.id.tv_number);
+                        final RobotoTextView numberText = inflate.findViewById(R.id.tv_number);
                         if (numberText != null) {
                             id = R.id.tv_top_one_name;
-                            final RobotoTextView topOneNameText = (RobotoTextView)inflate.findViewById(R.id.tv_top_one_name);
+                            final RobotoTextView topOneNameText = inflate.findViewById(R.id.tv_top_one_name);
                             if (topOneNameText != null) {
                                 id = R.id.tv_wait_for_result;
-                                final RobotoTextView waitForResultText = (RobotoTextView)inflate.findViewById(R.id.tv_wait_for_result);
+                                final RobotoTextView waitForResultText = inflate.findViewById(R.id.tv_wait_for_result);
                                 if (waitForResultText != null) {
                                     this.binding = new LiveStreamingLayoutAuctionShrinkCardResultViewBinding(avatarView, topOneInfo, topTenEntry, noOneText, numberText, topOneNameText, waitForResultText);
                                     // The view starts in the waiting state until ranks arrive.

@@ -35,13 +35,13 @@ public class LiveStreamingAnchorPollingCardStateView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.live_straeming_anchor_polling_card_state_view, this);
         // id of the first required child that is missing from the layout
         int missingId = R.id.rtv_count_down;
-        RobotoTextView rtvCountDown = (RobotoTextView) findViewById(R.id.rtv_count_down);
+        RobotoTextView rtvCountDown = findViewById(R.id.rtv_count_down);
         if (rtvCountDown != null) {
             missingId = R.id.rtv_polling_num;
-            RobotoTextView rtvPollingNum = (RobotoTextView) findViewById(R.id.rtv_polling_num);
+            RobotoTextView rtvPollingNum = findViewById(R.id.rtv_polling_num);
             if (rtvPollingNum != null) {
                 missingId = R.id.rtv_polling_terminate;
-                RobotoTextView rtvPollingTerminate = (RobotoTextView) findViewById(R.id.rtv_polling_terminate);
+                RobotoTextView rtvPollingTerminate = findViewById(R.id.rtv_polling_terminate);
                 if (rtvPollingTerminate != null) {
                     missingId = R.id.view_bg;
                     View viewBg = findViewById(R.id.view_bg);
