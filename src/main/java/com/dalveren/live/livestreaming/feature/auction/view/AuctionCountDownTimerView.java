@@ -24,9 +24,9 @@ public class AuctionCountDownTimerView extends LinearLayout
         final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.live_streaming_layout_auction_shrink_card_count_down_timer, this, false);
         this.addView(inflate);
         final int id = R.id.tv_count_down;
-        final RobotoTextView binding = inflate.findViewById(R.id.tv_count_down);
-        if (binding != null) {
-            this.binding = new LiveStreamingLayoutAuctionShrinkCardCountDownTimerBinding(binding);
+        final RobotoTextView countDownText = inflate.findViewById(R.id.tv_count_down);
+        if (countDownText != null) {
+            this.binding = new LiveStreamingLayoutAuctionShrinkCardCountDownTimerBinding(countDownText);
             // The unit is read once, at construction.
             this.secondUnit = ResourceUtils.getString(R.string.live_streaming_host_polling_second);
             return;
@@ -36,14 +36,14 @@ public class AuctionCountDownTimerView extends LinearLayout
     
     // seconds and hundredths of a second, followed by the unit
     @SuppressLint({ "DefaultLocale" })
-    public final String formatTime(final long n) {
+    public final String formatTime(final long millis) {
         // For 12345 ms: 12345 / 1000 = 12 and (345) / 10 = 34, giving "12.34" and the unit. Values
         // of 100 s or more print three digits before the point.
-        return String.format("%02d", (int)(n / 1000L)) + "." + String.format("%02d", (int)(n % 1000L) / 10) + this.secondUnit;
+        return String.format("%02d", (int)(millis / 1000L)) + "." + String.format("%02d", (int)(millis % 1000L) / 10) + this.secondUnit;
     }
     
-    public final void updateCountDown(final long n) {
-        LiveLog.log("Auction count down " + this.formatTime(n));
-        this.binding.tvCountDown.setText(this.formatTime(n));
+    public final void updateCountDown(final long millis) {
+        LiveLog.log("Auction count down " + this.formatTime(millis));
+        this.binding.tvCountDown.setText(this.formatTime(millis));
     }
 }
