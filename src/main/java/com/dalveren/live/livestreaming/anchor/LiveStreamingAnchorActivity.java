@@ -2785,9 +2785,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     s.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
                     JsonArray gsonArray = new JsonArray();
                     gsonArray.add(s);
-                    JsonObject s2 = new JsonObject();
-                    s2.add("viewed_objects", gsonArray);
-                    StreamingTracker.trackImpression(this, "", "costream_request_bubble", s2);
+                    JsonObject impressionParams = new JsonObject();
+                    impressionParams.add("viewed_objects", gsonArray);
+                    StreamingTracker.trackImpression(this, "", "costream_request_bubble", impressionParams);
                 }
                 return;
             }
@@ -2890,15 +2890,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         JsonArray gsonArray =
                                                 new JsonArray();
                                         gsonArray.add(s);
-                                        JsonObject s2 = new JsonObject();
-                                        s2.add("viewed_objects", gsonArray);
+                                        JsonObject impressionParams = new JsonObject();
+                                        impressionParams.add("viewed_objects", gsonArray);
                                         com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                 this,
                                                 "impression",
                                                 "streamer_streaming_preview",
                                                 "",
                                                 "effects_new_user_guide",
-                                                s2);
+                                                impressionParams);
                                         LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.MIRROR.getMCode());
                                         return;
@@ -2969,10 +2969,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new ProductBubbleCallback(this, bubbleLayout));
-                                        AnchorManager anchormanager2 = this.anchorManager;
+                                        AnchorManager manager = this.anchorManager;
                                         // The highlight flag uses the same pendingBubbleType == 17
                                         // rule as case 17.
-                                        AdsTracker.trackBubbleImpression(this, true, bubble.text, anchormanager2 != null && anchormanager2.pendingBubbleType == 17);
+                                        AdsTracker.trackBubbleImpression(this, true, bubble.text, manager != null && manager.pendingBubbleType == 17);
                                         return;
                                     }
                                     case 19: {
@@ -3276,8 +3276,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                     new JsonArray();
                                             gsonArray.add(s);
 
-                                            JsonObject s2 = new JsonObject();
-                                            s2.add("viewed_objects", gsonArray);
+                                            JsonObject impressionParams = new JsonObject();
+                                            impressionParams.add("viewed_objects", gsonArray);
 
                                             com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                     this,
@@ -3285,7 +3285,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                     "streamer_streaming_preview",
                                                     "",
                                                     "block_keywords_bubble",
-                                                    s2);
+                                                    impressionParams);
                                         }
                                         return;
                                     }
@@ -3389,11 +3389,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                             JsonArray gsonArray = new JsonArray();
                             gsonArray.add(s);
-                            JsonObject s2 = new JsonObject();
-                            s2.add("viewed_objects", gsonArray);
+                            JsonObject impressionParams = new JsonObject();
+                            impressionParams.add("viewed_objects", gsonArray);
 
                             StreamingTracker.trackImpression(
-                                    this, "coin_shortcut", "tips_bubble", s2);
+                                    this, "coin_shortcut", "tips_bubble", impressionParams);
                             return;
                         }
                     }
@@ -3437,9 +3437,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         s.addProperty("ask_username", userName);
                         JsonArray gsonArray = new JsonArray();
                         gsonArray.add(s);
-                        JsonObject s2 = new JsonObject();
-                        s2.add("viewed_objects", gsonArray);
-                        StreamingTracker.trackImpression(this, "", "ask_host_bubble", s2);
+                        JsonObject impressionParams = new JsonObject();
+                        impressionParams.add("viewed_objects", gsonArray);
+                        StreamingTracker.trackImpression(this, "", "ask_host_bubble", impressionParams);
                     }
                     return;
                 }

@@ -84,7 +84,7 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
                                                      clickListener?.onItemClick(item)
                                                      val content = item.text
                                                      val index = item.index
-                                                     val s = JsonObject().apply {
+                                                     val params = JsonObject().apply {
                                                          addProperty("streaming_id", StreamingSession.getInstance().streamingId)
                                                          addProperty("content", content)
                                                          addProperty("location", index)
@@ -92,7 +92,7 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
                                                          addProperty("instream_source", StreamingSession.getInstance().instreamSource)
                                                      }
                                                      CommentTracker.trackClick(
-                                                         context, "", "preset_message", s
+                                                         context, "", "preset_message", params
                                                      )
                                                  } else {
                                                      val toastTimeMs = SystemClock.uptimeMillis()
@@ -149,7 +149,7 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
                     // True only for a right swipe when the list can no longer scroll toward its
                     // start.
                     val hasReachEnd = isSwipeRight && !canScrollHorizontally(-deltaX)
-                    val s = JsonObject().apply {
+                    val params = JsonObject().apply {
                         addProperty("streaming_id", StreamingSession.getInstance().streamingId)
                         addProperty("has_reach_end", if (hasReachEnd) 1 else 0)
                         addProperty("slide_right", if (isSwipeRight) 1 else 0)
@@ -157,7 +157,7 @@ class PresetMessageView @JvmOverloads constructor(context: Context, attrs: Attri
                         addProperty("instream_source", StreamingSession.getInstance().instreamSource)
                     }
                     CommentTracker.trackSlide(
-                        context, "action_slide", "", "preset_message", s
+                        context, "action_slide", "", "preset_message", params
                     )
                 }
                 // Any move, vertical ones included, stops the vertical pager from intercepting for
