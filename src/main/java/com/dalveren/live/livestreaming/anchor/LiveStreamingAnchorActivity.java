@@ -998,8 +998,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             activity.applyStickerEffect(null, false);
             if (LiveStreamingAnchorActivity.this.pusher.isPushing()) {
                 com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager manager = com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance();
-                LiveStreamingAnchorActivity activity1 = LiveStreamingAnchorActivity.this;
-                manager.restoreEffects(activity1, LiveStreamingAnchorActivity.this.getElapsedTime());
+                manager.restoreEffects(LiveStreamingAnchorActivity.this, LiveStreamingAnchorActivity.this.getElapsedTime());
             }
             // The toolbar is shown again however the edit finished.
             LiveStreamingAnchorActivity.this.binding.effectToolbar.setToolbarVisible(true);
