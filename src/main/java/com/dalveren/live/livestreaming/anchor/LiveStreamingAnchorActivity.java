@@ -411,8 +411,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             // The video view can be null. The connect and wrap loading flags below are cleared
             // even then.
             if (videoView != null) {
-                // 0 is View.VISIBLE.
-                videoView.setVisibility(0);
+                videoView.setVisibility(View.VISIBLE);
             }
             LiveStreamingAnchorActivity.this.binding.liveVideoContainer.getAudienceVideoContainer().setConnectLoadingStatus(false);
             LiveStreamingAnchorActivity.this.binding.liveVideoContainer.getAudienceVideoContainer().setWrapLoadingStatus(false);
@@ -624,7 +623,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     if (tipView != null) {
                         // Blink the tip text for four seconds, then hide it.
                         tipView.removeCallbacks(tipHelper.hideTipRunnable);
-                        tipHelper.tipView.setVisibility(0);
+                        tipHelper.tipView.setVisibility(View.VISIBLE);
                         tipHelper.tipView.setText(content);
                         // Stops any blink still running, so the new one starts over instead of
                         // running on from a half-faded state.
@@ -633,9 +632,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         }
                         // Alpha holds at full for the first half of each pass, then fades to 0.2.
                         ValueAnimator animator = ObjectAnimator.ofFloat(tipHelper.tipView, View.ALPHA, new float[]{1.0F, 1.0F, 0.2F});
-                        // 2 is ValueAnimator.REVERSE, so the passes alternate between fading out
+                        // The passes alternate between fading out
                         // and fading back in.
-                        animator.setRepeatMode(2);
+                        animator.setRepeatMode(ValueAnimator.REVERSE);
                         // A repeat count of 4 means 5 passes in total.
                         animator.setRepeatCount(4);
                         tipHelper.tipAnimator.playTogether(animator);
@@ -643,7 +642,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         // hide delay below. Change the two together.
                         tipHelper.tipAnimator.setDuration(4000L / 5);
                         tipHelper.tipAnimator.start();
-                        tipHelper.tipView.setVisibility(0);
+                        tipHelper.tipView.setVisibility(View.VISIBLE);
                         tipHelper.tipView.postDelayed(tipHelper.hideTipRunnable, 4000L);
                     }
                 }
@@ -999,8 +998,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             activity.applyStickerEffect(null, false);
             if (LiveStreamingAnchorActivity.this.pusher.isPushing()) {
                 com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager manager = com.dalveren.live.livestreaming.feature.mediaeffect.MediaEffectManager.getInstance();
-                LiveStreamingAnchorActivity activity1 = LiveStreamingAnchorActivity.this;
-                manager.restoreEffects(activity1, LiveStreamingAnchorActivity.this.getElapsedTime());
+                manager.restoreEffects(LiveStreamingAnchorActivity.this, LiveStreamingAnchorActivity.this.getElapsedTime());
             }
             // The toolbar is shown again however the edit finished.
             LiveStreamingAnchorActivity.this.binding.effectToolbar.setToolbarVisible(true);
@@ -1201,13 +1199,13 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         ACTIVITY_FLAG = 0;
     }
 
-    public static void setBubbleSuppressed(LiveStreamingAnchorActivity activity, boolean z) {
-        if (z) {
+    public static void setBubbleSuppressed(LiveStreamingAnchorActivity activity, boolean suppressed) {
+        if (suppressed) {
             BubblePopup popup = activity.popup;
             // A popup that is not showing is left alone. INVISIBLE keeps its layout space, so
             // showing it again does not shift other views.
             if (popup != null && popup.isShowing) {
-                popup.setVisibility(4);
+                popup.setVisibility(View.INVISIBLE);
             }
             BubbleManager bubbleManager = BubbleManager.getInstance();
             // The flag is written under the BubbleManager class lock, while unsuppressing goes
@@ -1218,7 +1216,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         } else {
             BubblePopup popup = activity.popup;
             if (popup != null && popup.isShowing) {
-                popup.setVisibility(0);
+                popup.setVisibility(View.VISIBLE);
             }
             BubbleManager.getInstance().resumeBubbles();
         }
@@ -1230,14 +1228,14 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(activity.binding.rootLayout);
         int maxHeight = activity.binding.publicScreenView.getViewMaxHeight();
-        // Anchor 4 is ConstraintSet.BOTTOM. The auction, voucher and polling views all get the
+        // The auction, voucher and polling views all get the
         // bottom panel's maximum height as their bottom margin, so they stay above the panel at
         // its tallest.
         constraintSet.setMargin(activity.binding.auctionView
-                .getId(), 4, maxHeight);
+                .getId(), ConstraintSet.BOTTOM, maxHeight);
         constraintSet.setMargin(activity.binding.voucherStickerView
-                .getId(), 4, maxHeight);
-        constraintSet.setMargin(activity.binding.pollingCardView.getId(), 4, maxHeight);
+                .getId(), ConstraintSet.BOTTOM, maxHeight);
+        constraintSet.setMargin(activity.binding.pollingCardView.getId(), ConstraintSet.BOTTOM, maxHeight);
         constraintSet.applyTo(activity.binding.rootLayout);
     }
 
@@ -1245,12 +1243,12 @@ public class LiveStreamingAnchorActivity extends BaseActivity
         // The view is made visible only if it is not already. It is hidden only when streamStatus
         // is 17, with INVISIBLE so its space is kept.
         if (visible && activity.binding.productCartView
-                .getVisibility() != 0) {
-            activity.binding.productCartView.setVisibility(0);
+                .getVisibility() != View.VISIBLE) {
+            activity.binding.productCartView.setVisibility(View.VISIBLE);
         }
         if (!visible && activity.anchorManager.streamStatus == 17) {
             activity.binding.productCartView
-                    .setVisibility(4);
+                    .setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1281,10 +1279,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     @Override
     public final void sendTipMessage(String buttonTitle, String tipMessage, AnchorCallback callback) {
-        if (binding.voucherStickerView.getVisibility() == 0) {
+        if (binding.voucherStickerView.getVisibility() == View.VISIBLE) {
             ToastUtils.showShortToast(this,
                     ResourceUtils.getString(R.string.live_streaming_host_auction_not_available_voucher_is_in_progress));
-        } else if (binding.auctionView.getVisibility() == 0 && binding.auctionView.isAuctionRunning) {
+        } else if (binding.auctionView.getVisibility() == View.VISIBLE && binding.auctionView.isAuctionRunning) {
             int tipStringId = ShopeeRegionUtils.isPhRegion()
                     ? R.string.live_streaming_host_auction_not_available_auction_is_in_progress_ph
                     : R.string.live_streaming_host_auction_not_available_auction_is_in_progress;
@@ -1336,7 +1334,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     builder.content(buttonTitle);
                     builder.show();
                 }
-            } else if (binding.pollingCardView.getVisibility() == 0 && pollingSettings.isPolling()) {
+            } else if (binding.pollingCardView.getVisibility() == View.VISIBLE && pollingSettings.isPolling()) {
                 String ok = ResourceUtils.getString(R.string.live_streaming_btn_confirm);
                 String cancel = ResourceUtils.getString(R.string.live_streaming_btn_cancel);
                 DialogModule dialogModule = SdkRegistry.instance.dialogModule;
@@ -1384,7 +1382,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
     @Override
     public final void onProductChanged(ProductInfoEntity productInfo) {
-        if (binding.productInfoView.getVisibility() == 0) {
+        if (binding.productInfoView.getVisibility() == View.VISIBLE) {
             binding.productInfoView.bindProduct(productInfo);
         }
 
@@ -1467,7 +1465,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
             PushCountDownView countDownView = callbackPusher.countDownView;
             if (countDownView != null) {
                 countDownView.stopCountDown();
-                callbackPusher.countDownView.setVisibility(8);
+                callbackPusher.countDownView.setVisibility(View.GONE);
             }
         }
         processController.finish();
@@ -2786,9 +2784,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                     s.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
                     JsonArray gsonArray = new JsonArray();
                     gsonArray.add(s);
-                    JsonObject s2 = new JsonObject();
-                    s2.add("viewed_objects", gsonArray);
-                    StreamingTracker.trackImpression(this, "", "costream_request_bubble", s2);
+                    JsonObject impressionParams = new JsonObject();
+                    impressionParams.add("viewed_objects", gsonArray);
+                    StreamingTracker.trackImpression(this, "", "costream_request_bubble", impressionParams);
                 }
                 return;
             }
@@ -2891,15 +2889,15 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                         JsonArray gsonArray =
                                                 new JsonArray();
                                         gsonArray.add(s);
-                                        JsonObject s2 = new JsonObject();
-                                        s2.add("viewed_objects", gsonArray);
+                                        JsonObject impressionParams = new JsonObject();
+                                        impressionParams.add("viewed_objects", gsonArray);
                                         com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                 this,
                                                 "impression",
                                                 "streamer_streaming_preview",
                                                 "",
                                                 "effects_new_user_guide",
-                                                s2);
+                                                impressionParams);
                                         LiveStreamingHolder.getInstance().getStore().markGuideShown(
                                                 BottomFeatureItem.MIRROR.getMCode());
                                         return;
@@ -2970,10 +2968,10 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                 this.binding.bubbleContainer,
                                                 targetView,
                                                 new ProductBubbleCallback(this, bubbleLayout));
-                                        AnchorManager anchormanager2 = this.anchorManager;
+                                        AnchorManager manager = this.anchorManager;
                                         // The highlight flag uses the same pendingBubbleType == 17
                                         // rule as case 17.
-                                        AdsTracker.trackBubbleImpression(this, true, bubble.text, anchormanager2 != null && anchormanager2.pendingBubbleType == 17);
+                                        AdsTracker.trackBubbleImpression(this, true, bubble.text, manager != null && manager.pendingBubbleType == 17);
                                         return;
                                     }
                                     case 19: {
@@ -3277,8 +3275,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                     new JsonArray();
                                             gsonArray.add(s);
 
-                                            JsonObject s2 = new JsonObject();
-                                            s2.add("viewed_objects", gsonArray);
+                                            JsonObject impressionParams = new JsonObject();
+                                            impressionParams.add("viewed_objects", gsonArray);
 
                                             com.dalveren.live.livestreaming.feature.tracking.StreamingTracker.track(
                                                     this,
@@ -3286,7 +3284,7 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                                                     "streamer_streaming_preview",
                                                     "",
                                                     "block_keywords_bubble",
-                                                    s2);
+                                                    impressionParams);
                                         }
                                         return;
                                     }
@@ -3390,11 +3388,11 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 
                             JsonArray gsonArray = new JsonArray();
                             gsonArray.add(s);
-                            JsonObject s2 = new JsonObject();
-                            s2.add("viewed_objects", gsonArray);
+                            JsonObject impressionParams = new JsonObject();
+                            impressionParams.add("viewed_objects", gsonArray);
 
                             StreamingTracker.trackImpression(
-                                    this, "coin_shortcut", "tips_bubble", s2);
+                                    this, "coin_shortcut", "tips_bubble", impressionParams);
                             return;
                         }
                     }
@@ -3438,9 +3436,9 @@ public class LiveStreamingAnchorActivity extends BaseActivity
                         s.addProperty("ask_username", userName);
                         JsonArray gsonArray = new JsonArray();
                         gsonArray.add(s);
-                        JsonObject s2 = new JsonObject();
-                        s2.add("viewed_objects", gsonArray);
-                        StreamingTracker.trackImpression(this, "", "ask_host_bubble", s2);
+                        JsonObject impressionParams = new JsonObject();
+                        impressionParams.add("viewed_objects", gsonArray);
+                        StreamingTracker.trackImpression(this, "", "ask_host_bubble", impressionParams);
                     }
                     return;
                 }

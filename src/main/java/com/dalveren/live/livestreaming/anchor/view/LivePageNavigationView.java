@@ -43,8 +43,8 @@ public class LivePageNavigationView extends LinearLayout implements View.OnClick
         // With attachToRoot true, inflate returns this view itself.
         rootView = LayoutInflater.from(getContext())
                 .inflate(getLayoutId(), this, true);
-        backButton = (View) rootView.findViewById(R.id.tv_live_back);
-        goLiveButton = (View) rootView.findViewById(R.id.btn_go_live);
+        backButton = rootView.findViewById(R.id.tv_live_back);
+        goLiveButton = rootView.findViewById(R.id.btn_go_live);
 
         backButton.setOnClickListener(this);
         goLiveButton.setOnClickListener(this);
@@ -84,11 +84,11 @@ public class LivePageNavigationView extends LinearLayout implements View.OnClick
         int id = v.getId();
         if (id == R.id.tv_live_back) {
             // Stays false until setSessionData reports at least one item.
-            boolean z = sessionItemCount > 0;
+            boolean hasItem = sessionItemCount > 0;
 
             JsonObject params = new JsonObject();
             params.addProperty("ctx_streaming_id", StreamingSession.getInstance().streamingId);
-            params.addProperty("has_item", z);
+            params.addProperty("has_item", hasItem);
             StreamingTracker.track(getContext(), "click", "streamer_streaming_preview",
                 "", "back_button", params);
             ((Activity) getContext()).finish();

@@ -198,7 +198,7 @@ public class CleanableLayout extends ConstraintLayout {
         setPageSize((float) ScreenUtil.getScreenWidth(getContext().getApplicationContext(), 0));
         View view = this.cleanOverlay;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // The state is rebuilt from the flags: applied clean mode is reapplied, a clean mode
         // entered but not applied is re-entered without animation, and otherwise the views are
@@ -216,7 +216,7 @@ public class CleanableLayout extends ConstraintLayout {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downRawX = motionEvent.getRawX();
             this.downRawY = motionEvent.getRawY();
             // The cached activity is dropped on every ACTION_DOWN, so each gesture looks the
@@ -228,7 +228,7 @@ public class CleanableLayout extends ConstraintLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             float rawX = motionEvent.getRawX() - this.downRawX;
             float rawY = motionEvent.getRawY() - this.downRawY;
             // A swipe counts only when it moves left (negative dx), further than the paging touch
@@ -258,7 +258,7 @@ public class CleanableLayout extends ConstraintLayout {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             float rawX = event.getRawX() - this.downRawX;
             float rawY = event.getRawY() - this.downRawY;
             if (rawX < 0.0f && Math.abs(rawX) > this.touchSlop && Math.abs(rawX) > Math.abs(rawY)) {
@@ -279,12 +279,12 @@ public class CleanableLayout extends ConstraintLayout {
                     return false;
                 }
             }
-        } else if (event.getAction() == 2) {
-            float rawX2 = event.getRawX() - this.downRawX;
-            float rawY2 = event.getRawY() - this.downRawY;
-            if (rawX2 < 0.0f && Math.abs(rawX2) > this.touchSlop && Math.abs(rawX2) > Math.abs(rawY2)) {
-                AudienceRoomActivity audienceActivity2 = getAudienceActivity();
-                if (audienceActivity2 != null && ((audienceActivity2.isStreamingMode(StreamingMode.FULL_SCREEN_IN_HOMEPAGE) || AbTestConfig.cleanModeSwipeEnabled) && canEnterCleanMode())) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            float rawX = event.getRawX() - this.downRawX;
+            float rawY = event.getRawY() - this.downRawY;
+            if (rawX < 0.0f && Math.abs(rawX) > this.touchSlop && Math.abs(rawX) > Math.abs(rawY)) {
+                AudienceRoomActivity audienceActivity = getAudienceActivity();
+                if (audienceActivity != null && ((audienceActivity.isStreamingMode(StreamingMode.FULL_SCREEN_IN_HOMEPAGE) || AbTestConfig.cleanModeSwipeEnabled) && canEnterCleanMode())) {
                     return true;
                 }
             }
@@ -323,11 +323,11 @@ public class CleanableLayout extends ConstraintLayout {
         }
     }
 
-    public final ValueAnimator createAlphaAnimator(float f1, float f2) {
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(f1, f2);
-        this.alphaAnimator = ofFloat;
-        // f1 and f2 are captured so each update frame knows which way the fade runs.
-        ofFloat.addUpdateListener(animation -> onCleanAnimationUpdate(this, f1, f2, animation));
+    public final ValueAnimator createAlphaAnimator(float from, float to) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+        this.alphaAnimator = animator;
+        // from and to are captured so each update frame knows which way the fade runs.
+        animator.addUpdateListener(animation -> onCleanAnimationUpdate(this, from, to, animation));
         this.alphaAnimator.setInterpolator(new DecelerateInterpolator());
         // The animator is kept in a field so the next enter or restore can cancel it.
         return this.alphaAnimator.setDuration(200L);
@@ -351,13 +351,13 @@ public class CleanableLayout extends ConstraintLayout {
         JsonObject params = new JsonObject();
         long streamingId = StreamingSession.getInstance().streamingId;
         params.addProperty("ctx_streaming_id", streamingId);
-        Boolean bol = Boolean.FALSE;
-        params.addProperty("is_slide", bol);
-        Boolean bol1 = Boolean.TRUE;
-        params.addProperty("is_clear_mode", bol1);
-        String str2 = AudienceTracker.join("streaming_room_clear_mode_click", ": ", streamingId, ",", bol, ",", bol1);
+        Boolean isSlide = Boolean.FALSE;
+        params.addProperty("is_slide", isSlide);
+        Boolean isClearMode = Boolean.TRUE;
+        params.addProperty("is_clear_mode", isClearMode);
+        String logLine = AudienceTracker.join("streaming_room_clear_mode_click", ": ", streamingId, ",", isSlide, ",", isClearMode);
         RoomTracker.track(context, "streaming_room_clear_mode_click", 0, params);
-        LiveLog.log("AudienceUploadDataHelper %s" + str2);
+        LiveLog.log("AudienceUploadDataHelper %s" + logLine);
 
         if (noCleanableViews()) {
             return;
@@ -371,7 +371,7 @@ public class CleanableLayout extends ConstraintLayout {
             // The layout stays non-clickable while clean; restoreViews makes it clickable again.
             setClickable(false);
         } else {
-            this.cleanOverlay.setVisibility(0);
+            this.cleanOverlay.setVisibility(View.VISIBLE);
             // Hiding without animation shows the overlay now and defers the alpha reset to a later
             // main-thread turn.
             post(() -> resetCleanableViewsAlpha(this));
@@ -386,8 +386,7 @@ public class CleanableLayout extends ConstraintLayout {
             return;
         }
         if (this.bubbleCallback != null) {
-            CleanBubbleCallback bubbleCallback2 = this.bubbleCallback;
-            FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) bubbleCallback2;
+            FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) this.bubbleCallback;
             // Only a first popup of type 4 is dismissed on restore; other popups stay.
             if (callback.fragment.firstPopup != null && callback.fragment.firstPopup.getType() == 4) {
                 ((FragmentCleanBubbleCallback) this.bubbleCallback).fragment.firstPopup.dismiss();
@@ -415,7 +414,7 @@ public class CleanableLayout extends ConstraintLayout {
         }
         setCleanableViewsAlpha(0.0f);
         // Unlike entering clean mode, applying it leaves the overlay gone.
-        this.cleanOverlay.setVisibility(8);
+        this.cleanOverlay.setVisibility(View.GONE);
         PriorityManager.clearPending();
         PriorityManager.isDrawerAppear = true;
         try {
@@ -427,20 +426,19 @@ public class CleanableLayout extends ConstraintLayout {
     }
 
     /**
-     * Direction comes from the endpoints: f2 < f means fading out. When fading from 1 to 0, an
+     * Direction comes from the endpoints: to < from means fading out. When fading from 1 to 0, an
      * animated value of 0.3 gives the views alpha 0.3 and the overlay alpha 0.7.
      */
-    public static void onCleanAnimationUpdate(CleanableLayout cleanableLayout, float f, float f2, ValueAnimator valueAnimator) {
+    public static void onCleanAnimationUpdate(CleanableLayout cleanableLayout, float from, float to, ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         cleanableLayout.setCleanableViewsAlpha(floatValue);
-        if (f2 < f) {
-            cleanableLayout.cleanOverlay.setVisibility(0);
-            cleanableLayout.cleanOverlay.setAlpha(f - floatValue);
+        if (to < from) {
+            cleanableLayout.cleanOverlay.setVisibility(View.VISIBLE);
+            cleanableLayout.cleanOverlay.setAlpha(from - floatValue);
             // Popups and bubbles are dismissed only once the fade-out reaches 0, not on every
             // frame.
             if (floatValue <= 0.0f && cleanableLayout.bubbleCallback != null) {
-                CleanBubbleCallback bubbleCallback2 = cleanableLayout.bubbleCallback;
-                FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) bubbleCallback2;
+                FragmentCleanBubbleCallback callback = (FragmentCleanBubbleCallback) cleanableLayout.bubbleCallback;
                 if (callback.fragment.firstPopup != null) {
                     callback.fragment.firstPopup.dismiss();
                 }
@@ -451,10 +449,10 @@ public class CleanableLayout extends ConstraintLayout {
                 BubbleManager.getInstance().dismiss();
             }
         } else {
-            cleanableLayout.cleanOverlay.setAlpha(f2 - floatValue);
+            cleanableLayout.cleanOverlay.setAlpha(to - floatValue);
             // The overlay is removed only when the fade-in reaches 1.
             if (floatValue >= 1.0f) {
-                cleanableLayout.cleanOverlay.setVisibility(8);
+                cleanableLayout.cleanOverlay.setVisibility(View.GONE);
             }
         }
     }

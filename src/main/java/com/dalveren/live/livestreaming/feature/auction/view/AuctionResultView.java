@@ -31,27 +31,27 @@ public class AuctionResultView extends LinearLayout
         this.addView(inflate);
         // id follows each lookup, so the exception reports the first missing view in this order.
         int id = R.id.iv_avatar;
-        final CircleImageView binding = (CircleImageView)inflate.findViewById(R.id.iv_avatar);
-        if (binding != null) {
+        final CircleImageView avatarView = inflate.findViewById(R.id.iv_avatar);
+        if (avatarView != null) {
             id = R.id.ll_top_one_info;
-            final LinearLayout binding2 = (LinearLayout)inflate.findViewById(R.id.ll_top_one_info);
-            if (binding2 != null) {
+            final LinearLayout topOneInfo = inflate.findViewById(R.id.ll_top_one_info);
+            if (topOneInfo != null) {
                 id = R.id.ll_top_ten_entry;
-                final LinearLayout binding3 = (LinearLayout)inflate.findViewById(R.id.ll_top_ten_entry);
-                if (binding3 != null) {
+                final LinearLayout topTenEntry = inflate.findViewById(R.id.ll_top_ten_entry);
+                if (topTenEntry != null) {
                     id = R.id.tv_no_one;
-                    final RobotoTextView binding4 = (RobotoTextView)inflate.findViewById(R.id.tv_no_one);
-                    if (binding4 != null) {
+                    final RobotoTextView noOneText = inflate.findViewById(R.id.tv_no_one);
+                    if (noOneText != null) {
                         id = R.id.tv_number;
-                        final RobotoTextView binding5 = (RobotoTextView)inflate.findViewById(R.id.tv_number);
-                        if (binding5 != null) {
+                        final RobotoTextView numberText = inflate.findViewById(R.id.tv_number);
+                        if (numberText != null) {
                             id = R.id.tv_top_one_name;
-                            final RobotoTextView binding6 = (RobotoTextView)inflate.findViewById(R.id.tv_top_one_name);
-                            if (binding6 != null) {
+                            final RobotoTextView topOneNameText = inflate.findViewById(R.id.tv_top_one_name);
+                            if (topOneNameText != null) {
                                 id = R.id.tv_wait_for_result;
-                                final RobotoTextView binding7 = (RobotoTextView)inflate.findViewById(R.id.tv_wait_for_result);
-                                if (binding7 != null) {
-                                    this.binding = new LiveStreamingLayoutAuctionShrinkCardResultViewBinding(binding, binding2, binding3, binding4, binding5, binding6, binding7);
+                                final RobotoTextView waitForResultText = inflate.findViewById(R.id.tv_wait_for_result);
+                                if (waitForResultText != null) {
+                                    this.binding = new LiveStreamingLayoutAuctionShrinkCardResultViewBinding(avatarView, topOneInfo, topTenEntry, noOneText, numberText, topOneNameText, waitForResultText);
                                     // The view starts in the waiting state until ranks arrive.
                                     this.showWaitingState();
                                     return;
@@ -73,10 +73,10 @@ public class AuctionResultView extends LinearLayout
     @SuppressLint({ "SetTextI18n" })
     public final void updateRanks(final AuctionRankingListInfoEntity auctionRankingListInfoEntity) {
         if (auctionRankingListInfoEntity != null && auctionRankingListInfoEntity.getRanks() != null && auctionRankingListInfoEntity.getRanks().size() != 0) {
-            this.binding.tvWaitForResult.setVisibility(8);
-            this.binding.llTopOneInfo.setVisibility(0);
-            this.binding.llTopTenEntry.setVisibility(0);
-            this.binding.tvNoOne.setVisibility(8);
+            this.binding.tvWaitForResult.setVisibility(View.GONE);
+            this.binding.llTopOneInfo.setVisibility(View.VISIBLE);
+            this.binding.llTopTenEntry.setVisibility(View.VISIBLE);
+            this.binding.tvNoOne.setVisibility(View.GONE);
             // Ranks are used in the order given, with index 0 taken as the top one.
             final AuctionRankingBean auctionRankingBean = auctionRankingListInfoEntity.getRanks().get(0);
             this.binding.tvTopOneName.setText(auctionRankingBean.getUsername());
@@ -94,10 +94,10 @@ public class AuctionResultView extends LinearLayout
             this.binding.tvNumber.setText("" + Math.min(auctionRankingListInfoEntity.getRanks().size(), 10));
         }
         else {
-            this.binding.tvWaitForResult.setVisibility(8);
-            this.binding.llTopOneInfo.setVisibility(8);
-            this.binding.llTopTenEntry.setVisibility(0);
-            this.binding.tvNoOne.setVisibility(0);
+            this.binding.tvWaitForResult.setVisibility(View.GONE);
+            this.binding.llTopOneInfo.setVisibility(View.GONE);
+            this.binding.llTopTenEntry.setVisibility(View.VISIBLE);
+            this.binding.tvNoOne.setVisibility(View.VISIBLE);
             this.binding.tvNoOne.setText(ResourceUtils.getString(R.string.live_streaming_host_auction_no_one_joined));
             this.binding.tvNumber.setText("0");
         }
@@ -108,10 +108,10 @@ public class AuctionResultView extends LinearLayout
      * before new results.
      */
     public final void showWaitingState() {
-        this.binding.tvWaitForResult.setVisibility(0);
-        this.binding.llTopOneInfo.setVisibility(8);
-        this.binding.llTopTenEntry.setVisibility(8);
-        this.binding.tvNoOne.setVisibility(8);
+        this.binding.tvWaitForResult.setVisibility(View.VISIBLE);
+        this.binding.llTopOneInfo.setVisibility(View.GONE);
+        this.binding.llTopTenEntry.setVisibility(View.GONE);
+        this.binding.tvNoOne.setVisibility(View.GONE);
         this.binding.tvWaitForResult.setText(ResourceUtils.getString(R.string.live_streaming_host_auction_wait_result));
     }
     

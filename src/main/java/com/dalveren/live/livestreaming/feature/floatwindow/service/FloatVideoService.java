@@ -238,8 +238,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
           }
         }
       }
-      // NEW_TASK | SINGLE_TOP | CLEAR_TOP
-      intent.addFlags(872415232);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.startActivity(intent);
     } catch (Throwable t) {
       LiveLog.e(t, "back failure");
@@ -339,7 +338,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
           drawable.setCornerRadius(0.0F);
           drawable.setStroke(borderWidth, borderColor);
           borderView.setBackground(drawable);
-          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
           params.addRule(RelativeLayout.ALIGN_TOP, floatView.videoContainer.getId());
           params.addRule(RelativeLayout.ALIGN_BOTTOM, floatView.videoContainer.getId());
           params.addRule(RelativeLayout.ALIGN_LEFT, floatView.videoContainer.getId());
@@ -430,23 +429,22 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         // With children present, the video goes at index 1. It is drawn above the first child and
         // below any others.
         videoContainer.addView(videoLayout, videoContainer.getChildCount() > 0 ? 1 : 0,
-          new FrameLayout.LayoutParams(-1, -1));
-        // 8 is View.GONE and 0 is View.VISIBLE, throughout this method.
-        videoLayout.getAudienceVideoContainer().setCloseViewVisibility(8);
+          new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        videoLayout.getAudienceVideoContainer().setCloseViewVisibility(View.GONE);
         videoLayout.getAnchorVideoContainer().setFloatMode(true);
-        videoLayout.getAnchorVideoContainer().setPortraitToLandscapeIconVisibility(8);
+        videoLayout.getAnchorVideoContainer().setPortraitToLandscapeIconVisibility(View.GONE);
         hostView.videoLayout = videoLayout;
-        hostView.stateView.setFloatWindowEndedVisibility(8);
+        hostView.stateView.setFloatWindowEndedVisibility(View.GONE);
         hostView.stateView.setEnded(Boolean.FALSE);
-        hostView.stateView.binding.endedCover.setVisibility(8);
+        hostView.stateView.binding.endedCover.setVisibility(View.GONE);
         // Mirror the anchor container's loading state in the float window
-        if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == 8) {
+        if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == View.GONE) {
           hostView.stateView.getLoadingView().stopAnimation();
-          hostView.stateView.getLoadingView().setVisibility(8);
-        } else if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == 0) {
+          hostView.stateView.getLoadingView().setVisibility(View.GONE);
+        } else if (hostView.videoLayout.getAnchorVideoContainer().getWrapLoadingView().getVisibility() == View.VISIBLE) {
           hostView.stateView.showBackgroundCover();
           hostView.stateView.getLoadingView().startAnimation();
-          hostView.stateView.getLoadingView().setVisibility(0);
+          hostView.stateView.getLoadingView().setVisibility(View.VISIBLE);
         }
       }
 
@@ -457,7 +455,7 @@ public class FloatVideoService extends Service implements FloatServiceCallback, 
         if (coverHost != null) {
           SmallVideoCoverLayout smallVideoCoverLayout = coverHost.getSmallVideoCoverLayout();
           smallVideoCoverLayout.binding.backgroundCover.load(floatVideoInfo.coverUrl);
-          smallVideoCoverLayout.binding.backgroundCover.setVisibility(0);
+          smallVideoCoverLayout.binding.backgroundCover.setVisibility(View.VISIBLE);
         }
       }
 
