@@ -106,8 +106,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
             if (!(editPostLayoutBinding3 == null || (rePostRatingContentBinding2 = editPostLayoutBinding3.repostRating) == null)) {
                 View view2 = rePostRatingContentBinding2.divider;
                 if (view2 != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
             EditPostLayoutBinding editPostLayoutBinding4 = this.binding;
@@ -131,7 +130,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
                             if (rePostRatingContentBinding5 != null) {
                                 ImageView imageView3 = rePostRatingContentBinding5.ivCoverPlay;
                                 if (imageView3 != null) {
-                                    imageView3.setVisibility(0);
+                                    imageView3.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -142,7 +141,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
                             if (rePostRatingContentBinding6 != null) {
                                 ImageView imageView4 = rePostRatingContentBinding6.ivCoverPlay;
                                 if (imageView4 != null) {
-                                    imageView4.setVisibility(8);
+                                    imageView4.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -204,7 +203,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
         MediaResourceRecycleView mediaResourceRecycleView = (MediaResourceRecycleView) findViewCached(R.id.rv_pictures);
         // The rating repost shows its cover or first image in the preview, so the picture list is
         // removed from layout.
-        mediaResourceRecycleView.setVisibility(8);
+        mediaResourceRecycleView.setVisibility(View.GONE);
     }
 
     @Override

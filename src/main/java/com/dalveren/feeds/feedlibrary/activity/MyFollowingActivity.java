@@ -268,12 +268,12 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         this.swipeRefresh.setRefreshing(false);
         this.swipeRefresh.setLoading(false);
         this.loadingDialog.dismiss();
-        this.llWrongNet.setVisibility(8);
+        this.llWrongNet.setVisibility(View.GONE);
         // The no-data text appears only when the first page ("0") is empty. An empty later page
         // keeps the current list, and nextId and hasMore keep their old values.
         if (followingEntity.getUsers().size() > 0 || !"0".equals(str)) {
-            this.tvNoData.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.tvNoData.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             if (followingEntity.getUsers().size() > 0) {
                 // "0" is the first page, so the list starts over
                 if ("0".equals(str)) {
@@ -296,9 +296,9 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
             }
             return;
         }
-        this.tvNoData.setVisibility(0);
+        this.tvNoData.setVisibility(View.VISIBLE);
         this.tvNoData.setText(AppResources.getString(R.string.feeds_following_no_data_tips));
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -307,9 +307,9 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         // again from the first page.
         this.adapter.setLoadState(false, 3);
         this.loadingDialog.dismiss();
-        this.tvNoData.setVisibility(8);
-        this.recyclerView.setVisibility(8);
-        this.llWrongNet.setVisibility(0);
+        this.tvNoData.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.GONE);
+        this.llWrongNet.setVisibility(View.VISIBLE);
         this.tvNetError.setText(AppResources.getString(R.string.feeds_product_failed_to_load));
         this.tvRetry.setText(AppResources.getString(R.string.feeds_product_retry));
     }
@@ -318,8 +318,8 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
     public final void initView() {
         this.tvTitle.setText(AppResources.getString(R.string.feeds_nav_bar_title_my_following));
         this.ivLeft.setImageResource(com.dalveren.tw.R.drawable.biz_common_ic_left_arrow);
-        this.tvRightAction.setVisibility(8);
-        this.ivRight.setVisibility(0);
+        this.tvRightAction.setVisibility(View.GONE);
+        this.ivRight.setVisibility(View.VISIBLE);
         this.ivRight.setImageResource(R.drawable.feeds_ic_search);
         this.swipeRefresh.setSize(0);
         this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorPrimaryDark);

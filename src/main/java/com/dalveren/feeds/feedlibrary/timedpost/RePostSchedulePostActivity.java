@@ -69,8 +69,7 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                     preview = this.binding.repostPreview;
                     View extraView = preview.divider;
                     if (extraView != null) {
-                        // 8 is View.GONE.
-                        extraView.setVisibility(8);
+                        extraView.setVisibility(View.GONE);
                     }
                 }
 
@@ -84,14 +83,14 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
                         imageUrl = CountryConfig.getImageUrl(content.getCover());
                         ImageLoaderHolder.INSTANCE.get().with(this).load(imageUrl).into(coverView);
                         if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.ivCoverPlay != null) {
-                            this.binding.repostPreview.ivCoverPlay.setVisibility(0);
+                            this.binding.repostPreview.ivCoverPlay.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // Stays null when the post has no images or the first entry is null, and
                         // is passed on to getImageUrl as is.
                         String firstImageUrl = null;
                         if (this.binding != null && this.binding.repostPreview != null && this.binding.repostPreview.ivCoverPlay != null) {
-                            this.binding.repostPreview.ivCoverPlay.setVisibility(8);
+                            this.binding.repostPreview.ivCoverPlay.setVisibility(View.GONE);
                         }
 
                         // no cover, so fall back to the first image
@@ -160,7 +159,7 @@ public final class RePostSchedulePostActivity extends ScheduleEditPostActivity {
         // Repost previews show no picture list, so it is hidden rather than filled.
         MediaResourceRecycleView pictureList = (MediaResourceRecycleView)this.findViewCached(R.id.rv_pictures);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pictureList, "rv_pictures");
-        pictureList.setVisibility(8);
+        pictureList.setVisibility(View.GONE);
     }
 
     @Override
