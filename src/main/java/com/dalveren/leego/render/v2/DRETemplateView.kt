@@ -76,7 +76,7 @@ class DRETemplateView(context: VafContext, viewCache: DREViewCache) : DREViewBas
             if (c != null) {
                 TraceCompat.beginSection("VirtualView.addView")
                 // -1, -1 means MATCH_PARENT on both axes, so the container fills the frame.
-                mNative?.addView(c, ViewGroup.LayoutParams(-1, -1))
+                mNative?.addView(c, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 TraceCompat.endSection()
             }
             // A null container still clears iContainer. The next line then throws, and the catch

@@ -43,7 +43,7 @@ public class AsyncViewCreator<T> {
     static {
         // On API 24 and above, a work-stealing pool with parallelism 3 is used. Otherwise a
         // 3-thread pool is used whose core threads time out after 10 s idle.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sExecutor = Executors.newWorkStealingPool(PARALLELISM);
         } else {
             ThreadPoolExecutor tempExecutor = d.A(PARALLELISM, PARALLELISM, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new ThreadFactory() {

@@ -273,7 +273,7 @@ public class DRENativeText extends DRETextBase implements IDRELeafNode {
     // used, and it must lie within 1–1000.
     if (!TextUtils.isEmpty(textModel.mFontFamily)) {
       Typeface typeFace;
-      if (Build.VERSION.SDK_INT < 28) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         typeFace = Typeface.create(textModel.mFontFamily, getNearestStyle());
       } else {
         if (TextUtils.isEmpty(textModel.mFontFamily)) {

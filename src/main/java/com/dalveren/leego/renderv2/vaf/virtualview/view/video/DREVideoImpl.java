@@ -115,14 +115,14 @@ public class DREVideoImpl extends FrameLayout
         imgPlaceholder = placeholderNode.getNativeView();
         // Added after the player container, so the placeholder draws above the video until it is
         // hidden. The play icon is added last and sits on top.
-        addView(playerViewContainer, new FrameLayout.LayoutParams(-1, -1));
-        addView(imgPlaceholder, new FrameLayout.LayoutParams(-1, -1));
+        addView(playerViewContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(imgPlaceholder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imgPlaceholder.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 初始隐藏 PlayIcon
         playIconView = new ImageView(context);
         playIconView.setImageResource(R.drawable.dre_video_play);
         playIconView.setVisibility(INVISIBLE);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         addView(playIconView, lp);
         playIconView.setOnClickListener(new OnClickListener() {

@@ -29,7 +29,7 @@ public final class ImageNodeManager {
         image.createNativeView(context.forViewConstruction());
         View nativeView = image.getNativeView();
         Preconditions.checkNotNull(nativeView);
-        nativeView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        nativeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return image;
     }
 

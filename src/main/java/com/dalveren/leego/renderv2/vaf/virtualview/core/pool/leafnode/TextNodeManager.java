@@ -29,7 +29,7 @@ public final class TextNodeManager {
         textView.createNativeView(context.forViewConstruction());
         View nativeView = textView.getNativeView();
         Preconditions.checkNotNull(nativeView);
-        nativeView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        nativeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return textView;
     }
 
