@@ -152,9 +152,9 @@ public abstract class DREImageBase extends DREViewBase implements IDRELeafNode {
         setBitmap(bitmap, true);
     }
 
-    public abstract void setBitmap(Bitmap bitmap, boolean z);
+    public abstract void setBitmap(Bitmap bitmap, boolean fromBackground);
 
-    public void setImageDrawable(Drawable drawable, boolean z) {
+    public void setImageDrawable(Drawable drawable, boolean fromBackgroundThread) {
     }
 
     public DREImageBase(VafContext vafContext, DREViewCache cache) {

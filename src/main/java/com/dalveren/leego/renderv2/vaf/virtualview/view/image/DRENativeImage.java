@@ -466,15 +466,15 @@ public class DRENativeImage extends DREImageBase {
     private void setDefaultSize(String src) {
         Map<String, Object> imageInfo = mContext.getImageLoader().getImageManifest(src);
         if (imageInfo != null) {
-            final Object obj = imageInfo.get("width");
-            final Object obj2 = imageInfo.get("height");
-            if (obj == null || obj2 == null) {
+            final Object width = imageInfo.get("width");
+            final Object height = imageInfo.get("height");
+            if (width == null || height == null) {
                 return;
             }
             String oldYogaWidth = mLayoutParams.yogaWidth;
             String oldYogaHeight = mLayoutParams.yogaHeight;
-            mLayoutParams.yogaWidth = String.valueOf(Utils.dp2px(DREFlexLayoutInside.parseInt(String.valueOf(obj))));
-            mLayoutParams.yogaHeight = String.valueOf(Utils.dp2px(DREFlexLayoutInside.parseInt(String.valueOf(obj2))));
+            mLayoutParams.yogaWidth = String.valueOf(Utils.dp2px(DREFlexLayoutInside.parseInt(String.valueOf(width))));
+            mLayoutParams.yogaHeight = String.valueOf(Utils.dp2px(DREFlexLayoutInside.parseInt(String.valueOf(height))));
             if (!TextUtils.equals(oldYogaWidth, mLayoutParams.yogaWidth)
                     || !TextUtils.equals(oldYogaHeight, mLayoutParams.yogaHeight)) {
                 shouldMakeDirty = true;

@@ -76,16 +76,16 @@ public class DREFlexbox extends DREFlexLayoutInside {
     }
 
     @Override
-    public void setData(Object obj) {
-        super.setData(obj);
-        if (obj instanceof JSONObject) {
-            JSONObject jsonObject = (JSONObject) obj;
+    public void setData(Object data) {
+        super.setData(data);
+        if (data instanceof JSONObject) {
+            JSONObject jsonObject = (JSONObject) data;
             if (!jsonObject.has(getDataTag())) {
                 return;
             }
             jsonObject.optJSONArray(getDataTag());
-        } else if (obj instanceof JSONArray) {
-            JSONArray dataArray = (JSONArray) obj;
+        } else if (data instanceof JSONArray) {
+            JSONArray dataArray = (JSONArray) data;
         }
     }
 

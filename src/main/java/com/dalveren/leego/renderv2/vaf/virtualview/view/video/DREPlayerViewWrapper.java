@@ -22,25 +22,25 @@ public class DREPlayerViewWrapper extends MmsPlayerView {
         super(context, attributeSet);
     }
 
-    public DREPlayerViewWrapper(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DREPlayerViewWrapper(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onLayout(boolean z, int i2, int i3, int i4, int i5) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (ViewBase.LOG_LAYOUT) {
             toString();
         }
-        super.onLayout(z, i2, i3, i4, i5);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void onMeasure(int i2, int i3) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ViewBase.LOG_LAYOUT) {
             toString();
-            MeasureSpec.toString(i2);
-            MeasureSpec.toString(i3);
+            MeasureSpec.toString(widthMeasureSpec);
+            MeasureSpec.toString(heightMeasureSpec);
         }
-        super.onMeasure(i2, i3);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -119,11 +119,11 @@ public class DREFileTemplate implements GXRegisterCenter.GXIExtensionTemplateSou
         }
         JSONObject drtLayer = layerJson;
 
-        String str3 = jsonObj != null ? jsonObj.getString("css") : null;
-        if (str3 == null) {
-          str3 = "";
+        String css = jsonObj != null ? jsonObj.getString("css") : null;
+        if (css == null) {
+          css = "";
         }
-        String drtStyle = str3;
+        String drtStyle = css;
         JSONObject drtData = jsonObj != null ? jsonObj.getJSONObject("databinding") : null;
         if (drtData == null) {
           drtData = new JSONObject();
