@@ -57,7 +57,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
         RePostRatingContentBinding rePostRatingContentBinding;
         RePostRatingContentBinding rePostRatingContentBinding2;
         RePostRatingContentBinding rePostRatingContentBinding3;
-        String str2;
+        String firstImageUrl;
         Image image;
         RePostRatingContentBinding rePostRatingContentBinding4;
         RePostRatingContentBinding rePostRatingContentBinding7;
@@ -149,11 +149,11 @@ public final class EditRatingPostActivity extends EditPostActivity {
                         // or a null first entry sends null to getImageUrl.
                         Image[] images = content.getImages();
                         if (!(images == null || images.length == 0 || (image = images[0]) == null)) {
-                            str2 = image.getImage_url();
+                            firstImageUrl = image.getImage_url();
                         } else {
-                            str2 = null;
+                            firstImageUrl = null;
                         }
-                        String imageUrl2 = CountryConfig.getImageUrl(str2);
+                        String imageUrl2 = CountryConfig.getImageUrl(firstImageUrl);
                         ImageLoaderHolder.INSTANCE.get().with(this).load(imageUrl2).into(imageView2);
                     }
                 }

@@ -335,10 +335,10 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.itemClickListener = new LoadMoreAdapter.ItemClickListener() {
             @Override
-            public final void onItemClick(int position, Object obj) {
+            public final void onItemClick(int position, Object item) {
                 // position is 0-based, so account_location is position + 1. The first row reports
                 // 1.
-                SearchUserEntity.User user = (SearchUserEntity.User) obj;
+                SearchUserEntity.User user = (SearchUserEntity.User) item;
                 long userId = user.getUser_id();
                 String username = user.getUsername();
                 // Follower counts above 2147483647 wrap when cast to int.
