@@ -35,7 +35,7 @@ public final class PropertyCollection implements IPropertyCollection {
    }
 
    public final boolean isConstantDataEmpty() {
-      return (boolean) constantData.isEmpty();
+      return constantData.isEmpty();
    }
 
    /**
@@ -43,9 +43,9 @@ public final class PropertyCollection implements IPropertyCollection {
     * transform. Returns null when the key is absent.
     */
    public final <T> List<T> getArray(Object key, Function1<? super String, ? extends T> transform) {
-      Preconditions.checkNotNull((Object)key, "key");
-      Preconditions.checkNotNull((Object)transform, "transform");
-      String str = this.getString((Object) key);
+      Preconditions.checkNotNull(key, "key");
+      Preconditions.checkNotNull(transform, "transform");
+      String str = this.getString(key);
       if (str == null) {
          return null;
       } else {
@@ -57,7 +57,7 @@ public final class PropertyCollection implements IPropertyCollection {
 
          // Strip the surrounding brackets and split the items on commas.
          String inner = str.substring(1, StringsKt.getLastIndex((CharSequence) str));
-         Preconditions.checkNotNullExpressionValue((Object)inner, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+         Preconditions.checkNotNullExpressionValue(inner, "this as java.lang.String\u2026ing(startIndex, endIndex)");
          String[] delimiters = new String[]{","};
          Iterable parts = (Iterable)StringsKt.split(inner, delimiters, false, 0);
          Collection result = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10)));
@@ -78,9 +78,9 @@ public final class PropertyCollection implements IPropertyCollection {
     * Returns null only for an absent key. A present value is converted with fastjson's TypeUtils.
     */
    public final Boolean getBoolean(Object key) {
-      Preconditions.checkNotNull((Object) key, "key");
-      Object value = this.get((Object) key);
-      return value != null ? TypeUtils.castToBoolean((Object) value) : null;
+      Preconditions.checkNotNull(key, "key");
+      Object value = this.get(key);
+      return value != null ? TypeUtils.castToBoolean(value) : null;
    }
 
    /**
@@ -88,13 +88,13 @@ public final class PropertyCollection implements IPropertyCollection {
     * the null check instead.
     */
    public final boolean getBooleanValue(Object key, boolean defaultValue) {
-      Preconditions.checkNotNull((Object) key, "key");
-      Object value = this.get((Object) key);
+      Preconditions.checkNotNull(key, "key");
+      Object value = this.get(key);
       if (value == null) {
          return defaultValue;
       }
-      Boolean result = TypeUtils.castToBoolean((Object) value);
-      Preconditions.checkNotNullExpressionValue((Object) result, "castToBoolean(value)");
+      Boolean result = TypeUtils.castToBoolean(value);
+      Preconditions.checkNotNullExpressionValue(result, "castToBoolean(value)");
       return result;
    }
 
@@ -102,24 +102,24 @@ public final class PropertyCollection implements IPropertyCollection {
     * Absent keys yield null.
     */
    public final Double getDouble(Object key) {
-      Preconditions.checkNotNull((Object) key, "key");
-      return TypeUtils.castToDouble((Object) this.get((Object) key));
+      Preconditions.checkNotNull(key, "key");
+      return TypeUtils.castToDouble(this.get(key));
    }
 
    public final double getDoubleValue(Object key, double defaultValue) {
-      Preconditions.checkNotNull((Object) key, "key");
-      Object value = this.get((Object) key);
+      Preconditions.checkNotNull(key, "key");
+      Object value = this.get(key);
       if (value == null) {
          return defaultValue;
       }
-      Number number = TypeUtils.castToDouble((Object) value);
-      Preconditions.checkNotNullExpressionValue((Object) number, "castToDouble(value)");
+      Number number = TypeUtils.castToDouble(value);
+      Preconditions.checkNotNullExpressionValue(number, "castToDouble(value)");
       return number.doubleValue();
    }
 
    public final Float getFloat(Object key) {
-      Preconditions.checkNotNull((Object) key, "key");
-      return TypeUtils.castToFloat((Object) this.get((Object) key));
+      Preconditions.checkNotNull(key, "key");
+      return TypeUtils.castToFloat(this.get(key));
    }
 
    /**
@@ -127,25 +127,25 @@ public final class PropertyCollection implements IPropertyCollection {
     * unboxed. The same holds for getIntValue and getLongValue.
     */
    public final float getFloatValue(Object key, float defaultValue) {
-      Preconditions.checkNotNull((Object) key, "key");
-      Object value = this.get((Object) key);
-      return value != null ? (float) TypeUtils.castToFloat((Object) value) : defaultValue;
+      Preconditions.checkNotNull(key, "key");
+      Object value = this.get(key);
+      return value != null ? (float) TypeUtils.castToFloat(value) : defaultValue;
    }
 
    public final int getIntValue(Object key, int defaultValue) {
-      Preconditions.checkNotNull((Object) key, "key");
-      Object value = this.get((Object) key);
-      return value != null ? (int) TypeUtils.castToInt((Object) value) : defaultValue;
+      Preconditions.checkNotNull(key, "key");
+      Object value = this.get(key);
+      return value != null ? (int) TypeUtils.castToInt(value) : defaultValue;
    }
 
    public final Integer getInteger(Object key) {
-      Preconditions.checkNotNull((Object) key, "key");
-      return TypeUtils.castToInt((Object) this.get((Object) key));
+      Preconditions.checkNotNull(key, "key");
+      return TypeUtils.castToInt(this.get(key));
    }
 
    public final Long getLong(Object key) {
-      Preconditions.checkNotNull((Object) key, "key");
-      return TypeUtils.castToLong((Object) this.get((Object) key));
+      Preconditions.checkNotNull(key, "key");
+      return TypeUtils.castToLong(this.get(key));
    }
 
    public final long getLongValue(Object key, long defaultValue) {
@@ -167,9 +167,9 @@ public final class PropertyCollection implements IPropertyCollection {
     * defaultVal must be non-null. It is returned only when the key is absent.
     */
    public final String getString(Object key, String defaultVal) {
-      Preconditions.checkNotNull((Object) key, "key");
-      Preconditions.checkNotNull((Object) defaultVal, "defaultVal");
-      Object value = this.get((Object) key);
+      Preconditions.checkNotNull(key, "key");
+      Preconditions.checkNotNull(defaultVal, "defaultVal");
+      Object value = this.get(key);
       return value != null?value.toString():defaultVal;
    }
 
@@ -251,7 +251,7 @@ public final class PropertyCollection implements IPropertyCollection {
     */
    @Override
    public void putExpr(int key, final AotExpression expr) {
-      Preconditions.checkNotNull((Object) expr, "expr");
+      Preconditions.checkNotNull(expr, "expr");
       put(key, new GXIExpression() {
          @Override
          public Object expression() {

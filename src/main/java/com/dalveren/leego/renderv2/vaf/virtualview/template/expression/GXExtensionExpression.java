@@ -9,7 +9,7 @@ public final class GXExtensionExpression implements GXRegisterCenter.GXIExtensio
    @Override
    public GXIExpression create(String name, Object value) {
       // value must be non-null. Neither method reads name.
-      Preconditions.checkNotNull((Object) value, "value");
+      Preconditions.checkNotNull(value, "value");
       return new GXAnalyzeWrapper(value);
    }
 

@@ -36,7 +36,7 @@ public final class JSONExpression implements GXIExpression {
     private final Object getJsonResult(JSONObject jsonObject, JSON context) {
         JSONObject result = new JSONObject();
         Set keys = jsonObject.keySet();
-        Preconditions.checkNotNullExpressionValue((Object) keys, "expression.keys");
+        Preconditions.checkNotNullExpressionValue(keys, "expression.keys");
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
@@ -91,10 +91,10 @@ public final class JSONExpression implements GXIExpression {
 
                 result.add(itemValue);
             } else if (it instanceof JSONObject) {
-                Preconditions.checkNotNullExpressionValue((Object) it, "it");
+                Preconditions.checkNotNullExpressionValue(it, "it");
                 result.add(this.getJsonResult((JSONObject) it, context));
             } else if (it instanceof JSONArray) {
-                Preconditions.checkNotNullExpressionValue((Object) it, "it");
+                Preconditions.checkNotNullExpressionValue(it, "it");
                 result.add(this.getJsonArrayResult((JSONArray) it, context));
             } else if (it instanceof GXIExpression) {
                 result.add(((GXIExpression) it).value(context));
@@ -123,7 +123,7 @@ public final class JSONExpression implements GXIExpression {
                 String str = (String) jsonObject;
                 // Drops the last character of a quoted string.
                 jsonObject = str.substring(0, str.length() - 1);
-                Preconditions.checkNotNullExpressionValue((Object) jsonObject, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Preconditions.checkNotNullExpressionValue(jsonObject, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
 
             result = jsonObject;
@@ -134,7 +134,7 @@ public final class JSONExpression implements GXIExpression {
 
     public JSONExpression(final JSON expression) {
         super();
-        Preconditions.checkNotNull((Object) expression, "expression");
+        Preconditions.checkNotNull(expression, "expression");
         this.expression = expression;
     }
 

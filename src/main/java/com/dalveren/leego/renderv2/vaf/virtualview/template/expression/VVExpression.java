@@ -24,7 +24,7 @@ public final class VVExpression implements GXIExpression {
 
     public VVExpression(String str) {
         super();
-        Preconditions.checkNotNull((Object) str, "expression");
+        Preconditions.checkNotNull(str, "expression");
         this.expression = str;
         // The parser is chosen and compiled once per instance, so value() never recompiles.
         this.parser = (Parser) (Utils.isThreeUnknown(this.expression) ? new ThreeUnknownELParser() : new SimpleELParser());
