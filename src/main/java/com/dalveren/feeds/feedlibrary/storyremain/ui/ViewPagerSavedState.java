@@ -5,30 +5,30 @@ import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
 
-public class ViewPager$SavedState extends AbsSavedState {
+public class ViewPagerSavedState extends AbsSavedState {
 
-    public static final Parcelable.Creator<ViewPager$SavedState> CREATOR =
-            new ClassLoaderCreator<ViewPager$SavedState>() {
+    public static final Parcelable.Creator<ViewPagerSavedState> CREATOR =
+            new ClassLoaderCreator<ViewPagerSavedState>() {
                 @Override
-                public ViewPager$SavedState createFromParcel(Parcel parcel, ClassLoader loader) {
-                    return new ViewPager$SavedState(parcel, loader);
+                public ViewPagerSavedState createFromParcel(Parcel parcel, ClassLoader loader) {
+                    return new ViewPagerSavedState(parcel, loader);
                 }
 
                 @Override
-                public ViewPager$SavedState createFromParcel(Parcel parcel) {
-                    return new ViewPager$SavedState(parcel, null);
+                public ViewPagerSavedState createFromParcel(Parcel parcel) {
+                    return new ViewPagerSavedState(parcel, null);
                 }
 
                 @Override
-                public ViewPager$SavedState[] newArray(int size) {
-                    return new ViewPager$SavedState[size];
+                public ViewPagerSavedState[] newArray(int size) {
+                    return new ViewPagerSavedState[size];
                 }
             };
 
     public int position;
     public Parcelable adapterState;
 
-    public ViewPager$SavedState(Parcel in, ClassLoader loader) {
+    public ViewPagerSavedState(Parcel in, ClassLoader loader) {
         super(in, loader);
         // A null loader comes from the one-argument createFromParcel. Falling back to this class's
         // loader lets readParcelable resolve the adapter state.
