@@ -54,9 +54,9 @@ public class FeedVideoTopContainer extends LinearLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         this.touchRawX = (int)ev.getRawX();
         this.touchRawY = (int)ev.getRawY();
-        // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. When a long press is active, the
-        // release is consumed here and children receive a cancel in its place.
-        if (ev.getAction() == 3 || ev.getAction() == 1) {
+        // When a long press is active, the release is consumed here and children receive a cancel
+        // in its place.
+        if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) {
             this.handler.removeCallbacks(this.longPressRunnable);
             FeedLogger.logDebug("FeedVideoTopContainer", "onTouchEventRisken onLongPress onInterceptTouchEvent cancel or up ");
             if (this.isIntercept()) {
@@ -105,18 +105,17 @@ public class FeedVideoTopContainer extends LinearLayout {
             return true;
         }
         switch (event.getAction()) {
-            case 0: {
-                // Action 0 is ACTION_DOWN. Up or cancel removes the runnable before the 500 ms
-                // delay passes.
+            case MotionEvent.ACTION_DOWN: {
+                // Up or cancel removes the runnable before the 500 ms delay passes.
                 this.handler.postDelayed(this.longPressRunnable, 500L);
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (this.callback != null) {}
                 break;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.handler.removeCallbacks(this.longPressRunnable);
                 break;
             }
@@ -138,8 +137,8 @@ public class FeedVideoTopContainer extends LinearLayout {
             return true;
         }
         switch (event.getAction()) {
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.handler.removeCallbacks(this.longPressRunnable);
                 if (this.isIntercept()) {
                     this.setIntercept(false);
