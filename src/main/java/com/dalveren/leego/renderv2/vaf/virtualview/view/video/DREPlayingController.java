@@ -480,8 +480,8 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             } else {
                 networkInfo = mgr.getActiveNetworkInfo();
             }
-            // type 1 is Wi-Fi: videos are auto-played only on Wi-Fi
-            if (networkInfo != null && networkInfo.getType() == 1) {
+            // Videos are auto-played only on Wi-Fi
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 DREPlayingController.this.networkAvailable = true;
                 boolean addToAdapter = DREPlayingController.this.networkAvailable;
                 p.a delight2PerfHelper = null;
