@@ -29,10 +29,10 @@ public final class AOT_00ea3aeb {
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         // The string "00ea3aeb" repeats this class's name suffix.
-        final IPropertyCollection value = androidx.biometric.d0.c(factory, 3355, "00ea3aeb", 3575610, "dre-template");
+        final IPropertyCollection value = AotNewNode.create(factory, 3355, "00ea3aeb", 3575610, "dre-template");
         value.putExpr(1671764162, AOT_00ea3aeb::resolveTopProductFlagDisplay);
 
-        final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3355, "33f90048", 941004998, "3");
+        final IPropertyCollection imageProps = AotNewNode.create(factory, 3355, "33f90048", 941004998, "3");
         imageProps.put(3575610, "image");
         imageProps.put(2086035242, "5");
         imageProps.putExpr(111972721, AOT_00ea3aeb::resolveItemSource);

@@ -23,7 +23,7 @@ public final class AOT_075ada2f {
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         // The string "075ada2f" repeats this class's name suffix.
-        final IPropertyCollection value = androidx.biometric.d0.c(factory, -1221029593, "16", 3355, "075ada2f");
+        final IPropertyCollection value = AotNewNode.create(factory, -1221029593, "16", 3355, "075ada2f");
         value.put(605322756, "#00000066");
         value.put(3575610, "dre-template");
         value.put(881039699, "2");
@@ -32,7 +32,7 @@ public final class AOT_075ada2f {
         value.put(695731883, "row");
         value.put(1970025654, "8");
 
-        final IPropertyCollection view = androidx.biometric.d0.c(factory, 881039699, "2", -1221029593, "16");
+        final IPropertyCollection view = AotNewNode.create(factory, 881039699, "2", -1221029593, "16");
         view.put(3355, "fa7c4140");
         view.put(3575610, "view");
         view.put(113126854, "16");
@@ -42,14 +42,14 @@ public final class AOT_075ada2f {
 
         // view2 gets "16" for both -1221029593 and 113126854. imageProps below does the same with
         // "12".
-        final IPropertyCollection view2 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "977e9e7e");
+        final IPropertyCollection view2 = AotNewNode.create(factory, 3575610, "image", 3355, "977e9e7e");
         view2.put(-1221029593, "16");
         view2.put(113126854, "16");
         view2.putExpr(111972721, AOT_075ada2f::resolveOngoingGif);
         // view2 is the only child this method adds to view directly.
         view.getChildren().add(view2);
 
-        final IPropertyCollection view3 = androidx.biometric.d0.c(factory, 679766083, "3", 587430648, "center");
+        final IPropertyCollection view3 = AotNewNode.create(factory, 679766083, "3", 587430648, "center");
         view3.put(3575610, "view");
         view3.put(695731883, "row");
         view3.put(-396426912, "3");
@@ -57,7 +57,7 @@ public final class AOT_075ada2f {
 
         // imageProps and then text are added to view3 in that order. Swapping the two add calls
         // swaps their positions in view3's child list.
-        final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3355, "de9b68ee", 113126854, "12");
+        final IPropertyCollection imageProps = AotNewNode.create(factory, 3355, "de9b68ee", 113126854, "12");
         imageProps.put(3575610, "image");
         imageProps.put(-887955139, "2");
         imageProps.put(-1221029593, "12");
@@ -65,7 +65,7 @@ public final class AOT_075ada2f {
         view3.getChildren().add(imageProps);
 
         // text gets its content from an expression; every other entry on text is a fixed string.
-        final IPropertyCollection text = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", 3575610, "text");
+        final IPropertyCollection text = AotNewNode.create(factory, 94842723, "#FFFFFF", 3575610, "text");
         text.put(598800822, "600");
         text.put(-1215680224, "11");
         text.put(3355, "63a9a783");

@@ -27,7 +27,7 @@ public final class AOT_08642aac {
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         // Among value's fixed entries, 679766083 and -396426912 both get "7".
-        final IPropertyCollection value = androidx.biometric.d0.c(factory, -396426912, "7", 881039699, "10");
+        final IPropertyCollection value = AotNewNode.create(factory, -396426912, "7", 881039699, "10");
         value.put(143541095, "2");
         value.put(-1502084711, "2");
         value.put(605322756, "#0000007F");
@@ -36,7 +36,7 @@ public final class AOT_08642aac {
         value.put(3355, "08642aac");
         value.put(679766083, "7");
         value.putExpr(1671764162, AOT_08642aac::resolvePaginationBadgeDisplay);
-        final IPropertyCollection textProps = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", -1586082113, "10");
+        final IPropertyCollection textProps = AotNewNode.create(factory, 94842723, "#FFFFFF", -1586082113, "10");
         textProps.put(3575610, "text");
         textProps.put(3355, "274914fa");
         textProps.putExpr(111972721, AOT_08642aac::resolveBadgeText);

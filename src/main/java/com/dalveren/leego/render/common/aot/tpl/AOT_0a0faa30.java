@@ -37,7 +37,7 @@ public final class AOT_0a0faa30 {
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         // The string "0a0faa30" repeats this class's name suffix.
-        final IPropertyCollection value = androidx.biometric.d0.c(factory, 3355, "0a0faa30", 108511772, "0");
+        final IPropertyCollection value = AotNewNode.create(factory, 3355, "0a0faa30", 108511772, "0");
         value.put(747804969, "absolute");
         value.put(115029, "0");
         value.put(3575610, "dre-template");
@@ -46,7 +46,7 @@ public final class AOT_0a0faa30 {
         // value binds one expression; its other entries are fixed strings.
         value.putExpr(1671764162, AOT_0a0faa30::resolveImageOverlayDisplay);
 
-        final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3355, "70ec1abc", 3575610, "image");
+        final IPropertyCollection imageProps = AotNewNode.create(factory, 3355, "70ec1abc", 3575610, "image");
         // All four entries on imageProps, apart from 3355 and 3575610, are expressions bound to
         // static fields defined outside this class.
         imageProps.putExpr(-1662432227, AOT_0a0faa30::resolveOverlayMaxWidth);

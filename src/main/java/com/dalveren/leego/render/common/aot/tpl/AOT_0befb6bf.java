@@ -18,7 +18,7 @@ public final class AOT_0befb6bf {
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         // The string "0befb6bf" repeats this class's name suffix.
-        final IPropertyCollection value = androidx.biometric.d0.c(factory, 3355, "0befb6bf", 3575610, "dre-template");
+        final IPropertyCollection value = AotNewNode.create(factory, 3355, "0befb6bf", 3575610, "dre-template");
         value.put(122090044, "flex-end");
         value.put(113126854, "100%");
         value.put(605322756, "#f5f5f5");
@@ -29,7 +29,7 @@ public final class AOT_0befb6bf {
         value.putExpr(-1221029593, AOT_0befb6bf::resolveDataHeight);
 
         // text is value's only child and binds its content through an expression.
-        final IPropertyCollection text = androidx.biometric.d0.c(factory, 598800822, "500", 94842723, "#000000DE");
+        final IPropertyCollection text = AotNewNode.create(factory, 598800822, "500", 94842723, "#000000DE");
         text.put(102977279, "1");
         text.put(-1586082113, "16");
         text.put(3355, "e5ec0f7a");

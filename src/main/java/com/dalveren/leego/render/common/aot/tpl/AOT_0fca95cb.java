@@ -51,14 +51,14 @@ public final class AOT_0fca95cb {
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         // The string "0fca95cb" is set separately below and repeats this class's name suffix.
-        final IPropertyCollection value = androidx.biometric.d0.c(factory, 941004998, "3", 3575610, "dre-template");
+        final IPropertyCollection value = AotNewNode.create(factory, 941004998, "3", 3575610, "dre-template");
         value.put(3355, "0fca95cb");
         // value binds two expressions, and imageProps binds three. Neither node gets any fixed
         // entry apart from 941004998, 3575610 and 3355.
         value.putExpr(1671764162, AOT_0fca95cb::resolveCustomOverlayDisplay);
         value.putExpr(-1662432227, AOT_0fca95cb::resolveCustomOverlayMaxWidth);
 
-        final IPropertyCollection imageProps = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "9c59a7db");
+        final IPropertyCollection imageProps = AotNewNode.create(factory, 3575610, "image", 3355, "9c59a7db");
         imageProps.putExpr(113126854, AOT_0fca95cb::resolveCustomOverlayWidth);
         // This is the only expression here taken from a descriptively named field.
         imageProps.putExpr(-1221029593, AOT_0fca95cb::resolveCustomOverlayWidthValue);

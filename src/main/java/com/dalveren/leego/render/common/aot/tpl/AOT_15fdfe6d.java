@@ -69,7 +69,7 @@ public final class AOT_15fdfe6d {
      * as strings.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,881039699,"1",122090044,"center");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,881039699,"1",122090044,"center");
         properties0.put(587430648,"center");
         properties0.put(3575610,"dre-template");
         properties0.put(310371557,"0.33");
@@ -82,7 +82,7 @@ public final class AOT_15fdfe6d {
         properties0.putExpr(292087426,AOT_15fdfe6d::getPrimaryColor);
         properties0.putExpr(-1221029593,AOT_15fdfe6d::getLabelHeight);
         properties0.putExpr(-887955139,AOT_15fdfe6d::getGapSize);
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3355,"fdebcd36",3575610,"view");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,3355,"fdebcd36",3575610,"view");
         properties1.put(122090044,"flex-start");
         properties1.put(-1089145580,"flex-start");
         properties1.putExpr(605322756,AOT_15fdfe6d::getPrimaryColorAlt);
@@ -91,7 +91,7 @@ public final class AOT_15fdfe6d {
         // properties1, then properties2.
         properties0.getChildren().add(properties1);
 
-        final IPropertyCollection properties2 = androidx.biometric.d0.c(collectionFactory,143541095,"1",3575610,"text");
+        final IPropertyCollection properties2 = AotNewNode.create(collectionFactory,143541095,"1",3575610,"text");
         // Key -887955139 is also set on the root, there as an expression. The two nodes hold
         // separate values.
         properties2.put(-887955139,"4");
@@ -105,7 +105,7 @@ public final class AOT_15fdfe6d {
         properties2.putExpr(111972721,AOT_15fdfe6d::getTenure);
         properties1.getChildren().add(properties2);
 
-        final IPropertyCollection properties3 = androidx.biometric.d0.c(collectionFactory,3355,"9aa6997b",-396426912,"2");
+        final IPropertyCollection properties3 = AotNewNode.create(collectionFactory,3355,"9aa6997b",-396426912,"2");
         properties3.put(679766083,"2");
         properties3.put(-1454606755,"1");
         properties3.put(3575610,"view");
@@ -114,7 +114,7 @@ public final class AOT_15fdfe6d {
         // together with properties0, and its child properties4 is added after this call.
         androidx.appcompat.resources.b.e(properties3,587430648,"center",properties0,properties3);
 
-        final IPropertyCollection properties4 = androidx.biometric.d0.c(collectionFactory,102977279,"1",3575610,"text");
+        final IPropertyCollection properties4 = AotNewNode.create(collectionFactory,102977279,"1",3575610,"text");
         properties4.put(3355,"2b1ec885");
         properties4.putExpr(598800822,AOT_15fdfe6d::getTextFontWeight);
         properties4.putExpr(-1586082113,AOT_15fdfe6d::getTextFontSize);

@@ -21,7 +21,7 @@ public final class AOT_1833cab8 {
      * takes two.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,881039699,"2",605322756,"#00000042");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,881039699,"2",605322756,"#00000042");
         properties0.put(3355,"1833cab8");
         properties0.put(679766083,"4");
         properties0.put(-396426912,"4");
@@ -30,7 +30,7 @@ public final class AOT_1833cab8 {
         properties0.put(3575610,"dre-template");
         properties0.put(-1383228885,"5");
         properties0.putExpr(1671764162,AOT_1833cab8::getAdsBadgeDisplay);
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3355,"26c46228",94842723,"#FFFFFF");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,3355,"26c46228",94842723,"#FFFFFF");
         properties1.put(3575610,"text");
         properties1.putExpr(111972721,AOT_1833cab8::getText);
         properties1.putExpr(-1586082113,AOT_1833cab8::getFontSize);

@@ -13,8 +13,8 @@ public final class AOT_1aaf52e1 {
      * the child's 111972721 value is an expression.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,3355,"1aaf52e1",3575610,"dre-template");
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3575610,"text",-1586082113,"11");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,3355,"1aaf52e1",3575610,"dre-template");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,3575610,"text",-1586082113,"11");
         properties1.put(94842723,"#FFFFFF");
         properties1.put(3355,"7fee7f6f");
         properties1.put(598800822,"700");

@@ -25,9 +25,9 @@ public final class AOT_1c4e4ecd {
      * and its other three come from expressions.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,3575610,"dre-template",3355,"1c4e4ecd");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,3575610,"dre-template",3355,"1c4e4ecd");
         properties0.putExpr(1671764162,AOT_1c4e4ecd::getLpgOverlayDisplay);
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,747804969,"absolute",3317767,"0");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,747804969,"absolute",3317767,"0");
         properties1.put(3575610,"image");
         properties1.put(3355,"f7574100");
         properties1.put(115029,"0");

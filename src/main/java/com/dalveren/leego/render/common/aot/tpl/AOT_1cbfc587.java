@@ -46,44 +46,44 @@ public final class AOT_1cbfc587 {
      * not to the root.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,122090044,"flex-start",3575610,"dre-template");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,122090044,"flex-start",3575610,"dre-template");
         properties0.put(587430648,"center");
         properties0.put(695731883,"row");
         properties0.put(3355,"1cbfc587");
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3355,"e583cced",3575610,"view");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,3355,"e583cced",3575610,"view");
         properties1.putExpr(1671764162,AOT_1cbfc587::getSinglePriceDisplay);
         properties0.getChildren().add(properties1);
 
-        final IPropertyCollection properties2 = androidx.biometric.d0.c(collectionFactory,3575610,"dre-template",-2125735257,"custom");
+        final IPropertyCollection properties2 = AotNewNode.create(collectionFactory,3575610,"dre-template",-2125735257,"custom");
         properties2.put(3355,"99ebfb4f");
         properties2.putExpr(111972721,AOT_1cbfc587::getPriceContext);
         properties1.getChildren().add(properties2);
 
-        final IPropertyCollection properties3 = androidx.biometric.d0.c(collectionFactory,3575610,"view",3355,"8e81ed6f");
+        final IPropertyCollection properties3 = AotNewNode.create(collectionFactory,3575610,"view",3355,"8e81ed6f");
         properties3.putExpr(1671764162,AOT_1cbfc587::getDiscountDisplay);
         properties0.getChildren().add(properties3);
 
-        final IPropertyCollection properties4 = androidx.biometric.d0.c(collectionFactory,-2125735257,"custom",3575610,"dre-template");
+        final IPropertyCollection properties4 = AotNewNode.create(collectionFactory,-2125735257,"custom",3575610,"dre-template");
         properties4.put(3355,"55007f29");
         properties4.putExpr(111972721,AOT_1cbfc587::getPriceContextB);
         properties3.getChildren().add(properties4);
 
-        final IPropertyCollection properties5 = androidx.biometric.d0.c(collectionFactory,3575610,"view",3355,"edd751a6");
+        final IPropertyCollection properties5 = AotNewNode.create(collectionFactory,3575610,"view",3355,"edd751a6");
         properties5.putExpr(1671764162,AOT_1cbfc587::getPriceRangeDisplay);
         properties0.getChildren().add(properties5);
 
-        final IPropertyCollection properties6 = androidx.biometric.d0.c(collectionFactory,-2125735257,"custom",3355,"4e0c2ffc");
+        final IPropertyCollection properties6 = AotNewNode.create(collectionFactory,-2125735257,"custom",3355,"4e0c2ffc");
         properties6.put(3575610,"dre-template");
         properties6.putExpr(111972721,AOT_1cbfc587::getPriceContextC);
         properties5.getChildren().add(properties6);
 
-        final IPropertyCollection properties7 = androidx.biometric.d0.c(collectionFactory,3575610,"view",3355,"4a085aeb");
+        final IPropertyCollection properties7 = AotNewNode.create(collectionFactory,3575610,"view",3355,"4a085aeb");
         // This wrapper's expression is taken from ExpressionHolder, not from the classes that
         // supply the other three wrappers.
         properties7.putExpr(1671764162,AOT_1cbfc587::getShouldHidePriceDisplay);
         properties0.getChildren().add(properties7);
 
-        final IPropertyCollection properties8 = androidx.biometric.d0.c(collectionFactory,3355,"6d7dc6de",-2125735257,"custom");
+        final IPropertyCollection properties8 = AotNewNode.create(collectionFactory,3355,"6d7dc6de",-2125735257,"custom");
         properties8.put(3575610,"dre-template");
         properties8.putExpr(111972721,AOT_1cbfc587::getPriceContextAlt);
         properties7.getChildren().add(properties8);

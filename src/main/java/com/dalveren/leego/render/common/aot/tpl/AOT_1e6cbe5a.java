@@ -11,13 +11,13 @@ public final class AOT_1e6cbe5a {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         // t0 is the returned value and is never added to another node's child list here, so it is
         // the root of the tree.
-        IPropertyCollection t0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "1e6cbe5a");
+        IPropertyCollection t0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "1e6cbe5a");
         t0.putExpr(1671764162, AOT_1e6cbe5a::evalBadgePromotionDisplay);
-        IPropertyCollection t1 = androidx.biometric.d0.c(factory, 747804969, "absolute", 3575610, "view");
+        IPropertyCollection t1 = AotNewNode.create(factory, 747804969, "absolute", 3575610, "view");
         t1.put(108511772, "0");
         t1.put(695731883, "row");
         androidx.appcompat.resources.b.e(t1, 3355, "87af23c5", t0, t1);
-        IPropertyCollection t3 = androidx.biometric.d0.c(factory, 108511772, "0", 3575610, "image");
+        IPropertyCollection t3 = AotNewNode.create(factory, 108511772, "0", 3575610, "image");
         t3.put(747804969, "absolute");
         t3.put(3355, "c5daf53c");
         t3.putExpr(-1221029593, AOT_1e6cbe5a::evalBadgeHeight);
@@ -26,45 +26,45 @@ public final class AOT_1e6cbe5a {
         // Siblings are added in call order: under t1, t3 comes before t4. Moving these lines
         // changes that order.
         t1.getChildren().add(t3);
-        IPropertyCollection t4 = androidx.biometric.d0.c(factory, 122090044, "center", 587430648, "center");
+        IPropertyCollection t4 = AotNewNode.create(factory, 122090044, "center", 587430648, "center");
         t4.put(3355, "c88e4649");
         t4.put(3575610, "view");
         t4.put(529642498, "hidden");
         t4.putExpr(113126854, AOT_1e6cbe5a::evalBadgeWidthSetting);
         t4.putExpr(-1221029593, AOT_1e6cbe5a::evalBadgeWidthValue);
         t1.getChildren().add(t4);
-        IPropertyCollection t5 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "255dbe83");
+        IPropertyCollection t5 = AotNewNode.create(factory, 3575610, "view", 3355, "255dbe83");
         t5.putExpr(1671764162, AOT_1e6cbe5a::evalThDisplay);
         // t4 receives t5, t7 and t9 in that order. t9 then holds t10 and t12, which puts t11 and
         // t13 five levels below t0.
         t4.getChildren().add(t5);
         // Like t8, t11 and t13, this leaf pairs "dre-template" under key 3575610 with "custom"
         // under -2125735257. All four nodes keep the same pair.
-        IPropertyCollection t6 = androidx.biometric.d0.c(factory, 3355, "684fbb32", -2125735257, "custom");
+        IPropertyCollection t6 = AotNewNode.create(factory, 3355, "684fbb32", -2125735257, "custom");
         t6.put(3575610, "dre-template");
         t6.putExpr(111972721, AOT_1e6cbe5a::evalRootData);
         t5.getChildren().add(t6);
-        IPropertyCollection t7 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "7da54c6d");
+        IPropertyCollection t7 = AotNewNode.create(factory, 3575610, "view", 3355, "7da54c6d");
         t7.putExpr(1671764162, AOT_1e6cbe5a::evalNotThDisplay);
         t4.getChildren().add(t7);
-        IPropertyCollection t8 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610, "dre-template");
+        IPropertyCollection t8 = AotNewNode.create(factory, -2125735257, "custom", 3575610, "dre-template");
         t8.put(3355, "894c5fdf");
         t8.putExpr(111972721, AOT_1e6cbe5a::evalDataRoot);
         t7.getChildren().add(t8);
-        IPropertyCollection t9 = androidx.biometric.d0.c(factory, 3355, "dbb2c5a7", 3575610, "view");
+        IPropertyCollection t9 = AotNewNode.create(factory, 3355, "dbb2c5a7", 3575610, "view");
         t9.putExpr(1671764162, AOT_1e6cbe5a::evalDiscountTextDisplay);
         t4.getChildren().add(t9);
-        IPropertyCollection t10 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "4cf57eb0");
+        IPropertyCollection t10 = AotNewNode.create(factory, 3575610, "view", 3355, "4cf57eb0");
         t10.putExpr(1671764162, AOT_1e6cbe5a::evalThVisibility);
         t9.getChildren().add(t10);
-        IPropertyCollection t11 = androidx.biometric.d0.c(factory, 3355, "3a3190de", 3575610, "dre-template");
+        IPropertyCollection t11 = AotNewNode.create(factory, 3355, "3a3190de", 3575610, "dre-template");
         t11.put(-2125735257, "custom");
         t11.putExpr(111972721, AOT_1e6cbe5a::evalItemData);
         t10.getChildren().add(t11);
-        IPropertyCollection t12 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "c4f8abad");
+        IPropertyCollection t12 = AotNewNode.create(factory, 3575610, "view", 3355, "c4f8abad");
         t12.putExpr(1671764162, AOT_1e6cbe5a::evalNotThVisibility);
         t9.getChildren().add(t12);
-        IPropertyCollection t13 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+        IPropertyCollection t13 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
         t13.put(3355, "784a22df");
         t13.putExpr(111972721, AOT_1e6cbe5a::evalSourceData);
         t12.getChildren().add(t13);

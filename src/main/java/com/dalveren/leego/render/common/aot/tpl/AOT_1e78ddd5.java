@@ -11,7 +11,7 @@ public final class AOT_1e78ddd5 {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         // Strings such as "${${data.clickEventKey}}" are stored with put as plain text. Nothing in
         // this class expands them; only keys set with putExpr get expression objects.
-        IPropertyCollection t0 = androidx.biometric.d0.c(factory, 114595, "${${data.clickEventKey}}", 679766083, "12");
+        IPropertyCollection t0 = AotNewNode.create(factory, 114595, "${${data.clickEventKey}}", 679766083, "12");
         t0.put(956705090, "#0000000d");
         t0.put(3575610, "dre-template");
         t0.put(-396426912, "12");
@@ -29,7 +29,7 @@ public final class AOT_1e78ddd5 {
         // literals such as "100%", "40" and "16".
         t0.putExpr(
             -1221029593, AOT_1e78ddd5::evalHeight);
-        IPropertyCollection t1 = androidx.biometric.d0.c(factory, -1221029593, "100%", 587430648, "center");
+        IPropertyCollection t1 = AotNewNode.create(factory, -1221029593, "100%", 587430648, "center");
         t1.put(695731883, "row");
         t1.put(3575610, "view");
         t1.put(-1802976921, "1");
@@ -38,7 +38,7 @@ public final class AOT_1e78ddd5 {
         t1.put(3355, "efd39699");
         t1.put(419144785, "#00000016");
         androidx.appcompat.resources.b.e(t1, 437428916, "1", t0, t1);
-        IPropertyCollection t3 = androidx.biometric.d0.c(factory, 3355, "43e40f60", 3575610, "view");
+        IPropertyCollection t3 = AotNewNode.create(factory, 3355, "43e40f60", 3575610, "view");
         IPropertyCollection t4 =
             androidx.appcompat.view.f.c(t1, t3, factory, -1221029593, "40");
         t4.put(3575610, "image");
@@ -50,13 +50,13 @@ public final class AOT_1e78ddd5 {
         t4.put(113126854, "40");
         t4.putExpr(111972721, AOT_1e78ddd5::evalAvatar);
         t3.getChildren().add(t4);
-        IPropertyCollection t5 = androidx.biometric.d0.c(factory, -1383228885, "0", 3355, "01b609e1");
+        IPropertyCollection t5 = AotNewNode.create(factory, -1383228885, "0", 3355, "01b609e1");
         t5.put(3575610, "view");
         t5.put(108511772, "0");
         t5.put(747804969, "absolute");
         t5.putExpr(1671764162, AOT_1e78ddd5::evalShopBadgeDisplay);
         t3.getChildren().add(t5);
-        IPropertyCollection t6 = androidx.biometric.d0.c(factory, 3575610, "image", -1221029593, "16");
+        IPropertyCollection t6 = AotNewNode.create(factory, 3575610, "image", -1221029593, "16");
         t6.put(3355, "98cf55e1");
         t6.put(113126854, "16");
         t6.putExpr(111972721, AOT_1e78ddd5::evalShopBadge);
@@ -64,7 +64,7 @@ public final class AOT_1e78ddd5 {
         // t7 and t11 are both added directly to t1 and share most literal settings. They differ in
         // that t11 takes keys 941004998 and -887955139 from expressions instead of "10" and "4",
         // and omits "100%" under -1221029593.
-        IPropertyCollection t7 = androidx.biometric.d0.c(factory, -62830230, "0", -1454606755, "1");
+        IPropertyCollection t7 = AotNewNode.create(factory, -62830230, "0", -1454606755, "1");
         t7.put(122090044, "center");
         t7.put(-1802976921, "1");
         t7.put(605322756, "#ffffff");
@@ -76,7 +76,7 @@ public final class AOT_1e78ddd5 {
         t7.put(3355, "7b75d4d1");
         t7.putExpr(1671764162, AOT_1e78ddd5::evalNormalDisplay);
         t1.getChildren().add(t7);
-        IPropertyCollection t8 = androidx.biometric.d0.c(factory, 598800822, "700", 102977279, "1");
+        IPropertyCollection t8 = AotNewNode.create(factory, 598800822, "700", 102977279, "1");
         t8.put(-930515806, "ellipsis");
         t8.put(-1586082113, "14");
         t8.put(3355, "1c6daff0");
@@ -84,7 +84,7 @@ public final class AOT_1e78ddd5 {
         t8.put(3575610, "text");
         t8.putExpr(111972721, AOT_1e78ddd5::evalShopname);
         t7.getChildren().add(t8);
-        IPropertyCollection t9 = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#0000008a");
+        IPropertyCollection t9 = AotNewNode.create(factory, 3575610, "text", 94842723, "#0000008a");
         t9.put(3355, "51414183");
         t9.put(2086035242, "4");
         t9.put(-1586082113, "12");
@@ -92,11 +92,11 @@ public final class AOT_1e78ddd5 {
         t7.getChildren().add(t9);
         // t10 and t14 each pair "dre-template" with "custom". t10 binds its value from
         // TemplateExpressions.customTemplateValue.
-        IPropertyCollection t10 = androidx.biometric.d0.c(factory, 3355, "f7610e11", -2125735257, "custom");
+        IPropertyCollection t10 = AotNewNode.create(factory, 3355, "f7610e11", -2125735257, "custom");
         t10.put(3575610, "dre-template");
         t10.putExpr(111972721, AOT_1e78ddd5::evalDataObject);
         t7.getChildren().add(t10);
-        IPropertyCollection t11 = androidx.biometric.d0.c(factory, -1802976921, "1", 3355, "32e869e0");
+        IPropertyCollection t11 = AotNewNode.create(factory, -1802976921, "1", 3355, "32e869e0");
         t11.put(695731883, "column");
         t11.put(3575610, "view");
         t11.put(-62830230, "0");
@@ -110,7 +110,7 @@ public final class AOT_1e78ddd5 {
         t11.putExpr(
             -887955139, AOT_1e78ddd5::evalMarginRight);
         t1.getChildren().add(t11);
-        IPropertyCollection t12 = androidx.biometric.d0.c(factory, -1586082113, "14", 2086035242, "4");
+        IPropertyCollection t12 = AotNewNode.create(factory, -1586082113, "14", 2086035242, "4");
         t12.put(598800822, "700");
         t12.put(3575610, "text");
         t12.put(3355, "c67b0a69");
@@ -119,26 +119,26 @@ public final class AOT_1e78ddd5 {
         t12.putExpr(102977279, AOT_1e78ddd5::evalShopNameLines);
         t12.putExpr(111972721, AOT_1e78ddd5::evalShopNameText);
         t11.getChildren().add(t12);
-        IPropertyCollection t13 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "c50656ee");
+        IPropertyCollection t13 = AotNewNode.create(factory, 3575610, "text", 3355, "c50656ee");
         t13.put(94842723, "#0000008a");
         t13.put(-1586082113, "12");
         t13.putExpr(111972721, AOT_1e78ddd5::evalUsernameValue);
         t13.putExpr(
             2086035242, AOT_1e78ddd5::evalShopUserNameMarginBottom);
         t11.getChildren().add(t13);
-        IPropertyCollection t14 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "5bb9fb32");
+        IPropertyCollection t14 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "5bb9fb32");
         t14.put(-2125735257, "custom");
         t14.putExpr(111972721, AOT_1e78ddd5::evalDataRootObject);
         t11.getChildren().add(t14);
         // Holds "@{''}" under 114595, the key the root uses for "${${data.clickEventKey}}". It is
         // stored as text as well.
-        IPropertyCollection t15 = androidx.biometric.d0.c(factory, 114595, "@{''}", 695731883, "row");
+        IPropertyCollection t15 = AotNewNode.create(factory, 114595, "@{''}", 695731883, "row");
         t15.put(-1221029593, "100%");
         t15.put(587430648, "center");
         t15.put(122090044, "center");
         t15.put(3355, "87113773");
         androidx.appcompat.resources.b.e(t15, 3575610, "view", t0, t15);
-        IPropertyCollection t17 = androidx.biometric.d0.c(factory, 3355, "068e0096", 113126854, "50");
+        IPropertyCollection t17 = AotNewNode.create(factory, 3355, "068e0096", 113126854, "50");
         t17.put(-887955139, "8");
         t17.put(102977279, "2");
         t17.put(941004998, "8");
@@ -149,7 +149,7 @@ public final class AOT_1e78ddd5 {
         t17.putExpr(94842723, AOT_1e78ddd5::evalPrimaryColor);
         t17.putExpr(111972721, AOT_1e78ddd5::evalMoreShopsText);
         t15.getChildren().add(t17);
-        IPropertyCollection t18 = androidx.biometric.d0.c(factory, 3355, "9014d29e", -1221029593, "12");
+        IPropertyCollection t18 = AotNewNode.create(factory, 3355, "9014d29e", -1221029593, "12");
         t18.put(113126854, "12");
         t18.put(3357091, "contain");
         t18.put(3575610, "image");

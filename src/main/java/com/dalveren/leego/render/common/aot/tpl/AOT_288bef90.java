@@ -18,9 +18,9 @@ public final class AOT_288bef90 {
      * matches the class suffix.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection t0_tpl = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "288bef90");
+        IPropertyCollection t0_tpl = AotNewNode.create(factory, 3575610, "dre-template", 3355, "288bef90");
 
-        IPropertyCollection t0_slot = androidx.biometric.d0.c(factory, 695731883, "row", -396426912, "4");
+        IPropertyCollection t0_slot = AotNewNode.create(factory, 695731883, "row", -396426912, "4");
         // This is stored with put, not putExpr, so the nested ${...} text goes in as a literal
         // string. Nothing in this method expands it; whatever reads the collection later has to.
         t0_slot.put(114595, "${${data.onCardPress}}");
@@ -30,13 +30,13 @@ public final class AOT_288bef90 {
 
         t0_tpl.getChildren().add(t0_slot);
 
-        IPropertyCollection t1 = androidx.biometric.d0.c(factory, 3355, "4d81a53c", 587430648, "center");
+        IPropertyCollection t1 = AotNewNode.create(factory, 3355, "4d81a53c", 587430648, "center");
         t1.put(695731883, "row");
         // t1 is passed to b.e together with t0_slot. Unlike every other node, it is not attached
         // with getChildren().add anywhere in this method.
         androidx.appcompat.resources.b.e(t1, 3575610, "view", t0_slot, t1);
 
-        IPropertyCollection t2 = androidx.biometric.d0.c(factory, 3575610, "image", -887955139, "2");
+        IPropertyCollection t2 = AotNewNode.create(factory, 3575610, "image", -887955139, "2");
         t2.put(3355, "29626122");
         t2.putExpr(111972721, AOT_288bef90::starSrcAt0);
         t2.putExpr(-1221029593, AOT_288bef90::ratingSizeAt0A);
@@ -48,7 +48,7 @@ public final class AOT_288bef90 {
         // for all five.
         t1.getChildren().add(t2);
 
-        IPropertyCollection t3 = androidx.biometric.d0.c(factory, 3575610, "image", -887955139, "2");
+        IPropertyCollection t3 = AotNewNode.create(factory, 3575610, "image", -887955139, "2");
         t3.put(3355, "1bb9992b");
         t3.putExpr(1671764162, AOT_288bef90::ratingStarsVisibilityAt2);
         t3.putExpr(-1221029593, AOT_288bef90::ratingSizeAt1A);
@@ -57,7 +57,7 @@ public final class AOT_288bef90 {
 
         t1.getChildren().add(t3);
 
-        IPropertyCollection t4 = androidx.biometric.d0.c(factory, -887955139, "2", 3355, "2d7227f3");
+        IPropertyCollection t4 = AotNewNode.create(factory, -887955139, "2", 3355, "2d7227f3");
         t4.put(3575610, "image");
         t4.putExpr(113126854, AOT_288bef90::ratingSizeAt2A);
         t4.putExpr(111972721, AOT_288bef90::starSrcAt2);
@@ -66,7 +66,7 @@ public final class AOT_288bef90 {
 
         t1.getChildren().add(t4);
 
-        IPropertyCollection t5 = androidx.biometric.d0.c(factory, -887955139, "2", 3355, "61b121e8");
+        IPropertyCollection t5 = AotNewNode.create(factory, -887955139, "2", 3355, "61b121e8");
         t5.put(3575610, "image");
         t5.putExpr(113126854, AOT_288bef90::ratingSizeAt3A);
         t5.putExpr(111972721, AOT_288bef90::starSrcAt3);
@@ -75,7 +75,7 @@ public final class AOT_288bef90 {
 
         t1.getChildren().add(t5);
 
-        IPropertyCollection t6 = androidx.biometric.d0.c(factory, 3355, "8c8d64e5", -887955139, "2");
+        IPropertyCollection t6 = AotNewNode.create(factory, 3355, "8c8d64e5", -887955139, "2");
         t6.put(3575610, "image");
         t6.putExpr(111972721, AOT_288bef90::ratingStarSrcAt4);
         t6.putExpr(-1221029593, AOT_288bef90::ratingSizeAt4A);
@@ -84,7 +84,7 @@ public final class AOT_288bef90 {
 
         t1.getChildren().add(t6);
 
-        IPropertyCollection t7 = androidx.biometric.d0.c(factory, -1586082113, "10", 3355, "fdfddfe6");
+        IPropertyCollection t7 = AotNewNode.create(factory, -1586082113, "10", 3355, "fdfddfe6");
         t7.put(3575610, "text");
         // The colour string is stored verbatim. Its eight hex digits are neither checked nor
         // parsed here.
@@ -94,12 +94,12 @@ public final class AOT_288bef90 {
 
         t0_slot.getChildren().add(t7);
 
-        IPropertyCollection t8 = androidx.biometric.d0.c(factory, 3355, "84ffaffe", 3575610, "view");
+        IPropertyCollection t8 = AotNewNode.create(factory, 3355, "84ffaffe", 3575610, "view");
         t8.putExpr(1671764162, AOT_288bef90::showNoRatingsVisibility);
 
         t0_tpl.getChildren().add(t8);
 
-        IPropertyCollection t9 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "b040c23f");
+        IPropertyCollection t9 = AotNewNode.create(factory, 3575610, "text", 3355, "b040c23f");
         // Key -1221029593 is a fixed "12" on this text node, while every image node computes the
         // same key through putExpr.
         t9.put(-1221029593, "12");

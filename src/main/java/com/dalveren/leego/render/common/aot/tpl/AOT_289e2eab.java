@@ -17,19 +17,19 @@ public final class AOT_289e2eab {
      * "custom" under -2125735257 and one expression under 111972721.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection t0_tpl = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "289e2eab");
+        IPropertyCollection t0_tpl = AotNewNode.create(factory, 3575610, "dre-template", 3355, "289e2eab");
         
         t0_tpl.putExpr(1671764162, AOT_289e2eab::badgePromotionVisibility);
         
 
-        IPropertyCollection t0_row = androidx.biometric.d0.c(factory, 695731883, "row", 747804969, "absolute");
+        IPropertyCollection t0_row = AotNewNode.create(factory, 695731883, "row", 747804969, "absolute");
         t0_row.put(3355, "26cf2728");
         t0_row.put(108511772, "0");
         // t0_row reaches the root only through this b.e call. No getChildren().add on t0_tpl
         // appears in this method.
         androidx.appcompat.resources.b.e(t0_row, 3575610, "view", t0_tpl, t0_row);
         
-        IPropertyCollection t2 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "3ae3d55a");
+        IPropertyCollection t2 = AotNewNode.create(factory, 3575610, "image", 3355, "3ae3d55a");
         t2.put(108511772, "0");
         t2.put(747804969, "absolute");
         t2.putExpr(111972721, AOT_289e2eab::badgeSource);
@@ -38,7 +38,7 @@ public final class AOT_289e2eab {
 
         t0_row.getChildren().add(t2);
         
-        IPropertyCollection t3 = androidx.biometric.d0.c(factory, 3575610, "view", 122090044, "center");
+        IPropertyCollection t3 = AotNewNode.create(factory, 3575610, "view", 122090044, "center");
         // This is the only node here given "hidden" under 529642498. Its two "center" values sit
         // under different keys: one is set in the c call and one by put.
         t3.put(529642498, "hidden");
@@ -49,52 +49,52 @@ public final class AOT_289e2eab {
 
         t0_row.getChildren().add(t3);
         
-        IPropertyCollection t4 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "39ee0049");
+        IPropertyCollection t4 = AotNewNode.create(factory, 3575610, "view", 3355, "39ee0049");
         t4.putExpr(1671764162, AOT_289e2eab::isThVisibilityA);
 
         t3.getChildren().add(t4);
         
         // The argument order to c differs among t5, t7, t10 and t12. Each of these leaves still
         // ends up with the same three keys.
-        IPropertyCollection t5 = androidx.biometric.d0.c(factory, 3355, "e293c1b2", -2125735257, "custom");
+        IPropertyCollection t5 = AotNewNode.create(factory, 3355, "e293c1b2", -2125735257, "custom");
         t5.put(3575610, "dre-template");
         t5.putExpr(111972721, AOT_289e2eab::passThroughOne);
 
         t4.getChildren().add(t5);
         
-        IPropertyCollection t6 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "f770a8da");
+        IPropertyCollection t6 = AotNewNode.create(factory, 3575610, "view", 3355, "f770a8da");
         t6.putExpr(1671764162, AOT_289e2eab::isNotThVisibilityA);
 
         t3.getChildren().add(t6);
         
-        IPropertyCollection t7 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+        IPropertyCollection t7 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
         t7.put(3355, "a9d6bcec");
         t7.putExpr(111972721, AOT_289e2eab::passThroughTwo);
 
         t6.getChildren().add(t7);
         
-        IPropertyCollection t8 = androidx.biometric.d0.c(factory, 3355, "21aaf832", 3575610, "view");
+        IPropertyCollection t8 = AotNewNode.create(factory, 3355, "21aaf832", 3575610, "view");
         t8.putExpr(1671764162, AOT_289e2eab::showDiscountTextVisibility);
 
         t3.getChildren().add(t8);
         
-        IPropertyCollection t9 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "197fca3a");
+        IPropertyCollection t9 = AotNewNode.create(factory, 3575610, "view", 3355, "197fca3a");
         t9.putExpr(1671764162, AOT_289e2eab::isThVisibilityB);
 
         t8.getChildren().add(t9);
         
-        IPropertyCollection t10 = androidx.biometric.d0.c(factory, 3355, "53a8e81e", -2125735257, "custom");
+        IPropertyCollection t10 = AotNewNode.create(factory, 3355, "53a8e81e", -2125735257, "custom");
         t10.put(3575610, "dre-template");
         t10.putExpr(111972721, AOT_289e2eab::passThroughThree);
 
         t9.getChildren().add(t10);
         
-        IPropertyCollection t11 = androidx.biometric.d0.c(factory, 3355, "ac30ec8f", 3575610, "view");
+        IPropertyCollection t11 = AotNewNode.create(factory, 3355, "ac30ec8f", 3575610, "view");
         t11.putExpr(1671764162, AOT_289e2eab::isNotThVisibilityB);
 
         t8.getChildren().add(t11);
         
-        IPropertyCollection t12 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "c92f2c13");
+        IPropertyCollection t12 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "c92f2c13");
         t12.put(-2125735257, "custom");
         t12.putExpr(111972721, AOT_289e2eab::passThroughFour);
 

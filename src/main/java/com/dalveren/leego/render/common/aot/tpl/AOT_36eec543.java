@@ -13,14 +13,14 @@ public final class AOT_36eec543 {
    * Nothing here is cached, so each call asks the factory for new collections.
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, 122090044, "center", 3575610, "dre-template");
+    IPropertyCollection property0 = AotNewNode.create(factory, 122090044, "center", 3575610, "dre-template");
     property0.put(587430648, "center");
     property0.put(3355, "36eec543");
     property0.put(113126854, "100%");
     // The height comes from the props through getHeight, while the width stays the fixed "100%".
     property0.putExpr(-1221029593, AOT_36eec543::getHeight);
 
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, 3355, "283b546f", 3575610, "image");
+    IPropertyCollection property1 = AotNewNode.create(factory, 3355, "283b546f", 3575610, "image");
     property1.putExpr(-1221029593, AOT_36eec543::getImageHeight);
     property1.putExpr(111972721, AOT_36eec543::getImage);
     property1.putExpr(113126854, AOT_36eec543::getImageWidth);
@@ -28,14 +28,14 @@ public final class AOT_36eec543 {
     // an add call changes the order the children collection receives them.
     property0.getChildren().add(property1);
 
-    IPropertyCollection property2 = androidx.biometric.d0.c(factory, -1586082113, "16", 1970025654, "16");
+    IPropertyCollection property2 = AotNewNode.create(factory, -1586082113, "16", 1970025654, "16");
     property2.put(3575610, "text");
     property2.put(94842723, "#000000A6");
     property2.put(3355, "b8fc349e");
     property2.putExpr(111972721, AOT_36eec543::getTitle);
     property0.getChildren().add(property2);
 
-    IPropertyCollection property3 = androidx.biometric.d0.c(factory, -1586082113, "14", 3575610, "text");
+    IPropertyCollection property3 = AotNewNode.create(factory, -1586082113, "14", 3575610, "text");
     property3.put(3355, "630dc570");
     property3.put(94842723, "#00000089");
     property3.put(1970025654, "8");
@@ -44,7 +44,7 @@ public final class AOT_36eec543 {
 
     // Unlike its siblings, property4 is not added with getChildren().add. It is passed together
     // with property0 to the helper below.
-    IPropertyCollection property4 = androidx.biometric.d0.c(factory, 122090044, "center", -396426912, "16");
+    IPropertyCollection property4 = AotNewNode.create(factory, 122090044, "center", -396426912, "16");
     property4.put(605322756, "#EE4D2D");
     property4.put(-1221029593, "36");
     property4.put(881039699, "2");
@@ -55,7 +55,7 @@ public final class AOT_36eec543 {
     property4.put(679766083, "16");
     androidx.appcompat.resources.b.e(property4, 3575610, "view", property0, property4);
 
-    IPropertyCollection property5 = androidx.biometric.d0.c(factory, -1586082113, "14", 3355, "62c92489");
+    IPropertyCollection property5 = AotNewNode.create(factory, -1586082113, "14", 3355, "62c92489");
     property5.put(3575610, "text");
     property5.put(94842723, "#ffffff");
     property5.putExpr(111972721, AOT_36eec543::getButtonText);

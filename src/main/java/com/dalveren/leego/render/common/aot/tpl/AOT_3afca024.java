@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_3afca024 {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, -1383228885, "0", 3355, "3afca024");
+    IPropertyCollection property0 = AotNewNode.create(factory, -1383228885, "0", 3355, "3afca024");
     property0.put(108511772, "0");
     property0.put(115029, "0");
     property0.put(3317767, "3");
@@ -19,7 +19,7 @@ public final class AOT_3afca024 {
     // Whether the root shows depends on the props: getOverlayDisplay yields only "flex" or "none".
     property0.putExpr(1671764162, AOT_3afca024::getOverlayDisplay);
 
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, 3355, "e8989689", 3575610, "image");
+    IPropertyCollection property1 = AotNewNode.create(factory, 3355, "e8989689", 3575610, "image");
     property1.putExpr(113126854, AOT_3afca024::getOverlayWidth);
     property1.putExpr(-1662432227, AOT_3afca024::getOverlayMaxWidth);
     // This entry gets its value from getOverlayContentWidth, which reads the same "width" field as

@@ -9,11 +9,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_3ccadd53 {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 1970025654, "4");
+    IPropertyCollection property0 = AotNewNode.create(factory, 3575610, "dre-template", 1970025654, "4");
     property0.put(587430648, "flex-start");
     property0.put(3355, "3ccadd53");
 
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "695a53af");
+    IPropertyCollection property1 = AotNewNode.create(factory, 3575610, "image", 3355, "695a53af");
     property1.putExpr(-1221029593, AOT_3ccadd53::getHeight);
     property1.putExpr(111972721, AOT_3ccadd53::getImage);
     property1.putExpr(113126854, AOT_3ccadd53::getWidth);

@@ -6,10 +6,10 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_3cd1eba9 {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "3cd1eba9");
+    IPropertyCollection property0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "3cd1eba9");
 
     // The child is itself of type dre-template and receives the props under a single key.
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, 3355, "8cccc222", -2125735257, "custom");
+    IPropertyCollection property1 = AotNewNode.create(factory, 3355, "8cccc222", -2125735257, "custom");
     property1.put(3575610, "dre-template");
     property1.putExpr(111972721, AOT_3cd1eba9::getData);
     property0.getChildren().add(property1);

@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_3d5bee4f {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, -1454606755, "0", -62830230, "0");
+    IPropertyCollection property0 = AotNewNode.create(factory, -1454606755, "0", -62830230, "0");
     property0.put(3575610, "dre-template");
     property0.put(695731883, "row");
     property0.put(-1802976921, "1");
@@ -21,13 +21,13 @@ public final class AOT_3d5bee4f {
     // Unlike the other expressions, this one reads a top-level field rather than one under "data".
     property0.putExpr(-1964681502, AOT_3d5bee4f::isRatingPressable);
 
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, 3355, "09afb3cf", 3575610, "image");
+    IPropertyCollection property1 = AotNewNode.create(factory, 3355, "09afb3cf", 3575610, "image");
     property1.putExpr(-1221029593, AOT_3d5bee4f::getImageHeight);
     property1.putExpr(113126854, AOT_3d5bee4f::getImageWidth);
     property1.putExpr(111972721, AOT_3d5bee4f::getImageUrl);
     property0.getChildren().add(property1);
 
-    IPropertyCollection property2 = androidx.biometric.d0.c(factory, 3355, "150c0cbb", 3575610, "text");
+    IPropertyCollection property2 = AotNewNode.create(factory, 3355, "150c0cbb", 3575610, "text");
     property2.put(941004998, "4");
     property2.put(-930515806, "ellipsis");
     property2.put(102977279, "1");

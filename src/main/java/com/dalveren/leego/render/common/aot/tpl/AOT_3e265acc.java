@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_3e265acc {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, -396426912, "8", 605322756, "#f5f5f5");
+    IPropertyCollection property0 = AotNewNode.create(factory, -396426912, "8", 605322756, "#f5f5f5");
     property0.put(3355, "3e265acc");
     property0.put(881039699, "2");
     // Kept as a plain string with put; no method here evaluates it.
@@ -19,7 +19,7 @@ public final class AOT_3e265acc {
     property0.put(3575610, "dre-template");
     property0.put(122090044, "center");
 
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, -1586082113, "12", 3355, "ecf7b5b5");
+    IPropertyCollection property1 = AotNewNode.create(factory, -1586082113, "12", 3355, "ecf7b5b5");
     property1.put(3575610, "text");
     property1.putExpr(111972721, AOT_3e265acc::getKeyword);
     property0.getChildren().add(property1);

@@ -11,9 +11,9 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_3efa9e9e {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "3efa9e9e");
+    IPropertyCollection property0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "3efa9e9e");
 
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, 679766083, "4", -396426912, "4");
+    IPropertyCollection property1 = AotNewNode.create(factory, 679766083, "4", -396426912, "4");
     property1.put(3575610, "view");
     property1.put(529642498, "hidden");
     property1.put(-1221029593, "16");
@@ -30,7 +30,7 @@ public final class AOT_3efa9e9e {
     property1.putExpr(-1662432227, AOT_3efa9e9e::getLabelMaxWidth);
     property0.getChildren().add(property1);
 
-    IPropertyCollection property2 = androidx.biometric.d0.c(factory, -396426912, "3", 122090044, "center");
+    IPropertyCollection property2 = AotNewNode.create(factory, -396426912, "3", 122090044, "center");
     property2.put(3575610, "view");
     property2.put(3355, "b3a358c4");
     property2.put(587430648, "center");
@@ -39,20 +39,20 @@ public final class AOT_3efa9e9e {
     // property2 hangs under property1, not the root.
     property1.getChildren().add(property2);
 
-    IPropertyCollection property3 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "a0477bb5");
+    IPropertyCollection property3 = AotNewNode.create(factory, 3575610, "image", 3355, "a0477bb5");
     property3.putExpr(111972721, AOT_3efa9e9e::getIconImage);
     property3.putExpr(-1221029593, AOT_3efa9e9e::getIconHeight);
     property3.putExpr(113126854, AOT_3efa9e9e::getIconWidth);
     // property3 sits inside the icon container, one level below property1.
     property2.getChildren().add(property3);
 
-    IPropertyCollection property4 = androidx.biometric.d0.c(factory, 122090044, "center", 3575610, "view");
+    IPropertyCollection property4 = AotNewNode.create(factory, 122090044, "center", 3575610, "view");
     property4.put(3355, "00877952");
     // property4 is not added with getChildren().add. It goes to the helper together with
     // property1.
     androidx.appcompat.resources.b.e(property4, -1454606755, "1", property1, property4);
 
-    IPropertyCollection property5 = androidx.biometric.d0.c(factory, -930515806, "ellipsis", 102977279, "1");
+    IPropertyCollection property5 = AotNewNode.create(factory, -930515806, "ellipsis", 102977279, "1");
     property5.put(3355, "d8390f4c");
     property5.put(3575610, "text");
     property5.putExpr(598800822, AOT_3efa9e9e::getFontWeight);

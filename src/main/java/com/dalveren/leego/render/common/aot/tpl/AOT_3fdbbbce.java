@@ -14,11 +14,11 @@ public final class AOT_3fdbbbce {
      * root is returned with exactly one child.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "3fdbbbce");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "3fdbbbce");
         ret0.put(941004998, "3");
         ret0.putExpr(-1662432227, AOT_3fdbbbce::getMaxWidth);
         ret0.putExpr(1671764162, AOT_3fdbbbce::getOverlayDisplay);
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 3355, "52892617", 3575610, "image");
+        IPropertyCollection ret1 = AotNewNode.create(factory, 3355, "52892617", 3575610, "image");
         ret1.putExpr(111972721, AOT_3fdbbbce::getImageSource);
         ret1.putExpr(113126854, AOT_3fdbbbce::getOverlayWidth);
         ret1.putExpr(-1221029593, AOT_3fdbbbce::getFallbackWidth);

@@ -10,9 +10,9 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_41ffa219 {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "41ffa219");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "41ffa219");
         ret0.putExpr(1671764162, AOT_41ffa219::getLpgOverlayDisplay);
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 3317767, "0", 115029, "0");
+        IPropertyCollection ret1 = AotNewNode.create(factory, 3317767, "0", 115029, "0");
         ret1.put(3355, "525b2da3");
         ret1.put(747804969, "absolute");
         ret1.put(3575610, "image");

@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_42a81ded {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 3355, "42a81ded", 605322756, "#D0011B85");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 3355, "42a81ded", 605322756, "#D0011B85");
         ret0.put(122090044, "center");
         ret0.put(747804969, "absolute");
         ret0.put(3575610, "dre-template");
@@ -22,7 +22,7 @@ public final class AOT_42a81ded {
         ret0.put(-1383228885, "0");
         ret0.putExpr(1671764162, AOT_42a81ded::getComingSoonDisplay);
         ret0.putExpr(113126854, AOT_42a81ded::getLabelWidth);
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 3355, "789d1129", 94842723, "#FFFFFF");
+        IPropertyCollection ret1 = AotNewNode.create(factory, 3355, "789d1129", 94842723, "#FFFFFF");
         ret1.put(3575610, "text");
         ret1.putExpr(-1586082113, AOT_42a81ded::getFontSize);
         ret1.putExpr(598800822, AOT_42a81ded::getFontWeight);

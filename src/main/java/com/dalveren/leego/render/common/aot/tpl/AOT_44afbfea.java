@@ -9,9 +9,9 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_44afbfea {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 3355, "44afbfea", 3575610, "dre-template");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 3355, "44afbfea", 3575610, "dre-template");
         ret0.put(122090044, "center");
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257,
+        IPropertyCollection ret1 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257,
                 "custom");
         ret1.put(3355, "42295f9a");
         ret1.putExpr(111972721, AOT_44afbfea::getPassthrough);

@@ -10,11 +10,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_454fbc48 {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 3355, "454fbc48", 3575610, "dre-template");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 3355, "454fbc48", 3575610, "dre-template");
         // hideEmptyPromotionLabelRow true gives "none", and false gives "flex".
         ret0.putExpr(1671764162, AOT_454fbc48::getPromotionRowDisplay);
 
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 587430648, "center", -1221029593, "18");
+        IPropertyCollection ret1 = AotNewNode.create(factory, 587430648, "center", -1221029593, "18");
         ret1.put(1970025654, "4");
         ret1.put(3575610, "view");
         ret1.put(3355, "cba3c69f");
@@ -24,19 +24,19 @@ public final class AOT_454fbc48 {
         ret1.putExpr(1671764162, AOT_454fbc48::getNewLabelHidden);
         ret0.getChildren().add(ret1);
 
-        IPropertyCollection ret2 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "66edcf72");
+        IPropertyCollection ret2 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "66edcf72");
         ret2.put(-2125735257, "custom");
         ret2.putExpr(111972721, AOT_454fbc48::getPassthroughItem);
         // The two custom children sit under different parents: ret2 under ret1, and ret4 under
         // ret3.
         ret1.getChildren().add(ret2);
 
-        IPropertyCollection ret3 = androidx.biometric.d0.c(factory, 1970025654, "4", 3355, "f6e634c8");
+        IPropertyCollection ret3 = AotNewNode.create(factory, 1970025654, "4", 3355, "f6e634c8");
         ret3.put(3575610, "view");
         ret3.putExpr(1671764162, AOT_454fbc48::getNewLabelDisplay);
         ret0.getChildren().add(ret3);
 
-        IPropertyCollection ret4 = androidx.biometric.d0.c(factory, 3355, "38a77462", 3575610, "dre-template");
+        IPropertyCollection ret4 = AotNewNode.create(factory, 3355, "38a77462", 3575610, "dre-template");
         ret4.put(-2125735257, "custom");
         ret4.putExpr(111972721, AOT_454fbc48::getPassthroughData);
         ret3.getChildren().add(ret4);

@@ -9,14 +9,14 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_45debd36 {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 679766083, "12", 974989221, "1");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 679766083, "12", 974989221, "1");
         ret0.put(-396426912, "12");
         ret0.put(956705090, "#0000000D");
         ret0.put(3355, "45debd36");
         ret0.put(605322756, "#ffffff");
         ret0.put(-1221029593, "36");
         ret0.put(3575610, "dre-template");
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 598800822, "bold", 3355, "15da6b7c");
+        IPropertyCollection ret1 = AotNewNode.create(factory, 598800822, "bold", 3355, "15da6b7c");
         ret1.put(-1454606755, "1");
         ret1.put(-1586082113, "14");
         ret1.put(-1802976921, "1");

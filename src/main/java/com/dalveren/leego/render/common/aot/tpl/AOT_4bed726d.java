@@ -13,8 +13,8 @@ public final class AOT_4bed726d {
      * The nesting is ret0 > ret1 > {ret2 > ret3, ret4 > ret5}. ret2 is added to ret1 before ret4.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 3355, "4bed726d", 3575610, "dre-template");
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 3355, "3e70af8f", 3575610, "view");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 3355, "4bed726d", 3575610, "dre-template");
+        IPropertyCollection ret1 = AotNewNode.create(factory, 3355, "3e70af8f", 3575610, "view");
         ret1.put(529642498, "hidden");
         ret1.put(-1089145580, "flex-start");
         ret1.put(122090044, "center");
@@ -24,7 +24,7 @@ public final class AOT_4bed726d {
         ret1.putExpr(-887955139, AOT_4bed726d::getLabelMarginRight);
         ret0.getChildren().add(ret1);
 
-        IPropertyCollection ret2 = androidx.biometric.d0.c(factory, 587430648, "center", 609634231, "1");
+        IPropertyCollection ret2 = AotNewNode.create(factory, 587430648, "center", 609634231, "1");
         ret2.put(1466337535, "1");
         ret2.put(122090044, "center");
         ret2.put(3355, "0148903b");
@@ -34,13 +34,13 @@ public final class AOT_4bed726d {
         ret2.putExpr(605322756, AOT_4bed726d::getLabelBorderColor);
         ret1.getChildren().add(ret2);
 
-        IPropertyCollection ret3 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "d82a7c8a");
+        IPropertyCollection ret3 = AotNewNode.create(factory, 3575610, "image", 3355, "d82a7c8a");
         ret3.putExpr(113126854, AOT_4bed726d::getIconWidth);
         ret3.putExpr(-1221029593, AOT_4bed726d::getIconHeight);
         ret3.putExpr(111972721, AOT_4bed726d::getIconImage);
         ret2.getChildren().add(ret3);
 
-        IPropertyCollection ret4 = androidx.biometric.d0.c(factory, 3575610, "view", -1032412580, "1");
+        IPropertyCollection ret4 = AotNewNode.create(factory, 3575610, "view", -1032412580, "1");
         ret4.put(-1820411228, "1");
         ret4.put(-396426912, "4");
         ret4.put(-567450431, "0");
@@ -57,7 +57,7 @@ public final class AOT_4bed726d {
         ret4.putExpr(162135789, AOT_4bed726d::getLabelBorderWidthSecondary);
         ret1.getChildren().add(ret4);
 
-        IPropertyCollection ret5 = androidx.biometric.d0.c(factory, 3355, "4a1f5965", 3575610, "text");
+        IPropertyCollection ret5 = AotNewNode.create(factory, 3355, "4a1f5965", 3575610, "text");
         // The two values set here stay constant. ret5's other four keys follow data.
         ret5.put(-930515806, "ellipsis");
         ret5.put(102977279, "1");

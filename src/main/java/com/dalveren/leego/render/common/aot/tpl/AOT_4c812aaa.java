@@ -18,7 +18,7 @@ public final class AOT_4c812aaa {
     ) {
         // The root's id string "4c812aaa" is the same string AOT_4cadcd67 sets on the first
         // embedded node of its first row. Keep the two equal.
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 881039699, "1", 3355, "4c812aaa");
+        IPropertyCollection p0 = AotNewNode.create(factory, 881039699, "1", 3355, "4c812aaa");
         p0.put(3575610, "dre-template");
         p0.putExpr(-887955139, AOT_4c812aaa::resolveMarginRight);
         p0.putExpr(-1454606755, AOT_4c812aaa::resolveFlexShrink);
@@ -27,7 +27,7 @@ public final class AOT_4c812aaa {
         // Gives "flex" only when the "type" check against "GroupBuyLabel" on component 0 passes.
         // Any other type, or no component, yields "none" on the root itself.
         p0.putExpr(1671764162, AOT_4c812aaa::resolveGroupBuyDisplay);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 695731883, "row", 881039699, "1");
+        IPropertyCollection p1 = AotNewNode.create(factory, 695731883, "row", 881039699, "1");
         p1.put(122090044, "center");
         p1.put(3355, "9b5096fe");
         p1.put(587430648, "center");
@@ -39,7 +39,7 @@ public final class AOT_4c812aaa {
         // together.
         p1.putExpr(292087426, AOT_4c812aaa::resolveOuterPrimaryColor);
         p0.getChildren().add(p1);
-        IPropertyCollection p2 = androidx.biometric.d0.c(factory, -396426912, "1", 587430648, "center");
+        IPropertyCollection p2 = AotNewNode.create(factory, -396426912, "1", 587430648, "center");
         p2.put(3355, "9e339bc7");
         p2.put(143541095, "1");
         p2.put(679766083, "1");
@@ -48,24 +48,24 @@ public final class AOT_4c812aaa {
         p2.put(-1502084711, "1");
         p2.putExpr(605322756, AOT_4c812aaa::resolveInnerPrimaryColor);
         p1.getChildren().add(p2);
-        IPropertyCollection p3 = androidx.biometric.d0.c(factory, 3355, "9229e475", 113126854, "13");
+        IPropertyCollection p3 = AotNewNode.create(factory, 3355, "9229e475", 113126854, "13");
         p3.put(587430648, "center");
         p3.put(-1221029593, "13");
         p3.put(122090044, "center");
         androidx.appcompat.resources.b.e(p3, 3575610, "view", p2, p3);
-        IPropertyCollection p4 = androidx.biometric.d0.c(factory, 3355, "82ae4b96", -62830230, "0");
+        IPropertyCollection p4 = AotNewNode.create(factory, 3355, "82ae4b96", -62830230, "0");
         p4.put(-1802976921, "1");
         p4.put(3575610, "image");
         p4.put(-1454606755, "1");
         // Both p4 and p6 use key 111972721, but p4 reads data.image and p6 reads data.text.
         p4.putExpr(111972721, AOT_4c812aaa::resolveImage);
         p3.getChildren().add(p4);
-        IPropertyCollection p5 = androidx.biometric.d0.c(factory, -396426912, "4", -1454606755, "1");
+        IPropertyCollection p5 = AotNewNode.create(factory, -396426912, "4", -1454606755, "1");
         p5.put(122090044, "center");
         p5.put(679766083, "4");
         p5.put(3355, "53667973");
         androidx.appcompat.resources.b.e(p5, 3575610, "view", p1, p5);
-        IPropertyCollection p6 = androidx.biometric.d0.c(factory, 102977279, "1", 3355, "427b5443");
+        IPropertyCollection p6 = AotNewNode.create(factory, 102977279, "1", 3355, "427b5443");
         p6.put(-930515806, "ellipsis");
         p6.put(3575610, "text");
         p6.putExpr(94842723, AOT_4c812aaa::resolveTextPrimaryColor);

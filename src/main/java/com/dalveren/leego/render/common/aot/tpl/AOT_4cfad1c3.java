@@ -6,8 +6,8 @@ package com.dalveren.leego.render.common.aot.tpl;
  */
 public final class AOT_4cfad1c3 {
   public static com.dalveren.leego.render.common.IPropertyCollection getProperty(com.dalveren.leego.render.common.IPropertyCollectionFactory factory) {
-    com.dalveren.leego.render.common.IPropertyCollection __root = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "4cfad1c3");
-    com.dalveren.leego.render.common.IPropertyCollection __a0 = androidx.biometric.d0.c(factory, 695731883, "row", 3355, "2bbe037f");
+    com.dalveren.leego.render.common.IPropertyCollection __root = AotNewNode.create(factory, 3575610, "dre-template", 3355, "4cfad1c3");
+    com.dalveren.leego.render.common.IPropertyCollection __a0 = AotNewNode.create(factory, 695731883, "row", 3355, "2bbe037f");
     __a0.put(679766083, "8");
     __a0.put(1970025654, "12");
     __a0.put(113126854, "100%");
@@ -19,7 +19,7 @@ public final class AOT_4cfad1c3 {
     __a0.put(-396426912, "8");
     // sets the view type and attaches the row to the root
     androidx.appcompat.resources.b.e(__a0, 3575610, "view", __root, __a0);
-    com.dalveren.leego.render.common.IPropertyCollection __a1 = androidx.biometric.d0.c(factory, 3355, "be8668b5", 3575610, "image");
+    com.dalveren.leego.render.common.IPropertyCollection __a1 = AotNewNode.create(factory, 3355, "be8668b5", 3575610, "image");
     __a1.put(113126854, "15");
     __a1.put(3357091, "contain");
     __a1.put(-887955139, "4");
@@ -28,13 +28,13 @@ public final class AOT_4cfad1c3 {
     __a0.getChildren().add(__a1);
     // One level deeper: __a2 hangs under the row, and the richtext __a3 hangs under __a2, not
     // under the row itself.
-    com.dalveren.leego.render.common.IPropertyCollection __a2 = androidx.biometric.d0.c(factory, -62830230, "0", 695731883, "row");
+    com.dalveren.leego.render.common.IPropertyCollection __a2 = AotNewNode.create(factory, -62830230, "0", 695731883, "row");
     __a2.put(-1802500706, "wrap");
     __a2.put(3575610, "view");
     __a2.put(-1802976921, "1");
     __a2.put(3355, "47de1778");
     androidx.appcompat.resources.b.e(__a2, -1454606755, "0", __a0, __a2);
-    com.dalveren.leego.render.common.IPropertyCollection __a3 = androidx.biometric.d0.c(factory, -1454606755, "1", 102977279, "3");
+    com.dalveren.leego.render.common.IPropertyCollection __a3 = AotNewNode.create(factory, -1454606755, "1", 102977279, "3");
     __a3.put(3355, "af93e1f2");
     __a3.put(-62830230, "0");
     __a3.put(1753789151, "@{''}");

@@ -7,25 +7,25 @@ package com.dalveren.leego.render.common.aot.tpl;
  */
 public final class AOT_4e0c2ffc {
   public static com.dalveren.leego.render.common.IPropertyCollection getProperty(com.dalveren.leego.render.common.IPropertyCollectionFactory factory) {
-    com.dalveren.leego.render.common.IPropertyCollection __root = androidx.biometric.d0.c(factory, 3575610, "dre-template", 695731883, "row");
+    com.dalveren.leego.render.common.IPropertyCollection __root = AotNewNode.create(factory, 3575610, "dre-template", 695731883, "row");
     __root.put(3355, "4e0c2ffc");
     // The row's id is set by the b.e call below, in the same step that attaches it to the root.
-    com.dalveren.leego.render.common.IPropertyCollection __a0 = androidx.biometric.d0.c(factory, 695731883, "row", 3575610, "view");
+    com.dalveren.leego.render.common.IPropertyCollection __a0 = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
     // sets the id and attaches the row to the root
     androidx.appcompat.resources.b.e(__a0, 3355, "fba3bbc4", __root, __a0);
-    com.dalveren.leego.render.common.IPropertyCollection __a1 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "427b0441");
+    com.dalveren.leego.render.common.IPropertyCollection __a1 = AotNewNode.create(factory, 3575610, "text", 3355, "427b0441");
     __a1.putExpr(94842723, AOT_4e0c2ffc::getFrontSymbolColor);
     __a1.putExpr(111972721, AOT_4e0c2ffc::getFrontSymbolText);
     __a1.putExpr(-1586082113, AOT_4e0c2ffc::getFrontSymbolSize);
     __a1.putExpr(598800822, AOT_4e0c2ffc::getFrontSymbolWeight);
     __a0.getChildren().add(__a1);
-    com.dalveren.leego.render.common.IPropertyCollection __a2 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "915cd6f5");
+    com.dalveren.leego.render.common.IPropertyCollection __a2 = AotNewNode.create(factory, 3575610, "text", 3355, "915cd6f5");
     __a2.putExpr(111972721, AOT_4e0c2ffc::getPriceMin);
     __a2.putExpr(94842723, AOT_4e0c2ffc::getPriceMinColor);
     __a2.putExpr(-1586082113, AOT_4e0c2ffc::getPriceMinSize);
     __a2.putExpr(598800822, AOT_4e0c2ffc::getPriceMinWeight);
     __a0.getChildren().add(__a2);
-    com.dalveren.leego.render.common.IPropertyCollection __a3 = androidx.biometric.d0.c(factory, 3355, "0a2e6880", 3575610, "text");
+    com.dalveren.leego.render.common.IPropertyCollection __a3 = AotNewNode.create(factory, 3355, "0a2e6880", 3575610, "text");
     __a3.putExpr(111972721, AOT_4e0c2ffc::getBackSymbol);
     __a3.putExpr(-1586082113, AOT_4e0c2ffc::getBackSymbolSize);
     __a3.putExpr(94842723, AOT_4e0c2ffc::getBackSymbolColor);
@@ -33,28 +33,28 @@ public final class AOT_4e0c2ffc {
     __a0.getChildren().add(__a3);
     // __a4 is added to __root, not to __a0, so it sits between the two rows rather than inside the
     // first one. It also gets three expressions where its siblings get four.
-    com.dalveren.leego.render.common.IPropertyCollection __a4 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "206add99");
+    com.dalveren.leego.render.common.IPropertyCollection __a4 = AotNewNode.create(factory, 3575610, "text", 3355, "206add99");
     __a4.putExpr(111972721, AOT_4e0c2ffc::getSeparatorText);
     __a4.putExpr(94842723, AOT_4e0c2ffc::getSeparatorColor);
     __a4.putExpr(-1586082113, AOT_4e0c2ffc::getSeparatorSize);
     __root.getChildren().add(__a4);
     // Second row. Its three texts are attached to __a5, so moving one of these add calls changes
     // which row the text renders in.
-    com.dalveren.leego.render.common.IPropertyCollection __a5 = androidx.biometric.d0.c(factory, 3575610, "view", 695731883, "row");
+    com.dalveren.leego.render.common.IPropertyCollection __a5 = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
     androidx.appcompat.resources.b.e(__a5, 3355, "096184b9", __root, __a5);
-    com.dalveren.leego.render.common.IPropertyCollection __a6 = androidx.biometric.d0.c(factory, 3355, "b873a71b", 3575610, "text");
+    com.dalveren.leego.render.common.IPropertyCollection __a6 = AotNewNode.create(factory, 3355, "b873a71b", 3575610, "text");
     __a6.putExpr(111972721, AOT_4e0c2ffc::getFrontSymbolMark);
     __a6.putExpr(-1586082113, AOT_4e0c2ffc::getFrontSymbolMarkSize);
     __a6.putExpr(94842723, AOT_4e0c2ffc::getFrontSymbolMarkColor);
     __a6.putExpr(598800822, AOT_4e0c2ffc::getFrontSymbolMarkWeight);
     __a5.getChildren().add(__a6);
-    com.dalveren.leego.render.common.IPropertyCollection __a7 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "f437db00");
+    com.dalveren.leego.render.common.IPropertyCollection __a7 = AotNewNode.create(factory, 3575610, "text", 3355, "f437db00");
     __a7.putExpr(-1586082113, AOT_4e0c2ffc::getPriceMaxSize);
     __a7.putExpr(111972721, AOT_4e0c2ffc::getPriceMax);
     __a7.putExpr(598800822, AOT_4e0c2ffc::getPriceMaxWeight);
     __a7.putExpr(94842723, AOT_4e0c2ffc::getPriceMaxColor);
     __a5.getChildren().add(__a7);
-    com.dalveren.leego.render.common.IPropertyCollection __a8 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "666382a3");
+    com.dalveren.leego.render.common.IPropertyCollection __a8 = AotNewNode.create(factory, 3575610, "text", 3355, "666382a3");
     __a8.putExpr(-1586082113, AOT_4e0c2ffc::getBackSymbolMarkSize);
     __a8.putExpr(94842723, AOT_4e0c2ffc::getBackSymbolMarkColor);
     __a8.putExpr(598800822, AOT_4e0c2ffc::getBackSymbolMarkWeight);

@@ -6,11 +6,11 @@ package com.dalveren.leego.render.common.aot.tpl;
  */
 public final class AOT_4ffb9ec7 {
   public static com.dalveren.leego.render.common.IPropertyCollection getProperty(com.dalveren.leego.render.common.IPropertyCollectionFactory factory) {
-    com.dalveren.leego.render.common.IPropertyCollection __root = androidx.biometric.d0.c(factory, 3355, "4ffb9ec7", 941004998, "3");
+    com.dalveren.leego.render.common.IPropertyCollection __root = AotNewNode.create(factory, 3355, "4ffb9ec7", 941004998, "3");
     __root.put(3575610, "dre-template");
     __root.putExpr(-1662432227, AOT_4ffb9ec7::getOverlayMaxWidth);
     __root.putExpr(1671764162, AOT_4ffb9ec7::getOverlayDisplay);
-    com.dalveren.leego.render.common.IPropertyCollection __a0 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "02d626b7");
+    com.dalveren.leego.render.common.IPropertyCollection __a0 = AotNewNode.create(factory, 3575610, "image", 3355, "02d626b7");
     __a0.putExpr(111972721, AOT_4ffb9ec7::getOverlayImage);
     __a0.putExpr(-1221029593, AOT_4ffb9ec7::getOverlayHeight);
     __a0.putExpr(113126854, AOT_4ffb9ec7::getOverlayWidth);

@@ -6,14 +6,14 @@ package com.dalveren.leego.render.common.aot.tpl;
  */
 public final class AOT_514cbd1d {
   public static com.dalveren.leego.render.common.IPropertyCollection getProperty(com.dalveren.leego.render.common.IPropertyCollectionFactory factory) {
-    com.dalveren.leego.render.common.IPropertyCollection __root = androidx.biometric.d0.c(factory, 3575610, "dre-template", 881039699, "1");
+    com.dalveren.leego.render.common.IPropertyCollection __root = AotNewNode.create(factory, 3575610, "dre-template", 881039699, "1");
     __root.put(3355, "514cbd1d");
     __root.putExpr(-1221029593, AOT_514cbd1d::getLabelHeight);
     __root.putExpr(-887955139, AOT_514cbd1d::getLabelMarginRight);
     __root.putExpr(-1662432227, AOT_514cbd1d::getLabelMaxWidth);
     __root.putExpr(-1454606755, AOT_514cbd1d::getLabelFlexShrink);
     __root.putExpr(1671764162, AOT_514cbd1d::getLabelDisplay);
-    com.dalveren.leego.render.common.IPropertyCollection __a0 = androidx.biometric.d0.c(factory, 881039699, "1", 3575610, "view");
+    com.dalveren.leego.render.common.IPropertyCollection __a0 = AotNewNode.create(factory, 881039699, "1", 3575610, "view");
     __a0.put(695731883, "row");
     __a0.put(587430648, "center");
     __a0.put(3355, "9bcbc8ab");
@@ -24,7 +24,7 @@ public final class AOT_514cbd1d {
     __root.getChildren().add(__a0);
     // __a1 goes under the row __a0. __a2 then nests inside __a1, and the image __a3 inside __a2,
     // three levels below the row.
-    com.dalveren.leego.render.common.IPropertyCollection __a1 = androidx.biometric.d0.c(factory, 3355, "88c7ce35", 679766083, "1");
+    com.dalveren.leego.render.common.IPropertyCollection __a1 = AotNewNode.create(factory, 3355, "88c7ce35", 679766083, "1");
     __a1.put(-1502084711, "1");
     __a1.put(143541095, "1");
     __a1.put(587430648, "center");
@@ -33,13 +33,13 @@ public final class AOT_514cbd1d {
     __a1.put(-396426912, "1");
     __a1.putExpr(605322756, AOT_514cbd1d::getLabelAccentColor);
     __a0.getChildren().add(__a1);
-    com.dalveren.leego.render.common.IPropertyCollection __a2 = androidx.biometric.d0.c(factory, 3575610, "view", 587430648, "center");
+    com.dalveren.leego.render.common.IPropertyCollection __a2 = AotNewNode.create(factory, 3575610, "view", 587430648, "center");
     __a2.put(122090044, "center");
     __a2.put(3355, "a955f90b");
     __a2.put(113126854, "13");
     // sets one more property and attaches the child to its parent
     androidx.appcompat.resources.b.e(__a2, -1221029593, "13", __a1, __a2);
-    com.dalveren.leego.render.common.IPropertyCollection __a3 = androidx.biometric.d0.c(factory, -1454606755, "1", -1802976921, "1");
+    com.dalveren.leego.render.common.IPropertyCollection __a3 = AotNewNode.create(factory, -1454606755, "1", -1802976921, "1");
     __a3.put(-62830230, "0");
     __a3.put(3575610, "image");
     __a3.put(3355, "4ce1a0b2");
@@ -47,13 +47,13 @@ public final class AOT_514cbd1d {
     __a2.getChildren().add(__a3);
     // __a4 is attached to __a0 by the b.e call, so the text branch sits beside the image branch
     // inside the row, not nested in it.
-    com.dalveren.leego.render.common.IPropertyCollection __a4 = androidx.biometric.d0.c(factory, -396426912, "4", 122090044, "center");
+    com.dalveren.leego.render.common.IPropertyCollection __a4 = AotNewNode.create(factory, -396426912, "4", 122090044, "center");
     __a4.put(3355, "6570e8d0");
     __a4.put(-1454606755, "1");
     __a4.put(3575610, "view");
     androidx.appcompat.resources.b.e(__a4, 679766083, "4", __a0, __a4);
     // The factory call sets "ellipsis" on this text together with its id.
-    com.dalveren.leego.render.common.IPropertyCollection __a5 = androidx.biometric.d0.c(factory, 3355, "627363d4", -930515806, "ellipsis");
+    com.dalveren.leego.render.common.IPropertyCollection __a5 = AotNewNode.create(factory, 3355, "627363d4", -930515806, "ellipsis");
     __a5.put(102977279, "1");
     __a5.put(3575610, "text");
     __a5.putExpr(-1586082113, AOT_514cbd1d::getLabelFontSize);

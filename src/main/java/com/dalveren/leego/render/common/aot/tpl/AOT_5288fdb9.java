@@ -31,11 +31,11 @@ public final class AOT_5288fdb9 {
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         IPropertyCollection self, child;
 
-        self = androidx.biometric.d0.c(factory, 3355, "5288fdb9", 3575610, "dre-template");
+        self = AotNewNode.create(factory, 3355, "5288fdb9", 3575610, "dre-template");
         // Only the root carries a visibility expression. The image child has none of its own.
         self.putExpr(1671764162, AOT_5288fdb9::imageFlagVisibility);
 
-            child = androidx.biometric.d0.c(factory, 2086035242, "5", 1970025654, "4");
+            child = AotNewNode.create(factory, 2086035242, "5", 1970025654, "4");
             child.put(3575610, "image");
             child.put(3355, "8903f3a0");
             child.putExpr(113126854, AOT_5288fdb9::imageWidth);

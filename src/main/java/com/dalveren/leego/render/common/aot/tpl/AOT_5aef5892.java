@@ -54,42 +54,42 @@ public final class AOT_5aef5892 {
 
         // The root holds four view sections, each with one custom template child. Sections are
         // added in this order: hidden price, single price, price range, discount.
-        self = androidx.biometric.d0.c(factory, 3355, "5aef5892", 122090044, "flex-start");
+        self = AotNewNode.create(factory, 3355, "5aef5892", 122090044, "flex-start");
         self.put(695731883, "row");
         self.put(587430648, "center");
         self.put(3575610, "dre-template");
-            child = androidx.biometric.d0.c(factory, 3355, "84876a41", 3575610, "view");
+            child = AotNewNode.create(factory, 3355, "84876a41", 3575610, "view");
             child.putExpr(1671764162, AOT_5aef5892::priceHiddenVisibility);
             self.getChildren().add(child);
 
-                grandchild = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "5c8ef0e3");
+                grandchild = AotNewNode.create(factory, -2125735257, "custom", 3355, "5c8ef0e3");
                 grandchild.put(3575610, "dre-template");
                 grandchild.putExpr(111972721, AOT_5aef5892::priceSlot);
                 child.getChildren().add(grandchild);
             // Slots are paired with sections by position, not by name. rangeSlot fills the
             // single-price section, discountSlot the price-range one and labelSlot the discount
             // one.
-            child = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "a8c1fcbd");
+            child = AotNewNode.create(factory, 3575610, "view", 3355, "a8c1fcbd");
             child.putExpr(1671764162, AOT_5aef5892::singlePriceVisibility);
             self.getChildren().add(child);
 
-                grandchild = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "dad77474");
+                grandchild = AotNewNode.create(factory, 3575610, "dre-template", 3355, "dad77474");
                 grandchild.put(-2125735257, "custom");
                 grandchild.putExpr(111972721, AOT_5aef5892::rangeSlot);
                 child.getChildren().add(grandchild);
-            child = androidx.biometric.d0.c(factory, 3355, "1e568d0c", 3575610, "view");
+            child = AotNewNode.create(factory, 3355, "1e568d0c", 3575610, "view");
             child.putExpr(1671764162, AOT_5aef5892::priceRangeVisibility);
             self.getChildren().add(child);
 
-                grandchild = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610, "dre-template");
+                grandchild = AotNewNode.create(factory, -2125735257, "custom", 3575610, "dre-template");
                 grandchild.put(3355, "868547cb");
                 grandchild.putExpr(111972721, AOT_5aef5892::discountSlot);
                 child.getChildren().add(grandchild);
-            child = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "23099e1a");
+            child = AotNewNode.create(factory, 3575610, "view", 3355, "23099e1a");
             child.putExpr(1671764162, AOT_5aef5892::discountVisibility);
             self.getChildren().add(child);
 
-                grandchild = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+                grandchild = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
                 grandchild.put(3355, "82e6588b");
                 grandchild.putExpr(111972721, AOT_5aef5892::labelSlot);
                 child.getChildren().add(grandchild);

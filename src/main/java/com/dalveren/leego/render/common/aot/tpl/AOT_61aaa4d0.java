@@ -42,14 +42,14 @@ public final class AOT_61aaa4d0 {
 
         // The root is positioned "absolute" with three keys set to "0". All data-bound sizes sit
         // on the image child, not on the root.
-        self = androidx.biometric.d0.c(factory, 3355, "61aaa4d0", 3317767, "3");
+        self = AotNewNode.create(factory, 3355, "61aaa4d0", 3317767, "3");
         self.put(115029, "0");
         self.put(-1383228885, "0");
         self.put(747804969, "absolute");
         self.put(3575610, "dre-template");
         self.put(108511772, "0");
         self.putExpr(1671764162, AOT_61aaa4d0::overlayVisibility);
-            child = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "c0bc4776");
+            child = AotNewNode.create(factory, 3575610, "image", 3355, "c0bc4776");
             child.putExpr(111972721, AOT_61aaa4d0::overlaySource);
             child.putExpr(113126854, AOT_61aaa4d0::overlayWidth);
             child.putExpr(-1221029593, AOT_61aaa4d0::overlayFallbackWidth);

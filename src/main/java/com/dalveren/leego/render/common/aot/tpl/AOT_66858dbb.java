@@ -31,7 +31,7 @@ public final class AOT_66858dbb {
 
         // The size, colour and "absolute" position are fixed values. Only visibility and the text
         // child's font and content come from data.
-        self = androidx.biometric.d0.c(factory, -1221029593, "54", 113126854, "54");
+        self = AotNewNode.create(factory, -1221029593, "54", 113126854, "54");
         self.put(122090044, "center");
         self.put(747804969, "absolute");
         self.put(587430648, "center");
@@ -42,7 +42,7 @@ public final class AOT_66858dbb {
         self.put(108511772, "8");
         self.put(3575610, "dre-template");
         self.putExpr(1671764162, AOT_66858dbb::badgeFreeVisibility);
-            child = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#FFFFFF");
+            child = AotNewNode.create(factory, 3575610, "text", 94842723, "#FFFFFF");
             child.put(3355, "3bddc5b6");
             child.putExpr(-1586082113, AOT_66858dbb::badgeFontSize);
             child.putExpr(598800822, AOT_66858dbb::badgeFontWeight);

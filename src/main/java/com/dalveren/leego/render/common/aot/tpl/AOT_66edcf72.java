@@ -15,7 +15,7 @@ public final class AOT_66edcf72 {
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         IPropertyCollection self, child;
 
-        self = androidx.biometric.d0.c(factory, -2125735257, "flex", -962590849, "horizontal");
+        self = AotNewNode.create(factory, -2125735257, "flex", -962590849, "horizontal");
         self.put(3355, "66edcf72");
         self.put(-1384080052, "true");
         self.put(3575610, "dre-template");
@@ -26,25 +26,25 @@ public final class AOT_66edcf72 {
         self.putExpr(111972721, AOT_66edcf72::labelsToRender);
             // The seven children carry only a type, a custom value and an id. They are added in
             // the same order as the config entries.
-            child = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+            child = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
             child.put(3355, "1959d2ca");
             self.getChildren().add(child);
-            child = androidx.biometric.d0.c(factory, 3355, "b4cbdeb2", 3575610, "dre-template");
+            child = AotNewNode.create(factory, 3355, "b4cbdeb2", 3575610, "dre-template");
             child.put(-2125735257, "custom");
             self.getChildren().add(child);
-            child = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610, "dre-template");
+            child = AotNewNode.create(factory, -2125735257, "custom", 3575610, "dre-template");
             child.put(3355, "29a9934a");
             self.getChildren().add(child);
-            child = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+            child = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
             child.put(3355, "10c5d4b2");
             self.getChildren().add(child);
-            child = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "17656d7a");
+            child = AotNewNode.create(factory, -2125735257, "custom", 3355, "17656d7a");
             child.put(3575610, "dre-template");
             self.getChildren().add(child);
-            child = androidx.biometric.d0.c(factory, 3355, "5f7a700b", 3575610, "dre-template");
+            child = AotNewNode.create(factory, 3355, "5f7a700b", 3575610, "dre-template");
             child.put(-2125735257, "custom");
             self.getChildren().add(child);
-            child = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "3efa9e9e");
+            child = AotNewNode.create(factory, -2125735257, "custom", 3355, "3efa9e9e");
             child.put(3575610, "dre-template");
             self.getChildren().add(child);
 

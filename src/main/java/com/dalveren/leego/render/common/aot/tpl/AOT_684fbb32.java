@@ -15,8 +15,8 @@ public final class AOT_684fbb32 {
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         IPropertyCollection self, child;
 
-        self = androidx.biometric.d0.c(factory, 3355, "684fbb32", 3575610, "dre-template");
-            child = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", 598800822, "700");
+        self = AotNewNode.create(factory, 3355, "684fbb32", 3575610, "dre-template");
+            child = AotNewNode.create(factory, 94842723, "#FFFFFF", 598800822, "700");
             child.put(3575610, "text");
             child.put(3355, "f4b172b6");
             child.put(-1586082113, "11");

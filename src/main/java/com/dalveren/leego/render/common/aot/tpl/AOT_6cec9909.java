@@ -20,11 +20,11 @@ public final class AOT_6cec9909 {
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         IPropertyCollection self, child;
 
-        self = androidx.biometric.d0.c(factory, 3355, "6cec9909", 3575610, "dre-template");
+        self = AotNewNode.create(factory, 3355, "6cec9909", 3575610, "dre-template");
         self.putExpr(1671764162, AOT_6cec9909::topFlagVisibility);
             // Unlike the ImageFlag template, the image size here is not bound to data. Only the
             // source comes from the context, and two keys are fixed at "5" and "3".
-            child = androidx.biometric.d0.c(factory, 3355, "e86da6dc", 3575610, "image");
+            child = AotNewNode.create(factory, 3355, "e86da6dc", 3575610, "image");
             child.put(2086035242, "5");
             child.put(941004998, "3");
             child.putExpr(111972721, AOT_6cec9909::topFlagSource);

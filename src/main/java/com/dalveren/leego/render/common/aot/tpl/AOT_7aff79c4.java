@@ -15,7 +15,7 @@ public final class AOT_7aff79c4 {
         // Keys are String.hashCode values, e.g. "id" gives 'i'(105) * 31 + 'd'(100) = 3355, and
         // "type" gives 3575610. A renamed property needs its new hash here and on every child that
         // sets it.
-        IPropertyCollection _0_ = androidx.biometric.d0.c(factory, 881039699, "1", 3575610, "dre-template");
+        IPropertyCollection _0_ = AotNewNode.create(factory, 881039699, "1", 3575610, "dre-template");
         _0_.put(3355, "7aff79c4");
         _0_.putExpr(-887955139, AOT_7aff79c4::getMarginRight);
         // Yields "flex" only when the check of type against "GroupBuyLabel" passes. Any other
@@ -25,7 +25,7 @@ public final class AOT_7aff79c4 {
         _0_.putExpr(-1221029593, AOT_7aff79c4::getHeight);
         _0_.putExpr(-1662432227, AOT_7aff79c4::getMaxWidth);
 
-        IPropertyCollection _1_ = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "69a94801");
+        IPropertyCollection _1_ = AotNewNode.create(factory, 3575610, "view", 3355, "69a94801");
         _1_.put(529642498, "hidden");
         _1_.put(881039699, "1");
         _1_.put(122090044, "center");
@@ -38,7 +38,7 @@ public final class AOT_7aff79c4 {
         _1_.putExpr(292087426, AOT_7aff79c4::getPrimaryColor);
         _0_.getChildren().add(_1_);
 
-        IPropertyCollection _2_ = androidx.biometric.d0.c(factory, 587430648, "center", -1502084711, "1");
+        IPropertyCollection _2_ = AotNewNode.create(factory, 587430648, "center", -1502084711, "1");
         _2_.put(679766083, "1");
         _2_.put(-396426912, "1");
         _2_.put(143541095, "1");
@@ -48,7 +48,7 @@ public final class AOT_7aff79c4 {
         _2_.putExpr(605322756, AOT_7aff79c4::getPrimaryColorAlt);
         _1_.getChildren().add(_2_);
 
-        IPropertyCollection _3_ = androidx.biometric.d0.c(factory, 3355, "b2b30b6e", -1221029593, "13");
+        IPropertyCollection _3_ = AotNewNode.create(factory, 3355, "b2b30b6e", -1221029593, "13");
         _3_.put(587430648, "center");
         _3_.put(3575610, "view");
         _3_.put(122090044, "center");
@@ -57,14 +57,14 @@ public final class AOT_7aff79c4 {
         _3_.put(113126854, "13");
         _2_.getChildren().add(_3_);
 
-        IPropertyCollection _4_ = androidx.biometric.d0.c(factory, -62830230, "0", -1802976921, "1");
+        IPropertyCollection _4_ = AotNewNode.create(factory, -62830230, "0", -1802976921, "1");
         _4_.put(3355, "53586cba");
         _4_.put(-1454606755, "1");
         _4_.put(3575610, "image");
         _4_.putExpr(111972721, AOT_7aff79c4::getImage);
         _3_.getChildren().add(_4_);
 
-        IPropertyCollection _5_ = androidx.biometric.d0.c(factory, 3575610, "view", 679766083, "4");
+        IPropertyCollection _5_ = AotNewNode.create(factory, 3575610, "view", 679766083, "4");
         _5_.put(-396426912, "4");
         _5_.put(122090044, "center");
         _5_.put(3355, "b61124bf");
@@ -73,7 +73,7 @@ public final class AOT_7aff79c4 {
         // second among the siblings.
         _1_.getChildren().add(_5_);
 
-        IPropertyCollection _6_ = androidx.biometric.d0.c(factory, 102977279, "1", 3575610, "text");
+        IPropertyCollection _6_ = AotNewNode.create(factory, 102977279, "1", 3575610, "text");
         _6_.put(-930515806, "ellipsis");
         _6_.put(3355, "f0cfd684");
         _6_.putExpr(94842723, AOT_7aff79c4::getPrimaryColorBadge);

@@ -11,13 +11,13 @@ public final class AOT_7babafa9 {
 
     // 属性键为属性名的 hashCode
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection _0_ = androidx.biometric.d0.c(factory, -2125735257, "flex", -962590849, "vertical");
+        IPropertyCollection _0_ = AotNewNode.create(factory, -2125735257, "flex", -962590849, "vertical");
         _0_.put(3575610, "dre-template");
         _0_.put(280523342, "left");
         _0_.put(3355, "7babafa9");
         _0_.putExpr(111972721, AOT_7babafa9::getLabelRowsToRender);
 
-        IPropertyCollection _1_ = androidx.biometric.d0.c(factory, 3355, "e1121485", 3575610, "dre-template");
+        IPropertyCollection _1_ = AotNewNode.create(factory, 3355, "e1121485", 3575610, "dre-template");
         // The custom value on this nested template replaces the "flex" layout set on _0_ for this
         // child only.
         _1_.put(-2125735257, "custom");

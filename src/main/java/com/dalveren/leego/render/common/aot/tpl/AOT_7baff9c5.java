@@ -11,7 +11,7 @@ public final class AOT_7baff9c5 {
 
     // 属性键为属性名的 hashCode
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection _0_ = androidx.biometric.d0.c(factory, 3355, "7baff9c5", 881039699, "2");
+        IPropertyCollection _0_ = AotNewNode.create(factory, 3355, "7baff9c5", 881039699, "2");
         _0_.put(3575610, "dre-template");
         _0_.put(605322756, "#00000042");
         _0_.put(679766083, "4");
@@ -20,7 +20,7 @@ public final class AOT_7baff9c5 {
         // gives "none".
         _0_.putExpr(1671764162, AOT_7baff9c5::getAdsBadgeDisplay);
 
-        IPropertyCollection _1_ = androidx.biometric.d0.c(factory, -1586082113, "10", 3355, "52e5cc98");
+        IPropertyCollection _1_ = AotNewNode.create(factory, -1586082113, "10", 3355, "52e5cc98");
         _1_.put(3575610, "text");
         _1_.put(94842723, "#FFFFFF");
         _1_.putExpr(111972721, AOT_7baff9c5::getText);

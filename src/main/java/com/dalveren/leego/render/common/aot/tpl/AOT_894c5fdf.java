@@ -11,9 +11,9 @@ public final class AOT_894c5fdf {
 
     // 属性键为属性名的 hashCode
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection _0_ = androidx.biometric.d0.c(factory, 3355, "894c5fdf", 3575610, "dre-template");
+        IPropertyCollection _0_ = AotNewNode.create(factory, 3355, "894c5fdf", 3575610, "dre-template");
         // Weight "700" and size "11" are fixed here. Only the color and the text vary with data.
-        IPropertyCollection _1_ = androidx.biometric.d0.c(factory, 598800822, "700", 3355, "bce6988a");
+        IPropertyCollection _1_ = AotNewNode.create(factory, 598800822, "700", 3355, "bce6988a");
         _1_.put(-1586082113, "11");
         _1_.put(3575610, "text");
         _1_.putExpr(94842723, AOT_894c5fdf::getColorPrimary);

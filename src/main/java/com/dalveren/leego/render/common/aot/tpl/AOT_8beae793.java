@@ -11,7 +11,7 @@ public final class AOT_8beae793 {
 
     // 属性键为属性名的 hashCode
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection _0_ = androidx.biometric.d0.c(factory, -396426912, "8", 419144785, "#00000017");
+        IPropertyCollection _0_ = AotNewNode.create(factory, -396426912, "8", 419144785, "#00000017");
         _0_.put(122090044, "center");
         _0_.put(-62830230, "0");
         _0_.put(-1221029593, "100%");
@@ -26,7 +26,7 @@ public final class AOT_8beae793 {
         _0_.put(679766083, "8");
         _0_.putExpr(437428916, AOT_8beae793::getBorderRightWidth);
 
-        IPropertyCollection _1_ = androidx.biometric.d0.c(factory, 3355, "0c6bcda9", 3575610, "image");
+        IPropertyCollection _1_ = AotNewNode.create(factory, 3355, "0c6bcda9", 3575610, "image");
         // Width and height are both 71.5, so the image is square.
         _1_.put(-1221029593, "71.5");
         _1_.put(2086035242, "4");
@@ -35,7 +35,7 @@ public final class AOT_8beae793 {
         _1_.putExpr(111972721, AOT_8beae793::getImage);
         _0_.getChildren().add(_1_);
 
-        IPropertyCollection _2_ = androidx.biometric.d0.c(factory, 3575610, "view", 695731883, "row");
+        IPropertyCollection _2_ = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
         _2_.put(122090044, "center");
         _2_.put(587430648, "flex-start");
         _2_.put(-1221029593, "32");
@@ -46,7 +46,7 @@ public final class AOT_8beae793 {
         _2_.putExpr(1671764162, AOT_8beae793::getIosVisibility);
         _0_.getChildren().add(_2_);
 
-        IPropertyCollection _3_ = androidx.biometric.d0.c(factory, -1215680224, "14", 746232421, "center");
+        IPropertyCollection _3_ = AotNewNode.create(factory, -1215680224, "14", 746232421, "center");
         _3_.put(94842723, "#000000DE");
         _3_.put(102977279, "2");
         _3_.put(3575610, "text");
@@ -55,11 +55,11 @@ public final class AOT_8beae793 {
         _3_.putExpr(111972721, AOT_8beae793::getText);
         _2_.getChildren().add(_3_);
 
-        IPropertyCollection _4_ = androidx.biometric.d0.c(factory, 3355, "ed4541e8", 3575610, "view");
+        IPropertyCollection _4_ = AotNewNode.create(factory, 3355, "ed4541e8", 3575610, "view");
         _4_.putExpr(1671764162, AOT_8beae793::getAndroidVisibility);
         _0_.getChildren().add(_4_);
 
-        IPropertyCollection _5_ = androidx.biometric.d0.c(factory, 3575610, "text", 102977279, "2");
+        IPropertyCollection _5_ = AotNewNode.create(factory, 3575610, "text", 102977279, "2");
         _5_.put(94842723, "#000000DE");
         _5_.put(-1215680224, "14");
         _5_.put(3355, "0c39f85d");

@@ -11,7 +11,7 @@ public final class AOT_8cccc222 {
 
     // 属性键为属性名的 hashCode
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection _0_ = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "8cccc222");
+        IPropertyCollection _0_ = AotNewNode.create(factory, 3575610, "dre-template", 3355, "8cccc222");
         _0_.put(-1089145580, "flex-start");
         _0_.put(-1221029593, "16");
         // The background key is "transparent" here. Only the image child paints anything.
@@ -21,7 +21,7 @@ public final class AOT_8cccc222 {
         _0_.putExpr(-887955139, AOT_8cccc222::getMarginRight);
         _0_.putExpr(-1662432227, AOT_8cccc222::getMaxWidth);
 
-        IPropertyCollection _1_ = androidx.biometric.d0.c(factory, 3575610, "image", 3357091, "contain");
+        IPropertyCollection _1_ = AotNewNode.create(factory, 3575610, "image", 3357091, "contain");
         _1_.put(-1089145580, "center");
         _1_.put(3355, "a954ddca");
         _1_.putExpr(111972721, AOT_8cccc222::getExtraCommissionIcon);

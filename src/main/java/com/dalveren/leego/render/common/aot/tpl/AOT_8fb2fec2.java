@@ -11,12 +11,12 @@ public final class AOT_8fb2fec2 {
 
     // 属性键为属性名的 hashCode
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection _0_ = androidx.biometric.d0.c(factory, 3355, "8fb2fec2", 3575610, "dre-template");
+        IPropertyCollection _0_ = AotNewNode.create(factory, 3355, "8fb2fec2", 3575610, "dre-template");
         // Yields "flex" only when the check of type against "CustomIcon" passes. Otherwise the
         // value is "none".
         _0_.putExpr(1671764162, AOT_8fb2fec2::getCustomIconDisplay);
 
-        IPropertyCollection _1_ = androidx.biometric.d0.c(factory, 3355, "a82140b9", 3575610, "image");
+        IPropertyCollection _1_ = AotNewNode.create(factory, 3355, "a82140b9", 3575610, "image");
         _1_.putExpr(111972721, AOT_8fb2fec2::getIcon);
         // Width and height come from the data rather than being fixed as in the other templates,
         // so a missing value leaves the image size to the renderer.

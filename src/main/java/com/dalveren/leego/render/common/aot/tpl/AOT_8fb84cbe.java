@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_8fb84cbe {
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection collection = androidx.biometric.d0.c(factory, 587430648, "center", 143541095, "8");
+    IPropertyCollection collection = AotNewNode.create(factory, 587430648, "center", 143541095, "8");
     collection.put(-396426912, "12");
     collection.put(695731883, "row");
     collection.put(3575610, "dre-template");
@@ -18,7 +18,7 @@ public final class AOT_8fb84cbe {
     // class.
     collection.put(3355, "8fb84cbe");
     collection.put(679766083, "12");
-    IPropertyCollection collection1 = androidx.biometric.d0.c(factory, -1221029593, "36", 679766083, "8");
+    IPropertyCollection collection1 = AotNewNode.create(factory, -1221029593, "36", 679766083, "8");
     collection1.put(-396426912, "8");
     collection1.put(3575610, "view");
     collection1.put(3355, "23bf793b");
@@ -30,7 +30,7 @@ public final class AOT_8fb84cbe {
     collection1.put(-1802976921, "1");
     collection1.put(587430648, "center");
     androidx.appcompat.resources.b.e(collection1, 143541095, "4", collection, collection1);
-    IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 3355, "7e31348b", 113126854, "14");
+    IPropertyCollection collection2 = AotNewNode.create(factory, 3355, "7e31348b", 113126854, "14");
     collection2.put(-1221029593, "14");
     collection2.put(-887955139, "6");
     collection2.put(3575610, "image");
@@ -40,7 +40,7 @@ public final class AOT_8fb84cbe {
     collection1.getChildren().add(collection2);
     // "@{''}" is stored as a plain literal through put, not as a computed expression, and is kept
     // as written.
-    IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 3355, "6533a2e7", 1036773999, "@{''}");
+    IPropertyCollection collection3 = AotNewNode.create(factory, 3355, "6533a2e7", 1036773999, "@{''}");
     collection3.put(-1454606755, "1");
     collection3.put(1889098060, "10");
     collection3.put(-62830230, "0");
@@ -52,13 +52,13 @@ public final class AOT_8fb84cbe {
     collection3.putExpr(598246771, AOT_8fb84cbe::getPlaceholder);
     collection3.putExpr(111972721, AOT_8fb84cbe::getKeyword);
     collection1.getChildren().add(collection3);
-    IPropertyCollection collection4 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "a6d239e0");
+    IPropertyCollection collection4 = AotNewNode.create(factory, 3575610, "view", 3355, "a6d239e0");
     collection4.put(114595, "@{''}");
     // Unlike the fixed values around it, this one depends on the json and is always either "flex"
     // or "none".
     collection4.putExpr(1671764162, AOT_8fb84cbe::getClearIconVisibility);
     collection1.getChildren().add(collection4);
-    IPropertyCollection collection5 = androidx.biometric.d0.c(factory, 3355, "75928328", 3575610, "image");
+    IPropertyCollection collection5 = AotNewNode.create(factory, 3355, "75928328", 3575610, "image");
     collection5.put(113126854, "18");
     collection5.put(941004998, "6");
     collection5.put(-1221029593, "18");

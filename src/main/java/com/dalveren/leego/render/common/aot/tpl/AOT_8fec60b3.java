@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_8fec60b3 {
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection collection = androidx.biometric.d0.c(factory, 3355, "8fec60b3", -1802976921, "1");
+    IPropertyCollection collection = AotNewNode.create(factory, 3355, "8fec60b3", -1802976921, "1");
     // The "${${callbackParams}}" strings are stored verbatim through put. The same literal appears
     // under several keys here and in the highlight-video collection, so a change to one likely
     // needs the others too.
@@ -21,7 +21,7 @@ public final class AOT_8fec60b3 {
     collection.put(3575610, "dre-template");
     collection.put(122090044, "center");
     collection.put(114595, "${${callbackParams}}");
-    IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "771e9676");
+    IPropertyCollection collection1 = AotNewNode.create(factory, 3575610, "image", 3355, "771e9676");
     // The image and the view below read the same "height" and "width" fields, so for one json both
     // get the same size values.
     collection1.putExpr(-1221029593, AOT_8fec60b3::getHeight);
@@ -29,7 +29,7 @@ public final class AOT_8fec60b3 {
     collection1.putExpr(113126854, AOT_8fec60b3::getWidth);
     collection1.putExpr(111972721, AOT_8fec60b3::getImgUrl);
     collection.getChildren().add(collection1);
-    IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 3317767, "0", 3575610, "view");
+    IPropertyCollection collection2 = AotNewNode.create(factory, 3317767, "0", 3575610, "view");
     collection2.put(747804969, "absolute");
     collection2.put(122090044, "center");
     collection2.put(3355, "7384cae9");
@@ -39,7 +39,7 @@ public final class AOT_8fec60b3 {
     collection2.putExpr(1671764162, AOT_8fec60b3::getVideoVisibility);
     collection2.putExpr(113126854, AOT_8fec60b3::getWidthProp);
     collection.getChildren().add(collection2);
-    IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 1123967826, "${${callbackParams}}", 3355,
+    IPropertyCollection collection3 = AotNewNode.create(factory, 1123967826, "${${callbackParams}}", 3355,
         "3d46d4d4");
     collection3.put(3575610, "highlight-video");
     collection3.put(113126854, "100%");

@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_91f8fcb9 {
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection collection = androidx.biometric.d0.c(factory, 3355, "91f8fcb9", 605322756, "#EE4D2D");
+    IPropertyCollection collection = AotNewNode.create(factory, 3355, "91f8fcb9", 605322756, "#EE4D2D");
     collection.put(113126854, "54");
     collection.put(115029, "8");
     collection.put(587430648, "center");
@@ -21,7 +21,7 @@ public final class AOT_91f8fcb9 {
     collection.put(108511772, "8");
     // This is the only json-driven value on the root; it is always "flex" or "none".
     collection.putExpr(1671764162, AOT_91f8fcb9::getBadgeVisibility);
-    IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "e84476c5");
+    IPropertyCollection collection1 = AotNewNode.create(factory, 3575610, "text", 3355, "e84476c5");
     collection1.put(94842723, "#FFFFFF");
     // Font weight and font size are both read under item.data.style, while the text itself is read
     // from item.data.text.

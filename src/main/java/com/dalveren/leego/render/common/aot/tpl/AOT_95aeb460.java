@@ -16,7 +16,7 @@ public final class AOT_95aeb460 {
 	 */
 	public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
 		// Property keys are the hash codes of the property names (3355 = "id", 3575610 = "type")
-		IPropertyCollection properties = androidx.biometric.d0.c(factory, 3355, "95aeb460", 114595, "@{''}");
+		IPropertyCollection properties = AotNewNode.create(factory, 3355, "95aeb460", 114595, "@{''}");
 		// The root's width and one other value are bound to the data, so the panel tree is sized
 		// from the data rather than fixed here.
 		properties.put(3575610, "dre-template");
@@ -26,7 +26,7 @@ public final class AOT_95aeb460 {
 		{
 			// The filter panel starts with the static "hidden" value, and its display is bound to
 			// filterPanelDisplay. The two panels are therefore switched separately.
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, -1221029593, "100%", 3575610, "view");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, -1221029593, "100%", 3575610, "view");
 			children2Properties.put(529642498, "hidden");
 			children2Properties.put(3355, "a2d52901");
 			children2Properties.putExpr(1671764162, AOT_95aeb460::filterPanelDisplay);
@@ -34,7 +34,7 @@ public final class AOT_95aeb460 {
 			{
 				// Header and footer are TemplateView nodes sized from filterPanelView. The body
 				// RecyclerView is added between them, so it is the middle child.
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 3355, "5cd72367", 2942932, "FilterPanelHeader");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 3355, "5cd72367", 2942932, "FilterPanelHeader");
 				children3Properties.put(-1321546630, "0befb6bf");
 				children3Properties.put(3575610, "TemplateView");
 				children3Properties.putExpr(113126854, AOT_95aeb460::filterPanelHeaderWidth);
@@ -42,14 +42,14 @@ public final class AOT_95aeb460 {
 				children2Properties.getChildren().add(children3Properties);
 			}
 			{
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 2942932, "FilterPanelBody", 3575610, "RecyclerView");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 2942932, "FilterPanelBody", 3575610, "RecyclerView");
 				children3Properties.put(605322756, "#FFFFFF");
 				children3Properties.put(-1802976921, "1");
 				children3Properties.put(3355, "c00a7215");
 				children2Properties.getChildren().add(children3Properties);
 			}
 			{
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 2942932, "FilterPanelFooter", 3355, "53fc4a0b");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 2942932, "FilterPanelFooter", 3355, "53fc4a0b");
 				children3Properties.put(3575610, "TemplateView");
 				children3Properties.put(-1321546630, "9f6807e1");
 				children3Properties.putExpr(-1221029593, AOT_95aeb460::filterPanelFooterHeight);
@@ -59,13 +59,13 @@ public final class AOT_95aeb460 {
 		{
 			// The location panel follows the same pattern as the filter panel, but its display is
 			// bound to showLocationPanel.
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, -1221029593, "100%", 529642498, "hidden");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, -1221029593, "100%", 529642498, "hidden");
 			children2Properties.put(3355, "2234f540");
 			children2Properties.put(3575610, "view");
 			children2Properties.putExpr(1671764162, AOT_95aeb460::locationPanelDisplay);
 			properties.getChildren().add(children2Properties);
 			{
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 3575610, "TemplateView", 3355, "e022d594");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 3575610, "TemplateView", 3355, "e022d594");
 				children3Properties.put(2942932, "LocationPanelHeader");
 				children3Properties.put(-1321546630, "98718cb0");
 				children3Properties.putExpr(-1221029593, AOT_95aeb460::locationPanelHeaderHeight);
@@ -74,14 +74,14 @@ public final class AOT_95aeb460 {
 			{
 				// The search bar is added after the header and before the list, and takes its size
 				// from locationPanelView.searchBar.
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 2942932, "LocationPanelSearchBar", 3575610, "TemplateView");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 2942932, "LocationPanelSearchBar", 3575610, "TemplateView");
 				children3Properties.put(3355, "7786bfb7");
 				children3Properties.put(-1321546630, "8fb84cbe");
 				children3Properties.putExpr(-1221029593, AOT_95aeb460::locationSearchBarHeight);
 				children2Properties.getChildren().add(children3Properties);
 			}
 			{
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 605322756, "#FFFFFF", 3355, "d48d0cf6");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 605322756, "#FFFFFF", 3355, "d48d0cf6");
 				children3Properties.put(2942932, "LocationList");
 				children3Properties.put(113126854, "100%");
 				children3Properties.put(3575610, "RecyclerView");

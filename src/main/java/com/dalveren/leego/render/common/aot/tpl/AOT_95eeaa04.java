@@ -11,7 +11,7 @@ public final class AOT_95eeaa04 {
 
 	public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
 		// Property keys are the hash codes of the property names (3355 = "id", 3575610 = "type")
-		IPropertyCollection properties = androidx.biometric.d0.c(factory, 679766083, "8", 419144785, "#00000017");
+		IPropertyCollection properties = AotNewNode.create(factory, 679766083, "8", 419144785, "#00000017");
 		properties.put(122090044, "center");
 		properties.put(3355, "95eeaa04");
 		properties.put(-62830230, "0");
@@ -28,7 +28,7 @@ public final class AOT_95eeaa04 {
 		properties.putExpr(437428916, AOT_95eeaa04::relatedSearchBorderRightWidth);
 		{
 			// The image takes its source from the same query entry as the caption.
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 113126854, "71.5", 881039699, "4");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 113126854, "71.5", 881039699, "4");
 			children2Properties.put(3575610, "image");
 			children2Properties.put(2086035242, "4");
 			children2Properties.put(3355, "528c0e95");
@@ -37,7 +37,7 @@ public final class AOT_95eeaa04 {
 			properties.getChildren().add(children2Properties);
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3355, "7fa43a3d", 587430648, "flex-start");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3355, "7fa43a3d", 587430648, "flex-start");
 			children2Properties.put(122090044, "center");
 			children2Properties.put(695731883, "row");
 			children2Properties.put(-1221029593, "32");
@@ -49,7 +49,7 @@ public final class AOT_95eeaa04 {
 			{
 				// This is the iOS caption node, with the same static values as the Android caption
 				// node further down.
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 94842723, "#000000DE", 746232421, "center");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 94842723, "#000000DE", 746232421, "center");
 				children3Properties.put(102977279, "2");
 				children3Properties.put(3355, "5565ff49");
 				children3Properties.put(-1215680224, "14");
@@ -60,13 +60,13 @@ public final class AOT_95eeaa04 {
 			}
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "126cfce4");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3575610, "view", 3355, "126cfce4");
 			// Apart from type and id, this row sets no static layout values of its own, unlike the
 			// iOS row.
 			children2Properties.putExpr(1671764162, AOT_95eeaa04::relatedSearchAndroidVisibility);
 			properties.getChildren().add(children2Properties);
 			{
-				IPropertyCollection children3Properties = androidx.biometric.d0.c(factory, 746232421, "center", 3355, "47b6177f");
+				IPropertyCollection children3Properties = AotNewNode.create(factory, 746232421, "center", 3355, "47b6177f");
 				children3Properties.put(102977279, "2");
 				children3Properties.put(3575610, "text");
 				children3Properties.put(94842723, "#000000DE");

@@ -11,13 +11,13 @@ public final class AOT_96dbf229 {
 
 	public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
 		// Property keys are the hash codes of the property names (3355 = "id", 3575610 = "type")
-		IPropertyCollection properties = androidx.biometric.d0.c(factory, 695731883, "row", -1802976921, "1");
+		IPropertyCollection properties = AotNewNode.create(factory, 695731883, "row", -1802976921, "1");
 		properties.put(3575610, "dre-template");
 		properties.put(-1454606755, "1");
 		properties.put(3355, "96dbf229");
 		properties.put(-62830230, "0");
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "0cbe8d63");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3575610, "text", 3355, "0cbe8d63");
 			children2Properties.put(94842723, "#EE4D2D");
 			// The symbol nodes take their size and weight from symbolStyle.
 			children2Properties.putExpr(111972721, AOT_96dbf229::itemFrontSymbol);
@@ -26,7 +26,7 @@ public final class AOT_96dbf229 {
 			properties.getChildren().add(children2Properties);
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3355, "f4e09b84", 3575610, "text");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3355, "f4e09b84", 3575610, "text");
 			children2Properties.put(94842723, "#EE4D2D");
 			// The middle price node reads style rather than symbolStyle, so the price and its
 			// symbols can be styled differently.
@@ -36,7 +36,7 @@ public final class AOT_96dbf229 {
 			properties.getChildren().add(children2Properties);
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 94842723, "#EE4D2D", 3355, "52ba932e");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 94842723, "#EE4D2D", 3355, "52ba932e");
 			children2Properties.put(3575610, "text");
 			children2Properties.putExpr(111972721, AOT_96dbf229::itemBackSymbol);
 			// These read the same paths as itemSymbolFontWeight and itemSymbolFontSize, so front

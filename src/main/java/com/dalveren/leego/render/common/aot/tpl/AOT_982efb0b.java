@@ -11,7 +11,7 @@ public final class AOT_982efb0b {
 
 	public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
 		// Property keys are the hash codes of the property names (3355 = "id", 3575610 = "type")
-		IPropertyCollection properties = androidx.biometric.d0.c(factory, 3355, "982efb0b", 3575610, "dre-template");
+		IPropertyCollection properties = AotNewNode.create(factory, 3355, "982efb0b", 3575610, "dre-template");
 		properties.put(-1221029593, "54");
 		properties.put(587430648, "center");
 		properties.put(113126854, "54");
@@ -23,7 +23,7 @@ public final class AOT_982efb0b {
 		properties.put(108511772, "8");
 		properties.putExpr(1671764162, AOT_982efb0b::badgeFreeVisibility);
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3355, "2d96b39c", 3575610, "text");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3355, "2d96b39c", 3575610, "text");
 			children2Properties.put(94842723, "#FFFFFF");
 			children2Properties.putExpr(111972721, AOT_982efb0b::badgeText);
 			children2Properties.putExpr(-1586082113, AOT_982efb0b::badgeFontSize);

@@ -11,13 +11,13 @@ public final class AOT_99ebfb4f {
 
 	public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
 		// Property keys are the hash codes of the property names (3355 = "id", 3575610 = "type")
-		IPropertyCollection properties = androidx.biometric.d0.c(factory, -62830230, "0", -1454606755, "1");
+		IPropertyCollection properties = AotNewNode.create(factory, -62830230, "0", -1454606755, "1");
 		properties.put(-1802976921, "1");
 		properties.put(3355, "99ebfb4f");
 		properties.put(695731883, "row");
 		properties.put(3575610, "dre-template");
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3355, "0fcead32", 3575610, "text");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3355, "0fcead32", 3575610, "text");
 			children2Properties.put(94842723, "#EE4D2D");
 			// The front symbol uses placeholderSymbolSizeAlt and placeholderSymbolFontWeight,
 			// while the back symbol uses their twins.
@@ -27,7 +27,7 @@ public final class AOT_99ebfb4f {
 			properties.getChildren().add(children2Properties);
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#EE4D2D");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3575610, "text", 94842723, "#EE4D2D");
 			children2Properties.put(3355, "e9f843b3");
 			children2Properties.putExpr(598800822, AOT_99ebfb4f::placeholderFontWeight);
 			children2Properties.putExpr(-1586082113, AOT_99ebfb4f::placeholderFontSize);
@@ -35,7 +35,7 @@ public final class AOT_99ebfb4f {
 			properties.getChildren().add(children2Properties);
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#EE4D2D");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3575610, "text", 94842723, "#EE4D2D");
 			children2Properties.put(3355, "1b1af55d");
 			children2Properties.putExpr(598800822, AOT_99ebfb4f::placeholderSymbolBoldWeight);
 			children2Properties.putExpr(111972721, AOT_99ebfb4f::placeholderBackSymbol);

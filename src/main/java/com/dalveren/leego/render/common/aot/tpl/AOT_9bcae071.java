@@ -11,14 +11,14 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_9bcae071 {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 941004998, "3", 3575610, "dre-template");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 941004998, "3", 3575610, "dre-template");
       prop0.put(3355, "9bcae071");
       // Every expression below passes the same leading 1 and the same list path, so the visibility
       // check and the values it gates stay aligned. Change them together.
       prop0.putExpr(-1662432227, AOT_9bcae071::getMaxWidth);
       // This key only ever gets "flex" or "none", never null.
       prop0.putExpr(1671764162, AOT_9bcae071::getOverlayVisibility);
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 3355, "ff1a121c", 3575610, "image");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 3355, "ff1a121c", 3575610, "image");
       prop1.putExpr(111972721, AOT_9bcae071::getOverlayImage);
       prop1.putExpr(113126854, AOT_9bcae071::getImageWidth);
       // Reads the same data.width as getImageWidth, so both keys always carry one value. Editing

@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_9bcdc505 {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 679766083, "4", 3575610, "dre-template");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 679766083, "4", 3575610, "dre-template");
       prop0.put(3355, "9bcdc505");
       prop0.put(-396426912, "4");
       prop0.put(605322756, "#ffffff1a");
@@ -17,7 +17,7 @@ public final class AOT_9bcdc505 {
       // Returns "flex" only when the type check against "AdsBadgeBlurBackground" passes, else
       // "none".
       prop0.putExpr(1671764162, AOT_9bcdc505::getBadgeBackgroundVisibility);
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#FFFFFF");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 3575610, "text", 94842723, "#FFFFFF");
       prop1.put(3355, "df13b9fc");
       prop1.put(-1586082113, "10");
       // Badge text reads the same itemsToRender path with the same leading 1 as the visibility

@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a15cdd0a {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 122090044, "center", 3355, "a15cdd0a");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 122090044, "center", 3355, "a15cdd0a");
       prop0.put(-1089145580, "flex-start");
       prop0.put(-1454606755, "1");
       prop0.put(-1221029593, "16");
@@ -27,7 +27,7 @@ public final class AOT_a15cdd0a {
       // child's 94842723 always get the same value.
       prop0.putExpr(292087426, AOT_a15cdd0a::getColor);
       prop0.putExpr(-1662432227, AOT_a15cdd0a::getLabelMaxWidth);
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 102977279, "1", 3355, "f714a366");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 102977279, "1", 3355, "f714a366");
       prop1.put(-930515806, "ellipsis");
       prop1.put(3575610, "text");
       prop1.putExpr(94842723, AOT_a15cdd0a::getTextColor);

@@ -10,11 +10,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a19cfb84 {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 3355, "a19cfb84", 3575610, "dre-template");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 3355, "a19cfb84", 3575610, "dre-template");
       prop0.putExpr(1671764162, AOT_a19cfb84::getFreeShippingVisibility);
       // "@{''}" is handed over as a plain string. Nothing in this class evaluates it, unlike the
       // values bound through putExpr.
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 114595, "@{''}", 3355, "335544d4");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 114595, "@{''}", 3355, "335544d4");
       prop1.put(3575610, "image");
       prop1.putExpr(111972721, AOT_a19cfb84::getIcon);
       // Height and width come from separate fields, so the two can differ.

@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a55bad8c {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 881039699, "2", 108511772, "8");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 881039699, "2", 108511772, "8");
       prop0.put(679766083, "4");
       prop0.put(3575610, "dre-template");
       prop0.put(3355, "a55bad8c");
@@ -19,7 +19,7 @@ public final class AOT_a55bad8c {
       prop0.put(-396426912, "4");
       // Only "flex" or "none".
       prop0.putExpr(1671764162, AOT_a55bad8c::getAdsBadgeVisibility);
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", 3355, "f44f8bb3");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 94842723, "#FFFFFF", 3355, "f44f8bb3");
       prop1.put(3575610, "text");
       prop1.putExpr(-1586082113, AOT_a55bad8c::getTextFontSize);
       prop1.putExpr(111972721, AOT_a55bad8c::getText);

@@ -10,9 +10,9 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a5dbecc1 {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "a5dbecc1");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "a5dbecc1");
       prop0.putExpr(1671764162, AOT_a5dbecc1::getLpgOverlayVisibility);
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 3355, "cbb54b16", 3575610, "image");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 3355, "cbb54b16", 3575610, "image");
       // The image is "absolute", with two other keys fixed at "0", regardless of input.
       prop1.put(747804969, "absolute");
       prop1.put(115029, "0");

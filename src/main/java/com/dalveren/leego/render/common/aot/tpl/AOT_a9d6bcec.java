@@ -10,8 +10,8 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a9d6bcec {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 3355, "a9d6bcec", 3575610, "dre-template");
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 598800822, "700", -1586082113, "11");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 3355, "a9d6bcec", 3575610, "dre-template");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 598800822, "700", -1586082113, "11");
       prop1.put(3355, "02f153c3");
       prop1.put(3575610, "text");
       // Colour and text both read the same rightBadges path with the same leading 0. Change them

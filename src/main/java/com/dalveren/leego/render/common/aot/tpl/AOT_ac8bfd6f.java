@@ -76,7 +76,7 @@ public final class AOT_ac8bfd6f {
      * stores fixed strings, while putExpr stores values taken from fields of other classes.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection collection = androidx.biometric.d0.c(factory, 695731883, "row", 3575610, "dre-template");
+        IPropertyCollection collection = AotNewNode.create(factory, 695731883, "row", 3575610, "dre-template");
         collection.put(-1454606755, "1");
         collection.put(310371557, "0.33");
         // Key 3355 carries this template's own name here. Each child below carries its own
@@ -89,13 +89,13 @@ public final class AOT_ac8bfd6f {
         collection.putExpr(292087426, AOT_ac8bfd6f::getPrimaryColor);
         collection.putExpr(-887955139, AOT_ac8bfd6f::getGapSize);
         collection.putExpr(-1221029593, AOT_ac8bfd6f::getLabelHeight);
-        IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 122090044, "flex-start", 3575610, "view");
+        IPropertyCollection collection1 = AotNewNode.create(factory, 122090044, "flex-start", 3575610, "view");
         collection1.put(-1089145580, "flex-start");
         collection1.put(3355, "dd61c85f");
         collection1.putExpr(-1454606755, AOT_ac8bfd6f::getCaptionFlexShrink);
         collection1.putExpr(605322756, AOT_ac8bfd6f::getPrimaryColorAlt);
         collection.getChildren().add(collection1);
-        IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 102977279, "1", 941004998, "4");
+        IPropertyCollection collection2 = AotNewNode.create(factory, 102977279, "1", 941004998, "4");
         collection2.put(-1502084711, "1");
         collection2.put(94842723, "#FFFFFF");
         collection2.put(-887955139, "4");
@@ -106,7 +106,7 @@ public final class AOT_ac8bfd6f {
         collection2.putExpr(111972721, AOT_ac8bfd6f::getTenure);
         collection2.putExpr(598800822, AOT_ac8bfd6f::getFontWeight);
         collection1.getChildren().add(collection2);
-        IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 679766083, "2", -396426912, "2");
+        IPropertyCollection collection3 = AotNewNode.create(factory, 679766083, "2", -396426912, "2");
         collection3.put(3575610, "view");
         collection3.put(3355, "12a819b8");
         collection3.put(587430648, "center");
@@ -114,7 +114,7 @@ public final class AOT_ac8bfd6f {
         // collection3 is passed here together with the root. No add call in this method places
         // collection3 itself.
         androidx.appcompat.resources.b.e(collection3, -1454606755, "1", collection, collection3);
-        IPropertyCollection collection4 = androidx.biometric.d0.c(factory, 3355, "221f2059", 3575610, "text");
+        IPropertyCollection collection4 = AotNewNode.create(factory, 3355, "221f2059", 3575610, "text");
         collection4.put(102977279, "1");
         collection4.putExpr(598800822, AOT_ac8bfd6f::getFontWeightAlt);
         collection4.putExpr(111972721, AOT_ac8bfd6f::getLabel);

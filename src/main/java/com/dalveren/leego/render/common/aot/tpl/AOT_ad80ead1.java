@@ -36,15 +36,15 @@ public final class AOT_ad80ead1 {
      * fields of m0, g1 and l0.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection collection = androidx.biometric.d0.c(factory, -1221029593, "32", 3575610, "dre-template");
+        IPropertyCollection collection = AotNewNode.create(factory, -1221029593, "32", 3575610, "dre-template");
         collection.put(3355, "ad80ead1");
         collection.putExpr(113126854, AOT_ad80ead1::getWidth);
         collection.putExpr(1671764162, AOT_ad80ead1::getComingSoonOverlayDisplay);
-        IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3355, "0eb7b718", 605322756, "#D0011B85");
+        IPropertyCollection collection1 = AotNewNode.create(factory, 3355, "0eb7b718", 605322756, "#D0011B85");
         collection1.put(587430648, "center");
         collection1.put(122090044, "center");
         androidx.appcompat.resources.b.e(collection1, 3575610, "view", collection, collection1);
-        IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 3355, "e3b87605", 746232421, "center");
+        IPropertyCollection collection2 = AotNewNode.create(factory, 3355, "e3b87605", 746232421, "center");
         collection2.put(94842723, "#FFFFFF");
         collection2.put(3575610, "text");
         collection2.put(-1586082113, "14");

@@ -46,7 +46,7 @@ public final class AOT_ad83dfc0 {
      * 111972721. Sibling order follows the order of the add calls.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection collection = androidx.biometric.d0.c(factory, 587430648, "center", -62830230, "0");
+        IPropertyCollection collection = AotNewNode.create(factory, 587430648, "center", -62830230, "0");
         collection.put(-1802976921, "1");
         collection.put(3575610, "dre-template");
         collection.put(122090044, "center");
@@ -59,21 +59,21 @@ public final class AOT_ad83dfc0 {
         collection.put(114595, "${${relatedSearchQuery.data.clickParams}}");
         collection.put(-1221029593, "100%");
         collection.putExpr(437428916, AOT_ad83dfc0::getBorderRightWidth);
-        IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 881039699, "4", -1221029593, "71.5");
+        IPropertyCollection collection1 = AotNewNode.create(factory, 881039699, "4", -1221029593, "71.5");
         collection1.put(2086035242, "4");
         collection1.put(3355, "2004d20f");
         collection1.put(113126854, "71.5");
         collection1.put(3575610, "image");
         collection1.putExpr(111972721, AOT_ad83dfc0::getImage);
         collection.getChildren().add(collection1);
-        IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 3575610, "view", 587430648, "flex-start");
+        IPropertyCollection collection2 = AotNewNode.create(factory, 3575610, "view", 587430648, "flex-start");
         collection2.put(695731883, "row");
         collection2.put(122090044, "center");
         collection2.put(-1221029593, "32");
         collection2.put(3355, "17365269");
         collection2.putExpr(1671764162, AOT_ad83dfc0::getIosDisplay);
         collection.getChildren().add(collection2);
-        IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 3575610, "text", -1586082113, "12");
+        IPropertyCollection collection3 = AotNewNode.create(factory, 3575610, "text", -1586082113, "12");
         collection3.put(746232421, "center");
         collection3.put(102977279, "2");
         collection3.put(94842723, "#000000DE");
@@ -81,10 +81,10 @@ public final class AOT_ad83dfc0 {
         collection3.put(-1215680224, "14");
         collection3.putExpr(111972721, AOT_ad83dfc0::getText);
         collection2.getChildren().add(collection3);
-        IPropertyCollection collection4 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "b64a6f96");
+        IPropertyCollection collection4 = AotNewNode.create(factory, 3575610, "view", 3355, "b64a6f96");
         collection4.putExpr(1671764162, AOT_ad83dfc0::getAndroidDisplay);
         collection.getChildren().add(collection4);
-        IPropertyCollection collection5 = androidx.biometric.d0.c(factory, -1586082113, "12", 94842723, "#000000DE");
+        IPropertyCollection collection5 = AotNewNode.create(factory, -1586082113, "12", 94842723, "#000000DE");
         collection5.put(-1215680224, "14");
         collection5.put(746232421, "center");
         collection5.put(3355, "80d7a52a");

@@ -90,42 +90,42 @@ public final class AOT_afd5c4bc {
      * gets collection8 and collection9. Sibling order follows the order of those calls.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection collection = androidx.biometric.d0.c(factory, -1383228885, "0", 3317767, "0");
+        IPropertyCollection collection = AotNewNode.create(factory, -1383228885, "0", 3317767, "0");
         collection.put(747804969, "absolute");
         collection.put(3575610, "dre-template");
         collection.put(3355, "afd5c4bc");
         collection.put(108511772, "0");
         collection.put(115029, "0");
         collection.putExpr(1671764162, AOT_afd5c4bc::getBadgePromotionDisplay);
-        IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3355, "20a3d068", 108511772, "0");
+        IPropertyCollection collection1 = AotNewNode.create(factory, 3355, "20a3d068", 108511772, "0");
         collection1.put(3575610, "view");
         collection1.put(747804969, "absolute");
         // collection1 is not placed by an add call. It is passed here together with the root.
         androidx.appcompat.resources.b.e(collection1, 695731883, "row", collection, collection1);
-        IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 747804969, "absolute", 3575610, "image");
+        IPropertyCollection collection2 = AotNewNode.create(factory, 747804969, "absolute", 3575610, "image");
         collection2.put(3355, "eeceeec3");
         collection2.put(108511772, "0");
         collection2.putExpr(-1221029593, AOT_afd5c4bc::getBadgeHeight);
         collection2.putExpr(113126854, AOT_afd5c4bc::getBadgeWidth);
         collection2.putExpr(111972721, AOT_afd5c4bc::getSource);
         collection1.getChildren().add(collection2);
-        IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 122090044, "center", 529642498, "hidden");
+        IPropertyCollection collection3 = AotNewNode.create(factory, 122090044, "center", 529642498, "hidden");
         collection3.put(3355, "46bf4647");
         collection3.put(587430648, "center");
         collection3.put(3575610, "view");
         collection3.putExpr(113126854, AOT_afd5c4bc::getBadgeWidthAlt);
         collection3.putExpr(-1221029593, AOT_afd5c4bc::getBadgeWidthSecond);
         collection1.getChildren().add(collection3);
-        IPropertyCollection collection4 = androidx.biometric.d0.c(factory, 3355, "d78ef8da", 3575610, "view");
+        IPropertyCollection collection4 = AotNewNode.create(factory, 3355, "d78ef8da", 3575610, "view");
         collection4.putExpr(1671764162, AOT_afd5c4bc::getThDisplay);
         collection3.getChildren().add(collection4);
-        IPropertyCollection collection5 = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", -1586082113, "11");
+        IPropertyCollection collection5 = AotNewNode.create(factory, 94842723, "#FFFFFF", -1586082113, "11");
         collection5.put(3355, "151b3472");
         collection5.put(3575610, "text");
         // collection5 goes to l.b with collection4 and the field x0.t for key 111972721. No add
         // call places collection5.
         androidx.core.content.res.l.b(collection5, 111972721, AOT_afd5c4bc::getPercentageOffText, collection4, collection5);
-        IPropertyCollection collection6 = androidx.biometric.d0.c(factory, -1586082113, "11", 3575610, "text");
+        IPropertyCollection collection6 = AotNewNode.create(factory, -1586082113, "11", 3575610, "text");
         // In collection4 the white text comes first and "#EE4D2D" second. collection7 lists the
         // same two colours in reverse order.
         collection6.put(94842723, "#EE4D2D");
@@ -133,16 +133,16 @@ public final class AOT_afd5c4bc {
         collection6.putExpr(1671764162, AOT_afd5c4bc::getDiscountTextDisplay);
         collection6.putExpr(111972721, AOT_afd5c4bc::getDiscountText);
         collection4.getChildren().add(collection6);
-        IPropertyCollection collection7 = androidx.biometric.d0.c(factory, 3355, "9d1f4611", 3575610, "view");
+        IPropertyCollection collection7 = AotNewNode.create(factory, 3355, "9d1f4611", 3575610, "view");
         // collection7 goes to e.g with collection3 and the field k1.s. No add call places
         // collection7.
         androidx.constraintlayout.core.widgets.e.g(collection7, 1671764162, AOT_afd5c4bc::getNonThDisplay, collection3, collection7);
-        IPropertyCollection collection8 = androidx.biometric.d0.c(factory, 94842723, "#EE4D2D", -1586082113, "11");
+        IPropertyCollection collection8 = AotNewNode.create(factory, 94842723, "#EE4D2D", -1586082113, "11");
         collection8.put(3355, "0204a349");
         collection8.put(3575610, "text");
         collection8.putExpr(111972721, AOT_afd5c4bc::getDiscountTextAlt);
         collection7.getChildren().add(collection8);
-        IPropertyCollection collection9 = androidx.biometric.d0.c(factory, -1586082113, "11", 94842723, "#FFFFFF");
+        IPropertyCollection collection9 = AotNewNode.create(factory, -1586082113, "11", 94842723, "#FFFFFF");
         collection9.put(3355, "5ced36a3");
         collection9.put(3575610, "text");
         collection9.putExpr(111972721, AOT_afd5c4bc::getPercentageOffTextAlt);

@@ -14,9 +14,9 @@ public final class AOT_b4cbdeb2 {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection collection = androidx.biometric.d0.c(factory, 3355, "b4cbdeb2", 3575610, "dre-template");
+        IPropertyCollection collection = AotNewNode.create(factory, 3355, "b4cbdeb2", 3575610, "dre-template");
         // The single child is a "custom" node whose key 111972721 is bound to t1.r.
-        IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3355, "970d64a8", -2125735257, "custom");
+        IPropertyCollection collection1 = AotNewNode.create(factory, 3355, "970d64a8", -2125735257, "custom");
         collection1.put(3575610, "dre-template");
         collection1.putExpr(111972721, AOT_b4cbdeb2::passThrough);
         collection.getChildren().add(collection1);

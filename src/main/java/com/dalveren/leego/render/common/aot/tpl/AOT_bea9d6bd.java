@@ -14,7 +14,7 @@ public final class AOT_bea9d6bd {
       // The click expression is stored as plain text, not through putExpr, so nothing here
       // evaluates it. It names row [1] and query [0], and the readers below pass 1 and 0 with the
       // same path names, so change them together.
-      IPropertyCollection pc0 = androidx.biometric.d0.c(factory, 122090044, "center", 114595,
+      IPropertyCollection pc0 = AotNewNode.create(factory, 122090044, "center", 114595,
             "${${data.relatedSearchRows[1].data.relatedSearchQueries[0].data.clickParams}}");
       pc0.put(3575610, "dre-template");
       pc0.put(419144785, "#00000017");
@@ -27,14 +27,14 @@ public final class AOT_bea9d6bd {
       pc0.put(3355, "bea9d6bd");
       pc0.put(-1221029593, "100%");
       pc0.putExpr(437428916, AOT_bea9d6bd::readBorderRightWidth);
-      IPropertyCollection pc1 = androidx.biometric.d0.c(factory, -1221029593, "71.5", 3575610, "image");
+      IPropertyCollection pc1 = AotNewNode.create(factory, -1221029593, "71.5", 3575610, "image");
       pc1.put(3355, "7e28199e");
       pc1.put(113126854, "71.5");
       pc1.put(881039699, "4");
       pc1.put(2086035242, "4");
       pc1.putExpr(111972721, AOT_bea9d6bd::readImage);
       pc0.getChildren().add(pc1);
-      IPropertyCollection pc2 = androidx.biometric.d0.c(factory, 695731883, "row", 587430648, "flex-start");
+      IPropertyCollection pc2 = AotNewNode.create(factory, 695731883, "row", 587430648, "flex-start");
       pc2.put(3355, "b333c81a");
       pc2.put(-1221029593, "32");
       pc2.put(3575610, "view");
@@ -43,7 +43,7 @@ public final class AOT_bea9d6bd {
       // isAndroid. Each yields "flex" only when its flag check passes, otherwise "none".
       pc2.putExpr(1671764162, AOT_bea9d6bd::readIosVisibility);
       pc0.getChildren().add(pc2);
-      IPropertyCollection pc3 = androidx.biometric.d0.c(factory, -1586082113, "12", 746232421, "center");
+      IPropertyCollection pc3 = AotNewNode.create(factory, -1586082113, "12", 746232421, "center");
       pc3.put(94842723, "#000000DE");
       pc3.put(3355, "175d6abe");
       pc3.put(3575610, "text");
@@ -51,10 +51,10 @@ public final class AOT_bea9d6bd {
       pc3.put(102977279, "2");
       pc3.putExpr(111972721, AOT_bea9d6bd::readText);
       pc2.getChildren().add(pc3);
-      IPropertyCollection pc4 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "983b8568");
+      IPropertyCollection pc4 = AotNewNode.create(factory, 3575610, "view", 3355, "983b8568");
       pc4.putExpr(1671764162, AOT_bea9d6bd::readAndroidVisibility);
       pc0.getChildren().add(pc4);
-      IPropertyCollection pc5 = androidx.biometric.d0.c(factory, 3575610, "text", -1586082113, "12");
+      IPropertyCollection pc5 = AotNewNode.create(factory, 3575610, "text", -1586082113, "12");
       pc5.put(94842723, "#000000DE");
       pc5.put(102977279, "2");
       pc5.put(746232421, "center");

@@ -10,14 +10,14 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_c06d8ebd {
    // Keys are hash codes of the property names.
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-      IPropertyCollection pc0 = androidx.biometric.d0.c(factory, 113126854, "34", -1221029593, "36");
+      IPropertyCollection pc0 = AotNewNode.create(factory, 113126854, "34", -1221029593, "36");
       pc0.put(3575610, "dre-template");
       pc0.put(941004998, "2");
       pc0.put(3355, "c06d8ebd");
       pc0.put(122090044, "center");
       pc0.put(587430648, "center");
       pc0.putExpr(1671764162, AOT_c06d8ebd::readSoldoutBadgeVisibility);
-      IPropertyCollection pc1 = androidx.biometric.d0.c(factory, 747804969, "absolute", 108511772, "0");
+      IPropertyCollection pc1 = AotNewNode.create(factory, 747804969, "absolute", 108511772, "0");
       pc1.put(3355, "156774e9");
       pc1.put(113126854, "34");
       pc1.put(3575610, "image");
@@ -25,7 +25,7 @@ public final class AOT_c06d8ebd {
       pc1.put(1860054545, "#7A8A88D8");
       pc1.putExpr(111972721, AOT_c06d8ebd::readSource);
       pc0.getChildren().add(pc1);
-      IPropertyCollection pc2 = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "8d86c579");
+      IPropertyCollection pc2 = AotNewNode.create(factory, 3575610, "text", 3355, "8d86c579");
       pc2.put(94842723, "#FFFFFF");
       pc2.put(102977279, "2");
       pc2.put(746232421, "center");

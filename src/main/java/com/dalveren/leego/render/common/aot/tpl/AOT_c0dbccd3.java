@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_c0dbccd3 {
    // Keys are hash codes of the property names.
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-      IPropertyCollection pc0 = androidx.biometric.d0.c(factory, 122090044, "center", 3355, "c0dbccd3");
+      IPropertyCollection pc0 = AotNewNode.create(factory, 122090044, "center", 3355, "c0dbccd3");
       pc0.put(3575610, "dre-template");
       pc0.put(695731883, "row");
       pc0.put(881039699, "1");
@@ -25,7 +25,7 @@ public final class AOT_c0dbccd3 {
       pc0.putExpr(310371557, AOT_c0dbccd3::readHairlineWidth);
       pc0.putExpr(1671764162, AOT_c0dbccd3::readInstallmentLabelVisibility);
       pc0.putExpr(-887955139, AOT_c0dbccd3::readMarginRight);
-      IPropertyCollection pc1 = androidx.biometric.d0.c(factory, 143541095, "1", 679766083, "4");
+      IPropertyCollection pc1 = AotNewNode.create(factory, 143541095, "1", 679766083, "4");
       pc1.put(-1502084711, "1");
       pc1.put(605322756, "#EE4D2D");
       pc1.put(3575610, "view");
@@ -36,13 +36,13 @@ public final class AOT_c0dbccd3 {
       pc1.put(-396426912, "4");
       pc1.putExpr(-1221029593, AOT_c0dbccd3::readCaptionHeight);
       pc0.getChildren().add(pc1);
-      IPropertyCollection pc2 = androidx.biometric.d0.c(factory, 3355, "53536682", 3575610, "text");
+      IPropertyCollection pc2 = AotNewNode.create(factory, 3355, "53536682", 3575610, "text");
       pc2.put(94842723, "#FFFFFF");
       pc2.putExpr(111972721, AOT_c0dbccd3::readCaptionText);
       pc2.putExpr(-1586082113, AOT_c0dbccd3::readCaptionFontSize);
       pc2.putExpr(598800822, AOT_c0dbccd3::readCaptionFontWeight);
       pc1.getChildren().add(pc2);
-      IPropertyCollection pc3 = androidx.biometric.d0.c(factory, -396426912, "2", 587430648, "center");
+      IPropertyCollection pc3 = AotNewNode.create(factory, -396426912, "2", 587430648, "center");
       pc3.put(3575610, "view");
       pc3.put(3355, "7e609a7e");
       pc3.put(679766083, "2");
@@ -51,7 +51,7 @@ public final class AOT_c0dbccd3 {
       pc3.put(122090044, "center");
       pc3.putExpr(-1221029593, AOT_c0dbccd3::readTenureHeight);
       pc0.getChildren().add(pc3);
-      IPropertyCollection pc4 = androidx.biometric.d0.c(factory, 94842723, "#EE4D2D", 3355, "a689ad04");
+      IPropertyCollection pc4 = AotNewNode.create(factory, 94842723, "#EE4D2D", 3355, "a689ad04");
       pc4.put(3575610, "text");
       pc4.putExpr(-1586082113, AOT_c0dbccd3::readTenureFontSize);
       pc4.putExpr(598800822, AOT_c0dbccd3::readTenureFontWeight);

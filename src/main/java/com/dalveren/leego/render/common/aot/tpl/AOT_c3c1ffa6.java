@@ -11,7 +11,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_c3c1ffa6 {
    // Keys are hash codes of the property names.
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-      IPropertyCollection pc0 = androidx.biometric.d0.c(factory, -1802976921, "1", 3575610, "dre-template");
+      IPropertyCollection pc0 = AotNewNode.create(factory, -1802976921, "1", 3575610, "dre-template");
       pc0.put(-62830230, "0");
       pc0.put(695731883, "row");
       pc0.put(-1454606755, "1");
@@ -19,17 +19,17 @@ public final class AOT_c3c1ffa6 {
       pc0.put(3355, "c3c1ffa6");
       pc0.putExpr(1671764162, AOT_c3c1ffa6::readListVisibility);
       pc0.putExpr(974989221, AOT_c3c1ffa6::readBorderBottomWidth);
-      IPropertyCollection pc1 = androidx.biometric.d0.c(factory, -62830230, "0", 3575610, "view");
+      IPropertyCollection pc1 = AotNewNode.create(factory, -62830230, "0", 3575610, "view");
       pc1.put(695731883, "row");
       pc1.put(-1802976921, "1");
       pc1.put(-1454606755, "1");
       pc1.put(-1221029593, "100%");
       androidx.appcompat.resources.b.e(pc1, 3355, "fe39918d", pc0, pc1);
-      IPropertyCollection pc2 = androidx.biometric.d0.c(factory, 3355, "95eeaa04", 3575610, "dre-template");
+      IPropertyCollection pc2 = AotNewNode.create(factory, 3355, "95eeaa04", 3575610, "dre-template");
       pc2.put(-2125735257, "custom");
       pc2.putExpr(111972721, AOT_c3c1ffa6::readInputData);
       pc1.getChildren().add(pc2);
-      IPropertyCollection pc3 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610,
+      IPropertyCollection pc3 = AotNewNode.create(factory, -2125735257, "custom", 3575610,
             "dre-template");
       pc3.put(3355, "59e08ae4");
       pc3.putExpr(111972721, AOT_c3c1ffa6::readInputValue);

@@ -153,7 +153,7 @@ public final class AOT_c9abbd10 {
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
         // Property keys are the hash codes of the property names.
-        IPropertyCollection director = androidx.biometric.d0.c(propertyFactory, 587430648, "center", 881039699, "1");
+        IPropertyCollection director = AotNewNode.create(propertyFactory, 587430648, "center", 881039699, "1");
         // This value repeats the class name suffix, so keep the two in step.
         director.put(3355, "c9abbd10");
         director.put(695731883, "row");
@@ -170,7 +170,7 @@ public final class AOT_c9abbd10 {
         director.putExpr(-887955139, AOT_c9abbd10::getMarginRight);
         director.putExpr(1671764162, AOT_c9abbd10::getInstallmentLabelVisibility);
 
-        IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 679766083, "4", 3355, "de783928");
+        IPropertyCollection template1 = AotNewNode.create(propertyFactory, 679766083, "4", 3355, "de783928");
         template1.put(143541095, "1");
         template1.put(-1502084711, "1");
         template1.put(-1454606755, "1");
@@ -182,14 +182,14 @@ public final class AOT_c9abbd10 {
         template1.putExpr(-1221029593, AOT_c9abbd10::getItemHeight);
         director.getChildren().add(template1);
 
-        IPropertyCollection template2_1 = androidx.biometric.d0.c(propertyFactory, 94842723, "#FFFFFF", 3355, "84632909");
+        IPropertyCollection template2_1 = AotNewNode.create(propertyFactory, 94842723, "#FFFFFF", 3355, "84632909");
         template2_1.put(3575610, "text");
         template2_1.putExpr(-1586082113, AOT_c9abbd10::getTenureFontSize);
         template2_1.putExpr(598800822, AOT_c9abbd10::getTenureFontWeight);
         template2_1.putExpr(111972721, AOT_c9abbd10::getTenure);
         template1.getChildren().add(template2_1);
 
-        IPropertyCollection template2_2 = androidx.biometric.d0.c(propertyFactory, 122090044, "center", -396426912, "2");
+        IPropertyCollection template2_2 = AotNewNode.create(propertyFactory, 122090044, "center", -396426912, "2");
         template2_2.put(3575610, "view");
         template2_2.put(3355, "4737baee");
         template2_2.put(605322756, "#FFFFFF");
@@ -200,7 +200,7 @@ public final class AOT_c9abbd10 {
         // call, which also receives the root, while its own child below is added directly.
         androidx.constraintlayout.core.widgets.e.g(template2_2, -1221029593, AOT_c9abbd10::getRowHeight, director, template2_2);
 
-        IPropertyCollection template2_2_1 = androidx.biometric.d0.c(propertyFactory, 94842723, "#EE4D2D", 3355, "50a37a88");
+        IPropertyCollection template2_2_1 = AotNewNode.create(propertyFactory, 94842723, "#EE4D2D", 3355, "50a37a88");
         template2_2_1.put(3575610, "text");
         template2_2_1.putExpr(598800822, AOT_c9abbd10::getCaptionFontWeight);
         template2_2_1.putExpr(111972721, AOT_c9abbd10::getCaptionText);

@@ -37,7 +37,7 @@ public final class AOT_cbc743fa {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
         // Property keys are the hash codes of the property names.
-        IPropertyCollection director = androidx.biometric.d0.c(propertyFactory, 3355, "cbc743fa", -62830230, "0");
+        IPropertyCollection director = AotNewNode.create(propertyFactory, 3355, "cbc743fa", -62830230, "0");
         director.put(-1802976921, "1");
         // The "${${...}}" text goes in through put, so this class keeps it as a literal and does
         // not resolve it.
@@ -53,7 +53,7 @@ public final class AOT_cbc743fa {
 
         // The image's "40" values are fixed literals and are not derived from data. They are
         // separate from the root's "100".
-        IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 3575610, "image", 113126854, "40");
+        IPropertyCollection template1 = AotNewNode.create(propertyFactory, 3575610, "image", 113126854, "40");
         template1.put(3355, "23625ead");
         template1.put(3357091, "contain");
         template1.put(-1221029593, "40");
@@ -61,7 +61,7 @@ public final class AOT_cbc743fa {
         template1.putExpr(598246771, AOT_cbc743fa::getIconDefaultSource);
         director.getChildren().add(template1);
 
-        IPropertyCollection template2 = androidx.biometric.d0.c(propertyFactory, 1970025654, "6", -1586082113, "12");
+        IPropertyCollection template2 = AotNewNode.create(propertyFactory, 1970025654, "6", -1586082113, "12");
         template2.put(-887955139, "4");
         template2.put(3355, "3580ba3e");
         template2.put(102977279, "1");

@@ -72,7 +72,7 @@ public final class AOT_cbd97642 {
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
         // Property keys are the hash codes of the property names.
-        IPropertyCollection director = androidx.biometric.d0.c(propertyFactory, 108511772, "0", 3317767, "3");
+        IPropertyCollection director = AotNewNode.create(propertyFactory, 108511772, "0", 3317767, "3");
         director.put(747804969, "absolute");
         // This value repeats the class name suffix, so keep the two in step.
         director.put(3355, "cbd97642");
@@ -81,7 +81,7 @@ public final class AOT_cbd97642 {
         director.put(3575610, "dre-template");
         director.putExpr(1671764162, AOT_cbd97642::getOverlayVisibility);
 
-        IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 3575610, "image", 3355, "be362fe1");
+        IPropertyCollection template1 = AotNewNode.create(propertyFactory, 3575610, "image", 3355, "be362fe1");
         template1.putExpr(-1662432227, AOT_cbd97642::getMaxWidth);
         template1.putExpr(-1221029593, AOT_cbd97642::getImageWidth);
         template1.putExpr(111972721, AOT_cbd97642::getSource);

@@ -17,13 +17,13 @@ public final class AOT_cbdf6854 {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
         // Property keys are the hash codes of the property names.
-        IPropertyCollection director = androidx.biometric.d0.c(propertyFactory, -2125735257, "scroll", -1221029593, "100%");
+        IPropertyCollection director = AotNewNode.create(propertyFactory, -2125735257, "scroll", -1221029593, "100%");
         director.put(3575610, "dre-template");
         director.put(-331317367, "1");
         director.put(3355, "cbdf6854");
         director.putExpr(111972721, AOT_cbdf6854::getItems);
 
-        IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 3575610, "dre-template", 3355, "03af291a");
+        IPropertyCollection template1 = AotNewNode.create(propertyFactory, 3575610, "dre-template", 3355, "03af291a");
         // The inner dre-template node is never passed to getChildren().add. This call, which also
         // takes the root, is the only place the two meet.
         androidx.appcompat.resources.b.e(template1, -2125735257, "custom", director, template1);

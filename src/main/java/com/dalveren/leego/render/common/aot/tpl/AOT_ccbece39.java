@@ -9,6 +9,6 @@ public final class AOT_ccbece39 {
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
         // Property keys are the hash codes of the property names.
-        return androidx.biometric.d0.c(propertyFactory, 3575610, "dre-template", 3355, "ccbece39");
+        return AotNewNode.create(propertyFactory, 3575610, "dre-template", 3355, "ccbece39");
     }
 }

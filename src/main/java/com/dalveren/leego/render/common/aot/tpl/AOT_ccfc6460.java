@@ -88,7 +88,7 @@ public final class AOT_ccfc6460 {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
         // Property keys are the hash codes of the property names.
-        IPropertyCollection director = androidx.biometric.d0.c(propertyFactory, -1221029593, "36", 2086035242, "8");
+        IPropertyCollection director = AotNewNode.create(propertyFactory, -1221029593, "36", 2086035242, "8");
         director.put(3355, "ccfc6460");
         // The ubtImpression and clickEventKey placeholders go in through put as literal text.
         // Nothing in this class expands them.
@@ -110,12 +110,12 @@ public final class AOT_ccfc6460 {
         director.putExpr(605322756, AOT_ccfc6460::getBackgroundColor);
         director.putExpr(292087426, AOT_ccfc6460::getBorderColor);
 
-        IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 695731883, "row", 3575610, "view");
+        IPropertyCollection template1 = AotNewNode.create(propertyFactory, 695731883, "row", 3575610, "view");
         // template1 is linked only through this call with the root, while its two children below
         // are added directly.
         androidx.appcompat.resources.b.e(template1, 3355, "8de1c3b9", director, template1);
 
-        IPropertyCollection template1_1 = androidx.biometric.d0.c(propertyFactory, -1221029593, "20", 3355, "dbaf08f6");
+        IPropertyCollection template1_1 = AotNewNode.create(propertyFactory, -1221029593, "20", 3355, "dbaf08f6");
         template1_1.put(113126854, "20");
         template1_1.put(3575610, "image");
         template1_1.put(3357091, "contain");
@@ -123,7 +123,7 @@ public final class AOT_ccfc6460 {
         template1_1.putExpr(1671764162, AOT_ccfc6460::getShortcutIconVisibility);
         template1.getChildren().add(template1_1);
 
-        IPropertyCollection template1_2 = androidx.biometric.d0.c(propertyFactory, 3355, "16978e6e", 3575610, "text");
+        IPropertyCollection template1_2 = AotNewNode.create(propertyFactory, 3355, "16978e6e", 3575610, "text");
         template1_2.put(-1586082113, "12");
         template1_2.putExpr(111972721, AOT_ccfc6460::getText);
         template1_2.putExpr(94842723, AOT_ccfc6460::getTextColor);
@@ -131,7 +131,7 @@ public final class AOT_ccfc6460 {
 
         // Despite its name, template1_3 is added to the root and not to template1, so it is a
         // sibling of template1.
-        IPropertyCollection template1_3 = androidx.biometric.d0.c(propertyFactory, 115029, "0", 3317767, "0");
+        IPropertyCollection template1_3 = AotNewNode.create(propertyFactory, 115029, "0", 3317767, "0");
         template1_3.put(113126854, "16");
         template1_3.put(-1221029593, "16");
         template1_3.put(747804969, "absolute");
@@ -140,7 +140,7 @@ public final class AOT_ccfc6460 {
         template1_3.putExpr(1671764162, AOT_ccfc6460::getSelectedVisibility);
         director.getChildren().add(template1_3);
 
-        IPropertyCollection template1_3_1 = androidx.biometric.d0.c(propertyFactory, 3575610, "image", -1221029593, "16");
+        IPropertyCollection template1_3_1 = AotNewNode.create(propertyFactory, 3575610, "image", -1221029593, "16");
         template1_3_1.put(3355, "468bc23d");
         template1_3_1.put(113126854, "16");
         template1_3_1.putExpr(111972721, AOT_ccfc6460::getTickIcon);

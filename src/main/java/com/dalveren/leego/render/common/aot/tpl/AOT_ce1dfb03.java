@@ -40,11 +40,11 @@ public final class AOT_ce1dfb03 {
    * single image child takes its width and image from overlay.data.
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection p0 = androidx.biometric.d0.c(factory, 941004998, "3", 3355, "ce1dfb03");
+    IPropertyCollection p0 = AotNewNode.create(factory, 941004998, "3", 3355, "ce1dfb03");
     p0.put(3575610, "dre-template");
     p0.putExpr(1671764162, AOT_ce1dfb03::overlayTypeFlex);
     p0.putExpr(-1662432227, AOT_ce1dfb03::overlayMaxWidth);
-    IPropertyCollection p1 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "b98ae46a");
+    IPropertyCollection p1 = AotNewNode.create(factory, 3575610, "image", 3355, "b98ae46a");
     p1.putExpr(-1221029593, AOT_ce1dfb03::overlayWidth);
     p1.putExpr(111972721, AOT_ce1dfb03::overlayImage);
     p1.putExpr(113126854, AOT_ce1dfb03::overlayWidthCopy);

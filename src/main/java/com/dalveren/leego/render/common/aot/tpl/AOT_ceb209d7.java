@@ -9,18 +9,18 @@ public final class AOT_ceb209d7 {
    * live player, and a custom child. Reordering the add calls changes that sibling order.
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -62830230, "0");
+    IPropertyCollection p0 = AotNewNode.create(factory, 3575610, "dre-template", -62830230, "0");
     p0.put(113126854, "100%");
     p0.put(-1454606755, "1");
     p0.put(-1802976921, "1");
     p0.put(3355, "ceb209d7");
-    IPropertyCollection p1 = androidx.biometric.d0.c(factory, -1221029593, "100%", 3575610, "image");
+    IPropertyCollection p1 = AotNewNode.create(factory, -1221029593, "100%", 3575610, "image");
     p1.put(3357091, "cover");
     p1.put(3355, "0d4522e1");
     p1.put(113126854, "100%");
     p1.putExpr(111972721, AOT_ceb209d7::coverImage);
     p0.getChildren().add(p1);
-    IPropertyCollection p2 = androidx.biometric.d0.c(factory, 122090044, "center", 3317767, "0");
+    IPropertyCollection p2 = AotNewNode.create(factory, 122090044, "center", 3317767, "0");
     p2.put(-1221029593, "100%");
     p2.put(115029, "0");
     p2.put(113126854, "100%");
@@ -30,7 +30,7 @@ public final class AOT_ceb209d7 {
     androidx.appcompat.resources.b.e(p2, 3355, "f4c29d8e", p0, p2);
     // The ${${...}} text is stored as a plain string through this call, not as an expression, so
     // getProperty does not resolve it.
-    IPropertyCollection p3 = androidx.biometric.d0.c(factory, -712476690, "${${data.lsCallbackParams}}", -775536132, "210102");
+    IPropertyCollection p3 = AotNewNode.create(factory, -712476690, "${${data.lsCallbackParams}}", -775536132, "210102");
     p3.put(3575610, "live-player");
     p3.put(-1388659691, "2101");
     p3.put(-1221029593, "100%");
@@ -48,7 +48,7 @@ public final class AOT_ceb209d7 {
     p3.putExpr(184241564, AOT_ceb209d7::liveId);
     p3.putExpr(116079, AOT_ceb209d7::url);
     p2.getChildren().add(p3);
-    IPropertyCollection p4 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "7c63c1c5");
+    IPropertyCollection p4 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "7c63c1c5");
     p4.put(-2125735257, "custom");
     // The custom child gets the whole data object unchanged.
     p4.putExpr(111972721, AOT_ceb209d7::identityValue);

@@ -11,7 +11,7 @@ public final class AOT_cf73debf {
         // The root's key-3355 string equals the class name suffix "cf73debf". Every node in this
         // file gets a different eight-hex-digit string under that key, so a copied node block
         // needs a new value.
-        IPropertyCollection root = androidx.biometric.d0.c(factory, 3355, "cf73debf", -62830230, "0");
+        IPropertyCollection root = AotNewNode.create(factory, 3355, "cf73debf", -62830230, "0");
         // The root's fixed values set the card's row direction, centring and padding. The only
         // data-driven parts are in the nodes below.
         root.put(-1502084711, "8");
@@ -25,7 +25,7 @@ public final class AOT_cf73debf {
         root.put(695731883, "row");
         root.put(-1454606755, "1");
         root.put(679766083, "8");
-        IPropertyCollection avatarContainer = androidx.biometric.d0.c(factory, 587430648, "center", 3355, "b7f2d0e8");
+        IPropertyCollection avatarContainer = AotNewNode.create(factory, 587430648, "center", 3355, "b7f2d0e8");
         avatarContainer.put(3575610, "view");
         avatarContainer.put(122090044, "center");
         // The click-area values are stored with put as literal "${${...}}" strings, not through
@@ -43,7 +43,7 @@ public final class AOT_cf73debf {
         root.getChildren().add(avatarContainer);
         // The plain avatar image has a light grey border and hidden overflow, while the live
         // avatar (line 56) uses a white border.
-        IPropertyCollection avatarImage = androidx.biometric.d0.c(factory, 881039699, "20", 3575610, "image");
+        IPropertyCollection avatarImage = AotNewNode.create(factory, 881039699, "20", 3575610, "image");
         avatarImage.put(529642498, "hidden");
         avatarImage.put(292087426, "#E8E8E8");
         avatarImage.put(3355, "bb5f4659");
@@ -55,14 +55,14 @@ public final class AOT_cf73debf {
         avatarImage.putExpr(111972721, AOT_cf73debf::computeResolveShopAvatar);
         avatarImage.putExpr(113126854, AOT_cf73debf::computeResolveAvatarWidth);
         avatarContainer.getChildren().add(avatarImage);
-        IPropertyCollection liveContainer = androidx.biometric.d0.c(factory, 3575610, "view", 946376719,
+        IPropertyCollection liveContainer = AotNewNode.create(factory, 3575610, "view", 946376719,
                 "${${data.ubtLiveImpression}}");
         liveContainer.put(695731883, "column");
         liveContainer.put(3355, "3702e242");
         liveContainer.put(114595, "${${data.clickAreas.logo}}");
         liveContainer.putExpr(1671764162, AOT_cf73debf::computeResolveLiveDisplay);
         root.getChildren().add(liveContainer);
-        IPropertyCollection liveBackground = androidx.biometric.d0.c(factory, 3355, "782e3520", 3575610, "image");
+        IPropertyCollection liveBackground = AotNewNode.create(factory, 3355, "782e3520", 3575610, "image");
         liveBackground.put(2086035242, "-42");
         // The live background is fixed at 44 by 44, while the avatar inside it is sized from data.
         // Changing avatarSize does not resize this ring.
@@ -70,11 +70,11 @@ public final class AOT_cf73debf {
         liveBackground.put(-1221029593, "44");
         liveBackground.putExpr(111972721, AOT_cf73debf::computeResolveLiveBackground);
         liveContainer.getChildren().add(liveBackground);
-        IPropertyCollection liveAvatarContainer = androidx.biometric.d0.c(factory, 587430648, "center", 122090044,
+        IPropertyCollection liveAvatarContainer = AotNewNode.create(factory, 587430648, "center", 122090044,
                 "center");
         liveAvatarContainer.put(3355, "2b861e9a");
         androidx.appcompat.resources.b.e(liveAvatarContainer, 3575610, "view", liveContainer, liveAvatarContainer);
-        IPropertyCollection liveAvatarImage = androidx.biometric.d0.c(factory, 881039699, "20", 310371557, "0.5");
+        IPropertyCollection liveAvatarImage = AotNewNode.create(factory, 881039699, "20", 310371557, "0.5");
         liveAvatarImage.put(529642498, "hidden");
         liveAvatarImage.put(3355, "d2522647");
         liveAvatarImage.put(292087426, "#FFFFFF");
@@ -87,7 +87,7 @@ public final class AOT_cf73debf {
         liveAvatarContainer.getChildren().add(liveAvatarImage);
         // The badge has a white border over the live avatar. Its negative offset value places it
         // partly outside its container.
-        IPropertyCollection liveBadge = androidx.biometric.d0.c(factory, 881039699, "3", 3355, "fad958c4");
+        IPropertyCollection liveBadge = AotNewNode.create(factory, 881039699, "3", 3355, "fad958c4");
         liveBadge.put(292087426, "#FFFFFF");
         liveBadge.put(3575610, "view");
         liveBadge.put(310371557, "0.5");
@@ -95,7 +95,7 @@ public final class AOT_cf73debf {
         // the remainder of the badge up to 100%.
         liveBadge.put(610793468, "linear-gradient(to bottom right, #e65156 0%,#EE4D2D 22.2%, #FE6A26 50.44%)");
         androidx.appcompat.resources.b.e(liveBadge, 1970025654, "-9", liveAvatarContainer, liveBadge);
-        IPropertyCollection liveBadgeText = androidx.biometric.d0.c(factory, -1586082113, "8", 94842723, "#ffffff");
+        IPropertyCollection liveBadgeText = AotNewNode.create(factory, -1586082113, "8", 94842723, "#ffffff");
         liveBadgeText.put(941004998, "4");
         liveBadgeText.put(-887955139, "4");
         liveBadgeText.put(1970025654, "1.5");
@@ -107,17 +107,17 @@ public final class AOT_cf73debf {
         liveBadge.getChildren().add(liveBadgeText);
         // The content column sits beside the avatar in the root row. It holds the header row (line
         // 87) and the info row (line 120), in that order.
-        IPropertyCollection contentColumn = androidx.biometric.d0.c(factory, -1802976921, "1", 3575610, "view");
+        IPropertyCollection contentColumn = AotNewNode.create(factory, -1802976921, "1", 3575610, "view");
         contentColumn.put(-62830230, "0");
         contentColumn.put(941004998, "10");
         contentColumn.put(3355, "5a484239");
         contentColumn.put(122090044, "center");
         androidx.appcompat.resources.b.e(contentColumn, -1454606755, "1", root, contentColumn);
-        IPropertyCollection headerRow = androidx.biometric.d0.c(factory, 3575610, "view", 587430648, "center");
+        IPropertyCollection headerRow = AotNewNode.create(factory, 3575610, "view", 587430648, "center");
         headerRow.put(695731883, "row");
         headerRow.put(3355, "b59937c1");
         androidx.appcompat.resources.b.e(headerRow, 122090044, "space-between", contentColumn, headerRow);
-        IPropertyCollection shopNameText = androidx.biometric.d0.c(factory, -62830230, "0", 3355, "dae7c61d");
+        IPropertyCollection shopNameText = AotNewNode.create(factory, -62830230, "0", 3355, "dae7c61d");
         // The shop name uses the text click area, the visit button the visit area (line 104) and
         // the info list the info area (line 124). Each region of the card is tied to its own key
         // under data.clickAreas.
@@ -134,7 +134,7 @@ public final class AOT_cf73debf {
         shopNameText.put(3575610, "text");
         shopNameText.putExpr(111972721, AOT_cf73debf::computeResolveShopName);
         headerRow.getChildren().add(shopNameText);
-        IPropertyCollection visitShopButton = androidx.biometric.d0.c(factory, 695731883, "row", 587430648, "center");
+        IPropertyCollection visitShopButton = AotNewNode.create(factory, 695731883, "row", 587430648, "center");
         visitShopButton.put(122090044, "center");
         visitShopButton.put(114595, "${${data.clickAreas.visit}}");
         visitShopButton.put(-396426912, "8");
@@ -148,7 +148,7 @@ public final class AOT_cf73debf {
         // a different node.
         visitShopButton.putExpr(605322756, AOT_cf73debf::computeResolveVisitShopButtonColor);
         headerRow.getChildren().add(visitShopButton);
-        IPropertyCollection visitShopText = androidx.biometric.d0.c(factory, 598800822, "500", 94842723, "#FFFFFF");
+        IPropertyCollection visitShopText = AotNewNode.create(factory, 598800822, "500", 94842723, "#FFFFFF");
         visitShopText.put(3355, "a37a854c");
         visitShopText.put(-1586082113, "12");
         visitShopText.put(102977279, "1");
@@ -157,12 +157,12 @@ public final class AOT_cf73debf {
         visitShopButton.getChildren().add(visitShopText);
         // The info row spans the full width of the content column. It holds the info list and the
         // ads tag.
-        IPropertyCollection infoRow = androidx.biometric.d0.c(factory, 695731883, "row", 113126854, "100%");
+        IPropertyCollection infoRow = AotNewNode.create(factory, 695731883, "row", 113126854, "100%");
         infoRow.put(3355, "cb1783e7");
         infoRow.put(3575610, "view");
         androidx.appcompat.resources.b.e(infoRow, 1970025654, "2", contentColumn, infoRow);
         // The info list uses "nowrap", so the six slots stay on one line rather than wrapping.
-        IPropertyCollection infoList = androidx.biometric.d0.c(factory, 114595, "${${data.clickAreas.info}}",
+        IPropertyCollection infoList = AotNewNode.create(factory, 114595, "${${data.clickAreas.info}}",
                 -1802500706, "nowrap");
         infoList.put(695731883, "row");
         infoList.put(587430648, "center");
@@ -174,11 +174,11 @@ public final class AOT_cf73debf {
         // shopInfoDisplayList never get a node. Each slot builds the same eight children: mall
         // label, rating icon, shop rating, follower count, follower text, review count, review
         // text and free-shipping text.
-        IPropertyCollection info0Item = androidx.biometric.d0.c(factory, 695731883, "row", 3575610, "view");
+        IPropertyCollection info0Item = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
         androidx.appcompat.resources.b.e(info0Item, 3355, "e6b4184a", infoList, info0Item);
         // The mall label image uses "contain" and centre values, so a label of any aspect ratio
         // fits inside the row without cropping.
-        IPropertyCollection info0MallLabel = androidx.biometric.d0.c(factory, -887955139, "8", 3575610, "image");
+        IPropertyCollection info0MallLabel = AotNewNode.create(factory, -887955139, "8", 3575610, "image");
         info0MallLabel.put(3357091, "contain");
         info0MallLabel.put(3355, "d2b89d0e");
         info0MallLabel.put(-1089145580, "center");
@@ -186,7 +186,7 @@ public final class AOT_cf73debf {
         info0MallLabel.putExpr(1671764162, AOT_cf73debf::computeIsInfo0MallLabelVisible);
         info0Item.getChildren().add(info0MallLabel);
         // Rating icons are fixed at 12 by 12, independent of the data.
-        IPropertyCollection info0RatingIcon = androidx.biometric.d0.c(factory, 113126854, "12", 3355, "a21095c8");
+        IPropertyCollection info0RatingIcon = AotNewNode.create(factory, 113126854, "12", 3355, "a21095c8");
         info0RatingIcon.put(3357091, "contain");
         info0RatingIcon.put(-1221029593, "12");
         info0RatingIcon.put(-1089145580, "center");
@@ -196,7 +196,7 @@ public final class AOT_cf73debf {
         info0Item.getChildren().add(info0RatingIcon);
         // The rating text is bolder ("700") and coloured "#EDA500", unlike the grey "#0000008a"
         // used by the other info texts.
-        IPropertyCollection info0ShopRating = androidx.biometric.d0.c(factory, 941004998, "2.2", -887955139, "4");
+        IPropertyCollection info0ShopRating = AotNewNode.create(factory, 941004998, "2.2", -887955139, "4");
         info0ShopRating.put(3575610, "text");
         info0ShopRating.put(-1586082113, "12");
         info0ShopRating.put(598800822, "700");
@@ -205,34 +205,34 @@ public final class AOT_cf73debf {
         info0ShopRating.putExpr(111972721, AOT_cf73debf::computeResolveInfo0ShopRating);
         info0ShopRating.putExpr(1671764162, AOT_cf73debf::computeIsInfo0ShopRatingVisible);
         info0Item.getChildren().add(info0ShopRating);
-        IPropertyCollection info0NoOfFollowers = androidx.biometric.d0.c(factory, 94842723, "#0000008a", -1586082113,
+        IPropertyCollection info0NoOfFollowers = AotNewNode.create(factory, 94842723, "#0000008a", -1586082113,
                 "12");
         info0NoOfFollowers.put(3575610, "text");
         info0NoOfFollowers.put(3355, "badfa635");
         info0NoOfFollowers.putExpr(1671764162, AOT_cf73debf::computeIsInfo0NoOfFollowersVisible);
         androidx.activity.b.d(info0NoOfFollowers, 111972721, AOT_cf73debf::computeResolveInfo0NoOfFollowers,
                 info0Item, info0NoOfFollowers);
-        IPropertyCollection info0FollowersText = androidx.biometric.d0.c(factory, 3355, "76631c07", -1586082113, "12");
+        IPropertyCollection info0FollowersText = AotNewNode.create(factory, 3355, "76631c07", -1586082113, "12");
         info0FollowersText.put(-887955139, "8");
         info0FollowersText.put(3575610, "text");
         info0FollowersText.put(94842723, "#0000008a");
         info0FollowersText.putExpr(111972721, AOT_cf73debf::computeResolveInfo0FollowersText);
         info0FollowersText.putExpr(1671764162, AOT_cf73debf::computeIsInfo0FollowersTextVisible);
         info0Item.getChildren().add(info0FollowersText);
-        IPropertyCollection info0Reviews = androidx.biometric.d0.c(factory, 94842723, "#0000008a", 3355, "9219e7d8");
+        IPropertyCollection info0Reviews = AotNewNode.create(factory, 94842723, "#0000008a", 3355, "9219e7d8");
         info0Reviews.put(3575610, "text");
         info0Reviews.put(-1586082113, "12");
         info0Reviews.putExpr(1671764162, AOT_cf73debf::computeIsInfo0ReviewsVisible);
         info0Reviews.putExpr(111972721, AOT_cf73debf::computeResolveInfo0Reviews);
         info0Item.getChildren().add(info0Reviews);
-        IPropertyCollection info0ReviewText = androidx.biometric.d0.c(factory, 3575610, "text", -1586082113, "12");
+        IPropertyCollection info0ReviewText = AotNewNode.create(factory, 3575610, "text", -1586082113, "12");
         info0ReviewText.put(94842723, "#0000008a");
         info0ReviewText.put(-887955139, "8");
         info0ReviewText.put(3355, "4d24ae7b");
         info0ReviewText.putExpr(1671764162, AOT_cf73debf::computeIsInfo0ReviewTextVisible);
         info0ReviewText.putExpr(111972721, AOT_cf73debf::computeResolveInfo0ReviewText);
         info0Item.getChildren().add(info0ReviewText);
-        IPropertyCollection info0FreeShipping = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "32755ff3");
+        IPropertyCollection info0FreeShipping = AotNewNode.create(factory, 3575610, "text", 3355, "32755ff3");
         info0FreeShipping.put(94842723, "#0000008a");
         info0FreeShipping.put(-887955139, "8");
         info0FreeShipping.put(-1586082113, "12");
@@ -241,16 +241,16 @@ public final class AOT_cf73debf {
                 info0Item, info0FreeShipping);
         // Slot 1 is built like slot 0 but with its own key-3355 strings. The child order should
         // match slot 0 so rows line up visually.
-        IPropertyCollection info1Item = androidx.biometric.d0.c(factory, 3575610, "view", 695731883, "row");
+        IPropertyCollection info1Item = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
         androidx.appcompat.resources.b.e(info1Item, 3355, "92c84d90", infoList, info1Item);
-        IPropertyCollection info1MallLabel = androidx.biometric.d0.c(factory, -887955139, "8", 3357091, "contain");
+        IPropertyCollection info1MallLabel = AotNewNode.create(factory, -887955139, "8", 3357091, "contain");
         info1MallLabel.put(3355, "8d99d9a6");
         info1MallLabel.put(3575610, "image");
         info1MallLabel.put(-1089145580, "center");
         info1MallLabel.putExpr(1671764162, AOT_cf73debf::computeIsInfo1MallLabelVisible);
         info1MallLabel.putExpr(111972721, AOT_cf73debf::computeResolveInfo1Label);
         info1Item.getChildren().add(info1MallLabel);
-        IPropertyCollection info1RatingIcon = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "bf1496c5");
+        IPropertyCollection info1RatingIcon = AotNewNode.create(factory, 3575610, "image", 3355, "bf1496c5");
         info1RatingIcon.put(113126854, "12");
         info1RatingIcon.put(-1089145580, "center");
         info1RatingIcon.put(3357091, "contain");
@@ -258,7 +258,7 @@ public final class AOT_cf73debf {
         info1RatingIcon.putExpr(111972721, AOT_cf73debf::computeResolveInfo1RatingIcon);
         info1RatingIcon.putExpr(1671764162, AOT_cf73debf::computeIsInfo1RatingIconVisible);
         info1Item.getChildren().add(info1RatingIcon);
-        IPropertyCollection info1ShopRating = androidx.biometric.d0.c(factory, 3355, "ef824126", 941004998, "2.2");
+        IPropertyCollection info1ShopRating = AotNewNode.create(factory, 3355, "ef824126", 941004998, "2.2");
         info1ShopRating.put(94842723, "#EDA500");
         info1ShopRating.put(598800822, "700");
         info1ShopRating.put(-887955139, "4");
@@ -267,34 +267,34 @@ public final class AOT_cf73debf {
         info1ShopRating.putExpr(1671764162, AOT_cf73debf::computeIsInfo1ShopRatingVisible);
         info1ShopRating.putExpr(111972721, AOT_cf73debf::computeResolveInfo1ShopRating);
         info1Item.getChildren().add(info1ShopRating);
-        IPropertyCollection info1NoOfFollowers = androidx.biometric.d0.c(factory, 94842723, "#0000008a", 3575610,
+        IPropertyCollection info1NoOfFollowers = AotNewNode.create(factory, 94842723, "#0000008a", 3575610,
                 "text");
         info1NoOfFollowers.put(-1586082113, "12");
         info1NoOfFollowers.put(3355, "9a450abd");
         info1NoOfFollowers.putExpr(111972721, AOT_cf73debf::computeResolveInfo1NoOfFollowers);
         info1NoOfFollowers.putExpr(1671764162, AOT_cf73debf::computeIsInfo1NoOfFollowersVisible);
         info1Item.getChildren().add(info1NoOfFollowers);
-        IPropertyCollection info1FollowersText = androidx.biometric.d0.c(factory, 3355, "a4c65b38", -1586082113, "12");
+        IPropertyCollection info1FollowersText = AotNewNode.create(factory, 3355, "a4c65b38", -1586082113, "12");
         info1FollowersText.put(-887955139, "8");
         info1FollowersText.put(3575610, "text");
         info1FollowersText.put(94842723, "#0000008a");
         info1FollowersText.putExpr(111972721, AOT_cf73debf::computeResolveInfo1FollowersText);
         info1FollowersText.putExpr(1671764162, AOT_cf73debf::computeIsInfo1FollowersTextVisible);
         info1Item.getChildren().add(info1FollowersText);
-        IPropertyCollection info1Reviews = androidx.biometric.d0.c(factory, 3355, "4694966c", -1586082113, "12");
+        IPropertyCollection info1Reviews = AotNewNode.create(factory, 3355, "4694966c", -1586082113, "12");
         info1Reviews.put(3575610, "text");
         info1Reviews.put(94842723, "#0000008a");
         info1Reviews.putExpr(1671764162, AOT_cf73debf::computeIsInfo1ReviewsVisible);
         info1Reviews.putExpr(111972721, AOT_cf73debf::computeResolveInfo1Reviews);
         info1Item.getChildren().add(info1Reviews);
-        IPropertyCollection info1ReviewText = androidx.biometric.d0.c(factory, -1586082113, "12", -887955139, "8");
+        IPropertyCollection info1ReviewText = AotNewNode.create(factory, -1586082113, "12", -887955139, "8");
         info1ReviewText.put(3355, "ab9c7062");
         info1ReviewText.put(3575610, "text");
         info1ReviewText.put(94842723, "#0000008a");
         info1ReviewText.putExpr(111972721, AOT_cf73debf::computeResolveInfo1ReviewText);
         info1ReviewText.putExpr(1671764162, AOT_cf73debf::computeIsInfo1ReviewTextVisible);
         info1Item.getChildren().add(info1ReviewText);
-        IPropertyCollection info1FreeShipping = androidx.biometric.d0.c(factory, 94842723, "#0000008a", 3355,
+        IPropertyCollection info1FreeShipping = AotNewNode.create(factory, 94842723, "#0000008a", 3355,
                 "38b69efc");
         info1FreeShipping.put(3575610, "text");
         info1FreeShipping.put(-1586082113, "12");
@@ -303,16 +303,16 @@ public final class AOT_cf73debf {
         info1FreeShipping.putExpr(111972721, AOT_cf73debf::computeResolveInfo1FreeShippingText);
         info1Item.getChildren().add(info1FreeShipping);
         // Slot 2 is the last slot without a row-level display expression.
-        IPropertyCollection info2Item = androidx.biometric.d0.c(factory, 3575610, "view", 695731883, "row");
+        IPropertyCollection info2Item = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
         androidx.appcompat.resources.b.e(info2Item, 3355, "1d8af3fe", infoList, info2Item);
-        IPropertyCollection info2MallLabel = androidx.biometric.d0.c(factory, -1089145580, "center", -887955139, "8");
+        IPropertyCollection info2MallLabel = AotNewNode.create(factory, -1089145580, "center", -887955139, "8");
         info2MallLabel.put(3357091, "contain");
         info2MallLabel.put(3355, "9f29ffe6");
         info2MallLabel.put(3575610, "image");
         info2MallLabel.putExpr(1671764162, AOT_cf73debf::computeIsInfo2MallLabelVisible);
         info2MallLabel.putExpr(111972721, AOT_cf73debf::computeResolveInfo2Label);
         info2Item.getChildren().add(info2MallLabel);
-        IPropertyCollection info2RatingIcon = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "de09a7b4");
+        IPropertyCollection info2RatingIcon = AotNewNode.create(factory, 3575610, "image", 3355, "de09a7b4");
         info2RatingIcon.put(113126854, "12");
         info2RatingIcon.put(-1089145580, "center");
         info2RatingIcon.put(3357091, "contain");
@@ -320,7 +320,7 @@ public final class AOT_cf73debf {
         info2RatingIcon.putExpr(111972721, AOT_cf73debf::computeResolveInfo2RatingIcon);
         info2RatingIcon.putExpr(1671764162, AOT_cf73debf::computeIsInfo2RatingIconVisible);
         info2Item.getChildren().add(info2RatingIcon);
-        IPropertyCollection info2ShopRating = androidx.biometric.d0.c(factory, 941004998, "2.2", -1586082113, "12");
+        IPropertyCollection info2ShopRating = AotNewNode.create(factory, 941004998, "2.2", -1586082113, "12");
         info2ShopRating.put(94842723, "#EDA500");
         info2ShopRating.put(-887955139, "4");
         info2ShopRating.put(3575610, "text");
@@ -329,33 +329,33 @@ public final class AOT_cf73debf {
         info2ShopRating.putExpr(111972721, AOT_cf73debf::computeResolveInfo2ShopRating);
         info2ShopRating.putExpr(1671764162, AOT_cf73debf::computeIsInfo2ShopRatingVisible);
         info2Item.getChildren().add(info2ShopRating);
-        IPropertyCollection info2NoOfFollowers = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "5efc5c19");
+        IPropertyCollection info2NoOfFollowers = AotNewNode.create(factory, 3575610, "text", 3355, "5efc5c19");
         info2NoOfFollowers.put(94842723, "#0000008a");
         info2NoOfFollowers.put(-1586082113, "12");
         info2NoOfFollowers.putExpr(111972721, AOT_cf73debf::computeResolveInfo2NoOfFollowers);
         info2NoOfFollowers.putExpr(1671764162, AOT_cf73debf::computeIsInfo2NoOfFollowersVisible);
         info2Item.getChildren().add(info2NoOfFollowers);
-        IPropertyCollection info2FollowersText = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "6081daed");
+        IPropertyCollection info2FollowersText = AotNewNode.create(factory, 3575610, "text", 3355, "6081daed");
         info2FollowersText.put(-887955139, "8");
         info2FollowersText.put(94842723, "#0000008a");
         info2FollowersText.put(-1586082113, "12");
         info2FollowersText.putExpr(1671764162, AOT_cf73debf::computeIsInfo2FollowersTextVisible);
         androidx.activity.b.d(info2FollowersText, 111972721, AOT_cf73debf::computeResolveInfo2FollowersText,
                 info2Item, info2FollowersText);
-        IPropertyCollection info2Reviews = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "ca4c31c3");
+        IPropertyCollection info2Reviews = AotNewNode.create(factory, 3575610, "text", 3355, "ca4c31c3");
         info2Reviews.put(-1586082113, "12");
         info2Reviews.put(94842723, "#0000008a");
         info2Reviews.putExpr(1671764162, AOT_cf73debf::computeIsInfo2ReviewsVisible);
         info2Reviews.putExpr(111972721, AOT_cf73debf::computeResolveInfo2Reviews);
         info2Item.getChildren().add(info2Reviews);
-        IPropertyCollection info2ReviewText = androidx.biometric.d0.c(factory, -887955139, "8", 94842723, "#0000008a");
+        IPropertyCollection info2ReviewText = AotNewNode.create(factory, -887955139, "8", 94842723, "#0000008a");
         info2ReviewText.put(3575610, "text");
         info2ReviewText.put(3355, "80def325");
         info2ReviewText.put(-1586082113, "12");
         info2ReviewText.putExpr(1671764162, AOT_cf73debf::computeIsInfo2ReviewTextVisible);
         info2ReviewText.putExpr(111972721, AOT_cf73debf::computeResolveInfo2ReviewText);
         info2Item.getChildren().add(info2ReviewText);
-        IPropertyCollection info2FreeShipping = androidx.biometric.d0.c(factory, 94842723, "#0000008a", 3355,
+        IPropertyCollection info2FreeShipping = AotNewNode.create(factory, 94842723, "#0000008a", 3355,
                 "bb08c7d8");
         info2FreeShipping.put(-1586082113, "12");
         info2FreeShipping.put(-887955139, "8");
@@ -366,18 +366,18 @@ public final class AOT_cf73debf {
         // Slots 3 to 5 have a row-level display expression that slots 0 to 2 lack. The first three
         // rows therefore stay in the tree for any list length, and their content depends only on
         // each child's own type check for that index.
-        IPropertyCollection info3Item = androidx.biometric.d0.c(factory, 695731883, "row", 3355, "08c0c7e6");
+        IPropertyCollection info3Item = AotNewNode.create(factory, 695731883, "row", 3355, "08c0c7e6");
         info3Item.put(3575610, "view");
         info3Item.putExpr(1671764162, AOT_cf73debf::computeIsInfo3ItemVisible);
         infoList.getChildren().add(info3Item);
-        IPropertyCollection info3MallLabel = androidx.biometric.d0.c(factory, 3575610, "image", -887955139, "8");
+        IPropertyCollection info3MallLabel = AotNewNode.create(factory, 3575610, "image", -887955139, "8");
         info3MallLabel.put(3357091, "contain");
         info3MallLabel.put(-1089145580, "center");
         info3MallLabel.put(3355, "a88cba16");
         info3MallLabel.putExpr(111972721, AOT_cf73debf::computeResolveInfo3Label);
         info3MallLabel.putExpr(1671764162, AOT_cf73debf::computeIsInfo3MallLabelVisible);
         info3Item.getChildren().add(info3MallLabel);
-        IPropertyCollection info3RatingIcon = androidx.biometric.d0.c(factory, 3575610, "image", -1089145580, "center");
+        IPropertyCollection info3RatingIcon = AotNewNode.create(factory, 3575610, "image", -1089145580, "center");
         info3RatingIcon.put(-1221029593, "12");
         info3RatingIcon.put(3355, "a46b3b33");
         info3RatingIcon.put(3357091, "contain");
@@ -385,7 +385,7 @@ public final class AOT_cf73debf {
         info3RatingIcon.putExpr(1671764162, AOT_cf73debf::computeIsInfo3RatingIconVisible);
         info3RatingIcon.putExpr(111972721, AOT_cf73debf::computeResolveInfo3RatingIcon);
         info3Item.getChildren().add(info3RatingIcon);
-        IPropertyCollection info3ShopRating = androidx.biometric.d0.c(factory, 3355, "1ef6d55e", 941004998, "2.2");
+        IPropertyCollection info3ShopRating = AotNewNode.create(factory, 3355, "1ef6d55e", 941004998, "2.2");
         info3ShopRating.put(598800822, "700");
         info3ShopRating.put(3575610, "text");
         info3ShopRating.put(94842723, "#EDA500");
@@ -394,13 +394,13 @@ public final class AOT_cf73debf {
         info3ShopRating.putExpr(111972721, AOT_cf73debf::computeResolveInfo3ShopRating);
         info3ShopRating.putExpr(1671764162, AOT_cf73debf::computeIsInfo3ShopRatingVisible);
         info3Item.getChildren().add(info3ShopRating);
-        IPropertyCollection info3NoOfFollowers = androidx.biometric.d0.c(factory, 3575610, "text", -1586082113, "12");
+        IPropertyCollection info3NoOfFollowers = AotNewNode.create(factory, 3575610, "text", -1586082113, "12");
         info3NoOfFollowers.put(3355, "cf30b47a");
         info3NoOfFollowers.put(94842723, "#0000008a");
         info3NoOfFollowers.putExpr(111972721, AOT_cf73debf::computeResolveInfo3NoOfFollowers);
         info3NoOfFollowers.putExpr(1671764162, AOT_cf73debf::computeIsInfo3NoOfFollowersVisible);
         info3Item.getChildren().add(info3NoOfFollowers);
-        IPropertyCollection info3FollowersText = androidx.biometric.d0.c(factory, 94842723, "#0000008a", -887955139,
+        IPropertyCollection info3FollowersText = AotNewNode.create(factory, 94842723, "#0000008a", -887955139,
                 "8");
         info3FollowersText.put(3575610, "text");
         info3FollowersText.put(-1586082113, "12");
@@ -408,20 +408,20 @@ public final class AOT_cf73debf {
         info3FollowersText.putExpr(1671764162, AOT_cf73debf::computeIsInfo3FollowersTextVisible);
         info3FollowersText.putExpr(111972721, AOT_cf73debf::computeResolveInfo3FollowersText);
         info3Item.getChildren().add(info3FollowersText);
-        IPropertyCollection info3Reviews = androidx.biometric.d0.c(factory, 3575610, "text", -1586082113, "12");
+        IPropertyCollection info3Reviews = AotNewNode.create(factory, 3575610, "text", -1586082113, "12");
         info3Reviews.put(3355, "95d0fc07");
         info3Reviews.put(94842723, "#0000008a");
         info3Reviews.putExpr(1671764162, AOT_cf73debf::computeIsInfo3ReviewsVisible);
         info3Reviews.putExpr(111972721, AOT_cf73debf::computeResolveInfo3Reviews);
         info3Item.getChildren().add(info3Reviews);
-        IPropertyCollection info3ReviewText = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "272010be");
+        IPropertyCollection info3ReviewText = AotNewNode.create(factory, 3575610, "text", 3355, "272010be");
         info3ReviewText.put(-887955139, "8");
         info3ReviewText.put(94842723, "#0000008a");
         info3ReviewText.put(-1586082113, "12");
         info3ReviewText.putExpr(111972721, AOT_cf73debf::computeResolveInfo3ReviewText);
         info3ReviewText.putExpr(1671764162, AOT_cf73debf::computeIsInfo3ReviewTextVisible);
         info3Item.getChildren().add(info3ReviewText);
-        IPropertyCollection info3FreeShipping = androidx.biometric.d0.c(factory, 3575610, "text", 94842723,
+        IPropertyCollection info3FreeShipping = AotNewNode.create(factory, 3575610, "text", 94842723,
                 "#0000008a");
         info3FreeShipping.put(-887955139, "8");
         info3FreeShipping.put(-1586082113, "12");
@@ -430,18 +430,18 @@ public final class AOT_cf73debf {
         info3FreeShipping.putExpr(111972721, AOT_cf73debf::computeResolveInfo3FreeShippingText);
         info3Item.getChildren().add(info3FreeShipping);
         // Slot 4's row carries its own display expression, like slot 3.
-        IPropertyCollection info4Item = androidx.biometric.d0.c(factory, 695731883, "row", 3355, "702a12cf");
+        IPropertyCollection info4Item = AotNewNode.create(factory, 695731883, "row", 3355, "702a12cf");
         info4Item.put(3575610, "view");
         info4Item.putExpr(1671764162, AOT_cf73debf::computeIsInfo4ItemVisible);
         infoList.getChildren().add(info4Item);
-        IPropertyCollection info4MallLabel = androidx.biometric.d0.c(factory, -887955139, "8", 3575610, "image");
+        IPropertyCollection info4MallLabel = AotNewNode.create(factory, -887955139, "8", 3575610, "image");
         info4MallLabel.put(-1089145580, "center");
         info4MallLabel.put(3357091, "contain");
         info4MallLabel.put(3355, "aed5ad44");
         info4MallLabel.putExpr(1671764162, AOT_cf73debf::computeIsInfo4MallLabelVisible);
         info4MallLabel.putExpr(111972721, AOT_cf73debf::computeResolveInfo4Label);
         info4Item.getChildren().add(info4MallLabel);
-        IPropertyCollection info4RatingIcon = androidx.biometric.d0.c(factory, -1221029593, "12", 3575610, "image");
+        IPropertyCollection info4RatingIcon = AotNewNode.create(factory, -1221029593, "12", 3575610, "image");
         info4RatingIcon.put(3355, "6db0b549");
         info4RatingIcon.put(113126854, "12");
         info4RatingIcon.put(-1089145580, "center");
@@ -449,7 +449,7 @@ public final class AOT_cf73debf {
         info4RatingIcon.putExpr(1671764162, AOT_cf73debf::computeIsInfo4RatingIconVisible);
         info4RatingIcon.putExpr(111972721, AOT_cf73debf::computeResolveInfo4RatingIcon);
         info4Item.getChildren().add(info4RatingIcon);
-        IPropertyCollection info4ShopRating = androidx.biometric.d0.c(factory, 94842723, "#EDA500", 598800822, "700");
+        IPropertyCollection info4ShopRating = AotNewNode.create(factory, 94842723, "#EDA500", 598800822, "700");
         info4ShopRating.put(-1586082113, "12");
         info4ShopRating.put(-887955139, "4");
         info4ShopRating.put(3575610, "text");
@@ -458,34 +458,34 @@ public final class AOT_cf73debf {
         info4ShopRating.putExpr(1671764162, AOT_cf73debf::computeIsInfo4ShopRatingVisible);
         info4ShopRating.putExpr(111972721, AOT_cf73debf::computeResolveInfo4ShopRating);
         info4Item.getChildren().add(info4ShopRating);
-        IPropertyCollection info4NoOfFollowers = androidx.biometric.d0.c(factory, 3575610, "text", 94842723,
+        IPropertyCollection info4NoOfFollowers = AotNewNode.create(factory, 3575610, "text", 94842723,
                 "#0000008a");
         info4NoOfFollowers.put(3355, "ae617118");
         info4NoOfFollowers.put(-1586082113, "12");
         info4NoOfFollowers.putExpr(1671764162, AOT_cf73debf::computeIsInfo4NoOfFollowersVisible);
         info4NoOfFollowers.putExpr(111972721, AOT_cf73debf::computeResolveInfo4NoOfFollowers);
         info4Item.getChildren().add(info4NoOfFollowers);
-        IPropertyCollection info4FollowersText = androidx.biometric.d0.c(factory, 3355, "64dc5f4e", 3575610, "text");
+        IPropertyCollection info4FollowersText = AotNewNode.create(factory, 3355, "64dc5f4e", 3575610, "text");
         info4FollowersText.put(94842723, "#0000008a");
         info4FollowersText.put(-1586082113, "12");
         info4FollowersText.put(-887955139, "8");
         info4FollowersText.putExpr(111972721, AOT_cf73debf::computeResolveInfo4FollowersText);
         androidx.activity.b.d(info4FollowersText, 1671764162, AOT_cf73debf::computeIsInfo4FollowersTextVisible,
                 info4Item, info4FollowersText);
-        IPropertyCollection info4Reviews = androidx.biometric.d0.c(factory, 94842723, "#0000008a", 3575610, "text");
+        IPropertyCollection info4Reviews = AotNewNode.create(factory, 94842723, "#0000008a", 3575610, "text");
         info4Reviews.put(-1586082113, "12");
         info4Reviews.put(3355, "e1f91ce2");
         info4Reviews.putExpr(1671764162, AOT_cf73debf::computeIsInfo4ReviewsVisible);
         info4Reviews.putExpr(111972721, AOT_cf73debf::computeResolveInfo4Reviews);
         info4Item.getChildren().add(info4Reviews);
-        IPropertyCollection info4ReviewText = androidx.biometric.d0.c(factory, -1586082113, "12", 3355, "b881ba74");
+        IPropertyCollection info4ReviewText = AotNewNode.create(factory, -1586082113, "12", 3355, "b881ba74");
         info4ReviewText.put(94842723, "#0000008a");
         info4ReviewText.put(-887955139, "8");
         info4ReviewText.put(3575610, "text");
         info4ReviewText.putExpr(111972721, AOT_cf73debf::computeResolveInfo4ReviewText);
         info4ReviewText.putExpr(1671764162, AOT_cf73debf::computeIsInfo4ReviewTextVisible);
         info4Item.getChildren().add(info4ReviewText);
-        IPropertyCollection info4FreeShipping = androidx.biometric.d0.c(factory, -1586082113, "12", -887955139, "8");
+        IPropertyCollection info4FreeShipping = AotNewNode.create(factory, -1586082113, "12", -887955139, "8");
         info4FreeShipping.put(3575610, "text");
         info4FreeShipping.put(3355, "5127160b");
         info4FreeShipping.put(94842723, "#0000008a");
@@ -493,11 +493,11 @@ public final class AOT_cf73debf {
         info4FreeShipping.putExpr(111972721, AOT_cf73debf::computeResolveInfo4FreeShippingText);
         info4Item.getChildren().add(info4FreeShipping);
         // Slot 5's row carries its own display expression, like slots 3 and 4.
-        IPropertyCollection info5Item = androidx.biometric.d0.c(factory, 3575610, "view", 695731883, "row");
+        IPropertyCollection info5Item = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
         info5Item.put(3355, "d60d3391");
         info5Item.putExpr(1671764162, AOT_cf73debf::computeIsInfo5ItemVisible);
         infoList.getChildren().add(info5Item);
-        IPropertyCollection info5MallLabel = androidx.biometric.d0.c(factory, 3357091, "contain", -1089145580,
+        IPropertyCollection info5MallLabel = AotNewNode.create(factory, 3357091, "contain", -1089145580,
                 "center");
         info5MallLabel.put(-887955139, "8");
         info5MallLabel.put(3575610, "image");
@@ -505,7 +505,7 @@ public final class AOT_cf73debf {
         info5MallLabel.putExpr(1671764162, AOT_cf73debf::computeIsInfo5MallLabelVisible);
         info5MallLabel.putExpr(111972721, AOT_cf73debf::computeResolveInfo5Label);
         info5Item.getChildren().add(info5MallLabel);
-        IPropertyCollection info5RatingIcon = androidx.biometric.d0.c(factory, -1221029593, "12", 113126854, "12");
+        IPropertyCollection info5RatingIcon = AotNewNode.create(factory, -1221029593, "12", 113126854, "12");
         info5RatingIcon.put(3357091, "contain");
         info5RatingIcon.put(3575610, "image");
         info5RatingIcon.put(3355, "7966da92");
@@ -513,7 +513,7 @@ public final class AOT_cf73debf {
         info5RatingIcon.putExpr(1671764162, AOT_cf73debf::computeIsInfo5RatingIconVisible);
         info5RatingIcon.putExpr(111972721, AOT_cf73debf::computeResolveInfo5RatingIcon);
         info5Item.getChildren().add(info5RatingIcon);
-        IPropertyCollection info5ShopRating = androidx.biometric.d0.c(factory, -1586082113, "12", 598800822, "700");
+        IPropertyCollection info5ShopRating = AotNewNode.create(factory, -1586082113, "12", 598800822, "700");
         info5ShopRating.put(941004998, "2.2");
         info5ShopRating.put(-887955139, "4");
         info5ShopRating.put(94842723, "#EDA500");
@@ -522,34 +522,34 @@ public final class AOT_cf73debf {
         info5ShopRating.putExpr(111972721, AOT_cf73debf::computeResolveInfo5ShopRating);
         info5ShopRating.putExpr(1671764162, AOT_cf73debf::computeIsInfo5ShopRatingVisible);
         info5Item.getChildren().add(info5ShopRating);
-        IPropertyCollection info5NoOfFollowers = androidx.biometric.d0.c(factory, 94842723, "#0000008a", -1586082113,
+        IPropertyCollection info5NoOfFollowers = AotNewNode.create(factory, 94842723, "#0000008a", -1586082113,
                 "12");
         info5NoOfFollowers.put(3575610, "text");
         info5NoOfFollowers.put(3355, "62e4acb1");
         info5NoOfFollowers.putExpr(1671764162, AOT_cf73debf::computeIsInfo5NoOfFollowersVisible);
         info5NoOfFollowers.putExpr(111972721, AOT_cf73debf::computeResolveInfo5NoOfFollowers);
         info5Item.getChildren().add(info5NoOfFollowers);
-        IPropertyCollection info5FollowersText = androidx.biometric.d0.c(factory, -1586082113, "12", 3355, "e203d63d");
+        IPropertyCollection info5FollowersText = AotNewNode.create(factory, -1586082113, "12", 3355, "e203d63d");
         info5FollowersText.put(-887955139, "8");
         info5FollowersText.put(94842723, "#0000008a");
         info5FollowersText.put(3575610, "text");
         info5FollowersText.putExpr(111972721, AOT_cf73debf::computeResolveInfo5FollowersText);
         info5FollowersText.putExpr(1671764162, AOT_cf73debf::computeIsInfo5FollowersTextVisible);
         info5Item.getChildren().add(info5FollowersText);
-        IPropertyCollection info5Reviews = androidx.biometric.d0.c(factory, 3355, "7fb82642", 94842723, "#0000008a");
+        IPropertyCollection info5Reviews = AotNewNode.create(factory, 3355, "7fb82642", 94842723, "#0000008a");
         info5Reviews.put(-1586082113, "12");
         info5Reviews.put(3575610, "text");
         info5Reviews.putExpr(111972721, AOT_cf73debf::computeResolveInfo5Reviews);
         info5Reviews.putExpr(1671764162, AOT_cf73debf::computeIsInfo5ReviewsVisible);
         info5Item.getChildren().add(info5Reviews);
-        IPropertyCollection info5ReviewText = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "56a0a2e9");
+        IPropertyCollection info5ReviewText = AotNewNode.create(factory, 3575610, "text", 3355, "56a0a2e9");
         info5ReviewText.put(94842723, "#0000008a");
         info5ReviewText.put(-1586082113, "12");
         info5ReviewText.put(-887955139, "8");
         info5ReviewText.putExpr(1671764162, AOT_cf73debf::computeIsInfo5ReviewTextVisible);
         info5ReviewText.putExpr(111972721, AOT_cf73debf::computeResolveInfo5ReviewText);
         info5Item.getChildren().add(info5ReviewText);
-        IPropertyCollection info5FreeShipping = androidx.biometric.d0.c(factory, 94842723, "#0000008a", 3575610,
+        IPropertyCollection info5FreeShipping = AotNewNode.create(factory, 94842723, "#0000008a", 3575610,
                 "text");
         info5FreeShipping.put(-887955139, "8");
         info5FreeShipping.put(-1586082113, "12");
@@ -560,7 +560,7 @@ public final class AOT_cf73debf {
         // Neither the ads tag nor its text has a display expression, unlike the info slots. The
         // tag box is therefore always part of the tree, and only its text varies with
         // data.adsTagText.
-        IPropertyCollection adsTag = androidx.biometric.d0.c(factory, 292087426, "rgba(0,0,0,0.12)", 3575610,
+        IPropertyCollection adsTag = AotNewNode.create(factory, 292087426, "rgba(0,0,0,0.12)", 3575610,
                 "view");
         adsTag.put(881039699, "4");
         adsTag.put(-1221029593, "14");
@@ -568,7 +568,7 @@ public final class AOT_cf73debf {
         adsTag.put(-396426912, "4");
         adsTag.put(679766083, "4");
         androidx.appcompat.resources.b.e(adsTag, 310371557, "0.5", infoRow, adsTag);
-        IPropertyCollection adsTagText = androidx.biometric.d0.c(factory, 94842723, "rgba(0,0,0,0.4)", 598800822,
+        IPropertyCollection adsTagText = AotNewNode.create(factory, 94842723, "rgba(0,0,0,0.4)", 598800822,
                 "400");
         adsTagText.put(3355, "a5657567");
         adsTagText.put(3575610, "text");

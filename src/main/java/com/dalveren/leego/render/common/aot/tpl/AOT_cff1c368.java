@@ -7,9 +7,9 @@ public final class AOT_cff1c368 {
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     // The root's display is "flex" or "none", depending on overlay.data.showLPGOverlay. Its only
     // child is an absolute image with both offsets set to "0".
-    IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3355, "cff1c368", 3575610, "dre-template");
+    IPropertyCollection p0 = AotNewNode.create(factory, 3355, "cff1c368", 3575610, "dre-template");
     p0.putExpr(1671764162, AOT_cff1c368::overlayLpgVisible);
-    IPropertyCollection p1 = androidx.biometric.d0.c(factory, 3355, "d22d4217", 115029, "0");
+    IPropertyCollection p1 = AotNewNode.create(factory, 3355, "d22d4217", 115029, "0");
     p1.put(3317767, "0");
     p1.put(747804969, "absolute");
     p1.put(3575610, "image");

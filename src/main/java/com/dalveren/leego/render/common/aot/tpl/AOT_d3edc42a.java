@@ -15,7 +15,7 @@ public final class AOT_d3edc42a {
         // Root of the tree and the only part returned. Every part carries a different 8-hex-digit
         // value under key 3355. part0's value is "d3edc42a", the same text as the end of the class
         // name.
-        IPropertyCollection part0 = androidx.biometric.d0.c(factory, 587430648, "center", -1802976921, "1");
+        IPropertyCollection part0 = AotNewNode.create(factory, 587430648, "center", -1802976921, "1");
         // Values of the form "${${data...}}" go in through put as plain String literals. Computed
         // values use putExpr with a static field instead, so switching an entry from one form to
         // the other changes the argument type as well as the call.
@@ -27,7 +27,7 @@ public final class AOT_d3edc42a {
         part0.put(1751725894, "${${data.adsImpression}}");
         part0.put(3355, "d3edc42a");
         part0.putExpr(113126854, AOT_d3edc42a::getDataWidth);
-        IPropertyCollection part1 = androidx.biometric.d0.c(factory, -1221029593, "100%", 3575610, "view-ability");
+        IPropertyCollection part1 = AotNewNode.create(factory, -1221029593, "100%", 3575610, "view-ability");
         part1.put(1845885014, "${${data.onCardLongPressData}}");
         part1.put(579113032, "75");
         part1.put(3355, "7f4b8f11");
@@ -35,7 +35,7 @@ public final class AOT_d3edc42a {
         part1.putExpr(623333878, AOT_d3edc42a::getVideoMinimumViewTime);
         // part1 is the only part added to part0's children in this method.
         part0.getChildren().add(part1);
-        IPropertyCollection part2 = androidx.biometric.d0.c(factory, 3355, "0ed4d8d5", 3575610, "view");
+        IPropertyCollection part2 = AotNewNode.create(factory, 3355, "0ed4d8d5", 3575610, "view");
         part2.put(-1221029593, "100%");
         // part2 is linked to part1 only through this androidx.appcompat.resources.b.e call, since
         // no getChildren().add for part2 appears in this method. The same shape recurs for part5,
@@ -44,7 +44,7 @@ public final class AOT_d3edc42a {
         // meets its parent variable, so dropping one leaves nothing here that connects the subtree
         // to part0.
         androidx.appcompat.resources.b.e(part2, 113126854, "100%", part1, part2);
-        IPropertyCollection part3 = androidx.biometric.d0.c(factory, 3575610, "view-ability", 3355, "d7e34757");
+        IPropertyCollection part3 = AotNewNode.create(factory, 3575610, "view-ability", 3355, "d7e34757");
         part3.put(-1221029593, "100%");
         part3.put(1845885014, "${${data.onCardLongPressData}}");
         part3.put(623333878, "1");
@@ -52,7 +52,7 @@ public final class AOT_d3edc42a {
         part3.putExpr(-1298848381, AOT_d3edc42a::getRefreshMechanismEnable);
         // part3 has only part4 added to it here.
         part2.getChildren().add(part3);
-        IPropertyCollection part4 = androidx.biometric.d0.c(factory, 579113032, "75", 623333878, "1");
+        IPropertyCollection part4 = AotNewNode.create(factory, 579113032, "75", 623333878, "1");
         part4.put(3355, "bd30c349");
         part4.put(1845885014, "${${data.onCardLongPressData}}");
         part4.put(3575610, "view-ability");
@@ -61,11 +61,11 @@ public final class AOT_d3edc42a {
         // part4 has the most children added in this method: part31, part37, part43, part64 and
         // part65, in that order. It is also passed to the calls made for part5 and part29.
         part3.getChildren().add(part4);
-        IPropertyCollection part5 = androidx.biometric.d0.c(factory, -396426912, "3", 3575610, "view");
+        IPropertyCollection part5 = AotNewNode.create(factory, -396426912, "3", 3575610, "view");
         part5.put(3355, "74e95f71");
         part5.put(679766083, "3");
         androidx.appcompat.resources.b.e(part5, 747804969, "relative", part4, part5);
-        IPropertyCollection part6 = androidx.biometric.d0.c(factory, 3355, "2944ed6c", 747804969, "relative");
+        IPropertyCollection part6 = AotNewNode.create(factory, 3355, "2944ed6c", 747804969, "relative");
         part6.put(3575610, "view");
         part6.put(162135789, "1");
         part6.put(437428916, "1");
@@ -73,7 +73,7 @@ public final class AOT_d3edc42a {
         part6.put(292087426, "#FFFFFF");
         part6.putExpr(-1662432227, AOT_d3edc42a::getItemImageMaxWidth);
         part5.getChildren().add(part6);
-        IPropertyCollection part7 = androidx.biometric.d0.c(factory, 122090044, "center", 3355, "9268bf02");
+        IPropertyCollection part7 = AotNewNode.create(factory, 122090044, "center", 3355, "9268bf02");
         part7.put(405361793, "panX");
         part7.put(3575610, "view");
         part7.put(587430648, "center");
@@ -81,7 +81,7 @@ public final class AOT_d3edc42a {
         part7.putExpr(-1221029593, AOT_d3edc42a::getItemImageHeight);
         // part7 gets part8, part10, part16 and part18 through getChildren().add, in that order.
         part6.getChildren().add(part7);
-        IPropertyCollection part8 = androidx.biometric.d0.c(factory, 605322756, "#FFFFFF", 587430648, "center");
+        IPropertyCollection part8 = AotNewNode.create(factory, 605322756, "#FFFFFF", 587430648, "center");
         part8.put(3575610, "view");
         part8.put(122090044, "center");
         part8.put(3355, "d494497e");
@@ -89,12 +89,12 @@ public final class AOT_d3edc42a {
         part8.putExpr(1671764162, AOT_d3edc42a::getPlaceholderShowFlex);
         part8.putExpr(113126854, AOT_d3edc42a::getItemImageWidthB);
         part7.getChildren().add(part8);
-        IPropertyCollection part9 = androidx.biometric.d0.c(factory, 3355, "e10e8317", 3575610, "image");
+        IPropertyCollection part9 = AotNewNode.create(factory, 3355, "e10e8317", 3575610, "image");
         part9.putExpr(113126854, AOT_d3edc42a::getPlaceholderImageWidth);
         part9.putExpr(111972721, AOT_d3edc42a::getPlaceholderImageUrl);
         part9.putExpr(-1221029593, AOT_d3edc42a::getPlaceholderImageHeight);
         part8.getChildren().add(part9);
-        IPropertyCollection part10 = androidx.biometric.d0.c(factory, 587430648, "center", 3575610, "view");
+        IPropertyCollection part10 = AotNewNode.create(factory, 587430648, "center", 3575610, "view");
         part10.put(529642498, "hidden");
         part10.put(3355, "057634be");
         part10.put(405361793, "panX");
@@ -102,7 +102,7 @@ public final class AOT_d3edc42a {
         part10.putExpr(-1221029593, AOT_d3edc42a::getItemImageHeightB);
         part10.putExpr(113126854, AOT_d3edc42a::getItemImageWidthD);
         part7.getChildren().add(part10);
-        IPropertyCollection part11 = androidx.biometric.d0.c(factory, 587430648, "center", 122090044, "center");
+        IPropertyCollection part11 = AotNewNode.create(factory, 587430648, "center", 122090044, "center");
         part11.put(3575610, "view");
         part11.put(-1454606755, "1");
         part11.put(-1802976921, "1");
@@ -115,13 +115,13 @@ public final class AOT_d3edc42a {
         part11.put(3355, "fac83d8f");
         part11.putExpr(1671764162, AOT_d3edc42a::getCarouselImageDisplay);
         part10.getChildren().add(part11);
-        IPropertyCollection part12 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "7ac0992d");
+        IPropertyCollection part12 = AotNewNode.create(factory, 3575610, "image", 3355, "7ac0992d");
         part12.putExpr(111972721, AOT_d3edc42a::getCarouselImage);
         part12.putExpr(598246771, AOT_d3edc42a::getPlaceholderImage);
         part12.putExpr(-1221029593, AOT_d3edc42a::getItemImageHeightC);
         part12.putExpr(113126854, AOT_d3edc42a::getItemImageWidthE);
         part11.getChildren().add(part12);
-        IPropertyCollection part13 = androidx.biometric.d0.c(factory, 115029, "0", 3317767, "0");
+        IPropertyCollection part13 = AotNewNode.create(factory, 115029, "0", 3317767, "0");
         part13.put(3575610, "view");
         part13.put(3355, "14a0c981");
         part13.put(747804969, "absolute");
@@ -131,7 +131,7 @@ public final class AOT_d3edc42a {
         part13.putExpr(1671764162, AOT_d3edc42a::isVideoFlex);
         part13.putExpr(-1221029593, AOT_d3edc42a::getItemImageHeightD);
         part11.getChildren().add(part13);
-        IPropertyCollection part14 = androidx.biometric.d0.c(factory, 3575610, "highlight-video", -1221029593,
+        IPropertyCollection part14 = AotNewNode.create(factory, 3575610, "highlight-video", -1221029593,
                 "100%");
         part14.put(113126854, "100%");
         // part14 binds three more keys, 1123967826, -1349867671 and -1013054029, to that same
@@ -148,11 +148,11 @@ public final class AOT_d3edc42a {
         // part14 is the only "highlight-video" part. It is added under part13, which is added
         // under part11, part10 and part7 in turn.
         part13.getChildren().add(part14);
-        IPropertyCollection part15 = androidx.biometric.d0.c(factory, 3355, "8247ca5b", -2125735257, "custom");
+        IPropertyCollection part15 = AotNewNode.create(factory, 3355, "8247ca5b", -2125735257, "custom");
         part15.put(3575610, "dre-template");
         part15.putExpr(111972721, AOT_d3edc42a::passThroughD);
         part10.getChildren().add(part15);
-        IPropertyCollection part16 = androidx.biometric.d0.c(factory, 747804969, "absolute", 3575610, "view");
+        IPropertyCollection part16 = AotNewNode.create(factory, 747804969, "absolute", 3575610, "view");
         part16.put(3355, "e5040194");
         part16.put(115029, "0");
         part16.put(122090044, "center");
@@ -160,12 +160,12 @@ public final class AOT_d3edc42a {
         part16.put(605322756, "#FFFFFF");
         part16.putExpr(1671764162, AOT_d3edc42a::getAdultMaskFlex);
         part7.getChildren().add(part16);
-        IPropertyCollection part17 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "f7f2a413");
+        IPropertyCollection part17 = AotNewNode.create(factory, 3575610, "image", 3355, "f7f2a413");
         part17.putExpr(111972721, AOT_d3edc42a::getAdultImage);
         part17.putExpr(-1221029593, AOT_d3edc42a::getItemImageHeightE);
         part17.putExpr(113126854, AOT_d3edc42a::getItemImageWidthG);
         part16.getChildren().add(part17);
-        IPropertyCollection part18 = androidx.biometric.d0.c(factory, 108511772, "0", 115029, "0");
+        IPropertyCollection part18 = AotNewNode.create(factory, 108511772, "0", 115029, "0");
         part18.put(587430648, "center");
         part18.put(122090044, "center");
         part18.put(3355, "7b3a6f60");
@@ -175,7 +175,7 @@ public final class AOT_d3edc42a {
         part18.put(3575610, "view");
         part18.putExpr(1671764162, AOT_d3edc42a::showUnlistedFlex);
         part7.getChildren().add(part18);
-        IPropertyCollection part19 = androidx.biometric.d0.c(factory, 679766083, "8", -396426912, "8");
+        IPropertyCollection part19 = AotNewNode.create(factory, 679766083, "8", -396426912, "8");
         part19.put(3355, "38d0b1fb");
         part19.put(-1221029593, "60");
         part19.put(3575610, "view");
@@ -186,12 +186,12 @@ public final class AOT_d3edc42a {
         part19.put(587430648, "center");
         part19.put(881039699, "30");
         androidx.appcompat.resources.b.e(part19, -1502084711, "8", part18, part19);
-        IPropertyCollection part20 = androidx.biometric.d0.c(factory, -1586082113, "12", 3575610, "text");
+        IPropertyCollection part20 = AotNewNode.create(factory, -1586082113, "12", 3575610, "text");
         part20.put(3355, "ba0a65b3");
         part20.put(94842723, "#FFFFFF");
         part20.putExpr(111972721, AOT_d3edc42a::getUnlistedText);
         part19.getChildren().add(part20);
-        IPropertyCollection part21 = androidx.biometric.d0.c(factory, -1383228885, "0", 3317767, "0");
+        IPropertyCollection part21 = AotNewNode.create(factory, -1383228885, "0", 3317767, "0");
         part21.put(115029, "0");
         part21.put(747804969, "absolute");
         part21.put(3575610, "view");
@@ -201,36 +201,36 @@ public final class AOT_d3edc42a {
         // part5 gets both part6 and part21 through getChildren().add, so it holds two separate
         // subtrees.
         part5.getChildren().add(part21);
-        IPropertyCollection part22 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "cdc59dc8");
+        IPropertyCollection part22 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "cdc59dc8");
         part22.put(-2125735257, "custom");
         androidx.activity.b.d(part22, 111972721, AOT_d3edc42a::passThroughE, part21, part22);
-        IPropertyCollection part23 = androidx.biometric.d0.c(factory, 3355, "16e2dc59", -2125735257, "custom");
+        IPropertyCollection part23 = AotNewNode.create(factory, 3355, "16e2dc59", -2125735257, "custom");
         part23.put(3575610, "dre-template");
         part23.putExpr(111972721, AOT_d3edc42a::passThroughF);
         part21.getChildren().add(part23);
-        IPropertyCollection part24 = androidx.biometric.d0.c(factory, 115029, "0", 695731883, "column");
+        IPropertyCollection part24 = AotNewNode.create(factory, 115029, "0", 695731883, "column");
         part24.put(3317767, "0");
         part24.put(3355, "f697bbcf");
         part24.put(3575610, "view");
         androidx.appcompat.resources.b.e(part24, 747804969, "absolute", part21, part24);
-        IPropertyCollection part25 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610,
+        IPropertyCollection part25 = AotNewNode.create(factory, -2125735257, "custom", 3575610,
                 "dre-template");
         part25.put(3355, "c8c3cb64");
         part25.putExpr(111972721, AOT_d3edc42a::passThroughI);
         part24.getChildren().add(part25);
-        IPropertyCollection part26 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "7a2766c0");
+        IPropertyCollection part26 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "7a2766c0");
         part26.put(-2125735257, "custom");
         part26.putExpr(111972721, AOT_d3edc42a::passThroughK);
         part24.getChildren().add(part26);
-        IPropertyCollection part27 = androidx.biometric.d0.c(factory, 3355, "e8032148", -2125735257, "custom");
+        IPropertyCollection part27 = AotNewNode.create(factory, 3355, "e8032148", -2125735257, "custom");
         part27.put(3575610, "dre-template");
         part27.putExpr(111972721, AOT_d3edc42a::passThroughO);
         part24.getChildren().add(part27);
-        IPropertyCollection part28 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "e1351918");
+        IPropertyCollection part28 = AotNewNode.create(factory, -2125735257, "custom", 3355, "e1351918");
         part28.put(3575610, "dre-template");
         part28.putExpr(111972721, AOT_d3edc42a::passThroughQ);
         part21.getChildren().add(part28);
-        IPropertyCollection part29 = androidx.biometric.d0.c(factory, -1802976921, "1", 695731883, "column");
+        IPropertyCollection part29 = AotNewNode.create(factory, -1802976921, "1", 695731883, "column");
         part29.put(-887955139, "3");
         part29.put(3575610, "view");
         part29.put(-396426912, "8");
@@ -243,11 +243,11 @@ public final class AOT_d3edc42a {
         part29.put(605322756, "#FFFFFF");
         part29.put(122090044, "space-between");
         androidx.appcompat.resources.b.e(part29, -62830230, "0", part4, part29);
-        IPropertyCollection part30 = androidx.biometric.d0.c(factory, 3355, "9537f6fc", 3575610, "dre-template");
+        IPropertyCollection part30 = AotNewNode.create(factory, 3355, "9537f6fc", 3575610, "dre-template");
         part30.put(-2125735257, "custom");
         part30.putExpr(111972721, AOT_d3edc42a::passThroughZ);
         part29.getChildren().add(part30);
-        IPropertyCollection part31 = androidx.biometric.d0.c(factory, 3355, "4dd5ca43", 679766083, "8");
+        IPropertyCollection part31 = AotNewNode.create(factory, 3355, "4dd5ca43", 679766083, "8");
         part31.put(143541095, "8");
         part31.put(-887955139, "3");
         part31.put(605322756, "#FFFFFF");
@@ -260,27 +260,27 @@ public final class AOT_d3edc42a {
         part31.put(3575610, "view");
         part31.putExpr(1671764162, AOT_d3edc42a::showInfoFlexV1);
         part4.getChildren().add(part31);
-        IPropertyCollection part32 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "2f1218b7");
+        IPropertyCollection part32 = AotNewNode.create(factory, -2125735257, "custom", 3355, "2f1218b7");
         part32.put(3575610, "dre-template");
         part32.putExpr(111972721, AOT_d3edc42a::passThroughC0);
         part31.getChildren().add(part32);
-        IPropertyCollection part33 = androidx.biometric.d0.c(factory, 3575610, "view", 1970025654, "4");
+        IPropertyCollection part33 = AotNewNode.create(factory, 3575610, "view", 1970025654, "4");
         part33.put(587430648, "center");
         part33.put(3355, "34e6a104");
         androidx.appcompat.resources.b.e(part33, 695731883, "row", part31, part33);
-        IPropertyCollection part34 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "927073d4");
+        IPropertyCollection part34 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "927073d4");
         part34.put(-2125735257, "custom");
         part34.putExpr(111972721, AOT_d3edc42a::passThroughF0);
         part33.getChildren().add(part34);
-        IPropertyCollection part35 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "9ec0e213");
+        IPropertyCollection part35 = AotNewNode.create(factory, 3575610, "view", 3355, "9ec0e213");
         part35.putExpr(1671764162, AOT_d3edc42a::showItemIconFlex);
         part33.getChildren().add(part35);
-        IPropertyCollection part36 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257,
+        IPropertyCollection part36 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257,
                 "custom");
         part36.put(3355, "742ca93b");
         part36.putExpr(111972721, AOT_d3edc42a::passThroughG);
         part35.getChildren().add(part36);
-        IPropertyCollection part37 = androidx.biometric.d0.c(factory, 695731883, "column-reverse", 122090044,
+        IPropertyCollection part37 = AotNewNode.create(factory, 695731883, "column-reverse", 122090044,
                 "flex-start");
         part37.put(529642498, "hidden");
         part37.put(679766083, "8");
@@ -294,27 +294,27 @@ public final class AOT_d3edc42a {
         part37.put(3575610, "view");
         part37.putExpr(1671764162, AOT_d3edc42a::showInfoFlexV2);
         part4.getChildren().add(part37);
-        IPropertyCollection part38 = androidx.biometric.d0.c(factory, 3355, "454fbc48", -2125735257, "custom");
+        IPropertyCollection part38 = AotNewNode.create(factory, 3355, "454fbc48", -2125735257, "custom");
         part38.put(3575610, "dre-template");
         part38.putExpr(111972721, AOT_d3edc42a::passThroughH);
         part37.getChildren().add(part38);
-        IPropertyCollection part39 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "6360c79c");
+        IPropertyCollection part39 = AotNewNode.create(factory, 3575610, "view", 3355, "6360c79c");
         part39.put(695731883, "row");
         part39.put(1970025654, "4");
         androidx.appcompat.resources.b.e(part39, 587430648, "center", part37, part39);
-        IPropertyCollection part40 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "0ce017f4");
+        IPropertyCollection part40 = AotNewNode.create(factory, -2125735257, "custom", 3355, "0ce017f4");
         part40.put(3575610, "dre-template");
         part40.putExpr(111972721, AOT_d3edc42a::passThroughI0);
         part39.getChildren().add(part40);
-        IPropertyCollection part41 = androidx.biometric.d0.c(factory, 3355, "74169db6", 3575610, "view");
+        IPropertyCollection part41 = AotNewNode.create(factory, 3355, "74169db6", 3575610, "view");
         part41.putExpr(1671764162, AOT_d3edc42a::showItemIconDefaultFlex);
         part39.getChildren().add(part41);
-        IPropertyCollection part42 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257,
+        IPropertyCollection part42 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257,
                 "custom");
         part42.put(3355, "2705e736");
         part42.putExpr(111972721, AOT_d3edc42a::passThroughK0);
         part41.getChildren().add(part42);
-        IPropertyCollection part43 = androidx.biometric.d0.c(factory, -1089145580, "stretch", 3355, "bc87d871");
+        IPropertyCollection part43 = AotNewNode.create(factory, -1089145580, "stretch", 3355, "bc87d871");
         part43.put(941004998, "3");
         part43.put(3575610, "view");
         part43.put(695731883, "column");
@@ -325,7 +325,7 @@ public final class AOT_d3edc42a {
         part43.put(-887955139, "3");
         part43.putExpr(1671764162, AOT_d3edc42a::showBottomSectionFlex);
         part4.getChildren().add(part43);
-        IPropertyCollection part44 = androidx.biometric.d0.c(factory, 122090044, "space-between", 143541095, "8");
+        IPropertyCollection part44 = AotNewNode.create(factory, 122090044, "space-between", 143541095, "8");
         part44.put(113126854, "100%");
         part44.put(3575610, "view");
         part44.put(587430648, "center");
@@ -334,16 +334,16 @@ public final class AOT_d3edc42a {
         part44.put(695731883, "row");
         part44.putExpr(1671764162, AOT_d3edc42a::showRatingsRowFlex);
         part43.getChildren().add(part44);
-        IPropertyCollection part45 = androidx.biometric.d0.c(factory, 587430648, "center", 3355, "11c10551");
+        IPropertyCollection part45 = AotNewNode.create(factory, 587430648, "center", 3355, "11c10551");
         part45.put(695731883, "row");
         part45.put(3575610, "view");
         part45.putExpr(1671764162, AOT_d3edc42a::showSocialRowFlex);
         part44.getChildren().add(part45);
-        IPropertyCollection part46 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "288bef90");
+        IPropertyCollection part46 = AotNewNode.create(factory, -2125735257, "custom", 3355, "288bef90");
         part46.put(3575610, "dre-template");
         part46.putExpr(111972721, AOT_d3edc42a::passThroughL);
         part45.getChildren().add(part46);
-        IPropertyCollection part47 = androidx.biometric.d0.c(factory, -930515806, "ellipsis", -1586082113, "10");
+        IPropertyCollection part47 = AotNewNode.create(factory, -930515806, "ellipsis", -1586082113, "10");
         part47.put(-1454606755, "1");
         part47.put(94842723, "#000000DE");
         part47.put(3355, "f3be4b57");
@@ -351,87 +351,87 @@ public final class AOT_d3edc42a {
         part47.putExpr(1671764162, AOT_d3edc42a::showSoldCountFlex);
         part47.putExpr(111972721, AOT_d3edc42a::getSoldCountFormatted);
         part45.getChildren().add(part47);
-        IPropertyCollection part48 = androidx.biometric.d0.c(factory, 3355, "cfac5fa5", 587430648, "flex-start");
+        IPropertyCollection part48 = AotNewNode.create(factory, 3355, "cfac5fa5", 587430648, "flex-start");
         part48.put(3575610, "view");
         part48.put(695731883, "row");
         part48.putExpr(113126854, AOT_d3edc42a::getDynamicRatingWidth);
         part48.putExpr(1671764162, AOT_d3edc42a::showDynamicRatingFlex);
         part44.getChildren().add(part48);
-        IPropertyCollection part49 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "e7694551");
+        IPropertyCollection part49 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "e7694551");
         part49.put(-2125735257, "custom");
         part49.putExpr(111972721, AOT_d3edc42a::passThroughN);
         part48.getChildren().add(part49);
-        IPropertyCollection part50 = androidx.biometric.d0.c(factory, 3355, "22e182e3", 3575610, "view");
+        IPropertyCollection part50 = AotNewNode.create(factory, 3355, "22e182e3", 3575610, "view");
         part50.put(695731883, "row");
         part50.put(587430648, "center");
         part50.putExpr(941004998, AOT_d3edc42a::getFoodRightElementMarginLeft);
         part50.putExpr(1671764162, AOT_d3edc42a::showFoodServiceFlex);
         part44.getChildren().add(part50);
-        IPropertyCollection part51 = androidx.biometric.d0.c(factory, -887955139, "2", 3575610, "image");
+        IPropertyCollection part51 = AotNewNode.create(factory, -887955139, "2", 3575610, "image");
         part51.put(113126854, "10");
         part51.put(-1221029593, "10");
         part51.put(3355, "98a88538");
         part51.putExpr(1671764162, AOT_d3edc42a::showClockIconFlex);
         part51.putExpr(111972721, AOT_d3edc42a::getClockGrayIcon);
         part50.getChildren().add(part51);
-        IPropertyCollection part52 = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#000000DD");
+        IPropertyCollection part52 = AotNewNode.create(factory, 3575610, "text", 94842723, "#000000DD");
         part52.put(-1221029593, "12");
         part52.put(3355, "e788b9bc");
         part52.putExpr(111972721, AOT_d3edc42a::getBottomTimeText);
         part52.putExpr(-1586082113, AOT_d3edc42a::getTimeTextFontSize);
         part50.getChildren().add(part52);
-        IPropertyCollection part53 = androidx.biometric.d0.c(factory, 3355, "a8f7d8db", 3575610, "view");
+        IPropertyCollection part53 = AotNewNode.create(factory, 3355, "a8f7d8db", 3575610, "view");
         part53.put(695731883, "row");
         androidx.appcompat.resources.b.e(part53, 587430648, "center", part44, part53);
-        IPropertyCollection part54 = androidx.biometric.d0.c(factory, 3355, "de2acd89", 3575610, "view");
+        IPropertyCollection part54 = AotNewNode.create(factory, 3355, "de2acd89", 3575610, "view");
         part54.putExpr(1671764162, AOT_d3edc42a::showItemIconOption1Flex);
         androidx.activity.b.d(part54, 941004998, AOT_d3edc42a::getItemIconMarginLeftAlt, part53, part54);
-        IPropertyCollection part55 = androidx.biometric.d0.c(factory, 3355, "24d47841", -2125735257, "custom");
+        IPropertyCollection part55 = AotNewNode.create(factory, 3355, "24d47841", -2125735257, "custom");
         part55.put(3575610, "dre-template");
         part55.putExpr(111972721, AOT_d3edc42a::passThroughR);
         part54.getChildren().add(part55);
-        IPropertyCollection part56 = androidx.biometric.d0.c(factory, 113126854, "27", -1221029593, "10");
+        IPropertyCollection part56 = AotNewNode.create(factory, 113126854, "27", -1221029593, "10");
         part56.put(3575610, "image");
         part56.put(3355, "8b060581");
         part56.putExpr(111972721, AOT_d3edc42a::getCodLabel);
         part56.putExpr(941004998, AOT_d3edc42a::getItemIconMarginLeft);
         part56.putExpr(1671764162, AOT_d3edc42a::showCodFlex);
         part53.getChildren().add(part56);
-        IPropertyCollection part57 = androidx.biometric.d0.c(factory, 3355, "cf3d5802", 3575610, "view");
+        IPropertyCollection part57 = AotNewNode.create(factory, 3355, "cf3d5802", 3575610, "view");
         part57.put(587430648, "center");
         part57.put(143541095, "8");
         part57.put(122090044, "space-between");
         part57.putExpr(1671764162, AOT_d3edc42a::showLocationSectionFlex);
         part57.putExpr(695731883, AOT_d3edc42a::getLocationRowFlexDirection);
         part43.getChildren().add(part57);
-        IPropertyCollection part58 = androidx.biometric.d0.c(factory, -1454606755, "0", -62830230, "0");
+        IPropertyCollection part58 = AotNewNode.create(factory, -1454606755, "0", -62830230, "0");
         part58.put(-1802976921, "1");
         part58.put(3355, "27c2516d");
         part58.put(3575610, "view");
         part58.putExpr(1671764162, AOT_d3edc42a::showLocationFlex);
         part57.getChildren().add(part58);
-        IPropertyCollection part60 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "f72193c6");
+        IPropertyCollection part60 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "f72193c6");
         part60.put(-2125735257, "custom");
         part60.putExpr(111972721, AOT_d3edc42a::passThroughT);
         part58.getChildren().add(part60);
         // 114595 appears again here, with data.onEllipsisPressParams, so part0, part11 and part61
         // each carry a different binding under this key.
-        IPropertyCollection part61 = androidx.biometric.d0.c(factory, 114595, "${${data.onEllipsisPressParams}}",
+        IPropertyCollection part61 = AotNewNode.create(factory, 114595, "${${data.onEllipsisPressParams}}",
                 3575610, "view");
         part61.put(3355, "bc4456be");
         part61.putExpr(1671764162, AOT_d3edc42a::showUserFeedbackFlex);
         part57.getChildren().add(part61);
-        IPropertyCollection part62 = androidx.biometric.d0.c(factory, 3575610, "image", 113126854, "14");
+        IPropertyCollection part62 = AotNewNode.create(factory, 3575610, "image", 113126854, "14");
         part62.put(3355, "d9ff10ec");
         part62.put(3357091, "contain");
         part62.put(-1221029593, "14");
         part62.putExpr(111972721, AOT_d3edc42a::getEllipsisIcon);
         part61.getChildren().add(part62);
-        IPropertyCollection part64 = androidx.biometric.d0.c(factory, 3355, "f0913019", 3575610, "dre-template");
+        IPropertyCollection part64 = AotNewNode.create(factory, 3355, "f0913019", 3575610, "dre-template");
         part64.put(-2125735257, "custom");
         part64.putExpr(111972721, AOT_d3edc42a::passThroughU);
         part4.getChildren().add(part64);
-        IPropertyCollection part65 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "e446c8dc");
+        IPropertyCollection part65 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "e446c8dc");
         part65.put(-2125735257, "custom");
         part65.putExpr(111972721, AOT_d3edc42a::passThroughZ0);
         part4.getChildren().add(part65);

@@ -13,13 +13,13 @@ public final class AOT_d656cde8 {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         // The root's "id" (3355 = 'i'*31 + 'd' = 105*31 + 100) equals this class's name suffix, so
         // rename both together.
-        IPropertyCollection template = androidx.biometric.d0.c(factory, 881039699, "1", 3355, "d656cde8");
+        IPropertyCollection template = AotNewNode.create(factory, 881039699, "1", 3355, "d656cde8");
         // 3575610 is the hash of "type": 116*31^3 + 121*31^2 + 112*31 + 101.
         template.put(3575610, "dre-template");
         template.putExpr(-1662432227, AOT_d656cde8::labelStyleMaxWidth);
         template.putExpr(-887955139, AOT_d656cde8::marginRightValue);
         template.putExpr(-1221029593, AOT_d656cde8::labelHeightValue);
-        IPropertyCollection label = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "f376b618");
+        IPropertyCollection label = AotNewNode.create(factory, 3575610, "view", 3355, "f376b618");
         label.put(-1454606755, "1");
         label.put(695731883, "row");
         label.put(122090044, "center");
@@ -32,7 +32,7 @@ public final class AOT_d656cde8 {
         label.putExpr(292087426, AOT_d656cde8::borderColorValue);
         label.putExpr(310371557, AOT_d656cde8::hairlineWidthValue);
         template.getChildren().add(label);
-        IPropertyCollection iconBox = androidx.biometric.d0.c(factory, -396426912, "1", 587430648, "center");
+        IPropertyCollection iconBox = AotNewNode.create(factory, -396426912, "1", 587430648, "center");
         iconBox.put(3575610, "view");
         iconBox.put(3355, "987f6b4b");
         iconBox.put(122090044, "center");
@@ -41,7 +41,7 @@ public final class AOT_d656cde8 {
         iconBox.put(-1502084711, "1");
         iconBox.putExpr(605322756, AOT_d656cde8::lineColorValue);
         label.getChildren().add(iconBox);
-        IPropertyCollection icon = androidx.biometric.d0.c(factory, 3355, "10652eff", 3575610, "image");
+        IPropertyCollection icon = AotNewNode.create(factory, 3355, "10652eff", 3575610, "image");
         // The icon is a fixed 13 by 13 (-1221029593 is "height", 113126854 is "width") and does
         // not depend on data.
         icon.put(-1221029593, "13");
@@ -49,12 +49,12 @@ public final class AOT_d656cde8 {
         icon.putExpr(605322756, AOT_d656cde8::dividerColorValue);
         icon.putExpr(111972721, AOT_d656cde8::imageValue);
         iconBox.getChildren().add(icon);
-        IPropertyCollection textBox = androidx.biometric.d0.c(factory, -1454606755, "1", 122090044, "center");
+        IPropertyCollection textBox = AotNewNode.create(factory, -1454606755, "1", 122090044, "center");
         textBox.put(3575610, "view");
         textBox.put(-396426912, "4");
         textBox.put(3355, "a7ea95dc");
         androidx.appcompat.resources.b.e(textBox, 679766083, "4", label, textBox);
-        IPropertyCollection text = androidx.biometric.d0.c(factory, 3355, "02162fbf", 3575610, "text");
+        IPropertyCollection text = AotNewNode.create(factory, 3355, "02162fbf", 3575610, "text");
         // The "ellipsis" value is fixed. Only the text's weight, colour, size and content come
         // from data.
         text.put(-930515806, "ellipsis");

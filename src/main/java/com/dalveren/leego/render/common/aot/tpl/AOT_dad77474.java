@@ -11,12 +11,12 @@ public final class AOT_dad77474 {
 
     // Property keys are the hash codes of the property names.
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection template = androidx.biometric.d0.c(factory, 695731883, "row", 3355, "dad77474");
+        IPropertyCollection template = AotNewNode.create(factory, 695731883, "row", 3355, "dad77474");
         template.put(3575610, "dre-template");
         template.put(-1802976921, "1");
         // The colour "#EE4D2D" (94842723 is the hash of "color") is fixed on the front symbol,
         // price and back symbol alike. Only content, size and weight vary.
-        IPropertyCollection frontSymbol = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#EE4D2D");
+        IPropertyCollection frontSymbol = AotNewNode.create(factory, 3575610, "text", 94842723, "#EE4D2D");
         frontSymbol.put(3355, "7d685134");
         // Both symbols take size and weight from symbolStyle, while the price uses style, so the
         // symbols can be sized apart from the price.
@@ -24,12 +24,12 @@ public final class AOT_dad77474 {
         frontSymbol.putExpr(598800822, AOT_dad77474::symbolFontWeightValue);
         frontSymbol.putExpr(111972721, AOT_dad77474::frontSymbolValue);
         template.getChildren().add(frontSymbol);
-        IPropertyCollection price = androidx.biometric.d0.c(factory, 94842723, "#EE4D2D", 3355, "1daccb32");
+        IPropertyCollection price = AotNewNode.create(factory, 94842723, "#EE4D2D", 3355, "1daccb32");
         price.put(3575610, "text");
         price.putExpr(111972721, AOT_dad77474::priceValue);
         price.putExpr(-1586082113, AOT_dad77474::styleFontSizeValue);
         androidx.activity.b.d(price, 598800822, AOT_dad77474::styleFontWeightValue, template, price);
-        IPropertyCollection backSymbol = androidx.biometric.d0.c(factory, 3355, "2125c32f", 3575610, "text");
+        IPropertyCollection backSymbol = AotNewNode.create(factory, 3355, "2125c32f", 3575610, "text");
         backSymbol.put(94842723, "#EE4D2D");
         backSymbol.putExpr(111972721, AOT_dad77474::backSymbolValue);
         backSymbol.putExpr(598800822, AOT_dad77474::symbolFontWeightAltValue);

@@ -7,7 +7,7 @@ public final class AOT_db902aab {
 
     // Property keys are the hash codes of the property names.
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection template = androidx.biometric.d0.c(factory, 122090044, "space-between", 695731883, "row");
+        IPropertyCollection template = AotNewNode.create(factory, 122090044, "space-between", 695731883, "row");
         template.put(3355, "db902aab");
         template.put(605322756, "#ffffff");
         // The header height of 36 (-1221029593 is the hash of "height", which wraps past the int
@@ -17,7 +17,7 @@ public final class AOT_db902aab {
         template.put(3575610, "dre-template");
         template.put(587430648, "center");
         template.put(-396426912, "12");
-        IPropertyCollection title = androidx.biometric.d0.c(factory, 3355, "1e3d466f", 598800822, "700");
+        IPropertyCollection title = AotNewNode.create(factory, 3355, "1e3d466f", 598800822, "700");
         title.put(-62830230, "0");
         title.put(-1454606755, "1");
         title.put(3575610, "text");
@@ -25,7 +25,7 @@ public final class AOT_db902aab {
         title.put(-1802976921, "1");
         title.putExpr(111972721, AOT_db902aab::titleValue);
         template.getChildren().add(title);
-        IPropertyCollection seeMore = androidx.biometric.d0.c(factory, 114595, "@{''}", 3575610, "view");
+        IPropertyCollection seeMore = AotNewNode.create(factory, 114595, "@{''}", 3575610, "view");
         seeMore.put(3355, "d55a47be");
         seeMore.put(587430648, "center");
         seeMore.put(-1221029593, "36");
@@ -34,13 +34,13 @@ public final class AOT_db902aab {
         // "none". Its text reads the same field, so visibility and content follow one value.
         seeMore.putExpr(1671764162, AOT_db902aab::seeMoreDisplayValue);
         template.getChildren().add(seeMore);
-        IPropertyCollection seeMoreText = androidx.biometric.d0.c(factory, -1586082113, "12", 94842723, "#00000089");
+        IPropertyCollection seeMoreText = AotNewNode.create(factory, -1586082113, "12", 94842723, "#00000089");
         seeMoreText.put(3355, "b2ed7abd");
         seeMoreText.put(3575610, "text");
         seeMoreText.putExpr(111972721, AOT_db902aab::seeMoreTextValue);
         seeMore.getChildren().add(seeMoreText);
         // The arrow icon is fixed at width 8 (113126854 is "width") and height 12.
-        IPropertyCollection seeMoreIcon = androidx.biometric.d0.c(factory, 3355, "3aba005f", 113126854, "8");
+        IPropertyCollection seeMoreIcon = AotNewNode.create(factory, 3355, "3aba005f", 113126854, "8");
         seeMoreIcon.put(941004998, "6");
         seeMoreIcon.put(3575610, "image");
         seeMoreIcon.put(-1221029593, "12");

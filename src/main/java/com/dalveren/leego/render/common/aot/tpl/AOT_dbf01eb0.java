@@ -11,7 +11,7 @@ public final class AOT_dbf01eb0 {
 
     // Property keys are the hash codes of the property names.
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection template = androidx.biometric.d0.c(factory, 113126854, "100%", 587430648, "center");
+        IPropertyCollection template = AotNewNode.create(factory, 113126854, "100%", 587430648, "center");
         template.put(679766083, "50");
         template.put(3575610, "dre-template");
         template.put(143541095, "0");
@@ -19,23 +19,23 @@ public final class AOT_dbf01eb0 {
         template.put(3355, "dbf01eb0");
         template.put(-1502084711, "0");
         template.put(946376719, "${${data.impression}}");
-        IPropertyCollection icon = androidx.biometric.d0.c(factory, 3575610, "image", -1221029593, "120");
+        IPropertyCollection icon = AotNewNode.create(factory, 3575610, "image", -1221029593, "120");
         icon.put(3355, "9f7db097");
         icon.put(113126854, "120");
         icon.put(3357091, "contain");
         // 111972721 is the hash of "value".
         icon.putExpr(111972721, AOT_dbf01eb0::noSearchResultIconValue);
         template.getChildren().add(icon);
-        IPropertyCollection titleBox = androidx.biometric.d0.c(factory, -1221029593, "20", 1970025654, "16");
+        IPropertyCollection titleBox = AotNewNode.create(factory, -1221029593, "20", 1970025654, "16");
         titleBox.put(3355, "4f132612");
         androidx.appcompat.resources.b.e(titleBox, 3575610, "view", template, titleBox);
-        IPropertyCollection title = androidx.biometric.d0.c(factory, 3355, "51cc2465", 3575610, "text");
+        IPropertyCollection title = AotNewNode.create(factory, 3355, "51cc2465", 3575610, "text");
         title.put(94842723, "#000000de");
         title.put(-1586082113, "16");
         title.put(598800822, "700");
         title.putExpr(111972721, AOT_dbf01eb0::pageTitleValue);
         titleBox.getChildren().add(title);
-        IPropertyCollection hintBox = androidx.biometric.d0.c(factory, 3355, "fb2b496b", 1970025654, "8");
+        IPropertyCollection hintBox = AotNewNode.create(factory, 3355, "fb2b496b", 1970025654, "8");
         hintBox.put(3575610, "view");
         // 1671764162 is the hash of "display". The sum overflows int and wraps, e.g. the last step
         // -1331545449*31 + 121 wraps to 1671764162. hintBox and buttons both test
@@ -43,19 +43,19 @@ public final class AOT_dbf01eb0 {
         // getters if they should ever differ.
         hintBox.putExpr(1671764162, AOT_dbf01eb0::keywordSearchVisibilityValue);
         template.getChildren().add(hintBox);
-        IPropertyCollection hint = androidx.biometric.d0.c(factory, -1586082113, "14", 94842723, "#0000008a");
+        IPropertyCollection hint = AotNewNode.create(factory, -1586082113, "14", 94842723, "#0000008a");
         hint.put(3355, "de206b76");
         hint.put(102977279, "2");
         hint.put(3575610, "text");
         hint.put(746232421, "center");
         hint.putExpr(111972721, AOT_dbf01eb0::tryDifferentKeywordTextValue);
         hintBox.getChildren().add(hint);
-        IPropertyCollection buttons = androidx.biometric.d0.c(factory, 3355, "e57c3c98", 3575610, "view");
+        IPropertyCollection buttons = AotNewNode.create(factory, 3355, "e57c3c98", 3575610, "view");
         buttons.put(113126854, "260");
         buttons.put(587430648, "stretch");
         buttons.putExpr(1671764162, AOT_dbf01eb0::keywordSearchDisplayValue);
         template.getChildren().add(buttons);
-        IPropertyCollection keywordButton = androidx.biometric.d0.c(factory, 679766083, "16", 881039699, "2");
+        IPropertyCollection keywordButton = AotNewNode.create(factory, 679766083, "16", 881039699, "2");
         keywordButton.put(587430648, "center");
         keywordButton.put(143541095, "0");
         keywordButton.put(-396426912, "16");
@@ -71,12 +71,12 @@ public final class AOT_dbf01eb0 {
         // change colour together.
         keywordButton.putExpr(605322756, AOT_dbf01eb0::primaryColorValue);
         buttons.getChildren().add(keywordButton);
-        IPropertyCollection keywordButtonText = androidx.biometric.d0.c(factory, 94842723, "#ffffff", 3355, "c96b0e9d");
+        IPropertyCollection keywordButtonText = AotNewNode.create(factory, 94842723, "#ffffff", 3355, "c96b0e9d");
         keywordButtonText.put(-1586082113, "14");
         keywordButtonText.put(3575610, "text");
         keywordButtonText.putExpr(111972721, AOT_dbf01eb0::tryDifferentKeywordButtonTextValue);
         keywordButton.getChildren().add(keywordButtonText);
-        IPropertyCollection imageSearchButton = androidx.biometric.d0.c(factory, 587430648, "center", 3355, "877f7ac1");
+        IPropertyCollection imageSearchButton = AotNewNode.create(factory, 587430648, "center", 3355, "877f7ac1");
         imageSearchButton.put(679766083, "16");
         imageSearchButton.put(-1221029593, "36");
         imageSearchButton.put(-1502084711, "0");
@@ -93,7 +93,7 @@ public final class AOT_dbf01eb0 {
         imageSearchButton.putExpr(1671764162, AOT_dbf01eb0::imageSearchDisplayValue);
         imageSearchButton.putExpr(292087426, AOT_dbf01eb0::primaryColorSecondaryValue);
         buttons.getChildren().add(imageSearchButton);
-        IPropertyCollection imageSearchButtonText = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "bd45f5bd");
+        IPropertyCollection imageSearchButtonText = AotNewNode.create(factory, 3575610, "text", 3355, "bd45f5bd");
         imageSearchButtonText.put(-1586082113, "14");
         imageSearchButtonText.putExpr(94842723, AOT_dbf01eb0::primaryColorAltValue);
         imageSearchButtonText.putExpr(111972721, AOT_dbf01eb0::tryImageSearchButtonTextValue);

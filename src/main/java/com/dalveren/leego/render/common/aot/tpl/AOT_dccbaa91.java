@@ -10,9 +10,9 @@ public final class AOT_dccbaa91 {
 
     // Property keys are the hash codes of the property names.
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection template = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "dccbaa91");
+        IPropertyCollection template = AotNewNode.create(factory, 3575610, "dre-template", 3355, "dccbaa91");
         template.putExpr(1671764162, AOT_dccbaa91::iconTypeDisplayValue);
-        IPropertyCollection icon = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "e63ffd39");
+        IPropertyCollection icon = AotNewNode.create(factory, 3575610, "image", 3355, "e63ffd39");
         icon.putExpr(113126854, AOT_dccbaa91::iconWidthValue);
         icon.putExpr(-1221029593, AOT_dccbaa91::iconHeightValue);
         icon.putExpr(111972721, AOT_dccbaa91::iconValue);

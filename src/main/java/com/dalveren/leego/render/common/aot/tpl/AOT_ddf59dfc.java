@@ -15,7 +15,7 @@ public final class AOT_ddf59dfc {
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     IPropertyCollection rootProperty =
-        androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "ddf59dfc");
+        AotNewNode.create(factory, 3575610, "dre-template", 3355, "ddf59dfc");
     rootProperty.put(-1383228885, "0");
     rootProperty.put(747804969, "absolute");
     rootProperty.put(115029, "0");
@@ -25,13 +25,13 @@ public final class AOT_ddf59dfc {
     // gives "none".
     rootProperty.putExpr(1671764162, AOT_ddf59dfc::getLpgOverlayDisplay);
     {
-      IPropertyCollection childProperty = androidx.biometric.d0.c(factory, 3317767, "8", -1383228885, "5");
+      IPropertyCollection childProperty = AotNewNode.create(factory, 3317767, "8", -1383228885, "5");
       childProperty.put(3575610, "view");
       childProperty.put(747804969, "absolute");
       androidx.appcompat.resources.b.e(childProperty, 3355, "7d026880", rootProperty, childProperty);
       {
         IPropertyCollection grandSonProperty =
-            androidx.biometric.d0.c(factory, 3355, "0ffcb7c2", 3575610, "image");
+            AotNewNode.create(factory, 3355, "0ffcb7c2", 3575610, "image");
         // "flex" only when showBestPriceBadge tests true, otherwise "none". This is independent of
         // the root's type check.
         grandSonProperty.putExpr(1671764162, AOT_ddf59dfc::getShowBestPriceBadgeDisplay);

@@ -10,7 +10,7 @@ public final class AOT_dfa4d88a {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     IPropertyCollection rootProperty =
-        androidx.biometric.d0.c(factory, 587430648, "center", 3355, "dfa4d88a");
+        AotNewNode.create(factory, 587430648, "center", 3355, "dfa4d88a");
     rootProperty.put(529642498, "hidden");
     rootProperty.put(122090044, "flex-start");
     rootProperty.put(695731883, "row");
@@ -20,7 +20,7 @@ public final class AOT_dfa4d88a {
     rootProperty.putExpr(113126854, AOT_dfa4d88a::getLabelRowMaxWidth);
     {
       IPropertyCollection childProperty =
-          androidx.biometric.d0.c(factory, 3355, "186a696b", 3575610, "dre-template");
+          AotNewNode.create(factory, 3355, "186a696b", 3575610, "dre-template");
       childProperty.put(-2125735257, "custom");
       // defaultProps returns its argument, so the nested custom template is given the very object
       // this template is evaluated against.

@@ -14,7 +14,7 @@ public final class AOT_e38b3fef {
    * moving a block changes a node's position among its siblings.
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection rootProperty = androidx.biometric.d0.c(factory, 679766083, "3", -396426912, "3");
+    IPropertyCollection rootProperty = AotNewNode.create(factory, 679766083, "3", -396426912, "3");
     rootProperty.put(122090044, "center");
     rootProperty.put(747804969, "relative");
     rootProperty.put(3355, "e38b3fef");
@@ -25,7 +25,7 @@ public final class AOT_e38b3fef {
     rootProperty.putExpr(113126854, AOT_e38b3fef::getWidth);
     {
       IPropertyCollection childProperty =
-          androidx.biometric.d0.c(factory, 3355, "cd3f99b6", 587430648, "center");
+          AotNewNode.create(factory, 3355, "cd3f99b6", 587430648, "center");
       childProperty.put(3575610, "view");
       childProperty.put(747804969, "relative");
       childProperty.put(122090044, "center");
@@ -38,7 +38,7 @@ public final class AOT_e38b3fef {
       rootProperty.getChildren().add(childProperty);
       {
         IPropertyCollection grandSonProperty =
-            androidx.biometric.d0.c(factory, 747804969, "absolute", 108511772, "0");
+            AotNewNode.create(factory, 747804969, "absolute", 108511772, "0");
         grandSonProperty.put(-1383228885, "0");
         grandSonProperty.put(3575610, "view");
         grandSonProperty.put(115029, "0");
@@ -46,7 +46,7 @@ public final class AOT_e38b3fef {
         androidx.appcompat.resources.b.e(grandSonProperty, 3317767, "0", childProperty, grandSonProperty);
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3575610, "image", 3355, "9928f167");
+              AotNewNode.create(factory, 3575610, "image", 3355, "9928f167");
           greatGrandSonProperty.putExpr(-1221029593, AOT_e38b3fef::getBoxHeight);
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getImgUrl);
           // The image stays in the tree but gets "none" unless showImage tests true.
@@ -59,7 +59,7 @@ public final class AOT_e38b3fef {
         // The mask layer is added after the image layer, so it comes later in the same child list.
         // Both are absolutely positioned.
         IPropertyCollection grandSonProperty =
-            androidx.biometric.d0.c(factory, 747804969, "absolute", 3575610, "view");
+            AotNewNode.create(factory, 747804969, "absolute", 3575610, "view");
         grandSonProperty.put(115029, "0");
         grandSonProperty.put(587430648, "center");
         grandSonProperty.put(3355, "97bcfe2f");
@@ -72,7 +72,7 @@ public final class AOT_e38b3fef {
         childProperty.getChildren().add(grandSonProperty);
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "7367e567", 3575610, "image");
+              AotNewNode.create(factory, 3355, "7367e567", 3575610, "image");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getAdultImage);
           grandSonProperty.getChildren().add(greatGrandSonProperty);
         }
@@ -80,14 +80,14 @@ public final class AOT_e38b3fef {
     }
     {
       IPropertyCollection childProperty =
-          androidx.biometric.d0.c(factory, -1383228885, "0", 747804969, "absolute");
+          AotNewNode.create(factory, -1383228885, "0", 747804969, "absolute");
       childProperty.put(108511772, "0");
       childProperty.put(3575610, "view");
       childProperty.put(3317767, "0");
       childProperty.put(3355, "e3dfb898");
       androidx.appcompat.resources.b.e(childProperty, 115029, "0", rootProperty, childProperty);
       {
-        IPropertyCollection grandSonProperty = androidx.biometric.d0.c(factory, 108511772, "0", 115029, "0");
+        IPropertyCollection grandSonProperty = AotNewNode.create(factory, 108511772, "0", 115029, "0");
         grandSonProperty.put(747804969, "absolute");
         grandSonProperty.put(3575610, "view");
         grandSonProperty.put(-1383228885, "0");
@@ -98,7 +98,7 @@ public final class AOT_e38b3fef {
         childProperty.getChildren().add(grandSonProperty);
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+              AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
           greatGrandSonProperty.put(3355, "94fdd999");
           // identityProps, emptyProps, placeholderProps and fallbackProps all return their
           // argument unchanged. Each of the four custom templates therefore receives the same data
@@ -108,21 +108,21 @@ public final class AOT_e38b3fef {
         }
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "04f0b03f", -2125735257, "custom");
+              AotNewNode.create(factory, 3355, "04f0b03f", -2125735257, "custom");
           greatGrandSonProperty.put(3575610, "dre-template");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getEmptyProps);
           grandSonProperty.getChildren().add(greatGrandSonProperty);
         }
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "c01ff221", -2125735257, "custom");
+              AotNewNode.create(factory, 3355, "c01ff221", -2125735257, "custom");
           greatGrandSonProperty.put(3575610, "dre-template");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getPlaceholderProps);
           grandSonProperty.getChildren().add(greatGrandSonProperty);
         }
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "db24535a", -2125735257, "custom");
+              AotNewNode.create(factory, 3355, "db24535a", -2125735257, "custom");
           greatGrandSonProperty.put(3575610, "dre-template");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getFallbackProps);
           grandSonProperty.getChildren().add(greatGrandSonProperty);

@@ -14,7 +14,7 @@ public final class AOT_e5aede88 {
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     IPropertyCollection rootProperty =
-        androidx.biometric.d0.c(factory, 881039699, "2", 747804969, "absolute");
+        AotNewNode.create(factory, 881039699, "2", 747804969, "absolute");
     rootProperty.put(108511772, "8");
     rootProperty.put(605322756, "#00000042");
     rootProperty.put(679766083, "4");
@@ -27,7 +27,7 @@ public final class AOT_e5aede88 {
     rootProperty.putExpr(1671764162, AOT_e5aede88::getAdsBadgeDisplay);
     {
       IPropertyCollection childProperty =
-          androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", 3355, "7b586f60");
+          AotNewNode.create(factory, 94842723, "#FFFFFF", 3355, "7b586f60");
       childProperty.put(3575610, "text");
       childProperty.putExpr(111972721, AOT_e5aede88::getText);
       childProperty.putExpr(-1586082113, AOT_e5aede88::getTextFontSize);

@@ -14,7 +14,7 @@ public final class AOT_eaca497b {
    * from data.
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection rootProperty = androidx.biometric.d0.c(factory, -1502084711, "0", 941004998, "8");
+    IPropertyCollection rootProperty = AotNewNode.create(factory, -1502084711, "0", 941004998, "8");
     rootProperty.put(-396426912, "12");
     // Stored with put, not putExpr, so no expression in this class computes it. The nested
     // placeholder text is kept exactly as written.
@@ -39,7 +39,7 @@ public final class AOT_eaca497b {
       // The font size is fixed at "14". The text and its colour are read from data.chipText and
       // data.chipTextColor.
       IPropertyCollection childProperty =
-          androidx.biometric.d0.c(factory, -1586082113, "14", 3355, "e59374f0");
+          AotNewNode.create(factory, -1586082113, "14", 3355, "e59374f0");
       childProperty.put(3575610, "text");
       childProperty.putExpr(94842723, AOT_eaca497b::getChipTextColor);
       childProperty.putExpr(111972721, AOT_eaca497b::getChipText);
@@ -47,7 +47,7 @@ public final class AOT_eaca497b {
     }
     {
       // The icon's size and fit are fixed literals. Only its source and visibility vary with data.
-      IPropertyCollection childProperty = androidx.biometric.d0.c(factory, 3357091, "contain", 113126854, "24");
+      IPropertyCollection childProperty = AotNewNode.create(factory, 3357091, "contain", 113126854, "24");
       childProperty.put(3355, "93ffa54e");
       childProperty.put(-1221029593, "24");
       childProperty.put(3575610, "image");

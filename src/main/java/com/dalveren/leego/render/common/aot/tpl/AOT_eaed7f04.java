@@ -12,8 +12,8 @@ public final class AOT_eaed7f04 {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // collection is what getProperty returns; the value paired with 3355 on it matches this
       // class's name suffix. collection1 below is the parent of the five row views.
-      IPropertyCollection collection = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "eaed7f04");
-      IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "ec5a602b");
+      IPropertyCollection collection = AotNewNode.create(factory, 3575610, "dre-template", 3355, "eaed7f04");
+      IPropertyCollection collection1 = AotNewNode.create(factory, 3575610, "view", 3355, "ec5a602b");
       // collection2 is the first of five row views under collection1. Rows are added in order 1 to
       // 5, and each binds key 1671764162 to the badge-display getter with its own number.
       IPropertyCollection collection2 = androidx.appcompat.view.f.c(collection, collection1, factory, 3575610, "view");
@@ -26,61 +26,61 @@ public final class AOT_eaed7f04 {
       // Each row gets two children, and each child names the keys 3575610, 3355 and -2125735257.
       // Which pair goes through c and which through put varies from node to node, so when editing
       // compare the full set of pairs, not the argument positions.
-      IPropertyCollection collection3 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610, "dre-template");
+      IPropertyCollection collection3 = AotNewNode.create(factory, -2125735257, "custom", 3575610, "dre-template");
       collection3.put(3355, "33ca9dc8");
       // Key 111972721 on every custom child is bound to a getter that returns the whole data
       // object unchanged, so no child receives a sub-path.
       collection3.putExpr(111972721, AOT_eaed7f04::getCustomSource);
       collection2.getChildren().add(collection3);
-      IPropertyCollection collection4 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "eebb08f9");
+      IPropertyCollection collection4 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "eebb08f9");
       collection4.put(-2125735257, "custom");
       collection4.putExpr(111972721, AOT_eaed7f04::getLabelSource);
       collection2.getChildren().add(collection4);
-      IPropertyCollection collection5 = androidx.biometric.d0.c(factory, 3355, "e532d238", 3575610, "view");
+      IPropertyCollection collection5 = AotNewNode.create(factory, 3355, "e532d238", 3575610, "view");
       collection5.put(695731883, "row");
       collection5.putExpr(1671764162, AOT_eaed7f04::getBadgeDisplayFor2);
       collection1.getChildren().add(collection5);
-      IPropertyCollection collection6 = androidx.biometric.d0.c(factory, 3355, "afd5c4bc", -2125735257, "custom");
+      IPropertyCollection collection6 = AotNewNode.create(factory, 3355, "afd5c4bc", -2125735257, "custom");
       collection6.put(3575610, "dre-template");
       collection6.putExpr(111972721, AOT_eaed7f04::getRootSource);
       collection5.getChildren().add(collection6);
-      IPropertyCollection collection7 = androidx.biometric.d0.c(factory, 3355, "325f8d1f", 3575610, "dre-template");
+      IPropertyCollection collection7 = AotNewNode.create(factory, 3355, "325f8d1f", 3575610, "dre-template");
       collection7.put(-2125735257, "custom");
       collection7.putExpr(111972721, AOT_eaed7f04::getRowSource);
       collection5.getChildren().add(collection7);
-      IPropertyCollection collection8 = androidx.biometric.d0.c(factory, 695731883, "row", 3575610, "view");
+      IPropertyCollection collection8 = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
       collection8.put(3355, "b61659dd");
       collection8.putExpr(1671764162, AOT_eaed7f04::getBadgeDisplayFor3);
       collection1.getChildren().add(collection8);
-      IPropertyCollection collection9 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3355, "e28e58fe");
+      IPropertyCollection collection9 = AotNewNode.create(factory, -2125735257, "custom", 3355, "e28e58fe");
       collection9.put(3575610, "dre-template");
       collection9.putExpr(111972721, AOT_eaed7f04::getTextSource);
       collection8.getChildren().add(collection9);
-      IPropertyCollection collection10 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "66858dbb");
+      IPropertyCollection collection10 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "66858dbb");
       collection10.put(-2125735257, "custom");
       collection10.putExpr(111972721, AOT_eaed7f04::getBadgeSource);
       collection8.getChildren().add(collection10);
-      IPropertyCollection collection11 = androidx.biometric.d0.c(factory, 695731883, "row", 3575610, "view");
+      IPropertyCollection collection11 = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
       collection11.put(3355, "ef406b3a");
       collection11.putExpr(1671764162, AOT_eaed7f04::getBadgeDisplayFor4);
       collection1.getChildren().add(collection11);
-      IPropertyCollection collection12 = androidx.biometric.d0.c(factory, 3355, "9ea62ec9", -2125735257, "custom");
+      IPropertyCollection collection12 = AotNewNode.create(factory, 3355, "9ea62ec9", -2125735257, "custom");
       collection12.put(3575610, "dre-template");
       collection12.putExpr(111972721, AOT_eaed7f04::getDataSource);
       collection11.getChildren().add(collection12);
-      IPropertyCollection collection13 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "d3429002");
+      IPropertyCollection collection13 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "d3429002");
       collection13.put(-2125735257, "custom");
       collection13.putExpr(111972721, AOT_eaed7f04::getIconSource);
       collection11.getChildren().add(collection13);
-      IPropertyCollection collection14 = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "9fb6f0bd");
+      IPropertyCollection collection14 = AotNewNode.create(factory, 3575610, "view", 3355, "9fb6f0bd");
       collection14.put(695731883, "row");
       collection14.putExpr(1671764162, AOT_eaed7f04::getBadgeDisplayFor5);
       collection1.getChildren().add(collection14);
-      IPropertyCollection collection15 = androidx.biometric.d0.c(factory, 3355, "d584d440", 3575610, "dre-template");
+      IPropertyCollection collection15 = AotNewNode.create(factory, 3355, "d584d440", 3575610, "dre-template");
       collection15.put(-2125735257, "custom");
       collection15.putExpr(111972721, AOT_eaed7f04::getImageSource);
       collection14.getChildren().add(collection15);
-      IPropertyCollection collection16 = androidx.biometric.d0.c(factory, 3355, "db0310ef", 3575610, "dre-template");
+      IPropertyCollection collection16 = AotNewNode.create(factory, 3355, "db0310ef", 3575610, "dre-template");
       collection16.put(-2125735257, "custom");
       collection16.putExpr(111972721, AOT_eaed7f04::getItemSource);
       collection14.getChildren().add(collection16);

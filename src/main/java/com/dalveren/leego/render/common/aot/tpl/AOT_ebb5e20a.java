@@ -12,7 +12,7 @@ public final class AOT_ebb5e20a {
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     // The value paired with 3355 on the root matches this class's name suffix.
     final IPropertyCollection property =
-        androidx.biometric.d0.c(
+        AotNewNode.create(
             factory, 114595, "@{''}", -396426912, "12");
 
     property.put(
@@ -41,7 +41,7 @@ public final class AOT_ebb5e20a {
 
     {
       final IPropertyCollection text =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, -1586082113, "14", 3575610, "text");
 
       text.put(
@@ -67,7 +67,7 @@ public final class AOT_ebb5e20a {
 
     {
       final IPropertyCollection view =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, 3355, "468f974f", 587430648, "center");
 
       view.put(
@@ -94,7 +94,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection image =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 3575610, "image", -887955139, "6");
 
         image.put(
@@ -117,7 +117,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection text =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 94842723, "#EE4D2D", 3575610, "text");
 
         text.put(
@@ -135,7 +135,7 @@ public final class AOT_ebb5e20a {
 
     {
       final IPropertyCollection view =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, 3575610, "view", 695731883, "row");
 
       view.put(
@@ -157,7 +157,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection text =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, -1586082113, "12", 94842723, "#00000089");
 
         text.put(
@@ -174,7 +174,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection image =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 113126854, "12", 941004998, "6");
 
         image.put(

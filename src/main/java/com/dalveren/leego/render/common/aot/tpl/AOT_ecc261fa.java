@@ -11,7 +11,7 @@ public final class AOT_ecc261fa {
   // Builds the property tree of this template.
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     final IPropertyCollection property =
-        androidx.biometric.d0.c(
+        AotNewNode.create(
             factory, 747804969, "absolute", 3317767, "0");
 
     property.put(
@@ -36,7 +36,7 @@ public final class AOT_ecc261fa {
 
     {
       final IPropertyCollection container =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, 108511772, "0", 3575610, "view");
 
       container.put(
@@ -50,7 +50,7 @@ public final class AOT_ecc261fa {
 
       {
         final IPropertyCollection image =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 3575610, "image", 3355, "659bf22a");
 
         image.put(
@@ -75,7 +75,7 @@ public final class AOT_ecc261fa {
 
       {
         final IPropertyCollection view =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 587430648, "center", 122090044, "center");
 
         view.put(
@@ -99,7 +99,7 @@ public final class AOT_ecc261fa {
 
         {
           final IPropertyCollection view2 =
-              androidx.biometric.d0.c(
+              AotNewNode.create(
                   factory, 3355, "cb33df80", 3575610, "view");
 
           // isTH and isNotTH are read separately, in resolveTHDisplay and resolveNonTHDisplay, and
@@ -112,7 +112,7 @@ public final class AOT_ecc261fa {
 
           {
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, 94842723, "#FFFFFF", 3575610, "text");
 
             text.put(
@@ -132,7 +132,7 @@ public final class AOT_ecc261fa {
             // gated by showDiscountText. The non-TH group below reverses both the order and which
             // text is gated.
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, 94842723, "#EE4D2D", -1586082113, "11");
 
             text.put(
@@ -153,7 +153,7 @@ public final class AOT_ecc261fa {
 
         {
           final IPropertyCollection view2 =
-              androidx.biometric.d0.c(
+              AotNewNode.create(
                   factory, 3355, "4221ee23", 3575610, "view");
 
           view2.putExpr(
@@ -163,7 +163,7 @@ public final class AOT_ecc261fa {
 
           {
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, -1586082113, "11", 94842723, "#EE4D2D");
 
             text.put(
@@ -180,7 +180,7 @@ public final class AOT_ecc261fa {
 
           {
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, 94842723, "#FFFFFF", 3575610, "text");
 
             text.put(

@@ -17,7 +17,7 @@ public final class AOT_eccc28ee {
    */
   public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
 
-    final IPropertyCollection property = androidx.biometric.d0.c(factory, 3575610, "dre-template", 115029, "0");
+    final IPropertyCollection property = AotNewNode.create(factory, 3575610, "dre-template", 115029, "0");
 
     property.put(747804969, "absolute");
 
@@ -29,7 +29,7 @@ public final class AOT_eccc28ee {
 
     property.put(108511772, "0");
 
-    final IPropertyCollection container = androidx.biometric.d0.c(factory, 3575610, "view", 3355, "8ff062cc");
+    final IPropertyCollection container = AotNewNode.create(factory, 3575610, "view", 3355, "8ff062cc");
 
     // This is the only call that is handed both the root and the container. The rows below are
     // added to the container's children, not the root's.
@@ -43,102 +43,102 @@ public final class AOT_eccc28ee {
     // order as well.
     container.getChildren().add(row1);
 
-    final IPropertyCollection row1Item1 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257,
+    final IPropertyCollection row1Item1 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257,
         "custom");
     row1Item1.put(3355, "6bb6da16");
     row1Item1.putExpr(111972721, AOT_eccc28ee::row1Item1ValueImpl);
     row1.getChildren().add(row1Item1);
 
-    final IPropertyCollection row1Item2 = androidx.biometric.d0.c(factory, 3355, "d888df67", 3575610, "dre-template");
+    final IPropertyCollection row1Item2 = AotNewNode.create(factory, 3355, "d888df67", 3575610, "dre-template");
     row1Item2.put(-2125735257, "custom");
     row1Item2.putExpr(111972721, AOT_eccc28ee::row1Item2ValueImpl);
     row1.getChildren().add(row1Item2);
 
-    final IPropertyCollection row1Item3 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610,
+    final IPropertyCollection row1Item3 = AotNewNode.create(factory, -2125735257, "custom", 3575610,
         "dre-template");
     row1Item3.put(3355, "f59be8a9");
     row1Item3.putExpr(111972721, AOT_eccc28ee::row1Item3ValueImpl);
     row1.getChildren().add(row1Item3);
 
-    final IPropertyCollection row2 = androidx.biometric.d0.c(factory, 695731883, "row", 3355, "b81ddbcd");
+    final IPropertyCollection row2 = AotNewNode.create(factory, 695731883, "row", 3355, "b81ddbcd");
     row2.put(3575610, "view");
     row2.putExpr(1671764162, AOT_eccc28ee::flexIfTwoOverlayComponentsImpl);
     container.getChildren().add(row2);
 
-    final IPropertyCollection row2Item1 = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610,
+    final IPropertyCollection row2Item1 = AotNewNode.create(factory, -2125735257, "custom", 3575610,
         "dre-template");
     row2Item1.put(3355, "59879142");
     row2Item1.putExpr(111972721, AOT_eccc28ee::row2Item1ValueImpl);
     row2.getChildren().add(row2Item1);
 
-    final IPropertyCollection row2Item2 = androidx.biometric.d0.c(factory, 3355, "867496ad", -2125735257, "custom");
+    final IPropertyCollection row2Item2 = AotNewNode.create(factory, 3355, "867496ad", -2125735257, "custom");
     row2Item2.put(3575610, "dre-template");
     row2Item2.putExpr(111972721, AOT_eccc28ee::row2Item2ValueImpl);
     row2.getChildren().add(row2Item2);
 
-    final IPropertyCollection row2Item3 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "a1524047");
+    final IPropertyCollection row2Item3 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "a1524047");
     row2Item3.put(-2125735257, "custom");
     row2Item3.putExpr(111972721, AOT_eccc28ee::row2Item3ValueImpl);
     row2.getChildren().add(row2Item3);
 
-    final IPropertyCollection row3 = androidx.biometric.d0.c(factory, 3355, "c3a2355b", 695731883, "row");
+    final IPropertyCollection row3 = AotNewNode.create(factory, 3355, "c3a2355b", 695731883, "row");
     row3.put(3575610, "view");
     row3.putExpr(1671764162, AOT_eccc28ee::flexIfThreeOverlayComponentsImpl);
     container.getChildren().add(row3);
 
-    final IPropertyCollection row3Item1 = androidx.biometric.d0.c(factory, 3355, "37458ca4", 3575610, "dre-template");
+    final IPropertyCollection row3Item1 = AotNewNode.create(factory, 3355, "37458ca4", 3575610, "dre-template");
     row3Item1.put(-2125735257, "custom");
     row3Item1.putExpr(111972721, AOT_eccc28ee::row3Item1ValueImpl);
     row3.getChildren().add(row3Item1);
 
-    final IPropertyCollection row3Item2 = androidx.biometric.d0.c(factory, 3355, "5e612296", -2125735257, "custom");
+    final IPropertyCollection row3Item2 = AotNewNode.create(factory, 3355, "5e612296", -2125735257, "custom");
     row3Item2.put(3575610, "dre-template");
     row3Item2.putExpr(111972721, AOT_eccc28ee::row3Item2ValueImpl);
     row3.getChildren().add(row3Item2);
 
-    final IPropertyCollection row3Item3 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257,
+    final IPropertyCollection row3Item3 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257,
         "custom");
     row3Item3.put(3355, "61aaa4d0");
     row3Item3.putExpr(111972721, AOT_eccc28ee::row3Item3ValueImpl);
     row3.getChildren().add(row3Item3);
 
-    final IPropertyCollection row4 = androidx.biometric.d0.c(factory, 3575610, "view", 695731883, "row");
+    final IPropertyCollection row4 = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
     row4.put(3355, "f34082ef");
     row4.putExpr(1671764162, AOT_eccc28ee::flexIfFourOverlayComponentsImpl);
     container.getChildren().add(row4);
 
-    final IPropertyCollection row4Item1 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "78d72ca9");
+    final IPropertyCollection row4Item1 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "78d72ca9");
     row4Item1.put(-2125735257, "custom");
     row4Item1.putExpr(111972721, AOT_eccc28ee::row4Item1ValueImpl);
     row4.getChildren().add(row4Item1);
 
-    final IPropertyCollection row4Item2 = androidx.biometric.d0.c(factory, 3355, "8307ad2b", -2125735257, "custom");
+    final IPropertyCollection row4Item2 = AotNewNode.create(factory, 3355, "8307ad2b", -2125735257, "custom");
     row4Item2.put(3575610, "dre-template");
     row4Item2.putExpr(111972721, AOT_eccc28ee::row4Item2ValueImpl);
     row4.getChildren().add(row4Item2);
 
-    final IPropertyCollection row4Item3 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "94a6c157");
+    final IPropertyCollection row4Item3 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "94a6c157");
     row4Item3.put(-2125735257, "custom");
     // Row 4's third cell is registered and attached through one helper call, not putExpr plus add.
     // Keep row4 and row4Item3 in its arguments when editing this step.
     androidx.activity.b.d(row4Item3, 111972721, AOT_eccc28ee::row4Item3ValueImpl, row4, row4Item3);
 
-    final IPropertyCollection row5 = androidx.biometric.d0.c(factory, 695731883, "row", 3575610, "view");
+    final IPropertyCollection row5 = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
     row5.put(3355, "3ec8bc2c");
     row5.putExpr(1671764162, AOT_eccc28ee::flexIfFiveOverlayComponentsImpl);
     container.getChildren().add(row5);
 
-    final IPropertyCollection row5Item1 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "bc8d190a");
+    final IPropertyCollection row5Item1 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "bc8d190a");
     row5Item1.put(-2125735257, "custom");
     row5Item1.putExpr(111972721, AOT_eccc28ee::row5Item1ValueImpl);
     row5.getChildren().add(row5Item1);
 
-    final IPropertyCollection row5Item2 = androidx.biometric.d0.c(factory, 3355, "512c0d9b", -2125735257, "custom");
+    final IPropertyCollection row5Item2 = AotNewNode.create(factory, 3355, "512c0d9b", -2125735257, "custom");
     row5Item2.put(3575610, "dre-template");
     row5Item2.putExpr(111972721, AOT_eccc28ee::row5Item2ValueImpl);
     row5.getChildren().add(row5Item2);
 
-    final IPropertyCollection row5Item3 = androidx.biometric.d0.c(factory, 3355, "c2148e3b", -2125735257, "custom");
+    final IPropertyCollection row5Item3 = AotNewNode.create(factory, 3355, "c2148e3b", -2125735257, "custom");
     row5Item3.put(3575610, "dre-template");
     row5Item3.putExpr(111972721, AOT_eccc28ee::row5Item3ValueImpl);
     row5.getChildren().add(row5Item3);

@@ -11,7 +11,7 @@ public final class AOT_eceeb166 {
 
   public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
 
-    final IPropertyCollection property = androidx.biometric.d0.c(factory, 122090044, "center", 3355, "eceeb166");
+    final IPropertyCollection property = AotNewNode.create(factory, 122090044, "center", 3355, "eceeb166");
 
     property.put(587430648, "stretch");
 
@@ -30,7 +30,7 @@ public final class AOT_eceeb166 {
     // while the other methods pass "data" and then a key.
     property.putExpr(1671764162, AOT_eceeb166::flexIfSwipeHintOverlayImpl);
 
-    final IPropertyCollection container = androidx.biometric.d0.c(factory, 3575610, "view", 587430648, "center");
+    final IPropertyCollection container = AotNewNode.create(factory, 3575610, "view", 587430648, "center");
     container.put(3355, "2221ce21");
     // This helper call is handed both the container and the root. The children below are added to
     // the container.
@@ -38,7 +38,7 @@ public final class AOT_eceeb166 {
 
     // The hint is the only child set to "absolute" here. Its size and its top value come from the
     // data, not from fixed strings.
-    final IPropertyCollection hint = androidx.biometric.d0.c(factory, 108511772, "12", 3317767, "12");
+    final IPropertyCollection hint = AotNewNode.create(factory, 108511772, "12", 3317767, "12");
     hint.put(747804969, "absolute");
     hint.put(3575610, "view");
     hint.put(3355, "638926e2");
@@ -49,25 +49,25 @@ public final class AOT_eceeb166 {
 
     // The arrow image has fixed strings for its sizes. The hand image below gets no size in this
     // method.
-    final IPropertyCollection arrowImage = androidx.biometric.d0.c(factory, 3575610, "image", -1221029593, "9");
+    final IPropertyCollection arrowImage = AotNewNode.create(factory, 3575610, "image", -1221029593, "9");
     arrowImage.put(3355, "867ed44c");
     arrowImage.put(113126854, "23");
     arrowImage.put(2086035242, "5");
     arrowImage.putExpr(111972721, AOT_eceeb166::swipeArrowValueImpl);
     container.getChildren().add(arrowImage);
 
-    final IPropertyCollection handImage = androidx.biometric.d0.c(factory, 3355, "d83126cc", 3575610, "image");
+    final IPropertyCollection handImage = AotNewNode.create(factory, 3355, "d83126cc", 3575610, "image");
     handImage.putExpr(111972721, AOT_eceeb166::swipeHandValueImpl);
     container.getChildren().add(handImage);
 
-    final IPropertyCollection textBox = androidx.biometric.d0.c(factory, 3575610, "view", -396426912, "13");
+    final IPropertyCollection textBox = AotNewNode.create(factory, 3575610, "view", -396426912, "13");
     textBox.put(679766083, "13");
     textBox.put(3355, "54e42b1f");
     // The text box reaches the tree only through this call, which is also handed the root. The
     // text is added to the text box, not to the container.
     androidx.appcompat.resources.b.e(textBox, -1502084711, "10", property, textBox);
 
-    final IPropertyCollection text = androidx.biometric.d0.c(factory, -1586082113, "13", 3575610, "text");
+    final IPropertyCollection text = AotNewNode.create(factory, -1586082113, "13", 3575610, "text");
     text.put(-930515806, "ellipsis");
     text.put(94842723, "#FFFFFF");
     text.put(102977279, "2");

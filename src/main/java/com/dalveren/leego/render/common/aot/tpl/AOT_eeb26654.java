@@ -11,7 +11,7 @@ public final class AOT_eeb26654 {
 
   public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
 
-    final IPropertyCollection property = androidx.biometric.d0.c(factory, 3355, "eeb26654", -331317367, "8");
+    final IPropertyCollection property = AotNewNode.create(factory, 3355, "eeb26654", -331317367, "8");
 
     property.put(-266008752, "8");
 
@@ -21,7 +21,7 @@ public final class AOT_eeb26654 {
 
     property.putExpr(111972721, AOT_eeb26654::dataFacetImpl);
 
-    final IPropertyCollection tagItem = androidx.biometric.d0.c(factory, -2125735257, "custom", 3575610,
+    final IPropertyCollection tagItem = AotNewNode.create(factory, -2125735257, "custom", 3575610,
         "dre-template");
     // The cell is not added by a direct add. This helper call, handed both the cell and the root,
     // is the only step that links them.

@@ -11,7 +11,7 @@ public final class AOT_eebb08f9 {
 
   public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
 
-    final IPropertyCollection property = androidx.biometric.d0.c(factory, -1221029593, "54", 122090044, "center");
+    final IPropertyCollection property = AotNewNode.create(factory, -1221029593, "54", 122090044, "center");
 
     property.put(747804969, "absolute");
 
@@ -33,7 +33,7 @@ public final class AOT_eebb08f9 {
 
     property.putExpr(1671764162, AOT_eebb08f9::flexIfBadgeFreeImpl);
 
-    final IPropertyCollection text = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", 3575610, "text");
+    final IPropertyCollection text = AotNewNode.create(factory, 94842723, "#FFFFFF", 3575610, "text");
     text.put(3355, "3c4b1f6c");
     // Font size and weight come from item.data.style and the text from item.data.text. These are
     // read with "item", where other templates use "data".

@@ -12,7 +12,7 @@ public final class AOT_eec29c5b {
 
   public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
 
-    final IPropertyCollection property = androidx.biometric.d0.c(factory, 3575610, "dre-template", 1970025654, "4");
+    final IPropertyCollection property = AotNewNode.create(factory, 3575610, "dre-template", 1970025654, "4");
 
     property.put(3355, "eec29c5b");
 
@@ -22,7 +22,7 @@ public final class AOT_eec29c5b {
     // one-entry list has no entry at index 1 for the image to read.
     property.putExpr(1671764162, AOT_eec29c5b::flexIfTwoFlagsImpl);
 
-    final IPropertyCollection flagImage = androidx.biometric.d0.c(factory, 3355, "3e69b333", 3575610, "image");
+    final IPropertyCollection flagImage = AotNewNode.create(factory, 3355, "3e69b333", 3575610, "image");
     flagImage.putExpr(113126854, AOT_eec29c5b::flagsWidthImpl);
     flagImage.putExpr(-1221029593, AOT_eec29c5b::flagsHeightImpl);
     flagImage.putExpr(111972721, AOT_eec29c5b::flagsImageImpl);

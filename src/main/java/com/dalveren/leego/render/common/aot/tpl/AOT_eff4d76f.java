@@ -42,11 +42,11 @@ public final class AOT_eff4d76f {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "eff4d76f");
+        IPropertyCollection p0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "eff4d76f");
         // putExpr takes the private resolvers, not the public getters, so editing a getter has no
         // effect on the built tree.
         p0.putExpr(1671764162, AOT_eff4d76f::resolveImageFlagDisplay);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "07dbf642");
+        IPropertyCollection p1 = AotNewNode.create(factory, 3575610, "image", 3355, "07dbf642");
         p1.put(2086035242, "5");
         p1.put(1970025654, "4");
         p1.putExpr(-1221029593, AOT_eff4d76f::resolveImageHeight);

@@ -27,7 +27,7 @@ public final class AOT_effe3ce5 {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         // The root's fixed entries are all strings, including numbers like "7" and "2". Nothing in
         // this class parses them.
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 881039699, "10", -396426912, "7");
+        IPropertyCollection p0 = AotNewNode.create(factory, 881039699, "10", -396426912, "7");
         p0.put(3355, "effe3ce5");
         p0.put(3575610, "dre-template");
         p0.put(605322756, "#0000007F");
@@ -35,7 +35,7 @@ public final class AOT_effe3ce5 {
         p0.put(-1502084711, "2");
         p0.put(143541095, "2");
         p0.putExpr(1671764162, AOT_effe3ce5::resolvePaginationBadgeDisplay);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", -1586082113, "10");
+        IPropertyCollection p1 = AotNewNode.create(factory, 94842723, "#FFFFFF", -1586082113, "10");
         p1.put(3575610, "text");
         p1.put(3355, "01b2b36f");
         p1.putExpr(111972721, AOT_effe3ce5::resolveBadgeText);

@@ -54,7 +54,7 @@ public final class AOT_f2dbfbad {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         // The root's string under 3355 repeats the class name suffix, f2dbfbad.
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, -1221029593, "16", 3575610, "dre-template");
+        IPropertyCollection p0 = AotNewNode.create(factory, -1221029593, "16", 3575610, "dre-template");
         p0.put(122090044, "center");
         p0.put(679766083, "4");
         p0.put(605322756, "transparent");
@@ -69,7 +69,7 @@ public final class AOT_f2dbfbad {
         // The label's max width goes on the root, not on the text node that shows the label.
         p0.putExpr(-1662432227, AOT_f2dbfbad::resolveLabelMaxWidth);
         p0.putExpr(292087426, AOT_f2dbfbad::resolveColor);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 3575610, "text", -1586082113, "9");
+        IPropertyCollection p1 = AotNewNode.create(factory, 3575610, "text", -1586082113, "9");
         p1.put(3355, "46ae3b7c");
         // The label is the text child's only data-driven content. This class supplies no default
         // when data.label is absent.

@@ -42,7 +42,7 @@ public final class AOT_f38faaa3 {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 2942932, "FilterPanelDrawer", 3317767, "0");
+        IPropertyCollection p0 = AotNewNode.create(factory, 2942932, "FilterPanelDrawer", 3317767, "0");
         p0.put(-962590849, "right");
         p0.put(113126854, "100%");
         p0.put(747804969, "absolute");
@@ -59,7 +59,7 @@ public final class AOT_f38faaa3 {
         p0.putExpr(111972721, AOT_f38faaa3::resolveDrawerProps);
         p0.putExpr(-900587599, AOT_f38faaa3::resolveDrawerDraggable);
         p0.putExpr(-1463483926, AOT_f38faaa3::resolveFilterPanelWidth);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+        IPropertyCollection p1 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
         androidx.appcompat.resources.b.e(p1, 3355, "95aeb460", p0, p1);
         return p0;
     }

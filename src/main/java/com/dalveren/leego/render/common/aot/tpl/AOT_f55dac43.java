@@ -41,11 +41,11 @@ public final class AOT_f55dac43 {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "f55dac43");
+        IPropertyCollection p0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "f55dac43");
         p0.putExpr(1671764162, AOT_f55dac43::resolveFreeShippingDisplay);
         // The fixed "@{''}" on this node is kept as a literal string. Only height, source and
         // width are computed from data.
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 114595, "@{''}", 3355, "21b3a19f");
+        IPropertyCollection p1 = AotNewNode.create(factory, 114595, "@{''}", 3355, "21b3a19f");
         p1.put(3575610, "image");
         p1.putExpr(-1221029593, AOT_f55dac43::resolveIconHeight);
         p1.putExpr(111972721, AOT_f55dac43::resolveIconSource);

@@ -57,7 +57,7 @@ public final class AOT_fbeebafe {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 2043213058, "303");
+        IPropertyCollection p0 = AotNewNode.create(factory, 3575610, "dre-template", 2043213058, "303");
         // These "${...}" strings are stored verbatim through put, unlike the putExpr entries. No
         // resolver in this class evaluates them.
         p0.put(114595, "${${data.lsCallbackParams}}");
@@ -71,7 +71,7 @@ public final class AOT_fbeebafe {
         p0.putExpr(1671764162, AOT_fbeebafe::resolveLivestreamCardDisplay);
         // The view-ability node is the root's only direct child. The two custom templates below
         // hang under it, not under the root.
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, -62830230, "0", 113126854, "100%");
+        IPropertyCollection p1 = AotNewNode.create(factory, -62830230, "0", 113126854, "100%");
         p1.put(-1454606755, "1");
         p1.put(3355, "ec2057a5");
         // "75" is a fixed string. On this node only autoplay and minimum view time come from data.
@@ -82,7 +82,7 @@ public final class AOT_fbeebafe {
         p1.putExpr(-1298848381, AOT_fbeebafe::resolveAutoplayEnabled);
         p1.putExpr(623333878, AOT_fbeebafe::resolveMinimumViewTime);
         p0.getChildren().add(p1);
-        IPropertyCollection p2 = androidx.biometric.d0.c(factory, 3355, "ceb209d7", -2125735257, "custom");
+        IPropertyCollection p2 = AotNewNode.create(factory, 3355, "ceb209d7", -2125735257, "custom");
         p2.put(3575610, "dre-template");
         // Both custom templates receive the whole data object under the same key, through two
         // resolvers that return the same reference.
@@ -90,7 +90,7 @@ public final class AOT_fbeebafe {
         // Order matters for the children list: the callback template is added before the tracking
         // template.
         p1.getChildren().add(p2);
-        IPropertyCollection p3 = androidx.biometric.d0.c(factory, 3355, "06e50755", -2125735257, "custom");
+        IPropertyCollection p3 = AotNewNode.create(factory, 3355, "06e50755", -2125735257, "custom");
         p3.put(3575610, "dre-template");
         p3.putExpr(111972721, AOT_fbeebafe::resolveImpressionTrackingParams);
         p1.getChildren().add(p3);

@@ -51,13 +51,13 @@ public final class AOT_fd789bed {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "fd789bed");
+        IPropertyCollection p0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "fd789bed");
         p0.put(941004998, "3");
         // The max width and the CustomOverlay check sit on the root, while size and image go on
         // the image child.
         p0.putExpr(-1662432227, AOT_fd789bed::resolveOverlayMaxWidth);
         p0.putExpr(1671764162, AOT_fd789bed::resolveCustomOverlayDisplay);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "0c91307a");
+        IPropertyCollection p1 = AotNewNode.create(factory, 3575610, "image", 3355, "0c91307a");
         p1.putExpr(-1221029593, AOT_fd789bed::resolveOverlayBoxWidth);
         p1.putExpr(111972721, AOT_fd789bed::resolveOverlayImage);
         p1.putExpr(113126854, AOT_fd789bed::resolveOverlayWidth);

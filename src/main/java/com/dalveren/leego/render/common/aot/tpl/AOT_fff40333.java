@@ -24,7 +24,7 @@ public final class AOT_fff40333 {
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
         // The root's value under 3355 repeats the class name suffix.
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, -1221029593, "12", 881039699, "2");
+        IPropertyCollection p0 = AotNewNode.create(factory, -1221029593, "12", 881039699, "2");
         p0.put(605322756, "#00000042");
         p0.put(3355, "fff40333");
         p0.put(-396426912, "4");
@@ -32,7 +32,7 @@ public final class AOT_fff40333 {
         p0.put(113126854, "12");
         p0.put(679766083, "4");
         p0.putExpr(1671764162, AOT_fff40333::resolveAdsBadgeDisplay);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, -1383228885, "2", 1970025654, "1");
+        IPropertyCollection p1 = AotNewNode.create(factory, -1383228885, "2", 1970025654, "1");
         // The icon's sizes are fixed decimal strings such as "1.5" and "8.84", not data-driven.
         // Only its source comes from data.
         p1.put(108511772, "1.5");

@@ -9,7 +9,7 @@ public final class ButtonGridTemplate {
      * "buttons" field.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        IPropertyCollection root = androidx.biometric.d0.c(collectionFactory, 605322756, "#ffffff", 974989221, "0.5");
+        IPropertyCollection root = AotNewNode.create(collectionFactory, 605322756, "#ffffff", 974989221, "0.5");
         root.put(-1354837162, "4");
         root.put(956705090, "#00000016");
         root.put(3355, "bddc8b61");
@@ -18,7 +18,7 @@ public final class ButtonGridTemplate {
         root.put(-2125735257, "grid");
         root.putExpr(-1221029593, ButtonGridTemplate::getStyleHeight);
         root.putExpr(111972721, ButtonGridTemplate::getButtons);
-        IPropertyCollection button = androidx.biometric.d0.c(collectionFactory, -2125735257, "custom", 3355,
+        IPropertyCollection button = AotNewNode.create(collectionFactory, -2125735257, "custom", 3355,
                 "cb3037d6");
         androidx.appcompat.resources.b.e(button, 3575610, "dre-template", root, button);
         return root;

@@ -9,7 +9,7 @@ public final class ComingSoonOverlayTemplate {
      * is styled from overlay.data.style.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        IPropertyCollection root = androidx.biometric.d0.c(collectionFactory, -1383228885, "0", 747804969, "absolute");
+        IPropertyCollection root = AotNewNode.create(collectionFactory, -1383228885, "0", 747804969, "absolute");
         root.put(122090044, "center");
         root.put(587430648, "center");
         root.put(3575610, "dre-template");
@@ -19,7 +19,7 @@ public final class ComingSoonOverlayTemplate {
         root.put(3355, "bbfb5937");
         root.putExpr(1671764162, ComingSoonOverlayTemplate::getOverlayDisplay);
         root.putExpr(113126854, ComingSoonOverlayTemplate::getWidth);
-        IPropertyCollection text = androidx.biometric.d0.c(collectionFactory, 3575610, "text", 94842723, "#FFFFFF");
+        IPropertyCollection text = AotNewNode.create(collectionFactory, 3575610, "text", 94842723, "#FFFFFF");
         text.put(3355, "06dba301");
         text.putExpr(598800822, ComingSoonOverlayTemplate::getFontWeight);
         text.putExpr(-1586082113, ComingSoonOverlayTemplate::getFontSize);

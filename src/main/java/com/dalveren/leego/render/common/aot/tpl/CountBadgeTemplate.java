@@ -9,64 +9,64 @@ public final class CountBadgeTemplate {
      * "custom" dre-templates each get their data through putExpr on 111972721.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        IPropertyCollection root = androidx.biometric.d0.c(collectionFactory, 3355, "bcfdf9e7", 747804969, "relative");
+        IPropertyCollection root = AotNewNode.create(collectionFactory, 3355, "bcfdf9e7", 747804969, "relative");
         root.put(-1802976921, "1");
         root.put(3575610, "dre-template");
         // Stored through put as a constant string, not evaluated here. The literal "undefined" is
         // the first path segment, as in the display lookup.
         root.put(114595, "${${undefined.item}}");
         root.putExpr(1671764162, CountBadgeTemplate::getSimplifiedCountDisplay);
-        IPropertyCollection leadingTemplate = androidx.biometric.d0.c(collectionFactory, 3575610, "dre-template",
+        IPropertyCollection leadingTemplate = AotNewNode.create(collectionFactory, 3575610, "dre-template",
                 -2125735257, "custom");
         leadingTemplate.put(3355, "e38b3fef");
         leadingTemplate.putExpr(111972721, CountBadgeTemplate::getLeadingTemplateData);
         // leadingTemplate is appended straight to root, outside the padded card.
         root.getChildren().add(leadingTemplate);
-        IPropertyCollection outerPadding = androidx.biometric.d0.c(collectionFactory, -396426912, "3", 679766083, "3");
+        IPropertyCollection outerPadding = AotNewNode.create(collectionFactory, -396426912, "3", 679766083, "3");
         outerPadding.put(3575610, "view");
         androidx.appcompat.resources.b.e(outerPadding, 3355, "6d7eedcd", root, outerPadding);
-        IPropertyCollection card = androidx.biometric.d0.c(collectionFactory, -396426912, "8", 3355, "ac8818cf");
+        IPropertyCollection card = AotNewNode.create(collectionFactory, -396426912, "8", 3355, "ac8818cf");
         card.put(143541095, "8");
         card.put(-1502084711, "8");
         card.put(3575610, "view");
         card.put(529642498, "hidden");
         card.put(605322756, "#FFFFFF");
         androidx.appcompat.resources.b.e(card, 679766083, "8", outerPadding, card);
-        IPropertyCollection column = androidx.biometric.d0.c(collectionFactory, 3355, "77b14933", 3575610, "view");
+        IPropertyCollection column = AotNewNode.create(collectionFactory, 3355, "77b14933", 3575610, "view");
         column.put(695731883, "column");
         androidx.appcompat.resources.b.e(column, 2086035242, "4", card, column);
-        IPropertyCollection columnTopTemplate = androidx.biometric.d0.c(collectionFactory, -2125735257, "custom",
+        IPropertyCollection columnTopTemplate = AotNewNode.create(collectionFactory, -2125735257, "custom",
                 3575610, "dre-template");
         columnTopTemplate.put(3355, "f580e0d5");
         // Nested templates take their data under the same key that other nodes use for their
         // content expressions.
         columnTopTemplate.putExpr(111972721, CountBadgeTemplate::getColumnTopTemplateData);
         column.getChildren().add(columnTopTemplate);
-        IPropertyCollection columnBottomTemplate = androidx.biometric.d0.c(collectionFactory, 3355, "a1736459",
+        IPropertyCollection columnBottomTemplate = AotNewNode.create(collectionFactory, 3355, "a1736459",
                 -2125735257, "custom");
         columnBottomTemplate.put(3575610, "dre-template");
         androidx.biometric.h0.d(columnBottomTemplate, 111972721, CountBadgeTemplate::getColumnBottomTemplateData,
                 column, columnBottomTemplate);
-        IPropertyCollection row = androidx.biometric.d0.c(collectionFactory, 3575610, "view", 2043213058, "20");
+        IPropertyCollection row = AotNewNode.create(collectionFactory, 3575610, "view", 2043213058, "20");
         row.put(587430648, "center");
         row.put(3355, "a4a4f1c1");
         androidx.appcompat.resources.b.e(row, 695731883, "row", card, row);
-        IPropertyCollection rowStart = androidx.biometric.d0.c(collectionFactory, -1802976921, "1", 3575610, "view");
+        IPropertyCollection rowStart = AotNewNode.create(collectionFactory, -1802976921, "1", 3575610, "view");
         rowStart.put(-887955139, "6");
         androidx.appcompat.resources.b.e(rowStart, 3355, "24fb1f84", row, rowStart);
-        IPropertyCollection rowStartTemplate = androidx.biometric.d0.c(collectionFactory, 3355, "1cbfc587", 3575610,
+        IPropertyCollection rowStartTemplate = AotNewNode.create(collectionFactory, 3355, "1cbfc587", 3575610,
                 "dre-template");
         rowStartTemplate.put(-2125735257, "custom");
         rowStartTemplate.putExpr(111972721, CountBadgeTemplate::getRowStartTemplateData);
         rowStart.getChildren().add(rowStartTemplate);
-        IPropertyCollection rowEnd = androidx.biometric.d0.c(collectionFactory, 3575610, "view", 3355, "d1599e90");
+        IPropertyCollection rowEnd = AotNewNode.create(collectionFactory, 3575610, "view", 3355, "d1599e90");
         androidx.appcompat.resources.b.e(rowEnd, -1454606755, "1", row, rowEnd);
-        IPropertyCollection rowEndTemplate = androidx.biometric.d0.c(collectionFactory, 3575610, "dre-template", 3355,
+        IPropertyCollection rowEndTemplate = AotNewNode.create(collectionFactory, 3575610, "dre-template", 3355,
                 "ca6bd387");
         rowEndTemplate.put(-2125735257, "custom");
         androidx.constraintlayout.core.widgets.e.g(rowEndTemplate, 111972721, CountBadgeTemplate::getRowEndTemplateData,
                 rowEnd, rowEndTemplate);
-        IPropertyCollection trailingTemplate = androidx.biometric.d0.c(collectionFactory, 3355, "2b103f66",
+        IPropertyCollection trailingTemplate = AotNewNode.create(collectionFactory, 3355, "2b103f66",
                 -2125735257, "custom");
         trailingTemplate.put(3575610, "dre-template");
         trailingTemplate.putExpr(111972721, CountBadgeTemplate::getTrailingTemplateData);

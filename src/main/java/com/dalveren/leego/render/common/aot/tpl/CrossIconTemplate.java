@@ -15,7 +15,7 @@ public final class CrossIconTemplate {
   // Property keys are hash codes of attribute names (3355 = "id", 3575610 = "type").
   public static IPropertyCollection getProperty(IPropertyCollectionFactory f){
     
-    IPropertyCollection p_root = androidx.biometric.d0.c(f, 3355, "6fece5f6", 587430648, "center");
+    IPropertyCollection p_root = AotNewNode.create(f, 3355, "6fece5f6", 587430648, "center");
     p_root.put(114595, "@{'true'}");
     p_root.put(122090044, "start");
     p_root.put(115029, "0");
@@ -27,7 +27,7 @@ public final class CrossIconTemplate {
     
     {
       // The image child gets 11.7 under the same two keys that the root sets to 40 and 30.
-      IPropertyCollection cp_0 = androidx.biometric.d0.c(f, 3355, "4f8d1cf9", 3575610, "image");
+      IPropertyCollection cp_0 = AotNewNode.create(f, 3355, "4f8d1cf9", 3575610, "image");
       cp_0.put(113126854, "11.7");
       cp_0.put(-1221029593, "11.7");
       // Image content comes from data.crossIcon. getCrossIconData uses the same reader, so both

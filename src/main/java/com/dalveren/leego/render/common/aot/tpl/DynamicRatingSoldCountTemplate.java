@@ -15,7 +15,7 @@ public final class DynamicRatingSoldCountTemplate {
 
     // Property keys are hash codes of attribute names (3355 = "id", 3575610 = "type").
     public static IPropertyCollection getProperty(IPropertyCollectionFactory f) {
-        IPropertyCollection p_root = androidx.biometric.d0.c(f, -62830230, "0", 3355, "6d5cbaff");
+        IPropertyCollection p_root = AotNewNode.create(f, -62830230, "0", 3355, "6d5cbaff");
         p_root.put(-1802976921, "1");
         p_root.put(-1454606755, "0");
         p_root.put(-962590849, "horizontal");
@@ -33,16 +33,16 @@ public final class DynamicRatingSoldCountTemplate {
 
         // All four children carry the same "custom" and "dre-template" pair. Only the id differs
         // between them, and the argument order varies from call to call.
-        IPropertyCollection cp_0 = androidx.biometric.d0.c(f, -2125735257, "custom", 3575610, "dre-template");
+        IPropertyCollection cp_0 = AotNewNode.create(f, -2125735257, "custom", 3575610, "dre-template");
         androidx.appcompat.resources.b.e(cp_0, 3355, "5721ab7f", p_root, cp_0);
 
-        IPropertyCollection cp_1 = androidx.biometric.d0.c(f, -2125735257, "custom", 3575610, "dre-template");
+        IPropertyCollection cp_1 = AotNewNode.create(f, -2125735257, "custom", 3575610, "dre-template");
         androidx.appcompat.resources.b.e(cp_1, 3355, "d84f7d9c", p_root, cp_1);
 
-        IPropertyCollection cp_2 = androidx.biometric.d0.c(f, 3575610, "dre-template", 3355, "3d5bee4f");
+        IPropertyCollection cp_2 = AotNewNode.create(f, 3575610, "dre-template", 3355, "3d5bee4f");
         androidx.appcompat.resources.b.e(cp_2, -2125735257, "custom", p_root, cp_2);
 
-        IPropertyCollection cp_3 = androidx.biometric.d0.c(f, 3355, "3a93b7df", -2125735257, "custom");
+        IPropertyCollection cp_3 = AotNewNode.create(f, 3355, "3a93b7df", -2125735257, "custom");
         androidx.appcompat.resources.b.e(cp_3, 3575610, "dre-template", p_root, cp_3);
 
         return p_root;

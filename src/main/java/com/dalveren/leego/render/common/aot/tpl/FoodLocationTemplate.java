@@ -9,14 +9,14 @@ public final class FoodLocationTemplate {
      * and the location text second.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        IPropertyCollection root = androidx.biometric.d0.c(collectionFactory, 3575610, "dre-template", -887955139, "8");
+        IPropertyCollection root = AotNewNode.create(collectionFactory, 3575610, "dre-template", -887955139, "8");
         root.put(-1454606755, "1");
         root.put(3355, "bdb1e261");
         root.put(587430648, "center");
         root.put(-1221029593, "12");
         root.put(1970025654, "4");
         root.put(695731883, "row");
-        IPropertyCollection shopIcon = androidx.biometric.d0.c(collectionFactory, 113126854, "8", 3355, "26bb11ac");
+        IPropertyCollection shopIcon = AotNewNode.create(collectionFactory, 113126854, "8", 3355, "26bb11ac");
         shopIcon.put(-887955139, "2");
         shopIcon.put(-1221029593, "8");
         shopIcon.put(3575610, "image");
@@ -25,7 +25,7 @@ public final class FoodLocationTemplate {
         // only on showShopIcon: "flex" when the check passes, "none" otherwise.
         shopIcon.putExpr(1671764162, FoodLocationTemplate::getShopIconDisplay);
         root.getChildren().add(shopIcon);
-        IPropertyCollection locationText = androidx.biometric.d0.c(collectionFactory, 941004998, "2", 3575610, "text");
+        IPropertyCollection locationText = AotNewNode.create(collectionFactory, 941004998, "2", 3575610, "text");
         locationText.put(3355, "cbd863f0");
         // Puts the text style's lineHeight under -1221029593, the same key that getImageHeight
         // fills in ProductCardTemplate.

@@ -14,7 +14,7 @@ public final class GroupBuyLabelTemplate {
      * and expressions registered here.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyCollectionFactory) {
-        final IPropertyCollection propertyCollection0 = androidx.biometric.d0.c(propertyCollectionFactory, 3355, "1fdb7fce", 881039699, "1");
+        final IPropertyCollection propertyCollection0 = AotNewNode.create(propertyCollectionFactory, 3355, "1fdb7fce", 881039699, "1");
         propertyCollection0.put(3575610, "dre-template");
         // Registered as method references, so each value is computed when it is evaluated against
         // a context rather than fixed here.
@@ -23,7 +23,7 @@ public final class GroupBuyLabelTemplate {
         propertyCollection0.putExpr(-1454606755, GroupBuyLabelTemplate::getLabelFlexShrinkExpr);
         propertyCollection0.putExpr(-1221029593, GroupBuyLabelTemplate::getHeightExpr);
         propertyCollection0.putExpr(-887955139, GroupBuyLabelTemplate::getLabelMarginRightExpr);
-        final IPropertyCollection propertyCollection1 = androidx.biometric.d0.c(propertyCollectionFactory, 695731883, "row", 529642498, "hidden");
+        final IPropertyCollection propertyCollection1 = AotNewNode.create(propertyCollectionFactory, 695731883, "row", 529642498, "hidden");
         propertyCollection1.put(3355, "1c7aef2a");
         propertyCollection1.put(122090044, "center");
         propertyCollection1.put(587430648, "center");
@@ -34,7 +34,7 @@ public final class GroupBuyLabelTemplate {
         propertyCollection1.putExpr(310371557, GroupBuyLabelTemplate::getHairlineWidthExpr);
         propertyCollection1.putExpr(292087426, GroupBuyLabelTemplate::getBadgePrimaryColorExpr);
         propertyCollection0.getChildren().add(propertyCollection1);
-        final IPropertyCollection propertyCollection2 = androidx.biometric.d0.c(propertyCollectionFactory, -396426912, "1", -1502084711, "1");
+        final IPropertyCollection propertyCollection2 = AotNewNode.create(propertyCollectionFactory, -396426912, "1", -1502084711, "1");
         propertyCollection2.put(122090044, "center");
         propertyCollection2.put(3575610, "view");
         propertyCollection2.put(143541095, "1");
@@ -45,12 +45,12 @@ public final class GroupBuyLabelTemplate {
         // node and the text always get one color value.
         propertyCollection2.putExpr(605322756, GroupBuyLabelTemplate::getLabelPrimaryColorExpr);
         propertyCollection1.getChildren().add(propertyCollection2);
-        final IPropertyCollection propertyCollection3 = androidx.biometric.d0.c(propertyCollectionFactory, 587430648, "center", 122090044, "center");
+        final IPropertyCollection propertyCollection3 = AotNewNode.create(propertyCollectionFactory, 587430648, "center", 122090044, "center");
         propertyCollection3.put(-1221029593, "13");
         propertyCollection3.put(3575610, "view");
         propertyCollection3.put(113126854, "13");
         androidx.appcompat.resources.b.e(propertyCollection3, 3355, "d9d0f3e3", propertyCollection2, propertyCollection3);
-        final IPropertyCollection propertyCollection4 = androidx.biometric.d0.c(propertyCollectionFactory, 3575610, "image", -1802976921, "1");
+        final IPropertyCollection propertyCollection4 = AotNewNode.create(propertyCollectionFactory, 3575610, "image", -1802976921, "1");
         propertyCollection4.put(3355, "a7f99d17");
         propertyCollection4.put(-1454606755, "1");
         propertyCollection4.put(-62830230, "0");
@@ -58,12 +58,12 @@ public final class GroupBuyLabelTemplate {
         // each reads its own field ("image" versus "text").
         propertyCollection4.putExpr(111972721, GroupBuyLabelTemplate::getImageExpr);
         propertyCollection3.getChildren().add(propertyCollection4);
-        final IPropertyCollection propertyCollection5 = androidx.biometric.d0.c(propertyCollectionFactory, -1454606755, "1", 122090044, "center");
+        final IPropertyCollection propertyCollection5 = AotNewNode.create(propertyCollectionFactory, -1454606755, "1", 122090044, "center");
         propertyCollection5.put(3355, "f5b35367");
         propertyCollection5.put(679766083, "4");
         propertyCollection5.put(-396426912, "4");
         androidx.appcompat.resources.b.e(propertyCollection5, 3575610, "view", propertyCollection1, propertyCollection5);
-        final IPropertyCollection propertyCollection6 = androidx.biometric.d0.c(propertyCollectionFactory, -930515806, "ellipsis", 102977279, "1");
+        final IPropertyCollection propertyCollection6 = AotNewNode.create(propertyCollectionFactory, -930515806, "ellipsis", 102977279, "1");
         propertyCollection6.put(3355, "70a7a8a3");
         propertyCollection6.put(3575610, "text");
         propertyCollection6.putExpr(598800822, GroupBuyLabelTemplate::getFontWeightExpr);

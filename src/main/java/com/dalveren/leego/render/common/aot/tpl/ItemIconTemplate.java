@@ -11,32 +11,32 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class ItemIconTemplate {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyCollectionFactory) {
-        final IPropertyCollection propertyCollection0 = androidx.biometric.d0.c(propertyCollectionFactory, 695731883, "row", 3355, "255dad58");
+        final IPropertyCollection propertyCollection0 = AotNewNode.create(propertyCollectionFactory, 695731883, "row", 3355, "255dad58");
         propertyCollection0.put(3575610, "dre-template");
         // Resolves to "flex" or "none", so the whole strip stays in the tree and only this value
         // changes.
         propertyCollection0.putExpr(1671764162, ItemIconTemplate::getShowIconsDisplayExpr);
-        final IPropertyCollection propertyCollection1 = androidx.biometric.d0.c(propertyCollectionFactory, 587430648, "center", 3355, "b857fe32");
+        final IPropertyCollection propertyCollection1 = AotNewNode.create(propertyCollectionFactory, 587430648, "center", 3355, "b857fe32");
         propertyCollection1.put(695731883, "row");
         androidx.appcompat.resources.b.e(propertyCollection1, 3575610, "view", propertyCollection0, propertyCollection1);
-        final IPropertyCollection propertyCollection2 = androidx.biometric.d0.c(propertyCollectionFactory, 3355, "49b60d40", 3575610, "view");
+        final IPropertyCollection propertyCollection2 = AotNewNode.create(propertyCollectionFactory, 3355, "49b60d40", 3575610, "view");
         propertyCollection2.put(695731883, "row");
         propertyCollection2.putExpr(-887955139, ItemIconTemplate::getIconMarginRightExpr);
         // The single row passes 1 and the pair row below passes 2, each together with the size of
         // data.itemIconProps.icons. Both rows always exist, and only their display value differs.
         propertyCollection2.putExpr(1671764162, ItemIconTemplate::getIconsSingleDisplayExpr);
         propertyCollection1.getChildren().add(propertyCollection2);
-        final IPropertyCollection propertyCollection3 = androidx.biometric.d0.c(propertyCollectionFactory, 3355, "1416ea81", -2125735257, "custom");
+        final IPropertyCollection propertyCollection3 = AotNewNode.create(propertyCollectionFactory, 3355, "1416ea81", -2125735257, "custom");
         propertyCollection3.put(3575610, "dre-template");
         // Each nested template receives the whole context rather than one icon entry, so choosing
         // which icon to draw is left to the nested template.
         propertyCollection3.putExpr(111972721, ItemIconTemplate::getRawRowDataExpr);
         propertyCollection2.getChildren().add(propertyCollection3);
-        final IPropertyCollection propertyCollection4 = androidx.biometric.d0.c(propertyCollectionFactory, 3355, "111f9ca5", 3575610, "dre-template");
+        final IPropertyCollection propertyCollection4 = AotNewNode.create(propertyCollectionFactory, 3355, "111f9ca5", 3575610, "dre-template");
         propertyCollection4.put(-2125735257, "custom");
         propertyCollection4.putExpr(111972721, ItemIconTemplate::getRawItemDataExpr);
         propertyCollection2.getChildren().add(propertyCollection4);
-        final IPropertyCollection propertyCollection5 = androidx.biometric.d0.c(propertyCollectionFactory, 3575610, "view", 695731883, "row");
+        final IPropertyCollection propertyCollection5 = AotNewNode.create(propertyCollectionFactory, 3575610, "view", 695731883, "row");
         propertyCollection5.put(3355, "fc42692a");
         // Same path as getIconMarginRightExpr, so both alternative rows share one right margin.
         propertyCollection5.putExpr(-887955139, ItemIconTemplate::getIconMarginRightSpacingExpr);
@@ -44,11 +44,11 @@ public final class ItemIconTemplate {
         // Added after propertyCollection2, so the pair row follows the single row among
         // propertyCollection1's children.
         propertyCollection1.getChildren().add(propertyCollection5);
-        final IPropertyCollection propertyCollection6 = androidx.biometric.d0.c(propertyCollectionFactory, 3355, "7a2d521e", -2125735257, "custom");
+        final IPropertyCollection propertyCollection6 = AotNewNode.create(propertyCollectionFactory, 3355, "7a2d521e", -2125735257, "custom");
         propertyCollection6.put(3575610, "dre-template");
         propertyCollection6.putExpr(111972721, ItemIconTemplate::getRawDataExpr);
         propertyCollection5.getChildren().add(propertyCollection6);
-        final IPropertyCollection propertyCollection7 = androidx.biometric.d0.c(propertyCollectionFactory, -2125735257, "custom", 3575610,
+        final IPropertyCollection propertyCollection7 = AotNewNode.create(propertyCollectionFactory, -2125735257, "custom", 3575610,
                 "dre-template");
         propertyCollection7.put(3355, "e107935d");
         propertyCollection7.putExpr(111972721, ItemIconTemplate::getRawIconDataExpr);

@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class ItemImageTemplate {
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyCollectionFactory) {
-        final IPropertyCollection propertyCollection0 = androidx.biometric.d0.c(propertyCollectionFactory, 122090044, "center", 3355, "2418cde4");
+        final IPropertyCollection propertyCollection0 = AotNewNode.create(propertyCollectionFactory, 122090044, "center", 3355, "2418cde4");
         propertyCollection0.put(-1089145580, "flex-start");
         propertyCollection0.put(3575610, "dre-template");
         propertyCollection0.put(605322756, "transparent");
@@ -19,7 +19,7 @@ public final class ItemImageTemplate {
         propertyCollection0.putExpr(-1454606755, ItemImageTemplate::getLabelFlexShrinkExpr);
         propertyCollection0.putExpr(-1662432227, ItemImageTemplate::getLabelMaxWidthExpr);
         propertyCollection0.putExpr(-887955139, ItemImageTemplate::getLabelMarginRightExpr);
-        final IPropertyCollection propertyCollection1 = androidx.biometric.d0.c(propertyCollectionFactory, 3575610, "image", 3355, "3e2d469a");
+        final IPropertyCollection propertyCollection1 = AotNewNode.create(propertyCollectionFactory, 3575610, "image", 3355, "3e2d469a");
         propertyCollection1.putExpr(113126854, ItemImageTemplate::getImageWidthExpr);
         propertyCollection1.putExpr(111972721, ItemImageTemplate::getImageExpr);
         propertyCollection1.putExpr(-1221029593, ItemImageTemplate::getImageHeightExpr);

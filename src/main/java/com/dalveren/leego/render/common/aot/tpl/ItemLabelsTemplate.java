@@ -129,7 +129,7 @@ public final class ItemLabelsTemplate {
 
   // Property keys are hash codes of attribute names (3355 = "id", 3575610 = "type").
   public static IPropertyCollection getProperty(IPropertyCollectionFactory f) {
-    IPropertyCollection p_root = androidx.biometric.d0.c(f, 695731883, "row", 122090044, "center");
+    IPropertyCollection p_root = AotNewNode.create(f, 695731883, "row", 122090044, "center");
 
     p_root.put(529642498, "hidden");
     p_root.put(292087426, "#EE4D2D");
@@ -149,7 +149,7 @@ public final class ItemLabelsTemplate {
     {
       // The first view puts "#EE4D2D" under 605322756 and its text uses "#FFFFFF". The second view
       // swaps the two colors.
-      IPropertyCollection cp_0 = androidx.biometric.d0.c(f, 605322756, "#EE4D2D", -1454606755, "1");
+      IPropertyCollection cp_0 = AotNewNode.create(f, 605322756, "#EE4D2D", -1454606755, "1");
 
       cp_0.put(-1089145580, "flex-start");
       cp_0.put(-396426912, "4");
@@ -166,7 +166,7 @@ public final class ItemLabelsTemplate {
       {
         // The first view's text shows captionText with captionStyle size and weight. The tenure
         // text and tenureStyle belong to the second view's text.
-        IPropertyCollection cp_0_0 = androidx.biometric.d0.c(f, 94842723, "#FFFFFF", 3355, "c0009c66");
+        IPropertyCollection cp_0_0 = AotNewNode.create(f, 94842723, "#FFFFFF", 3355, "c0009c66");
 
         cp_0_0.put(3575610, "text");
         cp_0_0.putExpr(-1586082113, ItemLabelsTemplate::captionStyleFontSizeValue);
@@ -184,7 +184,7 @@ public final class ItemLabelsTemplate {
     {
       // This view is appended after cp_0, so it follows the caption view among the root's
       // children.
-      IPropertyCollection cp_1 = androidx.biometric.d0.c(f, 3355, "35b6e40c", -1454606755, "1");
+      IPropertyCollection cp_1 = AotNewNode.create(f, 3355, "35b6e40c", -1454606755, "1");
 
       cp_1.put(122090044, "center");
       cp_1.put(679766083, "2");
@@ -198,7 +198,7 @@ public final class ItemLabelsTemplate {
 
       {
         // The text color "#EE4D2D" matches the color set on the root under 292087426.
-        IPropertyCollection cp_1_0 = androidx.biometric.d0.c(f, 94842723, "#EE4D2D", 3575610, "text");
+        IPropertyCollection cp_1_0 = AotNewNode.create(f, 94842723, "#EE4D2D", 3575610, "text");
 
         cp_1_0.put(3355, "265336a1");
 

@@ -19,12 +19,12 @@ public final class PercentageOffBadgeTemplate {
   // Property keys are hash codes of attribute names (3355 = "id", 3575610 = "type").
   public static IPropertyCollection getProperty(IPropertyCollectionFactory f){
     
-    IPropertyCollection p_root = androidx.biometric.d0.c(f, 3575610, "dre-template", 3355, "797afbb4");
+    IPropertyCollection p_root = AotNewNode.create(f, 3575610, "dre-template", 3355, "797afbb4");
     
     {
       // Font size "11" and weight "700" are fixed here. They use the keys that ItemLabelsTemplate
       // fills from fontSize and fontWeight.
-      IPropertyCollection cp_0 = androidx.biometric.d0.c(f, -1586082113, "11", 598800822, "700");
+      IPropertyCollection cp_0 = AotNewNode.create(f, -1586082113, "11", 598800822, "700");
       
       cp_0.put(3355, "c27fbb71");
       cp_0.put(94842723, "#FFFFFF");

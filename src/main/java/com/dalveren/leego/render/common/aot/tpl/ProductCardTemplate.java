@@ -9,7 +9,7 @@ public final class ProductCardTemplate {
      * data is read here; each expression runs later against the raw data handed to its getter.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        IPropertyCollection root = androidx.biometric.d0.c(collectionFactory, 113126854, "100%", 695731883, "column");
+        IPropertyCollection root = AotNewNode.create(collectionFactory, 113126854, "100%", 695731883, "column");
         root.put(3575610, "dre-template");
         // These "${${...}}" strings go in through put as plain constants, not as expressions, so
         // this method never resolves them.
@@ -18,7 +18,7 @@ public final class ProductCardTemplate {
         root.put(605322756, "#ffffff");
         // Each node in these templates carries a different value under 3355.
         root.put(3355, "b5696fbc");
-        IPropertyCollection header = androidx.biometric.d0.c(collectionFactory, -1802976921, "1", -1221029593, "48");
+        IPropertyCollection header = AotNewNode.create(collectionFactory, -1802976921, "1", -1221029593, "48");
         header.put(-396426912, "8");
         header.put(-1454606755, "1");
         header.put(3355, "59c1500a");
@@ -27,7 +27,7 @@ public final class ProductCardTemplate {
         header.put(695731883, "row");
         header.put(3575610, "view");
         androidx.appcompat.resources.b.e(header, -62830230, "0", root, header);
-        IPropertyCollection logo = androidx.biometric.d0.c(collectionFactory, 3575610, "image", 881039699, "14");
+        IPropertyCollection logo = AotNewNode.create(collectionFactory, 3575610, "image", 881039699, "14");
         logo.put(292087426, "#00000016");
         logo.put(113126854, "28");
         logo.put(-1221029593, "28");
@@ -37,7 +37,7 @@ public final class ProductCardTemplate {
         // Header children are appended in the order logo, name, rightArrow. Reordering these add
         // calls reorders the list.
         header.getChildren().add(logo);
-        IPropertyCollection name = androidx.biometric.d0.c(collectionFactory, -62830230, "0", -1586082113, "14");
+        IPropertyCollection name = AotNewNode.create(collectionFactory, -62830230, "0", -1586082113, "14");
         name.put(941004998, "14");
         name.put(-887955139, "14");
         name.put(94842723, "#000000DD");
@@ -48,18 +48,18 @@ public final class ProductCardTemplate {
         name.put(102977279, "1");
         name.putExpr(111972721, ProductCardTemplate::getName);
         header.getChildren().add(name);
-        IPropertyCollection rightArrow = androidx.biometric.d0.c(collectionFactory, -1221029593, "12", 113126854, "12");
+        IPropertyCollection rightArrow = AotNewNode.create(collectionFactory, -1221029593, "12", 113126854, "12");
         rightArrow.put(3575610, "image");
         rightArrow.put(3355, "c2bdaafa");
         rightArrow.put(3357091, "contain");
         rightArrow.putExpr(111972721, ProductCardTemplate::getRightArrowIcon);
         header.getChildren().add(rightArrow);
-        IPropertyCollection imageContainer = androidx.biometric.d0.c(collectionFactory, 3575610, "view", 3355, "410834d2");
+        IPropertyCollection imageContainer = AotNewNode.create(collectionFactory, 3575610, "view", 3355, "410834d2");
         // The container and its inner image both take data.imageH, but through separate getters. A
         // change to one lookup must be mirrored in the other to keep the two equal.
         imageContainer.putExpr(-1221029593, ProductCardTemplate::getImageHeight);
         root.getChildren().add(imageContainer);
-        IPropertyCollection image = androidx.biometric.d0.c(collectionFactory, 3355, "288c9d85", 3357091, "cover");
+        IPropertyCollection image = AotNewNode.create(collectionFactory, 3355, "288c9d85", 3357091, "cover");
         image.put(3575610, "image");
         image.putExpr(-1221029593, ProductCardTemplate::getImageHeightForIcon);
         image.putExpr(111972721, ProductCardTemplate::getImage);

@@ -11,7 +11,7 @@ public final class RelatedSearchTemplate {
      * and queries are never read here.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        IPropertyCollection root = androidx.biometric.d0.c(collectionFactory, 587430648, "center", 122090044, "center");
+        IPropertyCollection root = AotNewNode.create(collectionFactory, 587430648, "center", 122090044, "center");
         root.put(679766083, "8");
         root.put(-62830230, "0");
         root.put(-396426912, "8");
@@ -25,7 +25,7 @@ public final class RelatedSearchTemplate {
         root.put(-1454606755, "1");
         root.put(3355, "bda9ae51");
         root.putExpr(437428916, RelatedSearchTemplate::getBorderRightWidth);
-        IPropertyCollection image = androidx.biometric.d0.c(collectionFactory, 3355, "4d2bbe2a", 3575610, "image");
+        IPropertyCollection image = AotNewNode.create(collectionFactory, 3355, "4d2bbe2a", 3575610, "image");
         // The image size is fixed at 71.5 by 71.5 and does not depend on the data.
         image.put(113126854, "71.5");
         image.put(881039699, "4");
@@ -35,14 +35,14 @@ public final class RelatedSearchTemplate {
         root.getChildren().add(image);
         // Two alternative text rows follow, one gated on isIOS and one on isAndroid. The flags are
         // read independently, so both rows can show at once, or neither.
-        IPropertyCollection iosRow = androidx.biometric.d0.c(collectionFactory, 3355, "a861e60f", 695731883, "row");
+        IPropertyCollection iosRow = AotNewNode.create(collectionFactory, 3355, "a861e60f", 695731883, "row");
         iosRow.put(122090044, "center");
         iosRow.put(3575610, "view");
         iosRow.put(587430648, "flex-start");
         iosRow.put(-1221029593, "32");
         iosRow.putExpr(1671764162, RelatedSearchTemplate::getIosDisplay);
         root.getChildren().add(iosRow);
-        IPropertyCollection iosText = androidx.biometric.d0.c(collectionFactory, -1586082113, "12", 94842723,
+        IPropertyCollection iosText = AotNewNode.create(collectionFactory, -1586082113, "12", 94842723,
                 "#000000DE");
         iosText.put(3355, "4dc6d1c0");
         iosText.put(3575610, "text");
@@ -51,10 +51,10 @@ public final class RelatedSearchTemplate {
         iosText.put(746232421, "center");
         iosText.putExpr(111972721, RelatedSearchTemplate::getRelatedQueryText);
         iosRow.getChildren().add(iosText);
-        IPropertyCollection androidRow = androidx.biometric.d0.c(collectionFactory, 3575610, "view", 3355, "4a47bc91");
+        IPropertyCollection androidRow = AotNewNode.create(collectionFactory, 3575610, "view", 3355, "4a47bc91");
         androidRow.putExpr(1671764162, RelatedSearchTemplate::getAndroidDisplay);
         root.getChildren().add(androidRow);
-        IPropertyCollection androidText = androidx.biometric.d0.c(collectionFactory, 94842723, "#000000DE", 102977279,
+        IPropertyCollection androidText = AotNewNode.create(collectionFactory, 94842723, "#000000DE", 102977279,
                 "2");
         androidText.put(-1586082113, "12");
         androidText.put(746232421, "center");

@@ -94,7 +94,7 @@ public final class SawtoothLabelTemplate {
 
   // Property keys are hash codes of attribute names (3355 = "id", 3575610 = "type").
   public static IPropertyCollection getProperty(IPropertyCollectionFactory f) {
-    IPropertyCollection p_root = androidx.biometric.d0.c(f, 587430648, "center", 3355, "78defd07");
+    IPropertyCollection p_root = AotNewNode.create(f, 587430648, "center", 3355, "78defd07");
     p_root.put(3575610, "dre-template");
     p_root.put(695731883, "row");
     
@@ -104,7 +104,7 @@ public final class SawtoothLabelTemplate {
     {
       // Both image children take width and height from svgConfig. Only their content differs:
       // leftHoles here, rightHoles in cp_2.
-      IPropertyCollection cp_0 = androidx.biometric.d0.c(f, 3355, "508d70f7", 3575610, "image");
+      IPropertyCollection cp_0 = AotNewNode.create(f, 3355, "508d70f7", 3575610, "image");
 
       cp_0.putExpr(111972721, SawtoothLabelTemplate::leftHolesValue);
       cp_0.putExpr(113126854, SawtoothLabelTemplate::svgWidthValue);
@@ -115,7 +115,7 @@ public final class SawtoothLabelTemplate {
     }
 
     {
-      IPropertyCollection cp_1 = androidx.biometric.d0.c(f, 3575610, "view", 143541095, "2");
+      IPropertyCollection cp_1 = AotNewNode.create(f, 3575610, "view", 143541095, "2");
 
       cp_1.put(-396426912, "4");
       cp_1.put(3355, "df2ba364");
@@ -131,7 +131,7 @@ public final class SawtoothLabelTemplate {
       p_root.getChildren().add(cp_1);
 
       {
-        IPropertyCollection cp_1_0 = androidx.biometric.d0.c(f, 3575610, "text", 94842723, "#FFFFFF");
+        IPropertyCollection cp_1_0 = AotNewNode.create(f, 3575610, "text", 94842723, "#FFFFFF");
 
         cp_1_0.put(3355, "08d431ba");
 
@@ -145,7 +145,7 @@ public final class SawtoothLabelTemplate {
     }
 
     {
-      IPropertyCollection cp_2 = androidx.biometric.d0.c(f, 3575610, "image", 3355, "466f3b45");
+      IPropertyCollection cp_2 = AotNewNode.create(f, 3575610, "image", 3355, "466f3b45");
 
       cp_2.putExpr(113126854, SawtoothLabelTemplate::svgBoxWidthValue);
       cp_2.putExpr(-1221029593, SawtoothLabelTemplate::svgBoxHeightValue);
