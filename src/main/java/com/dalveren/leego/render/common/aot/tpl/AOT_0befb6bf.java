@@ -9,11 +9,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_0befb6bf {
 
     private static Object getDataHeight(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.g0.a(jsonObject, "data", "height");
+        return AotDataTwoKeys.value(jsonObject, "data", "height");
     }
 
     private static Object getDataText(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.g0.a(jsonObject, "data", "text");
+        return AotDataTwoKeys.value(jsonObject, "data", "text");
     }
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {

@@ -126,50 +126,50 @@ public final class AOT_15fdfe6d {
     }
 
     private static Object readLabel(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "label");
+        return AotDataTwoKeys.value(data, "data", "label");
     }
 
     private static Object readFontWeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "fontWeight");
+        return AotDataTwoKeys.value(data, "data", "fontWeight");
     }
 
     private static Object readFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "fontSize");
+        return AotDataTwoKeys.value(data, "data", "fontSize");
     }
 
     private static Object readPrimaryColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "primaryColor");
+        return AotDataTwoKeys.value(data, "data", "primaryColor");
     }
 
     private static Object readCaptionFlexShrink(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "captionFlexShrink");
+        return AotDataTwoKeys.value(data, "data", "captionFlexShrink");
     }
 
     private static Object readLabelHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelHeight");
+        return AotDataTwoKeys.value(data, "data", "labelHeight");
     }
 
     private static Object readGapSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "gapSize");
+        return AotDataTwoKeys.value(data, "data", "gapSize");
     }
 
     private static Object readPrimaryColorFallback(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "primaryColor");
+        return AotDataTwoKeys.value(data, "data", "primaryColor");
     }
 
     private static Object readTenure(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "tenure");
+        return AotDataTwoKeys.value(data, "data", "tenure");
     }
 
     private static Object readTextFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "fontSize");
+        return AotDataTwoKeys.value(data, "data", "fontSize");
     }
 
     private static Object readPrimaryColorAlt(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "primaryColor");
+        return AotDataTwoKeys.value(data, "data", "primaryColor");
     }
 
     private static Object readTextFontWeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "fontWeight");
+        return AotDataTwoKeys.value(data, "data", "fontWeight");
     }
 }

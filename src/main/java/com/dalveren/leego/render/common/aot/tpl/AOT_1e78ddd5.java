@@ -166,11 +166,11 @@ public final class AOT_1e78ddd5 {
      * twin.
      */
     private static Object resolveUsernameDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "username");
+        return AotDataTwoKeys.value(data, "data", "username");
     }
 
     private static Object resolveAvatar(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "avatar");
+        return AotDataTwoKeys.value(data, "data", "avatar");
     }
 
     /**
@@ -181,7 +181,7 @@ public final class AOT_1e78ddd5 {
     }
 
     private static Object resolveShopBadge(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "shopBadge");
+        return AotDataTwoKeys.value(data, "data", "shopBadge");
     }
 
     private static Object resolveNormalDisplay(com.alibaba.fastjson.JSON data) {
@@ -189,15 +189,15 @@ public final class AOT_1e78ddd5 {
     }
 
     private static Object resolveShopname(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "shopname");
+        return AotDataTwoKeys.value(data, "data", "shopname");
     }
 
     private static Object resolveShopNameText(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "shopname");
+        return AotDataTwoKeys.value(data, "data", "shopname");
     }
 
     private static Object resolveUsernameValue(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "username");
+        return AotDataTwoKeys.value(data, "data", "username");
     }
 
     private static Object resolveAdsDisplay(com.alibaba.fastjson.JSON data) {
@@ -225,33 +225,33 @@ public final class AOT_1e78ddd5 {
     }
 
     private static Object resolveMoreTextSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "moreTextSize");
+        return AotDataTwoKeys.value(data, "data", "moreTextSize");
     }
 
     private static Object resolvePrimaryColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "primaryColor");
+        return AotDataTwoKeys.value(data, "data", "primaryColor");
     }
 
     private static Object resolveMoreShopsText(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "moreShopsText");
+        return AotDataTwoKeys.value(data, "data", "moreShopsText");
     }
 
     /**
      * Reads data.primaryColor, the same path resolvePrimaryColor uses.
      */
     private static Object resolveAccentColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "primaryColor");
+        return AotDataTwoKeys.value(data, "data", "primaryColor");
     }
 
     private static Object resolveIcRightArrow(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "icRightArrow");
+        return AotDataTwoKeys.value(data, "data", "icRightArrow");
     }
 
     /**
      * Passes the value through as read; no unit or default is added here.
      */
     private static Object resolveHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "height");
+        return AotDataTwoKeys.value(data, "data", "height");
     }
 
     /**

@@ -98,30 +98,30 @@ public final class AOT_36eec543 {
    * with the same props.
    */
   private static Object fetchButtonText(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "buttonText");
+    return AotDataTwoKeys.value(props, "data", "buttonText");
   }
 
   private static Object fetchHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "height");
+    return AotDataTwoKeys.value(props, "data", "height");
   }
 
   private static Object fetchImage(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "image");
+    return AotDataTwoKeys.value(props, "data", "image");
   }
 
   private static Object fetchImageHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageHeight");
+    return AotDataTwoKeys.value(props, "data", "imageHeight");
   }
 
   private static Object fetchImageWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageWidth");
+    return AotDataTwoKeys.value(props, "data", "imageWidth");
   }
 
   private static Object fetchMessage(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "message");
+    return AotDataTwoKeys.value(props, "data", "message");
   }
 
   private static Object fetchTitle(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "title");
+    return AotDataTwoKeys.value(props, "data", "title");
   }
 }

@@ -76,23 +76,23 @@ public final class AOT_3d5bee4f {
   }
 
   private static Object fetchFontSize(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "fontSize");
+    return AotDataTwoKeys.value(props, "data", "fontSize");
   }
 
   private static Object fetchFontWeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "fontWeight");
+    return AotDataTwoKeys.value(props, "data", "fontWeight");
   }
 
   private static Object fetchImageHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageHeight");
+    return AotDataTwoKeys.value(props, "data", "imageHeight");
   }
 
   private static Object fetchImageUrl(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageUrl");
+    return AotDataTwoKeys.value(props, "data", "imageUrl");
   }
 
   private static Object fetchImageWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageWidth");
+    return AotDataTwoKeys.value(props, "data", "imageWidth");
   }
 
   /**
@@ -103,10 +103,10 @@ public final class AOT_3d5bee4f {
   }
 
   private static Object fetchLineHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "lineHeight");
+    return AotDataTwoKeys.value(props, "data", "lineHeight");
   }
 
   private static Object fetchText(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "text");
+    return AotDataTwoKeys.value(props, "data", "text");
   }
 }

@@ -35,6 +35,6 @@ public final class AOT_3e265acc {
    * Passes "data" and "keyword"; the public getKeyword only forwards to this.
    */
   private static Object fetchKeyword(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "keyword");
+    return AotDataTwoKeys.value(props, "data", "keyword");
   }
 }

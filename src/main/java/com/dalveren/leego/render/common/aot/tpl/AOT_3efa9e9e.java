@@ -123,11 +123,11 @@ public final class AOT_3efa9e9e {
    * the same props.
    */
   private static Object fetchFontSize(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "fontSize");
+    return AotDataTwoKeys.value(props, "data", "fontSize");
   }
 
   private static Object fetchFontWeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "fontWeight");
+    return AotDataTwoKeys.value(props, "data", "fontWeight");
   }
 
   /**
@@ -139,42 +139,42 @@ public final class AOT_3efa9e9e {
   }
 
   private static Object fetchIconHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "iconHeight");
+    return AotDataTwoKeys.value(props, "data", "iconHeight");
   }
 
   private static Object fetchIconImage(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "iconImage");
+    return AotDataTwoKeys.value(props, "data", "iconImage");
   }
 
   private static Object fetchIconWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "iconWidth");
+    return AotDataTwoKeys.value(props, "data", "iconWidth");
   }
 
   private static Object fetchLabelBorderColor(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "labelBorderColor");
+    return AotDataTwoKeys.value(props, "data", "labelBorderColor");
   }
 
   private static Object fetchLabelBorderWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "labelBorderWidth");
+    return AotDataTwoKeys.value(props, "data", "labelBorderWidth");
   }
 
   private static Object fetchLabelFlexShrink(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "labelFlexShrink");
+    return AotDataTwoKeys.value(props, "data", "labelFlexShrink");
   }
 
   private static Object fetchLabelMarginRight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "labelMarginRight");
+    return AotDataTwoKeys.value(props, "data", "labelMarginRight");
   }
 
   private static Object fetchLabelMaxWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "labelMaxWidth");
+    return AotDataTwoKeys.value(props, "data", "labelMaxWidth");
   }
 
   private static Object fetchText(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "text");
+    return AotDataTwoKeys.value(props, "data", "text");
   }
 
   private static Object fetchTextColor(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "textColor");
+    return AotDataTwoKeys.value(props, "data", "textColor");
   }
 }

@@ -31,7 +31,7 @@ public final class AOT_45debd36 {
      * Reads data.title directly, passing no leading index the way the overlay templates do.
      */
     private static Object computeTitle(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "title");
+        return AotDataTwoKeys.value(data, "data", "title");
     }
 
     public static Object getTitle(com.alibaba.fastjson.JSON data) {

@@ -74,11 +74,11 @@ public final class AOT_4bed726d {
      * level.
      */
     private static Object computeLabelFlexShrink(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelFlexShrink");
+        return AotDataTwoKeys.value(data, "data", "labelFlexShrink");
     }
 
     private static Object computeLabelMaxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelMaxWidth");
+        return AotDataTwoKeys.value(data, "data", "labelMaxWidth");
     }
 
     /**
@@ -86,58 +86,58 @@ public final class AOT_4bed726d {
      * three differ only in the key each is bound to.
      */
     private static Object computeLabelBorderWidthSecondary(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelBorderWidth");
+        return AotDataTwoKeys.value(data, "data", "labelBorderWidth");
     }
 
     private static Object computeTextColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "textColor");
+        return AotDataTwoKeys.value(data, "data", "textColor");
     }
 
     private static Object computeFontWeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "fontWeight");
+        return AotDataTwoKeys.value(data, "data", "fontWeight");
     }
 
     private static Object computeText(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "text");
+        return AotDataTwoKeys.value(data, "data", "text");
     }
 
     private static Object computeFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "fontSize");
+        return AotDataTwoKeys.value(data, "data", "fontSize");
     }
 
     private static Object computeLabelMarginRight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelMarginRight");
+        return AotDataTwoKeys.value(data, "data", "labelMarginRight");
     }
 
     private static Object computeLabelBorderColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelBorderColor");
+        return AotDataTwoKeys.value(data, "data", "labelBorderColor");
     }
 
     private static Object computeIconWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "iconWidth");
+        return AotDataTwoKeys.value(data, "data", "iconWidth");
     }
 
     private static Object computeIconHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "iconHeight");
+        return AotDataTwoKeys.value(data, "data", "iconHeight");
     }
 
     private static Object computeIconImage(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "iconImage");
+        return AotDataTwoKeys.value(data, "data", "iconImage");
     }
 
     private static Object computeLabelBorderWidthFallback(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelBorderWidth");
+        return AotDataTwoKeys.value(data, "data", "labelBorderWidth");
     }
 
     /**
      * Reads the same field as computeLabelBorderColor.
      */
     private static Object computeLabelBorderColorFallback(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelBorderColor");
+        return AotDataTwoKeys.value(data, "data", "labelBorderColor");
     }
 
     private static Object computeLabelBorderWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "labelBorderWidth");
+        return AotDataTwoKeys.value(data, "data", "labelBorderWidth");
     }
 
     public static Object getLabelBorderWidth(com.alibaba.fastjson.JSON data) {

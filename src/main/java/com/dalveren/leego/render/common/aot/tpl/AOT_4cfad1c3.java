@@ -48,14 +48,14 @@ public final class AOT_4cfad1c3 {
    * Two-segment path data.searchTipsIcon; the public getter only forwards to it.
    */
   private static Object readSearchTipsIcon(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.g0.a(a, "data", "searchTipsIcon");
+    return AotDataTwoKeys.value(a, "data", "searchTipsIcon");
   }
 
   public static Object getSearchTipsIcon(com.alibaba.fastjson.JSON a) {
     return readSearchTipsIcon(a);
   }
   private static Object readRichTextNode(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.g0.a(a, "data", "richTextNode");
+    return AotDataTwoKeys.value(a, "data", "richTextNode");
   }
 
   public static Object getRichTextNode(com.alibaba.fastjson.JSON a) {

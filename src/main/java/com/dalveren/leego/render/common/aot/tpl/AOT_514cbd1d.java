@@ -134,7 +134,7 @@ public final class AOT_514cbd1d {
    * Two-segment path label.hairlineWidth, read through g0.a rather than the three-segment h0.c.
    */
   private static Object readLabelHairlineWidth(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.g0.a(a, "label", "hairlineWidth");
+    return AotDataTwoKeys.value(a, "label", "hairlineWidth");
   }
 
   public static Object getLabelHairlineWidth(com.alibaba.fastjson.JSON a) {

@@ -34,7 +34,7 @@ public final class AOT_8cccc222 {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getMarginRight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "marginRight");
+        return AotDataTwoKeys.value(data, "data", "marginRight");
     }
 
     /**
@@ -46,7 +46,7 @@ public final class AOT_8cccc222 {
     }
 
     public static Object getExtraCommissionIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "extraCommissionIcon");
+        return AotDataTwoKeys.value(data, "data", "extraCommissionIcon");
     }
 
 }

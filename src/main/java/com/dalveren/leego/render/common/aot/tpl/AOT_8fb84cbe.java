@@ -76,7 +76,7 @@ public final class AOT_8fb84cbe {
   }
 
   private static Object clearIconValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "data", "clearIcon");
+    return AotDataTwoKeys.value(json, "data", "clearIcon");
   }
 
   /**
@@ -88,7 +88,7 @@ public final class AOT_8fb84cbe {
   }
 
   private static Object searchIconValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "data", "searchIcon");
+    return AotDataTwoKeys.value(json, "data", "searchIcon");
   }
 
   public static Object getClearIcon(com.alibaba.fastjson.JSON json) {
@@ -96,7 +96,7 @@ public final class AOT_8fb84cbe {
   }
 
   private static Object keywordValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "data", "keyword");
+    return AotDataTwoKeys.value(json, "data", "keyword");
   }
 
   public static Object getSearchIcon(com.alibaba.fastjson.JSON json) {
@@ -112,6 +112,6 @@ public final class AOT_8fb84cbe {
   }
 
   private static Object placeholderValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "data", "placeholder");
+    return AotDataTwoKeys.value(json, "data", "placeholder");
   }
 }

@@ -77,7 +77,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object timeoutValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "timeout");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "timeout");
   }
 
   public static Object getSceneId(com.alibaba.fastjson.JSON json) {
@@ -89,7 +89,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object videoIdValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "videoId");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "videoId");
   }
 
   /**
@@ -119,7 +119,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object highlightVideoValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "highlightVideo");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "highlightVideo");
   }
 
   public static Object getBizId(com.alibaba.fastjson.JSON json) {
@@ -151,11 +151,11 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object sceneIdValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "sceneId");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "sceneId");
   }
 
   private static Object bizIdValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "bizId");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "bizId");
   }
 
   private static Object imgUrlValue(com.alibaba.fastjson.JSON json) {

@@ -133,7 +133,7 @@ public final class AOT_95aeb460 {
 	 * filterPanelView.header and filterPanelView.footer.
 	 */
 	public static Object filterPanelWidth(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.g0.a(data, "filterPanelView", "width");
+		return AotDataTwoKeys.value(data, "filterPanelView", "width");
 	}
 
 

@@ -39,15 +39,15 @@ public final class AOT_a15cdd0a {
    }
 
    private static Object hairlineWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "hairlineWidth");
+      return AotDataTwoKeys.value(input, "data", "hairlineWidth");
    }
 
    private static Object marginRightExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "marginRight");
+      return AotDataTwoKeys.value(input, "data", "marginRight");
    }
 
    private static Object colorExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "color");
+      return AotDataTwoKeys.value(input, "data", "color");
    }
 
    private static Object labelMaxWidthExpression(com.alibaba.fastjson.JSON input) {
@@ -55,19 +55,19 @@ public final class AOT_a15cdd0a {
    }
 
    private static Object textColorExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "color");
+      return AotDataTwoKeys.value(input, "data", "color");
    }
 
    private static Object fontSizeExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "fontSize");
+      return AotDataTwoKeys.value(input, "data", "fontSize");
    }
 
    private static Object fontWeightExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "fontWeight");
+      return AotDataTwoKeys.value(input, "data", "fontWeight");
    }
 
    private static Object labelExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "label");
+      return AotDataTwoKeys.value(input, "data", "label");
    }
 
    /**

@@ -33,11 +33,11 @@ public final class AOT_a60f5bae {
    }
 
    private static Object noLocationIconExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "noLocationResultIcon");
+      return AotDataTwoKeys.value(input, "data", "noLocationResultIcon");
    }
 
    private static Object noLocationTextExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.g0.a(input, "data", "noLocationResultText");
+      return AotDataTwoKeys.value(input, "data", "noLocationResultText");
    }
 
    public static Object getNoLocationText(com.alibaba.fastjson.JSON input) {

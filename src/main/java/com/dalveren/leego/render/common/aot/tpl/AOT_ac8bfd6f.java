@@ -13,15 +13,15 @@ public final class AOT_ac8bfd6f {
      * Path "data" then "labelHeight". Every reader in this class starts at "data".
      */
     private static Object readLabelHeight(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "labelHeight");
+        return AotDataTwoKeys.value(root, "data", "labelHeight");
     }
 
     private static Object readGapSize(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "gapSize");
+        return AotDataTwoKeys.value(root, "data", "gapSize");
     }
 
     private static Object readFontSize(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "fontSize");
+        return AotDataTwoKeys.value(root, "data", "fontSize");
     }
 
     /**
@@ -29,45 +29,45 @@ public final class AOT_ac8bfd6f {
      * separate, so changing one path leaves the other two unchanged.
      */
     private static Object readPrimaryColorAlt(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "primaryColor");
+        return AotDataTwoKeys.value(root, "data", "primaryColor");
     }
 
     private static Object readPrimaryColorSecond(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "primaryColor");
+        return AotDataTwoKeys.value(root, "data", "primaryColor");
     }
 
     private static Object readCaptionFlexShrink(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "captionFlexShrink");
+        return AotDataTwoKeys.value(root, "data", "captionFlexShrink");
     }
 
     /**
      * Same path as readFontSize. A change here does not reach getFontSize.
      */
     private static Object readFontSizeAlt(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "fontSize");
+        return AotDataTwoKeys.value(root, "data", "fontSize");
     }
 
     private static Object readLabel(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "label");
+        return AotDataTwoKeys.value(root, "data", "label");
     }
 
     /**
      * Same path as readFontWeight, so a renamed key has to be edited in both.
      */
     private static Object readFontWeightAlt(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "fontWeight");
+        return AotDataTwoKeys.value(root, "data", "fontWeight");
     }
 
     private static Object readFontWeight(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "fontWeight");
+        return AotDataTwoKeys.value(root, "data", "fontWeight");
     }
 
     private static Object readTenure(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "tenure");
+        return AotDataTwoKeys.value(root, "data", "tenure");
     }
 
     private static Object readPrimaryColor(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.g0.a(root, "data", "primaryColor");
+        return AotDataTwoKeys.value(root, "data", "primaryColor");
     }
 
     /**

@@ -66,7 +66,7 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readHairlineWidth(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.g0.a(data, "label", "hairlineWidth");
+      return AotDataTwoKeys.value(data, "label", "hairlineWidth");
    }
 
    private static Object readTenureFontWeight(com.alibaba.fastjson.JSON data) {

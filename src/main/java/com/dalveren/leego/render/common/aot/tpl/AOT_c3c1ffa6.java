@@ -43,7 +43,7 @@ public final class AOT_c3c1ffa6 {
     */
    private static Object readListVisibility(com.alibaba.fastjson.JSON data) {
       return androidx.appcompat.view.g.h(3,
-            ExpRT.create(data).call("size", new Object[]{androidx.biometric.g0.a(data, "data", "relatedSearchRows")})
+            ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "relatedSearchRows")})
             .value()) ? "flex" : "none";
    }
 

@@ -12,15 +12,15 @@ public final class AOT_cbc743fa {
      * All three readers take a key directly under data, with no item or component prefix.
      */
     private static Object resolveIcon(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "icon");
+        return AotDataTwoKeys.value(jsonBridge, "data", "icon");
     }
 
     private static Object resolveIconDefaultSource(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "iconDefaultSource");
+        return AotDataTwoKeys.value(jsonBridge, "data", "iconDefaultSource");
     }
 
     private static Object resolveText(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "text");
+        return AotDataTwoKeys.value(jsonBridge, "data", "text");
     }
 
     public static Object getIcon(com.alibaba.fastjson.JSON jsonBridge) {

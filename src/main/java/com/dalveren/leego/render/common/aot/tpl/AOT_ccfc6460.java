@@ -9,15 +9,15 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_ccfc6460 {
     private static Object resolveBackgroundColor(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "backgroundColor");
+        return AotDataTwoKeys.value(jsonBridge, "data", "backgroundColor");
     }
 
     private static Object resolveBorderColor(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "borderColor");
+        return AotDataTwoKeys.value(jsonBridge, "data", "borderColor");
     }
 
     private static Object resolveShortcutIcon(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "shortcutIcon");
+        return AotDataTwoKeys.value(jsonBridge, "data", "shortcutIcon");
     }
 
     /**
@@ -28,11 +28,11 @@ public final class AOT_ccfc6460 {
     }
 
     private static Object resolveText(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "text");
+        return AotDataTwoKeys.value(jsonBridge, "data", "text");
     }
 
     private static Object resolveTextColor(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "textColor");
+        return AotDataTwoKeys.value(jsonBridge, "data", "textColor");
     }
 
     /**
@@ -43,11 +43,11 @@ public final class AOT_ccfc6460 {
     }
 
     private static Object resolveTickIcon(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "tickIcon");
+        return AotDataTwoKeys.value(jsonBridge, "data", "tickIcon");
     }
 
     private static Object resolveThemeColor(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.g0.a(jsonBridge, "data", "themeColor");
+        return AotDataTwoKeys.value(jsonBridge, "data", "themeColor");
     }
 
     public static Object getSelectedVisibility(com.alibaba.fastjson.JSON jsonBridge) {

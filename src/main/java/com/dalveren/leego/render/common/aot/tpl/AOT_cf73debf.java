@@ -652,7 +652,7 @@ public final class AOT_cf73debf {
      * at line 568.
      */
     private static Object computeResolveVisitShopButtonColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "visitShopButtonColor");
+        return AotDataTwoKeys.value(data, "data", "visitShopButtonColor");
     }
 
     /**
@@ -950,7 +950,7 @@ public final class AOT_cf73debf {
         // The "size" call goes through the expression runtime on each evaluation. Each of the
         // three row checks evaluates the list size on its own rather than sharing one result.
         return androidx.appcompat.view.g.h(4,
-                ExpRT.create(data).call("size", new Object[]{androidx.biometric.g0.a(data, "data", "shopInfoDisplayList")})
+                ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
     }
 
@@ -1043,7 +1043,7 @@ public final class AOT_cf73debf {
      */
     private static Object computeIsInfo4ItemVisible(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(5,
-                ExpRT.create(data).call("size", new Object[]{androidx.biometric.g0.a(data, "data", "shopInfoDisplayList")})
+                ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
     }
 
@@ -1136,7 +1136,7 @@ public final class AOT_cf73debf {
      */
     private static Object computeIsInfo5ItemVisible(com.alibaba.fastjson.JSON data) {
         return androidx.appcompat.view.g.h(6,
-                ExpRT.create(data).call("size", new Object[]{androidx.biometric.g0.a(data, "data", "shopInfoDisplayList")})
+                ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
     }
 
@@ -1227,6 +1227,6 @@ public final class AOT_cf73debf {
      * Reads adsTagText directly under data. No fallback string is supplied.
      */
     private static Object computeResolveAdsTagText(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "adsTagText");
+        return AotDataTwoKeys.value(data, "data", "adsTagText");
     }
 }

@@ -493,7 +493,7 @@ public final class AOT_d3edc42a {
      * width.
      */
     public static Object getDataWidth(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.g0.a(json, "data", "width");
+        return AotDataTwoKeys.value(json, "data", "width");
     }
 
     public static Object passThroughE(com.alibaba.fastjson.JSON json) {
@@ -693,7 +693,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getClickableLabels(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.g0.a(json, "data", "clickableLabels");
+        return AotDataTwoKeys.value(json, "data", "clickableLabels");
     }
 
     public static Object passThroughK0(com.alibaba.fastjson.JSON json) {
@@ -793,7 +793,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getRefreshMechanismEnable(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.g0.a(json, "data", "refreshMechanismEnable");
+        return AotDataTwoKeys.value(json, "data", "refreshMechanismEnable");
     }
 
     public static Object getCodLabel(com.alibaba.fastjson.JSON json) {

@@ -75,47 +75,47 @@ public final class AOT_d656cde8 {
     }
 
     private static Object marginRightValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "marginRight");
+        return AotDataTwoKeys.value(params, "data", "marginRight");
     }
 
     private static Object labelHeightValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "labelHeight");
+        return AotDataTwoKeys.value(params, "data", "labelHeight");
     }
 
     private static Object borderColorValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "color");
+        return AotDataTwoKeys.value(params, "data", "color");
     }
 
     private static Object hairlineWidthValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "hairlineWidth");
+        return AotDataTwoKeys.value(params, "data", "hairlineWidth");
     }
 
     private static Object lineColorValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "color");
+        return AotDataTwoKeys.value(params, "data", "color");
     }
 
     private static Object dividerColorValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "color");
+        return AotDataTwoKeys.value(params, "data", "color");
     }
 
     private static Object imageValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "image");
+        return AotDataTwoKeys.value(params, "data", "image");
     }
 
     private static Object fontWeightValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "fontWeight");
+        return AotDataTwoKeys.value(params, "data", "fontWeight");
     }
 
     private static Object textColorValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "color");
+        return AotDataTwoKeys.value(params, "data", "color");
     }
 
     private static Object fontSizeValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "fontSize");
+        return AotDataTwoKeys.value(params, "data", "fontSize");
     }
 
     private static Object textValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "text");
+        return AotDataTwoKeys.value(params, "data", "text");
     }
 
 }

@@ -50,7 +50,7 @@ public final class AOT_db902aab {
     }
 
     private static Object titleValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "title");
+        return AotDataTwoKeys.value(params, "data", "title");
     }
 
     private static Object seeMoreDisplayValue(com.alibaba.fastjson.JSON params) {
@@ -61,11 +61,11 @@ public final class AOT_db902aab {
     }
 
     private static Object seeMoreTextValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "seeMoreText");
+        return AotDataTwoKeys.value(params, "data", "seeMoreText");
     }
 
     private static Object seeMoreIconValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "seeMoreIcon");
+        return AotDataTwoKeys.value(params, "data", "seeMoreIcon");
     }
 
 }

@@ -102,15 +102,15 @@ public final class AOT_dbf01eb0 {
     }
 
     private static Object noSearchResultIconValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "noSearchResultIcon");
+        return AotDataTwoKeys.value(params, "data", "noSearchResultIcon");
     }
 
     private static Object pageTitleValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "title");
+        return AotDataTwoKeys.value(params, "data", "title");
     }
 
     private static Object tryImageSearchButtonTextValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "tryImageSearchButtonText");
+        return AotDataTwoKeys.value(params, "data", "tryImageSearchButtonText");
     }
 
     /**
@@ -125,7 +125,7 @@ public final class AOT_dbf01eb0 {
     }
 
     private static Object tryDifferentKeywordTextValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "tryDifferentKeywordText");
+        return AotDataTwoKeys.value(params, "data", "tryDifferentKeywordText");
     }
 
     private static Object keywordSearchDisplayValue(com.alibaba.fastjson.JSON params) {
@@ -136,11 +136,11 @@ public final class AOT_dbf01eb0 {
     }
 
     private static Object primaryColorValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "primaryColor");
+        return AotDataTwoKeys.value(params, "data", "primaryColor");
     }
 
     private static Object tryDifferentKeywordButtonTextValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "tryDifferentKeywordButtonText");
+        return AotDataTwoKeys.value(params, "data", "tryDifferentKeywordButtonText");
     }
 
     private static Object imageSearchDisplayValue(com.alibaba.fastjson.JSON params) {
@@ -151,11 +151,11 @@ public final class AOT_dbf01eb0 {
     }
 
     private static Object primaryColorSecondaryValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "primaryColor");
+        return AotDataTwoKeys.value(params, "data", "primaryColor");
     }
 
     private static Object primaryColorAltValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.g0.a(params, "data", "primaryColor");
+        return AotDataTwoKeys.value(params, "data", "primaryColor");
     }
 
 }

@@ -163,7 +163,7 @@ public final class AOT_e38b3fef {
   }
 
   private static Object width(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.g0.a(data, "undefined", "width");
+    return AotDataTwoKeys.value(data, "undefined", "width");
   }
 
   private static Object identityProps(com.alibaba.fastjson.JSON data) {

@@ -61,19 +61,19 @@ public final class AOT_eaca497b {
   }
 
   private static Object height(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.g0.a(data, "data", "height");
+    return AotDataTwoKeys.value(data, "data", "height");
   }
 
   private static Object borderTopWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.g0.a(data, "data", "borderTopWidth");
+    return AotDataTwoKeys.value(data, "data", "borderTopWidth");
   }
 
   private static Object chipTextColor(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.g0.a(data, "data", "chipTextColor");
+    return AotDataTwoKeys.value(data, "data", "chipTextColor");
   }
 
   private static Object chipText(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.g0.a(data, "data", "chipText");
+    return AotDataTwoKeys.value(data, "data", "chipText");
   }
 
   private static Object isSelectedDisplay(com.alibaba.fastjson.JSON data) {
@@ -81,7 +81,7 @@ public final class AOT_eaca497b {
   }
 
   private static Object checkIcon(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.g0.a(data, "data", "checkIcon");
+    return AotDataTwoKeys.value(data, "data", "checkIcon");
   }
 
   public static Object getChipText(com.alibaba.fastjson.JSON data) {

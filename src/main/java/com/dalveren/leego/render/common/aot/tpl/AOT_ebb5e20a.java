@@ -201,7 +201,7 @@ public final class AOT_ebb5e20a {
    * supplied here for a missing field.
    */
   private static Object resolveRefreshText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "refreshText");
+    Object value = AotDataTwoKeys.value(data, "data", "refreshText");
     return value;
   }
 
@@ -220,17 +220,17 @@ public final class AOT_ebb5e20a {
   }
 
   private static Object resolveLabelText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "label");
+    Object value = AotDataTwoKeys.value(data, "data", "label");
     return value;
   }
 
   private static Object resolveRefreshIcon(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "refreshIcon");
+    Object value = AotDataTwoKeys.value(data, "data", "refreshIcon");
     return value;
   }
 
   private static Object resolveArrowRightIcon(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "arrowRightIcon");
+    Object value = AotDataTwoKeys.value(data, "data", "arrowRightIcon");
     return value;
   }
 

@@ -31,6 +31,6 @@ public final class AOT_eeb26654 {
   }
 
   private static Object dataFacetImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.g0.a(jParam, "data", "facet");
+    return AotDataTwoKeys.value(jParam, "data", "facet");
   }
 }

@@ -5,11 +5,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_f2dbfbad {
     private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "hairlineWidth");
+        return AotDataTwoKeys.value(data, "data", "hairlineWidth");
     }
 
     private static Object resolveGapSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "gapSize");
+        return AotDataTwoKeys.value(data, "data", "gapSize");
     }
 
     private static Object resolveLabelMaxWidth(com.alibaba.fastjson.JSON data) {
@@ -17,15 +17,15 @@ public final class AOT_f2dbfbad {
     }
 
     private static Object resolveColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "color");
+        return AotDataTwoKeys.value(data, "data", "color");
     }
 
     private static Object resolveLabelText(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "label");
+        return AotDataTwoKeys.value(data, "data", "label");
     }
 
     private static Object resolveDividerColor(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "color");
+        return AotDataTwoKeys.value(data, "data", "color");
     }
 
     public static Object getHairlineWidth(com.alibaba.fastjson.JSON data) {

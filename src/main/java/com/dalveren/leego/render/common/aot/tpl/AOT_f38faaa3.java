@@ -15,7 +15,7 @@ public final class AOT_f38faaa3 {
     }
 
     private static Object resolveFilterPanelWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "filterPanelView", "width");
+        return AotDataTwoKeys.value(data, "filterPanelView", "width");
     }
 
     // Passes the template data through unchanged.

@@ -5,7 +5,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 public final class AOT_fbeebafe {
     private static Object resolveViewabilityWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "width");
+        return AotDataTwoKeys.value(data, "data", "width");
     }
 
     private static Object resolveLivestreamCardDisplay(com.alibaba.fastjson.JSON data) {
@@ -15,11 +15,11 @@ public final class AOT_fbeebafe {
     }
 
     private static Object resolveAutoplayEnabled(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "isAutoplayEnabled");
+        return AotDataTwoKeys.value(data, "data", "isAutoplayEnabled");
     }
 
     private static Object resolveMinimumViewTime(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.g0.a(data, "data", "lsMinimumViewTime");
+        return AotDataTwoKeys.value(data, "data", "lsMinimumViewTime");
     }
 
     // Passes the template data through unchanged.

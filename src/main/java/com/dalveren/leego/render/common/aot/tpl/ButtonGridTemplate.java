@@ -27,7 +27,7 @@ public final class ButtonGridTemplate {
     private static Object styleHeightValue(com.alibaba.fastjson.JSON rawData) {
         // Reads style.height from the top level of the raw data, not from under "data" as most
         // other templates do.
-        return androidx.biometric.g0.a(rawData, "style", "height");
+        return AotDataTwoKeys.value(rawData, "style", "height");
     }
 
     private static Object buttonsValue(com.alibaba.fastjson.JSON rawData) {

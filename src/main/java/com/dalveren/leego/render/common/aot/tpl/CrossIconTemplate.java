@@ -6,7 +6,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class CrossIconTemplate {
 
   private static Object crossIconValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.g0.a(c, "data", "crossIcon");
+    return AotDataTwoKeys.value(c, "data", "crossIcon");
   }
   public static Object getCrossIconData(com.alibaba.fastjson.JSON c) {
     return crossIconValue(c);

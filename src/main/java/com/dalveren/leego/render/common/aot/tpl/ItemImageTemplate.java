@@ -28,29 +28,29 @@ public final class ItemImageTemplate {
     }
 
     private static Object getLabelFlexShrinkExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.g0.a(context, "data", "labelFlexShrink");
+        return AotDataTwoKeys.value(context, "data", "labelFlexShrink");
     }
 
     private static Object getLabelMaxWidthExpr(com.alibaba.fastjson.JSON context) {
         // The key is read exactly as spelled, "labeMaxWidth". Data written under any other
         // spelling is not picked up here.
-        return androidx.biometric.g0.a(context, "data", "labeMaxWidth");
+        return AotDataTwoKeys.value(context, "data", "labeMaxWidth");
     }
 
     private static Object getLabelMarginRightExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.g0.a(context, "data", "labelMarginRight");
+        return AotDataTwoKeys.value(context, "data", "labelMarginRight");
     }
 
     private static Object getImageWidthExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.g0.a(context, "data", "imageWidth");
+        return AotDataTwoKeys.value(context, "data", "imageWidth");
     }
 
     private static Object getImageExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.g0.a(context, "data", "image");
+        return AotDataTwoKeys.value(context, "data", "image");
     }
 
     private static Object getImageHeightExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.g0.a(context, "data", "imageHeight");
+        return AotDataTwoKeys.value(context, "data", "imageHeight");
     }
 
     /**

@@ -68,30 +68,30 @@ public final class ProductCardTemplate {
     }
 
     private static Object logoValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.g0.a(rawData, "data", "logo");
+        return AotDataTwoKeys.value(rawData, "data", "logo");
     }
 
     private static Object nameValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.g0.a(rawData, "data", "name");
+        return AotDataTwoKeys.value(rawData, "data", "name");
     }
 
     private static Object rightArrowIconValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.g0.a(rawData, "data", "rightArrowIcon");
+        return AotDataTwoKeys.value(rawData, "data", "rightArrowIcon");
     }
 
     private static Object imageHeightValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.g0.a(rawData, "data", "imageH");
+        return AotDataTwoKeys.value(rawData, "data", "imageH");
     }
 
     /**
      * Same lookup as imageHeightValue: both read data.imageH.
      */
     private static Object imageHeightForIconValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.g0.a(rawData, "data", "imageH");
+        return AotDataTwoKeys.value(rawData, "data", "imageH");
     }
 
     private static Object imageValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.g0.a(rawData, "data", "image");
+        return AotDataTwoKeys.value(rawData, "data", "image");
     }
 
     public static Object getName(com.alibaba.fastjson.JSON rawData) {
