@@ -15,7 +15,7 @@ public final class AOT_00ea3aeb {
      * bindings diverge.
      */
     private static Object getItemSource(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
                 "data", "source");
     }

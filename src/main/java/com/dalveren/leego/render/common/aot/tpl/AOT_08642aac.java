@@ -20,7 +20,7 @@ public final class AOT_08642aac {
     }
 
     private static Object getBadgeText(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "data",
                 "text");
     }

@@ -14,13 +14,13 @@ public final class AOT_0fca95cb {
      * because each backs its own resolve method.
      */
     private static Object getCustomOverlayWidth(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
     private static Object getCustomOverlayImage(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
@@ -35,7 +35,7 @@ public final class AOT_0fca95cb {
     }
 
     private static Object getCustomOverlayWidthValue(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
@@ -44,7 +44,7 @@ public final class AOT_0fca95cb {
      * maxWidth is read from the same entry as width, one key over.
      */
     private static Object getCustomOverlayMaxWidth(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "maxWidth");
     }

@@ -44,7 +44,7 @@ public final class AOT_1833cab8 {
      * alone, the text, font size and badge display read from different elements.
      */
     private static Object readText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "text");
     }

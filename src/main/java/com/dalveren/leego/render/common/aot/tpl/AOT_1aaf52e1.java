@@ -28,7 +28,7 @@ public final class AOT_1aaf52e1 {
      * Reads from index 0 of the rightBadges lookup.
      */
     private static Object readPercentageOffText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
                 "percentageOffText");
     }

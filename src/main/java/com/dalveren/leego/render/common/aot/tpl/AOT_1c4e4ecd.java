@@ -44,13 +44,13 @@ public final class AOT_1c4e4ecd {
      * width, image and overlay display come from one element.
      */
     private static Object readWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
     private static Object readImage(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
@@ -59,7 +59,7 @@ public final class AOT_1c4e4ecd {
      * Identical to readWidth, so both getters return the same value.
      */
     private static Object readOverlayWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }

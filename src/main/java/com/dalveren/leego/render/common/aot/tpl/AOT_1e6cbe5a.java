@@ -101,7 +101,7 @@ public final class AOT_1e6cbe5a {
     }
 
     private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
+        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
     }
 
     /**

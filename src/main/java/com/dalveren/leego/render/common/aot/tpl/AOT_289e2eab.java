@@ -121,7 +121,7 @@ public final class AOT_289e2eab {
     }
 
     private static Object badgeSourceLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
     }
 
     private static Object badgeHeightLambda(com.alibaba.fastjson.JSON data) {

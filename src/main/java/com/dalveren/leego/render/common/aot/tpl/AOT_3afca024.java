@@ -66,25 +66,25 @@ public final class AOT_3afca024 {
    * value.
    */
   private static Object fetchOverlayContentWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "width");
   }
 
   private static Object fetchOverlayMaxWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "maxWidth");
   }
 
   private static Object fetchOverlaySource(com.alibaba.fastjson.JSON props) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "source");
   }
 
   private static Object fetchOverlayWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "width");
   }

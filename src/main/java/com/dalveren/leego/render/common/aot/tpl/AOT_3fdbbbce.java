@@ -27,7 +27,7 @@ public final class AOT_3fdbbbce {
     }
 
     private static Object computeMaxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
+        return AotItemTwoKeys.value(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "maxWidth");
     }
@@ -43,13 +43,13 @@ public final class AOT_3fdbbbce {
     }
 
     private static Object computeImageSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
+        return AotItemTwoKeys.value(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
     private static Object computeOverlayWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
+        return AotItemTwoKeys.value(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
@@ -59,7 +59,7 @@ public final class AOT_3fdbbbce {
      * -1221029593 keys always hold equal values. Renaming the field means editing both methods.
      */
     private static Object computeFallbackWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
+        return AotItemTwoKeys.value(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }

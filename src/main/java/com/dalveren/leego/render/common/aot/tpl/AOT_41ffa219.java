@@ -34,13 +34,13 @@ public final class AOT_41ffa219 {
     }
 
     private static Object computeOverlayWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
     private static Object computeImageSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
@@ -50,7 +50,7 @@ public final class AOT_41ffa219 {
      * keys always carry one value. Change both together.
      */
     private static Object computeImageWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }

@@ -41,7 +41,7 @@ public final class AOT_42a81ded {
     }
 
     private static Object computeLabelWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4,
+        return AotItemTwoKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
@@ -63,7 +63,7 @@ public final class AOT_42a81ded {
     }
 
     private static Object computeText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4,
+        return AotItemTwoKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "text");
     }

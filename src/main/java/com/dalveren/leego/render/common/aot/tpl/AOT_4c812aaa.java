@@ -87,13 +87,13 @@ public final class AOT_4c812aaa {
     }
 
     private static Object resolveFlexShrink(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle", "flexShrink");
     }
 
     private static Object resolveMaxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle", "maxWidth");
     }
@@ -103,7 +103,7 @@ public final class AOT_4c812aaa {
      * "13".
      */
     private static Object resolveHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
@@ -121,43 +121,43 @@ public final class AOT_4c812aaa {
     }
 
     private static Object resolveOuterPrimaryColor(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
     private static Object resolveInnerPrimaryColor(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
     private static Object resolveImage(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "image");
     }
 
     private static Object resolveTextPrimaryColor(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
     private static Object resolveFontWeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "fontWeight");
     }
 
     private static Object resolveText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "text");
     }
 
     private static Object resolveFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "fontSize");
     }

@@ -157,13 +157,13 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveFirstImageHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
     private static Object resolveFirstImageSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
@@ -196,7 +196,7 @@ public final class AOT_4cadcd67 {
      * alone, the node would combine values from two different components.
      */
     private static Object resolveSecondImageHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
@@ -208,7 +208,7 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveSecondImageSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
@@ -246,13 +246,13 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveThirdImageHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
     private static Object resolveThirdImageSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }

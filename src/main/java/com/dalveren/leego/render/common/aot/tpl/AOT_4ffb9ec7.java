@@ -22,7 +22,7 @@ public final class AOT_4ffb9ec7 {
    * through l.a. The leading 3 is the same for every overlay reader here.
    */
   private static Object readOverlayMaxWidth(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
+    return AotItemTwoKeys.value(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "maxWidth");
   }
@@ -44,7 +44,7 @@ public final class AOT_4ffb9ec7 {
     return readOverlayDisplay(a);
   }
   private static Object readOverlayImage(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
+    return AotItemTwoKeys.value(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "image");
   }
@@ -53,7 +53,7 @@ public final class AOT_4ffb9ec7 {
     return readOverlayImage(a);
   }
   private static Object readOverlayHeight(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
+    return AotItemTwoKeys.value(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
@@ -62,7 +62,7 @@ public final class AOT_4ffb9ec7 {
     return readOverlayHeight(a);
   }
   private static Object readOverlayWidth(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
+    return AotItemTwoKeys.value(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }

@@ -16,15 +16,15 @@ public final class AOT_5288fdb9 {
 
     private static Object imageWidth(final com.alibaba.fastjson.JSON context) {
         // Width, source and height differ only in the last key read under "data".
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "width");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "width");
     }
 
     private static Object imageSource(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
     private static Object imageHeight(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "height");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "height");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

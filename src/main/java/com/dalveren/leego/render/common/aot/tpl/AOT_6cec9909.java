@@ -13,7 +13,7 @@ public final class AOT_6cec9909 {
     }
 
     private static Object topFlagSource(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
+        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

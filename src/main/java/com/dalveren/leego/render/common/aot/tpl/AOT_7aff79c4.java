@@ -98,27 +98,27 @@ public final class AOT_7aff79c4 {
     }
 
     public static Object getText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "text");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "text");
     }
 
     public static Object getFontWeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontWeight");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontWeight");
     }
 
     public static Object getFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontSize");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontSize");
     }
 
     public static Object getFlexShrink(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "flexShrink");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "flexShrink");
     }
 
     public static Object getHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "height");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "height");
     }
 
     public static Object getMaxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "maxWidth");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "maxWidth");
     }
 
     public static Object getHairlineWidth(com.alibaba.fastjson.JSON data) {
@@ -126,19 +126,19 @@ public final class AOT_7aff79c4 {
     }
 
     public static Object getPrimaryColor(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
     public static Object getPrimaryColorAlt(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
     public static Object getImage(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "image");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "image");
     }
 
     public static Object getPrimaryColorBadge(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
 }

@@ -36,7 +36,7 @@ public final class AOT_7baff9c5 {
     }
 
     public static Object getText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
+        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
     }
 
 }

@@ -76,11 +76,11 @@ public final class AOT_8beae793 {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
+        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
     }
 
     public static Object getBorderRightWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "borderRightWidth");
+        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "borderRightWidth");
     }
 
     public static Object getIosVisibility(com.alibaba.fastjson.JSON data) {
@@ -88,7 +88,7 @@ public final class AOT_8beae793 {
     }
 
     public static Object getLabelText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
+        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
     }
 
     public static Object getAndroidVisibility(com.alibaba.fastjson.JSON data) {
@@ -96,7 +96,7 @@ public final class AOT_8beae793 {
     }
 
     public static Object getImage(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "image");
+        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "image");
     }
 
 }

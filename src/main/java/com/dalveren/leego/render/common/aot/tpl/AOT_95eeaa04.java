@@ -80,7 +80,7 @@ public final class AOT_95eeaa04 {
 	}
 
 	public static Object relatedSearchText(com.alibaba.fastjson.JSON data) {
-		return androidx.appcompat.app.l.a(0,
+		return AotItemTwoKeys.value(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "text");
 	}
@@ -91,7 +91,7 @@ public final class AOT_95eeaa04 {
 	 * its own data.
 	 */
 	public static Object relatedSearchBorderRightWidth(com.alibaba.fastjson.JSON data) {
-		return androidx.appcompat.app.l.a(0,
+		return AotItemTwoKeys.value(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "borderRightWidth");
 	}
@@ -111,7 +111,7 @@ public final class AOT_95eeaa04 {
 	 * This reads the same path as relatedSearchText, so keep the two in step if that path changes.
 	 */
 	public static Object relatedSearchCaption(com.alibaba.fastjson.JSON data) {
-		return androidx.appcompat.app.l.a(0,
+		return AotItemTwoKeys.value(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "text");
 	}
@@ -128,7 +128,7 @@ public final class AOT_95eeaa04 {
 
 
 	public static Object relatedSearchImage(com.alibaba.fastjson.JSON data) {
-		return androidx.appcompat.app.l.a(0,
+		return AotItemTwoKeys.value(0,
 				androidx.biometric.l0.b(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "image");
 	}

@@ -32,7 +32,7 @@ public final class AOT_9bcdc505 {
    }
 
    private static Object badgeTextExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
+      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
    }
 
    public static Object getBadgeBackgroundVisibility(com.alibaba.fastjson.JSON input) {

@@ -31,15 +31,15 @@ public final class AOT_a19cfb84 {
    }
 
    private static Object iconExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "icon");
+      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "icon");
    }
 
    private static Object iconHeightExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "height");
+      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "height");
    }
 
    private static Object iconWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "width");
+      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "width");
    }
 
    public static Object getIconWidth(com.alibaba.fastjson.JSON input) {

@@ -40,7 +40,7 @@ public final class AOT_a55bad8c {
    }
 
    private static Object textExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "text");
+      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "text");
    }
 
    public static Object getText(com.alibaba.fastjson.JSON input) {

@@ -32,15 +32,15 @@ public final class AOT_a5dbecc1 {
    }
 
    private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
+      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
    }
 
    private static Object overlayWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    private static Object overlayImageWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    public static Object getOverlayWidth(com.alibaba.fastjson.JSON input) {

@@ -10,13 +10,13 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_ad80ead1 {
 
     private static Object readText(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "text");
     }
 
     private static Object readWidth(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }

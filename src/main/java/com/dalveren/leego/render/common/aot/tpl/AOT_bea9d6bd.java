@@ -72,13 +72,13 @@ public final class AOT_bea9d6bd {
     * last data field, passing 1 and 0 along the way.
     */
    private static Object readBorderRightWidth(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.app.l.a(0,
+      return AotItemTwoKeys.value(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "borderRightWidth");
    }
 
    private static Object readImage(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.app.l.a(0,
+      return AotItemTwoKeys.value(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "image");
    }
@@ -90,7 +90,7 @@ public final class AOT_bea9d6bd {
    }
 
    private static Object readText(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.app.l.a(0,
+      return AotItemTwoKeys.value(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "text");
    }
@@ -102,7 +102,7 @@ public final class AOT_bea9d6bd {
    }
 
    private static Object readFallbackText(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.app.l.a(0,
+      return AotItemTwoKeys.value(0,
             androidx.biometric.l0.b(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "text");
    }

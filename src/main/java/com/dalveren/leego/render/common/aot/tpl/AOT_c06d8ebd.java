@@ -51,13 +51,13 @@ public final class AOT_c06d8ebd {
     * path identical in all three readers so image, text and visibility refer to one badge.
     */
    private static Object readSource(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.app.l.a(1,
+      return AotItemTwoKeys.value(1,
             androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
             "source");
    }
 
    private static Object readText(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.app.l.a(1,
+      return AotItemTwoKeys.value(1,
             androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "text");
    }
 }

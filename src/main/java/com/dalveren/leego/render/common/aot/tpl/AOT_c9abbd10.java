@@ -23,13 +23,13 @@ public final class AOT_c9abbd10 {
      * always return the same value. Changing one path does not move the others.
      */
     private static Object resolveItemHeight(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
 
     private static Object resolveTenure(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenure");
     }
@@ -45,7 +45,7 @@ public final class AOT_c9abbd10 {
     }
 
     private static Object resolveMarginRight(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "marginRight");
     }
@@ -61,7 +61,7 @@ public final class AOT_c9abbd10 {
     }
 
     private static Object resolveRowHeight(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
@@ -79,13 +79,13 @@ public final class AOT_c9abbd10 {
     }
 
     private static Object resolveCaptionText(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionText");
     }
 
     private static Object resolveLabelHeight(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(2,
+        return AotItemTwoKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }

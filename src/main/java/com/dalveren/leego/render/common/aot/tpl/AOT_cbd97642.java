@@ -19,7 +19,7 @@ public final class AOT_cbd97642 {
     }
 
     private static Object resolveMaxWidth(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
+        return AotItemTwoKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "maxWidth");
     }
@@ -29,19 +29,19 @@ public final class AOT_cbd97642 {
      * alone makes them diverge.
      */
     private static Object resolveWidth(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
+        return AotItemTwoKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 
     private static Object resolveSource(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
+        return AotItemTwoKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "source");
     }
 
     private static Object resolveImageWidth(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
+        return AotItemTwoKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }

@@ -675,7 +675,7 @@ public final class AOT_cf73debf {
         // The arguments are the slot index, the list, and the path "data", "label". The index must
         // equal the slot the node belongs to. All eight content methods of a slot repeat this
         // shape and differ only in the last path element.
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
@@ -699,12 +699,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo0RatingIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeResolveInfo0ShopRating(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
@@ -722,12 +722,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo0NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeResolveInfo0FollowersText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
@@ -745,7 +745,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo0Reviews(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
@@ -755,12 +755,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo0ReviewText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeResolveInfo0FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -782,12 +782,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo1Label(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
     private static Object computeResolveInfo1RatingIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
@@ -802,12 +802,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo1ShopRating(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
     private static Object computeResolveInfo1NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
@@ -817,7 +817,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo1FollowersText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
@@ -832,12 +832,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo1Reviews(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeResolveInfo1ReviewText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
@@ -852,7 +852,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo1FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -865,12 +865,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo2Label(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
     private static Object computeResolveInfo2RatingIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
@@ -880,7 +880,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo2ShopRating(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
@@ -890,7 +890,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo2NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
@@ -905,7 +905,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo2FollowersText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
@@ -915,7 +915,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo2Reviews(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
@@ -925,7 +925,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo2ReviewText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
@@ -935,7 +935,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo2FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -958,7 +958,7 @@ public final class AOT_cf73debf {
      * Slot 3 methods use index 3. Their row is additionally gated by computeIsInfo3ItemVisible.
      */
     private static Object computeResolveInfo3Label(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
@@ -973,12 +973,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo3RatingIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeResolveInfo3ShopRating(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
@@ -988,7 +988,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo3NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
@@ -1003,7 +1003,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo3FollowersText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
@@ -1013,12 +1013,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo3Reviews(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeResolveInfo3ReviewText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
@@ -1033,7 +1033,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo3FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -1056,7 +1056,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo4Label(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
@@ -1066,7 +1066,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo4RatingIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
@@ -1076,7 +1076,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo4ShopRating(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
@@ -1086,12 +1086,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo4NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeResolveInfo4FollowersText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
@@ -1106,12 +1106,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo4Reviews(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeResolveInfo4ReviewText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
@@ -1126,7 +1126,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo4FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -1149,7 +1149,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo5Label(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
@@ -1159,12 +1159,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo5RatingIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeResolveInfo5ShopRating(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
@@ -1179,12 +1179,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo5NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeResolveInfo5FollowersText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
@@ -1194,7 +1194,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo5Reviews(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
@@ -1209,12 +1209,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeResolveInfo5ReviewText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeResolveInfo5FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 

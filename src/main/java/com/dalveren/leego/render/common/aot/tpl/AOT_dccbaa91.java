@@ -37,17 +37,17 @@ public final class AOT_dccbaa91 {
      * in the last key. Change the index or path in all three together.
      */
     private static Object iconWidthValue(com.alibaba.fastjson.JSON params) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "width");
     }
 
     private static Object iconHeightValue(com.alibaba.fastjson.JSON params) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "height");
     }
 
     private static Object iconValue(com.alibaba.fastjson.JSON params) {
-        return androidx.appcompat.app.l.a(0,
+        return AotItemTwoKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "icon");
     }
 

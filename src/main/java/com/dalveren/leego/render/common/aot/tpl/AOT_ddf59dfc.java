@@ -48,7 +48,7 @@ public final class AOT_ddf59dfc {
    * entries.
    */
   private static Object source(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.app.l.a(4,
+    return AotItemTwoKeys.value(4,
         androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "source");
   }

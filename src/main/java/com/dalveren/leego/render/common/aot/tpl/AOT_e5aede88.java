@@ -37,7 +37,7 @@ public final class AOT_e5aede88 {
   }
 
   private static Object text(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
             "components"), "data", "text");
   }

@@ -79,43 +79,43 @@ public final class AOT_eceeb166 {
   }
 
   private static Object swipeArrowValueImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "swipeArrow");
   }
 
   private static Object swipeHandValueImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "swipeHand");
   }
 
   private static Object overlayTextImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "text");
   }
 
   private static Object overlayWidthFallbackImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
   private static Object overlayAnimationHeightImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "animationHeight");
   }
 
   private static Object overlayWidthImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
   private static Object overlayWidthSecondaryImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
@@ -127,7 +127,7 @@ public final class AOT_eceeb166 {
   }
 
   private static Object overlayTopImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "top");
   }

@@ -32,17 +32,17 @@ public final class AOT_eec29c5b {
   }
 
   private static Object flagsImageImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "image");
   }
 
   private static Object flagsHeightImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "height");
   }
 
   private static Object flagsWidthImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "width");
   }
 

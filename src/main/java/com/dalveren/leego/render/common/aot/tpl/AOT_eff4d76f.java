@@ -14,15 +14,15 @@ public final class AOT_eff4d76f {
     }
 
     private static Object resolveImageHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "height");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "height");
     }
 
     private static Object resolveImageWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "width");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "width");
     }
 
     private static Object resolveImageSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "source");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
     public static Object getImageHeight(com.alibaba.fastjson.JSON data) {

@@ -13,7 +13,7 @@ public final class AOT_effe3ce5 {
     }
 
     private static Object resolveBadgeText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
+        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
     }
 
     public static Object getPaginationBadgeDisplay(com.alibaba.fastjson.JSON data) {

@@ -12,16 +12,16 @@ public final class AOT_f55dac43 {
     }
 
     private static Object resolveIconWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "width");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "width");
     }
 
     private static Object resolveIconHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "height");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "height");
     }
 
     private static Object resolveIconSource(com.alibaba.fastjson.JSON data) {
         // The source is read from the key "icon", not "source".
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "icon");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "icon");
     }
 
     public static Object getFreeShippingDisplay(com.alibaba.fastjson.JSON data) {

@@ -11,7 +11,7 @@ public final class AOT_fff40333 {
     }
 
     private static Object resolveBroadcastIcon(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "icBroadcast");
+        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "icBroadcast");
     }
 
     public static Object getBroadcastIcon(com.alibaba.fastjson.JSON data) {

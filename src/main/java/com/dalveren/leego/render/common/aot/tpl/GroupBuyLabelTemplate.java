@@ -88,42 +88,42 @@ public final class GroupBuyLabelTemplate {
     }
 
     private static Object getLabelMaxWidthExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle",
                 "maxWidth");
     }
 
     private static Object getTextExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "text");
     }
 
     private static Object getPrimaryColorExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
     private static Object getFontSizeExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "fontSize");
     }
 
     private static Object getLabelFlexShrinkExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle",
                 "flexShrink");
     }
 
     private static Object getHeightExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "height");
@@ -155,28 +155,28 @@ public final class GroupBuyLabelTemplate {
      * others splits the colors apart.
      */
     private static Object getBadgePrimaryColorExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
     private static Object getLabelPrimaryColorExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
     private static Object getImageExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "image");
     }
 
     private static Object getFontWeightExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(1,
+        return AotItemTwoKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "fontWeight");

@@ -10,7 +10,7 @@ public final class ItemLabelsTemplate {
    * path. Moving the source means changing every one of them.
    */
   private static Object labelHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
@@ -19,7 +19,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object tenureValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenure");
   }
@@ -52,7 +52,7 @@ public final class ItemLabelsTemplate {
    * path. The root and both child views therefore always get the same height value.
    */
   private static Object tenureHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
@@ -92,7 +92,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionTextValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionText");
   }
@@ -101,7 +101,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object marginRightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "marginRight");
   }
@@ -110,7 +110,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
+    return AotItemTwoKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }

@@ -8,7 +8,7 @@ public final class PercentageOffBadgeTemplate {
   private static Object percentageOffTextValue(com.alibaba.fastjson.JSON c) {
     // This reader passes 1 where ItemLabelsTemplate's readers pass 0. It follows the data,
     // itemBadgesProps, rightBadges path.
-    return androidx.appcompat.app.l.a(1,
+    return AotItemTwoKeys.value(1,
         androidx.constraintlayout.core.widgets.e.a(c, "data", "itemBadgesProps", "rightBadges"), "data",
         "percentageOffText");
   }
