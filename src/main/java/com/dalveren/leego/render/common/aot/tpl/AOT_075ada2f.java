@@ -10,15 +10,15 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_075ada2f {
 
     private static Object getViewerIcon(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.i0.b(jsonObject, "data", "overlayData", "liveRoomStatus", "viewerIcon");
+        return AotDataFourKeys.value(jsonObject, "data", "overlayData", "liveRoomStatus", "viewerIcon");
     }
 
     private static Object getOngoingGif(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.i0.b(jsonObject, "data", "overlayData", "liveRoomStatus", "ongoingGif");
+        return AotDataFourKeys.value(jsonObject, "data", "overlayData", "liveRoomStatus", "ongoingGif");
     }
 
     private static Object getViewerCount(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.i0.b(jsonObject, "data", "overlayData", "liveRoomStatus", "viewerCount");
+        return AotDataFourKeys.value(jsonObject, "data", "overlayData", "liveRoomStatus", "viewerCount");
     }
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {

@@ -96,7 +96,7 @@ public final class AOT_4e0c2ffc {
    * these paths leaves its twins unchanged, so the shared look then splits.
    */
   private static Object readBackSymbolWeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
   public static Object getBackSymbolWeight(com.alibaba.fastjson.JSON a) {
@@ -114,7 +114,7 @@ public final class AOT_4e0c2ffc {
    * not from symbolStyle, so it always matches the price text.
    */
   private static Object readSeparatorSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "style", "fontSize");
   }
 
   public static Object getSeparatorSize(com.alibaba.fastjson.JSON a) {
@@ -128,7 +128,7 @@ public final class AOT_4e0c2ffc {
     return readFrontSymbolMark(a);
   }
   private static Object readFrontSymbolMarkSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
   public static Object getFrontSymbolMarkSize(com.alibaba.fastjson.JSON a) {
@@ -142,21 +142,21 @@ public final class AOT_4e0c2ffc {
     return readFrontSymbolMarkColor(a);
   }
   private static Object readFrontSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
   public static Object getFrontSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolMarkWeight(a);
   }
   private static Object readPriceMaxSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "style", "fontSize");
   }
 
   public static Object getPriceMaxSize(com.alibaba.fastjson.JSON a) {
     return readPriceMaxSize(a);
   }
   private static Object readFrontSymbolSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
   public static Object getFrontSymbolSize(com.alibaba.fastjson.JSON a) {
@@ -170,7 +170,7 @@ public final class AOT_4e0c2ffc {
     return readPriceMax(a);
   }
   private static Object readPriceMaxWeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontWeight");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "style", "fontWeight");
   }
 
   public static Object getPriceMaxWeight(com.alibaba.fastjson.JSON a) {
@@ -184,7 +184,7 @@ public final class AOT_4e0c2ffc {
     return readPriceMaxColor(a);
   }
   private static Object readBackSymbolMarkSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
   public static Object getBackSymbolMarkSize(com.alibaba.fastjson.JSON a) {
@@ -198,7 +198,7 @@ public final class AOT_4e0c2ffc {
     return readBackSymbolMarkColor(a);
   }
   private static Object readBackSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
   public static Object getBackSymbolMarkWeight(com.alibaba.fastjson.JSON a) {
@@ -215,7 +215,7 @@ public final class AOT_4e0c2ffc {
     return readBackSymbolMark(a);
   }
   private static Object readFrontSymbolWeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
   }
 
   public static Object getFrontSymbolWeight(com.alibaba.fastjson.JSON a) {
@@ -236,14 +236,14 @@ public final class AOT_4e0c2ffc {
     return readPriceMinColor(a);
   }
   private static Object readPriceMinSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontSize");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "style", "fontSize");
   }
 
   public static Object getPriceMinSize(com.alibaba.fastjson.JSON a) {
     return readPriceMinSize(a);
   }
   private static Object readPriceMinWeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "style", "fontWeight");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "style", "fontWeight");
   }
 
   public static Object getPriceMinWeight(com.alibaba.fastjson.JSON a) {
@@ -257,7 +257,7 @@ public final class AOT_4e0c2ffc {
     return readBackSymbol(a);
   }
   private static Object readBackSymbolSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+    return AotDataFourKeys.value(a, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
   }
 
   public static Object getBackSymbolSize(com.alibaba.fastjson.JSON a) {

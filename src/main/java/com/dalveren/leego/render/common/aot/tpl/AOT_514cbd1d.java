@@ -75,7 +75,7 @@ public final class AOT_514cbd1d {
    * while those two read label.labelStyle.
    */
   private static Object readLabelMarginRight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.i0.b(a, "label", "data", "labelStyle", "marginRight");
+    return AotDataFourKeys.value(a, "label", "data", "labelStyle", "marginRight");
   }
 
   public static Object getLabelMarginRight(com.alibaba.fastjson.JSON a) {

@@ -14,11 +14,11 @@ public final class AOT_66858dbb {
     private static Object badgeFontSize(final com.alibaba.fastjson.JSON context) {
         // Font size and weight share the path item.data.style and differ only in the last key. The
         // text uses another helper on item.data.text.
-        return androidx.biometric.i0.b(context, "item", "data", "style", "fontSize");
+        return AotDataFourKeys.value(context, "item", "data", "style", "fontSize");
     }
 
     private static Object badgeFontWeight(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.i0.b(context, "item", "data", "style", "fontWeight");
+        return AotDataFourKeys.value(context, "item", "data", "style", "fontWeight");
     }
 
     private static Object badgeText(final com.alibaba.fastjson.JSON context) {

@@ -33,7 +33,7 @@ public final class AOT_91f8fcb9 {
   }
 
   private static Object fontSizeValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.i0.b(json, "item", "data", "style", "fontSize");
+    return AotDataFourKeys.value(json, "item", "data", "style", "fontSize");
   }
 
   public static Object getText(com.alibaba.fastjson.JSON json) {
@@ -45,7 +45,7 @@ public final class AOT_91f8fcb9 {
   }
 
   private static Object fontWeightValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.i0.b(json, "item", "data", "style", "fontWeight");
+    return AotDataFourKeys.value(json, "item", "data", "style", "fontWeight");
   }
 
   public static Object getBadgeVisibility(com.alibaba.fastjson.JSON json) {

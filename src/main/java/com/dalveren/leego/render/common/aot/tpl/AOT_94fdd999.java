@@ -211,7 +211,7 @@ public final class AOT_94fdd999 {
     return androidx.appcompat.view.g.h(2,
       ExpRT.create(json)
       .call("size",
-      new Object[] {androidx.biometric.i0.b(json, "undefined", "imageProps", "itemOverlay", "components")})
+      new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
       .value()) ? "flex" : "none";
   }
 
@@ -242,7 +242,7 @@ public final class AOT_94fdd999 {
     return androidx.appcompat.view.g.h(3,
       ExpRT.create(json)
       .call("size",
-      new Object[] {androidx.biometric.i0.b(json, "undefined", "imageProps", "itemOverlay", "components")})
+      new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
       .value()) ? "flex" : "none";
   }
 
@@ -269,7 +269,7 @@ public final class AOT_94fdd999 {
     return androidx.appcompat.view.g.h(1,
       ExpRT.create(json)
       .call("size",
-      new Object[] {androidx.biometric.i0.b(json, "undefined", "imageProps", "itemOverlay", "components")})
+      new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
       .value()) ? "flex" : "none";
   }
 
@@ -288,7 +288,7 @@ public final class AOT_94fdd999 {
     return androidx.appcompat.view.g.h(5,
       ExpRT.create(json)
       .call("size",
-      new Object[] {androidx.biometric.i0.b(json, "undefined", "imageProps", "itemOverlay", "components")})
+      new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
       .value()) ? "flex" : "none";
   }
 
@@ -303,7 +303,7 @@ public final class AOT_94fdd999 {
     return androidx.appcompat.view.g.h(4,
       ExpRT.create(json)
       .call("size",
-      new Object[] {androidx.biometric.i0.b(json, "undefined", "imageProps", "itemOverlay", "components")})
+      new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
       .value()) ? "flex" : "none";
   }
 

@@ -52,12 +52,12 @@ public final class AOT_96dbf229 {
 	 * Every binding in this template reads under item0.itemPriceProps.
 	 */
 	public static Object itemSymbolWeightAlt(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
 	public static Object itemFontSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "style", "fontSize");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "style", "fontSize");
 	}
 
 
@@ -72,22 +72,22 @@ public final class AOT_96dbf229 {
 
 
 	public static Object itemSymbolFontSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
 	public static Object itemSymbolFontWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
 	public static Object itemSymbolStyleSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
 	public static Object itemFontWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "style", "fontWeight");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "style", "fontWeight");
 	}
 
 

@@ -42,7 +42,7 @@ public final class AOT_982efb0b {
 
 
 	public static Object badgeFontSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item", "data", "style", "fontSize");
+		return AotDataFourKeys.value(data, "item", "data", "style", "fontSize");
 	}
 
 
@@ -56,6 +56,6 @@ public final class AOT_982efb0b {
 
 
 	public static Object badgeFontWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item", "data", "style", "fontWeight");
+		return AotDataFourKeys.value(data, "item", "data", "style", "fontWeight");
 	}
 }

@@ -50,7 +50,7 @@ public final class AOT_99ebfb4f {
 	 * means changing all nine expressions.
 	 */
 	public static Object placeholderFontSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "style", "fontSize");
+		return AotDataFourKeys.value(data, "undefined", "itemPriceProps", "style", "fontSize");
 	}
 
 
@@ -60,7 +60,7 @@ public final class AOT_99ebfb4f {
 
 
 	public static Object placeholderFontWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "style", "fontWeight");
+		return AotDataFourKeys.value(data, "undefined", "itemPriceProps", "style", "fontWeight");
 	}
 
 
@@ -69,7 +69,7 @@ public final class AOT_99ebfb4f {
 	 * share one weight.
 	 */
 	public static Object placeholderSymbolBoldWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+		return AotDataFourKeys.value(data, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
@@ -84,12 +84,12 @@ public final class AOT_99ebfb4f {
 
 
 	public static Object placeholderSymbolFontSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+		return AotDataFourKeys.value(data, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
 	public static Object placeholderSymbolFontWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
+		return AotDataFourKeys.value(data, "undefined", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
@@ -98,6 +98,6 @@ public final class AOT_99ebfb4f {
 	 * share one size.
 	 */
 	public static Object placeholderSymbolSizeAlt(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
+		return AotDataFourKeys.value(data, "undefined", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 }

@@ -21,7 +21,7 @@ public final class AOT_afd5c4bc {
      * paths use h0.c.
      */
     private static Object readBadgeHeight(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "height");
+        return AotDataFourKeys.value(root, "item", "data", "badgeSize", "height");
     }
 
     /**
@@ -53,7 +53,7 @@ public final class AOT_afd5c4bc {
      * touch all three.
      */
     private static Object readBadgeWidth(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "width");
+        return AotDataFourKeys.value(root, "item", "data", "badgeSize", "width");
     }
 
     private static Object readSource(com.alibaba.fastjson.JSON root) {
@@ -61,11 +61,11 @@ public final class AOT_afd5c4bc {
     }
 
     private static Object readBadgeWidthSecond(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "width");
+        return AotDataFourKeys.value(root, "item", "data", "badgeSize", "width");
     }
 
     private static Object readBadgeWidthAlt(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.i0.b(root, "item", "data", "badgeSize", "width");
+        return AotDataFourKeys.value(root, "item", "data", "badgeSize", "width");
     }
 
     private static Object readThDisplay(com.alibaba.fastjson.JSON root) {

@@ -70,7 +70,7 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readTenureFontWeight(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.i0.b(data, "label", "data", "tenureStyle", "fontWeight");
+      return AotDataFourKeys.value(data, "label", "data", "tenureStyle", "fontWeight");
    }
 
    private static Object readTenure(com.alibaba.fastjson.JSON data) {
@@ -98,11 +98,11 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readCaptionFontSize(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.i0.b(data, "label", "data", "captionStyle", "fontSize");
+      return AotDataFourKeys.value(data, "label", "data", "captionStyle", "fontSize");
    }
 
    private static Object readCaptionFontWeight(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.i0.b(data, "label", "data", "captionStyle", "fontWeight");
+      return AotDataFourKeys.value(data, "label", "data", "captionStyle", "fontWeight");
    }
 
    private static Object readTenureHeight(com.alibaba.fastjson.JSON data) {
@@ -110,6 +110,6 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readTenureFontSize(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.i0.b(data, "label", "data", "tenureStyle", "fontSize");
+      return AotDataFourKeys.value(data, "label", "data", "tenureStyle", "fontSize");
    }
 }

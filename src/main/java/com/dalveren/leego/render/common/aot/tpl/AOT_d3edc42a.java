@@ -509,7 +509,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getCarouselImage(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.i0.b(json, "data", "itemImageProps", "carouselProps", "image");
+        return AotDataFourKeys.value(json, "data", "itemImageProps", "carouselProps", "image");
     }
 
     public static Object getFoodRightElementMarginLeft(com.alibaba.fastjson.JSON json) {
@@ -565,8 +565,8 @@ public final class AOT_d3edc42a {
 
     public static Object getTimeTextFontSize(com.alibaba.fastjson.JSON json) {
         // The path is four keys deep, data.bottomSectionProps.timeTextStyle.fontSize, and is one
-        // of the few that use androidx.biometric.i0.b.
-        return androidx.biometric.i0.b(json, "data", "bottomSectionProps", "timeTextStyle", "fontSize");
+        // of the few that use AotDataFourKeys.value.
+        return AotDataFourKeys.value(json, "data", "bottomSectionProps", "timeTextStyle", "fontSize");
     }
 
     /**
@@ -833,6 +833,6 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getCarouselImageDisplay(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.i0.b(json, "data", "itemImageProps", "carouselProps", "imageDisplay");
+        return AotDataFourKeys.value(json, "data", "itemImageProps", "carouselProps", "imageDisplay");
     }
 }

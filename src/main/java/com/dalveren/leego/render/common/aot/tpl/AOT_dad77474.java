@@ -39,11 +39,11 @@ public final class AOT_dad77474 {
     }
 
     private static Object symbolFontSizeValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontSize");
+        return AotDataFourKeys.value(params, "item1", "itemPriceProps", "symbolStyle", "fontSize");
     }
 
     private static Object symbolFontWeightValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontWeight");
+        return AotDataFourKeys.value(params, "item1", "itemPriceProps", "symbolStyle", "fontWeight");
     }
 
     private static Object frontSymbolValue(com.alibaba.fastjson.JSON params) {
@@ -55,11 +55,11 @@ public final class AOT_dad77474 {
     }
 
     private static Object styleFontSizeValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "style", "fontSize");
+        return AotDataFourKeys.value(params, "item1", "itemPriceProps", "style", "fontSize");
     }
 
     private static Object styleFontWeightValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "style", "fontWeight");
+        return AotDataFourKeys.value(params, "item1", "itemPriceProps", "style", "fontWeight");
     }
 
     private static Object backSymbolValue(com.alibaba.fastjson.JSON params) {
@@ -71,11 +71,11 @@ public final class AOT_dad77474 {
      * so a path change must be made in both.
      */
     private static Object symbolFontWeightAltValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontWeight");
+        return AotDataFourKeys.value(params, "item1", "itemPriceProps", "symbolStyle", "fontWeight");
     }
 
     private static Object symbolFontSizeAltValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.i0.b(params, "item1", "itemPriceProps", "symbolStyle", "fontSize");
+        return AotDataFourKeys.value(params, "item1", "itemPriceProps", "symbolStyle", "fontSize");
     }
 
 }

@@ -236,12 +236,12 @@ public final class AOT_ecc261fa {
    * return the same value. Changing one affects only the node bound to it.
    */
   private static Object resolveBadgeWidth(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
   private static Object resolveBadgeHeight(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "height");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "height");
     return value;
   }
 
@@ -251,7 +251,7 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolveItemBadgeWidth(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
@@ -296,7 +296,7 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolveBadgeWidthFallback(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "width");
     return value;
   }
 

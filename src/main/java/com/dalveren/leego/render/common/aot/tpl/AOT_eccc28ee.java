@@ -153,7 +153,7 @@ public final class AOT_eccc28ee {
   private static Object flexIfOneOverlayComponentImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(1,
         ExpRT.create(jParam).call("size",
-            new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
+            new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
@@ -164,28 +164,28 @@ public final class AOT_eccc28ee {
   private static Object flexIfTwoOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(2,
         ExpRT.create(jParam).call("size",
-            new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
+            new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
   private static Object flexIfThreeOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(3,
         ExpRT.create(jParam).call("size",
-            new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
+            new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
   private static Object flexIfFourOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(4,
         ExpRT.create(jParam).call("size",
-            new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
+            new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
   private static Object flexIfFiveOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
     return androidx.appcompat.view.g.h(5,
         ExpRT.create(jParam).call("size",
-            new Object[]{androidx.biometric.i0.b(jParam, "item0", "imageProps", "itemOverlay", "components")})
+            new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 

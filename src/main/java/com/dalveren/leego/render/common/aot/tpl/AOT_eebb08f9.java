@@ -55,10 +55,10 @@ public final class AOT_eebb08f9 {
   }
 
   private static Object itemFontWeightImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.i0.b(jParam, "item", "data", "style", "fontWeight");
+    return AotDataFourKeys.value(jParam, "item", "data", "style", "fontWeight");
   }
 
   private static Object itemFontSizeImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.i0.b(jParam, "item", "data", "style", "fontSize");
+    return AotDataFourKeys.value(jParam, "item", "data", "style", "fontSize");
   }
 }

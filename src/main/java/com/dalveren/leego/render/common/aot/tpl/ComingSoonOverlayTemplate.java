@@ -41,11 +41,11 @@ public final class ComingSoonOverlayTemplate {
     private static Object fontWeightValue(com.alibaba.fastjson.JSON rawData) {
         // Font weight and size sit one level deeper than width and text: under overlay.data.style
         // rather than overlay.data.
-        return androidx.biometric.i0.b(rawData, "overlay", "data", "style", "fontWeight");
+        return AotDataFourKeys.value(rawData, "overlay", "data", "style", "fontWeight");
     }
 
     private static Object fontSizeValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.i0.b(rawData, "overlay", "data", "style", "fontSize");
+        return AotDataFourKeys.value(rawData, "overlay", "data", "style", "fontSize");
     }
 
     private static Object textValue(com.alibaba.fastjson.JSON rawData) {

@@ -50,7 +50,7 @@ public final class FoodLocationTemplate {
     }
 
     private static Object locationLineHeightValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.i0.b(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
+        return AotDataFourKeys.value(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
                 "lineHeight");
     }
 
@@ -59,12 +59,12 @@ public final class FoodLocationTemplate {
     }
 
     private static Object locationFontSizeValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.i0.b(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
+        return AotDataFourKeys.value(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
                 "fontSize");
     }
 
     private static Object locationTextColorValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.i0.b(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
+        return AotDataFourKeys.value(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationTextStyle",
                 "color");
     }
 

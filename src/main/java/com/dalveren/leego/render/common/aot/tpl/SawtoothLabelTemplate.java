@@ -25,14 +25,14 @@ public final class SawtoothLabelTemplate {
   }
 
   private static Object rightHolesValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "rightHoles");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "rightHoles");
   }
   public static Object getRightHoles(com.alibaba.fastjson.JSON c) {
     return rightHolesValue(c);
   }
 
   private static Object leftHolesValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "leftHoles");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "leftHoles");
   }
   public static Object getLeftHoles(com.alibaba.fastjson.JSON c) {
     return leftHolesValue(c);
@@ -44,14 +44,14 @@ public final class SawtoothLabelTemplate {
    * svgBoxWidthValue, but the values are identical either way.
    */
   private static Object svgWidthValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "width");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "width");
   }
   public static Object getSvgBoxWidth(com.alibaba.fastjson.JSON c) {
     return svgWidthValue(c);
   }
 
   private static Object svgHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "height");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "height");
   }
   public static Object getSvgBoxHeight(com.alibaba.fastjson.JSON c) {
     return svgHeightValue(c);
@@ -72,21 +72,21 @@ public final class SawtoothLabelTemplate {
   }
 
   private static Object fontSizeValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "style", "fontSize");
+    return AotDataFourKeys.value(c, "label", "data", "style", "fontSize");
   }
   public static Object getFontSize(com.alibaba.fastjson.JSON c) {
     return fontSizeValue(c);
   }
 
   private static Object svgBoxWidthValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "width");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "width");
   }
   public static Object getSvgWidth(com.alibaba.fastjson.JSON c) {
     return svgBoxWidthValue(c);
   }
 
   private static Object svgBoxHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "height");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "height");
   }
   public static Object getSvgHeight(com.alibaba.fastjson.JSON c) {
     return svgBoxHeightValue(c);

@@ -1,0 +1,15 @@
+package com.dalveren.leego.render.common.aot.tpl;
+
+import com.alibaba.fastjson.JSON;
+import com.dalveren.leego.render.common.ExpRT;
+
+/*
+ * Own code of the app that the build outlined into androidx.biometric (the library holds no such
+ * class): a compiled template expression: the value four keys into the data.
+ */
+public final class AotDataFourKeys {
+
+  public static Object value(JSON data, String key1, String key2, String key3, String key4) {
+    return ExpRT.create(data).read(key1).read(key2).read(key3).read(key4).value();
+  }
+}
