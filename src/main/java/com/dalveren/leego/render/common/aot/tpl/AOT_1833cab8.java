@@ -50,7 +50,7 @@ public final class AOT_1833cab8 {
     }
 
     private static Object readFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(0,
+        return AotItemThreeKeys.value(0,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "textStyle", "fontSize");
     }

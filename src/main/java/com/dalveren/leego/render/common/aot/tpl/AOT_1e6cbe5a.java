@@ -81,7 +81,7 @@ public final class AOT_1e6cbe5a {
     }
 
     private static Object resolveBadgeHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
+        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
     }
 
     private static Object resolveDiscountTextDisplay(com.alibaba.fastjson.JSON data) {
@@ -109,15 +109,15 @@ public final class AOT_1e6cbe5a {
      * badgeSize.width path, so all three must change together.
      */
     private static Object resolveBadgeWidthSetting(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object resolveBadgeWidthValue(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object resolveBadgeWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object resolveThVisibility(com.alibaba.fastjson.JSON data) {

@@ -109,7 +109,7 @@ public final class AOT_289e2eab {
      * lookups.
      */
     private static Object badgeWidthALambda(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object badgePromotionVisibilityLambda(com.alibaba.fastjson.JSON data) {
@@ -125,7 +125,7 @@ public final class AOT_289e2eab {
     }
 
     private static Object badgeHeightLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
+        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
     }
 
     /**
@@ -134,11 +134,11 @@ public final class AOT_289e2eab {
      * value.
      */
     private static Object badgeWidthCLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object badgeWidthBLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object isThVisibilityALambda(com.alibaba.fastjson.JSON data) {

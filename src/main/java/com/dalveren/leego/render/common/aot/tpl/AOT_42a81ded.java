@@ -51,13 +51,13 @@ public final class AOT_42a81ded {
      * which are read directly under data.
      */
     private static Object computeFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(4,
+        return AotItemThreeKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "style", "fontSize");
     }
 
     private static Object computeFontWeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(4,
+        return AotItemThreeKeys.value(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "style", "fontWeight");
     }

@@ -81,7 +81,7 @@ public final class AOT_4c812aaa {
      * maxWidth read labelStyle straight under the component. All three pass index 0.
      */
     private static Object resolveMarginRight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(0,
+        return AotItemThreeKeys.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "labelStyle", "marginRight");
     }

@@ -90,7 +90,7 @@ public final class AOT_7aff79c4 {
     public static Object getMarginRight(com.alibaba.fastjson.JSON data) {
         // marginRight is read three keys deep (data.labelStyle.marginRight), while flexShrink and
         // maxWidth below read labelStyle directly on the entry.
-        return androidx.biometric.f0.b(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "labelStyle", "marginRight");
+        return AotItemThreeKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "labelStyle", "marginRight");
     }
 
     public static Object getGroupBuyLabelDisplay(com.alibaba.fastjson.JSON data) {

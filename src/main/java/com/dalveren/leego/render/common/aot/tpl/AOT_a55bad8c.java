@@ -36,7 +36,7 @@ public final class AOT_a55bad8c {
 
    private static Object textFontSizeExpression(com.alibaba.fastjson.JSON input) {
       // Font size sits one level deeper, under data.textStyle, not directly under data.
-      return androidx.biometric.f0.b(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "textStyle", "fontSize");
+      return AotItemThreeKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "textStyle", "fontSize");
    }
 
    private static Object textExpression(com.alibaba.fastjson.JSON input) {

@@ -39,7 +39,7 @@ public final class AOT_c9abbd10 {
      * helper from the two-key data readers.
      */
     private static Object resolveTenureFontSize(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.f0.b(2,
+        return AotItemThreeKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenureStyle", "fontSize");
     }
@@ -67,13 +67,13 @@ public final class AOT_c9abbd10 {
     }
 
     private static Object resolveCaptionFontSize(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.f0.b(2,
+        return AotItemThreeKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionStyle", "fontSize");
     }
 
     private static Object resolveCaptionFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.f0.b(2,
+        return AotItemThreeKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionStyle", "fontWeight");
     }
@@ -91,7 +91,7 @@ public final class AOT_c9abbd10 {
     }
 
     private static Object resolveTenureFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.f0.b(2,
+        return AotItemThreeKeys.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenureStyle", "fontWeight");
     }

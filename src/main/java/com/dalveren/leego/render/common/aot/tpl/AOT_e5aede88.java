@@ -45,7 +45,7 @@ public final class AOT_e5aede88 {
   private static Object textFontSize(com.alibaba.fastjson.JSON data) {
     // The font size sits one level deeper than the text, at data.textStyle.fontSize within the
     // entry.
-    return androidx.biometric.f0.b(1,
+    return AotItemThreeKeys.value(1,
         androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
             "components"), "data", "textStyle", "fontSize");
   }

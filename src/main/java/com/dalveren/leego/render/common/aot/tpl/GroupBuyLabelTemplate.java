@@ -134,7 +134,7 @@ public final class GroupBuyLabelTemplate {
      * level deeper, under "data", "labelStyle".
      */
     private static Object getLabelMarginRightExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.f0.b(1,
+        return AotItemThreeKeys.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "labelStyle",

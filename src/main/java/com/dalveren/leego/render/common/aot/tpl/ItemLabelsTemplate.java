@@ -39,7 +39,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object tenureStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
+    return AotItemThreeKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontSize");
   }
@@ -74,7 +74,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object tenureStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
+    return AotItemThreeKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontWeight");
   }
@@ -83,7 +83,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
+    return AotItemThreeKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontSize");
   }
@@ -119,7 +119,7 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
+    return AotItemThreeKeys.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontWeight");
   }
