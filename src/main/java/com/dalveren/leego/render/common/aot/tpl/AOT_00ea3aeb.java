@@ -22,7 +22,7 @@ public final class AOT_00ea3aeb {
 
     private static Object getTopProductFlagDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // Only two results are possible: "flex" when the check passes, "none" otherwise.
-        return androidx.biometric.e0.f(0,
+        return AotItemKeyEquals.test(0,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
                 "type", "TopProductFlag") ? "flex" : "none";
     }

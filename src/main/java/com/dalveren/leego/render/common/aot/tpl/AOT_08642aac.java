@@ -14,7 +14,7 @@ public final class AOT_08642aac {
      */
     private static Object getPaginationBadgeDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // Only "flex" or "none" can come back.
-        return androidx.biometric.e0.f(2,
+        return AotItemKeyEquals.test(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "type",
                 "PaginationBadge") ? "flex" : "none";
     }

@@ -29,7 +29,7 @@ public final class AOT_0fca95cb {
      * Only "flex" or "none" is returned, based on the entry's "type" being "CustomOverlay".
      */
     private static Object getCustomOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.e0.f(2,
+        return AotItemKeyEquals.test(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "CustomOverlay") ? "flex" : "none";
     }

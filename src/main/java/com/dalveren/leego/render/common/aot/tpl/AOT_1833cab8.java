@@ -59,7 +59,7 @@ public final class AOT_1833cab8 {
      * Yields "flex" only when the check passes, otherwise "none". There is no third value.
      */
     private static Object readAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0,
+        return AotItemKeyEquals.test(0,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "type", "AdsBadge") ? "flex" : "none";
     }

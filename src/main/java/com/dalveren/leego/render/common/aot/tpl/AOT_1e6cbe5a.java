@@ -77,7 +77,7 @@ public final class AOT_1e6cbe5a {
      */
     private static Object resolveBadgePromotionDisplay(com.alibaba.fastjson.JSON data) {
         // Yields only the string "flex" or "none"; the boolean test decides which.
-        return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion") ? "flex" : "none";
+        return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion") ? "flex" : "none";
     }
 
     private static Object resolveBadgeHeight(com.alibaba.fastjson.JSON data) {

@@ -115,7 +115,7 @@ public final class AOT_289e2eab {
     private static Object badgePromotionVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // Element 0, the key "type" and the literal "BadgePromotion" go to e0.f. Its result only
         // chooses between "flex" and "none", so the visibility value is never anything else.
-        return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion")
+        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion")
             ? "flex"
             : "none";
     }

@@ -56,7 +56,7 @@ public final class AOT_3afca024 {
    * "type" and "ImageOverlay".
    */
   private static Object fetchOverlayDisplay(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.e0.f(1,
+    return AotItemKeyEquals.test(1,
         androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
         "type", "ImageOverlay") ? "flex" : "none";
   }

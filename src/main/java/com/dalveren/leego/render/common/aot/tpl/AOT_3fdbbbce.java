@@ -37,7 +37,7 @@ public final class AOT_3fdbbbce {
      * any other type maps to "none".
      */
     private static Object computeOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3,
+        return AotItemKeyEquals.test(3,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "CustomOverlay") ? "flex" : "none";
     }

@@ -35,7 +35,7 @@ public final class AOT_42a81ded {
      * Yields only "flex" or "none". Any type other than "ComingSoonOverlay" maps to "none".
      */
     private static Object computeComingSoonDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4,
+        return AotItemKeyEquals.test(4,
                 androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
                 "type", "ComingSoonOverlay") ? "flex" : "none";
     }

@@ -109,7 +109,7 @@ public final class AOT_4c812aaa {
     }
 
     private static Object resolveGroupBuyDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0,
+        return AotItemKeyEquals.test(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "GroupBuyLabel") ? "flex" : "none";
     }

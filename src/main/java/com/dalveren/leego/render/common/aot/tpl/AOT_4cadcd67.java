@@ -151,7 +151,7 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveFirstImageDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0,
+        return AotItemKeyEquals.test(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
@@ -202,7 +202,7 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveSecondImageDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1,
+        return AotItemKeyEquals.test(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
@@ -240,7 +240,7 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveThirdImageDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2,
+        return AotItemKeyEquals.test(2,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }

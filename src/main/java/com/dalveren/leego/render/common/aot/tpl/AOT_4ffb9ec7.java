@@ -35,7 +35,7 @@ public final class AOT_4ffb9ec7 {
    * against "CustomOverlay" passes.
    */
   private static Object readOverlayDisplay(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.e0.f(3,
+    return AotItemKeyEquals.test(3,
         androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "type",
         "CustomOverlay") ? "flex" : "none";
   }

@@ -11,7 +11,7 @@ public final class AOT_5288fdb9 {
      * data getters below pass the same 2 and the same path, so change them together.
      */
     private static Object imageFlagVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.e0.f(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
+        return AotItemKeyEquals.test(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
     }
 
     private static Object imageWidth(final com.alibaba.fastjson.JSON context) {

@@ -11,7 +11,7 @@ public final class AOT_61aaa4d0 {
      * image getters use the same argument and path.
      */
     private static Object overlayVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.e0.f(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "type", "ImageOverlay") ? "flex" : "none";
+        return AotItemKeyEquals.test(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "type", "ImageOverlay") ? "flex" : "none";
     }
 
     private static Object overlaySource(final com.alibaba.fastjson.JSON context) {

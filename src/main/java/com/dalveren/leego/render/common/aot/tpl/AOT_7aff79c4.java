@@ -94,7 +94,7 @@ public final class AOT_7aff79c4 {
     }
 
     public static Object getGroupBuyLabelDisplay(com.alibaba.fastjson.JSON data) {
-        return (androidx.biometric.e0.f(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "type", "GroupBuyLabel")) ? "flex" : "none";
+        return (AotItemKeyEquals.test(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "type", "GroupBuyLabel")) ? "flex" : "none";
     }
 
     public static Object getText(com.alibaba.fastjson.JSON data) {

@@ -32,7 +32,7 @@ public final class AOT_7baff9c5 {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
-        return (androidx.biometric.e0.f(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadge")) ? "flex" : "none";
+        return (AotItemKeyEquals.test(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadge")) ? "flex" : "none";
     }
 
     public static Object getText(com.alibaba.fastjson.JSON data) {

@@ -42,7 +42,7 @@ public final class AOT_8fb2fec2 {
     }
 
     public static Object getCustomIconDisplay(com.alibaba.fastjson.JSON data) {
-        return (androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "CustomIcon")) ? "flex" : "none";
+        return (AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "CustomIcon")) ? "flex" : "none";
     }
 
 }

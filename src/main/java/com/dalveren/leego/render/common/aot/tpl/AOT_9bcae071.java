@@ -34,7 +34,7 @@ public final class AOT_9bcae071 {
    }
 
    private static Object overlayVisibilityExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
+      return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
    }
 
    private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {

@@ -28,7 +28,7 @@ public final class AOT_9bcdc505 {
    }
 
    private static Object badgeBackgroundVisibilityExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBlurBackground") ? "flex" : "none";
+      return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBlurBackground") ? "flex" : "none";
    }
 
    private static Object badgeTextExpression(com.alibaba.fastjson.JSON input) {

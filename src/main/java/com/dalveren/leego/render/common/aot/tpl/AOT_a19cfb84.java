@@ -27,7 +27,7 @@ public final class AOT_a19cfb84 {
    private static Object freeShippingVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Same leading 1 and path as the three value reads. Change them together, or the check and
       // the icon fields drift apart.
-      return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
+      return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
    }
 
    private static Object iconExpression(com.alibaba.fastjson.JSON input) {

@@ -31,7 +31,7 @@ public final class AOT_a55bad8c {
       // Unlike the data-rooted templates, this reads the list at
       // item0.imageProps.itemBottomRight.components. All three expressions share that path and the
       // leading 0.
-      return androidx.biometric.e0.f(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "type", "AdsBadge") ? "flex" : "none";
+      return AotItemKeyEquals.test(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "type", "AdsBadge") ? "flex" : "none";
    }
 
    private static Object textFontSizeExpression(com.alibaba.fastjson.JSON input) {

@@ -26,7 +26,7 @@ public final class AOT_ad80ead1 {
      * outcome gives "none".
      */
     private static Object readComingSoonOverlayDisplay(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.e0.f(1,
+        return AotItemKeyEquals.test(1,
                 androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "ComingSoonOverlay") ? "flex" : "none";
     }

@@ -41,7 +41,7 @@ public final class AOT_c06d8ebd {
     * hides the root, and with it the image and the text.
     */
    private static Object readSoldoutBadgeVisibility(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.e0.f(1,
+      return AotItemKeyEquals.test(1,
             androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type",
             "BadgeSoldout") ? "flex" : "none";
    }

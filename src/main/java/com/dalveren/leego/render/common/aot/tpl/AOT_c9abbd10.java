@@ -55,7 +55,7 @@ public final class AOT_c9abbd10 {
      * against "SPLInstallmentLabel" passes.
      */
     private static Object resolveInstallmentLabelVisibility(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.e0.f(2,
+        return AotItemKeyEquals.test(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "type", "SPLInstallmentLabel") ? "flex" : "none";
     }

@@ -13,7 +13,7 @@ public final class AOT_cbd97642 {
      * passes.
      */
     private static Object resolveOverlayVisibility(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.e0.f(4,
+        return AotItemKeyEquals.test(4,
                 androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "type", "ImageOverlay") ? "flex" : "none";
     }

@@ -685,7 +685,7 @@ public final class AOT_cf73debf {
         // FOLLOWERS drives the count and its text. REVIEWS drives the count and its text.
         // MALL_LABEL and FREE_SHIPPING each drive a single node. Paired nodes must use the same
         // string, or only half of a pair will appear.
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
@@ -694,7 +694,7 @@ public final class AOT_cf73debf {
      * show together.
      */
     private static Object computeIsInfo0RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -709,7 +709,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo0ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -717,7 +717,7 @@ public final class AOT_cf73debf {
      * The follower count and the follower text (line 621) both test for FOLLOWERS.
      */
     private static Object computeIsInfo0NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -732,7 +732,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo0FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -740,7 +740,7 @@ public final class AOT_cf73debf {
      * The review count and the review text (line 636) both test for REVIEWS.
      */
     private static Object computeIsInfo0ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -750,7 +750,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo0ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -768,7 +768,7 @@ public final class AOT_cf73debf {
      * FREE_SHIPPING controls a single text node per slot; it has no paired count.
      */
     private static Object computeIsInfo0FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
@@ -777,7 +777,7 @@ public final class AOT_cf73debf {
      * with the node at lines 192 to 252.
      */
     private static Object computeIsInfo1MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
@@ -792,12 +792,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo1RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeIsInfo1ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -812,7 +812,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo1NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -822,12 +822,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo1FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo1ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -842,12 +842,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo1ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo1FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
@@ -860,7 +860,7 @@ public final class AOT_cf73debf {
      * Slot 2 methods repeat the set with index 2, matching the nodes at lines 253 to 312.
      */
     private static Object computeIsInfo2MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
@@ -875,7 +875,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo2RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -885,7 +885,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo2ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -895,12 +895,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo2NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo2FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -910,7 +910,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo2ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -920,7 +920,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo2ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -930,7 +930,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo2FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
@@ -963,12 +963,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo3MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
     private static Object computeIsInfo3RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -983,7 +983,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo3ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -993,12 +993,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo3NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo3FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -1008,7 +1008,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo3ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -1023,12 +1023,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo3ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo3FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
@@ -1051,7 +1051,7 @@ public final class AOT_cf73debf {
      * Slot 4 methods use index 4, matching the nodes at lines 376 to 437.
      */
     private static Object computeIsInfo4MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
@@ -1061,7 +1061,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo4RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -1071,7 +1071,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo4ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -1081,7 +1081,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo4NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -1096,12 +1096,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo4FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo4ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -1116,12 +1116,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo4ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo4FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
@@ -1144,7 +1144,7 @@ public final class AOT_cf73debf {
      * Slot 5 methods use index 5, matching the nodes at lines 438 to 501.
      */
     private static Object computeIsInfo5MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
@@ -1154,7 +1154,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo5RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -1169,12 +1169,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo5ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeIsInfo5NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -1189,7 +1189,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo5FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -1199,12 +1199,12 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo5ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo5ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
@@ -1219,7 +1219,7 @@ public final class AOT_cf73debf {
     }
 
     private static Object computeIsInfo5FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 

@@ -25,7 +25,7 @@ public final class AOT_dccbaa91 {
      * otherwise "none", which also hides the image child.
      */
     private static Object iconTypeDisplayValue(com.alibaba.fastjson.JSON params) {
-        if (androidx.biometric.e0.f(0,
+        if (AotItemKeyEquals.test(0,
                 androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "type", "CustomIcon")) {
             return "flex";
         }

@@ -61,7 +61,7 @@ public final class AOT_ddf59dfc {
   }
 
   private static Object lpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.e0.f(4,
+    return AotItemKeyEquals.test(4,
         androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
             "components"), "type", "LPGOverlay")
         ? "flex"

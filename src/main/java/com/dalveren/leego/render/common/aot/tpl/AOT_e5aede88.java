@@ -51,7 +51,7 @@ public final class AOT_e5aede88 {
   }
 
   private static Object adsBadgeDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.e0.f(1,
+    return AotItemKeyEquals.test(1,
         androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
             "components"), "type", "AdsBadge") ? "flex" : "none";
   }

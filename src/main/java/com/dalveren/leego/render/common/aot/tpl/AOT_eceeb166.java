@@ -121,7 +121,7 @@ public final class AOT_eceeb166 {
   }
 
   private static Object flexIfSwipeHintOverlayImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.e0.f(0,
+    return AotItemKeyEquals.test(0,
         androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "type",
         "SwipeHintOverlay") ? "flex" : "none";
   }

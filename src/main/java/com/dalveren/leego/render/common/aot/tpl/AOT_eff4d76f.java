@@ -10,7 +10,7 @@ public final class AOT_eff4d76f {
      * could show while the image size and source come from a different entry.
      */
     private static Object resolveImageFlagDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
     }
 
     private static Object resolveImageHeight(com.alibaba.fastjson.JSON data) {

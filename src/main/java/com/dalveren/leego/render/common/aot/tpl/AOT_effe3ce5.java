@@ -9,7 +9,7 @@ public final class AOT_effe3ce5 {
      * text it holds therefore come from one entry, so change them together.
      */
     private static Object resolvePaginationBadgeDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "PaginationBadge") ? "flex" : "none";
+        return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "PaginationBadge") ? "flex" : "none";
     }
 
     private static Object resolveBadgeText(com.alibaba.fastjson.JSON data) {

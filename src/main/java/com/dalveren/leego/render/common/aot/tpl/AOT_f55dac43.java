@@ -8,7 +8,7 @@ public final class AOT_f55dac43 {
         // All four resolvers share the data.itemIconProps.icons path and the leading 0. Keep them
         // in step so the FreeShipping check and the icon's size and source describe the same
         // entry.
-        return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
     }
 
     private static Object resolveIconWidth(com.alibaba.fastjson.JSON data) {

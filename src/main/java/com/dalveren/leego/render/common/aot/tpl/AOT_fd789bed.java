@@ -11,7 +11,7 @@ public final class AOT_fd789bed {
     }
 
     private static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
     }
 
     /**

@@ -7,7 +7,7 @@ public final class AOT_fff40333 {
     private static Object resolveAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
         // Shares its path and leading 0 with resolveBroadcastIcon. The display value is "flex" or
         // "none", and the icon comes from the same entry's icBroadcast.
-        return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBroadcastIcon") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBroadcastIcon") ? "flex" : "none";
     }
 
     private static Object resolveBroadcastIcon(com.alibaba.fastjson.JSON data) {

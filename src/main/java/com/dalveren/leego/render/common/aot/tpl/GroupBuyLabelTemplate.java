@@ -81,7 +81,7 @@ public final class GroupBuyLabelTemplate {
      * "type" field name.
      */
     private static Object getGroupBuyLabelDisplayExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.e0.f(1,
+        return AotItemKeyEquals.test(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "type",
                 "GroupBuyLabel") ? "flex" : "none";

@@ -30,7 +30,7 @@ public final class ItemLabelsTemplate {
   private static Object installmentVisibilityValue(com.alibaba.fastjson.JSON c) {
     // Only a true check yields "flex"; every other result yields "none". No third value is ever
     // produced.
-    return androidx.biometric.e0.f(0,
+    return AotItemKeyEquals.test(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "type",
         "SPLInstallmentLabel") ? "flex" : "none";
   }
