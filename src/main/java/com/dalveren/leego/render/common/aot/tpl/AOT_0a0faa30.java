@@ -20,7 +20,7 @@ public final class AOT_0a0faa30 {
     private static Object getImageOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // This check reads overlay.type directly, while the value getters all go through
         // overlay.data. Only "flex" or "none" is returned.
-        return androidx.biometric.k0.d(jsonObject, "overlay", "type", "ImageOverlay") ? "flex" : "none";
+        return AotDataTwoKeysEquals.test(jsonObject, "overlay", "type", "ImageOverlay") ? "flex" : "none";
     }
 
     private static Object getOverlayItemWidth(com.alibaba.fastjson.JSON jsonObject) {

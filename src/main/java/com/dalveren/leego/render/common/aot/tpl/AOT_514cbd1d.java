@@ -124,7 +124,7 @@ public final class AOT_514cbd1d {
    * "GroupBuyLabel" passes.
    */
   private static Object readLabelDisplay(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.k0.d(a, "label", "type", "GroupBuyLabel") ? "flex" : "none";
+    return AotDataTwoKeysEquals.test(a, "label", "type", "GroupBuyLabel") ? "flex" : "none";
   }
 
   public static Object getLabelDisplay(com.alibaba.fastjson.JSON a) {

@@ -8,7 +8,7 @@ public final class AOT_66858dbb {
     private static Object badgeFreeVisibility(final com.alibaba.fastjson.JSON context) {
         // Unlike the list-based templates, this check takes no leading number and reads "item"
         // directly. It shows the badge only for type "BadgeFree".
-        return androidx.biometric.k0.d(context, "item", "type", "BadgeFree") ? "flex" : "none";
+        return AotDataTwoKeysEquals.test(context, "item", "type", "BadgeFree") ? "flex" : "none";
     }
 
     private static Object badgeFontSize(final com.alibaba.fastjson.JSON context) {

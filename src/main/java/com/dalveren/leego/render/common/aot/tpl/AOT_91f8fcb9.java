@@ -64,6 +64,6 @@ public final class AOT_91f8fcb9 {
    * Only "flex" or "none" results, chosen from a call given item.type and the literal "BadgeFree".
    */
   private static Object badgeVisibilityValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.k0.d(json, "item", "type", "BadgeFree") ? "flex" : "none";
+    return AotDataTwoKeysEquals.test(json, "item", "type", "BadgeFree") ? "flex" : "none";
   }
 }

@@ -51,7 +51,7 @@ public final class AOT_982efb0b {
 	 * type gives "none".
 	 */
 	public static Object badgeFreeVisibility(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.k0.d(data, "item", "type", "BadgeFree") ? "flex" : "none";
+		return AotDataTwoKeysEquals.test(data, "item", "type", "BadgeFree") ? "flex" : "none";
 	}
 
 

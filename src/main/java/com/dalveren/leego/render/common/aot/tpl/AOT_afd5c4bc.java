@@ -13,7 +13,7 @@ public final class AOT_afd5c4bc {
      * returns "flex" when k0.d is true for "BadgePromotion", otherwise "none".
      */
     private static Object readBadgePromotionDisplay(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.k0.d(root, "item", "type", "BadgePromotion") ? "flex" : "none";
+        return AotDataTwoKeysEquals.test(root, "item", "type", "BadgePromotion") ? "flex" : "none";
     }
 
     /**

@@ -82,7 +82,7 @@ public final class AOT_c0dbccd3 {
     * label type hides the whole row.
     */
    private static Object readInstallmentLabelVisibility(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.k0.d(data, "label", "type", "SPLInstallmentLabel") ? "flex" : "none";
+      return AotDataTwoKeysEquals.test(data, "label", "type", "SPLInstallmentLabel") ? "flex" : "none";
    }
 
    private static Object readMarginRight(com.alibaba.fastjson.JSON data) {

@@ -20,7 +20,7 @@ public final class AOT_ce1dfb03 {
    * "CustomOverlay".
    */
   private static Object overlayTypeFlex(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.k0.d(p, "overlay", "type", "CustomOverlay") ? "flex" : "none";
+    return AotDataTwoKeysEquals.test(p, "overlay", "type", "CustomOverlay") ? "flex" : "none";
   }
 
   private static Object overlayImage(com.alibaba.fastjson.JSON p) {

@@ -282,7 +282,7 @@ public final class AOT_ecc261fa {
 
   private static Object resolvePromotionTypeDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.biometric.k0.d(data, "item", "type", "BadgePromotion")) {
+    if (AotDataTwoKeysEquals.test(data, "item", "type", "BadgePromotion")) {
       value = "flex";
     } else {
       value = "none";

@@ -47,7 +47,7 @@ public final class AOT_eebb08f9 {
   }
 
   private static Object flexIfBadgeFreeImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.k0.d(jParam, "item", "type", "BadgeFree") ? "flex" : "none";
+    return AotDataTwoKeysEquals.test(jParam, "item", "type", "BadgeFree") ? "flex" : "none";
   }
 
   private static Object itemDataTextImpl(final com.alibaba.fastjson.JSON jParam) {

@@ -31,7 +31,7 @@ public final class ComingSoonOverlayTemplate {
     private static Object overlayDisplayValue(com.alibaba.fastjson.JSON rawData) {
         // Returns "flex" only when the check of overlay.type against "ComingSoonOverlay" passes,
         // and "none" otherwise. The overlay is therefore hidden for every other overlay type.
-        return androidx.biometric.k0.d(rawData, "overlay", "type", "ComingSoonOverlay") ? "flex" : "none";
+        return AotDataTwoKeysEquals.test(rawData, "overlay", "type", "ComingSoonOverlay") ? "flex" : "none";
     }
 
     private static Object widthValue(com.alibaba.fastjson.JSON rawData) {

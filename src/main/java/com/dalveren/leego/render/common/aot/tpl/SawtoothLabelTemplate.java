@@ -18,7 +18,7 @@ public final class SawtoothLabelTemplate {
 
   private static Object sawtoothVisibilityValue(com.alibaba.fastjson.JSON c) {
     // Only a true check yields "flex"; every other result yields "none".
-    return androidx.biometric.k0.d(c, "label", "type", "SawtoothLabel") ? "flex" : "none";
+    return AotDataTwoKeysEquals.test(c, "label", "type", "SawtoothLabel") ? "flex" : "none";
   }
   public static Object getSawtoothVisibility(com.alibaba.fastjson.JSON c) {
     return sawtoothVisibilityValue(c);
