@@ -37,7 +37,7 @@ public final class AOT_075ada2f {
         view.put(3575610, "view");
         view.put(113126854, "16");
         // The gradient runs left to right, from #FC7333 at 0% to #F53D2D at 100%.
-        androidx.appcompat.resources.b.e(view, 610793468, "linear-gradient(to right, #FC7333 0%, #F53D2D 100%)",
+        AotPutThenAddChild.apply(view, 610793468, "linear-gradient(to right, #FC7333 0%, #F53D2D 100%)",
                 value, view);
 
         // view2 gets "16" for both -1221029593 and 113126854. imageProps below does the same with
@@ -53,7 +53,7 @@ public final class AOT_075ada2f {
         view3.put(3575610, "view");
         view3.put(695731883, "row");
         view3.put(-396426912, "3");
-        androidx.appcompat.resources.b.e(view3, 3355, "c866c52d", value, view3);
+        AotPutThenAddChild.apply(view3, 3355, "c866c52d", value, view3);
 
         // imageProps and then text are added to view3 in that order. Swapping the two add calls
         // swaps their positions in view3's child list.

@@ -112,7 +112,7 @@ public final class AOT_15fdfe6d {
         properties3.put(122090044,"center");
         // No put or add call shown here attaches properties3. It is only passed to this call
         // together with properties0, and its child properties4 is added after this call.
-        androidx.appcompat.resources.b.e(properties3,587430648,"center",properties0,properties3);
+        AotPutThenAddChild.apply(properties3,587430648,"center",properties0,properties3);
 
         final IPropertyCollection properties4 = AotNewNode.create(collectionFactory,102977279,"1",3575610,"text");
         properties4.put(3355,"2b1ec885");

@@ -16,7 +16,7 @@ public final class AOT_1e6cbe5a {
         IPropertyCollection t1 = AotNewNode.create(factory, 747804969, "absolute", 3575610, "view");
         t1.put(108511772, "0");
         t1.put(695731883, "row");
-        androidx.appcompat.resources.b.e(t1, 3355, "87af23c5", t0, t1);
+        AotPutThenAddChild.apply(t1, 3355, "87af23c5", t0, t1);
         IPropertyCollection t3 = AotNewNode.create(factory, 108511772, "0", 3575610, "image");
         t3.put(747804969, "absolute");
         t3.put(3355, "c5daf53c");

@@ -37,7 +37,7 @@ public final class AOT_1e78ddd5 {
         t1.put(-1454606755, "1");
         t1.put(3355, "efd39699");
         t1.put(419144785, "#00000016");
-        androidx.appcompat.resources.b.e(t1, 437428916, "1", t0, t1);
+        AotPutThenAddChild.apply(t1, 437428916, "1", t0, t1);
         IPropertyCollection t3 = AotNewNode.create(factory, 3355, "43e40f60", 3575610, "view");
         IPropertyCollection t4 =
             androidx.appcompat.view.f.c(t1, t3, factory, -1221029593, "40");
@@ -137,7 +137,7 @@ public final class AOT_1e78ddd5 {
         t15.put(587430648, "center");
         t15.put(122090044, "center");
         t15.put(3355, "87113773");
-        androidx.appcompat.resources.b.e(t15, 3575610, "view", t0, t15);
+        AotPutThenAddChild.apply(t15, 3575610, "view", t0, t15);
         IPropertyCollection t17 = AotNewNode.create(factory, 3355, "068e0096", 113126854, "50");
         t17.put(-887955139, "8");
         t17.put(102977279, "2");

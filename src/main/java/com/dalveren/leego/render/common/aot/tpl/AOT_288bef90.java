@@ -34,7 +34,7 @@ public final class AOT_288bef90 {
         t1.put(695731883, "row");
         // t1 is passed to b.e together with t0_slot. Unlike every other node, it is not attached
         // with getChildren().add anywhere in this method.
-        androidx.appcompat.resources.b.e(t1, 3575610, "view", t0_slot, t1);
+        AotPutThenAddChild.apply(t1, 3575610, "view", t0_slot, t1);
 
         IPropertyCollection t2 = AotNewNode.create(factory, 3575610, "image", -887955139, "2");
         t2.put(3355, "29626122");

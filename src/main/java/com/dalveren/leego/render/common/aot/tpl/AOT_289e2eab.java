@@ -27,7 +27,7 @@ public final class AOT_289e2eab {
         t0_row.put(108511772, "0");
         // t0_row reaches the root only through this b.e call. No getChildren().add on t0_tpl
         // appears in this method.
-        androidx.appcompat.resources.b.e(t0_row, 3575610, "view", t0_tpl, t0_row);
+        AotPutThenAddChild.apply(t0_row, 3575610, "view", t0_tpl, t0_row);
         
         IPropertyCollection t2 = AotNewNode.create(factory, 3575610, "image", 3355, "3ae3d55a");
         t2.put(108511772, "0");

@@ -53,7 +53,7 @@ public final class AOT_36eec543 {
     // Stored as a plain string with put, not putExpr, so no method in this class computes it.
     property4.put(114595, "@{''}");
     property4.put(679766083, "16");
-    androidx.appcompat.resources.b.e(property4, 3575610, "view", property0, property4);
+    AotPutThenAddChild.apply(property4, 3575610, "view", property0, property4);
 
     IPropertyCollection property5 = AotNewNode.create(factory, -1586082113, "14", 3355, "62c92489");
     property5.put(3575610, "text");

@@ -50,7 +50,7 @@ public final class AOT_3efa9e9e {
     property4.put(3355, "00877952");
     // property4 is not added with getChildren().add. It goes to the helper together with
     // property1.
-    androidx.appcompat.resources.b.e(property4, -1454606755, "1", property1, property4);
+    AotPutThenAddChild.apply(property4, -1454606755, "1", property1, property4);
 
     IPropertyCollection property5 = AotNewNode.create(factory, -930515806, "ellipsis", 102977279, "1");
     property5.put(3355, "d8390f4c");

@@ -52,7 +52,7 @@ public final class AOT_4c812aaa {
         p3.put(587430648, "center");
         p3.put(-1221029593, "13");
         p3.put(122090044, "center");
-        androidx.appcompat.resources.b.e(p3, 3575610, "view", p2, p3);
+        AotPutThenAddChild.apply(p3, 3575610, "view", p2, p3);
         IPropertyCollection p4 = AotNewNode.create(factory, 3355, "82ae4b96", -62830230, "0");
         p4.put(-1802976921, "1");
         p4.put(3575610, "image");
@@ -64,7 +64,7 @@ public final class AOT_4c812aaa {
         p5.put(122090044, "center");
         p5.put(679766083, "4");
         p5.put(3355, "53667973");
-        androidx.appcompat.resources.b.e(p5, 3575610, "view", p1, p5);
+        AotPutThenAddChild.apply(p5, 3575610, "view", p1, p5);
         IPropertyCollection p6 = AotNewNode.create(factory, 102977279, "1", 3355, "427b5443");
         p6.put(-930515806, "ellipsis");
         p6.put(3575610, "text");

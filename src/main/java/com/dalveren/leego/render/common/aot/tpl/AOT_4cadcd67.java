@@ -26,7 +26,7 @@ public final class AOT_4cadcd67 {
         p0.putExpr(-1221029593, AOT_4cadcd67::resolveLabelsHeight);
         IPropertyCollection p1 = AotNewNode.create(factory, 3355, "f9276301", 695731883, "row");
         p1.put(3575610, "view");
-        androidx.appcompat.resources.b.e(p1, 113126854, "100%", p0, p1);
+        AotPutThenAddChild.apply(p1, 113126854, "100%", p0, p1);
         IPropertyCollection p2 = AotNewNode.create(factory, 3355, "9cdafed5", 695731883, "row");
         p2.put(3575610, "view");
         p2.putExpr(1671764162, AOT_4cadcd67::resolveFirstRowDisplay);

@@ -18,7 +18,7 @@ public final class AOT_4cfad1c3 {
     __a0.put(946376719, "${${data.impression}}");
     __a0.put(-396426912, "8");
     // sets the view type and attaches the row to the root
-    androidx.appcompat.resources.b.e(__a0, 3575610, "view", __root, __a0);
+    AotPutThenAddChild.apply(__a0, 3575610, "view", __root, __a0);
     com.dalveren.leego.render.common.IPropertyCollection __a1 = AotNewNode.create(factory, 3355, "be8668b5", 3575610, "image");
     __a1.put(113126854, "15");
     __a1.put(3357091, "contain");
@@ -33,7 +33,7 @@ public final class AOT_4cfad1c3 {
     __a2.put(3575610, "view");
     __a2.put(-1802976921, "1");
     __a2.put(3355, "47de1778");
-    androidx.appcompat.resources.b.e(__a2, -1454606755, "0", __a0, __a2);
+    AotPutThenAddChild.apply(__a2, -1454606755, "0", __a0, __a2);
     com.dalveren.leego.render.common.IPropertyCollection __a3 = AotNewNode.create(factory, -1454606755, "1", 102977279, "3");
     __a3.put(3355, "af93e1f2");
     __a3.put(-62830230, "0");

@@ -12,7 +12,7 @@ public final class AOT_4e0c2ffc {
     // The row's id is set by the b.e call below, in the same step that attaches it to the root.
     com.dalveren.leego.render.common.IPropertyCollection __a0 = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
     // sets the id and attaches the row to the root
-    androidx.appcompat.resources.b.e(__a0, 3355, "fba3bbc4", __root, __a0);
+    AotPutThenAddChild.apply(__a0, 3355, "fba3bbc4", __root, __a0);
     com.dalveren.leego.render.common.IPropertyCollection __a1 = AotNewNode.create(factory, 3575610, "text", 3355, "427b0441");
     __a1.putExpr(94842723, AOT_4e0c2ffc::getFrontSymbolColor);
     __a1.putExpr(111972721, AOT_4e0c2ffc::getFrontSymbolText);
@@ -41,7 +41,7 @@ public final class AOT_4e0c2ffc {
     // Second row. Its three texts are attached to __a5, so moving one of these add calls changes
     // which row the text renders in.
     com.dalveren.leego.render.common.IPropertyCollection __a5 = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
-    androidx.appcompat.resources.b.e(__a5, 3355, "096184b9", __root, __a5);
+    AotPutThenAddChild.apply(__a5, 3355, "096184b9", __root, __a5);
     com.dalveren.leego.render.common.IPropertyCollection __a6 = AotNewNode.create(factory, 3355, "b873a71b", 3575610, "text");
     __a6.putExpr(111972721, AOT_4e0c2ffc::getFrontSymbolMark);
     __a6.putExpr(-1586082113, AOT_4e0c2ffc::getFrontSymbolMarkSize);

@@ -38,7 +38,7 @@ public final class AOT_514cbd1d {
     __a2.put(3355, "a955f90b");
     __a2.put(113126854, "13");
     // sets one more property and attaches the child to its parent
-    androidx.appcompat.resources.b.e(__a2, -1221029593, "13", __a1, __a2);
+    AotPutThenAddChild.apply(__a2, -1221029593, "13", __a1, __a2);
     com.dalveren.leego.render.common.IPropertyCollection __a3 = AotNewNode.create(factory, -1454606755, "1", -1802976921, "1");
     __a3.put(-62830230, "0");
     __a3.put(3575610, "image");
@@ -51,7 +51,7 @@ public final class AOT_514cbd1d {
     __a4.put(3355, "6570e8d0");
     __a4.put(-1454606755, "1");
     __a4.put(3575610, "view");
-    androidx.appcompat.resources.b.e(__a4, 679766083, "4", __a0, __a4);
+    AotPutThenAddChild.apply(__a4, 679766083, "4", __a0, __a4);
     // The factory call sets "ellipsis" on this text together with its id.
     com.dalveren.leego.render.common.IPropertyCollection __a5 = AotNewNode.create(factory, 3355, "627363d4", -930515806, "ellipsis");
     __a5.put(102977279, "1");

@@ -29,7 +29,7 @@ public final class AOT_8fb84cbe {
     collection1.put(-1502084711, "4");
     collection1.put(-1802976921, "1");
     collection1.put(587430648, "center");
-    androidx.appcompat.resources.b.e(collection1, 143541095, "4", collection, collection1);
+    AotPutThenAddChild.apply(collection1, 143541095, "4", collection, collection1);
     IPropertyCollection collection2 = AotNewNode.create(factory, 3355, "7e31348b", 113126854, "14");
     collection2.put(-1221029593, "14");
     collection2.put(-887955139, "6");

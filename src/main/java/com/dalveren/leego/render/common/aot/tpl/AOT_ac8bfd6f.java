@@ -113,7 +113,7 @@ public final class AOT_ac8bfd6f {
         collection3.put(122090044, "center");
         // collection3 is passed here together with the root. No add call in this method places
         // collection3 itself.
-        androidx.appcompat.resources.b.e(collection3, -1454606755, "1", collection, collection3);
+        AotPutThenAddChild.apply(collection3, -1454606755, "1", collection, collection3);
         IPropertyCollection collection4 = AotNewNode.create(factory, 3355, "221f2059", 3575610, "text");
         collection4.put(102977279, "1");
         collection4.putExpr(598800822, AOT_ac8bfd6f::getFontWeightAlt);

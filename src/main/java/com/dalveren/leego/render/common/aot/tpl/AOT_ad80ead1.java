@@ -43,7 +43,7 @@ public final class AOT_ad80ead1 {
         IPropertyCollection collection1 = AotNewNode.create(factory, 3355, "0eb7b718", 605322756, "#D0011B85");
         collection1.put(587430648, "center");
         collection1.put(122090044, "center");
-        androidx.appcompat.resources.b.e(collection1, 3575610, "view", collection, collection1);
+        AotPutThenAddChild.apply(collection1, 3575610, "view", collection, collection1);
         IPropertyCollection collection2 = AotNewNode.create(factory, 3355, "e3b87605", 746232421, "center");
         collection2.put(94842723, "#FFFFFF");
         collection2.put(3575610, "text");

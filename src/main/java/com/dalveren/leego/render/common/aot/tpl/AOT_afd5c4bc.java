@@ -101,7 +101,7 @@ public final class AOT_afd5c4bc {
         collection1.put(3575610, "view");
         collection1.put(747804969, "absolute");
         // collection1 is not placed by an add call. It is passed here together with the root.
-        androidx.appcompat.resources.b.e(collection1, 695731883, "row", collection, collection1);
+        AotPutThenAddChild.apply(collection1, 695731883, "row", collection, collection1);
         IPropertyCollection collection2 = AotNewNode.create(factory, 747804969, "absolute", 3575610, "image");
         collection2.put(3355, "eeceeec3");
         collection2.put(108511772, "0");

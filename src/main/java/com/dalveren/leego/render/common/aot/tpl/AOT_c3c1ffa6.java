@@ -24,7 +24,7 @@ public final class AOT_c3c1ffa6 {
       pc1.put(-1802976921, "1");
       pc1.put(-1454606755, "1");
       pc1.put(-1221029593, "100%");
-      androidx.appcompat.resources.b.e(pc1, 3355, "fe39918d", pc0, pc1);
+      AotPutThenAddChild.apply(pc1, 3355, "fe39918d", pc0, pc1);
       IPropertyCollection pc2 = AotNewNode.create(factory, 3355, "95eeaa04", 3575610, "dre-template");
       pc2.put(-2125735257, "custom");
       pc2.putExpr(111972721, AOT_c3c1ffa6::readInputData);

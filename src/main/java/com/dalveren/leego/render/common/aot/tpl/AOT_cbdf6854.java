@@ -26,7 +26,7 @@ public final class AOT_cbdf6854 {
         IPropertyCollection template1 = AotNewNode.create(propertyFactory, 3575610, "dre-template", 3355, "03af291a");
         // The inner dre-template node is never passed to getChildren().add. This call, which also
         // takes the root, is the only place the two meet.
-        androidx.appcompat.resources.b.e(template1, -2125735257, "custom", director, template1);
+        AotPutThenAddChild.apply(template1, -2125735257, "custom", director, template1);
         return director;
     }
 }

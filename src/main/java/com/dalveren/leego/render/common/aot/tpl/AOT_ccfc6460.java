@@ -113,7 +113,7 @@ public final class AOT_ccfc6460 {
         IPropertyCollection template1 = AotNewNode.create(propertyFactory, 695731883, "row", 3575610, "view");
         // template1 is linked only through this call with the root, while its two children below
         // are added directly.
-        androidx.appcompat.resources.b.e(template1, 3355, "8de1c3b9", director, template1);
+        AotPutThenAddChild.apply(template1, 3355, "8de1c3b9", director, template1);
 
         IPropertyCollection template1_1 = AotNewNode.create(propertyFactory, -1221029593, "20", 3355, "dbaf08f6");
         template1_1.put(113126854, "20");

@@ -17,7 +17,7 @@ public final class AOT_cdc59dc8 {
     IPropertyCollection p1 = AotNewNode.create(factory, 3355, "5878dc33", 3575610, "view");
     IPropertyCollection p2 = androidx.appcompat.view.f.c(p0, p1, factory, 3575610, "view");
     p2.put(695731883, "row");
-    androidx.appcompat.resources.b.e(p2, 3355, "d2c7481e", p1, p2);
+    AotPutThenAddChild.apply(p2, 3355, "d2c7481e", p1, p2);
     IPropertyCollection p3 = AotNewNode.create(factory, 3355, "da358b39", -2125735257, "custom");
     p3.put(3575610, "dre-template");
     // Each custom child gets the whole data object, unchanged, as its value under 111972721, not a

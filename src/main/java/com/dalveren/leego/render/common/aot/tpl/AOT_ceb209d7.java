@@ -27,7 +27,7 @@ public final class AOT_ceb209d7 {
     p2.put(587430648, "center");
     p2.put(747804969, "absolute");
     p2.put(3575610, "view");
-    androidx.appcompat.resources.b.e(p2, 3355, "f4c29d8e", p0, p2);
+    AotPutThenAddChild.apply(p2, 3355, "f4c29d8e", p0, p2);
     // The ${${...}} text is stored as a plain string through this call, not as an expression, so
     // getProperty does not resolve it.
     IPropertyCollection p3 = AotNewNode.create(factory, -712476690, "${${data.lsCallbackParams}}", -775536132, "210102");

@@ -73,7 +73,7 @@ public final class AOT_cf73debf {
         IPropertyCollection liveAvatarContainer = AotNewNode.create(factory, 587430648, "center", 122090044,
                 "center");
         liveAvatarContainer.put(3355, "2b861e9a");
-        androidx.appcompat.resources.b.e(liveAvatarContainer, 3575610, "view", liveContainer, liveAvatarContainer);
+        AotPutThenAddChild.apply(liveAvatarContainer, 3575610, "view", liveContainer, liveAvatarContainer);
         IPropertyCollection liveAvatarImage = AotNewNode.create(factory, 881039699, "20", 310371557, "0.5");
         liveAvatarImage.put(529642498, "hidden");
         liveAvatarImage.put(3355, "d2522647");
@@ -94,7 +94,7 @@ public final class AOT_cf73debf {
         // The gradient stops end at 50.44%. Under CSS linear-gradient rules, the last colour fills
         // the remainder of the badge up to 100%.
         liveBadge.put(610793468, "linear-gradient(to bottom right, #e65156 0%,#EE4D2D 22.2%, #FE6A26 50.44%)");
-        androidx.appcompat.resources.b.e(liveBadge, 1970025654, "-9", liveAvatarContainer, liveBadge);
+        AotPutThenAddChild.apply(liveBadge, 1970025654, "-9", liveAvatarContainer, liveBadge);
         IPropertyCollection liveBadgeText = AotNewNode.create(factory, -1586082113, "8", 94842723, "#ffffff");
         liveBadgeText.put(941004998, "4");
         liveBadgeText.put(-887955139, "4");
@@ -112,11 +112,11 @@ public final class AOT_cf73debf {
         contentColumn.put(941004998, "10");
         contentColumn.put(3355, "5a484239");
         contentColumn.put(122090044, "center");
-        androidx.appcompat.resources.b.e(contentColumn, -1454606755, "1", root, contentColumn);
+        AotPutThenAddChild.apply(contentColumn, -1454606755, "1", root, contentColumn);
         IPropertyCollection headerRow = AotNewNode.create(factory, 3575610, "view", 587430648, "center");
         headerRow.put(695731883, "row");
         headerRow.put(3355, "b59937c1");
-        androidx.appcompat.resources.b.e(headerRow, 122090044, "space-between", contentColumn, headerRow);
+        AotPutThenAddChild.apply(headerRow, 122090044, "space-between", contentColumn, headerRow);
         IPropertyCollection shopNameText = AotNewNode.create(factory, -62830230, "0", 3355, "dae7c61d");
         // The shop name uses the text click area, the visit button the visit area (line 104) and
         // the info list the info area (line 124). Each region of the card is tied to its own key
@@ -160,7 +160,7 @@ public final class AOT_cf73debf {
         IPropertyCollection infoRow = AotNewNode.create(factory, 695731883, "row", 113126854, "100%");
         infoRow.put(3355, "cb1783e7");
         infoRow.put(3575610, "view");
-        androidx.appcompat.resources.b.e(infoRow, 1970025654, "2", contentColumn, infoRow);
+        AotPutThenAddChild.apply(infoRow, 1970025654, "2", contentColumn, infoRow);
         // The info list uses "nowrap", so the six slots stay on one line rather than wrapping.
         IPropertyCollection infoList = AotNewNode.create(factory, 114595, "${${data.clickAreas.info}}",
                 -1802500706, "nowrap");
@@ -175,7 +175,7 @@ public final class AOT_cf73debf {
         // label, rating icon, shop rating, follower count, follower text, review count, review
         // text and free-shipping text.
         IPropertyCollection info0Item = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
-        androidx.appcompat.resources.b.e(info0Item, 3355, "e6b4184a", infoList, info0Item);
+        AotPutThenAddChild.apply(info0Item, 3355, "e6b4184a", infoList, info0Item);
         // The mall label image uses "contain" and centre values, so a label of any aspect ratio
         // fits inside the row without cropping.
         IPropertyCollection info0MallLabel = AotNewNode.create(factory, -887955139, "8", 3575610, "image");
@@ -242,7 +242,7 @@ public final class AOT_cf73debf {
         // Slot 1 is built like slot 0 but with its own key-3355 strings. The child order should
         // match slot 0 so rows line up visually.
         IPropertyCollection info1Item = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
-        androidx.appcompat.resources.b.e(info1Item, 3355, "92c84d90", infoList, info1Item);
+        AotPutThenAddChild.apply(info1Item, 3355, "92c84d90", infoList, info1Item);
         IPropertyCollection info1MallLabel = AotNewNode.create(factory, -887955139, "8", 3357091, "contain");
         info1MallLabel.put(3355, "8d99d9a6");
         info1MallLabel.put(3575610, "image");
@@ -304,7 +304,7 @@ public final class AOT_cf73debf {
         info1Item.getChildren().add(info1FreeShipping);
         // Slot 2 is the last slot without a row-level display expression.
         IPropertyCollection info2Item = AotNewNode.create(factory, 3575610, "view", 695731883, "row");
-        androidx.appcompat.resources.b.e(info2Item, 3355, "1d8af3fe", infoList, info2Item);
+        AotPutThenAddChild.apply(info2Item, 3355, "1d8af3fe", infoList, info2Item);
         IPropertyCollection info2MallLabel = AotNewNode.create(factory, -1089145580, "center", -887955139, "8");
         info2MallLabel.put(3357091, "contain");
         info2MallLabel.put(3355, "9f29ffe6");
@@ -567,7 +567,7 @@ public final class AOT_cf73debf {
         adsTag.put(3355, "fc4e4b4b");
         adsTag.put(-396426912, "4");
         adsTag.put(679766083, "4");
-        androidx.appcompat.resources.b.e(adsTag, 310371557, "0.5", infoRow, adsTag);
+        AotPutThenAddChild.apply(adsTag, 310371557, "0.5", infoRow, adsTag);
         IPropertyCollection adsTagText = AotNewNode.create(factory, 94842723, "rgba(0,0,0,0.4)", 598800822,
                 "400");
         adsTagText.put(3355, "a5657567");

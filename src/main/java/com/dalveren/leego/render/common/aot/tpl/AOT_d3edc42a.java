@@ -37,13 +37,13 @@ public final class AOT_d3edc42a {
         part0.getChildren().add(part1);
         IPropertyCollection part2 = AotNewNode.create(factory, 3355, "0ed4d8d5", 3575610, "view");
         part2.put(-1221029593, "100%");
-        // part2 is linked to part1 only through this androidx.appcompat.resources.b.e call, since
+        // part2 is linked to part1 only through this AotPutThenAddChild.apply call, since
         // no getChildren().add for part2 appears in this method. The same shape recurs for part5,
         // part19, part24, part29, part33, part39 and part53, and with androidx.activity.b.d for
         // part22 and part54. Each of these calls is the only place in this method where that part
         // meets its parent variable, so dropping one leaves nothing here that connects the subtree
         // to part0.
-        androidx.appcompat.resources.b.e(part2, 113126854, "100%", part1, part2);
+        AotPutThenAddChild.apply(part2, 113126854, "100%", part1, part2);
         IPropertyCollection part3 = AotNewNode.create(factory, 3575610, "view-ability", 3355, "d7e34757");
         part3.put(-1221029593, "100%");
         part3.put(1845885014, "${${data.onCardLongPressData}}");
@@ -64,7 +64,7 @@ public final class AOT_d3edc42a {
         IPropertyCollection part5 = AotNewNode.create(factory, -396426912, "3", 3575610, "view");
         part5.put(3355, "74e95f71");
         part5.put(679766083, "3");
-        androidx.appcompat.resources.b.e(part5, 747804969, "relative", part4, part5);
+        AotPutThenAddChild.apply(part5, 747804969, "relative", part4, part5);
         IPropertyCollection part6 = AotNewNode.create(factory, 3355, "2944ed6c", 747804969, "relative");
         part6.put(3575610, "view");
         part6.put(162135789, "1");
@@ -185,7 +185,7 @@ public final class AOT_d3edc42a {
         part19.put(605322756, "#000000CC");
         part19.put(587430648, "center");
         part19.put(881039699, "30");
-        androidx.appcompat.resources.b.e(part19, -1502084711, "8", part18, part19);
+        AotPutThenAddChild.apply(part19, -1502084711, "8", part18, part19);
         IPropertyCollection part20 = AotNewNode.create(factory, -1586082113, "12", 3575610, "text");
         part20.put(3355, "ba0a65b3");
         part20.put(94842723, "#FFFFFF");
@@ -212,7 +212,7 @@ public final class AOT_d3edc42a {
         part24.put(3317767, "0");
         part24.put(3355, "f697bbcf");
         part24.put(3575610, "view");
-        androidx.appcompat.resources.b.e(part24, 747804969, "absolute", part21, part24);
+        AotPutThenAddChild.apply(part24, 747804969, "absolute", part21, part24);
         IPropertyCollection part25 = AotNewNode.create(factory, -2125735257, "custom", 3575610,
                 "dre-template");
         part25.put(3355, "c8c3cb64");
@@ -242,7 +242,7 @@ public final class AOT_d3edc42a {
         part29.put(529642498, "hidden");
         part29.put(605322756, "#FFFFFF");
         part29.put(122090044, "space-between");
-        androidx.appcompat.resources.b.e(part29, -62830230, "0", part4, part29);
+        AotPutThenAddChild.apply(part29, -62830230, "0", part4, part29);
         IPropertyCollection part30 = AotNewNode.create(factory, 3355, "9537f6fc", 3575610, "dre-template");
         part30.put(-2125735257, "custom");
         part30.putExpr(111972721, AOT_d3edc42a::passThroughZ);
@@ -267,7 +267,7 @@ public final class AOT_d3edc42a {
         IPropertyCollection part33 = AotNewNode.create(factory, 3575610, "view", 1970025654, "4");
         part33.put(587430648, "center");
         part33.put(3355, "34e6a104");
-        androidx.appcompat.resources.b.e(part33, 695731883, "row", part31, part33);
+        AotPutThenAddChild.apply(part33, 695731883, "row", part31, part33);
         IPropertyCollection part34 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "927073d4");
         part34.put(-2125735257, "custom");
         part34.putExpr(111972721, AOT_d3edc42a::passThroughF0);
@@ -301,7 +301,7 @@ public final class AOT_d3edc42a {
         IPropertyCollection part39 = AotNewNode.create(factory, 3575610, "view", 3355, "6360c79c");
         part39.put(695731883, "row");
         part39.put(1970025654, "4");
-        androidx.appcompat.resources.b.e(part39, 587430648, "center", part37, part39);
+        AotPutThenAddChild.apply(part39, 587430648, "center", part37, part39);
         IPropertyCollection part40 = AotNewNode.create(factory, -2125735257, "custom", 3355, "0ce017f4");
         part40.put(3575610, "dre-template");
         part40.putExpr(111972721, AOT_d3edc42a::passThroughI0);
@@ -382,7 +382,7 @@ public final class AOT_d3edc42a {
         part50.getChildren().add(part52);
         IPropertyCollection part53 = AotNewNode.create(factory, 3355, "a8f7d8db", 3575610, "view");
         part53.put(695731883, "row");
-        androidx.appcompat.resources.b.e(part53, 587430648, "center", part44, part53);
+        AotPutThenAddChild.apply(part53, 587430648, "center", part44, part53);
         IPropertyCollection part54 = AotNewNode.create(factory, 3355, "de2acd89", 3575610, "view");
         part54.putExpr(1671764162, AOT_d3edc42a::showItemIconOption1Flex);
         androidx.activity.b.d(part54, 941004998, AOT_d3edc42a::getItemIconMarginLeftAlt, part53, part54);

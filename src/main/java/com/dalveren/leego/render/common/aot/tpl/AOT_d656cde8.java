@@ -53,7 +53,7 @@ public final class AOT_d656cde8 {
         textBox.put(3575610, "view");
         textBox.put(-396426912, "4");
         textBox.put(3355, "a7ea95dc");
-        androidx.appcompat.resources.b.e(textBox, 679766083, "4", label, textBox);
+        AotPutThenAddChild.apply(textBox, 679766083, "4", label, textBox);
         IPropertyCollection text = AotNewNode.create(factory, 3355, "02162fbf", 3575610, "text");
         // The "ellipsis" value is fixed. Only the text's weight, colour, size and content come
         // from data.

@@ -28,7 +28,7 @@ public final class AOT_dbf01eb0 {
         template.getChildren().add(icon);
         IPropertyCollection titleBox = AotNewNode.create(factory, -1221029593, "20", 1970025654, "16");
         titleBox.put(3355, "4f132612");
-        androidx.appcompat.resources.b.e(titleBox, 3575610, "view", template, titleBox);
+        AotPutThenAddChild.apply(titleBox, 3575610, "view", template, titleBox);
         IPropertyCollection title = AotNewNode.create(factory, 3355, "51cc2465", 3575610, "text");
         title.put(94842723, "#000000de");
         title.put(-1586082113, "16");

@@ -28,7 +28,7 @@ public final class AOT_ddf59dfc {
       IPropertyCollection childProperty = AotNewNode.create(factory, 3317767, "8", -1383228885, "5");
       childProperty.put(3575610, "view");
       childProperty.put(747804969, "absolute");
-      androidx.appcompat.resources.b.e(childProperty, 3355, "7d026880", rootProperty, childProperty);
+      AotPutThenAddChild.apply(childProperty, 3355, "7d026880", rootProperty, childProperty);
       {
         IPropertyCollection grandSonProperty =
             AotNewNode.create(factory, 3355, "0ffcb7c2", 3575610, "image");

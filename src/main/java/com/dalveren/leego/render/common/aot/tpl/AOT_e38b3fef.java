@@ -43,7 +43,7 @@ public final class AOT_e38b3fef {
         grandSonProperty.put(3575610, "view");
         grandSonProperty.put(115029, "0");
         grandSonProperty.put(3355, "8da714b8");
-        androidx.appcompat.resources.b.e(grandSonProperty, 3317767, "0", childProperty, grandSonProperty);
+        AotPutThenAddChild.apply(grandSonProperty, 3317767, "0", childProperty, grandSonProperty);
         {
           IPropertyCollection greatGrandSonProperty =
               AotNewNode.create(factory, 3575610, "image", 3355, "9928f167");
@@ -85,7 +85,7 @@ public final class AOT_e38b3fef {
       childProperty.put(3575610, "view");
       childProperty.put(3317767, "0");
       childProperty.put(3355, "e3dfb898");
-      androidx.appcompat.resources.b.e(childProperty, 115029, "0", rootProperty, childProperty);
+      AotPutThenAddChild.apply(childProperty, 115029, "0", rootProperty, childProperty);
       {
         IPropertyCollection grandSonProperty = AotNewNode.create(factory, 108511772, "0", 115029, "0");
         grandSonProperty.put(747804969, "absolute");

@@ -45,7 +45,7 @@ public final class AOT_ecc261fa {
       container.put(
           747804969, "absolute");
 
-      androidx.appcompat.resources.b.e(
+      AotPutThenAddChild.apply(
           container, 695731883, "row", property, container);
 
       {

@@ -34,7 +34,7 @@ public final class AOT_eceeb166 {
     container.put(3355, "2221ce21");
     // This helper call is handed both the container and the root. The children below are added to
     // the container.
-    androidx.appcompat.resources.b.e(container, 122090044, "center", property, container);
+    AotPutThenAddChild.apply(container, 122090044, "center", property, container);
 
     // The hint is the only child set to "absolute" here. Its size and its top value come from the
     // data, not from fixed strings.
@@ -65,7 +65,7 @@ public final class AOT_eceeb166 {
     textBox.put(3355, "54e42b1f");
     // The text box reaches the tree only through this call, which is also handed the root. The
     // text is added to the text box, not to the container.
-    androidx.appcompat.resources.b.e(textBox, -1502084711, "10", property, textBox);
+    AotPutThenAddChild.apply(textBox, -1502084711, "10", property, textBox);
 
     final IPropertyCollection text = AotNewNode.create(factory, -1586082113, "13", 3575610, "text");
     text.put(-930515806, "ellipsis");

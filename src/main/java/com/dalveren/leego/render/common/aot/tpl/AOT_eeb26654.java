@@ -25,7 +25,7 @@ public final class AOT_eeb26654 {
         "dre-template");
     // The cell is not added by a direct add. This helper call, handed both the cell and the root,
     // is the only step that links them.
-    androidx.appcompat.resources.b.e(tagItem, 3355, "5753e08e", property, tagItem);
+    AotPutThenAddChild.apply(tagItem, 3355, "5753e08e", property, tagItem);
 
     return property;
   }

@@ -60,7 +60,7 @@ public final class AOT_f38faaa3 {
         p0.putExpr(-900587599, AOT_f38faaa3::resolveDrawerDraggable);
         p0.putExpr(-1463483926, AOT_f38faaa3::resolveFilterPanelWidth);
         IPropertyCollection p1 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
-        androidx.appcompat.resources.b.e(p1, 3355, "95aeb460", p0, p1);
+        AotPutThenAddChild.apply(p1, 3355, "95aeb460", p0, p1);
         return p0;
     }
 }

@@ -20,7 +20,7 @@ public final class ButtonGridTemplate {
         root.putExpr(111972721, ButtonGridTemplate::getButtons);
         IPropertyCollection button = AotNewNode.create(collectionFactory, -2125735257, "custom", 3355,
                 "cb3037d6");
-        androidx.appcompat.resources.b.e(button, 3575610, "dre-template", root, button);
+        AotPutThenAddChild.apply(button, 3575610, "dre-template", root, button);
         return root;
     }
 

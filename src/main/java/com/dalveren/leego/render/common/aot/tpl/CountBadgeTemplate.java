@@ -24,17 +24,17 @@ public final class CountBadgeTemplate {
         root.getChildren().add(leadingTemplate);
         IPropertyCollection outerPadding = AotNewNode.create(collectionFactory, -396426912, "3", 679766083, "3");
         outerPadding.put(3575610, "view");
-        androidx.appcompat.resources.b.e(outerPadding, 3355, "6d7eedcd", root, outerPadding);
+        AotPutThenAddChild.apply(outerPadding, 3355, "6d7eedcd", root, outerPadding);
         IPropertyCollection card = AotNewNode.create(collectionFactory, -396426912, "8", 3355, "ac8818cf");
         card.put(143541095, "8");
         card.put(-1502084711, "8");
         card.put(3575610, "view");
         card.put(529642498, "hidden");
         card.put(605322756, "#FFFFFF");
-        androidx.appcompat.resources.b.e(card, 679766083, "8", outerPadding, card);
+        AotPutThenAddChild.apply(card, 679766083, "8", outerPadding, card);
         IPropertyCollection column = AotNewNode.create(collectionFactory, 3355, "77b14933", 3575610, "view");
         column.put(695731883, "column");
-        androidx.appcompat.resources.b.e(column, 2086035242, "4", card, column);
+        AotPutThenAddChild.apply(column, 2086035242, "4", card, column);
         IPropertyCollection columnTopTemplate = AotNewNode.create(collectionFactory, -2125735257, "custom",
                 3575610, "dre-template");
         columnTopTemplate.put(3355, "f580e0d5");
@@ -50,17 +50,17 @@ public final class CountBadgeTemplate {
         IPropertyCollection row = AotNewNode.create(collectionFactory, 3575610, "view", 2043213058, "20");
         row.put(587430648, "center");
         row.put(3355, "a4a4f1c1");
-        androidx.appcompat.resources.b.e(row, 695731883, "row", card, row);
+        AotPutThenAddChild.apply(row, 695731883, "row", card, row);
         IPropertyCollection rowStart = AotNewNode.create(collectionFactory, -1802976921, "1", 3575610, "view");
         rowStart.put(-887955139, "6");
-        androidx.appcompat.resources.b.e(rowStart, 3355, "24fb1f84", row, rowStart);
+        AotPutThenAddChild.apply(rowStart, 3355, "24fb1f84", row, rowStart);
         IPropertyCollection rowStartTemplate = AotNewNode.create(collectionFactory, 3355, "1cbfc587", 3575610,
                 "dre-template");
         rowStartTemplate.put(-2125735257, "custom");
         rowStartTemplate.putExpr(111972721, CountBadgeTemplate::getRowStartTemplateData);
         rowStart.getChildren().add(rowStartTemplate);
         IPropertyCollection rowEnd = AotNewNode.create(collectionFactory, 3575610, "view", 3355, "d1599e90");
-        androidx.appcompat.resources.b.e(rowEnd, -1454606755, "1", row, rowEnd);
+        AotPutThenAddChild.apply(rowEnd, -1454606755, "1", row, rowEnd);
         IPropertyCollection rowEndTemplate = AotNewNode.create(collectionFactory, 3575610, "dre-template", 3355,
                 "ca6bd387");
         rowEndTemplate.put(-2125735257, "custom");

@@ -34,16 +34,16 @@ public final class DynamicRatingSoldCountTemplate {
         // All four children carry the same "custom" and "dre-template" pair. Only the id differs
         // between them, and the argument order varies from call to call.
         IPropertyCollection cp_0 = AotNewNode.create(f, -2125735257, "custom", 3575610, "dre-template");
-        androidx.appcompat.resources.b.e(cp_0, 3355, "5721ab7f", p_root, cp_0);
+        AotPutThenAddChild.apply(cp_0, 3355, "5721ab7f", p_root, cp_0);
 
         IPropertyCollection cp_1 = AotNewNode.create(f, -2125735257, "custom", 3575610, "dre-template");
-        androidx.appcompat.resources.b.e(cp_1, 3355, "d84f7d9c", p_root, cp_1);
+        AotPutThenAddChild.apply(cp_1, 3355, "d84f7d9c", p_root, cp_1);
 
         IPropertyCollection cp_2 = AotNewNode.create(f, 3575610, "dre-template", 3355, "3d5bee4f");
-        androidx.appcompat.resources.b.e(cp_2, -2125735257, "custom", p_root, cp_2);
+        AotPutThenAddChild.apply(cp_2, -2125735257, "custom", p_root, cp_2);
 
         IPropertyCollection cp_3 = AotNewNode.create(f, 3355, "3a93b7df", -2125735257, "custom");
-        androidx.appcompat.resources.b.e(cp_3, 3575610, "dre-template", p_root, cp_3);
+        AotPutThenAddChild.apply(cp_3, 3575610, "dre-template", p_root, cp_3);
 
         return p_root;
     }

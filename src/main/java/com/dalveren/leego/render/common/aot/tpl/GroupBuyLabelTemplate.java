@@ -49,7 +49,7 @@ public final class GroupBuyLabelTemplate {
         propertyCollection3.put(-1221029593, "13");
         propertyCollection3.put(3575610, "view");
         propertyCollection3.put(113126854, "13");
-        androidx.appcompat.resources.b.e(propertyCollection3, 3355, "d9d0f3e3", propertyCollection2, propertyCollection3);
+        AotPutThenAddChild.apply(propertyCollection3, 3355, "d9d0f3e3", propertyCollection2, propertyCollection3);
         final IPropertyCollection propertyCollection4 = AotNewNode.create(propertyCollectionFactory, 3575610, "image", -1802976921, "1");
         propertyCollection4.put(3355, "a7f99d17");
         propertyCollection4.put(-1454606755, "1");
@@ -62,7 +62,7 @@ public final class GroupBuyLabelTemplate {
         propertyCollection5.put(3355, "f5b35367");
         propertyCollection5.put(679766083, "4");
         propertyCollection5.put(-396426912, "4");
-        androidx.appcompat.resources.b.e(propertyCollection5, 3575610, "view", propertyCollection1, propertyCollection5);
+        AotPutThenAddChild.apply(propertyCollection5, 3575610, "view", propertyCollection1, propertyCollection5);
         final IPropertyCollection propertyCollection6 = AotNewNode.create(propertyCollectionFactory, -930515806, "ellipsis", 102977279, "1");
         propertyCollection6.put(3355, "70a7a8a3");
         propertyCollection6.put(3575610, "text");

@@ -18,7 +18,7 @@ public final class ItemIconTemplate {
         propertyCollection0.putExpr(1671764162, ItemIconTemplate::getShowIconsDisplayExpr);
         final IPropertyCollection propertyCollection1 = AotNewNode.create(propertyCollectionFactory, 587430648, "center", 3355, "b857fe32");
         propertyCollection1.put(695731883, "row");
-        androidx.appcompat.resources.b.e(propertyCollection1, 3575610, "view", propertyCollection0, propertyCollection1);
+        AotPutThenAddChild.apply(propertyCollection1, 3575610, "view", propertyCollection0, propertyCollection1);
         final IPropertyCollection propertyCollection2 = AotNewNode.create(propertyCollectionFactory, 3355, "49b60d40", 3575610, "view");
         propertyCollection2.put(695731883, "row");
         propertyCollection2.putExpr(-887955139, ItemIconTemplate::getIconMarginRightExpr);

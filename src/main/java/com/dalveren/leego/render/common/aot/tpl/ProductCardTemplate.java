@@ -26,7 +26,7 @@ public final class ProductCardTemplate {
         header.put(587430648, "center");
         header.put(695731883, "row");
         header.put(3575610, "view");
-        androidx.appcompat.resources.b.e(header, -62830230, "0", root, header);
+        AotPutThenAddChild.apply(header, -62830230, "0", root, header);
         IPropertyCollection logo = AotNewNode.create(collectionFactory, 3575610, "image", 881039699, "14");
         logo.put(292087426, "#00000016");
         logo.put(113126854, "28");
