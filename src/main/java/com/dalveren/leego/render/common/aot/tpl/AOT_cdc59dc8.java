@@ -92,7 +92,7 @@ public final class AOT_cdc59dc8 {
     p17.getChildren().add(p19);
     IPropertyCollection p20 = AotNewNode.create(factory, 3355, "1c9014a2", -2125735257, "custom");
     p20.put(3575610, "dre-template");
-    androidx.activity.b.d(p20, 111972721, AOT_cdc59dc8::identitySeventeen, p17, p20);
+    AotPutExprThenAddChild.apply(p20, 111972721, AOT_cdc59dc8::identitySeventeen, p17, p20);
     IPropertyCollection p21 = AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
     p21.put(3355, "0c27c08f");
     p21.putExpr(111972721, AOT_cdc59dc8::identityEighteen);

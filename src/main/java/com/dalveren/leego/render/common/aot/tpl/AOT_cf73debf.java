@@ -210,7 +210,7 @@ public final class AOT_cf73debf {
         info0NoOfFollowers.put(3575610, "text");
         info0NoOfFollowers.put(3355, "badfa635");
         info0NoOfFollowers.putExpr(1671764162, AOT_cf73debf::computeIsInfo0NoOfFollowersVisible);
-        androidx.activity.b.d(info0NoOfFollowers, 111972721, AOT_cf73debf::computeResolveInfo0NoOfFollowers,
+        AotPutExprThenAddChild.apply(info0NoOfFollowers, 111972721, AOT_cf73debf::computeResolveInfo0NoOfFollowers,
                 info0Item, info0NoOfFollowers);
         IPropertyCollection info0FollowersText = AotNewNode.create(factory, 3355, "76631c07", -1586082113, "12");
         info0FollowersText.put(-887955139, "8");
@@ -340,7 +340,7 @@ public final class AOT_cf73debf {
         info2FollowersText.put(94842723, "#0000008a");
         info2FollowersText.put(-1586082113, "12");
         info2FollowersText.putExpr(1671764162, AOT_cf73debf::computeIsInfo2FollowersTextVisible);
-        androidx.activity.b.d(info2FollowersText, 111972721, AOT_cf73debf::computeResolveInfo2FollowersText,
+        AotPutExprThenAddChild.apply(info2FollowersText, 111972721, AOT_cf73debf::computeResolveInfo2FollowersText,
                 info2Item, info2FollowersText);
         IPropertyCollection info2Reviews = AotNewNode.create(factory, 3575610, "text", 3355, "ca4c31c3");
         info2Reviews.put(-1586082113, "12");
@@ -470,7 +470,7 @@ public final class AOT_cf73debf {
         info4FollowersText.put(-1586082113, "12");
         info4FollowersText.put(-887955139, "8");
         info4FollowersText.putExpr(111972721, AOT_cf73debf::computeResolveInfo4FollowersText);
-        androidx.activity.b.d(info4FollowersText, 1671764162, AOT_cf73debf::computeIsInfo4FollowersTextVisible,
+        AotPutExprThenAddChild.apply(info4FollowersText, 1671764162, AOT_cf73debf::computeIsInfo4FollowersTextVisible,
                 info4Item, info4FollowersText);
         IPropertyCollection info4Reviews = AotNewNode.create(factory, 94842723, "#0000008a", 3575610, "text");
         info4Reviews.put(-1586082113, "12");

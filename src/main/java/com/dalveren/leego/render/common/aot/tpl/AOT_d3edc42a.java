@@ -39,7 +39,7 @@ public final class AOT_d3edc42a {
         part2.put(-1221029593, "100%");
         // part2 is linked to part1 only through this AotPutThenAddChild.apply call, since
         // no getChildren().add for part2 appears in this method. The same shape recurs for part5,
-        // part19, part24, part29, part33, part39 and part53, and with androidx.activity.b.d for
+        // part19, part24, part29, part33, part39 and part53, and with AotPutExprThenAddChild.apply for
         // part22 and part54. Each of these calls is the only place in this method where that part
         // meets its parent variable, so dropping one leaves nothing here that connects the subtree
         // to part0.
@@ -203,7 +203,7 @@ public final class AOT_d3edc42a {
         part5.getChildren().add(part21);
         IPropertyCollection part22 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "cdc59dc8");
         part22.put(-2125735257, "custom");
-        androidx.activity.b.d(part22, 111972721, AOT_d3edc42a::passThroughE, part21, part22);
+        AotPutExprThenAddChild.apply(part22, 111972721, AOT_d3edc42a::passThroughE, part21, part22);
         IPropertyCollection part23 = AotNewNode.create(factory, 3355, "16e2dc59", -2125735257, "custom");
         part23.put(3575610, "dre-template");
         part23.putExpr(111972721, AOT_d3edc42a::passThroughF);
@@ -385,7 +385,7 @@ public final class AOT_d3edc42a {
         AotPutThenAddChild.apply(part53, 587430648, "center", part44, part53);
         IPropertyCollection part54 = AotNewNode.create(factory, 3355, "de2acd89", 3575610, "view");
         part54.putExpr(1671764162, AOT_d3edc42a::showItemIconOption1Flex);
-        androidx.activity.b.d(part54, 941004998, AOT_d3edc42a::getItemIconMarginLeftAlt, part53, part54);
+        AotPutExprThenAddChild.apply(part54, 941004998, AOT_d3edc42a::getItemIconMarginLeftAlt, part53, part54);
         IPropertyCollection part55 = AotNewNode.create(factory, 3355, "24d47841", -2125735257, "custom");
         part55.put(3575610, "dre-template");
         part55.putExpr(111972721, AOT_d3edc42a::passThroughR);

@@ -28,7 +28,7 @@ public final class AOT_dad77474 {
         price.put(3575610, "text");
         price.putExpr(111972721, AOT_dad77474::priceValue);
         price.putExpr(-1586082113, AOT_dad77474::styleFontSizeValue);
-        androidx.activity.b.d(price, 598800822, AOT_dad77474::styleFontWeightValue, template, price);
+        AotPutExprThenAddChild.apply(price, 598800822, AOT_dad77474::styleFontWeightValue, template, price);
         IPropertyCollection backSymbol = AotNewNode.create(factory, 3355, "2125c32f", 3575610, "text");
         backSymbol.put(94842723, "#EE4D2D");
         backSymbol.putExpr(111972721, AOT_dad77474::backSymbolValue);

@@ -35,7 +35,7 @@ public final class AOT_ddf59dfc {
         // "flex" only when showBestPriceBadge tests true, otherwise "none". This is independent of
         // the root's type check.
         grandSonProperty.putExpr(1671764162, AOT_ddf59dfc::getShowBestPriceBadgeDisplay);
-        androidx.activity.b.d(grandSonProperty, 111972721, AOT_ddf59dfc::getSource, childProperty,
+        AotPutExprThenAddChild.apply(grandSonProperty, 111972721, AOT_ddf59dfc::getSource, childProperty,
             grandSonProperty);
       }
     }

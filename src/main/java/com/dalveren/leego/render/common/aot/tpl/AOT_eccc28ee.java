@@ -121,7 +121,7 @@ public final class AOT_eccc28ee {
     row4Item3.put(-2125735257, "custom");
     // Row 4's third cell is registered and attached through one helper call, not putExpr plus add.
     // Keep row4 and row4Item3 in its arguments when editing this step.
-    androidx.activity.b.d(row4Item3, 111972721, AOT_eccc28ee::row4Item3ValueImpl, row4, row4Item3);
+    AotPutExprThenAddChild.apply(row4Item3, 111972721, AOT_eccc28ee::row4Item3ValueImpl, row4, row4Item3);
 
     final IPropertyCollection row5 = AotNewNode.create(factory, 695731883, "row", 3575610, "view");
     row5.put(3355, "3ec8bc2c");
