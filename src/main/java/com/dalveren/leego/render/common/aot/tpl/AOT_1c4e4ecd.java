@@ -68,7 +68,7 @@ public final class AOT_1c4e4ecd {
      * "flex" when the showLPGOverlay check passes, otherwise "none".
      */
     private static Object readLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(1,
+        return AotItemTwoKeysTrue.test(1,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "showLPGOverlay") ? "flex" : "none";
     }

@@ -85,7 +85,7 @@ public final class AOT_1e6cbe5a {
     }
 
     private static Object resolveDiscountTextDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText") ? "flex" : "none";
     }
 
     /**
@@ -93,11 +93,11 @@ public final class AOT_1e6cbe5a {
      * both test isNotTH. A path change has to be made in each pair.
      */
     private static Object resolveThDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
     }
 
     private static Object resolveNotThVisibility(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
     }
 
     private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
@@ -121,11 +121,11 @@ public final class AOT_1e6cbe5a {
     }
 
     private static Object resolveThVisibility(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
     }
 
     private static Object resolveNotThDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
     }
 
     /**

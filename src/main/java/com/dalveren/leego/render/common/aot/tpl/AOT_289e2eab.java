@@ -142,31 +142,31 @@ public final class AOT_289e2eab {
     }
 
     private static Object isThVisibilityALambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
+        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
             ? "flex"
             : "none";
     }
 
     private static Object isNotThVisibilityALambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
+        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
             ? "flex"
             : "none";
     }
 
     private static Object showDiscountTextVisibilityLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText")
+        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText")
             ? "flex"
             : "none";
     }
 
     private static Object isThVisibilityBLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
+        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
             ? "flex"
             : "none";
     }
 
     private static Object isNotThVisibilityBLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
+        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
             ? "flex"
             : "none";
     }

@@ -28,7 +28,7 @@ public final class AOT_41ffa219 {
      * otherwise.
      */
     private static Object computeLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(0,
+        return AotItemTwoKeysTrue.test(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "showLPGOverlay") ? "flex" : "none";
     }

@@ -84,7 +84,7 @@ public final class AOT_8beae793 {
     }
 
     public static Object getIosVisibility(com.alibaba.fastjson.JSON data) {
-        return (androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isIOS")) ? "flex" : "none";
+        return (AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isIOS")) ? "flex" : "none";
     }
 
     public static Object getLabelText(com.alibaba.fastjson.JSON data) {
@@ -92,7 +92,7 @@ public final class AOT_8beae793 {
     }
 
     public static Object getAndroidVisibility(com.alibaba.fastjson.JSON data) {
-        return (androidx.appcompat.resources.c.f(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isAndroid")) ? "flex" : "none";
+        return (AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isAndroid")) ? "flex" : "none";
     }
 
     public static Object getImage(com.alibaba.fastjson.JSON data) {

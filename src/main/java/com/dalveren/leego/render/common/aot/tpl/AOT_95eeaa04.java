@@ -101,7 +101,7 @@ public final class AOT_95eeaa04 {
 	 * Returns "flex" only when the isIOS check passes, otherwise "none".
 	 */
 	public static Object relatedSearchIosVisibility(com.alibaba.fastjson.JSON data) {
-		return androidx.appcompat.resources.c.f(0,
+		return AotItemTwoKeysTrue.test(0,
 				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "isIOS") ? "flex" : "none";
 	}
@@ -121,7 +121,7 @@ public final class AOT_95eeaa04 {
 	 * Returns "flex" only when the isAndroid check passes, otherwise "none".
 	 */
 	public static Object relatedSearchAndroidVisibility(com.alibaba.fastjson.JSON data) {
-		return androidx.appcompat.resources.c.f(0,
+		return AotItemTwoKeysTrue.test(0,
 				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "isAndroid") ? "flex" : "none";
 	}

@@ -28,7 +28,7 @@ public final class AOT_a5dbecc1 {
 
    private static Object lpgOverlayVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Returns "flex" when the flag check passes, "none" otherwise.
-      return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
+      return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
    }
 
    private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {

@@ -84,7 +84,7 @@ public final class AOT_bea9d6bd {
    }
 
    private static Object readIosVisibility(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.resources.c.f(0,
+      return AotItemTwoKeysTrue.test(0,
             AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "isIOS") ? "flex" : "none";
    }
@@ -96,7 +96,7 @@ public final class AOT_bea9d6bd {
    }
 
    private static Object readAndroidVisibility(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.resources.c.f(0,
+      return AotItemTwoKeysTrue.test(0,
             AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "isAndroid") ? "flex" : "none";
    }

@@ -54,7 +54,7 @@ public final class AOT_ddf59dfc {
   }
 
   private static Object showBestPriceBadgeDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.resources.c.f(4,
+    return AotItemTwoKeysTrue.test(4,
         androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "showBestPriceBadge") ? "flex"
         : "none";
