@@ -115,7 +115,7 @@ public final class AOT_4c812aaa {
     }
 
     private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.a.a(0,
+        return AotItemOneKey.value(0,
                 androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
     }

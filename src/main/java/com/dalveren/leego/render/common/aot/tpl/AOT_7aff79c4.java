@@ -122,7 +122,7 @@ public final class AOT_7aff79c4 {
     }
 
     public static Object getHairlineWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.a.a(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "hairlineWidth");
+        return AotItemOneKey.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "hairlineWidth");
     }
 
     public static Object getPrimaryColor(com.alibaba.fastjson.JSON data) {

@@ -13,7 +13,7 @@ public final class AOT_c9abbd10 {
      * the other readers do.
      */
     private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.resources.a.a(2,
+        return AotItemOneKey.value(2,
                 androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
     }

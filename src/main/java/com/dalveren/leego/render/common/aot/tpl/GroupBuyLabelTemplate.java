@@ -145,7 +145,7 @@ public final class GroupBuyLabelTemplate {
      * Reads "hairlineWidth" straight below renderComponents, not under "data" or "labelStyle".
      */
     private static Object getHairlineWidthExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.resources.a.a(1,
+        return AotItemOneKey.value(1,
                 androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
     }

@@ -65,7 +65,7 @@ public final class ItemLabelsTemplate {
    * other fields.
    */
   private static Object hairlineWidthValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.resources.a.a(0,
+    return AotItemOneKey.value(0,
         androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"),
         "hairlineWidth");
   }
