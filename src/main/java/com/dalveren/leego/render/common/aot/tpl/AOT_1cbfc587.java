@@ -101,7 +101,7 @@ public final class AOT_1cbfc587 {
      * check only to "flex" or "none".
      */
     private static Object readPriceRangeDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "showPriceRange") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(data, "undefined", "itemPriceProps", "showPriceRange") ? "flex" : "none";
     }
 
     /**
@@ -113,11 +113,11 @@ public final class AOT_1cbfc587 {
     }
 
     private static Object readSinglePriceDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "showSinglePrice") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(data, "undefined", "itemPriceProps", "showSinglePrice") ? "flex" : "none";
     }
 
     private static Object readDiscountDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "showDiscount") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(data, "undefined", "itemPriceProps", "showDiscount") ? "flex" : "none";
     }
 
     private static Object readPriceContextB(com.alibaba.fastjson.JSON data) {
@@ -129,7 +129,7 @@ public final class AOT_1cbfc587 {
      * readers.
      */
     private static Object readShouldHidePriceDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.h.c(data, "undefined", "itemPriceProps", "shouldHidePrice") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(data, "undefined", "itemPriceProps", "shouldHidePrice") ? "flex" : "none";
     }
 
     private static Object readPriceContextAlt(com.alibaba.fastjson.JSON data) {

@@ -117,7 +117,7 @@ public final class AOT_288bef90 {
      */
     private static Object showRatingVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // showRating ? 'flex' : 'none'
-        return androidx.appcompat.view.h.c(data, "data", "itemRatingsProps", "showRating")
+        return AotDataThreeKeysTrue.test(data, "data", "itemRatingsProps", "showRating")
             ? "flex"
             : "none";
     }
@@ -200,14 +200,14 @@ public final class AOT_288bef90 {
 
     private static Object showRatingCountVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // showRatingCount ? 'flex' : 'none'
-        return androidx.appcompat.view.h.c(data, "data", "itemRatingsProps", "showRatingCount")
+        return AotDataThreeKeysTrue.test(data, "data", "itemRatingsProps", "showRatingCount")
             ? "flex"
             : "none";
     }
 
     private static Object showNoRatingsVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // showNoRatings ? 'flex' : 'none'
-        return androidx.appcompat.view.h.c(data, "data", "itemRatingsProps", "showNoRatings")
+        return AotDataThreeKeysTrue.test(data, "data", "itemRatingsProps", "showNoRatings")
             ? "flex"
             : "none";
     }

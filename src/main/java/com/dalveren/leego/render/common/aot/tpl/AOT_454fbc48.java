@@ -48,15 +48,15 @@ public final class AOT_454fbc48 {
      * rows share the same value.
      */
     private static Object computeNewLabelHidden(com.alibaba.fastjson.JSON data0) {
-        return androidx.appcompat.view.h.c(data0, "data", "itemLabelsProps", "hasNewLabels") ? "none" : "flex";
+        return AotDataThreeKeysTrue.test(data0, "data", "itemLabelsProps", "hasNewLabels") ? "none" : "flex";
     }
 
     private static Object computeNewLabelDisplay(com.alibaba.fastjson.JSON data1) {
-        return androidx.appcompat.view.h.c(data1, "data", "itemLabelsProps", "hasNewLabels") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(data1, "data", "itemLabelsProps", "hasNewLabels") ? "flex" : "none";
     }
 
     private static Object computePromotionRowDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.h.c(data, "data", "itemLabelsProps", "hideEmptyPromotionLabelRow") ? "none" : "flex";
+        return AotDataThreeKeysTrue.test(data, "data", "itemLabelsProps", "hideEmptyPromotionLabelRow") ? "none" : "flex";
     }
 
     public static Object getNewLabelDisplay(com.alibaba.fastjson.JSON data1) {

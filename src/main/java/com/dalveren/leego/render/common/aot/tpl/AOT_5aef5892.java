@@ -18,7 +18,7 @@ public final class AOT_5aef5892 {
      * depends on another, so any number of sections can be "flex" at once.
      */
     private static Object priceHiddenVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "shouldHidePrice") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(context, "item1", "itemPriceProps", "shouldHidePrice") ? "flex" : "none";
     }
 
     private static Object rangeSlot(final com.alibaba.fastjson.JSON context) {
@@ -26,11 +26,11 @@ public final class AOT_5aef5892 {
     }
 
     private static Object singlePriceVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "showSinglePrice") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(context, "item1", "itemPriceProps", "showSinglePrice") ? "flex" : "none";
     }
 
     private static Object priceRangeVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "showPriceRange") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(context, "item1", "itemPriceProps", "showPriceRange") ? "flex" : "none";
     }
 
     private static Object discountSlot(final com.alibaba.fastjson.JSON context) {
@@ -42,7 +42,7 @@ public final class AOT_5aef5892 {
     }
 
     private static Object discountVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.view.h.c(context, "item1", "itemPriceProps", "showDiscount") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(context, "item1", "itemPriceProps", "showDiscount") ? "flex" : "none";
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

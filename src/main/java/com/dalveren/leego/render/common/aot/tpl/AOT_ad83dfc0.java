@@ -22,7 +22,7 @@ public final class AOT_ad83dfc0 {
      * neither may be "flex".
      */
     private static Object readIosDisplay(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.view.h.c(root, "relatedSearchQuery", "data", "isIOS") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(root, "relatedSearchQuery", "data", "isIOS") ? "flex" : "none";
     }
 
     private static Object readText(com.alibaba.fastjson.JSON root) {
@@ -30,7 +30,7 @@ public final class AOT_ad83dfc0 {
     }
 
     private static Object readAndroidDisplay(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.view.h.c(root, "relatedSearchQuery", "data", "isAndroid") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(root, "relatedSearchQuery", "data", "isAndroid") ? "flex" : "none";
     }
 
     /**

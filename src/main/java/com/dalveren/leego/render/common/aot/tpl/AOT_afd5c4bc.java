@@ -29,7 +29,7 @@ public final class AOT_afd5c4bc {
      * so both or neither may be "flex".
      */
     private static Object readNonThDisplay(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.view.h.c(root, "item", "data", "isNotTH") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(root, "item", "data", "isNotTH") ? "flex" : "none";
     }
 
     /**
@@ -45,7 +45,7 @@ public final class AOT_afd5c4bc {
     }
 
     private static Object readDiscountTextDisplayAlt(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.view.h.c(root, "item", "data", "showDiscountText") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(root, "item", "data", "showDiscountText") ? "flex" : "none";
     }
 
     /**
@@ -69,7 +69,7 @@ public final class AOT_afd5c4bc {
     }
 
     private static Object readThDisplay(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.view.h.c(root, "item", "data", "isTH") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(root, "item", "data", "isTH") ? "flex" : "none";
     }
 
     private static Object readPercentageOffText(com.alibaba.fastjson.JSON root) {
@@ -77,7 +77,7 @@ public final class AOT_afd5c4bc {
     }
 
     private static Object readDiscountTextDisplay(com.alibaba.fastjson.JSON root) {
-        return androidx.appcompat.view.h.c(root, "item", "data", "showDiscountText") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(root, "item", "data", "showDiscountText") ? "flex" : "none";
     }
 
     private static Object readDiscountText(com.alibaba.fastjson.JSON root) {

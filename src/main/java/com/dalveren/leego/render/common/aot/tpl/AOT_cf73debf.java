@@ -583,7 +583,7 @@ public final class AOT_cf73debf {
      * on this node.
      */
     private static Object computeResolveAvatarDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.h.c(data, "data", "shop", "shouldNotShowLive") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(data, "data", "shop", "shouldNotShowLive") ? "flex" : "none";
     }
 
     /**
@@ -610,7 +610,7 @@ public final class AOT_cf73debf {
      * computeResolveAvatarDisplay, but it reads a separate flag rather than negating that one.
      */
     private static Object computeResolveLiveDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.h.c(data, "data", "shop", "shouldShowLive") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(data, "data", "shop", "shouldShowLive") ? "flex" : "none";
     }
 
     /**

@@ -25,7 +25,7 @@ public final class AOT_cff1c368 {
   private static Object overlayLpgVisible(com.alibaba.fastjson.JSON p) {
     // The check on showLPGOverlay decides which of "flex" or "none" is returned. No other value
     // comes back.
-    return androidx.appcompat.view.h.c(p, "overlay", "data", "showLPGOverlay") ? "flex" : "none";
+    return AotDataThreeKeysTrue.test(p, "overlay", "data", "showLPGOverlay") ? "flex" : "none";
   }
 
   private static Object overlayWidthSize(com.alibaba.fastjson.JSON p) {

@@ -462,9 +462,9 @@ public final class AOT_d3edc42a {
 
     public static Object getAdultMaskFlex(com.alibaba.fastjson.JSON json) {
         // Every method ending in Flex returns one of the two literals "flex" or "none" and never
-        // null. Which one it returns depends only on what androidx.appcompat.view.h.c reports for
+        // null. Which one it returns depends only on what AotDataThreeKeysTrue.test reports for
         // the path.
-        return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "needAdultMask") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "itemImageProps", "needAdultMask") ? "flex" : "none";
     }
 
     /**
@@ -537,7 +537,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showBottomSectionFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showBottomSection") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "showBottomSection") ? "flex" : "none";
     }
 
     public static Object getPlaceholderImageHeight(com.alibaba.fastjson.JSON json) {
@@ -549,7 +549,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showLocationFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showLocation") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "showLocation") ? "flex" : "none";
     }
 
     public static Object passThroughQ(com.alibaba.fastjson.JSON json) {
@@ -574,7 +574,7 @@ public final class AOT_d3edc42a {
      * data.itemIconProps.showItemIconDefaultPosition, through the same call.
      */
     public static Object showItemIconDefaultFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
     }
 
     public static Object getItemImageHeightB(com.alibaba.fastjson.JSON json) {
@@ -599,7 +599,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getPlaceholderShowFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "shouldShowPlaceholder") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "itemImageProps", "shouldShowPlaceholder") ? "flex" : "none";
     }
 
     public static Object passThroughZ(com.alibaba.fastjson.JSON json) {
@@ -607,19 +607,19 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showSoldCountFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "soldCountLabelProps", "shouldShowSoldCount") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "soldCountLabelProps", "shouldShowSoldCount") ? "flex" : "none";
     }
 
     public static Object showInfoFlexV2(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "infoSectionProps", "flexDirectionStyleV2") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "infoSectionProps", "flexDirectionStyleV2") ? "flex" : "none";
     }
 
     public static Object showFoodServiceFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "isShopeeFood") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "isShopeeFood") ? "flex" : "none";
     }
 
     public static Object showUnlistedFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "itemImageProps", "unlisted") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "itemImageProps", "unlisted") ? "flex" : "none";
     }
 
     public static Object getItemImageWidthB(com.alibaba.fastjson.JSON json) {
@@ -631,7 +631,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showItemIconFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "itemIconProps", "showItemIconDefaultPosition") ? "flex" : "none";
     }
 
     public static Object getItemImageMaxWidth(com.alibaba.fastjson.JSON json) {
@@ -639,11 +639,11 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showRatingsRowFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showRatingsSoldCountRow") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "showRatingsSoldCountRow") ? "flex" : "none";
     }
 
     public static Object showSocialRowFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showSocialRow") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "showSocialRow") ? "flex" : "none";
     }
 
     public static Object passThroughF0(com.alibaba.fastjson.JSON json) {
@@ -676,7 +676,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showUserFeedbackFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showUserFeedback") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "showUserFeedback") ? "flex" : "none";
     }
 
     public static Object passThroughI0(com.alibaba.fastjson.JSON json) {
@@ -684,7 +684,7 @@ public final class AOT_d3edc42a {
     }
 
     /**
-     * This is the only flex getter built on ExpRT.isTrue instead of androidx.appcompat.view.h.c.
+     * This is the only flex getter built on ExpRT.isTrue instead of AotDataThreeKeysTrue.test.
      * Its path has four keys, one more than any h.c call here takes.
      */
     public static Object isVideoFlex(com.alibaba.fastjson.JSON json) {
@@ -709,15 +709,15 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showCodFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "shouldDisplayCOD") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "shouldDisplayCOD") ? "flex" : "none";
     }
 
     public static Object showInfoFlexV1(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "infoSectionProps", "flexDirectionStyleV1") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "infoSectionProps", "flexDirectionStyleV1") ? "flex" : "none";
     }
 
     public static Object showClockIconFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showClockIcon") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "showClockIcon") ? "flex" : "none";
     }
 
     public static Object passThroughN(com.alibaba.fastjson.JSON json) {
@@ -738,7 +738,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showLocationSectionFlex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "bottomSectionProps", "showLocationSection") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "bottomSectionProps", "showLocationSection") ? "flex" : "none";
     }
 
     public static Object getSoldCountFormatted(com.alibaba.fastjson.JSON json) {
@@ -746,7 +746,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object showItemIconOption1Flex(com.alibaba.fastjson.JSON json) {
-        return androidx.appcompat.view.h.c(json, "data", "itemIconProps", "showItemIconOption1Position") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "itemIconProps", "showItemIconOption1Position") ? "flex" : "none";
     }
 
     public static Object getAdultImage(com.alibaba.fastjson.JSON json) {
@@ -772,7 +772,7 @@ public final class AOT_d3edc42a {
 
     public static Object showDynamicRatingFlex(com.alibaba.fastjson.JSON json) {
         // The key is just "show", inside data.itemDynamicRatingSoldCountProps.
-        return androidx.appcompat.view.h.c(json, "data", "itemDynamicRatingSoldCountProps", "show") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(json, "data", "itemDynamicRatingSoldCountProps", "show") ? "flex" : "none";
     }
 
     public static Object getItemVideoValid(com.alibaba.fastjson.JSON json) {

@@ -157,7 +157,7 @@ public final class AOT_e38b3fef {
   }
 
   private static Object needAdultMaskDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.view.h.c(data, "undefined", "imageProps", "needAdultMask")
+    return AotDataThreeKeysTrue.test(data, "undefined", "imageProps", "needAdultMask")
         ? "flex"
         : "none";
   }
@@ -171,7 +171,7 @@ public final class AOT_e38b3fef {
   }
 
   private static Object showImageDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.view.h.c(data, "undefined", "imageProps", "showImage")
+    return AotDataThreeKeysTrue.test(data, "undefined", "imageProps", "showImage")
         ? "flex"
         : "none";
   }

@@ -213,7 +213,7 @@ public final class AOT_ecc261fa {
 
   private static Object resolveTHDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "isTH")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "isTH")) {
       value = "flex";
     } else {
       value = "none";
@@ -223,7 +223,7 @@ public final class AOT_ecc261fa {
 
   private static Object resolveDiscountDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "showDiscountText")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "showDiscountText")) {
       value = "flex";
     } else {
       value = "none";
@@ -257,7 +257,7 @@ public final class AOT_ecc261fa {
 
   private static Object resolveDiscountVisibility(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "showDiscountText")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "showDiscountText")) {
       value = "flex";
     } else {
       value = "none";
@@ -267,7 +267,7 @@ public final class AOT_ecc261fa {
 
   private static Object resolveNonTHDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "isNotTH")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "isNotTH")) {
       value = "flex";
     } else {
       value = "none";

@@ -44,7 +44,7 @@ public final class FoodLocationTemplate {
     }
 
     private static Object shopIconDisplayValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.appcompat.view.h.c(rawData, "data", "shopeeFoodItemBottomSectionProps", "showShopIcon")
+        return AotDataThreeKeysTrue.test(rawData, "data", "shopeeFoodItemBottomSectionProps", "showShopIcon")
                 ? "flex"
                 : "none";
     }

@@ -57,7 +57,7 @@ public final class ItemIconTemplate {
     }
 
     private static Object getShowIconsDisplayExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.view.h.c(context, "data", "itemIconProps", "showIcons") ? "flex" : "none";
+        return AotDataThreeKeysTrue.test(context, "data", "itemIconProps", "showIcons") ? "flex" : "none";
     }
 
     private static Object getIconMarginRightExpr(com.alibaba.fastjson.JSON context) {

@@ -1,16 +1,16 @@
-package androidx.appcompat.view;
+package com.dalveren.leego.render.common.aot.tpl;
 
 import com.alibaba.fastjson.JSON;
 import com.dalveren.leego.render.common.ExpRT;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
+ * Own code of the app that the build outlined into androidx.appcompat.view (the library holds no such
  * class): a compiled template condition: whether the value three keys into the data
  * is true.
  */
-public final class h {
+public final class AotDataThreeKeysTrue {
 
-  public static boolean c(JSON data, String key1, String key2, String key3) {
+  public static boolean test(JSON data, String key1, String key2, String key3) {
     return ExpRT.isTrue(ExpRT.create(data).read(key1).read(key2).read(key3).value());
   }
 }
