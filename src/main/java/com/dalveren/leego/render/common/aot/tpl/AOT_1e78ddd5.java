@@ -177,7 +177,7 @@ public final class AOT_1e78ddd5 {
      * The three display resolvers in this class yield only "flex" or "none".
      */
     private static Object resolveShopBadgeDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.menu.d.e(data, "data", "shopBadge") ? "flex" : "none";
+        return AotDataTwoKeysTrue.test(data, "data", "shopBadge") ? "flex" : "none";
     }
 
     private static Object resolveShopBadge(com.alibaba.fastjson.JSON data) {
@@ -185,7 +185,7 @@ public final class AOT_1e78ddd5 {
     }
 
     private static Object resolveNormalDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.menu.d.e(data, "data", "isNormal") ? "flex" : "none";
+        return AotDataTwoKeysTrue.test(data, "data", "isNormal") ? "flex" : "none";
     }
 
     private static Object resolveShopname(com.alibaba.fastjson.JSON data) {
@@ -201,7 +201,7 @@ public final class AOT_1e78ddd5 {
     }
 
     private static Object resolveAdsDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.menu.d.e(data, "data", "isAds") ? "flex" : "none";
+        return AotDataTwoKeysTrue.test(data, "data", "isAds") ? "flex" : "none";
     }
 
     /**

@@ -135,7 +135,7 @@ public final class AOT_3efa9e9e {
    * container's display and the image source.
    */
   private static Object fetchHasIconImage(com.alibaba.fastjson.JSON props) {
-    return androidx.appcompat.view.menu.d.e(props, "data", "iconImage") ? "flex" : "none";
+    return AotDataTwoKeysTrue.test(props, "data", "iconImage") ? "flex" : "none";
   }
 
   private static Object fetchIconHeight(com.alibaba.fastjson.JSON props) {

@@ -72,7 +72,7 @@ public final class AOT_8fb84cbe {
    * template.
    */
   private static Object clearIconVisibilityValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.d.e(json, "data", "showClearIcon") ? "flex" : "none";
+    return AotDataTwoKeysTrue.test(json, "data", "showClearIcon") ? "flex" : "none";
   }
 
   private static Object clearIconValue(com.alibaba.fastjson.JSON json) {

@@ -24,7 +24,7 @@ public final class AOT_ccfc6460 {
      * Turns the data.hasShortcutIcon check into "flex" or "none". No other value can come out.
      */
     private static Object resolveShortcutIconVisibility(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.view.menu.d.e(jsonBridge, "data", "hasShortcutIcon") ? "flex" : "none";
+        return AotDataTwoKeysTrue.test(jsonBridge, "data", "hasShortcutIcon") ? "flex" : "none";
     }
 
     private static Object resolveText(com.alibaba.fastjson.JSON jsonBridge) {
@@ -39,7 +39,7 @@ public final class AOT_ccfc6460 {
      * Same pattern for data.isSelected: "none" whenever the check fails.
      */
     private static Object resolveSelectedVisibility(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.view.menu.d.e(jsonBridge, "data", "isSelected") ? "flex" : "none";
+        return AotDataTwoKeysTrue.test(jsonBridge, "data", "isSelected") ? "flex" : "none";
     }
 
     private static Object resolveTickIcon(com.alibaba.fastjson.JSON jsonBridge) {

@@ -54,7 +54,7 @@ public final class AOT_db902aab {
     }
 
     private static Object seeMoreDisplayValue(com.alibaba.fastjson.JSON params) {
-        if (androidx.appcompat.view.menu.d.e(params, "data", "seeMoreText")) {
+        if (AotDataTwoKeysTrue.test(params, "data", "seeMoreText")) {
             return "flex";
         }
         return "none";

@@ -118,7 +118,7 @@ public final class AOT_dbf01eb0 {
      * keywordSearchDisplayValue applies the same rule.
      */
     private static Object keywordSearchVisibilityValue(com.alibaba.fastjson.JSON params) {
-        if (androidx.appcompat.view.menu.d.e(params, "data", "isKeywordSearch")) {
+        if (AotDataTwoKeysTrue.test(params, "data", "isKeywordSearch")) {
             return "flex";
         }
         return "none";
@@ -129,7 +129,7 @@ public final class AOT_dbf01eb0 {
     }
 
     private static Object keywordSearchDisplayValue(com.alibaba.fastjson.JSON params) {
-        if (androidx.appcompat.view.menu.d.e(params, "data", "isKeywordSearch")) {
+        if (AotDataTwoKeysTrue.test(params, "data", "isKeywordSearch")) {
             return "flex";
         }
         return "none";
@@ -144,7 +144,7 @@ public final class AOT_dbf01eb0 {
     }
 
     private static Object imageSearchDisplayValue(com.alibaba.fastjson.JSON params) {
-        if (androidx.appcompat.view.menu.d.e(params, "data", "isImageSearchEnabled")) {
+        if (AotDataTwoKeysTrue.test(params, "data", "isImageSearchEnabled")) {
             return "flex";
         }
         return "none";

@@ -77,7 +77,7 @@ public final class AOT_eaca497b {
   }
 
   private static Object isSelectedDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.view.menu.d.e(data, "data", "isSelected") ? "flex" : "none";
+    return AotDataTwoKeysTrue.test(data, "data", "isSelected") ? "flex" : "none";
   }
 
   private static Object checkIcon(com.alibaba.fastjson.JSON data) {

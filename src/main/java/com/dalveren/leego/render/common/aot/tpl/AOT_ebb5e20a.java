@@ -211,7 +211,7 @@ public final class AOT_ebb5e20a {
    */
   private static Object resolveRefreshDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.menu.d.e(data, "data", "shouldDislayRefreshButton")) {
+    if (AotDataTwoKeysTrue.test(data, "data", "shouldDislayRefreshButton")) {
       value = "flex";
     } else {
       value = "none";
@@ -244,7 +244,7 @@ public final class AOT_ebb5e20a {
 
   private static Object resolveSeeMoreDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.menu.d.e(data, "data", "showSeeMore")) {
+    if (AotDataTwoKeysTrue.test(data, "data", "showSeeMore")) {
       value = "flex";
     } else {
       value = "none";

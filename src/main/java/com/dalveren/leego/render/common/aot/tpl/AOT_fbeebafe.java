@@ -11,7 +11,7 @@ public final class AOT_fbeebafe {
     private static Object resolveLivestreamCardDisplay(com.alibaba.fastjson.JSON data) {
         // Maps data.isLivestreamItemCard to "flex" or "none", so the card's display value is
         // always one of those two strings.
-        return androidx.appcompat.view.menu.d.e(data, "data", "isLivestreamItemCard") ? "flex" : "none";
+        return AotDataTwoKeysTrue.test(data, "data", "isLivestreamItemCard") ? "flex" : "none";
     }
 
     private static Object resolveAutoplayEnabled(com.alibaba.fastjson.JSON data) {

@@ -79,7 +79,7 @@ public final class CountBadgeTemplate {
     private static Object simplifiedCountDisplayValue(com.alibaba.fastjson.JSON rawData) {
         // Returns "flex" when the check on undefined.isSimplifiedCount passes and "none"
         // otherwise. The first path key is the literal "undefined".
-        return androidx.appcompat.view.menu.d.e(rawData, "undefined", "isSimplifiedCount") ? "flex" : "none";
+        return AotDataTwoKeysTrue.test(rawData, "undefined", "isSimplifiedCount") ? "flex" : "none";
     }
 
     // The nested templates receive the whole data object unchanged.
