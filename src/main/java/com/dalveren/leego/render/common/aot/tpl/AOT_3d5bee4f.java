@@ -99,7 +99,7 @@ public final class AOT_3d5bee4f {
    * Reads "isRatingPressable" straight from props. Every other fetch here goes through "data".
    */
   private static Object fetchIsRatingPressable(com.alibaba.fastjson.JSON props) {
-    return androidx.appcompat.view.menu.s.b(props, "isRatingPressable");
+    return AotDataOneKey.value(props, "isRatingPressable");
   }
 
   private static Object fetchLineHeight(com.alibaba.fastjson.JSON props) {

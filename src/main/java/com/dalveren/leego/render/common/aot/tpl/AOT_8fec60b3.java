@@ -65,11 +65,11 @@ public final class AOT_8fec60b3 {
    * the view each register their own getter. Changing one leaves the other as it is.
    */
   private static Object heightValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "height");
+    return AotDataOneKey.value(json, "height");
   }
 
   private static Object heightPropValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "height");
+    return AotDataOneKey.value(json, "height");
   }
 
   public static Object getWidthProp(com.alibaba.fastjson.JSON json) {
@@ -85,7 +85,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object widthPropValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "width");
+    return AotDataOneKey.value(json, "width");
   }
 
   private static Object videoIdValue(com.alibaba.fastjson.JSON json) {
@@ -127,7 +127,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object widthValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "width");
+    return AotDataOneKey.value(json, "width");
   }
 
   /**
@@ -135,7 +135,7 @@ public final class AOT_8fec60b3 {
    * video values.
    */
   private static Object placeholderValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "placeholder");
+    return AotDataOneKey.value(json, "placeholder");
   }
 
   public static Object getHighlightVideo(com.alibaba.fastjson.JSON json) {
@@ -159,7 +159,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object imgUrlValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "imgUrl");
+    return AotDataOneKey.value(json, "imgUrl");
   }
 
   public static Object getTimeout(com.alibaba.fastjson.JSON json) {

@@ -119,7 +119,7 @@ public final class AOT_95aeb460 {
 	 * The root value comes straight from deviceHeight in the data.
 	 */
 	public static Object deviceHeight(com.alibaba.fastjson.JSON data) {
-		return androidx.appcompat.view.menu.s.b(data, "deviceHeight");
+		return AotDataOneKey.value(data, "deviceHeight");
 	}
 
 

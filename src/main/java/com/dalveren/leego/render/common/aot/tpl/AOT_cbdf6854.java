@@ -8,7 +8,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_cbdf6854 {
     private static Object resolveItems(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.view.menu.s.b(jsonBridge, "items");
+        return AotDataOneKey.value(jsonBridge, "items");
     }
 
     public static Object getItems(com.alibaba.fastjson.JSON jsonBridge) {

@@ -560,7 +560,7 @@ public final class AOT_d3edc42a {
         // This is the only read that does not start at "data": it looks up the top-level key
         // "placeholder". getPlaceholderImageUrl reads data.itemImageProps.placeholderImage, which
         // is a different field.
-        return androidx.appcompat.view.menu.s.b(json, "placeholder");
+        return AotDataOneKey.value(json, "placeholder");
     }
 
     public static Object getTimeTextFontSize(com.alibaba.fastjson.JSON json) {

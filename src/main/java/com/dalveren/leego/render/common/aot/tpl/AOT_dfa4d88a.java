@@ -35,7 +35,7 @@ public final class AOT_dfa4d88a {
   }
 
   private static Object labelRowMaxWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.view.menu.s.b(data, "labelRowMaxWidth");
+    return AotDataOneKey.value(data, "labelRowMaxWidth");
   }
 
   public static Object getLabelRowMaxWidth(com.alibaba.fastjson.JSON data) {

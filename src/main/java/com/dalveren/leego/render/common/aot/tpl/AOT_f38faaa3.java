@@ -7,11 +7,11 @@ public final class AOT_f38faaa3 {
     private static Object resolveDeviceHeight(com.alibaba.fastjson.JSON data) {
         // deviceHeight and enableFilterDrawerDraggable are read from the top level of the data.
         // The panel width, by contrast, sits under filterPanelView.
-        return androidx.appcompat.view.menu.s.b(data, "deviceHeight");
+        return AotDataOneKey.value(data, "deviceHeight");
     }
 
     private static Object resolveDrawerDraggable(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.menu.s.b(data, "enableFilterDrawerDraggable");
+        return AotDataOneKey.value(data, "enableFilterDrawerDraggable");
     }
 
     private static Object resolveFilterPanelWidth(com.alibaba.fastjson.JSON data) {

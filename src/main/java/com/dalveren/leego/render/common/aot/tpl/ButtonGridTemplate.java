@@ -31,7 +31,7 @@ public final class ButtonGridTemplate {
     }
 
     private static Object buttonsValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.appcompat.view.menu.s.b(rawData, "buttons");
+        return AotDataOneKey.value(rawData, "buttons");
     }
 
     public static Object getButtons(com.alibaba.fastjson.JSON rawData) {
