@@ -138,7 +138,7 @@ public final class AOT_288bef90 {
         // This passes the constant 3, along with the size of ratingStarsView evaluated through
         // ExpRT, to g.h. The visibility lambdas use only the constants 2, 3, 4 and 5, so none
         // exists here for 0 or 1. As above, the result is only "flex" or "none".
-        return androidx.appcompat.view.g.h(
+        return AotCountAtLeast.test(
             3,
             ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )
@@ -155,7 +155,7 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingStarsVisibilityAt4Lambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(
+        return AotCountAtLeast.test(
             4,
             ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )
@@ -176,7 +176,7 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingStarsVisibilityAt5Lambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(
+        return AotCountAtLeast.test(
             5,
             ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )
@@ -225,7 +225,7 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingStarsVisibilityAt2Lambda(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(
+        return AotCountAtLeast.test(
             2,
             ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )

@@ -136,7 +136,7 @@ public final class AOT_4cadcd67 {
      * pass 4 here and 3 to its image resolvers.
      */
     private static Object resolveFirstRowDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(1,
+        return AotCountAtLeast.test(1,
                 ExpRT.create(data)
                 .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";
@@ -181,7 +181,7 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveSecondRowDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(2,
+        return AotCountAtLeast.test(2,
                 ExpRT.create(data)
                 .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";
@@ -229,7 +229,7 @@ public final class AOT_4cadcd67 {
      * Row 3 passes 3 here, paired with index 2 in its image resolvers.
      */
     private static Object resolveThirdRowDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(3,
+        return AotCountAtLeast.test(3,
                 ExpRT.create(data)
                 .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";

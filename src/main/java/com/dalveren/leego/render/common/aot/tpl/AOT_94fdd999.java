@@ -208,7 +208,7 @@ public final class AOT_94fdd999 {
    * "size" call, its result is passed with 2, and the outcome is mapped to "flex" or "none".
    */
   private static Object twoComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.g.h(2,
+    return AotCountAtLeast.test(2,
       ExpRT.create(json)
       .call("size",
       new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
@@ -239,7 +239,7 @@ public final class AOT_94fdd999 {
    * Same rule as the two-component row, with the constant 3.
    */
   private static Object threeComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.g.h(3,
+    return AotCountAtLeast.test(3,
       ExpRT.create(json)
       .call("size",
       new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
@@ -266,7 +266,7 @@ public final class AOT_94fdd999 {
    * Same rule as the two-component row, with the constant 1.
    */
   private static Object oneComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.g.h(1,
+    return AotCountAtLeast.test(1,
       ExpRT.create(json)
       .call("size",
       new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
@@ -285,7 +285,7 @@ public final class AOT_94fdd999 {
    * Same rule as the two-component row, with the constant 5.
    */
   private static Object fiveComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.g.h(5,
+    return AotCountAtLeast.test(5,
       ExpRT.create(json)
       .call("size",
       new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})
@@ -300,7 +300,7 @@ public final class AOT_94fdd999 {
    * Same rule as the two-component row, with the constant 4.
    */
   private static Object fourComponentVisibilityValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.g.h(4,
+    return AotCountAtLeast.test(4,
       ExpRT.create(json)
       .call("size",
       new Object[] {AotDataFourKeys.value(json, "undefined", "imageProps", "itemOverlay", "components")})

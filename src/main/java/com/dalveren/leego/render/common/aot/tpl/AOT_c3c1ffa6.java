@@ -42,7 +42,7 @@ public final class AOT_c3c1ffa6 {
     * that picks "flex" or "none".
     */
    private static Object readListVisibility(com.alibaba.fastjson.JSON data) {
-      return androidx.appcompat.view.g.h(3,
+      return AotCountAtLeast.test(3,
             ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "relatedSearchRows")})
             .value()) ? "flex" : "none";
    }

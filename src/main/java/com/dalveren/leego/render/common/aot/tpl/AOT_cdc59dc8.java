@@ -105,7 +105,7 @@ public final class AOT_cdc59dc8 {
    * "size" call returns for data.itemOverlayProps.itemOverlayImages.
    */
   private static Object overlayVisibleIfTwo(com.alibaba.fastjson.JSON p) {
-    return androidx.appcompat.view.g.h(2,
+    return AotCountAtLeast.test(2,
         ExpRT.create(p)
         .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
         .value()) ? "flex" : "none";
@@ -116,7 +116,7 @@ public final class AOT_cdc59dc8 {
    * rows.
    */
   private static Object overlayVisibleIfFour(com.alibaba.fastjson.JSON p) {
-    return androidx.appcompat.view.g.h(4,
+    return AotCountAtLeast.test(4,
         ExpRT.create(p)
         .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
         .value()) ? "flex" : "none";
@@ -194,7 +194,7 @@ public final class AOT_cdc59dc8 {
    * Same as overlayVisibleIfTwo, with the count 3. This one is used by p12, the middle row.
    */
   private static Object overlayVisibleIfThree(com.alibaba.fastjson.JSON p) {
-    return androidx.appcompat.view.g.h(3,
+    return AotCountAtLeast.test(3,
         ExpRT.create(p)
         .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
         .value()) ? "flex" : "none";

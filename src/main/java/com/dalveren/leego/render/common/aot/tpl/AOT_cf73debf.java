@@ -949,7 +949,7 @@ public final class AOT_cf73debf {
     private static Object computeIsInfo3ItemVisible(com.alibaba.fastjson.JSON data) {
         // The "size" call goes through the expression runtime on each evaluation. Each of the
         // three row checks evaluates the list size on its own rather than sharing one result.
-        return androidx.appcompat.view.g.h(4,
+        return AotCountAtLeast.test(4,
                 ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
     }
@@ -1042,7 +1042,7 @@ public final class AOT_cf73debf {
      * stated at computeIsInfo3ItemVisible.
      */
     private static Object computeIsInfo4ItemVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(5,
+        return AotCountAtLeast.test(5,
                 ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
     }
@@ -1135,7 +1135,7 @@ public final class AOT_cf73debf {
      * never rendered.
      */
     private static Object computeIsInfo5ItemVisible(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.view.g.h(6,
+        return AotCountAtLeast.test(6,
                 ExpRT.create(data).call("size", new Object[]{AotDataTwoKeys.value(data, "data", "shopInfoDisplayList")})
                 .value()) ? "flex" : "none";
     }

@@ -96,7 +96,7 @@ public final class AOT_eaed7f04 {
    private static Object resolveBadgeDisplayFor1(com.alibaba.fastjson.JSON data) {
       String display;
       // When the call completes, the result is only ever "flex" or "none".
-      if (androidx.appcompat.view.g.h(1, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
+      if (AotCountAtLeast.test(1, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
       } else {
          display = "none";
@@ -107,7 +107,7 @@ public final class AOT_eaed7f04 {
 
    private static Object resolveBadgeDisplayFor5(com.alibaba.fastjson.JSON data) {
       String display;
-      if (androidx.appcompat.view.g.h(5, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
+      if (AotCountAtLeast.test(5, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
       } else {
          display = "none";
@@ -118,7 +118,7 @@ public final class AOT_eaed7f04 {
 
    private static Object resolveBadgeDisplayFor2(com.alibaba.fastjson.JSON data) {
       String display;
-      if (androidx.appcompat.view.g.h(2, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
+      if (AotCountAtLeast.test(2, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
       } else {
          display = "none";
@@ -129,7 +129,7 @@ public final class AOT_eaed7f04 {
 
    private static Object resolveBadgeDisplayFor3(com.alibaba.fastjson.JSON data) {
       String display;
-      if (androidx.appcompat.view.g.h(3, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
+      if (AotCountAtLeast.test(3, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
       } else {
          display = "none";
@@ -140,7 +140,7 @@ public final class AOT_eaed7f04 {
 
    private static Object resolveBadgeDisplayFor4(com.alibaba.fastjson.JSON data) {
       String display;
-      if (androidx.appcompat.view.g.h(4, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
+      if (AotCountAtLeast.test(4, ExpRT.create(data).call("size", new Object[]{AotDataFourKeys.value(data, "item1", "imageProps", "itemBadge", "components")}).value())) {
          display = "flex";
       } else {
          display = "none";

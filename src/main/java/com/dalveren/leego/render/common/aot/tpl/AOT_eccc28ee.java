@@ -151,7 +151,7 @@ public final class AOT_eccc28ee {
    * ExpRT's "size" call on item0.imageProps.itemOverlay.components.
    */
   private static Object flexIfOneOverlayComponentImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.view.g.h(1,
+    return AotCountAtLeast.test(1,
         ExpRT.create(jParam).call("size",
             new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
@@ -162,28 +162,28 @@ public final class AOT_eccc28ee {
    * changing that path means changing all five.
    */
   private static Object flexIfTwoOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.view.g.h(2,
+    return AotCountAtLeast.test(2,
         ExpRT.create(jParam).call("size",
             new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
   private static Object flexIfThreeOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.view.g.h(3,
+    return AotCountAtLeast.test(3,
         ExpRT.create(jParam).call("size",
             new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
   private static Object flexIfFourOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.view.g.h(4,
+    return AotCountAtLeast.test(4,
         ExpRT.create(jParam).call("size",
             new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";
   }
 
   private static Object flexIfFiveOverlayComponentsImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.view.g.h(5,
+    return AotCountAtLeast.test(5,
         ExpRT.create(jParam).call("size",
             new Object[]{AotDataFourKeys.value(jParam, "item0", "imageProps", "itemOverlay", "components")})
             .value()) ? "flex" : "none";

@@ -67,7 +67,7 @@ public final class ItemIconTemplate {
     private static Object getIconsSingleDisplayExpr(com.alibaba.fastjson.JSON context) {
         // "size" is called through ExpRT on whatever the icons path yields. The result is then
         // passed with 1 to choose "flex" or "none".
-        return androidx.appcompat.view.g.h(1, ExpRT.create(context)
+        return AotCountAtLeast.test(1, ExpRT.create(context)
                 .call("size", new Object[]{androidx.biometric.h0.c(context, "data", "itemIconProps", "icons")})
                 .value()) ? "flex" : "none";
     }
@@ -78,7 +78,7 @@ public final class ItemIconTemplate {
 
     private static Object getIconsPairDisplayExpr(com.alibaba.fastjson.JSON context) {
         // Same as the single-icon check, but passes 2.
-        return androidx.appcompat.view.g.h(2, ExpRT.create(context)
+        return AotCountAtLeast.test(2, ExpRT.create(context)
                 .call("size", new Object[]{androidx.biometric.h0.c(context, "data", "itemIconProps", "icons")})
                 .value()) ? "flex" : "none";
     }
