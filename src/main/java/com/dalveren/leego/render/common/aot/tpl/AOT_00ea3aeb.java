@@ -16,14 +16,14 @@ public final class AOT_00ea3aeb {
      */
     private static Object getItemSource(com.alibaba.fastjson.JSON jsonObject) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
+                AotDataFourKeyPath.walk(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
                 "data", "source");
     }
 
     private static Object getTopProductFlagDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // Only two results are possible: "flex" when the check passes, "none" otherwise.
         return AotItemKeyEquals.test(0,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
+                AotDataFourKeyPath.walk(jsonObject, "undefined", "imageProps", "itemFlags", "components"),
                 "type", "TopProductFlag") ? "flex" : "none";
     }
 

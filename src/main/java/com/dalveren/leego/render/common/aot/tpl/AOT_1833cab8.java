@@ -45,13 +45,13 @@ public final class AOT_1833cab8 {
      */
     private static Object readText(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
+                AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "text");
     }
 
     private static Object readFontSize(com.alibaba.fastjson.JSON data) {
         return AotItemThreeKeys.value(0,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
+                AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "textStyle", "fontSize");
     }
 
@@ -60,7 +60,7 @@ public final class AOT_1833cab8 {
      */
     private static Object readAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemKeyEquals.test(0,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
+                AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "type", "AdsBadge") ? "flex" : "none";
     }
 }

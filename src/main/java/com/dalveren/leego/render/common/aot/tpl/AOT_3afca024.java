@@ -57,7 +57,7 @@ public final class AOT_3afca024 {
    */
   private static Object fetchOverlayDisplay(com.alibaba.fastjson.JSON props) {
     return AotItemKeyEquals.test(1,
-        androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
+        AotDataFourKeyPath.walk(props, "item1", "imageProps", "itemOverlay", "components"),
         "type", "ImageOverlay") ? "flex" : "none";
   }
 
@@ -67,25 +67,25 @@ public final class AOT_3afca024 {
    */
   private static Object fetchOverlayContentWidth(com.alibaba.fastjson.JSON props) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
+        AotDataFourKeyPath.walk(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "width");
   }
 
   private static Object fetchOverlayMaxWidth(com.alibaba.fastjson.JSON props) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
+        AotDataFourKeyPath.walk(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "maxWidth");
   }
 
   private static Object fetchOverlaySource(com.alibaba.fastjson.JSON props) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
+        AotDataFourKeyPath.walk(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "source");
   }
 
   private static Object fetchOverlayWidth(com.alibaba.fastjson.JSON props) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.motion.utils.i.a(props, "item1", "imageProps", "itemOverlay", "components"),
+        AotDataFourKeyPath.walk(props, "item1", "imageProps", "itemOverlay", "components"),
         "data", "width");
   }
 }

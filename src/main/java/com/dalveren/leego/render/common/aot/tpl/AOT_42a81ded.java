@@ -36,13 +36,13 @@ public final class AOT_42a81ded {
      */
     private static Object computeComingSoonDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemKeyEquals.test(4,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(data, "item1", "imageProps", "itemOverlay", "components"),
                 "type", "ComingSoonOverlay") ? "flex" : "none";
     }
 
     private static Object computeLabelWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 
@@ -52,19 +52,19 @@ public final class AOT_42a81ded {
      */
     private static Object computeFontSize(com.alibaba.fastjson.JSON data) {
         return AotItemThreeKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "style", "fontSize");
     }
 
     private static Object computeFontWeight(com.alibaba.fastjson.JSON data) {
         return AotItemThreeKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "style", "fontWeight");
     }
 
     private static Object computeText(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(data, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "text");
     }
 

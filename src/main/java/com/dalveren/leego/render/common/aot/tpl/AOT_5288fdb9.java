@@ -11,20 +11,20 @@ public final class AOT_5288fdb9 {
      * data getters below pass the same 2 and the same path, so change them together.
      */
     private static Object imageFlagVisibility(final com.alibaba.fastjson.JSON context) {
-        return AotItemKeyEquals.test(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
+        return AotItemKeyEquals.test(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
     }
 
     private static Object imageWidth(final com.alibaba.fastjson.JSON context) {
         // Width, source and height differ only in the last key read under "data".
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "width");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "data", "width");
     }
 
     private static Object imageSource(final com.alibaba.fastjson.JSON context) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
     private static Object imageHeight(final com.alibaba.fastjson.JSON context) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "height");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "data", "height");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

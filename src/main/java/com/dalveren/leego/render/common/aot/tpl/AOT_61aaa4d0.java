@@ -11,15 +11,15 @@ public final class AOT_61aaa4d0 {
      * image getters use the same argument and path.
      */
     private static Object overlayVisibility(final com.alibaba.fastjson.JSON context) {
-        return AotItemKeyEquals.test(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "type", "ImageOverlay") ? "flex" : "none";
+        return AotItemKeyEquals.test(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "type", "ImageOverlay") ? "flex" : "none";
     }
 
     private static Object overlaySource(final com.alibaba.fastjson.JSON context) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "source");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "source");
     }
 
     private static Object overlayWidth(final com.alibaba.fastjson.JSON context) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
     }
 
     /**
@@ -27,13 +27,13 @@ public final class AOT_61aaa4d0 {
      * equal values.
      */
     private static Object overlayFallbackWidth(final com.alibaba.fastjson.JSON context) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
     }
 
     private static Object overlayMaxWidth(final com.alibaba.fastjson.JSON context) {
         // maxWidth is read separately from width, so either one can be missing without affecting
         // the other.
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "maxWidth");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "maxWidth");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

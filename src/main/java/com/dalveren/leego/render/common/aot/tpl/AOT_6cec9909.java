@@ -9,11 +9,11 @@ public final class AOT_6cec9909 {
         // Passes 1 where the ImageFlag template passes 2 over the same itemFlags path.
         // topFlagSource must use the same number, or the visibility test and the image would read
         // different data.
-        return AotItemKeyEquals.test(1, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "type", "TopProductFlag") ? "flex" : "none";
+        return AotItemKeyEquals.test(1, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "type", "TopProductFlag") ? "flex" : "none";
     }
 
     private static Object topFlagSource(final com.alibaba.fastjson.JSON context) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
+        return AotItemTwoKeys.value(1, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

@@ -31,16 +31,16 @@ public final class AOT_a55bad8c {
       // Unlike the data-rooted templates, this reads the list at
       // item0.imageProps.itemBottomRight.components. All three expressions share that path and the
       // leading 0.
-      return AotItemKeyEquals.test(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "type", "AdsBadge") ? "flex" : "none";
+      return AotItemKeyEquals.test(0, AotDataFourKeyPath.walk(input, "item0", "imageProps", "itemBottomRight", "components"), "type", "AdsBadge") ? "flex" : "none";
    }
 
    private static Object textFontSizeExpression(com.alibaba.fastjson.JSON input) {
       // Font size sits one level deeper, under data.textStyle, not directly under data.
-      return AotItemThreeKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "textStyle", "fontSize");
+      return AotItemThreeKeys.value(0, AotDataFourKeyPath.walk(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "textStyle", "fontSize");
    }
 
    private static Object textExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "text");
+      return AotItemTwoKeys.value(0, AotDataFourKeyPath.walk(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "text");
    }
 
    public static Object getText(com.alibaba.fastjson.JSON input) {

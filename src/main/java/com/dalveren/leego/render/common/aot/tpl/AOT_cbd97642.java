@@ -14,13 +14,13 @@ public final class AOT_cbd97642 {
      */
     private static Object resolveOverlayVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemKeyEquals.test(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "type", "ImageOverlay") ? "flex" : "none";
     }
 
     private static Object resolveMaxWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "maxWidth");
     }
 
@@ -30,19 +30,19 @@ public final class AOT_cbd97642 {
      */
     private static Object resolveWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 
     private static Object resolveSource(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "source");
     }
 
     private static Object resolveImageWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 

@@ -49,20 +49,20 @@ public final class AOT_ddf59dfc {
    */
   private static Object source(com.alibaba.fastjson.JSON data) {
     return AotItemTwoKeys.value(4,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
+        AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "source");
   }
 
   private static Object showBestPriceBadgeDisplay(com.alibaba.fastjson.JSON data) {
     return AotItemTwoKeysTrue.test(4,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
+        AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "showBestPriceBadge") ? "flex"
         : "none";
   }
 
   private static Object lpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
     return AotItemKeyEquals.test(4,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
+        AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemOverlay",
             "components"), "type", "LPGOverlay")
         ? "flex"
         : "none";

@@ -38,7 +38,7 @@ public final class AOT_e5aede88 {
 
   private static Object text(com.alibaba.fastjson.JSON data) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
+        AotDataFourKeyPath.walk(data, "item0", "imageProps", "itemBottomRight",
             "components"), "data", "text");
   }
 
@@ -46,13 +46,13 @@ public final class AOT_e5aede88 {
     // The font size sits one level deeper than the text, at data.textStyle.fontSize within the
     // entry.
     return AotItemThreeKeys.value(1,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
+        AotDataFourKeyPath.walk(data, "item0", "imageProps", "itemBottomRight",
             "components"), "data", "textStyle", "fontSize");
   }
 
   private static Object adsBadgeDisplay(com.alibaba.fastjson.JSON data) {
     return AotItemKeyEquals.test(1,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "item0", "imageProps", "itemBottomRight",
+        AotDataFourKeyPath.walk(data, "item0", "imageProps", "itemBottomRight",
             "components"), "type", "AdsBadge") ? "flex" : "none";
   }
 

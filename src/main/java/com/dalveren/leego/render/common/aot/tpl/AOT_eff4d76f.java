@@ -10,19 +10,19 @@ public final class AOT_eff4d76f {
      * could show while the image size and source come from a different entry.
      */
     private static Object resolveImageFlagDisplay(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
     }
 
     private static Object resolveImageHeight(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "height");
+        return AotItemTwoKeys.value(0, AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemFlags", "components"), "data", "height");
     }
 
     private static Object resolveImageWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemFlags", "components"), "data", "width");
     }
 
     private static Object resolveImageSource(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemFlags", "components"), "data", "source");
+        return AotItemTwoKeys.value(0, AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
     public static Object getImageHeight(com.alibaba.fastjson.JSON data) {
