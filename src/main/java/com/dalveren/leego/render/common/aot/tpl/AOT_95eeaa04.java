@@ -81,7 +81,7 @@ public final class AOT_95eeaa04 {
 
 	public static Object relatedSearchText(com.alibaba.fastjson.JSON data) {
 		return AotItemTwoKeys.value(0,
-				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+				AotItemTwoKeyPath.walk(2, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "text");
 	}
 
@@ -92,7 +92,7 @@ public final class AOT_95eeaa04 {
 	 */
 	public static Object relatedSearchBorderRightWidth(com.alibaba.fastjson.JSON data) {
 		return AotItemTwoKeys.value(0,
-				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+				AotItemTwoKeyPath.walk(2, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "borderRightWidth");
 	}
 
@@ -102,7 +102,7 @@ public final class AOT_95eeaa04 {
 	 */
 	public static Object relatedSearchIosVisibility(com.alibaba.fastjson.JSON data) {
 		return AotItemTwoKeysTrue.test(0,
-				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+				AotItemTwoKeyPath.walk(2, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "isIOS") ? "flex" : "none";
 	}
 
@@ -112,7 +112,7 @@ public final class AOT_95eeaa04 {
 	 */
 	public static Object relatedSearchCaption(com.alibaba.fastjson.JSON data) {
 		return AotItemTwoKeys.value(0,
-				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+				AotItemTwoKeyPath.walk(2, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "text");
 	}
 
@@ -122,14 +122,14 @@ public final class AOT_95eeaa04 {
 	 */
 	public static Object relatedSearchAndroidVisibility(com.alibaba.fastjson.JSON data) {
 		return AotItemTwoKeysTrue.test(0,
-				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+				AotItemTwoKeyPath.walk(2, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "isAndroid") ? "flex" : "none";
 	}
 
 
 	public static Object relatedSearchImage(com.alibaba.fastjson.JSON data) {
 		return AotItemTwoKeys.value(0,
-				AotItemTwoKeyPath.walk(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+				AotItemTwoKeyPath.walk(2, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
 				"relatedSearchQueries"), "data", "image");
 	}
 }

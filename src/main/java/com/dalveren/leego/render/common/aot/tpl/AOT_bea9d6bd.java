@@ -73,37 +73,37 @@ public final class AOT_bea9d6bd {
     */
    private static Object readBorderRightWidth(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeys.value(0,
-            AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+            AotItemTwoKeyPath.walk(1, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "borderRightWidth");
    }
 
    private static Object readImage(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeys.value(0,
-            AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+            AotItemTwoKeyPath.walk(1, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "image");
    }
 
    private static Object readIosVisibility(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeysTrue.test(0,
-            AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+            AotItemTwoKeyPath.walk(1, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "isIOS") ? "flex" : "none";
    }
 
    private static Object readText(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeys.value(0,
-            AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+            AotItemTwoKeyPath.walk(1, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "text");
    }
 
    private static Object readAndroidVisibility(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeysTrue.test(0,
-            AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+            AotItemTwoKeyPath.walk(1, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "isAndroid") ? "flex" : "none";
    }
 
    private static Object readFallbackText(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeys.value(0,
-            AotItemTwoKeyPath.walk(1, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+            AotItemTwoKeyPath.walk(1, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
             "relatedSearchQueries"), "data", "text");
    }
 }

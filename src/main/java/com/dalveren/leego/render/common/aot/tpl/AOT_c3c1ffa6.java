@@ -48,7 +48,7 @@ public final class AOT_c3c1ffa6 {
    }
 
    private static Object readBorderBottomWidth(com.alibaba.fastjson.JSON data) {
-      return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "relatedSearchRows"), "data",
+      return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "relatedSearchRows"), "data",
             "borderBottomWidth");
    }
 

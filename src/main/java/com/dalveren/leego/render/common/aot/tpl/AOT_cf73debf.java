@@ -675,7 +675,7 @@ public final class AOT_cf73debf {
         // The arguments are the slot index, the list, and the path "data", "label". The index must
         // equal the slot the node belongs to. All eight content methods of a slot repeat this
         // shape and differ only in the last path element.
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
@@ -685,7 +685,7 @@ public final class AOT_cf73debf {
         // FOLLOWERS drives the count and its text. REVIEWS drives the count and its text.
         // MALL_LABEL and FREE_SHIPPING each drive a single node. Paired nodes must use the same
         // string, or only half of a pair will appear.
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
@@ -694,22 +694,22 @@ public final class AOT_cf73debf {
      * show together.
      */
     private static Object computeIsInfo0RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo0RatingIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeResolveInfo0ShopRating(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
     private static Object computeIsInfo0ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
@@ -717,22 +717,22 @@ public final class AOT_cf73debf {
      * The follower count and the follower text (line 621) both test for FOLLOWERS.
      */
     private static Object computeIsInfo0NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo0NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeResolveInfo0FollowersText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
     private static Object computeIsInfo0FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
@@ -740,27 +740,27 @@ public final class AOT_cf73debf {
      * The review count and the review text (line 636) both test for REVIEWS.
      */
     private static Object computeIsInfo0ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo0Reviews(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeIsInfo0ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo0ReviewText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeResolveInfo0FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -768,7 +768,7 @@ public final class AOT_cf73debf {
      * FREE_SHIPPING controls a single text node per slot; it has no paired count.
      */
     private static Object computeIsInfo0FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(0, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
@@ -777,82 +777,82 @@ public final class AOT_cf73debf {
      * with the node at lines 192 to 252.
      */
     private static Object computeIsInfo1MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo1Label(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
     private static Object computeResolveInfo1RatingIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeIsInfo1RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeIsInfo1ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo1ShopRating(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
     private static Object computeResolveInfo1NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeIsInfo1NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo1FollowersText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
     private static Object computeIsInfo1FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo1ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo1Reviews(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeResolveInfo1ReviewText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeIsInfo1ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo1FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo1FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(1, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -860,82 +860,82 @@ public final class AOT_cf73debf {
      * Slot 2 methods repeat the set with index 2, matching the nodes at lines 253 to 312.
      */
     private static Object computeIsInfo2MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo2Label(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
     private static Object computeResolveInfo2RatingIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeIsInfo2RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo2ShopRating(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
     private static Object computeIsInfo2ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo2NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeIsInfo2NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo2FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo2FollowersText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
     private static Object computeIsInfo2ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo2Reviews(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeIsInfo2ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo2ReviewText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeIsInfo2FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo2FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(2, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -958,82 +958,82 @@ public final class AOT_cf73debf {
      * Slot 3 methods use index 3. Their row is additionally gated by computeIsInfo3ItemVisible.
      */
     private static Object computeResolveInfo3Label(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
     private static Object computeIsInfo3MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
     private static Object computeIsInfo3RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo3RatingIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeResolveInfo3ShopRating(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
     private static Object computeIsInfo3ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo3NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeIsInfo3NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo3FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo3FollowersText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
     private static Object computeIsInfo3ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo3Reviews(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeResolveInfo3ReviewText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeIsInfo3ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo3FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo3FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(3, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -1051,82 +1051,82 @@ public final class AOT_cf73debf {
      * Slot 4 methods use index 4, matching the nodes at lines 376 to 437.
      */
     private static Object computeIsInfo4MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo4Label(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
     private static Object computeIsInfo4RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo4RatingIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeIsInfo4ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo4ShopRating(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
     private static Object computeIsInfo4NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo4NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeResolveInfo4FollowersText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
     private static Object computeIsInfo4FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo4ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo4Reviews(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeResolveInfo4ReviewText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeIsInfo4ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo4FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo4FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(4, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
@@ -1144,82 +1144,82 @@ public final class AOT_cf73debf {
      * Slot 5 methods use index 5, matching the nodes at lines 438 to 501.
      */
     private static Object computeIsInfo5MallLabelVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "MALL_LABEL") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo5Label(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "label");
     }
 
     private static Object computeIsInfo5RatingIconVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo5RatingIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "ratingIcon");
     }
 
     private static Object computeResolveInfo5ShopRating(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "shopRating");
     }
 
     private static Object computeIsInfo5ShopRatingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "RATING") ? "flex" : "none";
     }
 
     private static Object computeIsInfo5NoOfFollowersVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo5NoOfFollowers(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "noOfFollowers");
     }
 
     private static Object computeResolveInfo5FollowersText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "followersText");
     }
 
     private static Object computeIsInfo5FollowersTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FOLLOWERS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo5Reviews(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviews");
     }
 
     private static Object computeIsInfo5ReviewsVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeIsInfo5ReviewTextVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "REVIEWS") ? "flex" : "none";
     }
 
     private static Object computeResolveInfo5ReviewText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "reviewText");
     }
 
     private static Object computeResolveInfo5FreeShippingText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemTwoKeys.value(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "data", "freeShippingText");
     }
 
     private static Object computeIsInfo5FreeShippingVisible(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(5, com.google.android.exoplayer2.f2.b(data, "data", "shopInfoDisplayList"),
+        return AotItemKeyEquals.test(5, AotDataTwoKeyPath.walk(data, "data", "shopInfoDisplayList"),
                 "type", "FREE_SHIPPING") ? "flex" : "none";
     }
 

@@ -69,7 +69,7 @@ public final class RelatedSearchTemplate {
     }
 
     private static Object borderRightWidthValue(com.alibaba.fastjson.JSON rawData) {
-        ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
+        ExpRT rows = AotDataTwoKeyPath.walk(rawData, "data", "relatedSearchRows");
         // A single boxed index 0 serves both readIndex calls, for the row and for the query.
         Integer first = 0;
         return rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first).read("data")
@@ -77,35 +77,35 @@ public final class RelatedSearchTemplate {
     }
 
     private static Object imageValue(com.alibaba.fastjson.JSON rawData) {
-        ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
+        ExpRT rows = AotDataTwoKeyPath.walk(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first).read("data")
                 .read("image").value();
     }
 
     private static Object iosDisplayValue(com.alibaba.fastjson.JSON rawData) {
-        ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
+        ExpRT rows = AotDataTwoKeyPath.walk(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return ExpRT.isTrue(rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first)
                 .read("data").read("isIOS").value()) ? "flex" : "none";
     }
 
     private static Object relatedQueryTextValue(com.alibaba.fastjson.JSON rawData) {
-        ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
+        ExpRT rows = AotDataTwoKeyPath.walk(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first).read("data")
                 .read("text").value();
     }
 
     private static Object androidDisplayValue(com.alibaba.fastjson.JSON rawData) {
-        ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
+        ExpRT rows = AotDataTwoKeyPath.walk(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return ExpRT.isTrue(rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first)
                 .read("data").read("isAndroid").value()) ? "flex" : "none";
     }
 
     private static Object relatedQueryTextAltValue(com.alibaba.fastjson.JSON rawData) {
-        ExpRT rows = com.google.android.exoplayer2.f2.b(rawData, "data", "relatedSearchRows");
+        ExpRT rows = AotDataTwoKeyPath.walk(rawData, "data", "relatedSearchRows");
         Integer first = 0;
         return rows.readIndex(first).read("data").read("relatedSearchQueries").readIndex(first).read("data")
                 .read("text").value();
