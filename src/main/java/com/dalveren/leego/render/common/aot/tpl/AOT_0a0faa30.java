@@ -14,7 +14,7 @@ public final class AOT_0a0faa30 {
      * back its own resolve method.
      */
     private static Object getOverlayWidth(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "width");
+        return AotDataThreeKeys.value(jsonObject, "overlay", "data", "width");
     }
 
     private static Object getImageOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
@@ -24,15 +24,15 @@ public final class AOT_0a0faa30 {
     }
 
     private static Object getOverlayItemWidth(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "width");
+        return AotDataThreeKeys.value(jsonObject, "overlay", "data", "width");
     }
 
     private static Object getOverlaySource(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "source");
+        return AotDataThreeKeys.value(jsonObject, "overlay", "data", "source");
     }
 
     private static Object getOverlayMaxWidth(com.alibaba.fastjson.JSON jsonObject) {
-        return androidx.biometric.h0.c(jsonObject, "overlay", "data", "maxWidth");
+        return AotDataThreeKeys.value(jsonObject, "overlay", "data", "maxWidth");
     }
 
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {

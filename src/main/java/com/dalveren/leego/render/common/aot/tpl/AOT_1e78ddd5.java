@@ -209,19 +209,19 @@ public final class AOT_1e78ddd5 {
      * directly under data.
      */
     private static Object resolveMarginLeft(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "isAdsStyle", "marginLeft");
+        return AotDataThreeKeys.value(data, "data", "isAdsStyle", "marginLeft");
     }
 
     private static Object resolveMarginRight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "isAdsStyle", "marginRight");
+        return AotDataThreeKeys.value(data, "data", "isAdsStyle", "marginRight");
     }
 
     private static Object resolveShopNameLines(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "isAdsStyle", "shopNameLines");
+        return AotDataThreeKeys.value(data, "data", "isAdsStyle", "shopNameLines");
     }
 
     private static Object resolveShopUserNameMarginBottom(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "isAdsStyle", "shopUserNameMarginBottom");
+        return AotDataThreeKeys.value(data, "data", "isAdsStyle", "shopUserNameMarginBottom");
     }
 
     private static Object resolveMoreTextSize(com.alibaba.fastjson.JSON data) {

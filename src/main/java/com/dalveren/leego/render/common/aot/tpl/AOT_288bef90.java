@@ -140,7 +140,7 @@ public final class AOT_288bef90 {
         // exists here for 0 or 1. As above, the result is only "flex" or "none".
         return AotCountAtLeast.test(
             3,
-            ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
+            ExpRT.create(data).call("size", new Object[] {AotDataThreeKeys.value(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )
             ? "flex"
             : "none";
@@ -157,7 +157,7 @@ public final class AOT_288bef90 {
     private static Object ratingStarsVisibilityAt4Lambda(com.alibaba.fastjson.JSON data) {
         return AotCountAtLeast.test(
             4,
-            ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
+            ExpRT.create(data).call("size", new Object[] {AotDataThreeKeys.value(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )
             ? "flex"
             : "none";
@@ -178,7 +178,7 @@ public final class AOT_288bef90 {
     private static Object ratingStarsVisibilityAt5Lambda(com.alibaba.fastjson.JSON data) {
         return AotCountAtLeast.test(
             5,
-            ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
+            ExpRT.create(data).call("size", new Object[] {AotDataThreeKeys.value(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )
             ? "flex"
             : "none";
@@ -195,7 +195,7 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingValueLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingValue");
+        return AotDataThreeKeys.value(data, "data", "itemRatingsProps", "ratingValue");
     }
 
     private static Object showRatingCountVisibilityLambda(com.alibaba.fastjson.JSON data) {
@@ -213,7 +213,7 @@ public final class AOT_288bef90 {
     }
 
     private static Object noRatingsTextLambda(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "itemRatingsProps", "noRatingsText");
+        return AotDataThreeKeys.value(data, "data", "itemRatingsProps", "noRatingsText");
     }
 
     private static Object ratingSizeAt0BLambda(com.alibaba.fastjson.JSON data) {
@@ -227,7 +227,7 @@ public final class AOT_288bef90 {
     private static Object ratingStarsVisibilityAt2Lambda(com.alibaba.fastjson.JSON data) {
         return AotCountAtLeast.test(
             2,
-            ExpRT.create(data).call("size", new Object[] {androidx.biometric.h0.c(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
+            ExpRT.create(data).call("size", new Object[] {AotDataThreeKeys.value(data, "data", "itemRatingsProps", "ratingStarsView")}).value()
         )
             ? "flex"
             : "none";

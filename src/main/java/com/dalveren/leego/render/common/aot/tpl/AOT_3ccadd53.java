@@ -39,14 +39,14 @@ public final class AOT_3ccadd53 {
    * path changes.
    */
   private static Object fetchHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.h0.c(props, "flag", "data", "height");
+    return AotDataThreeKeys.value(props, "flag", "data", "height");
   }
 
   private static Object fetchImage(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.h0.c(props, "flag", "data", "image");
+    return AotDataThreeKeys.value(props, "flag", "data", "image");
   }
 
   private static Object fetchWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.h0.c(props, "flag", "data", "width");
+    return AotDataThreeKeys.value(props, "flag", "data", "width");
   }
 }

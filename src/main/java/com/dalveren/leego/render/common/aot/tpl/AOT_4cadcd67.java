@@ -127,7 +127,7 @@ public final class AOT_4cadcd67 {
     }
 
     private static Object resolveLabelsHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "height");
+        return AotDataThreeKeys.value(data, "item1", "itemLabelsProps", "height");
     }
 
     /**
@@ -138,7 +138,7 @@ public final class AOT_4cadcd67 {
     private static Object resolveFirstRowDisplay(com.alibaba.fastjson.JSON data) {
         return AotCountAtLeast.test(1,
                 ExpRT.create(data)
-                .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
+                .call("size", new Object[]{AotDataThreeKeys.value(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";
     }
 
@@ -183,7 +183,7 @@ public final class AOT_4cadcd67 {
     private static Object resolveSecondRowDisplay(com.alibaba.fastjson.JSON data) {
         return AotCountAtLeast.test(2,
                 ExpRT.create(data)
-                .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
+                .call("size", new Object[]{AotDataThreeKeys.value(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";
     }
 
@@ -231,7 +231,7 @@ public final class AOT_4cadcd67 {
     private static Object resolveThirdRowDisplay(com.alibaba.fastjson.JSON data) {
         return AotCountAtLeast.test(3,
                 ExpRT.create(data)
-                .call("size", new Object[]{androidx.biometric.h0.c(data, "item1", "itemLabelsProps", "renderComponents")})
+                .call("size", new Object[]{AotDataThreeKeys.value(data, "item1", "itemLabelsProps", "renderComponents")})
                 .value()) ? "flex" : "none";
     }
 

@@ -67,14 +67,14 @@ public final class AOT_4e0c2ffc {
    * max) reads the same itemPriceProps.color, so they can never return different values.
    */
   private static Object readFrontSymbolColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "color");
   }
 
   public static Object getFrontSymbolColor(com.alibaba.fastjson.JSON a) {
     return readFrontSymbolColor(a);
   }
   private static Object readFrontSymbol(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "frontSymbol");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "frontSymbol");
   }
 
   /**
@@ -85,7 +85,7 @@ public final class AOT_4e0c2ffc {
     return readFrontSymbol(a);
   }
   private static Object readBackSymbolColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "color");
   }
 
   public static Object getBackSymbolColor(com.alibaba.fastjson.JSON a) {
@@ -103,7 +103,7 @@ public final class AOT_4e0c2ffc {
     return readBackSymbolWeight(a);
   }
   private static Object readSeparatorColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "color");
   }
 
   public static Object getSeparatorColor(com.alibaba.fastjson.JSON a) {
@@ -121,7 +121,7 @@ public final class AOT_4e0c2ffc {
     return readSeparatorSize(a);
   }
   private static Object readFrontSymbolMark(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "frontSymbol");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "frontSymbol");
   }
 
   public static Object getFrontSymbolMark(com.alibaba.fastjson.JSON a) {
@@ -135,7 +135,7 @@ public final class AOT_4e0c2ffc {
     return readFrontSymbolMarkSize(a);
   }
   private static Object readFrontSymbolMarkColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "color");
   }
 
   public static Object getFrontSymbolMarkColor(com.alibaba.fastjson.JSON a) {
@@ -163,7 +163,7 @@ public final class AOT_4e0c2ffc {
     return readFrontSymbolSize(a);
   }
   private static Object readPriceMax(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "priceMax");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "priceMax");
   }
 
   public static Object getPriceMax(com.alibaba.fastjson.JSON a) {
@@ -177,7 +177,7 @@ public final class AOT_4e0c2ffc {
     return readPriceMaxWeight(a);
   }
   private static Object readPriceMaxColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "color");
   }
 
   public static Object getPriceMaxColor(com.alibaba.fastjson.JSON a) {
@@ -191,7 +191,7 @@ public final class AOT_4e0c2ffc {
     return readBackSymbolMarkSize(a);
   }
   private static Object readBackSymbolMarkColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "color");
   }
 
   public static Object getBackSymbolMarkColor(com.alibaba.fastjson.JSON a) {
@@ -208,7 +208,7 @@ public final class AOT_4e0c2ffc {
    * Same backSymbol field as getBackSymbol; both always agree.
    */
   private static Object readBackSymbolMark(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "backSymbol");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "backSymbol");
   }
 
   public static Object getBackSymbolMark(com.alibaba.fastjson.JSON a) {
@@ -222,14 +222,14 @@ public final class AOT_4e0c2ffc {
     return readFrontSymbolWeight(a);
   }
   private static Object readPriceMin(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "priceMin");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "priceMin");
   }
 
   public static Object getPriceMin(com.alibaba.fastjson.JSON a) {
     return readPriceMin(a);
   }
   private static Object readPriceMinColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "color");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "color");
   }
 
   public static Object getPriceMinColor(com.alibaba.fastjson.JSON a) {
@@ -250,7 +250,7 @@ public final class AOT_4e0c2ffc {
     return readPriceMinWeight(a);
   }
   private static Object readBackSymbol(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "undefined", "itemPriceProps", "backSymbol");
+    return AotDataThreeKeys.value(a, "undefined", "itemPriceProps", "backSymbol");
   }
 
   public static Object getBackSymbol(com.alibaba.fastjson.JSON a) {

@@ -64,7 +64,7 @@ public final class AOT_514cbd1d {
     return __root;
   }
   private static Object readLabelHeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "height");
+    return AotDataThreeKeys.value(a, "label", "data", "height");
   }
 
   public static Object getLabelHeight(com.alibaba.fastjson.JSON a) {
@@ -85,35 +85,35 @@ public final class AOT_514cbd1d {
    * Accent, primary and border colors all read label.data.primaryColor, so they always agree.
    */
   private static Object readAccentColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "primaryColor");
+    return AotDataThreeKeys.value(a, "label", "data", "primaryColor");
   }
 
   public static Object getLabelAccentColor(com.alibaba.fastjson.JSON a) {
     return readAccentColor(a);
   }
   private static Object readLabelText(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "text");
+    return AotDataThreeKeys.value(a, "label", "data", "text");
   }
 
   public static Object getLabelText(com.alibaba.fastjson.JSON a) {
     return readLabelText(a);
   }
   private static Object readLabelFontWeight(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "fontWeight");
+    return AotDataThreeKeys.value(a, "label", "data", "fontWeight");
   }
 
   public static Object getLabelFontWeight(com.alibaba.fastjson.JSON a) {
     return readLabelFontWeight(a);
   }
   private static Object readLabelMaxWidth(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "labelStyle", "maxWidth");
+    return AotDataThreeKeys.value(a, "label", "labelStyle", "maxWidth");
   }
 
   public static Object getLabelMaxWidth(com.alibaba.fastjson.JSON a) {
     return readLabelMaxWidth(a);
   }
   private static Object readLabelFlexShrink(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "labelStyle", "flexShrink");
+    return AotDataThreeKeys.value(a, "label", "labelStyle", "flexShrink");
   }
 
   public static Object getLabelFlexShrink(com.alibaba.fastjson.JSON a) {
@@ -141,28 +141,28 @@ public final class AOT_514cbd1d {
     return readLabelHairlineWidth(a);
   }
   private static Object readPrimaryColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "primaryColor");
+    return AotDataThreeKeys.value(a, "label", "data", "primaryColor");
   }
 
   public static Object getPrimaryColor(com.alibaba.fastjson.JSON a) {
     return readPrimaryColor(a);
   }
   private static Object readBorderColor(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "primaryColor");
+    return AotDataThreeKeys.value(a, "label", "data", "primaryColor");
   }
 
   public static Object getLabelBorderColor(com.alibaba.fastjson.JSON a) {
     return readBorderColor(a);
   }
   private static Object readLabelImage(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "image");
+    return AotDataThreeKeys.value(a, "label", "data", "image");
   }
 
   public static Object getLabelImage(com.alibaba.fastjson.JSON a) {
     return readLabelImage(a);
   }
   private static Object readLabelFontSize(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.h0.c(a, "label", "data", "fontSize");
+    return AotDataThreeKeys.value(a, "label", "data", "fontSize");
   }
 
   public static Object getLabelFontSize(com.alibaba.fastjson.JSON a) {

@@ -22,7 +22,7 @@ public final class AOT_66858dbb {
     }
 
     private static Object badgeText(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.h0.c(context, "item", "data", "text");
+        return AotDataThreeKeys.value(context, "item", "data", "text");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

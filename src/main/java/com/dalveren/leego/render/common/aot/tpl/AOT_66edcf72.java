@@ -8,7 +8,7 @@ public final class AOT_66edcf72 {
     private static Object labelsToRender(final com.alibaba.fastjson.JSON context) {
         // Passes data.itemLabelsProps.labelsToRender as it is read, with no leading number and no
         // sub-key.
-        return androidx.biometric.h0.c(context, "data", "itemLabelsProps", "labelsToRender");
+        return AotDataThreeKeys.value(context, "data", "itemLabelsProps", "labelsToRender");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

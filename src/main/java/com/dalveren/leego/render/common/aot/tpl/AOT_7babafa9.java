@@ -29,7 +29,7 @@ public final class AOT_7babafa9 {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getLabelRowsToRender(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "itemLabelsProps", "labelRowsToRender");
+        return AotDataThreeKeys.value(data, "data", "itemLabelsProps", "labelRowsToRender");
     }
 
 }

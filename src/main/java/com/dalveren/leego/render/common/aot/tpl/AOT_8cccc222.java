@@ -42,7 +42,7 @@ public final class AOT_8cccc222 {
      * directly under data.
      */
     public static Object getMaxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "labelStyle", "maxWidth");
+        return AotDataThreeKeys.value(data, "data", "labelStyle", "maxWidth");
     }
 
     public static Object getExtraCommissionIcon(com.alibaba.fastjson.JSON data) {

@@ -53,7 +53,7 @@ public final class AOT_91f8fcb9 {
   }
 
   private static Object textValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.h0.c(json, "item", "data", "text");
+    return AotDataThreeKeys.value(json, "item", "data", "text");
   }
 
   public static Object getFontSize(com.alibaba.fastjson.JSON json) {

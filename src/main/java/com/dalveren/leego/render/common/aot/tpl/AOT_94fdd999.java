@@ -64,7 +64,7 @@ public final class AOT_94fdd999 {
     collection6.getChildren().add(collection9);
     IPropertyCollection collection10 = AotNewNode.create(factory, 695731883, "row", 3355, "ebb74364");
     collection10.put(3575610, "view");
-    androidx.biometric.h0.d(collection10, 1671764162, AOT_94fdd999::getThreeComponentVisibility, collection1,
+    AotDataThreeKeys.putExprThenAddChild(collection10, 1671764162, AOT_94fdd999::getThreeComponentVisibility, collection1,
         collection10);
     IPropertyCollection collection11 = AotNewNode.create(factory, 3355, "647c26f0", -2125735257, "custom");
     collection11.put(3575610, "dre-template");

@@ -102,7 +102,7 @@ public final class AOT_95aeb460 {
 
 
 	public static Object locationSearchBarHeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "locationPanelView", "searchBar", "height");
+		return AotDataThreeKeys.value(data, "locationPanelView", "searchBar", "height");
 	}
 
 
@@ -124,7 +124,7 @@ public final class AOT_95aeb460 {
 
 
 	public static Object filterPanelHeaderWidth(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "filterPanelView", "header", "width");
+		return AotDataThreeKeys.value(data, "filterPanelView", "header", "width");
 	}
 
 
@@ -138,16 +138,16 @@ public final class AOT_95aeb460 {
 
 
 	public static Object filterPanelFooterHeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "filterPanelView", "footer", "height");
+		return AotDataThreeKeys.value(data, "filterPanelView", "footer", "height");
 	}
 
 
 	public static Object locationPanelHeaderHeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "locationPanelView", "header", "height");
+		return AotDataThreeKeys.value(data, "locationPanelView", "header", "height");
 	}
 
 
 	public static Object filterPanelHeaderHeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "filterPanelView", "header", "height");
+		return AotDataThreeKeys.value(data, "filterPanelView", "header", "height");
 	}
 }

@@ -62,12 +62,12 @@ public final class AOT_96dbf229 {
 
 
 	public static Object itemPriceMask(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "priceMask");
+		return AotDataThreeKeys.value(data, "item0", "itemPriceProps", "priceMask");
 	}
 
 
 	public static Object itemFrontSymbol(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "frontSymbol");
+		return AotDataThreeKeys.value(data, "item0", "itemPriceProps", "frontSymbol");
 	}
 
 
@@ -92,6 +92,6 @@ public final class AOT_96dbf229 {
 
 
 	public static Object itemBackSymbol(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "backSymbol");
+		return AotDataThreeKeys.value(data, "item0", "itemPriceProps", "backSymbol");
 	}
 }

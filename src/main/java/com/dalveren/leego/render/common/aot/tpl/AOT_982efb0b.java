@@ -37,7 +37,7 @@ public final class AOT_982efb0b {
 	 * Text, font size and font weight all come from item.data, while visibility reads item.type.
 	 */
 	public static Object badgeText(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "item", "data", "text");
+		return AotDataThreeKeys.value(data, "item", "data", "text");
 	}
 
 

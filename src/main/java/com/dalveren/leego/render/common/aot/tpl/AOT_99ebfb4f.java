@@ -55,7 +55,7 @@ public final class AOT_99ebfb4f {
 
 
 	public static Object placeholderFrontSymbol(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "undefined", "itemPriceProps", "frontSymbol");
+		return AotDataThreeKeys.value(data, "undefined", "itemPriceProps", "frontSymbol");
 	}
 
 
@@ -74,12 +74,12 @@ public final class AOT_99ebfb4f {
 
 
 	public static Object placeholderBackSymbol(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "undefined", "itemPriceProps", "backSymbol");
+		return AotDataThreeKeys.value(data, "undefined", "itemPriceProps", "backSymbol");
 	}
 
 
 	public static Object placeholderPriceMask(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "undefined", "itemPriceProps", "priceMask");
+		return AotDataThreeKeys.value(data, "undefined", "itemPriceProps", "priceMask");
 	}
 
 

@@ -51,7 +51,7 @@ public final class AOT_a15cdd0a {
    }
 
    private static Object labelMaxWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.biometric.h0.c(input, "data", "labelStyle", "maxWidth");
+      return AotDataThreeKeys.value(input, "data", "labelStyle", "maxWidth");
    }
 
    private static Object textColorExpression(com.alibaba.fastjson.JSON input) {

@@ -9,11 +9,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_ad83dfc0 {
 
     private static Object readBorderRightWidth(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "borderRightWidth");
+        return AotDataThreeKeys.value(root, "relatedSearchQuery", "data", "borderRightWidth");
     }
 
     private static Object readImage(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "image");
+        return AotDataThreeKeys.value(root, "relatedSearchQuery", "data", "image");
     }
 
     /**
@@ -26,7 +26,7 @@ public final class AOT_ad83dfc0 {
     }
 
     private static Object readText(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "text");
+        return AotDataThreeKeys.value(root, "relatedSearchQuery", "data", "text");
     }
 
     private static Object readAndroidDisplay(com.alibaba.fastjson.JSON root) {
@@ -37,7 +37,7 @@ public final class AOT_ad83dfc0 {
      * Same path as readText, so getText and getSecondaryText return the same field.
      */
     private static Object readSecondaryText(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "relatedSearchQuery", "data", "text");
+        return AotDataThreeKeys.value(root, "relatedSearchQuery", "data", "text");
     }
 
     /**

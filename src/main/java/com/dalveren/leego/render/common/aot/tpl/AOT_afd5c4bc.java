@@ -37,11 +37,11 @@ public final class AOT_afd5c4bc {
      * discount display duplicates a non-Alt reader, so a key rename must touch both.
      */
     private static Object readDiscountTextAlt(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "item", "data", "discountText");
+        return AotDataThreeKeys.value(root, "item", "data", "discountText");
     }
 
     private static Object readPercentageOffTextAlt(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "item", "data", "percentageOffText");
+        return AotDataThreeKeys.value(root, "item", "data", "percentageOffText");
     }
 
     private static Object readDiscountTextDisplayAlt(com.alibaba.fastjson.JSON root) {
@@ -57,7 +57,7 @@ public final class AOT_afd5c4bc {
     }
 
     private static Object readSource(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "item", "data", "source");
+        return AotDataThreeKeys.value(root, "item", "data", "source");
     }
 
     private static Object readBadgeWidthSecond(com.alibaba.fastjson.JSON root) {
@@ -73,7 +73,7 @@ public final class AOT_afd5c4bc {
     }
 
     private static Object readPercentageOffText(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "item", "data", "percentageOffText");
+        return AotDataThreeKeys.value(root, "item", "data", "percentageOffText");
     }
 
     private static Object readDiscountTextDisplay(com.alibaba.fastjson.JSON root) {
@@ -81,7 +81,7 @@ public final class AOT_afd5c4bc {
     }
 
     private static Object readDiscountText(com.alibaba.fastjson.JSON root) {
-        return androidx.biometric.h0.c(root, "item", "data", "discountText");
+        return AotDataThreeKeys.value(root, "item", "data", "discountText");
     }
 
     /**

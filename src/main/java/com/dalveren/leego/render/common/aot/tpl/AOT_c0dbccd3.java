@@ -62,7 +62,7 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readLabelHeight(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.h0.c(data, "label", "data", "height");
+      return AotDataThreeKeys.value(data, "label", "data", "height");
    }
 
    private static Object readHairlineWidth(com.alibaba.fastjson.JSON data) {
@@ -74,7 +74,7 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readTenure(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.h0.c(data, "label", "data", "tenure");
+      return AotDataThreeKeys.value(data, "label", "data", "tenure");
    }
 
    /**
@@ -86,15 +86,15 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readMarginRight(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.h0.c(data, "label", "data", "marginRight");
+      return AotDataThreeKeys.value(data, "label", "data", "marginRight");
    }
 
    private static Object readCaptionHeight(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.h0.c(data, "label", "data", "height");
+      return AotDataThreeKeys.value(data, "label", "data", "height");
    }
 
    private static Object readCaptionText(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.h0.c(data, "label", "data", "captionText");
+      return AotDataThreeKeys.value(data, "label", "data", "captionText");
    }
 
    private static Object readCaptionFontSize(com.alibaba.fastjson.JSON data) {
@@ -106,7 +106,7 @@ public final class AOT_c0dbccd3 {
    }
 
    private static Object readTenureHeight(com.alibaba.fastjson.JSON data) {
-      return androidx.biometric.h0.c(data, "label", "data", "height");
+      return AotDataThreeKeys.value(data, "label", "data", "height");
    }
 
    private static Object readTenureFontSize(com.alibaba.fastjson.JSON data) {

@@ -54,7 +54,7 @@ public final class AOT_cdc59dc8 {
     p7.getChildren().add(p9);
     IPropertyCollection p10 = AotNewNode.create(factory, -2125735257, "custom", 3575610, "dre-template");
     p10.put(3355, "c2239b3f");
-    androidx.biometric.h0.d(p10, 111972721, AOT_cdc59dc8::identitySeven, p7, p10);
+    AotDataThreeKeys.putExprThenAddChild(p10, 111972721, AOT_cdc59dc8::identitySeven, p7, p10);
     IPropertyCollection p11 = AotNewNode.create(factory, -2125735257, "custom", 3355, "66ca2bb2");
     p11.put(3575610, "dre-template");
     p11.putExpr(111972721, AOT_cdc59dc8::identityEight);
@@ -107,7 +107,7 @@ public final class AOT_cdc59dc8 {
   private static Object overlayVisibleIfTwo(com.alibaba.fastjson.JSON p) {
     return AotCountAtLeast.test(2,
         ExpRT.create(p)
-        .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
+        .call("size", new Object[]{AotDataThreeKeys.value(p, "data", "itemOverlayProps", "itemOverlayImages")})
         .value()) ? "flex" : "none";
   }
 
@@ -118,7 +118,7 @@ public final class AOT_cdc59dc8 {
   private static Object overlayVisibleIfFour(com.alibaba.fastjson.JSON p) {
     return AotCountAtLeast.test(4,
         ExpRT.create(p)
-        .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
+        .call("size", new Object[]{AotDataThreeKeys.value(p, "data", "itemOverlayProps", "itemOverlayImages")})
         .value()) ? "flex" : "none";
   }
 
@@ -196,7 +196,7 @@ public final class AOT_cdc59dc8 {
   private static Object overlayVisibleIfThree(com.alibaba.fastjson.JSON p) {
     return AotCountAtLeast.test(3,
         ExpRT.create(p)
-        .call("size", new Object[]{androidx.biometric.h0.c(p, "data", "itemOverlayProps", "itemOverlayImages")})
+        .call("size", new Object[]{AotDataThreeKeys.value(p, "data", "itemOverlayProps", "itemOverlayImages")})
         .value()) ? "flex" : "none";
   }
 }

@@ -8,11 +8,11 @@ public final class AOT_ce1dfb03 {
    * This value is stored under -1221029593 on the image child.
    */
   private static Object overlayWidth(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "overlay", "data", "width");
+    return AotDataThreeKeys.value(p, "overlay", "data", "width");
   }
 
   private static Object overlayMaxWidth(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "overlay", "data", "maxWidth");
+    return AotDataThreeKeys.value(p, "overlay", "data", "maxWidth");
   }
 
   /**
@@ -24,7 +24,7 @@ public final class AOT_ce1dfb03 {
   }
 
   private static Object overlayImage(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "overlay", "data", "image");
+    return AotDataThreeKeys.value(p, "overlay", "data", "image");
   }
 
   /**
@@ -32,7 +32,7 @@ public final class AOT_ce1dfb03 {
    * -1221029593, so both keys carry overlay.data.width.
    */
   private static Object overlayWidthCopy(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "overlay", "data", "width");
+    return AotDataThreeKeys.value(p, "overlay", "data", "width");
   }
 
   /**

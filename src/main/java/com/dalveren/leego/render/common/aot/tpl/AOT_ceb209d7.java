@@ -65,30 +65,30 @@ public final class AOT_ceb209d7 {
    * 3357091 value is fixed at "cover".
    */
   private static Object coverImage(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "data", "contentSectionData", "coverImage");
+    return AotDataThreeKeys.value(p, "data", "contentSectionData", "coverImage");
   }
 
   private static Object roomId(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "data", "contentSectionData", "roomId");
+    return AotDataThreeKeys.value(p, "data", "contentSectionData", "roomId");
   }
 
   private static Object url(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "data", "contentSectionData", "url");
+    return AotDataThreeKeys.value(p, "data", "contentSectionData", "url");
   }
 
   private static Object urlType(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "data", "contentSectionData", "urlType");
+    return AotDataThreeKeys.value(p, "data", "contentSectionData", "urlType");
   }
 
   private static Object errorCodes(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "data", "contentSectionData", "errorCodes");
+    return AotDataThreeKeys.value(p, "data", "contentSectionData", "errorCodes");
   }
 
   private static Object sessionId(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "data", "contentSectionData", "sessionId");
+    return AotDataThreeKeys.value(p, "data", "contentSectionData", "sessionId");
   }
 
   private static Object liveId(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "data", "contentSectionData", "liveId");
+    return AotDataThreeKeys.value(p, "data", "contentSectionData", "liveId");
   }
 }

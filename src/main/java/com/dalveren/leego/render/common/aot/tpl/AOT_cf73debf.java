@@ -237,7 +237,7 @@ public final class AOT_cf73debf {
         info0FreeShipping.put(-887955139, "8");
         info0FreeShipping.put(-1586082113, "12");
         info0FreeShipping.putExpr(111972721, AOT_cf73debf::computeResolveInfo0FreeShippingText);
-        androidx.biometric.h0.d(info0FreeShipping, 1671764162, AOT_cf73debf::computeIsInfo0FreeShippingVisible,
+        AotDataThreeKeys.putExprThenAddChild(info0FreeShipping, 1671764162, AOT_cf73debf::computeIsInfo0FreeShippingVisible,
                 info0Item, info0FreeShipping);
         // Slot 1 is built like slot 0 but with its own key-3355 strings. The child order should
         // match slot 0 so rows line up visually.
@@ -591,18 +591,18 @@ public final class AOT_cf73debf {
      * to read the same field.
      */
     private static Object computeResolveAvatarHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
+        return AotDataThreeKeys.value(data, "data", "shop", "avatarSize");
     }
 
     /**
      * The plain avatar and the live avatar (line 544) both read data.shop.avatar.
      */
     private static Object computeResolveShopAvatar(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "avatar");
+        return AotDataThreeKeys.value(data, "data", "shop", "avatar");
     }
 
     private static Object computeResolveAvatarWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
+        return AotDataThreeKeys.value(data, "data", "shop", "avatarSize");
     }
 
     /**
@@ -617,19 +617,19 @@ public final class AOT_cf73debf {
      * The live background image comes from data.shop.liveBg and is independent of the shop avatar.
      */
     private static Object computeResolveLiveBackground(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "liveBg");
+        return AotDataThreeKeys.value(data, "data", "shop", "liveBg");
     }
 
     private static Object computeResolveLiveAvatar(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "avatar");
+        return AotDataThreeKeys.value(data, "data", "shop", "avatar");
     }
 
     private static Object computeResolveLiveAvatarHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
+        return AotDataThreeKeys.value(data, "data", "shop", "avatarSize");
     }
 
     private static Object computeResolveLiveAvatarWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "avatarSize");
+        return AotDataThreeKeys.value(data, "data", "shop", "avatarSize");
     }
 
     /**
@@ -644,7 +644,7 @@ public final class AOT_cf73debf {
      * The shop name comes from data.shop.name. Nothing here substitutes a value when it is absent.
      */
     private static Object computeResolveShopName(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "name");
+        return AotDataThreeKeys.value(data, "data", "shop", "name");
     }
 
     /**
@@ -660,7 +660,7 @@ public final class AOT_cf73debf {
      * its own.
      */
     private static Object computeResolveVisitShopText(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "shop", "visitShopText");
+        return AotDataThreeKeys.value(data, "data", "shop", "visitShopText");
     }
 
     /**

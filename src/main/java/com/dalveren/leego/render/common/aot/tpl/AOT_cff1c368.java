@@ -29,14 +29,14 @@ public final class AOT_cff1c368 {
   }
 
   private static Object overlayWidthSize(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "overlay", "data", "width");
+    return AotDataThreeKeys.value(p, "overlay", "data", "width");
   }
 
   private static Object overlayImageValue(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "overlay", "data", "image");
+    return AotDataThreeKeys.value(p, "overlay", "data", "image");
   }
 
   private static Object overlayWidthValue(com.alibaba.fastjson.JSON p) {
-    return androidx.biometric.h0.c(p, "overlay", "data", "width");
+    return AotDataThreeKeys.value(p, "overlay", "data", "width");
   }
 }

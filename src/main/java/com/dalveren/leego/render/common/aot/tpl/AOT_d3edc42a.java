@@ -446,18 +446,18 @@ public final class AOT_d3edc42a {
      * reading the old one.
      */
     public static Object getItemImageHeight(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "height");
     }
 
     /**
      * Reads exactly the same path as getItemIconMarginLeft.
      */
     public static Object getItemIconMarginLeftAlt(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemIconProps", "itemIconMarginLeft");
+        return AotDataThreeKeys.value(json, "data", "itemIconProps", "itemIconMarginLeft");
     }
 
     public static Object getBottomTimeText(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "timeText");
+        return AotDataThreeKeys.value(json, "data", "bottomSectionProps", "timeText");
     }
 
     public static Object getAdultMaskFlex(com.alibaba.fastjson.JSON json) {
@@ -477,7 +477,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getItemImageHeightAlt(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "height");
     }
 
     /**
@@ -501,7 +501,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getUnlistedText(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "unlistedText");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "unlistedText");
     }
 
     public static Object passThroughF(com.alibaba.fastjson.JSON json) {
@@ -513,7 +513,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getFoodRightElementMarginLeft(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "shopeeFoodRightElementMarginLeft");
+        return AotDataThreeKeys.value(json, "data", "bottomSectionProps", "shopeeFoodRightElementMarginLeft");
     }
 
     public static Object passThroughI(com.alibaba.fastjson.JSON json) {
@@ -525,7 +525,7 @@ public final class AOT_d3edc42a {
      * each one has to be edited on its own.
      */
     public static Object getItemImageWidth(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "width");
     }
 
     public static Object passThroughK(com.alibaba.fastjson.JSON json) {
@@ -533,7 +533,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getItemIconMarginLeft(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemIconProps", "itemIconMarginLeft");
+        return AotDataThreeKeys.value(json, "data", "itemIconProps", "itemIconMarginLeft");
     }
 
     public static Object showBottomSectionFlex(com.alibaba.fastjson.JSON json) {
@@ -541,7 +541,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getPlaceholderImageHeight(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImageHeight");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "placeholderImageHeight");
     }
 
     public static Object passThroughO(com.alibaba.fastjson.JSON json) {
@@ -578,15 +578,15 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getItemImageHeightB(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "height");
     }
 
     public static Object getPlaceholderImageWidth(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImageWidth");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "placeholderImageWidth");
     }
 
     public static Object getItemImageHeightC(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "height");
     }
 
     /**
@@ -595,7 +595,7 @@ public final class AOT_d3edc42a {
      * separate objects in the input, and moving a key between them changes what is read.
      */
     public static Object getVideoMinimumViewTime(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemVideoProps", "videoMinimumViewTime");
+        return AotDataThreeKeys.value(json, "data", "itemVideoProps", "videoMinimumViewTime");
     }
 
     public static Object getPlaceholderShowFlex(com.alibaba.fastjson.JSON json) {
@@ -623,7 +623,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getItemImageWidthB(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "width");
     }
 
     public static Object passThroughC0(com.alibaba.fastjson.JSON json) {
@@ -635,7 +635,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getItemImageMaxWidth(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "maxWidth");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "maxWidth");
     }
 
     public static Object showRatingsRowFlex(com.alibaba.fastjson.JSON json) {
@@ -651,7 +651,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getDynamicRatingWidth(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemDynamicRatingSoldCountProps", "width");
+        return AotDataThreeKeys.value(json, "data", "itemDynamicRatingSoldCountProps", "width");
     }
 
     public static Object passThroughG(com.alibaba.fastjson.JSON json) {
@@ -701,7 +701,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getEllipsisIcon(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "ellipsisIcon");
+        return AotDataThreeKeys.value(json, "data", "bottomSectionProps", "ellipsisIcon");
     }
 
     public static Object passThroughL(com.alibaba.fastjson.JSON json) {
@@ -730,11 +730,11 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getItemImageWidthD(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "width");
     }
 
     public static Object getItemImageWidthE(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "width");
     }
 
     public static Object showLocationSectionFlex(com.alibaba.fastjson.JSON json) {
@@ -742,7 +742,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getSoldCountFormatted(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "soldCountLabelProps", "soldCountFormatted");
+        return AotDataThreeKeys.value(json, "data", "soldCountLabelProps", "soldCountFormatted");
     }
 
     public static Object showItemIconOption1Flex(com.alibaba.fastjson.JSON json) {
@@ -750,7 +750,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getAdultImage(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "adultImage");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "adultImage");
     }
 
     public static Object passThroughR(com.alibaba.fastjson.JSON json) {
@@ -762,7 +762,7 @@ public final class AOT_d3edc42a {
      * exactly.
      */
     public static Object getLocationRowFlexDirection(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "locationRowflexDirection");
+        return AotDataThreeKeys.value(json, "data", "bottomSectionProps", "locationRowflexDirection");
     }
 
     public static Object getCarouselSceneId(com.alibaba.fastjson.JSON json) {
@@ -776,7 +776,7 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getItemVideoValid(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemVideoProps", "valid");
+        return AotDataThreeKeys.value(json, "data", "itemVideoProps", "valid");
     }
 
     public static Object passThroughT(com.alibaba.fastjson.JSON json) {
@@ -797,11 +797,11 @@ public final class AOT_d3edc42a {
     }
 
     public static Object getCodLabel(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "codLabel");
+        return AotDataThreeKeys.value(json, "data", "bottomSectionProps", "codLabel");
     }
 
     public static Object getPlaceholderImageUrl(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "placeholderImage");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "placeholderImage");
     }
 
     /**
@@ -809,23 +809,23 @@ public final class AOT_d3edc42a {
      * match the input's spelling as written.
      */
     public static Object getClockGrayIcon(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "bottomSectionProps", "ClockGrayIcon");
+        return AotDataThreeKeys.value(json, "data", "bottomSectionProps", "ClockGrayIcon");
     }
 
     public static Object getItemImageHeightD(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "height");
     }
 
     public static Object getItemImageHeightE(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "height");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "height");
     }
 
     public static Object getItemImageWidthF(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "width");
     }
 
     public static Object getItemImageWidthG(com.alibaba.fastjson.JSON json) {
-        return androidx.biometric.h0.c(json, "data", "itemImageProps", "width");
+        return AotDataThreeKeys.value(json, "data", "itemImageProps", "width");
     }
 
     public static Object passThroughZ0(com.alibaba.fastjson.JSON json) {

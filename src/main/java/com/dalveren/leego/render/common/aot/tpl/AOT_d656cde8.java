@@ -71,7 +71,7 @@ public final class AOT_d656cde8 {
      * directly under data.
      */
     private static Object labelStyleMaxWidth(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.h0.c(params, "data", "labelStyle", "maxWidth");
+        return AotDataThreeKeys.value(params, "data", "labelStyle", "maxWidth");
     }
 
     private static Object marginRightValue(com.alibaba.fastjson.JSON params) {

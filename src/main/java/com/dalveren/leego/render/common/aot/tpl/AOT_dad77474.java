@@ -47,11 +47,11 @@ public final class AOT_dad77474 {
     }
 
     private static Object frontSymbolValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.h0.c(params, "item1", "itemPriceProps", "frontSymbol");
+        return AotDataThreeKeys.value(params, "item1", "itemPriceProps", "frontSymbol");
     }
 
     private static Object priceValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.h0.c(params, "item1", "itemPriceProps", "price");
+        return AotDataThreeKeys.value(params, "item1", "itemPriceProps", "price");
     }
 
     private static Object styleFontSizeValue(com.alibaba.fastjson.JSON params) {
@@ -63,7 +63,7 @@ public final class AOT_dad77474 {
     }
 
     private static Object backSymbolValue(com.alibaba.fastjson.JSON params) {
-        return androidx.biometric.h0.c(params, "item1", "itemPriceProps", "backSymbol");
+        return AotDataThreeKeys.value(params, "item1", "itemPriceProps", "backSymbol");
     }
 
     /**

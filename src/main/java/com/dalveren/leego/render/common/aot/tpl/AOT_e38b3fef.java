@@ -133,15 +133,15 @@ public final class AOT_e38b3fef {
   }
 
   private static Object imageWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "width");
   }
 
   private static Object adultImage(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "adultImage");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "adultImage");
   }
 
   private static Object boxHeight(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "height");
   }
 
   /**
@@ -149,7 +149,7 @@ public final class AOT_e38b3fef {
    * would make the view and mask heights diverge.
    */
   private static Object viewHeight(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "height");
   }
 
   private static Object emptyProps(com.alibaba.fastjson.JSON data) {
@@ -177,19 +177,19 @@ public final class AOT_e38b3fef {
   }
 
   private static Object containerWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "width");
   }
 
   private static Object imgUrl(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "imgUrl");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "imgUrl");
   }
 
   private static Object overlayWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "overlayWidth");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "overlayWidth");
   }
 
   private static Object height(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "height");
   }
 
   private static Object placeholderProps(com.alibaba.fastjson.JSON data) {
@@ -201,7 +201,7 @@ public final class AOT_e38b3fef {
   }
 
   private static Object thumbWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "width");
   }
 
   public static Object getImageWidth(com.alibaba.fastjson.JSON data) {

@@ -207,7 +207,7 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolvePercentageOffText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "percentageOffText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "percentageOffText");
     return value;
   }
 
@@ -246,7 +246,7 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolveDiscountText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "discountText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "discountText");
     return value;
   }
 
@@ -276,7 +276,7 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolvePercentOffLabel(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "percentageOffText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "percentageOffText");
     return value;
   }
 
@@ -291,7 +291,7 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "source");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "source");
     return value;
   }
 
@@ -301,7 +301,7 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolveDiscountLabel(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "discountText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "discountText");
     return value;
   }
 

@@ -51,7 +51,7 @@ public final class AOT_eebb08f9 {
   }
 
   private static Object itemDataTextImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.h0.c(jParam, "item", "data", "text");
+    return AotDataThreeKeys.value(jParam, "item", "data", "text");
   }
 
   private static Object itemFontWeightImpl(final com.alibaba.fastjson.JSON jParam) {

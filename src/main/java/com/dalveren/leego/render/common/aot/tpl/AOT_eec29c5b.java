@@ -49,7 +49,7 @@ public final class AOT_eec29c5b {
   private static Object flexIfTwoFlagsImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotCountAtLeast.test(2,
         ExpRT.create(jParam)
-            .call("size", new Object[]{androidx.biometric.h0.c(jParam, "data", "itemFlagsProps", "flags")}).value())
+            .call("size", new Object[]{AotDataThreeKeys.value(jParam, "data", "itemFlagsProps", "flags")}).value())
         ? "flex" : "none";
   }
 }

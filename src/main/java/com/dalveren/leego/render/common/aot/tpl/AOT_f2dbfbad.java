@@ -13,7 +13,7 @@ public final class AOT_f2dbfbad {
     }
 
     private static Object resolveLabelMaxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.h0.c(data, "data", "labelStyle", "maxWidth");
+        return AotDataThreeKeys.value(data, "data", "labelStyle", "maxWidth");
     }
 
     private static Object resolveColor(com.alibaba.fastjson.JSON data) {

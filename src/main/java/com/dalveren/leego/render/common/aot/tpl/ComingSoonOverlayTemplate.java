@@ -35,7 +35,7 @@ public final class ComingSoonOverlayTemplate {
     }
 
     private static Object widthValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.h0.c(rawData, "overlay", "data", "width");
+        return AotDataThreeKeys.value(rawData, "overlay", "data", "width");
     }
 
     private static Object fontWeightValue(com.alibaba.fastjson.JSON rawData) {
@@ -49,7 +49,7 @@ public final class ComingSoonOverlayTemplate {
     }
 
     private static Object textValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.h0.c(rawData, "overlay", "data", "text");
+        return AotDataThreeKeys.value(rawData, "overlay", "data", "text");
     }
 
     public static Object getFontWeight(com.alibaba.fastjson.JSON rawData) {

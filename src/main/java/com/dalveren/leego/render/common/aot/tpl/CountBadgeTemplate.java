@@ -45,7 +45,7 @@ public final class CountBadgeTemplate {
         IPropertyCollection columnBottomTemplate = AotNewNode.create(collectionFactory, 3355, "a1736459",
                 -2125735257, "custom");
         columnBottomTemplate.put(3575610, "dre-template");
-        androidx.biometric.h0.d(columnBottomTemplate, 111972721, CountBadgeTemplate::getColumnBottomTemplateData,
+        AotDataThreeKeys.putExprThenAddChild(columnBottomTemplate, 111972721, CountBadgeTemplate::getColumnBottomTemplateData,
                 column, columnBottomTemplate);
         IPropertyCollection row = AotNewNode.create(collectionFactory, 3575610, "view", 2043213058, "20");
         row.put(587430648, "center");

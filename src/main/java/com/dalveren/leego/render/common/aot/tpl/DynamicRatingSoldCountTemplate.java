@@ -6,7 +6,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class DynamicRatingSoldCountTemplate {
 
     private static Object componentsValue(com.alibaba.fastjson.JSON c) {
-        return androidx.biometric.h0.c(c, "undefined", "itemDynamicRatingSoldCountProps", "components");
+        return AotDataThreeKeys.value(c, "undefined", "itemDynamicRatingSoldCountProps", "components");
     }
 
     public static Object getComponents(com.alibaba.fastjson.JSON c) {

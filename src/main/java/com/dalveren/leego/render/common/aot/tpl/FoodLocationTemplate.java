@@ -40,7 +40,7 @@ public final class FoodLocationTemplate {
     }
 
     private static Object shopIconValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.h0.c(rawData, "data", "shopeeFoodItemBottomSectionProps", "shopIcon");
+        return AotDataThreeKeys.value(rawData, "data", "shopeeFoodItemBottomSectionProps", "shopIcon");
     }
 
     private static Object shopIconDisplayValue(com.alibaba.fastjson.JSON rawData) {
@@ -55,7 +55,7 @@ public final class FoodLocationTemplate {
     }
 
     private static Object locationTextValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.h0.c(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationText");
+        return AotDataThreeKeys.value(rawData, "data", "shopeeFoodItemBottomSectionProps", "locationText");
     }
 
     private static Object locationFontSizeValue(com.alibaba.fastjson.JSON rawData) {

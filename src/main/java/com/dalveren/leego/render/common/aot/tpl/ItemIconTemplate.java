@@ -61,25 +61,25 @@ public final class ItemIconTemplate {
     }
 
     private static Object getIconMarginRightExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.h0.c(context, "data", "itemIconProps", "iconMarginRight");
+        return AotDataThreeKeys.value(context, "data", "itemIconProps", "iconMarginRight");
     }
 
     private static Object getIconsSingleDisplayExpr(com.alibaba.fastjson.JSON context) {
         // "size" is called through ExpRT on whatever the icons path yields. The result is then
         // passed with 1 to choose "flex" or "none".
         return AotCountAtLeast.test(1, ExpRT.create(context)
-                .call("size", new Object[]{androidx.biometric.h0.c(context, "data", "itemIconProps", "icons")})
+                .call("size", new Object[]{AotDataThreeKeys.value(context, "data", "itemIconProps", "icons")})
                 .value()) ? "flex" : "none";
     }
 
     private static Object getIconMarginRightSpacingExpr(com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.h0.c(context, "data", "itemIconProps", "iconMarginRight");
+        return AotDataThreeKeys.value(context, "data", "itemIconProps", "iconMarginRight");
     }
 
     private static Object getIconsPairDisplayExpr(com.alibaba.fastjson.JSON context) {
         // Same as the single-icon check, but passes 2.
         return AotCountAtLeast.test(2, ExpRT.create(context)
-                .call("size", new Object[]{androidx.biometric.h0.c(context, "data", "itemIconProps", "icons")})
+                .call("size", new Object[]{AotDataThreeKeys.value(context, "data", "itemIconProps", "icons")})
                 .value()) ? "flex" : "none";
     }
 

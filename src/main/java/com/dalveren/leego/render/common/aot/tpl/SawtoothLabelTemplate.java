@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class SawtoothLabelTemplate {
 
   private static Object labelMarginRightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.h0.c(c, "label", "data", "marginRight");
+    return AotDataThreeKeys.value(c, "label", "data", "marginRight");
   }
   public static Object getMarginRight(com.alibaba.fastjson.JSON c) {
     return labelMarginRightValue(c);
@@ -58,14 +58,14 @@ public final class SawtoothLabelTemplate {
   }
 
   private static Object colorValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.h0.c(c, "label", "data", "color");
+    return AotDataThreeKeys.value(c, "label", "data", "color");
   }
   public static Object getColor(com.alibaba.fastjson.JSON c) {
     return colorValue(c);
   }
 
   private static Object labelTextValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.h0.c(c, "label", "data", "label");
+    return AotDataThreeKeys.value(c, "label", "data", "label");
   }
   public static Object getLabelText(com.alibaba.fastjson.JSON c) {
     return labelTextValue(c);
