@@ -15,13 +15,13 @@ public final class AOT_08642aac {
     private static Object getPaginationBadgeDisplay(com.alibaba.fastjson.JSON jsonObject) {
         // Only "flex" or "none" can come back.
         return AotItemKeyEquals.test(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "type",
+                AotDataThreeKeyPath.walk(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "type",
                 "PaginationBadge") ? "flex" : "none";
     }
 
     private static Object getBadgeText(com.alibaba.fastjson.JSON jsonObject) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "data",
+                AotDataThreeKeyPath.walk(jsonObject, "data", "itemBottomRightProps", "itemsToRender"), "data",
                 "text");
     }
 

@@ -15,13 +15,13 @@ public final class AOT_0fca95cb {
      */
     private static Object getCustomOverlayWidth(com.alibaba.fastjson.JSON jsonObject) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
     private static Object getCustomOverlayImage(com.alibaba.fastjson.JSON jsonObject) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
@@ -30,13 +30,13 @@ public final class AOT_0fca95cb {
      */
     private static Object getCustomOverlayDisplay(com.alibaba.fastjson.JSON jsonObject) {
         return AotItemKeyEquals.test(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+                AotDataThreeKeyPath.walk(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "CustomOverlay") ? "flex" : "none";
     }
 
     private static Object getCustomOverlayWidthValue(com.alibaba.fastjson.JSON jsonObject) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
@@ -45,7 +45,7 @@ public final class AOT_0fca95cb {
      */
     private static Object getCustomOverlayMaxWidth(com.alibaba.fastjson.JSON jsonObject) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(jsonObject, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "maxWidth");
     }
 

@@ -29,7 +29,7 @@ public final class AOT_1aaf52e1 {
      */
     private static Object readPercentageOffText(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data",
                 "percentageOffText");
     }
 }

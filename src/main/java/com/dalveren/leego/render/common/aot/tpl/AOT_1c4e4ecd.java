@@ -45,13 +45,13 @@ public final class AOT_1c4e4ecd {
      */
     private static Object readWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
     private static Object readImage(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
@@ -60,7 +60,7 @@ public final class AOT_1c4e4ecd {
      */
     private static Object readOverlayWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
@@ -69,7 +69,7 @@ public final class AOT_1c4e4ecd {
      */
     private static Object readLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeysTrue.test(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "showLPGOverlay") ? "flex" : "none";
     }
 }

@@ -77,15 +77,15 @@ public final class AOT_1e6cbe5a {
      */
     private static Object resolveBadgePromotionDisplay(com.alibaba.fastjson.JSON data) {
         // Yields only the string "flex" or "none"; the boolean test decides which.
-        return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion") ? "flex" : "none";
+        return AotItemKeyEquals.test(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion") ? "flex" : "none";
     }
 
     private static Object resolveBadgeHeight(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
+        return AotItemThreeKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
     }
 
     private static Object resolveDiscountTextDisplay(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText") ? "flex" : "none";
     }
 
     /**
@@ -93,15 +93,15 @@ public final class AOT_1e6cbe5a {
      * both test isNotTH. A path change has to be made in each pair.
      */
     private static Object resolveThDisplay(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
     }
 
     private static Object resolveNotThVisibility(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
     }
 
     private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
     }
 
     /**
@@ -109,23 +109,23 @@ public final class AOT_1e6cbe5a {
      * badgeSize.width path, so all three must change together.
      */
     private static Object resolveBadgeWidthSetting(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object resolveBadgeWidthValue(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object resolveBadgeWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object resolveThVisibility(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH") ? "flex" : "none";
     }
 
     private static Object resolveNotThDisplay(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
+        return AotItemTwoKeysTrue.test(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH") ? "flex" : "none";
     }
 
     /**

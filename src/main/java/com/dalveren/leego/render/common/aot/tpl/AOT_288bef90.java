@@ -127,11 +127,11 @@ public final class AOT_288bef90 {
      * the constant indices 1 to 4, and with ratingSize in place of starSrc.
      */
     private static Object ratingStarSrcAt0Lambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
     private static Object ratingSizeAt2BLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingStarsVisibilityAt3Lambda(com.alibaba.fastjson.JSON data) {
@@ -147,11 +147,11 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingSizeAt3BLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(3, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingStarSrcAt3Lambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
+        return AotItemTwoKeys.value(3, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
     private static Object ratingStarsVisibilityAt4Lambda(com.alibaba.fastjson.JSON data) {
@@ -164,15 +164,15 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingSizeAt3Lambda2(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(3, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(3, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingStarSrcAt4Lambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
+        return AotItemTwoKeys.value(4, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
     private static Object ratingSizeAt4ALambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(4, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingStarsVisibilityAt5Lambda(com.alibaba.fastjson.JSON data) {
@@ -185,13 +185,13 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingSizeAt4BLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(4, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(4, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingSizeAt0ALambda(com.alibaba.fastjson.JSON data) {
         // The body is identical to ratingSizeAt0BLambda. The A/B pairs for indices 1, 2 and 4 are
         // likewise exact copies. Editing one copy leaves the other still returning the old lookup.
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingValueLambda(com.alibaba.fastjson.JSON data) {
@@ -217,11 +217,11 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingSizeAt0BLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingSizeAt1ALambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object ratingStarsVisibilityAt2Lambda(com.alibaba.fastjson.JSON data) {
@@ -234,19 +234,19 @@ public final class AOT_288bef90 {
     }
 
     private static Object ratingSizeAt1BLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object starSrcAt1Lambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
     private static Object ratingSizeAt2ALambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "ratingSize");
     }
 
     private static Object starSrcAt2Lambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "data", "itemRatingsProps", "ratingStarsView"), "data", "starSrc");
     }
 
     /**

@@ -109,23 +109,23 @@ public final class AOT_289e2eab {
      * lookups.
      */
     private static Object badgeWidthALambda(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object badgePromotionVisibilityLambda(com.alibaba.fastjson.JSON data) {
         // Element 0, the key "type" and the literal "BadgePromotion" go to e0.f. Its result only
         // chooses between "flex" and "none", so the visibility value is never anything else.
-        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion")
+        return AotItemKeyEquals.test(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "type", "BadgePromotion")
             ? "flex"
             : "none";
     }
 
     private static Object badgeSourceLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "source");
     }
 
     private static Object badgeHeightLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
+        return AotItemThreeKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "height");
     }
 
     /**
@@ -134,39 +134,39 @@ public final class AOT_289e2eab {
      * value.
      */
     private static Object badgeWidthCLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object badgeWidthBLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemThreeKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
+        return AotItemThreeKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "badgeSize", "width");
     }
 
     private static Object isThVisibilityALambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
+        return AotItemTwoKeysTrue.test(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
             ? "flex"
             : "none";
     }
 
     private static Object isNotThVisibilityALambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
+        return AotItemTwoKeysTrue.test(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
             ? "flex"
             : "none";
     }
 
     private static Object showDiscountTextVisibilityLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText")
+        return AotItemTwoKeysTrue.test(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "showDiscountText")
             ? "flex"
             : "none";
     }
 
     private static Object isThVisibilityBLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
+        return AotItemTwoKeysTrue.test(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isTH")
             ? "flex"
             : "none";
     }
 
     private static Object isNotThVisibilityBLambda(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
+        return AotItemTwoKeysTrue.test(0, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "isNotTH")
             ? "flex"
             : "none";
     }

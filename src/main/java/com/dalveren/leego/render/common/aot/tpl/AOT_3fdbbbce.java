@@ -28,7 +28,7 @@ public final class AOT_3fdbbbce {
 
     private static Object computeMaxWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "maxWidth");
     }
 
@@ -38,19 +38,19 @@ public final class AOT_3fdbbbce {
      */
     private static Object computeOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemKeyEquals.test(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "CustomOverlay") ? "flex" : "none";
     }
 
     private static Object computeImageSource(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
     private static Object computeOverlayWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
@@ -60,7 +60,7 @@ public final class AOT_3fdbbbce {
      */
     private static Object computeFallbackWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 

@@ -29,19 +29,19 @@ public final class AOT_41ffa219 {
      */
     private static Object computeLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeysTrue.test(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "showLPGOverlay") ? "flex" : "none";
     }
 
     private static Object computeOverlayWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
     private static Object computeImageSource(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
@@ -51,7 +51,7 @@ public final class AOT_41ffa219 {
      */
     private static Object computeImageWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 

@@ -82,19 +82,19 @@ public final class AOT_4c812aaa {
      */
     private static Object resolveMarginRight(com.alibaba.fastjson.JSON data) {
         return AotItemThreeKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "labelStyle", "marginRight");
     }
 
     private static Object resolveFlexShrink(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle", "flexShrink");
     }
 
     private static Object resolveMaxWidth(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle", "maxWidth");
     }
 
@@ -104,61 +104,61 @@ public final class AOT_4c812aaa {
      */
     private static Object resolveHeight(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
     private static Object resolveGroupBuyDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemKeyEquals.test(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "GroupBuyLabel") ? "flex" : "none";
     }
 
     private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON data) {
         return AotItemOneKey.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
     }
 
     private static Object resolveOuterPrimaryColor(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
     private static Object resolveInnerPrimaryColor(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
     private static Object resolveImage(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "image");
     }
 
     private static Object resolveTextPrimaryColor(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "primaryColor");
     }
 
     private static Object resolveFontWeight(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "fontWeight");
     }
 
     private static Object resolveText(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "text");
     }
 
     private static Object resolveFontSize(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "fontSize");
     }
 

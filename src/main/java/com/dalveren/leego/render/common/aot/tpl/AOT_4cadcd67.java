@@ -152,19 +152,19 @@ public final class AOT_4cadcd67 {
 
     private static Object resolveFirstImageDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemKeyEquals.test(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
 
     private static Object resolveFirstImageHeight(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
     private static Object resolveFirstImageSource(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
 
@@ -197,19 +197,19 @@ public final class AOT_4cadcd67 {
      */
     private static Object resolveSecondImageHeight(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
     private static Object resolveSecondImageDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemKeyEquals.test(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
 
     private static Object resolveSecondImageSource(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
 
@@ -241,19 +241,19 @@ public final class AOT_4cadcd67 {
 
     private static Object resolveThirdImageDisplay(com.alibaba.fastjson.JSON data) {
         return AotItemKeyEquals.test(2,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "type",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "type",
                 "ImageLabel") ? "flex" : "none";
     }
 
     private static Object resolveThirdImageHeight(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "height");
     }
 
     private static Object resolveThirdImageSource(com.alibaba.fastjson.JSON data) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(data, "item1", "itemLabelsProps", "renderComponents"), "data",
+                AotDataThreeKeyPath.walk(data, "item1", "itemLabelsProps", "renderComponents"), "data",
                 "source");
     }
 

@@ -23,7 +23,7 @@ public final class AOT_4ffb9ec7 {
    */
   private static Object readOverlayMaxWidth(com.alibaba.fastjson.JSON a) {
     return AotItemTwoKeys.value(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "maxWidth");
   }
 
@@ -36,7 +36,7 @@ public final class AOT_4ffb9ec7 {
    */
   private static Object readOverlayDisplay(com.alibaba.fastjson.JSON a) {
     return AotItemKeyEquals.test(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "type",
         "CustomOverlay") ? "flex" : "none";
   }
 
@@ -45,7 +45,7 @@ public final class AOT_4ffb9ec7 {
   }
   private static Object readOverlayImage(com.alibaba.fastjson.JSON a) {
     return AotItemTwoKeys.value(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "image");
   }
 
@@ -54,7 +54,7 @@ public final class AOT_4ffb9ec7 {
   }
   private static Object readOverlayHeight(com.alibaba.fastjson.JSON a) {
     return AotItemTwoKeys.value(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
@@ -63,7 +63,7 @@ public final class AOT_4ffb9ec7 {
   }
   private static Object readOverlayWidth(com.alibaba.fastjson.JSON a) {
     return AotItemTwoKeys.value(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 

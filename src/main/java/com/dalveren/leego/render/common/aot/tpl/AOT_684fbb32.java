@@ -8,7 +8,7 @@ public final class AOT_684fbb32 {
     private static Object percentageOffText(final com.alibaba.fastjson.JSON context) {
         // Passes 1 to the helper, then reads data.percentageOffText from the rightBadges value
         // under data.itemBadgesProps. The font size "11", weight "700" and white colour are fixed.
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(context, "data", "itemBadgesProps", "rightBadges"), "data", "percentageOffText");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(context, "data", "itemBadgesProps", "rightBadges"), "data", "percentageOffText");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").

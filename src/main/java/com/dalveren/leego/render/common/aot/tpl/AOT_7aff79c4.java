@@ -90,55 +90,55 @@ public final class AOT_7aff79c4 {
     public static Object getMarginRight(com.alibaba.fastjson.JSON data) {
         // marginRight is read three keys deep (data.labelStyle.marginRight), while flexShrink and
         // maxWidth below read labelStyle directly on the entry.
-        return AotItemThreeKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "labelStyle", "marginRight");
+        return AotItemThreeKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "labelStyle", "marginRight");
     }
 
     public static Object getGroupBuyLabelDisplay(com.alibaba.fastjson.JSON data) {
-        return (AotItemKeyEquals.test(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "type", "GroupBuyLabel")) ? "flex" : "none";
+        return (AotItemKeyEquals.test(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "type", "GroupBuyLabel")) ? "flex" : "none";
     }
 
     public static Object getText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "text");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "text");
     }
 
     public static Object getFontWeight(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontWeight");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontWeight");
     }
 
     public static Object getFontSize(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontSize");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "fontSize");
     }
 
     public static Object getFlexShrink(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "flexShrink");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "flexShrink");
     }
 
     public static Object getHeight(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "height");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "height");
     }
 
     public static Object getMaxWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "maxWidth");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "labelStyle", "maxWidth");
     }
 
     public static Object getHairlineWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemOneKey.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "hairlineWidth");
+        return AotItemOneKey.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "hairlineWidth");
     }
 
     public static Object getPrimaryColor(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
     public static Object getPrimaryColorAlt(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
     public static Object getImage(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "image");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "image");
     }
 
     public static Object getPrimaryColorBadge(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "item0", "itemLabelsProps", "renderComponents"), "data", "primaryColor");
     }
 
 }

@@ -32,11 +32,11 @@ public final class AOT_7baff9c5 {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
-        return (AotItemKeyEquals.test(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadge")) ? "flex" : "none";
+        return (AotItemKeyEquals.test(2, AotDataThreeKeyPath.walk(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadge")) ? "flex" : "none";
     }
 
     public static Object getText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(2, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
+        return AotItemTwoKeys.value(2, AotDataThreeKeyPath.walk(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
     }
 
 }

@@ -25,11 +25,11 @@ public final class AOT_894c5fdf {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getColorPrimary(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "colorPrimary");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "colorPrimary");
     }
 
     public static Object getDiscountValueText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "discountValueText");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "discountValueText");
     }
 
 }

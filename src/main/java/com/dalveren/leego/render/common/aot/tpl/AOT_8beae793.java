@@ -76,27 +76,27 @@ public final class AOT_8beae793 {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
     }
 
     public static Object getBorderRightWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "borderRightWidth");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "borderRightWidth");
     }
 
     public static Object getIosVisibility(com.alibaba.fastjson.JSON data) {
-        return (AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isIOS")) ? "flex" : "none";
+        return (AotItemTwoKeysTrue.test(1, AotDataThreeKeyPath.walk(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isIOS")) ? "flex" : "none";
     }
 
     public static Object getLabelText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "text");
     }
 
     public static Object getAndroidVisibility(com.alibaba.fastjson.JSON data) {
-        return (AotItemTwoKeysTrue.test(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isAndroid")) ? "flex" : "none";
+        return (AotItemTwoKeysTrue.test(1, AotDataThreeKeyPath.walk(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "isAndroid")) ? "flex" : "none";
     }
 
     public static Object getImage(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "image");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "relatedSearchRow", "data", "relatedSearchQueries"), "data", "image");
     }
 
 }

@@ -30,19 +30,19 @@ public final class AOT_8fb2fec2 {
     // ── 数据访问代码块 ─────────────────────────────────────────────────────
 
     public static Object getWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "width");
     }
 
     public static Object getIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "icon");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "icon");
     }
 
     public static Object getHeight(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "height");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "height");
     }
 
     public static Object getCustomIconDisplay(com.alibaba.fastjson.JSON data) {
-        return (AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "CustomIcon")) ? "flex" : "none";
+        return (AotItemKeyEquals.test(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "type", "CustomIcon")) ? "flex" : "none";
     }
 
 }

@@ -30,23 +30,23 @@ public final class AOT_9bcae071 {
    }
 
    private static Object maxWidthExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
    }
 
    private static Object overlayVisibilityExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
+      return AotItemKeyEquals.test(1, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
    }
 
    private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
    }
 
    private static Object imageWidthExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    private static Object overlayWidthExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    public static Object getOverlayVisibility(com.alibaba.fastjson.JSON input) {

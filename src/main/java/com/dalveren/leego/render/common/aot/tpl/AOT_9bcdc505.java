@@ -28,11 +28,11 @@ public final class AOT_9bcdc505 {
    }
 
    private static Object badgeBackgroundVisibilityExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBlurBackground") ? "flex" : "none";
+      return AotItemKeyEquals.test(1, AotDataThreeKeyPath.walk(input, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBlurBackground") ? "flex" : "none";
    }
 
    private static Object badgeTextExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
    }
 
    public static Object getBadgeBackgroundVisibility(com.alibaba.fastjson.JSON input) {

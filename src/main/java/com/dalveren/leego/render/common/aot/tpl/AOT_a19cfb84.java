@@ -27,19 +27,19 @@ public final class AOT_a19cfb84 {
    private static Object freeShippingVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Same leading 1 and path as the three value reads. Change them together, or the check and
       // the icon fields drift apart.
-      return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
+      return AotItemKeyEquals.test(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
    }
 
    private static Object iconExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "icon");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "data", "icon");
    }
 
    private static Object iconHeightExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "height");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "data", "height");
    }
 
    private static Object iconWidthExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "width");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "data", "width");
    }
 
    public static Object getIconWidth(com.alibaba.fastjson.JSON input) {

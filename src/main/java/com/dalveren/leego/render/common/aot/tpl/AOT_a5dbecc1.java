@@ -28,19 +28,19 @@ public final class AOT_a5dbecc1 {
 
    private static Object lpgOverlayVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Returns "flex" when the flag check passes, "none" otherwise.
-      return AotItemTwoKeysTrue.test(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
+      return AotItemTwoKeysTrue.test(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
    }
 
    private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
    }
 
    private static Object overlayWidthExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    private static Object overlayImageWidthExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    public static Object getOverlayWidth(com.alibaba.fastjson.JSON input) {

@@ -23,11 +23,11 @@ public final class AOT_a9d6bcec {
    }
 
    private static Object discountValueTextExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBadgesProps", "rightBadges"), "data", "discountValueText");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemBadgesProps", "rightBadges"), "data", "discountValueText");
    }
 
    private static Object colorPrimaryExpression(com.alibaba.fastjson.JSON input) {
-      return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemBadgesProps", "rightBadges"), "data", "colorPrimary");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemBadgesProps", "rightBadges"), "data", "colorPrimary");
    }
 
    public static Object getDiscountValueText(com.alibaba.fastjson.JSON input) {

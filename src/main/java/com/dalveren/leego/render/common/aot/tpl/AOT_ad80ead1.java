@@ -11,13 +11,13 @@ public final class AOT_ad80ead1 {
 
     private static Object readText(com.alibaba.fastjson.JSON root) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "text");
     }
 
     private static Object readWidth(com.alibaba.fastjson.JSON root) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+                AotDataThreeKeyPath.walk(root, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
@@ -27,7 +27,7 @@ public final class AOT_ad80ead1 {
      */
     private static Object readComingSoonOverlayDisplay(com.alibaba.fastjson.JSON root) {
         return AotItemKeyEquals.test(1,
-                androidx.constraintlayout.core.widgets.e.a(root, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+                AotDataThreeKeyPath.walk(root, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "ComingSoonOverlay") ? "flex" : "none";
     }
 

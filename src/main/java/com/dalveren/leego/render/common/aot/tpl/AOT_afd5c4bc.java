@@ -136,7 +136,7 @@ public final class AOT_afd5c4bc {
         IPropertyCollection collection7 = AotNewNode.create(factory, 3355, "9d1f4611", 3575610, "view");
         // collection7 goes to e.g with collection3 and the field k1.s. No add call places
         // collection7.
-        androidx.constraintlayout.core.widgets.e.g(collection7, 1671764162, AOT_afd5c4bc::getNonThDisplay, collection3, collection7);
+        AotDataThreeKeyPath.putExprThenAddChild(collection7, 1671764162, AOT_afd5c4bc::getNonThDisplay, collection3, collection7);
         IPropertyCollection collection8 = AotNewNode.create(factory, 94842723, "#EE4D2D", -1586082113, "11");
         collection8.put(3355, "0204a349");
         collection8.put(3575610, "text");

@@ -42,7 +42,7 @@ public final class AOT_c06d8ebd {
     */
    private static Object readSoldoutBadgeVisibility(com.alibaba.fastjson.JSON data) {
       return AotItemKeyEquals.test(1,
-            androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "type",
+            AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "type",
             "BadgeSoldout") ? "flex" : "none";
    }
 
@@ -52,12 +52,12 @@ public final class AOT_c06d8ebd {
     */
    private static Object readSource(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeys.value(1,
-            androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
+            AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data",
             "source");
    }
 
    private static Object readText(com.alibaba.fastjson.JSON data) {
       return AotItemTwoKeys.value(1,
-            androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data", "text");
+            AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data", "text");
    }
 }

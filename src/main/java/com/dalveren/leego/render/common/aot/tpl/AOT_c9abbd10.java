@@ -14,7 +14,7 @@ public final class AOT_c9abbd10 {
      */
     private static Object resolveHairlineWidth(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemOneKey.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
     }
 
@@ -24,13 +24,13 @@ public final class AOT_c9abbd10 {
      */
     private static Object resolveItemHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
 
     private static Object resolveTenure(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenure");
     }
 
@@ -40,13 +40,13 @@ public final class AOT_c9abbd10 {
      */
     private static Object resolveTenureFontSize(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemThreeKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenureStyle", "fontSize");
     }
 
     private static Object resolveMarginRight(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "marginRight");
     }
 
@@ -56,43 +56,43 @@ public final class AOT_c9abbd10 {
      */
     private static Object resolveInstallmentLabelVisibility(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemKeyEquals.test(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "type", "SPLInstallmentLabel") ? "flex" : "none";
     }
 
     private static Object resolveRowHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
 
     private static Object resolveCaptionFontSize(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemThreeKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionStyle", "fontSize");
     }
 
     private static Object resolveCaptionFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemThreeKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionStyle", "fontWeight");
     }
 
     private static Object resolveCaptionText(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "captionText");
     }
 
     private static Object resolveLabelHeight(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemTwoKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "height");
     }
 
     private static Object resolveTenureFontWeight(com.alibaba.fastjson.JSON jsonBridge) {
         return AotItemThreeKeys.value(2,
-                androidx.constraintlayout.core.widgets.e.a(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(jsonBridge, "item1", "itemLabelsProps", "renderComponents"),
                 "data", "tenureStyle", "fontWeight");
     }
 
@@ -198,7 +198,7 @@ public final class AOT_c9abbd10 {
         template2_2.put(587430648, "center");
         // template2_2 is never passed to getChildren().add here. It is linked only through this
         // call, which also receives the root, while its own child below is added directly.
-        androidx.constraintlayout.core.widgets.e.g(template2_2, -1221029593, AOT_c9abbd10::getRowHeight, director, template2_2);
+        AotDataThreeKeyPath.putExprThenAddChild(template2_2, -1221029593, AOT_c9abbd10::getRowHeight, director, template2_2);
 
         IPropertyCollection template2_2_1 = AotNewNode.create(propertyFactory, 94842723, "#EE4D2D", 3355, "50a37a88");
         template2_2_1.put(3575610, "text");

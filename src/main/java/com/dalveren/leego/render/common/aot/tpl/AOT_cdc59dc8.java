@@ -61,7 +61,7 @@ public final class AOT_cdc59dc8 {
     p7.getChildren().add(p11);
     IPropertyCollection p12 = AotNewNode.create(factory, 3575610, "view", 3355, "9f0e664c");
     p12.put(695731883, "row");
-    androidx.constraintlayout.core.widgets.e.g(p12, 1671764162, AOT_cdc59dc8::overlayVisibleIfThree, p1, p12);
+    AotDataThreeKeyPath.putExprThenAddChild(p12, 1671764162, AOT_cdc59dc8::overlayVisibleIfThree, p1, p12);
     IPropertyCollection p13 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "319d6b01");
     p13.put(-2125735257, "custom");
     p13.putExpr(111972721, AOT_cdc59dc8::identityTen);

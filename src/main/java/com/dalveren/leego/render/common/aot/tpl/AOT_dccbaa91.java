@@ -26,7 +26,7 @@ public final class AOT_dccbaa91 {
      */
     private static Object iconTypeDisplayValue(com.alibaba.fastjson.JSON params) {
         if (AotItemKeyEquals.test(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "type", "CustomIcon")) {
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "type", "CustomIcon")) {
             return "flex";
         }
         return "none";
@@ -38,17 +38,17 @@ public final class AOT_dccbaa91 {
      */
     private static Object iconWidthValue(com.alibaba.fastjson.JSON params) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "width");
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "data", "width");
     }
 
     private static Object iconHeightValue(com.alibaba.fastjson.JSON params) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "height");
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "data", "height");
     }
 
     private static Object iconValue(com.alibaba.fastjson.JSON params) {
         return AotItemTwoKeys.value(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "icon");
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "data", "icon");
     }
 
 }

@@ -80,55 +80,55 @@ public final class AOT_eceeb166 {
 
   private static Object swipeArrowValueImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "swipeArrow");
   }
 
   private static Object swipeHandValueImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "swipeHand");
   }
 
   private static Object overlayTextImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "text");
   }
 
   private static Object overlayWidthFallbackImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
   private static Object overlayAnimationHeightImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "animationHeight");
   }
 
   private static Object overlayWidthImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
   private static Object overlayWidthSecondaryImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
   private static Object flexIfSwipeHintOverlayImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemKeyEquals.test(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "type",
         "SwipeHintOverlay") ? "flex" : "none";
   }
 
   private static Object overlayTopImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        AotDataThreeKeyPath.walk(jParam, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "top");
   }
 }

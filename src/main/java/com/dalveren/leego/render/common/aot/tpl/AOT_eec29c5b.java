@@ -33,17 +33,17 @@ public final class AOT_eec29c5b {
 
   private static Object flagsImageImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "image");
+        AotDataThreeKeyPath.walk(jParam, "data", "itemFlagsProps", "flags"), "data", "image");
   }
 
   private static Object flagsHeightImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "height");
+        AotDataThreeKeyPath.walk(jParam, "data", "itemFlagsProps", "flags"), "data", "height");
   }
 
   private static Object flagsWidthImpl(final com.alibaba.fastjson.JSON jParam) {
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "width");
+        AotDataThreeKeyPath.walk(jParam, "data", "itemFlagsProps", "flags"), "data", "width");
   }
 
   private static Object flexIfTwoFlagsImpl(final com.alibaba.fastjson.JSON jParam) {

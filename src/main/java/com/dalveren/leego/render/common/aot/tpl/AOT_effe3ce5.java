@@ -9,11 +9,11 @@ public final class AOT_effe3ce5 {
      * text it holds therefore come from one entry, so change them together.
      */
     private static Object resolvePaginationBadgeDisplay(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "PaginationBadge") ? "flex" : "none";
+        return AotItemKeyEquals.test(1, AotDataThreeKeyPath.walk(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "PaginationBadge") ? "flex" : "none";
     }
 
     private static Object resolveBadgeText(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(1, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
+        return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "text");
     }
 
     public static Object getPaginationBadgeDisplay(com.alibaba.fastjson.JSON data) {

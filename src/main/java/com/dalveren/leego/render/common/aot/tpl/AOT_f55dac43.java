@@ -8,20 +8,20 @@ public final class AOT_f55dac43 {
         // All four resolvers share the data.itemIconProps.icons path and the leading 0. Keep them
         // in step so the FreeShipping check and the icon's size and source describe the same
         // entry.
-        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
     }
 
     private static Object resolveIconWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "width");
     }
 
     private static Object resolveIconHeight(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "height");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "height");
     }
 
     private static Object resolveIconSource(com.alibaba.fastjson.JSON data) {
         // The source is read from the key "icon", not "source".
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "icon");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "icon");
     }
 
     public static Object getFreeShippingDisplay(com.alibaba.fastjson.JSON data) {

@@ -7,11 +7,11 @@ public final class AOT_fd789bed {
     private static Object resolveOverlayMaxWidth(com.alibaba.fastjson.JSON data) {
         // All five resolvers repeat the same path and leading 0, so max width, visibility, width
         // and image describe one overlay entry. Change them together.
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
     }
 
     private static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
     }
 
     /**
@@ -19,15 +19,15 @@ public final class AOT_fd789bed {
      * registered under separate keys, so editing one path leaves the other as it was.
      */
     private static Object resolveOverlayBoxWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
     }
 
     private static Object resolveOverlayImage(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
     }
 
     private static Object resolveOverlayWidth(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
     }
 
     public static Object getOverlayWidth(com.alibaba.fastjson.JSON data) {

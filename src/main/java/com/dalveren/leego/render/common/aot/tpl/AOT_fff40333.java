@@ -7,11 +7,11 @@ public final class AOT_fff40333 {
     private static Object resolveAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
         // Shares its path and leading 0 with resolveBroadcastIcon. The display value is "flex" or
         // "none", and the icon comes from the same entry's icBroadcast.
-        return AotItemKeyEquals.test(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBroadcastIcon") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, AotDataThreeKeyPath.walk(data, "data", "itemBottomRightProps", "itemsToRender"), "type", "AdsBadgeBroadcastIcon") ? "flex" : "none";
     }
 
     private static Object resolveBroadcastIcon(com.alibaba.fastjson.JSON data) {
-        return AotItemTwoKeys.value(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "icBroadcast");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemBottomRightProps", "itemsToRender"), "data", "icBroadcast");
     }
 
     public static Object getBroadcastIcon(com.alibaba.fastjson.JSON data) {

@@ -64,7 +64,7 @@ public final class CountBadgeTemplate {
         IPropertyCollection rowEndTemplate = AotNewNode.create(collectionFactory, 3575610, "dre-template", 3355,
                 "ca6bd387");
         rowEndTemplate.put(-2125735257, "custom");
-        androidx.constraintlayout.core.widgets.e.g(rowEndTemplate, 111972721, CountBadgeTemplate::getRowEndTemplateData,
+        AotDataThreeKeyPath.putExprThenAddChild(rowEndTemplate, 111972721, CountBadgeTemplate::getRowEndTemplateData,
                 rowEnd, rowEndTemplate);
         IPropertyCollection trailingTemplate = AotNewNode.create(collectionFactory, 3355, "2b103f66",
                 -2125735257, "custom");

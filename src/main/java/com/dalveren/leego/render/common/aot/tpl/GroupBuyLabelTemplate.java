@@ -82,49 +82,49 @@ public final class GroupBuyLabelTemplate {
      */
     private static Object getGroupBuyLabelDisplayExpr(com.alibaba.fastjson.JSON context) {
         return AotItemKeyEquals.test(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "type",
                 "GroupBuyLabel") ? "flex" : "none";
     }
 
     private static Object getLabelMaxWidthExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle",
                 "maxWidth");
     }
 
     private static Object getTextExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "text");
     }
 
     private static Object getPrimaryColorExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
     private static Object getFontSizeExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "fontSize");
     }
 
     private static Object getLabelFlexShrinkExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "labelStyle",
                 "flexShrink");
     }
 
     private static Object getHeightExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "height");
     }
@@ -135,7 +135,7 @@ public final class GroupBuyLabelTemplate {
      */
     private static Object getLabelMarginRightExpr(com.alibaba.fastjson.JSON context) {
         return AotItemThreeKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "labelStyle",
                 "marginRight");
@@ -146,7 +146,7 @@ public final class GroupBuyLabelTemplate {
      */
     private static Object getHairlineWidthExpr(com.alibaba.fastjson.JSON context) {
         return AotItemOneKey.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "hairlineWidth");
     }
 
@@ -156,28 +156,28 @@ public final class GroupBuyLabelTemplate {
      */
     private static Object getBadgePrimaryColorExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
     private static Object getLabelPrimaryColorExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "primaryColor");
     }
 
     private static Object getImageExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "image");
     }
 
     private static Object getFontWeightExpr(com.alibaba.fastjson.JSON context) {
         return AotItemTwoKeys.value(1,
-                androidx.constraintlayout.core.widgets.e.a(context, "item1", "itemLabelsProps", "renderComponents"),
+                AotDataThreeKeyPath.walk(context, "item1", "itemLabelsProps", "renderComponents"),
                 "data",
                 "fontWeight");
     }

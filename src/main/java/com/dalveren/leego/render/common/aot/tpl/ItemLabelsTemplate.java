@@ -11,7 +11,7 @@ public final class ItemLabelsTemplate {
    */
   private static Object labelHeightValue(com.alibaba.fastjson.JSON c) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
   public static Object getLabelHeight(com.alibaba.fastjson.JSON c) {
@@ -20,7 +20,7 @@ public final class ItemLabelsTemplate {
 
   private static Object tenureValue(com.alibaba.fastjson.JSON c) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenure");
   }
   public static Object getTenure(com.alibaba.fastjson.JSON c) {
@@ -31,7 +31,7 @@ public final class ItemLabelsTemplate {
     // Only a true check yields "flex"; every other result yields "none". No third value is ever
     // produced.
     return AotItemKeyEquals.test(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "type",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "type",
         "SPLInstallmentLabel") ? "flex" : "none";
   }
   public static Object getInstallmentVisibility(com.alibaba.fastjson.JSON c) {
@@ -40,7 +40,7 @@ public final class ItemLabelsTemplate {
 
   private static Object tenureStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
     return AotItemThreeKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontSize");
   }
   public static Object getTenureStyleFontSize(com.alibaba.fastjson.JSON c) {
@@ -53,7 +53,7 @@ public final class ItemLabelsTemplate {
    */
   private static Object tenureHeightValue(com.alibaba.fastjson.JSON c) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
   public static Object getTenureHeight(com.alibaba.fastjson.JSON c) {
@@ -66,7 +66,7 @@ public final class ItemLabelsTemplate {
    */
   private static Object hairlineWidthValue(com.alibaba.fastjson.JSON c) {
     return AotItemOneKey.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"),
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"),
         "hairlineWidth");
   }
   public static Object getHairlineWidth(com.alibaba.fastjson.JSON c) {
@@ -75,7 +75,7 @@ public final class ItemLabelsTemplate {
 
   private static Object tenureStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
     return AotItemThreeKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontWeight");
   }
   public static Object getTenureStyleFontWeight(com.alibaba.fastjson.JSON c) {
@@ -84,7 +84,7 @@ public final class ItemLabelsTemplate {
 
   private static Object captionStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
     return AotItemThreeKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontSize");
   }
   public static Object getCaptionStyleFontSize(com.alibaba.fastjson.JSON c) {
@@ -93,7 +93,7 @@ public final class ItemLabelsTemplate {
 
   private static Object captionTextValue(com.alibaba.fastjson.JSON c) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionText");
   }
   public static Object getCaptionText(com.alibaba.fastjson.JSON c) {
@@ -102,7 +102,7 @@ public final class ItemLabelsTemplate {
 
   private static Object marginRightValue(com.alibaba.fastjson.JSON c) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "marginRight");
   }
   public static Object getMarginRight(com.alibaba.fastjson.JSON c) {
@@ -111,7 +111,7 @@ public final class ItemLabelsTemplate {
 
   private static Object captionHeightValue(com.alibaba.fastjson.JSON c) {
     return AotItemTwoKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
   public static Object getCaptionHeight(com.alibaba.fastjson.JSON c) {
@@ -120,7 +120,7 @@ public final class ItemLabelsTemplate {
 
   private static Object captionStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
     return AotItemThreeKeys.value(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontWeight");
   }
   public static Object getCaptionStyleFontWeight(com.alibaba.fastjson.JSON c) {

@@ -9,7 +9,7 @@ public final class PercentageOffBadgeTemplate {
     // This reader passes 1 where ItemLabelsTemplate's readers pass 0. It follows the data,
     // itemBadgesProps, rightBadges path.
     return AotItemTwoKeys.value(1,
-        androidx.constraintlayout.core.widgets.e.a(c, "data", "itemBadgesProps", "rightBadges"), "data",
+        AotDataThreeKeyPath.walk(c, "data", "itemBadgesProps", "rightBadges"), "data",
         "percentageOffText");
   }
   public static Object getPercentageOffText(com.alibaba.fastjson.JSON c) {

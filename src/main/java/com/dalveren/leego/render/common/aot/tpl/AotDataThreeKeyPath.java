@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.widgets;
+package com.dalveren.leego.render.common.aot.tpl;
 
 import com.alibaba.fastjson.JSON;
 import com.dalveren.leego.render.common.AotExpression;
@@ -6,18 +6,18 @@ import com.dalveren.leego.render.common.ExpRT;
 import com.dalveren.leego.render.common.IPropertyCollection;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
+ * Own code of the app that the build outlined into androidx.constraintlayout.core.widgets (the library holds no such
  * class): compiled template expressions: a three-key walk into the data
  * (left unread, for an index to follow), and binding a node's property to an expression while
  * attaching a child.
  */
-public final class e {
+public final class AotDataThreeKeyPath {
 
-  public static ExpRT a(JSON data, String key1, String key2, String key3) {
+  public static ExpRT walk(JSON data, String key1, String key2, String key3) {
     return ExpRT.create(data).read(key1).read(key2).read(key3);
   }
 
-  public static void g(IPropertyCollection node, int key, AotExpression expr, IPropertyCollection parent,
+  public static void putExprThenAddChild(IPropertyCollection node, int key, AotExpression expr, IPropertyCollection parent,
       IPropertyCollection child) {
     node.putExpr(key, expr);
     parent.getChildren().add(child);
