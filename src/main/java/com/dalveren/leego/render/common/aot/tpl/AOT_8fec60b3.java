@@ -52,7 +52,7 @@ public final class AOT_8fec60b3 {
     collection3.putExpr(-1313911455, AOT_8fec60b3::getTimeout);
     collection3.putExpr(1151339437, AOT_8fec60b3::getVideoId);
     collection3.putExpr(-1388659691, AOT_8fec60b3::getBizId);
-    androidx.core.content.res.l.b(collection3, -2016561564, AOT_8fec60b3::getHighlightVideo, collection2, collection3);
+    AotPutExprThenAddChild.apply(collection3, -2016561564, AOT_8fec60b3::getHighlightVideo, collection2, collection3);
     return collection;
   }
 

@@ -124,7 +124,7 @@ public final class AOT_afd5c4bc {
         collection5.put(3575610, "text");
         // collection5 goes to l.b with collection4 and the field x0.t for key 111972721. No add
         // call places collection5.
-        androidx.core.content.res.l.b(collection5, 111972721, AOT_afd5c4bc::getPercentageOffText, collection4, collection5);
+        AotPutExprThenAddChild.apply(collection5, 111972721, AOT_afd5c4bc::getPercentageOffText, collection4, collection5);
         IPropertyCollection collection6 = AotNewNode.create(factory, -1586082113, "11", 3575610, "text");
         // In collection4 the white text comes first and "#EE4D2D" second. collection7 lists the
         // same two colours in reverse order.

@@ -57,7 +57,7 @@ public final class AOT_c0dbccd3 {
       pc4.putExpr(598800822, AOT_c0dbccd3::readTenureFontWeight);
       // The tenure text reads label.data.tenure. Its size and weight come from tenureStyle, which
       // is kept separate from the captionStyle used by the caption text.
-      androidx.core.content.res.l.b(pc4, 111972721, AOT_c0dbccd3::readTenure, pc3, pc4);
+      AotPutExprThenAddChild.apply(pc4, 111972721, AOT_c0dbccd3::readTenure, pc3, pc4);
       return pc0;
    }
 
