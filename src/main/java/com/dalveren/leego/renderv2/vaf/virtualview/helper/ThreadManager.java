@@ -60,8 +60,7 @@ public class ThreadManager {
 
                             @Override
                             public Thread newThread(Runnable r) {
-                                Thread thread = newThreadWithFix(r);
-                                return thread;
+                                return newThreadWithFix(r);
                             }
 
                             public Thread newThreadWithFix(Runnable r) {
@@ -121,8 +120,7 @@ public class ThreadManager {
 
                             @Override
                             public Thread newThread(Runnable r) {
-                                Thread thread = newThreadWithFix(r);
-                                return thread;
+                                return newThreadWithFix(r);
                             }
 
                             public Thread newThreadWithFix(Runnable r) {

@@ -25,8 +25,7 @@ public final class JSONExpression implements GXIExpression {
 
     @Override
     public Object value(final JSON context) {
-        Object result = this.getResult(this.expression, context);
-        return result;
+        return this.getResult(this.expression, context);
     }
 
     /**
@@ -66,9 +65,7 @@ public final class JSONExpression implements GXIExpression {
             }
         }
 
-        Object resultObject = result;
-
-        return resultObject;
+        return result;
     }
 
     /**
