@@ -22,8 +22,7 @@ public class BitmapUtil {
         float scaleWidth = ((float) newWidth) / origin.getWidth();
         float scaleHeight = ((float) newHeight) / origin.getHeight();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, false);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, false);
     }
 
     /**
