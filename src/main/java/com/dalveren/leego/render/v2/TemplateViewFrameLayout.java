@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.core.os.p;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.DREPerfHelper;
 
 import com.dalveren.leego.js.core.util.DebugUtil;
 
@@ -33,40 +33,40 @@ public class TemplateViewFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         if (DebugUtil.isDebuggable()) {
-            p.a traceFlag = p.a;
+            DREPerfHelper.Companion traceFlag = DREPerfHelper.Companion;
             // static calls on the nested trace helper class
-            ((p.a) null).a("VirtualViewFrameLayout.draw");
+            ((DREPerfHelper.Companion) null).beginSection("VirtualViewFrameLayout.draw");
         }
         super.draw(canvas);
         if (DebugUtil.isDebuggable()) {
-            p.a traceFlag = p.a;
-            ((p.a) null).b();
+            DREPerfHelper.Companion traceFlag = DREPerfHelper.Companion;
+            ((DREPerfHelper.Companion) null).endSection();
         }
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (DebugUtil.isDebuggable()) {
-            p.a traceFlag = p.a;
-            ((p.a) null).a("VirtualViewFrameLayout.onLayout");
+            DREPerfHelper.Companion traceFlag = DREPerfHelper.Companion;
+            ((DREPerfHelper.Companion) null).beginSection("VirtualViewFrameLayout.onLayout");
         }
         super.onLayout(changed, left, top, right, bottom);
         if (DebugUtil.isDebuggable()) {
-            p.a traceFlag = p.a;
-            ((p.a) null).b();
+            DREPerfHelper.Companion traceFlag = DREPerfHelper.Companion;
+            ((DREPerfHelper.Companion) null).endSection();
         }
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (DebugUtil.isDebuggable()) {
-            p.a traceFlag = p.a;
-            ((p.a) null).a("VirtualViewFrameLayout.onMeasure");
+            DREPerfHelper.Companion traceFlag = DREPerfHelper.Companion;
+            ((DREPerfHelper.Companion) null).beginSection("VirtualViewFrameLayout.onMeasure");
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (DebugUtil.isDebuggable()) {
-            p.a traceFlag = p.a;
-            ((p.a) null).b();
+            DREPerfHelper.Companion traceFlag = DREPerfHelper.Companion;
+            ((DREPerfHelper.Companion) null).endSection();
         }
     }
 }

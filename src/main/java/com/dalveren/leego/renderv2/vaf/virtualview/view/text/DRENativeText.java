@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.os.p;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.DREPerfHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -133,11 +133,11 @@ public class DRENativeText extends DRETextBase implements IDRELeafNode {
   @Override
   public void onParseValueFinished() {
     if (ViewBase.DETAIL_TRACE) {
-      p.a.a("NText.super.onParseValueFinished");
+      DREPerfHelper.Companion.beginSection("NText.super.onParseValueFinished");
     }
     super.onParseValueFinished();
     if (ViewBase.DETAIL_TRACE) {
-      p.a.b();
+      DREPerfHelper.Companion.endSection();
     }
     // Without a native view only the model is parsed, and nothing is applied.
     if (getNativeView() == null) {
@@ -145,7 +145,7 @@ public class DRENativeText extends DRETextBase implements IDRELeafNode {
     }
 
     if (ViewBase.DETAIL_TRACE) {
-      p.a.a("NText.onParseValueFinished");
+      DREPerfHelper.Companion.beginSection("NText.onParseValueFinished");
     }
 
     mNative.setMaxLines(textModel.mMaxLines);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.core.os.p;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.DREPerfHelper;
 import androidx.lifecycle.g0;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -484,13 +484,13 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 DREPlayingController.this.networkAvailable = true;
                 boolean addToAdapter = DREPlayingController.this.networkAvailable;
-                p.a delight2PerfHelper = null;
+                DREPerfHelper.Companion delight2PerfHelper = null;
                 if (delight2PerfHelper != null) {
-                    delight2PerfHelper.a("onReceive refreshPlaying");
+                    delight2PerfHelper.beginSection("onReceive refreshPlaying");
                 }
                 refreshPlaying();
                 if (delight2PerfHelper != null) {
-                    delight2PerfHelper.b();
+                    delight2PerfHelper.endSection();
                 }
             } else {
                 // Losing Wi-Fi stops every video, and none restart until Wi-Fi returns.

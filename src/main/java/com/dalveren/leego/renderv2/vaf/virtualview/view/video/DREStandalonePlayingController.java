@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.core.os.p;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.DREPerfHelper;
 import androidx.lifecycle.g0;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -531,15 +531,15 @@ public class DREStandalonePlayingController {
                 networkAvailable = true;
 
                 if (networkAvailable) {
-                    p.a m = p.a;
+                    DREPerfHelper.Companion m = DREPerfHelper.Companion;
                     if (m != null) {
-                        m.a("onReceive refreshPlaying");
+                        m.beginSection("onReceive refreshPlaying");
                     }
 
                     refreshPlaying();
 
                     if (m != null) {
-                        m.b();
+                        m.endSection();
                     }
 
                 }
