@@ -246,7 +246,7 @@ public final class RenderFactoryV2 implements IRenderFactory {
                 DRETrackerUtilsKt.trackKeyError(((DREVVException)e).getErrorCode(), e.getMessage(), dreContext.mPage, dreContext.getDreAsset());
             }
         } catch (Throwable trackingError) {
-            androidx.appcompat.widget.c.g(trackingError, $config.getExceptionCallback());
+            ExceptionCallbackHelper.onThrowable(trackingError, $config.getExceptionCallback());
         }
 
         $config.getExceptionCallback().onException(e);
