@@ -44,7 +44,7 @@ public final class MediaResourceRecycleView extends RecyclerView {
             String thumbCover = MediaUrlUtil.resolve(
                     video != null && video.getReedit_show_urls() != null ? video
                             .getReedit_show_urls().get(1) : null);
-            List<CreatePostPreviewEntity> list = com.google.android.play.core.internal.b0.e(
+            List<CreatePostPreviewEntity> list = ReeditListHelper.listOf(
                     new CreatePostPreviewEntity(videoUrl, videoCover, thumbCover));
             adapter.setData(list);
             setAdapter(adapter);
