@@ -106,7 +106,7 @@ class DRERecyclerView(vafContext: VafContext, viewCache: DREViewCache) : DREView
                         (mContext?.getCurActivity()?.getCurrentFocus() as? EditText)?.let {
                             it.clearFocus()
                             val token: IBinder = it.getWindowToken()
-                            (getContext().getApplicationContext().getSystemService("input_method") as? InputMethodManager)?.hideSoftInputFromWindow(
+                            (getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(
                                 token,
                                 0
                             )

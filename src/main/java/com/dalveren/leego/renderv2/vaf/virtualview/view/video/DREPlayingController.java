@@ -472,7 +472,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
         public void onReceive(Context context, Intent intent) {
             MethodTrace.begin("onReceive",
                     "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$NetReceiver", "broadcast");
-            ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo;
             // A null result means no active network and takes the non-Wi-Fi branch.
             if (g0.n()) {
