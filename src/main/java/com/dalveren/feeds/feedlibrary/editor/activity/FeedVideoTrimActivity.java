@@ -176,7 +176,7 @@ public class FeedVideoTrimActivity extends BaseFeedsActivity implements SSZMedia
         // already up.
         if (discardPopup == null) {
             discardPopup = new ConfirmPopup(this);
-            discardPopup.setContent(titleText, null, true, new com.dalveren.feeds.feedlibrary.activity.b(this));
+            discardPopup.setContent(titleText, null, true, new TrimDiscardConfirmListener(this));
 
             if (!g0.x(cancelText)) {
                 discardPopup.cancelButton.setText(cancelText);
