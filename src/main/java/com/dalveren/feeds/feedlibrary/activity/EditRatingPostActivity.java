@@ -74,11 +74,9 @@ public final class EditRatingPostActivity extends EditPostActivity {
                 // Only ratings above 1 use the plural string: 4 gives repost_rating_stars with 4,
                 // while 1, 0 or a negative value give repost_rating_single_star.
                 if (intValue > 1) {
-                    Object[] objArr = {Integer.valueOf(intValue)};
-                    displayRating = AppResources.getFormattedString(R.string.repost_rating_stars, objArr);
+                    displayRating = AppResources.getFormattedString(R.string.repost_rating_stars, Integer.valueOf(intValue));
                 } else {
-                    Object[] objArr2 = {Integer.valueOf(intValue)};
-                    displayRating = AppResources.getFormattedString(R.string.repost_rating_single_star, objArr2);
+                    displayRating = AppResources.getFormattedString(R.string.repost_rating_single_star, Integer.valueOf(intValue));
                 }
             }
             EditPostLayoutBinding editPostLayoutBinding = this.binding;
