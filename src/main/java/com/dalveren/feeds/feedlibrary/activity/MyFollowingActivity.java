@@ -176,27 +176,28 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = null;
         View inflate = layoutInflater.inflate(R.layout.feeds_activity_following, null, false);
-        // i always holds the id being checked, so the exception names the first view that is
-        // missing. For example, a layout without recycler_view fails with that id's resource name.
-        int i = R.id.ll_title_layout;
-        View findViewById = inflate.findViewById(R.id.ll_title_layout);
-        if (findViewById != null) {
-            TitleLayoutBinding bind = TitleLayoutBinding.bind(findViewById);
-            i = R.id.ll_wrong_net;
-            View findViewById2 = inflate.findViewById(R.id.ll_wrong_net);
-            if (findViewById2 != null) {
-                WrongNetLayoutBinding bind2 = WrongNetLayoutBinding.bind(findViewById2);
-                i = R.id.recycler_view;
-                RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.recycler_view);
-                if (recyclerView2 != null) {
-                    i = R.id.swipe_refresh;
+        // missingId always holds the id being checked, so the exception names the first view that
+        // is missing. For example, a layout without recycler_view fails with that id's resource
+        // name.
+        int missingId = R.id.ll_title_layout;
+        View titleLayoutView = inflate.findViewById(R.id.ll_title_layout);
+        if (titleLayoutView != null) {
+            TitleLayoutBinding titleBinding = TitleLayoutBinding.bind(titleLayoutView);
+            missingId = R.id.ll_wrong_net;
+            View wrongNetView = inflate.findViewById(R.id.ll_wrong_net);
+            if (wrongNetView != null) {
+                WrongNetLayoutBinding wrongNetBinding = WrongNetLayoutBinding.bind(wrongNetView);
+                missingId = R.id.recycler_view;
+                RecyclerView followingList = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+                if (followingList != null) {
+                    missingId = R.id.swipe_refresh;
                     CustomSwipeRefreshLayout customSwipeRefreshLayout = (CustomSwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh);
                     if (customSwipeRefreshLayout != null) {
-                        i = R.id.tv_no_data;
+                        missingId = R.id.tv_no_data;
                         TextView textView = (TextView) inflate.findViewById(R.id.tv_no_data);
                         if (textView != null) {
                             // Only reached when all five required views exist.
-                            this.binding = new FollowingBinding((LinearLayout) inflate, bind, bind2, recyclerView2, customSwipeRefreshLayout, textView);
+                            this.binding = new FollowingBinding((LinearLayout) inflate, titleBinding, wrongNetBinding, followingList, customSwipeRefreshLayout, textView);
                             setContentView(inflate);
                             FollowingBinding followingBinding = this.binding;
                             TitleLayoutBinding titleLayoutBinding = followingBinding.titleLayout;
@@ -224,9 +225,9 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
                             // Shown until the first page or the error panel arrives.
                             this.loadingDialog.show();
                             RecyclerView trackedList = this.recyclerView;
-                            ExposureTracker exposureTracker2 = new ExposureTracker(trackedList, 2, true);
-                            this.exposureTracker = exposureTracker2;
-                            exposureTracker2.exposureListener = new FollowingExposureListener(this);
+                            ExposureTracker tracker = new ExposureTracker(trackedList, 2, true);
+                            this.exposureTracker = tracker;
+                            tracker.exposureListener = new FollowingExposureListener(this);
                             this.exposureTracker.start();
                             return;
                         }
@@ -243,7 +244,7 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         } else {
             view = inflate;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -253,10 +254,10 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         // The anonymous listener holds a reference to this activity, so it is cleared when the
         // activity is destroyed.
         this.adapter.itemClickListener = null;
-        ExposureTracker exposureTracker2 = this.exposureTracker;
+        ExposureTracker tracker = this.exposureTracker;
         // Null when onCreate threw before the tracker was created.
-        if (exposureTracker2 != null) {
-            exposureTracker2.stop();
+        if (tracker != null) {
+            tracker.stop();
         }
     }
 
