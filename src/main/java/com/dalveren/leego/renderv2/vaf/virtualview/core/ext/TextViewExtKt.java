@@ -15,18 +15,18 @@ public final class TextViewExtKt {
     public static final void setFontPadding(DRENativeText receiver, EdgeValue<Integer> it) {
         Preconditions.checkNotNullParameter(receiver, "<this>");
         if (it != null) {
-            Integer num = it.getLeft();
-            Preconditions.checkNotNullExpressionValue(num, "it.left");
-            receiver.setPaddingLeft(num.intValue());
-            Integer num2 = it.getTop();
-            Preconditions.checkNotNullExpressionValue(num2, "it.top");
-            receiver.setPaddingTop(num2.intValue());
-            Integer num3 = it.getRight();
-            Preconditions.checkNotNullExpressionValue(num3, "it.right");
-            receiver.setPaddingRight(num3.intValue());
-            Integer num4 = it.getBottom();
-            Preconditions.checkNotNullExpressionValue(num4, "it.bottom");
-            receiver.setPaddingBottom(num4.intValue());
+            Integer left = it.getLeft();
+            Preconditions.checkNotNullExpressionValue(left, "it.left");
+            receiver.setPaddingLeft(left.intValue());
+            Integer top = it.getTop();
+            Preconditions.checkNotNullExpressionValue(top, "it.top");
+            receiver.setPaddingTop(top.intValue());
+            Integer right = it.getRight();
+            Preconditions.checkNotNullExpressionValue(right, "it.right");
+            receiver.setPaddingRight(right.intValue());
+            Integer bottom = it.getBottom();
+            Preconditions.checkNotNullExpressionValue(bottom, "it.bottom");
+            receiver.setPaddingBottom(bottom.intValue());
         }
     }
 
