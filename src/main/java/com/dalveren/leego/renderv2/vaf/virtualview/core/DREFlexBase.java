@@ -11,7 +11,7 @@ import android.view.ViewParent;
 
 import androidx.core.os.TraceCompat;
 
-import cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.yoga.YogaNode;
@@ -989,7 +989,7 @@ public abstract class DREFlexBase extends ViewBase implements IDRERenderNode {
             }
         } catch (Throwable e) {
             if (mContext != null && mContext.getExceptionCallback() != null) {
-                a.b("DREFlexBase#reset", e, mContext.getExceptionCallback());
+                RenderExceptionHelper.report("DREFlexBase#reset", e, mContext.getExceptionCallback());
             }
         }
     }

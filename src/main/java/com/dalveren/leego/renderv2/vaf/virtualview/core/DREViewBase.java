@@ -1,5 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.core;
 
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -242,7 +243,7 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
       }
 
     } catch (Throwable e) {
-      cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a.b(
+      RenderExceptionHelper.report(
           "setNativeViewMatrixStr", e, mContext.getExceptionCallback());
     }
   }

@@ -1,5 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.view.nlayout;
 
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -307,7 +308,7 @@ public class DRENativeLayoutImpl extends ViewGroup implements IContainer<DREView
         } catch (Throwable e) {
             // 处理异常
             if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {
-                cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a.b("DRENativeLayoutImpl#isInDrawer", e, DRERenderSDK.INSTANCE.getExceptionCallback());
+                RenderExceptionHelper.report("DRENativeLayoutImpl#isInDrawer", e, DRERenderSDK.INSTANCE.getExceptionCallback());
             }
             viewIsInDrawer = false;
         }
@@ -366,7 +367,7 @@ public class DRENativeLayoutImpl extends ViewGroup implements IContainer<DREView
             } catch (Throwable e) {
                 // 处理异常
                 if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {
-                    cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a.b("DRENativeLayoutImpl#isDreDrawerClickFixToggle", e, DRERenderSDK.INSTANCE.getExceptionCallback());
+                    RenderExceptionHelper.report("DRENativeLayoutImpl#isDreDrawerClickFixToggle", e, DRERenderSDK.INSTANCE.getExceptionCallback());
                 }
             }
 
@@ -407,7 +408,7 @@ public class DRENativeLayoutImpl extends ViewGroup implements IContainer<DREView
         } catch (Throwable e) {
             // 处理异常
             if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {
-                cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a.b("DRENativeLayoutImpl#onTouchEvent", e, DRERenderSDK.INSTANCE.getExceptionCallback());
+                RenderExceptionHelper.report("DRENativeLayoutImpl#onTouchEvent", e, DRERenderSDK.INSTANCE.getExceptionCallback());
             }
             // After any failure the drawer flag is forced false, so later events skip the rebuild.
             // The event still reaches super.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Trace;
 import android.view.View;
 
-import cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalveren.impression.dre.ImpressionTarget;
@@ -80,7 +80,7 @@ public class DRENativeVideo extends DREViewBase {
             }
         }catch (Throwable error) {
             if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {
-                a.b("DRENativeVideo# _BUTTON_IMPRESSION", error, DRERenderSDK.INSTANCE.getExceptionCallback());
+                RenderExceptionHelper.report("DRENativeVideo# _BUTTON_IMPRESSION", error, DRERenderSDK.INSTANCE.getExceptionCallback());
             }
         }
     }
@@ -237,7 +237,7 @@ public class DRENativeVideo extends DREViewBase {
             parseMuteImpression(data);
         }catch (Throwable error) {
             if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {
-                a.b("DRENativeVideo# _BUTTON_IMPRESSION", error, DRERenderSDK.INSTANCE.getExceptionCallback());
+                RenderExceptionHelper.report("DRENativeVideo# _BUTTON_IMPRESSION", error, DRERenderSDK.INSTANCE.getExceptionCallback());
             }
         }
     }

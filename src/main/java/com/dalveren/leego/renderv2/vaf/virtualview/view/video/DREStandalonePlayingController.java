@@ -21,7 +21,7 @@ import androidx.lifecycle.g0;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 
 import com.dalveren.leego.render.common.IVVCallback;
 import com.dalveren.leego.render.common.VVNotifyCenter;
@@ -630,7 +630,7 @@ public class DREStandalonePlayingController {
                     } catch (Throwable e) {
                         if (context != null) {
                             VafContext vafContext = context;
-                            a.b("playVideoVVICallback error", e, vafContext.getExceptionCallback());
+                            RenderExceptionHelper.report("playVideoVVICallback error", e, vafContext.getExceptionCallback());
                         }
                     }
 
@@ -684,7 +684,7 @@ public class DREStandalonePlayingController {
                     } catch (Throwable e) {
                         if (context != null) {
                             VafContext vafContext = context;
-                            a.b("playVideoVVICallback error", e, vafContext.getExceptionCallback());
+                            RenderExceptionHelper.report("playVideoVVICallback error", e, vafContext.getExceptionCallback());
                         }
                     }
                     return null;
@@ -735,7 +735,7 @@ public class DREStandalonePlayingController {
                     } catch (Throwable e) {
                         if (context != null) {
                             VafContext vafContext = context;
-                            a.b("playVideoVVICallback error", e, vafContext.getExceptionCallback());
+                            RenderExceptionHelper.report("playVideoVVICallback error", e, vafContext.getExceptionCallback());
                         }
                     }
                     return null;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -468,7 +468,7 @@ public abstract class GXPagerAdapterNew<N extends GXSliderNew> extends Customize
             // Failures while parking are reported, never rethrown, so the pager's teardown
             // continues.
             if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {
-                a.b("GXPagerAdapterNew#destroyItem", t, DRERenderSDK.INSTANCE.getExceptionCallback());
+                RenderExceptionHelper.report("GXPagerAdapterNew#destroyItem", t, DRERenderSDK.INSTANCE.getExceptionCallback());
             }
         }
     }
@@ -518,7 +518,7 @@ public abstract class GXPagerAdapterNew<N extends GXSliderNew> extends Customize
             return containerData.getJSONObject(position);
         } catch (Throwable t) {
             if (DRERenderSDK.INSTANCE.getExceptionCallback() != null) {
-                a.b("GXPagerAdapterNew#getItemData", t, DRERenderSDK.INSTANCE.getExceptionCallback());
+                RenderExceptionHelper.report("GXPagerAdapterNew#getItemData", t, DRERenderSDK.INSTANCE.getExceptionCallback());
             }
             return null;
         }
