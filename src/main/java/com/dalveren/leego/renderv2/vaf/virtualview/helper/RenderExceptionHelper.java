@@ -1,7 +1,5 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.helper;
 
-import cn.tongdun.android.common.ExceptionReporter;
-
 import com.dalveren.leego.render.common.VVExceptionCallback;
 
 /*

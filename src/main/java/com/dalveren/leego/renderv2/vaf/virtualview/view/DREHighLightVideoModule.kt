@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.core.os.TraceCompat
-import cn.tongdun.android.common.ExceptionReporter
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.ExceptionReporter
 import com.dalveren.leego.render.common.IVVCallback
 import com.dalveren.leego.render.common.VVNotifyCenter
 import com.dalveren.leego.renderv2.vaf.framework.VafContext

@@ -23,7 +23,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.tongdun.android.common.ExceptionReporter
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.ExceptionReporter
 import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase
 import com.dalveren.leego.renderv2.vaf.virtualview.core.IContainer
