@@ -72,16 +72,16 @@ class DRETemplateView(context: VafContext, viewCache: DREViewCache) : DREViewBas
             }
             // The children must be read for recycling before removeAllViews clears them.
             mNative?.removeAllViews()
-            val c = context.containerService.getContainer(template, true)
-            if (c != null) {
+            val container = context.containerService.getContainer(template, true)
+            if (container != null) {
                 TraceCompat.beginSection("VirtualView.addView")
-                // -1, -1 means MATCH_PARENT on both axes, so the container fills the frame.
-                mNative?.addView(c, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                // The container fills the frame.
+                mNative?.addView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 TraceCompat.endSection()
             }
             // A null container still clears iContainer. The next line then throws, and the catch
             // reports it.
-            iContainer = c as IContainer<*>?
+            iContainer = container as IContainer<*>?
             val view = iContainer?.virtualView ?: throw NullPointerException("null cannot be cast to non-null type com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase")
             // innerDREViewBase keeps its previous value when the virtual view is not a
             // DREViewBase.
