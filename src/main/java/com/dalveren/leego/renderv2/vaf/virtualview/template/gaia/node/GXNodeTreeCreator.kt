@@ -64,10 +64,10 @@ object GXNodeTreeCreator {
         template: GXTemplateInfo,
         viewCache: DREViewCache
     ): DREViewBase? {
-        val v = createVNode(context, layer, viewCache)
+        val node = createVNode(context, layer, viewCache)
         // A null node drops only this subtree. The caller's ?.let skips adding it, and the
         // siblings are still built.
-        if (v == null) {
+        if (node == null) {
             layer.type
             layer.subType
             return null
@@ -79,13 +79,13 @@ object GXNodeTreeCreator {
             val params = FlexModel()
             params.layoutHeight = -1
             params.layoutWidth = -1
-            v.setComLayoutParams(params)
+            node.setComLayoutParams(params)
         } else {
-            v.setComLayoutParams(parent.generateParams())
+            node.setComLayoutParams(parent.generateParams())
         }
 
-        v.templateContext = context
-        v.setTemplateNodeInfo(GXTemplateNode.createTplNode(layer.id, template, templateNode))
+        node.templateContext = context
+        node.setTemplateNodeInfo(GXTemplateNode.createTplNode(layer.id, template, templateNode))
 
         for (l in layer.layers) {
             if (l.isNestChildTemplateType) {
@@ -109,7 +109,7 @@ object GXNodeTreeCreator {
                     val bundlePath: String = context.vafContext.dreBundlePath
                     // The item is built from the parent's context, bizId and bundle path, with
                     // only the template id taken from the child layer.
-                    v.addChildTemplateItems(
+                    node.addChildTemplateItems(
                         GXTemplateEngine.GXTemplateItem(
                             context1,
                             bizId,
@@ -121,8 +121,8 @@ object GXNodeTreeCreator {
                 } else {
                     // Any layer that has child layers must create a DRELayout; otherwise this
                     // cast, and the one below, throws ClassCastException.
-                    createVNodeTree(context, v as DRELayout, childLayer, child, tpl, viewCache)?.let {
-                        (v as DRELayout).addView(
+                    createVNodeTree(context, node as DRELayout, childLayer, child, tpl, viewCache)?.let {
+                        (node as DRELayout).addView(
                             it
                         )
                     }
@@ -130,14 +130,14 @@ object GXNodeTreeCreator {
             } else {
                 // Ordinary child layers stay in the current template, so they reuse it and pass no
                 // template node.
-                createVNodeTree(context, v as DRELayout, l, null, template, viewCache)?.let {
-                    (v as DRELayout).addView(
+                createVNodeTree(context, node as DRELayout, l, null, template, viewCache)?.let {
+                    (node as DRELayout).addView(
                         it
                     )
                 }
             }
         }
-        return v
+        return node
     }
 
     fun createVNode(

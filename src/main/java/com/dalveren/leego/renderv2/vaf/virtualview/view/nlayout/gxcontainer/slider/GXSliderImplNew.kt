@@ -186,8 +186,8 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                     if (child is GXItemContainer){
                         val itemView = child.itemView
                         if (itemView is IContainer<*>) {
-                            val c = itemView.virtualView as DREViewBase?
-                            c?.let { vv2Native ->
+                            val dreView = itemView.virtualView as DREViewBase?
+                            dreView?.let { vv2Native ->
                                 adapter.vv2DataPositionMap[vv2Native]?.let { position ->
                                     adapter.getItemData(position)?.let { vv2Native.setVDataSync(it) }
                                 }
