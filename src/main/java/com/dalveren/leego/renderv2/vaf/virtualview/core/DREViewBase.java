@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Trace;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1271,8 +1272,7 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
     public static final EdgeValue<Integer> EMPTY_BORDER_COLOR = new EdgeValue<>(0);
     public static final CornerValue<Integer> EMPTY_BORDER_RADIUS = new CornerValue<>(0);
 
-    // 默认 Gravity.LEFT | Gravity.CENTER_VERTICAL
-    public int gravity = 19;
+    public int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
     /**
      * 0 means no background color.
