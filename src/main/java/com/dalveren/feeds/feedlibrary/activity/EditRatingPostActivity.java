@@ -57,7 +57,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
         RePostRatingContentBinding rePostRatingContentBinding;
         RePostRatingContentBinding rePostRatingContentBinding2;
         RePostRatingContentBinding rePostRatingContentBinding3;
-        String str2;
+        String firstImageUrl;
         Image image;
         RePostRatingContentBinding rePostRatingContentBinding4;
         RePostRatingContentBinding rePostRatingContentBinding7;
@@ -74,11 +74,9 @@ public final class EditRatingPostActivity extends EditPostActivity {
                 // Only ratings above 1 use the plural string: 4 gives repost_rating_stars with 4,
                 // while 1, 0 or a negative value give repost_rating_single_star.
                 if (intValue > 1) {
-                    Object[] objArr = {Integer.valueOf(intValue)};
-                    displayRating = AppResources.getFormattedString(R.string.repost_rating_stars, objArr);
+                    displayRating = AppResources.getFormattedString(R.string.repost_rating_stars, Integer.valueOf(intValue));
                 } else {
-                    Object[] objArr2 = {Integer.valueOf(intValue)};
-                    displayRating = AppResources.getFormattedString(R.string.repost_rating_single_star, objArr2);
+                    displayRating = AppResources.getFormattedString(R.string.repost_rating_single_star, Integer.valueOf(intValue));
                 }
             }
             EditPostLayoutBinding editPostLayoutBinding = this.binding;
@@ -106,8 +104,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
             if (!(editPostLayoutBinding3 == null || (rePostRatingContentBinding2 = editPostLayoutBinding3.repostRating) == null)) {
                 View view2 = rePostRatingContentBinding2.divider;
                 if (view2 != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
             EditPostLayoutBinding editPostLayoutBinding4 = this.binding;
@@ -131,7 +128,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
                             if (rePostRatingContentBinding5 != null) {
                                 ImageView imageView3 = rePostRatingContentBinding5.ivCoverPlay;
                                 if (imageView3 != null) {
-                                    imageView3.setVisibility(0);
+                                    imageView3.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -142,7 +139,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
                             if (rePostRatingContentBinding6 != null) {
                                 ImageView imageView4 = rePostRatingContentBinding6.ivCoverPlay;
                                 if (imageView4 != null) {
-                                    imageView4.setVisibility(8);
+                                    imageView4.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -150,11 +147,11 @@ public final class EditRatingPostActivity extends EditPostActivity {
                         // or a null first entry sends null to getImageUrl.
                         Image[] images = content.getImages();
                         if (!(images == null || images.length == 0 || (image = images[0]) == null)) {
-                            str2 = image.getImage_url();
+                            firstImageUrl = image.getImage_url();
                         } else {
-                            str2 = null;
+                            firstImageUrl = null;
                         }
-                        String imageUrl2 = CountryConfig.getImageUrl(str2);
+                        String imageUrl2 = CountryConfig.getImageUrl(firstImageUrl);
                         ImageLoaderHolder.INSTANCE.get().with(this).load(imageUrl2).into(imageView2);
                     }
                 }
@@ -204,7 +201,7 @@ public final class EditRatingPostActivity extends EditPostActivity {
         MediaResourceRecycleView mediaResourceRecycleView = (MediaResourceRecycleView) findViewCached(R.id.rv_pictures);
         // The rating repost shows its cover or first image in the preview, so the picture list is
         // removed from layout.
-        mediaResourceRecycleView.setVisibility(8);
+        mediaResourceRecycleView.setVisibility(View.GONE);
     }
 
     @Override

@@ -176,27 +176,28 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = null;
         View inflate = layoutInflater.inflate(R.layout.feeds_activity_following, null, false);
-        // i always holds the id being checked, so the exception names the first view that is
-        // missing. For example, a layout without recycler_view fails with that id's resource name.
-        int i = R.id.ll_title_layout;
-        View findViewById = inflate.findViewById(R.id.ll_title_layout);
-        if (findViewById != null) {
-            TitleLayoutBinding bind = TitleLayoutBinding.bind(findViewById);
-            i = R.id.ll_wrong_net;
-            View findViewById2 = inflate.findViewById(R.id.ll_wrong_net);
-            if (findViewById2 != null) {
-                WrongNetLayoutBinding bind2 = WrongNetLayoutBinding.bind(findViewById2);
-                i = R.id.recycler_view;
-                RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.recycler_view);
-                if (recyclerView2 != null) {
-                    i = R.id.swipe_refresh;
+        // missingId always holds the id being checked, so the exception names the first view that
+        // is missing. For example, a layout without recycler_view fails with that id's resource
+        // name.
+        int missingId = R.id.ll_title_layout;
+        View titleLayoutView = inflate.findViewById(R.id.ll_title_layout);
+        if (titleLayoutView != null) {
+            TitleLayoutBinding titleBinding = TitleLayoutBinding.bind(titleLayoutView);
+            missingId = R.id.ll_wrong_net;
+            View wrongNetView = inflate.findViewById(R.id.ll_wrong_net);
+            if (wrongNetView != null) {
+                WrongNetLayoutBinding wrongNetBinding = WrongNetLayoutBinding.bind(wrongNetView);
+                missingId = R.id.recycler_view;
+                RecyclerView followingList = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+                if (followingList != null) {
+                    missingId = R.id.swipe_refresh;
                     CustomSwipeRefreshLayout customSwipeRefreshLayout = (CustomSwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh);
                     if (customSwipeRefreshLayout != null) {
-                        i = R.id.tv_no_data;
+                        missingId = R.id.tv_no_data;
                         TextView textView = (TextView) inflate.findViewById(R.id.tv_no_data);
                         if (textView != null) {
                             // Only reached when all five required views exist.
-                            this.binding = new FollowingBinding((LinearLayout) inflate, bind, bind2, recyclerView2, customSwipeRefreshLayout, textView);
+                            this.binding = new FollowingBinding((LinearLayout) inflate, titleBinding, wrongNetBinding, followingList, customSwipeRefreshLayout, textView);
                             setContentView(inflate);
                             FollowingBinding followingBinding = this.binding;
                             TitleLayoutBinding titleLayoutBinding = followingBinding.titleLayout;
@@ -224,9 +225,9 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
                             // Shown until the first page or the error panel arrives.
                             this.loadingDialog.show();
                             RecyclerView trackedList = this.recyclerView;
-                            ExposureTracker exposureTracker2 = new ExposureTracker(trackedList, 2, true);
-                            this.exposureTracker = exposureTracker2;
-                            exposureTracker2.exposureListener = new FollowingExposureListener(this);
+                            ExposureTracker tracker = new ExposureTracker(trackedList, 2, true);
+                            this.exposureTracker = tracker;
+                            tracker.exposureListener = new FollowingExposureListener(this);
                             this.exposureTracker.start();
                             return;
                         }
@@ -243,7 +244,7 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         } else {
             view = inflate;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -253,10 +254,10 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         // The anonymous listener holds a reference to this activity, so it is cleared when the
         // activity is destroyed.
         this.adapter.itemClickListener = null;
-        ExposureTracker exposureTracker2 = this.exposureTracker;
+        ExposureTracker tracker = this.exposureTracker;
         // Null when onCreate threw before the tracker was created.
-        if (exposureTracker2 != null) {
-            exposureTracker2.stop();
+        if (tracker != null) {
+            tracker.stop();
         }
     }
 
@@ -268,12 +269,12 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         this.swipeRefresh.setRefreshing(false);
         this.swipeRefresh.setLoading(false);
         this.loadingDialog.dismiss();
-        this.llWrongNet.setVisibility(8);
+        this.llWrongNet.setVisibility(View.GONE);
         // The no-data text appears only when the first page ("0") is empty. An empty later page
         // keeps the current list, and nextId and hasMore keep their old values.
         if (followingEntity.getUsers().size() > 0 || !"0".equals(str)) {
-            this.tvNoData.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.tvNoData.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             if (followingEntity.getUsers().size() > 0) {
                 // "0" is the first page, so the list starts over
                 if ("0".equals(str)) {
@@ -296,9 +297,9 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
             }
             return;
         }
-        this.tvNoData.setVisibility(0);
+        this.tvNoData.setVisibility(View.VISIBLE);
         this.tvNoData.setText(AppResources.getString(R.string.feeds_following_no_data_tips));
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -307,9 +308,9 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         // again from the first page.
         this.adapter.setLoadState(false, 3);
         this.loadingDialog.dismiss();
-        this.tvNoData.setVisibility(8);
-        this.recyclerView.setVisibility(8);
-        this.llWrongNet.setVisibility(0);
+        this.tvNoData.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.GONE);
+        this.llWrongNet.setVisibility(View.VISIBLE);
         this.tvNetError.setText(AppResources.getString(R.string.feeds_product_failed_to_load));
         this.tvRetry.setText(AppResources.getString(R.string.feeds_product_retry));
     }
@@ -318,8 +319,8 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
     public final void initView() {
         this.tvTitle.setText(AppResources.getString(R.string.feeds_nav_bar_title_my_following));
         this.ivLeft.setImageResource(com.dalveren.tw.R.drawable.biz_common_ic_left_arrow);
-        this.tvRightAction.setVisibility(8);
-        this.ivRight.setVisibility(0);
+        this.tvRightAction.setVisibility(View.GONE);
+        this.ivRight.setVisibility(View.VISIBLE);
         this.ivRight.setImageResource(R.drawable.feeds_ic_search);
         this.swipeRefresh.setSize(0);
         this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorPrimaryDark);
@@ -335,10 +336,10 @@ public class MyFollowingActivity extends BaseFeedsActivity implements SwipeRefre
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.itemClickListener = new LoadMoreAdapter.ItemClickListener() {
             @Override
-            public final void onItemClick(int position, Object obj) {
+            public final void onItemClick(int position, Object item) {
                 // position is 0-based, so account_location is position + 1. The first row reports
                 // 1.
-                SearchUserEntity.User user = (SearchUserEntity.User) obj;
+                SearchUserEntity.User user = (SearchUserEntity.User) item;
                 long userId = user.getUser_id();
                 String username = user.getUsername();
                 // Follower counts above 2147483647 wrap when cast to int.

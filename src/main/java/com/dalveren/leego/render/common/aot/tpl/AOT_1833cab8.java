@@ -21,7 +21,7 @@ public final class AOT_1833cab8 {
      * takes two.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,881039699,"2",605322756,"#00000042");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,881039699,"2",605322756,"#00000042");
         properties0.put(3355,"1833cab8");
         properties0.put(679766083,"4");
         properties0.put(-396426912,"4");
@@ -30,7 +30,7 @@ public final class AOT_1833cab8 {
         properties0.put(3575610,"dre-template");
         properties0.put(-1383228885,"5");
         properties0.putExpr(1671764162,AOT_1833cab8::getAdsBadgeDisplay);
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3355,"26c46228",94842723,"#FFFFFF");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,3355,"26c46228",94842723,"#FFFFFF");
         properties1.put(3575610,"text");
         properties1.putExpr(111972721,AOT_1833cab8::getText);
         properties1.putExpr(-1586082113,AOT_1833cab8::getFontSize);
@@ -44,14 +44,14 @@ public final class AOT_1833cab8 {
      * alone, the text, font size and badge display read from different elements.
      */
     private static Object readText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
+        return AotItemTwoKeys.value(0,
+                AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "text");
     }
 
     private static Object readFontSize(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.f0.b(0,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
+        return AotItemThreeKeys.value(0,
+                AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "data", "textStyle", "fontSize");
     }
 
@@ -59,8 +59,8 @@ public final class AOT_1833cab8 {
      * Yields "flex" only when the check passes, otherwise "none". There is no third value.
      */
     private static Object readAdsBadgeDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0,
-                androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemBottomRight",
+        return AotItemKeyEquals.test(0,
+                AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemBottomRight",
                 "components"), "type", "AdsBadge") ? "flex" : "none";
     }
 }

@@ -13,8 +13,8 @@ public final class AOT_1aaf52e1 {
      * the child's 111972721 value is an expression.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,3355,"1aaf52e1",3575610,"dre-template");
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,3575610,"text",-1586082113,"11");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,3355,"1aaf52e1",3575610,"dre-template");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,3575610,"text",-1586082113,"11");
         properties1.put(94842723,"#FFFFFF");
         properties1.put(3355,"7fee7f6f");
         properties1.put(598800822,"700");
@@ -28,8 +28,8 @@ public final class AOT_1aaf52e1 {
      * Reads from index 0 of the rightBadges lookup.
      */
     private static Object readPercentageOffText(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemBadgesProps", "rightBadges"), "data",
+        return AotItemTwoKeys.value(0,
+                AotDataThreeKeyPath.walk(data, "data", "itemBadgesProps", "rightBadges"), "data",
                 "percentageOffText");
     }
 }

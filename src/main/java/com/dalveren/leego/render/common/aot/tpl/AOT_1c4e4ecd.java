@@ -25,9 +25,9 @@ public final class AOT_1c4e4ecd {
      * and its other three come from expressions.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        final IPropertyCollection properties0 = androidx.biometric.d0.c(collectionFactory,3575610,"dre-template",3355,"1c4e4ecd");
+        final IPropertyCollection properties0 = AotNewNode.create(collectionFactory,3575610,"dre-template",3355,"1c4e4ecd");
         properties0.putExpr(1671764162,AOT_1c4e4ecd::getLpgOverlayDisplay);
-        final IPropertyCollection properties1 = androidx.biometric.d0.c(collectionFactory,747804969,"absolute",3317767,"0");
+        final IPropertyCollection properties1 = AotNewNode.create(collectionFactory,747804969,"absolute",3317767,"0");
         properties1.put(3575610,"image");
         properties1.put(3355,"f7574100");
         properties1.put(115029,"0");
@@ -44,14 +44,14 @@ public final class AOT_1c4e4ecd {
      * width, image and overlay display come from one element.
      */
     private static Object readWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeys.value(1,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
     private static Object readImage(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeys.value(1,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
@@ -59,8 +59,8 @@ public final class AOT_1c4e4ecd {
      * Identical to readWidth, so both getters return the same value.
      */
     private static Object readOverlayWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeys.value(1,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
@@ -68,8 +68,8 @@ public final class AOT_1c4e4ecd {
      * "flex" when the showLPGOverlay check passes, otherwise "none".
      */
     private static Object readLpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.resources.c.f(1,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeysTrue.test(1,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "showLPGOverlay") ? "flex" : "none";
     }
 }

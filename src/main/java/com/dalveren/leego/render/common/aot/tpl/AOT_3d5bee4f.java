@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_3d5bee4f {
 
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection property0 = androidx.biometric.d0.c(factory, -1454606755, "0", -62830230, "0");
+    IPropertyCollection property0 = AotNewNode.create(factory, -1454606755, "0", -62830230, "0");
     property0.put(3575610, "dre-template");
     property0.put(695731883, "row");
     property0.put(-1802976921, "1");
@@ -21,13 +21,13 @@ public final class AOT_3d5bee4f {
     // Unlike the other expressions, this one reads a top-level field rather than one under "data".
     property0.putExpr(-1964681502, AOT_3d5bee4f::isRatingPressable);
 
-    IPropertyCollection property1 = androidx.biometric.d0.c(factory, 3355, "09afb3cf", 3575610, "image");
+    IPropertyCollection property1 = AotNewNode.create(factory, 3355, "09afb3cf", 3575610, "image");
     property1.putExpr(-1221029593, AOT_3d5bee4f::getImageHeight);
     property1.putExpr(113126854, AOT_3d5bee4f::getImageWidth);
     property1.putExpr(111972721, AOT_3d5bee4f::getImageUrl);
     property0.getChildren().add(property1);
 
-    IPropertyCollection property2 = androidx.biometric.d0.c(factory, 3355, "150c0cbb", 3575610, "text");
+    IPropertyCollection property2 = AotNewNode.create(factory, 3355, "150c0cbb", 3575610, "text");
     property2.put(941004998, "4");
     property2.put(-930515806, "ellipsis");
     property2.put(102977279, "1");
@@ -76,37 +76,37 @@ public final class AOT_3d5bee4f {
   }
 
   private static Object fetchFontSize(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "fontSize");
+    return AotDataTwoKeys.value(props, "data", "fontSize");
   }
 
   private static Object fetchFontWeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "fontWeight");
+    return AotDataTwoKeys.value(props, "data", "fontWeight");
   }
 
   private static Object fetchImageHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageHeight");
+    return AotDataTwoKeys.value(props, "data", "imageHeight");
   }
 
   private static Object fetchImageUrl(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageUrl");
+    return AotDataTwoKeys.value(props, "data", "imageUrl");
   }
 
   private static Object fetchImageWidth(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "imageWidth");
+    return AotDataTwoKeys.value(props, "data", "imageWidth");
   }
 
   /**
    * Reads "isRatingPressable" straight from props. Every other fetch here goes through "data".
    */
   private static Object fetchIsRatingPressable(com.alibaba.fastjson.JSON props) {
-    return androidx.appcompat.view.menu.s.b(props, "isRatingPressable");
+    return AotDataOneKey.value(props, "isRatingPressable");
   }
 
   private static Object fetchLineHeight(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "lineHeight");
+    return AotDataTwoKeys.value(props, "data", "lineHeight");
   }
 
   private static Object fetchText(com.alibaba.fastjson.JSON props) {
-    return androidx.biometric.g0.a(props, "data", "text");
+    return AotDataTwoKeys.value(props, "data", "text");
   }
 }

@@ -14,11 +14,11 @@ public final class AOT_3fdbbbce {
      * root is returned with exactly one child.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection ret0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "3fdbbbce");
+        IPropertyCollection ret0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "3fdbbbce");
         ret0.put(941004998, "3");
         ret0.putExpr(-1662432227, AOT_3fdbbbce::getMaxWidth);
         ret0.putExpr(1671764162, AOT_3fdbbbce::getOverlayDisplay);
-        IPropertyCollection ret1 = androidx.biometric.d0.c(factory, 3355, "52892617", 3575610, "image");
+        IPropertyCollection ret1 = AotNewNode.create(factory, 3355, "52892617", 3575610, "image");
         ret1.putExpr(111972721, AOT_3fdbbbce::getImageSource);
         ret1.putExpr(113126854, AOT_3fdbbbce::getOverlayWidth);
         ret1.putExpr(-1221029593, AOT_3fdbbbce::getFallbackWidth);
@@ -27,8 +27,8 @@ public final class AOT_3fdbbbce {
     }
 
     private static Object computeMaxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeys.value(3,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "maxWidth");
     }
 
@@ -37,20 +37,20 @@ public final class AOT_3fdbbbce {
      * any other type maps to "none".
      */
     private static Object computeOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+        return AotItemKeyEquals.test(3,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "type",
                 "CustomOverlay") ? "flex" : "none";
     }
 
     private static Object computeImageSource(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeys.value(3,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "image");
     }
 
     private static Object computeOverlayWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeys.value(3,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 
@@ -59,8 +59,8 @@ public final class AOT_3fdbbbce {
      * -1221029593 keys always hold equal values. Renaming the field means editing both methods.
      */
     private static Object computeFallbackWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(3,
-                androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+        return AotItemTwoKeys.value(3,
+                AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data",
                 "width");
     }
 

@@ -6,11 +6,11 @@ package com.dalveren.leego.render.common.aot.tpl;
  */
 public final class AOT_4ffb9ec7 {
   public static com.dalveren.leego.render.common.IPropertyCollection getProperty(com.dalveren.leego.render.common.IPropertyCollectionFactory factory) {
-    com.dalveren.leego.render.common.IPropertyCollection __root = androidx.biometric.d0.c(factory, 3355, "4ffb9ec7", 941004998, "3");
+    com.dalveren.leego.render.common.IPropertyCollection __root = AotNewNode.create(factory, 3355, "4ffb9ec7", 941004998, "3");
     __root.put(3575610, "dre-template");
     __root.putExpr(-1662432227, AOT_4ffb9ec7::getOverlayMaxWidth);
     __root.putExpr(1671764162, AOT_4ffb9ec7::getOverlayDisplay);
-    com.dalveren.leego.render.common.IPropertyCollection __a0 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "02d626b7");
+    com.dalveren.leego.render.common.IPropertyCollection __a0 = AotNewNode.create(factory, 3575610, "image", 3355, "02d626b7");
     __a0.putExpr(111972721, AOT_4ffb9ec7::getOverlayImage);
     __a0.putExpr(-1221029593, AOT_4ffb9ec7::getOverlayHeight);
     __a0.putExpr(113126854, AOT_4ffb9ec7::getOverlayWidth);
@@ -22,8 +22,8 @@ public final class AOT_4ffb9ec7 {
    * through l.a. The leading 3 is the same for every overlay reader here.
    */
   private static Object readOverlayMaxWidth(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+    return AotItemTwoKeys.value(3,
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "maxWidth");
   }
 
@@ -35,8 +35,8 @@ public final class AOT_4ffb9ec7 {
    * against "CustomOverlay" passes.
    */
   private static Object readOverlayDisplay(com.alibaba.fastjson.JSON a) {
-    return androidx.biometric.e0.f(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "type",
+    return AotItemKeyEquals.test(3,
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "type",
         "CustomOverlay") ? "flex" : "none";
   }
 
@@ -44,8 +44,8 @@ public final class AOT_4ffb9ec7 {
     return readOverlayDisplay(a);
   }
   private static Object readOverlayImage(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+    return AotItemTwoKeys.value(3,
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "image");
   }
 
@@ -53,8 +53,8 @@ public final class AOT_4ffb9ec7 {
     return readOverlayImage(a);
   }
   private static Object readOverlayHeight(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+    return AotItemTwoKeys.value(3,
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 
@@ -62,8 +62,8 @@ public final class AOT_4ffb9ec7 {
     return readOverlayHeight(a);
   }
   private static Object readOverlayWidth(com.alibaba.fastjson.JSON a) {
-    return androidx.appcompat.app.l.a(3,
-        androidx.constraintlayout.core.widgets.e.a(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
+    return AotItemTwoKeys.value(3,
+        AotDataThreeKeyPath.walk(a, "data", "itemOverlayProps", "itemOverlayImages"), "data",
         "width");
   }
 

@@ -11,31 +11,31 @@ public final class AOT_5288fdb9 {
      * data getters below pass the same 2 and the same path, so change them together.
      */
     private static Object imageFlagVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.e0.f(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
+        return AotItemKeyEquals.test(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "type", "ImageFlag") ? "flex" : "none";
     }
 
     private static Object imageWidth(final com.alibaba.fastjson.JSON context) {
         // Width, source and height differ only in the last key read under "data".
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "width");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "data", "width");
     }
 
     private static Object imageSource(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "data", "source");
     }
 
     private static Object imageHeight(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemFlags", "components"), "data", "height");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemFlags", "components"), "data", "height");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").
     public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
         IPropertyCollection self, child;
 
-        self = androidx.biometric.d0.c(factory, 3355, "5288fdb9", 3575610, "dre-template");
+        self = AotNewNode.create(factory, 3355, "5288fdb9", 3575610, "dre-template");
         // Only the root carries a visibility expression. The image child has none of its own.
         self.putExpr(1671764162, AOT_5288fdb9::imageFlagVisibility);
 
-            child = androidx.biometric.d0.c(factory, 2086035242, "5", 1970025654, "4");
+            child = AotNewNode.create(factory, 2086035242, "5", 1970025654, "4");
             child.put(3575610, "image");
             child.put(3355, "8903f3a0");
             child.putExpr(113126854, AOT_5288fdb9::imageWidth);

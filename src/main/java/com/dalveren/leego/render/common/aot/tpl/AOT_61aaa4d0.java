@@ -11,15 +11,15 @@ public final class AOT_61aaa4d0 {
      * image getters use the same argument and path.
      */
     private static Object overlayVisibility(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.e0.f(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "type", "ImageOverlay") ? "flex" : "none";
+        return AotItemKeyEquals.test(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "type", "ImageOverlay") ? "flex" : "none";
     }
 
     private static Object overlaySource(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "source");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "source");
     }
 
     private static Object overlayWidth(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
     }
 
     /**
@@ -27,13 +27,13 @@ public final class AOT_61aaa4d0 {
      * equal values.
      */
     private static Object overlayFallbackWidth(final com.alibaba.fastjson.JSON context) {
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "width");
     }
 
     private static Object overlayMaxWidth(final com.alibaba.fastjson.JSON context) {
         // maxWidth is read separately from width, so either one can be missing without affecting
         // the other.
-        return androidx.appcompat.app.l.a(2, androidx.constraintlayout.core.motion.utils.i.a(context, "item0", "imageProps", "itemOverlay", "components"), "data", "maxWidth");
+        return AotItemTwoKeys.value(2, AotDataFourKeyPath.walk(context, "item0", "imageProps", "itemOverlay", "components"), "data", "maxWidth");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").
@@ -42,14 +42,14 @@ public final class AOT_61aaa4d0 {
 
         // The root is positioned "absolute" with three keys set to "0". All data-bound sizes sit
         // on the image child, not on the root.
-        self = androidx.biometric.d0.c(factory, 3355, "61aaa4d0", 3317767, "3");
+        self = AotNewNode.create(factory, 3355, "61aaa4d0", 3317767, "3");
         self.put(115029, "0");
         self.put(-1383228885, "0");
         self.put(747804969, "absolute");
         self.put(3575610, "dre-template");
         self.put(108511772, "0");
         self.putExpr(1671764162, AOT_61aaa4d0::overlayVisibility);
-            child = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "c0bc4776");
+            child = AotNewNode.create(factory, 3575610, "image", 3355, "c0bc4776");
             child.putExpr(111972721, AOT_61aaa4d0::overlaySource);
             child.putExpr(113126854, AOT_61aaa4d0::overlayWidth);
             child.putExpr(-1221029593, AOT_61aaa4d0::overlayFallbackWidth);

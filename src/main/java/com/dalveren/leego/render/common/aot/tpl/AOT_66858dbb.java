@@ -8,21 +8,21 @@ public final class AOT_66858dbb {
     private static Object badgeFreeVisibility(final com.alibaba.fastjson.JSON context) {
         // Unlike the list-based templates, this check takes no leading number and reads "item"
         // directly. It shows the badge only for type "BadgeFree".
-        return androidx.biometric.k0.d(context, "item", "type", "BadgeFree") ? "flex" : "none";
+        return AotDataTwoKeysEquals.test(context, "item", "type", "BadgeFree") ? "flex" : "none";
     }
 
     private static Object badgeFontSize(final com.alibaba.fastjson.JSON context) {
         // Font size and weight share the path item.data.style and differ only in the last key. The
         // text uses another helper on item.data.text.
-        return androidx.biometric.i0.b(context, "item", "data", "style", "fontSize");
+        return AotDataFourKeys.value(context, "item", "data", "style", "fontSize");
     }
 
     private static Object badgeFontWeight(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.i0.b(context, "item", "data", "style", "fontWeight");
+        return AotDataFourKeys.value(context, "item", "data", "style", "fontWeight");
     }
 
     private static Object badgeText(final com.alibaba.fastjson.JSON context) {
-        return androidx.biometric.h0.c(context, "item", "data", "text");
+        return AotDataThreeKeys.value(context, "item", "data", "text");
     }
 
     // Keys are hash codes of the property names (e.g. 3355 is "id", 3575610 is "type").
@@ -31,7 +31,7 @@ public final class AOT_66858dbb {
 
         // The size, colour and "absolute" position are fixed values. Only visibility and the text
         // child's font and content come from data.
-        self = androidx.biometric.d0.c(factory, -1221029593, "54", 113126854, "54");
+        self = AotNewNode.create(factory, -1221029593, "54", 113126854, "54");
         self.put(122090044, "center");
         self.put(747804969, "absolute");
         self.put(587430648, "center");
@@ -42,7 +42,7 @@ public final class AOT_66858dbb {
         self.put(108511772, "8");
         self.put(3575610, "dre-template");
         self.putExpr(1671764162, AOT_66858dbb::badgeFreeVisibility);
-            child = androidx.biometric.d0.c(factory, 3575610, "text", 94842723, "#FFFFFF");
+            child = AotNewNode.create(factory, 3575610, "text", 94842723, "#FFFFFF");
             child.put(3355, "3bddc5b6");
             child.putExpr(-1586082113, AOT_66858dbb::badgeFontSize);
             child.putExpr(598800822, AOT_66858dbb::badgeFontWeight);

@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
  */
 public final class AOT_8fec60b3 {
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection collection = androidx.biometric.d0.c(factory, 3355, "8fec60b3", -1802976921, "1");
+    IPropertyCollection collection = AotNewNode.create(factory, 3355, "8fec60b3", -1802976921, "1");
     // The "${${callbackParams}}" strings are stored verbatim through put. The same literal appears
     // under several keys here and in the highlight-video collection, so a change to one likely
     // needs the others too.
@@ -21,7 +21,7 @@ public final class AOT_8fec60b3 {
     collection.put(3575610, "dre-template");
     collection.put(122090044, "center");
     collection.put(114595, "${${callbackParams}}");
-    IPropertyCollection collection1 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "771e9676");
+    IPropertyCollection collection1 = AotNewNode.create(factory, 3575610, "image", 3355, "771e9676");
     // The image and the view below read the same "height" and "width" fields, so for one json both
     // get the same size values.
     collection1.putExpr(-1221029593, AOT_8fec60b3::getHeight);
@@ -29,7 +29,7 @@ public final class AOT_8fec60b3 {
     collection1.putExpr(113126854, AOT_8fec60b3::getWidth);
     collection1.putExpr(111972721, AOT_8fec60b3::getImgUrl);
     collection.getChildren().add(collection1);
-    IPropertyCollection collection2 = androidx.biometric.d0.c(factory, 3317767, "0", 3575610, "view");
+    IPropertyCollection collection2 = AotNewNode.create(factory, 3317767, "0", 3575610, "view");
     collection2.put(747804969, "absolute");
     collection2.put(122090044, "center");
     collection2.put(3355, "7384cae9");
@@ -39,7 +39,7 @@ public final class AOT_8fec60b3 {
     collection2.putExpr(1671764162, AOT_8fec60b3::getVideoVisibility);
     collection2.putExpr(113126854, AOT_8fec60b3::getWidthProp);
     collection.getChildren().add(collection2);
-    IPropertyCollection collection3 = androidx.biometric.d0.c(factory, 1123967826, "${${callbackParams}}", 3355,
+    IPropertyCollection collection3 = AotNewNode.create(factory, 1123967826, "${${callbackParams}}", 3355,
         "3d46d4d4");
     collection3.put(3575610, "highlight-video");
     collection3.put(113126854, "100%");
@@ -52,7 +52,7 @@ public final class AOT_8fec60b3 {
     collection3.putExpr(-1313911455, AOT_8fec60b3::getTimeout);
     collection3.putExpr(1151339437, AOT_8fec60b3::getVideoId);
     collection3.putExpr(-1388659691, AOT_8fec60b3::getBizId);
-    androidx.core.content.res.l.b(collection3, -2016561564, AOT_8fec60b3::getHighlightVideo, collection2, collection3);
+    AotPutExprThenAddChild.apply(collection3, -2016561564, AOT_8fec60b3::getHighlightVideo, collection2, collection3);
     return collection;
   }
 
@@ -65,11 +65,11 @@ public final class AOT_8fec60b3 {
    * the view each register their own getter. Changing one leaves the other as it is.
    */
   private static Object heightValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "height");
+    return AotDataOneKey.value(json, "height");
   }
 
   private static Object heightPropValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "height");
+    return AotDataOneKey.value(json, "height");
   }
 
   public static Object getWidthProp(com.alibaba.fastjson.JSON json) {
@@ -77,7 +77,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object timeoutValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "timeout");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "timeout");
   }
 
   public static Object getSceneId(com.alibaba.fastjson.JSON json) {
@@ -85,11 +85,11 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object widthPropValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "width");
+    return AotDataOneKey.value(json, "width");
   }
 
   private static Object videoIdValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "videoId");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "videoId");
   }
 
   /**
@@ -119,7 +119,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object highlightVideoValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "highlightVideo");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "highlightVideo");
   }
 
   public static Object getBizId(com.alibaba.fastjson.JSON json) {
@@ -127,7 +127,7 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object widthValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "width");
+    return AotDataOneKey.value(json, "width");
   }
 
   /**
@@ -135,7 +135,7 @@ public final class AOT_8fec60b3 {
    * video values.
    */
   private static Object placeholderValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "placeholder");
+    return AotDataOneKey.value(json, "placeholder");
   }
 
   public static Object getHighlightVideo(com.alibaba.fastjson.JSON json) {
@@ -151,15 +151,15 @@ public final class AOT_8fec60b3 {
   }
 
   private static Object sceneIdValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "sceneId");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "sceneId");
   }
 
   private static Object bizIdValue(com.alibaba.fastjson.JSON json) {
-    return androidx.biometric.g0.a(json, "itemVideoProps", "bizId");
+    return AotDataTwoKeys.value(json, "itemVideoProps", "bizId");
   }
 
   private static Object imgUrlValue(com.alibaba.fastjson.JSON json) {
-    return androidx.appcompat.view.menu.s.b(json, "imgUrl");
+    return AotDataOneKey.value(json, "imgUrl");
   }
 
   public static Object getTimeout(com.alibaba.fastjson.JSON json) {

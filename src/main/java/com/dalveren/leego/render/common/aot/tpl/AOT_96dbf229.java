@@ -11,13 +11,13 @@ public final class AOT_96dbf229 {
 
 	public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
 		// Property keys are the hash codes of the property names (3355 = "id", 3575610 = "type")
-		IPropertyCollection properties = androidx.biometric.d0.c(factory, 695731883, "row", -1802976921, "1");
+		IPropertyCollection properties = AotNewNode.create(factory, 695731883, "row", -1802976921, "1");
 		properties.put(3575610, "dre-template");
 		properties.put(-1454606755, "1");
 		properties.put(3355, "96dbf229");
 		properties.put(-62830230, "0");
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3575610, "text", 3355, "0cbe8d63");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3575610, "text", 3355, "0cbe8d63");
 			children2Properties.put(94842723, "#EE4D2D");
 			// The symbol nodes take their size and weight from symbolStyle.
 			children2Properties.putExpr(111972721, AOT_96dbf229::itemFrontSymbol);
@@ -26,7 +26,7 @@ public final class AOT_96dbf229 {
 			properties.getChildren().add(children2Properties);
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 3355, "f4e09b84", 3575610, "text");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 3355, "f4e09b84", 3575610, "text");
 			children2Properties.put(94842723, "#EE4D2D");
 			// The middle price node reads style rather than symbolStyle, so the price and its
 			// symbols can be styled differently.
@@ -36,7 +36,7 @@ public final class AOT_96dbf229 {
 			properties.getChildren().add(children2Properties);
 		}
 		{
-			IPropertyCollection children2Properties = androidx.biometric.d0.c(factory, 94842723, "#EE4D2D", 3355, "52ba932e");
+			IPropertyCollection children2Properties = AotNewNode.create(factory, 94842723, "#EE4D2D", 3355, "52ba932e");
 			children2Properties.put(3575610, "text");
 			children2Properties.putExpr(111972721, AOT_96dbf229::itemBackSymbol);
 			// These read the same paths as itemSymbolFontWeight and itemSymbolFontSize, so front
@@ -52,46 +52,46 @@ public final class AOT_96dbf229 {
 	 * Every binding in this template reads under item0.itemPriceProps.
 	 */
 	public static Object itemSymbolWeightAlt(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
 	public static Object itemFontSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "style", "fontSize");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "style", "fontSize");
 	}
 
 
 	public static Object itemPriceMask(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "priceMask");
+		return AotDataThreeKeys.value(data, "item0", "itemPriceProps", "priceMask");
 	}
 
 
 	public static Object itemFrontSymbol(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "frontSymbol");
+		return AotDataThreeKeys.value(data, "item0", "itemPriceProps", "frontSymbol");
 	}
 
 
 	public static Object itemSymbolFontSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
 	public static Object itemSymbolFontWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontWeight");
 	}
 
 
 	public static Object itemSymbolStyleSize(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "symbolStyle", "fontSize");
 	}
 
 
 	public static Object itemFontWeight(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.i0.b(data, "item0", "itemPriceProps", "style", "fontWeight");
+		return AotDataFourKeys.value(data, "item0", "itemPriceProps", "style", "fontWeight");
 	}
 
 
 	public static Object itemBackSymbol(com.alibaba.fastjson.JSON data) {
-		return androidx.biometric.h0.c(data, "item0", "itemPriceProps", "backSymbol");
+		return AotDataThreeKeys.value(data, "item0", "itemPriceProps", "backSymbol");
 	}
 }

@@ -10,11 +10,11 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a19cfb84 {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 3355, "a19cfb84", 3575610, "dre-template");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 3355, "a19cfb84", 3575610, "dre-template");
       prop0.putExpr(1671764162, AOT_a19cfb84::getFreeShippingVisibility);
       // "@{''}" is handed over as a plain string. Nothing in this class evaluates it, unlike the
       // values bound through putExpr.
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 114595, "@{''}", 3355, "335544d4");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 114595, "@{''}", 3355, "335544d4");
       prop1.put(3575610, "image");
       prop1.putExpr(111972721, AOT_a19cfb84::getIcon);
       // Height and width come from separate fields, so the two can differ.
@@ -27,19 +27,19 @@ public final class AOT_a19cfb84 {
    private static Object freeShippingVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Same leading 1 and path as the three value reads. Change them together, or the check and
       // the icon fields drift apart.
-      return androidx.biometric.e0.f(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
+      return AotItemKeyEquals.test(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
    }
 
    private static Object iconExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "icon");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "data", "icon");
    }
 
    private static Object iconHeightExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "height");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "data", "height");
    }
 
    private static Object iconWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(1, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemIconProps", "icons"), "data", "width");
+      return AotItemTwoKeys.value(1, AotDataThreeKeyPath.walk(input, "data", "itemIconProps", "icons"), "data", "width");
    }
 
    public static Object getIconWidth(com.alibaba.fastjson.JSON input) {

@@ -9,7 +9,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a55bad8c {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 881039699, "2", 108511772, "8");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 881039699, "2", 108511772, "8");
       prop0.put(679766083, "4");
       prop0.put(3575610, "dre-template");
       prop0.put(3355, "a55bad8c");
@@ -19,7 +19,7 @@ public final class AOT_a55bad8c {
       prop0.put(-396426912, "4");
       // Only "flex" or "none".
       prop0.putExpr(1671764162, AOT_a55bad8c::getAdsBadgeVisibility);
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", 3355, "f44f8bb3");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 94842723, "#FFFFFF", 3355, "f44f8bb3");
       prop1.put(3575610, "text");
       prop1.putExpr(-1586082113, AOT_a55bad8c::getTextFontSize);
       prop1.putExpr(111972721, AOT_a55bad8c::getText);
@@ -31,16 +31,16 @@ public final class AOT_a55bad8c {
       // Unlike the data-rooted templates, this reads the list at
       // item0.imageProps.itemBottomRight.components. All three expressions share that path and the
       // leading 0.
-      return androidx.biometric.e0.f(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "type", "AdsBadge") ? "flex" : "none";
+      return AotItemKeyEquals.test(0, AotDataFourKeyPath.walk(input, "item0", "imageProps", "itemBottomRight", "components"), "type", "AdsBadge") ? "flex" : "none";
    }
 
    private static Object textFontSizeExpression(com.alibaba.fastjson.JSON input) {
       // Font size sits one level deeper, under data.textStyle, not directly under data.
-      return androidx.biometric.f0.b(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "textStyle", "fontSize");
+      return AotItemThreeKeys.value(0, AotDataFourKeyPath.walk(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "textStyle", "fontSize");
    }
 
    private static Object textExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.motion.utils.i.a(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "text");
+      return AotItemTwoKeys.value(0, AotDataFourKeyPath.walk(input, "item0", "imageProps", "itemBottomRight", "components"), "data", "text");
    }
 
    public static Object getText(com.alibaba.fastjson.JSON input) {

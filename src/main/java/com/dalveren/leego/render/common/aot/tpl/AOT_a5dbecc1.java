@@ -10,9 +10,9 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class AOT_a5dbecc1 {
    public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
       // Property keys are the hash codes of the property names.
-      IPropertyCollection prop0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "a5dbecc1");
+      IPropertyCollection prop0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "a5dbecc1");
       prop0.putExpr(1671764162, AOT_a5dbecc1::getLpgOverlayVisibility);
-      IPropertyCollection prop1 = androidx.biometric.d0.c(factory, 3355, "cbb54b16", 3575610, "image");
+      IPropertyCollection prop1 = AotNewNode.create(factory, 3355, "cbb54b16", 3575610, "image");
       // The image is "absolute", with two other keys fixed at "0", regardless of input.
       prop1.put(747804969, "absolute");
       prop1.put(115029, "0");
@@ -28,19 +28,19 @@ public final class AOT_a5dbecc1 {
 
    private static Object lpgOverlayVisibilityExpression(com.alibaba.fastjson.JSON input) {
       // Returns "flex" when the flag check passes, "none" otherwise.
-      return androidx.appcompat.resources.c.f(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
+      return AotItemTwoKeysTrue.test(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "showLPGOverlay") ? "flex" : "none";
    }
 
    private static Object overlayImageExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
    }
 
    private static Object overlayWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    private static Object overlayImageWidthExpression(com.alibaba.fastjson.JSON input) {
-      return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+      return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(input, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
    }
 
    public static Object getOverlayWidth(com.alibaba.fastjson.JSON input) {

@@ -13,14 +13,14 @@ public final class AOT_cbd97642 {
      * passes.
      */
     private static Object resolveOverlayVisibility(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.biometric.e0.f(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+        return AotItemKeyEquals.test(4,
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "type", "ImageOverlay") ? "flex" : "none";
     }
 
     private static Object resolveMaxWidth(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+        return AotItemTwoKeys.value(4,
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "maxWidth");
     }
 
@@ -29,20 +29,20 @@ public final class AOT_cbd97642 {
      * alone makes them diverge.
      */
     private static Object resolveWidth(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+        return AotItemTwoKeys.value(4,
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 
     private static Object resolveSource(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+        return AotItemTwoKeys.value(4,
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "source");
     }
 
     private static Object resolveImageWidth(com.alibaba.fastjson.JSON jsonBridge) {
-        return androidx.appcompat.app.l.a(4,
-                androidx.constraintlayout.core.motion.utils.i.a(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
+        return AotItemTwoKeys.value(4,
+                AotDataFourKeyPath.walk(jsonBridge, "item1", "imageProps", "itemOverlay", "components"),
                 "data", "width");
     }
 
@@ -72,7 +72,7 @@ public final class AOT_cbd97642 {
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory propertyFactory) {
         // Property keys are the hash codes of the property names.
-        IPropertyCollection director = androidx.biometric.d0.c(propertyFactory, 108511772, "0", 3317767, "3");
+        IPropertyCollection director = AotNewNode.create(propertyFactory, 108511772, "0", 3317767, "3");
         director.put(747804969, "absolute");
         // This value repeats the class name suffix, so keep the two in step.
         director.put(3355, "cbd97642");
@@ -81,7 +81,7 @@ public final class AOT_cbd97642 {
         director.put(3575610, "dre-template");
         director.putExpr(1671764162, AOT_cbd97642::getOverlayVisibility);
 
-        IPropertyCollection template1 = androidx.biometric.d0.c(propertyFactory, 3575610, "image", 3355, "be362fe1");
+        IPropertyCollection template1 = AotNewNode.create(propertyFactory, 3575610, "image", 3355, "be362fe1");
         template1.putExpr(-1662432227, AOT_cbd97642::getMaxWidth);
         template1.putExpr(-1221029593, AOT_cbd97642::getImageWidth);
         template1.putExpr(111972721, AOT_cbd97642::getSource);

@@ -10,9 +10,9 @@ public final class AOT_dccbaa91 {
 
     // Property keys are the hash codes of the property names.
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection template = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "dccbaa91");
+        IPropertyCollection template = AotNewNode.create(factory, 3575610, "dre-template", 3355, "dccbaa91");
         template.putExpr(1671764162, AOT_dccbaa91::iconTypeDisplayValue);
-        IPropertyCollection icon = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "e63ffd39");
+        IPropertyCollection icon = AotNewNode.create(factory, 3575610, "image", 3355, "e63ffd39");
         icon.putExpr(113126854, AOT_dccbaa91::iconWidthValue);
         icon.putExpr(-1221029593, AOT_dccbaa91::iconHeightValue);
         icon.putExpr(111972721, AOT_dccbaa91::iconValue);
@@ -25,8 +25,8 @@ public final class AOT_dccbaa91 {
      * otherwise "none", which also hides the image child.
      */
     private static Object iconTypeDisplayValue(com.alibaba.fastjson.JSON params) {
-        if (androidx.biometric.e0.f(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "type", "CustomIcon")) {
+        if (AotItemKeyEquals.test(0,
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "type", "CustomIcon")) {
             return "flex";
         }
         return "none";
@@ -37,18 +37,18 @@ public final class AOT_dccbaa91 {
      * in the last key. Change the index or path in all three together.
      */
     private static Object iconWidthValue(com.alibaba.fastjson.JSON params) {
-        return androidx.appcompat.app.l.a(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "width");
+        return AotItemTwoKeys.value(0,
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "data", "width");
     }
 
     private static Object iconHeightValue(com.alibaba.fastjson.JSON params) {
-        return androidx.appcompat.app.l.a(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "height");
+        return AotItemTwoKeys.value(0,
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "data", "height");
     }
 
     private static Object iconValue(com.alibaba.fastjson.JSON params) {
-        return androidx.appcompat.app.l.a(0,
-                androidx.constraintlayout.core.widgets.e.a(params, "data", "itemIconProps", "icons"), "data", "icon");
+        return AotItemTwoKeys.value(0,
+                AotDataThreeKeyPath.walk(params, "data", "itemIconProps", "icons"), "data", "icon");
     }
 
 }

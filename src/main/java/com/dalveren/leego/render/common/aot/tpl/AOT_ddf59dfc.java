@@ -15,7 +15,7 @@ public final class AOT_ddf59dfc {
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     IPropertyCollection rootProperty =
-        androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "ddf59dfc");
+        AotNewNode.create(factory, 3575610, "dre-template", 3355, "ddf59dfc");
     rootProperty.put(-1383228885, "0");
     rootProperty.put(747804969, "absolute");
     rootProperty.put(115029, "0");
@@ -25,17 +25,17 @@ public final class AOT_ddf59dfc {
     // gives "none".
     rootProperty.putExpr(1671764162, AOT_ddf59dfc::getLpgOverlayDisplay);
     {
-      IPropertyCollection childProperty = androidx.biometric.d0.c(factory, 3317767, "8", -1383228885, "5");
+      IPropertyCollection childProperty = AotNewNode.create(factory, 3317767, "8", -1383228885, "5");
       childProperty.put(3575610, "view");
       childProperty.put(747804969, "absolute");
-      androidx.appcompat.resources.b.e(childProperty, 3355, "7d026880", rootProperty, childProperty);
+      AotPutThenAddChild.apply(childProperty, 3355, "7d026880", rootProperty, childProperty);
       {
         IPropertyCollection grandSonProperty =
-            androidx.biometric.d0.c(factory, 3355, "0ffcb7c2", 3575610, "image");
+            AotNewNode.create(factory, 3355, "0ffcb7c2", 3575610, "image");
         // "flex" only when showBestPriceBadge tests true, otherwise "none". This is independent of
         // the root's type check.
         grandSonProperty.putExpr(1671764162, AOT_ddf59dfc::getShowBestPriceBadgeDisplay);
-        androidx.activity.b.d(grandSonProperty, 111972721, AOT_ddf59dfc::getSource, childProperty,
+        AotPutExprThenAddChild.apply(grandSonProperty, 111972721, AOT_ddf59dfc::getSource, childProperty,
             grandSonProperty);
       }
     }
@@ -48,21 +48,21 @@ public final class AOT_ddf59dfc {
    * entries.
    */
   private static Object source(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.app.l.a(4,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
+    return AotItemTwoKeys.value(4,
+        AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "source");
   }
 
   private static Object showBestPriceBadgeDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.resources.c.f(4,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
+    return AotItemTwoKeysTrue.test(4,
+        AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemOverlay",
             "components"), "data", "showBestPriceBadge") ? "flex"
         : "none";
   }
 
   private static Object lpgOverlayDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.e0.f(4,
-        androidx.constraintlayout.core.motion.utils.i.a(data, "undefined", "imageProps", "itemOverlay",
+    return AotItemKeyEquals.test(4,
+        AotDataFourKeyPath.walk(data, "undefined", "imageProps", "itemOverlay",
             "components"), "type", "LPGOverlay")
         ? "flex"
         : "none";

@@ -14,7 +14,7 @@ public final class AOT_e38b3fef {
    * moving a block changes a node's position among its siblings.
    */
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-    IPropertyCollection rootProperty = androidx.biometric.d0.c(factory, 679766083, "3", -396426912, "3");
+    IPropertyCollection rootProperty = AotNewNode.create(factory, 679766083, "3", -396426912, "3");
     rootProperty.put(122090044, "center");
     rootProperty.put(747804969, "relative");
     rootProperty.put(3355, "e38b3fef");
@@ -25,7 +25,7 @@ public final class AOT_e38b3fef {
     rootProperty.putExpr(113126854, AOT_e38b3fef::getWidth);
     {
       IPropertyCollection childProperty =
-          androidx.biometric.d0.c(factory, 3355, "cd3f99b6", 587430648, "center");
+          AotNewNode.create(factory, 3355, "cd3f99b6", 587430648, "center");
       childProperty.put(3575610, "view");
       childProperty.put(747804969, "relative");
       childProperty.put(122090044, "center");
@@ -38,15 +38,15 @@ public final class AOT_e38b3fef {
       rootProperty.getChildren().add(childProperty);
       {
         IPropertyCollection grandSonProperty =
-            androidx.biometric.d0.c(factory, 747804969, "absolute", 108511772, "0");
+            AotNewNode.create(factory, 747804969, "absolute", 108511772, "0");
         grandSonProperty.put(-1383228885, "0");
         grandSonProperty.put(3575610, "view");
         grandSonProperty.put(115029, "0");
         grandSonProperty.put(3355, "8da714b8");
-        androidx.appcompat.resources.b.e(grandSonProperty, 3317767, "0", childProperty, grandSonProperty);
+        AotPutThenAddChild.apply(grandSonProperty, 3317767, "0", childProperty, grandSonProperty);
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3575610, "image", 3355, "9928f167");
+              AotNewNode.create(factory, 3575610, "image", 3355, "9928f167");
           greatGrandSonProperty.putExpr(-1221029593, AOT_e38b3fef::getBoxHeight);
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getImgUrl);
           // The image stays in the tree but gets "none" unless showImage tests true.
@@ -59,7 +59,7 @@ public final class AOT_e38b3fef {
         // The mask layer is added after the image layer, so it comes later in the same child list.
         // Both are absolutely positioned.
         IPropertyCollection grandSonProperty =
-            androidx.biometric.d0.c(factory, 747804969, "absolute", 3575610, "view");
+            AotNewNode.create(factory, 747804969, "absolute", 3575610, "view");
         grandSonProperty.put(115029, "0");
         grandSonProperty.put(587430648, "center");
         grandSonProperty.put(3355, "97bcfe2f");
@@ -72,7 +72,7 @@ public final class AOT_e38b3fef {
         childProperty.getChildren().add(grandSonProperty);
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "7367e567", 3575610, "image");
+              AotNewNode.create(factory, 3355, "7367e567", 3575610, "image");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getAdultImage);
           grandSonProperty.getChildren().add(greatGrandSonProperty);
         }
@@ -80,14 +80,14 @@ public final class AOT_e38b3fef {
     }
     {
       IPropertyCollection childProperty =
-          androidx.biometric.d0.c(factory, -1383228885, "0", 747804969, "absolute");
+          AotNewNode.create(factory, -1383228885, "0", 747804969, "absolute");
       childProperty.put(108511772, "0");
       childProperty.put(3575610, "view");
       childProperty.put(3317767, "0");
       childProperty.put(3355, "e3dfb898");
-      androidx.appcompat.resources.b.e(childProperty, 115029, "0", rootProperty, childProperty);
+      AotPutThenAddChild.apply(childProperty, 115029, "0", rootProperty, childProperty);
       {
-        IPropertyCollection grandSonProperty = androidx.biometric.d0.c(factory, 108511772, "0", 115029, "0");
+        IPropertyCollection grandSonProperty = AotNewNode.create(factory, 108511772, "0", 115029, "0");
         grandSonProperty.put(747804969, "absolute");
         grandSonProperty.put(3575610, "view");
         grandSonProperty.put(-1383228885, "0");
@@ -98,7 +98,7 @@ public final class AOT_e38b3fef {
         childProperty.getChildren().add(grandSonProperty);
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3575610, "dre-template", -2125735257, "custom");
+              AotNewNode.create(factory, 3575610, "dre-template", -2125735257, "custom");
           greatGrandSonProperty.put(3355, "94fdd999");
           // identityProps, emptyProps, placeholderProps and fallbackProps all return their
           // argument unchanged. Each of the four custom templates therefore receives the same data
@@ -108,21 +108,21 @@ public final class AOT_e38b3fef {
         }
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "04f0b03f", -2125735257, "custom");
+              AotNewNode.create(factory, 3355, "04f0b03f", -2125735257, "custom");
           greatGrandSonProperty.put(3575610, "dre-template");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getEmptyProps);
           grandSonProperty.getChildren().add(greatGrandSonProperty);
         }
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "c01ff221", -2125735257, "custom");
+              AotNewNode.create(factory, 3355, "c01ff221", -2125735257, "custom");
           greatGrandSonProperty.put(3575610, "dre-template");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getPlaceholderProps);
           grandSonProperty.getChildren().add(greatGrandSonProperty);
         }
         {
           IPropertyCollection greatGrandSonProperty =
-              androidx.biometric.d0.c(factory, 3355, "db24535a", -2125735257, "custom");
+              AotNewNode.create(factory, 3355, "db24535a", -2125735257, "custom");
           greatGrandSonProperty.put(3575610, "dre-template");
           greatGrandSonProperty.putExpr(111972721, AOT_e38b3fef::getFallbackProps);
           grandSonProperty.getChildren().add(greatGrandSonProperty);
@@ -133,15 +133,15 @@ public final class AOT_e38b3fef {
   }
 
   private static Object imageWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "width");
   }
 
   private static Object adultImage(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "adultImage");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "adultImage");
   }
 
   private static Object boxHeight(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "height");
   }
 
   /**
@@ -149,7 +149,7 @@ public final class AOT_e38b3fef {
    * would make the view and mask heights diverge.
    */
   private static Object viewHeight(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "height");
   }
 
   private static Object emptyProps(com.alibaba.fastjson.JSON data) {
@@ -157,13 +157,13 @@ public final class AOT_e38b3fef {
   }
 
   private static Object needAdultMaskDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.view.h.c(data, "undefined", "imageProps", "needAdultMask")
+    return AotDataThreeKeysTrue.test(data, "undefined", "imageProps", "needAdultMask")
         ? "flex"
         : "none";
   }
 
   private static Object width(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.g0.a(data, "undefined", "width");
+    return AotDataTwoKeys.value(data, "undefined", "width");
   }
 
   private static Object identityProps(com.alibaba.fastjson.JSON data) {
@@ -171,25 +171,25 @@ public final class AOT_e38b3fef {
   }
 
   private static Object showImageDisplay(com.alibaba.fastjson.JSON data) {
-    return androidx.appcompat.view.h.c(data, "undefined", "imageProps", "showImage")
+    return AotDataThreeKeysTrue.test(data, "undefined", "imageProps", "showImage")
         ? "flex"
         : "none";
   }
 
   private static Object containerWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "width");
   }
 
   private static Object imgUrl(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "imgUrl");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "imgUrl");
   }
 
   private static Object overlayWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "overlayWidth");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "overlayWidth");
   }
 
   private static Object height(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "height");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "height");
   }
 
   private static Object placeholderProps(com.alibaba.fastjson.JSON data) {
@@ -201,7 +201,7 @@ public final class AOT_e38b3fef {
   }
 
   private static Object thumbWidth(com.alibaba.fastjson.JSON data) {
-    return androidx.biometric.h0.c(data, "undefined", "imageProps", "width");
+    return AotDataThreeKeys.value(data, "undefined", "imageProps", "width");
   }
 
   public static Object getImageWidth(com.alibaba.fastjson.JSON data) {

@@ -12,7 +12,7 @@ public final class AOT_ebb5e20a {
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     // The value paired with 3355 on the root matches this class's name suffix.
     final IPropertyCollection property =
-        androidx.biometric.d0.c(
+        AotNewNode.create(
             factory, 114595, "@{''}", -396426912, "12");
 
     property.put(
@@ -41,7 +41,7 @@ public final class AOT_ebb5e20a {
 
     {
       final IPropertyCollection text =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, -1586082113, "14", 3575610, "text");
 
       text.put(
@@ -67,7 +67,7 @@ public final class AOT_ebb5e20a {
 
     {
       final IPropertyCollection view =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, 3355, "468f974f", 587430648, "center");
 
       view.put(
@@ -94,7 +94,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection image =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 3575610, "image", -887955139, "6");
 
         image.put(
@@ -117,7 +117,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection text =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 94842723, "#EE4D2D", 3575610, "text");
 
         text.put(
@@ -135,7 +135,7 @@ public final class AOT_ebb5e20a {
 
     {
       final IPropertyCollection view =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, 3575610, "view", 695731883, "row");
 
       view.put(
@@ -157,7 +157,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection text =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, -1586082113, "12", 94842723, "#00000089");
 
         text.put(
@@ -174,7 +174,7 @@ public final class AOT_ebb5e20a {
 
       {
         final IPropertyCollection image =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 113126854, "12", 941004998, "6");
 
         image.put(
@@ -201,7 +201,7 @@ public final class AOT_ebb5e20a {
    * supplied here for a missing field.
    */
   private static Object resolveRefreshText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "refreshText");
+    Object value = AotDataTwoKeys.value(data, "data", "refreshText");
     return value;
   }
 
@@ -211,7 +211,7 @@ public final class AOT_ebb5e20a {
    */
   private static Object resolveRefreshDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.menu.d.e(data, "data", "shouldDislayRefreshButton")) {
+    if (AotDataTwoKeysTrue.test(data, "data", "shouldDislayRefreshButton")) {
       value = "flex";
     } else {
       value = "none";
@@ -220,17 +220,17 @@ public final class AOT_ebb5e20a {
   }
 
   private static Object resolveLabelText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "label");
+    Object value = AotDataTwoKeys.value(data, "data", "label");
     return value;
   }
 
   private static Object resolveRefreshIcon(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "refreshIcon");
+    Object value = AotDataTwoKeys.value(data, "data", "refreshIcon");
     return value;
   }
 
   private static Object resolveArrowRightIcon(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.g0.a(data, "data", "arrowRightIcon");
+    Object value = AotDataTwoKeys.value(data, "data", "arrowRightIcon");
     return value;
   }
 
@@ -244,7 +244,7 @@ public final class AOT_ebb5e20a {
 
   private static Object resolveSeeMoreDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.menu.d.e(data, "data", "showSeeMore")) {
+    if (AotDataTwoKeysTrue.test(data, "data", "showSeeMore")) {
       value = "flex";
     } else {
       value = "none";

@@ -11,7 +11,7 @@ public final class AOT_ecc261fa {
   // Builds the property tree of this template.
   public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
     final IPropertyCollection property =
-        androidx.biometric.d0.c(
+        AotNewNode.create(
             factory, 747804969, "absolute", 3317767, "0");
 
     property.put(
@@ -36,7 +36,7 @@ public final class AOT_ecc261fa {
 
     {
       final IPropertyCollection container =
-          androidx.biometric.d0.c(
+          AotNewNode.create(
               factory, 108511772, "0", 3575610, "view");
 
       container.put(
@@ -45,12 +45,12 @@ public final class AOT_ecc261fa {
       container.put(
           747804969, "absolute");
 
-      androidx.appcompat.resources.b.e(
+      AotPutThenAddChild.apply(
           container, 695731883, "row", property, container);
 
       {
         final IPropertyCollection image =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 3575610, "image", 3355, "659bf22a");
 
         image.put(
@@ -75,7 +75,7 @@ public final class AOT_ecc261fa {
 
       {
         final IPropertyCollection view =
-            androidx.biometric.d0.c(
+            AotNewNode.create(
                 factory, 587430648, "center", 122090044, "center");
 
         view.put(
@@ -99,7 +99,7 @@ public final class AOT_ecc261fa {
 
         {
           final IPropertyCollection view2 =
-              androidx.biometric.d0.c(
+              AotNewNode.create(
                   factory, 3355, "cb33df80", 3575610, "view");
 
           // isTH and isNotTH are read separately, in resolveTHDisplay and resolveNonTHDisplay, and
@@ -112,7 +112,7 @@ public final class AOT_ecc261fa {
 
           {
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, 94842723, "#FFFFFF", 3575610, "text");
 
             text.put(
@@ -132,7 +132,7 @@ public final class AOT_ecc261fa {
             // gated by showDiscountText. The non-TH group below reverses both the order and which
             // text is gated.
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, 94842723, "#EE4D2D", -1586082113, "11");
 
             text.put(
@@ -153,7 +153,7 @@ public final class AOT_ecc261fa {
 
         {
           final IPropertyCollection view2 =
-              androidx.biometric.d0.c(
+              AotNewNode.create(
                   factory, 3355, "4221ee23", 3575610, "view");
 
           view2.putExpr(
@@ -163,7 +163,7 @@ public final class AOT_ecc261fa {
 
           {
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, -1586082113, "11", 94842723, "#EE4D2D");
 
             text.put(
@@ -180,7 +180,7 @@ public final class AOT_ecc261fa {
 
           {
             final IPropertyCollection text =
-                androidx.biometric.d0.c(
+                AotNewNode.create(
                     factory, 94842723, "#FFFFFF", 3575610, "text");
 
             text.put(
@@ -207,13 +207,13 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolvePercentageOffText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "percentageOffText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "percentageOffText");
     return value;
   }
 
   private static Object resolveTHDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "isTH")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "isTH")) {
       value = "flex";
     } else {
       value = "none";
@@ -223,7 +223,7 @@ public final class AOT_ecc261fa {
 
   private static Object resolveDiscountDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "showDiscountText")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "showDiscountText")) {
       value = "flex";
     } else {
       value = "none";
@@ -236,28 +236,28 @@ public final class AOT_ecc261fa {
    * return the same value. Changing one affects only the node bound to it.
    */
   private static Object resolveBadgeWidth(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
   private static Object resolveBadgeHeight(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "height");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "height");
     return value;
   }
 
   private static Object resolveDiscountText(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "discountText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "discountText");
     return value;
   }
 
   private static Object resolveItemBadgeWidth(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
   private static Object resolveDiscountVisibility(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "showDiscountText")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "showDiscountText")) {
       value = "flex";
     } else {
       value = "none";
@@ -267,7 +267,7 @@ public final class AOT_ecc261fa {
 
   private static Object resolveNonTHDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.appcompat.view.h.c(data, "item", "data", "isNotTH")) {
+    if (AotDataThreeKeysTrue.test(data, "item", "data", "isNotTH")) {
       value = "flex";
     } else {
       value = "none";
@@ -276,13 +276,13 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolvePercentOffLabel(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "percentageOffText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "percentageOffText");
     return value;
   }
 
   private static Object resolvePromotionTypeDisplay(com.alibaba.fastjson.JSON data) {
     Object value;
-    if (androidx.biometric.k0.d(data, "item", "type", "BadgePromotion")) {
+    if (AotDataTwoKeysEquals.test(data, "item", "type", "BadgePromotion")) {
       value = "flex";
     } else {
       value = "none";
@@ -291,17 +291,17 @@ public final class AOT_ecc261fa {
   }
 
   private static Object resolveBadgeSource(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "source");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "source");
     return value;
   }
 
   private static Object resolveBadgeWidthFallback(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.i0.b(data, "item", "data", "badgeSize", "width");
+    Object value = AotDataFourKeys.value(data, "item", "data", "badgeSize", "width");
     return value;
   }
 
   private static Object resolveDiscountLabel(com.alibaba.fastjson.JSON data) {
-    Object value = androidx.biometric.h0.c(data, "item", "data", "discountText");
+    Object value = AotDataThreeKeys.value(data, "item", "data", "discountText");
     return value;
   }
 

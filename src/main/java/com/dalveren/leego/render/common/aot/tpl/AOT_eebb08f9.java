@@ -11,7 +11,7 @@ public final class AOT_eebb08f9 {
 
   public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
 
-    final IPropertyCollection property = androidx.biometric.d0.c(factory, -1221029593, "54", 122090044, "center");
+    final IPropertyCollection property = AotNewNode.create(factory, -1221029593, "54", 122090044, "center");
 
     property.put(747804969, "absolute");
 
@@ -33,7 +33,7 @@ public final class AOT_eebb08f9 {
 
     property.putExpr(1671764162, AOT_eebb08f9::flexIfBadgeFreeImpl);
 
-    final IPropertyCollection text = androidx.biometric.d0.c(factory, 94842723, "#FFFFFF", 3575610, "text");
+    final IPropertyCollection text = AotNewNode.create(factory, 94842723, "#FFFFFF", 3575610, "text");
     text.put(3355, "3c4b1f6c");
     // Font size and weight come from item.data.style and the text from item.data.text. These are
     // read with "item", where other templates use "data".
@@ -47,18 +47,18 @@ public final class AOT_eebb08f9 {
   }
 
   private static Object flexIfBadgeFreeImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.k0.d(jParam, "item", "type", "BadgeFree") ? "flex" : "none";
+    return AotDataTwoKeysEquals.test(jParam, "item", "type", "BadgeFree") ? "flex" : "none";
   }
 
   private static Object itemDataTextImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.h0.c(jParam, "item", "data", "text");
+    return AotDataThreeKeys.value(jParam, "item", "data", "text");
   }
 
   private static Object itemFontWeightImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.i0.b(jParam, "item", "data", "style", "fontWeight");
+    return AotDataFourKeys.value(jParam, "item", "data", "style", "fontWeight");
   }
 
   private static Object itemFontSizeImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.biometric.i0.b(jParam, "item", "data", "style", "fontSize");
+    return AotDataFourKeys.value(jParam, "item", "data", "style", "fontSize");
   }
 }

@@ -12,7 +12,7 @@ public final class AOT_eec29c5b {
 
   public static IPropertyCollection getProperty(final IPropertyCollectionFactory factory) {
 
-    final IPropertyCollection property = androidx.biometric.d0.c(factory, 3575610, "dre-template", 1970025654, "4");
+    final IPropertyCollection property = AotNewNode.create(factory, 3575610, "dre-template", 1970025654, "4");
 
     property.put(3355, "eec29c5b");
 
@@ -22,7 +22,7 @@ public final class AOT_eec29c5b {
     // one-entry list has no entry at index 1 for the image to read.
     property.putExpr(1671764162, AOT_eec29c5b::flexIfTwoFlagsImpl);
 
-    final IPropertyCollection flagImage = androidx.biometric.d0.c(factory, 3355, "3e69b333", 3575610, "image");
+    final IPropertyCollection flagImage = AotNewNode.create(factory, 3355, "3e69b333", 3575610, "image");
     flagImage.putExpr(113126854, AOT_eec29c5b::flagsWidthImpl);
     flagImage.putExpr(-1221029593, AOT_eec29c5b::flagsHeightImpl);
     flagImage.putExpr(111972721, AOT_eec29c5b::flagsImageImpl);
@@ -32,24 +32,24 @@ public final class AOT_eec29c5b {
   }
 
   private static Object flagsImageImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(1,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "image");
+    return AotItemTwoKeys.value(1,
+        AotDataThreeKeyPath.walk(jParam, "data", "itemFlagsProps", "flags"), "data", "image");
   }
 
   private static Object flagsHeightImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(1,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "height");
+    return AotItemTwoKeys.value(1,
+        AotDataThreeKeyPath.walk(jParam, "data", "itemFlagsProps", "flags"), "data", "height");
   }
 
   private static Object flagsWidthImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.app.l.a(1,
-        androidx.constraintlayout.core.widgets.e.a(jParam, "data", "itemFlagsProps", "flags"), "data", "width");
+    return AotItemTwoKeys.value(1,
+        AotDataThreeKeyPath.walk(jParam, "data", "itemFlagsProps", "flags"), "data", "width");
   }
 
   private static Object flexIfTwoFlagsImpl(final com.alibaba.fastjson.JSON jParam) {
-    return androidx.appcompat.view.g.h(2,
+    return AotCountAtLeast.test(2,
         ExpRT.create(jParam)
-            .call("size", new Object[]{androidx.biometric.h0.c(jParam, "data", "itemFlagsProps", "flags")}).value())
+            .call("size", new Object[]{AotDataThreeKeys.value(jParam, "data", "itemFlagsProps", "flags")}).value())
         ? "flex" : "none";
   }
 }

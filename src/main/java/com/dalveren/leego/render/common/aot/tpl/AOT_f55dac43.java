@@ -8,20 +8,20 @@ public final class AOT_f55dac43 {
         // All four resolvers share the data.itemIconProps.icons path and the leading 0. Keep them
         // in step so the FreeShipping check and the icon's size and source describe the same
         // entry.
-        return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "type", "FreeShipping") ? "flex" : "none";
     }
 
     private static Object resolveIconWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "width");
     }
 
     private static Object resolveIconHeight(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "height");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "height");
     }
 
     private static Object resolveIconSource(com.alibaba.fastjson.JSON data) {
         // The source is read from the key "icon", not "source".
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemIconProps", "icons"), "data", "icon");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemIconProps", "icons"), "data", "icon");
     }
 
     public static Object getFreeShippingDisplay(com.alibaba.fastjson.JSON data) {
@@ -41,11 +41,11 @@ public final class AOT_f55dac43 {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "f55dac43");
+        IPropertyCollection p0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "f55dac43");
         p0.putExpr(1671764162, AOT_f55dac43::resolveFreeShippingDisplay);
         // The fixed "@{''}" on this node is kept as a literal string. Only height, source and
         // width are computed from data.
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 114595, "@{''}", 3355, "21b3a19f");
+        IPropertyCollection p1 = AotNewNode.create(factory, 114595, "@{''}", 3355, "21b3a19f");
         p1.put(3575610, "image");
         p1.putExpr(-1221029593, AOT_f55dac43::resolveIconHeight);
         p1.putExpr(111972721, AOT_f55dac43::resolveIconSource);

@@ -7,11 +7,11 @@ public final class AOT_fd789bed {
     private static Object resolveOverlayMaxWidth(com.alibaba.fastjson.JSON data) {
         // All five resolvers repeat the same path and leading 0, so max width, visibility, width
         // and image describe one overlay entry. Change them together.
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "maxWidth");
     }
 
     private static Object resolveCustomOverlayDisplay(com.alibaba.fastjson.JSON data) {
-        return androidx.biometric.e0.f(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
+        return AotItemKeyEquals.test(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "type", "CustomOverlay") ? "flex" : "none";
     }
 
     /**
@@ -19,15 +19,15 @@ public final class AOT_fd789bed {
      * registered under separate keys, so editing one path leaves the other as it was.
      */
     private static Object resolveOverlayBoxWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
     }
 
     private static Object resolveOverlayImage(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "image");
     }
 
     private static Object resolveOverlayWidth(com.alibaba.fastjson.JSON data) {
-        return androidx.appcompat.app.l.a(0, androidx.constraintlayout.core.widgets.e.a(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
+        return AotItemTwoKeys.value(0, AotDataThreeKeyPath.walk(data, "data", "itemOverlayProps", "itemOverlayImages"), "data", "width");
     }
 
     public static Object getOverlayWidth(com.alibaba.fastjson.JSON data) {
@@ -51,13 +51,13 @@ public final class AOT_fd789bed {
     }
 
     public static IPropertyCollection getProperty(IPropertyCollectionFactory factory) {
-        IPropertyCollection p0 = androidx.biometric.d0.c(factory, 3575610, "dre-template", 3355, "fd789bed");
+        IPropertyCollection p0 = AotNewNode.create(factory, 3575610, "dre-template", 3355, "fd789bed");
         p0.put(941004998, "3");
         // The max width and the CustomOverlay check sit on the root, while size and image go on
         // the image child.
         p0.putExpr(-1662432227, AOT_fd789bed::resolveOverlayMaxWidth);
         p0.putExpr(1671764162, AOT_fd789bed::resolveCustomOverlayDisplay);
-        IPropertyCollection p1 = androidx.biometric.d0.c(factory, 3575610, "image", 3355, "0c91307a");
+        IPropertyCollection p1 = AotNewNode.create(factory, 3575610, "image", 3355, "0c91307a");
         p1.putExpr(-1221029593, AOT_fd789bed::resolveOverlayBoxWidth);
         p1.putExpr(111972721, AOT_fd789bed::resolveOverlayImage);
         p1.putExpr(113126854, AOT_fd789bed::resolveOverlayWidth);

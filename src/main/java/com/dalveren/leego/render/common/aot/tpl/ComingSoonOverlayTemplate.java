@@ -9,7 +9,7 @@ public final class ComingSoonOverlayTemplate {
      * is styled from overlay.data.style.
      */
     public static IPropertyCollection getProperty(IPropertyCollectionFactory collectionFactory) {
-        IPropertyCollection root = androidx.biometric.d0.c(collectionFactory, -1383228885, "0", 747804969, "absolute");
+        IPropertyCollection root = AotNewNode.create(collectionFactory, -1383228885, "0", 747804969, "absolute");
         root.put(122090044, "center");
         root.put(587430648, "center");
         root.put(3575610, "dre-template");
@@ -19,7 +19,7 @@ public final class ComingSoonOverlayTemplate {
         root.put(3355, "bbfb5937");
         root.putExpr(1671764162, ComingSoonOverlayTemplate::getOverlayDisplay);
         root.putExpr(113126854, ComingSoonOverlayTemplate::getWidth);
-        IPropertyCollection text = androidx.biometric.d0.c(collectionFactory, 3575610, "text", 94842723, "#FFFFFF");
+        IPropertyCollection text = AotNewNode.create(collectionFactory, 3575610, "text", 94842723, "#FFFFFF");
         text.put(3355, "06dba301");
         text.putExpr(598800822, ComingSoonOverlayTemplate::getFontWeight);
         text.putExpr(-1586082113, ComingSoonOverlayTemplate::getFontSize);
@@ -31,25 +31,25 @@ public final class ComingSoonOverlayTemplate {
     private static Object overlayDisplayValue(com.alibaba.fastjson.JSON rawData) {
         // Returns "flex" only when the check of overlay.type against "ComingSoonOverlay" passes,
         // and "none" otherwise. The overlay is therefore hidden for every other overlay type.
-        return androidx.biometric.k0.d(rawData, "overlay", "type", "ComingSoonOverlay") ? "flex" : "none";
+        return AotDataTwoKeysEquals.test(rawData, "overlay", "type", "ComingSoonOverlay") ? "flex" : "none";
     }
 
     private static Object widthValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.h0.c(rawData, "overlay", "data", "width");
+        return AotDataThreeKeys.value(rawData, "overlay", "data", "width");
     }
 
     private static Object fontWeightValue(com.alibaba.fastjson.JSON rawData) {
         // Font weight and size sit one level deeper than width and text: under overlay.data.style
         // rather than overlay.data.
-        return androidx.biometric.i0.b(rawData, "overlay", "data", "style", "fontWeight");
+        return AotDataFourKeys.value(rawData, "overlay", "data", "style", "fontWeight");
     }
 
     private static Object fontSizeValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.i0.b(rawData, "overlay", "data", "style", "fontSize");
+        return AotDataFourKeys.value(rawData, "overlay", "data", "style", "fontSize");
     }
 
     private static Object textValue(com.alibaba.fastjson.JSON rawData) {
-        return androidx.biometric.h0.c(rawData, "overlay", "data", "text");
+        return AotDataThreeKeys.value(rawData, "overlay", "data", "text");
     }
 
     public static Object getFontWeight(com.alibaba.fastjson.JSON rawData) {

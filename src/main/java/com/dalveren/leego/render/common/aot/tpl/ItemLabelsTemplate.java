@@ -10,8 +10,8 @@ public final class ItemLabelsTemplate {
    * path. Moving the source means changing every one of them.
    */
   private static Object labelHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemTwoKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
   public static Object getLabelHeight(com.alibaba.fastjson.JSON c) {
@@ -19,8 +19,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object tenureValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemTwoKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenure");
   }
   public static Object getTenure(com.alibaba.fastjson.JSON c) {
@@ -30,8 +30,8 @@ public final class ItemLabelsTemplate {
   private static Object installmentVisibilityValue(com.alibaba.fastjson.JSON c) {
     // Only a true check yields "flex"; every other result yields "none". No third value is ever
     // produced.
-    return androidx.biometric.e0.f(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "type",
+    return AotItemKeyEquals.test(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "type",
         "SPLInstallmentLabel") ? "flex" : "none";
   }
   public static Object getInstallmentVisibility(com.alibaba.fastjson.JSON c) {
@@ -39,8 +39,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object tenureStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemThreeKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontSize");
   }
   public static Object getTenureStyleFontSize(com.alibaba.fastjson.JSON c) {
@@ -52,8 +52,8 @@ public final class ItemLabelsTemplate {
    * path. The root and both child views therefore always get the same height value.
    */
   private static Object tenureHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemTwoKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
   public static Object getTenureHeight(com.alibaba.fastjson.JSON c) {
@@ -65,8 +65,8 @@ public final class ItemLabelsTemplate {
    * other fields.
    */
   private static Object hairlineWidthValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.resources.a.a(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"),
+    return AotItemOneKey.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"),
         "hairlineWidth");
   }
   public static Object getHairlineWidth(com.alibaba.fastjson.JSON c) {
@@ -74,8 +74,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object tenureStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemThreeKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "tenureStyle", "fontWeight");
   }
   public static Object getTenureStyleFontWeight(com.alibaba.fastjson.JSON c) {
@@ -83,8 +83,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionStyleFontSizeValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemThreeKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontSize");
   }
   public static Object getCaptionStyleFontSize(com.alibaba.fastjson.JSON c) {
@@ -92,8 +92,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionTextValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemTwoKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionText");
   }
   public static Object getCaptionText(com.alibaba.fastjson.JSON c) {
@@ -101,8 +101,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object marginRightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemTwoKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "marginRight");
   }
   public static Object getMarginRight(com.alibaba.fastjson.JSON c) {
@@ -110,8 +110,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.appcompat.app.l.a(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemTwoKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "height");
   }
   public static Object getCaptionHeight(com.alibaba.fastjson.JSON c) {
@@ -119,8 +119,8 @@ public final class ItemLabelsTemplate {
   }
 
   private static Object captionStyleFontWeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.f0.b(0,
-        androidx.constraintlayout.core.widgets.e.a(c, "item0", "itemLabelsProps", "renderComponents"), "data",
+    return AotItemThreeKeys.value(0,
+        AotDataThreeKeyPath.walk(c, "item0", "itemLabelsProps", "renderComponents"), "data",
         "captionStyle", "fontWeight");
   }
   public static Object getCaptionStyleFontWeight(com.alibaba.fastjson.JSON c) {
@@ -129,7 +129,7 @@ public final class ItemLabelsTemplate {
 
   // Property keys are hash codes of attribute names (3355 = "id", 3575610 = "type").
   public static IPropertyCollection getProperty(IPropertyCollectionFactory f) {
-    IPropertyCollection p_root = androidx.biometric.d0.c(f, 695731883, "row", 122090044, "center");
+    IPropertyCollection p_root = AotNewNode.create(f, 695731883, "row", 122090044, "center");
 
     p_root.put(529642498, "hidden");
     p_root.put(292087426, "#EE4D2D");
@@ -149,7 +149,7 @@ public final class ItemLabelsTemplate {
     {
       // The first view puts "#EE4D2D" under 605322756 and its text uses "#FFFFFF". The second view
       // swaps the two colors.
-      IPropertyCollection cp_0 = androidx.biometric.d0.c(f, 605322756, "#EE4D2D", -1454606755, "1");
+      IPropertyCollection cp_0 = AotNewNode.create(f, 605322756, "#EE4D2D", -1454606755, "1");
 
       cp_0.put(-1089145580, "flex-start");
       cp_0.put(-396426912, "4");
@@ -166,7 +166,7 @@ public final class ItemLabelsTemplate {
       {
         // The first view's text shows captionText with captionStyle size and weight. The tenure
         // text and tenureStyle belong to the second view's text.
-        IPropertyCollection cp_0_0 = androidx.biometric.d0.c(f, 94842723, "#FFFFFF", 3355, "c0009c66");
+        IPropertyCollection cp_0_0 = AotNewNode.create(f, 94842723, "#FFFFFF", 3355, "c0009c66");
 
         cp_0_0.put(3575610, "text");
         cp_0_0.putExpr(-1586082113, ItemLabelsTemplate::captionStyleFontSizeValue);
@@ -184,7 +184,7 @@ public final class ItemLabelsTemplate {
     {
       // This view is appended after cp_0, so it follows the caption view among the root's
       // children.
-      IPropertyCollection cp_1 = androidx.biometric.d0.c(f, 3355, "35b6e40c", -1454606755, "1");
+      IPropertyCollection cp_1 = AotNewNode.create(f, 3355, "35b6e40c", -1454606755, "1");
 
       cp_1.put(122090044, "center");
       cp_1.put(679766083, "2");
@@ -198,7 +198,7 @@ public final class ItemLabelsTemplate {
 
       {
         // The text color "#EE4D2D" matches the color set on the root under 292087426.
-        IPropertyCollection cp_1_0 = androidx.biometric.d0.c(f, 94842723, "#EE4D2D", 3575610, "text");
+        IPropertyCollection cp_1_0 = AotNewNode.create(f, 94842723, "#EE4D2D", 3575610, "text");
 
         cp_1_0.put(3355, "265336a1");
 

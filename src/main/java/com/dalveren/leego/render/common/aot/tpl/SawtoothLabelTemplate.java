@@ -10,7 +10,7 @@ import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 public final class SawtoothLabelTemplate {
 
   private static Object labelMarginRightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.h0.c(c, "label", "data", "marginRight");
+    return AotDataThreeKeys.value(c, "label", "data", "marginRight");
   }
   public static Object getMarginRight(com.alibaba.fastjson.JSON c) {
     return labelMarginRightValue(c);
@@ -18,21 +18,21 @@ public final class SawtoothLabelTemplate {
 
   private static Object sawtoothVisibilityValue(com.alibaba.fastjson.JSON c) {
     // Only a true check yields "flex"; every other result yields "none".
-    return androidx.biometric.k0.d(c, "label", "type", "SawtoothLabel") ? "flex" : "none";
+    return AotDataTwoKeysEquals.test(c, "label", "type", "SawtoothLabel") ? "flex" : "none";
   }
   public static Object getSawtoothVisibility(com.alibaba.fastjson.JSON c) {
     return sawtoothVisibilityValue(c);
   }
 
   private static Object rightHolesValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "rightHoles");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "rightHoles");
   }
   public static Object getRightHoles(com.alibaba.fastjson.JSON c) {
     return rightHolesValue(c);
   }
 
   private static Object leftHolesValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "leftHoles");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "leftHoles");
   }
   public static Object getLeftHoles(com.alibaba.fastjson.JSON c) {
     return leftHolesValue(c);
@@ -44,49 +44,49 @@ public final class SawtoothLabelTemplate {
    * svgBoxWidthValue, but the values are identical either way.
    */
   private static Object svgWidthValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "width");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "width");
   }
   public static Object getSvgBoxWidth(com.alibaba.fastjson.JSON c) {
     return svgWidthValue(c);
   }
 
   private static Object svgHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "height");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "height");
   }
   public static Object getSvgBoxHeight(com.alibaba.fastjson.JSON c) {
     return svgHeightValue(c);
   }
 
   private static Object colorValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.h0.c(c, "label", "data", "color");
+    return AotDataThreeKeys.value(c, "label", "data", "color");
   }
   public static Object getColor(com.alibaba.fastjson.JSON c) {
     return colorValue(c);
   }
 
   private static Object labelTextValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.h0.c(c, "label", "data", "label");
+    return AotDataThreeKeys.value(c, "label", "data", "label");
   }
   public static Object getLabelText(com.alibaba.fastjson.JSON c) {
     return labelTextValue(c);
   }
 
   private static Object fontSizeValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "style", "fontSize");
+    return AotDataFourKeys.value(c, "label", "data", "style", "fontSize");
   }
   public static Object getFontSize(com.alibaba.fastjson.JSON c) {
     return fontSizeValue(c);
   }
 
   private static Object svgBoxWidthValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "width");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "width");
   }
   public static Object getSvgWidth(com.alibaba.fastjson.JSON c) {
     return svgBoxWidthValue(c);
   }
 
   private static Object svgBoxHeightValue(com.alibaba.fastjson.JSON c) {
-    return androidx.biometric.i0.b(c, "label", "data", "svgConfig", "height");
+    return AotDataFourKeys.value(c, "label", "data", "svgConfig", "height");
   }
   public static Object getSvgHeight(com.alibaba.fastjson.JSON c) {
     return svgBoxHeightValue(c);
@@ -94,7 +94,7 @@ public final class SawtoothLabelTemplate {
 
   // Property keys are hash codes of attribute names (3355 = "id", 3575610 = "type").
   public static IPropertyCollection getProperty(IPropertyCollectionFactory f) {
-    IPropertyCollection p_root = androidx.biometric.d0.c(f, 587430648, "center", 3355, "78defd07");
+    IPropertyCollection p_root = AotNewNode.create(f, 587430648, "center", 3355, "78defd07");
     p_root.put(3575610, "dre-template");
     p_root.put(695731883, "row");
     
@@ -104,7 +104,7 @@ public final class SawtoothLabelTemplate {
     {
       // Both image children take width and height from svgConfig. Only their content differs:
       // leftHoles here, rightHoles in cp_2.
-      IPropertyCollection cp_0 = androidx.biometric.d0.c(f, 3355, "508d70f7", 3575610, "image");
+      IPropertyCollection cp_0 = AotNewNode.create(f, 3355, "508d70f7", 3575610, "image");
 
       cp_0.putExpr(111972721, SawtoothLabelTemplate::leftHolesValue);
       cp_0.putExpr(113126854, SawtoothLabelTemplate::svgWidthValue);
@@ -115,7 +115,7 @@ public final class SawtoothLabelTemplate {
     }
 
     {
-      IPropertyCollection cp_1 = androidx.biometric.d0.c(f, 3575610, "view", 143541095, "2");
+      IPropertyCollection cp_1 = AotNewNode.create(f, 3575610, "view", 143541095, "2");
 
       cp_1.put(-396426912, "4");
       cp_1.put(3355, "df2ba364");
@@ -131,7 +131,7 @@ public final class SawtoothLabelTemplate {
       p_root.getChildren().add(cp_1);
 
       {
-        IPropertyCollection cp_1_0 = androidx.biometric.d0.c(f, 3575610, "text", 94842723, "#FFFFFF");
+        IPropertyCollection cp_1_0 = AotNewNode.create(f, 3575610, "text", 94842723, "#FFFFFF");
 
         cp_1_0.put(3355, "08d431ba");
 
@@ -145,7 +145,7 @@ public final class SawtoothLabelTemplate {
     }
 
     {
-      IPropertyCollection cp_2 = androidx.biometric.d0.c(f, 3575610, "image", 3355, "466f3b45");
+      IPropertyCollection cp_2 = AotNewNode.create(f, 3575610, "image", 3355, "466f3b45");
 
       cp_2.putExpr(113126854, SawtoothLabelTemplate::svgBoxWidthValue);
       cp_2.putExpr(-1221029593, SawtoothLabelTemplate::svgBoxHeightValue);

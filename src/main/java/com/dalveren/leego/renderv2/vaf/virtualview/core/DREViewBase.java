@@ -1,5 +1,6 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.core;
 
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -9,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Trace;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +244,7 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
       }
 
     } catch (Throwable e) {
-      cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a.b(
+      RenderExceptionHelper.report(
           "setNativeViewMatrixStr", e, mContext.getExceptionCallback());
     }
   }
@@ -1270,8 +1272,7 @@ public abstract class DREViewBase extends DREFlexBase implements ImpressionDeleg
     public static final EdgeValue<Integer> EMPTY_BORDER_COLOR = new EdgeValue<>(0);
     public static final CornerValue<Integer> EMPTY_BORDER_RADIUS = new CornerValue<>(0);
 
-    // 默认 Gravity.LEFT | Gravity.CENTER_VERTICAL
-    public int gravity = 19;
+    public int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
     /**
      * 0 means no background color.

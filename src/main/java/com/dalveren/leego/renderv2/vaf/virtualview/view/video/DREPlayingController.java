@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.core.os.p;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.DREPerfHelper;
 import androidx.lifecycle.g0;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -472,7 +472,7 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
         public void onReceive(Context context, Intent intent) {
             MethodTrace.begin("onReceive",
                     "com/dalveren/leego/renderv2/vaf/virtualview/view/video/DREPlayingController$NetReceiver", "broadcast");
-            ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo;
             // A null result means no active network and takes the non-Wi-Fi branch.
             if (g0.n()) {
@@ -480,17 +480,17 @@ public class DREPlayingController extends RecyclerView.OnScrollListener implemen
             } else {
                 networkInfo = mgr.getActiveNetworkInfo();
             }
-            // type 1 is Wi-Fi: videos are auto-played only on Wi-Fi
-            if (networkInfo != null && networkInfo.getType() == 1) {
+            // Videos are auto-played only on Wi-Fi
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 DREPlayingController.this.networkAvailable = true;
                 boolean addToAdapter = DREPlayingController.this.networkAvailable;
-                p.a delight2PerfHelper = null;
+                DREPerfHelper.Companion delight2PerfHelper = null;
                 if (delight2PerfHelper != null) {
-                    delight2PerfHelper.a("onReceive refreshPlaying");
+                    delight2PerfHelper.beginSection("onReceive refreshPlaying");
                 }
                 refreshPlaying();
                 if (delight2PerfHelper != null) {
-                    delight2PerfHelper.b();
+                    delight2PerfHelper.endSection();
                 }
             } else {
                 // Losing Wi-Fi stops every video, and none restart until Wi-Fi returns.

@@ -16,12 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.core.os.p;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.DREPerfHelper;
 import androidx.lifecycle.g0;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.tongdun.android.u20b5u20b5ua2u20b2u20b5u20b2u20b2ua2u20b2u20b5u20b2u20b2ua2ua2ua2u20b2u20b2.a;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderExceptionHelper;
 
 import com.dalveren.leego.render.common.IVVCallback;
 import com.dalveren.leego.render.common.VVNotifyCenter;
@@ -531,15 +531,15 @@ public class DREStandalonePlayingController {
                 networkAvailable = true;
 
                 if (networkAvailable) {
-                    p.a m = p.a;
+                    DREPerfHelper.Companion m = DREPerfHelper.Companion;
                     if (m != null) {
-                        m.a("onReceive refreshPlaying");
+                        m.beginSection("onReceive refreshPlaying");
                     }
 
                     refreshPlaying();
 
                     if (m != null) {
-                        m.b();
+                        m.endSection();
                     }
 
                 }
@@ -630,7 +630,7 @@ public class DREStandalonePlayingController {
                     } catch (Throwable e) {
                         if (context != null) {
                             VafContext vafContext = context;
-                            a.b("playVideoVVICallback error", e, vafContext.getExceptionCallback());
+                            RenderExceptionHelper.report("playVideoVVICallback error", e, vafContext.getExceptionCallback());
                         }
                     }
 
@@ -684,7 +684,7 @@ public class DREStandalonePlayingController {
                     } catch (Throwable e) {
                         if (context != null) {
                             VafContext vafContext = context;
-                            a.b("playVideoVVICallback error", e, vafContext.getExceptionCallback());
+                            RenderExceptionHelper.report("playVideoVVICallback error", e, vafContext.getExceptionCallback());
                         }
                     }
                     return null;
@@ -735,7 +735,7 @@ public class DREStandalonePlayingController {
                     } catch (Throwable e) {
                         if (context != null) {
                             VafContext vafContext = context;
-                            a.b("playVideoVVICallback error", e, vafContext.getExceptionCallback());
+                            RenderExceptionHelper.report("playVideoVVICallback error", e, vafContext.getExceptionCallback());
                         }
                     }
                     return null;

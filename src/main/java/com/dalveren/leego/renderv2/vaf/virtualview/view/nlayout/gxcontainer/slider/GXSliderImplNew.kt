@@ -23,7 +23,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.tongdun.android.common.ExceptionReporter
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.ExceptionReporter
 import com.dalveren.leego.renderv2.vaf.virtualview.DRERenderSDK
 import com.dalveren.leego.renderv2.vaf.virtualview.core.DREViewBase
 import com.dalveren.leego.renderv2.vaf.virtualview.core.IContainer
@@ -186,8 +186,8 @@ class GXSliderImplNew : GXSliderBaseImplNew, GXIRootView {
                     if (child is GXItemContainer){
                         val itemView = child.itemView
                         if (itemView is IContainer<*>) {
-                            val c = itemView.virtualView as DREViewBase?
-                            c?.let { vv2Native ->
+                            val dreView = itemView.virtualView as DREViewBase?
+                            dreView?.let { vv2Native ->
                                 adapter.vv2DataPositionMap[vv2Native]?.let { position ->
                                     adapter.getItemData(position)?.let { vv2Native.setVDataSync(it) }
                                 }
