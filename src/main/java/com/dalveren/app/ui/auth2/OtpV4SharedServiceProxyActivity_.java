@@ -15,18 +15,18 @@ public final class OtpV4SharedServiceProxyActivity_ extends OtpV4BaseActivity
   public final void onCreate(Bundle bundle) {
     // The shared static is pointed at this instance's injector only while super.onCreate runs,
     // then put back to its previous value.
-    org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier =
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     // Extras are read before super.onCreate so the base class already sees requestData during its
     // own onCreate.
     readIntentExtras();
     super.onCreate(bundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public final void setContentView(int i) {
-    super.setContentView(i);
+  public final void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
     this.viewInjector.notifyViewChanged(this);
   }
 
@@ -51,8 +51,8 @@ public final class OtpV4SharedServiceProxyActivity_ extends OtpV4BaseActivity
   }
 
   @Override
-  public final <T extends View> T internalFindViewById(int i) {
-    return findViewById(i);
+  public final <T extends View> T internalFindViewById(int id) {
+    return findViewById(id);
   }
 
   public final void readIntentExtras() {

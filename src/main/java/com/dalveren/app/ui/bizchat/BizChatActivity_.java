@@ -24,11 +24,11 @@ public final class BizChatActivity_ extends BizChatBaseActivity implements org.a
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Handles only request code 4 with RESULT_OK (-1). A null intent still continues, with an
         // empty list.
-        if (i == 4 && i2 == -1) {
+        if (requestCode == 4 && resultCode == -1) {
             List stringArrayListExtra;
             if (intent == null) {
                 stringArrayListExtra = null;
@@ -40,25 +40,25 @@ public final class BizChatActivity_ extends BizChatBaseActivity implements org.a
             if (stringArrayListExtra == null) {
                 stringArrayListExtra = EmptyList.INSTANCE;
             }
-            BizChatView hVar = this.contentView;
-            if (hVar != null) {
-                BizChatSession bizChatPresenter = hVar.getMPresenter().session;
-                int i3 = bizChatPresenter.bizId;
-                boolean z = true;
+            BizChatView bizChatView = this.contentView;
+            if (bizChatView != null) {
+                BizChatSession bizChatPresenter = bizChatView.getMPresenter().session;
+                int bizId = bizChatPresenter.bizId;
+                boolean missingIds = true;
                 // Nothing is sent unless both bizId and convId differ from -1. For example, bizId
                 // 7 with convId -1 sends nothing.
-                if (!(i3 == -1 || bizChatPresenter.convId == -1)) {
-                    z = false;
+                if (!(bizId == -1 || bizChatPresenter.convId == -1)) {
+                    missingIds = false;
                 }
                 // Ids and URIs are set on the shared interactor right before execute, overwriting
                 // any earlier request's values.
-                if (!z) {
-                    SendImagesInteractor fVar = bizChatPresenter.sendImagesInteractor;
-                    long j = bizChatPresenter.convId;
-                    fVar.bizId = i3;
-                    fVar.convId = j;
-                    fVar.imageUris = stringArrayListExtra;
-                    fVar.execute();
+                if (!missingIds) {
+                    SendImagesInteractor sendImagesInteractor = bizChatPresenter.sendImagesInteractor;
+                    long convId = bizChatPresenter.convId;
+                    sendImagesInteractor.bizId = bizId;
+                    sendImagesInteractor.convId = convId;
+                    sendImagesInteractor.imageUris = stringArrayListExtra;
+                    sendImagesInteractor.execute();
                     return;
                 }
                 return;
@@ -72,17 +72,17 @@ public final class BizChatActivity_ extends BizChatBaseActivity implements org.a
 
     @Override
     public final void onCreate(Bundle bundle) {
-        OnViewChangedNotifier bVar2 = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // biz_id, conv_id and order_id are loaded before super.onCreate so the base activity
         // starts with them.
         readIntentExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(bVar2);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public final void setContentView(int i) {
-        super.setContentView(i);
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         this.viewInjector.notifyViewChanged(this);
     }
 
@@ -105,8 +105,8 @@ public final class BizChatActivity_ extends BizChatBaseActivity implements org.a
     }
 
     @Override
-    public final <T extends View> T internalFindViewById(int i) {
-        return findViewById(i);
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     public final void readIntentExtras() {

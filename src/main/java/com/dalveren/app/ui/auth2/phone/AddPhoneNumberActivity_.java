@@ -17,17 +17,17 @@ public final class AddPhoneNumberActivity_ extends AddPhoneNumberBaseActivity im
     public final void onCreate(Bundle bundle) {
         // The static is swapped to this injector for the duration of super.onCreate and restored
         // afterwards. This class reads no extras, so nothing runs first.
-        org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier =
             org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public final void setContentView(int i) {
+    public final void setContentView(int layoutResID) {
         // Each setContentView overload calls the injector after super, so the new content is
         // already set when it runs.
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         this.viewInjector.notifyViewChanged(this);
     }
 
@@ -44,8 +44,8 @@ public final class AddPhoneNumberActivity_ extends AddPhoneNumberBaseActivity im
     }
 
     @Override
-    public final <T extends View> T internalFindViewById(int i) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null for an unknown id. T is unchecked, so a wrong type fails at the caller.
-        return findViewById(i);
+        return findViewById(id);
     }
 }

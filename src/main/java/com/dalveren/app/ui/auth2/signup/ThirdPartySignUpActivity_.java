@@ -21,21 +21,21 @@ public final class ThirdPartySignUpActivity_ extends ThirdPartySignUpBaseActivit
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        ThirdPartySignUpView vVar;
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        ThirdPartySignUpView uploadView;
         // Only request code 4 with RESULT_OK (-1) and a non-null intent is handled. Cancelled or
         // other results are ignored after super has seen them.
-        if (i == 4 && i2 == -1 && intent != null) {
+        if (requestCode == 4 && resultCode == -1 && intent != null) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("add_product_image_uri_list");
             if (stringArrayListExtra != null && !stringArrayListExtra.isEmpty()) {
                 // Only the first selected URI is used; any further entries are dropped. A null or
                 // empty list does nothing.
-                String str = stringArrayListExtra.get(0);
-                vVar = this.imageUploadView;
+                String imageUri = stringArrayListExtra.get(0);
+                uploadView = this.imageUploadView;
                 // If imageUploadView is not set yet, the selected image is silently discarded.
-                if (vVar != null) {
-                    vVar.getPresenter().onImageSelected(str);
+                if (uploadView != null) {
+                    uploadView.getPresenter().onImageSelected(imageUri);
                 }
             }
         }
@@ -43,18 +43,18 @@ public final class ThirdPartySignUpActivity_ extends ThirdPartySignUpBaseActivit
 
     @Override
     public final void onCreate(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier =
             org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Extras go into the fields before super.onCreate so the base activity can use them while
         // creating itself.
         readIntentExtras();
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public final void setContentView(int i) {
-        super.setContentView(i);
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         this.viewInjector.notifyViewChanged(this);
     }
 
@@ -79,8 +79,8 @@ public final class ThirdPartySignUpActivity_ extends ThirdPartySignUpBaseActivit
     }
 
     @Override
-    public final <T extends View> T internalFindViewById(int i) {
-        return findViewById(i);
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     public final void readIntentExtras() {

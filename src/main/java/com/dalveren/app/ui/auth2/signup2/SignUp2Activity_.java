@@ -21,17 +21,17 @@ public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.a
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Each request code is routed to the presenter. If the presenter is null, every result is
         // dropped without feedback.
-        switch (i) {
+        switch (requestCode) {
             case 30:
                 // Code 30 passes the raw result code and intent on, so the presenter must handle
                 // cancel and null intent itself.
                 SignUp2Presenter signUp2Presenter = this.presenter;
                 if (signUp2Presenter != null) {
-                    signUp2Presenter.handleActivityResult(i2, intent);
+                    signUp2Presenter.handleActivityResult(resultCode, intent);
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.a
                 if (signUp2Presenter3 != null) {
                     // Code 32 parses an Apple result with the result code. A null result is
                     // ignored without a toast, unlike Google.
-                    AppleAuthResult appleToken = AppleSignInHelper.Companion.parseResult(i2, intent);
+                    AppleAuthResult appleToken = AppleSignInHelper.Companion.parseResult(resultCode, intent);
                     if (appleToken != null) {
                         signUp2Presenter3.handleThirdPartyAccount(appleToken);
                         return;
@@ -70,18 +70,18 @@ public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.a
 
     @Override
     public final void onCreate(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier =
             org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Fields are filled from extras before super.onCreate, so the base onCreate sees
         // isFromSignInPage and the source values.
         readIntentExtras();
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public final void setContentView(int i) {
-        super.setContentView(i);
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         this.viewInjector.notifyViewChanged(this);
     }
 
@@ -105,8 +105,8 @@ public final class SignUp2Activity_ extends SignUp2BaseActivity implements org.a
     }
 
     @Override
-    public final <T extends View> T internalFindViewById(int i) {
-        return findViewById(i);
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     public final void readIntentExtras() {

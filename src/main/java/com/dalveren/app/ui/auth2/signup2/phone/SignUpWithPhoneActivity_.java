@@ -19,18 +19,18 @@ public final class SignUpWithPhoneActivity_ extends SignUpWithPhoneBaseActivity
   public final void onCreate(Bundle bundle) {
     // The static injector is swapped for this instance's during super.onCreate and then restored
     // to whatever it held before.
-    org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier =
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     // Reading extras first means the base onCreate already has isFromSignInPage, acquisitionSource
     // and fromSource.
     readIntentExtras();
     super.onCreate(bundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public final void setContentView(int i) {
-    super.setContentView(i);
+  public final void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
     this.viewInjector.notifyViewChanged(this);
   }
 
@@ -55,8 +55,8 @@ public final class SignUpWithPhoneActivity_ extends SignUpWithPhoneBaseActivity
   }
 
   @Override
-  public final <T extends View> T internalFindViewById(int i) {
-    return findViewById(i);
+  public final <T extends View> T internalFindViewById(int id) {
+    return findViewById(id);
   }
 
   public final void readIntentExtras() {

@@ -14,17 +14,17 @@ public final class WhatsappLoginTransparentActivity_ extends WhatsappLoginBaseAc
   public final void onCreate(Bundle bundle) {
     // The static is swapped to this injector only around super.onCreate. No extras are read for
     // this activity.
-    org.androidannotations.api.view.OnViewChangedNotifier bVar2 =
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier =
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     super.onCreate(bundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bVar2);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public final void setContentView(int i) {
+  public final void setContentView(int layoutResID) {
     // The injector runs after super in all three overloads, so it always sees the content just
     // set.
-    super.setContentView(i);
+    super.setContentView(layoutResID);
     this.viewInjector.notifyViewChanged(this);
   }
 
@@ -41,8 +41,8 @@ public final class WhatsappLoginTransparentActivity_ extends WhatsappLoginBaseAc
   }
 
   @Override
-  public final <T extends View> T internalFindViewById(int i) {
+  public final <T extends View> T internalFindViewById(int id) {
     // Returns null for an id not in the layout; the caller's T is not checked here.
-    return findViewById(i);
+    return findViewById(id);
   }
 }
