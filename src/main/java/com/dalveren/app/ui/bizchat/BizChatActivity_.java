@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.bizchat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class BizChatActivity_ extends BizChatBaseActivity implements org.a
         super.onActivityResult(requestCode, resultCode, intent);
         // Handles only request code 4 with RESULT_OK (-1). A null intent still continues, with an
         // empty list.
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             List stringArrayListExtra;
             if (intent == null) {
                 stringArrayListExtra = null;

@@ -97,8 +97,7 @@ public class ImageViewerView extends FrameLayout implements LifecycleObserver {
             this.mediaFileHandler.loadVideoInfo(this.mediaList.get(0), new VideoThumbnailListener(this.imageTracking));
         }
 
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         // The constructor falls back to savedMedia when given an empty list. Clearing it here
         // stops the next viewer from reusing this list.

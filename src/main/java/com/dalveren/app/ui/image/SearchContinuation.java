@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.image;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
@@ -33,7 +34,7 @@ public class SearchContinuation implements bolts.Continuation {
          popData.setData(WebRegister.GSON.toJson(task.getResult()));
          Intent intent = new Intent();
          intent.putExtra("popData", WebRegister.GSON.toJson(popData));
-         this.view.activity.setResult(-1, intent);
+         this.view.activity.setResult(Activity.RESULT_OK, intent);
          this.view.activity.finish();
       }
 

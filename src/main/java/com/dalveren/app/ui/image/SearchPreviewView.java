@@ -355,8 +355,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
     public void cancelSearch() {
         JsonObject trackingData = JsonBuilder.create("source", "image_search");
         this.trackingManager.trackClick(trackingData, "cancel_button");
-        // 0 is RESULT_CANCELED.
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

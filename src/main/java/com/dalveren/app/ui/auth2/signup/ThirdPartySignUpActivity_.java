@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.signup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class ThirdPartySignUpActivity_ extends ThirdPartySignUpBaseActivit
         ThirdPartySignUpView uploadView;
         // Only request code 4 with RESULT_OK (-1) and a non-null intent is handled. Cancelled or
         // other results are ignored after super has seen them.
-        if (requestCode == 4 && resultCode == -1 && intent != null) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK && intent != null) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("add_product_image_uri_list");
             if (stringArrayListExtra != null && !stringArrayListExtra.isEmpty()) {
                 // Only the first selected URI is used; any further entries are dropped. A null or
