@@ -2,6 +2,7 @@ package com.dalveren.app.ui.image;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
@@ -25,8 +26,7 @@ public class SearchPreviewActivity extends BaseActivity implements ComponentHost
 
    @Override
    public void onCreateContent(Bundle savedInstanceState) {
-      // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
-      this.getWindow().getDecorView().setSystemUiVisibility(4);
+      this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
       SearchPreviewBaseView previewView;
       // Detail mode uses SearchUploadView2, which also takes searchId but not isCropped or
@@ -44,7 +44,7 @@ public class SearchPreviewActivity extends BaseActivity implements ComponentHost
       }
 
       this.attachPage(previewView);
-      this.getActionBarHost().getActionBar().setVisibility(8);
+      this.getActionBarHost().getActionBar().setVisibility(View.GONE);
       SraReporter.INSTANCE.reportUnexpectedUsage(this.getIntent(), "SearchPreviewActivity");
    }
 

@@ -222,9 +222,9 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
 
                 // Status text and loading icon are hidden only when a progress indicator exists.
                 if (SearchPreviewView.this.progressIndicator != null) {
-                    SearchPreviewView.this.progressIndicator.setVisibility(8);
-                    SearchPreviewView.this.statusText.setVisibility(8);
-                    SearchPreviewView.this.loadingIcon.setVisibility(8);
+                    SearchPreviewView.this.progressIndicator.setVisibility(View.GONE);
+                    SearchPreviewView.this.statusText.setVisibility(View.GONE);
+                    SearchPreviewView.this.loadingIcon.setVisibility(View.GONE);
                 }
 
                 // A result without a bound box shows the error dialog.
@@ -271,11 +271,11 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
                     this.onNegative();
                 }
             });
-            this.loadingIcon.setVisibility(8);
-            this.hintIcon.setVisibility(8);
-            this.statusText.setVisibility(8);
+            this.loadingIcon.setVisibility(View.GONE);
+            this.hintIcon.setVisibility(View.GONE);
+            this.statusText.setVisibility(View.GONE);
             if (this.progressIndicator != null) {
-                this.progressIndicator.setVisibility(8);
+                this.progressIndicator.setVisibility(View.GONE);
                 // Reset to 0 so that a retry starts from an empty indicator.
                 this.progressIndicator.setProgress(0);
             }
@@ -288,17 +288,17 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
         // Without a progress indicator, only the icons below change.
         if (this.progressIndicator != null) {
             this.progressIndicator.setProgress(progress);
-            if (this.progressIndicator.getVisibility() != 0) {
-                this.progressIndicator.setVisibility(0);
+            if (this.progressIndicator.getVisibility() != View.VISIBLE) {
+                this.progressIndicator.setVisibility(View.VISIBLE);
             }
 
-            if (this.statusText.getVisibility() != 0) {
-                this.statusText.setVisibility(0);
+            if (this.statusText.getVisibility() != View.VISIBLE) {
+                this.statusText.setVisibility(View.VISIBLE);
             }
         }
 
-        this.hintIcon.setVisibility(8);
-        this.loadingIcon.setVisibility(0);
+        this.hintIcon.setVisibility(View.GONE);
+        this.loadingIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -348,7 +348,7 @@ public class SearchPreviewView extends SearchPreviewBaseView implements HasViews
         }
 
         preview.invalidate();
-        view.boundPreview.setVisibility(0);
+        view.boundPreview.setVisibility(View.VISIBLE);
         view.boundPreview.postDelayed(new ShowPreviewRunnable(view), 200L);
     }
 

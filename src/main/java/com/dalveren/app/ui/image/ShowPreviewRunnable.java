@@ -2,6 +2,7 @@ package com.dalveren.app.ui.image;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry;
 import com.dalveren.monitor.trace.TraceHelper;
@@ -26,9 +27,9 @@ public class ShowPreviewRunnable implements Runnable {
       }
 
       // The hint icon is always revealed. The hint text appears only when showHint is set.
-      this.view.hintIcon.setVisibility(0);
+      this.view.hintIcon.setVisibility(View.VISIBLE);
       if (this.view.showHint) {
-         this.view.hintText.setVisibility(0);
+         this.view.hintText.setVisibility(View.VISIBLE);
       }
 
       if (onMainThread) {
