@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.product.newsearch;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -89,9 +90,9 @@ public final class SearchTabsWithHintView extends SearchTabsView implements org.
         if(showImageHint) {
             ImageSearchHint hint = imageSearchHint;
             // Without image read permission the hint is hidden and nothing is loaded.
-            if (Build.VERSION.SDK_INT >= 33
-                    ? hint.getContext().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0
-                    : hint.getContext().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? hint.getContext().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
+                    : hint.getContext().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 AppLogger.log("image_search image search hint not shown [no permission]");
                 hint.setVisibility(View.GONE);
             } else {
