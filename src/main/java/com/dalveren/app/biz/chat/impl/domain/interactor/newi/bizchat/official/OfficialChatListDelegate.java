@@ -41,24 +41,24 @@ public final class OfficialChatListDelegate implements BizChatHandler {
     @Override
     @NotNull
     public ChatListItem createChatListItem(@NotNull ChatListParams params) {
-        String i;
-        int i2;
-        int i3;
-        Integer num;
+        String tagText;
+        int tagTextColor;
+        int tagBorderColor;
+        Integer iconRes;
         boolean isBadgeEnabled = ChatAbTest.isBadgeEnabled();
         // The two marker forms never mix. With the badge on, the tag text is empty, both tag
         // colours are 0 and the verified icon is set. With the badge off, the official tag string
         // uses primary colours and there is no icon.
         if (isBadgeEnabled) {
-            i = "";
-            i2 = 0;
-            num = Integer.valueOf(R.drawable.chat_sdk_ic_official_verified);
-            i3 = 0;
+            tagText = "";
+            tagTextColor = 0;
+            iconRes = Integer.valueOf(R.drawable.chat_sdk_ic_official_verified);
+            tagBorderColor = 0;
         } else {
-            i = ResourceUtils.getString(R.string.sp_chat_display_name_tag_official);
-            i3 = R.color.primary;
-            i2 = R.color.primary;
-            num = null;
+            tagText = ResourceUtils.getString(R.string.sp_chat_display_name_tag_official);
+            tagBorderColor = R.color.primary;
+            tagTextColor = R.color.primary;
+            iconRes = null;
         }
 
         // A deleted user shows the deleted-user label in black54 in place of their name. Otherwise
@@ -71,11 +71,11 @@ public final class OfficialChatListDelegate implements BizChatHandler {
                 params.isDeleted ?
                         R.color.black54
                         : R.color.black87,
-                i,
-                i2,
-                i3,
+                tagText,
+                tagTextColor,
+                tagBorderColor,
                 null,
-                num,
+                iconRes,
                 32,
                 null);
     }
