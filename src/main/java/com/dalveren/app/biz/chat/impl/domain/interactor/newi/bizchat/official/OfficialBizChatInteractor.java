@@ -100,16 +100,16 @@ public final class OfficialBizChatInteractor implements BizChatConvHandler {
 
     @Override
     public BizChatInfo parseConvInfo(String convInfo) {
-        Object obj;
+        OfficialChatConvInfo info;
         try {
             // Any Throwable from deserialising, including malformed JSON, is reported through
             // ChatErrorReporter and turned into a null result instead of being rethrown.
-            obj = (OfficialChatConvInfo) JsonUtils.fromJson(convInfo, OfficialChatConvInfo.class);
+            info = JsonUtils.fromJson(convInfo, OfficialChatConvInfo.class);
         } catch (Throwable th) {
             ChatErrorReporter.report(th, th);
-            obj = null;
+            info = null;
         }
-        return (BizChatInfo) obj;
+        return info;
     }
 
     @Override
