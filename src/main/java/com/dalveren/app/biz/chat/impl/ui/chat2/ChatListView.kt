@@ -805,9 +805,9 @@ class ChatListView(
             if (index < 0) {
                 return null
             }
-            val obj = adapterItems[index]
-            if (obj is ChatItem2 && obj.isSectionHeader) {
-                val pChatId = obj.pChatId
+            val listItem = adapterItems[index]
+            if (listItem is ChatItem2 && listItem.isSectionHeader) {
+                val pChatId = listItem.pChatId
                 if (pChatId == -1001L) {
                     name = "active_chats"
                 } else if (pChatId == -1002L) {
@@ -827,9 +827,9 @@ class ChatListView(
         if (list == null) {
             return null
         }
-        for (obj in list) {
-            if (obj is ChatItem2) {
-                return obj.pChatId
+        for (listItem in list) {
+            if (listItem is ChatItem2) {
+                return listItem.pChatId
             }
         }
         return null
@@ -1054,13 +1054,13 @@ class ChatListView(
             val chatIds = ArrayList<Long>()
             for (position in positions) {
                 if (position >= 0 && position < adapterItems.size) {
-                    val obj = adapterItems[position]
-                    if (obj is ChatItem2) {
-                        val pChatId = obj.pChatId
+                    val listItem = adapterItems[position]
+                    if (listItem is ChatItem2) {
+                        val pChatId = listItem.pChatId
                         if (!reportedIds.contains(pChatId)) {
                             reportedIds.add(pChatId)
                             chatIds.add(pChatId)
-                            msgIds.add(obj.lastMsgId)
+                            msgIds.add(listItem.lastMsgId)
                         }
                     }
                 }
@@ -1154,23 +1154,23 @@ class ChatListView(
             if (position < 0 || position >= adapterItems.size) {
                 continue
             }
-            val obj = adapterItems[position]
-            if (obj !is ChatItem2) {
+            val listItem = adapterItems[position]
+            if (listItem !is ChatItem2) {
                 continue
             }
-            if (obj.isSectionHeader) {
+            if (listItem.isSectionHeader) {
                 continue
             }
-            if (viewedChatIds.contains(obj.pChatId)) {
+            if (viewedChatIds.contains(listItem.pChatId)) {
                 continue
             }
-            viewedChatIds.add(obj.pChatId)
-            val bizChat = bizChatProvider.getBizChat(obj.bizId)
+            viewedChatIds.add(listItem.pChatId)
+            val bizChat = bizChatProvider.getBizChat(listItem.bizId)
             if (bizChat != null) {
                 // The business chat may report the impression itself
                 val handled = try {
                     val trackingData = ChatTrackingHelper.buildBizChatTrackingData(
-                        obj, chatParams, currentUser, chatListType,
+                        listItem, chatParams, currentUser, chatListType,
                         chatListPresenter.getCurrentFilter(), chatDataProvider.get().isEnabled()
                     )
                     bizChat.getListStyle().trackImpression(trackingData)
@@ -1191,11 +1191,11 @@ class ChatListView(
             val sectionName = if (position < size) sectionNames[position] else null
             try {
                 impression = ChatTrackingHelper.buildChatItemImpression(
-                    obj.bizId, obj.pChatId, obj.userId, ChatTrackingHelper.getCurrentUser().shopId,
-                    obj.unreadCount, obj.offerCount > 0,
+                    listItem.bizId, listItem.pChatId, listItem.userId, ChatTrackingHelper.getCurrentUser().shopId,
+                    listItem.unreadCount, listItem.offerCount > 0,
                     if (!dataEnabled && filter != null) filter.trackingName else ChatTrackingHelper.getFilterTrackingName(type),
-                    obj.marketingPreviewTag, ChatTrackingHelper.getListSessionId(), sectionName,
-                    obj.livestreamSessionId, obj.level, filter, obj.chatbotDialogueId, obj.lastMsgId.toString()
+                    listItem.marketingPreviewTag, ChatTrackingHelper.getListSessionId(), sectionName,
+                    listItem.livestreamSessionId, listItem.level, filter, listItem.chatbotDialogueId, listItem.lastMsgId.toString()
                 )
             } catch (e: Throwable) {
                 ChatErrorReporter.report(e, e)
@@ -1205,8 +1205,8 @@ class ChatListView(
                 impression = JsonObject()
             }
             try {
-                impression.addProperty("is_typing_now", typingStatusManager.isTyping(obj, chatParams))
-                impression.addProperty("biz_scenario", typingStatusManager.getBizScenario(obj, chatParams))
+                impression.addProperty("is_typing_now", typingStatusManager.isTyping(listItem, chatParams))
+                impression.addProperty("biz_scenario", typingStatusManager.getBizScenario(listItem, chatParams))
             } catch (e: Exception) {
                 Logger.d(e)
             }
@@ -1423,9 +1423,9 @@ class ChatListView(
             val lastVisible = layoutManager.findLastVisibleItemPosition()
             val visibleChats = ArrayList<ChatItem2>()
             while (position >= 0 && position < view.adapterItems.size && position <= lastVisible) {
-                val obj = view.adapterItems[position]
-                if (obj is ChatItem2) {
-                    visibleChats.add(obj)
+                val listItem = view.adapterItems[position]
+                if (listItem is ChatItem2) {
+                    visibleChats.add(listItem)
                 }
                 position++
             }
