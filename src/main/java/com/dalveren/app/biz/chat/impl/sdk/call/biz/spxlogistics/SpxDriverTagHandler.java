@@ -23,18 +23,18 @@ public final class SpxDriverTagHandler extends CallBizHandler {
     @Override
     @NotNull
     public Pair<String, String> getDisplayInfo(@NotNull CallData callData) {
-        String str;
+        String suffix;
 
         String label;
         // Example: for a driver call with userName X the pair is (driver tag text, "~X"); for any
         // other biz id it is (X, "").
         if (callData.userBizId == CallUserBizType.CALL_USER_BIZ_ID_SPX_DRIVER.getValue()) {
             label = ResourceHelper.getString(R.string.sp_call_driver_tag);
-            str = "~" + callData.userName;
+            suffix = "~" + callData.userName;
         } else {
             label = callData.userName;
-            str = "";
+            suffix = "";
         }
-        return new Pair<>(label, str);
+        return new Pair<>(label, suffix);
     }
 }

@@ -86,10 +86,10 @@ public final class OfficialBizChatInteractor implements BizChatConvHandler {
         }
         // The subtitle id is the item's user id. The shop name is looked up again from the
         // conversation content and is null when the official-account info or its shop is missing.
-        long j = itemInfo.userId;
-        OfficialAccountBizConvInfo officialAccountBizConvInfo2 = itemInfo.convInfoContent.officialAccountBizConvInfo;
-        OfficialAccountShop shop2 = officialAccountBizConvInfo2 != null ? officialAccountBizConvInfo2.getShop() : null;
-        return new BizChatSubtitleType(0, 0L, j, tagName, null, shop2 != null ? shop2.getShopName() : null, false);
+        long userId = itemInfo.userId;
+        OfficialAccountBizConvInfo officialAccountBizConvInfo = itemInfo.convInfoContent.officialAccountBizConvInfo;
+        OfficialAccountShop shop = officialAccountBizConvInfo != null ? officialAccountBizConvInfo.getShop() : null;
+        return new BizChatSubtitleType(0, 0L, userId, tagName, null, shop != null ? shop.getShopName() : null, false);
     }
 
     @Override
