@@ -23,8 +23,8 @@ public final class SearchUploadView2 extends SearchUploadView implements HasView
     public boolean inflated;
     public final OnViewChangedNotifier notifier;
 
-    public SearchUploadView2(Context context, String str, boolean z, String str2, double d, boolean z2, boolean z3, String str3) {
-        super(context, str, z, str2, d, z2, z3, str3);
+    public SearchUploadView2(Context context, String imageUri, boolean retryEnabled, String imageId, double ratio, boolean autoSearch, boolean isFromHint, String rnInfo) {
+        super(context, imageUri, retryEnabled, imageId, ratio, autoSearch, isFromHint, rnInfo);
         this.inflated = false;
         this.notifier = new OnViewChangedNotifier();
         // The static current notifier is swapped only long enough to register this view, then
