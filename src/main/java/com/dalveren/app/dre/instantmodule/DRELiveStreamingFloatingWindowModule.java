@@ -32,31 +32,31 @@ public class DRELiveStreamingFloatingWindowModule extends DRELiveStreamingFloati
             // The play and message events are dropped.
             FloatingWindowService.FloatingWindowListener playCallback = new FloatingWindowService.FloatingWindowListener() {
                 @Override
-                public void onPlayException(int i, Bundle bundle) {
+                public void onPlayException(int code, Bundle bundle) {
 
                 }
 
                 @Override
-                public void onPlayEvent(int i, Bundle bundle) {
+                public void onPlayEvent(int event, Bundle bundle) {
 
                 }
 
                 @Override
-                public void onMessage(final String s) {
+                public void onMessage(final String message) {
 
                 }
 
                 @Override
-                public void onEnterLiveRoom(final int i, final String s) {
-                    coreContext.callJsFunction("DREEventEmitter", "emit", "onEnterLiveRoom",  s);
+                public void onEnterLiveRoom(final int liveRoomId, final String roomData) {
+                    coreContext.callJsFunction("DREEventEmitter", "emit", "onEnterLiveRoom",  roomData);
                 }
 
                 @Override
-                public void onCloseFloatingWindow(final int i, final String s) {
+                public void onCloseFloatingWindow(final int liveRoomId, final String roomData) {
                     // Errors from emitting the close event are swallowed, so they never propagate
                     // back into the floating window service.
                     try {
-                        coreContext.callJsFunction("DREEventEmitter", "emit", "onCloseLiveStreamingFloatingWindow",  s);
+                        coreContext.callJsFunction("DREEventEmitter", "emit", "onCloseLiveStreamingFloatingWindow",  roomData);
                     } catch (Throwable ignore) {}
                 }
             };
