@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Locale wrapping is skipped below API 24 or before ShopeeApplication is initialized.
         // Otherwise a missing application, component or preferences gives applyLocale a null
         // locale.
-        if (Build.VERSION.SDK_INT < 24 || !ShopeeApplication.isInitialized()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !ShopeeApplication.isInitialized()) {
             super.attachBaseContext(context);
         } else {
             ShopeeApplication application = ShopeeApplication.getInstance();

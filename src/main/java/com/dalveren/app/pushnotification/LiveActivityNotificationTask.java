@@ -115,7 +115,7 @@ public class LiveActivityNotificationTask implements Runnable {
             contentIntent = NotificationHelper.getDefaultIntent();
         }
         PendingIntent contentPendingIntent = PendingIntent.getActivity(
-                context, notificationData.getId(), contentIntent, 201326592);
+                context, notificationData.getId(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(contentPendingIntent);
 
         String deleteActivityId = notificationData.getLiveActivityId();
@@ -133,7 +133,7 @@ public class LiveActivityNotificationTask implements Runnable {
         // an activity PendingIntent stay distinct. The flags are again FLAG_UPDATE_CURRENT |
         // FLAG_IMMUTABLE.
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(
-                context, notificationData.getId(), deleteIntent, 201326592);
+                context, notificationData.getId(), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder
                 .setDeleteIntent(deletePendingIntent);
 

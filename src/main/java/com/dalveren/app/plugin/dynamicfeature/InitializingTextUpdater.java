@@ -1,5 +1,7 @@
 package com.dalveren.app.plugin.dynamicfeature;
 
+import android.view.View;
+
 import com.dalveren.app.react.dynamic.DynamicLoadingView;
 import com.dalveren.tw.R;
 
@@ -21,10 +23,10 @@ public final class InitializingTextUpdater implements Runnable {
                 cVar.getProgressStatusTextView().setText(cVar.getContext().getString(R.string.label_rn_initializing));
                 // The bar is hidden while it switches to indeterminate and then shown again. The
                 // percentage text stays hidden.
-                cVar.getProgressBar().setVisibility(8);
+                cVar.getProgressBar().setVisibility(View.GONE);
                 cVar.getProgressBar().setIndeterminate(true);
-                cVar.getProgressBar().setVisibility(0);
-                cVar.getTvProgress().setVisibility(8);
+                cVar.getProgressBar().setVisibility(View.VISIBLE);
+                cVar.getTvProgress().setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dalveren.app.plugin.dynamicfeature;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -48,15 +49,14 @@ public final class LoadingUiRunnable implements Runnable {
             DynamicLoadingView cVar2 = dfActivity.loadingView;
             View cancelButton = cVar2 != null ? cVar2.getCancelButton() : null;
             if (cancelButton != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                cancelButton.setVisibility(dfActivity.hideCancelButton ? 8 : 0);
+                cancelButton.setVisibility(dfActivity.hideCancelButton ? View.GONE : View.VISIBLE);
             }
             dfActivity.setContentView(dfActivity.loadingView);
         } else if (i == 2) {
             View progressView = new LoadingViewBuilder().build(dfActivity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenDimens.LOADING_SIZE, ScreenDimens.LOADING_SIZE);
-            // 17 is Gravity.CENTER. This branch builds a new frame on every run.
-            layoutParams.gravity = 17;
+            // This branch builds a new frame on every run.
+            layoutParams.gravity = Gravity.CENTER;
             FrameLayout frameLayout = new FrameLayout(dfActivity);
             frameLayout.setBackgroundColor(ContextCompat.getColor(dfActivity, R.color.white));
             frameLayout.addView(progressView, layoutParams);
