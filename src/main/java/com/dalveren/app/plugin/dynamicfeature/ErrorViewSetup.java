@@ -25,12 +25,12 @@ public final class ErrorViewSetup implements Runnable {
      * The three ints are icon, title and message, in that order. Since all three are ints, a
      * swapped order still compiles.
      */
-    public ErrorViewSetup(DfActivity dfActivity, DynamicErrorView.RnBundleCallback bundleCallback, int i, int i2, int i3) {
+    public ErrorViewSetup(DfActivity dfActivity, DynamicErrorView.RnBundleCallback bundleCallback, int errorIcon, int errorTitle, int errorMessage) {
         this.activity = dfActivity;
         this.callback = bundleCallback;
-        this.errorIcon = i;
-        this.errorTitle = i2;
-        this.errorMessage = i3;
+        this.errorIcon = errorIcon;
+        this.errorTitle = errorTitle;
+        this.errorMessage = errorMessage;
     }
 
     @Override
@@ -48,29 +48,29 @@ public final class ErrorViewSetup implements Runnable {
             if (view != null) {
                 view.setBackgroundColor(ContextCompat.getColor(dfActivity, R.color.background));
             }
-            DynamicErrorView aVar = dfActivity.errorView;
-            if (aVar != null) {
-                aVar.setCallback(reactDownloadListener);
+            DynamicErrorView currentView = dfActivity.errorView;
+            if (currentView != null) {
+                currentView.setCallback(reactDownloadListener);
             }
         }
         dfActivity.setContentView(dfActivity.errorView);
-        DynamicErrorView aVar2 = dfActivity.errorView;
-        if (aVar2 != null) {
-            aVar2.setErrorIcon(this.errorIcon);
+        DynamicErrorView errorViewForIcon = dfActivity.errorView;
+        if (errorViewForIcon != null) {
+            errorViewForIcon.setErrorIcon(this.errorIcon);
         }
-        DynamicErrorView aVar3 = dfActivity.errorView;
-        if (aVar3 != null) {
-            aVar3.setErrorTitle(this.errorTitle);
+        DynamicErrorView errorViewForTitle = dfActivity.errorView;
+        if (errorViewForTitle != null) {
+            errorViewForTitle.setErrorTitle(this.errorTitle);
         }
-        DynamicErrorView aVar4 = dfActivity.errorView;
-        if (aVar4 != null) {
-            aVar4.setErrorMessage(this.errorMessage);
+        DynamicErrorView errorViewForMessage = dfActivity.errorView;
+        if (errorViewForMessage != null) {
+            errorViewForMessage.setErrorMessage(this.errorMessage);
         }
-        DynamicErrorView aVar5 = dfActivity.errorView;
-        if (aVar5 != null) {
+        DynamicErrorView errorViewForCallback = dfActivity.errorView;
+        if (errorViewForCallback != null) {
             // The callback is set again on every run, so the callback from the latest run replaces
             // the one set at creation.
-            aVar5.setCallback(reactDownloadListener);
+            errorViewForCallback.setCallback(reactDownloadListener);
         }
     }
 }

@@ -18,15 +18,15 @@ public final class InitializingTextUpdater implements Runnable {
         // Only a modules-only download switches to the initializing state. Other types keep their
         // progress display.
         if (dfActivity.downloadType == 0) {
-            DynamicLoadingView cVar = dfActivity.loadingView;
-            if (cVar != null) {
-                cVar.getProgressStatusTextView().setText(cVar.getContext().getString(R.string.label_rn_initializing));
+            DynamicLoadingView loadingView = dfActivity.loadingView;
+            if (loadingView != null) {
+                loadingView.getProgressStatusTextView().setText(loadingView.getContext().getString(R.string.label_rn_initializing));
                 // The bar is hidden while it switches to indeterminate and then shown again. The
                 // percentage text stays hidden.
-                cVar.getProgressBar().setVisibility(View.GONE);
-                cVar.getProgressBar().setIndeterminate(true);
-                cVar.getProgressBar().setVisibility(View.VISIBLE);
-                cVar.getTvProgress().setVisibility(View.GONE);
+                loadingView.getProgressBar().setVisibility(View.GONE);
+                loadingView.getProgressBar().setIndeterminate(true);
+                loadingView.getProgressBar().setVisibility(View.VISIBLE);
+                loadingView.getTvProgress().setVisibility(View.GONE);
             }
         }
     }

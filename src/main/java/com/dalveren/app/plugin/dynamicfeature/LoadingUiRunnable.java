@@ -26,8 +26,8 @@ public final class LoadingUiRunnable implements Runnable {
     @Override
     public final void run() {
         DfActivity dfActivity = this.activity;
-        int i = dfActivity.loadingUi;
-        if (i == 1) {
+        int loadingUi = dfActivity.loadingUi;
+        if (loadingUi == 1) {
             // The loading view is built once and reused on later runs. Only the cancel button's
             // visibility is applied again on each run.
             if (dfActivity.loadingView == null) {
@@ -37,22 +37,22 @@ public final class LoadingUiRunnable implements Runnable {
                 loadingView.onFinishInflate();
                 dfActivity.loadingView = loadingView;
                 dfActivity.setupLoadingView();
-                DynamicLoadingView cVar = dfActivity.loadingView;
-                if (cVar != null) {
-                    cVar.setShowHeader(false);
+                DynamicLoadingView currentView = dfActivity.loadingView;
+                if (currentView != null) {
+                    currentView.setShowHeader(false);
                 }
                 View view = dfActivity.loadingView;
                 if (view != null) {
                     view.setBackgroundColor(ContextCompat.getColor(dfActivity, R.color.background));
                 }
             }
-            DynamicLoadingView cVar2 = dfActivity.loadingView;
-            View cancelButton = cVar2 != null ? cVar2.getCancelButton() : null;
+            DynamicLoadingView loadingView = dfActivity.loadingView;
+            View cancelButton = loadingView != null ? loadingView.getCancelButton() : null;
             if (cancelButton != null) {
                 cancelButton.setVisibility(dfActivity.hideCancelButton ? View.GONE : View.VISIBLE);
             }
             dfActivity.setContentView(dfActivity.loadingView);
-        } else if (i == 2) {
+        } else if (loadingUi == 2) {
             View progressView = new LoadingViewBuilder().build(dfActivity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenDimens.LOADING_SIZE, ScreenDimens.LOADING_SIZE);
             // This branch builds a new frame on every run.

@@ -16,37 +16,37 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public final void run() {
         DfActivity dfActivity = this.activity;
-        int i = dfActivity.downloadType;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        int downloadType = dfActivity.downloadType;
+        if (downloadType != 0) {
+            if (downloadType != 1) {
+                if (downloadType == 2) {
                     // Modules and bundles each count for half of the shown progress.
-                    int i2 = (dfActivity.moduleProgress + dfActivity.bundleProgress) / 2;
-                    DynamicLoadingView cVar = dfActivity.loadingView;
-                    if (cVar != null) {
-                        cVar.setProgress(i2, true);
+                    int combinedProgress = (dfActivity.moduleProgress + dfActivity.bundleProgress) / 2;
+                    DynamicLoadingView loadingView = dfActivity.loadingView;
+                    if (loadingView != null) {
+                        loadingView.setProgress(combinedProgress, true);
                     }
                     // Whenever modules are involved, finishing also needs moduleStatus 5. A
                     // bundles-only download finishes on progress alone.
-                    if (i2 == 100) {
+                    if (combinedProgress == 100) {
                         if (dfActivity.moduleStatus == 5) {
                             dfActivity.onDownloadFinished();
                         }
                     }
                 }
             } else {
-                DynamicLoadingView cVar2 = dfActivity.loadingView;
-                if (cVar2 != null) {
-                    cVar2.setProgress(dfActivity.bundleProgress, false);
+                DynamicLoadingView loadingView = dfActivity.loadingView;
+                if (loadingView != null) {
+                    loadingView.setProgress(dfActivity.bundleProgress, false);
                 }
                 if (dfActivity.bundleProgress == 100) {
                     dfActivity.onDownloadFinished();
                 }
             }
         } else {
-            DynamicLoadingView cVar3 = dfActivity.loadingView;
-            if (cVar3 != null) {
-                cVar3.setProgress(dfActivity.moduleProgress, true);
+            DynamicLoadingView loadingView = dfActivity.loadingView;
+            if (loadingView != null) {
+                loadingView.setProgress(dfActivity.moduleProgress, true);
             }
             if (dfActivity.moduleProgress == 100) {
                 if (dfActivity.moduleStatus == 5) {
