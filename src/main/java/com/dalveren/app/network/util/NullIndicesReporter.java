@@ -46,10 +46,10 @@ public final class NullIndicesReporter implements Runnable {
         }
         hashMap.put("null_indices", kotlin.collections.CollectionsKt.joinToString(result, ",", "", "", -1, "...", null));
         int index = 0;
-        for (final Object next2 : kotlin.collections.CollectionsKt.take(kotlin.text.StringsKt.chunked(kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", new InterceptorClassNameMapper()), 2000), 20)) {
+        for (final String chunk : kotlin.collections.CollectionsKt.take(kotlin.text.StringsKt.chunked(kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", new InterceptorClassNameMapper()), 2000), 20)) {
             final int n = index + 1;
             // Keys are list_0, list_1 and so on, numbered in iteration order.
-            hashMap.put("list_" + index, (String) next2);
+            hashMap.put("list_" + index, chunk);
             index = n;
         }
         try {

@@ -64,17 +64,14 @@ public final class GetRcmdReplyResponseKt {
      */
     public static final boolean getShowActiveCard(@NotNull com.dalveren.app.network.http.data.chat.chatbot.RcmdReplyData rcmdReplyData) {
         RcmdExtInfo extInfo = rcmdReplyData.getExtInfo();
-        boolean result;
         if (extInfo != null) {
             Boolean showActiveCard = extInfo.getShowActiveCard();
             if (showActiveCard != null) {
-                result = showActiveCard;
-                return result;
+                return showActiveCard;
             }
         }
 
-        result = false;
-        return result;
+        return false;
     }
 
     /**
@@ -82,16 +79,13 @@ public final class GetRcmdReplyResponseKt {
      */
     public static final boolean getShowResumeCard(@NotNull com.dalveren.app.network.http.data.chat.chatbot.RcmdReplyData rcmdReplyData) {
         RcmdExtInfo extInfo = rcmdReplyData.getExtInfo();
-        boolean result;
         if (extInfo != null) {
             Boolean showResumeCard = extInfo.getShowResumeCard();
             if (showResumeCard != null) {
-                result = showResumeCard;
-                return result;
+                return showResumeCard;
             }
         }
 
-        result = false;
-        return result;
+        return false;
     }
 }
