@@ -14,7 +14,7 @@ object FacebookAvailability {
 
     @JvmStatic
     fun isAvailable(): Boolean =
-        ShopeeApplication.instance.getSharedPreferences("feature_flags", 0).getBoolean(SETTING, true)
+        ShopeeApplication.instance.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).getBoolean(SETTING, true)
 
     @JvmStatic
     @Suppress("DEPRECATION")

@@ -1,5 +1,6 @@
 package com.dalveren.app.util
 
+import android.content.Context
 import com.dalveren.app.application.ShopeeApplication
 
 /** The app's switches for its uploads, read from its settings ("feature_flags"); off unless set. */
@@ -9,6 +10,6 @@ object FeatureFlagConfig {
 
     class Flag(private val key: String) {
         val value: Boolean
-            get() = ShopeeApplication.instance.getSharedPreferences("feature_flags", 0).getBoolean(key, false)
+            get() = ShopeeApplication.instance.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).getBoolean(key, false)
     }
 }

@@ -28,7 +28,7 @@ public class SetUserInfoRequest extends BaseRequest {
     builder.country("TW");
     // deviceId must be valid Base64. Flag 0 is Base64.DEFAULT. It is decoded twice, here and for
     // DeviceExt.
-    builder.deviceid(ByteString.of(Base64.decode(deviceId, 0)));
+    builder.deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)));
     builder.pn_token(ByteString.encodeUtf8(pnToken));
     builder.pn_target("");
     builder.machine_code(machineCode);
@@ -36,7 +36,7 @@ public class SetUserInfoRequest extends BaseRequest {
     builder.appversion(38132);
     builder.language(language);
     DeviceExt.Builder deviceExtBuilder = new DeviceExt.Builder();
-    deviceExtBuilder.deviceid(ByteString.of(Base64.decode(deviceId, 0)));
+    deviceExtBuilder.deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)));
     deviceExtBuilder.device_fingerprint(ByteString.of(deviceFingerprint));
     deviceExtBuilder.user_agent(userAgent);
     deviceExtBuilder.is_rooted(RootUtils.isRooted());
