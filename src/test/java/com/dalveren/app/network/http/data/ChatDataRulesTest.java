@@ -59,7 +59,7 @@ public class ChatDataRulesTest {
 
     @Test
     public void featureToggleAdapterReadsNameAndToggleOnly() throws Exception {
-        FeatureToggle$TypeAdapter adapter = new FeatureToggle$TypeAdapter(new Gson());
+        FeatureToggle.TypeAdapter adapter = new FeatureToggle.TypeAdapter(new Gson());
         FeatureToggle toggle = adapter.fromJson("{\"name\":\"x\",\"extra\":[1],\"toggle\":true}");
         assertEquals("x", toggle.name);
         assertTrue(toggle.toggle);
