@@ -11,8 +11,6 @@ import com.dalveren.app.react.ReactActivity2;
 import com.dalveren.app.react.ReactActivity3;
 import com.dalveren.monitor.trace.TraceHelper;
 
-import java.util.Set;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -26,15 +24,15 @@ public final class RnTvReusedActivityLifecycle implements Application.ActivityLi
      * swallowed, which can leave only some Constants updated.
      */
     public final void applyReusedTextViewSettings(Activity activity) {
-        if ((Boolean) RnTvReusedConfig.enabled.getValue()) {
+        if (RnTvReusedConfig.enabled.getValue()) {
             if (activity instanceof ReactActivity3 || (activity instanceof ReactActivity2)) {
                 try {
                     String pageId = ApmHelper.getPageModule().getCurrentPage().getPageId();
                     // Turns on only with a non-null current page id, the manager flag set, and the
                     // id in the allowed set. A null id turns it off.
                     Constants.ENABLE_REUSED_TEXTVIEW_MANAGER = pageId != null &&
-                            (Boolean) RnTvReusedConfig.reusedManagerEnabled.getValue() &&
-                            ((Set) RnTvReusedConfig.allowedPageIds.getValue()).contains(pageId);
+                            RnTvReusedConfig.reusedManagerEnabled.getValue() &&
+                            RnTvReusedConfig.allowedPageIds.getValue().contains(pageId);
 
                     // 1 and any unknown value give Priority_Low, 2 gives Priority_Medium, 3 gives
                     // Priority_High.

@@ -30,7 +30,6 @@ public final class NullIndicesReporter implements Runnable {
 
     @Override
     public final void run() {
-        final Throwable throwable = this.throwable;
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("entry", this.entry);
         hashMap.put("thread", this.thread);
@@ -47,15 +46,14 @@ public final class NullIndicesReporter implements Runnable {
         hashMap.put("null_indices", kotlin.collections.CollectionsKt.joinToString(result, ",", "", "", -1, "...", null));
         int index = 0;
         for (final String chunk : kotlin.collections.CollectionsKt.take(kotlin.text.StringsKt.chunked(kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", new InterceptorClassNameMapper()), 2000), 20)) {
-            final int n = index + 1;
             // Keys are list_0, list_1 and so on, numbered in iteration order.
             hashMap.put("list_" + index, chunk);
-            index = n;
+            index++;
         }
         try {
             // Any failure from the SDK call is swallowed, so the runnable does not throw at this
             // step.
-            LuBanSDK.nonFatal().reportCriticalException(throwable, "00000624", hashMap);
+            LuBanSDK.nonFatal().reportCriticalException(this.throwable, "00000624", hashMap);
         }
         catch (Throwable t) {}
     }
