@@ -17,7 +17,6 @@ import java.util.Locale;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,7 +73,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final void popFragmentOrFinish() {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 getSupportFragmentManager().popBackStackImmediate();
                 result = true;
@@ -82,7 +80,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 result = false;
             }
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
             result = ResultKt.createFailure(e);
         }
 
@@ -122,11 +119,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // A registration failure is caught and dropped, so the activity still starts, just without
         // the listener.
         try {
-            Result.Companion companion = Result.Companion;
             getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentBackStackListener(this), true);
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
             ResultKt.createFailure(e);
         }
     }
