@@ -582,7 +582,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
                             builder.url(httpUrl)
                             val webIntent = builder.get()
                             webIntent.putExtra("android.nfc.extra.TAG", tag)
-                            webIntent.setFlags(65536)
+                            webIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                             builder.start()
                         }
                     }
@@ -1155,7 +1155,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
         // Width tracking runs only on devices that report a hinge angle sensor.
         if (packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")) {
             val newScreenWidthDp: Int
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val measuredWidthDp: Int? = try {
                     val windowManager = getSystemService("window") as WindowManager?
                     if (windowManager != null) {
@@ -1356,7 +1356,7 @@ open class HomeActivity : com.dalveren.app.ui.base.BaseActionActivity(),
         try {
             // On API 31 and above, a detached decor view is re-added only behind the feature
             // toggle, and each re-add is reported. Any failure is reported and swallowed.
-            if (Build.VERSION.SDK_INT >= 31 && !decorChecker.isDecorViewAttached(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !decorChecker.isDecorViewAttached(this)) {
                 val shopeeApplication: ShopeeApplication? = ShopeeApplication.get()
                 val addDecorView = shopeeApplication?.userComponent?.featureToggleManager()
                     ?.isEnabled("9b4ad487d6cfa2b2f056de6cd6a9d8a9919c808f117774544979aebcd052df18", false) ?: false

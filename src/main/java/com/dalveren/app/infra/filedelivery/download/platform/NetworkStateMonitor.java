@@ -133,11 +133,10 @@ public final class NetworkStateMonitor implements ConnectionMonitor {
                       .getNetworkCapabilities(connectivityManager, activeNetwork)
                   : connectivityManager.getNetworkCapabilities(activeNetwork))
               : null;
-      // 12 = NET_CAPABILITY_INTERNET, 16 = NET_CAPABILITY_VALIDATED
-      if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
+      if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
         // A network with internet capability that is not yet validated yields false. So does
         // having no active network at all, which falls through to the false below.
-        return networkCapabilities.hasCapability(16);
+        return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
       }
 
       result = false;
@@ -175,11 +174,11 @@ public final class NetworkStateMonitor implements ConnectionMonitor {
         this.connectivityManager = manager;
         // API 24 and above follow the default network. Older versions watch any network that has
         // the internet capability.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           manager.registerDefaultNetworkCallback(this.networkCallback);
         } else {
           NetworkRequest request =
-              (new NetworkRequest.Builder()).addCapability(12).build();
+              (new NetworkRequest.Builder()).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
           manager.registerNetworkCallback(request, this.networkCallback);
         }
       }
