@@ -14,9 +14,9 @@ public final class DirectoryCreator implements Function0 {
     public final FilePathResolver store;
     public final String path;
 
-    public DirectoryCreator(FilePathResolver filePathResolver, String str) {
+    public DirectoryCreator(FilePathResolver filePathResolver, String path) {
         this.store = filePathResolver;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class FileCopier implements Function0 {
     public final String sourcePath;
     public final String targetPath;
 
-    public FileCopier(FilePathResolver filePathResolver, String str, String str2) {
+    public FileCopier(FilePathResolver filePathResolver, String sourcePath, String targetPath) {
         this.store = filePathResolver;
-        this.sourcePath = str;
-        this.targetPath = str2;
+        this.sourcePath = sourcePath;
+        this.targetPath = targetPath;
     }
 
     @Override

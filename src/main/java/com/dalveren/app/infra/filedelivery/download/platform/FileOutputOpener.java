@@ -16,18 +16,18 @@ public final class FileOutputOpener implements Function0 {
     public final String path;
     public final boolean append;
 
-    public FileOutputOpener(FilePathResolver filePathResolver, String str, boolean z) {
+    public FileOutputOpener(FilePathResolver filePathResolver, String path, boolean append) {
         this.store = filePathResolver;
-        this.path = str;
-        this.append = z;
+        this.path = path;
+        this.append = append;
     }
 
     @Override
     public final Object invoke() {
         final File resolve = this.store.resolve(this.path, true);
-        final boolean z = this.append;
+        final boolean append = this.append;
         // With append true, writes go after the existing bytes. With false, the file is truncated
         // to zero length on open.
-        return (FileOutputStream) ConcurrencyScopes.runInTaskScope(() -> new FileOutputStream(resolve, z));
+        return (FileOutputStream) ConcurrencyScopes.runInTaskScope(() -> new FileOutputStream(resolve, append));
     }
 }

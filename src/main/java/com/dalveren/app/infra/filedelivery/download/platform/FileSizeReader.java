@@ -15,9 +15,9 @@ public final class FileSizeReader implements Function0 {
     public final FilePathResolver store;
     public final String path;
 
-    public FileSizeReader(FilePathResolver filePathResolver, String str) {
+    public FileSizeReader(FilePathResolver filePathResolver, String path) {
         this.store = filePathResolver;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

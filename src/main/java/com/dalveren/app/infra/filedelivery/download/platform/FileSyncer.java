@@ -16,9 +16,9 @@ public final class FileSyncer implements Function0 {
     public final FilePathResolver store;
     public final String path;
 
-    public FileSyncer(FilePathResolver filePathResolver, String str) {
+    public FileSyncer(FilePathResolver filePathResolver, String path) {
         this.store = filePathResolver;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -18,11 +18,11 @@ public final class OutputStreamWriter implements Function0 {
     public final int offset;
     public final int length;
 
-    public OutputStreamWriter(FileOutputStream fileOutputStream, byte[] bArr, int i, int i2) {
+    public OutputStreamWriter(FileOutputStream fileOutputStream, byte[] buffer, int offset, int length) {
         this.stream = fileOutputStream;
-        this.buffer = bArr;
-        this.offset = i;
-        this.length = i2;
+        this.buffer = buffer;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override

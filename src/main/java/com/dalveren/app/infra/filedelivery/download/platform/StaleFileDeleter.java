@@ -16,9 +16,9 @@ public final class StaleFileDeleter implements Function0 {
     public final FilePathResolver store;
     public final String path;
 
-    public StaleFileDeleter(FilePathResolver filePathResolver, String str) {
+    public StaleFileDeleter(FilePathResolver filePathResolver, String path) {
         this.store = filePathResolver;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class StreamWriteTask implements Callable {
     public final int offset;
     public final int length;
 
-    public StreamWriteTask(FileOutputStream fileOutputStream, byte[] bArr, int i, int i2) {
+    public StreamWriteTask(FileOutputStream fileOutputStream, byte[] buffer, int offset, int length) {
         this.stream = fileOutputStream;
-        this.buffer = bArr;
-        this.offset = i;
-        this.length = i2;
+        this.buffer = buffer;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override
