@@ -1,6 +1,6 @@
 /*
  * The app's shared Gson. It reads and writes org.json objects and arrays through
- * CustomJSONObjectAdapter, and reads a Map<String, Object> through ObjectTypeAdapter, so that
+ * JSONObjectAdapter and JSONArrayAdapter, and reads a Map<String, Object> through ObjectTypeAdapter, so that
  * whole numbers stay longs. The accessors all return the same instance.
  */
 package com.dalveren.app.infra;
@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 public final class GsonProvider {
     public static final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(JSONObject.class, CustomJSONObjectAdapter$JSONObjectAdapter.INSTANCE)
-            .registerTypeAdapter(JSONArray.class, CustomJSONObjectAdapter$JSONArrayAdapter.INSTANCE)
+            .registerTypeAdapter(JSONObject.class, JSONObjectAdapter.INSTANCE)
+            .registerTypeAdapter(JSONArray.class, JSONArrayAdapter.INSTANCE)
             .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
             }.getType(), ObjectTypeAdapter.INSTANCE)
             .create();

@@ -20,10 +20,10 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CustomJSONObjectAdapter$JSONObjectAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
-    public static final CustomJSONObjectAdapter$JSONObjectAdapter INSTANCE = new CustomJSONObjectAdapter$JSONObjectAdapter();
+class JSONObjectAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
+    public static final JSONObjectAdapter INSTANCE = new JSONObjectAdapter();
 
-    public CustomJSONObjectAdapter$JSONObjectAdapter() {
+    public JSONObjectAdapter() {
     }
 
     @Override

@@ -19,10 +19,10 @@ import java.lang.reflect.Type;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class CustomJSONObjectAdapter$JSONArrayAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
-    public static final CustomJSONObjectAdapter$JSONArrayAdapter INSTANCE = new CustomJSONObjectAdapter$JSONArrayAdapter();
+class JSONArrayAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
+    public static final JSONArrayAdapter INSTANCE = new JSONArrayAdapter();
 
-    public CustomJSONObjectAdapter$JSONArrayAdapter() {
+    public JSONArrayAdapter() {
     }
 
     @Override
