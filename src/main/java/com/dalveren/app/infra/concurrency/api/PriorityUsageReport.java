@@ -35,10 +35,10 @@ public final class PriorityUsageReport {
         for (TaskStats stats : this.tasks) {
             total += stats.totalExecMs;
         }
-        float f2;
+        float urgentShare;
         // When no execution time is recorded, the share is 0 rather than a division by zero.
         if (total == 0) {
-            f2 = 0.0f;
+            urgentShare = 0.0f;
         } else {
             List<TaskStats> urgentTasks = new ArrayList<>();
             for (TaskStats stats : this.tasks) {
@@ -52,11 +52,11 @@ public final class PriorityUsageReport {
             for (TaskStats stats : urgentTasks) {
                 urgentTotal += stats.totalExecMs;
             }
-            f2 = (float) urgentTotal / total;
+            urgentShare = (float) urgentTotal / total;
         }
         // Example: 300ms urgent out of 1200ms total gives 0.25, printed as 25. The int cast
         // truncates, so a share of 0.999 prints 99.
-        sb.append((int) (f2 * ((float) 100)));
+        sb.append((int) (urgentShare * 100));
         sb.append("% of execution time");
         TaskPriority[] values = TaskPriority.values();
         // Priorities are visited in declaration order, and a priority with no entries prints no

@@ -61,13 +61,13 @@ public final class TaskStats {
         // prints exec avg=150ms. With no finished tasks, no timings are printed at all.
         if (this.finished > 0) {
             sb.append(" exec avg=");
-            sb.append(this.totalExecMs / ((long) this.finished));
+            sb.append(this.totalExecMs / this.finished);
             sb.append("ms max=");
             sb.append(this.maxExecMs);
             sb.append("ms cpu=");
             sb.append(this.cpuMs);
             sb.append("ms wait avg=");
-            sb.append(this.totalWaitMs / ((long) this.finished));
+            sb.append(this.totalWaitMs / this.finished);
             sb.append("ms max=");
             sb.append(this.maxWaitMs);
             sb.append("ms");
