@@ -9,7 +9,7 @@ import java.util.Map;
 
 public final class EntryKeyComparator<T> implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return kotlin.comparisons.ComparisonsKt.compareValues((Long) ((Map.Entry) obj).getKey(), (Long) ((Map.Entry) obj2).getKey());
+    public final int compare(Object first, Object second) {
+        return kotlin.comparisons.ComparisonsKt.compareValues((Long) ((Map.Entry) first).getKey(), (Long) ((Map.Entry) second).getKey());
     }
 }

@@ -23,15 +23,14 @@ public final class BankHostWriter implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object var1) {
-    final Application application = this.application;
-    final String str = (String) var1;
+  public final Object invoke(Object value) {
+    final String host = (String) value;
     final MMKV mmkv;
     try {
       if (MMKV.getRootDir() == null) {
         // Initialization is skipped once a root directory exists, so repeated calls do not
         // initialize MMKV again.
-        MMKV.initialize(application);
+        MMKV.initialize(this.application);
       }
       mmkv = MMKV.mmkvWithID("apm_endpoint_bank", 2);
       if (mmkv == null) {
@@ -43,9 +42,9 @@ public final class BankHostWriter implements Function1 {
     }
     final String key = this.hostKey;
     try {
-      if (str == null) {
+      if (host == null) {
         mmkv.removeValueForKey(key);
-      } else if (!mmkv.encode(key, str)) {
+      } else if (!mmkv.encode(key, host)) {
         // A false from encode jumps to the catch below, which skips sync; the caller still gets
         // Unit.
         throw new IllegalStateException("bank_host_encode_failed");

@@ -22,8 +22,7 @@ public final class RemoteStringSetter implements Function1 {
 
   @Override
   public final Object invoke(Object value) {
-    String str = (String) value;
-    ((AppConfigStore) serviceLazy.getValue()).putString(key, str);
+    ((AppConfigStore) serviceLazy.getValue()).putString(key, (String) value);
     return Unit.INSTANCE;
   }
 }

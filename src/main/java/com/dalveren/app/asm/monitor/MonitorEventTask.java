@@ -3,9 +3,7 @@ package com.dalveren.app.asm.monitor;
 import com.dalveren.app.apm.ApmReporter;
 import com.dalveren.luban.api.custom.CustomEvent;
 
-import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.Unit;
 
 /**
  * Runnable that reports one custom APM event carrying a fixed tag value followed by eventValue.
@@ -13,8 +11,8 @@ import kotlin.Unit;
 public final class MonitorEventTask implements Runnable {
     public final String eventValue;
 
-    public MonitorEventTask(String str) {
-        this.eventValue = str;
+    public MonitorEventTask(String eventValue) {
+        this.eventValue = eventValue;
     }
 
     @Override
@@ -22,17 +20,14 @@ public final class MonitorEventTask implements Runnable {
         // Any Throwable from building or reporting is caught here, so reporting never fails the
         // thread that runs this.
         try {
-            Result.Companion companion = Result.Companion;
             CustomEvent newEvent = ApmReporter.getInstance().getCustomApi().newEvent(9068);
             // When newEvent returns null, nothing is reported.
             if (newEvent != null) {
                 newEvent.addValue("6");
                 newEvent.addValue(this.eventValue);
                 newEvent.report();
-                Unit unit = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
             ResultKt.createFailure(th);
         }
     }

@@ -77,8 +77,7 @@ public final class SafeModeTraceFormatter {
             if (message == null) {
                 lines = EmptyList.INSTANCE;
             } else {
-                String str = message;
-                lines = StringsKt.split(StringsKt.trim(str).toString(), new String[]{"\n"}, false, 0);
+                lines = StringsKt.split(StringsKt.trim(message).toString(), new String[]{"\n"}, false, 0);
                 if (lines == null) {
                     lines = EmptyList.INSTANCE;
                 }

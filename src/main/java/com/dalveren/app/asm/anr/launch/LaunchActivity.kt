@@ -345,17 +345,17 @@ class LaunchActivity : Activity(), PageTrackingProvider {
 
     // Sets Activity.mCalled so that skipping the super lifecycle call does not throw
     @SuppressLint("LogNotTimber")
-    private fun updateCalledField(z: Boolean): Boolean {
-        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
+    private fun updateCalledField(called: Boolean): Boolean {
+        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (called) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
                 java.lang.Boolean.TYPE), Boolean::class.javaPrimitiveType)) {
-            return ShPerfC.perf(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
+            return ShPerfC.perf(arrayOf<Any>(if (called) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
                 java.lang.Boolean.TYPE), Boolean::class.javaPrimitiveType) as Boolean
         }
         // Returns true only when the field exists and the write succeeds. On false, callers take
         // the normal super path.
         return try {
             mCalledField?.let {
-                it.set(this, z)
+                it.set(this, called)
                 true
             } ?: false
         } catch (unused: Throwable) {
@@ -540,18 +540,18 @@ class LaunchActivity : Activity(), PageTrackingProvider {
         return true
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
-        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (hasFocus) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
                 java.lang.Boolean.TYPE), Void.TYPE)) {
-            ShPerfC.perf(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
+            ShPerfC.perf(arrayOf<Any>(if (hasFocus) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
                 java.lang.Boolean.TYPE), Void.TYPE)
             return
         }
-        log("onWindowFocusChanged:$z")
-        super.onWindowFocusChanged(z)
+        log("onWindowFocusChanged:$hasFocus")
+        super.onWindowFocusChanged(hasFocus)
         // Each gain of focus re-runs init. Repeat starts are blocked by startingActivity and
         // isFinishing.
-        if (z) {
+        if (hasFocus) {
             initShopeeApplicationAndStartNextActivity()
         }
     }

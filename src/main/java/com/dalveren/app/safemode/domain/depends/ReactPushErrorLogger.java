@@ -13,7 +13,7 @@ public final class ReactPushErrorLogger implements SyncListener {
     }
 
     @Override
-    public void onComplete(boolean z) {
+    public void onComplete(boolean manifestChanged) {
     }
 
     @Override
