@@ -11,9 +11,9 @@ public final class RedirectFallbackTask implements Runnable {
     public final RedirectHandler redirectHandler;
     public final String url;
 
-    public RedirectFallbackTask(final RedirectHandler redirectHandler, final String str) {
+    public RedirectFallbackTask(final RedirectHandler redirectHandler, final String url) {
         this.redirectHandler = redirectHandler;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -22,14 +22,14 @@ public final class ShortLinkRedirectCallback implements Function1 {
     public final RedirectHandler redirectHandler;
     public final String shortUrl;
 
-    public ShortLinkRedirectCallback(final RedirectHandler redirectHandler, final String str) {
+    public ShortLinkRedirectCallback(final RedirectHandler redirectHandler, final String shortUrl) {
         this.redirectHandler = redirectHandler;
-        this.shortUrl = str;
+        this.shortUrl = shortUrl;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        HttpUrl redirectUrl = (HttpUrl) obj;
+    public final Object invoke(Object value) {
+        HttpUrl redirectUrl = (HttpUrl) value;
         RedirectHandler handler = this.redirectHandler;
         DeepLinkTrackerProxy deepLinkTrackerProxy = DeepLinkTrackerProxy.INSTANCE;
         // Tracking only records the resolve time and span when the proxy has them enabled.
