@@ -179,31 +179,31 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
         return false
     }
 
-    override fun putNativeModule(z: Boolean, str: String, bVar: ReactModuleBase) {
+    override fun putNativeModule(isScoped: Boolean, key: String, module: ReactModuleBase) {
         // The maps are created in setupContent, so these accessors require setupContent to have
         // run.
-        nativeModules!![str] = bVar
+        nativeModules!![key] = module
     }
 
-    override fun getNativeModule(str: String, z: Boolean): ReactModuleBase? {
-        // When z is true, lookups return null and putHelper ignores the write. putNativeModule
-        // stores regardless of z.
-        return if (z) {
+    override fun getNativeModule(key: String, isScoped: Boolean): ReactModuleBase? {
+        // When isScoped is true, lookups return null and putHelper ignores the write. putNativeModule
+        // stores regardless of isScoped.
+        return if (isScoped) {
             null
-        } else nativeModules!![str]
+        } else nativeModules!![key]
     }
 
-    override fun getHelper(z: Boolean, str: String?): CompatHelperBase? {
-        return if (z) {
+    override fun getHelper(isScoped: Boolean, key: String?): CompatHelperBase? {
+        return if (isScoped) {
             null
-        } else reactHelpers!![str]
+        } else reactHelpers!![key]
     }
 
-    override fun putHelper(z: Boolean, str: String?, dVar: CompatHelperBase?) {
-        if (z) {
+    override fun putHelper(isScoped: Boolean, key: String?, helper: CompatHelperBase?) {
+        if (isScoped) {
             return
         }
-        reactHelpers!![str] = dVar
+        reactHelpers!![key] = helper
     }
 
     override fun getComponentHolder(): ModuleComponent? {
@@ -424,10 +424,10 @@ open class ReactActivity3 : BaseActivity(), ActivityHelper, ReactActivity, IComp
             }
         }
 
-        override fun onDownloading(list: List<String>, cVar: PluginDownloader.ListenerGroup?, z: Boolean) {
-            // The download listener and processing indicator 6 are set only when z is true.
-            if (z) {
-                reactFrame!!.cancelHandler = DownloadCancelHandler(cVar)
+        override fun onDownloading(list: List<String>, listenerGroup: PluginDownloader.ListenerGroup?, isFetching: Boolean) {
+            // The download listener and processing indicator 6 are set only when isFetching is true.
+            if (isFetching) {
+                reactFrame!!.cancelHandler = DownloadCancelHandler(listenerGroup)
                 reactFrame!!.setProcessingIndicator(6)
             }
         }

@@ -265,10 +265,10 @@ public class ReactApplicationManager {
     /**
      * The flag is passed to the service as KEY_FORCE_SYNC.
      */
-    public final void startBundleSyncService(boolean z) {
+    public final void startBundleSyncService(boolean forceSync) {
         try {
             Intent intent = new Intent("com.dalveren.react.sync.NewBundleSyncService");
-            intent.putExtra("KEY_FORCE_SYNC", z);
+            intent.putExtra("KEY_FORCE_SYNC", forceSync);
             // Setting the package makes the intent resolve only within this app.
             intent.setPackage(ShopeeApplication.get().getPackageName());
             ShopeeApplication.get().startService(intent);
@@ -280,7 +280,7 @@ public class ReactApplicationManager {
                 }
 
                 @Override
-                public void onComplete(boolean z) {
+                public void onComplete(boolean manifestChanged) {
                 }
 
                 @Override
