@@ -17,6 +17,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import androidx.annotation.Keep
 import androidx.profileinstaller.j
 import androidx.room.n
@@ -344,17 +345,17 @@ class LaunchActivity : Activity(), PageTrackingProvider {
 
     // Sets Activity.mCalled so that skipping the super lifecycle call does not throw
     @SuppressLint("LogNotTimber")
-    private fun updateCalledField(z: Boolean): Boolean {
-        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
+    private fun updateCalledField(called: Boolean): Boolean {
+        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (called) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
                 java.lang.Boolean.TYPE), Boolean::class.javaPrimitiveType)) {
-            return ShPerfC.perf(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
+            return ShPerfC.perf(arrayOf<Any>(if (called) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84128, arrayOf(
                 java.lang.Boolean.TYPE), Boolean::class.javaPrimitiveType) as Boolean
         }
         // Returns true only when the field exists and the write succeeds. On false, callers take
         // the normal super path.
         return try {
             mCalledField?.let {
-                it.set(this, z)
+                it.set(this, called)
                 true
             } ?: false
         } catch (unused: Throwable) {
@@ -539,18 +540,18 @@ class LaunchActivity : Activity(), PageTrackingProvider {
         return true
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
-        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        if (ShPerfC.checkNotNull(LaunchActivity.perfEntry) && ShPerfC.on(arrayOf<Any>(if (hasFocus) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
                 java.lang.Boolean.TYPE), Void.TYPE)) {
-            ShPerfC.perf(arrayOf<Any>(if (z) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
+            ShPerfC.perf(arrayOf<Any>(if (hasFocus) 1.toByte() else 0.toByte()), this, LaunchActivity.perfEntry, false, 84122, arrayOf(
                 java.lang.Boolean.TYPE), Void.TYPE)
             return
         }
-        log("onWindowFocusChanged:$z")
-        super.onWindowFocusChanged(z)
+        log("onWindowFocusChanged:$hasFocus")
+        super.onWindowFocusChanged(hasFocus)
         // Each gain of focus re-runs init. Repeat starts are blocked by startingActivity and
         // isFinishing.
-        if (z) {
+        if (hasFocus) {
             initShopeeApplicationAndStartNextActivity()
         }
     }
@@ -743,7 +744,7 @@ class LaunchActivity : Activity(), PageTrackingProvider {
             // Hides the navigation and status bars in immersive mode.
             this.window.decorView.systemUiVisibility =
                 (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE)
-            this.window.addFlags(0x8000000)
+            this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }
     }
 
