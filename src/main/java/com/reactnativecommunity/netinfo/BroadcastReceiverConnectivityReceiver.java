@@ -65,13 +65,13 @@ public class BroadcastReceiverConnectivityReceiver extends d {
       // registration still goes ahead.
       if (!BuildConfig2.FOR_PUBLIC
           && !ReceiverRegistrationFix.isExempt(filter)
-          && Build.VERSION.SDK_INT >= 33) {
+          && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         DevAlert.error(
             "API 34",
             "Pls migrate this registerReceiver call",
             new SecurityException("One of either RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED is required"));
       }
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // The filter holds one action, so countActions() is always above 0 here and
         // RECEIVER_EXPORTED is chosen.
         d.registerReceiver(

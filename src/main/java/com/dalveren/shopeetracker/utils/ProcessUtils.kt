@@ -8,7 +8,7 @@ import android.os.Process
 object ProcessUtils {
     /** The name of the process this runs in; null when the system does not say. */
     fun getCurrentProcessName(context: Context): String? {
-        if (android.os.Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) return Application.getProcessName()
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return null
         return manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
     }

@@ -1201,11 +1201,11 @@ public class DeviceInfo {
                 }
                 // On SDK 29 the probe runs only on whitelisted platforms, and on SDK 28 it is
                 // skipped for one brand. Either skip is cached like a failure.
-                if (Build.VERSION.SDK_INT == 29
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
                         && !RemoteConfig.getInstance().isWhitelistedPlatform()) {
                     return setGlCache(result);
                 }
-                if (Build.VERSION.SDK_INT == 28) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                     final String platform = Build.BRAND != null
                             ? Build.BRAND.toLowerCase() : "";
                     if (TextUtils.equals(platform, HexXorCodec.decodeHexXor("1A060519", "uvuvvwuvv"))) {

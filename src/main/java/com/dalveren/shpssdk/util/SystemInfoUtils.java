@@ -268,7 +268,7 @@ public final class SystemInfoUtils {
         obj.setExtraInfo(label);
         // getLongVersionCode exists only from API 28; older devices read the int versionCode
         // field.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             obj.setCreatedAt(pkInfoObj.getLongVersionCode());
         } else {
             obj.setCreatedAt(pkInfoObj.versionCode);

@@ -1,5 +1,6 @@
 package com.dalveren.datacollection.common.validator;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -28,7 +29,7 @@ public final class AlbumAccessValidator implements ConditionValidator {
             // The SDK guards limit each media permission to the release that defines it:
             // READ_MEDIA_IMAGES from 33, and partial selection from 34. READ_EXTERNAL_STORAGE is
             // checked on every level. 0 means granted.
-            if ((Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(collectionContext.context, "android.permission.READ_MEDIA_IMAGES") == 0) || (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(collectionContext.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) || ContextCompat.checkSelfPermission(collectionContext.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(collectionContext.context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(collectionContext.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) || ContextCompat.checkSelfPermission(collectionContext.context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             return false;
