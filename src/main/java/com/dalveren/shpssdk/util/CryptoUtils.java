@@ -38,8 +38,7 @@ public class CryptoUtils {
             cipher.init(Cipher.ENCRYPT_MODE, aesKeySpec, ivSpec);
 
             byte[] encBytes = cipher.doFinal(plainTextBytes);
-            String encBase64 = base64Encode(encBytes);
-            return encBase64;
+            return base64Encode(encBytes);
         } else {
             return "";
         }
@@ -179,8 +178,7 @@ public class CryptoUtils {
             cipher.init(Cipher.DECRYPT_MODE, aesKeySpec, ivSpec);
             byte[] plainTextBytes = cipher.doFinal(encBytes);
 
-            String plainText = new String(plainTextBytes, StandardCharsets.UTF_8);
-            return plainText;
+            return new String(plainTextBytes, StandardCharsets.UTF_8);
         } else {
             return "";
         }

@@ -79,8 +79,7 @@ public final class SystemInfoUtils {
             try {
                 // The first choice is stat; on success the method returns here and skips the
                 // fallbacks.
-                String resultTemp = Long.toString(Os.stat(abstractPath).st_ino);
-                return resultTemp;
+                return Long.toString(Os.stat(abstractPath).st_ino);
             } catch (Throwable t) {
             }
             // The shell fallback runs only if result is still empty at this point.

@@ -61,7 +61,6 @@ public final class TrackEntry {
         sb.append("totalExecuteTime:" + this.totalExecuteTime + ",");
         sb.append("resultCode:" + this.resultCode + ",");
         sb.append(new StringBuilder("resultMsg:").append(this.resultMsg).append(',').append("extraPayload:").append(this.extraPayload).toString());
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 }

@@ -298,8 +298,7 @@ internal interface EventSenderInterface<T : Any> {
         }
         val call = service.send(endPoint, additional, pair.first)
         // This is a synchronous call that blocks the current thread and can throw IOException.
-        val response = call.execute()
-        return response
+        return call.execute()
     }
 
     /**

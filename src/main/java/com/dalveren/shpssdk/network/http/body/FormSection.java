@@ -37,8 +37,7 @@ public class FormSection extends ReportWriter {
         }
         StringBuffer messageBuffer = new StringBuffer();
         appendEntries(messageBuffer);
-        String val = messageBuffer.substring(0, messageBuffer.length() - 1);
-        return val;
+        return messageBuffer.substring(0, messageBuffer.length() - 1);
     }
 
     private void appendEntries(StringBuffer buffer) {

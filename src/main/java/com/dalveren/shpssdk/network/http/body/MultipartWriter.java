@@ -59,8 +59,7 @@ public class MultipartWriter extends ReportWriter {
         StringBuffer messageBuffer = new StringBuffer();
         appendSummary(messageBuffer);
 
-        String val = messageBuffer.substring(0, messageBuffer.length() - 1);
-        return val;
+        return messageBuffer.substring(0, messageBuffer.length() - 1);
     }
 
     private void writeFieldParts() throws IOException {
