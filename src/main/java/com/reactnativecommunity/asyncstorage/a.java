@@ -45,11 +45,11 @@ public class a {
     }
 
     /**
-     * If a value is stored, the new JSON is merged onto it; insertWithOnConflict with 5
-     * (CONFLICT_REPLACE) then writes the row, and a result of -1 gives false.
+     * If a value is stored, the new JSON is merged onto it; insertWithOnConflict with
+     * CONFLICT_REPLACE then writes the row, and a result of -1 gives false.
      */
     public static boolean c(SQLiteDatabase db, String key, String value) throws JSONException {
-        Cursor cursor = db.query("catalystLocalStorage", new String[]{"value"}, "key=?", new String[]{key}, (String) null, (String) null, (String) null);
+        Cursor cursor = db.query("catalystLocalStorage", new String[]{"value"}, "key=?", new String[]{key}, null, null, null);
         String catalystValue = null;
         try {
             if (cursor.moveToFirst()) {
@@ -66,6 +66,6 @@ public class a {
         ContentValues contentValues = new ContentValues();
         contentValues.put("key", key);
         contentValues.put("value", value);
-        return -1 != db.insertWithOnConflict("catalystLocalStorage", (String) null, contentValues, 5);
+        return -1 != db.insertWithOnConflict("catalystLocalStorage", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

@@ -87,7 +87,7 @@ public class ReflectUtils {
     }
 
     public static void setStaticField(Class clazz, String fieldName, Object value) {
-        setField(clazz, (Object) null, fieldName, value);
+        setField(clazz, null, fieldName, value);
     }
 
     /**
