@@ -1,8 +1,9 @@
 /*
- * Follows network connectivity through the CONNECTIVITY_ACTION broadcast. b() registers the
- * receiver, marks it registered and reports the current state at once, and c() unregisters it only
- * if marked. Each matching broadcast calls e(), which maps the active NetworkInfo to a connection
- * type, a cellular generation and a reachability flag. e() passes these to the inherited d(...).
+ * Follows network connectivity through the CONNECTIVITY_ACTION broadcast. register() registers the
+ * receiver, marks it registered and reports the current state at once, and unregister() unregisters
+ * it only if marked. Each matching broadcast calls refreshConnectionType(), which maps the active
+ * NetworkInfo to a connection type, a cellular generation and a reachability flag, and passes these
+ * to the inherited updateAndSendConnectionType(...).
  */
 package com.reactnativecommunity.netinfo;
 
@@ -21,16 +22,16 @@ import com.dalveren.app.biz.stability.asm.fix.android.ReceiverRegistrationFix;
 import com.dalveren.app.infra.BuildConfig2;
 import com.dalveren.monitor.trace.Tracer;
 
-public class BroadcastReceiverConnectivityReceiver extends d {
+public class BroadcastReceiverConnectivityReceiver extends ConnectivityReceiver {
 
-  public final ConnectivityBroadcastReceiver i;
+  public final ConnectivityBroadcastReceiver connectivityBroadcastReceiver;
 
   public class ConnectivityBroadcastReceiver extends BroadcastReceiver {
     /**
-     * Registration flag checked by c() so that unregistering happens at most once per
+     * Registration flag checked by unregister() so that unregistering happens at most once per
      * registration.
      */
-    public boolean a = false;
+    public boolean isRegistered = false;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -41,7 +42,7 @@ public class BroadcastReceiverConnectivityReceiver extends d {
       String action = intent.getAction();
       // Other actions and a null action are ignored.
       if (action != null && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-        e();
+        refreshConnectionType();
       }
       Tracer.end(
           "onReceive",
@@ -52,12 +53,12 @@ public class BroadcastReceiverConnectivityReceiver extends d {
 
   public BroadcastReceiverConnectivityReceiver(ReactApplicationContext reactContext) {
     super(reactContext);
-    this.i = new ConnectivityBroadcastReceiver();
+    this.connectivityBroadcastReceiver = new ConnectivityBroadcastReceiver();
   }
 
   /** {@inheritDoc} */
   @Override
-  public void b() {
+  public void register() {
     IntentFilter filter = new IntentFilter();
     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     try {
@@ -74,89 +75,89 @@ public class BroadcastReceiverConnectivityReceiver extends d {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // The filter holds one action, so countActions() is always above 0 here and
         // RECEIVER_EXPORTED is chosen.
-        d.registerReceiver(
-            i,
+        reactContext.registerReceiver(
+            connectivityBroadcastReceiver,
             filter,
             filter.countActions() > 0
                 ? Context.RECEIVER_EXPORTED
                 : Context.RECEIVER_NOT_EXPORTED);
       } else {
-        d.registerReceiver(i, filter);
+        reactContext.registerReceiver(connectivityBroadcastReceiver, filter);
       }
     } catch (Throwable ignored) {
       // Registration failures are ignored; the connection state is still refreshed below.
     }
     // Set after the try block, so it is set whether or not registration threw.
-    i.a = true;
+    connectivityBroadcastReceiver.isRegistered = true;
 
-    e();
+    refreshConnectionType();
   }
 
   /** {@inheritDoc} */
   @Override
-  public void c() {
-    // Skips unregistering when b() never ran or c() already ran.
-    if (i.a) {
-      d.unregisterReceiver(i);
-      i.a = false;
+  public void unregister() {
+    // Skips unregistering when register() never ran or unregister() already ran.
+    if (connectivityBroadcastReceiver.isRegistered) {
+      reactContext.unregisterReceiver(connectivityBroadcastReceiver);
+      connectivityBroadcastReceiver.isRegistered = false;
     }
   }
 
   @SuppressLint("MissingPermission")
-  public final void e() {
-    com.reactnativecommunity.netinfo.types.b connectionType =
-        com.reactnativecommunity.netinfo.types.b.UNKNOWN;
-    com.reactnativecommunity.netinfo.types.a cellularGeneration = null;
+  public final void refreshConnectionType() {
+    com.reactnativecommunity.netinfo.types.ConnectionType connectionType =
+        com.reactnativecommunity.netinfo.types.ConnectionType.UNKNOWN;
+    com.reactnativecommunity.netinfo.types.CellularGeneration cellularGeneration = null;
     boolean isInternetReachable = false;
 
     try {
-      NetworkInfo networkInfo = a_4.getActiveNetworkInfo();
+      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
       // No active network, or one that is not connected, reports NONE with reachability false and
       // no generation.
       if (networkInfo == null || !networkInfo.isConnected()) {
-        connectionType = com.reactnativecommunity.netinfo.types.b.NONE;
+        connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.NONE;
       } else {
         // Always true on this branch: reachability here means only that a connected network
         // exists, with no probe.
         isInternetReachable = networkInfo.isConnected();
         switch (networkInfo.getType()) {
           case ConnectivityManager.TYPE_BLUETOOTH:
-            connectionType = com.reactnativecommunity.netinfo.types.b.BLUETOOTH;
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.BLUETOOTH;
             break;
           case ConnectivityManager.TYPE_ETHERNET:
-            connectionType = com.reactnativecommunity.netinfo.types.b.ETHERNET;
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.ETHERNET;
             break;
           // DUN and MOBILE both count as cellular and derive a generation from the same
           // NetworkInfo.
           case ConnectivityManager.TYPE_MOBILE_DUN:
-            connectionType = com.reactnativecommunity.netinfo.types.b.CELLULAR;
-            cellularGeneration = com.reactnativecommunity.netinfo.types.a.fromNetworkInfo(networkInfo);
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.CELLULAR;
+            cellularGeneration = com.reactnativecommunity.netinfo.types.CellularGeneration.fromNetworkInfo(networkInfo);
             break;
           case ConnectivityManager.TYPE_MOBILE:
-            connectionType = com.reactnativecommunity.netinfo.types.b.CELLULAR;
-            cellularGeneration = com.reactnativecommunity.netinfo.types.a.fromNetworkInfo(networkInfo);
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.CELLULAR;
+            cellularGeneration = com.reactnativecommunity.netinfo.types.CellularGeneration.fromNetworkInfo(networkInfo);
             break;
           case ConnectivityManager.TYPE_VPN:
-            connectionType = com.reactnativecommunity.netinfo.types.b.VPN;
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.VPN;
             break;
           case ConnectivityManager.TYPE_WIFI:
-            connectionType = com.reactnativecommunity.netinfo.types.b.WIFI;
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.WIFI;
             break;
           case ConnectivityManager.TYPE_WIMAX:
-            connectionType = com.reactnativecommunity.netinfo.types.b.WIMAX;
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.WIMAX;
             break;
           default:
-            connectionType = com.reactnativecommunity.netinfo.types.b.UNKNOWN;
+            connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.UNKNOWN;
             break;
         }
       }
     } catch (SecurityException se) {
       // On a permission failure the type falls back to UNKNOWN, reachability stays false and the
       // generation stays null.
-      connectionType = com.reactnativecommunity.netinfo.types.b.UNKNOWN;
+      connectionType = com.reactnativecommunity.netinfo.types.ConnectionType.UNKNOWN;
     }
     // Reached on every path, so each call reports a state even after a failure.
-    d(connectionType, cellularGeneration, isInternetReachable);
+    updateAndSendConnectionType(connectionType, cellularGeneration, isInternetReachable);
   }
 }

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
  */
 public class NetInfoModule extends ReactContextBaseJavaModule {
 
-  private final d connectivityReceiver;
+  private final ConnectivityReceiver connectivityReceiver;
 
   public NetInfoModule(ReactApplicationContext reactContext) {
     super(reactContext);
@@ -23,6 +23,6 @@ public class NetInfoModule extends ReactContextBaseJavaModule {
 
   @Override
   public void initialize() {
-    connectivityReceiver.b();
+    connectivityReceiver.register();
   }
 }

@@ -6,7 +6,7 @@ package com.reactnativecommunity.netinfo.types;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-public enum a {
+public enum CellularGeneration {
   CG_2G("2g"),
   CG_3G("3g"),
   CG_4G("4g"),
@@ -14,12 +14,12 @@ public enum a {
 
   public final String label;
 
-  a(String label) {
+  CellularGeneration(String label) {
     this.label = label;
   }
 
   /** The generation of the network's subtype, or null when the subtype is none of them. */
-  public static a fromNetworkInfo(NetworkInfo networkInfo) {
+  public static CellularGeneration fromNetworkInfo(NetworkInfo networkInfo) {
     if (networkInfo == null) {
       return null;
     }

@@ -3,7 +3,7 @@
  */
 package com.reactnativecommunity.netinfo.types;
 
-public enum b {
+public enum ConnectionType {
   BLUETOOTH("bluetooth"),
   CELLULAR("cellular"),
   ETHERNET("ethernet"),
@@ -15,7 +15,7 @@ public enum b {
 
   public final String label;
 
-  b(String label) {
+  ConnectionType(String label) {
     this.label = label;
   }
 }
