@@ -57,7 +57,7 @@ public class CommunityModulesTest {
   public void clipboardOfTheShopeeRuntime() throws Exception {
     com.facebook.shopee.react.ReactInstanceManager manager = com.facebook.shopee.react.ReactInstanceManager
         .builder().setApplication(ShopeeApplication.get())
-        .addPackage(new com.reactnativecommunity.clipboard.b()).build();
+        .addPackage(new com.reactnativecommunity.clipboard.ClipboardPackageV2()).build();
     manager.callMethod("RNCClipboard", "getString", new JSONArray(), answers::add);
     manager.callMethod("RNCClipboard", "setString", new JSONArray("[\"x\"]"), answers::add);
     manager.callMethod("RNCClipboard", "getString", new JSONArray(), answers::add);

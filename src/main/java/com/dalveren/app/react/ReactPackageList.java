@@ -13,8 +13,8 @@ public class ReactPackageList extends ArrayList<ReactPackage> {
 
     public ReactPackageList() {
         add(new ReactPackageImpl());
-        add(new com.reactnativecommunity.clipboard.a());
-        add(new com.reactnativecommunity.netinfo.g());
+        add(new com.reactnativecommunity.clipboard.ClipboardPackage());
+        add(new com.reactnativecommunity.netinfo.NetInfoPackage());
         add(new SystemAudioPackage(ShopeeApplication.get().appComponent.getSystemAudio()));
     }
 }

@@ -268,10 +268,10 @@ class ReactInstanceHost {
                     .addPackage(RNTextGradientPackageV2())
                     .addPackage(com.airbnb.android.react.lottiev2.b())
                     .addPackage(fr.greweb.reactnativeviewshot.c())
-                    .addPackage(com.reactnativecommunity.netinfo.g())
+                    .addPackage(com.reactnativecommunity.netinfo.NetInfoPackage())
                     .addPackage(com.reactnativecommunity.webviewv2.d())
                     .addPackage(com.reactnativecommunity.viewpager.v2.d())
-                    .addPackage(com.reactnativecommunity.clipboard.b())
+                    .addPackage(com.reactnativecommunity.clipboard.ClipboardPackageV2())
                     .addPackage(
                         com.dalveren.addon.logger.LoggerPackage(
                             com.dalveren.addon.logger.impl.LoggerImpl(

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import java.util.Collections;
 import java.util.List;
 
-public class g implements com.facebook.react.ReactPackage, com.facebook.shopee.react.ReactPackage {
+public class NetInfoPackage implements com.facebook.react.ReactPackage, com.facebook.shopee.react.ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

@@ -15,11 +15,11 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a {
+public class AsyncLocalStorageUtil {
     /**
      * Builds one placeholder per key, so len 3 gives "key IN (?, ?, ?)".
      */
-    public static String a(int len) {
+    public static String buildKeySelection(int len) {
         String[] array = new String[len];
         Arrays.fill(array, "?");
         return "key IN (" + TextUtils.join(", ", array) + ")";
@@ -29,14 +29,14 @@ public class a {
      * For each key of into, two nested objects are merged recursively; otherwise into's value
      * replaces merge's.
      */
-    public static void b(JSONObject merge, JSONObject into) throws JSONException {
+    public static void deepMergeInto(JSONObject merge, JSONObject into) throws JSONException {
         Iterator<String> it = into.keys();
         while (it.hasNext()) {
             String keyIn = it.next();
             JSONObject mergeChild = merge.optJSONObject(keyIn);
             JSONObject intoChild = into.optJSONObject(keyIn);
             if (mergeChild != null && intoChild != null) {
-                b(mergeChild, intoChild);
+                deepMergeInto(mergeChild, intoChild);
                 merge.put(keyIn, mergeChild);
             } else {
                 merge.put(keyIn, into.get(keyIn));
@@ -48,7 +48,7 @@ public class a {
      * If a value is stored, the new JSON is merged onto it; insertWithOnConflict with
      * CONFLICT_REPLACE then writes the row, and a result of -1 gives false.
      */
-    public static boolean c(SQLiteDatabase db, String key, String value) throws JSONException {
+    public static boolean mergeImpl(SQLiteDatabase db, String key, String value) throws JSONException {
         Cursor cursor = db.query("catalystLocalStorage", new String[]{"value"}, "key=?", new String[]{key}, null, null, null);
         String catalystValue = null;
         try {
@@ -60,7 +60,7 @@ public class a {
         }
         if (catalystValue != null) {
             JSONObject mergeOnto = new JSONObject(catalystValue);
-            b(mergeOnto, new JSONObject(value));
+            deepMergeInto(mergeOnto, new JSONObject(value));
             value = mergeOnto.toString();
         }
         ContentValues contentValues = new ContentValues();

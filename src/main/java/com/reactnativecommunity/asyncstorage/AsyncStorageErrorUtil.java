@@ -6,8 +6,8 @@ package com.reactnativecommunity.asyncstorage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
-public class b {
-    public static WritableMap b(String key, String errMsg) {
+public class AsyncStorageErrorUtil {
+    public static WritableMap getError(String key, String errMsg) {
         WritableMap errorMap = Arguments.createMap();
         errorMap.putString("message", errMsg);
         if (key != null) {
@@ -17,7 +17,7 @@ public class b {
         return errorMap;
     }
 
-    public static WritableMap a(String key) {
-        return b(key, "Database Error");
+    public static WritableMap getDBError(String key) {
+        return getError(key, "Database Error");
     }
 }

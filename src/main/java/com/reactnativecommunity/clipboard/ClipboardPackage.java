@@ -1,24 +1,23 @@
 /*
- * Same package shape as the other clipboard package, but built on the com.facebook.shopee React
- * types and exposing ClipboardModuleV2.
+ * React package that exposes only a ClipboardModule for the given context and no view managers.
  */
 package com.reactnativecommunity.clipboard;
 
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.shopee.react.ReactPackage;
-import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.uimanager.ViewManager;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class b implements ReactPackage {
+public class ClipboardPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    // Each call builds a fresh module bound to the given context.
+    // A new list and module are created on every call.
     List<NativeModule> modules = new ArrayList<>();
-    modules.add(new ClipboardModuleV2(reactContext));
+    modules.add(new ClipboardModule(reactContext));
     return modules;
   }
 
