@@ -158,14 +158,14 @@ public final class SystemInfoUtils {
      * Returns null if either argument is null. Only the install time and the flags are filled in.
      */
     public static LogEntry buildAppInfo(PackageManager pkMgr, PackageInfo pkInfoObj) {
-        LogEntry obj = null;
+        LogEntry appInfo = null;
         if (pkInfoObj == null || pkMgr == null) {
-            return obj;
+            return appInfo;
         }
-        obj = new LogEntry();
-        obj.setStartTime(pkInfoObj.firstInstallTime);
-        obj.setFlags(pkInfoObj.applicationInfo.flags);
-        return obj;
+        appInfo = new LogEntry();
+        appInfo.setStartTime(pkInfoObj.firstInstallTime);
+        appInfo.setFlags(pkInfoObj.applicationInfo.flags);
+        return appInfo;
     }
 
     /**
@@ -253,31 +253,31 @@ public final class SystemInfoUtils {
         if (pkInfoObj == null || pkMgr == null) {
             return null;
         }
-        LogEntry obj = new LogEntry();
-        obj.setStartTime(pkInfoObj.firstInstallTime);
-        obj.setUrl(pkInfoObj.applicationInfo.packageName);
+        LogEntry appInfo = new LogEntry();
+        appInfo.setStartTime(pkInfoObj.firstInstallTime);
+        appInfo.setUrl(pkInfoObj.applicationInfo.packageName);
         // A single space stands in when the label is not requested or loadLabel returns null.
         String label = " ";
         if (includeLabel) {
-            CharSequence labelResult36 = pkInfoObj.applicationInfo.loadLabel(pkMgr);
-            if (null != labelResult36) {
-                label = labelResult36.toString();
+            CharSequence loadedLabel = pkInfoObj.applicationInfo.loadLabel(pkMgr);
+            if (null != loadedLabel) {
+                label = loadedLabel.toString();
             }
         }
-        obj.setExtraInfo(label);
+        appInfo.setExtraInfo(label);
         // getLongVersionCode exists only from API 28; older devices read the int versionCode
         // field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            obj.setCreatedAt(pkInfoObj.getLongVersionCode());
+            appInfo.setCreatedAt(pkInfoObj.getLongVersionCode());
         } else {
-            obj.setCreatedAt(pkInfoObj.versionCode);
+            appInfo.setCreatedAt(pkInfoObj.versionCode);
         }
-        obj.setMessage(pkInfoObj.versionName);
-        obj.setEndTime(pkInfoObj.lastUpdateTime);
+        appInfo.setMessage(pkInfoObj.versionName);
+        appInfo.setEndTime(pkInfoObj.lastUpdateTime);
         // May run a shell command through the getFileInode fallback, so this call can be slow.
-        obj.setCategory(getFileInode(pkInfoObj.applicationInfo.sourceDir));
-        obj.setFlags(pkInfoObj.applicationInfo.flags);
-        return obj;
+        appInfo.setCategory(getFileInode(pkInfoObj.applicationInfo.sourceDir));
+        appInfo.setFlags(pkInfoObj.applicationInfo.flags);
+        return appInfo;
     }
 
     /**
