@@ -556,14 +556,14 @@ public class DeviceInfo {
         int result = 0;
         String firstSeparator = HexXorCodec.decodeHexXor("59", "uwwvuuvuw");
         String secondSeparator = HexXorCodec.decodeHexXor("5B", "wwvvwuuwu");
-        String[] str1 = values[0].split(firstSeparator);
-        String[] str2 = values[1].split(secondSeparator);
-        if (str1 == null || str2 == null || str1.length != 5 || str2.length != 5) {
+        String[] firstFields = values[0].split(firstSeparator);
+        String[] secondFields = values[1].split(secondSeparator);
+        if (firstFields == null || secondFields == null || firstFields.length != 5 || secondFields.length != 5) {
             return 0;
         }
-        for (int i = 1; i < str1.length; i++) {
-            if (!TextUtils.isEmpty(str1[i]) && !TextUtils.isEmpty(str2[i])) {
-                if (TextUtils.equals(str1[i], str2[i])) {
+        for (int i = 1; i < firstFields.length; i++) {
+            if (!TextUtils.isEmpty(firstFields[i]) && !TextUtils.isEmpty(secondFields[i])) {
+                if (TextUtils.equals(firstFields[i], secondFields[i])) {
                     result |= 1 << (i - 1);
                 }
             }

@@ -6,7 +6,7 @@ public final class TokenSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         // Assumes the task result is a String. Any other type throws ClassCastException.
-        String str = (String) obj;
-        GmsIdCollector.onTokenReceived(str);
+        String token = (String) obj;
+        GmsIdCollector.onTokenReceived(token);
     }
 }
