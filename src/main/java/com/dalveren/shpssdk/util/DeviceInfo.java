@@ -556,14 +556,14 @@ public class DeviceInfo {
         int result = 0;
         String firstSeparator = HexXorCodec.decodeHexXor("59", "uwwvuuvuw");
         String secondSeparator = HexXorCodec.decodeHexXor("5B", "wwvvwuuwu");
-        String[] str1 = values[0].split(firstSeparator);
-        String[] str2 = values[1].split(secondSeparator);
-        if (str1 == null || str2 == null || str1.length != 5 || str2.length != 5) {
+        String[] firstFields = values[0].split(firstSeparator);
+        String[] secondFields = values[1].split(secondSeparator);
+        if (firstFields == null || secondFields == null || firstFields.length != 5 || secondFields.length != 5) {
             return 0;
         }
-        for (int i = 1; i < str1.length; i++) {
-            if (!TextUtils.isEmpty(str1[i]) && !TextUtils.isEmpty(str2[i])) {
-                if (TextUtils.equals(str1[i], str2[i])) {
+        for (int i = 1; i < firstFields.length; i++) {
+            if (!TextUtils.isEmpty(firstFields[i]) && !TextUtils.isEmpty(secondFields[i])) {
+                if (TextUtils.equals(firstFields[i], secondFields[i])) {
                     result |= 1 << (i - 1);
                 }
             }
@@ -1201,11 +1201,11 @@ public class DeviceInfo {
                 }
                 // On SDK 29 the probe runs only on whitelisted platforms, and on SDK 28 it is
                 // skipped for one brand. Either skip is cached like a failure.
-                if (Build.VERSION.SDK_INT == 29
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
                         && !RemoteConfig.getInstance().isWhitelistedPlatform()) {
                     return setGlCache(result);
                 }
-                if (Build.VERSION.SDK_INT == 28) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                     final String platform = Build.BRAND != null
                             ? Build.BRAND.toLowerCase() : "";
                     if (TextUtils.equals(platform, HexXorCodec.decodeHexXor("1A060519", "uvuvvwuvv"))) {
