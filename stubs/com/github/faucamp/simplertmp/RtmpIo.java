@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for SimpleRtmp (the RTMP client that the push channel publishes with),
  * which no registry serves: RTMP's handshake, its chunk stream and AMF0 values, for the client
- * (b_2) and the loopback RTMP server of the tests alike.
+ * (DefaultRtmpPublisher) and the loopback RTMP server of the tests alike.
  */
 package com.github.faucamp.simplertmp;
 

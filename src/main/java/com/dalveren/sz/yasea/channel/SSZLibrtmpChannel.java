@@ -77,7 +77,7 @@ public class SSZLibrtmpChannel extends SSZRtmpChannel {
         if (packet == null) {
             return false;
         }
-        int cached = getPublisher().b().get();
+        int cached = getPublisher().getVideoFrameCacheNumber().get();
         if (packet.type == 2) {
             monitor.onVideoSent(packet.size, packet.dts, cached);
             if (videoTrackingDataHelper != null) {

@@ -2,7 +2,7 @@ package com.dalveren.sz.yasea.channel;
 
 import android.media.MediaFormat;
 
-import com.github.faucamp.simplertmp.b_2;
+import com.github.faucamp.simplertmp.DefaultRtmpPublisher;
 import com.dalveren.log.core.LogUtils;
 import com.dalveren.sz.yasea.contract.SSZChannel;
 import com.dalveren.sz.yasea.contract.SSZSize;
@@ -20,11 +20,11 @@ public class SSZRtmpChannel implements SSZChannel {
   private String mUrl;
   private final SSZChannelMonitor channelMonitor;
   private SSZChannelCallback mCallback;
-  private b_2 publisher;
+  private DefaultRtmpPublisher publisher;
   private SSZCameraFlvMuxer sszCameraFlvMuxer;
 
   public SSZRtmpChannel(SSZChannelMonitor channelMonitor) {
-    publisher = new b_2(channelMonitor);
+    publisher = new DefaultRtmpPublisher(channelMonitor);
     // The muxer gets this channel before channelMonitor is assigned, so it must not reach the
     // monitor while it is being constructed.
     sszCameraFlvMuxer = new SSZCameraFlvMuxer(this);
@@ -36,7 +36,7 @@ public class SSZRtmpChannel implements SSZChannel {
   @Override
   public void setChannelUri(String uri) {this.mUrl = uri;}
 
-  public b_2 getPublisher() {
+  public DefaultRtmpPublisher getPublisher() {
     return publisher;
   }
 
@@ -47,7 +47,7 @@ public class SSZRtmpChannel implements SSZChannel {
     if (publisher == null) {
       return null;
     }
-    return publisher.b();
+    return publisher.getVideoFrameCacheNumber();
   }
 
   /**
@@ -72,7 +72,7 @@ public class SSZRtmpChannel implements SSZChannel {
    */
   public void setOutputSize(SSZSize size) {
     if (publisher != null) {
-      publisher.a(size.getWidth(), size.getHeight());
+      publisher.setVideoResolution(size.getWidth(), size.getHeight());
     }
   }
 
@@ -106,7 +106,7 @@ public class SSZRtmpChannel implements SSZChannel {
    */
   public boolean stopConnect() {
     try {
-      publisher.a();
+      publisher.close();
       return true;
     } catch (IllegalStateException e) {
       return false;
@@ -114,11 +114,11 @@ public class SSZRtmpChannel implements SSZChannel {
   }
 
   private boolean connect(String url) {
-    boolean connect = publisher.a(url);
+    boolean connect = publisher.connect(url);
     // if connect RTMP server successful, continue to publish stream
     // NOTE: DO NOT try to connect again if connect failed!
     if (connect) {
-      return publisher.b("live");
+      return publisher.publish("live");
     }
     return false;
   }
@@ -131,9 +131,9 @@ public class SSZRtmpChannel implements SSZChannel {
 
     // Packets of type 2 and type 1 go to different publisher calls; any other type is dropped.
     if (packet.type == 2) {
-      publisher.a(packet.rawData, packet.size, packet.dts);
+      publisher.publishVideoData(packet.rawData, packet.size, packet.dts);
     } else if (packet.type == 1){
-      publisher.b(packet.rawData, packet.size, packet.dts);
+      publisher.publishAudioData(packet.rawData, packet.size, packet.dts);
     }
 
     return packet.type == 2 || packet.type == 1;

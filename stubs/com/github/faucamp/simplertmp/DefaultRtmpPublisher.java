@@ -1,10 +1,10 @@
 /*
  * Stand-in for SimpleRtmp's publisher as the push channel uses it (the maker's build, under its
- * shipped name), which no registry serves: it publishes to an RTMP server. a(url) connects
- * (handshake, then the connect command to the URL's app), b(type) creates a stream and publishes
- * it under the URL's stream name, a(data, size, dts) and b(data, size, dts) send video and audio
- * tag bodies, a() closes, a(width, height) gives the resolution that the stream's metadata tells,
- * and b() counts the video frames handed in and not yet sent. The maker's build also tells the URL
+ * shipped name), which no registry serves: it publishes to an RTMP server. connect(url) connects
+ * (handshake, then the connect command to the URL's app), publish(type) creates a stream and
+ * publishes it under the URL's stream name, publishVideoData and publishAudioData send video and
+ * audio tag bodies, close() closes, setVideoResolution gives the resolution that the stream's
+ * metadata tells, and getVideoFrameCacheNumber() counts the video frames handed in and not yet sent. The maker's build also tells the URL
  * it publishes to, whether it still publishes (a send that fails ends it), and its FLV muxer's
  * view for QoS.
  */
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class b_2 {
+public class DefaultRtmpPublisher {
     private static final String TAG = "SimpleRtmp";
 
     private final SSZChannelMonitor monitor;
@@ -39,12 +39,12 @@ public class b_2 {
     private int height;
     private int transactionId;
 
-    public b_2(SSZChannelMonitor monitor) {
+    public DefaultRtmpPublisher(SSZChannelMonitor monitor) {
         this.monitor = monitor;
     }
 
     /** Connects to rtmp://host[:port]/app/stream: true when the server accepts the app. */
-    public synchronized boolean a(String url) {
+    public synchronized boolean connect(String url) {
         try {
             Uri uri = Uri.parse(url);
             List<String> path = uri.getPathSegments();
@@ -73,7 +73,7 @@ public class b_2 {
     }
 
     /** Creates a stream and publishes it as type ("live"): true when the server starts it. */
-    public synchronized boolean b(String type) {
+    public synchronized boolean publish(String type) {
         if (io == null) {
             return false;
         }
@@ -102,7 +102,7 @@ public class b_2 {
     }
 
     /** Closes the connection; there must be one. */
-    public synchronized void a() {
+    public synchronized void close() {
         if (socket == null) {
             throw new IllegalStateException("not connected");
         }
@@ -117,7 +117,7 @@ public class b_2 {
         closeSocket();
     }
 
-    public AtomicInteger b() {
+    public AtomicInteger getVideoFrameCacheNumber() {
         return videoFrameCache;
     }
 
@@ -134,12 +134,12 @@ public class b_2 {
         return new SZRtmpFlvMuxerV2(videoFrameCache);
     }
 
-    public void a(int width, int height) {
+    public void setVideoResolution(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    public void a(byte[] data, int size, int dts) {
+    public void publishVideoData(byte[] data, int size, int dts) {
         videoFrameCache.incrementAndGet();
         try {
             send(RtmpIo.VIDEO, 6, data, size, dts);
@@ -148,7 +148,7 @@ public class b_2 {
         }
     }
 
-    public void b(byte[] data, int size, int dts) {
+    public void publishAudioData(byte[] data, int size, int dts) {
         send(RtmpIo.AUDIO, 5, data, size, dts);
     }
 
