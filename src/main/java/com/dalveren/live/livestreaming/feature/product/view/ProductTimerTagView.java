@@ -132,26 +132,26 @@ public final class ProductTimerTagView extends LinearLayout {
                 priceBg.setBackground(ResourceUtils.getDrawable(context, R.drawable.live_streaming_bg_streaming_price_tag_left_corner));
                 view = this.getMBTestViewBinding().tvStreamingPrice;
                 Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.tvStreamingPrice");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = this.getMBTestViewBinding().streamingPriceBg;
                 Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.streamingPriceBg");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = this.getMBTestViewBinding().tvTimer;
                 Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.tvTimer");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 View priceBg = this.getMBTestViewBinding().streamingPriceBg;
                 Context context = this.getContext();
                 priceBg.setBackground(ResourceUtils.getDrawable(context, R.drawable.live_streaming_bg_streaming_price_tag_all_corner));
                 view = this.getMBTestViewBinding().tvStreamingPrice;
                 Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.tvStreamingPrice");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = this.getMBTestViewBinding().streamingPriceBg;
                 Preconditions.checkNotNullExpressionValue(view, "mBTestViewBinding.streamingPriceBg");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 timerView = this.getMBTestViewBinding().tvTimer;
                 Preconditions.checkNotNullExpressionValue(timerView, "mBTestViewBinding.tvTimer");
-                timerView.setVisibility(8);
+                timerView.setVisibility(View.GONE);
             }
         } else {
             ProductTimerListeners priceView = this.getStreamingPriceView();
@@ -162,7 +162,7 @@ public final class ProductTimerTagView extends LinearLayout {
             }
         }
 
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class ProductTimerTagView extends LinearLayout {
         boolean visible = false;
         super.setVisibility(visibility);
         if (!this.useBindingView) {
-            if (this.getVisibility() == 0) {
+            if (this.getVisibility() == View.VISIBLE) {
                 visible = true;
             }
 
