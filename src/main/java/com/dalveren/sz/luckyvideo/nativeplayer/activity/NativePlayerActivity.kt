@@ -4,15 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Pair
+import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.config.ReactFeatureFlags
@@ -662,9 +665,8 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
         val containerParams = FrameLayout.LayoutParams(-1, -1)
         containerParams.width = playerParams.getVideoWidth()
         containerParams.height = playerParams.getVideoHeight()
-        // 48 is Gravity.TOP. The -1 values are MATCH_PARENT, replaced by the video size just
-        // below.
-        containerParams.gravity = 48
+        // The -1 values are MATCH_PARENT, replaced by the video size just below.
+        containerParams.gravity = Gravity.TOP
         nativePlayerContainer!!.layoutParams = containerParams
         if (playerParams.isNativeMode()) {
             if (isMiniFeedMode()) {
@@ -703,17 +705,15 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
                                 skeleton.resetSkeleton()
                                 skeleton.startShimmer()
                                 val skeletonParams = FrameLayout.LayoutParams(-1, -2)
-                                // 80 is Gravity.BOTTOM. The 190 dp skeleton height matches
+                                // The 190 dp skeleton height matches
                                 // miniFeedProductCardSkeletonHeight sent to RN in startLoadRn.
-                                skeletonParams.gravity = 80
+                                skeletonParams.gravity = Gravity.BOTTOM
                                 skeletonParams.height = DisplayUtils.dpToPx(190, skeleton.context)
                                 skeleton.layoutParams = skeletonParams
                                 skeleton.setIsStopAnimationWhenDetach(false)
                                 val rootView = findViewById<View>(PluginR.id.root_content)
                                 if (rootView != null) {
-                                    // 0 is transparent in full screen, and -16777216 is opaque
-                                    // black otherwise.
-                                    val color = if (playerParams.isFullScreen()) 0 else -16777216
+                                    val color = if (playerParams.isFullScreen()) Color.TRANSPARENT else Color.BLACK
                                     if (LvSwitches.useWindowBackground()) {
                                         window.decorView.setBackgroundColor(color)
                                         rootView.background = null
@@ -764,12 +764,12 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
                                 skeleton!!.resetSkeleton()
                                 skeleton.startShimmer()
                                 val skeletonParams = FrameLayout.LayoutParams(-1, -2)
-                                skeletonParams.gravity = 80
+                                skeletonParams.gravity = Gravity.BOTTOM
                                 skeletonParams.height = DisplayUtils.dpToPx(190, skeleton.context)
                                 skeleton.layoutParams = skeletonParams
                                 val rootView = findViewById<View>(PluginR.id.root_content)
                                 if (rootView != null) {
-                                    val color = if (playerParams.isFullScreen()) 0 else -16777216
+                                    val color = if (playerParams.isFullScreen()) Color.TRANSPARENT else Color.BLACK
                                     if (LvSwitches.useWindowBackground()) {
                                         window.decorView.setBackgroundColor(color)
                                         rootView.background = null
@@ -826,12 +826,12 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
             if (playerParams.isBlackBackground()) {
                 val rootView = findViewById<View>(PluginR.id.root_content)
                 if (LvSwitches.useWindowBackground()) {
-                    window.decorView.setBackgroundColor(-16777216)
+                    window.decorView.setBackgroundColor(Color.BLACK)
                     if (rootView != null) {
                         rootView.background = null
                     }
                 } else if (rootView != null) {
-                    rootView.setBackgroundColor(-16777216)
+                    rootView.setBackgroundColor(Color.BLACK)
                 }
             }
         }
@@ -1073,7 +1073,7 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
             // The window flag is added either here or in onPostCreate, never in both, depending on
             // the same switch.
             if (!LvSwitches.setFlagsOnPostCreate()) {
-                WindowFlagHelper.addFlag(1073741824, this)
+                WindowFlagHelper.addFlag(WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR, this)
             }
             if (FeatureToggles.isOn("64b133e7da0485463d758384dc604906b74400e55300713fd67919816e44cf12")) {
                 val color = com.ixtefen.android.appkit.tools.ResourceHelper.getColor(PluginR.color.black)
@@ -1343,7 +1343,7 @@ open class NativePlayerActivity : BaseLuckyVideoActivity(), NativePlayerHost, Lu
         try {
             super.onPostCreate(bundle)
             if (LvSwitches.setFlagsOnPostCreate()) {
-                WindowFlagHelper.addFlag(1073741824, this)
+                WindowFlagHelper.addFlag(WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR, this)
             }
         } catch (e: Throwable) {
             BizLogger.error(e, "")
