@@ -17,7 +17,7 @@ class PermissionTrackHelper {
 
     fun onPagePause(fragment: Fragment, jobId: String?, pageType: String?, pageName: String?) {
         val context = fragment.context ?: return
-        val granted = if (Build.VERSION.SDK_INT >= 33) {
+        val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") ==
                 PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") ==

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.ui.fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.os.Build
 import android.os.Bundle
@@ -1457,11 +1458,11 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
             val limitedGranted = ContextCompat.checkSelfPermission(
                 context,
                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
-            ) == 0
-            val fullGranted = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == 0
-                    && ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == 0
+            ) == PackageManager.PERMISSION_GRANTED
+            val fullGranted = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED
             // Only on Android 14+ with partial media access
-            if (!(Build.VERSION.SDK_INT < 34 || !limitedGranted || fullGranted)) {
+            if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || !limitedGranted || fullGranted)) {
                 templateCardView!!.visibility = View.VISIBLE
                 val config = globalConfig()
                 val model = templateCardModel
@@ -2949,7 +2950,7 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
             if (fragment.folderWindow != null) {
                 // Map.getOrDefault exists from API 24, so older versions look the name up
                 // explicitly. Names not in titleMap are used as given.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     folderName = fragment.titleMap.getOrDefault(folderName, folderName)
                 } else if (fragment.titleMap.containsKey(folderName)) {
                     folderName = fragment.titleMap[folderName]
