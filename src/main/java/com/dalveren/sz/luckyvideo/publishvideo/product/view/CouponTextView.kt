@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
-import com.dalveren.sz.luckyvideo.i
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
+import com.dalveren.tw.R
 
 /**
  * Coupon-style text view with half-visible holes along both side edges, corner arcs, and top and
@@ -37,7 +37,7 @@ class CouponTextView : RobotoTextView {
         defStyleAttr
     ) {
         // Style attributes by index: 0 is the border color, 1 the hole spacing, 2 the hole radius.
-        val array = context.obtainStyledAttributes(attrs, i.a)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.CouponTextView)
         holeSpacing = array.getFloat(1, 0f)
         holeRadius = array.getFloat(2, 0f)
         bolderColor = array.getColor(0, Color.BLACK)
