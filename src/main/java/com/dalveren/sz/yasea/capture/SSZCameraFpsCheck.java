@@ -25,7 +25,7 @@ public class SSZCameraFpsCheck {
         ++mVideoFpsCount;
 
         // # FPS report
-        if (intervalInMs >= (long) FPS_REPORT_INTERVAL_IN_MS) {
+        if (intervalInMs >= FPS_REPORT_INTERVAL_IN_MS) {
             // fps is too slow
             boolean isFpsLow = false;
             // The rate is truncated, so 52 frames over 4000 ms gives exactly 13 and is not low.

@@ -105,8 +105,7 @@ public class MMSRNImgUrlManager extends ReactContextBaseJavaModule {
             String imgId = json.optString("imgId", "");
             int biz = json.optInt("biz", -1);
             String suffix = json.optString("suffix", "");
-            String imgHttpUrl = ImgUrlHelper.buildUrl(imgId, biz, suffix, true);
-            return imgHttpUrl;
+            return ImgUrlHelper.buildUrl(imgId, biz, suffix, true);
         } catch (Exception ex) {
             shieldPrintStackTrace(ex);
             JsonObject errBundleJson = new JsonObject();
@@ -141,8 +140,7 @@ public class MMSRNImgUrlManager extends ReactContextBaseJavaModule {
             String imgId = json.optString("imgId", "");
             int biz = json.optInt("biz", -1);
             String suffix = json.optString("suffix", "");
-            String imgHttpUrl = ImgUrlHelper.buildUrl(imgId, biz, suffix, true);
-            return imgHttpUrl;
+            return ImgUrlHelper.buildUrl(imgId, biz, suffix, true);
         } catch (Exception ex) {
             shieldPrintStackTrace(ex);
             JsonObject errBundleJson = new JsonObject();
