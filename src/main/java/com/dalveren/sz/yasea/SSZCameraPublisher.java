@@ -4723,12 +4723,12 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
         }
     }
 
-    public void onNetworkQualityChange(int i) {
+    public void onNetworkQualityChange(int quality) {
         // Duplicate values are dropped. For example, reports of 2, 2, 3 post two events. The
         // runnable reads the field when it runs, so two quick changes can both report the later
         // value.
-        if (networkQuality_out != i) {
-            networkQuality_out = i;
+        if (networkQuality_out != quality) {
+            networkQuality_out = quality;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -6405,10 +6405,10 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
 					if (weakReference != null) {
 						SSZCameraPublisher sszPushlish = weakReference.get();
 						if (sszPushlish != null) {
-							Integer bundle = (Integer) message.obj;
+							Integer cacheState = (Integer) message.obj;
 							// obj is an Integer that is unboxed into notifyVideoCacheState's int
 							// parameter.
-							sszPushlish.notifyVideoCacheState(bundle);
+							sszPushlish.notifyVideoCacheState(cacheState);
 						}
 					}
 					break;

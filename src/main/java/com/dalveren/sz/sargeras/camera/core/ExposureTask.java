@@ -14,9 +14,9 @@ public class ExposureTask implements Runnable {
     public final CameraCaptureController capturer;
     public final int exposureCompensation;
 
-    public ExposureTask(CameraCaptureController cameraCaptureController, int i) {
+    public ExposureTask(CameraCaptureController cameraCaptureController, int exposureCompensation) {
         this.capturer = cameraCaptureController;
-        this.exposureCompensation = i;
+        this.exposureCompensation = exposureCompensation;
     }
 
     @Override

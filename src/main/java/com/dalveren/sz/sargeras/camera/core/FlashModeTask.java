@@ -15,9 +15,9 @@ public class FlashModeTask implements Runnable {
     public final CameraController camera;
     public final int flashMode;
 
-    public FlashModeTask(CameraCaptureController cameraCaptureController, CameraController cameraController, int i) {
+    public FlashModeTask(CameraCaptureController cameraCaptureController, CameraController cameraController, int flashMode) {
         this.camera = cameraController;
-        this.flashMode = i;
+        this.flashMode = flashMode;
     }
 
     @Override

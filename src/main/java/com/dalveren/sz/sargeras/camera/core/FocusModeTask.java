@@ -15,9 +15,9 @@ public class FocusModeTask implements Runnable {
     public final CameraController camera;
     public final int focusMode;
 
-    public FocusModeTask(CameraCaptureController cameraCaptureController, CameraController cameraController, int i) {
+    public FocusModeTask(CameraCaptureController cameraCaptureController, CameraController cameraController, int focusMode) {
         this.camera = cameraController;
-        this.focusMode = i;
+        this.focusMode = focusMode;
     }
 
     @Override

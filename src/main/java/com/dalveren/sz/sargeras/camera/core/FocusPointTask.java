@@ -17,11 +17,11 @@ public class FocusPointTask implements Runnable {
     public final float focusY;
     public final SSPCameraEventListener listener;
 
-    public FocusPointTask(CameraCaptureController cameraCaptureController, float f, float f2, SSPCameraEventListener sSPCameraEventListener) {
+    public FocusPointTask(CameraCaptureController cameraCaptureController, float focusX, float focusY, SSPCameraEventListener listener) {
         this.capturer = cameraCaptureController;
-        this.focusX = f;
-        this.focusY = f2;
-        this.listener = sSPCameraEventListener;
+        this.focusX = focusX;
+        this.focusY = focusY;
+        this.listener = listener;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class ZoomTask2 implements Runnable {
     public final CameraCaptureController capturer;
     public final int zoomLevel;
 
-    public ZoomTask2(CameraCaptureController cameraCaptureController, int i) {
+    public ZoomTask2(CameraCaptureController cameraCaptureController, int zoomLevel) {
         this.capturer = cameraCaptureController;
-        this.zoomLevel = i;
+        this.zoomLevel = zoomLevel;
     }
 
     @Override
