@@ -171,23 +171,23 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     final class TrimmerListener implements TrimmerCallbackManager.Callback {
 
         @Override
-        public final boolean onTrimConfirm(androidx.fragment.app.FragmentActivity trimActivity, SSZTrimmerEntity sSZTrimmerEntity, Object object) {
-            MediaTrackReporter.Holder.INSTANCE.reportTrimConfirm(JobUtils.getBusinessType(globalConfig.getJobId()), SdkHelper.getPreviousPage(globalConfig.getJobId(), ""), globalConfig.getJobId(), (int) (sSZTrimmerEntity.getVideoEndTime() - sSZTrimmerEntity.getVideoStartTime()), -1);
+        public final boolean onTrimConfirm(androidx.fragment.app.FragmentActivity trimActivity, SSZTrimmerEntity trimmerEntity, Object object) {
+            MediaTrackReporter.Holder.INSTANCE.reportTrimConfirm(JobUtils.getBusinessType(globalConfig.getJobId()), SdkHelper.getPreviousPage(globalConfig.getJobId(), ""), globalConfig.getJobId(), (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
             if (object instanceof MediaEditBottomBarEntity) {
                 trimActivity.finish();
                 ((MediaSdkManager.Companion) null).activityStack.popActivity(trimActivity);
                 int position = ((MediaEditBottomBarEntity) object).getPosition();
                 if (clipBehaviours.get(position) instanceof VideoBehavior) {
-                    androidx.appcompat.h.g(TAG, "第" + position + "个资源更改时间范围：" + sSZTrimmerEntity.getVideoStartTime() + " - " + sSZTrimmerEntity.getVideoEndTime());
+                    androidx.appcompat.h.g(TAG, "第" + position + "个资源更改时间范围：" + trimmerEntity.getVideoStartTime() + " - " + trimmerEntity.getVideoEndTime());
                     // Trimmer times are in milliseconds and are converted to microseconds before
                     // they are applied. For example, 1200 to 5200 becomes 1,200,000 to 5,200,000.
-                    TimeRange timeRange = new TimeRange(TimeUnit.MILLISECONDS.toMicros(sSZTrimmerEntity.getVideoStartTime()), TimeUnit.MILLISECONDS.toMicros(sSZTrimmerEntity.getVideoEndTime()));
+                    TimeRange timeRange = new TimeRange(TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoStartTime()), TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoEndTime()));
                     clipBehaviours.get(position).applyTimeRange(new TimeRangeConfig(position, 1, timeRange));
                 }
                 externalTracker.onTemplatePreviewStateChanged(globalConfig.getJobId(), templateId, false);
                 // The entity keeps the trim, so a rebuild of the action or the export uses the
                 // same bounds.
-                bottomBarView.mediaList.get(position).setTrimmerEntity(sSZTrimmerEntity);
+                bottomBarView.mediaList.get(position).setTrimmerEntity(trimmerEntity);
                 bottomBarView.adapter.setData(bottomBarView.mediaList);
                 bottomBarView.selectItem(0);
                 // Clearing this lets onResume and the transcode callbacks start playback again.

@@ -1879,13 +1879,13 @@ class SSZNewMediaFragment : BaseMediaFragment(), MediaPreviewSelectCallback {
                 var countVideo = 0
                 var countPhoto = 0
                 var trimmedCount = 0
-                for (obj in selectedMedia!!) {
-                    if (obj.pictureType.startsWith("image")) {
+                for (media in selectedMedia!!) {
+                    if (media.pictureType.startsWith("image")) {
                         countPhoto++
                     } else {
                         countVideo++
                     }
-                    val trimInfo = PreviewEditStore.getEditInfo(globalConfig().jobId, obj.path)
+                    val trimInfo = PreviewEditStore.getEditInfo(globalConfig().jobId, media.path)
                     if (trimInfo != null && !TextUtils.isEmpty(trimInfo.trimPath)) {
                         trimmedCount++
                     }
