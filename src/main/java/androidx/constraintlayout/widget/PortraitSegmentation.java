@@ -5,8 +5,8 @@ package androidx.constraintlayout.widget;
  * class): releases the body segmentation that the portrait effects share; the stand-in engine
  * (README.md) loads none, so there is nothing to free.
  */
-public final class j {
+public final class PortraitSegmentation {
 
-  public static void r() {
+  public static void release() {
   }
 }

@@ -8,8 +8,8 @@ import java.util.Comparator;
  * Own code of the app that the build outlined into this library package (the library holds no such
  * class): orders a template's pieces by where they begin on the timeline.
  */
-public final class j {
+public final class TimeLineRangeOrder {
 
-  public static final Comparator<SSZMediaTimeLineRange> c =
+  public static final Comparator<SSZMediaTimeLineRange> BY_BEGIN =
       (first, second) -> Double.compare(first.getTimeLineBegin(), second.getTimeLineBegin());
 }

@@ -6,13 +6,13 @@ import com.ixtefen.android.appkit.tools.ResourceUtils;
  * Own code of the app that the build outlined into this library package (the library holds no such
  * class): a string of the app's resources, plain or formatted with arguments.
  */
-public final class r {
+public final class AppStrings {
 
-  public static String Y(int id) {
+  public static String getString(int id) {
     return ResourceUtils.getString(id);
   }
 
-  public static String Z(int id, Object... args) {
+  public static String getString(int id, Object... args) {
     return ResourceUtils.getString(id, args);
   }
 }

@@ -8,14 +8,14 @@ import com.dalveren.sz.mediasdk.music.SSZRemoteMusicFragment;
  * class): the music list's step after the current row's music is downloaded: in apply mode the
  * music is cut for use, else it plays.
  */
-public final class h implements Runnable {
+public final class MusicDownloadedStep implements Runnable {
 
   private final Object target;
   private final Object item;
   private final int index;
   private final int body;
 
-  public h(Object target, Object item, int index, int body) {
+  public MusicDownloadedStep(Object target, Object item, int index, int body) {
     this.target = target;
     this.item = item;
     this.index = index;

@@ -6,17 +6,17 @@ import android.util.Log;
  * Own code of the app that the build outlined into this library package (the library holds no such
  * class): the media SDK's log lines at info, error and warning level.
  */
-public final class h {
+public final class MediaSdkLog {
 
-  public static void g(String tag, String message) {
+  public static void info(String tag, String message) {
     Log.i(tag, message);
   }
 
-  public static void i(String tag, String message) {
+  public static void error(String tag, String message) {
     Log.e(tag, message);
   }
 
-  public static void r(String tag, String message) {
+  public static void warn(String tag, String message) {
     Log.w(tag, message);
   }
 }
