@@ -162,7 +162,7 @@ public class CameraConfig {
         result = 31 * result + (captureMode != null ? captureMode.hashCode() : 0);
         result = 31 * result + (previewSize != null ? previewSize.hashCode() : 0);
         result = 31 * result + (captureSize != null ? captureSize.hashCode() : 0);
-        result = androidx.navigationevent.FloatHashes.addHash(zoom, 31 * result, 31);
+        result = FloatHashes.addHash(zoom, 31 * result, 31);
         result = result + exposure;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         result = 31 * result + (gridEnabled ? 1231 : 1237);

@@ -172,7 +172,7 @@ class MiniMp4Nv21Encoder implements FrameEncoder {
         if (buffer == null || plane.getRowStride() <= 0 || plane.getPixelStride() <= 0 || sampleWidth <= 0 || sampleHeight <= 0) {
             return false;
         }
-        long lastWriteIndex = com.google.android.gms.internal.clearcut.BufferOffsets.offsetOf(sampleWidth - 1, plane.getPixelStride(),
+        long lastWriteIndex = BufferOffsets.offsetOf(sampleWidth - 1, plane.getPixelStride(),
                 (long) (sampleHeight - 1) * plane.getRowStride(), 1L);
         return lastWriteIndex <= buffer.remaining();
     }

@@ -218,7 +218,7 @@ class MultiFunCameraViewManager(
     }
 
     override fun getExportedCustomDirectEventTypeConstants(): MutableMap<String, Any>? {
-        return com.facebook.react.uimanager.DirectEventTypes.addDirectEvent(
+        return DirectEventTypes.addDirectEvent(
             "registrationName",
             "onError",
             MapBuilder.builder<String, Any>()

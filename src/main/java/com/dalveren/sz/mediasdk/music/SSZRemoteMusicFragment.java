@@ -157,7 +157,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             if (state == 4) {
                 // Posted to the RecyclerView's queue, so the work runs after this callback and
                 // after the row rebind notified above.
-                this.musicRecyclerView.post(new androidx.profileinstaller.MusicDownloadedStep(this, musicInfo, index, 8));
+                this.musicRecyclerView.post(new MusicDownloadedStep(this, musicInfo, index, 8));
             } else if (state == -1) {
                 // A -1 result gives up the selection. Listeners get a MusicUpdateEvent, and any
                 // progress dialog from the use flow is closed.
@@ -348,7 +348,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         // duration is in seconds and the minimum in milliseconds. Example: a 12 s track against a
         // 15000 ms minimum gives 12000 < 15000, so it is rejected and the toast shows 15.
         if (clickTarget.duration * 1000 < this.globalConfig.getCameraConfig().getMinDuration()) {
-            com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils.showToastText(this.getActivity(), androidx.activity.AppStrings.getString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(this.globalConfig.getCameraConfig().getMinDuration())));
+            com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils.showToastText(this.getActivity(), AppStrings.getString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(this.globalConfig.getCameraConfig().getMinDuration())));
             this.playingIndex = -1;
             return;
         }
@@ -685,7 +685,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
         // A job with a music-library provider loads categories through it. This callback is not
         // passed to the provider.
         if (requestPerfEntry == null || !(Boolean) ShPerfB.perf(new Object[]{jobId, callback}, null, requestPerfEntry, true, 210175, new Class[]{String.class, com.dalveren.sz.mediasdk.mediautils.network.upload.iview.RequestCallback.class}, void.class)[0]) {
-            String errorMessage = androidx.activity.AppStrings.getString(R.string.media_sdk_network_error_toast);
+            String errorMessage = AppStrings.getString(R.string.media_sdk_network_error_toast);
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
             if (job != null && job.getMusicLibProvider() != null) {
                 job.getMusicLibProvider().loadCategories();
@@ -770,7 +770,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             }
             StringBuilder builder = android.support.v4.media.d.f("Load default music musicList with params: pageContext: ");
             androidx.appcompat.b.n(builder, fragment.pageContext, " limit: ", 20, " categoryId: ");
-            androidx.activity.NumberLogLine.appendAndLog(builder, 1, "SSZRemoteMusicFragment");
+            NumberLogLine.appendAndLog(builder, 1, "SSZRemoteMusicFragment");
             com.dalveren.sz.mediasdk.manager.MusicRequestManager.requestMusicList(fragment.globalConfig.getJobId(), fragment.pageContext, 1, new MusicRequestCallback(fragment, isLoadMore));
         }
     }

@@ -178,7 +178,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 ((MediaSdkManager.Companion) null).activityStack.popActivity(trimActivity);
                 int position = ((MediaEditBottomBarEntity) object).getPosition();
                 if (clipBehaviours.get(position) instanceof VideoBehavior) {
-                    androidx.appcompat.MediaSdkLog.info(TAG, "第" + position + "个资源更改时间范围：" + trimmerEntity.getVideoStartTime() + " - " + trimmerEntity.getVideoEndTime());
+                    MediaSdkLog.info(TAG, "第" + position + "个资源更改时间范围：" + trimmerEntity.getVideoStartTime() + " - " + trimmerEntity.getVideoEndTime());
                     // Trimmer times are in milliseconds and are converted to microseconds before
                     // they are applied. For example, 1200 to 5200 becomes 1,200,000 to 5,200,000.
                     TimeRange timeRange = new TimeRange(TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoStartTime()), TimeUnit.MILLISECONDS.toMicros(trimmerEntity.getVideoEndTime()));
@@ -220,7 +220,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
      * video behaviours in clipBehaviours so a later trim can reach them.
      */
     public final int makeRootAction(MediaContent mediaContent, boolean isPreview) {
-        androidx.appcompat.MediaSdkLog.info(TAG, "makeRootAction isPreview :" + isPreview);
+        MediaSdkLog.info(TAG, "makeRootAction isPreview :" + isPreview);
         // A preview action that already exists is reused and 30 is returned at once, so nothing is
         // rebuilt and the fps is not recomputed. The edit action is rebuilt on every call.
         RootAction mRootAction = isPreview ? previewAction : null;
@@ -266,7 +266,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         }
         // The list is sorted only after pageStartPercents and idToData were filled, so those two
         // follow the original timeline order. Every later pass uses the sorted order.
-        Collections.sort(assetPairs, com.google.android.exoplayer2.text.webvtt.TimeLineRangeOrder.BY_BEGIN);
+        Collections.sort(assetPairs, TimeLineRangeOrder.BY_BEGIN);
         // Keys are the file names taken from asset paths. When two ranges share a name, the later
         // one in sorted order wins. Empty names are never keyed.
         HashMap<String, Integer> pathToId = new HashMap<>();
@@ -284,7 +284,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 }
             }
         }
-        androidx.appcompat.MediaSdkLog.info(TAG, JsonUtils.toJson(assetPairs));
+        MediaSdkLog.info(TAG, JsonUtils.toJson(assetPairs));
         HashMap<Integer, ArrayList<ProcessDependency>> dependencyMap = new HashMap<>();
         String currentTemplateId = templateId;
         ArrayList<Integer> dependenceIds = new ArrayList<>();
@@ -326,9 +326,9 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             GraphicProcess graphicProcess = null;
             switch (range.getAssetType()) {
                 case 5: {
-                    androidx.appcompat.MediaSdkLog.info("SSZMediaTemplateParser", "包含融合效果");
+                    MediaSdkLog.info("SSZMediaTemplateParser", "包含融合效果");
                     String faceMorphConfigPath = "";
-                    int mGenerateFlag = androidx.core.graphics.drawable.MediaSdkFiles.faceMorphFlag;
+                    int mGenerateFlag = MediaSdkFiles.faceMorphFlag;
                     String faceMorphFile = ((FaceMorphFunction) FunctionManager.INSTANCE.getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getModelInfo().getModelPath();
                     if(!TextUtils.isEmpty(faceMorphFile)){
                         faceMorphConfigPath = faceMorphFile + File.separator + "facemorph";
@@ -337,31 +337,31 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     break;
                 }
                 case 6: {
-                    androidx.appcompat.MediaSdkLog.info("SSZMediaTemplateParser", "包含人体效果");
+                    MediaSdkLog.info("SSZMediaTemplateParser", "包含人体效果");
                     graphicProcess = new PortraitProcess();
                     break;
                 }
                 case 7: {
-                    androidx.appcompat.MediaSdkLog.info("SSZMediaTemplateParser", "包含换脸效果");
-                    String dst = androidx.core.graphics.drawable.MediaSdkFiles.userFaceSwapPath();
-                    String src = androidx.core.graphics.drawable.MediaSdkFiles.templateFaceSwapPath(currentTemplateId);
+                    MediaSdkLog.info("SSZMediaTemplateParser", "包含换脸效果");
+                    String dst = MediaSdkFiles.userFaceSwapPath();
+                    String src = MediaSdkFiles.templateFaceSwapPath(currentTemplateId);
                     graphicProcess = new FaceSwapProcess(src, dst);
                     break;
                 }
                 case 4: {
-                    androidx.appcompat.MediaSdkLog.info("SSZMediaTemplateParser", "包含大头效果");
+                    MediaSdkLog.info("SSZMediaTemplateParser", "包含大头效果");
                     graphicProcess = new BigHeadProcess();
                     break;
                 }
                 case 9: {
-                    androidx.appcompat.MediaSdkLog.info("SSZMediaTemplateParser", "包含变小孩效果");
-                    String slimmingPath = androidx.core.graphics.drawable.MediaSdkFiles.childModelPath();
+                    MediaSdkLog.info("SSZMediaTemplateParser", "包含变小孩效果");
+                    String slimmingPath = MediaSdkFiles.childModelPath();
                     graphicProcess = new ChildEffectProcess(slimmingPath);
                     break;
                 }
                 case 10: {
-                    androidx.appcompat.MediaSdkLog.info("SSZMediaTemplateParser", "包含变胖效果");
-                    String fatPath = androidx.core.graphics.drawable.MediaSdkFiles.fatModelPath();
+                    MediaSdkLog.info("SSZMediaTemplateParser", "包含变胖效果");
+                    String fatPath = MediaSdkFiles.fatModelPath();
                     graphicProcess = new FatEffectProcess(fatPath);
                     break;
                 }
@@ -433,7 +433,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                             for (ProcessDependency dependencyBean : dependencyList) {
                                 builder.append("依赖素材id：：").append(dependencyBean.assetId).append("  时间范围：").append(dependencyBean.startTime).append(" - ").append(dependencyBean.endTime).append("\n");
                             }
-                            androidx.appcompat.MediaSdkLog.info(TAG, builder.toString());
+                            MediaSdkLog.info(TAG, builder.toString());
                         }
 
                         behavior = new ImageBehavior(decoder);
@@ -493,7 +493,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     if (TextUtils.isEmpty(path)) {
                         continue;
                     }
-                    androidx.appcompat.MediaSdkLog.info(TAG, "复用素材：" + path);
+                    MediaSdkLog.info(TAG, "复用素材：" + path);
                     if (isImage) {
                         behavior = new ImageBehavior(new ImageTextureDecoder(path));
                     } else {
@@ -555,7 +555,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
      * that count. durationArr is indexed like entityList, including entries that were dropped.
      */
     public static void start(Activity activity, SSZTemplatePreviewParams templateParams, SSZMediaGlobalConfig globalConfig, String tTag, String sTag) {
-        androidx.appcompat.MediaSdkLog.info(TAG, "use static function start.");
+        MediaSdkLog.info(TAG, "use static function start.");
         List<SSZMediaTemplateEntity> entityList = templateParams.getTemplateEntityList();
         ArrayList<SSZLocalMedia> originResultSet = new ArrayList<>();
         for (SSZMediaTemplateEntity entity : entityList) {
@@ -630,7 +630,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         BigHeadProcess.releaseModel();
         PortraitProcess.releaseModel(false);
         com.google.android.play.core.appupdate.d.B0();
-        androidx.constraintlayout.widget.PortraitSegmentation.release();
+        PortraitSegmentation.release();
     }
 
     @Override
@@ -670,9 +670,9 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             File temp = new File(videoPath);
             if (temp.exists()) {
                 if (temp.delete()) {
-                    androidx.appcompat.MediaSdkLog.info(TAG, "File delete Success.");
+                    MediaSdkLog.info(TAG, "File delete Success.");
                 } else {
-                    androidx.appcompat.MediaSdkLog.info(TAG, "File delete Failed.");
+                    MediaSdkLog.info(TAG, "File delete Failed.");
                 }
             }
             videoPath = "";
@@ -694,7 +694,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        androidx.appcompat.MediaSdkLog.info(TAG, "Activity onCreate.");
+        MediaSdkLog.info(TAG, "Activity onCreate.");
         // prepareWindow runs before super.onCreate so window settings apply before the content
         // view is set.
         prepareWindow();
@@ -738,7 +738,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             templateCategory = bundle.getParcelable("template_category");
             selectMediaCount = bundle.getInt("selectMediaCnt");
             templateDuration = bundle.getInt("templateDuration");
-            templateJsonPath = androidx.core.graphics.drawable.MediaSdkFiles.templateJsonPath(templateId);
+            templateJsonPath = MediaSdkFiles.templateJsonPath(templateId);
 
             bottomBarView.setPreviewData(mediaParams.getMediaArrayList());
             templateId = bundle.getString("templateId", "");
@@ -820,7 +820,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
     @Override
     public final void onDestroy() {
-        androidx.appcompat.MediaSdkLog.info(TAG, "Activity onDestroy.");
+        MediaSdkLog.info(TAG, "Activity onDestroy.");
         TrimmerCallbackManager.getInstance().unregister(2, trimmerListener);
         if (loadingDialog != null) loadingDialog.dismiss();
         super.onDestroy();
@@ -846,7 +846,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
     @Override
     public final void onResume() {
-        androidx.appcompat.MediaSdkLog.info(TAG, "Activity onResume.");
+        MediaSdkLog.info(TAG, "Activity onResume.");
         super.onResume();
         // The director is null after jumpToEditPage released it for the edit page. It is rebuilt
         // here and stays paused when pendingResume is set.
@@ -893,7 +893,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     entity.setVideoHeight(((ExportDirector.Params) null).videoHeight);
                     entity.setPictureType("video/mp4");
                     SSZMultipleEditActivity.Companion.start(this, entity, globalConfig);
-                    androidx.appcompat.MediaSdkLog.info(TAG, "Activity ready to jumpToMultipleEditPage.");
+                    MediaSdkLog.info(TAG, "Activity ready to jumpToMultipleEditPage.");
                     return;
                 }
                 EditMediaParams media = new EditMediaParams();
@@ -911,7 +911,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 media.setMediaToolUsage(mediaToolUsage);
                 media.setTemplateId(templateId);
                 media.setFromSource("media_template_preview");
-                androidx.appcompat.MediaSdkLog.info(TAG, "Activity ready to jumpToEditPage.");
+                MediaSdkLog.info(TAG, "Activity ready to jumpToEditPage.");
                 // previewAction is cleared together with the director, so makeRootAction builds a
                 // fresh action on return.
                 if (previewDirector != null) {
@@ -934,7 +934,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         render.setJsonPath(templateJsonPath);
         int fps = makeRootAction(render, true);
         AudioBehavior audioBehavior = null;
-        File audioFile = new File(androidx.core.graphics.drawable.MediaSdkFiles.templateMusicPath(templateId));
+        File audioFile = new File(MediaSdkFiles.templateMusicPath(templateId));
         if (audioFile.exists()) {
             String path = audioFile.getAbsolutePath();
             ArrayList<AudioClip> audioMediaList = new ArrayList<>();
@@ -1000,7 +1000,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
     @Override
     public final void onTranscodeStart(TranscodeReport recorderInfo) {
-        androidx.appcompat.MediaSdkLog.info(TAG, "onTranscodeStart");
+        MediaSdkLog.info(TAG, "onTranscodeStart");
     }
 
     @Override
@@ -1010,17 +1010,17 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
     @Override
     public final void onTranscodeFailed(SSZMediaLibException e, int resultCode) {
-        androidx.appcompat.MediaSdkLog.error(TAG, "Activity onTranscodeFailed resultCode: " + resultCode + ", Msg: " + e.msg);
+        MediaSdkLog.error(TAG, "Activity onTranscodeFailed resultCode: " + resultCode + ", Msg: " + e.msg);
     }
 
     @Override
     public final void onTranscodeCompleted(long time) {
-        androidx.appcompat.MediaSdkLog.info(TAG, "onTranscodeCompleted");
+        MediaSdkLog.info(TAG, "onTranscodeCompleted");
     }
 
     @Override
     public final void onTranscodeCanceled() {
-        androidx.appcompat.MediaSdkLog.warn(TAG, "Activity onTranscodeCanceled ErrCode: " + 0);
+        MediaSdkLog.warn(TAG, "Activity onTranscodeCanceled ErrCode: " + 0);
     }
 
     final class TranscodeListener implements ISSZMediaLibListener {
@@ -1032,7 +1032,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         public final void onTranscodeStart(TranscodeReport recorderInfo) {
             startTime = System.currentTimeMillis();
             this.recorderInfo = recorderInfo;
-            androidx.appcompat.MediaSdkLog.info(TAG, "onTranscodeStart");
+            MediaSdkLog.info(TAG, "onTranscodeStart");
         }
 
         @Override
@@ -1042,7 +1042,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
         @Override
         public final void onTranscodeFailed(SSZMediaLibException e, int resultCode) {
-            androidx.appcompat.MediaSdkLog.error(TAG, "ISSZMediaLibListener onTranscodeFailed Msg: " + e.msg);
+            MediaSdkLog.error(TAG, "ISSZMediaLibListener onTranscodeFailed Msg: " + e.msg);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -1066,7 +1066,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
         @Override
         public final void onTranscodeCompleted(long time) {
-            androidx.appcompat.MediaSdkLog.info(TAG, "ISSZMediaLibListener onTranscodeCompleted.");
+            MediaSdkLog.info(TAG, "ISSZMediaLibListener onTranscodeCompleted.");
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -1100,7 +1100,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 // A broken file is routed through onTranscodeFailed. That path deletes it, shows
                 // the failure toast, resumes preview and reports with resultCode 2015.
                 onTranscodeFailed(SSZMediaLibException.createException(null, 2018, "mediaBroken"), 2015);
-                androidx.appcompat.MediaSdkLog.info("HARPER", "media Broken");
+                MediaSdkLog.info("HARPER", "media Broken");
             }
         }
 
@@ -1117,7 +1117,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             }
             ToastUtils.show(activityContext, com.dalveren.tw.R.string.media_sdk_proceeding_failed);
             deleteTempVideo();
-            androidx.appcompat.MediaSdkLog.warn(TAG, "ISSZMediaLibListener onTranscodeCanceled, code: " + 0);
+            MediaSdkLog.warn(TAG, "ISSZMediaLibListener onTranscodeCanceled, code: " + 0);
             if (!pendingResume) previewDirector.play();
             releaseExportDirector(SSZMediaTemplatePreviewActivity.this);
         }
@@ -1154,13 +1154,13 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         if (activity.exportDirector != null) {
             activity.exportDirector.release();
             activity.exportDirector = null;
-            androidx.appcompat.MediaSdkLog.info(TAG, "releaseExportDirector");
+            MediaSdkLog.info(TAG, "releaseExportDirector");
         }
     }
 
     @Override
     public final void onPause() {
-        androidx.appcompat.MediaSdkLog.info(TAG, "Activity onPause.");
+        MediaSdkLog.info(TAG, "Activity onPause.");
         super.onPause();
         // From here an export completion defers its edit-page jump until the next onResume.
         isResumed = false;

@@ -59,7 +59,7 @@ public class SSZMediaTemplatePreviewActivityTest {
 
     /** Writes the template's timeline where the media SDK keeps template "t1". */
     private static void template(String timeLine) throws IOException {
-        File json = new File(androidx.core.graphics.drawable.MediaSdkFiles.templateJsonPath("t1"));
+        File json = new File(MediaSdkFiles.templateJsonPath("t1"));
         json.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(json)) {
             writer.write("{\"duration\":4000,\"outputSpec\":{\"outputWidth\":720,\"outputHeight\":1280},\"timeLine\":["

@@ -274,9 +274,9 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout
                     ExportEngine engineItem = LowResolutionUtils.createEngine(localMedia, helper);
                     if (engineItem != null) {
                         boolean isInit = queue2.offer(localMedia.getPath());
-                        androidx.appcompat.MediaSdkLog.info("LowResolutionHelper", "Path Queue insert success: " + isInit);
+                        com.dalveren.sz.mediasdk.ui.activity.MediaSdkLog.info("LowResolutionHelper", "Path Queue insert success: " + isInit);
                         boolean isInit2 = queue.offer(engineItem);
-                        androidx.appcompat.MediaSdkLog.info("LowResolutionHelper", "Engine Queue insert success: " + isInit2);
+                        com.dalveren.sz.mediasdk.ui.activity.MediaSdkLog.info("LowResolutionHelper", "Engine Queue insert success: " + isInit2);
                     }
                 }
 
@@ -286,7 +286,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout
                     // When compression is required but the compressed path is empty or the file is
                     // gone, this stops without building a bean. Nothing moves to the next step.
                     if (LowResolutionUtils.needCompress(localMedia) && (TextUtils.isEmpty(localMedia.getCompressPath()) || !new File(localMedia.getCompressPath()).exists())) {
-                        androidx.appcompat.MediaSdkLog.error("LowResolutionHelper",
+                        com.dalveren.sz.mediasdk.ui.activity.MediaSdkLog.error("LowResolutionHelper",
                                 "需要压缩，却没有压缩后的信息或视频");
                         return;
                     }

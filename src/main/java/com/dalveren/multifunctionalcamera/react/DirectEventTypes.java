@@ -1,4 +1,4 @@
-package com.facebook.react.uimanager;
+package com.dalveren.multifunctionalcamera.react;
 
 import com.facebook.react.common.MapBuilder;
 

@@ -1,12 +1,12 @@
-package androidx.core.graphics.drawable;
+package com.dalveren.sz.mediasdk.ui.activity;
 
 import com.dalveren.sz.mediasdk.mediautils.base.BaseContext;
 
 import java.io.File;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
- * class): where the media SDK keeps the templates and the effect models that it downloads, under
+ * Own code of the app that the build outlined into androidx.core.graphics.drawable
+ * (the library holds no such class): where the media SDK keeps the templates and the effect models that it downloads, under
  * the app's files. A template's folder is media_sdk/template/<template id>.
  */
 public final class MediaSdkFiles {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.clearcut;
+package com.dalveren.livenesscheckaurora.video;
 
 /** The app's outlined helper of buffer offsets: index times stride, plus a base and an extra. */
 public final class BufferOffsets {

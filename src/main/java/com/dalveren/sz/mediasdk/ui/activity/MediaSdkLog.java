@@ -1,10 +1,10 @@
-package androidx.appcompat;
+package com.dalveren.sz.mediasdk.ui.activity;
 
 import android.util.Log;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
- * class): the media SDK's log lines at info, error and warning level.
+ * Own code of the app that the build outlined into androidx.appcompat
+ * (the library holds no such class): the media SDK's log lines at info, error and warning level.
  */
 public final class MediaSdkLog {
 

@@ -1,11 +1,10 @@
-package androidx.profileinstaller;
+package com.dalveren.sz.mediasdk.music;
 
 import com.dalveren.sz.mediasdk.data.MusicInfo;
-import com.dalveren.sz.mediasdk.music.SSZRemoteMusicFragment;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
- * class): the music list's step after the current row's music is downloaded: in apply mode the
+ * Own code of the app that the build outlined into androidx.profileinstaller
+ * (the library holds no such class): the music list's step after the current row's music is downloaded: in apply mode the
  * music is cut for use, else it plays.
  */
 public final class MusicDownloadedStep implements Runnable {

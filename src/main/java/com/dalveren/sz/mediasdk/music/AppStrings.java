@@ -1,10 +1,10 @@
-package androidx.activity;
+package com.dalveren.sz.mediasdk.music;
 
 import com.ixtefen.android.appkit.tools.ResourceUtils;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
- * class): a string of the app's resources, plain or formatted with arguments.
+ * Own code of the app that the build outlined into androidx.activity
+ * (the library holds no such class): a string of the app's resources, plain or formatted with arguments.
  */
 public final class AppStrings {
 

@@ -1,4 +1,4 @@
-package androidx.navigationevent;
+package com.dalveren.multifunctionalcamera;
 
 /** The app's outlined helper of hash codes: adds a float's hash to the running hash, then multiplies. */
 public final class FloatHashes {
