@@ -1279,7 +1279,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         if (deleteHint3 != null) {
                                             View hintRoot1 = deleteHint3.rootView;
                                             if (hintRoot1 != null) {
-                                                hintRoot1.setOnClickListener(new com.facebook.internal.q(panel, 7));
+                                                hintRoot1.setOnClickListener(new GreenScreenDeleteHintClick(panel, 7));
                                             }
                                         }
                                         DispatchRelativeLayout dispatchContent = panel.bottomContent;
