@@ -1334,7 +1334,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                         }
                                         View clearEffectView = panel.clearEffectView;
                                         if (clearEffectView != null) {
-                                            clearEffectView.setOnClickListener(new com.facebook.e(panel, 12));
+                                            clearEffectView.setOnClickListener(new GreenScreenClearEffectClick(panel, 12));
                                         }
                                         panel.setOnTouchListener(new PanelTouchListener(panel));
                                         View listView = panel.findViewById(com.dalveren.tw.R.id.rv_list);
