@@ -22,7 +22,6 @@ import androidx.annotation.Keep
 import androidx.profileinstaller.j
 import androidx.room.n
 import com.appsflyer.internal.interfaces.IAFz3z
-import com.appsflyer.internal.y
 import com.ixtefen.reactpush.v7.load.b
 import com.dalveren.app.apm.ApmReporter
 import com.dalveren.app.application.ShopeeApplication
@@ -210,7 +209,7 @@ class LaunchActivity : Activity(), PageTrackingProvider {
                 val scheduler = LaunchTaskScheduler.instance
                 val perfEntry1 = LaunchTaskScheduler.perfEntry
                 if (perfEntry1 == null || !((ShPerfB.perf(arrayOfNulls<Any>(0), scheduler, perfEntry1, false, 84040, arrayOf<Class<*>>(), Void.TYPE) as Array<*>)[0] as Boolean)) {
-                    val task = y.g_3
+                    val task = LaunchSchedulerTask.INSTANCE
                     if (!ShPerfA.perf(arrayOf<Any?>(task), null, LaunchTaskScheduler.perfEntry, true, 84042, arrayOf<Class<*>>(
                             Runnable::class.java), Void.TYPE).on) {
                         // If posting to the pool handler throws, the task runs inline on this
