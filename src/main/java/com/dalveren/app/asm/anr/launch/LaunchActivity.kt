@@ -321,7 +321,7 @@ class LaunchActivity : Activity(), PageTrackingProvider {
             try {
                 if (isListeningToFd()) {
                     val handler = mMainThreadHandler
-                    val runnable = com.appsflyer.a(this, 5)
+                    val runnable = NextActivityStart(this, 5)
                     handler.post(runnable)
                 } else {
                     val config = LaunchConfig.instance

@@ -1,17 +1,15 @@
-package com.appsflyer;
-
-import com.dalveren.app.asm.anr.launch.LaunchActivity;
+package com.dalveren.app.asm.anr.launch;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
+ * Own code of the app that the build outlined into com.appsflyer (the library holds no such
  * class): LaunchActivity's post of its next-activity start when the looper is listening to its fd.
  */
-public final class a implements Runnable {
+public final class NextActivityStart implements Runnable {
 
   private final Object target;
   private final int body;
 
-  public a(Object target, int body) {
+  public NextActivityStart(Object target, int body) {
     this.target = target;
     this.body = body;
   }
