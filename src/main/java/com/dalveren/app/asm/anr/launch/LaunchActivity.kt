@@ -389,7 +389,7 @@ class LaunchActivity : Activity(), PageTrackingProvider {
             delayStartNextActivity = false
             mMainThreadHandler.removeMessages(1)
             val handler = mMainThreadHandler
-            val runnable = com.appsflyer.b(this, 7)
+            val runnable = NextActivityStart(this, 7)
             handler.post(runnable)
         }
         return true
