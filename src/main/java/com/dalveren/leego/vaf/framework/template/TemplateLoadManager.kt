@@ -1,17 +1,16 @@
 package com.dalveren.leego.vaf.framework.template
 
-import com.facebook.react.b_2
 import java.util.concurrent.ConcurrentHashMap
 
 object TemplateLoadManager {
     var templateLoader: TemplateLoader? = null
 
     val lastUsedTypes: MutableSet<String> by lazy {
-        b_2.a()
+        UsedTypeSets.newSet()
     }
 
     val currentUsedTypes: MutableSet<String> by lazy {
-        b_2.a()
+        UsedTypeSets.newSet()
     }
 
     val loadTemplateTask by lazy {
