@@ -37,7 +37,7 @@ public class CameraOrientationHelper {
       result = (info.orientation + degrees) % 360;
       result = (360 - result) % 360;
     } else {
-      result = com.otaliastudios.cameraview.engine.a.a(info.orientation, degrees, 360, 360);
+      result = CameraAngles.wrappedDifference(info.orientation, degrees, 360, 360);
     }
     camera.setDisplayOrientation(result);
   }
