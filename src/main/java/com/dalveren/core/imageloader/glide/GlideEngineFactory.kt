@@ -32,7 +32,7 @@ class GlideEngineFactory @JvmOverloads constructor(
             Log.getStackTraceString(e)
         }
         // Forward errors reported by Glide to the image loader's reporting handler
-        com.bumptech.glide.report.a.a = { throwable: Throwable ->
+        GlideFailureHook.onFailure = { throwable: Throwable ->
             val reportingHandler = ImageLoaderManager.reportingHandler
             reportingHandler?.reportException(throwable)
         }

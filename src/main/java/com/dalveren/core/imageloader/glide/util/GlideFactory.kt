@@ -73,7 +73,7 @@ object GlideFactory {
     /** Hands the failures that Glide reports to the report hook that the engine factory sets. */
     private object ReportingListener : RequestListener<Any> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
-            e?.let { com.bumptech.glide.report.a.a?.invoke(it) }
+            e?.let { com.dalveren.core.imageloader.glide.GlideFailureHook.onFailure?.invoke(it) }
             return false
         }
 
