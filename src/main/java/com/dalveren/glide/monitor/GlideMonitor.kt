@@ -8,10 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object GlideMonitor {
     @JvmField
-    val listenerMap: MutableMap<Class<*>, com.bumptech.glide.q.a.a.Hook> = ConcurrentHashMap()
+    val listenerMap: MutableMap<Class<*>, com.dalveren.core.imageloader.glide.GlideMonitorHooks.Hook> = ConcurrentHashMap()
 
     @JvmField
-    val hook: com.bumptech.glide.q.a.a.Hook = object : com.bumptech.glide.q.a.a.Hook {
+    val hook: com.dalveren.core.imageloader.glide.GlideMonitorHooks.Hook = object : com.dalveren.core.imageloader.glide.GlideMonitorHooks.Hook {
         override fun trackPageName(url: String, pageName: String) {
             listenerMap.values.forEach { it.trackPageName(url, pageName) }
         }

@@ -274,7 +274,7 @@ open class ImageLoaderInitializer protected constructor() : AppStartupTask(null,
             ImageLoaderManager.defaultImageLoaderConfig = config.build()
 
             // Hook the Glide monitor and register the APM image listener
-            com.bumptech.glide.q.a.a.a = GlideMonitor.hook
+            com.dalveren.core.imageloader.glide.GlideMonitorHooks.tracker = GlideMonitor.hook
             val imageListener = GlideApmImageListener()
             GlideMonitor.listenerMap.put(GlideApmImageListener::class.java, imageListener)
             // The monitor hook and the APM listener are registered before the engine is created,

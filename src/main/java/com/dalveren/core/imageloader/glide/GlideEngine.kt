@@ -832,7 +832,7 @@ internal class GlideEngine constructor(
                     target: GlideTarget<TranscodeType>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    com.bumptech.glide.q.a.a.a?.let {
+                    GlideMonitorHooks.tracker?.let {
                         val errorDesc = e?.message ?: "Unknown"
                         it.reportLoadFailed(getSourceAsRawString(model) ?: request.finalSource.toString(), true, errorDesc, null, IOException())
                     }
@@ -867,9 +867,9 @@ internal class GlideEngine constructor(
         val log = "[ImageLoader] Load:$url pageName:$pageName timeStamp:${System.currentTimeMillis()}"
         com.bumptech.glide.i.a(log)
 
-        com.bumptech.glide.q.a.a.apply {
-            a?.trackPageName(url.toString(), pageName)
-            b?.let {
+        GlideMonitorHooks.apply {
+            tracker?.trackPageName(url.toString(), pageName)
+            rescaleTracker?.let {
                 (it as ImageRescaleTracker).startTrack(url.toString(), baseContext.name, view)
             }
         }
@@ -979,10 +979,10 @@ internal class GlideEngine constructor(
         val pageName = combinePriorityConfig.interceptor?.getPageName(request.baseContext) ?: ""
         val log = "[ImageLoader] Load 2:$url pageName:$pageName timeStamp:${System.currentTimeMillis()}"
         com.bumptech.glide.i.a(log)
-        com.bumptech.glide.q.a.a.apply {
-            a?.trackPageName(url.toString(), pageName)
+        GlideMonitorHooks.apply {
+            tracker?.trackPageName(url.toString(), pageName)
             if (isImageView) {
-                b?.let {
+                rescaleTracker?.let {
                     (it as ImageRescaleTracker).startTrack(
                         url.toString(),
                         baseContext.name,
@@ -1090,9 +1090,9 @@ internal class GlideEngine constructor(
 
         val pageName = combinePriorityConfig.interceptor?.getPageName(request.baseContext) ?: ""
 
-        com.bumptech.glide.q.a.a.apply {
-            a?.trackPageName(url.toString(), pageName)
-            a?.trackPreload(url.toString(), null)
+        GlideMonitorHooks.apply {
+            tracker?.trackPageName(url.toString(), pageName)
+            tracker?.trackPreload(url.toString(), null)
         }
         val preloadTarget = builder.preload()
         // Wrapped so clear() recognizes it as TargetCancellable and cancels it through that path.
@@ -1147,7 +1147,7 @@ internal class GlideEngine constructor(
                         target: GlideTarget<TranscodeType>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        com.bumptech.glide.q.a.a.a?.let {
+                        GlideMonitorHooks.tracker?.let {
                             val errorDesc = e?.message ?: "Unknown"
                             it.reportLoadFailed(
                                 getSourceAsRawString(model) ?: request.finalSource.toString(),
@@ -1176,7 +1176,7 @@ internal class GlideEngine constructor(
             "[ImageLoader] Get:$url pageName:$pageName timeStamp:${System.currentTimeMillis()}"
         com.bumptech.glide.i.a(log)
 
-        com.bumptech.glide.q.a.a.a?.trackPageName(url.toString(), pageName)
+        GlideMonitorHooks.tracker?.trackPageName(url.toString(), pageName)
         return builder.submit().get()
     }
 

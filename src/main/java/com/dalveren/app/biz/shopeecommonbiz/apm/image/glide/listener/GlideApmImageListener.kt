@@ -4,7 +4,7 @@ import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
 
 /** The APM's listener of the Glide monitor: it keeps the page of each image link and logs failed loads. */
-class GlideApmImageListener : com.bumptech.glide.q.a.a.Hook {
+class GlideApmImageListener : com.dalveren.core.imageloader.glide.GlideMonitorHooks.Hook {
     private val pageNames = ConcurrentHashMap<String, String>()
 
     override fun trackPageName(url: String, pageName: String) {
