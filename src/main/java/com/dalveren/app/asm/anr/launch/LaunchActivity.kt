@@ -329,7 +329,7 @@ class LaunchActivity : Activity(), PageTrackingProvider {
                     val model = ShPerfA.perf(arrayOfNulls<Any>(0), config, LaunchConfig.perfEntry, false, 84051, arrayOf<Class<*>>(), Long::class.javaObjectType)
                     val l: Long? = if (model.on) model.result as Long? else LaunchConfig.startDelay.value as Long?
                     if (l == null || l.toLong() <= 0) {
-                        mMainThreadHandler.post(androidx.activity.g(this, 9))
+                        mMainThreadHandler.post(StartNextActivityTask(this))
                     } else {
                         // The flag must be set before the message is sent. dispatchTouchEvent only
                         // shortcuts when both the flag and the message are present.
