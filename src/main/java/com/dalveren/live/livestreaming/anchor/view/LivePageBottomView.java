@@ -1422,7 +1422,7 @@ public class LivePageBottomView extends BaseLayout implements NavigatorInterface
                                                     if (cameraController != null) {
                                                         CameraThread cameraThread = cameraController.cameraThread;
                                                         if (cameraThread != null) {
-                                                            cameraThread.post(new androidx.core.widget.f(cameraController, 19));
+                                                            cameraThread.post(new PauseCameraEffectTask(cameraController));
                                                         }
                                                     }
                                                 }
