@@ -6270,8 +6270,8 @@ public class LiveStreamingAnchorActivity extends BaseActivity
 		}
 		liveSdk.logicBridge = new LiveLogicBridge(context.getApplicationContext(), sdkConfig);
 		if (!TextUtils.isEmpty(sdkConfig.businessId)) {
-			androidx.core.os.d.q0.t(sdkConfig.businessId);
-			androidx.core.os.d.p0 = sdkConfig.businessId;
+			MediaSdkBusinessIds.all.add(sdkConfig.businessId);
+			MediaSdkBusinessIds.current = sdkConfig.businessId;
 		}
 		com.dalveren.sz.mediasdk.keyevent.SSZKeyEventReporter.INSTANCE.setBusinessInfo(sdkConfig.businessId, sdkConfig.folderKey);
 		SSZLiveMediaSdk resourceSdk = mediaEffectManager.liveSdk;
