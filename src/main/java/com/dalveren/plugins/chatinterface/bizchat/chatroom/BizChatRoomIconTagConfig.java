@@ -17,7 +17,7 @@ public final class BizChatRoomIconTagConfig {
     @Override
     @NotNull
     public String toString() {
-        return androidx.core.graphics.g.a(new StringBuilder("BizChatRoomIconTagConfig(tagIcon="), this.tagIcon, ')');
+        return ToStringEnd.lastField(new StringBuilder("BizChatRoomIconTagConfig(tagIcon="), this.tagIcon, ')');
     }
 
     @Override
