@@ -1,6 +1,5 @@
 package com.dalveren.sz.sargeras;
 
-import androidx.core.content.res.g;
 
 import com.dalveren.sz.sargeras.utils.SSPEditorLogger;
 import com.dalveren.sz.sargeras.utils.SSPNativeGuard;
@@ -21,10 +20,10 @@ public class SSPEditorSession {
     private long mNativeSession;
 
     public SSPEditorSession() {
-        if (!g.g()) {
+        if (!EditorNativeLibrary.isLoaded()) {
             SSPEditorLogger.e(TAG, "isLoadedNative failed load so");
         } else {
-            // Only created when g.g() passes. Otherwise the handle stays 0, and every call below
+            // Only created when EditorNativeLibrary.isLoaded() passes. Otherwise the handle stays 0, and every call below
             // returns 0 or does nothing.
             mNativeSession = createNativeSession(0);
         }
