@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
-import androidx.appcompat.d;
 import androidx.core.os.TraceCompat;
 import androidx.core.util.Pools;
 
@@ -46,7 +45,7 @@ public class AsyncViewCreator<T> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sExecutor = Executors.newWorkStealingPool(PARALLELISM);
         } else {
-            ThreadPoolExecutor tempExecutor = d.A(PARALLELISM, PARALLELISM, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new ThreadFactory() {
+            ThreadPoolExecutor tempExecutor = com.dalveren.leego.renderv2.vaf.virtualview.helper.RenderThreadPools.newPool(PARALLELISM, PARALLELISM, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable runnable) {
                     Thread thread = new Thread(runnable, "AsyncViewCreator");

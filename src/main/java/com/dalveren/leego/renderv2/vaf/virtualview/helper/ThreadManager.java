@@ -4,7 +4,6 @@ import com.dalveren.app.asm.anr.threadpool.AnrExecutorProxy;
 import com.dalveren.app.asm.anr.threadpool.AnrTaskHelper;
 import android.os.Looper;
 
-import androidx.appcompat.d;
 import androidx.core.os.TraceCompat;
 
 import com.dalveren.app.apm.ApmHelper;
@@ -44,7 +43,7 @@ public class ThreadManager {
         // The first argument is the core count capped at 10. With 8 cores it is 8; with 12 cores
         // it is 10.
         cpuPool =
-                d.A(
+                RenderThreadPools.newPool(
                         Math.min(
                                 Runtime.getRuntime().availableProcessors(),
                                 10),
@@ -106,7 +105,7 @@ public class ThreadManager {
 
         // Twice the core count, capped at 10. With 4 cores it is 8; with 8 cores it is 10.
         ioPool =
-                d.A(
+                RenderThreadPools.newPool(
                         Math.min(
                                 Runtime.getRuntime().availableProcessors() * 2,
                                 10),
