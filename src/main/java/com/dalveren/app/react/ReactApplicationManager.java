@@ -5,7 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.s0;
 import androidx.profileinstaller.n;
 
 import com.facebook.react.ReactNativeHost;
@@ -245,7 +244,7 @@ public class ReactApplicationManager {
      * Preloading counts as initialized without checking the flag.
      */
     public boolean isReactInitialized() {
-        return this.preloadEnabled || !s0.a("check_react_instance_manager_initialized") || this.mIsReactInitialized;
+        return this.preloadEnabled || !AppConfigSwitch.isOn("check_react_instance_manager_initialized") || this.mIsReactInitialized;
     }
 
     public void syncBundleIfDue(SyncListener syncListener) {
@@ -328,10 +327,10 @@ public class ReactApplicationManager {
         ExceptionReporter.EXCEPTION_HANDLER = new SafeModeExceptionHandler();
         com.facebook.shopee.react.util.ExceptionReporter.EXCEPTION_HANDLER = new SafeModeExceptionHandlerV2();
         Constants.ENABLE_CLEAR_TEXT_INPUT_FOCUS_ON_KEYBOARD_HIDE = ((AppComponent) this.component).toggles().isEnabled("eefff872553d2da079794b47f319434d85d019e72161c73c0843e6aeebec49da");
-        Constants.ENABLE_PROXY_GLOBAL_LAYOUT_FLAG = s0.a("android_proxy_rn_global_layout_flag");
-        Constants.ENABLE_PROXY_DISPLAY_MANAGER_FLAG = s0.a("android_proxy_rn_display_manager_flag");
-        Constants.ENABLE_RETURN_DEFAULT_UI_MANAGER_WHEN_NO_JSI_MODULE = s0.a("android_rn_return_default_ui_manager_when_no_jsi_module");
-        Constants.ENABLE_REPLACE_EDIT_TEXT_CONTEXT = s0.a("enable_replace_edit_Text_context");
+        Constants.ENABLE_PROXY_GLOBAL_LAYOUT_FLAG = AppConfigSwitch.isOn("android_proxy_rn_global_layout_flag");
+        Constants.ENABLE_PROXY_DISPLAY_MANAGER_FLAG = AppConfigSwitch.isOn("android_proxy_rn_display_manager_flag");
+        Constants.ENABLE_RETURN_DEFAULT_UI_MANAGER_WHEN_NO_JSI_MODULE = AppConfigSwitch.isOn("android_rn_return_default_ui_manager_when_no_jsi_module");
+        Constants.ENABLE_REPLACE_EDIT_TEXT_CONTEXT = AppConfigSwitch.isOn("enable_replace_edit_Text_context");
         StabilityConfig stabilityConfig = StabilityConfig.INSTANCE;
         Constants.ENABLE_USE_CONCURRENT_HASH_MAP = stabilityConfig.getBoolean("rn_replace_to_concurrent_hash_map", "shopee_rn-performance-opt", null, true).booleanValue();
         ShopeeTaskHelper taskHelper = ShopeeTaskHelper.INSTANCE;

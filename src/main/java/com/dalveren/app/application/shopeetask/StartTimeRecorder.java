@@ -25,8 +25,8 @@ public final class StartTimeRecorder implements Runnable {
                 : System.currentTimeMillis();
         // The render event is posted only when the "dre_preload_ahead" check fails and the
         // "dre_preload_tti" check passes.
-        if (!androidx.appcompat.widget.s0.a("dre_preload_ahead")) {
-            boolean isBE = androidx.appcompat.widget.s0.a("dre_preload_tti");
+        if (!com.dalveren.app.react.AppConfigSwitch.isOn("dre_preload_ahead")) {
+            boolean isBE = com.dalveren.app.react.AppConfigSwitch.isOn("dre_preload_tti");
             if (isBE) {
                 EventBus.post(
                         "NATIVE_HOME_RENDERED",

@@ -2,7 +2,6 @@ package com.dalveren.app.ui.home.native_home.engine.delegate
 
 import android.os.SystemClock
 import androidx.annotation.Keep
-import androidx.appcompat.widget.s0
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.adstracking.AdsUniqueIdGenerator
 import com.dalveren.app.application.ShopeeApplication
@@ -158,7 +157,7 @@ class LeegoUbtReporterDelegate {
          */
         @JvmField
         val fixImpressionAppLaunch =
-            s0.a("homepage_impression_fix_app_launch") || SnapshotABConfig.getConfig().impressionFixAppLaunch
+            com.dalveren.app.react.AppConfigSwitch.isOn("homepage_impression_fix_app_launch") || SnapshotABConfig.getConfig().impressionFixAppLaunch
 
         init {
             VVImpressionCacheInterceptor.setFixCacheImpression(SnapshotABConfig.getConfig().fixCacheImpressionKey || fixImpressionAppLaunch)
