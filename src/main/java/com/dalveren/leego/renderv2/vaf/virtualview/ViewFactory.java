@@ -6,7 +6,6 @@ import android.support.v4.media.d;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
-import androidx.appcompat.view.f;
 
 import com.libra.Utils;
 import com.dalveren.leego.dre.base.trace.DRETrackRecord;
@@ -453,7 +452,7 @@ public class ViewFactory implements IViewFactory {
             }
          } else {
             // With no code reader the result is null.
-            DRERenderSDK.INSTANCE.getExceptionCallback().onException(new DREVVException(80004, f.g("can not find specific code reader:", type)));
+            DRERenderSDK.INSTANCE.getExceptionCallback().onException(new DREVVException(80004, com.dalveren.leego.render.common.aot.tpl.AotAddChildThenNewNode.message("can not find specific code reader:", type)));
          }
       }
 

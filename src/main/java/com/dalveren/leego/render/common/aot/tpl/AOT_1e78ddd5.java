@@ -40,7 +40,7 @@ public final class AOT_1e78ddd5 {
         AotPutThenAddChild.apply(t1, 437428916, "1", t0, t1);
         IPropertyCollection t3 = AotNewNode.create(factory, 3355, "43e40f60", 3575610, "view");
         IPropertyCollection t4 =
-            androidx.appcompat.view.f.c(t1, t3, factory, -1221029593, "40");
+            AotAddChildThenNewNode.create(t1, t3, factory, -1221029593, "40");
         t4.put(3575610, "image");
         t4.put(881039699, "20");
         t4.put(292087426, "#ffffff");

@@ -20,7 +20,7 @@ public final class AOT_94fdd999 {
     // collection2 is the first row; its three children are added below. Rows two, four and five
     // are added to collection1 directly, while rows one and three are passed, together with
     // collection1, to helper calls.
-    IPropertyCollection collection2 = androidx.appcompat.view.f.c(collection, collection1, factory, 3575610, "view");
+    IPropertyCollection collection2 = AotAddChildThenNewNode.create(collection, collection1, factory, 3575610, "view");
     collection2.put(695731883, "row");
     collection2.put(3355, "93faac8a");
     // Each row's visibility getter passes its own constant, 1 to 5, alongside the same "size"

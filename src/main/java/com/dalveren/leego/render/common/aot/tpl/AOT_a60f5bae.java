@@ -14,7 +14,7 @@ public final class AOT_a60f5bae {
       prop0.put(3355, "a60f5bae");
       prop0.put(3575610, "dre-template");
       IPropertyCollection prop1 = AotNewNode.create(factory, 3355, "498d9051", 3575610, "view");
-      IPropertyCollection prop2 = androidx.appcompat.view.f.c(prop0, prop1, factory, 113126854, "188");
+      IPropertyCollection prop2 = AotAddChildThenNewNode.create(prop0, prop1, factory, 113126854, "188");
       // prop2 gets "188" under both 113126854 and -1221029593; change the two together.
       prop2.put(-1221029593, "188");
       prop2.put(3355, "71aee1cb");

@@ -15,7 +15,7 @@ public final class AOT_cdc59dc8 {
     p0.put(3317767, "0");
     p0.put(747804969, "absolute");
     IPropertyCollection p1 = AotNewNode.create(factory, 3355, "5878dc33", 3575610, "view");
-    IPropertyCollection p2 = androidx.appcompat.view.f.c(p0, p1, factory, 3575610, "view");
+    IPropertyCollection p2 = AotAddChildThenNewNode.create(p0, p1, factory, 3575610, "view");
     p2.put(695731883, "row");
     AotPutThenAddChild.apply(p2, 3355, "d2c7481e", p1, p2);
     IPropertyCollection p3 = AotNewNode.create(factory, 3355, "da358b39", -2125735257, "custom");

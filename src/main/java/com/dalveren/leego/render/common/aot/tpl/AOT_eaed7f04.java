@@ -16,7 +16,7 @@ public final class AOT_eaed7f04 {
       IPropertyCollection collection1 = AotNewNode.create(factory, 3575610, "view", 3355, "ec5a602b");
       // collection2 is the first of five row views under collection1. Rows are added in order 1 to
       // 5, and each binds key 1671764162 to the badge-display getter with its own number.
-      IPropertyCollection collection2 = androidx.appcompat.view.f.c(collection, collection1, factory, 3575610, "view");
+      IPropertyCollection collection2 = AotAddChildThenNewNode.create(collection, collection1, factory, 3575610, "view");
       collection2.put(695731883, "row");
       collection2.put(3355, "ebfad32d");
       // Evaluated against data, not fixed here, so the row's value for 1671764162 can change with

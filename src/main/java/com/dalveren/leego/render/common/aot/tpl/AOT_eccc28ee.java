@@ -33,7 +33,7 @@ public final class AOT_eccc28ee {
 
     // This is the only call that is handed both the root and the container. The rows below are
     // added to the container's children, not the root's.
-    final IPropertyCollection row1 = androidx.appcompat.view.f.c(property, container, factory, 3575610, "view");
+    final IPropertyCollection row1 = AotAddChildThenNewNode.create(property, container, factory, 3575610, "view");
     row1.put(3355, "53a81b33");
     row1.put(695731883, "row");
     // Each row's display value is worked out from the data at render time. Rows 1 to 5 pass the

@@ -1,16 +1,16 @@
-package androidx.appcompat.view;
+package com.dalveren.leego.render.common.aot.tpl;
 
 import com.dalveren.leego.render.common.IPropertyCollection;
 import com.dalveren.leego.render.common.IPropertyCollectionFactory;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
- * class): a compiled template attaches a child, then starts the next node with
+ * Own code of the app that the build outlined into androidx.appcompat.view (the library holds no
+ * such class): a compiled template attaches a child, then starts the next node with
  * its first property.
  */
-public final class f {
+public final class AotAddChildThenNewNode {
 
-  public static IPropertyCollection c(IPropertyCollection parent, IPropertyCollection child,
+  public static IPropertyCollection create(IPropertyCollection parent, IPropertyCollection child,
       IPropertyCollectionFactory factory, int key, Object value) {
     parent.getChildren().add(child);
     IPropertyCollection node = factory.createPropCollection();
@@ -19,7 +19,7 @@ public final class f {
   }
 
   /** A message: its text, then the value it is about. */
-  public static String g(String text, String value) {
+  public static String message(String text, String value) {
     return text + value;
   }
 }
