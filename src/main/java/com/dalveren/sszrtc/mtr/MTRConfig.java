@@ -1,7 +1,5 @@
 package com.dalveren.sszrtc.mtr;
 
-import androidx.window.layout.u;
-
 import org.webrtc.CalledByNative;
 
 /**
@@ -58,7 +56,7 @@ public final class MTRConfig {
         sb.append(", mProbeIntervalSec=");
         sb.append(this.mProbeIntervalSec);
         sb.append(", mProbeTimeoutSec=");
-        return u.a(sb, this.mProbeTimeoutSec, '}');
+        return FloatToStringEnd.endWith(sb, this.mProbeTimeoutSec, '}');
     }
 
 }
