@@ -4,8 +4,6 @@
  */
 package com.dalveren.plugins.chatinterface.bizchat.data;
 
-import androidx.recyclerview.widget.w;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class TelepharmacyOption {
@@ -18,7 +16,7 @@ public final class TelepharmacyOption {
     @Override
     @NotNull
     public String toString() {
-        return w.a(new StringBuilder("TelepharmacyOption(needPharmacistInfo="), this.needPharmacistInfo, ')');
+        return BooleanToStringEnd.endWith(new StringBuilder("TelepharmacyOption(needPharmacistInfo="), this.needPharmacistInfo, ')');
     }
 
     public TelepharmacyOption(boolean needPharmacistInfo) {
