@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.s0;
-import androidx.profileinstaller.n;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.ReactMarker;
@@ -159,7 +158,7 @@ public class ReactApplicationManager {
                 } catch (NumberFormatException unused) {
                     return 0;
                 }
-                return n.a(minor, 100, major * 10000, patch);
+                return VersionCodeSum.of(minor, 100, major * 10000, patch);
             }
         }
         return 0;
