@@ -3,8 +3,6 @@ package com.dalveren.shpssdk.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.core.a;
-
 import com.dalveren.shpssdk.SHPSSDK;
 import com.dalveren.shpssdk.codec.HexXorCodec;
 import com.dalveren.shpssdk.net.HttpResponseBody;
@@ -84,7 +82,7 @@ public class DefenseClient {
     }
 
     public void sendRequest(String url, ReportWriter report, RequestCallback callback) {
-        StringBuilder builder = a.a(url);
+        StringBuilder builder = StringBuilderStart.of(url);
         builder.append(HexXorCodec.decodeHexXor("591A1C1B1C580705", "vwuuuwuuv"));
         String fullUrl = builder.toString();
         // Headers are built from the suffixed URL. This path alone uses a 5000 ms timeout, while
