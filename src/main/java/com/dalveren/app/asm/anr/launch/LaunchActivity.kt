@@ -20,7 +20,6 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.annotation.Keep
 import androidx.profileinstaller.j
-import androidx.room.n
 import com.appsflyer.internal.interfaces.IAFz3z
 import com.appsflyer.internal.y
 import com.ixtefen.reactpush.v7.load.b
@@ -793,7 +792,7 @@ class LaunchActivity : Activity(), PageTrackingProvider {
                 // The callback snapshot is taken before init proceeds, so skipped lifecycle calls
                 // have listeners to forward to.
                 getApplicationLifecyclesIfNeed()
-                mMainThreadHandler.post(n(this, 6))
+                mMainThreadHandler.post(DeferredAttachBaseContext(this, 6))
             } else {
                 startNextActivity()
             }

@@ -1,17 +1,15 @@
-package androidx.room;
-
-import com.dalveren.app.asm.anr.launch.LaunchActivity;
+package com.dalveren.app.asm.anr.launch;
 
 /*
- * Own code of the app that the build outlined into this library package (the library holds no such
+ * Own code of the app that the build outlined into androidx.room (the library holds no such
  * class): LaunchActivity's deferred attachBaseContext step of the application.
  */
-public final class n implements Runnable {
+public final class DeferredAttachBaseContext implements Runnable {
 
   private final Object target;
   private final int body;
 
-  public n(Object target, int body) {
+  public DeferredAttachBaseContext(Object target, int body) {
     this.target = target;
     this.body = body;
   }
