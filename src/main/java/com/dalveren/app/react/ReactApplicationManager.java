@@ -297,7 +297,7 @@ public class ReactApplicationManager {
     @Override
     @NonNull
     public String toString() {
-        return androidx.constraintlayout.core.widgets.g.a(new StringBuilder("ReactApplication {\n\tmIsRunning=")
+        return IntToStringEnd.endWith(new StringBuilder("ReactApplication {\n\tmIsRunning=")
                 .append(this.isRunning).append("\n\tmActiveScreenCount="), this.mActiveScreenCount, "\n}");
     }
 

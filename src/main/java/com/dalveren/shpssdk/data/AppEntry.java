@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.core.widgets.g;
-
 import com.dalveren.shpssdk.codec.HexXorCodec;
 import com.dalveren.shpssdk.util.JsonConverter;
 import com.dalveren.shpssdk.util.ReflectUtils;
@@ -36,7 +34,7 @@ public class AppEntry {
             return;
         }
 
-        uid = g.a(new StringBuilder(), info.uid, "");
+        uid = com.dalveren.app.react.IntToStringEnd.endWith(new StringBuilder(), info.uid, "");
         // Only the path prefix is kept, up to and including the third '/'.
         basePath = truncatePath(info.sourceDir);
 
