@@ -768,7 +768,7 @@ public class SSZRemoteMusicFragment extends com.dalveren.sz.mediasdk.ui.fragment
             if (fragment.pageNumber == 1 && !isLoadMore) {
                 fragment.showLoading();
             }
-            StringBuilder builder = android.support.v4.media.d.f("Load default music musicList with params: pageContext: ");
+            StringBuilder builder = com.dalveren.leego.renderv2.vaf.virtualview.helper.StringBuilders.startWith("Load default music musicList with params: pageContext: ");
             androidx.appcompat.b.n(builder, fragment.pageContext, " limit: ", 20, " categoryId: ");
             NumberLogLine.appendAndLog(builder, 1, "SSZRemoteMusicFragment");
             com.dalveren.sz.mediasdk.manager.MusicRequestManager.requestMusicList(fragment.globalConfig.getJobId(), fragment.pageContext, 1, new MusicRequestCallback(fragment, isLoadMore));

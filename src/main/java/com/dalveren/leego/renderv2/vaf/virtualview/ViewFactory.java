@@ -2,7 +2,7 @@ package com.dalveren.leego.renderv2.vaf.virtualview;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.media.d;
+import com.dalveren.leego.renderv2.vaf.virtualview.helper.StringBuilders;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
@@ -77,7 +77,7 @@ public class ViewFactory implements IViewFactory {
       // Under a parent the key also carries the parent's node id, so one type nested in different
       // places gets a separate template info; a root uses the bare type.
       if (parent != null && parent.getTemplateNodeInfo() != null) {
-         cacheKey = d.f(type).append(parent.getTemplateNodeInfo().getNodeId()).toString();
+         cacheKey = StringBuilders.startWith(type).append(parent.getTemplateNodeInfo().getNodeId()).toString();
       }
 
       GXTemplateInfo info = vToTplInfoMap.get(cacheKey);
@@ -287,7 +287,7 @@ public class ViewFactory implements IViewFactory {
       String cacheKey = type;
       // Keyed on the parent layer id, unlike the root key which is the bare type.
       if (parentInfo != null) {
-         cacheKey = d.f(type).append(parentInfo.getLayer().getId()).toString();
+         cacheKey = StringBuilders.startWith(type).append(parentInfo.getLayer().getId()).toString();
       }
 
       GXTemplateInfo info = tplInfoCollectionCache.get(cacheKey);

@@ -1,7 +1,5 @@
 package com.dalveren.leego.renderv2.vaf.virtualview.helper;
 
-import android.support.v4.media.d;
-
 /**
  * Holds one value per side. Sides stay null until they are set and fall back to main while null.
  */
@@ -108,31 +106,31 @@ public class EdgeValue<T> {
       StringBuilder builder = new StringBuilder();
       builder.append("{");
       if (this.main != null) {
-         StringBuilder mainPart = d.f("m=");
+         StringBuilder mainPart = StringBuilders.startWith("m=");
          mainPart.append(this.main);
          builder.append(mainPart.toString());
       }
 
       if (this.left != null) {
-         StringBuilder leftPart = d.f("l=");
+         StringBuilder leftPart = StringBuilders.startWith("l=");
          leftPart.append(this.left);
          builder.append(leftPart.toString());
       }
 
       if (this.top != null) {
-         StringBuilder topPart = d.f("t=");
+         StringBuilder topPart = StringBuilders.startWith("t=");
          topPart.append(this.top);
          builder.append(topPart.toString());
       }
 
       if (this.right != null) {
-         StringBuilder rightPart = d.f("r=");
+         StringBuilder rightPart = StringBuilders.startWith("r=");
          rightPart.append(this.right);
          builder.append(rightPart.toString());
       }
 
       if (this.bottom != null) {
-         StringBuilder bottomPart = d.f("b=");
+         StringBuilder bottomPart = StringBuilders.startWith("b=");
          bottomPart.append(this.bottom);
          builder.append(bottomPart.toString());
       }
