@@ -5,7 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.profileinstaller.n;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.ReactMarker;
@@ -158,7 +157,7 @@ public class ReactApplicationManager {
                 } catch (NumberFormatException unused) {
                     return 0;
                 }
-                return n.a(minor, 100, major * 10000, patch);
+                return VersionCodeSum.of(minor, 100, major * 10000, patch);
             }
         }
         return 0;
@@ -297,7 +296,7 @@ public class ReactApplicationManager {
     @Override
     @NonNull
     public String toString() {
-        return androidx.constraintlayout.core.widgets.g.a(new StringBuilder("ReactApplication {\n\tmIsRunning=")
+        return IntToStringEnd.endWith(new StringBuilder("ReactApplication {\n\tmIsRunning=")
                 .append(this.isRunning).append("\n\tmActiveScreenCount="), this.mActiveScreenCount, "\n}");
     }
 
