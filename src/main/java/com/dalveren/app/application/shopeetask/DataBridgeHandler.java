@@ -1,7 +1,6 @@
 /*
- * Forwards subscribe and unsubscribe requests to DataBridgeHelper. Each call wraps the Kotlin
- * subscriber in its own lambda, which passes every DataBridgeResponse straight to
- * subscriber.invoke.
+ * Forwards subscribe and unsubscribe requests to DataBridgeHelper. The Kotlin subscriber itself is
+ * passed on, so an unsubscribe finds the subscriber that the subscribe registered.
  */
 package com.dalveren.app.application.shopeetask;
 
@@ -20,16 +19,14 @@ public final class DataBridgeHandler implements DataBridgeDecouple {
   @Override
   public void subscribe(@NotNull DataBridgeRequest requestMessage,
       @NotNull Function1<? super DataBridgeResponse, Unit> subscriber) {
-    // The wrapper lambda is created for each subscribe call, and any result from subscriber.invoke
-    // is ignored.
     DataBridgeHelper.get()
-        .subscribe(requestMessage, it -> subscriber.invoke(it));
+        .subscribe(requestMessage, subscriber);
   }
 
   @Override
   public void unsubscribe(@NotNull DataBridgeRequest requestMessage,
       @NotNull Function1<? super DataBridgeResponse, Unit> subscriber) {
     DataBridgeHelper.get()
-        .unsubscribe(requestMessage, it -> subscriber.invoke(it));
+        .unsubscribe(requestMessage, subscriber);
   }
 }
