@@ -3,8 +3,8 @@
  * one at a time, and the calling thread blocks on a latch until that file's callback fires. Only
  * when every file uploaded is the report sent, carrying the server-returned file ids, and the
  * store is cleared on success. If any file is left over, the report is saved back with the ids
- * gathered so far and nothing is sent. Every failure is swallowed, so pending data stays for a
- * later run.
+ * gathered so far and nothing is sent. A report that fails to send is saved back with its file
+ * ids. Every failure is swallowed, so pending data stays for a later run.
  */
 package com.dalveren.app.application.shopeetask
 
@@ -55,9 +55,13 @@ class ErrorReportUploader protected constructor() :
                         }
                     }
 
-                    override fun onFailure(str: String) {}
+                    override fun onFailure(str: String) {
+                        store.saveReport(errorLogLs)
+                    }
 
-                    override fun onError(ex: Throwable) {}
+                    override fun onError(ex: Throwable) {
+                        store.saveReport(errorLogLs)
+                    }
                 })
             }
         } catch (@Suppress("CaughtExceptionIsLoggedWithPlantTimber") t: Throwable) {
