@@ -55,9 +55,8 @@ public final class ContextMenuEventHandler implements DREContainer.NativeFunctio
             if (dreMessageData == null) {
                 return null;
             }
-            executeEventData.getData();
-            // Clears any pending menu execute data before a handler runs.
-            dreMessageData.setMenuExecuteData(null);
+            // Hands the payload's menu execute data to the message before a handler runs.
+            dreMessageData.setMenuExecuteData(executeEventData.getData());
             ContextMenuRegistry registry = ContextMenuRegistry.INSTANCE;
             // Data other than ChatDREMessage goes to the SDK handlers, and must be a ChatMessage2.
             // Otherwise the call is a no-op.
