@@ -181,7 +181,8 @@ public abstract class ActionBarFrameLayout extends FrameLayout implements Action
             }
         }
 
-        shadowContainer.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The content goes under an overlay bar already added to shadowContainer.
+        shadowContainer.addView(contentView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // A height of 0 with weight 1 lets shadowContainer fill whatever height the action bar
         // leaves.
