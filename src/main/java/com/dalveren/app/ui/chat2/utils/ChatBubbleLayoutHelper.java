@@ -320,7 +320,7 @@ public final class ChatBubbleLayoutHelper {
 
     /**
      * maxScaling is three times maxWidth, and scale makes the shorter side equal maxWidth. For
-     * example, maxWidth 300 with width 200 and height 600 gives scale 1.5 and outputs 900 and 300.
+     * example, maxWidth 300 with width 200 and height 600 gives scale 1.5 and outputs 300 and 900.
      * A zero side makes scale infinite.
      */
     @NotNull
@@ -329,8 +329,8 @@ public final class ChatBubbleLayoutHelper {
                                                final int height) {
         final float maxScaling = 0.75f * maxWidth / 0.25f;
         final float scale = maxWidth / (float) Math.min(height, width);
-        final float newWidth = Math.min(height * scale, maxScaling);
-        final float newHeight = Math.min(width * scale, maxScaling);
+        final float newWidth = Math.min(width * scale, maxScaling);
+        final float newHeight = Math.min(height * scale, maxScaling);
         return new Pair<>(newWidth, newHeight);
     }
 
