@@ -996,6 +996,7 @@ class BizChatPresenter(
         }
         val result = eventInteractor.execute(ChatEventInteractor.Params(bizId, keyword, cursor, conversationId))
         if (result.isFailure) {
+            session.isSearching = false
             view?.hideLoading()
             if (view != null) {
                 ToastHelper.show(ChatStrings.getString(R.string.chat_sdk_server_error))
@@ -1005,6 +1006,7 @@ class BizChatPresenter(
         val success = when (val response = result.getOrThrow()) {
             is ChatEventInteractor.Response.Success -> response
             is ChatEventInteractor.Response.Error -> {
+                session.isSearching = false
                 view?.hideLoading()
                 if (view != null) {
                     val message = response.message
