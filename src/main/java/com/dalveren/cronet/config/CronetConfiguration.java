@@ -397,5 +397,9 @@ public class CronetConfiguration {
         public int maxBrokenAlternativeProtocolDelay = 7200;
 
         public boolean enabledZstdSupport;
+
+        public CronetConfiguration build() {
+            return new CronetConfiguration(this);
+        }
     }
 }
