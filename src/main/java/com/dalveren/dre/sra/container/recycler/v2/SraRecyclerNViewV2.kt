@@ -228,10 +228,11 @@ class SraRecyclerNViewV2(
                             // placed the target. The result passed on is the layout manager's
                             // settled flag, not the preparation flag.
                             layoutManager.awaitPreparedTarget(target) { settled ->
-                                progressiveRuntime?.cancelTargetPreparation()
                                 // isCurrent is checked again because the settle callback can
-                                // arrive after a newer request has replaced this one.
+                                // arrive after a newer request has replaced this one, whose
+                                // preparation the runtime then holds.
                                 if (isCurrent()) {
+                                    progressiveRuntime?.cancelTargetPreparation()
                                     completion(settled)
                                 }
                             }
