@@ -85,9 +85,9 @@ public class FeedVideoView extends BaseVideoView implements PlayerUpdateListener
                 if (FeedVideoView.this.videoPlayerCallback != null) {
                     FeedVideoView.this.videoPlayerCallback.onReady();
                 }
-                // onPlaying also fires after a buffering stall ends, even when playWhenReady is
-                // false.
-                if ((playWhenReady || FeedVideoView.this.lastPlaybackState == 2) && FeedVideoView.this.videoPlayerCallback != null) {
+                // onPlaying fires only while playback is wanted, so a video preloaded paused is
+                // not reported as playing.
+                if (playWhenReady && FeedVideoView.this.videoPlayerCallback != null) {
                     FeedVideoView.this.videoPlayerCallback.onPlaying();
                 }
             }
