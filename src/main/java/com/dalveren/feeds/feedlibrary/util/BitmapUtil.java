@@ -27,10 +27,14 @@ public class BitmapUtil {
 
     /**
      * Decodes foreImage, resizes it and baseImageView to a shared width or height, then draws the
-     * base over the foreground's top-left corner. The returned bitmap is the resized foreground.
+     * base over the foreground's top-left corner. The returned bitmap is the resized foreground,
+     * or null when foreImage can't be decoded.
      */
     public static Bitmap mergeBitmap(Bitmap baseImageView, String foreImage) {
         Bitmap foregroundImageView = BitmapFactory.decodeFile(foreImage);
+        if (foregroundImageView == null) {
+            return null;
+        }
         // The Canvas below draws into this bitmap, so it must be mutable.
         foregroundImageView = foregroundImageView.copy(Bitmap.Config.ARGB_8888, true);
 
