@@ -54,10 +54,11 @@ public class NestedScrollParentRecyclerView extends RecyclerView implements Nest
                         new DRERuntimeException()));
             }
         } else {
-            int oldScrollY = getScrollY();
+            // A RecyclerView scrolls its rows, not its own scrollY, so consumption is taken as the
+            // change in the vertical scroll offset across scrollBy.
+            int oldScrollY = computeVerticalScrollOffset();
             scrollBy(0, dyUnconsumed);
-            // Consumption is taken as the change in getScrollY across scrollBy.
-            int myConsumed = getScrollY() - oldScrollY;
+            int myConsumed = computeVerticalScrollOffset() - oldScrollY;
             yConsumed = myConsumed;
         }
         // Callers without a consumed array pass null. A scratch array keeps the accumulation and

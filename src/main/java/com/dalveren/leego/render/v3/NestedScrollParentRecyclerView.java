@@ -154,12 +154,13 @@ public class NestedScrollParentRecyclerView extends RecyclerView implements Nest
         if (drawing) {
             DRELogger.INSTANCE.log("onNestedScrollInternal when drawing, skip consume for safe", null);
         } else {
-            // Takes the actual change in getScrollY, not the request. Example: dyUnconsumed 30
-            // with scrollY going from 0 to 10 gives parentScrollY 10, consumed[1] grows by 10, and
-            // 20 is passed up as unconsumed.
-            int scrollBefore = getScrollY();
+            // Takes the actual change in the vertical scroll offset (a RecyclerView scrolls its
+            // rows, not its own scrollY), not the request. Example: dyUnconsumed 30 with the
+            // offset going from 0 to 10 gives parentScrollY 10, consumed[1] grows by 10, and 20 is
+            // passed up as unconsumed.
+            int scrollBefore = computeVerticalScrollOffset();
             scrollBy(0, dyUnconsumed);
-            int scrollAfter = getScrollY();
+            int scrollAfter = computeVerticalScrollOffset();
             parentScrollY = scrollAfter - scrollBefore;
         }
         // The deprecated overloads pass null, so a scratch array lets the same path run and its

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.leego.DREConfig;
@@ -159,6 +160,25 @@ public class DREPageRenderTest {
     assertEquals(1, list.getChildCount());
     assertEquals("Bags -20%", text(list.getChildAt(0)).getText().toString());
     assertEquals("[resolve null]", js.toString());
+  }
+
+  @Test
+  public void aListTakesTheScrollThatANestedChildLeavesOver() throws Exception {
+    DREOperationView page = shopPage("page", "{}");
+    StringBuilder cards = new StringBuilder("[");
+    for (int i = 0; i < 60; i++) {
+      cards.append(i == 0 ? "" : ",").append("{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"row\",\"data\":{\"title\":\"Row ")
+          .append(i).append("\"}}]}");
+    }
+    shop.callMethod("DREUIManager", "updateData", new JSONArray().put(9).put("list").put(cards.append("]").toString()), js::add);
+    ShadowLooper.idleMainLooper();
+    layOut(page.getView());
+
+    NestedScrollParentRecyclerView list = find(page.getView(), NestedScrollParentRecyclerView.class);
+    int[] consumed = new int[2];
+    list.onNestedScroll(list.getChildAt(0), 0, 0, 0, 30, ViewCompat.TYPE_TOUCH, consumed);
+    assertEquals(30, consumed[1]);
+    assertEquals(30, list.computeVerticalScrollOffset());
   }
 
   @Test
