@@ -297,10 +297,11 @@ class AudioCallSnapshotView @JvmOverloads constructor(
                 viewBinding.badNetworkLoading.visibility = View.INVISIBLE
                 viewBinding.muteState.visibility = if (isMuted) View.VISIBLE else View.GONE
                 viewBinding.avatarMask.visibility = if (isMuted) View.VISIBLE else View.GONE
+                visibility = View.VISIBLE
                 viewBinding.imgAvatar.setBorderColorRes(R.color.color_live_streaming_audio_call_avatar_board_green)
             }
-            // Neither this branch nor ON_GOING sets the view's own visibility, so it stays as the
-            // last state left it.
+            // This branch doesn't set the view's own visibility, so it stays as the last state
+            // left it.
             CallState.BAD_NETWORK -> {
                 viewBinding.tvCountTime.visibility = View.GONE
                 viewBinding.timeMask.visibility = View.GONE
