@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalveren.live.livestreaming.feature.auction.view.AuctionEditView;
 import com.dalveren.live.livestreaming.feature.mediaeffect.view.SSZFilterDisplayTextView;
+import com.dalveren.live.livestreaming.feature.mediaeffect.view.StickerMaskFrameLayout;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.view.BulletItemView;
 import com.dalveren.live.livestreaming.feature.moderator.dialog.view.CommonTitleLayout;
 
@@ -89,5 +90,27 @@ public class LiveFeatureViewsTest {
         ((android.graphics.drawable.GradientDrawable) mask.binding.container.getBackground()).getColor().getDefaultColor());
     assertEquals(6 * density, mask.cornerRadius, 0.01f);
     assertEquals((int) (14 * density), mask.binding.container.getPaddingLeft());
+  }
+
+  @Test
+  public void theStickerMaskDimsAboveAndBelowTheBandWhileDragging() {
+    android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+    StickerMaskFrameLayout mask = new StickerMaskFrameLayout(activity, null);
+    parent.addView(mask, new android.widget.FrameLayout.LayoutParams(100, 200));
+    parent.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+    parent.layout(0, 0, 100, 200);
+    mask.setLineTop(50);
+    mask.setLineBottom(150);
+    mask.setDragging(true);
+    int[] rects = new int[1];
+    parent.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 200, android.graphics.Bitmap.Config.ARGB_8888)) {
+      @Override
+      public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+        rects[0]++;
+      }
+    });
+    // the two dimmed areas, drawn as the parent draws its children
+    assertEquals(2, rects[0]);
   }
 }

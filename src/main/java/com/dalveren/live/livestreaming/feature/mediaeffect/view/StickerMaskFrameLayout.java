@@ -35,6 +35,8 @@ public class StickerMaskFrameLayout extends FrameLayout {
         linePaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));//分割;
         linePaint.setStrokeWidth(1);
         linePath = new Path();
+        // A layout without a background skips onDraw unless it is told it draws.
+        setWillNotDraw(false);
     }
 
     @Override
