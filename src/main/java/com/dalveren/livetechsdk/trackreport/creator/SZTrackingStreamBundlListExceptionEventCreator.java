@@ -151,8 +151,8 @@ public class SZTrackingStreamBundlListExceptionEventCreator extends AbstractSZTr
                 .codec_type(com.dalveren.liveplayersdk.utils.CodecUtils.getCodecType(liveInfoEntity.mVideoUrl))
                 .host_uid(liveInfoEntity.getHostUid())
                 .play_type(liveInfoEntity.getQuicType())
-                .lag_node(liveInfoEntity.getNodeLagInfo().lagNode)
-                .node_lag_duration((int) (liveInfoEntity.getNodeLagInfo().lagEndTime - liveInfoEntity.getNodeLagInfo().lagStartTime))
+                .lag_node(liveInfoEntity.getNodeLagInfo() != null ? liveInfoEntity.getNodeLagInfo().lagNode : null)
+                .node_lag_duration(liveInfoEntity.getNodeLagInfo() != null ? (int) (liveInfoEntity.getNodeLagInfo().lagEndTime - liveInfoEntity.getNodeLagInfo().lagStartTime) : 0)
                 .first_frame_time_offset(offset)
                 .addditional_info(additionInfo)
                 .build();
