@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 
@@ -404,6 +405,17 @@ public class TrackingManager {
             if (queueEnabled) {
                 this.pendingTasks = new ArrayList<>();
             }
+            this.thread = new DispatchThread(name, Process.THREAD_PRIORITY_BACKGROUND);
+            this.thread.start();
+            // Outside queued mode the handler is made here, once the thread's looper exists, with
+            // the same two messages that onLooperPrepared queues in queued mode.
+            if (!queueEnabled) {
+                TrackingHandler h = new TrackingHandler(this.thread.getLooper());
+                h.sendEmptyMessage(TrackingHandler.STATUS_INITIALIZED);
+                h.sendEmptyMessage(TrackingHandler.MSG_QUERY_START);
+                this.handler = h;
+            }
+            this.ready = true;
         }
 
         /**
