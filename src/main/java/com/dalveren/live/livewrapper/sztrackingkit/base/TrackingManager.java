@@ -144,6 +144,8 @@ public class TrackingManager {
                                     @Override
                                     public void onSuccess() {
                                         flushing = false;
+                                        // Deletes the uploaded rows and schedules the next flush.
+                                        TrackingHandler.this.sendEmptyMessage(MSG_QUERY_END);
                                     }
 
                                     @Override
