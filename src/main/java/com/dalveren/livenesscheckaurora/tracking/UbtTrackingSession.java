@@ -93,6 +93,7 @@ public final class UbtTrackingSession {
             return;
         }
         retreatState = new RetreatState();
+        retreatState.startTime = System.currentTimeMillis();
         Map<String, Object> data = baseData();
         data.put(StringDecoder.decode(""), sessionId);
         data.put(StringDecoder.decode(""), config.optBoolean(StringDecoder.decode(""), false));
@@ -134,14 +135,13 @@ public final class UbtTrackingSession {
         if (state == null) {
             return;
         }
-        state.startTime = timestamp;
         state.reason = exitStatus;
         Map<String, Object> data = baseData();
         data.put(StringDecoder.decode(""), state.startTime);
         data.put(StringDecoder.decode(""), new ArrayList<>(state.cards));
         Map<String, Object> summary = new LinkedHashMap<>();
         summary.put(StringDecoder.decode(""), state.reason);
-        summary.put(StringDecoder.decode(""), state.startTime);
+        summary.put(StringDecoder.decode(""), timestamp);
         data.put(StringDecoder.decode(""), summary);
         track(StringDecoder.decode(""), StringDecoder.decode(""), data);
         retreatState = null;
