@@ -173,7 +173,7 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
     while (true) {
       int outputBufferId = this.mediaCodec.dequeueOutputBuffer(this.bufferInfo, 10000L);
       if (outputBufferId == MediaCodec.INFO_TRY_AGAIN_LATER) {
-        return endOfStream;
+        return !endOfStream;
       }
 
       if (outputBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
