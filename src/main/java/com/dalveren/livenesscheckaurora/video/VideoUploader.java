@@ -128,6 +128,7 @@ public class VideoUploader {
             while (tryCount <= maxRetries) {
                 try {
                     response = chain.proceed(request);
+                    exception = null;
                     if (response.isSuccessful()) {
                         return response;
                     }
