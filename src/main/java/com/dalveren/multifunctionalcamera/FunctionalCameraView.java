@@ -270,9 +270,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         }
         // Size and preview
         if (config == null || !config.size.equals(pictureSize)) {
-            // The flag comes from the previous config, not the new one, so the first call never
-            // uses the largest selector.
-            configureSize(pictureSize, config != null && config.useMaxSize);
+            configureSize(pictureSize, cameraConfig.useMaxSize);
             updateFrameProcessorSize = true;
         }
         // A new preview selector is applied only on the first call, or when the previous one was
@@ -283,8 +281,8 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
             cameraView.setPreviewStreamSize(previewSize);
             updateFrameProcessorSize = true;
         }
-        // Apply the unlimited size with the largest selector when the previous config used it
-        if (config != null && config.useMaxSize) {
+        // Apply the unlimited size with the largest selector when the new config uses it
+        if (cameraConfig.useMaxSize) {
             configureSize(CameraConfig.UNLIMITED_SIZE, true);
         }
         // If has running camera and preview size has changed, restart camera to update preview
