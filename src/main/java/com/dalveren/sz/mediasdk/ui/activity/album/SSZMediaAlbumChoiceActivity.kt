@@ -25,8 +25,8 @@ class SSZMediaAlbumChoiceActivity : SSZMediaActivity() {
     }
 
     /**
-     * Back is offered first to the album preview, then to the fragment. Only if both decline is
-     * the close event posted. Returning true consumes the key.
+     * Back is offered first to the album preview, then to the fragment. Only if both decline and
+     * the page closes is the close event posted. Returning true consumes the key.
      */
     override fun onBackKeyPressed(): Boolean {
         if (AlbumPreviewManager.handleBackPressed()) {
@@ -35,11 +35,10 @@ class SSZMediaAlbumChoiceActivity : SSZMediaActivity() {
         if (mediaFragment?.onBackPressed() == true) {
             return true
         } else {
-            EventBus.getDefault().post(MediaCloseEvent())
             if (globalConfig != null) {
                 if (globalConfig!!.generalConfig.integrationType != 2) {
                     // With tabs present, back clears the selection and returns to the first page
-                    // instead of closing. The close event has already been posted by this point.
+                    // instead of closing, so no close event is posted.
                     if (tabCount != 0) {
                         (tracker as ExternalTracker).trackPageAction(
                             globalConfig!!.jobId,
@@ -60,6 +59,7 @@ class SSZMediaAlbumChoiceActivity : SSZMediaActivity() {
                     )
                 }
             }
+            EventBus.getDefault().post(MediaCloseEvent())
             // False lets the default back handling close the page.
             return false
         }
