@@ -1,8 +1,9 @@
 /*
  * Coroutine dispatcher that runs each block as a ThreadPoolTask of the chosen pool type, wrapped
  * in RunnableWrapper. A rejected task is logged under the ThreadPoolUtils tag, and any other
- * failure while submitting goes to ErrorReporter. Neither is rethrown, so callers never see submit
- * errors.
+ * failure while submitting goes to ErrorReporter. Neither is rethrown: as kotlinx.coroutines' own
+ * executor dispatchers do, the block's job is cancelled with the failure and the block runs on
+ * Dispatchers.IO, so the coroutine resumes with that cancellation instead of waiting forever.
  */
 package com.dalveren.luban.threads;
 
@@ -13,6 +14,9 @@ import com.dalveren.threadpool.ThreadPoolType;
 import java.util.concurrent.RejectedExecutionException;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.coroutines.JobKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,10 +38,14 @@ public final class ThreadPoolDispatcher extends kotlinx.coroutines.CoroutineDisp
       task.execute();
     } catch (RejectedExecutionException e) {
       LLog.INSTANCE.error("ThreadPoolUtils", e, "dispatch failed");
+      JobKt.cancel(context, ExceptionsKt.CancellationException("The task was rejected", e));
+      Dispatchers.getIO().dispatch(context, block);
     } catch (Throwable e) {
       // Catches everything else thrown while building or submitting the task, so dispatch itself
       // never throws.
       ErrorReporter.report(e);
+      JobKt.cancel(context, ExceptionsKt.CancellationException("The task was not submitted", e));
+      Dispatchers.getIO().dispatch(context, block);
     }
   }
 
