@@ -30,13 +30,12 @@ class SSZMediaLiveCoverChoiceActivity : SSZMediaActivity(), LiveCoverObserver {
 
     /**
      * Unlike the album page, the media fragment gets no chance to consume back. After the preview,
-     * the close event is posted right away.
+     * the close event is posted only when the page closes.
      */
     override fun onBackKeyPressed(): Boolean {
         if (AlbumPreviewManager.handleBackPressed()) {
             return true
         }
-        EventBus.getDefault().post(MediaCloseEvent())
         if (globalConfig != null) {
             if (globalConfig.generalConfig.integrationType != 2) {
                 // Without tabs, back falls through to exit tracking and the page closes.
@@ -77,6 +76,7 @@ class SSZMediaLiveCoverChoiceActivity : SSZMediaActivity(), LiveCoverObserver {
                 }
             }
         }
+        EventBus.getDefault().post(MediaCloseEvent())
         // False lets the default back handling close the page.
         return false
     }
