@@ -3,8 +3,11 @@ package com.reactnativecommunity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +17,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactApplicationManager;
 import com.dalveren.app.react.ReactManager;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.reactnativecommunity.netinfo.BroadcastReceiverConnectivityReceiver;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -83,6 +88,24 @@ public class CommunityModulesTest {
         + "isConnected=true, isInternetReachable=true, cellularGeneration=4g}]", events.get(1));
     assertEquals("RCTDeviceEventEmitter.emit [netInfo.networkStatusDidChange, {type=none, "
         + "isConnected=false, isInternetReachable=false, cellularGeneration=null}]", events.get(2));
+  }
+
+  @Test
+  public void netInfoThatCouldNotRegisterStopsWithoutUnregistering() {
+    ReactApplicationContext context = new ReactApplicationContext(new ContextWrapper(ShopeeApplication.get()) {
+      @Override
+      public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        throw new SecurityException("no receivers");
+      }
+
+      @Override
+      public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        throw new SecurityException("no receivers");
+      }
+    });
+    BroadcastReceiverConnectivityReceiver netInfo = new BroadcastReceiverConnectivityReceiver(context);
+    netInfo.register();
+    netInfo.unregister(); // threw IllegalArgumentException: the receiver was never registered
   }
 
   private static void broadcast(String action) {

@@ -84,11 +84,11 @@ public class BroadcastReceiverConnectivityReceiver extends ConnectivityReceiver 
       } else {
         reactContext.registerReceiver(connectivityBroadcastReceiver, filter);
       }
+      // Set only when registration did not throw, so unregister() skips an unregistered receiver.
+      connectivityBroadcastReceiver.isRegistered = true;
     } catch (Throwable ignored) {
       // Registration failures are ignored; the connection state is still refreshed below.
     }
-    // Set after the try block, so it is set whether or not registration threw.
-    connectivityBroadcastReceiver.isRegistered = true;
 
     refreshConnectionType();
   }
