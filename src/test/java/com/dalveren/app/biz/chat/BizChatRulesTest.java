@@ -82,7 +82,7 @@ public class BizChatRulesTest {
     assertEquals(0, ((java.util.Set<?>) new DefaultBizChatIdsProvider().invoke()).size());
     toggle("enable_smart_video_chat", true);
     toggle("enable_spx_instant_chat", true);
-    assertEquals(Arrays.asList(2, 12), new ArrayList<>((java.util.Set<?>) new DefaultBizChatIdsProvider().invoke()));
+    assertEquals(Arrays.asList(1, 12), new ArrayList<>((java.util.Set<?>) new DefaultBizChatIdsProvider().invoke()));
   }
 
   @Test

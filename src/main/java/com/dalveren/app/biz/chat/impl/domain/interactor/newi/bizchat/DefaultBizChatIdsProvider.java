@@ -27,7 +27,7 @@ public final class DefaultBizChatIdsProvider implements Function0 {
             if (((Boolean) ChatFeatureToggles
                 .enableSpxInstantChat
                 .getValue()).booleanValue()) {
-                enabledChatBizIds.add(ChatBizID.CHAT_BIZ_ID_SPX_LOGISTICS_CHAT.getValue());
+                enabledChatBizIds.add(ChatBizID.CHAT_BIZ_ID_SPX_INSTANT_CHAT.getValue());
             }
 
             if (((Boolean) ChatFeatureToggles
