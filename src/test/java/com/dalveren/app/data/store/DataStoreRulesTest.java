@@ -13,6 +13,7 @@ import com.dalveren.app.database.orm.bean.bizchat.DBSPXChatMessage;
 import com.dalveren.app.database.orm.bean.bizchat.DBSPXLogisticsChatMessage;
 import com.dalveren.protocol.action.ChatBizID;
 import com.dalveren.protocol.shop.ChatMsgOpt;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,5 +90,12 @@ public class DataStoreRulesTest {
         BottomTabBarMessage.Animation noStart = new BottomTabBarMessage.Animation(
                 text, null, null, null, "a4", now + 100, 0L, null);
         assertFalse(noStart.isActive());
+    }
+
+    @Test
+    public void tabAnimationKeepsItsTabRedirect() {
+        BottomTabBarMessage message = new Gson().fromJson("{\"tab_name\":\"mall\",\"animations\":"
+                + "[{\"animation_id\":\"a1\",\"tab_redirect\":{\"url\":\"rn/mall\"}}]}", BottomTabBarMessage.class);
+        assertEquals("{\"url\":\"rn/mall\"}", String.valueOf(message.getAnimations().get(0).getTabRedirect()));
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.data.store.bottomtabbar
 
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.google.gson.annotations.SerializedName
-import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
 
 data class BottomTabBarMessage(
         @SerializedName("tab_name")
@@ -15,7 +15,7 @@ data class BottomTabBarMessage(
             private val text: Text? = null,
 
             @SerializedName("tab_redirect")
-            val tabRedirect: GsonBuilder? = null,
+            val tabRedirect: JsonObject? = null,
 
             @SerializedName("bubble_redirect")
             val bubbleRedirect: BubbleRedirect? = null,
