@@ -27,8 +27,8 @@ internal class GetRemoteTagCoroutine(
         val currentVerision = AppManagerHelper.currentVersion()?.toInt() ?: 0
         val retTag = basicTags?.items?.filter {
             val minV = it.minVersion?.toInt() ?: 0
-            // A missing maxVersion becomes 0, so such a tag passes only on app version 0.
-            val maxV = it.maxVersion?.toInt() ?: 0
+            // A missing maxVersion sets no upper bound.
+            val maxV = it.maxVersion?.toInt() ?: Int.MAX_VALUE
             val flags = it.flags ?: return@filter false
             // The flags are padded to 8 binary digits and index 1 is checked; 64 gives "01000000"
             // and passes. Values above 255 give longer strings, so index 1 then counts from their

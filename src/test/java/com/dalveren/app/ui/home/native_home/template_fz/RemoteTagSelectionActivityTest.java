@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -89,6 +90,26 @@ public class RemoteTagSelectionActivityTest {
     assertEquals("home@12-test", activity.remoteTagsAdapter.getSelected());
     assertEquals("Selected template: home@12-test",
         activity.binding.getSelectedTemplate().getText().toString());
+  }
+
+  @Test
+  public void aTagWithNoMaximumVersionIsListedOnTheAppsVersion() throws Exception {
+    shadowOf(ShopeeApplication.get().getPackageManager())
+        .getInternalMutablePackageInfo(ShopeeApplication.get().getPackageName()).versionCode = 31500;
+    File data = File.createTempFile("templates", ".json");
+    Files.writeString(data.toPath(), "{\"homepage_templates\":{\"current\":\"home@12-test\",\"tags\":"
+        + "[{\"name\":\"home@12-test\",\"minVersion\":0,\"flags\":64}],"
+        + "\"templates\":{\"home@12-test\":{\"banner\":\"Summer sale\"}}}}");
+    ApiServer own = ApiServer.start(data);
+    System.setProperty(HttpClientHolder.SERVER_SETTING, own.url());
+    try {
+      assertEquals(List.of("Use Built-in Template", "Use latest template from BE", "home@12-test (Latest)"),
+          labels(open()));
+    } finally {
+      System.setProperty(HttpClientHolder.SERVER_SETTING, server.url());
+      own.stop();
+      data.delete();
+    }
   }
 
   @Test
