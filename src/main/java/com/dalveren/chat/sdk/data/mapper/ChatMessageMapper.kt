@@ -24,7 +24,7 @@ import com.dalveren.chat.sdk.domain.model.ImageMessage
 import com.dalveren.chat.sdk.domain.model.SpxOnHoldMessage
 import com.dalveren.chat.sdk.domain.model.SpxOutForDeliveryMessage
 import com.dalveren.chat.sdk.domain.model.TurnOnNotificationMessage
-import com.dalveren.chat.sdk.domain.model.AbstractMessageModel
+import com.dalveren.chat.sdk.domain.model.SpxDeliveredCardMessage
 import com.dalveren.chat.sdk.domain.model.genericmessage.GenericChatMessage
 import com.dalveren.chat.sdk.dre.BizDreChatCardManager
 import com.dalveren.chat.sdk.dre.DreHolder
@@ -511,7 +511,7 @@ class ChatMessageMapper(
                     chatMsgDeliveredSPXCard?.title,
                 )
                 // Delivered cards format their title, not their text.
-                AbstractMessageModel(chatMsgDeliveredSPXCard).apply {
+                SpxDeliveredCardMessage(chatMsgDeliveredSPXCard).apply {
                     this.previewText = spannedText
                     this.hintText = spannedText
                 }

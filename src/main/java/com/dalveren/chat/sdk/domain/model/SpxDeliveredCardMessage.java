@@ -37,7 +37,7 @@ public final class SpxDeliveredCardMessage extends CardMessage {
         return new TrackingImpressionData(trackingParams, null, "spx_delivered_order_card");
     }
 
-    protected SpxDeliveredCardMessage() {
-        super(null);
+    public SpxDeliveredCardMessage(ChatMsgDeliveredSPXCard protoMessage) {
+        super(protoMessage);
     }
 }
