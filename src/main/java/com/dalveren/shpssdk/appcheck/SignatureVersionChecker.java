@@ -24,15 +24,15 @@ public class SignatureVersionChecker extends BaseRiskBinder {
     }
 
     @Override
-    public Parcel createReplyParcel() {
-        Parcel reply = super.createReplyParcel();
+    public Parcel createDataParcel() {
+        Parcel data = super.createDataParcel();
         // The write order fixes the layout the reader must follow: token, package name, hash, tag.
         // Any of the three strings may be null.
-        reply.writeInterfaceToken(HexXorCodec.decodeHexXor("16181B581F120C02170559190612191C12583C380613193E31", "uwvvwwuvv"));
-        reply.writeString(getAppPackageName());
-        reply.writeString(getSignatureHash());
-        reply.writeString(getSourceTag());
-        return reply;
+        data.writeInterfaceToken(HexXorCodec.decodeHexXor("16181B581F120C02170559190612191C12583C380613193E31", "uwvvwwuvv"));
+        data.writeString(getAppPackageName());
+        data.writeString(getSignatureHash());
+        data.writeString(getSourceTag());
+        return data;
     }
 
     @Override
