@@ -22,10 +22,10 @@ public final class ServiceAvailabilityChecker extends BaseRiskBinder {
     }
 
     @Override
-    public Parcel createReplyParcel() {
-        Parcel reply = super.createReplyParcel();
-        reply.writeInterfaceToken(HexXorCodec.decodeHexXor("1418185B0318131E0559180510181312011F14125B141F131B593907121B3113011E14133E13101B021E111E1305241007001E1412", "wwuuvwwwv"));
-        return reply;
+    public Parcel createDataParcel() {
+        Parcel data = super.createDataParcel();
+        data.writeInterfaceToken(HexXorCodec.decodeHexXor("1418185B0318131E0559180510181312011F14125B141F131B593907121B3113011E14133E13101B021E111E1305241007001E1412", "wwuuvwwwv"));
+        return data;
     }
 
     @Override
