@@ -50,8 +50,8 @@ public final class SslSocketFactoryProvider {
     /***
      * create a sslcontext from a keystore file
      *
-     * @param keyStorePassword keystore password
-     * @param keyStore         keystore file path, its text is also used as the key password
+     * @param keyStorePassword keystore password, also used as the key password
+     * @param keyStore         keystore file path
      * @param trustStore       password for loading the keystore file as trust store
      */
     public static SSLContext createSslContext(String keyStorePassword, String keyStore, String trustStore) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
@@ -60,7 +60,7 @@ public final class SslSocketFactoryProvider {
         //加载密钥库文件
         KeyStore store = loadKeyStore(keyStore, keyStorePassword);
         //初始化密钥管理器
-        kmf.init(store, keyStore.toCharArray());
+        kmf.init(store, keyStorePassword.toCharArray());
         //创建默认的X509信任库算法TrustManagerFactory
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // The trust store is read from the same file as the key store, only with the trustStore
