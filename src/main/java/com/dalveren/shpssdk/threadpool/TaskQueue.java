@@ -34,6 +34,14 @@ public class TaskQueue extends LinkedBlockingQueue {
         return super.offer(r);
     }
 
+    /**
+     * Queues a task that the executor refused after its offer was declined, when another task took
+     * the last thread slot in between.
+     */
+    public boolean force(Runnable r) {
+        return super.offer(r);
+    }
+
     public void setExecutor(ThreadPool executor) {
         this.executor = executor;
     }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dalveren.app.asm.anr.threadpool.BaseThreadPoolExecutor;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +21,13 @@ public class ThreadPool extends BaseThreadPoolExecutor {
         // The queue needs the executor to read the pool size. `this` can only be handed over after
         // super returns.
         workQueue.setExecutor(this);
+        // A declined offer whose new thread can't start (another task took the last slot) is
+        // queued; only a shut-down pool rejects.
+        setRejectedExecutionHandler((task, executor) -> {
+            if (executor.isShutdown() || !workQueue.force(task)) {
+                throw new RejectedExecutionException("Task " + task + " rejected from " + executor);
+            }
+        });
     }
 
     @NonNull
