@@ -25,6 +25,15 @@ class ViewfinderMaskView(context: Context) : View(context, null, 0) {
     private val hasMaskPosition: Boolean
         get() = !(maskLeft.isNaN() || maskRight.isNaN() || maskTop.isNaN() || maskBottom.isNaN())
 
+    /** Sets the viewfinder hole that the mask leaves clear, in this view's pixels. */
+    fun setMaskPosition(left: Float, top: Float, right: Float, bottom: Float) {
+        maskLeft = left
+        maskTop = top
+        maskRight = right
+        maskBottom = bottom
+        invalidate()
+    }
+
     /**
      * The four bands tile the area around the hole without overlapping. Top: 0..right. Right: down
      * to bottom. Bottom: from left. Left: from top. This keeps a translucent mask colour even and
