@@ -19,10 +19,10 @@ public class ComponentIntentProbe extends BaseRiskBinder {
     }
 
     @Override
-    public Parcel createReplyParcel() {
-        Parcel reply = super.createReplyParcel();
-        reply.writeInterfaceToken(HexXorCodec.decodeHexXor("14181A5916060306581A041659240006051A121A12190314040C323E33593E331C12341F131B3E1903100413171412", "wwwwwuvuv"));
-        return reply;
+    public Parcel createDataParcel() {
+        Parcel data = super.createDataParcel();
+        data.writeInterfaceToken(HexXorCodec.decodeHexXor("14181A5916060306581A041659240006051A121A12190314040C323E33593E331C12341F131B3E1903100413171412", "wwwwwuvuv"));
+        return data;
     }
 
     @Override

@@ -20,12 +20,12 @@ public class PackageInstallChecker extends BaseRiskBinder {
     }
 
     @Override
-    public Parcel createReplyParcel() {
-        Parcel reply = super.createReplyParcel();
-        // The interface token is written onto the base reply parcel first, so the receiving side
+    public Parcel createDataParcel() {
+        Parcel data = super.createDataParcel();
+        // The interface token is written onto the base data parcel first, so the receiving side
         // can check the descriptor before reading anything else.
-        reply.writeInterfaceToken(HexXorCodec.decodeHexXor("14181A580617180403191059171B1207181F13591313031F16121F13041204031F1612583E3312001C15103E12241205001C1510", "wwwvuvuwv"));
-        return reply;
+        data.writeInterfaceToken(HexXorCodec.decodeHexXor("14181A580617180403191059171B1207181F13591313031F16121F13041204031F1612583E3312001C15103E12241205001C1510", "wwwvuvuwv"));
+        return data;
     }
 
     @Override

@@ -21,10 +21,10 @@ public class ServiceStarter extends BaseRiskBinder {
     }
 
     @Override
-    public Parcel createReplyParcel() {
-        Parcel reply = super.createReplyParcel();
-        reply.writeInterfaceToken(HexXorCodec.decodeHexXor("15191B5B15001B5B191F14583804143C113C1802130711141610", "vvvuwuuuu"));
-        return reply;
+    public Parcel createDataParcel() {
+        Parcel data = super.createDataParcel();
+        data.writeInterfaceToken(HexXorCodec.decodeHexXor("15191B5B15001B5B191F14583804143C113C1802130711141610", "vvvuwuuuu"));
+        return data;
     }
 
     @Override
