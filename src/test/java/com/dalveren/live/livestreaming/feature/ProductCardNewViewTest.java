@@ -53,4 +53,24 @@ public class ProductCardNewViewTest {
     // the platform price ran out: the card's tag goes
     assertEquals(View.GONE, psp.getVisibility());
   }
+
+  @Test
+  public void aProductWithoutLabelsHidesThePriceTagOfTheProductBoundBefore() {
+    ProductCardNewView card = new ProductCardNewView(Robolectric.setupActivity(ProductTimerCardTest.Host.class), null);
+    ProductInfoEntity priced = new ProductInfoEntity();
+    priced.setId(7);
+    priced.sp_end_time = TimeUtils.getCurrentTime() + 60_000L;
+    ProductLabel label = new ProductLabel();
+    label.labels = Collections.singletonList(new PromotionLabelEntity(1, "", 0L, 0L, 5L, null, "", 0L));
+    priced.setLabel(label);
+    card.bindProduct(priced);
+    assertEquals(View.VISIBLE, card.mViewBinding.tvStreamingPriceTag.getVisibility());
+
+    ProductInfoEntity plain = new ProductInfoEntity();
+    plain.setId(8);
+    card.bindProduct(plain);
+
+    assertEquals(View.GONE, card.mViewBinding.tvStreamingPriceTag.getVisibility());
+    assertEquals(View.GONE, card.mViewBinding.pspStreamingPriceTag.getVisibility());
+  }
 }

@@ -383,6 +383,10 @@ public final class ProductCardNewView extends ConstraintLayout implements Produc
          binding.rtProductItemEmptyStockMask.setVisibility(View.GONE);
       }
 
+      // A rebind starts with both price tags hidden (which stops their timers); the label below
+      // shows the one it needs.
+      binding.tvStreamingPriceTag.setVisibility(View.GONE);
+      binding.pspStreamingPriceTag.setVisibility(View.GONE);
       productLabel = info.getLabel();
       if (productLabel != null) {
          List<PromotionLabelEntity> labels = productLabel.labels;
