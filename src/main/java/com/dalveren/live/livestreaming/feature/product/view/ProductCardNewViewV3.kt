@@ -206,6 +206,12 @@ class ProductCardNewViewV3 @JvmOverloads constructor(
             mViewBinding.espStreamingPriceTag.setVisibility(View.GONE)
         } else {
             mViewBinding.layoutPromotionLabels.visibility = View.GONE
+            // The four tags are hidden first, so no tag from an earlier bind stays shown when no
+            // label below picks one.
+            mViewBinding.tvStreamingPriceTag.setVisibility(View.GONE)
+            mViewBinding.upcomingStreamerStreamingPriceTag.setVisibility(View.GONE)
+            mViewBinding.pspStreamingPriceTag.setVisibility(View.GONE)
+            mViewBinding.espStreamingPriceTag.setVisibility(View.GONE)
             info.label?.let {
                 if (it.getLabelList().size > 0) {
                     // Only the label types in this list are looked up. At most one label comes
