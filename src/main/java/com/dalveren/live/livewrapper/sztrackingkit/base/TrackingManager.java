@@ -196,9 +196,12 @@ public class TrackingManager {
                 return;
             }
             // An enqueue that arrives before the database exists is dropped after requesting the
-            // open; if the open failed, STATUS_INITIALIZED is posted again from here.
+            // open; a failed open is not posted again from here, but tried on the next enqueue or
+            // flush start.
             if (database == null) {
-                sendEmptyMessage(STATUS_INITIALIZED);
+                if (message.what == MSG_TRACKING_ENQUEUE) {
+                    sendEmptyMessage(STATUS_INITIALIZED);
+                }
                 Tracer.end("handleMessage",
                         "com/dalveren/live/livewrapper/sztrackingkit/base/SZTrackingManager$TrackingHandler", "message");
                 return;
