@@ -246,7 +246,7 @@ class MiniMp4BitmapEncoder implements FrameEncoder {
       if (!EGL14.eglInitialize(this.eglDisplay, null, 0, null, 0)) {
         throw new RuntimeException(StringDecoder.decode(""));
       } else {
-        int[] configAttribs = new int[]{};
+        int[] configAttribs = new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] numConfigs = new int[1];
         if (!EGL14.eglChooseConfig(this.eglDisplay, configAttribs, 0, configs, 0, configs.length, numConfigs, 0)) {
