@@ -49,6 +49,7 @@ import com.dalveren.multifunctionalcamera.usecase.VideoUseCase;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Hosts a CameraView and drives it through one UseCase at a time, chosen by setFunction. Once it
@@ -273,11 +274,10 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
             configureSize(pictureSize, cameraConfig.useMaxSize);
             updateFrameProcessorSize = true;
         }
-        // A new preview selector is applied only on the first call, or when the previous one was
-        // non-null and differs. When both steps run, it replaces the preview selector set by
+        // A new preview selector is applied on the first call, or when it differs from the
+        // previous one. When both steps run, it replaces the preview selector set by
         // configureSize above.
-        if (config == null || (config.previewSize != null
-                && !config.previewSize.equals(previewSize))) {
+        if (config == null || !Objects.equals(config.previewSize, previewSize)) {
             cameraView.setPreviewStreamSize(previewSize);
             updateFrameProcessorSize = true;
         }
