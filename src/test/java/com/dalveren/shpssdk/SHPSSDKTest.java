@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 
+import com.dalveren.shpssdk.appcheck.BaseRiskBinder;
+import com.dalveren.shpssdk.cache.api.CacheCallback;
 import com.dalveren.shpssdk.data.Keyframe;
 import com.dalveren.shpssdk.device.report.LocationCollector;
 import com.dalveren.shpssdk.network.DefenseClient;
@@ -133,6 +136,24 @@ public class SHPSSDKTest {
     } finally {
       server.stop(0);
     }
+  }
+
+  @Test
+  public void riskBinderFailsWhenTheServiceNeverConnects() throws Exception {
+    BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    BaseRiskBinder binder = new BaseRiskBinder(RuntimeEnvironment.getApplication()) {
+      @Override public boolean isSupported() { return true; }
+      @Override public Intent createBindIntent() { return new Intent().setClassName("com.example.risk", "com.example.risk.RiskService"); }
+    };
+    // The main looper does not run, so the connection is never delivered.
+    Thread fetching = new Thread(() -> binder.fetch(new CacheCallback() {
+      @Override public void onSuccess(String value) { answers.add("success " + value); }
+      @Override public void onFailure(boolean supported, String error) { answers.add("failure " + supported + " " + error); }
+    }));
+    fetching.setDaemon(true);
+    fetching.start();
+
+    assertEquals("failure true java.util.concurrent.TimeoutException", answers.poll(15, TimeUnit.SECONDS));
   }
 
   private static String read(InputStream in) throws java.io.IOException {

@@ -15,6 +15,8 @@ import com.dalveren.shpssdk.cache.api.CacheCallback;
 import com.dalveren.shpssdk.cache.api.CacheStrategy;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Template for reading one string from a bound service through a single binder transaction.
@@ -76,8 +78,9 @@ public class BaseRiskBinder implements CacheStrategy {
             }
 
             try {
-                // Blocks until onServiceConnected runs. Android delivers that callback on the main
-                // thread, so calling fetch on the main thread would wait forever.
+                // Blocks until onServiceConnected runs, for at most 10 seconds. Android delivers
+                // that callback on the main thread, so calling fetch on the main thread always
+                // times out.
                 IBinder binder = waiter.takeBinder();
                 RemoteStringProxy proxy = new RemoteStringProxy(binder, createDataParcel(), createReplyParcel(), getTransactionCode());
                 String result = proxy.transactForString();
@@ -121,14 +124,19 @@ public class BaseRiskBinder implements CacheStrategy {
 
         }
 
-        // Blocks until the service is connected; may only be called once.
-        public IBinder takeBinder() throws InterruptedException {
+        // Blocks until the service is connected, or throws after 10 seconds; may only be called
+        // once.
+        public IBinder takeBinder() throws InterruptedException, TimeoutException {
             // A second call throws, because the queue holds at most one binder.
             if (bound) {
                 throw new IllegalStateException();
             }
             bound = true;
-            return binderQueue.take();
+            IBinder binder = binderQueue.poll(10, TimeUnit.SECONDS);
+            if (binder == null) {
+                throw new TimeoutException();
+            }
+            return binder;
         }
 
     }
