@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 
 import com.dalveren.shpssdk.appcheck.BaseRiskBinder;
+import com.dalveren.shpssdk.appcheck.ServiceStarter;
 import com.dalveren.shpssdk.cache.api.CacheCallback;
 import com.dalveren.shpssdk.data.Keyframe;
 import com.dalveren.shpssdk.device.report.LocationCollector;
@@ -154,6 +158,20 @@ public class SHPSSDKTest {
     fetching.start();
 
     assertEquals("failure true java.util.concurrent.TimeoutException", answers.poll(15, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void serviceStarterFailsWhenTheServiceCannotStart() {
+    List<String> answers = new ArrayList<>();
+    Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+      @Override public ComponentName startService(Intent service) { return null; }
+    };
+    new ServiceStarter(context).fetch(new CacheCallback() {
+      @Override public void onSuccess(String value) { answers.add("success " + value); }
+      @Override public void onFailure(boolean supported, String error) { answers.add("failure " + supported + " " + error); }
+    });
+
+    assertEquals("[failure false null]", answers.toString());
   }
 
   private static String read(InputStream in) throws java.io.IOException {

@@ -64,9 +64,11 @@ public class ServiceStarter extends BaseRiskBinder {
     @Override
     public void fetch(CacheCallback callback) {
 
-        // When the start fails, the callback is never invoked at all, neither success nor failure.
+        // When the start fails, the callback hears a failure, unsupported if the package is absent.
         if (startServiceIntent()) {
             super.fetch(callback);
+        } else if (callback != null) {
+            callback.onFailure(isSupported(), null);
         }
 
     }
