@@ -270,7 +270,8 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
             cameraView.setDeviceOrientation(deviceOrientation);
         }
         // Size and preview
-        if (config == null || !config.size.equals(pictureSize)) {
+        if (config == null || !config.size.equals(pictureSize)
+                || config.useMaxSize != cameraConfig.useMaxSize) {
             configureSize(pictureSize, cameraConfig.useMaxSize);
             updateFrameProcessorSize = true;
         }
