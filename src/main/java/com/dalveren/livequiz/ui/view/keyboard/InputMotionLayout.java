@@ -71,8 +71,8 @@ public class InputMotionLayout extends RelativeLayout {
                 // cleared and the keyboard hidden.
                 String input = danmakuEdit.getText().toString().trim();
 
-                if (!TextUtils.isEmpty(input)) {
-                    // setListener must have been called before a non-empty message gets here.
+                // Without a listener the message goes nowhere, as when the input is empty.
+                if (!TextUtils.isEmpty(input) && inputListener != null) {
                     inputListener.onMessageSend(input);
                 }
                 danmakuEdit.setText(null);
@@ -99,13 +99,13 @@ public class InputMotionLayout extends RelativeLayout {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
                 // Reacts only to an Enter key-down event; actions with a null KeyEvent are
-                // ignored. Unlike the confirm area, empty input clears the field but keeps the
-                // keyboard open.
+                // ignored. Unlike the confirm area, empty input, or any input with no listener,
+                // clears the field but keeps the keyboard open.
                 if (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
                     String input = danmakuEdit.getText().toString().trim();
 
-                    if (!TextUtils.isEmpty(input)) {
+                    if (!TextUtils.isEmpty(input) && inputListener != null) {
                         inputListener.onMessageSend(input);
                         hideKeyboard();
                     }
