@@ -66,9 +66,9 @@ public class MMCAudioRender extends MMCBaseRender {
     }
 
     /**
-     * Blocks the caller until the sink takes the whole buffer, sleeping sleepTime ms (default 4)
-     * between tries. Only the first size bytes are played, read from position 0; a size above the
-     * buffer capacity makes limit() throw.
+     * Blocks the caller until the sink takes the whole buffer or the thread is interrupted,
+     * sleeping sleepTime ms (default 4) between tries. Only the first size bytes are played, read
+     * from position 0; a size above the buffer capacity makes limit() throw.
      */
     public void onReceiveData(int size) {
         output.data.limit(size);
@@ -76,6 +76,10 @@ public class MMCAudioRender extends MMCBaseRender {
         while (!render()) {
             try {
                 Thread.sleep(sleepTime);
+            } catch (InterruptedException e) {
+                // An interrupt (shutdown) ends the wait and drops the buffer; the flag stays set.
+                Thread.currentThread().interrupt();
+                return;
             } catch (Exception e) {
             }
         }
