@@ -29,11 +29,12 @@ class WebPickImageCoroutine(
       val activity = module.context as Activity
       val options = RequestMapper.toPickImageOptions(request)
 
-      // Only a success with at least one image resolves the promise; a failure or any thrown
-      // exception shows the toast instead.
+      // Only a success with at least one image resolves the promise with the images; any other
+      // outcome resolves it with an empty response, a failure or thrown exception after a toast.
       when (val result = imagePicker.pickImages(activity, options)) {
         is PickImageResult.PickImageSuccess -> {
           if (result.images.isEmpty()) {
+            promise?.resolve(PickImageResponse())
             return
           }
 
@@ -48,11 +49,12 @@ class WebPickImageCoroutine(
             val sameDirectory = request.sameDirectory != 0
 
             val bitmap = imagePicker.loadBitmap(bitmapUri, degree, maxSize, sameDirectory)
-            // One image that fails to load ends the whole pick with a toast, and images already
-            // saved are not reported.
+            // One image that fails to load ends the whole pick with a toast and an empty
+            // response, and images already saved are not reported.
             if (bitmap == null) {
               Toast.makeText(module.context, R.string.sp_unable_to_load_image, Toast.LENGTH_LONG)
                   .show()
+              promise?.resolve(PickImageResponse())
               return
             }
 
@@ -83,11 +85,13 @@ class WebPickImageCoroutine(
         is PickImageResult.PickImageFailure -> {
           Toast.makeText(module.context, R.string.sp_unable_to_load_image, Toast.LENGTH_LONG)
               .show()
+          promise?.resolve(PickImageResponse())
         }
-        else -> {}
+        else -> promise?.resolve(PickImageResponse())
       }
     } catch (e: Exception) {
       Toast.makeText(module.context, R.string.sp_unable_to_load_image, Toast.LENGTH_LONG).show()
+      promise?.resolve(PickImageResponse())
     }
   }
 }
