@@ -137,4 +137,14 @@ class AACEncoder {
         bufferInfo = MediaCodec.BufferInfo()
         firstOutputPtsUs = -1L
     }
+
+    /** Stops and releases the started codec; a later encode starts a new one. */
+    @Synchronized
+    fun release() {
+        if (!isInitialized) return
+        isInitialized = false
+        mediaCodec.stop()
+        mediaCodec.release()
+        firstOutputPtsUs = -1L
+    }
 }

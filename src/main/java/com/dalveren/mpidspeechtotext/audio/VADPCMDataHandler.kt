@@ -272,7 +272,7 @@ class VADPCMDataHandler(
 
     /**
      * Only the first call acts; the VAD is drained into the client before gracefulClose, so
-     * trailing speech is still sent.
+     * trailing speech is still sent, and the AAC encoder's codec is then released.
      */
     fun close(gracefully: Boolean) {
         if (hasClosed)
@@ -281,6 +281,7 @@ class VADPCMDataHandler(
         }
         hasClosed = true
         forceGetAll()
+        aacEncoder.release()
         client.gracefulClose(gracefully)
     }
 
