@@ -12,7 +12,7 @@ import unnamed.JsonBuilder;
  */
 public final class SaveToPhoneTracker implements MediaFileHandler.VideoEventListener {
   @Override
-  public final void onEvent(String pageType, Long msgId, Boolean isSender, Integer downloadType) {
+  public final void onVideoEvent(String pageType, Long msgId, Boolean isSender, Integer downloadType) {
     long messageId = msgId;
     boolean sender = isSender;
     JsonObject msg = JsonBuilder.create("business_id", "1002");
