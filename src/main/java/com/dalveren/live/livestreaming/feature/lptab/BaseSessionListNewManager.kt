@@ -117,6 +117,9 @@ abstract class BaseSessionListNewManager<P>(
 
     @JvmField
     var isBlocked = false
+
+    @JvmField
+    var emptyPageRetries = 0
     /**
      * fallbackLocation advances even when the move is rejected at the list edge. The selection
      * only moves while a later page exists.
@@ -903,11 +906,16 @@ abstract class BaseSessionListNewManager<P>(
 
             if (pageCount == 0) {
                 // An empty page that is not the end triggers another request in the same
-                // direction. The pinnedIndex position is excluded from this retry.
-                if (!scrollPreLoadManager.isListEnd() && position != scrollPreLoadManager.pinnedIndex) {
+                // direction, at most twice in a row. The pinnedIndex position is excluded from this
+                // retry.
+                if (!scrollPreLoadManager.isListEnd() && position != scrollPreLoadManager.pinnedIndex &&
+                    ++scrollPreLoadManager.emptyPageRetries < 3
+                ) {
                     scrollPreLoadManager.loadMore(pageDirection)
+                    return
                 }
             }
+            scrollPreLoadManager.emptyPageRetries = 0
         }
     }
 }

@@ -103,4 +103,22 @@ public class SessionListReplayNewManagerTest {
         assertEquals(1, manager.getCurrentIndex());
         assertEquals(300L, manager.getCurrentParams().sessionId);
     }
+
+    @Test
+    public void emptyPagesThatClaimMoreAreAskedAgainOnlyTwiceInARow() {
+        AudienceReplayPageParams opened = new AudienceReplayPageParams(7, 100, "", 1, "", "", "", "", false);
+        SessionListReplayNewManager manager = new SessionListReplayNewManager("ctx", opened, new Pager());
+        LpTabItemEntity empty = new LpTabItemEntity();
+        empty.setHas_more(true);
+        int sent = 0;
+        for (int i = 0; i < 3; i++) {
+            // the page's request has come back empty, as the request's callback marks it
+            manager.requestTracker.setState(LoadDirection.BOTTOM, 0, 2);
+            BaseSessionListNewManager.handleListResponse(manager, 0, empty, LoadDirection.BOTTOM);
+            if (manager.requestTracker.getState(LoadDirection.BOTTOM, 0) == 1) {
+                sent++;
+            }
+        }
+        assertEquals(2, sent);
+    }
 }
