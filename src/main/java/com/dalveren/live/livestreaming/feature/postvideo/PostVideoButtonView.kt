@@ -257,7 +257,7 @@ class PostVideoButtonView(context: Context, attributeSet: AttributeSet?) :
             productInfo = ProductInfo(
                 listOf(
                     ProductItem(
-                        productImage = itemInfo.price,
+                        productImage = itemInfo.image,
                         productName = itemInfo.name,
                         productPrice = PriceFormatUtil.formatPriceSymbolText(
                             PriceFormatUtil.currentCurrency(),
