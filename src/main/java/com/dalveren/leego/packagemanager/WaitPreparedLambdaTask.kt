@@ -11,9 +11,8 @@ import com.dalveren.leego.packagemanager.util.needDownload
 import kotlin.jvm.functions.Function0
 
 /**
- * Takes the same three paths as WaitPreparedRunnableTask, but skips the isDownloading check and
- * leaves assetCounter unchanged. The asset is added and its work started even if it is already in
- * progress.
+ * Takes the same three paths as WaitPreparedRunnableTask, but leaves assetCounter unchanged. An
+ * asset whose download or unpack is already in progress is skipped, so no start is reported again.
  */
 internal class WaitPreparedLambdaTask(private val asset: DREAsset, private val context: Application) :
     Function0<Unit> {
@@ -24,10 +23,12 @@ internal class WaitPreparedLambdaTask(private val asset: DREAsset, private val c
         ) {
             DREConfigManager.getBreadCrumbLogger("_HUMMER_SDK_NAMESPACE_DEFAULT_")
                 ?.logInfo("DREAssetManager processWaitPrepared download isEmbedded " + asset.assetInfo + " ", null)
+            if (DREAssetManager.isDownloading(asset)) return
 
             DREAssetManager.downloadingAssetList.add(asset)
             DREAssetManager.doUnzipEmbeddedAsset(context, asset)
         } else if (needDownload(asset)) {
+            if (DREAssetManager.isDownloading(asset)) return
             val listeners = DREAssetManager.listeners.toList()
             listeners.forEach {
                 it.onAssetUpdateStart(asset)

@@ -136,4 +136,16 @@ class DREAssetManagerTest {
         assertEquals("ready cart local=true", update(cart(md5)))
         assertEquals(listOf("/cart.zip"), server.requests())
     }
+
+    @Test
+    fun aPackageAlreadyDownloadingIsNotStartedAgain() {
+        val pending = asset(cart("0".repeat(32)).put("moduleName", "pending"))
+        DREAssetManager.downloadingAssetList.add(pending)
+        try {
+            WaitPreparedLambdaTask(pending, app).invoke()
+            assertEquals(1, DREAssetManager.downloadingAssetList.count { it == pending })
+        } finally {
+            DREAssetManager.downloadingAssetList.removeAll(listOf(pending))
+        }
+    }
 }
