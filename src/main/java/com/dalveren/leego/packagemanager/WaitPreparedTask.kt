@@ -20,6 +20,7 @@ class WaitPreparedTask(private val asset: DREAsset, private val context: Applica
                     null
                 )
                 // 解压内置 bundle
+                if (DREAssetManager.isDownloading(asset)) return
                 DREAssetManager.downloadingAssetList.add(asset)
                 DREAssetManager.doUnzipEmbeddedAsset(context, asset)
             }
