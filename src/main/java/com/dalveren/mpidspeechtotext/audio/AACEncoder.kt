@@ -143,7 +143,12 @@ class AACEncoder {
     fun release() {
         if (!isInitialized) return
         isInitialized = false
-        mediaCodec.stop()
+        // A codec in its error state can't stop, but is still released.
+        try {
+            mediaCodec.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         mediaCodec.release()
         firstOutputPtsUs = -1L
     }

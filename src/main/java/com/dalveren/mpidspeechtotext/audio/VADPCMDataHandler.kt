@@ -286,10 +286,12 @@ class VADPCMDataHandler(
     }
 
     /**
-     * Drains the VAD but leaves the client open and hasClosed unset.
+     * Drains the VAD and releases the AAC encoder's codec (a later chunk starts a new one), but
+     * leaves the client open and hasClosed unset.
      */
     fun closeForStream() {
         forceGetAll()
+        aacEncoder.release()
     }
     
     /**
