@@ -54,7 +54,7 @@ public class TrackingManager {
      */
     public class TrackingHandler extends Handler {
 
-        // Opens the database, then is handled like an enqueued message
+        // Opens the database, then goes down the enqueue path, which posts no second open for it
         private static final int STATUS_INITIALIZED = 11;
 
         /**
