@@ -58,7 +58,7 @@ internal class PollServerStatusContinuation(
         if (session.isEnded()) {
             return false
         }
-        val state = session.stateHolder.mutableState.value
+        val state = session.stateHolder.state.value
         val terminal = CallStateChecker.isTerminal(state)
         if (terminal || session.isReleased()) {
             return false
