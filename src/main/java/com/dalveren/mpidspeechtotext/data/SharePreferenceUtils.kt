@@ -18,34 +18,34 @@ internal object SharePreferenceUtils {
   }
   private val config10089: SpeechConfig by lazy {
     SpeechConfig(
-      vadLeftMarginMs = 256,
-      vadRightMarginMs = 30000,
-      vadPostEpMs = 3000,
-      version = "search_default_1217",
-      vadMinSpMs = 2000,
-      vadStartThr = 0.5f,
-      vadStartThrHigh = 0.35f,
-      vadSplitFrameMs = 512,
-      vadMinSpParamMs = 256,
-      vadMaxSpParamMs = 29952,
-      now = 256,
-      splitSlidingWinMs = 256
+      frameDuration = 256,
+      maxInputDuration = 30000,
+      endSpeechDuration = 3000,
+      configVersion = "search_default_1217",
+      closeTimeout = 2000,
+      threshold = 0.5f,
+      negThreshold = 0.35f,
+      minSilenceDuration = 512,
+      minSpeechDuration = 256,
+      maxSpeechDuration = 29952,
+      speechPad = 256,
+      speechPadEnd = 256
     )
   }
   private val config10090: SpeechConfig by lazy {
     SpeechConfig(
-      vadLeftMarginMs = 10000,
-      vadRightMarginMs = 300000,
-      vadPostEpMs = 0,
-      version = "stt_default_1217",
-      vadMinSpMs = 60000,
-      vadStartThr = 0.4f,
-      vadStartThrHigh = 0.25f,
-      vadSplitFrameMs = 512,
-      vadMinSpParamMs = 256,
-      vadMaxSpParamMs = 29952,
-      now = 256,
-      splitSlidingWinMs = 256
+      frameDuration = 10000,
+      maxInputDuration = 300000,
+      endSpeechDuration = 0,
+      configVersion = "stt_default_1217",
+      closeTimeout = 60000,
+      threshold = 0.4f,
+      negThreshold = 0.25f,
+      minSilenceDuration = 512,
+      minSpeechDuration = 256,
+      maxSpeechDuration = 29952,
+      speechPad = 256,
+      speechPadEnd = 256
     )
   }
 
