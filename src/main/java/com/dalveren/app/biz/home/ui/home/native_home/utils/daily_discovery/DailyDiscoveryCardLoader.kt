@@ -60,13 +60,13 @@ class DailyDiscoveryCardLoader(
             // changing it mid-loop. Each retreat position after `position` is paired with its
             // index and shifted by the item count; for example, positions [4, 10] with position 6
             // and 2 items give [(1, 12)].
-            synchronized(DailyDiscoverRetreatManager.retreatCardPositions) {
-                for (i in DailyDiscoverRetreatManager.retreatCardPositions.indices) {
-                    if (position < DailyDiscoverRetreatManager.retreatCardPositions[i]) {// 瀑布流内的逻辑
+            synchronized(DailyDiscoverRetreatManager.retreatIds) {
+                for (i in DailyDiscoverRetreatManager.retreatIds.indices) {
+                    if (position < DailyDiscoverRetreatManager.retreatIds[i]) {// 瀑布流内的逻辑
                         cardSkipPositions.add(
                             Pair(
                                 i,
-                                DailyDiscoverRetreatManager.retreatCardPositions[i] + items.length()
+                                DailyDiscoverRetreatManager.retreatIds[i] + items.length()
                             )
                         )
                     }

@@ -2,7 +2,7 @@
  * Runs on the shared handler after RetreatCardInserter's delay and either inserts the new card
  * data into the home page or reports failure. It checks three things in order: the shared request
  * future, the list's scroll state, and whether the recorded retreat indexes are still valid for
- * the shared retreatCards list. Only when all pass does it update that list, write the mapped data
+ * the shared retreatIds list. Only when all pass does it update that list, write the mapped data
  * into the page and insert it through HomeEngine's data manager. The callback is invoked exactly
  * once per run, with true only on the insert path.
  */
@@ -66,12 +66,12 @@ public final class RetreatInsertTask implements Runnable {
 
         boolean pairValidated;
         // The shared list is locked so that checking and updating it happen as one step.
-        synchronized (DailyDiscoverRetreatManager.retreatCards) {
+        synchronized (DailyDiscoverRetreatManager.retreatIds) {
             boolean hasInvalidIndex = false;
             for (Object pair_ : indexPairs) {
                 // All indexes are checked before any write, so a stale pair changes nothing. For
                 // example, a pair with index 3 against a list of size 3 fails the whole batch.
-                if (((Number) ((Pair) pair_).getFirst()).intValue() >= DailyDiscoverRetreatManager.retreatCards.size()) {
+                if (((Number) ((Pair) pair_).getFirst()).intValue() >= DailyDiscoverRetreatManager.retreatIds.size()) {
                     hasInvalidIndex = true;
                     break;
                 }
@@ -86,9 +86,9 @@ public final class RetreatInsertTask implements Runnable {
                     int cardType = ((Number) pair.getSecond()).intValue();
                     // Each index first recorded in the pair gets its paired card type written
                     // back.
-                    DailyDiscoverRetreatManager.retreatCards.set(index, cardType);
+                    DailyDiscoverRetreatManager.retreatIds.set(index, cardType);
                 }
-                List cards = DailyDiscoverRetreatManager.retreatCards;
+                List cards = DailyDiscoverRetreatManager.retreatIds;
                 // This batch's retreat cards are then appended after the updated entries.
                 cards.addAll(retreatCards);
                 kotlin.collections.c0.v(cards);
