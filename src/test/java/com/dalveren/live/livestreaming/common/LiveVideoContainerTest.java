@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.dalveren.live.livestreaming.common.view.player.AudienceVideoContainer;
 import com.dalveren.live.livestreaming.common.view.player.LiveVideoContainer;
 import com.dalveren.live.livestreaming.player.VideoLayout;
 import com.dalveren.live.livewrapper.abtest.AbTestConfig;
@@ -40,6 +41,16 @@ public class LiveVideoContainerTest {
     container.bindViewWithIndex(indexed, 1);
     assertNull(container.getVideoView());
     assertNull(indexed.getParent());
+  }
+
+  @Test
+  public void theGuestsStreamIsDrawnOverItsCover() {
+    LiveVideoContainer container = new LiveVideoContainer(activity, null);
+    AudienceVideoContainer place = container.getAudienceVideoContainer();
+    View cover = place.getChildAt(0);
+    View audience = new View(activity);
+    container.bindViewToAudience(audience, 5L);
+    assertTrue(place.indexOfChild(audience) > place.indexOfChild(cover));
   }
 
   @Test
