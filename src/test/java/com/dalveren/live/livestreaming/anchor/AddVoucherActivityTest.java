@@ -134,6 +134,14 @@ public class AddVoucherActivityTest {
   }
 
   @Test
+  public void withoutTheServerSettingTheFailureIsShown() {
+    System.clearProperty(AddVoucherPresenter.SERVER_SETTING);
+    AddVoucherActivity screen = open(new Intent());
+    assertEquals("Operation failed, please try again", ShadowToast.getTextOfLatestToast());
+    assertEquals(View.GONE, screen.binding.doneLayout.getVisibility());
+  }
+
+  @Test
   public void thePushCanForbidCreating() {
     AddVoucherActivity screen = open(new Intent().putExtra("PUSH_DATA_KEY", "{\"canCreateVoucher\":false}"));
     assertEquals(View.GONE, screen.binding.createText.getVisibility());

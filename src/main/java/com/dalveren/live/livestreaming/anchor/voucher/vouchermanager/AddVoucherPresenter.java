@@ -61,7 +61,7 @@ public class AddVoucherPresenter {
 
     public void loadVouchers() {
         Type type = new TypeToken<BaseResponse<AddVoucherReponseEntity>>() {}.getType();
-        this.<AddVoucherReponseEntity>send(new Request.Builder().url(url("/vouchers")), type, response -> {
+        this.<AddVoucherReponseEntity>send(url("/vouchers"), new Request.Builder(), type, response -> {
             view.hideLoading();
             if (response == null || response.hasError() || response.getData() == null) {
                 view.showOperationFailed();
@@ -91,7 +91,7 @@ public class AddVoucherPresenter {
     public void createVoucher() {
         view.showLoading();
         Type type = new TypeToken<BaseResponse<JsonObject>>() {}.getType();
-        this.<JsonObject>send(new Request.Builder().url(url("/voucher/create")).post(RequestBody.create("{}", JSON)), type,
+        this.<JsonObject>send(url("/voucher/create"), new Request.Builder().post(RequestBody.create("{}", JSON)), type,
                 response -> {
                     if (response == null) {
                         view.hideLoading();
@@ -118,7 +118,7 @@ public class AddVoucherPresenter {
         body.add("vouchers", selected);
         view.showLoading();
         Type type = new TypeToken<BaseResponse<JsonObject>>() {}.getType();
-        this.<JsonObject>send(new Request.Builder().url(url("/vouchers")).post(RequestBody.create(body.toString(), JSON)), type,
+        this.<JsonObject>send(url("/vouchers"), new Request.Builder().post(RequestBody.create(body.toString(), JSON)), type,
                 response -> {
                     view.hideLoading();
                     if (response == null || response.hasError()) {
@@ -133,11 +133,11 @@ public class AddVoucherPresenter {
         return System.getProperty(SERVER_SETTING, "") + "/api/v1/session/" + sessionId + path;
     }
 
-    /** Sends the request; the answer (null when it failed) goes to the main thread. */
-    private <T> void send(Request.Builder request, Type type, Consumer<BaseResponse<T>> answer) {
+    /** Sends the request to the url; the answer (null when it failed) goes to the main thread. */
+    private <T> void send(String url, Request.Builder request, Type type, Consumer<BaseResponse<T>> answer) {
         Request built;
         try {
-            built = request.build();
+            built = request.url(url).build();
         } catch (IllegalArgumentException e) {
             // no live server is set
             main.post(() -> answer.accept(null));
