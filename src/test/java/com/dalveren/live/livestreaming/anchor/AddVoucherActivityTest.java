@@ -26,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** The streamer's add-voucher screen against the live server's stand-in. */
@@ -139,6 +145,28 @@ public class AddVoucherActivityTest {
     AddVoucherActivity screen = open(new Intent());
     assertEquals("Operation failed, please try again", ShadowToast.getTextOfLatestToast());
     assertEquals(View.GONE, screen.binding.doneLayout.getVisibility());
+  }
+
+  @Test
+  public void anAnswerCutShortShowsTheFailure() throws Exception {
+    try (ServerSocket cut = new ServerSocket(0)) {
+      Thread answers = new Thread(() -> {
+        while (true) {
+          try (Socket call = cut.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8));
+            for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+            }
+            call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"data\"".getBytes(StandardCharsets.UTF_8));
+          } catch (IOException e) {
+            return;
+          }
+        }
+      });
+      answers.start();
+      System.setProperty(AddVoucherPresenter.SERVER_SETTING, "http://localhost:" + cut.getLocalPort());
+      open(new Intent());
+      assertEquals("Operation failed, please try again", ShadowToast.getTextOfLatestToast());
+    }
   }
 
   @Test

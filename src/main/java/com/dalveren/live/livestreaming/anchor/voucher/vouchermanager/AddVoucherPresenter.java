@@ -154,7 +154,7 @@ public class AddVoucherPresenter {
                 BaseResponse<T> parsed;
                 try {
                     parsed = GsonHolder.gson.fromJson(response.body().string(), type);
-                } catch (RuntimeException e) {
+                } catch (IOException | RuntimeException e) {
                     parsed = null;
                 }
                 BaseResponse<T> result = parsed;
