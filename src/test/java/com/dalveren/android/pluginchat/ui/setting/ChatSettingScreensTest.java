@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalveren.android.pluginchat.data.MessageShortcutStore;
 import com.dalveren.android.pluginchat.ui.setting.chatsetting.ChatSettingActivity;
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutsActivity;
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutsEditActivity;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingScreensTest {
@@ -96,5 +101,20 @@ public class ChatSettingScreensTest {
     edit.onBackPressed();
     assertNull(ShadowDialog.getLatestDialog());
     assertTrue(edit.isFinishing());
+  }
+
+  @Test
+  public void aShortcutIsDeletedFromTheMoreMenu() {
+    MessageShortcutStore store = new MessageShortcutStore(RuntimeEnvironment.getApplication());
+    store.put(-1, "Hello");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageShortcutsEditActivity.class)
+        .putExtra("position", 0).putExtra("msg", "Hello");
+    MessageShortcutsEditActivity edit = editor(intent);
+    ArrayList<View> more = new ArrayList<>();
+    edit.getWindow().getDecorView().findViewsWithText(more, "more", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    more.get(0).performClick();
+    ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+    assertTrue(edit.isFinishing());
+    assertTrue(store.getAll().isEmpty());
   }
 }

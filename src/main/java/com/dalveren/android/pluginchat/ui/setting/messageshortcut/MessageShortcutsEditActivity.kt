@@ -21,7 +21,11 @@ class MessageShortcutsEditActivity : PluginBaseActivity(), HasComponent {
         actionBar.setBackEnabled(true)
         if (position > -1) {
             val actionItems = listOf(
-                ActionItem("", ResourceUtils.getString(R.string.sp_label_delete), R.drawable.sp_ic_quick_enter_remove),
+                ActionItem("", ResourceUtils.getString(R.string.sp_label_delete), R.drawable.sp_ic_quick_enter_remove) {
+                    component?.messageShortcutStore?.remove(position)
+                    setResult(RESULT_OK)
+                    finish()
+                },
                 ActionItem("", ResourceUtils.getString(R.string.sp_label_back_to_home), R.drawable.sp_ic_quick_enter_later)
             )
             actionBar.addAction(MoreMenuItem("more", R.drawable.sp_ic_shop_more, actionItems))
