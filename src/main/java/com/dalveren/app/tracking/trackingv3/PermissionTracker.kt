@@ -14,7 +14,7 @@ object PermissionTracker {
             val data = JsonObject()
             data.addProperty("permission", permission)
             data.addProperty("granted", grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED)
-            tracker.trackEvent("permission_result", Info.InfoBuilder.builder(), data)
+            tracker.trackEvent("permission_result", Info.InfoBuilder.builder().withPageType(tracker.pageType), data)
         }
     }
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.tracking.trackingv3.model.Info;
+import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 import com.dalveren.tw.R;
 
 import org.junit.Before;
@@ -50,5 +54,21 @@ public class ImageViewerActivityTest {
     public void aViewerOfNoMediaCloses() throws Exception {
         Activity viewer = open(intent(ImageViewerActivity_.class.getName()));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aPermissionResultIsTrackedUnderTheScreensName() throws Exception {
+        ArrayList<MediaData> media = new ArrayList<>(Arrays.asList(new MediaData("file:///sdcard/a.jpg", false, 0)));
+        Activity viewer = open(intent(ImageViewerActivity_.class.getName()).putExtra("mediaList", media));
+
+        viewer.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+
+        Info info = null;
+        for (UserActionV3 action : new ArrayList<>(UserActionV3.logged)) {
+            if ("permission_result".equals(action.getEvent().getInfo().getOperation())) {
+                info = action.getEvent().getInfo();
+            }
+        }
+        assertEquals("ImageViewerActivity_", info.getPageType());
     }
 }
