@@ -34,7 +34,7 @@ object Cpu2Reporter {
         Cpu2LoggingReporter,
     )
 
-    fun report2(
+    internal fun report2(
         record: Cpu2Record,
         report1: CcmsApmConfig.Cpu2Report
     ): Boolean {
