@@ -181,7 +181,7 @@ class FullLoadWindowView(context: Context, val windowInfo: FloatWindowManager) :
                     // Coordinates are divided by 3 with integer division to fit the smaller graph,
                     // so a left of 1080 becomes 360, and 1081 also becomes 360.
                     item.loadedViews?.let { loadedViews ->
-                        normalRects = loadedViews.map { lv ->
+                        rectangles = loadedViews.mapTo(ArrayList()) { lv ->
                             Rect(
                                 lv.left / 3,
                                 lv.top / 3,
@@ -191,7 +191,7 @@ class FullLoadWindowView(context: Context, val windowInfo: FloatWindowManager) :
                         }
                     }
                     item.unloadedViews?.let { unloadedViews ->
-                        highlightRects = unloadedViews.map { uv ->
+                        adjustedRectangles = unloadedViews.mapTo(ArrayList()) { uv ->
                             Rect(
                                 uv.left / 3,
                                 uv.top / 3,
