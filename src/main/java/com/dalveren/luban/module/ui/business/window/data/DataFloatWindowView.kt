@@ -38,7 +38,7 @@ import kotlin.math.abs
 
 @SuppressLint("ViewConstructor")
 class DataFloatWindowView(context: Context,
-                          private val windowController: FloatWindowManager,
+                          @JvmField val windowController: FloatWindowManager,
                           data: Any?) : ScrollView(context), FloatWindowController {
 
     /**

@@ -31,7 +31,7 @@ import com.dalveren.luban.module.ui.business.window.FloatWindowController
 import com.dalveren.luban.module.ui.business.window.FloatWindowManager
 import com.dalveren.tw.R
 
-class FullLoadWindowView(context: Context, val windowInfo: FloatWindowManager) :
+class FullLoadWindowView(context: Context, @JvmField val windowInfo: FloatWindowManager) :
     LinearLayout(context),
     FloatWindowController {
 
