@@ -7,7 +7,7 @@ package com.dalveren.luban.module.ui.business.window.big
 import android.widget.Toast
 import com.dalveren.luban.common.utils.context.AppContext
 
-internal class BlankScreenToastCoroutine(private val view: BigFloatWindowView) {
+internal class BlankScreenToastCoroutine(private val view: BigWindowView) {
 
     operator fun invoke() {
         Toast.makeText(

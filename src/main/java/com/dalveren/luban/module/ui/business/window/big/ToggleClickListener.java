@@ -26,6 +26,6 @@ public final class ToggleClickListener implements View.OnClickListener {
         bigWindow.model.debugMode ^= true;
         // Called only after the flip, so anything this coroutine reads from the model already
         // holds the new flag value.
-        kotlinx.coroutines.g.c(AppDispatchers.INSTANCE, ((kotlinx.coroutines.android.f) ApmThreadPool.mainDispatcher).f, null, new BlankScreenToastCoroutine(bigWindow, null), 2, null);
+        kotlinx.coroutines.g.c(AppDispatchers.INSTANCE, ((kotlinx.coroutines.android.f) ApmThreadPool.mainDispatcher).f, null, new BlankScreenToastCoroutine(bigWindow), 2, null);
     }
 }
