@@ -31,6 +31,6 @@ public final class PrintFpsToggleListener implements View.OnClickListener {
         }
       }
     }
-    kotlinx.coroutines.g.c(AppDispatchers.INSTANCE, ((kotlinx.coroutines.android.f) ApmThreadPool.mainDispatcher).f, null, new FpsToastCoroutine(toggle, null), 2, null);
+    kotlinx.coroutines.g.c(AppDispatchers.INSTANCE, ((kotlinx.coroutines.android.f) ApmThreadPool.mainDispatcher).f, null, new FpsToastCoroutine(toggle), 2, null);
   }
 }
