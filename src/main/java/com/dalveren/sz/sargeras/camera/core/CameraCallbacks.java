@@ -13,6 +13,6 @@ public interface CameraCallbacks {
 
     interface ErrorCallback {
         void onError(String msg);
-        void onError(int code);
+        void notifyDevicePosition(int devicePosition);
     }
 }
