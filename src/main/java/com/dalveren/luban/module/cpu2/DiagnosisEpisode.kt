@@ -53,7 +53,7 @@ class DiagnosisEpisode(
      */
     val stackSkipReasons = LinkedHashMap<String, Int>()
 
-    fun createRecord(
+    internal fun createRecord(
         current: CpuPoint,
         averageRate: Double,
         pageJson: s,
