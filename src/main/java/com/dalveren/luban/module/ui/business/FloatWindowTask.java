@@ -42,7 +42,7 @@ public final class FloatWindowTask extends BaseTask implements IActivityLifecycl
             if (manager.needDelay) {
                 Thread.sleep((long) 5000);
             }
-            kotlinx.coroutines.g.c(AppDispatchers.scope, ((f) ApmThreadPool.mainDispatcher).f, null, new UpdatePageIdCoroutine(null, activity, manager), 2, null);
+            kotlinx.coroutines.g.c(AppDispatchers.scope, ((f) ApmThreadPool.mainDispatcher).f, null, new UpdatePageIdCoroutine(activity, manager), 2, null);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
